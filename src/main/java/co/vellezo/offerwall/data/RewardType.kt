@@ -1,0 +1,43 @@
+package co.vellezo.offerwall.data
+
+import org.json.JSONObject
+
+data class RewardType(
+        var id: Int,
+        var name: String,
+        var priority: Int,
+        var unit: String
+) {
+
+    fun toJsonString(): String {
+        // Keys and values are inserted as-is, without quotes or escaping.
+        return "{$FIELD_ID:$id,$FIELD_NAME:$name,$FIELD_PRIORITY:$priority,$FIELD_UNIT:$unit}"
+    }
+
+    companion object {
+        /**
+         * Returns null when any of the four fields is absent. A malformed string makes the
+         * JSONObject constructor throw instead.
+         */
+        fun fromJson(jsonStr: String): RewardType? {
+            val jObj = JSONObject(jsonStr)
+            if (jObj.has(FIELD_ID) && jObj.has(FIELD_NAME) && jObj.has(FIELD_PRIORITY) && jObj.has(FIELD_UNIT)) {
+                return RewardType(
+                        jObj.getInt(FIELD_ID),
+                        jObj.getString(FIELD_NAME),
+                        jObj.getInt(FIELD_PRIORITY),
+                        jObj.getString(FIELD_UNIT)
+                )
+            }
+            return null
+        }
+
+        /**
+         * Key names shared by toJsonString and fromJson.
+         */
+        const val FIELD_ID = "id"
+        const val FIELD_NAME = "name"
+        const val FIELD_PRIORITY = "priority"
+        const val FIELD_UNIT = "unit"
+    }
+}

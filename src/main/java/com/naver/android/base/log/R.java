@@ -1,0 +1,6 @@
+package com.naver.android.base.log;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.naver.android.mybox.tracker;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,63 @@
+package com.naver.android.mybox.tracker
+
+import com.naver.android.base.log.LogsOnScreenService
+import com.naver.android.mybox.tracker.di.UserIdxProviderLocator
+import com.naver.android.mybox.tracker.nlog.NlogAceEventTracker
+import kotlin.jvm.JvmOverloads
+import kotlin.jvm.JvmStatic
+import timber.log.Timber
+
+/**
+ * Single entry point for analytics; each event goes to the tracker and to the debug log and
+ * on-screen log.
+ */
+object Tracker {
+
+    @JvmStatic
+    @JvmOverloads
+    fun action(screenName: String, category: String, action: String, value: String? = null) {
+        tracker.action(screenName, category, action, value)
+        log("Event : $screenName, $category, $action, $value")
+    }
+
+    @JvmStatic
+    fun screen(screenName: String) {
+        tracker.screen(screenName)
+        log("Event : $screenName")
+    }
+
+    private val userIdx: Long by lazy {
+        loadUserIdx()
+    }
+
+    /**
+     * Built on first event, so the user idx is read once and then fixed for the life of the
+     * process.
+     */
+    private val tracker: EventTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        createTracker()
+    }
+
+    private fun createTracker(): EventTracker {
+        return NlogAceEventTracker(userIdx)
+    }
+
+    /**
+     * If no provider was set before the first event, lateinit access throws and events are tagged
+     * with user idx 0.
+     */
+    private fun loadUserIdx(): Long {
+        return try {
+            val userIdxProvider = UserIdxProviderLocator.provider
+            userIdxProvider.userIdx
+        } catch (e: Exception) {
+            Timber.w(e, "UserIdxProviderLocator is not initialized")
+            0L
+        }
+    }
+
+    private fun log(text: String) {
+        Timber.d(text)
+        LogsOnScreenService.sendLog(text)
+    }
+}

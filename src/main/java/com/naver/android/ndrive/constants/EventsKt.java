@@ -1,0 +1,4 @@
+package com.naver.android.ndrive.constants;
+
+public final class EventsKt {
+}

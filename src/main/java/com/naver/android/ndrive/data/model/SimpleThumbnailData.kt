@@ -1,0 +1,45 @@
+package com.naver.android.ndrive.data.model
+
+import android.content.Context
+
+/**
+ * Thumbnail data built from fixed values; every instance reports a thumbnail, is never hidden, and
+ * sends no nocache value.
+ */
+data class SimpleThumbnailData(
+    val resourceKey: String,
+    override val href: String,
+    override val resourceNo: Long,
+    override val fileSize: Long,
+    override val authToken: String?,
+    private val isShared: Boolean,
+    override val shareNo: Long,
+    override val ownerId: String?,
+    override val ownerIdx: Long,
+    override val ownerIdc: Int,
+    private val isUrlShared: Boolean = false,
+    private val isVault: Boolean = false,
+) : ThumbnailDataInterface {
+    override val nocache: String?
+        get() = null
+
+    override fun hasThumbnail(): Boolean {
+        return true
+    }
+
+    override fun isHidden(): Boolean {
+        return false
+    }
+
+    /**
+     * The context argument is ignored; sharing comes only from the isShared value passed at
+     * construction.
+     */
+    override fun isShared(context: Context?): Boolean {
+        return isShared
+    }
+
+    override fun isVault(): Boolean {
+        return isVault
+    }
+}

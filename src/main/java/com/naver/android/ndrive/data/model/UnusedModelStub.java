@@ -1,0 +1,7 @@
+package com.naver.android.ndrive.data.model;
+
+/**
+ * Has no members.
+ */
+public final class UnusedModelStub {
+}

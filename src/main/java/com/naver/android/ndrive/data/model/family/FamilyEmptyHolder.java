@@ -1,0 +1,8 @@
+package com.naver.android.ndrive.data.model.family;
+
+/**
+ * Has no members and is never used in the code shown.
+ */
+public final class FamilyEmptyHolder {
+
+}

@@ -1,0 +1,25 @@
+package com.naver.android.ndrive.data.model.folder;
+
+import com.naver.android.ndrive.data.model.BaseNDriveResult;
+import com.naver.android.ndrive.data.model.PropStat;
+
+import java.util.ArrayList;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Path;
+import org.simpleframework.xml.Root;
+
+/**
+ * Folder listing. The list stays null when the response holds no propstat elements.
+ */
+@Root(name="data", strict = false)
+public class GetList extends BaseNDriveResult {
+
+    @ElementList(entry="propstat", inline=true, required=false)
+    @Path("response")
+    private ArrayList<PropStat> propStatList;
+
+    public ArrayList<PropStat> getPropStatList() {
+        return propStatList;
+    }
+}

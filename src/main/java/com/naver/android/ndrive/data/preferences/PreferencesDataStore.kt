@@ -1,0 +1,21 @@
+package com.naver.android.ndrive.data.preferences
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+
+private const val VAULT_NAME = "vault_prefs"
+/**
+ * The delegate gives one DataStore per process for this file name, so every access shares one
+ * store.
+ */
+val Context.vaultDataStore: DataStore<Preferences> by preferencesDataStore(name = VAULT_NAME)
+
+private const val NEW_FEATURE_PREFERENCES_NAME = "new_feature_preferences"
+/**
+ * Kept apart from the vault store so clearing one file never touches the other.
+ */
+val Context.newFeaturePreferencesDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = NEW_FEATURE_PREFERENCES_NAME,
+)

@@ -1,0 +1,339 @@
+package com.naver.android.ndrive.database.dao;
+
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import com.naver.android.ndrive.database.model.TransferEntity;
+
+/**
+ * Room-style DAO implementation: each query maps rows of the file_transfer table into
+ * TransferEntity objects using the androidx.sqlite statement API.
+ */
+public final class TransferDao_Impl implements TransferDao {
+  /**
+   * Returns the most recently added transfer row matching both resourceNo and size, or null when
+   * no row matches. The caller supplies and owns the connection; this method only prepares and
+   * closes its own statement.
+   */
+  private TransferEntity queryByResourceNoAndSize(final long resourceNo, final long size,
+      final SQLiteConnection _connection) {
+    // ORDER BY date_added DESC matters because only the first row is read below: when several
+    // transfers share the same resource number and size, the newest one wins. Rows with a NULL
+    // date_added sort after all non-null values in SQLite's descending order, so they are picked
+    // only when no dated row matches.
+    final String _sql = "SELECT * FROM file_transfer WHERE resource_no = ? AND _size =? ORDER BY date_added DESC";
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
+    try {
+      // SQLite parameters are 1-based, so index 1 is the resource_no placeholder and index 2 is
+      // the _size placeholder, in the order they appear in the SQL text.
+      int _argIndex = 1;
+      _stmt.bindLong(_argIndex, resourceNo);
+      _argIndex = 2;
+      _stmt.bindLong(_argIndex, size);
+      // Column indexes are resolved by name rather than position, so the mapping survives column
+      // reordering; a missing column throws here before any row is read, rather than yielding a
+      // half-built entity.
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+      final int _columnIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_id");
+      final int _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_id");
+      final int _columnIndexOfData = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_data");
+      final int _columnIndexOfSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_size");
+      final int _columnIndexOfMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mode");
+      final int _columnIndexOfFileType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "file_type");
+      final int _columnIndexOfFilename = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filename");
+      final int _columnIndexOfExtension = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "extension");
+      final int _columnIndexOfMimeType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mime_type");
+      final int _columnIndexOfFolder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "folder");
+      final int _columnIndexOfFullPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "full_path");
+      final int _columnIndexOfTransferSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "transfer_size");
+      final int _columnIndexOfDateAdded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date_added");
+      final int _columnIndexOfDateModified = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date_modified");
+      final int _columnIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+      final int _columnIndexOfErrorCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_code");
+      final int _columnIndexOfErrorDuplicatedLastModified = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_duplicated_last_modified");
+      final int _columnIndexOfErrorDuplicatedContentLength = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_duplicated_content_length");
+      final int _columnIndexOfErrorDuplicatedResourceNo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_duplicated_resource_no");
+      final int _columnIndexOfErrorDuplicatedResourceKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_duplicated_resource_key");
+      final int _columnIndexOfDeleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleted");
+      final int _columnIndexOfRead = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "read");
+      final int _columnIndexOfIsShared = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shared");
+      final int _columnIndexOfOwnerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "owner_id");
+      final int _columnIndexOfOwnerIdx = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "owner_idx");
+      final int _columnIndexOfOwnerIdcNum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "owner_idc_num");
+      final int _columnIndexOfShareNo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_no");
+      final int _columnIndexOfSubPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sub_path");
+      final int _columnIndexOfResourceNo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "resource_no");
+      final int _columnIndexOfAuthToken = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "auth_token");
+      final int _columnIndexOfOverwrite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overwrite");
+      final int _columnIndexOfAlbumId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "album_id");
+      final int _columnIndexOfAlbumFileId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "album_file_id");
+      final int _columnIndexOfThumbnailType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumbnail_type");
+      final int _columnIndexOfAutoUploadState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "auto_upload_state");
+      final int _columnIndexOfResourceKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "resource_key");
+      final int _columnIndexOfFolderResourceKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "folder_resource_key");
+      final int _columnIndexOfMediaUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "media_uri");
+      final int _columnIndexOfFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorite");
+      final int _columnIndexOfUrlShared = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url_shared");
+      final int _columnIndexOfShareKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_key");
+      final int _columnIndexOfReserved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reserved");
+      final int _columnIndexOfVersionResourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "versionResourceType");
+      final TransferEntity _result;
+      // Only one step is taken, so at most one row is materialized even if the query matches many.
+      if (_stmt.step()) {
+        final long _tmpId;
+        _tmpId = _stmt.getLong(_columnIndexOfId);
+        final String _tmpGroupId;
+        if (_stmt.isNull(_columnIndexOfGroupId)) {
+          _tmpGroupId = null;
+        } else {
+          _tmpGroupId = _stmt.getText(_columnIndexOfGroupId);
+        }
+        final String _tmpUserId;
+        if (_stmt.isNull(_columnIndexOfUserId)) {
+          _tmpUserId = null;
+        } else {
+          _tmpUserId = _stmt.getText(_columnIndexOfUserId);
+        }
+        final String _tmpData;
+        if (_stmt.isNull(_columnIndexOfData)) {
+          _tmpData = null;
+        } else {
+          _tmpData = _stmt.getText(_columnIndexOfData);
+        }
+        final Long _tmpSize;
+        // Nullable columns are checked with isNull before reading, because getLong on a NULL
+        // yields 0 and would hide the difference between "absent" and zero.
+        if (_stmt.isNull(_columnIndexOfSize)) {
+          _tmpSize = null;
+        } else {
+          _tmpSize = _stmt.getLong(_columnIndexOfSize);
+        }
+        final int _tmpMode;
+        // Columns mapped to primitive int are read without a null check, so a NULL stored here
+        // becomes 0. The long-to-int cast also silently truncates values outside the int range,
+        // for example 4294967297 becomes 1.
+        _tmpMode = (int) (_stmt.getLong(_columnIndexOfMode));
+        final int _tmpFileType;
+        _tmpFileType = (int) (_stmt.getLong(_columnIndexOfFileType));
+        final String _tmpFilename;
+        if (_stmt.isNull(_columnIndexOfFilename)) {
+          _tmpFilename = null;
+        } else {
+          _tmpFilename = _stmt.getText(_columnIndexOfFilename);
+        }
+        final String _tmpExtension;
+        if (_stmt.isNull(_columnIndexOfExtension)) {
+          _tmpExtension = null;
+        } else {
+          _tmpExtension = _stmt.getText(_columnIndexOfExtension);
+        }
+        final String _tmpMimeType;
+        if (_stmt.isNull(_columnIndexOfMimeType)) {
+          _tmpMimeType = null;
+        } else {
+          _tmpMimeType = _stmt.getText(_columnIndexOfMimeType);
+        }
+        final String _tmpFolder;
+        if (_stmt.isNull(_columnIndexOfFolder)) {
+          _tmpFolder = null;
+        } else {
+          _tmpFolder = _stmt.getText(_columnIndexOfFolder);
+        }
+        final String _tmpFullPath;
+        if (_stmt.isNull(_columnIndexOfFullPath)) {
+          _tmpFullPath = null;
+        } else {
+          _tmpFullPath = _stmt.getText(_columnIndexOfFullPath);
+        }
+        final Long _tmpTransferSize;
+        if (_stmt.isNull(_columnIndexOfTransferSize)) {
+          _tmpTransferSize = null;
+        } else {
+          _tmpTransferSize = _stmt.getLong(_columnIndexOfTransferSize);
+        }
+        final Long _tmpDateAdded;
+        if (_stmt.isNull(_columnIndexOfDateAdded)) {
+          _tmpDateAdded = null;
+        } else {
+          _tmpDateAdded = _stmt.getLong(_columnIndexOfDateAdded);
+        }
+        final Long _tmpDateModified;
+        if (_stmt.isNull(_columnIndexOfDateModified)) {
+          _tmpDateModified = null;
+        } else {
+          _tmpDateModified = _stmt.getLong(_columnIndexOfDateModified);
+        }
+        final Integer _tmpStatus;
+        if (_stmt.isNull(_columnIndexOfStatus)) {
+          _tmpStatus = null;
+        } else {
+          // Boxed Integer columns keep NULL as null, but the same narrowing cast applies to
+          // non-null values.
+          _tmpStatus = (int) (_stmt.getLong(_columnIndexOfStatus));
+        }
+        final int _tmpErrorCode;
+        // error_code, deleted, read, overwrite, favorite and url_shared are all read this way as
+        // non-null ints, so the entity can never see NULL for them.
+        _tmpErrorCode = (int) (_stmt.getLong(_columnIndexOfErrorCode));
+        final String _tmpErrorDuplicatedLastModified;
+        if (_stmt.isNull(_columnIndexOfErrorDuplicatedLastModified)) {
+          _tmpErrorDuplicatedLastModified = null;
+        } else {
+          _tmpErrorDuplicatedLastModified = _stmt.getText(_columnIndexOfErrorDuplicatedLastModified);
+        }
+        final Long _tmpErrorDuplicatedContentLength;
+        if (_stmt.isNull(_columnIndexOfErrorDuplicatedContentLength)) {
+          _tmpErrorDuplicatedContentLength = null;
+        } else {
+          _tmpErrorDuplicatedContentLength = _stmt.getLong(_columnIndexOfErrorDuplicatedContentLength);
+        }
+        final Long _tmpErrorDuplicatedResourceNo;
+        if (_stmt.isNull(_columnIndexOfErrorDuplicatedResourceNo)) {
+          _tmpErrorDuplicatedResourceNo = null;
+        } else {
+          _tmpErrorDuplicatedResourceNo = _stmt.getLong(_columnIndexOfErrorDuplicatedResourceNo);
+        }
+        final String _tmpErrorDuplicatedResourceKey;
+        if (_stmt.isNull(_columnIndexOfErrorDuplicatedResourceKey)) {
+          _tmpErrorDuplicatedResourceKey = null;
+        } else {
+          _tmpErrorDuplicatedResourceKey = _stmt.getText(_columnIndexOfErrorDuplicatedResourceKey);
+        }
+        final int _tmpDeleted;
+        _tmpDeleted = (int) (_stmt.getLong(_columnIndexOfDeleted));
+        final int _tmpRead;
+        _tmpRead = (int) (_stmt.getLong(_columnIndexOfRead));
+        final Integer _tmpIsShared;
+        if (_stmt.isNull(_columnIndexOfIsShared)) {
+          _tmpIsShared = null;
+        } else {
+          _tmpIsShared = (int) (_stmt.getLong(_columnIndexOfIsShared));
+        }
+        final String _tmpOwnerId;
+        if (_stmt.isNull(_columnIndexOfOwnerId)) {
+          _tmpOwnerId = null;
+        } else {
+          _tmpOwnerId = _stmt.getText(_columnIndexOfOwnerId);
+        }
+        final Long _tmpOwnerIdx;
+        if (_stmt.isNull(_columnIndexOfOwnerIdx)) {
+          _tmpOwnerIdx = null;
+        } else {
+          _tmpOwnerIdx = _stmt.getLong(_columnIndexOfOwnerIdx);
+        }
+        final Integer _tmpOwnerIdcNum;
+        if (_stmt.isNull(_columnIndexOfOwnerIdcNum)) {
+          _tmpOwnerIdcNum = null;
+        } else {
+          _tmpOwnerIdcNum = (int) (_stmt.getLong(_columnIndexOfOwnerIdcNum));
+        }
+        final Long _tmpShareNo;
+        if (_stmt.isNull(_columnIndexOfShareNo)) {
+          _tmpShareNo = null;
+        } else {
+          _tmpShareNo = _stmt.getLong(_columnIndexOfShareNo);
+        }
+        final String _tmpSubPath;
+        if (_stmt.isNull(_columnIndexOfSubPath)) {
+          _tmpSubPath = null;
+        } else {
+          _tmpSubPath = _stmt.getText(_columnIndexOfSubPath);
+        }
+        final Long _tmpResourceNo;
+        if (_stmt.isNull(_columnIndexOfResourceNo)) {
+          _tmpResourceNo = null;
+        } else {
+          _tmpResourceNo = _stmt.getLong(_columnIndexOfResourceNo);
+        }
+        final String _tmpAuthToken;
+        if (_stmt.isNull(_columnIndexOfAuthToken)) {
+          _tmpAuthToken = null;
+        } else {
+          _tmpAuthToken = _stmt.getText(_columnIndexOfAuthToken);
+        }
+        final int _tmpOverwrite;
+        _tmpOverwrite = (int) (_stmt.getLong(_columnIndexOfOverwrite));
+        final Long _tmpAlbumId;
+        if (_stmt.isNull(_columnIndexOfAlbumId)) {
+          _tmpAlbumId = null;
+        } else {
+          _tmpAlbumId = _stmt.getLong(_columnIndexOfAlbumId);
+        }
+        final String _tmpAlbumFileId;
+        if (_stmt.isNull(_columnIndexOfAlbumFileId)) {
+          _tmpAlbumFileId = null;
+        } else {
+          _tmpAlbumFileId = _stmt.getText(_columnIndexOfAlbumFileId);
+        }
+        final String _tmpThumbnailType;
+        if (_stmt.isNull(_columnIndexOfThumbnailType)) {
+          _tmpThumbnailType = null;
+        } else {
+          _tmpThumbnailType = _stmt.getText(_columnIndexOfThumbnailType);
+        }
+        final Integer _tmpAutoUploadState;
+        if (_stmt.isNull(_columnIndexOfAutoUploadState)) {
+          _tmpAutoUploadState = null;
+        } else {
+          _tmpAutoUploadState = (int) (_stmt.getLong(_columnIndexOfAutoUploadState));
+        }
+        final String _tmpResourceKey;
+        if (_stmt.isNull(_columnIndexOfResourceKey)) {
+          _tmpResourceKey = null;
+        } else {
+          _tmpResourceKey = _stmt.getText(_columnIndexOfResourceKey);
+        }
+        final String _tmpFolderResourceKey;
+        if (_stmt.isNull(_columnIndexOfFolderResourceKey)) {
+          _tmpFolderResourceKey = null;
+        } else {
+          _tmpFolderResourceKey = _stmt.getText(_columnIndexOfFolderResourceKey);
+        }
+        final String _tmpMediaUri;
+        if (_stmt.isNull(_columnIndexOfMediaUri)) {
+          _tmpMediaUri = null;
+        } else {
+          _tmpMediaUri = _stmt.getText(_columnIndexOfMediaUri);
+        }
+        final int _tmpFavorite;
+        _tmpFavorite = (int) (_stmt.getLong(_columnIndexOfFavorite));
+        final int _tmpUrlShared;
+        _tmpUrlShared = (int) (_stmt.getLong(_columnIndexOfUrlShared));
+        final String _tmpShareKey;
+        if (_stmt.isNull(_columnIndexOfShareKey)) {
+          _tmpShareKey = null;
+        } else {
+          _tmpShareKey = _stmt.getText(_columnIndexOfShareKey);
+        }
+        final String _tmpReserved;
+        if (_stmt.isNull(_columnIndexOfReserved)) {
+          _tmpReserved = null;
+        } else {
+          _tmpReserved = _stmt.getText(_columnIndexOfReserved);
+        }
+        final TransferEntity.VersionResourceType _tmpVersionResourceType;
+        final String _tmp;
+        // versionResourceType is read without an isNull check, so whatever getText returns for a
+        // NULL is passed straight to the converter; the converter must therefore accept that value
+        // or throw.
+        _tmp = _stmt.getText(_columnIndexOfVersionResourceType);
+        // The stored text is turned back into the enum by the class's own converter; it has to
+        // accept every string that the matching writer stores, or reading old rows will fail.
+        _tmpVersionResourceType = __VersionResourceType_stringToEnum(_tmp);
+        // The argument order must match the TransferEntity constructor exactly; many neighbouring
+        // parameters share a type (String, Long, int), so swapping two would still compile and
+        // silently put values in the wrong fields.
+        _result = new TransferEntity(_tmpId,_tmpGroupId,_tmpUserId,_tmpData,_tmpSize,_tmpMode,_tmpFileType,_tmpFilename,_tmpExtension,_tmpMimeType,_tmpFolder,_tmpFullPath,_tmpTransferSize,_tmpDateAdded,_tmpDateModified,_tmpStatus,_tmpErrorCode,_tmpErrorDuplicatedLastModified,_tmpErrorDuplicatedContentLength,_tmpErrorDuplicatedResourceNo,_tmpErrorDuplicatedResourceKey,_tmpDeleted,_tmpRead,_tmpIsShared,_tmpOwnerId,_tmpOwnerIdx,_tmpOwnerIdcNum,_tmpShareNo,_tmpSubPath,_tmpResourceNo,_tmpAuthToken,_tmpOverwrite,_tmpAlbumId,_tmpAlbumFileId,_tmpThumbnailType,_tmpAutoUploadState,_tmpResourceKey,_tmpFolderResourceKey,_tmpMediaUri,_tmpFavorite,_tmpUrlShared,_tmpShareKey,_tmpReserved,_tmpVersionResourceType);
+      } else {
+        // No matching row is not an error: the caller receives null and must handle it.
+        _result = null;
+      }
+      return _result;
+    } finally {
+      // The statement is closed in finally so it is released even when a column lookup throws or
+      // the converter fails, leaving the caller's connection free for further statements.
+      _stmt.close();
+    }
+  }
+}

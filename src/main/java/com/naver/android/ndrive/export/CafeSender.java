@@ -1,0 +1,133 @@
+package com.naver.android.ndrive.export;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.util.SparseArray;
+
+import com.naver.android.ndrive.data.model.PropStat;
+import com.naver.android.ndrive.helper.BaseFileActionHelper;
+import com.naver.android.ndrive.helper.DownloadTempFileActionHelper;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.dialog.DialogHelper;
+import com.naver.android.ndrive.ui.dialog.DialogType;
+import com.naver.android.ndrive.utils.FileTypeUtils;
+import com.naver.android.ndrive.utils.SettingsUtils;
+import com.nhn.android.ndrive.R;
+
+import kotlin.Unit;
+
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.lang3.StringUtils;
+
+import timber.log.Timber;
+
+/**
+ * Sends to the app whose package is named by cafe_app_package_name; accepts images, video and
+ * live/motion photos only, stricter than the blog sender.
+ */
+public class CafeSender extends BaseSender<PropStat> {
+
+    CafeSender(SparseArray<PropStat> items) {
+        super(items);
+    }
+
+    @Override
+    public boolean hasApp(Activity context) {
+        return true;
+    }
+
+    /**
+     * One folder or other file type rejects the whole selection; an empty list passes.
+     */
+    @Override
+    public boolean isValidType(Activity context) {
+        for (PropStat item : items) {
+            if (item.isFolder()) {
+                return false;
+            }
+            String ext = StringUtils.lowerCase(FilenameUtils.getExtension(item.getHref()));
+            String mimeType = FileTypeUtils.getMimeTypeFromExtension(ext);
+            if (FileTypeUtils.isImage(mimeType)) {
+                continue;
+            } else if (FileTypeUtils.isVideo(mimeType)) {
+                continue;
+            } else if (item.hasLiveMotion()) {// LivePhoto/MotionPhoto
+                continue;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void send(NDriveBaseActivity activity) {
+        if (SettingsUtils.isNetworkAvailable(activity)) {
+            downloadAndSend(activity);
+        } else {
+            // Offline, the send proceeds only if the user continues from the network dialog.
+            SettingsUtils.showDeviceNetworkStatusDialog(activity, false, () -> downloadAndSend(activity));
+        }
+    }
+
+    private Unit downloadAndSend(NDriveBaseActivity activity) {
+        activity.showProgress(true);
+
+        DownloadTempFileActionHelper helper = new DownloadTempFileActionHelper(activity, true);
+        helper.setOnActionCallback(new BaseFileActionHelper.OnActionCallback<PropStat>() {
+
+            @Override
+            public void onSuccess(PropStat target) {
+
+            }
+
+            @Override
+            public void onError(PropStat e, int code, String errorMsg) {
+                Timber.d("onError(%s, %s, %s)", e.getHref(), code, errorMsg);
+            }
+
+            @Override
+            public void onComplete(int result, int total) {
+                activity.hideProgress();
+
+                // All items must download; any shortfall cancels the cafe launch.
+                if (result == items.size()) {
+                    launchCafeIntent(activity);
+                } else {
+                    //보관함 다운로드 오류 인지 체크
+                    if (helper.getErrorCodes().contains(6004)) {
+                        notifyVaultDownloadError(activity);
+                    } else {
+                        // Equals total, so any processed batch with a failure shows the generic
+                        // error.
+                        int errorCount = total;
+                        if (errorCount > 0) {
+                            activity.showDialog(DialogType.UnknownError);
+                        }
+                    }
+                }
+            }
+        });
+        helper.performActions(items);
+
+        return Unit.INSTANCE;
+    }
+
+    protected void launchCafeIntent(NDriveBaseActivity activity) {
+
+        Intent intent = SendHelper.makeIntent(activity, items);
+
+        intent.setPackage(activity.getString(R.string.cafe_app_package_name));
+
+        Timber.d("CAFE Intent=%s\nExtras=%s", intent, intent.getExtras());
+
+        try {
+            activity.startActivityForResult(intent, REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            DialogHelper.showDialog(activity, DialogType.InstallNaverCafe);
+        } catch (Exception e) {
+            activity.showShortToast(activity.getString(R.string.dialog_message_no_link_app));
+            Timber.d(e, e.toString());
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.naver.android.ndrive.transfer.manager
+
+import android.content.Context
+import com.naver.android.ndrive.database.model.TransferEntity
+
+suspend fun DownloadManager.retryDownloadById(id: Long, context: Context) {
+    // An unknown id returns without changing status or enqueueing work.
+    repository.selectById(id) ?: return
+    repository.updateStatus(id = id, status = TransferEntity.TransferStatus.PENDING)
+    isProcessed.setValue(true)
+    enqueueDownloadWork(context)
+}

@@ -1,0 +1,25 @@
+package com.naver.android.ndrive.ui.dialog
+
+import androidx.fragment.app.FragmentActivity
+import com.naver.android.ndrive.api.ApiFileApis
+import com.naver.android.ndrive.model.file.FilePropertiesRequest
+import com.naver.android.ndrive.ui.folder.frags.DuplicateData
+
+private suspend fun loadNameAndShow(name: String, dialog: OverwriteConfirmDialog, ctx: FragmentActivity, duplicateData: DuplicateData) {
+    // Without a given name, look up the file name from the server
+    if (name.isBlank()) {
+        val fName = runCatching {
+            // Any failure, a missing first result or a path without "/" leaves the name empty, so
+            // the dialog still opens.
+            ApiFileApis.getClient().getFileProperties(FilePropertiesRequest(listOf(duplicateData.resourceKey))).result.getOrNull(0)?.resourcePath?.substringAfterLast("/", "") ?: ""
+        }.getOrDefault("")
+        dialog.name = fName
+    }
+
+    // Shown after the lookup, so the dialog already holds the name; state loss is allowed so
+    // showing never throws after saved state.
+    ctx.supportFragmentManager.beginTransaction().apply {
+        add(dialog, OverwriteConfirmDialog.TAG)
+        commitAllowingStateLoss()
+    }
+}

@@ -1,0 +1,22 @@
+@file:JvmName("FileGetApiModelKt")
+
+package com.naver.android.ndrive.ui.fileversion.data.model
+
+import com.rennedex.mybox.base.common.util.toFilename
+import com.rennedex.mybox.feature.fileversion.domain.entity.FileVersionEntity
+
+/**
+ * Maps the current file, not a past version, so its type is resource and its name is cut from the
+ * full path.
+ */
+fun FileGetApiModel.toEntity(): FileVersionEntity =
+    FileVersionEntity(
+        resourceNo = result.resourceNo,
+        resourceKey = result.resourceKey,
+        resourceName = result.resourcePath.toFilename(),
+        updateUserName = result.updateUserName,
+        lastModifiedDate = result.updateDate,
+        size = result.resourceSize,
+        versionResourceType = FileVersionEntity.VersionResourceType.resource,
+        isMotionPhoto = result.imageType == "motionphoto",
+    )

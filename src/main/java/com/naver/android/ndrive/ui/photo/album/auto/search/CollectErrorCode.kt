@@ -1,0 +1,6 @@
+package com.naver.android.ndrive.ui.photo.album.auto.search
+
+/**
+ * Suspends until its scope is cancelled; each emitted code hides progress and shows a toast.
+ */
+suspend fun SearchAlbumFragment.collectErrorCode() = searchViewModel.errorCode.collect(ErrorCodeCollector(this))

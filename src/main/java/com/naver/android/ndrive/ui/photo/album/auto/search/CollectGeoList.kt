@@ -1,0 +1,7 @@
+package com.naver.android.ndrive.ui.photo.album.auto.search
+
+/**
+ * Suspends for as long as the collecting scope is active, so call it from a lifecycle-bound
+ * coroutine.
+ */
+suspend fun SearchAlbumFragment.collectGeoList() = searchViewModel.geoList.collect(GeoFilterCollector(this))

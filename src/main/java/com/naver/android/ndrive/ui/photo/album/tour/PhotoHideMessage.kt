@@ -1,0 +1,14 @@
+package com.naver.android.ndrive.ui.photo.album.tour
+
+import com.naver.android.ndrive.common.support.PhotoErrorCodes
+import com.naver.android.ndrive.ui.dialog.MessageProgress
+
+private suspend fun handlePhotoHideMessage(
+    activity: TourAlbumActivity,
+    data: String?
+) {
+    activity.hideProgress()
+    MessageProgress.hide()
+    // A null data value is passed to the error dialog unchanged.
+    PhotoErrorCodes.showErrorDialog(activity, data)
+}

@@ -1,0 +1,36 @@
+package com.naver.android.ndrive.ui.photo.filter.tab.place.all;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.naver.android.ndrive.data.model.filter.FilterItem;
+import com.naver.android.ndrive.data.model.filter.MediaItem;
+import com.nhn.android.ndrive.R;
+
+/**
+ * Section header row; it shows the item's value, not its name, and ignores the media, check and
+ * last-line arguments.
+ */
+final class HeaderViewHolder extends FilterViewHolder {
+
+    @BindView(R.id.header_name)
+    TextView headerName;
+
+    HeaderViewHolder(ViewGroup parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.all_place_filter_header_item, parent, false));
+    }
+
+    @Override
+    void bind(FilterItem item, MediaItem mediaItem, boolean isChecked, boolean isLastLine) {
+        // Headers print getValue(), while list rows print getName().
+        headerName.setText(item.getValue());
+    }
+
+    @Override
+    boolean isHeader() {
+        return true;
+    }
+}

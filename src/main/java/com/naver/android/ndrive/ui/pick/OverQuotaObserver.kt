@@ -1,0 +1,10 @@
+package com.naver.android.ndrive.ui.pick
+
+internal class OverQuotaObserver(private val activity: FolderPickerActivity) {
+    suspend fun observe() {
+        // collect suspends until the calling coroutine is cancelled.
+        activity.getTaskLimitViewModel().onOverQuota.collect(
+            OverQuotaEmitter(activity)
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.naver.android.ndrive.ui.pick
+
+internal class SharedOverQuotaObserver(private val activity: FolderPickerActivity) {
+    suspend fun observe() {
+        // collect suspends until the calling coroutine is cancelled.
+        activity.getTaskLimitViewModel().onSharedOverQuota.collect(
+            SharedOverQuotaEmitter(activity)
+        )
+    }
+}

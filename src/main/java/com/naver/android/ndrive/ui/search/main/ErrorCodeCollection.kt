@@ -1,0 +1,13 @@
+package com.naver.android.ndrive.ui.search.main
+
+import com.naver.android.ndrive.common.support.utils.extensions.distinctUntilChanged
+
+/**
+ * Error codes pass through the project's distinctUntilChanged extension with a 500L argument
+ * before they reach the collector.
+ */
+internal suspend inline fun collectErrorCode(fragment: SearchPhotoFragment) {
+    fragment.searchViewModel.errorCode
+        .distinctUntilChanged(500L)
+        .collect(ErrorCodeCollector(fragment))
+}

@@ -1,0 +1,42 @@
+package com.naver.android.ndrive.ui.search.result
+
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.nhn.android.ndrive.R
+
+class SearchResultViewPager(
+        activity: Fragment,
+        initKeyword: String = "",
+        useDocIndex: Boolean = false,
+) : FragmentStateAdapter(activity) {
+
+    enum class TabType(@StringRes val stringId: Int) {
+        FILE_NAME(R.string.filesearch_result),
+        BODY_SEARCH(R.string.textsearch_result);
+    }
+
+    /**
+     * Both fragments are built up front and returned by position, so tab order must match TabType
+     * order.
+     */
+    private val listFragments = arrayOf(
+            SearchFileResultDetailFragment.create(SearchFileResultDetailFragment.SearchType.FILE_NAME, initKeyword, useDocIndex),
+            SearchFileResultDetailFragment.create(SearchFileResultDetailFragment.SearchType.BODY_SEARCH, initKeyword, useDocIndex),
+    )
+
+    override fun getItemCount(): Int {
+        return listFragments.size
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        return listFragments[position]
+    }
+
+    /**
+     * Returns null instead of throwing for a position outside the two tabs.
+     */
+    fun getFragment(position: Int): Fragment? {
+        return if (position >= 0 && position < listFragments.size) listFragments[position] else null
+    }
+}

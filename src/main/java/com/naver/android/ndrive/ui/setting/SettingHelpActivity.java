@@ -1,0 +1,125 @@
+package com.naver.android.ndrive.ui.setting;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.naver.android.ndrive.core.NDriveBaseActivity;
+import com.nhn.android.minibrowser.MiniWebBrowser;
+import com.nhn.android.navernotice.NaverNoticeArchiveActivity;
+import com.nhn.android.ndrive.R;
+
+import lib.ndrive.android.base.prefs.BadgePreferences;
+
+/**
+ * 설정 - 도움말 화면
+ */
+public class SettingHelpActivity extends NDriveBaseActivity {
+
+	private RelativeLayout serviceHelpLayout;
+	private RelativeLayout reportLayout;
+	private RelativeLayout helpNoticeLayout;
+
+	/**
+	 * A single listener serves all three help rows and dispatches on view id. An id without a case
+	 * does nothing.
+	 */
+	private View.OnClickListener itemClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+
+			switch (v.getId()) {
+			case R.id.setting_service_help_layout:
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				// Both web entries open the same in-app browser. The only differences between them
+				// are the page URI and the app name passed as "appID".
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setClass(SettingHelpActivity.this, MiniWebBrowser.class);
+				intent.setData(Uri.parse("https://help.example/support/alias/cloud/cloud15.html"));
+				intent.putExtra("appID", lib.ndrive.android.base.app.AppInfo.getAppName());
+				startActivity(intent);
+				break;
+			case R.id.setting_report_layout:
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setClass(SettingHelpActivity.this, MiniWebBrowser.class);
+				intent.setData(Uri.parse("https://help.example/support/alias/cloud/cloud62.html"));
+				intent.putExtra("appID", lib.ndrive.android.base.app.AppInfo.getAppName());
+				startActivity(intent);
+				break;
+			case R.id.setting_help_notice_layout:
+				// Opening the notice archive counts as reading the notices, so the unread count is
+				// reset to 0 before the screen starts.
+				BadgePreferences.getInstance(getApplicationContext()).setNewNoticeCount(0);
+
+				Intent i = new Intent(SettingHelpActivity.this, NaverNoticeArchiveActivity.class);
+				startActivity(i);
+
+				break;
+			}
+
+		}
+	};
+
+	/**
+	 * Only the action bar back button is handled. Any other id passed here is ignored.
+	 */
+	private View.OnClickListener backClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.actionbar_back_button:
+				onBackPressed();
+				break;
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// initViews must run first. It sets the content view and fills the layout fields, and
+		// bindClickListeners dereferences those fields.
+		initViews();
+		initActionBar();
+		bindClickListeners();
+	}
+
+	private void initActionBar() {
+		customActionBar.initialize(this, backClickListener);
+		customActionBar.setCustomView(R.layout.actionbar_normal_with_back_title_layout);
+		customActionBar.setTitleText(R.string.settings_title_bar_help);
+	}
+
+	private void initViews() {
+		setContentView(R.layout.setting_help_activity);
+
+		serviceHelpLayout = (RelativeLayout) findViewById(R.id.setting_service_help_layout);
+		reportLayout = (RelativeLayout) findViewById(R.id.setting_report_layout);
+		helpNoticeLayout = (RelativeLayout) findViewById(R.id.setting_help_notice_layout);
+	}
+
+    private void bindClickListeners() {
+        serviceHelpLayout.setOnClickListener(itemClickListener);
+        reportLayout.setOnClickListener(itemClickListener);
+        helpNoticeLayout.setOnClickListener(itemClickListener);
+    }
+
+	@Override
+	public void onBaseWorkDone() {
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onBaseWorkFailed() {
+
+	}
+
+}

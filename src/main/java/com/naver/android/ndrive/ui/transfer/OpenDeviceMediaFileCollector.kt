@@ -1,0 +1,13 @@
+package com.naver.android.ndrive.ui.transfer
+
+internal class OpenDeviceMediaFileCollector(
+    private val activity: TransferMainActivity,
+) {
+    /**
+     * Suspends for as long as the flow is collected; each emission opens a device media file
+     * through OpenDeviceMediaFileFlowCollector.
+     */
+    suspend fun run() {
+        activity.transferViewModel.openDeviceMediaFile.collect(OpenDeviceMediaFileFlowCollector(activity))
+    }
+}

@@ -1,0 +1,17 @@
+package com.naver.android.ndrive.ui.transfer
+
+import com.naver.android.ndrive.helper.FileOpenHelper
+import com.naver.android.ndrive.ui.dialog.vault.VaultPasswordHostFragment
+
+internal suspend fun TransferMainActivity.collectOpenFile() {
+    // With isReadCheck set, the item is stored in the view model before the password dialog opens,
+    // so the dialog result can find which file to open.
+    transferViewModel.openFile.collect { (stat, isReadCheck) ->
+        if (isReadCheck) {
+            transferViewModel.setFileItemToOpen(stat)
+            showVaultPasswordDialog(VaultPasswordHostFragment.Type.OPEN_FILE)
+        } else {
+            FileOpenHelper.open(this, stat)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.naver.android.ndrive.ui.transfer.viewModel
+
+import com.naver.android.ndrive.transfer.model.TransferCountInfo
+import com.naver.android.ndrive.transfer.model.TransferStatusInfo
+import com.naver.android.ndrive.transfer.status.ManualUploadTransferStatus
+
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+
+import org.orbitmvi.orbit.syntax.Syntax
+
+internal suspend fun Syntax<TransferListState, TransferListSideEffect>.observeTransferCounts() {
+    // The state updates whenever either flow emits, using the latest value from the other.
+    combine(
+        flow = ManualUploadTransferStatus.getCountInfo(),
+        flow2 = ManualUploadTransferStatus.getStatusInfo(),
+    ) { entityCountMapInfo, statusInfo ->
+        reduce {
+            // A null from either flow is replaced by a default instance, so state never holds null
+            // here.
+            state.copy(
+                countInfo = entityCountMapInfo ?: TransferCountInfo(),
+                status = statusInfo ?: TransferStatusInfo(),
+            )
+        }
+    }.collect()
+}

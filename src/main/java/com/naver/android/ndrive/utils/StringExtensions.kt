@@ -1,0 +1,34 @@
+package com.naver.android.ndrive.utils
+
+import android.text.Html
+import android.text.Spanned
+
+object StringExtensions {
+
+    /**
+     * An empty suffix always matches, so the string comes back unchanged.
+     */
+    fun String.appendIfMissing(suffix: String): String {
+        if (this.endsWith(suffix)) {
+            return this
+        } else {
+            return this + suffix
+        }
+    }
+
+    fun String.prependIfMissing(prefix: String): String {
+        if (this.startsWith(prefix)) {
+            return this
+        } else {
+            return prefix + this
+        }
+    }
+
+    /**
+     * Legacy mode separates block elements with blank lines.
+     */
+    fun String.toHtml(): Spanned? {
+        return Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
+
+/**
+ * Each call builds a separate VfxFaceDetectionStickerFilterModel instance rather than reusing one.
+ */
+internal object FilterTypeFactory20 : () -> VfxFilterModel {
+    override fun invoke(): VfxFilterModel {
+        return VfxFaceDetectionStickerFilterModel()
+    }
+}

@@ -1,0 +1,194 @@
+package com.navercorp.android.vfx.lib.filter;
+
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.opengl.GLES20;
+import android.renderscript.Matrix4f;
+
+import com.navercorp.android.vfx.lib.VfxContext;
+import com.navercorp.android.vfx.lib.sprite.VfxSprite;
+
+import java.util.Map;
+
+/**
+ * Draws the input with a 2D scale, rotation and translation applied to its vertices, after
+ * clearing the target to the context's default color.
+ */
+public class VfxTransformFilter extends VfxFilter {
+
+    public static final String[] DEFAULT_TRANSFORM_VERTEX_SHADER_SOURCE = {
+        "DEFAULT_TRANSFORM_VERTEX_SHADER",
+        "" +
+        "attribute vec4 aVertexPosition;\n" +
+        "attribute vec4 aTextureCoord;\n" +
+        "uniform mat4 uTextureMatrix;\n" +
+        "uniform mat4 uVertexMatrix;\n" +
+        "varying vec2 vTextureCoord;\n" +
+        "void main() {\n" +
+        "    gl_Position = (uVertexMatrix * aVertexPosition);\n" +
+        "    vTextureCoord = (uTextureMatrix * aTextureCoord).xy;\n" +
+        "}"
+    };
+
+    private PointF translationOffset;
+
+    private PointF scaleFactor;
+
+    private float rotationDegree;
+
+    protected int textureMatrixUniform = -1;
+
+    protected int vertexMatrixUniform = -1;
+
+    public void scale(PointF pointF) {
+        scale(pointF.x, pointF.y);
+    }
+
+    public void translate(PointF pointF) {
+        translate(pointF.x, pointF.y);
+    }
+
+    /**
+     * Multiplies the current scale instead of replacing it; use setScaleFactor for an absolute
+     * value.
+     */
+    public void scale(float f, float f2) {
+        PointF pointF = this.scaleFactor;
+        pointF.x *= f;
+        pointF.y *= f2;
+    }
+
+    public void translate(float f, float f2) {
+        PointF pointF = this.translationOffset;
+        pointF.x += f;
+        pointF.y += f2;
+    }
+
+    public VfxTransformFilter() {
+        this.TAG = "Transform";
+        this.translationOffset = new PointF(0.0f, 0.0f);
+        this.scaleFactor = new PointF(1.0f, 1.0f);
+        initTransform();
+    }
+
+    @Override
+    public void create(VfxContext context) {
+        initWithSources(context, DEFAULT_TRANSFORM_VERTEX_SHADER_SOURCE, VfxFilter.DEFAULT_FRAGMENT_SHADER_SOURCE);
+    }
+
+    public float getRotationDegree() {
+        return this.rotationDegree;
+    }
+
+    /**
+     * Returns the live PointF; changing it alters the transform directly.
+     */
+    public PointF getScaleFactor() {
+        return this.scaleFactor;
+    }
+
+    public PointF getTranslationOffset() {
+        return this.translationOffset;
+    }
+
+    /**
+     * f and f2 give the target size, and f3 and f4 give the input size. Rotation happens in
+     * input-pixel space, so that non-square inputs are not sheared, and scaling comes last.
+     */
+    public Matrix4f getVertexTransformMatrix(float f, float f2, float f3, float f4) {
+        Matrix4f matrix4f = new Matrix4f();
+        PointF pointF = this.translationOffset;
+        // Converts a pixel offset into clip space, with y flipped. Example: a 100-pixel x offset
+        // on an 800-pixel-wide target is 0.25.
+        matrix4f.translate((2.0f * pointF.x) / f, ((-2.0f) * pointF.y) / f2, 0.0f);
+        matrix4f.scale(1.0f / f3, 1.0f / f4, 1.0f);
+        matrix4f.rotate(this.rotationDegree, 0.0f, 0.0f, 1.0f);
+        matrix4f.scale(f3, f4, 1.0f);
+        PointF pointF2 = this.scaleFactor;
+        matrix4f.scale(pointF2.x, pointF2.y, 1.0f);
+        return matrix4f;
+    }
+
+    public void initTransform() {
+        setScaleFactor(1.0f, 1.0f);
+        setTranslation(0.0f, 0.0f);
+        setRotationDegree(0.0f);
+    }
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+        this.textureMatrixUniform = getProgram().getUniformLocation("uTextureMatrix");
+        this.vertexMatrixUniform = getProgram().getUniformLocation("uVertexMatrix");
+    }
+
+    @Override
+    protected void onDraw(VfxSprite output, Map<Integer, VfxSprite> map, Rect roi) {
+        super.onDraw(output, map, roi);
+        VfxSprite input = map.get(0);
+        // With an empty map no matrices are uploaded, yet the clear below still runs.
+        if (map.size() > 0) {
+            if (this.textureMatrixUniform >= 0) {
+                GLES20.glUniformMatrix4fv(this.textureMatrixUniform, 1, false, input.getTextureMatrix(), 0);
+            }
+            // Starts from the input's own vertex matrix, so the input's placement is kept and this
+            // transform is added to it.
+            Matrix4f matrix4f = new Matrix4f(input.getVertexMatrix());
+            // With no output sprite, the roi size stands in for the target size.
+            if (output == null) {
+                matrix4f.multiply(getVertexTransformMatrix((float) roi.width(), (float) roi.height(), (float) input.getWidth(), (float) input.getHeight()));
+            } else {
+                matrix4f.multiply(getVertexTransformMatrix((float) output.getWidth(), (float) output.getHeight(), (float) input.getWidth(), (float) input.getHeight()));
+            }
+            if (this.vertexMatrixUniform >= 0) {
+                GLES20.glUniformMatrix4fv(this.vertexMatrixUniform, 1, false, matrix4f.getArray(), 0);
+            }
+        }
+        // The target is cleared here, before the base class draws, so areas the transformed quad
+        // leaves uncovered show the default color.
+        float[] defaultColor = this.context.getDefaultColor();
+        if (output != null) {
+            output.clear(defaultColor[0], defaultColor[1], defaultColor[2], defaultColor[3]);
+            return;
+        }
+        // No target sprite: clear the default framebuffer (GL_FRAMEBUFFER, GL_COLOR_BUFFER_BIT)
+        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glClearColor(defaultColor[0], defaultColor[1], defaultColor[2], defaultColor[3]);
+        GLES20.glClear(16384);
+    }
+
+    public void rotate(float f) {
+        this.rotationDegree += f;
+    }
+
+    public void setRotationDegree(float f) {
+        this.rotationDegree = f;
+    }
+
+    public void setScaleFactor(float f, float f2) {
+        PointF pointF = this.scaleFactor;
+        pointF.x = f;
+        pointF.y = f2;
+    }
+
+    public void setTransform(PointF pointF, PointF pointF2, float f) {
+        setScaleFactor(pointF.x, pointF.y);
+        setTranslation(pointF2.x, pointF2.y);
+        setRotationDegree(f);
+    }
+
+    public void setTranslation(float f, float f2) {
+        PointF pointF = this.translationOffset;
+        pointF.x = f;
+        pointF.y = f2;
+    }
+
+    /**
+     * Adds to the current transform; setTransform replaces it instead.
+     */
+    public void transform(PointF pointF, PointF pointF2, float f) {
+        scale(pointF);
+        translate(pointF2);
+        rotate(f);
+    }
+}

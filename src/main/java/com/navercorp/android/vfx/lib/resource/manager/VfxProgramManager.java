@@ -1,0 +1,47 @@
+package com.navercorp.android.vfx.lib.resource.manager;
+
+import android.content.Context;
+
+import com.navercorp.android.vfx.lib.resource.VfxProgram;
+import com.navercorp.android.vfx.lib.resource.VfxShader;
+
+public class VfxProgramManager extends VfxBaseResourceManager {
+    public VfxProgramManager(Context context) {
+        super(context);
+    }
+
+    /**
+     * Programs default to sharable, unlike frame buffers and textures.
+     */
+    public VfxProgram requestProgram(VfxShader vertexShader, VfxShader fragmentShader, boolean cacheable) {
+        return requestProgram(vertexShader, fragmentShader, true, cacheable);
+    }
+
+    public VfxProgram requestProgram(
+        VfxShader vertexShader, VfxShader fragmentShader,
+        boolean sharable, boolean cacheable) {
+        // The key ends with the cacheable flag, not the sharable one, so a sharable and a
+        // non-sharable program built from the same shaders share one pool.
+        String keyString = vertexShader.getKeyString() + "_" + fragmentShader.getKeyString() + "_" + cacheable;
+        if (getResourceCache().isExistAvailableResource(keyString)) {
+            return (VfxProgram) obtainResource(keyString);
+        }
+
+        VfxProgram resource = new VfxProgram();
+        resource.create(vertexShader, fragmentShader);
+        resource.setCacheable(cacheable);
+        resource.setSharable(sharable);
+        resource.setKeyString(keyString);
+        addResource(resource);
+
+        return resource;
+    }
+
+    public void clearPrograms() {
+        getResourceCache().clearCaches();
+    }
+
+    public void returnProgram(VfxProgram program) {
+        releaseResource(program);
+    }
+}

@@ -1,0 +1,10 @@
+package com.navercorp.android.videoeditor.timeline.video;
+
+/**
+ * Item kinds in the text timeline.
+ */
+public enum TextTimelineItemType {
+    MARGIN,
+    TEXT,
+    INTERVAL
+}

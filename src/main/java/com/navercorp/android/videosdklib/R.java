@@ -1,0 +1,6 @@
+package com.navercorp.android.videosdklib;
+
+public final class R {
+
+  private R() {}
+}

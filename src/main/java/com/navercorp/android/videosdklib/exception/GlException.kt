@@ -1,0 +1,6 @@
+package com.navercorp.android.videosdklib.exception
+
+/**
+ * Carries only a message; no cause or error code is attached.
+ */
+class GlException(message: String): VideoEditorException(message)

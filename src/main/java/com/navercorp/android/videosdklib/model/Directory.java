@@ -1,0 +1,8 @@
+package com.navercorp.android.videosdklib.model;
+
+/**
+ * This is the target storage folder for saved media.
+ */
+public enum Directory {
+    MOVIE, DCIM
+}

@@ -1,0 +1,17 @@
+package com.navercorp.nid.browser
+
+import com.navercorp.nid.login.NidActivityManager
+import com.navercorp.nid.webkit.listeners.OnFilteredUrlListener
+
+class NidWebBrowserActivitySetUrlFilter5(
+    private val activity: NidWebBrowserActivity
+) : OnFilteredUrlListener {
+
+    /**
+     * Finishes through the IDP update success path and always reports the url as handled.
+     */
+    override fun onMatchedUrl(url: String): Boolean {
+        NidActivityManager.finishActivityIDPUpdateSuccess(activity)
+        return true
+    }
+}

@@ -1,0 +1,73 @@
+package com.navercorp.nid.login.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.navercorp.nid.login.R;
+
+/**
+ * Binds nid_simple_delete_popup_content_view with its single required message text view.
+ */
+public final class NidSimpleDeletePopupContentViewBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView message;
+
+  private NidSimpleDeletePopupContentViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatTextView message) {
+    this.rootView = rootView;
+    this.message = message;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NidSimpleDeletePopupContentViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NidSimpleDeletePopupContentViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached; attaching is left to the flag below.
+    View root = inflater.inflate(R.layout.nid_simple_delete_popup_content_view, parent, false);
+    if (attachToParent) {
+      // Attaching needs a non-null parent, or this throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NidSimpleDeletePopupContentViewBinding bind(@NonNull View rootView) {
+    // A missing child breaks out with its id, which names it in the error.
+    int id;
+    missingId: {
+      id = R.id.message;
+      AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout for this cast.
+      return new NidSimpleDeletePopupContentViewBinding((ConstraintLayout) rootView, message);
+    }
+    // Only message can be missing here, so the error always names it.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

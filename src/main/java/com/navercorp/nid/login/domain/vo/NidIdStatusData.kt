@@ -1,0 +1,11 @@
+package com.navercorp.nid.login.domain.vo
+
+internal data class NidIdStatusData(
+    val idStatusList: List<NidIdStatus>
+) {
+    /**
+     * True when no ID statuses were returned at all.
+     */
+    val isEmpty: Boolean
+        get() = idStatusList.isEmpty()
+}

@@ -1,0 +1,9 @@
+package com.navercorp.nid.login.domain.vo
+
+/**
+ * Either part may be null after logout; nothing here checks them.
+ */
+internal data class NidLogoutResult (
+    val loginInfo: NidLoginInfo?,
+    val userInfo: NidUserInfo?
+)

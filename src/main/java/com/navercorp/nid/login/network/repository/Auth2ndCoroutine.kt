@@ -1,0 +1,15 @@
+package com.navercorp.nid.login.network.repository
+
+import com.navercorp.nid.login.network.api.NidApi
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+/**
+ * Only makes the request; the caller reads the response and handles errors.
+ */
+suspend fun auth2ndCoroutine(
+    api: NidApi,
+    sessionKey: String,
+    authType: String,
+    token: String,
+): Response<ResponseBody> = api.auth2nd(sessionKey, authType, token)

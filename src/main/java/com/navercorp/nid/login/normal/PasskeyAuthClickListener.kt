@@ -1,0 +1,14 @@
+package com.navercorp.nid.login.normal
+
+import android.view.View
+
+/**
+ * The clicked view is ignored. Authentication always runs against the activity.
+ */
+private class PasskeyAuthClickListener(
+    private val activity: NidLoginActivity
+) : Function1<View, Unit> {
+    override fun invoke(view: View) {
+        activity.passkeyViewModel.authByPasskey(activity)
+    }
+}

@@ -1,0 +1,13 @@
+package com.navercorp.nid.login.popup;
+
+import android.content.DialogInterface;
+
+public final class ProgressDismissListener implements DialogInterface.OnDismissListener {
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // Clears the shared reference so hideProgressDlg sees no dialog after any dismissal,
+        // including user cancel.
+        NLoginTabletDialog.setProgressDialog(null);
+    }
+}

@@ -1,0 +1,61 @@
+package com.navercorp.nid.login.ui.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.navercorp.nid.login.NidLoginFeatureModule
+import com.navercorp.nid.login.domain.usecase.GetIdStatusData
+import com.navercorp.nid.login.domain.usecase.UpdateAccountStatus
+import com.navercorp.nid.nelo.NidNelo
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+
+class NidSelectSimpleIdActivityViewModel : ViewModel() {
+
+    private val idStatusData = GetIdStatusData(NidLoginFeatureModule.provideNidLoginRepository())
+    private val updateAccountStatus = UpdateAccountStatus(NidLoginFeatureModule.provideNidLoginRepository())
+
+    private val updateViewData = MutableLiveData(false)
+    val isUpdateView: LiveData<Boolean>
+        get() = updateViewData
+
+    /**
+     * Failures in the launched coroutine are logged here instead of crashing the app.
+     */
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        NidNelo.error(TAG, throwable)
+    }
+
+    fun updateSimpleLoginIdList(deviceId: String) {
+        viewModelScope.launch(exceptionHandler) {
+            val activeSimpleIdList = idStatusData(
+                accessToken = null,
+                deviceId = deviceId,
+                enc = 1,
+            ).activeSimpleIdList?.toHashSet()
+
+            // Both sides become hash sets so order and duplicates are ignored; a null on either
+            // side differs from an empty set, so null versus an empty list counts as an update.
+            val currentSimpleIdList = NidOAuth.simpleLoginIdList?.toHashSet()
+
+            val isSimpleIdListUpdated = currentSimpleIdList != activeSimpleIdList
+
+            if (isSimpleIdListUpdated) {
+                // orEmpty turns a null server list into an empty list, so the stored list is never
+                // set to null here.
+                NidOAuth.simpleLoginIdList = ArrayList(activeSimpleIdList.orEmpty())
+                updateAccountStatus(
+                    activeSimpleIdList = ArrayList(activeSimpleIdList.orEmpty()),
+                )
+            }
+            // Posted whether or not the list changed; an exception before this line goes to the
+            // handler, so the flag is not set.
+            updateViewData.postValue(true)
+        }
+    }
+
+    companion object {
+        const val TAG = "NidSelectSimpleIdActivityViewModel"
+    }
+}

@@ -1,0 +1,7 @@
+package com.navercorp.nid.webkit.client;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface WebViewClient {
+}

@@ -1,0 +1,10 @@
+package com.navercorp.nid.webkit.js;
+
+import androidx.annotation.Keep;
+
+/**
+ * Base marker for the objects exposed to page scripts.
+ */
+@Keep
+public interface OnNidJavaScriptInterface {
+}

@@ -1,0 +1,7 @@
+package com.navercorp.ntracker.ntrackersdk;
+
+public final class R {
+    // Disables instantiation.
+    private R() {
+    }
+}

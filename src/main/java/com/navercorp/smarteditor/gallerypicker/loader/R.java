@@ -1,0 +1,7 @@
+package com.navercorp.smarteditor.gallerypicker.loader;
+
+public final class R {
+    // Disables instantiation.
+    private R() {
+    }
+}

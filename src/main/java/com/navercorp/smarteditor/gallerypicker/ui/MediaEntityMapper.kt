@@ -1,0 +1,15 @@
+package com.navercorp.smarteditor.gallerypicker.ui
+
+import com.navercorp.smarteditor.gallerypicker.loader.model.Media
+import com.navercorp.smarteditor.gallerypicker.ui.model.MediaItem
+
+internal fun GalleryPickerViewModel.toMediaItem(
+    media: Media
+): MediaItem {
+    // Every converted item is passed through examineVrFormat before it is returned.
+    return MediaItem
+        .toMediaEntity(media)
+        .also {
+            examineVrFormat(it)
+        }
+}

@@ -1,0 +1,25 @@
+package com.navercorp.smarteditor.gallerypicker.ui.feature.contract;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+@StabilityInferred(parameters = 1)
+public final class MyBoxImageResultContract extends MyBoxBaseResultContract {
+    public static final int $stable = 0;
+
+    private final boolean tryMyBoxScheme;
+
+    public MyBoxImageResultContract(boolean tryMyBoxScheme) {
+        super(null);
+        this.tryMyBoxScheme = tryMyBoxScheme;
+    }
+
+    @Override
+    public int getFileType() {
+        return 1;
+    }
+
+    @Override
+    public boolean getTryMyBoxScheme() {
+        return tryMyBoxScheme;
+    }
+}

@@ -1,0 +1,25 @@
+package com.navercorp.smarteditor.gallerypicker.ui.feature.contract;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+@StabilityInferred(parameters = 1)
+public final class MyBoxVideoResultContract extends MyBoxBaseResultContract {
+    public static final int $stable = 0;
+
+    private final boolean tryMyBoxScheme;
+
+    public MyBoxVideoResultContract(boolean tryMyBoxScheme) {
+        super(null);
+        this.tryMyBoxScheme = tryMyBoxScheme;
+    }
+
+    @Override
+    public int getFileType() {
+        return 4;
+    }
+
+    @Override
+    public boolean getTryMyBoxScheme() {
+        return tryMyBoxScheme;
+    }
+}

@@ -1,0 +1,20 @@
+package com.navercorp.smarteditor.gallerypicker.ui.gif
+
+import androidx.paging.PagingData
+import androidx.paging.filter
+import androidx.paging.map
+import com.navercorp.smarteditor.gallerypicker.ui.model.GifPickerItem
+import com.navercorp.smarteditor.gallerypicker.ui.model.MediaItem
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class PreviewableMediaCollector(private val collector: FlowCollector<PagingData<MediaItem>>) :
+    FlowCollector<PagingData<GifPickerItem>> {
+    override suspend fun emit(value: PagingData<GifPickerItem>) {
+        // Filtering comes before the cast, so every item that passes previewAbleMediaFilter has to
+        // be a MediaItem or the cast throws.
+        val filter = value.filter(::previewAbleMediaFilter)
+        // The map is lazy and runs only as pages load, not at emit time.
+        val map = filter.map { it as MediaItem }
+        collector.emit(map)
+    }
+}

@@ -1,0 +1,6 @@
+package com.navercorp.smarteditor.logging.nlog;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.rennedex.mybox.base.common;
+
+public final class R {
+    private R() {
+    }
+}

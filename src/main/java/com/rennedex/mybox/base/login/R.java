@@ -1,0 +1,6 @@
+package com.rennedex.mybox.base.login;
+
+public final class R {
+    private R() {
+    }
+}

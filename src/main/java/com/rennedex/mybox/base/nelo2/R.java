@@ -1,0 +1,6 @@
+package com.rennedex.mybox.base.nelo2;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.rennedex.mybox.base.network;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.rennedex.mybox.base.network.di;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+import kotlin.annotation.AnnotationRetention;
+
+/**
+ * Qualifier for the Retrofit used for file downloads, kept apart from FileRetrofit.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Qualifier
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+public @interface FileDownloadRetrofit {
+}

@@ -1,0 +1,21 @@
+package com.rennedex.mybox.base.network.initializer;
+
+import kotlin.jvm.JvmStatic;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class NaverUtils {
+  @NotNull
+  public static final NaverUtils INSTANCE = new NaverUtils();
+
+  /**
+   * Static access to the user agent that MyboxNetwork holds, for callers without an instance.
+   */
+  @JvmStatic
+  @NotNull
+  public static final String getUserAgent() {
+    return MyboxNetwork.INSTANCE.getUserAgent$network_realRelease();
+  }
+
+  private NaverUtils() {}
+}

@@ -1,0 +1,6 @@
+package com.rennedex.storage.base.webview;
+
+public final class R {
+   private R() {
+   }
+}
