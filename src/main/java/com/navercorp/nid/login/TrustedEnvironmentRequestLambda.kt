@@ -38,3 +38,15 @@ class TrustedEnvironmentRequestLambda(
         callback.call(requestTag, NidTrustedEnvironmentResponse(txId = result.txId, message = result.message))
     }
 }
+
+/** 기기 고유값으로 사용자 환경을 검증하고 결과를 callback으로 전달한다. */
+suspend fun NidLoginManager.requestTrustedEnvironment(activity: FragmentActivity, userId: String, token: String, sessionKey: String, deviceName: String, callback: TrustedEnvironmentCallback, requestTag: String) {
+    // The ID is read from the activity passed in, so the check is tied to the device this activity
+    // runs on.
+    val deviceId = DeviceUtil.getUniqueDeviceId(activity)
+    val responseModel = validateUserEnvironment(deviceId!!, userId, token, sessionKey, deviceName)
+    // Only the transaction ID and message from the validation result reach the callback, under the
+    // caller's request tag.
+    val response = NidTrustedEnvironmentResponse(responseModel.txId, responseModel.message)
+    callback.call(requestTag, response)
+}

@@ -28,3 +28,21 @@ fun checkIfRetryAvailable(
         }
     }
 }
+
+internal fun Syntax<TransferListState, TransferListSideEffect>.checkIfRetryAvailable(
+    isSizeOk: Boolean,
+    isUploadable: Boolean,
+    model: ManualUploadListViewModel,
+    entity: TransferEntity,
+) {
+    // The size check comes first, so an oversized uploadable file shows the size dialog even while
+    // uploads are paused.
+    if (!isSizeOk && isUploadable) {
+        TransferNdsUtils.sendNdsEvent(model.transferMode.ordinal, "cannotupload")
+        model.onAction(TransferListSideEffect.ShowSizeExceededForUploadDialog)
+    } else if (state.status.isPaused) {
+        model.onAction(TransferListSideEffect.ShowToast(R.string.alert_uploadpaused))
+    } else {
+        model.onAction(TransferListSideEffect.CheckIfRetryAvailable(entity))
+    }
+}
