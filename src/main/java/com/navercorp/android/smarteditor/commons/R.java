@@ -287,6 +287,7 @@ public final class R {
     public static final class string {
         public static final int font_common_btn_fontname_no_font = 0x7f1405df;
         public static final int font_popup_message_not_support_font = 0x7f1405e0;
+        public static final int gp_album_text_video_type = 0x7f140157;
         public static final int gp_alert_btn_install = 0x7f1405f7;
         public static final int gp_alert_btn_limited_access_permission_setting = 0x7f1405f8;
         public static final int gp_alert_btn_limited_access_select_more = 0x7f1405f9;
@@ -298,6 +299,7 @@ public final class R {
         public static final int gp_alert_title_select_360_video_type = 0x7f1405ff;
         public static final int gp_btn_create = 0x7f140600;
         public static final int gp_btn_create_gif = 0x7f140601;
+        public static final int gp_btn_edit_image = 0x7f140158;
         public static final int gp_btn_edit_video = 0x7f140602;
         public static final int gp_btn_gif_camera = 0x7f140603;
         public static final int gp_btn_gif_maker_fit_screen = 0x7f140604;
@@ -352,6 +354,7 @@ public final class R {
         public static final int gp_text_gnb_title_gif_image = 0x7f140635;
         public static final int gp_text_gnb_title_group_image = 0x7f140636;
         public static final int gp_text_image_list_placeholder = 0x7f140637;
+        public static final int gp_text_limited_access_change_button = 0x7f140159;
         public static final int gp_text_limited_access_guide = 0x7f140638;
         public static final int se_accessbility_btn_component_toolbar_alignment = 0x7f140a3e;
         public static final int se_accessbility_btn_component_toolbar_code_remove = 0x7f140a3f;

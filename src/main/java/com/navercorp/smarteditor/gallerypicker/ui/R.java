@@ -28,6 +28,7 @@ public final class R {
         public static final int se_gp_bottom_buttons_background = 2131101347;
         public static final int se_gp_bottom_buttons_divider = 2131101348;
         public static final int se_gp_bottom_buttons_outline = 2131101349;
+        public static final int se_gp_bucket_bottom_shadow = 2131099652;
         public static final int se_gp_bucket_cluster_bottom_divider = 2131101350;
         public static final int se_gp_bucket_cluster_item_divider = 2131101351;
         public static final int se_gp_bucket_count_normal = 2131101352;
@@ -96,6 +97,10 @@ public final class R {
 
     public static final class dimen {
         public static final int se_gp_attached_indicator_height = 2131166297;
+        public static final int se_gp_bottom_button_divider_size = 2131165186;
+        public static final int se_gp_bottom_button_height = 2131165187;
+        public static final int se_gp_bottom_buttons_margin = 2131165188;
+        public static final int se_gp_bucket_list_external_picker_gap = 2131165189;
         public static final int se_gp_gallery_bottom_padding = 2131166298;
         public static final int se_gp_group_image_bottom_padding = 2131166299;
         public static final int se_gp_group_image_preview_gnb_height = 2131166300;
@@ -122,6 +127,8 @@ public final class R {
         public static final int se_gp_icon_checkbox_selected_not = 2131232889;
         public static final int se_gp_icon_dialog_video_format_360 = 2131232890;
         public static final int se_gp_icon_dialog_video_format_normal = 2131232891;
+        public static final int se_gp_icon_external_facebook = 2131230822;
+        public static final int se_gp_icon_external_instagram = 2131230823;
         public static final int se_gp_icon_external_naver_mybox = 2131232892;
         public static final int se_gp_icon_fast_scroller_thumb = 2131232893;
         public static final int se_gp_icon_gif_image = 2131232894;
@@ -148,33 +155,59 @@ public final class R {
 
     public static final class id {
         public static final int attached_indicator = 2131362001;
+        public static final int back_btn = 2131363264;
         public static final int base = 2131362058;
         public static final int base_handler = 2131362059;
+        public static final int bottom_buttons_container = 2131363265;
         public static final int btn_preview = 2131362149;
+        public static final int buckets_container = 2131363266;
         public static final int checkbox = 2131362229;
         public static final int container = 2131362331;
+        public static final int count = 2131362366;
         public static final int create_btn = 2131362377;
         public static final int deleted_component_holder = 2131362444;
         public static final int dot_loading = 2131362517;
+        public static final int external_facebook = 2131363267;
+        public static final int external_instagram = 2131363268;
+        public static final int external_mybox_photo = 2131363269;
+        public static final int external_mybox_video = 2131363270;
+        public static final int external_pickers = 2131363271;
         public static final int fast_scroller = 2131362730;
+        public static final int format_360_checkbox = 2131363272;
+        public static final int format_360_icon = 2131363273;
+        public static final int format_default_checkbox = 2131363274;
+        public static final int format_default_icon = 2131363275;
+        public static final int gnb = 2131363276;
         public static final int group_image = 2131362918;
         public static final int handler = 2131362931;
         public static final int horizontal_scroll = 2131362982;
         public static final int horizontal_touch_wrapper = 2131362983;
         public static final int icon = 2131362985;
+        public static final int image = 2131363008;
         public static final int image_group_cell_item = 2131363020;
         public static final int item_selected_border = 2131363100;
         public static final int items = 2131363105;
         public static final int label = 2131363126;
         public static final int label_container = 2131363127;
+        public static final int library = 2131363277;
+        public static final int loading = 2131363206;
+        public static final int loading_view = 2131363278;
+        public static final int menuItems = 2131363279;
         public static final int message = 2131363312;
         public static final int message_layout = 2131363318;
+        public static final int name = 2131363438;
+        public static final int no_sns_image = 2131363280;
+        public static final int pager = 2131363281;
+        public static final int previewFragment = 2131363282;
+        public static final int preview_container = 2131363283;
         public static final int primary = 2131363777;
         public static final int progress_layout = 2131363792;
         public static final int progressbar = 2131363793;
         public static final int progressed_count = 2131363794;
         public static final int secondary = 2131363994;
         public static final int thumbnail = 2131364445;
+        public static final int top_divider = 2131363284;
+        public static final int top_shadow = 2131363300;
         public static final int total_image_count = 2131364549;
         public static final int vertical_scroll = 2131364758;
         public static final int vertical_scroll_wrapper = 2131364759;
@@ -184,14 +217,35 @@ public final class R {
         private id() {}
     }
 
+    public static final class integer {
+        public static final int se_gp_media_span_count = 2131427328;
+
+        private integer() {}
+    }
+
     public static final class layout {
+        public static final int se_gp_activity_gallery_picker = 2131558781;
+        public static final int se_gp_activity_gif_picker = 2131558782;
+        public static final int se_gp_activity_group_image = 2131558783;
+        public static final int se_gp_activity_group_image_preview = 2131558784;
+        public static final int se_gp_bucket_cluster_item = 2131558785;
+        public static final int se_gp_bucket_external_item = 2131558786;
+        public static final int se_gp_bucket_item = 2131558787;
         public static final int se_gp_content = 2131559048;
         public static final int se_gp_dialog_attach_image = 2131559049;
+        public static final int se_gp_dialog_video_item_format = 2131558788;
         public static final int se_gp_fast_scroller = 2131559050;
+        public static final int se_gp_fragment_bucket_list = 2131558789;
+        public static final int se_gp_fragment_preview = 2131558790;
+        public static final int se_gp_fragment_sns_image_picker = 2131558792;
+        public static final int se_gp_gif_bucket_item = 2131558793;
+        public static final int se_gp_gif_bucket_list = 2131558794;
         public static final int se_gp_gif_camera_item = 2131559051;
         public static final int se_gp_gif_content = 2131559052;
+        public static final int se_gp_gif_gnb_title = 2131558795;
         public static final int se_gp_gif_image_item = 2131559053;
         public static final int se_gp_gif_video_item = 2131559054;
+        public static final int se_gp_gnb_title = 2131558796;
         public static final int se_gp_group_image_item = 2131559055;
         public static final int se_gp_media_image_item = 2131559056;
         public static final int se_gp_media_item = 2131559057;
@@ -200,6 +254,22 @@ public final class R {
         public static final int se_group_image = 2131559060;
 
         private layout() {}
+    }
+
+    public static final class string {
+        public static final int gp_common_facebook = 2132017498;
+        public static final int gp_common_instagram = 2132017499;
+        public static final int gp_common_ok = 2132017500;
+        public static final int gp_popup_message_image_loading_failed_network = 2132017501;
+        public static final int gp_popup_message_sns_picker_need_integration_android = 2132017502;
+        public static final int gp_popup_message_sns_picker_need_integration_title_android = 2132017503;
+        public static final int gp_popup_message_sns_warning_group_id = 2132017504;
+        public static final int gp_text_bucket_sns_cloud_photo = 2132018732;
+        public static final int gp_text_bucket_sns_cloud_video = 2132018733;
+        public static final int se_common_cancel = 2132020127;
+        public static final int se_common_ok = 2132020133;
+
+        private string() {}
     }
 
     public static final class style {
@@ -294,5 +364,11 @@ public final class R {
         public static final int Theme_SE_GalleryPicker_Main = 2132083702;
 
         private style() {}
+    }
+
+    public static final class transition {
+        public static final int se_gp_shared_element_transition = 2132148224;
+
+        private transition() {}
     }
 }
