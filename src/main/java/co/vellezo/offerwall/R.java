@@ -8,14 +8,14 @@ public final class R {
         private attr() {
         }
 
-        public static final int civ_border = 2130968833;
-        public static final int civ_border_color = 2130968834;
-        public static final int civ_border_width = 2130968835;
-        public static final int civ_circle_color = 2130968836;
-        public static final int civ_shadow = 2130968837;
-        public static final int civ_shadow_color = 2130968838;
-        public static final int civ_shadow_gravity = 2130968839;
-        public static final int civ_shadow_radius = 2130968840;
+        public static final int civ_border = 2130772225;
+        public static final int civ_border_color = 2130772226;
+        public static final int civ_border_width = 2130772227;
+        public static final int civ_circle_color = 2130772228;
+        public static final int civ_shadow = 2130772229;
+        public static final int civ_shadow_color = 2130772230;
+        public static final int civ_shadow_gravity = 2130772231;
+        public static final int civ_shadow_radius = 2130772232;
     }
 
     public static final class color {
@@ -325,8 +325,8 @@ public final class R {
         private styleable() {
         }
 
-        public static final int[] CircularImageView = {2130968833, 2130968834, 2130968835, 2130968836,
-                2130968837, 2130968838, 2130968839, 2130968840};
+        public static final int[] CircularImageView = {2130772225, 2130772226, 2130772227, 2130772228,
+                2130772229, 2130772230, 2130772231, 2130772232};
         public static final int CircularImageView_civ_border = 0;
         public static final int CircularImageView_civ_border_color = 1;
         public static final int CircularImageView_civ_border_width = 2;

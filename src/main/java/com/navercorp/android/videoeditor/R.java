@@ -5,8 +5,8 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int slide_in_from_top = 2130772028;
-        public static final int slide_out_to_top = 2130772034;
+        public static final int slide_in_from_top = 2130968636;
+        public static final int slide_out_to_top = 2130968642;
 
         private anim() {
         }
@@ -26,24 +26,24 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int bgColor = 2130968714;
-        public static final int bottomNavTitle = 2130968722;
-        public static final int colorTitle = 2130968930;
-        public static final int dimmedColor = 2130969043;
-        public static final int hasDivision = 2130969227;
-        public static final int inputColor = 2130969281;
-        public static final int inputDesc = 2130969282;
-        public static final int inputTitle = 2130969283;
-        public static final int isBgColor = 2130969285;
-        public static final int isOutline = 2130969290;
-        public static final int isTextColor = 2130969291;
-        public static final int maxLength = 2130969535;
-        public static final int progressBgColor = 2130969704;
-        public static final int progressColor = 2130969705;
-        public static final int radius = 2130969729;
-        public static final int startInMiddle = 2130969895;
-        public static final int textOutlineColor = 2130970031;
-        public static final int textOutlineWidth = 2130970033;
+        public static final int bgColor = 2130772106;
+        public static final int bottomNavTitle = 2130772114;
+        public static final int colorTitle = 2130772322;
+        public static final int dimmedColor = 2130772435;
+        public static final int hasDivision = 2130772619;
+        public static final int inputColor = 2130772673;
+        public static final int inputDesc = 2130772674;
+        public static final int inputTitle = 2130772675;
+        public static final int isBgColor = 2130772677;
+        public static final int isOutline = 2130772682;
+        public static final int isTextColor = 2130772683;
+        public static final int maxLength = 2130772927;
+        public static final int progressBgColor = 2130773096;
+        public static final int progressColor = 2130773097;
+        public static final int radius = 2130773121;
+        public static final int startInMiddle = 2130773287;
+        public static final int textOutlineColor = 2130773423;
+        public static final int textOutlineWidth = 2130773425;
 
         private attr() {
         }

@@ -5,8 +5,8 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int nloginresource_anim_cycle = 2130772023;
-        public static final int nloginresource_anim_shake = 2130772024;
+        public static final int nloginresource_anim_cycle = 2130968631;
+        public static final int nloginresource_anim_shake = 2130968632;
 
         private anim() {
         }

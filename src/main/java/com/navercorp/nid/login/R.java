@@ -5,7 +5,7 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int nid_activity_out_slide_down = 2130772022;
+        public static final int nid_activity_out_slide_down = 2130968630;
 
         private anim() {
         }
@@ -27,14 +27,14 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int nloginattr_hint = 2130969622;
-        public static final int nloginattr_is_password = 2130969623;
-        public static final int nloginattr_is_show_forgot = 2130969624;
-        public static final int nloginattr_keyboard = 2130969625;
-        public static final int nloginattr_max_length = 2130969626;
-        public static final int nloginattr_max_width = 2130969627;
-        public static final int nloginattr_padding_bottom = 2130969628;
-        public static final int nloginattr_padding_top = 2130969629;
+        public static final int nloginattr_hint = 2130773014;
+        public static final int nloginattr_is_password = 2130773015;
+        public static final int nloginattr_is_show_forgot = 2130773016;
+        public static final int nloginattr_keyboard = 2130773017;
+        public static final int nloginattr_max_length = 2130773018;
+        public static final int nloginattr_max_width = 2130773019;
+        public static final int nloginattr_padding_bottom = 2130773020;
+        public static final int nloginattr_padding_top = 2130773021;
 
         private attr() {
         }

@@ -7,21 +7,21 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static final int album_fade_in=0x7f01000c;
-        public static final int album_fade_out=0x7f01000d;
-        public static final int fade_in_short=0x7f01001e;
-        public static final int fade_out_short=0x7f01001f;
-        public static final int no_animation=0x7f010039;
-        public static final int slide_in=0x7f01003b;
-        public static final int slide_in_from_top=0x7f01003c;
-        public static final int slide_in_left=0x7f01003d;
-        public static final int slide_in_right=0x7f01003e;
-        public static final int slide_out=0x7f01003f;
-        public static final int slide_out_left=0x7f010040;
-        public static final int slide_out_right=0x7f010041;
-        public static final int slide_out_to_top=0x7f010042;
-        public static final int slideshow_suggest_fade_in=0x7f010043;
-        public static final int slideshow_suggest_fade_out=0x7f010044;
+        public static final int album_fade_in=0x7f04000c;
+        public static final int album_fade_out=0x7f04000d;
+        public static final int fade_in_short=0x7f04001e;
+        public static final int fade_out_short=0x7f04001f;
+        public static final int no_animation=0x7f040039;
+        public static final int slide_in=0x7f04003b;
+        public static final int slide_in_from_top=0x7f04003c;
+        public static final int slide_in_left=0x7f04003d;
+        public static final int slide_in_right=0x7f04003e;
+        public static final int slide_out=0x7f04003f;
+        public static final int slide_out_left=0x7f040040;
+        public static final int slide_out_right=0x7f040041;
+        public static final int slide_out_to_top=0x7f040042;
+        public static final int slideshow_suggest_fade_in=0x7f040043;
+        public static final int slideshow_suggest_fade_out=0x7f040044;
 
         private anim() {}
     }
@@ -33,78 +33,78 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int arrowDrawable=0x7f040045;
-        public static final int arrowEnabled=0x7f04005b;
-        public static final int arrowHeight=0x7f040047;
-        public static final int arrowWidth=0x7f040049;
-        public static final int assetName=0x7f04004b;
-        public static final int backgroundColor=0x7f04005a;
-        public static final int behindOffset=0x7f040087;
-        public static final int behindScrollScale=0x7f040088;
-        public static final int behindWidth=0x7f040089;
-        public static final int button=0x7f0400a4;
-        public static final int button2=0x7f0400a5;
-        public static final int cancelable=0x7f0400be;
-        public static final int cornerRadius=0x7f040189;
-        public static final int description=0x7f0401cd;
-        public static final int dismissOnClick=0x7f0401d4;
-        public static final int drawable=0x7f0401e6;
-        public static final int fadeDegree=0x7f040234;
-        public static final int fadeEnabled=0x7f040235;
-        public static final int focusable=0x7f040264;
-        public static final int margin=0x7f040381;
-        public static final int marginStart=0x7f040385;
-        public static final int maximumStepsPerScreen=0x7f0403c5;
-        public static final int mode=0x7f0403d8;
-        public static final int orientation=0x7f040429;
-        public static final int outsideColor=0x7f04042a;
-        public static final int panEnabled=0x7f040436;
-        public static final int progressSteps=0x7f04046a;
-        public static final int ptrHeaderBackground=0x7f04046d;
-        public static final int ptrHeaderHeight=0x7f04046e;
-        public static final int ptrHeaderStyle=0x7f04046f;
-        public static final int ptrHeaderTitleTextAppearance=0x7f040470;
-        public static final int ptrProgressBarColor=0x7f040471;
-        public static final int ptrProgressBarHeight=0x7f040472;
-        public static final int ptrProgressBarStyle=0x7f040473;
-        public static final int ptrPullText=0x7f040474;
-        public static final int ptrRefreshingText=0x7f040475;
-        public static final int ptrReleaseText=0x7f040476;
-        public static final int ptrSmoothProgressBarStyle=0x7f040477;
-        public static final int ptrViewDelegateClass=0x7f040478;
-        public static final int quickScaleEnabled=0x7f04047f;
-        public static final int radius=0x7f040481;
-        public static final int selectorDrawable=0x7f0404ba;
-        public static final int selectorEnabled=0x7f0404bb;
-        public static final int shadowDrawable=0x7f0404bf;
-        public static final int shadowWidth=0x7f0404c1;
-        public static final int singleDisplayedTime=0x7f0404ef;
-        public static final int space=0x7f0404f7;
-        public static final int spbStyle=0x7f0404f9;
-        public static final int spb_background=0x7f0404fa;
-        public static final int spb_color=0x7f0404fb;
-        public static final int spb_colors=0x7f0404fc;
-        public static final int spb_generate_background_with_colors=0x7f0404fd;
-        public static final int spb_gradients=0x7f0404fe;
-        public static final int spb_interpolator=0x7f0404ff;
-        public static final int spb_mirror_mode=0x7f040500;
-        public static final int spb_progressiveStart_activated=0x7f040501;
-        public static final int spb_progressiveStart_speed=0x7f040502;
-        public static final int spb_progressiveStop_speed=0x7f040503;
-        public static final int spb_reversed=0x7f040504;
-        public static final int spb_sections_count=0x7f040505;
-        public static final int spb_speed=0x7f040506;
-        public static final int spb_stroke_separator_length=0x7f040507;
-        public static final int spb_stroke_width=0x7f040508;
-        public static final int src=0x7f04051b;
-        public static final int text=0x7f040573;
-        public static final int textAppearance=0x7f040575;
-        public static final int tileBackgroundColor=0x7f0405d7;
-        public static final int touchModeAbove=0x7f0405f9;
-        public static final int touchModeBehind=0x7f0405fa;
-        public static final int viewAbove=0x7f04062c;
-        public static final int viewBehind=0x7f04062d;
-        public static final int zoomEnabled=0x7f04064f;
+        public static final int arrowDrawable=0x7f010045;
+        public static final int arrowEnabled=0x7f01005b;
+        public static final int arrowHeight=0x7f010047;
+        public static final int arrowWidth=0x7f010049;
+        public static final int assetName=0x7f01004b;
+        public static final int backgroundColor=0x7f01005a;
+        public static final int behindOffset=0x7f010087;
+        public static final int behindScrollScale=0x7f010088;
+        public static final int behindWidth=0x7f010089;
+        public static final int button=0x7f0100a4;
+        public static final int button2=0x7f0100a5;
+        public static final int cancelable=0x7f0100be;
+        public static final int cornerRadius=0x7f010189;
+        public static final int description=0x7f0101cd;
+        public static final int dismissOnClick=0x7f0101d4;
+        public static final int drawable=0x7f0101e6;
+        public static final int fadeDegree=0x7f010234;
+        public static final int fadeEnabled=0x7f010235;
+        public static final int focusable=0x7f010264;
+        public static final int margin=0x7f010381;
+        public static final int marginStart=0x7f010385;
+        public static final int maximumStepsPerScreen=0x7f0103c5;
+        public static final int mode=0x7f0103d8;
+        public static final int orientation=0x7f010429;
+        public static final int outsideColor=0x7f01042a;
+        public static final int panEnabled=0x7f010436;
+        public static final int progressSteps=0x7f01046a;
+        public static final int ptrHeaderBackground=0x7f01046d;
+        public static final int ptrHeaderHeight=0x7f01046e;
+        public static final int ptrHeaderStyle=0x7f01046f;
+        public static final int ptrHeaderTitleTextAppearance=0x7f010470;
+        public static final int ptrProgressBarColor=0x7f010471;
+        public static final int ptrProgressBarHeight=0x7f010472;
+        public static final int ptrProgressBarStyle=0x7f010473;
+        public static final int ptrPullText=0x7f010474;
+        public static final int ptrRefreshingText=0x7f010475;
+        public static final int ptrReleaseText=0x7f010476;
+        public static final int ptrSmoothProgressBarStyle=0x7f010477;
+        public static final int ptrViewDelegateClass=0x7f010478;
+        public static final int quickScaleEnabled=0x7f01047f;
+        public static final int radius=0x7f010481;
+        public static final int selectorDrawable=0x7f0104ba;
+        public static final int selectorEnabled=0x7f0104bb;
+        public static final int shadowDrawable=0x7f0104bf;
+        public static final int shadowWidth=0x7f0104c1;
+        public static final int singleDisplayedTime=0x7f0104ef;
+        public static final int space=0x7f0104f7;
+        public static final int spbStyle=0x7f0104f9;
+        public static final int spb_background=0x7f0104fa;
+        public static final int spb_color=0x7f0104fb;
+        public static final int spb_colors=0x7f0104fc;
+        public static final int spb_generate_background_with_colors=0x7f0104fd;
+        public static final int spb_gradients=0x7f0104fe;
+        public static final int spb_interpolator=0x7f0104ff;
+        public static final int spb_mirror_mode=0x7f010500;
+        public static final int spb_progressiveStart_activated=0x7f010501;
+        public static final int spb_progressiveStart_speed=0x7f010502;
+        public static final int spb_progressiveStop_speed=0x7f010503;
+        public static final int spb_reversed=0x7f010504;
+        public static final int spb_sections_count=0x7f010505;
+        public static final int spb_speed=0x7f010506;
+        public static final int spb_stroke_separator_length=0x7f010507;
+        public static final int spb_stroke_width=0x7f010508;
+        public static final int src=0x7f01051b;
+        public static final int text=0x7f010573;
+        public static final int textAppearance=0x7f010575;
+        public static final int tileBackgroundColor=0x7f0105d7;
+        public static final int touchModeAbove=0x7f0105f9;
+        public static final int touchModeBehind=0x7f0105fa;
+        public static final int viewAbove=0x7f01062c;
+        public static final int viewBehind=0x7f01062d;
+        public static final int zoomEnabled=0x7f01064f;
 
         private attr() {}
     }
@@ -3897,7 +3897,7 @@ public final class R {
 
     public static final class styleable {
         public static final int[] SpaceGaugeView={
-            0x7f04005a, 0x7f040189
+            0x7f01005a, 0x7f010189
         };
         public static final int SpaceGaugeView_backgroundColor=0;
         public static final int SpaceGaugeView_cornerRadius=1;
@@ -3905,9 +3905,9 @@ public final class R {
             0x01010034, 0x01010095, 0x01010097, 0x01010098,
             0x010100af, 0x010100d5, 0x010100f6, 0x0101011f,
             0x0101013f, 0x01010140, 0x0101014f, 0x010103ac,
-            0x010104b6, 0x7f040045, 0x7f040047, 0x7f040049,
-            0x7f04005a, 0x7f04005b, 0x7f0400be, 0x7f040189,
-            0x7f0401d4, 0x7f040264, 0x7f040381, 0x7f040385
+            0x010104b6, 0x7f010045, 0x7f010047, 0x7f010049,
+            0x7f01005a, 0x7f01005b, 0x7f0100be, 0x7f010189,
+            0x7f0101d4, 0x7f010264, 0x7f010381, 0x7f010385
         };
         public static final int Tooltip_android_textAppearance=0;
         public static final int Tooltip_android_textSize=1;

@@ -10,14 +10,14 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int scrollbarHeight = 0x7f0404a6;
-        public static final int scrollbarMarginLeft = 0x7f0404a7;
-        public static final int scrollbarMarginRight = 0x7f0404a8;
-        public static final int scrollbarMarginTop = 0x7f0404a9;
-        public static final int seLoadingType = 0x7f0404af;
-        public static final int textViewComplexUnit = 0x7f0405b7;
-        public static final int thumbColor = 0x7f0405bf;
-        public static final int trackColor = 0x7f0405fe;
+        public static final int scrollbarHeight = 0x7f0104a6;
+        public static final int scrollbarMarginLeft = 0x7f0104a7;
+        public static final int scrollbarMarginRight = 0x7f0104a8;
+        public static final int scrollbarMarginTop = 0x7f0104a9;
+        public static final int seLoadingType = 0x7f0104af;
+        public static final int textViewComplexUnit = 0x7f0105b7;
+        public static final int thumbColor = 0x7f0105bf;
+        public static final int trackColor = 0x7f0105fe;
 
         private attr() {}
     }
@@ -1019,10 +1019,10 @@ public final class R {
         public static final int EvenThumbHorizontalScrollView_scrollbarMarginTop = 3;
         public static final int EvenThumbHorizontalScrollView_thumbColor = 4;
         public static final int EvenThumbHorizontalScrollView_trackColor = 5;
-        public static final int[] EvenThumbHorizontalScrollView = {0x7f0404a6, 0x7f0404a7,
-                0x7f0404a8, 0x7f0404a9, 0x7f0405bf, 0x7f0405fe};
+        public static final int[] EvenThumbHorizontalScrollView = {0x7f0104a6, 0x7f0104a7,
+                0x7f0104a8, 0x7f0104a9, 0x7f0105bf, 0x7f0105fe};
         public static final int SELoadingContainerView_seLoadingType = 0;
-        public static final int[] SELoadingContainerView = {0x7f0404af};
+        public static final int[] SELoadingContainerView = {0x7f0104af};
 
         private styleable() {}
     }
