@@ -10,14 +10,14 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int scrollbarHeight = 0x7f0404a6;
-        public static final int scrollbarMarginLeft = 0x7f0404a7;
-        public static final int scrollbarMarginRight = 0x7f0404a8;
-        public static final int scrollbarMarginTop = 0x7f0404a9;
-        public static final int seLoadingType = 0x7f0404af;
-        public static final int textViewComplexUnit = 0x7f0405b7;
-        public static final int thumbColor = 0x7f0405bf;
-        public static final int trackColor = 0x7f0405fe;
+        public static final int scrollbarHeight = 0x7f0104a6;
+        public static final int scrollbarMarginLeft = 0x7f0104a7;
+        public static final int scrollbarMarginRight = 0x7f0104a8;
+        public static final int scrollbarMarginTop = 0x7f0104a9;
+        public static final int seLoadingType = 0x7f0104af;
+        public static final int textViewComplexUnit = 0x7f0105b7;
+        public static final int thumbColor = 0x7f0105bf;
+        public static final int trackColor = 0x7f0105fe;
 
         private attr() {}
     }
@@ -287,6 +287,7 @@ public final class R {
     public static final class string {
         public static final int font_common_btn_fontname_no_font = 0x7f1405df;
         public static final int font_popup_message_not_support_font = 0x7f1405e0;
+        public static final int gp_album_text_video_type = 0x7f140157;
         public static final int gp_alert_btn_install = 0x7f1405f7;
         public static final int gp_alert_btn_limited_access_permission_setting = 0x7f1405f8;
         public static final int gp_alert_btn_limited_access_select_more = 0x7f1405f9;
@@ -298,6 +299,7 @@ public final class R {
         public static final int gp_alert_title_select_360_video_type = 0x7f1405ff;
         public static final int gp_btn_create = 0x7f140600;
         public static final int gp_btn_create_gif = 0x7f140601;
+        public static final int gp_btn_edit_image = 0x7f140158;
         public static final int gp_btn_edit_video = 0x7f140602;
         public static final int gp_btn_gif_camera = 0x7f140603;
         public static final int gp_btn_gif_maker_fit_screen = 0x7f140604;
@@ -352,6 +354,7 @@ public final class R {
         public static final int gp_text_gnb_title_gif_image = 0x7f140635;
         public static final int gp_text_gnb_title_group_image = 0x7f140636;
         public static final int gp_text_image_list_placeholder = 0x7f140637;
+        public static final int gp_text_limited_access_change_button = 0x7f140159;
         public static final int gp_text_limited_access_guide = 0x7f140638;
         public static final int se_accessbility_btn_component_toolbar_alignment = 0x7f140a3e;
         public static final int se_accessbility_btn_component_toolbar_code_remove = 0x7f140a3f;
@@ -1016,10 +1019,10 @@ public final class R {
         public static final int EvenThumbHorizontalScrollView_scrollbarMarginTop = 3;
         public static final int EvenThumbHorizontalScrollView_thumbColor = 4;
         public static final int EvenThumbHorizontalScrollView_trackColor = 5;
-        public static final int[] EvenThumbHorizontalScrollView = {0x7f0404a6, 0x7f0404a7,
-                0x7f0404a8, 0x7f0404a9, 0x7f0405bf, 0x7f0405fe};
+        public static final int[] EvenThumbHorizontalScrollView = {0x7f0104a6, 0x7f0104a7,
+                0x7f0104a8, 0x7f0104a9, 0x7f0105bf, 0x7f0105fe};
         public static final int SELoadingContainerView_seLoadingType = 0;
-        public static final int[] SELoadingContainerView = {0x7f0404af};
+        public static final int[] SELoadingContainerView = {0x7f0104af};
 
         private styleable() {}
     }
