@@ -13,14 +13,14 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class OfferwallListItemBindingTest {
+public class ToolbarBaseBindingTest {
 
     @Test
     public void inflatesItsLayoutAndFindsEveryBoundView() {
-        OfferwallListItemBinding binding =
-                OfferwallListItemBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()));
+        ToolbarBaseBinding binding =
+                ToolbarBaseBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()));
 
-        assertSame(binding.getRoot(), binding.btnCallToAction.getParent());
-        assertSame(binding.getRoot(), binding.viewBottomLine.getParent());
+        assertSame(binding.getRoot(), binding.lblTitle.getParent());
+        assertSame(binding.getRoot(), binding.layoutTitle.getParent());
     }
 }
