@@ -9,12 +9,12 @@
    R is used and is not a project file (target/generated-sources/r), the resource package target/resources.ap_, and
    com/android/tools/test_config.properties, which Robolectric's binary resource mode reads.
 """
+import io
 import os
 import re
 import shutil
 import subprocess
 import sys
-import xml.etree.ElementTree as ET
 import zipfile
 
 ROOT = os.getcwd()
@@ -88,7 +88,6 @@ def unpack_aars():
 
 
 def extract_jar(data):
-    import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.namelist():
             if entry.endswith("/") or entry.upper() == "META-INF/MANIFEST.MF":
