@@ -24,6 +24,7 @@ MIRROR = os.path.join(TARGET, "compile-src")
 AAR_FILES = os.path.join(TARGET, "aar-files")
 AAR_RES = os.path.join(TARGET, "aar-res")
 CLASSES = os.path.join(TARGET, "classes")
+AAR_CLASSES = os.path.join(TARGET, "aar-classes")
 GEN_R = os.path.join(TARGET, "generated-sources", "r")
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 RES = os.path.join(ROOT, "src", "main", "res")
@@ -92,7 +93,7 @@ def extract_jar(data):
         for entry in jar.namelist():
             if entry.endswith("/") or entry.upper() == "META-INF/MANIFEST.MF":
                 continue
-            out = os.path.join(CLASSES, entry)
+            out = os.path.join(AAR_CLASSES, entry)
             os.makedirs(os.path.dirname(out), exist_ok=True)
             with open(out, "wb") as f:
                 f.write(jar.read(entry))
@@ -241,6 +242,10 @@ def run_aapt(libraries):
 def main():
     mirror_sources()
     libraries = unpack_aars()
+    # target/classes starts each build with the libraries' classes alone, so that no class of a file that has
+    # since been listed stays on the class path
+    shutil.rmtree(CLASSES, ignore_errors=True)
+    subprocess.run(["cp", "-al", AAR_CLASSES, CLASSES], check=True)
     run_aapt(libraries)
 
 
