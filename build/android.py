@@ -9,12 +9,12 @@
    R is used and is not a project file (target/generated-sources/r), the resource package target/resources.ap_, and
    com/android/tools/test_config.properties, which Robolectric's binary resource mode reads.
 """
+import io
 import os
 import re
 import shutil
 import subprocess
 import sys
-import xml.etree.ElementTree as ET
 import zipfile
 
 ROOT = os.getcwd()
@@ -24,6 +24,7 @@ MIRROR = os.path.join(TARGET, "compile-src")
 AAR_FILES = os.path.join(TARGET, "aar-files")
 AAR_RES = os.path.join(TARGET, "aar-res")
 CLASSES = os.path.join(TARGET, "classes")
+AAR_CLASSES = os.path.join(TARGET, "aar-classes")
 GEN_R = os.path.join(TARGET, "generated-sources", "r")
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 RES = os.path.join(ROOT, "src", "main", "res")
@@ -88,12 +89,11 @@ def unpack_aars():
 
 
 def extract_jar(data):
-    import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.namelist():
             if entry.endswith("/") or entry.upper() == "META-INF/MANIFEST.MF":
                 continue
-            out = os.path.join(CLASSES, entry)
+            out = os.path.join(AAR_CLASSES, entry)
             os.makedirs(os.path.dirname(out), exist_ok=True)
             with open(out, "wb") as f:
                 f.write(jar.read(entry))
@@ -242,6 +242,10 @@ def run_aapt(libraries):
 def main():
     mirror_sources()
     libraries = unpack_aars()
+    # target/classes starts each build with the libraries' classes alone, so that no class of a file that has
+    # since been listed stays on the class path
+    shutil.rmtree(CLASSES, ignore_errors=True)
+    subprocess.run(["cp", "-al", AAR_CLASSES, CLASSES], check=True)
     run_aapt(libraries)
 
 
