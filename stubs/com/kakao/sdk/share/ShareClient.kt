@@ -25,9 +25,12 @@ class ShareClient private constructor() {
     }
 }
 
-/** What a successful share hands back: the intent to start and the messages about the template. */
-class SharingResult(
-    val intent: Intent,
-    val warningMsg: Map<String, String>,
-    val argumentMsg: Map<String, String>,
-)
+/**
+ * What a successful share hands back: the intent to start and the messages about the template. The
+ * stand-in never succeeds, so it makes none; the project only reads one.
+ */
+interface SharingResult {
+    val intent: Intent
+    val warningMsg: Map<String, String>
+    val argumentMsg: Map<String, String>
+}

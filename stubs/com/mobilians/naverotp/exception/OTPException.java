@@ -1,10 +1,7 @@
 // Stand-in for OTPException of an OTP library (com.mobilians) that no registry here serves: a
-// checked exception that the project's OTP code catches. Holds only what the project calls.
+// checked exception that the project's OTP code catches (reading its message).
+// Holds only what the project calls.
 package com.mobilians.naverotp.exception;
 
 public class OTPException extends Exception {
-
-    public OTPException(String message) {
-        super(message);
-    }
 }
