@@ -7,7 +7,9 @@
    (API 29) rejects.
 3. Runs aapt over src/main/res and the libraries' res: R.java for the app package and for every other package whose
    R is used and is not a project file (target/generated-sources/r), the resource package target/resources.ap_, and
-   com/android/tools/test_config.properties, which Robolectric's binary resource mode reads.
+   com/android/tools/test_config.properties, which Robolectric's binary resource mode reads. javac compiles the
+   R classes apart, a few packages at a time (as sources in one compilation they would take over 10 GB), into
+   target/r-classes, which goes into target/classes beside the libraries' classes.
 """
 import io
 import os
@@ -26,6 +28,7 @@ AAR_RES = os.path.join(TARGET, "aar-res")
 CLASSES = os.path.join(TARGET, "classes")
 AAR_CLASSES = os.path.join(TARGET, "aar-classes")
 GEN_R = os.path.join(TARGET, "generated-sources", "r")
+R_CLASSES = os.path.join(TARGET, "r-classes")
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 RES = os.path.join(ROOT, "src", "main", "res")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -201,7 +204,7 @@ def run_aapt(libraries):
     signature = repr(sorted((path, os.path.getmtime(path)) for path in inputs if os.path.exists(path))
                      + sorted(libraries) + extra)
     stamp = os.path.join(TARGET, "aapt.stamp")
-    if os.path.isdir(GEN_R) and os.path.exists(stamp) and open(stamp).read() == signature:
+    if os.path.isdir(R_CLASSES) and os.path.exists(stamp) and open(stamp).read() == signature:
         print("[android] resources unchanged: aapt skipped")
         return
     shutil.rmtree(GEN_R, ignore_errors=True)
@@ -227,6 +230,7 @@ def run_aapt(libraries):
     for folder, _, files in os.walk(GEN_R):
         if "Manifest.java" in files:  # the project has its own Manifest classes
             os.remove(os.path.join(folder, "Manifest.java"))
+    compile_r()
     config = os.path.join(TARGET, "test-classes", "com", "android", "tools", "test_config.properties")
     os.makedirs(os.path.dirname(config), exist_ok=True)
     with open(config, "w") as f:
@@ -239,6 +243,16 @@ def run_aapt(libraries):
     print(f"[android] aapt made R for {APP_PACKAGE} and {len(extra)} other packages")
 
 
+def compile_r():
+    shutil.rmtree(R_CLASSES, ignore_errors=True)
+    os.makedirs(R_CLASSES)
+    sources = sorted(os.path.join(folder, name) for folder, _, files in os.walk(GEN_R) for name in files
+                     if name.endswith(".java"))
+    for start in range(0, len(sources), 24):
+        subprocess.run(["javac", "-J-Xmx2g", "-proc:none", "-nowarn", "--release", "17", "-encoding", "UTF-8",
+                        "-d", R_CLASSES] + sources[start:start + 24], check=True)
+
+
 def main():
     mirror_sources()
     libraries = unpack_aars()
@@ -247,6 +261,7 @@ def main():
     shutil.rmtree(CLASSES, ignore_errors=True)
     subprocess.run(["cp", "-al", AAR_CLASSES, CLASSES], check=True)
     run_aapt(libraries)
+    subprocess.run(["cp", "-al", R_CLASSES + "/.", CLASSES], check=True)
 
 
 if __name__ == "__main__":
