@@ -61,7 +61,7 @@ def mirror_sources():
 
 
 def unpack_aars():
-    """classes.jar (and libs/*.jar) of each AAR into target/classes; res/ into target/aar-res/<name>/res."""
+    """classes.jar (and libs/*.jar) of each AAR into target/aar-classes; res/ into target/aar-res/<name>/res."""
     if not os.path.isdir(AAR_FILES):
         return []
     libraries = []

@@ -1,15 +1,9 @@
 // Stand-in for Firebase Performance Monitoring's Trace (com.google.firebase:firebase-perf), which
-// no registry here serves: a named trace. With no performance service to report to, stopping it
+// no registry here serves: a trace. With no performance service to report to, stopping it
 // sends nothing. Holds only what the project calls.
 package com.google.firebase.perf.metrics;
 
 public class Trace {
-
-    private final String name;
-
-    public Trace(String name) {
-        this.name = name;
-    }
 
     public void stop() {
     }
