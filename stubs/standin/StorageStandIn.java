@@ -1,0 +1,1041 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.UUID;
+
+/**
+ * Stand-in for the storage service's API, which can't be had: the servers at api.cloudstorage.example,
+ * fs.cloudstorage.example and gmapi.drive.portal.example (ApiFileApis, FileApis, FileDownloadApis, MapiApis,
+ * MapiUploadApis, ApiTrashApis, ApiQuotaApis, ApiUserApis, ApiLinkApis), the photo API at apis.portal.example and
+ * api.photo.drive.portal.example (PhotoCommonApis' timeline and albums) and the thumbnail hosts. It is reached
+ * through LoopbackProxy, to which the run points the app by the JVM's proxy and trust-store settings; no address
+ * in the code is changed.
+ *
+ * The store is a real folder tree on disk: files/ holds the user's folders and files (their sizes and dates are
+ * the files' own), trash/KEY/ what was deleted, partial/ uploads under way, and index.properties the resource keys
+ * (key.KEY = path under files/, "root" is files/ itself), the trash records, share links and photo albums. The
+ * photo timeline is the stored images and videos, dated by their EXIF date (else the file's) and sized from the
+ * image. Every answer is computed from the store and the request, in the app's DriveApiResponse form {code, message,
+ * result} (photo API: {resultcode, message, resultvalue}); errors come as the app's NDriveApiResultCode numbers in
+ * "code", as ThrowInterceptor reads them (8/9 a name taken, 36 not found, 22 over quota). Quota is CAPACITY less
+ * what files/, trash/ and partial/ hold.
+ *
+ * Start: java -cp CLASSPATH standin.StorageStandIn [PORT [STORE_FOLDER]] (defaults 8888, target/standin-store),
+ * then run the app with -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=PORT (and http.*) and
+ * -Djavax.net.ssl.trustStore=STORE_FOLDER/tls/standin-trust.p12 -Djavax.net.ssl.trustStorePassword=standin
+ * -Djavax.net.ssl.trustStoreType=PKCS12; in the same JVM, LoopbackProxy.useForThisJvm() sets those.
+ */
+public class StorageStandIn implements HttpHandler {
+
+    public static final String[] HOSTS = {"api.cloudstorage.example", "fs.cloudstorage.example", "gmapi.drive.portal.example",
+            "apis.portal.example", "dev.apis.portal.example", "api.photo.drive.portal.example",
+            "thumb.photo.storage-app.example", "thumb.photos.example", "dev-thumb.photos.example"};
+    static final long CAPACITY = 30L * 1024 * 1024 * 1024;
+    static final int NOT_FOUND = 36, FOLDER_NAME_TAKEN = 8, FILE_NAME_TAKEN = 9, OVER_QUOTA = 22;
+
+    private final File files, trash, partial, indexFile;
+    private final Properties index = new Properties();
+    private final Gson gson = new Gson();
+
+    public StorageStandIn(File store) throws IOException {
+        files = new File(store, "files");
+        trash = new File(store, "trash");
+        partial = new File(store, "partial");
+        indexFile = new File(store, "index.properties");
+        files.mkdirs();
+        trash.mkdirs();
+        partial.mkdirs();
+        if (indexFile.exists()) {
+            try (InputStream in = new FileInputStream(indexFile)) {
+                index.load(in);
+            }
+        }
+    }
+
+    /** Registers this stand-in on the proxy for the storage hosts. */
+    public LoopbackProxy registerOn(LoopbackProxy proxy) {
+        for (String host : HOSTS) {
+            proxy.handle(host, this);
+        }
+        return proxy;
+    }
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8888;
+        File store = new File(args.length > 1 ? args[1] : "target/standin-store");
+        LoopbackProxy proxy = new StorageStandIn(store).registerOn(new LoopbackProxy()).start(port, new File(store, "tls"));
+        System.out.println("storage stand-in: proxy on 127.0.0.1:" + proxy.port() + ", store " + store.getAbsolutePath());
+        Thread.currentThread().join();
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            Map<String, String> p = params(exchange);
+            String path = exchange.getRequestURI().getPath();
+            synchronized (this) {
+                switch (path) {
+                    case "/service/v2/file/list": list(exchange, p); return;
+                    case "/service/file/count": count(exchange, p); return;
+                    case "/service/file/get": get(exchange, p); return;
+                    case "/file/mkdir.api": mkdir(exchange, p); return;
+                    case "/file/move.api": move(exchange, p); return;
+                    case "/file/copy.api": copy(exchange, p); return;
+                    case "/file/delete.api": delete(exchange, p); return;
+                    case "/service/waste/list": wasteList(exchange, p); return;
+                    case "/service/waste/get": waste(exchange, null); return;
+                    case "/service/waste/update": waste(exchange, p.get("cycle")); return;
+                    case "/recycled/restore.api": restore(exchange, p); return;
+                    case "/recycled/delete.api": emptyTrash(exchange, p); return;
+                    case "/file/checkupload.api": checkUpload(exchange, p); return;
+                    case "/file/upload.api": upload(exchange, p); return;
+                    case "/file/download.api": download(exchange, p); return;
+                    case "/service/file/search": search(exchange, p, false); return;
+                    case "/service/file/searchCount": search(exchange, p, true); return;
+                    case "/service/link/create": linkCreate(exchange, p); return;
+                    case "/service/link/delete": linkDelete(exchange, p); return;
+                    case "/service/quota/get": quota(exchange); return;
+                    case "/service/user/get": user(exchange); return;
+                    default:
+                        if (path.contains("/nphoto/v3/api/files") && path.endsWith("/files")) {
+                            timeline(exchange, p);
+                        } else if (path.contains("/nphoto/v3/api/albums")) {
+                            albums(exchange, path.substring(path.indexOf("/albums") + 7), p);
+                        } else if (exchange.getRequestHeaders().getFirst("Host").contains("thumb") && path.matches("/\\d+")) {
+                            thumbnail(exchange, path.substring(1), p.get("type"));
+                        } else {
+                            exchange.sendResponseHeaders(404, -1);
+                        }
+                }
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    // ---- jobs
+
+    private void list(HttpExchange ex, Map<String, String> p) throws IOException {
+        File folder = fileOf(p.get("resourceKey"));
+        if (folder == null || !folder.isDirectory()) {
+            error(ex, NOT_FOUND, "folder not found");
+            return;
+        }
+        List<File> children = children(folder, p);
+        int start = intOf(p.get("startNum"), 0);
+        int rows = intOf(p.get("pagingRow"), children.size());
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(children.size(), start + rows); i++) {
+            list.add(item(children.get(i)));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", children.size());
+        result.addProperty("resourceKey", keyOf(folder));
+        result.addProperty("parentKey", folder.equals(files) ? null : keyOf(folder.getParentFile()));
+        result.add("list", list);
+        ok(ex, result);
+    }
+
+    private void count(HttpExchange ex, Map<String, String> p) throws IOException {
+        File folder = fileOf(p.get("resourceKey"));
+        if (folder == null || !folder.isDirectory()) {
+            error(ex, NOT_FOUND, "folder not found");
+            return;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", children(folder, p).size());
+        ok(ex, result);
+    }
+
+    private void get(HttpExchange ex, Map<String, String> p) throws IOException {
+        File file = fileOf(p.get("resourceKey"));
+        if (file == null) {
+            error(ex, NOT_FOUND, "file not found");
+            return;
+        }
+        ok(ex, item(file));
+    }
+
+    private void mkdir(HttpExchange ex, Map<String, String> p) throws IOException {
+        File parent = fileOf(p.get("resourceKey"));
+        if (parent == null || !parent.isDirectory()) {
+            error(ex, NOT_FOUND, "parent folder not found");
+            return;
+        }
+        File folder = new File(parent, p.get("resourceName"));
+        if (folder.exists()) {
+            if (!"true".equals(p.get("useAutoCorrectFilename"))) {
+                error(ex, FOLDER_NAME_TAKEN, "a folder of that name exists");
+                return;
+            }
+            folder = freeName(parent, p.get("resourceName"));
+        }
+        folder.mkdir();
+        JsonObject result = new JsonObject();
+        result.addProperty("resourceKey", keyOf(folder));
+        result.addProperty("shareNo", 0);
+        result.addProperty("resourceNo", Long.parseLong(keyOf(folder)));
+        ok(ex, result);
+    }
+
+    /** Move, or rename in place when toParentKey is left out. */
+    private void move(HttpExchange ex, Map<String, String> p) throws IOException {
+        String key = p.get("resourceKey");
+        File file = fileOf(key);
+        File parent = p.get("toParentKey") == null ? (file == null ? null : file.getParentFile()) : fileOf(p.get("toParentKey"));
+        if (file == null || file.equals(files) || parent == null || !parent.isDirectory()) {
+            error(ex, NOT_FOUND, "file not found");
+            return;
+        }
+        String name = p.get("resourceName") == null ? file.getName() : p.get("resourceName");
+        File target = new File(parent, name);
+        if (target.exists() && !target.equals(file)) {
+            if (!"true".equals(p.get("overwrite")) || target.isDirectory()) {
+                error(ex, file.isDirectory() ? FOLDER_NAME_TAKEN : FILE_NAME_TAKEN, "the name is taken");
+                return;
+            }
+            forget(target);
+            target.delete();
+        }
+        String from = rel(file);
+        Files.move(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        String to = rel(target);
+        for (String name2 : index.stringPropertyNames()) {
+            String value = index.getProperty(name2);
+            if (name2.startsWith("key.") && (value.equals(from) || value.startsWith(from + "/"))) {
+                index.setProperty(name2, to + value.substring(from.length()));
+            }
+        }
+        save();
+        ok(ex, null);
+    }
+
+    private void copy(HttpExchange ex, Map<String, String> p) throws IOException {
+        File file = fileOf(p.get("resourceKey"));
+        File parent = fileOf(p.get("toParentKey"));
+        if (file == null || parent == null || !parent.isDirectory()) {
+            error(ex, NOT_FOUND, "file not found");
+            return;
+        }
+        String name = p.get("resourceName") == null ? file.getName() : p.get("resourceName");
+        File target = new File(parent, name);
+        if (target.exists()) {
+            if ("true".equals(p.get("useAutoCorrectFilename"))) {
+                target = freeName(parent, name);
+            } else if (!"true".equals(p.get("overwrite")) || target.isDirectory()) {
+                error(ex, file.isDirectory() ? FOLDER_NAME_TAKEN : FILE_NAME_TAKEN, "the name is taken");
+                return;
+            }
+        }
+        if (usedBytes() + sizeOf(file) > CAPACITY) {
+            error(ex, OVER_QUOTA, "over quota");
+            return;
+        }
+        copyTree(file, target);
+        ok(ex, null);
+    }
+
+    /** To the trash: the file goes to trash/KEY/ and keeps its key. */
+    private void delete(HttpExchange ex, Map<String, String> p) throws IOException {
+        String key = p.get("resourceKey");
+        File file = fileOf(key);
+        if (file == null || file.equals(files)) {
+            error(ex, NOT_FOUND, "file not found");
+            return;
+        }
+        File slot = new File(trash, key);
+        slot.mkdirs();
+        String parent = rel(file.getParentFile());
+        forget(file);
+        Files.move(file.toPath(), new File(slot, file.getName()).toPath());
+        index.setProperty("trash." + key, System.currentTimeMillis() + "|" + parent);
+        save();
+        ok(ex, null);
+    }
+
+    private void wasteList(HttpExchange ex, Map<String, String> p) throws IOException {
+        List<String> keys = new ArrayList<>();
+        for (String name : index.stringPropertyNames()) {
+            if (name.startsWith("trash.")) keys.add(name.substring(6));
+        }
+        Comparator<String> by = "name".equals(p.get("sort")) ? Comparator.comparing(k -> trashed(k).getName().toLowerCase(Locale.ROOT))
+                : "size".equals(p.get("sort")) ? Comparator.comparingLong(k -> sizeOf(trashed(k))) : Comparator.comparingLong(this::deleteDate);
+        keys.sort("desc".equals(p.get("order")) ? by.reversed() : by);
+        int start = intOf(p.get("startNum"), 0);
+        int rows = intOf(p.get("pagingRow"), keys.size());
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(keys.size(), start + rows); i++) {
+            String key = keys.get(i);
+            File file = trashed(key);
+            JsonObject item = new JsonObject();
+            item.addProperty("resourceName", file.getName());
+            item.addProperty("resourceType", file.isDirectory() ? "folder" : "file");
+            item.addProperty("resourceSize", sizeOf(file));
+            item.addProperty("deleteDate", deleteDate(key));
+            item.addProperty("updateDate", file.lastModified());
+            item.addProperty("originalPath", "/" + trashParent(key) + (trashParent(key).isEmpty() ? "" : "/") + file.getName());
+            item.addProperty("resourceNo", Long.parseLong(key));
+            item.addProperty("resourceKey", key);
+            item.addProperty("isThumbnail", "image".equals(fileType(file)));
+            item.addProperty("isVault", false);
+            list.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", keys.size());
+        result.add("list", list);
+        ok(ex, result);
+    }
+
+    /** The trash's keeping cycle in days (set by update) and the bytes it holds. */
+    private void waste(HttpExchange ex, String cycle) throws IOException {
+        if (cycle != null) {
+            index.setProperty("wasteCycle", String.valueOf(Integer.parseInt(cycle)));
+            save();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("cycle", Integer.parseInt(index.getProperty("wasteCycle", "30")));
+        result.addProperty("size", sizeOf(trash));
+        ok(ex, result);
+    }
+
+    private void restore(HttpExchange ex, Map<String, String> p) throws IOException {
+        String key = p.get("resourceKey");
+        if (index.getProperty("trash." + key) == null) {
+            error(ex, NOT_FOUND, "not in the trash");
+            return;
+        }
+        File file = trashed(key);
+        File parent = p.get("toParentKey") != null ? fileOf(p.get("toParentKey")) : new File(files, trashParent(key));
+        if (parent == null) {
+            error(ex, NOT_FOUND, "folder not found");
+            return;
+        }
+        parent.mkdirs();
+        File target = new File(parent, file.getName());
+        if (target.exists()) {
+            if (!"true".equals(p.get("overwrite")) || target.isDirectory()) {
+                error(ex, file.isDirectory() ? FOLDER_NAME_TAKEN : FILE_NAME_TAKEN, "the name is taken");
+                return;
+            }
+            forget(target);
+            target.delete();
+        }
+        Files.move(file.toPath(), target.toPath());
+        new File(trash, key).delete();
+        index.remove("trash." + key);
+        index.setProperty("key." + key, rel(target));
+        save();
+        ok(ex, null);
+    }
+
+    /** Deletes one trashed item for good, or all of them when resourceKeyType is "all". */
+    private void emptyTrash(HttpExchange ex, Map<String, String> p) throws IOException {
+        List<String> keys = new ArrayList<>();
+        if ("all".equalsIgnoreCase(p.get("resourceKeyType"))) {
+            for (String name : index.stringPropertyNames()) {
+                if (name.startsWith("trash.")) keys.add(name.substring(6));
+            }
+        } else {
+            for (String key : String.valueOf(p.get("resourceKey")).split(",")) {
+                if (index.getProperty("trash." + key) == null) {
+                    error(ex, NOT_FOUND, "not in the trash");
+                    return;
+                }
+                keys.add(key);
+            }
+        }
+        for (String key : keys) {
+            deleteTree(new File(trash, key));
+            index.remove("trash." + key);
+        }
+        save();
+        ok(ex, null);
+    }
+
+    private void checkUpload(HttpExchange ex, Map<String, String> p) throws IOException {
+        File parent = fileOf(p.get("toParentKey"));
+        if (parent == null || !parent.isDirectory()) {
+            error(ex, NOT_FOUND, "folder not found");
+            return;
+        }
+        String name = p.get("resourceName");
+        long size = Long.parseLong(p.get("resourceSize"));
+        File target = new File(parent, name);
+        if (target.exists() && !"overwrite".equals(p.get("writeMode")) && !"true".equals(p.get("useAutoCorrectFilename"))) {
+            error(ex, FILE_NAME_TAKEN, "a file of that name exists");
+            return;
+        }
+        if (usedBytes() - (target.isFile() ? target.length() : 0) + size > CAPACITY) {
+            error(ex, OVER_QUOTA, "over quota");
+            return;
+        }
+        File part = partialOf(p.get("toParentKey"), name);
+        JsonObject result = new JsonObject();
+        result.addProperty("toParentKey", keyOf(parent));
+        result.addProperty("href", "/" + rel(target));
+        result.addProperty("lastModified", p.get("lastModified"));
+        result.addProperty("offset", part.exists() ? part.length() : 0);
+        result.addProperty("contentLength", size);
+        ok(ex, result);
+    }
+
+    /**
+     * The app's upload: a multipart body with the bytes in its one part and the target in the query; a
+     * Content-Range "bytes FROM-TO/TOTAL" sends a piece, kept in partial/ until the last one lands.
+     */
+    private void upload(HttpExchange ex, Map<String, String> p) throws IOException {
+        File parent = fileOf(p.get("toParentKey"));
+        if (parent == null || !parent.isDirectory()) {
+            error(ex, NOT_FOUND, "folder not found");
+            return;
+        }
+        String name = p.get("resourceName");
+        File target = new File(parent, name);
+        if (target.exists() && !"overwrite".equals(p.get("writeMode"))) {
+            if (!"true".equals(p.get("useAutoCorrectFilename"))) {
+                error(ex, FILE_NAME_TAKEN, "a file of that name exists");
+                return;
+            }
+            target = freeName(parent, name);
+        }
+        byte[] bytes = multipartContent(ex, p.get("_body_bytes"));
+        long from = 0, total = bytes.length;
+        String range = ex.getRequestHeaders().getFirst("Content-Range");
+        if (range != null && range.matches("bytes \\d+-\\d+/\\d+")) {
+            String[] parts = range.substring(6).split("[-/]");
+            from = Long.parseLong(parts[0]);
+            total = Long.parseLong(parts[2]);
+        }
+        if (usedBytes() - (target.isFile() ? target.length() : 0) + total > CAPACITY) {
+            error(ex, OVER_QUOTA, "over quota");
+            return;
+        }
+        File part = partialOf(p.get("toParentKey"), name);
+        try (RandomAccessFile out = new RandomAccessFile(part, "rw")) {
+            out.seek(from);
+            out.write(bytes);
+        }
+        JsonObject result = new JsonObject();
+        if (part.length() >= total) {
+            if (target.isFile()) forget(target);
+            Files.move(part.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            String modified = p.get("lastModified");
+            if (modified != null && modified.matches("\\d+")) {
+                target.setLastModified(Long.parseLong(modified));
+            }
+            result.addProperty("resourceKey", keyOf(target));
+        }
+        ok(ex, result);
+    }
+
+    private void download(HttpExchange ex, Map<String, String> p) throws IOException {
+        File file = fileOf(p.get("resourceKey"));
+        if (file == null || !file.isFile()) {
+            error(ex, NOT_FOUND, "file not found");
+            return;
+        }
+        long length = file.length(), from = 0, to = length - 1;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-\\d*")) {
+            String[] parts = range.substring(6).split("-", -1);
+            from = Long.parseLong(parts[0]);
+            if (!parts[1].isEmpty()) to = Math.min(to, Long.parseLong(parts[1]));
+            ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + length);
+        }
+        ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(range == null ? 200 : 206, to - from + 1 == 0 ? -1 : to - from + 1);
+        try (RandomAccessFile in = new RandomAccessFile(file, "r"); OutputStream out = ex.getResponseBody()) {
+            in.seek(from);
+            byte[] buffer = new byte[16384];
+            long left = to - from + 1;
+            int n;
+            while (left > 0 && (n = in.read(buffer, 0, (int) Math.min(buffer.length, left))) > 0) {
+                out.write(buffer, 0, n);
+                left -= n;
+            }
+        }
+    }
+
+    /** Names holding the keyword (case aside), under resourceKey or everywhere. */
+    private void search(HttpExchange ex, Map<String, String> p, boolean countOnly) throws IOException {
+        File under = p.get("resourceKey") == null ? files : fileOf(p.get("resourceKey"));
+        if (under == null) {
+            error(ex, NOT_FOUND, "folder not found");
+            return;
+        }
+        String keyword = String.valueOf(p.get("keyword")).toLowerCase(Locale.ROOT);
+        List<File> found = new ArrayList<>();
+        collect(under, keyword, p, found);
+        found.sort(order(p));
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", found.size());
+        if (!countOnly) {
+            int start = intOf(p.get("startNum"), 0);
+            int rows = intOf(p.get("pagingRow"), found.size());
+            JsonArray list = new JsonArray();
+            for (int i = start; i < Math.min(found.size(), start + rows); i++) {
+                list.add(item(found.get(i)));
+            }
+            result.add("list", list);
+        }
+        ok(ex, result);
+    }
+
+    private void linkCreate(HttpExchange ex, Map<String, String> p) throws IOException {
+        String key = p.get("resourceKey");
+        File file = fileOf(key);
+        if (file == null) {
+            error(ex, NOT_FOUND, "file not found");
+            return;
+        }
+        String token = index.getProperty("link." + key);
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            index.setProperty("link." + key, token);
+            save();
+        }
+        JsonObject result = item(file);
+        result.addProperty("shortUrl", "https://share.cloudstorage.example/" + token);
+        result.addProperty("url", "https://share.cloudstorage.example/" + token);
+        ok(ex, result);
+    }
+
+    private void linkDelete(HttpExchange ex, Map<String, String> p) throws IOException {
+        if (index.remove("link." + p.get("resourceKey")) == null) {
+            error(ex, NOT_FOUND, "no link");
+            return;
+        }
+        save();
+        ok(ex, null);
+    }
+
+    private void quota(HttpExchange ex) throws IOException {
+        long used = usedBytes();
+        JsonObject result = new JsonObject();
+        result.addProperty("totalQuota", CAPACITY);
+        result.addProperty("usedQuota", used);
+        result.addProperty("unusedQuota", CAPACITY - used);
+        result.addProperty("fileMaxSize", CAPACITY);
+        result.addProperty("fileQuota", sizeOf(files));
+        result.addProperty("myUsedQuota", used);
+        JsonObject waste = new JsonObject();
+        waste.addProperty("cycle", Integer.parseInt(index.getProperty("wasteCycle", "30")));
+        waste.addProperty("usedQuota", sizeOf(trash));
+        result.add("waste", waste);
+        ok(ex, result);
+    }
+
+    private void user(HttpExchange ex) throws IOException {
+        JsonObject result = new JsonObject();
+        result.addProperty("userId", System.getProperty("standin.user", "standin"));
+        result.addProperty("userIdx", 1);
+        result.addProperty("isPaidUser", false);
+        result.addProperty("isShareAgreed", true);
+        result.addProperty("acceptTerms", true);
+        result.addProperty("useVersion", true);
+        result.addProperty("useMobileDownload", true);
+        JsonObject share = new JsonObject();
+        share.addProperty("maxShareFolderCount", 100);
+        share.addProperty("maxShareUrlCount", 100);
+        result.add("share", share);
+        ok(ex, result);
+    }
+
+    // ---- photos: the timeline and albums are the stored images and videos, with the dates and sizes of the files
+
+    /** Every stored image and video, newest first (order=asc: oldest), a window of startIndex/displayCount. */
+    private void timeline(HttpExchange ex, Map<String, String> p) throws IOException {
+        List<File> photos = new ArrayList<>();
+        collectMedia(files, photos);
+        Comparator<File> byDate = Comparator.comparing(StorageStandIn::exifDate);
+        photos.sort("asc".equals(p.get("order")) ? byDate : byDate.reversed());
+        int start = intOf(p.get("startIndex"), 0);
+        int rows = intOf(p.get("displayCount"), photos.size());
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(photos.size(), start + rows); i++) {
+            list.add(photo(photos.get(i)));
+        }
+        JsonObject value = new JsonObject();
+        value.add("addition", countOf(photos.size()));
+        value.add("files", list);
+        photoOk(ex, value);
+    }
+
+    /**
+     * Albums are kept in the index (album.ID = name|catalogType|created|fileIdx,...): GET lists them or one with
+     * its files, POST makes one, PUT renames it or adds files, DELETE drops it or one of its files.
+     */
+    private void albums(HttpExchange ex, String rest, Map<String, String> p) throws IOException {
+        String method = ex.getRequestMethod();
+        String[] parts = rest.isEmpty() ? new String[0] : rest.substring(1).split("/");
+        JsonObject body = p.containsKey("_body_bytes")
+                ? gson.fromJson(new String(p.get("_body_bytes").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), JsonObject.class) : null;
+        if (parts.length == 0 && "GET".equals(method)) {
+            JsonArray list = new JsonArray();
+            for (String name : index.stringPropertyNames()) {
+                if (name.startsWith("album.")) list.add(album(name.substring(6), false));
+            }
+            JsonObject value = new JsonObject();
+            value.add("addition", countOf(list.size()));
+            value.add("albums", list);
+            photoOk(ex, value);
+            return;
+        }
+        if (parts.length == 0 && "POST".equals(method)) {
+            JsonObject album = body.getAsJsonObject("album");
+            long id = Long.parseLong(index.getProperty("nextAlbum", "1"));
+            index.setProperty("nextAlbum", String.valueOf(id + 1));
+            String catalogType = album.has("catalogType") ? album.get("catalogType").getAsString() : "my";
+            index.setProperty("album." + id, album.get("albumName").getAsString() + "|" + catalogType + "|"
+                    + System.currentTimeMillis() + "|" + String.join(",", fileIdxOf(body)));
+            save();
+            photoOk(ex, album(String.valueOf(id), false));
+            return;
+        }
+        String id = parts[0];
+        String record = index.getProperty("album." + id);
+        if (record == null) {
+            photoError(ex, 404, "album not found");
+            return;
+        }
+        String[] fields = record.split("\\|", -1);
+        List<String> fileIdx = new ArrayList<>(fields[3].isEmpty() ? List.of() : List.of(fields[3].split(",")));
+        if ("GET".equals(method)) {
+            photoOk(ex, album(id, true));
+            return;
+        } else if ("PUT".equals(method)) {
+            JsonObject album = body == null ? null : body.getAsJsonObject("album");
+            if (album != null && album.has("albumName")) fields[0] = album.get("albumName").getAsString();
+            for (String added : fileIdxOf(body)) if (!fileIdx.contains(added)) fileIdx.add(added);
+        } else if (parts.length == 3) {
+            fileIdx.remove(parts[2]);
+        } else {
+            index.remove("album." + id);
+            save();
+            photoOk(ex, null);
+            return;
+        }
+        index.setProperty("album." + id, fields[0] + "|" + fields[1] + "|" + fields[2] + "|" + String.join(",", fileIdx));
+        save();
+        photoOk(ex, null);
+    }
+
+    private List<String> fileIdxOf(JsonObject body) {
+        List<String> keys = new ArrayList<>();
+        if (body != null && body.has("fileSource") && body.getAsJsonObject("fileSource").has("fileIdx")) {
+            body.getAsJsonObject("fileSource").getAsJsonArray("fileIdx").forEach(e -> keys.add(e.getAsString()));
+        }
+        return keys;
+    }
+
+    /** An album with its count and cover from the files it holds that are still stored. */
+    private JsonObject album(String id, boolean withFiles) throws IOException {
+        String[] fields = index.getProperty("album." + id).split("\\|", -1);
+        JsonArray photos = new JsonArray();
+        String start = null, end = null;
+        for (String key : fields[3].isEmpty() ? new String[0] : fields[3].split(",")) {
+            File file = fileOf(key);
+            if (file == null) continue;
+            JsonObject photo = photo(file);
+            photos.add(photo);
+            String date = photo.get("exifDate").getAsString();
+            if (start == null || date.compareTo(start) < 0) start = date;
+            if (end == null || date.compareTo(end) > 0) end = date;
+        }
+        JsonObject album = new JsonObject();
+        album.addProperty("albumId", Long.parseLong(id));
+        album.addProperty("albumName", fields[0]);
+        album.addProperty("catalogType", fields[1]);
+        album.addProperty("createDate", photoDate(Long.parseLong(fields[2])));
+        album.addProperty("updateDate", photoDate(Long.parseLong(fields[2])));
+        album.addProperty("startDate", start);
+        album.addProperty("endDate", end);
+        album.addProperty("ownerIdx", 1);
+        album.addProperty("fileCount", photos.size());
+        if (photos.size() > 0) {
+            JsonObject cover = photos.get(0).getAsJsonObject();
+            album.addProperty("coverIdx", cover.get("fileIdx").getAsLong());
+            album.addProperty("coverFileType", cover.get("fileType").getAsString());
+            album.addProperty("coverUserIdx", 1);
+        }
+        if (withFiles) {
+            JsonObject addition = countOf(photos.size());
+            addition.add("files", photos);
+            album.add("addition", addition);
+        }
+        return album;
+    }
+
+    private JsonObject photo(File file) throws IOException {
+        String key = keyOf(file);
+        JsonObject photo = new JsonObject();
+        photo.addProperty("fileIdx", Long.parseLong(key));
+        photo.addProperty("resourceKey", key);
+        photo.addProperty("ownerIdx", 1);
+        photo.addProperty("href", "/" + rel(file));
+        photo.addProperty("fileSize", file.length());
+        photo.addProperty("fileType", "video".equals(fileType(file)) ? "V" : "I");
+        photo.addProperty("exifDate", exifDate(file));
+        photo.addProperty("uploadDate", photoDate(Files.readAttributes(file.toPath(), BasicFileAttributes.class).creationTime().toMillis()));
+        int[] size = imageSize(file);
+        if (size != null) {
+            photo.addProperty("viewWidth", size[0]);
+            photo.addProperty("viewHeight", size[1]);
+        }
+        return photo;
+    }
+
+    private void collectMedia(File folder, List<File> found) {
+        for (File child : folder.listFiles()) {
+            if (child.isDirectory()) collectMedia(child, found);
+            else if ("image".equals(fileType(child)) || "video".equals(fileType(child))) found.add(child);
+        }
+    }
+
+    /** The date the picture was taken, as its EXIF "yyyy:MM:dd HH:mm:ss" gives it, else the file's date; yyyyMMddHHmmss. */
+    static String exifDate(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            String head = new String(in.readNBytes(65536), StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{4}):(\\d{2}):(\\d{2}) (\\d{2}):(\\d{2}):(\\d{2})").matcher(head);
+            if (m.find()) return m.group(1) + m.group(2) + m.group(3) + m.group(4) + m.group(5) + m.group(6);
+        } catch (IOException ignored) {
+        }
+        return photoDate(file.lastModified());
+    }
+
+    private static String photoDate(long millis) {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new java.util.Date(millis));
+    }
+
+    private static int[] imageSize(File file) {
+        try (javax.imageio.stream.ImageInputStream in = javax.imageio.ImageIO.createImageInputStream(file)) {
+            java.util.Iterator<javax.imageio.ImageReader> readers = javax.imageio.ImageIO.getImageReaders(in);
+            if (!readers.hasNext()) return null;
+            javax.imageio.ImageReader reader = readers.next();
+            reader.setInput(in);
+            return new int[]{reader.getWidth(0), reader.getHeight(0)};
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A JPEG of the stored image (by its resourceNo), scaled to fit the type's box, e.g. f120_120 (default 300). */
+    private void thumbnail(HttpExchange ex, String resourceNo, String type) throws IOException {
+        File file = fileOf(resourceNo);
+        java.awt.image.BufferedImage image = file == null || !file.isFile() ? null : javax.imageio.ImageIO.read(file);
+        if (image == null) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        java.util.regex.Matcher box = java.util.regex.Pattern.compile("(\\d+)_(\\d+)").matcher(String.valueOf(type));
+        boolean given = box.find();
+        int w = given ? Integer.parseInt(box.group(1)) : 300, h = given ? Integer.parseInt(box.group(2)) : 300;
+        double scale = Math.min(1.0, Math.min((double) w / image.getWidth(), (double) h / image.getHeight()));
+        int tw = Math.max(1, (int) (image.getWidth() * scale)), th = Math.max(1, (int) (image.getHeight() * scale));
+        java.awt.image.BufferedImage thumb = new java.awt.image.BufferedImage(tw, th, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = thumb.createGraphics();
+        g.drawImage(image, 0, 0, tw, th, null);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(thumb, "jpg", out);
+        ex.getResponseHeaders().add("Content-Type", "image/jpeg");
+        ex.sendResponseHeaders(200, out.size());
+        ex.getResponseBody().write(out.toByteArray());
+    }
+
+    private static JsonObject countOf(int count) {
+        JsonObject addition = new JsonObject();
+        addition.addProperty("count", count);
+        return addition;
+    }
+
+    private void photoOk(HttpExchange ex, JsonObject value) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("resultcode", "0");
+        body.addProperty("message", "success");
+        if (value != null) body.add("resultvalue", value);
+        send(ex, body);
+    }
+
+    private void photoError(HttpExchange ex, int code, String message) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("resultcode", String.valueOf(code));
+        body.addProperty("message", message);
+        send(ex, body);
+    }
+
+    // ---- the store
+
+    private JsonObject item(File file) throws IOException {
+        BasicFileAttributes attrs = Files.readAttributes(file.toPath(), BasicFileAttributes.class);
+        boolean folder = file.isDirectory();
+        String key = keyOf(file);
+        JsonObject item = new JsonObject();
+        item.addProperty("resourcePath", "/" + rel(file) + (folder && !file.equals(files) ? "/" : ""));
+        item.addProperty("resourceNo", "root".equals(key) ? 0 : Long.parseLong(key));
+        item.addProperty("resourceKey", key);
+        item.addProperty("resourceType", folder ? "folder" : "file");
+        item.addProperty("resourceSize", folder ? sizeOf(file) : file.length());
+        item.addProperty("parentKey", file.equals(files) ? null : keyOf(file.getParentFile()));
+        item.addProperty("fileType", folder ? null : fileType(file));
+        item.addProperty("accessDate", attrs.lastAccessTime().toMillis());
+        item.addProperty("createDate", attrs.creationTime().toMillis());
+        item.addProperty("updateDate", attrs.lastModifiedTime().toMillis());
+        item.addProperty("isThumbnail", "image".equals(fileType(file)));
+        if (folder) {
+            File[] children = file.listFiles();
+            long folders = 0;
+            for (File child : children) if (child.isDirectory()) folders++;
+            item.addProperty("childFolderCount", folders);
+            item.addProperty("totalFolderCount", folders);
+            item.addProperty("totalFileCount", children.length - folders);
+        }
+        if (index.getProperty("link." + key) != null) {
+            JsonObject link = new JsonObject();
+            link.addProperty("url", "https://share.cloudstorage.example/" + index.getProperty("link." + key));
+            item.add("linkShare", link);
+            item.addProperty("isUrlLink", true);
+        }
+        return item;
+    }
+
+    private List<File> children(File folder, Map<String, String> p) {
+        String resourceOption = p.getOrDefault("resourceOption", "all");
+        String fileOption = p.getOrDefault("fileOption", "all");
+        List<File> list = new ArrayList<>();
+        for (File child : folder.listFiles()) {
+            if (matches(child, resourceOption, fileOption)) list.add(child);
+        }
+        list.sort(order(p));
+        return list;
+    }
+
+    private boolean matches(File file, String resourceOption, String fileOption) {
+        if (file.isDirectory()) {
+            return !"file".equals(resourceOption) && !"photo".equals(resourceOption);
+        }
+        if ("folder".equals(resourceOption) || ("photo".equals(resourceOption) && !"image".equals(fileType(file)))) {
+            return false;
+        }
+        return fileOption == null || "all".equals(fileOption) || fileOption.equals(fileType(file));
+    }
+
+    /** Folders first, then by the sort key (name, size, update/create date), asc or desc. */
+    private Comparator<File> order(Map<String, String> p) {
+        String sort = p.getOrDefault("sort", "name");
+        Comparator<File> by;
+        if ("size".equals(sort)) {
+            by = Comparator.comparingLong(File::length);
+        } else if ("update".equals(sort) || "create".equals(sort)) {
+            by = Comparator.comparingLong(File::lastModified);
+        } else {
+            by = Comparator.comparing(f -> f.getName().toLowerCase(Locale.ROOT));
+        }
+        if ("desc".equals(p.get("order"))) by = by.reversed();
+        return Comparator.comparing((File f) -> !f.isDirectory()).thenComparing(by);
+    }
+
+    private void collect(File folder, String keyword, Map<String, String> p, List<File> found) {
+        for (File child : folder.listFiles()) {
+            if (child.getName().toLowerCase(Locale.ROOT).contains(keyword)
+                    && matches(child, p.getOrDefault("resourceOption", "all"), p.getOrDefault("fileOption", "all"))) {
+                found.add(child);
+            }
+            if (child.isDirectory()) collect(child, keyword, p, found);
+        }
+    }
+
+    static String fileType(File file) {
+        String name = file.getName().toLowerCase(Locale.ROOT);
+        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
+        if (ext.matches("jpe?g|png|gif|bmp|webp|heic|heif")) return "image";
+        if (ext.matches("mp4|mov|avi|mkv|3gp|webm")) return "video";
+        if (ext.matches("mp3|m4a|aac|wav|flac|ogg")) return "audio";
+        if (ext.matches("pdf|txt|docx?|xlsx?|pptx?|hwp|csv")) return "doc";
+        if (ext.matches("zip|7z|rar|gz|tar")) return "zip";
+        if (ext.matches("exe|apk|msi")) return "exe";
+        return "etc";
+    }
+
+    private File fileOf(String key) {
+        if (key == null) return null;
+        if ("root".equals(key)) return files;
+        String rel = index.getProperty("key." + key);
+        File file = rel == null ? null : new File(files, rel);
+        return file != null && file.exists() ? file : null;
+    }
+
+    private String keyOf(File file) throws IOException {
+        if (file.equals(files)) return "root";
+        String rel = rel(file);
+        for (String name : index.stringPropertyNames()) {
+            if (name.startsWith("key.") && index.getProperty(name).equals(rel)) return name.substring(4);
+        }
+        long next = Long.parseLong(index.getProperty("next", "1"));
+        index.setProperty("next", String.valueOf(next + 1));
+        index.setProperty("key." + next, rel);
+        save();
+        return String.valueOf(next);
+    }
+
+    /** Drops the keys of file and what it holds. */
+    private void forget(File file) {
+        String rel = rel(file);
+        for (String name : index.stringPropertyNames()) {
+            String value = index.getProperty(name);
+            if (name.startsWith("key.") && (value.equals(rel) || value.startsWith(rel + "/"))) {
+                index.remove(name);
+            }
+        }
+    }
+
+    private String rel(File file) {
+        return files.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
+    }
+
+    private File trashed(String key) {
+        return new File(trash, key).listFiles()[0];
+    }
+
+    private long deleteDate(String key) {
+        return Long.parseLong(index.getProperty("trash." + key).split("\\|", 2)[0]);
+    }
+
+    private String trashParent(String key) {
+        return index.getProperty("trash." + key).split("\\|", 2)[1];
+    }
+
+    private File partialOf(String parentKey, String name) {
+        return new File(partial, parentKey + "_" + name.replaceAll("[^\\w.-]", "_"));
+    }
+
+    private File freeName(File parent, String name) {
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name, ext = dot > 0 ? name.substring(dot) : "";
+        for (int i = 1; ; i++) {
+            File candidate = new File(parent, base + "(" + i + ")" + ext);
+            if (!candidate.exists()) return candidate;
+        }
+    }
+
+    private long usedBytes() {
+        return sizeOf(files) + sizeOf(trash) + sizeOf(partial);
+    }
+
+    private static long sizeOf(File file) {
+        if (!file.isDirectory()) return file.length();
+        long size = 0;
+        for (File child : file.listFiles()) size += sizeOf(child);
+        return size;
+    }
+
+    private static void copyTree(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File child : from.listFiles()) copyTree(child, new File(to, child.getName()));
+        } else {
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+        }
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) deleteTree(child);
+        file.delete();
+    }
+
+    private void save() throws IOException {
+        try (OutputStream out = new FileOutputStream(indexFile)) {
+            index.store(out, "storage stand-in: resource keys, trash and links");
+        }
+    }
+
+    // ---- requests and answers
+
+    /** Query and form fields; a multipart body is kept whole under "_body_bytes" (ISO-8859-1). */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        decode(ex.getRequestURI().getRawQuery(), p);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            decode(new String(body, StandardCharsets.ISO_8859_1), p);
+        } else if (body.length > 0) {
+            p.put("_body_bytes", new String(body, StandardCharsets.ISO_8859_1));
+        }
+        return p;
+    }
+
+    private static void decode(String raw, Map<String, String> p) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            p.merge(name, value, (a, b) -> a + "," + b);
+        }
+    }
+
+    /** The bytes of the multipart body's first part. */
+    private static byte[] multipartContent(HttpExchange ex, String body) {
+        if (body == null) return new byte[0];
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.contains("boundary=")) return body.getBytes(StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0];
+        int start = body.indexOf("\r\n\r\n", body.indexOf(boundary)) + 4;
+        int end = body.indexOf("\r\n" + boundary, start);
+        return body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private static int intOf(String value, int otherwise) {
+        return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
+    }
+
+    private void ok(HttpExchange ex, JsonObject result) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "0");
+        body.addProperty("message", "success");
+        if (result != null) body.add("result", result);
+        send(ex, body);
+    }
+
+    private void error(HttpExchange ex, int code, String message) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("message", message);
+        send(ex, body);
+    }
+
+    private void send(HttpExchange ex, JsonObject body) throws IOException {
+        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        ex.getResponseBody().write(bytes);
+    }
+}
