@@ -31,19 +31,20 @@ import java.util.UUID;
 /**
  * Stand-in for the storage service's API, which can't be had: the servers at api.cloudstorage.example,
  * fs.cloudstorage.example and gmapi.drive.portal.example (ApiFileApis, FileApis, FileDownloadApis, MapiApis,
- * MapiUploadApis, ApiTrashApis, ApiQuotaApis, ApiUserApis, ApiLinkApis), the photo API at apis.portal.example and
+ * MapiUploadApis, ApiTrashApis, ApiQuotaApis, ApiUserApis, ApiLinkApis, FileVersionRemoteSource), the photo API at apis.portal.example and
  * api.photo.drive.portal.example (PhotoCommonApis' timeline and albums) and the thumbnail hosts. It is reached
  * through LoopbackProxy, to which the run points the app by the JVM's proxy and trust-store settings; no address
  * in the code is changed.
  *
  * The store is a real folder tree on disk: files/ holds the user's folders and files (their sizes and dates are
- * the files' own), trash/KEY/ what was deleted, partial/ uploads under way, and index.properties the resource keys
+ * the files' own), trash/KEY/ what was deleted, partial/ uploads under way, versions/KEY/NO the contents that an
+ * upload overwrote (FileVersionRemoteSource lists and restores them, as "vNO"), and index.properties the resource keys
  * (key.KEY = path under files/, "root" is files/ itself), the trash records, share links and photo albums. The
  * photo timeline is the stored images and videos, dated by their EXIF date (else the file's) and sized from the
  * image. Every answer is computed from the store and the request, in the app's DriveApiResponse form {code, message,
  * result} (photo API: {resultcode, message, resultvalue}); errors come as the app's NDriveApiResultCode numbers in
  * "code", as ThrowInterceptor reads them (8/9 a name taken, 36 not found, 22 over quota). Quota is CAPACITY less
- * what files/, trash/ and partial/ hold.
+ * what files/, trash/, partial/ and versions/ hold.
  *
  * Start: java -cp CLASSPATH standin.StorageStandIn [PORT [STORE_FOLDER]] (defaults 8888, target/standin-store),
  * then run the app with -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=PORT (and http.*) and
@@ -58,7 +59,7 @@ public class StorageStandIn implements HttpHandler {
     static final long CAPACITY = 30L * 1024 * 1024 * 1024;
     static final int NOT_FOUND = 36, FOLDER_NAME_TAKEN = 8, FILE_NAME_TAKEN = 9, OVER_QUOTA = 22;
 
-    private final File files, trash, partial, indexFile;
+    private final File files, trash, partial, versions, indexFile;
     private final Properties index = new Properties();
     private final Gson gson = new Gson();
 
@@ -66,10 +67,12 @@ public class StorageStandIn implements HttpHandler {
         files = new File(store, "files");
         trash = new File(store, "trash");
         partial = new File(store, "partial");
+        versions = new File(store, "versions");
         indexFile = new File(store, "index.properties");
         files.mkdirs();
         trash.mkdirs();
         partial.mkdirs();
+        versions.mkdirs();
         if (indexFile.exists()) {
             try (InputStream in = new FileInputStream(indexFile)) {
                 index.load(in);
@@ -110,6 +113,8 @@ public class StorageStandIn implements HttpHandler {
                     case "/file/delete.api": delete(exchange, p); return;
                     case "/service/waste/list": wasteList(exchange, p); return;
                     case "/service/waste/get": waste(exchange, null); return;
+                    case "/service/file/version/list": versionList(exchange, p); return;
+                    case "/service/file/version/restore": versionRestore(exchange, p); return;
                     case "/service/waste/update": waste(exchange, p.get("cycle")); return;
                     case "/recycled/restore.api": restore(exchange, p); return;
                     case "/recycled/delete.api": emptyTrash(exchange, p); return;
@@ -312,6 +317,69 @@ public class StorageStandIn implements HttpHandler {
         ok(ex, result);
     }
 
+    /** A file's earlier contents, newest first: versions/KEY/NO, kept when an upload overwrote it. */
+    private void versionList(HttpExchange ex, Map<String, String> p) throws IOException {
+        File file = fileOf(p.get("resourceKey"));
+        if (file == null) {
+            error(ex, NOT_FOUND, "file not found");
+            return;
+        }
+        File[] kept = new File(versions, p.get("resourceKey")).listFiles();
+        List<File> list = new ArrayList<>(kept == null ? List.of() : List.of(kept));
+        list.sort(Comparator.comparingLong((File f) -> Long.parseLong(f.getName())).reversed());
+        int start = intOf(p.get("startNum"), 0);
+        int rows = intOf(p.get("pagingRow"), list.size());
+        JsonArray items = new JsonArray();
+        for (int i = start; i < Math.min(list.size(), start + rows); i++) {
+            File version = list.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("filesize", version.length());
+            item.addProperty("getlastmodified", version.lastModified());
+            item.addProperty("resourcePath", file.getName());
+            item.addProperty("createuser", System.getProperty("standin.user", "standin"));
+            item.addProperty("updateUserName", System.getProperty("standin.user", "standin"));
+            item.addProperty("versionkey", Long.parseLong(version.getName()));
+            item.addProperty("versionResourceKey", "v" + version.getName());
+            items.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", list.size());
+        result.add("list", items);
+        ok(ex, result);
+    }
+
+    /** Puts a version back as the file's content; the content it replaces becomes a version in turn. */
+    private void versionRestore(HttpExchange ex, Map<String, String> p) throws IOException {
+        String versionKey = String.valueOf(p.get("resourceKey"));
+        File version = versionFile(versionKey);
+        File file = version == null ? null : fileOf(version.getParentFile().getName());
+        if (file == null) {
+            error(ex, NOT_FOUND, "version not found");
+            return;
+        }
+        keepVersion(keyOf(file), file);
+        Files.move(version.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ok(ex, null);
+    }
+
+    private void keepVersion(String key, File file) throws IOException {
+        long no = Long.parseLong(index.getProperty("nextVersion", "1"));
+        index.setProperty("nextVersion", String.valueOf(no + 1));
+        save();
+        File version = new File(versions, key + "/" + no);
+        version.getParentFile().mkdirs();
+        Files.copy(file.toPath(), version.toPath(), StandardCopyOption.COPY_ATTRIBUTES);
+    }
+
+    private File versionFile(String versionKey) {
+        File[] keys = versions.listFiles();
+        for (File key : keys == null ? new File[0] : keys) {
+            File version = new File(key, versionKey.substring(1));
+            if (version.isFile()) return version;
+        }
+        return null;
+    }
+
     /** The trash's keeping cycle in days (set by update) and the bytes it holds. */
     private void waste(HttpExchange ex, String cycle) throws IOException {
         if (cycle != null) {
@@ -372,6 +440,7 @@ public class StorageStandIn implements HttpHandler {
         }
         for (String key : keys) {
             deleteTree(new File(trash, key));
+            deleteTree(new File(versions, key));
             index.remove("trash." + key);
         }
         save();
@@ -443,7 +512,7 @@ public class StorageStandIn implements HttpHandler {
         }
         JsonObject result = new JsonObject();
         if (part.length() >= total) {
-            if (target.isFile()) forget(target);
+            if (target.isFile()) keepVersion(keyOf(target), target);
             Files.move(part.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             String modified = p.get("lastModified");
             if (modified != null && modified.matches("\\d+")) {
@@ -455,7 +524,8 @@ public class StorageStandIn implements HttpHandler {
     }
 
     private void download(HttpExchange ex, Map<String, String> p) throws IOException {
-        File file = fileOf(p.get("resourceKey"));
+        String key = String.valueOf(p.get("resourceKey"));
+        File file = key.startsWith("v") ? versionFile(key) : fileOf(key);
         if (file == null || !file.isFile()) {
             error(ex, NOT_FOUND, "file not found");
             return;
@@ -945,7 +1015,7 @@ public class StorageStandIn implements HttpHandler {
     }
 
     private long usedBytes() {
-        return sizeOf(files) + sizeOf(trash) + sizeOf(partial);
+        return sizeOf(files) + sizeOf(trash) + sizeOf(partial) + sizeOf(versions);
     }
 
     private static long sizeOf(File file) {
