@@ -125,11 +125,15 @@ public class StorageStandIn implements HttpHandler {
                     case "/service/file/searchCount": search(exchange, p, true); return;
                     case "/service/link/create": linkCreate(exchange, p); return;
                     case "/service/link/delete": linkDelete(exchange, p); return;
+                    case "/service/link/property": linkProperty(exchange, p); return;
+                    case "/service/file/getResourceKeyByPath": keyByPath(exchange, p); return;
                     case "/service/quota/get": quota(exchange); return;
                     case "/service/user/get": user(exchange); return;
                     default:
                         if (path.contains("/nphoto/v3/api/files") && path.endsWith("/files")) {
                             timeline(exchange, p);
+                        } else if (path.contains("/nphoto/v3/api/summary")) {
+                            summary(exchange, path, p);
                         } else if (path.contains("/nphoto/v3/api/albums")) {
                             albums(exchange, path.substring(path.indexOf("/albums") + 7), p);
                         } else if (exchange.getRequestHeaders().getFirst("Host").contains("thumb") && path.matches("/\\d+")) {
@@ -584,15 +588,47 @@ public class StorageStandIn implements HttpHandler {
             error(ex, NOT_FOUND, "file not found");
             return;
         }
-        String token = index.getProperty("link." + key);
-        if (token == null) {
-            token = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-            index.setProperty("link." + key, token);
+        if (index.getProperty("link." + key) == null) {
+            index.setProperty("link." + key, UUID.randomUUID().toString().replace("-", "").substring(0, 12) + "|" + System.currentTimeMillis());
             save();
         }
-        JsonObject result = item(file);
-        result.addProperty("shortUrl", "https://share.cloudstorage.example/" + token);
-        result.addProperty("url", "https://share.cloudstorage.example/" + token);
+        ok(ex, link(key, file));
+    }
+
+    /** The link whose token is shareKey. */
+    private void linkProperty(HttpExchange ex, Map<String, String> p) throws IOException {
+        for (String name : index.stringPropertyNames()) {
+            if (name.startsWith("link.") && index.getProperty(name).startsWith(p.get("shareKey") + "|")) {
+                File file = fileOf(name.substring(5));
+                if (file != null) {
+                    ok(ex, link(name.substring(5), file));
+                    return;
+                }
+            }
+        }
+        error(ex, NOT_FOUND, "no link");
+    }
+
+    private JsonObject link(String key, File file) {
+        String[] link = index.getProperty("link." + key).split("\\|");
+        JsonObject result = new JsonObject();
+        result.addProperty("resourceNo", Long.parseLong(key));
+        result.addProperty("resourceType", file.isDirectory() ? "folder" : "file");
+        result.addProperty("resourceName", file.getName());
+        result.addProperty("resourcePath", "/" + rel(file));
+        result.addProperty("shortUrl", "https://share.cloudstorage.example/" + link[0]);
+        result.addProperty("createDate", Long.parseLong(link[1]));
+        return result;
+    }
+
+    private void keyByPath(HttpExchange ex, Map<String, String> p) throws IOException {
+        File file = new File(files, String.valueOf(p.get("resourcePath")).replaceAll("^/+|/+$", ""));
+        if (!file.exists()) {
+            error(ex, NOT_FOUND, "no such path");
+            return;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("resourceKey", keyOf(file));
         ok(ex, result);
     }
 
@@ -654,6 +690,42 @@ public class StorageStandIn implements HttpHandler {
         JsonObject value = new JsonObject();
         value.add("addition", countOf(photos.size()));
         value.add("files", list);
+        photoOk(ex, value);
+    }
+
+    /**
+     * The timeline in groups by year (summary/years), month (summary/months) or day (summary, summary/days), each
+     * with up to displayCount of its photos; exifDate, when given, is where the groups start (newest first unless
+     * order=asc).
+     */
+    private void summary(HttpExchange ex, String path, Map<String, String> p) throws IOException {
+        int length = path.endsWith("/years") ? 4 : path.endsWith("/months") ? 6 : 8;
+        boolean asc = "asc".equals(p.get("order"));
+        List<File> photos = new ArrayList<>();
+        collectMedia(files, photos);
+        Comparator<File> byDate = Comparator.comparing(StorageStandIn::exifDate);
+        photos.sort(asc ? byDate : byDate.reversed());
+        String from = p.get("exifDate") == null || p.get("exifDate").isEmpty() ? null
+                : (p.get("exifDate") + "00000000").substring(0, length);
+        int rows = intOf(p.get("displayCount"), Integer.MAX_VALUE);
+        Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        for (File photo : photos) {
+            String dateKey = exifDate(photo).substring(0, length);
+            if (from != null && (asc ? dateKey.compareTo(from) < 0 : dateKey.compareTo(from) > 0)) continue;
+            JsonArray group = groups.computeIfAbsent(dateKey, k -> new JsonArray());
+            if (group.size() < rows) group.add(photo(photo));
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("dateKey", group.getKey());
+            JsonObject addition = new JsonObject();
+            addition.add("summary", group.getValue());
+            item.add("addition", addition);
+            list.add(item);
+        }
+        JsonObject value = new JsonObject();
+        value.add(length == 4 ? "year" : length == 6 ? "month" : "day", list);
         photoOk(ex, value);
     }
 
@@ -888,7 +960,7 @@ public class StorageStandIn implements HttpHandler {
         }
         if (index.getProperty("link." + key) != null) {
             JsonObject link = new JsonObject();
-            link.addProperty("url", "https://share.cloudstorage.example/" + index.getProperty("link." + key));
+            link.addProperty("url", "https://share.cloudstorage.example/" + index.getProperty("link." + key).split("\\|")[0]);
             item.add("linkShare", link);
             item.addProperty("isUrlLink", true);
         }
