@@ -62,4 +62,14 @@ public class BR {
   public static final int text = 27;
 
   public static final int viewModel = 28;
+
+  public static final int bucket = 29;
+
+  public static final int clickHandler = 30;
+
+  public static final int externalPicker = 31;
+
+  public static final int format = 32;
+
+  public static final int param = 33;
 }
