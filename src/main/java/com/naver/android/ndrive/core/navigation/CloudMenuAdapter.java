@@ -28,7 +28,7 @@ import com.naver.android.ndrive.settings.HomeSettings;
 import com.naver.android.ndrive.settings.NoticePreference;
 import com.naver.android.ndrive.settings.WelcomePrefs;
 import com.naver.android.ndrive.util.TaskStateChecker;
-import com.naver.android.ndrive.ui.common.CropType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
 import com.naver.android.ndrive.ui.datahome.guide.DataHomeGuideActivity;
 import com.naver.android.ndrive.ui.datahome.main.DataHomeMainActivity;
@@ -168,7 +168,7 @@ public class CloudMenuAdapter extends AnimatedExpandableListView.AnimatedAdapter
             stroke.setVisibility(View.VISIBLE);
             icon.setVisibility(View.VISIBLE);
             Glide.with(activity)
-                    .load(CropType.FACE_TYPE_SMALL.append(groupItem.getCoverUrl()))
+                    .load(ThumbnailType.FACE_TYPE_SMALL.append(groupItem.getCoverUrl()))
                     .into(icon);
             text.setText(groupItem.getGroupName());
 

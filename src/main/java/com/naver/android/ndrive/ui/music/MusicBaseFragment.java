@@ -18,7 +18,7 @@ import com.naver.android.ndrive.core.BaseActivity;
 import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.transfer.worker.DownloadWorker;
 import com.naver.android.ndrive.ui.common.CopyrightPopup;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.TogetherPopup;
 import com.naver.android.ndrive.ui.common.TogetherRestrictedPopup;
 import com.naver.android.ndrive.ui.dialog.DialogType;
@@ -468,7 +468,7 @@ public abstract class MusicBaseFragment extends BaseFragment {
 
                             playItem = new PlayerItem();
                             playItem.setMusicUri(buildDownloadUri(getActivity(), fetcher.getHref(i)));
-                            playItem.setThumbnailUrl(fetcher.getThumbnailUrl(getActivity(), i, ImageResizeType.TYPE_RESIZE_1280));
+                            playItem.setThumbnailUrl(fetcher.getThumbnailUrl(getActivity(), i, ThumbnailType.TYPE_RESIZE_1280));
                             playItem.setTitle(fetcher.getTitle(i));
                             playItem.setArtist(fetcher.getArtist(i));
                             playItem.setHref(fetcher.getHref(i));
@@ -618,7 +618,7 @@ public abstract class MusicBaseFragment extends BaseFragment {
         } else {
             PlayerItem playItem = new PlayerItem();
             playItem.setMusicUri(buildDownloadUri(getActivity(), fetcher.getHref(pos)));
-            playItem.setThumbnailUrl(fetcher.getThumbnailUrl(getActivity(), pos, ImageResizeType.TYPE_RESIZE_1280));
+            playItem.setThumbnailUrl(fetcher.getThumbnailUrl(getActivity(), pos, ThumbnailType.TYPE_RESIZE_1280));
             playItem.setTitle(fetcher.getTitle(pos));
             playItem.setArtist(fetcher.getArtist(pos));
             playItem.setHref(fetcher.getHref(pos));

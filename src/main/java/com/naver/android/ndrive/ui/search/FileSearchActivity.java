@@ -58,7 +58,7 @@ import com.naver.android.ndrive.data.model.PropStat;
 import com.naver.android.ndrive.data.model.PropStatMapper;
 import com.naver.android.ndrive.model.file.SearchResponse;
 import com.naver.android.ndrive.ui.common.CloudUrlBuilder;
-import com.naver.android.ndrive.ui.common.CropTypes;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialog;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.folder.EncryptActivity;
@@ -658,7 +658,7 @@ public class FileSearchActivity extends BaseActivity {
             music.setSubpath(propStat.getSubPath());
 
             if (PropertyTypes.Thumbnail.hasThumbnail(propStat.getThumbnail())) {
-                String url = CloudUrlBuilder.buildCloudUrl(this, propStat, CropTypes.TYPE_RESIZE_1280).toString();
+                String url = CloudUrlBuilder.buildCloudUrl(this, propStat, ThumbnailType.TYPE_RESIZE_1280).toString();
                 music.setThumbnailUrl(url);
             }
             musicManager.addItem(music);

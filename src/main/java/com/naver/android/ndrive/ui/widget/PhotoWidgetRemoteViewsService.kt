@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.data.model.photo.PhotoEntry
 import com.naver.android.ndrive.data.model.photo.PhotoItem
-import com.naver.android.ndrive.ui.common.CropTypes
+import com.naver.android.ndrive.ui.common.ThumbnailType
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder
 import com.naver.android.ndrive.ui.widget.PhotoWidgetTypes.WidgetType
 import com.nhn.android.ndrive.R
@@ -54,11 +54,11 @@ class PhotoWidgetRemoteViewsService : RemoteViewsService() {
 
         private fun getImageUrl(item: Any): Comparable<*> {
             if (item is PhotoEntry) {
-                return ImageUrlBuilder.buildPhotoUrl(item.fileIdx, "", item.nocache, CropTypes.getCropType(item.viewWidth))
+                return ImageUrlBuilder.buildPhotoUrl(item.fileIdx, "", item.nocache, ThumbnailType.getCropType(item.viewWidth))
             } else if (item is PhotoItem) {
-                return ImageUrlBuilder.buildPhotoUrl(item.fileIdx, "", item.nocache, CropTypes.getCropType(item.viewWidth))
+                return ImageUrlBuilder.buildPhotoUrl(item.fileIdx, "", item.nocache, ThumbnailType.getCropType(item.viewWidth))
             } else if (item is PropStat) {
-                return ImageUrlBuilder.buildMyPhotoUrl(item, CropTypes.TYPE_CROP_400)
+                return ImageUrlBuilder.buildMyPhotoUrl(item, ThumbnailType.TYPE_CROP_400)
             }
 
             // Unknown item types get an empty load, which Glide fails and loadImage turns into the

@@ -10,7 +10,7 @@ import com.naver.android.base.org.apache.commons.lang3.StringUtils;
 import com.naver.android.base.org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 import com.naver.android.base.org.apache.commons.lang3.builder.ToStringStyle;
 import com.naver.android.ndrive.data.model.MediaItem;
-import com.naver.android.ndrive.ui.common.CropType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
 import com.naver.android.ndrive.ui.widget.collageview.CollageItem;
 
@@ -186,7 +186,7 @@ public class PhotoMomentImage extends CollageItem implements Parcelable, MediaIt
 
 
     @Override
-    public Uri getThumbnailUri(Context context, CropType cropType) {
+    public Uri getThumbnailUri(Context context, ThumbnailType cropType) {
         return PhotoUrlBuilder.buildPhotoUrl(context, this, cropType);
     }
 

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.naver.android.ndrive.data.model.cleanup.CleanupModel.CleanupItem;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
-import com.naver.android.ndrive.ui.common.CropTypes;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.ui.widget.SquareImageView;
 import com.nhn.android.ndrive.R;
@@ -108,7 +108,7 @@ public class UnnecessaryDetailAdapter extends BaseAdapter implements Unnecessary
 
         // The width is read from the view as it is laid out now; before the first layout it can
         // still be zero.
-        Uri memourl = ImageUrlBuilder.build(item, CropTypes.getCropType(holder.thumbnailIImage.getWidth()));
+        Uri memourl = ImageUrlBuilder.build(item, ThumbnailType.getCropType(holder.thumbnailIImage.getWidth()));
         Glide.with(context)
                 .load(memourl)
                 .into(holder.thumbnailIImage);

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.naver.android.ndrive.common.support.ui.recycler.OnItemClickListener;
 import com.naver.android.ndrive.data.model.cleanup.CleanupModel.CleanupItem;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
-import com.naver.android.ndrive.ui.common.CropTypes;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.ui.widget.SquareImageView;
 import com.nhn.android.ndrive.R;
@@ -138,7 +138,7 @@ public class UnnecessaryDetailRecyclerAdapter extends RecyclerView.Adapter<Unnec
                 return;
             }
 
-            Uri memourl = ImageUrlBuilder.build(item, CropTypes.getCropType(thumbnailIImage.getWidth()));
+            Uri memourl = ImageUrlBuilder.build(item, ThumbnailType.getCropType(thumbnailIImage.getWidth()));
             Glide.with(context)
                     .load(memourl)
                     .error(R.drawable.img_loading_photo_thum)

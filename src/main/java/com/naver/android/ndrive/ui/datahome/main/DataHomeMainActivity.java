@@ -20,7 +20,7 @@ import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.CloudApi;
 import com.naver.android.ndrive.api.DataHomeApi;
 import com.naver.android.ndrive.core.NDriveNavigationActivity;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.datahome.DataHomeDelegateConfirmDialog;
 import com.naver.android.ndrive.ui.datahome.DataHomeProfileImageThemeListAdapter;
@@ -531,7 +531,7 @@ public class DataHomeMainActivity extends NDriveNavigationActivity implements Sw
                 }
                 for (RecommendedThemeResponse.ResultValue.ThemeItem themeItem : themes) {
                     String themeName = getThemeLabel(themeItem.getTheme(), themeItem.getThemeValue());
-                    Uri uri = ThumbnailUriBuilder.build(themeItem.getFile(), ImageResizeType.TYPE_RECYCLED_200);
+                    Uri uri = ThumbnailUriBuilder.build(themeItem.getFile(), ThumbnailType.TYPE_RECYCLED_200);
                     // The theme value arrives as a string and is turned into an int for the theme
                     // model.
                     RecommendedTheme recommendedTheme = new RecommendedTheme(themeName, uri, themeItem.getTheme(), e.e.a.a.i.l.a.a.m.a.toInt(themeItem.getThemeValue()));

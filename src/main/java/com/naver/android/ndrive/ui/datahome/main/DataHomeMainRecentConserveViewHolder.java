@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailLoadListener;
 import com.naver.android.ndrive.ui.common.ThumbnailLoader;
 import com.naver.android.ndrive.ui.common.ThumbnailRequest;
@@ -214,7 +214,7 @@ class DataHomeMainRecentConserveViewHolder extends DataHomeMainBaseViewHolder {
             iconTypeArea.setVisibility(View.INVISIBLE);
 
             // The crop size comes from the current width, which is 0 before the first layout pass.
-            Uri uri = ThumbnailUriBuilder.build(thumbnailData, ImageResizeType.getCropType(thumbnail.getWidth()));
+            Uri uri = ThumbnailUriBuilder.build(thumbnailData, ThumbnailType.getCropType(thumbnail.getWidth()));
 
             // Audio shows the accessories right away; the listener hides them again if loading
             // fails.

@@ -36,7 +36,7 @@ import com.naver.android.ndrive.api.DataHomeApi;
 import com.naver.android.ndrive.api.CloudApi;
 import com.naver.android.ndrive.core.BaseActivity;
 import com.naver.android.ndrive.transfer.worker.FileItem;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.common.FileIconResolver;
 import com.naver.android.ndrive.ui.dialog.DialogType;
@@ -375,14 +375,14 @@ public class DataHomeNameTagAddActivity extends BaseActivity implements TagEdito
             if (n < 0) {
                 fileItem = (FileItem) items.valueAt(last);
             }
-            uri = ThumbnailUriBuilder.build(fileItem, ImageResizeType.getResizeType(thumbnailImage.getWidth()));
+            uri = ThumbnailUriBuilder.build(fileItem, ThumbnailType.getResizeType(thumbnailImage.getWidth()));
             String extension = FilenameUtils.getExtension(fileItem.getFileName());
             fileIconResId = FileIconResolver.valueOf(extension);
         } else if (headItem instanceof NameTagItem) {
             String format = getString(R.string.datahome_nametag_count_album_format);
             name = String.format(format, cnt);
             NameTagItem namtagItem = (NameTagItem) items.valueAt(last);
-            uri = namtagItem.getThumbnailUri(ImageResizeType.getResizeType(thumbnailImage.getWidth()));
+            uri = namtagItem.getThumbnailUri(ThumbnailType.getResizeType(thumbnailImage.getWidth()));
             fileIconResId = R.drawable.img_album_cover_no_img;
         } else if (headItem instanceof CardGroup) {
             CardGroup cardGroup = (CardGroup) items.valueAt(last);
@@ -391,7 +391,7 @@ public class DataHomeNameTagAddActivity extends BaseActivity implements TagEdito
             // A card with no resources keeps a null uri, so the generic data home icon is shown
             // instead.
             if (cardGroup.getResourceList().size() > 0) {
-                uri = ThumbnailUriBuilder.build((FileItem) cardGroup.getResourceList().get(0), ImageResizeType.getResizeType(thumbnailImage.getWidth()));
+                uri = ThumbnailUriBuilder.build((FileItem) cardGroup.getResourceList().get(0), ThumbnailType.getResizeType(thumbnailImage.getWidth()));
                 String extension = FilenameUtils.getExtension(((CardGroup.Resource) cardGroup.getResourceList().get(0)).getResourceName());
                 fileIconResId = FileIconResolver.valueOf(extension);
             }

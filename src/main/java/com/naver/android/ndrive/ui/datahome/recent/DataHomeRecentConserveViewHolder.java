@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.api.ProfileSignature;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailLoader;
 import com.naver.android.ndrive.ui.common.ThumbnailRequest;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
@@ -203,7 +203,7 @@ class DataHomeRecentConserveViewHolder extends BaseViewHolder {
 
         // The crop size is taken from the current width, which can be 0 before the first layout
         // pass.
-        Uri uri = ThumbnailUriBuilder.build(resource, ImageResizeType.getCropType(thumbnail.getWidth()));
+        Uri uri = ThumbnailUriBuilder.build(resource, ThumbnailType.getCropType(thumbnail.getWidth()));
         Logger2.d("recentCardViewholder - hasThumbnail : " + resource.isThumbnail() + ", fileType : " + resource.getFileType() + ", thumbnail url : " + uri);
 
         thumbnailOverlay.setVisibility(View.GONE);

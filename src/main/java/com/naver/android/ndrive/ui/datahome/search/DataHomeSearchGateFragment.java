@@ -31,7 +31,7 @@ import com.naver.android.ndrive.api.CloudApi;
 import com.naver.android.ndrive.api.ProfileSignature;
 import com.naver.android.ndrive.core.BaseActivity;
 import com.naver.android.ndrive.core.BaseFragment;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.dialog.ErrorDialog;
 import com.naver.android.ndrive.ui.widget.ExpandableHeightGridView;
@@ -795,7 +795,7 @@ public class DataHomeSearchGateFragment extends BaseFragment implements DataHome
 
                 // The crop size is based on the thumbnail's current width. Before layout this
                 // width may be 0.
-                ImageResizeType sizeType = ImageResizeType.getCropType(holder.thumbnail.getWidth());
+                ThumbnailType sizeType = ThumbnailType.getCropType(holder.thumbnail.getWidth());
                 Uri thumbnailUri = ThumbnailUriBuilder.build(themeItem.getFile(), sizeType);
 
                 Glide.with(this)

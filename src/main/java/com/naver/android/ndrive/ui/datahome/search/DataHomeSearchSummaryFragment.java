@@ -26,7 +26,7 @@ import butterknife.OnItemClick;
 import com.naver.android.ndrive.core.BaseActivity;
 import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.transfer.worker.AlbumDownloadWorker;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailLoader;
 import com.naver.android.ndrive.ui.common.ThumbnailRequest;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
@@ -603,7 +603,7 @@ public class DataHomeSearchSummaryFragment extends BaseFragment implements DataH
      * layout state at bind time.
      */
     private void loadThumbnail(ImageView icon, View overlay, NameTagItem item, final String color) {
-        Uri thumbUri = item.getThumbnailUri(ImageResizeType.getCropType(icon.getWidth()));
+        Uri thumbUri = item.getThumbnailUri(ThumbnailType.getCropType(icon.getWidth()));
 
         ThumbnailRequest request = new ThumbnailRequest(thumbUri, null, null, color, icon, icon, overlay, null, null);
         ThumbnailLoader.loadAudioThumbnail(getContext(), request);

@@ -53,7 +53,7 @@ import com.naver.android.ndrive.data.model.photo.PhotoMomentInfo;
 import com.naver.android.ndrive.data.model.search.SearchResult.SearchResultItem;
 import com.naver.android.ndrive.settings.NoticePreference;
 import com.naver.android.ndrive.transfer.HomeConserveTransferTask;
-import com.naver.android.ndrive.ui.common.CropType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.FileTypeIcon;
 import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
 import com.naver.android.ndrive.ui.datahome.nametag.NameTagAdapter;
@@ -757,7 +757,7 @@ public class DataHomeConserveGateActivity extends BaseActivity {
 
 		// Crop size is taken from the current view width. That width can still be 0 if layout has
 		// not run yet.
-		CropType cropType = CropType.getCropType(prevThumbImage.getWidth());
+		ThumbnailType cropType = ThumbnailType.getCropType(prevThumbImage.getWidth());
 
 		SparseArray items = fetcher.getCheckedItems();
 		SparseArray newItems = items.clone();

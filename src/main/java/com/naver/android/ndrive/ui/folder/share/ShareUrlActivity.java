@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.core.BaseActivity;
 import com.naver.android.ndrive.ui.common.ErrorImageType;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorSource;
@@ -152,7 +152,7 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
             // The lowercased extension picks the fallback error image. This relies on
             // ErrorImageType.valueOf accepting any extension string, including an empty one.
             final String ext = StringUtils.lowerCase(FilenameUtils.getExtension(path));
-            final String imageUrl = ThumbnailUriBuilder.build(this, videoItem, ImageResizeType.TYPE_CROP_400).toString();
+            final String imageUrl = ThumbnailUriBuilder.build(this, videoItem, ThumbnailType.TYPE_CROP_400).toString();
             Glide.with(this).load(imageUrl)
                     .centerCrop()
                     .placeholder(R.drawable.img_loading_photo_thum)

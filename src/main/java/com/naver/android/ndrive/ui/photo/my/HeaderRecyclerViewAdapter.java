@@ -28,7 +28,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.naver.android.ndrive.api.ProfileSignature;
 import com.naver.android.ndrive.core.BaseActivity;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailLoader;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.photo.GroupActionListener;
@@ -277,7 +277,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 || StringUtils.isEmpty(item.getFileId())) {
             return Collections.emptyList();
         }
-        Uri targetUri = ThumbnailUriBuilder.buildPhotoUrl(context, PropStatConverter.toPropStat(item), ImageResizeType.TYPE_FF48);
+        Uri targetUri = ThumbnailUriBuilder.buildPhotoUrl(context, PropStatConverter.toPropStat(item), ThumbnailType.TYPE_FF48);
         return Collections.singletonList(targetUri);
     }
 
@@ -508,9 +508,9 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         // Before the first measurement, the view's own width picks the crop type, and it is 0 if
         // the view is not yet laid out.
         int size = thumbnailSize != null ? thumbnailSize[0] : target.getWidth();
-        ImageResizeType resizeType = ImageResizeType.getCropType(size);
+        ThumbnailType resizeType = ThumbnailType.getCropType(size);
         Uri thumbnail48 = ThumbnailUriBuilder.buildPhotoUrl(context, propStat, resizeType);
-        Uri savedThumbnail = ThumbnailUriBuilder.buildPhotoUrl(context, propStat, ImageResizeType.TYPE_FF48);
+        Uri savedThumbnail = ThumbnailUriBuilder.buildPhotoUrl(context, propStat, ThumbnailType.TYPE_FF48);
 
         target.setScaleType(ImageView.ScaleType.FIT_XY);
 

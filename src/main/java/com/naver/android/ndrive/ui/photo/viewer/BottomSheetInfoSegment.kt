@@ -43,7 +43,7 @@ import com.naver.android.ndrive.data.model.photo.geo.GeoInfo
 import com.naver.android.ndrive.data.model.search.CloudPhotoSearch
 import com.naver.android.ndrive.data.model.together.TogetherItem
 import com.naver.android.ndrive.ui.BaseSegment
-import com.naver.android.ndrive.ui.common.CropTypes
+import com.naver.android.ndrive.ui.common.ThumbnailType
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder
 import com.naver.android.ndrive.ui.folder.MyFolderActivity
 import com.naver.android.ndrive.ui.folder.SharedFolderActivity
@@ -308,7 +308,7 @@ class BottomSheetInfoSegment(
         val url = if ((SettingsPreferences.getInstance(activity).photoViewerScaleType != 501 || isShared || isGif) && !mediaFileType.isVideo && !propStat.hasLiveMotion()) {
             DownloadUrlProvider.getDownloadUrl(activity, propStat).toString()
         } else {
-            ImageUrlBuilder.buildPhotoUrl(activity, propStat, CropTypes.TYPE_RESIZE_1280).toString()
+            ImageUrlBuilder.buildPhotoUrl(activity, propStat, ThumbnailType.TYPE_RESIZE_1280).toString()
         }
 
         Glide.with(binding.photo)
@@ -338,7 +338,7 @@ class BottomSheetInfoSegment(
         val url = if (cleanupItem.mediaType.isAnimatedGif) {
             DownloadUrlProvider.getMyNDriveDownloadByResourceNoUrl(activity, cleanupItem.resourceNo)
         } else if (SettingsPreferences.getInstance(activity).photoViewerScaleType == 501) {
-            ImageUrlBuilder.build(cleanupItem, CropTypes.TYPE_RESIZE_1280)
+            ImageUrlBuilder.build(cleanupItem, ThumbnailType.TYPE_RESIZE_1280)
         } else {
             ImageUrlBuilder.build(cleanupItem)
         }
@@ -364,7 +364,7 @@ class BottomSheetInfoSegment(
         val url = if ((SettingsPreferences.getInstance(activity).photoViewerScaleType != 501 || isGif) && !mediaFileType.isVideo && !photoItem.hasLiveMotion()) {
             DownloadUrlProvider.getMyNDriveDownloadUrl(activity, propStat.href).toString()
         } else {
-            ImageUrlBuilder.buildPhotoUrl(activity, propStat, CropTypes.TYPE_RESIZE_1280).toString()
+            ImageUrlBuilder.buildPhotoUrl(activity, propStat, ThumbnailType.TYPE_RESIZE_1280).toString()
         }
 
         Glide.with(binding.photo)
@@ -426,7 +426,7 @@ class BottomSheetInfoSegment(
         val url = if ((SettingsPreferences.getInstance(activity).photoViewerScaleType != 501 || isGif) && !mediaFileType.isVideo && !searchItem.hasLiveMotion()) {
             DownloadUrlProvider.getDownloadUrl(activity, propStat).toString()
         } else {
-            ImageUrlBuilder.buildPhotoUrl(activity, propStat, CropTypes.TYPE_RESIZE_1280).toString()
+            ImageUrlBuilder.buildPhotoUrl(activity, propStat, ThumbnailType.TYPE_RESIZE_1280).toString()
         }
 
         Glide.with(binding.photo)
@@ -462,7 +462,7 @@ class BottomSheetInfoSegment(
         val url = if ((SettingsPreferences.getInstance(activity).photoViewerScaleType != 501 || isGif) && !mediaFileType.isVideo && !togetherItem.hasLiveMotion()) {
             DownloadUrlProvider.getDownloadUrl(activity, propStat).toString()
         } else {
-            ImageUrlBuilder.buildPhotoUrl(activity, propStat, CropTypes.TYPE_RESIZE_1280).toString()
+            ImageUrlBuilder.buildPhotoUrl(activity, propStat, ThumbnailType.TYPE_RESIZE_1280).toString()
         }
 
         Glide.with(binding.photo)

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.naver.android.ndrive.api.ImageSignature
 import com.naver.android.ndrive.data.model.toPropStat
 import com.naver.android.ndrive.data.model.photo.PhotoEntry
-import com.naver.android.ndrive.ui.common.CropTypes
+import com.naver.android.ndrive.ui.common.ThumbnailType
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder
 import com.naver.android.ndrive.ui.photo.slideshow.SlideshowViewModel
 
@@ -33,7 +33,7 @@ class CollectionAnimateViewerFragment : BaseViewerFragment() {
             // The 501 setting loads a 1280 resized thumbnail; any other value loads the original
             // download url.
             if (scaleType == 501) {
-                ImageUrlBuilder.buildPhotoUrl(it, item.toPropStat(), CropTypes.TYPE_RESIZE_1280)
+                ImageUrlBuilder.buildPhotoUrl(it, item.toPropStat(), ThumbnailType.TYPE_RESIZE_1280)
             } else {
                 DownloadUrlProvider.getMyNDriveDownloadUrl(activity, item.href)
             }

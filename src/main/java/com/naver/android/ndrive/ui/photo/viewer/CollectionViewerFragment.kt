@@ -32,7 +32,7 @@ import com.naver.android.ndrive.api.ImageSignature
 import com.naver.android.ndrive.data.model.ApiError
 import com.naver.android.ndrive.data.model.PropStatConverter
 import com.naver.android.ndrive.data.model.photo.PhotoEntry
-import com.naver.android.ndrive.ui.common.CropTypes
+import com.naver.android.ndrive.ui.common.ThumbnailType
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder
 import com.naver.android.ndrive.ui.dialog.ErrorDialog
 import com.naver.android.ndrive.ui.widget.subscaleview.ImageSourceFactory
@@ -150,7 +150,7 @@ class CollectionViewerFragment : BaseViewerFragment() {
     private fun buildImageUri(item: PhotoEntry, scaleType: Int): Uri? =
         context?.let { context ->
             if (scaleType == 501) {
-                ImageUrlBuilder.buildPhotoUrl(context, PropStatConverter.toPropStat(item), CropTypes.TYPE_RESIZE_1280)
+                ImageUrlBuilder.buildPhotoUrl(context, PropStatConverter.toPropStat(item), ThumbnailType.TYPE_RESIZE_1280)
             } else {
                 DownloadUrlProvider.getMyNDriveDownloadUrl(activity, item.href)
             }
@@ -363,30 +363,30 @@ class CollectionViewerFragment : BaseViewerFragment() {
             GlideCacheManager.getInstance(it).apply {
                 setModifyGlideCache(item.href)
                 setModifyGlideCache(
-                    ImageUrlBuilder.buildPhotoUrl(it, propStat, CropTypes.TYPE_FF48).toString()
+                    ImageUrlBuilder.buildPhotoUrl(it, propStat, ThumbnailType.TYPE_FF48).toString()
                 )
                 setModifyGlideCache(
-                    ImageUrlBuilder.buildPhotoUrl(it, propStat, CropTypes.TYPE_S1).toString()
+                    ImageUrlBuilder.buildPhotoUrl(it, propStat, ThumbnailType.TYPE_S1).toString()
                 )
                 setModifyGlideCache(
-                    ImageUrlBuilder.buildPhotoUrl(it, propStat, CropTypes.TYPE_CROP_200).toString()
+                    ImageUrlBuilder.buildPhotoUrl(it, propStat, ThumbnailType.TYPE_CROP_200).toString()
                 )
                 setModifyGlideCache(
-                    ImageUrlBuilder.buildPhotoUrl(it, propStat, CropTypes.TYPE_CROP_400).toString()
+                    ImageUrlBuilder.buildPhotoUrl(it, propStat, ThumbnailType.TYPE_CROP_400).toString()
                 )
                 setModifyGlideCache(
-                    ImageUrlBuilder.buildPhotoUrl(it, propStat, CropTypes.TYPE_CROP_600).toString()
+                    ImageUrlBuilder.buildPhotoUrl(it, propStat, ThumbnailType.TYPE_CROP_600).toString()
                 )
                 setModifyGlideCache(
                     ImageUrlBuilder.buildPhotoUrl(
                         item.fileIdx,
                         "",
                         item.nocache,
-                        CropTypes.TYPE_SCHEME_600
+                        ThumbnailType.TYPE_SCHEME_600
                     ).toString()
                 )
                 setModifyGlideCache(
-                    ImageUrlBuilder.buildPhotoUrl(it, propStat, CropTypes.TYPE_RESIZE_1280).toString()
+                    ImageUrlBuilder.buildPhotoUrl(it, propStat, ThumbnailType.TYPE_RESIZE_1280).toString()
                 )
                 setModifyGlideCache(
                     DownloadUrlProvider.getMyNDriveDownloadUrl(it, item.href).toString()
@@ -405,7 +405,7 @@ class CollectionViewerFragment : BaseViewerFragment() {
     override fun getLiveMotionUri(): Uri? {
         val item = adapter.list[adapter.currentPos]
         return if (item.hasLiveMotion()) {
-            getLiveMotionVideoFile(item.fileIdx, CropTypes.TYPE_LIVE_MOTION)
+            getLiveMotionVideoFile(item.fileIdx, ThumbnailType.TYPE_LIVE_MOTION)
         } else {
             super.getLiveMotionUri()
         }

@@ -51,7 +51,7 @@ import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.data.model.PropStatConverter
 import com.naver.android.ndrive.model.file.FileSearchResponse
 import com.naver.android.ndrive.ui.actionbar.ActionBarButton
-import com.naver.android.ndrive.ui.common.CropTypes
+import com.naver.android.ndrive.ui.common.ThumbnailType
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder
 import com.naver.android.ndrive.ui.actionbar.ActionBarController
 import com.naver.android.ndrive.ui.actionbar.ActionBarTheme
@@ -416,7 +416,7 @@ class FileSearchActivity : BaseActivity() {
             // A thumbnail URL is built only when the item reports a thumbnail; otherwise
             // thumbnailUrl keeps its default.
             if (ThumbnailUtils.helper.hasThumbnail(propStat.thumbnail)) {
-                val thumbnailImageUrl = ImageUrlBuilder.buildCloudUrl(this, propStat, CropTypes.TYPE_RESIZE_1280)
+                val thumbnailImageUrl = ImageUrlBuilder.buildCloudUrl(this, propStat, ThumbnailType.TYPE_RESIZE_1280)
                 musicData.thumbnailUrl = thumbnailImageUrl.toString()
             }
 

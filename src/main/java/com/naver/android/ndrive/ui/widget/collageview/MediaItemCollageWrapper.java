@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.data.model.together.TogetherMediaItem;
-import com.naver.android.ndrive.ui.common.CropTypes;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.widget.CustomVideoView.CroppedVideoView;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.account.AccountSession;
@@ -227,7 +227,7 @@ public class MediaItemCollageWrapper {
 
             Context context = getActivityContext();
             if (context != null) {
-                Uri uri = item.getThumbnailUri(context, CropTypes.getCropType(context));
+                Uri uri = item.getThumbnailUri(context, ThumbnailType.getCropType(context));
                 Glide.with(context).clear(holder.thumbnailView);
                 // The cross-fade is used only while the collage is visible and no video is
                 // playing.

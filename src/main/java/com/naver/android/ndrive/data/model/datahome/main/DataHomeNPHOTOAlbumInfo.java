@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import com.naver.android.base.lib.apache.commons.lang.math.NumberUtils;
 import com.naver.android.base.lib.apache.commons.lang.StringUtils;
 import com.naver.android.ndrive.constants.FileType;
-import com.naver.android.ndrive.ui.common.CropType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUrlBuilder;
 import com.naver.android.ndrive.ui.widget.AsymmetricGridView.AsymmetricItem;
 
@@ -202,7 +202,7 @@ public class DataHomeNPHOTOAlbumInfo implements AsymmetricItem {
      * Image and video covers use the photo URL built from the resource number; every other file
      * type uses the cloud URL keyed by resourceKey and the file type.
      */
-    public Uri getThumbnailUri(final CropType cropType) {
+    public Uri getThumbnailUri(final ThumbnailType cropType) {
         Uri thumbnailUri;
 
         // The result is used without a null check, so this relies on fromString returning a value

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.api.ProfileSignature;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.widget.CheckableRelativeLayout;
 import com.naver.android.ndrive.ui.widget.ThumbnailImageView;
@@ -190,7 +190,7 @@ public class DataHomeItemAudioListAdapter extends BaseAdapter {
             imageView.setVisibility(View.VISIBLE);
             // The resize type follows the view's current width, which can be 0 before the first
             // layout pass.
-            Uri uri = ThumbnailUriBuilder.build(item, ImageResizeType.getResizeType(imageView.getWidth()));
+            Uri uri = ThumbnailUriBuilder.build(item, ThumbnailType.getResizeType(imageView.getWidth()));
             // The signature is keyed on the URI string, so Glide caches each thumbnail URI
             // separately.
             Glide.with(context).load(uri)

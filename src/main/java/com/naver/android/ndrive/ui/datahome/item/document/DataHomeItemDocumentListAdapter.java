@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailLoader;
 import com.naver.android.ndrive.ui.common.ThumbnailRequest;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
@@ -111,7 +111,7 @@ public class DataHomeItemDocumentListAdapter extends BaseAdapter {
         if (item.isThumbnail()) {
             // The resize type follows the thumbnail's current width, which can be 0 before the
             // first layout pass.
-            uri = ThumbnailUriBuilder.build(item, ImageResizeType.getResizeType(viewHolder.thumbnail.getWidth()));
+            uri = ThumbnailUriBuilder.build(item, ThumbnailType.getResizeType(viewHolder.thumbnail.getWidth()));
         }
         ThumbnailRequest request = new ThumbnailRequest(uri, item.getFileName(), null, viewHolder.thumbnail, viewHolder.fileIconView);
         ThumbnailLoader.loadThumbnail(context, request);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailLoader;
 import com.naver.android.ndrive.ui.common.ThumbnailRequest;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
@@ -93,7 +93,7 @@ public class DataHomeItemGroupingDocumentAdapter extends DataHomeItemBaseAdapter
         }
 
         // The uri is always built here, with no isThumbnail check, unlike the list adapter.
-        Uri uri = ThumbnailUriBuilder.build(item, ImageResizeType.getResizeType(viewHolder.thumbnail.getWidth()));
+        Uri uri = ThumbnailUriBuilder.build(item, ThumbnailType.getResizeType(viewHolder.thumbnail.getWidth()));
         ThumbnailRequest request = new ThumbnailRequest(uri, item.getFileName(), null, viewHolder.thumbnail, viewHolder.fileIconView);
         ThumbnailLoader.loadThumbnail(context, request);
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.widget.CustomHeightImageView;
 import com.naver.android.ndrive.ui.widget.collageview.MediaItemCollageWrapper;
@@ -262,7 +262,7 @@ class DataHomeItemMomentViewHolder extends RecyclerView.ViewHolder {
     private void bindSequentialImage(final NameTagItem item, boolean isTagHome) {
         collageWrapper.getView().setVisibility(View.GONE);
         // 먼저 사용자의 device에 맞는 sequence resize type 을 구함
-        ImageResizeType type = ImageResizeType.getResizeType(context, true);
+        ThumbnailType type = ThumbnailType.getResizeType(context, true);
 
         sequentialImageView.setVisibility(View.VISIBLE);
         ArrayList<ImageItem> images = item.getImageList();

@@ -22,7 +22,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.naver.android.ndrive.api.ProfileSignature;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.photo.GroupActionListener;
 import com.naver.android.ndrive.ui.photo.PhotoHeaderData;
@@ -331,7 +331,7 @@ public class DataHomeItemPhotoStickyAdapter extends BaseAdapter implements Stick
     private void loadThumbnail(ImageView imageView, FileItem fileItem) {
         if (fileItem.hasThumbnail()) {
             // The crop size comes from the view's current width, which is 0 before layout.
-            Uri uri = ThumbnailUriBuilder.build(fileItem, ImageResizeType.getCropType(imageView.getWidth()));
+            Uri uri = ThumbnailUriBuilder.build(fileItem, ThumbnailType.getCropType(imageView.getWidth()));
             Glide.with(context)
                     .load(uri)
                     .placeholder(getLoadingPlaceholderRes())

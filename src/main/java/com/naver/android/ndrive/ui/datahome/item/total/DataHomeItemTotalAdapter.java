@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.api.ProfileSignature;
 import com.naver.android.ndrive.ui.common.FileIconResource;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.widget.CheckableRelativeLayout;
 import com.naver.android.ndrive.ui.widget.ThumbnailImageView;
@@ -189,7 +189,7 @@ public class DataHomeItemTotalAdapter extends BaseAdapter {
             // Images get a crop size and other types a resize size. Both use the current view
             // width, which may still be 0 before the first layout.
             Uri uri = ThumbnailUriBuilder.build(item, FileType.fromString(item.getFileType()).isImage()
-                    ? ImageResizeType.getCropType(holder.thumbnail.getWidth()) : ImageResizeType.getResizeType(holder.thumbnail.getWidth()));
+                    ? ThumbnailType.getCropType(holder.thumbnail.getWidth()) : ThumbnailType.getResizeType(holder.thumbnail.getWidth()));
             Glide.with(context)
                     .load(uri)
                     .placeholder(R.drawable.img_loading_photo_thum)

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.naver.android.ndrive.api.ProfileSignature;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.photo.GroupActionListener;
 import com.naver.android.ndrive.ui.photo.GroupHeaderData;
@@ -457,7 +457,7 @@ public class DataHomeItemVideoStickyAdapter extends BaseAdapter implements Stick
         // Items without a thumbnail get the loading image so a recycled cell does not keep another
         // video's frame.
         if (imageItem.hasThumbnail()) {
-            Uri uri = ThumbnailUriBuilder.build(imageItem, ImageResizeType
+            Uri uri = ThumbnailUriBuilder.build(imageItem, ThumbnailType
                     .getCropType(v.getWidth()));
 
             Glide.with(context).load(uri)

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.naver.android.ndrive.core.BaseActivity;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.photo.moment.tour.collage.CollageView;
@@ -138,7 +138,7 @@ public final class TourAlbumLocationViewHolder extends RecyclerView.ViewHolder i
         // cast.
         PhotoItem photoItem = (PhotoEntry) photoCollection.getItem(position);
         if (photoItem != null) {
-            return ThumbnailUriBuilder.buildPhotoUrl(photoItem.getFileIdx(), "", photoItem.getNocache(), ImageResizeType.TYPE_SCHEME_600);
+            return ThumbnailUriBuilder.buildPhotoUrl(photoItem.getFileIdx(), "", photoItem.getNocache(), ThumbnailType.TYPE_SCHEME_600);
         }
         return null;
     }

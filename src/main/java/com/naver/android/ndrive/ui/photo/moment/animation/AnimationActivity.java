@@ -24,7 +24,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.snackbar.Snackbar;
 import com.naver.android.ndrive.api.ProfileSignature;
 import com.naver.android.ndrive.core.BaseActivity;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.dialog.ErrorDialog;
 import com.naver.android.ndrive.ui.dialog.MomentSendDialog;
@@ -144,7 +144,7 @@ public final class AnimationActivity extends BaseActivity {
                 List<AlbumItem> items = momentLoader.getItems();
                 if (CollectionUtils.isNotEmpty(items)) {
                     for (AlbumItem item : items) {
-                        animationTargetUris.add(ThumbnailUriBuilder.buildPhotoUrl(item.getFileIdx(), "", "", ImageResizeType.TYPE_SCHEME_600));
+                        animationTargetUris.add(ThumbnailUriBuilder.buildPhotoUrl(item.getFileIdx(), "", "", ThumbnailType.TYPE_SCHEME_600));
                     }
                 }
 

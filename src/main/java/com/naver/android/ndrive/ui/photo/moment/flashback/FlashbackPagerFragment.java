@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.nhn.android.ndrive.R;
 
@@ -92,7 +92,7 @@ public class FlashbackPagerFragment extends Fragment {
         titleText.setText(albumName);
 
         // image
-        Uri uri = ThumbnailUriBuilder.buildPhotoUrl(NumberUtils2.toLong(coverImageId), "", "", ImageResizeType.TYPE_SCHEME_600);
+        Uri uri = ThumbnailUriBuilder.buildPhotoUrl(NumberUtils2.toLong(coverImageId), "", "", ThumbnailType.TYPE_SCHEME_600);
 
         // The same loading drawable is used as both the placeholder and the error image, so a
         // failed load looks the same as one still in progress.

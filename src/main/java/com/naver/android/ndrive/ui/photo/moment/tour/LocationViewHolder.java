@@ -19,7 +19,7 @@ import butterknife.R;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.naver.android.ndrive.core.BaseActivity;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.photo.moment.tour.collage.CollageView;
@@ -194,7 +194,7 @@ public final class LocationViewHolder extends BaseTourViewHolder implements Coll
     @Override
     public Uri getThumbnailUri(int position, int bundleCount) {
         AlbumDetailPresenter item = collageItems.getItem(position);
-        return item != null ? ThumbnailUriBuilder.buildPhotoUrl(item.getFileIdx(), "", item.getNocache(), ImageResizeType.TYPE_SCHEME_600) : null;
+        return item != null ? ThumbnailUriBuilder.buildPhotoUrl(item.getFileIdx(), "", item.getNocache(), ThumbnailType.TYPE_SCHEME_600) : null;
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.naver.android.ndrive.data.model.cleanup.DuplicateFileInfo;
 import com.naver.android.ndrive.ui.cleanup.common.BundleDetailItemView;
 import com.naver.android.ndrive.ui.cleanup.common.CleanupScreen;
 import com.naver.android.ndrive.ui.cleanup.common.bundle.contract.DuplicateFileBundleDetailContract;
-import com.naver.android.ndrive.ui.common.CropTypes;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.FileIconResolver;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
@@ -168,7 +168,7 @@ class DuplicateFileBundleDetailViewHolder extends RecyclerView.ViewHolder implem
 
             // The crop type follows the view's current width, which is 0 if the view has not been
             // laid out yet.
-            Uri uri = ImageUrlBuilder.build(fileInfo, CropTypes.getCropType(thumbnailImageView.getWidth()));
+            Uri uri = ImageUrlBuilder.build(fileInfo, ThumbnailType.getCropType(thumbnailImageView.getWidth()));
 
             if (fileInfo.hasVirus()) {
                 // Infected files show only the file type icon

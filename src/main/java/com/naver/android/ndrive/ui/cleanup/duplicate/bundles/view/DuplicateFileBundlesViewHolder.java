@@ -29,7 +29,7 @@ import com.naver.android.ndrive.data.model.cleanup.DuplicateFileBundleInfo;
 import com.naver.android.ndrive.ui.cleanup.duplicatefile.BindableViewHolder;
 import com.naver.android.ndrive.ui.cleanup.duplicatefile.bundles.contract.DuplicateFileBundlesContract;
 import com.naver.android.ndrive.ui.common.SchemeAttachViewModel;
-import com.naver.android.ndrive.ui.common.CropTypes;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.widget.ThumbnailImageView;
 import com.nhn.android.ndrive.R;
@@ -198,7 +198,7 @@ public class DuplicateFileBundlesViewHolder extends RecyclerView.ViewHolder impl
 
             // The crop type depends on the view's current width, which may still be 0 before the
             // first layout.
-            Uri imageUri = ImageUrlBuilder.build(item, CropTypes.getCropType(thumbnailImageView.getWidth()));
+            Uri imageUri = ImageUrlBuilder.build(item, ThumbnailType.getCropType(thumbnailImageView.getWidth()));
 
             // For a virus-flagged file only the icon for its extension is loaded, never the remote
             // thumbnail.

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.api.ImageSignature;
-import com.naver.android.ndrive.ui.common.CropTypes;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.FileIconResolver;
 import com.nhn.android.ndrive.R;
 
@@ -86,7 +86,7 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
         String thumbnailUrl = null;
         
         if (fileFetcher.hasThumbnail(position)) {
-            thumbnailUrl = fileFetcher.getThumbnailUrl(itemView.getContext(), position, CropTypes.TYPE_RESIZE_1280);
+            thumbnailUrl = fileFetcher.getThumbnailUrl(itemView.getContext(), position, ThumbnailType.TYPE_RESIZE_1280);
         }
 
         // A null URL and an empty URL both fall back to the icon. thumbnailLayout and icon are

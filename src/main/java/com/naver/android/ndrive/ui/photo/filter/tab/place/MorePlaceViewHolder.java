@@ -13,7 +13,7 @@ import com.naver.android.ndrive.api.UrlSignature;
 import com.naver.android.ndrive.data.model.filter.PlaceFilterCover;
 import com.naver.android.ndrive.data.model.filter.PlaceFilterItem;
 import com.naver.android.ndrive.ui.common.CloudUrlBuilder;
-import com.naver.android.ndrive.ui.common.CropTypes;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.nhn.android.ndrive.R;
 
 /**
@@ -36,7 +36,7 @@ final class MorePlaceViewHolder extends PlaceBaseViewHolder {
         for (int index = 0; index < photoCovers.size(); index++) {
             int position = photoCovers.keyAt(index);
             Uri coverImage = CloudUrlBuilder.build(photoCovers.get(position),
-                    CropTypes.getCropType(smallCovers[position].getWidth()));
+                    ThumbnailType.getCropType(smallCovers[position].getWidth()));
             Glide.with(itemView.getContext())
                     .load(coverImage)
                     .signature(new UrlSignature(itemView.getContext(), coverImage.toString()))

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.api.ImageSignature;
 import com.naver.android.ndrive.data.model.filter.FilterItem;
 import com.naver.android.ndrive.data.model.filter.MediaItem;
-import com.naver.android.ndrive.ui.common.CropTypes;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.nhn.android.ndrive.R;
 
@@ -61,7 +61,7 @@ final class PlaceViewHolder extends PlaceBaseViewHolder {
 
     private void bindThumbnail(MediaItem item) {
         // The crop type depends on the cover's current width. Before layout that width is 0.
-        Uri uri = ImageUrlBuilder.build(item, CropTypes.getCropType(coverImage.getWidth()));
+        Uri uri = ImageUrlBuilder.build(item, ThumbnailType.getCropType(coverImage.getWidth()));
         Glide.with(itemView.getContext())
                 .load(uri)
                 .signature(new ImageSignature(itemView.getContext(), uri.toString()))

@@ -29,7 +29,7 @@ import com.naver.android.ndrive.data.model.filter.FilterCover;
 import com.naver.android.ndrive.data.model.filter.FilterCoverResponse;
 import com.naver.android.ndrive.data.model.filter.FilterItem;
 import com.naver.android.ndrive.data.model.filter.MediaItem;
-import com.naver.android.ndrive.ui.common.CropTypes;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.dialog.ErrorDialog;
 import com.naver.android.ndrive.ui.photo.filter.FilterManager;
@@ -236,7 +236,7 @@ class ThemeFilterAdapter extends RecyclerView.Adapter<ThemeFilterAdapter.ThemeVi
 
         private void loadCover(MediaItem mediaItem) {
             // Width is 0 before layout, so the crop type may be the one used for a zero width.
-            Uri coverUri = ImageUrlBuilder.build(mediaItem, CropTypes.getCropType(coverImage.getWidth()));
+            Uri coverUri = ImageUrlBuilder.build(mediaItem, ThumbnailType.getCropType(coverImage.getWidth()));
             Glide.with(itemView.getContext())
                 .load(coverUri)
                 .signature(new ImageSignature(itemView.getContext(), coverUri.toString()))

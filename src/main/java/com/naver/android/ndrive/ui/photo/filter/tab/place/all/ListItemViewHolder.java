@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.api.ImageSignature;
 import com.naver.android.ndrive.data.model.filter.FilterItem;
 import com.naver.android.ndrive.data.model.filter.MediaItem;
-import com.naver.android.ndrive.ui.common.CropTypes;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.nhn.android.ndrive.R;
@@ -55,7 +55,7 @@ final class ListItemViewHolder extends FilterViewHolder {
 
     private void loadCover(MediaItem mediaItem) {
         // Crop type follows the current view width, which is 0 before the first layout pass.
-        Uri coverUri = ImageUrlBuilder.build(mediaItem, CropTypes.getCropType(placeCover.getWidth()));
+        Uri coverUri = ImageUrlBuilder.build(mediaItem, ThumbnailType.getCropType(placeCover.getWidth()));
         Glide.with(itemView.getContext())
             .load(coverUri)
             .signature(new ImageSignature(itemView.getContext(), coverUri.toString()))
