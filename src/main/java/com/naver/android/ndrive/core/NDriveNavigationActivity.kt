@@ -34,7 +34,7 @@ import com.naver.android.ndrive.transfer.utils.FileExistChecker
 import com.naver.android.ndrive.ui.actionbar.PaymentBadgeType
 import com.naver.android.ndrive.ui.common.AutoUploadGuideActivity
 import com.naver.android.ndrive.ui.dialog.DialogType
-import com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorType
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType as ErrorType
 import com.naver.android.ndrive.ui.family.FamilyKickoutAndFirstVisitDialog
 import com.naver.android.ndrive.ui.transfer.AutoUploadConfirmActivity
 import com.naver.android.ndrive.utils.ActivityUtils

@@ -19,7 +19,7 @@ import com.naver.android.base.utils.common.lang.text.StringUtils;
 import com.naver.android.base.utils.VersionUtils;
 import com.naver.android.ndrive.api.GlideSignature;
 import com.naver.android.ndrive.helper.EllipsizeUtils;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.navigation.CloudMenuBuilder.CloudMenuChild;
 import com.naver.android.ndrive.core.navigation.CloudMenuBuilder.CloudMenuGroup;
 import com.naver.android.ndrive.data.model.datahome.DataHomeList.DataHomeItem;
@@ -58,11 +58,11 @@ public class CloudMenuAdapter extends AnimatedExpandableListView.AnimatedAdapter
     private ArrayList<CloudMenuGroup> groups;
 
     private final LayoutInflater inflater;
-    private BaseActivity activity;
+    private NDriveBaseActivity activity;
 
     private CloudMenuBuilder menuBuilder;
 
-    public CloudMenuAdapter(BaseActivity activity) {
+    public CloudMenuAdapter(NDriveBaseActivity activity) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         this.menuBuilder = new CloudMenuBuilder(activity);

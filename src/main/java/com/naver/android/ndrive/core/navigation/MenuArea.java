@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.naver.android.base.log.Logger;
 import com.naver.android.base.util.lang.text.strings.StringUtils;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.datahome.CheckedHomeList;
 import com.naver.android.ndrive.settings.DataHomePreference;
 import com.naver.android.ndrive.settings.WelcomePrefs;
@@ -40,7 +40,7 @@ class MenuArea extends NavigationArea implements ExpandableListView.OnChildClick
      */
     private ArrayList<Integer> expandedGroups;
 
-    MenuArea(BaseActivity activity, View rootView, boolean isDataHomeUser) {
+    MenuArea(NDriveBaseActivity activity, View rootView, boolean isDataHomeUser) {
         super(activity, rootView, isDataHomeUser);
         expandedGroups = parseGroupIds(DataHomePreference.getInstance(activity).getLastOpenedGroupList());
     }

@@ -22,7 +22,7 @@ import com.naver.android.base.network.request.callback.ApiCallback;
 import com.naver.android.base.util.common.lang.text.StringUtils;
 import com.naver.android.ndrive.api.response.ResponseChecker;
 import com.naver.android.ndrive.helper.TempFileUtils;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.api.NotificationApi;
 import com.naver.android.ndrive.data.api.UserInfoApi;
 import com.naver.android.ndrive.data.api.cluster.ClusterApi;
@@ -55,7 +55,7 @@ import com.naver.android.ndrive.ui.dialog.AutoUploadPrepareCheckDialog;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
-import com.naver.android.ndrive.ui.dialog.error.ServiceType;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.family.FamilyKickoutAndFirstVisitDialog;
 import com.naver.android.ndrive.ui.transfer.UploadGateActivity;
 import com.naver.android.ndrive.ui.welcome.WelcomeActivity;
@@ -75,7 +75,7 @@ import org.apache.commons.io.FileUtils;
  * fragment, the upload button and the first-launch chain: welcome, auto-upload guide, badge and
  * account requests.
  */
-public abstract class NDriveNavigationActivity extends BaseActivity {
+public abstract class NDriveNavigationActivity extends NDriveBaseActivity {
     private static final String TAG = "NDriveNavigationActivity";
 
     protected static final int REQUEST_WELCOME = 1172;
@@ -353,7 +353,7 @@ public abstract class NDriveNavigationActivity extends BaseActivity {
         UserInfoApi.requestGetRegisterUserInfo(this, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                if (ResponseChecker.isSuccess(ServiceType.NDRIVE, object, RegisterInfo.class)) {
+                if (ResponseChecker.isSuccess(ServerType.NDRIVE, object, RegisterInfo.class)) {
                     RegisterInfo info = (RegisterInfo) object;
 
                     // An empty user id stops the chain here. The progress started in
@@ -405,7 +405,7 @@ public abstract class NDriveNavigationActivity extends BaseActivity {
         ProductApi.requestGetDiskSpace(this, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                if (ResponseChecker.isSuccess(ServiceType.NDRIVE, object, DiskSpace.class)) {
+                if (ResponseChecker.isSuccess(ServerType.NDRIVE, object, DiskSpace.class)) {
                     DiskSpace result = (DiskSpace) object;
                     DataHomePreference.getInstance(getApplicationContext()).setDiskSpaceInfo(result);
                     NoticePreference.getProduct(getApplicationContext()).setGetDiskSpace(result);
@@ -558,7 +558,7 @@ public abstract class NDriveNavigationActivity extends BaseActivity {
         NotificationApi.requestAppCountIntergratedNoti(this, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                if (ResponseChecker.isSuccess(ServiceType.NDRIVE, object, AlarmCount.class)) {
+                if (ResponseChecker.isSuccess(ServerType.NDRIVE, object, AlarmCount.class)) {
                     AlarmCount result = (AlarmCount) object;
                     int badgeCount = result.getResult().getCount();
                     Logger.d(TAG, "requestAppCountIntegratedNoti count == " + badgeCount);
@@ -568,7 +568,7 @@ public abstract class NDriveNavigationActivity extends BaseActivity {
                     menuFragment.setAlarmBadge(badgeCount);
 
                 } else {
-                    showErrorDialog(ServiceType.NDRIVE, object);
+                    showErrorDialog(ServerType.NDRIVE, object);
                 }
             }
 
@@ -588,7 +588,7 @@ public abstract class NDriveNavigationActivity extends BaseActivity {
         NotificationApi.requestGetNewShareCount(this, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                if (ResponseChecker.isSuccess(ServiceType.NDRIVE, object, NewShareCount.class)) {
+                if (ResponseChecker.isSuccess(ServerType.NDRIVE, object, NewShareCount.class)) {
                     NewShareCount result = (NewShareCount) object;
 
                     int count = result.getCount();
@@ -604,7 +604,7 @@ public abstract class NDriveNavigationActivity extends BaseActivity {
                     }
                     menuFragment.setMenuChildBadge(3, 1, count);
                 } else {
-                    showErrorDialog(ServiceType.NDRIVE, object);
+                    showErrorDialog(ServerType.NDRIVE, object);
                 }
             }
 
@@ -624,14 +624,14 @@ public abstract class NDriveNavigationActivity extends BaseActivity {
         ProductApi.requestGetPayUserInfo(this, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                if (ResponseChecker.isSuccess(ServiceType.NDRIVE, object, PayUserInfo.class)) {
+                if (ResponseChecker.isSuccess(ServerType.NDRIVE, object, PayUserInfo.class)) {
                     PayUserInfo.Result result = ((PayUserInfo) object).getResult();
                     if (result != null) {
                         NoticePreference.getProduct(getApplicationContext()).setGetPayUserInfo(result);
                         DataHomePreference.getInstance(getApplicationContext()).setPaymentRemainedDays(result.getExpireDays());
                     }
                 } else {
-                    showErrorDialog(ServiceType.NDRIVE, object);
+                    showErrorDialog(ServerType.NDRIVE, object);
                 }
 
                 // This runs on success and on a failed response check alike, so the progress is
@@ -793,7 +793,7 @@ public abstract class NDriveNavigationActivity extends BaseActivity {
                 // The request time is recorded even when the response check then fails.
                 AceStats.timing(NDriveNavigationActivity.this.getClass().getSimpleName(), "/ndrivemobileapps/nphoto/clusterAlbum_getUpdateCount.json", "fetch", System.currentTimeMillis() - startTime);
 
-                if (ResponseChecker.isSuccess(ServiceType.NPHOTO, object, ClusterUpdate.class)) {
+                if (ResponseChecker.isSuccess(ServerType.NPHOTO, object, ClusterUpdate.class)) {
                     ClusterUpdate result = (ClusterUpdate) object;
 
                     // A response without result values leaves the current moment badges as they

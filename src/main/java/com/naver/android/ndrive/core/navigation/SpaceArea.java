@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.settings.BannerPreference;
 import com.naver.android.ndrive.settings.DataHomePreference;
 import com.naver.android.ndrive.settings.NoticePreference;
@@ -75,7 +75,7 @@ class SpaceArea extends NavigationArea {
     private long familyUsedSpace = Long.MIN_VALUE;
     private long unusedSpace = Long.MIN_VALUE;
 
-    SpaceArea(BaseActivity activity, View dataHomeHeaderView) {
+    SpaceArea(NDriveBaseActivity activity, View dataHomeHeaderView) {
         super(activity, dataHomeHeaderView);
     }
 

@@ -21,7 +21,7 @@ import com.naver.android.ndrive.push.TransferNotificationType
 import com.naver.android.ndrive.transfer.TransferRepository
 import com.naver.android.ndrive.transfer.helper.MediaScanner
 import com.naver.android.ndrive.transfer.helper.TransferFileHelper
-import com.naver.android.ndrive.ui.dialog.ErrorDialog
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.utils.FileNameUtils
 import com.naver.android.ndrive.utils.NetworkUtils
 import com.naver.android.ndrive.utils.StorageUtils
@@ -149,7 +149,7 @@ class DownloadWorker(
     private suspend fun fetchUserInfo(): Boolean {
         val result = safeApiCall(
             Dispatchers.IO,
-            ErrorDialog.ServerType.API_SERVER
+            ErrorDialogHelper.ServerType.API_SERVER
         ) {
             DriveApi.client.getUser()
         }

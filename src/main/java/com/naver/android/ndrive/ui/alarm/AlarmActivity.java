@@ -23,7 +23,7 @@ import base.framework.app.common.util.FileSizeUtils;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.PushConfigRequester;
 import com.naver.android.ndrive.api.PushConfigService;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.ApiError;
 import com.naver.android.ndrive.data.model.ShareResult;
 import com.naver.android.ndrive.data.model.photo.Album;
@@ -34,7 +34,7 @@ import com.naver.android.ndrive.data.model.alarm.AlarmMessage;
 import com.naver.android.ndrive.data.model.alarm.AlbumShareInfo;
 import com.naver.android.ndrive.data.model.share.ShareProperty;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorSource;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.folder.MyFolderActivity;
 import com.naver.android.ndrive.ui.folder.SharedFolderActivity;
 import com.naver.android.ndrive.ui.folder.share.ShareFolderInfoActivity;
@@ -56,7 +56,7 @@ import org.apache.commons.lang3.math.NumberUtils;
 
 import logging.core.Logger;
 
-public class AlarmActivity extends BaseActivity {
+public class AlarmActivity extends NDriveBaseActivity {
 
     private static final AnalyticsScreen analyticsSite = AnalyticsScreen.ALARM;
 
@@ -93,7 +93,7 @@ public class AlarmActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                if (ApiResultChecker.isSuccess(ErrorSource.NDRIVE, result, AlarmActionResponse.class)) {
+                if (ApiResultChecker.isSuccess(ServerType.NDRIVE, result, AlarmActionResponse.class)) {
                     // The local list is cleared only after the server confirms the delete. The
                     // adapter is not notified, because the list view is hidden by showEmptyView.
                     messageList.clear();
@@ -224,7 +224,7 @@ public class AlarmActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 hideProgress();
-                if (ApiResultChecker.isSuccess(ErrorSource.NDRIVE, result, AlarmActionResponse.class)) {
+                if (ApiResultChecker.isSuccess(ServerType.NDRIVE, result, AlarmActionResponse.class)) {
                     // The position comes from the row's delete button and is used after the
                     // request returns. It relies on the list not being changed while the request
                     // is in flight.
@@ -268,7 +268,7 @@ public class AlarmActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                if (ApiResultChecker.isSuccess(ErrorSource.NDRIVE, result, ShareProperty.class)) {
+                if (ApiResultChecker.isSuccess(ServerType.NDRIVE, result, ShareProperty.class)) {
                     ShareProperty shareProperty = (ShareProperty) result;
                     // The share number from the alarm URL is passed through unchanged, because the
                     // property response is used only for the path, name and owner data-centre
@@ -286,7 +286,7 @@ public class AlarmActivity extends BaseActivity {
                             int resultCode = response.getResultCode();
                             // 206: the share is no longer valid
                             if (resultCode != 206) {
-                                AlarmActivity.this.showErrorDialog(ErrorSource.NDRIVE, resultCode, response.getResultMessage());
+                                AlarmActivity.this.showErrorDialog(ServerType.NDRIVE, resultCode, response.getResultMessage());
                             } else {
                                 showShareDisconnectDialog();
                             }
@@ -297,7 +297,7 @@ public class AlarmActivity extends BaseActivity {
 
             @Override
             public void onError(int resultCode, String resultMessage) {
-                AlarmActivity.this.showErrorDialog(ErrorSource.NDRIVE, resultCode, resultMessage);
+                AlarmActivity.this.showErrorDialog(ServerType.NDRIVE, resultCode, resultMessage);
             }
         });
     }
@@ -322,7 +322,7 @@ public class AlarmActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 // Only a successful ShareProperty reaches the callback, so callers can cast the
                 // result to ShareProperty without a check.
-                if (ApiResultChecker.isSuccess(ErrorSource.NDRIVE, result, ShareProperty.class)) {
+                if (ApiResultChecker.isSuccess(ServerType.NDRIVE, result, ShareProperty.class)) {
                     callback.onSuccess(result);
                 } else {
                     if (result != null && result instanceof ShareProperty) {
@@ -330,7 +330,7 @@ public class AlarmActivity extends BaseActivity {
                         int resultCode = response.getResultCode();
                         // 206: the share is no longer valid
                         if (resultCode != 206) {
-                            showErrorDialog(ErrorSource.NDRIVE, resultCode, response.getResultMessage());
+                            showErrorDialog(ServerType.NDRIVE, resultCode, response.getResultMessage());
                         } else {
                             showShareDisconnectDialog();
                         }
@@ -340,7 +340,7 @@ public class AlarmActivity extends BaseActivity {
 
             @Override
             public void onError(int resultCode, String resultMessage) {
-                showErrorDialog(ErrorSource.NDRIVE, resultCode, resultMessage);
+                showErrorDialog(ServerType.NDRIVE, resultCode, resultMessage);
             }
         });
     }
@@ -437,7 +437,7 @@ public class AlarmActivity extends BaseActivity {
 
             @Override
             public void onError(int resultCode, String resultMessage) {
-                AlarmActivity.this.showErrorDialog(ErrorSource.NDRIVE, resultCode, resultMessage);
+                AlarmActivity.this.showErrorDialog(ServerType.NDRIVE, resultCode, resultMessage);
             }
         });
     }
@@ -475,7 +475,7 @@ public class AlarmActivity extends BaseActivity {
 
             @Override
             public void onError(int resultCode, String resultMessage) {
-                AlarmActivity.this.showErrorDialog(ErrorSource.NDRIVE, resultCode, resultMessage);
+                AlarmActivity.this.showErrorDialog(ServerType.NDRIVE, resultCode, resultMessage);
             }
         });
     }
@@ -828,7 +828,7 @@ public class AlarmActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 hideProgress();
-                if (ApiResultChecker.isSuccess(ErrorSource.NDRIVE, result, AlarmListResponse.class)) {
+                if (ApiResultChecker.isSuccess(ServerType.NDRIVE, result, AlarmListResponse.class)) {
 
                     AlarmListResult resultValue = ((AlarmListResponse) result).getResultvalue();
                     // The next key is stored before the empty-page check, so a reply with no

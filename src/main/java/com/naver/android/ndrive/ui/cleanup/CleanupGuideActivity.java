@@ -12,13 +12,13 @@ import base.framework.analytics.client.metrics.AnalyticsTracker;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.nhn.android.ndrive.R;
 
 /**
  * Guide screen that reports back to its caller through the activity result.
  */
-public class CleanupGuideActivity extends BaseActivity {
+public class CleanupGuideActivity extends NDriveBaseActivity {
     public static final String TAG = CleanupGuideActivity.class.getSimpleName();
     /**
      * The caller compares this code in onActivityResult to tell this result apart from others.

@@ -40,7 +40,7 @@ import butterknife.ButterKnife;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.ApiClientProvider;
 import com.naver.android.ndrive.api.NdriveShareApi;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.PropStat;
 import com.naver.android.ndrive.data.model.PropStatMapper;
 import com.naver.android.ndrive.data.model.folder.FolderPropertyResponse;
@@ -48,7 +48,7 @@ import com.naver.android.ndrive.model.file.FileInfoResponse;
 import com.naver.android.ndrive.model.file.FileItem;
 import com.naver.android.ndrive.model.file.ResourceKeyResponse;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.FolderNameDialog;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.nhn.android.ndrive.R;
@@ -71,7 +71,7 @@ import retrofit2.Callback;
  * 유형은 나눔방, 내드라이브공유 소속의 항목,내 드라이브만 보여준다.
  * 공유된 나눔방과 드라이브 공유는 소유자 정보도 함께 설정해서 전달해야 한다.
  */
-public class FindFolderActivity extends BaseActivity {
+public class FindFolderActivity extends NDriveBaseActivity {
 
     public static final String EXTRA_NDS_TAG = "nds_tag";
 
@@ -271,9 +271,9 @@ public class FindFolderActivity extends BaseActivity {
             if (fetcher instanceof SharedListFetcher ||
                     fetcher instanceof SharedFolderFetcher ||
                     fetcher instanceof MyListFetcher) {
-                showErrorDialog(ErrorDialog.ErrorType.NDRIVE, errorCode, errorMsg);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, errorMsg);
             } else {
-                showErrorDialog(ErrorDialog.ErrorType.API_SERVER, errorCode, errorMsg);
+                showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, errorCode, errorMsg);
             }
         }
 
@@ -960,7 +960,7 @@ public class FindFolderActivity extends BaseActivity {
                     public void onSuccess(Object result) {
                         hideProgress();
 
-                        if (ResponseChecker.isSuccess(ErrorDialog.ErrorType.NDRIVE, result, FolderPropertyResponse.class)) {
+                        if (ResponseChecker.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, result, FolderPropertyResponse.class)) {
                             PropStat propStat = ((FolderPropertyResponse) result).getPropStat();
                             if (propStat != null) {
                                 long resourceNo = propStat.getResourceNo();

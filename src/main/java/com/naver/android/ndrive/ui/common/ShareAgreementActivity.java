@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.naver.android.base.log.Logger;
 import com.naver.android.base.task.http.callback.ResultCallback;
 import com.naver.android.ndrive.api.response.ResponseChecker;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.api.RegisterUserInfoApi;
 import com.naver.android.ndrive.data.api.share.ShareAgreeApi;
 import com.naver.android.ndrive.data.model.LocAgreementResponse;
@@ -16,7 +16,7 @@ import com.naver.android.ndrive.data.model.RegisterInfo;
 import com.naver.android.ndrive.prefs.NoticePreference;
 import com.naver.android.ndrive.ui.dialog.DialogListener;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogs;
-import com.naver.android.ndrive.ui.dialog.error.ServiceType;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.nhn.android.ndrive.R;
 import com.nhncorp.nelo2.android.NeloLog;
 
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * 공유 약관 화면
  *
  */
-public class ShareAgreementActivity extends BaseActivity implements View.OnClickListener, DialogListener {
+public class ShareAgreementActivity extends NDriveBaseActivity implements View.OnClickListener, DialogListener {
 
     private static final String TAG = ShareAgreementActivity.class.getSimpleName();
 
@@ -89,7 +89,7 @@ public class ShareAgreementActivity extends BaseActivity implements View.OnClick
             public void onSuccess(Object result) {
                 hideProgress();
 
-                if (ResponseChecker.isSuccess(ServiceType.NDRIVE, result, RegisterInfo.class)) {
+                if (ResponseChecker.isSuccess(ServerType.NDRIVE, result, RegisterInfo.class)) {
                     RegisterInfo data = (RegisterInfo) result;
                     boolean isShareAgree = data.isShareAgree();
                     // If the server reports the agreement as already accepted, the local flag is
@@ -114,14 +114,14 @@ public class ShareAgreementActivity extends BaseActivity implements View.OnClick
                     webView.loadData(message, "text/html; charset=UTF-8", null);
                 } else {
                     // On a failed response, an error dialog is shown and this screen stays open.
-                    ErrorDialogs.showErrorDialog(ShareAgreementActivity.this, ServiceType.NDRIVE, result);
+                    ErrorDialogs.showErrorDialog(ShareAgreementActivity.this, ServerType.NDRIVE, result);
                 }
             }
 
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                ErrorDialogs.showErrorDialog(ShareAgreementActivity.this, ServiceType.NDRIVE, statusCode, message);
+                ErrorDialogs.showErrorDialog(ShareAgreementActivity.this, ServerType.NDRIVE, statusCode, message);
             }
 
             // A cancelled load closes the screen as cancelled. A cancelled accept below only hides
@@ -147,20 +147,20 @@ public class ShareAgreementActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(Object result) {
                 hideProgress();
-                if (ResponseChecker.isSuccess(ServiceType.NDRIVE, result, LocAgreementResponse.class)) {
+                if (ResponseChecker.isSuccess(ServerType.NDRIVE, result, LocAgreementResponse.class)) {
                     NoticePreference.getInstance(getApplicationContext()).setShareAgree(true);
 
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ErrorDialogs.showErrorDialog(ShareAgreementActivity.this, ServiceType.NDRIVE, result);
+                    ErrorDialogs.showErrorDialog(ShareAgreementActivity.this, ServerType.NDRIVE, result);
                 }
             }
 
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                ErrorDialogs.showErrorDialog(ShareAgreementActivity.this, ServiceType.NDRIVE, statusCode, message);
+                ErrorDialogs.showErrorDialog(ShareAgreementActivity.this, ServerType.NDRIVE, statusCode, message);
             }
 
             @Override

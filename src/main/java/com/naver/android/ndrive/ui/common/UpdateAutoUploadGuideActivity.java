@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.naver.android.base.log.Logger;
 import com.naver.android.base.task.db.UpdateCallback;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.database.TransferDao;
 import com.naver.android.ndrive.prefs.DataHomePreference;
 import com.naver.android.ndrive.transfer.TransferService;
@@ -27,7 +27,7 @@ import com.nhn.android.ndrive.R;
  * 업데이트 후 표시되는 자동 업로드 선택 화면
  *
  */
-public class UpdateAutoUploadGuideActivity extends BaseActivity {
+public class UpdateAutoUploadGuideActivity extends NDriveBaseActivity {
 
     private static final String TAG = UpdateAutoUploadGuideActivity.class.getSimpleName();
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.naver.android.base.BaseActivity;
 import com.naver.android.base.log.NLog;
 import com.naver.android.ndrive.constants.ListMode;
-import com.naver.android.ndrive.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.R;
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher;
 import com.naver.android.ndrive.data.fetcher.FetchConstants;

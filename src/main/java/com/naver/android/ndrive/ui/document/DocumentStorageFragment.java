@@ -23,7 +23,7 @@ import com.naver.android.base.worker.BaseWorkerListener;
 import com.naver.android.base.worker.WorkerManager;
 import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.constants.NDriveConstants;
-import com.naver.android.ndrive.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.R;
 import com.naver.android.ndrive.data.fetcher.FetchConstants;
 import com.naver.android.ndrive.data.fetcher.ItemFetchManager;

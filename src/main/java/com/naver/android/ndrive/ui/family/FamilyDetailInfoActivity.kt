@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.naver.android.ndrive.R
-import com.naver.android.ndrive.core.BaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.ui.actionbar.ActionBarButtonType
 import com.naver.android.ndrive.ui.actionbar.ToolbarActionBar
 import com.naver.android.ndrive.ui.setting.SettingUrlUtils

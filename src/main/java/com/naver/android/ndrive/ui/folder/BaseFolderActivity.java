@@ -74,7 +74,7 @@ import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
 import com.naver.android.ndrive.ui.common.SortPopup;
 import com.naver.android.ndrive.ui.dialog.DialogToasts;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.folder.share.InviteUserByContactActivity;
@@ -826,7 +826,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 				case -2000:
 					if (fetcher == null || fetcher.getItemCount() <= 0) {
 						onLoadFailed();
-						showErrorDialog(ErrorDialog.ServiceType.NDRIVE, null, errorCode);
+						showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, null, errorCode);
 					}
 					break;
 				// 206 and 600 mean the folder no longer exists. The screen leaves with a toast.
@@ -836,7 +836,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 					onBackPressed(); // 존재하지 않는 폴더면 뒤로
 					break;
 				default:
-					showErrorDialog(ErrorDialog.ServiceType.NDRIVE, errorCode, description);
+					showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, description);
 					break;
 			}
 		}
@@ -1762,7 +1762,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 		ShareApi.requestCheckShareUpperFolder(this, httpHeaders, new ApiCallback() {
 			@Override
 			public void onSuccess(Object response) {
-				if (ResponseChecker.isSuccess(ErrorDialog.ServiceType.NDRIVE, response, ShareFolderResponse.class)) {
+				if (ResponseChecker.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, response, ShareFolderResponse.class)) {
 					final ShareFolderResponse sharedFolderResponse = (ShareFolderResponse) response;
 					final long shareNo = sharedFolderResponse.getShareNo();
 					String parent = sharedFolderResponse.getHref();
@@ -1778,14 +1778,14 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 					}
 				} else { // 다른 Error
 					hideProgress();
-					showErrorDialog(ErrorDialog.ServiceType.NDRIVE, response);
+					showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, response);
 				}
 			}
 
 			@Override
 			public void onError(int reason, String description) {
 				hideProgress();
-				showErrorDialog(ErrorDialog.ServiceType.NDRIVE, reason, description);
+				showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, reason, description);
 			}
 
 			@Override
@@ -1806,7 +1806,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 		ShareApi.requestCheckShareSubFolder(this, httpHeaders, new ApiCallback() {
 			@Override
 			public void onSuccess(Object response) {
-				if (ResponseChecker.isSuccess(ErrorDialog.ServiceType.NDRIVE, response, ShareFolderResponse.class)) {
+				if (ResponseChecker.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, response, ShareFolderResponse.class)) {
 					ShareFolderResponse sharedFolderResponse = (ShareFolderResponse) response;
 					String child = sharedFolderResponse.getHref();
 					// A folder that already contains a shared child cannot be shared itself. Only
@@ -1820,14 +1820,14 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 					openInviteUserScreen(item);
 				} else { // 다른 Error
 					hideProgress();
-					showErrorDialog(ErrorDialog.ServiceType.NDRIVE, response);
+					showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, response);
 				}
 			}
 
 			@Override
 			public void onError(int reason, String description) {
 				hideProgress();
-				showErrorDialog(ErrorDialog.ServiceType.NDRIVE, reason, description);
+				showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, reason, description);
 			}
 
 			@Override
@@ -2062,7 +2062,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 
 			@Override
 			public void onError(PropStat item, int reason, String description) {
-				DialogType errorDialog = showErrorToast(ErrorDialog.ServiceType.NDRIVE, reason);
+				DialogType errorDialog = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, reason);
 				if (errorDialog == DialogType.UnknownError) {
 					String errorMessage = getString(R.string.dialog_message_delete_fail, item.getName(), reason);
 					showShortToast(errorMessage);
@@ -2149,7 +2149,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 							renameItem(position);
 							break;
 						default:
-							showErrorDialog(ErrorDialog.ServiceType.NDRIVE, reason, description);
+							showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, reason, description);
 							break;
 					}
 				}
@@ -2200,7 +2200,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 
 			@Override
 			public void onError(PropStat item, int reason, String description) {
-				DialogType errorDialog = showErrorToast(ErrorDialog.ServiceType.NDRIVE, reason);
+				DialogType errorDialog = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, reason);
 				if (errorDialog == DialogType.UnknownError) {
 					DialogToasts.showShortToast(BaseFolderActivity.this, getString(R.string.dialog_message_unknown_error_code, reason));
 				}
@@ -2255,7 +2255,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 						duplicateConflictItems.add(item);
 						break;
 					default:
-						DialogType errorDialog = showErrorToast(ErrorDialog.ServiceType.NDRIVE, reason);
+						DialogType errorDialog = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, reason);
 						if (errorDialog == DialogType.UnknownError) {
 							String errorMessage = getString(R.string.dialog_message_copy_fail, item.getName(), reason);
 							showShortToast(errorMessage);
@@ -2296,7 +2296,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 
 			@Override
 			public void onError(PropStat item, int reason, String description) {
-				DialogType errorDialog = showErrorToast(ErrorDialog.ServiceType.NDRIVE, reason);
+				DialogType errorDialog = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, reason);
 				if (errorDialog == DialogType.UnknownError) {
 					String errorMessage = getString(R.string.dialog_message_copy_fail, item.getName(), reason);
 					showShortToast(errorMessage);
@@ -2358,7 +2358,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 						duplicateConflictItems.add(item);
 						break;
 					default:
-						DialogType errorDialog = showErrorToast(ErrorDialog.ServiceType.NDRIVE, reason);
+						DialogType errorDialog = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, reason);
 						if (errorDialog == DialogType.UnknownError) {
 							String errorMessage = getString(R.string.dialog_message_move_fail, item.getName(), reason);
 							showShortToast(errorMessage);
@@ -2401,7 +2401,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 
 			@Override
 			public void onError(PropStat item, int reason, String description) {
-				DialogType errorDialog = showErrorToast(ErrorDialog.ServiceType.NDRIVE, reason);
+				DialogType errorDialog = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, reason);
 				if (errorDialog == DialogType.UnknownError) {
 					String errorMessage = getString(R.string.dialog_message_move_fail, item.getName(), reason);
 					showShortToast(errorMessage);
@@ -2576,7 +2576,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 			@Override
 			public void onSuccess(Object response) {
 				hideProgress();
-				if (ResponseChecker.isSuccess(ErrorDialog.ServiceType.NDRIVE, response, LocAgreementResponse.class)) {
+				if (ResponseChecker.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, response, LocAgreementResponse.class)) {
 					if (fetcher != null) {
 						// Accepting removes the invite row right away, then forces a count fetch
 						// from 0.
@@ -2585,14 +2585,14 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 					clearFetchHistory();
 					fetcher.forceFetchCount(BaseFolderActivity.this, 0);
 				} else { // 다른 Error
-					showErrorDialog(ErrorDialog.ServiceType.NDRIVE, response);
+					showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, response);
 				}
 			}
 
 			@Override
 			public void onError(int reason, String description) {
 				hideProgress();
-				showErrorDialog(ErrorDialog.ServiceType.NDRIVE, reason, description);
+				showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, reason, description);
 			}
 
 			@Override
@@ -2615,7 +2615,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 			@Override
 			public void onSuccess(Object response) {
 				hideProgress();
-				if (ResponseChecker.isSuccess(ErrorDialog.ServiceType.NDRIVE, response, LocAgreementResponse.class)) {
+				if (ResponseChecker.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, response, LocAgreementResponse.class)) {
 					if (fetcher != null) {
 						fetcher.removeItem(position);
 					}
@@ -2627,7 +2627,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 			@Override
 			public void onError(int reason, String description) {
 				hideProgress();
-				showErrorDialog(ErrorDialog.ServiceType.NDRIVE, reason, description);
+				showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, reason, description);
 			}
 
 			@Override

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
@@ -167,7 +167,7 @@ public class MusicAlbumFragment extends MusicBaseFragment {
         // only when the shared fetcher holds no items, so cached data is reused.
         initItemFetcher();
         if (fetcher != null && fetcher.getItemCount() <= 0) {
-            fetcher.fetch((BaseActivity) getActivity(), 0);
+            fetcher.fetch((NDriveBaseActivity) getActivity(), 0);
         }
     }
 
@@ -227,7 +227,7 @@ public class MusicAlbumFragment extends MusicBaseFragment {
         if (isBaseWorkDone()) {
             initItemFetcher();
             if (fetcher != null && fetcher.getItemCount() <= 0) {
-                fetcher.fetch((BaseActivity) getActivity(), 0);
+                fetcher.fetch((NDriveBaseActivity) getActivity(), 0);
             }
         }
     }
@@ -306,7 +306,7 @@ public class MusicAlbumFragment extends MusicBaseFragment {
 
         initItemFetcher();
         if (fetcher != null && fetcher.getItemCount() <= 0) {
-            fetcher.fetch((BaseActivity) getActivity(), 0);
+            fetcher.fetch((NDriveBaseActivity) getActivity(), 0);
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
@@ -179,7 +179,7 @@ public class MusicArtistFragment extends MusicBaseFragment {
         // reload an existing list.
         if (fetcher != null && fetcher.getItemCount() <= 0) {
             // 자동 Refresh
-            fetcher.fetch((BaseActivity) getActivity(), 0);
+            fetcher.fetch((NDriveBaseActivity) getActivity(), 0);
         }
     }
 
@@ -367,7 +367,7 @@ public class MusicArtistFragment extends MusicBaseFragment {
             initItemFetcher();
             if (fetcher != null && fetcher.getItemCount() <= 0) {
                 // 자동 Refresh
-                fetcher.fetch((BaseActivity) getActivity(), 0);
+                fetcher.fetch((NDriveBaseActivity) getActivity(), 0);
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.transfer.worker.DownloadWorker;
 import com.naver.android.ndrive.ui.common.CopyrightPopup;
@@ -22,7 +22,7 @@ import com.naver.android.ndrive.ui.common.ImageResizeType;
 import com.naver.android.ndrive.ui.common.TogetherPopup;
 import com.naver.android.ndrive.ui.common.TogetherRestrictedPopup;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.music.player.PlayerItem;
 import com.naver.android.ndrive.ui.music.player.PlayerQueue;
@@ -246,7 +246,7 @@ public abstract class MusicBaseFragment extends BaseFragment {
                 }
 
                 // 삭제 에러시
-                DialogType dialogType = showErrorToast(ErrorDialog.ErrorSource.NDRIVE, responseCode);
+                DialogType dialogType = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, responseCode);
 
                 // Only unknown errors get a per-file toast naming the file and the response code.
                 // Known error types are handled by showErrorToast.
@@ -359,23 +359,23 @@ public abstract class MusicBaseFragment extends BaseFragment {
         builder.setTitle(R.string.send_to_title);
         builder.setAdapter(adapter, (dialog, which) -> {
             FragmentActivity activity = getActivity();
-            // The dialog can outlive the activity, so a null or non-BaseActivity host is ignored.
-            if (!(activity instanceof BaseActivity)) return;
+            // The dialog can outlive the activity, so a null or non-NDriveBaseActivity host is ignored.
+            if (!(activity instanceof NDriveBaseActivity)) return;
 
             // The case indexes must follow the order of R.array.send_to_list_without_cafe: blog,
             // mail, then other apps. The checked items are read again when an entry is picked, not
             // when the dialog opened.
             switch (which) {
                 case 0: // Blog
-                    ShareHelper.sendToBlogApp((BaseActivity) activity, PropStatsConverter.toPropStats(fetcher.getCheckedItems()));
+                    ShareHelper.sendToBlogApp((NDriveBaseActivity) activity, PropStatsConverter.toPropStats(fetcher.getCheckedItems()));
                     EventLogger.event(getNdsScreen(), getNdsCategory(), ActionType.BLOG);
                     break;
                 case 1: // Mail
-                    ShareHelper.sendToMailApp((BaseActivity) activity, PropStatsConverter.toPropStats(fetcher.getCheckedItems()));
+                    ShareHelper.sendToMailApp((NDriveBaseActivity) activity, PropStatsConverter.toPropStats(fetcher.getCheckedItems()));
                     EventLogger.event(getNdsScreen(), getNdsCategory(), ActionType.MAIL);
                     break;
                 case 2: // Other Apps
-                    ShareHelper.sendToOtherApps((BaseActivity) activity, PropStatsConverter.toPropStats(fetcher.getCheckedItems()));
+                    ShareHelper.sendToOtherApps((NDriveBaseActivity) activity, PropStatsConverter.toPropStats(fetcher.getCheckedItems()));
                     EventLogger.event(getNdsScreen(), getNdsCategory(), ActionType.APP);
                     break;
             }
@@ -433,7 +433,7 @@ public abstract class MusicBaseFragment extends BaseFragment {
      */
     protected void fetchAll() {
         if (fetcher != null) {
-            ((BaseActivity) getActivity()).showProgress("FetchAll", true);
+            ((NDriveBaseActivity) getActivity()).showProgress("FetchAll", true);
 
             fetcher.setFetchAllCallback(new ItemFetcher.FetchAllCallback() {
                 @Override
@@ -441,7 +441,7 @@ public abstract class MusicBaseFragment extends BaseFragment {
                     // The callback removes itself first so a later fetch does not run this
                     // queue-filling logic again.
                     fetcher.setFetchAllCallback(null);
-                    BaseActivity activity = (BaseActivity) getActivity();
+                    NDriveBaseActivity activity = (NDriveBaseActivity) getActivity();
                     if (activity != null) {
                         activity.hideProgress("FetchAll");
                     }
@@ -530,7 +530,7 @@ public abstract class MusicBaseFragment extends BaseFragment {
         initItemFetcher();
         if (fetcher != null) {
             fetcher.removeAll();
-            fetcher.fetch((BaseActivity) getActivity(), 0);
+            fetcher.fetch((NDriveBaseActivity) getActivity(), 0);
         }
         setActionBarTitle();
     }

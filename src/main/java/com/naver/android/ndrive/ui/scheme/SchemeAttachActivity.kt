@@ -10,13 +10,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import lib.shared.android.core.util.FileSizeUtils
 import lib.shared.android.core.util.ToastUtils
-import com.naver.android.ndrive.core.BaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.core.databinding.SchemeAttachBinding
 import com.naver.android.ndrive.ui.actionbar.ActionBarButton
 import com.naver.android.ndrive.ui.actionbar.ActionBarController
 import com.naver.android.ndrive.ui.actionbar.ActionBarTitleType
 import com.naver.android.ndrive.ui.dialog.DialogType
-import com.naver.android.ndrive.ui.dialog.ErrorDialog
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.SortTypeDialog
 import com.naver.android.ndrive.ui.scheme.model.AttachSchemeParams
 import com.nhn.android.ndrive.R
@@ -151,7 +151,7 @@ class SchemeAttachActivity : BaseActivity() {
         })
 
         viewModel.fetchError.observe(this, Observer {
-            showErrorDialog(ErrorDialog.ErrorSource.NDRIVE, it, null)
+            showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, it, null)
         })
 
         // The adapter is attached only after its click observers exist, so no early click is lost.

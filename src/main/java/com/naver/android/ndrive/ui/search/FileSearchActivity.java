@@ -53,13 +53,13 @@ import drive.core.android.base.worker.WorkerManager;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.ApiClientProvider;
 import com.naver.android.ndrive.api.IndexingApiClient;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.PropStat;
 import com.naver.android.ndrive.data.model.PropStatMapper;
 import com.naver.android.ndrive.model.file.SearchResponse;
 import com.naver.android.ndrive.ui.common.CloudUrlBuilder;
 import com.naver.android.ndrive.ui.common.CropTypes;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.folder.EncryptActivity;
 import com.naver.android.ndrive.ui.folder.MyFolderActivity;
@@ -92,7 +92,7 @@ import org.jetbrains.annotations.Nullable;
  * of file and content results, full file results and full content results. Only one mode's layout
  * is visible at a time, and setViewMode is the one place that switches them.
  */
-public class FileSearchActivity extends BaseActivity {
+public class FileSearchActivity extends NDriveBaseActivity {
 
     public static final int REQUEST_DELAY_TIME = 500;
     public static final int SEARCH_HISTORY_MAX = 5;
@@ -127,7 +127,7 @@ public class FileSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(PropStat item, int actionType, String code) {
-                        showErrorDialog(ErrorDialog.DialogType.NDRIVE, actionType, code);
+                        showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, actionType, code);
                         Logger.d("onError(%s, %s, %s)", item.getHref(), actionType, code);
                     }
 
@@ -162,7 +162,7 @@ public class FileSearchActivity extends BaseActivity {
 
                 @Override
                 public void onError(PropStat item, int actionType, String code) {
-                    showErrorDialog(ErrorDialog.DialogType.NDRIVE, actionType, code);
+                    showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, actionType, code);
                     Logger.d("onError(%s, %s, %s)", item.getHref(), actionType, code);
                 }
 

@@ -16,8 +16,8 @@ import lib.drive.shared.domain.data.fetcher.FetcherManager;
 import lib.drive.shared.domain.data.fetcher.search.PhotoSearchFetcher;
 import lib.drive.shared.domain.util.UpgradeUrlHelper;
 
-import com.naver.android.ndrive.core.BaseActivity;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
@@ -31,7 +31,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 포토(이미지/동영상) 검색 조회 화면.
  */
-public class PhotoResultActivity extends BaseActivity {
+public class PhotoResultActivity extends NDriveBaseActivity {
 
 	private GridView gridView;
 	private PhotoResultAdapter adapter;
@@ -97,7 +97,7 @@ public class PhotoResultActivity extends BaseActivity {
 			public void onFetchError(int aResultCode, String message) {
 				hideProgress();
 				swipeRefreshLayout.setRefreshing(false);
-				showErrorDialog(ErrorDialog.DialogType.NPHOTO, aResultCode, message);
+				showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, aResultCode, message);
 			}
 
 			@Override

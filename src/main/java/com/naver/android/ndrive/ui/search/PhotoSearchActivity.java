@@ -26,12 +26,12 @@ import lib.cloud.common.data.preference.AppPreferences;
 import lib.cloud.common.data.response.checker.ResponseChecker;
 
 import com.android.datetimepicker.date.DatePickerDialog;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.search.DeviceInfo;
 import com.naver.android.ndrive.data.model.search.SearchConfigResult;
 import com.naver.android.ndrive.data.model.search.SearchCountResult;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.widget.ExpandableHeightGridView;
 import com.nhn.android.ndrive.R;
 
@@ -43,7 +43,7 @@ import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class PhotoSearchActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
+public class PhotoSearchActivity extends NDriveBaseActivity implements CompoundButton.OnCheckedChangeListener {
 
     public static final int REQCODE_FILE_ACTIVITY = 2313;
 
@@ -172,10 +172,10 @@ public class PhotoSearchActivity extends BaseActivity implements CompoundButton.
                         applySearchConfig(config);
                     } else {
                         // Code 0 makes onDialogClick close the activity after this error.
-                        showErrorDialog(ErrorDialog.ServiceType.NPHOTO, 0, config.getErrorMessage());
+                        showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, 0, config.getErrorMessage());
                     }
                 } else {
-                    showErrorDialog(ErrorDialog.ServiceType.NPHOTO, 0, -1);
+                    showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, 0, -1);
                 }
             }
 
@@ -187,7 +187,7 @@ public class PhotoSearchActivity extends BaseActivity implements CompoundButton.
             @Override
             public void onError(int code, String message) {
                 hideProgress();
-                showErrorDialog(ErrorDialog.ServiceType.NPHOTO, code, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, code, message);
             }
         });
     }
@@ -554,7 +554,7 @@ public class PhotoSearchActivity extends BaseActivity implements CompoundButton.
     public void onDialogClick(DialogType dialogType, int buttonId) {
         // Only the NPHOTO error type with code 0 closes the screen, which matches the errors that
         // config loading reports with code 0.
-        if (dialogType == ErrorDialog.getErrorDialogType(ErrorDialog.ServiceType.NPHOTO, 0)) {
+        if (dialogType == ErrorDialogHelper.getErrorDialogType(ErrorDialogHelper.ServerType.NPHOTO, 0)) {
             onBackPressed();
         }
     }
@@ -655,7 +655,7 @@ public class PhotoSearchActivity extends BaseActivity implements CompoundButton.
             SearchRequests.requestSearchCount((DialogHostActivity)context, searchParams, new PropertyCallback(){
                 @Override
                 public void onSuccess(Object result) {
-                    if (ResponseChecker.isSuccess(ErrorDialog.ServiceType.NPHOTO, result, SearchCountResult.class)) {
+                    if (ResponseChecker.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, result, SearchCountResult.class)) {
                         SearchCountResult data = (SearchCountResult) result;
                         searchTotalCount = data.getTotalCount();
 

@@ -14,7 +14,7 @@ import androidx.loader.content.Loader
 import battery.BatteryOptimizationUtils
 import com.naver.android.ndrive.R
 import com.naver.android.ndrive.constants.WebUrlType
-import com.naver.android.ndrive.core.BaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.nds.NdsEvent
 import com.naver.android.ndrive.nds.NdsLogType
 import com.naver.android.ndrive.nds.NdsLogger

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Checkable
 import androidx.appcompat.widget.Toolbar
 import com.naver.android.ndrive.R
-import com.naver.android.ndrive.core.BaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.nds.NdsEvent
 import com.naver.android.ndrive.nds.NdsLogType
 import com.naver.android.ndrive.nds.NdsLogger

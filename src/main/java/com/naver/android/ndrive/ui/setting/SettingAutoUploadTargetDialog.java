@@ -10,7 +10,7 @@ import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.naver.android.ndrive.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.R;
 import com.naver.android.ndrive.data.loader.AutoUploadFolderListLoader;
 import com.naver.android.ndrive.data.model.setting.MediaBucketData;

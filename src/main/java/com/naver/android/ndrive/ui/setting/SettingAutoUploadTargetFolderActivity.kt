@@ -7,7 +7,7 @@ import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 import androidx.loader.content.Loader
 import com.naver.android.ndrive.R
-import com.naver.android.ndrive.core.BaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.nds.NdsLogger
 import com.naver.android.ndrive.nds.NdsScreen
 import com.naver.android.ndrive.ui.actionbar.ActionBarButtonType

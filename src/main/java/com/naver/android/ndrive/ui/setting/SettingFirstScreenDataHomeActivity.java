@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.naver.android.base.util.lang.text.common.StringUtils;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.home.CheckedHomeList;
 import com.naver.android.ndrive.data.model.datahome.list.DataHomeItem;
 import com.naver.android.ndrive.settings.DataHomePreference;
@@ -21,7 +21,7 @@ import com.nhn.android.ndrive.R;
  * Lets the user pick which checked data home opens first; only meaningful when at least two homes
  * are checked.
  */
-public class SettingFirstScreenDataHomeActivity extends BaseActivity {
+public class SettingFirstScreenDataHomeActivity extends NDriveBaseActivity {
 
     @BindView(R.id.list_view)
     ListView listView;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.naver.android.ndrive.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.nhn.android.minibrowser.MiniWebBrowser;
 import com.nhn.android.navernotice.NaverNoticeArchiveActivity;
 import com.nhn.android.ndrive.R;

@@ -24,7 +24,7 @@ import com.naver.android.ndrive.api.ApiCallback2;
 import com.naver.android.ndrive.api.ApiProvider;
 import com.naver.android.ndrive.api.PushConfigRequester;
 import com.naver.android.ndrive.api.PushConfigService;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.ApiError;
 import com.naver.android.ndrive.data.model.setting.PushFlagResult;
 import com.naver.android.ndrive.data.model.together.BlockedPushResult;
@@ -43,7 +43,7 @@ import static com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorType.API_SERVE
 import static com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorType.NDRIVE;
 import static com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorType.NPHOTO;
 
-public class SettingNotiActivity extends BaseActivity {
+public class SettingNotiActivity extends NDriveBaseActivity {
 
     /**
      * Server names of the together push types. They are sent in config requests and matched

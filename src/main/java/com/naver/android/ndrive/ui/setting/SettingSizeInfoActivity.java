@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.naver.android.base.worker.http.listener.HttpListener;
 import com.naver.android.ndrive.constants.apis.ApiHelper;
-import com.naver.android.ndrive.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.R;
 import com.naver.android.ndrive.data.bo.FileActionBO;
 import com.naver.android.ndrive.data.bo.settings.SpaceBO;

@@ -24,10 +24,10 @@ import butterknife.OnClick;
 
 import com.naver.android.ndrive.api.ApiCallback2;
 import com.naver.android.ndrive.api.WasteApi;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.SortPopup;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorSource;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.swipelistview.SwipeListView;
 import com.naver.android.ndrive.ui.widget.swipelistview.SwipeListViewListenerAdapter;
@@ -65,7 +65,7 @@ import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 
-public class SettingTrashActivity extends BaseActivity {
+public class SettingTrashActivity extends NDriveBaseActivity {
 
     public static final int REQ_CODE_SETTING_TRASH = 8322;
     private static final int ANIMATION_DURATION = 300;
@@ -242,7 +242,7 @@ public class SettingTrashActivity extends BaseActivity {
             public void onFailure(int statusCode, String statusText) {
                 hideProgress();
                 trashSpaceValueText.setText(null);
-                showErrorDialog(ErrorSource.API_SERVER, statusCode, statusText);
+                showErrorDialog(ServerType.API_SERVER, statusCode, statusText);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class SettingTrashActivity extends BaseActivity {
             @Override
             public void onSuccess(Object resultObject) {
                 hideProgress();
-                if (ApiResultChecker.isSuccess(ErrorSource.NDRIVE, resultObject, DeleteResult.class)) {
+                if (ApiResultChecker.isSuccess(ServerType.NDRIVE, resultObject, DeleteResult.class)) {
                     // trashSize still holds the value loaded before the delete, which is the
                     // amount that was freed. loadTrashSize is called after this, and it resets the
                     // field.
@@ -369,14 +369,14 @@ public class SettingTrashActivity extends BaseActivity {
                     loadTrashSize();
                     refresh();
                 } else {
-                    showErrorDialog(ErrorSource.NDRIVE, resultObject);
+                    showErrorDialog(ServerType.NDRIVE, resultObject);
                 }
             }
 
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorSource.NDRIVE, statusCode, message);
+                showErrorDialog(ServerType.NDRIVE, statusCode, message);
             }
 
             @Override
@@ -444,7 +444,7 @@ public class SettingTrashActivity extends BaseActivity {
 
             @Override
             public void onError(TrashItem item, int errorCode, String errorMessage) {
-                showErrorDialog(ErrorSource.CMS, errorCode, errorMessage);
+                showErrorDialog(ServerType.CMS, errorCode, errorMessage);
             }
 
             @Override
@@ -913,7 +913,7 @@ public class SettingTrashActivity extends BaseActivity {
                     onNetworkError();
                 }
             }
-            showErrorDialog(ErrorSource.API_SERVER, error, errorMessage);
+            showErrorDialog(ServerType.API_SERVER, error, errorMessage);
         }
 
         @Override
@@ -980,7 +980,7 @@ public class SettingTrashActivity extends BaseActivity {
                         showDialog(DialogType.TrashRestoreOverwriteConfirm, item.getName());
                         break;
                     default:
-                        showErrorDialog(ErrorSource.CMS, errorCode, errorMessage);
+                        showErrorDialog(ServerType.CMS, errorCode, errorMessage);
                         // Any other error counts the item as skipped and moves on, so one failure
                         // does not stop the rest of the batch.
                         skipRestoreItem();

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.nhn.android.ndrive.R;
 
 import app.shared.base.lib.stats.EventLogger;
@@ -19,7 +19,7 @@ import app.shared.base.lib.prefs.VideoViewerSettings;
  * Lets the user pick the video viewer resolution. The choice is stored in VideoViewerSettings as
  * 1001 (high) or 1002 (normal).
  */
-public class SettingVideoViewerResolutionActivity extends BaseActivity {
+public class SettingVideoViewerResolutionActivity extends NDriveBaseActivity {
     private static final String TAG = SettingVideoViewerResolutionActivity.class.getSimpleName();
 
     private static final ScreenType screenType = ScreenType.SETTING_VIDEO_VIEWER;

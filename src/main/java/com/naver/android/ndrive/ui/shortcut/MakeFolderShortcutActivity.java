@@ -2,7 +2,7 @@ package com.naver.android.ndrive.ui.shortcut;
 
 import android.content.Intent;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.FetcherManager;
 import com.naver.android.ndrive.data.fetcher.FetcherManager.FetcherKey;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
@@ -13,7 +13,7 @@ import org.apache.commons.lang3.StringUtils;
  * Builds a home-screen folder shortcut: the user picks a folder and the result is returned to the
  * launcher as the shortcut intent.
  */
-public class MakeFolderShortcutActivity extends BaseActivity {
+public class MakeFolderShortcutActivity extends NDriveBaseActivity {
     private static final int REQUEST_FOLDER_PICKER = 100;
 
     private FetcherManager.FetcherKey folderType;

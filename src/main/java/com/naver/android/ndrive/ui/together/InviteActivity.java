@@ -32,7 +32,7 @@ import butterknife.OnItemClick;
 
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.common.support.utils.ToastUtils;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.contact.ContactItem;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.export.SnsShareHelper;
@@ -43,7 +43,7 @@ import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.DialogHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorDialogType;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.folder.share.InviteContactAdapter;
 import com.naver.android.ndrive.ui.widget.CheckableLinearLayout;
 import com.naver.android.ndrive.ui.widget.PinnedSectionListView;
@@ -57,7 +57,7 @@ import org.apache.commons.lang3.StringUtils;
  * Invites people to a together group or to family storage, either by sharing an invite URL through
  * other apps or by picking contacts.
  */
-public class InviteActivity extends BaseActivity implements InviteView, ActivityCompat.OnRequestPermissionsResultCallback {
+public class InviteActivity extends NDriveBaseActivity implements InviteView, ActivityCompat.OnRequestPermissionsResultCallback {
     public static final String EXTRA_IS_FAMILY_INVITE = "is_family_invite";
     private static final String GROUP_ID_EXTRA = "groupId";
     private static final String TOGETHER_URL_EXTRA = "together_url";
@@ -233,7 +233,7 @@ public class InviteActivity extends BaseActivity implements InviteView, Activity
         TogetherInviteRequester.requestTogetherInviteUrl(this, togetherGroupId, new TogetherInviteRequester.InviteUrlCallback() {
             @Override
             public void onFail(int statusCode) {
-                DialogHelper.showErrorToast(ErrorDialogType.NPHOTO, statusCode);
+                DialogHelper.showErrorToast(ServerType.NPHOTO, statusCode);
             }
 
             @Override
@@ -622,12 +622,12 @@ public class InviteActivity extends BaseActivity implements InviteView, Activity
     }
 
     @Override
-    public void showErrorDialogView(ErrorDialogType errorDialogType, Object response) {
+    public void showErrorDialogView(ServerType errorDialogType, Object response) {
         showErrorDialog(errorDialogType, response);
     }
 
     @Override
-    public void showErrorDialogView(ErrorDialogType errorDialogType, int statusCode) {
+    public void showErrorDialogView(ServerType errorDialogType, int statusCode) {
         showErrorDialog(errorDialogType, null, statusCode);
     }
 

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.api.CacheSignature;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -30,7 +30,7 @@ import org.apache.commons.lang3.StringUtils;
  * Full-screen viewer for one image, loaded by Glide from the "fileId" extra, with a loading
  * spinner and a close button.
  */
-public class ProfileImageViewerActivity extends BaseActivity {
+public class ProfileImageViewerActivity extends NDriveBaseActivity {
     @BindView(R.id.imageview)
     ImageView imageview;
     @BindView(R.id.loading)

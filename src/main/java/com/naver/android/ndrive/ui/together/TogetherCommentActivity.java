@@ -24,12 +24,12 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -37,7 +37,7 @@ import org.apache.commons.lang3.StringUtils;
  * Comment list for one item in a group, with a write box; on back it returns the new comment count
  * when the list has changed.
  */
-public class TogetherCommentActivity extends BaseActivity implements TogetherCommentView {
+public class TogetherCommentActivity extends NDriveBaseActivity implements TogetherCommentView {
     private static final String TAG = "TogetherCommentActivity";
 
     private static final String EXTRA_GROUP_ID = "groupId";
@@ -147,7 +147,7 @@ public class TogetherCommentActivity extends BaseActivity implements TogetherCom
 
     @Override
     public void showErrorDialog(int type, String message) {
-        showErrorDialog(ErrorDialog.ErrorDialogType.NPHOTO, type, message);
+        showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, type, message);
     }
 
     @Override

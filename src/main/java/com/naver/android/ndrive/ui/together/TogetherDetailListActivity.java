@@ -30,7 +30,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.common.support.ui.recycler.RecyclerLayoutUtils;
 import com.naver.android.ndrive.constants.ListModeType;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.databinding.EditModeLayoutBinding;
 import com.naver.android.ndrive.data.fetcher.FetcherManager;
 import com.naver.android.ndrive.data.model.ModelConverter;
@@ -46,10 +46,10 @@ import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.actionbar.ActionBarTheme;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment;
 import com.naver.android.ndrive.ui.dialog.ShareItemType;
-import com.naver.android.ndrive.ui.dialog.TaskNoticeDialog;
+import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener;
 import com.naver.android.ndrive.ui.photo.album.AlbumAddImageActivity;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
@@ -62,7 +62,7 @@ import java.util.ArrayList;
 
 import timber.log.Timber;
 
-public class TogetherDetailListActivity extends BaseActivity implements TogetherDetailView {
+public class TogetherDetailListActivity extends NDriveBaseActivity implements TogetherDetailView {
 
     public static final String EXTRA_SELETED_ITEM_ID = "selectedImageId";
     // copy to my cloud .s
@@ -596,7 +596,7 @@ public class TogetherDetailListActivity extends BaseActivity implements Together
         // A blocked secondary account cannot send its own items. It gets a notice and no share
         // sheet.
         if (GiftUtils.isTaskBlockedSecondary(this) && presenter.isMineContentChecked()) {
-            TaskNoticeDialog.showTaskNotice(this, ScreenName.TOGETHER_MESSAGE, null);
+            TaskBlockedDialogOpener.showTaskNotice(this, ScreenName.TOGETHER_MESSAGE, null);
             return;
         }
 
@@ -839,7 +839,7 @@ public class TogetherDetailListActivity extends BaseActivity implements Together
 
     @Override
     public void showErrorDialogView(int errorCode, String errorMessage) {
-        showErrorDialog(ErrorDialog.ErrorDialogType.NPHOTO, errorCode, errorMessage);
+        showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, errorCode, errorMessage);
     }
 
     public void showNdriveSaveDialog() {

@@ -28,7 +28,7 @@ import com.naver.android.ndrive.nds.EventLabel;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.prefs.AccountManager;
-import com.naver.android.ndrive.ui.dialog.TaskNoticeDialog;
+import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener;
 import com.naver.android.ndrive.ui.widget.StretchImageView;
 import com.naver.android.ndrive.utils.DateFormatUtils;
 import com.naver.android.ndrive.utils.GiftUtils;
@@ -506,7 +506,7 @@ public class TogetherDetailListAdapter extends BaseAdapter {
             }
             if (AccountManager.getInstance(activity).isMe(item.getUserIdx())) {
                 if (GiftUtils.isTaskBlockedSecondary(activity)) {
-                    TaskNoticeDialog.showTaskNotice(activity, ScreenName.TOGETHER_MESSAGE, null);
+                    TaskBlockedDialogOpener.showTaskNotice(activity, ScreenName.TOGETHER_MESSAGE, null);
                     return;
                 }
             }

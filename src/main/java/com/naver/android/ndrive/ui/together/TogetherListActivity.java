@@ -39,7 +39,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.common.support.ui.recycler.RecyclerLayoutUtils;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.FetcherManager;
 import com.naver.android.ndrive.data.fetcher.FetcherManager.FetcherKey;
 import com.naver.android.ndrive.data.model.together.GroupListResponse;
@@ -59,8 +59,8 @@ import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorDialogType;
-import com.naver.android.ndrive.ui.dialog.TaskNoticeDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
+import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
 import com.naver.android.ndrive.ui.together.group.GroupListForMeActivity;
 import com.naver.android.ndrive.ui.together.group.GroupMembersInfoActivity;
@@ -80,7 +80,7 @@ import org.apache.commons.lang3.StringUtils;
  * 그룹 목록 Activity
  * 서버로부터 데이터를 받아와서 목록을 표시하는 Activity 클래스.
  */
-public class TogetherListActivity extends BaseActivity implements TogetherListView {
+public class TogetherListActivity extends NDriveBaseActivity implements TogetherListView {
 
     public enum ViewMode {
         LIST,
@@ -348,13 +348,13 @@ public class TogetherListActivity extends BaseActivity implements TogetherListVi
                 @Override
                 public void APIHelperIsSuccessFail() {
                     hideProgress();
-                    showErrorDialog(ErrorDialogType.NPHOTO, -1);
+                    showErrorDialog(ServerType.NPHOTO, -1);
                 }
 
                 @Override
                 public void onFail() {
                     hideProgress();
-                    showErrorDialog(ErrorDialogType.NPHOTO, -1);
+                    showErrorDialog(ServerType.NPHOTO, -1);
                 }
 
                 @Override
@@ -681,7 +681,7 @@ public class TogetherListActivity extends BaseActivity implements TogetherListVi
         // grid is already active.
         if (GiftUtils.isTaskBlockedSecondary(this)) {
             // 제한된 기능입니다.
-            TaskNoticeDialog.showTaskNotice(this, ndsSection, null);
+            TaskBlockedDialogOpener.showTaskNotice(this, ndsSection, null);
         } else {
             if (viewMode == ViewMode.GRID) {
                 return;
@@ -802,7 +802,7 @@ public class TogetherListActivity extends BaseActivity implements TogetherListVi
                 }
             });
         }
-        showErrorDialog(ErrorDialogType.NPHOTO, errorCode, errorMessage);
+        showErrorDialog(ServerType.NPHOTO, errorCode, errorMessage);
     }
 
     @Override
@@ -1047,7 +1047,7 @@ public class TogetherListActivity extends BaseActivity implements TogetherListVi
         boolean isMine = AccountManager.getInstance(this).isMe(item.getUserIdx());
         if (isMine && GiftUtils.isTaskBlockedSecondary(this)) {
             // 제한된 기능입니다.
-            TaskNoticeDialog.showTaskNotice(this, screenName, null);
+            TaskBlockedDialogOpener.showTaskNotice(this, screenName, null);
         } else {
             dataProvider.phoneSave(position);
             removeOptionMenu();
@@ -1060,7 +1060,7 @@ public class TogetherListActivity extends BaseActivity implements TogetherListVi
         boolean isMine = AccountManager.getInstance(this).isMe(item.getUserIdx());
         if (isMine && GiftUtils.isTaskBlockedSecondary(this)) {
             // 제한된 기능입니다.
-            TaskNoticeDialog.showTaskNotice(this, screenName, null);
+            TaskBlockedDialogOpener.showTaskNotice(this, screenName, null);
         } else {
             dataProvider.shareTogether(position);
             removeOptionMenu();
@@ -1426,7 +1426,7 @@ public class TogetherListActivity extends BaseActivity implements TogetherListVi
     }
 
     @Override
-    public void showErrorDialogView(ErrorDialogType type, int errorCode, String errorMessage) {
+    public void showErrorDialogView(ServerType type, int errorCode, String errorMessage) {
         showErrorDialog(type, errorCode, errorMessage);
     }
 

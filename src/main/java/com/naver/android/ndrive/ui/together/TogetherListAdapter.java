@@ -38,7 +38,7 @@ import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.prefs.AccountManager;
 import com.naver.android.ndrive.ui.common.ImageUrlType;
 import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
-import com.naver.android.ndrive.ui.dialog.TaskNoticeDialog;
+import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener;
 import com.naver.android.ndrive.ui.widget.StretchImageView;
 import com.naver.android.ndrive.ui.widget.collageview.CollageView;
 import com.naver.android.ndrive.utils.DateFormatUtils;
@@ -388,7 +388,7 @@ public class TogetherListAdapter extends BaseAdapter {
         if (item != null && item.getPreviewImageList() != null && item.getPreviewImageList().size() > 0
                 && item.getPreviewImageList().get(0).isVideo() && item.getCount() == 1) {
             if (AccountManager.getInstance(activity).isMe(item.getUserIdx()) && GiftUtils.isTaskBlockedSecondary(activity)) {
-                TaskNoticeDialog.showTaskNotice(activity, screenName, null);
+                TaskBlockedDialogOpener.showTaskNotice(activity, screenName, null);
             } else {
                 presenter.showPhotoViewer(position);
             }
@@ -998,7 +998,7 @@ public class TogetherListAdapter extends BaseAdapter {
             audioPlayData.setGroupId(TogetherItem.getGroupId());
 
             if (AccountManager.getInstance(activity).isMe(audioPlayData.getUserIdx()) && GiftUtils.isTaskBlockedSecondary(activity)) {
-                TaskNoticeDialog.showTaskNotice(activity, screenName, null);
+                TaskBlockedDialogOpener.showTaskNotice(activity, screenName, null);
             } else {
                 if (NetworkUtils2.isNetworkAvailable(activity)) {
                     audioPlayer.playAudio(audioPlayData);

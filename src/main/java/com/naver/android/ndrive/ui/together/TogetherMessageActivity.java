@@ -16,14 +16,14 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -31,7 +31,7 @@ import org.apache.commons.lang3.StringUtils;
  * Screen for writing a new message or editing an existing one in a group; the result is OK only
  * after the presenter finishes.
  */
-public class TogetherMessageActivity extends BaseActivity implements TogetherMessageView {
+public class TogetherMessageActivity extends NDriveBaseActivity implements TogetherMessageView {
 
     /**
      * Both starters use this request code, so the caller tells write and modify apart only by its
@@ -132,7 +132,7 @@ public class TogetherMessageActivity extends BaseActivity implements TogetherMes
 
     @Override
     public void showErrorDialog(int errorCode, String message) {
-        showErrorDialog(ErrorDialog.ErrorType.NPHOTO, errorCode, message);
+        showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, errorCode, message);
     }
 
     @Override

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.api.CacheSignature;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.prefs.AccountManager;
 import com.naver.android.ndrive.ui.common.ImageUrlType;
 import com.naver.android.ndrive.utils.GiftUtils;
@@ -29,7 +29,7 @@ import org.apache.commons.lang3.StringUtils;
  * Dialog-styled activity showing a group member's profile image, nick, id and up to four recent
  * items, with a gift action.
  */
-public class TogetherProfileDialog extends BaseActivity implements TogetherProfilePresenter.ViewCallback {
+public class TogetherProfileDialog extends NDriveBaseActivity implements TogetherProfilePresenter.ViewCallback {
 
     TogetherProfilePresenter presenter;
 

@@ -41,7 +41,7 @@ import base.drive.android.app.util.ImageUtils;
 import base.drive.android.app.util.NetworkUtils;
 import base.drive.android.core.database.listener.UpdateCompleteListener;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.DeviceMediaData;
 import com.naver.android.ndrive.database.TransferDatabase;
 import com.naver.android.ndrive.database.TransferItem;
@@ -64,7 +64,7 @@ import org.apache.commons.io.FilenameUtils;
 
 import timber.log.Timber;
 
-public class DownloadListActivity extends BaseActivity {
+public class DownloadListActivity extends NDriveBaseActivity {
 
 	private static final EventSite storageEventSite = EventSite.STORAGE_DOWNLOADED_LIST;
 

@@ -32,7 +32,7 @@ import library.drive.common.app.task.upload.UploadTask;
 import library.drive.common.app.util.DialogUtils;
 import library.drive.common.app.util.PathUtils;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.DeviceMediaData;
 import com.naver.android.ndrive.database.TransferDatabase;
 import com.naver.android.ndrive.transfer.autoupload.AutoUploadService;
@@ -49,7 +49,7 @@ import logging.core.Logger;
 import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.Nullable;
 
-public class UploadGateActivity extends BaseActivity {
+public class UploadGateActivity extends NDriveBaseActivity {
     private static final int REQUEST_CAPTURE_IMAGE = 0;
     private static final int REQUEST_CAPTURE_VIDEO = 1;
     private static final int REQUEST_GET_CONTENT = 2;

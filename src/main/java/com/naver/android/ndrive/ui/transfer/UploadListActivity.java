@@ -20,7 +20,7 @@ import lib.shared.core.common.data.ProductManager;
 import lib.shared.core.common.transfer.item.TransferItemManager;
 import lib.shared.core.common.util.UpgradeUrlHelper;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.widget.viewpager.SwipeableViewPager;
 import com.nhn.android.ndrive.R;
 
@@ -29,7 +29,7 @@ import com.nhn.android.ndrive.R;
  * bar and bottom buttons in step with whichever fragment is showing. Fragments call back through
  * onChangeStatus.
  */
-public class UploadListActivity extends BaseActivity implements UploadListBaseFragment.StatusChangeListener {
+public class UploadListActivity extends NDriveBaseActivity implements UploadListBaseFragment.StatusChangeListener {
 
     public static final String EXTRA_CHANGE_STATE_READY = "extra_change_ready";
     public static final String EXTRA_RETRY = "extra_retry";

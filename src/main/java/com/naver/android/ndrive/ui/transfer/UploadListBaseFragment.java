@@ -38,7 +38,7 @@ import common.drive.app.module.util.NotificationHelper;
 import common.drive.app.module.util.UiHelper;
 import common.drive.app.module.viewer.FileOpener;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.data.model.PropStat;
 import com.naver.android.ndrive.data.model.folder.FolderResponse;
@@ -46,7 +46,7 @@ import com.naver.android.ndrive.database.TransferItem;
 import com.naver.android.ndrive.database.TransferDatabase;
 import com.naver.android.ndrive.transfer.service.TransferService;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.FolderNameDialog;
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
@@ -729,7 +729,7 @@ public abstract class UploadListBaseFragment extends BaseFragment {
                     return;
                 }
 
-                if (ResponseChecker.isSuccess(ErrorDialog.ErrorType.NDRIVE, responseObj, FolderResponse.class)) {
+                if (ResponseChecker.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, responseObj, FolderResponse.class)) {
                     FolderResponse folderResponse = (FolderResponse) responseObj;
                     PropStat propStat = folderResponse.getPropStat();
 
@@ -764,19 +764,19 @@ public abstract class UploadListBaseFragment extends BaseFragment {
                             openPhotoViewer(position, propStat, item.is_shared == 1);
                         }
                         else {
-                            FileOpener.open((BaseActivity) getActivity(), propStat);
+                            FileOpener.open((NDriveBaseActivity) getActivity(), propStat);
                         }
                     }
 
                 } else {
-                    showErrorDialog(ErrorDialog.ErrorType.NDRIVE, responseObj, 200);
+                    showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, responseObj, 200);
                 }
             }
 
             @Override
             public void onError(int errorCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorDialog.ErrorType.NDRIVE, errorCode, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, message);
             }
 
             @Override

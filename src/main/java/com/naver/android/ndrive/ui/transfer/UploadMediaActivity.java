@@ -20,7 +20,7 @@ import app.drive.base.module.util.DialogUtils;
 import app.drive.base.module.util.FolderIconUtils;
 import app.drive.base.module.util.PathUtils;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.DeviceMediaData;
 import com.naver.android.ndrive.ui.common.FindFolderActivity;
 import com.naver.android.ndrive.ui.dialog.UploadChangeTransferOrderDialog;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Lets the user pick device media, choose a destination folder, and queue the selection for
  * upload.
  */
-public class UploadMediaActivity extends BaseActivity implements MediaSelectFragment.SelectionListener {
+public class UploadMediaActivity extends NDriveBaseActivity implements MediaSelectFragment.SelectionListener {
 
     /**
      * Request code for the folder picker. Any other request code in onActivityResult is handled as

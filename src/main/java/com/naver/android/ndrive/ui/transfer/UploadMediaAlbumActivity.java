@@ -14,7 +14,7 @@ import lib.core.app.base.data.loader.DeviceMediaLoader;
 import lib.core.app.base.analytics.Analytics;
 import lib.core.app.base.analytics.LogScreen;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.DeviceMediaData;
 import com.nhn.android.ndrive.R;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the device's media albums for one file type (1 photo, 2 video, 3 music) and opens the
  * chosen album for upload.
  */
-public class UploadMediaAlbumActivity extends BaseActivity {
+public class UploadMediaAlbumActivity extends NDriveBaseActivity {
 
 	/**
 	 * The result from UploadMediaActivity is matched against this code in onActivityResult.

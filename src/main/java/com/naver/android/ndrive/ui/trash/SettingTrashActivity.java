@@ -53,12 +53,12 @@ import com.google.common.collect.Lists;
 import com.naver.android.ndrive.api.ApiCallback2;
 import com.naver.android.ndrive.api.ApiClientHolder;
 import com.naver.android.ndrive.common.support.ui.recycler.OnItemClickListener;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.ShareResult;
 import com.naver.android.ndrive.ui.dialog.SortTypeDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorSource;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.trashcan.BottomSheetAction;
 import com.naver.android.ndrive.ui.trashcan.TrashBottomSheetDialogFragment;
 import com.naver.android.ndrive.ui.trashcan.TrashBottomSheetDialogFragment.BottomSheetStatus;
@@ -82,7 +82,7 @@ import org.jetbrains.annotations.NotNull;
 
 import logging.support.Logger;
 
-public class SettingTrashActivity extends BaseActivity {
+public class SettingTrashActivity extends NDriveBaseActivity {
 
     public static final int REQ_CODE = 68;
     public static final int REQ_CODE_SETTING_TRASH = 8322;
@@ -679,7 +679,7 @@ public class SettingTrashActivity extends BaseActivity {
                         break;
 
                     default:
-                        showErrorDialog(ErrorDialog.ErrorSource.CMS, errorCode, message);
+                        showErrorDialog(ErrorDialogHelper.ServerType.CMS, errorCode, message);
                         break;
                 }
             }
@@ -774,7 +774,7 @@ public class SettingTrashActivity extends BaseActivity {
 
             @Override
             public void onError(TrashItem o, int errorCode, String message) {
-                showErrorDialog(ErrorSource.CMS, errorCode, message);
+                showErrorDialog(ServerType.CMS, errorCode, message);
             }
 
             @Override
@@ -841,7 +841,7 @@ public class SettingTrashActivity extends BaseActivity {
             public void onFailure(int e, String message) {
                 hideProgress();
                 trashCountSizeText.setVisibility(View.INVISIBLE);
-                showErrorDialog(ErrorSource.API_SERVER, e, message);
+                showErrorDialog(ServerType.API_SERVER, e, message);
             }
 
             @Override
@@ -998,7 +998,7 @@ public class SettingTrashActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 hideProgress();
-                if (ApiResultChecker.isSuccess(ErrorSource.NDRIVE, result, ShareResult.class)) {
+                if (ApiResultChecker.isSuccess(ServerType.NDRIVE, result, ShareResult.class)) {
                     showDeleteCompleteDialog(trashSize);
                     setResult(RESULT_OK);
                     // Progress is shown again so the size refetch keeps the indicator until its
@@ -1008,13 +1008,13 @@ public class SettingTrashActivity extends BaseActivity {
                     refresh();
                     return;
                 }
-                showErrorDialog(ErrorSource.NDRIVE, result);
+                showErrorDialog(ServerType.NDRIVE, result);
             }
 
             @Override
             public void onError(int e, String message) {
                 hideProgress();
-                showErrorDialog(ErrorSource.NDRIVE, e, message);
+                showErrorDialog(ServerType.NDRIVE, e, message);
             }
 
             @Override
@@ -1086,7 +1086,7 @@ public class SettingTrashActivity extends BaseActivity {
                 stopLoading();
             }
 
-            showErrorDialog(ErrorSource.API_SERVER, errorCode, message);
+            showErrorDialog(ServerType.API_SERVER, errorCode, message);
         }
     };
 

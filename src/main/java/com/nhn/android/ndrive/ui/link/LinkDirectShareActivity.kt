@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.naver.android.ndrive.core.BaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.data.model.UploadItem
 import com.naver.android.ndrive.nds.NdsEvent
 import com.naver.android.ndrive.nds.NdsLogType
@@ -22,7 +22,7 @@ import com.naver.android.ndrive.nds.NdsLogger
 import com.naver.android.ndrive.nds.NdsScreen
 import com.naver.android.ndrive.transfer.manager.TransferManager
 import com.naver.android.ndrive.ui.dialog.DialogType
-import com.naver.android.ndrive.ui.dialog.TaskNoticeDialog
+import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener as TaskNoticeDialog
 import com.naver.android.ndrive.ui.folder.share.CreateAndManageShareActivity
 import com.naver.android.ndrive.ui.folder.share.ShareConstants.ShareType
 import com.naver.android.ndrive.ui.transfer.list.TransferListActivity

@@ -5,7 +5,7 @@ import com.naver.android.base.worker.http.listener.HttpListener;
 import com.naver.android.base.worker.http.processor.GsonResponseProcessor;
 import com.naver.android.ndrive.constants.UrlConstants;
 import com.naver.android.ndrive.constants.apis.ApiHelper;
-import com.naver.android.ndrive.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.BaseNDriveResult;
 
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.cleanup.info.CleanupInfoContract.CleanupFileInfo;
 import com.naver.android.ndrive.ui.cleanup.info.CleanupInfoContract.CleanupInfoPresenter;
 import com.naver.android.ndrive.ui.cleanup.info.CleanupInfoContract.CleanupInfoView;
@@ -34,7 +34,7 @@ import org.apache.commons.collections4.CollectionUtils;
  * hidden when its field is empty. All of the view setup happens in onBaseWorkDone, not in
  * onCreate.
  */
-public class CleanupInfoViewerActivity extends BaseActivity implements CleanupInfoView {
+public class CleanupInfoViewerActivity extends NDriveBaseActivity implements CleanupInfoView {
 
     /**
      * When at least this many music rows are empty (artist and album, so both of them), the whole

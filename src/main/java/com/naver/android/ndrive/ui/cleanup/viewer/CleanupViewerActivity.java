@@ -31,11 +31,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.Exif;
 import com.naver.android.ndrive.data.model.FileDetailInfoResponse;
 import com.naver.android.ndrive.data.model.cleanup.CleanupItem;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.viewer.BottomSheetInfoSegment;
 import com.naver.android.ndrive.ui.photo.viewer.MoreBottomSheetDialogFragment;
 import com.naver.android.ndrive.ui.photo.viewer.PullToDismissActivity;
@@ -253,7 +253,7 @@ public class CleanupViewerActivity extends PullToDismissActivity implements Clea
 
         // With no network this only shows an error. Setup still continues.
         if(!NetworkUtils.isNetworkAvailable(this)) {
-            showErrorDialog(ErrorDialog.ErrorSource.NDRIVE, -2000, null);
+            showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, -2000, null);
         }
 
         setupListeners();
@@ -417,7 +417,7 @@ public class CleanupViewerActivity extends PullToDismissActivity implements Clea
     }
 
     @Override
-    public BaseActivity getActivity() {
+    public NDriveBaseActivity getActivity() {
         return this;
     }
 

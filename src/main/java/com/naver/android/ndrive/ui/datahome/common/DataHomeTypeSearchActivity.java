@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.transfer.worker.AlbumDownloadWorker;
 import com.naver.android.ndrive.transfer.worker.FileItem;
 import com.naver.android.ndrive.ui.datahome.nametag.DataHomeNameTagAddActivity;
@@ -23,7 +23,7 @@ import com.naver.android.ndrive.ui.datahome.search.DataHomeSearchListener;
 import com.naver.android.ndrive.ui.datahome.search.KeywordSearchLayout;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.transfer.DownloadListActivity;
 import com.nhn.android.ndrive.R;
@@ -46,7 +46,7 @@ import org.apache.commons.io.FilenameUtils;
  * Searches one data home's files filtered by a type, with a keyword search panel, and an edit mode
  * for download, delete and name tagging of checked files.
  */
-public class DataHomeTypeSearchActivity extends BaseActivity implements DataHomeSearchListener, View.OnClickListener {
+public class DataHomeTypeSearchActivity extends NDriveBaseActivity implements DataHomeSearchListener, View.OnClickListener {
     public static final int REQCODE_TYPE_SEARCH = 4002;
 
     private static final String EXTRA_REQUEST_FROM = "REQUEST_FROM";
@@ -294,7 +294,7 @@ public class DataHomeTypeSearchActivity extends BaseActivity implements DataHome
         public void onFetchError(int i, String msg) {
             hideProgress();
             actionbarController.setCountText(0);
-            showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, i, msg);
+            showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, i, msg);
         }
     };
 
@@ -308,7 +308,7 @@ public class DataHomeTypeSearchActivity extends BaseActivity implements DataHome
     }
 
     @Override
-    public BaseActivity getBaseActivity() {
+    public NDriveBaseActivity getBaseActivity() {
         return this;
     }
 
@@ -452,7 +452,7 @@ public class DataHomeTypeSearchActivity extends BaseActivity implements DataHome
             @Override
             public void onError(FileItem item, int errorCode, String errorDesc) {
                 hideProgress();
-                if (showErrorToast(ErrorDialog.ErrorSource.CLOUD_API, errorCode) == DialogType.UnknownError) {
+                if (showErrorToast(ErrorDialogHelper.ServerType.CLOUD_API, errorCode) == DialogType.UnknownError) {
                     String message = getString(R.string.dialog_message_delete_fail, FilenameUtils.getName(item.getFileName()), errorCode);
                     showShortToast(message);
                 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.datahome.item.DataHomeContentsActivity;
 import com.nhn.android.ndrive.R;
 import drive.app.core.base.ActivityContext;
@@ -26,7 +26,7 @@ import drive.app.core.data.nclick.ActionType;
  * Lets the user build a filter for a data home and then opens the matching contents screen. Member
  * types add a fixed filter for one user.
  */
-public class DataHomeFilterActivity extends BaseActivity {
+public class DataHomeFilterActivity extends NDriveBaseActivity {
 
     /**
      * The launcher starts this screen with this code, so onActivityResult checks in callers should

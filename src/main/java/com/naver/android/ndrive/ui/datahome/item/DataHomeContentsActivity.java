@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.filter.DataHomeFilterActivity;
 import com.naver.android.ndrive.ui.datahome.item.audio.DataHomeItemAudioFragment;
@@ -31,7 +31,7 @@ import util.log.Logger2;
  * Hosts one data-home item list (audio, document or all files) in a single fragment and keeps the
  * action bar in step with the fragment's list mode.
  */
-public class DataHomeContentsActivity extends BaseActivity implements DataHomeItemBaseFragment.ActionBarListener {
+public class DataHomeContentsActivity extends NDriveBaseActivity implements DataHomeItemBaseFragment.ActionBarListener {
     public static final int REQUEST_CODE_CONTENTS_ACTIVITY = 3016;
 
     public static final String EXTRA_FILTER_SELECTOR = "filter_selector";

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.transfer.worker.AlbumDownloadWorker;
 import com.naver.android.ndrive.transfer.worker.FileItem;
@@ -36,7 +36,7 @@ import com.naver.android.ndrive.ui.datahome.nametag.DataHomeNameTagAddActivity;
 import com.naver.android.ndrive.ui.datahome.search.DataHomeSearchActivity;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.PhotoFilterActivity;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.transfer.DownloadListActivity;
@@ -220,7 +220,7 @@ public abstract class DataHomeItemBaseFragment<T> extends BaseFragment {
             Logger2.d("onFetchError()");
             hideProgress();
             setRefreshing(false);
-            showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, errorCode, message);
+            showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, errorCode, message);
         }
     };
 
@@ -529,7 +529,7 @@ public abstract class DataHomeItemBaseFragment<T> extends BaseFragment {
         editModeDeleteButton = (ImageButton) view.findViewById(R.id.edit_mode_delete_button);
         editModeDeleteButton.setEnabled(false);
 
-        expireInfo = AlbumExpireHelper.getInstance((BaseActivity) getActivity(), homeId);
+        expireInfo = AlbumExpireHelper.getInstance((NDriveBaseActivity) getActivity(), homeId);
         expireInfo.initExpiredMenu(view);
 
         topLayout = view.findViewById(R.id.top_layout);
@@ -782,7 +782,7 @@ public abstract class DataHomeItemBaseFragment<T> extends BaseFragment {
                     return;
                 }
 
-                DialogType dialogType = showErrorToast(ErrorDialog.ErrorSource.CLOUD_API, errorCode);
+                DialogType dialogType = showErrorToast(ErrorDialogHelper.ServerType.CLOUD_API, errorCode);
                 // Only errors that showErrorToast could not map to a known dialog get the per-file
                 // delete failure toast.
                 if (dialogType == DialogType.UnknownError) {
@@ -1013,7 +1013,7 @@ public abstract class DataHomeItemBaseFragment<T> extends BaseFragment {
     protected void onModeChange(ListMode mode) {
 
         if (expired) {
-            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
             return;
         }
 

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.stickygridheader.StickyGridHeadersGridView;
@@ -91,7 +91,7 @@ public abstract class DataHomeItemGroupingBaseFragment extends DataHomeItemBaseF
         public void onFetchError(int errorType, String errorMessage) {
             hideProgress();
             setRefreshing(false);
-            showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, errorType, errorMessage);
+            showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, errorType, errorMessage);
         }
     };
 
@@ -132,7 +132,7 @@ public abstract class DataHomeItemGroupingBaseFragment extends DataHomeItemBaseF
         public void onFetchError(int errorType, String errorMessage) {
             hideProgress();
             setRefreshing(false);
-            showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, errorType, errorMessage);
+            showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, errorType, errorMessage);
         }
     };
 
@@ -276,7 +276,7 @@ public abstract class DataHomeItemGroupingBaseFragment extends DataHomeItemBaseF
 
         // An expired album asks for the expiry info instead of opening anything.
         if (expired) {
-            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
         } else {
             CardFileItem item = adapter.getItem(position);
             if (item == null ||

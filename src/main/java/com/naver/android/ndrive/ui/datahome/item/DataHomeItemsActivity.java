@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.item.audio.DataHomeItemAudioFragment;
 import com.naver.android.ndrive.ui.datahome.item.audio.DataHomeItemGroupingAudioFragment;
@@ -36,7 +36,7 @@ import logging.core.Logger2;
  * 데이터함 항목 정보 리스트 : DataHomeItemsActivity
  */
 
-public class DataHomeItemsActivity extends BaseActivity implements DataHomeItemBaseFragment.ActionBarListener {
+public class DataHomeItemsActivity extends NDriveBaseActivity implements DataHomeItemBaseFragment.ActionBarListener {
     private static final String TAG = DataHomeItemsActivity.class.getSimpleName();
 
     public static final String EXTRA_TYPE = "type";

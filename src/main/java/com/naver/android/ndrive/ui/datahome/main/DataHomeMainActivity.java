@@ -30,7 +30,7 @@ import com.naver.android.ndrive.ui.datahome.search.DataHomeSearchActivity;
 import com.naver.android.ndrive.ui.datahome.setting.DataHomeSettingActivity;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.DialogUtils;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.drawer.menu.screen.ScreenType;
 import com.naver.android.ndrive.ui.storage.StorageActivity;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
@@ -439,7 +439,7 @@ public class DataHomeMainActivity extends NDriveNavigationActivity implements Sw
                         loadRecommendedThemes();
 
                     } else {
-                        showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, dataHomeInfoResponse.getResultCode(), dataHomeInfoResponse.getMessage());
+                        showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, dataHomeInfoResponse.getResultCode(), dataHomeInfoResponse.getMessage());
                     }
                 }
             }

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.naver.android.base.widget.RetainableDialogFragment;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.DataHomeApi;
-import com.naver.android.ndrive.core.BaseActivity;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.nhn.android.ndrive.R;
 
 import shared.common.app.drive.network.result.ApiResultChecker;
@@ -28,7 +28,7 @@ public class DataHomeMemberDelegateResignDialog extends RetainableDialogFragment
     public static final String TAG = DataHomeMemberDelegateResignDialog.class.getSimpleName();
 
     private DataHomeApi dataHomeApi;
-    private BaseActivity activity;
+    private NDriveBaseActivity activity;
 
     private String memberId;
     private String memberName;
@@ -43,7 +43,7 @@ public class DataHomeMemberDelegateResignDialog extends RetainableDialogFragment
      * a null activity and member id. Commit allows state loss so showing the dialog after
      * onSaveInstanceState does not throw.
      */
-    public static void startDialog(BaseActivity activity, String memberId, String memberName) {
+    public static void startDialog(NDriveBaseActivity activity, String memberId, String memberName) {
         DataHomeMemberDelegateResignDialog dialog = new DataHomeMemberDelegateResignDialog();
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentDialog);
         dialog.activity = activity;
@@ -99,13 +99,13 @@ public class DataHomeMemberDelegateResignDialog extends RetainableDialogFragment
                         activity.hideProgress();
                         // A delivered response can still carry an error result code; that case
                         // shows an error dialog instead of dismissing.
-                        if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.CLOUD_API, response, AccessResponse.class)) {
+                        if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.CLOUD_API, response, AccessResponse.class)) {
                             dismiss();
                             activity.showShortToast(getString(R.string.datahome_member_delegate_resign_complete));
                             // Lets the host activity react to the finished resignation.
                             activity.onBaseWorkDone();
                         } else {
-                            activity.showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, response.getResultCode(), response.getMessage());
+                            activity.showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
                         }
                     }
                 });

@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide;
 import com.naver.android.base.widget.RetainableDialogFragment;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.DataHomeApi;
-import com.naver.android.ndrive.core.BaseActivity;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.widget.RoundRectImageView;
 import com.nhn.android.ndrive.R;
 
@@ -29,7 +29,7 @@ public class DataHomeMemberDismissDialog extends RetainableDialogFragment {
     public static final String TAG = DataHomeMemberDismissDialog.class.getSimpleName();
 
     private DataHomeApi dataHomeApi;
-    private BaseActivity activity;
+    private NDriveBaseActivity activity;
 
     private String homeId;
     private String memberId;
@@ -47,7 +47,7 @@ public class DataHomeMemberDismissDialog extends RetainableDialogFragment {
      * recreation. State loss is allowed on commit so the dialog can be shown late in the
      * lifecycle.
      */
-    public static void startDialog(BaseActivity activity, String homeId, String memberId, String userName, String profileImageUrl) {
+    public static void startDialog(NDriveBaseActivity activity, String homeId, String memberId, String userName, String profileImageUrl) {
         DataHomeMemberDismissDialog dialog = new DataHomeMemberDismissDialog();
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentDialog);
         dialog.activity = activity;
@@ -107,7 +107,7 @@ public class DataHomeMemberDismissDialog extends RetainableDialogFragment {
                     @Override
                     public void onSuccess(AccessResponse response) {
                         activity.hideProgress();
-                        if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.CLOUD_API, response, AccessResponse.class)) {
+                        if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.CLOUD_API, response, AccessResponse.class)) {
                             dismiss();
                             activity.showShortToast(getString(R.string.datahome_member_dismiss_complete, userName));
                             activity.onBaseWorkDone();
@@ -115,7 +115,7 @@ public class DataHomeMemberDismissDialog extends RetainableDialogFragment {
                             // step with the server.
                             DataHomeManager.getInstance(activity).refresh();
                         } else {
-                            activity.showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, response.getResultCode(), response.getMessage());
+                            activity.showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
                         }
                     }
                 });

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.DataHomeApi;
-import com.naver.android.ndrive.core.BaseActivity;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.PhotoActivity;
 import com.naver.android.ndrive.ui.photo.PhotoListType;
 import com.nhn.android.ndrive.R;
@@ -30,7 +30,7 @@ import shared.common.app.drive.settings.SessionManager;
  * 홈에서 나가기
  *
  */
-public class DataHomeMemberLeaveActivity extends BaseActivity {
+public class DataHomeMemberLeaveActivity extends NDriveBaseActivity {
 
     public static final String TAG = DataHomeMemberLeaveActivity.class.getSimpleName();
 
@@ -138,7 +138,7 @@ public class DataHomeMemberLeaveActivity extends BaseActivity {
             @Override
             public void onSuccess(AccessResponse response) {
                 hideProgress();
-                if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.CLOUD_API, response, AccessResponse.class)) {
+                if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.CLOUD_API, response, AccessResponse.class)) {
                     DataHomeManager manager = DataHomeManager.getInstance(DataHomeMemberLeaveActivity.this);
                     // If the home being left is the only one the user has, the data home feature
                     // is switched off locally.
@@ -156,7 +156,7 @@ public class DataHomeMemberLeaveActivity extends BaseActivity {
                     Intent intent = PhotoActivity.createIntent(DataHomeMemberLeaveActivity.this, PhotoListType.MOMENT);
                     startActivity(intent);
                 } else {
-                    showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, response.getResultCode(), response.getMessage());
+                    showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
                 }
             }
         });

@@ -34,13 +34,13 @@ import com.bumptech.glide.request.target.Target;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.DataHomeApi;
 import com.naver.android.ndrive.api.CloudApi;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.transfer.worker.FileItem;
 import com.naver.android.ndrive.ui.common.ImageResizeType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.common.FileIconResolver;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.widget.TagEditor.TagEditor;
 import com.nhn.android.ndrive.R;
 
@@ -60,7 +60,7 @@ import java.util.ArrayList;
 
 import org.apache.commons.io.FilenameUtils;
 
-public class DataHomeNameTagAddActivity extends BaseActivity implements TagEditor.TagListListener {
+public class DataHomeNameTagAddActivity extends NDriveBaseActivity implements TagEditor.TagListListener {
 
     private static final String TAG = DataHomeNameTagAddActivity.class.getSimpleName();
 
@@ -438,7 +438,7 @@ public class DataHomeNameTagAddActivity extends BaseActivity implements TagEdito
             @Override
             public void onSuccess(TagValidationResponse response) {
                 hideProgress();
-                if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.NPHOTO, response, TagValidationResponse.class)) {
+                if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, response, TagValidationResponse.class)) {
                     ArrayList<TagValidationResponse.ValidTag> validTagList = response.getValidTagNameList();
                     // An empty or missing valid list ends here silently after the progress is
                     // hidden, and nothing is registered.
@@ -733,7 +733,7 @@ public class DataHomeNameTagAddActivity extends BaseActivity implements TagEdito
                                     fetchCardFilePage(groupIndex + 1, 0);
                                 } else {
                                     dismissProgress();
-                                    showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, response.getResultCode(), response.getMessage());
+                                    showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
                                 }
                                 return;
                             }
@@ -768,7 +768,7 @@ public class DataHomeNameTagAddActivity extends BaseActivity implements TagEdito
                             // A transport failure aborts the whole walk, unlike a bad result code
                             // on a later page, and nothing is submitted.
                             dismissProgress();
-                            showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, statusCode, message);
+                            showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, statusCode, message);
                         }
                     });
         } else {
@@ -801,14 +801,14 @@ public class DataHomeNameTagAddActivity extends BaseActivity implements TagEdito
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, response.getResultCode(), response.getMessage());
+                    showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
                 }
             }
 
             @Override
             public void onFail(int statusCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, statusCode, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, statusCode, message);
             }
         });
     }

@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.CloudApi;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.nhn.android.ndrive.R;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Edit screen for a home's name tags: the user checks tags and deletes them, and the caller learns
  * through the activity result whether anything was deleted.
  */
-public class DataHomeNameTagEditActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class DataHomeNameTagEditActivity extends NDriveBaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String EXTRA_HOME_ID = "home_id";
     public static final String EXTRA_KEYWORD = "keyword";
@@ -100,7 +100,7 @@ public class DataHomeNameTagEditActivity extends BaseActivity implements SwipeRe
             refreshLayout.setRefreshing(false);
 
             nameTagAdapter.notifyDataSetChanged();
-            showErrorDialog(ErrorDialog.ErrorSource.NPHOTO, errorCode, ex);
+            showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, errorCode, ex);
         }
     };
 
@@ -200,7 +200,7 @@ public class DataHomeNameTagEditActivity extends BaseActivity implements SwipeRe
                     nameTagAdapter.notifyDataSetChanged();
                     updateActionBar();
                     updateEditModeButtons();
-                    showErrorDialog(ErrorDialog.ErrorSource.NPHOTO, result.getResultCode(), result.getMessage());
+                    showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, result.getResultCode(), result.getMessage());
                 }
             }
 
@@ -210,7 +210,7 @@ public class DataHomeNameTagEditActivity extends BaseActivity implements SwipeRe
                 nameTagAdapter.notifyDataSetChanged();
                 updateActionBar();
                 updateEditModeButtons();
-                showErrorDialog(ErrorDialog.ErrorSource.NPHOTO, code, ex);
+                showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, code, ex);
             }
         });
     }

@@ -14,12 +14,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.search.DataHomeSearchActivity;
 import com.naver.android.ndrive.ui.datahome.search.DataHomeSearchListener;
 import com.naver.android.ndrive.ui.datahome.search.KeywordSearchLayout;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.widget.AsymmetricGridView.AsymmetricGridView;
 import com.naver.android.ndrive.ui.widget.AsymmetricGridView.AsymmetricGridViewAdapter;
 import com.naver.android.ndrive.ui.widget.AsymmetricGridView.AsymmetricGridViewUtils;
@@ -37,7 +37,7 @@ import lib.app.common.base.datahome.model.response.nametag.NameTagItem;
  * filtering, sorting, and entry to the detail and edit screens. The home id must arrive in
  * EXTRA_HOME_ID.
  */
-public class DataHomeNameTagListActivity extends BaseActivity
+public class DataHomeNameTagListActivity extends NDriveBaseActivity
     implements SwipeRefreshLayout.OnRefreshListener, DataHomeSearchListener {
 
     private static final String TAG = DataHomeNameTagListActivity.class.getSimpleName();
@@ -212,7 +212,7 @@ public class DataHomeNameTagListActivity extends BaseActivity
                 refreshLayout.setRefreshing(false);
 
                 showErrorDialog(
-                        ErrorDialog.ErrorSource.CLOUD_API,
+                        ErrorDialogHelper.ServerType.CLOUD_API,
                         errorCode,
                         errorMessage);
             }
@@ -259,7 +259,7 @@ public class DataHomeNameTagListActivity extends BaseActivity
     }
 
     @Override
-    public BaseActivity getBaseActivity() {
+    public NDriveBaseActivity getBaseActivity() {
         return this;
     }
 

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.transfer.worker.AlbumDownloadWorker;
 import com.naver.android.ndrive.transfer.worker.UploadWorker;
 import com.naver.android.ndrive.ui.common.FindFolderActivity;
@@ -32,7 +32,7 @@ import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.nametag.DataHomeNameTagAddActivity;
 import com.naver.android.ndrive.ui.datahome.search.DataHomeSearchActivity;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.transfer.DownloadListActivity;
 import com.naver.android.ndrive.ui.transfer.UploadListActivity;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
@@ -56,7 +56,7 @@ import app.core.common.feature.util.ResourceKeyUtils;
 
 import org.apache.commons.collections4.CollectionUtils;
 
-public class DataHomeRecentListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class DataHomeRecentListActivity extends NDriveBaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     public static final String EXTRA_HOMEID = "HOME_ID";
 
     public static final int REQUEST_CODE_RECENT_LIST = 3015;
@@ -375,7 +375,7 @@ public class DataHomeRecentListActivity extends BaseActivity implements SwipeRef
     }
 
     public void showErrorMessage(int errorCode, String description) {
-        showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, errorCode, description);
+        showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, errorCode, description);
     }
 
     public void showNdriveSaveDialog() {
@@ -761,7 +761,7 @@ public class DataHomeRecentListActivity extends BaseActivity implements SwipeRef
         }
     }
 
-    private BaseActivity getActivity() {
+    private NDriveBaseActivity getActivity() {
         return this;
     }
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.widget.viewpager.SwipeableViewPager;
 import com.nhn.android.ndrive.R;
 
@@ -21,7 +21,7 @@ import app.shared.module.core.data.fetcher.search.FileListFetcher;
  * 데이터홈 검색 화면
  */
 
-public class DataHomeSearchActivity extends BaseActivity {
+public class DataHomeSearchActivity extends NDriveBaseActivity {
     /**
      * Search screen with three pages: 0 gate, 1 summary, 2 detail; page indices are assumed by
      * every switch below.

@@ -26,7 +26,7 @@ import butterknife.OnItemLongClick;
 
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.CloudApi;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.transfer.worker.AlbumDownloadWorker;
 import com.naver.android.ndrive.transfer.worker.TransferFileItem;
@@ -35,7 +35,7 @@ import com.naver.android.ndrive.ui.datahome.nametag.DataHomeNameTagAddActivity;
 import com.naver.android.ndrive.ui.datahome.nametag.DataHomeNameTagDetailActivity;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.transfer.DownloadListActivity;
 import com.naver.android.ndrive.ui.widget.AsymmetricGridView.AsymmetricGridView;
@@ -500,7 +500,7 @@ public class DataHomeSearchDetailFragment extends BaseFragment implements DataHo
         public void onFetchError(int error, String errorMsg) {
             fileCount.setText(Html.fromHtml(getString(R.string.search_count, 0)));
             fileProgressLayout.setVisibility(View.GONE);
-            getBaseActivity().showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, error, errorMsg);
+            getBaseActivity().showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, error, errorMsg);
         }
     };
 
@@ -535,7 +535,7 @@ public class DataHomeSearchDetailFragment extends BaseFragment implements DataHo
         public void onFetchError(int error, String errorMsg) {
             contentCount.setText(Html.fromHtml(getString(R.string.search_count, 0)));
             contentProgressLayout.setVisibility(View.GONE);
-            getBaseActivity().showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, error, errorMsg);
+            getBaseActivity().showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, error, errorMsg);
         }
     };
 
@@ -570,7 +570,7 @@ public class DataHomeSearchDetailFragment extends BaseFragment implements DataHo
         public void onFetchError(int error, String errorMsg) {
             nameTagCount.setText(Html.fromHtml(getString(R.string.search_count, 0)));
             nameTagProgressLayout.setVisibility(View.GONE);
-            getBaseActivity().showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, error, errorMsg);
+            getBaseActivity().showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, error, errorMsg);
         }
     };
 
@@ -617,8 +617,8 @@ public class DataHomeSearchDetailFragment extends BaseFragment implements DataHo
     }
 
     @Override
-    public BaseActivity getBaseActivity() {
-        return (BaseActivity) getActivity();
+    public NDriveBaseActivity getBaseActivity() {
+        return (NDriveBaseActivity) getActivity();
     }
 
     public ListMode getListMode() {
@@ -874,7 +874,7 @@ public class DataHomeSearchDetailFragment extends BaseFragment implements DataHo
             public void onError(TransferFileItem fileItem, int error, String msg) {
                 hideProgress();
 
-                if (showErrorToast(ErrorDialog.ErrorSource.CLOUD_API, error) == DialogType.UnknownError) {
+                if (showErrorToast(ErrorDialogHelper.ServerType.CLOUD_API, error) == DialogType.UnknownError) {
                     String message = getString(R.string.dialog_message_delete_fail, FilenameUtils.getName(fileItem.getFileName()), error);
                     showShortToast(message);
                 }

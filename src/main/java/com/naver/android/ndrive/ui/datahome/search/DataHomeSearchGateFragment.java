@@ -29,11 +29,11 @@ import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.CloudApi;
 import com.naver.android.ndrive.api.ProfileSignature;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.ui.common.ImageResizeType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.widget.ExpandableHeightGridView;
 import com.nhn.android.ndrive.R;
 
@@ -185,7 +185,7 @@ public class DataHomeSearchGateFragment extends BaseFragment implements DataHome
                     // A failed count leaves totalCount at 0, which makes the search button do
                     // nothing until a later count succeeds.
                     totalCount = 0;
-                    getBaseActivity().showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, errorCode, message);
+                    getBaseActivity().showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, errorCode, message);
                 }
 
                 @Override
@@ -200,7 +200,7 @@ public class DataHomeSearchGateFragment extends BaseFragment implements DataHome
                     if (response == null || response.getResultCode() != 0) {
                         totalCount = 0;
 
-                        getBaseActivity().showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, response.getResultCode(), response.getMessage());
+                        getBaseActivity().showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
                         return;
                     }
 
@@ -269,8 +269,8 @@ public class DataHomeSearchGateFragment extends BaseFragment implements DataHome
     }
 
     @Override
-    public BaseActivity getBaseActivity() {
-        return (BaseActivity) getActivity();
+    public NDriveBaseActivity getBaseActivity() {
+        return (NDriveBaseActivity) getActivity();
     }
 
     @Override
@@ -729,7 +729,7 @@ public class DataHomeSearchGateFragment extends BaseFragment implements DataHome
             @Override
             public void onFail(int errorCode, String message) {
                 getBaseActivity().hideProgress();
-                getBaseActivity().showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, errorCode, message);
+                getBaseActivity().showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, errorCode, message);
             }
 
             @Override

@@ -19,14 +19,14 @@ import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
 import com.naver.android.ndrive.api.FilterRequest;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.transfer.worker.AlbumDownloadWorker;
 import com.naver.android.ndrive.transfer.worker.WorkerItem;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.nametag.DataHomeNameTagAddActivity;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.transfer.DownloadListActivity;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
@@ -55,7 +55,7 @@ import org.apache.commons.io.FilenameUtils;
  * 공유앨범 > 사진검색 결과화면
  * 
  */
-public class DataHomeSearchPhotoResultActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class DataHomeSearchPhotoResultActivity extends NDriveBaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Search result grid for a shared album, filtered by the key/value pairs passed in the intent.
@@ -199,7 +199,7 @@ public class DataHomeSearchPhotoResultActivity extends BaseActivity implements S
             public void onFetchError(int resultCode, String resultMessage) {
                 hideProgress();
                 refreshLayout.setRefreshing(false);
-                showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, resultCode, resultMessage);
+                showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, resultCode, resultMessage);
             }
 
         };
@@ -323,7 +323,7 @@ public class DataHomeSearchPhotoResultActivity extends BaseActivity implements S
                 DialogType dialogType = DialogType.UnknownError;
                 // The initial UnknownError is overwritten at once. The file name is added to the
                 // message only when the toast helper reports an unknown error.
-                dialogType = showErrorToast(ErrorDialog.ErrorSource.CLOUD_API, resultCode);
+                dialogType = showErrorToast(ErrorDialogHelper.ServerType.CLOUD_API, resultCode);
                 // 알 수 없는 오류는 파일명을 같이 노출시킨다.
                 if (dialogType == DialogType.UnknownError) {
                     String value1 = FilenameUtils.getName(value.getFileName());

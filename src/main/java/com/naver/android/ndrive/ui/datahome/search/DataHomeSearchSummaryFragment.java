@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.transfer.worker.AlbumDownloadWorker;
 import com.naver.android.ndrive.ui.common.ImageResizeType;
@@ -31,7 +31,7 @@ import com.naver.android.ndrive.ui.common.ThumbnailLoader;
 import com.naver.android.ndrive.ui.common.ThumbnailRequest;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.nametag.DataHomeNameTagDetailActivity;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.transfer.DownloadListActivity;
 import com.nhn.android.ndrive.R;
@@ -167,7 +167,7 @@ public class DataHomeSearchSummaryFragment extends BaseFragment implements DataH
             // empty views keep whatever state the fetch handler gave them.
             fileCount.setText(Html.fromHtml(getString(R.string.search_count, 0)));
             fileProgressLayout.setVisibility(View.GONE);
-            getBaseActivity().showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, code, message);
+            getBaseActivity().showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, code, message);
         }
     };
 
@@ -209,7 +209,7 @@ public class DataHomeSearchSummaryFragment extends BaseFragment implements DataH
         public void onFetchError(int code, String message) {
             contentCount.setText(Html.fromHtml(getString(R.string.search_count, 0)));
             contentProgressLayout.setVisibility(View.GONE);
-            getBaseActivity().showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, code, message);
+            getBaseActivity().showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, code, message);
         }
     };
 
@@ -247,7 +247,7 @@ public class DataHomeSearchSummaryFragment extends BaseFragment implements DataH
         public void onFetchError(int code, String message) {
             nameTagCount.setText(Html.fromHtml(getString(R.string.search_count, 0)));
             nameTagProgressLayout.setVisibility(View.GONE);
-            getBaseActivity().showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, code, message);
+            getBaseActivity().showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, code, message);
         }
     };
 
@@ -365,8 +365,8 @@ public class DataHomeSearchSummaryFragment extends BaseFragment implements DataH
     }
 
     @Override
-    public BaseActivity getBaseActivity() {
-        return (BaseActivity) getActivity();
+    public NDriveBaseActivity getBaseActivity() {
+        return (NDriveBaseActivity) getActivity();
     }
 
     @Override

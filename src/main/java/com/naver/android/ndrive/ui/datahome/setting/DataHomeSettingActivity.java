@@ -28,7 +28,7 @@ import com.naver.android.ndrive.api.CloudApi;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.DataHomeApi;
 import com.naver.android.ndrive.api.ProfileSignature;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.cleanup.CleanupMainActivity;
 import com.naver.android.ndrive.ui.datahome.DataHomeProfileImageThemeListAdapter;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
@@ -36,7 +36,7 @@ import com.naver.android.ndrive.ui.datahome.common.DataHomeProfileDialog;
 import com.naver.android.ndrive.ui.datahome.member.DataHomeMemberListActivity;
 import com.naver.android.ndrive.ui.dialog.ChooseDataHomeProfileImage;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorSource;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.scheme.FilePathResolver;
 import com.naver.android.ndrive.ui.together.group.CoverImageViewerActivity;
 import com.naver.android.ndrive.ui.widget.AsymmetricGridView.AsymmetricGridViewUtils;
@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class DataHomeSettingActivity extends BaseActivity {
+public class DataHomeSettingActivity extends NDriveBaseActivity {
     private static final String TAG = DataHomeSettingActivity.class.getSimpleName();
 
     /**
@@ -405,7 +405,7 @@ public class DataHomeSettingActivity extends BaseActivity {
             @Override
             public void onFail(int errorCode, String errorDesc) {
                 hideProgress();
-                showErrorDialog(ErrorSource.CLOUD_API, errorCode, errorDesc);
+                showErrorDialog(ServerType.CLOUD_API, errorCode, errorDesc);
             }
 
             @Override
@@ -418,7 +418,7 @@ public class DataHomeSettingActivity extends BaseActivity {
 
                 hideProgress();
 
-                if(!ApiResultChecker.isSuccess(ErrorSource.CLOUD_API, response, DataHomeMemberListResponse.class)) {
+                if(!ApiResultChecker.isSuccess(ServerType.CLOUD_API, response, DataHomeMemberListResponse.class)) {
                     onFail(response.getResultCode(), response.getMessage());
                     return;
                 }
@@ -473,7 +473,7 @@ public class DataHomeSettingActivity extends BaseActivity {
                     public void run() {
 
                         hideProgress();
-                        showErrorDialog(ErrorSource.CLOUD_API, errorCode, errorDesc);
+                        showErrorDialog(ServerType.CLOUD_API, errorCode, errorDesc);
                     }
                 });
             }
@@ -481,7 +481,7 @@ public class DataHomeSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 ApiResultChecker apiResultChecker = null;
-                if(apiResultChecker.isSuccess(ErrorSource.NPHOTO, object, PhotoUploadResponse.class)) {
+                if(apiResultChecker.isSuccess(ServerType.NPHOTO, object, PhotoUploadResponse.class)) {
 
                     PhotoUploadResponse response = PhotoUploadResponse.class.cast(object);
                     // A non-null cause means the server rejected the picture even though the
@@ -637,7 +637,7 @@ public class DataHomeSettingActivity extends BaseActivity {
             @Override
             public void onFail(int errorCode, String errorDesc) {
 
-                showErrorDialog(ErrorSource.CLOUD_API, errorCode, errorDesc);
+                showErrorDialog(ServerType.CLOUD_API, errorCode, errorDesc);
 
                 loadQuotaInfo();
             }
@@ -749,7 +749,7 @@ public class DataHomeSettingActivity extends BaseActivity {
             @Override
             public void onFail(int errorCode, String errorDesc) {
 
-                showErrorDialog(ErrorSource.CLOUD_API, errorCode, errorDesc);
+                showErrorDialog(ServerType.CLOUD_API, errorCode, errorDesc);
 
                 requestMemberList();
             }
@@ -836,7 +836,7 @@ public class DataHomeSettingActivity extends BaseActivity {
             @Override
             public void onFail(int errorCode, String errorDesc) {
 
-                showErrorDialog(ErrorSource.CLOUD_API, errorCode, errorDesc);
+                showErrorDialog(ServerType.CLOUD_API, errorCode, errorDesc);
 
                 loadTrashInfo();
             }
@@ -962,7 +962,7 @@ public class DataHomeSettingActivity extends BaseActivity {
             @Override
             public void onFail(int errorCode, String errorDesc) {
 
-                showErrorDialog(ErrorSource.CLOUD_API, errorCode, errorDesc);
+                showErrorDialog(ServerType.CLOUD_API, errorCode, errorDesc);
 
                 loadStatistics();
             }
@@ -1032,7 +1032,7 @@ public class DataHomeSettingActivity extends BaseActivity {
             public void onFail(int errorCode, String errorDesc) {
                 hideProgress();
 
-                showErrorDialog(ErrorSource.NPHOTO, errorCode, errorDesc);
+                showErrorDialog(ServerType.NPHOTO, errorCode, errorDesc);
             }
 
             @Override
@@ -1040,13 +1040,13 @@ public class DataHomeSettingActivity extends BaseActivity {
 
                 hideProgress();
 
-                if(ApiResultChecker.isSuccess(ErrorSource.NPHOTO, response, CoverUploadResponse.class)) {
+                if(ApiResultChecker.isSuccess(ServerType.NPHOTO, response, CoverUploadResponse.class)) {
                     profileType = "custom";
                     profileUrl = response.getHttpsUrl();
                     refreshProfileImage(true);
 
                 } else {
-                    showErrorDialog(ErrorSource.NPHOTO, response.getResultCode(), response.getResultMessage());
+                    showErrorDialog(ServerType.NPHOTO, response.getResultCode(), response.getResultMessage());
                 }
 
             }
@@ -1068,7 +1068,7 @@ public class DataHomeSettingActivity extends BaseActivity {
             public void onFail(int errorCode, String errorDesc) {
 
                 hideProgress();
-                showErrorDialog(ErrorSource.CLOUD_API, errorCode, errorDesc);
+                showErrorDialog(ServerType.CLOUD_API, errorCode, errorDesc);
             }
 
             @Override
@@ -1076,14 +1076,14 @@ public class DataHomeSettingActivity extends BaseActivity {
 
                 hideProgress();
 
-                if(ApiResultChecker.isSuccess(ErrorSource.CLOUD_API, response, ProfileUploadSession.class)) {
+                if(ApiResultChecker.isSuccess(ServerType.CLOUD_API, response, ProfileUploadSession.class)) {
                     String urlString = "https://" + response.getUploaderDomain() + "/" + response.getSessionKey() + "/simpleUpload/0";
 
                     String domain  = response.getDraftDeliveryDomain();
                     uploadGalleryImage(urlString, fileName, domain);
 
                 } else {
-                    showErrorDialog(ErrorSource.CLOUD_API, response.getResultCode(), response.getMessage());
+                    showErrorDialog(ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
                 }
             }
         });
@@ -1102,7 +1102,7 @@ public class DataHomeSettingActivity extends BaseActivity {
 
                 homeNameText.setText(homeName);
 
-                showErrorDialog(ErrorSource.CLOUD_API, errorCode, errorDesc);
+                showErrorDialog(ServerType.CLOUD_API, errorCode, errorDesc);
             }
 
             @Override
@@ -1110,7 +1110,7 @@ public class DataHomeSettingActivity extends BaseActivity {
 
                 hideProgress();
 
-                if(ApiResultChecker.isSuccess(ErrorSource.CLOUD_API, response, AccessResponse.class)) {
+                if(ApiResultChecker.isSuccess(ServerType.CLOUD_API, response, AccessResponse.class)) {
 
                     // The new name becomes the saved one only after the server accepts it. On any
                     // failure the field goes back to the old name.
@@ -1134,7 +1134,7 @@ public class DataHomeSettingActivity extends BaseActivity {
                 } else {
                     homeNameText.setText(homeName);
 
-                    showErrorDialog(ErrorSource.CLOUD_API, response.getResultCode(), response.getMessage());
+                    showErrorDialog(ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
                 }
             }
         });
@@ -1198,7 +1198,7 @@ public class DataHomeSettingActivity extends BaseActivity {
                 public void onFail(int errorCode, String errorDesc) {
                     hideProgress();
 
-                    showErrorDialog(ErrorSource.CLOUD_API, errorCode, errorDesc);
+                    showErrorDialog(ServerType.CLOUD_API, errorCode, errorDesc);
                 }
 
                 @Override

@@ -14,9 +14,9 @@ import butterknife.OnClick;
 
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.DataHomeApi;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.PhotoActivity;
 import com.naver.android.ndrive.ui.photo.PhotoListType;
 import com.nhn.android.ndrive.R;
@@ -38,7 +38,7 @@ import lib.shared.module.core.preference.SessionManager;
  * <li/>토스트를 띄우고 피드 화면으로 exit
  * </ol>
  */
-public class DataHomeSettingCloseConfirmActivity extends BaseActivity {
+public class DataHomeSettingCloseConfirmActivity extends NDriveBaseActivity {
 
     /**
      * Extra keys shared by startActivity() and readIntentExtras(); both must use the same strings.
@@ -109,7 +109,7 @@ public class DataHomeSettingCloseConfirmActivity extends BaseActivity {
                 hideProgress();
                 // A reply with a failing result code still arrives here, so the result has to be
                 // checked before it is treated as success.
-                if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.CLOUD_API, response, AccessResponse.class)) {
+                if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.CLOUD_API, response, AccessResponse.class)) {
 
                     showShortToast(getString(R.string.datahome_settings_close_datahome_complete));
 
@@ -145,7 +145,7 @@ public class DataHomeSettingCloseConfirmActivity extends BaseActivity {
                 } else {
                     // An error dialog is shown for a server-side result failure, while a transport
                     // failure in onFail only shows a toast.
-                    showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, response.getResultCode(), response.getMessage());
+                    showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
                 }
             }
 

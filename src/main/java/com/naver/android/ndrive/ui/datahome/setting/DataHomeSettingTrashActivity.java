@@ -22,9 +22,9 @@ import butterknife.OnClick;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.DataHomeApi;
 import com.naver.android.ndrive.api.WasteApi;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.swipelistview.SwipeListView;
 import com.naver.android.ndrive.ui.widget.swipelistview.SwipeListViewListener;
@@ -40,7 +40,7 @@ import shared.drive.app.core.data.model.datahome.trash.TrashInfoResponse;
 import shared.drive.app.core.action.ActionPerformer2;
 import shared.drive.app.core.util.FileSizeUtils;
 
-public class DataHomeSettingTrashActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class DataHomeSettingTrashActivity extends NDriveBaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private static final String TAG = DataHomeSettingTrashActivity.class.getSimpleName();
 
@@ -167,7 +167,7 @@ public class DataHomeSettingTrashActivity extends BaseActivity implements SwipeR
                 public void onFetchError(int resultCode, String errorMessage) {
                     hideProgress();
                     refreshLayout.setRefreshing(false);
-                    showErrorDialog(ErrorDialog.ErrorType.CLOUD_API, resultCode, errorMessage);
+                    showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, resultCode, errorMessage);
                 }
             });
         }
@@ -637,14 +637,14 @@ public class DataHomeSettingTrashActivity extends BaseActivity implements SwipeR
                 } else {
                     // This branch also runs when result itself is null, and then the calls on
                     // result throw.
-                    showErrorDialog(ErrorDialog.ErrorType.CLOUD_API, result.getResultCode(), result.getMessage());
+                    showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, result.getResultCode(), result.getMessage());
                     trashSpaceValueText.setText(null);
                 }
             }
 
             @Override
             public void onFail(int resultCode, String message) {
-                showErrorDialog(ErrorDialog.ErrorType.CLOUD_API, resultCode, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, resultCode, message);
                 trashSpaceValueText.setText(null);
             }
         });
@@ -681,14 +681,14 @@ public class DataHomeSettingTrashActivity extends BaseActivity implements SwipeR
                     // Refresh trashListView.
                     refreshItemList();
                 } else {
-                    showErrorDialog(ErrorDialog.ErrorType.CLOUD_API, result.getResultCode(), result.getMessage());
+                    showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, result.getResultCode(), result.getMessage());
                 }
             }
 
             @Override
             public void onFail(int resultCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorDialog.ErrorType.CLOUD_API, resultCode, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, resultCode, message);
             }
         });
     }
@@ -733,7 +733,7 @@ public class DataHomeSettingTrashActivity extends BaseActivity implements SwipeR
                     trashManager.removeItem(item);
                     restoredCount++;
                 } else {
-                    showErrorDialog(ErrorDialog.ErrorType.CLOUD_API, result.getResultCode(), result.getMessage());
+                    showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, result.getResultCode(), result.getMessage());
                     nextIndex++;
                 }
                 restoreItemAt(nextIndex, count);
@@ -741,7 +741,7 @@ public class DataHomeSettingTrashActivity extends BaseActivity implements SwipeR
 
             @Override
             public void onFail(int resultCode, String message) {
-                showErrorDialog(ErrorDialog.ErrorType.CLOUD_API, resultCode, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, resultCode, message);
                 // A failed call leaves the item in the checked set, so skipping it is needed to
                 // avoid retrying the same item forever.
                 restoreItemAt(index + 1, count);
@@ -781,7 +781,7 @@ public class DataHomeSettingTrashActivity extends BaseActivity implements SwipeR
                     checkedItemSize = item.getResourceSize();
                     trashManager.removeItem(item);
                 } else {
-                    showErrorDialog(ErrorDialog.ErrorType.CLOUD_API, result.getResultCode(), result.getMessage());
+                    showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, result.getResultCode(), result.getMessage());
                     nextIndex++;
                 }
                 // The size is added only when the delete succeeded; otherwise checkedItemSize
@@ -791,7 +791,7 @@ public class DataHomeSettingTrashActivity extends BaseActivity implements SwipeR
 
             @Override
             public void onFail(int resultCode, String message) {
-                showErrorDialog(ErrorDialog.ErrorType.CLOUD_API, resultCode, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, resultCode, message);
                 deleteItemAt(index + 1, count, totalSize);
             }
         });

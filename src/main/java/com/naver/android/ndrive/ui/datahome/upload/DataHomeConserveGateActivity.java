@@ -28,7 +28,7 @@ import com.naver.android.ndrive.common.response.ResponseChecker;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.DataHomeApi;
 import com.naver.android.ndrive.api.DataHomeApi2;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.home.CheckedHomeList;
 import com.naver.android.ndrive.data.fetcher.FetcherFactory;
 import com.naver.android.ndrive.data.fetcher.ItemFetcher;
@@ -57,7 +57,7 @@ import com.naver.android.ndrive.ui.common.CropType;
 import com.naver.android.ndrive.ui.common.FileTypeIcon;
 import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
 import com.naver.android.ndrive.ui.datahome.nametag.NameTagAdapter;
-import com.naver.android.ndrive.ui.dialog.error.ServiceType;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.widget.TagEditor.TagEditor;
 import com.naver.android.ndrive.util.ResourceKeyUtils;
 import com.naver.android.stats.ace.AceStats;
@@ -72,7 +72,7 @@ import org.apache.commons.io.FilenameUtils;
  * Screen where the user picks tags and copy or move before saving checked items into every checked
  * data home. The first home in the checked list supplies the album cache for tag suggestions.
  */
-public class DataHomeConserveGateActivity extends BaseActivity {
+public class DataHomeConserveGateActivity extends NDriveBaseActivity {
 
 	private static final String TAG = "DataHomeConserveGateActivity";
 
@@ -438,7 +438,7 @@ public class DataHomeConserveGateActivity extends BaseActivity {
 				@Override
 				public void onSuccess(TagValidationResponse result) {
 					hideProgress();
-					if (ResponseChecker.isSuccess(ServiceType.NPHOTO, result, TagValidationResponse.class)) {
+					if (ResponseChecker.isSuccess(ServerType.NPHOTO, result, TagValidationResponse.class)) {
 						ArrayList<TagValidationResponse.ValidTagName> validTagNameList = result.getValidTagNameList();
 						// An empty validation result, a failed check, or a network failure all
 						// fall back to the tags as typed. A tag check never blocks the transfer.
@@ -659,7 +659,7 @@ public class DataHomeConserveGateActivity extends BaseActivity {
 			@Override
 			public void onSuccess(final FileMoveResponse result) {
 				hideProgress();
-				if (ResponseChecker.isSuccess(ServiceType.CLOUD_API, result, FileMoveResponse.class)) {
+				if (ResponseChecker.isSuccess(ServerType.CLOUD_API, result, FileMoveResponse.class)) {
 					canMove = true;
 				} else {
 					canMove = false;
@@ -696,7 +696,7 @@ public class DataHomeConserveGateActivity extends BaseActivity {
 			@Override
 			public void onSuccess(final AlbumMoveResponse result) {
 				hideProgress();
-				if (ResponseChecker.isSuccess(ServiceType.NPHOTO, result, AlbumMoveResponse.class)) {
+				if (ResponseChecker.isSuccess(ServerType.NPHOTO, result, AlbumMoveResponse.class)) {
 					// Move is allowed only when the server answers exactly "Y". Any other value,
 					// including null, disables it.
 					if (StringUtils.equals(result.getCanMove(), "Y")) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.naver.android.base.log.Logger;
 import com.naver.android.base.util.apache.commons.lang.StringUtils;
 import com.naver.android.ndrive.action.CheckAllAction;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.home.CheckedHomeList;
 import com.naver.android.ndrive.data.fetcher.FetcherFactory;
 import com.naver.android.ndrive.data.fetcher.FolderItemFetcher;
@@ -29,7 +29,7 @@ import com.naver.android.ndrive.data.model.PropStat;
 import com.naver.android.ndrive.preferences.FolderSortPrefs;
 import com.naver.android.ndrive.util.MediaFileUtils;
 import com.naver.android.ndrive.ui.common.SortPopup;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.stats.ace.AceStats;
 import com.nhn.android.ndrive.R;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import org.apache.commons.io.FilenameUtils;
 
-public class DataHomeUploadCloudListActivity extends BaseActivity {
+public class DataHomeUploadCloudListActivity extends NDriveBaseActivity {
 
     private static final String EXTRA_HOME_ID = "extra_homeId";
     protected static final String ROOT_SHARE = "root_share";
@@ -608,7 +608,7 @@ public class DataHomeUploadCloudListActivity extends BaseActivity {
         public void onFetchError(int errorCode, final String url) {
             hideProgress();
             swipeRefreshLayout.setRefreshing(false);
-            showErrorDialog(ErrorDialog.ServiceType.NDRIVE, errorCode, url);
+            showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, url);
         }
 
         @Override

@@ -25,7 +25,7 @@ import com.naver.android.base.log.Logger;
 import com.naver.android.base.util.FileProviderUtils;
 import com.naver.android.base.util.VersionUtils;
 import com.naver.android.base.util.common.lang.text.StringUtils;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.loader.DeviceMediaLoader;
 import com.naver.android.ndrive.data.model.DeviceMediaData;
 import com.naver.android.ndrive.prefs.PauseStateStore;
@@ -45,7 +45,7 @@ import java.util.List;
  * device media album. Every path ends by handing a one-or-more item list to the name tag screen,
  * which needs the home id and name extras this activity was started with.
  */
-public class DataHomeUploadGateActivity extends BaseActivity {
+public class DataHomeUploadGateActivity extends NDriveBaseActivity {
     private static final String TAG = UploadGateActivity.class.getSimpleName();
 
     private static final int REQUEST_IMAGE_CAPTURE = 0;

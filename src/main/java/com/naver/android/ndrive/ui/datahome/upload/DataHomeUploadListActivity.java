@@ -31,7 +31,7 @@ import com.naver.android.base.util.common.lang.text.StringUtils;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.DataHomeApi;
 import com.naver.android.ndrive.common.response.ResponseChecker;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.FetcherFactory;
 import com.naver.android.ndrive.data.fetcher.datahome.item.DataHomeFetcher;
 import com.naver.android.ndrive.data.home.CheckedHomeList;
@@ -49,7 +49,7 @@ import com.naver.android.ndrive.ui.datahome.DataHomeSelectionActivity;
 import com.naver.android.ndrive.ui.datahome.main.DataHomeMainActivity;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.error.ServiceType;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.PinnedSectionListView;
@@ -59,7 +59,7 @@ import com.nhncorp.nelo2.android.NeloLog;
 
 import java.util.ArrayList;
 
-public class DataHomeUploadListActivity extends BaseActivity {
+public class DataHomeUploadListActivity extends NDriveBaseActivity {
     private static final String TAG = "DataHomeUploadListActivity";
 
     @BindView(R.id.upload_list_cancel_button)
@@ -650,7 +650,7 @@ public class DataHomeUploadListActivity extends BaseActivity {
                    .enqueue(new ApiCallback<DataHomeItemResponse>() {
                        @Override
                        public void onSuccess(DataHomeItemResponse result) {
-                           if (ResponseChecker.isSuccess(ServiceType.CLOUD_API, result, DataHomeItemResponse.class)) {
+                           if (ResponseChecker.isSuccess(ServerType.CLOUD_API, result, DataHomeItemResponse.class)) {
                                DataHomeFetcher fetcher = new DataHomeFetcher();
                                fetcher.setHomeId(transferItem.datahome_id);
                                fetcher.setType(FetcherFactory.FetchType.TRANSFER_UPLOAD);

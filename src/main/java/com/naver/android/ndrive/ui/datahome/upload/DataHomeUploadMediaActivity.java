@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.DeviceMediaData;
 import com.naver.android.ndrive.transfer.TransferDataHolder;
 import com.naver.android.ndrive.ui.transfer.AlbumListFragment;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Picks photos or albums from the device and hands the checked items to the name tag screen for
  * the home passed in the extras.
  */
-public class DataHomeUploadMediaActivity extends BaseActivity implements MediaListFragment.MediaSelectionListener {
+public class DataHomeUploadMediaActivity extends NDriveBaseActivity implements MediaListFragment.MediaSelectionListener {
 
     private static final String TAG = UploadMediaActivity.class.getSimpleName();
 

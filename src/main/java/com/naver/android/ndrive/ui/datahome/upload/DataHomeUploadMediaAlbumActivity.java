@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.loader.DeviceMediaLoader;
 import com.naver.android.ndrive.data.model.DeviceMediaData;
 import com.naver.android.ndrive.ui.transfer.DeviceMediaAlbumAdapter;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * DataHome에 업로드하기 위한 미디어 앨범 선택 화면
  */
-public class DataHomeUploadMediaAlbumActivity extends BaseActivity {
+public class DataHomeUploadMediaAlbumActivity extends NDriveBaseActivity {
     @SuppressWarnings("unused")
     private static final String TAG = "DataHomeUploadMediaAlbumActivity";
 

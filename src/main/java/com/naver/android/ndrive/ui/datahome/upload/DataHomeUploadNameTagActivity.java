@@ -28,7 +28,7 @@ import com.naver.android.base.worker.TransferListener;
 import com.naver.android.ndrive.common.result.ResponseChecker;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.DataHomeApi2;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.ItemFetcher;
 import com.naver.android.ndrive.data.fetcher.datahome.DataHomeAlbumCache;
 import com.naver.android.ndrive.data.model.DeviceMediaData;
@@ -52,7 +52,7 @@ import java.util.List;
  * Collects name tags for the files queued under "datahome_upload", checks them with the server,
  * then starts the upload to the given home.
  */
-public class DataHomeUploadNameTagActivity extends BaseActivity implements TagEditor.TagListListener {
+public class DataHomeUploadNameTagActivity extends NDriveBaseActivity implements TagEditor.TagListListener {
     public static final int REQ_CODE_NAMETAG = 5001;
 
     private static final String TAG = "DataHomeUploadNameTagActivity";

@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 import com.naver.android.base.utils.Validator;
 import com.naver.android.base.worker.http.listener.HttpListener;
 import com.naver.android.ndrive.constants.apis.ApiHelper;
-import com.naver.android.ndrive.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.NDriveConfig;
 import com.naver.android.ndrive.core.R;
 import com.naver.android.ndrive.data.bo.ContactBO;

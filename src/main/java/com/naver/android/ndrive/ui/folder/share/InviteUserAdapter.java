@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.naver.android.ndrive.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.R;
 import com.naver.android.ndrive.data.model.contact.SimpleContactItem;
 import com.naver.android.ndrive.ui.widget.PinnedSectionListView;

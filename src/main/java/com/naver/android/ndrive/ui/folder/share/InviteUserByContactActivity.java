@@ -41,7 +41,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.naver.android.ndrive.api.ApiClientProvider;
 import com.naver.android.ndrive.api.ApiCallback2;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.ShareLimitInfo;
 import com.naver.android.ndrive.data.model.ShareResult;
 import com.naver.android.ndrive.data.model.contact.ContactItem;
@@ -51,7 +51,7 @@ import com.naver.android.ndrive.data.model.contact.ContactResult;
 import com.naver.android.ndrive.data.model.contact.InviteContact;
 import com.naver.android.ndrive.data.model.folder.FolderUserListResponse;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.widget.PinnedSectionListView;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.account.AccountSession;
@@ -73,7 +73,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 폴더 공유 멤버 초대화면.
  */
-public class InviteUserByContactActivity extends BaseActivity implements View.OnClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
+public class InviteUserByContactActivity extends NDriveBaseActivity implements View.OnClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
     private static final int PAGE_SIZE = 300;
     private int maxShareFolderCount = 50;
     private int maxShareUserCount = 50;
@@ -248,15 +248,15 @@ public class InviteUserByContactActivity extends BaseActivity implements View.On
             @Override
             public void onError(int requestCode, String errorMessage) {
                 hideProgress();
-                showErrorDialog(ErrorDialog.ErrorType.NDRIVE, requestCode, errorMessage);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, requestCode, errorMessage);
             }
 
             @Override
             public void onSuccess(Object result) {
-                if (ApiResultChecker.isSuccess(ErrorDialog.ErrorType.NDRIVE, result, FolderUserListResponse.class)) {
+                if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, result, FolderUserListResponse.class)) {
                     addRecentUsers(((FolderUserListResponse) result).getUserList());
                 } else {
-                    showErrorDialog(ErrorDialog.ErrorType.NDRIVE, result);
+                    showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, result);
                 }
                 loadContacts();
             }
@@ -299,7 +299,7 @@ public class InviteUserByContactActivity extends BaseActivity implements View.On
                                 }
                                 break;
                             default:
-                                showErrorDialog(ErrorDialog.ErrorType.API_SERVER, resultCode, resultMessage);
+                                showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, resultCode, resultMessage);
                         }
                     }
                 });
@@ -319,12 +319,12 @@ public class InviteUserByContactActivity extends BaseActivity implements View.On
             @Override
             public void onError(int requestCode, String errorMessage) {
                 hideProgress();
-                showErrorDialog(ErrorDialog.ErrorType.NDRIVE, requestCode, errorMessage);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, requestCode, errorMessage);
             }
 
             @Override
             public void onSuccess(Object result) {
-                if (ApiResultChecker.isSuccess(ErrorDialog.ErrorType.NDRIVE, result, ShareLimitInfo.class)) {
+                if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, result, ShareLimitInfo.class)) {
                     ShareLimitInfo share = (ShareLimitInfo) result;
                     maxShareFolderCount = share.getMaxShareFolderCount();
                     maxShareUserCount = share.getMaxShareUserCount();
@@ -376,16 +376,16 @@ public class InviteUserByContactActivity extends BaseActivity implements View.On
             @Override
             public void onError(int requestCode, String errorMessage) {
                 hideProgress();
-                showErrorDialog(ErrorDialog.ErrorType.NDRIVE, requestCode, errorMessage);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, requestCode, errorMessage);
             }
 
             @Override
             public void onSuccess(Object result) {
                 hideProgress();
-                if (ApiResultChecker.isSuccess(ErrorDialog.ErrorType.NDRIVE, result, ShareResult.class)) {
+                if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, result, ShareResult.class)) {
                     finish();
                 } else {
-                    int resultCode = ApiResultChecker.getResultCode(ErrorDialog.ErrorType.NDRIVE, result);
+                    int resultCode = ApiResultChecker.getResultCode(ErrorDialogHelper.ServerType.NDRIVE, result);
                     switch (resultCode) {
                         // This API reports the member limit as code 230, whereas createShare uses
                         // 4104.
@@ -397,7 +397,7 @@ public class InviteUserByContactActivity extends BaseActivity implements View.On
                             }
                             break;
                         default:
-                            showErrorDialog(ErrorDialog.ErrorType.NDRIVE, result);
+                            showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, result);
                     }
                 }
             }
@@ -421,7 +421,7 @@ public class InviteUserByContactActivity extends BaseActivity implements View.On
         MainContactApi.requestMainContact(this, reqParams, new ShareApiCallback() {
             @Override
             public void onError(int requestCode, String errorMessage) {
-                showErrorDialog(ErrorDialog.ErrorType.NDRIVE, requestCode, errorMessage);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, requestCode, errorMessage);
             }
 
             @Override
@@ -485,16 +485,16 @@ public class InviteUserByContactActivity extends BaseActivity implements View.On
             @Override
             public void onError(int requestCode, String errorMessage) {
                 hideProgress();
-                showErrorDialog(ErrorDialog.ErrorType.NDRIVE, requestCode, errorMessage);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, requestCode, errorMessage);
             }
 
             @Override
             public void onSuccess(Object result) {
                 hideProgress();
-                if (ApiResultChecker.isSuccess(ErrorDialog.ErrorType.NDRIVE, result, ShareResult.class)) {
+                if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, result, ShareResult.class)) {
                     finish();
                 } else {
-                    int resultCode = ApiResultChecker.getResultCode(ErrorDialog.ErrorType.NDRIVE, result);
+                    int resultCode = ApiResultChecker.getResultCode(ErrorDialogHelper.ServerType.NDRIVE, result);
                     switch (resultCode) {
                         // This API reports the folder limit as 201 and the member limit as 230.
                         case 201: // 폴더 공유 제한 초과
@@ -512,7 +512,7 @@ public class InviteUserByContactActivity extends BaseActivity implements View.On
                             }
                             break;
                         default:
-                            showErrorDialog(ErrorDialog.ErrorType.NDRIVE, result);
+                            showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, result);
                     }
                 }
             }

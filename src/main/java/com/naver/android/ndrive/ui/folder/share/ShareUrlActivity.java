@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.ErrorImageType;
 import com.naver.android.ndrive.ui.common.ImageResizeType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorSource;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.account.AccountManager;
 
@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.io.FilenameUtils;
 
-public class ShareUrlActivity extends BaseActivity implements View.OnClickListener {
+public class ShareUrlActivity extends NDriveBaseActivity implements View.OnClickListener {
 
     private static final String TAG = ShareUrlActivity.class.getSimpleName();
     private static final ScreenType SCREEN_TYPE = ScreenType.ALL_FILE_SHARE_URL;
@@ -249,7 +249,7 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
         UserApi.requestGetUserInfo(this, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                if (ApiResultUtils.isSuccess(ErrorSource.NDRIVE, o, UserInfo.class)) {
+                if (ApiResultUtils.isSuccess(ServerType.NDRIVE, o, UserInfo.class)) {
                     UserInfo userInfo = (UserInfo) o;
                     maxShareUrlCount = userInfo.getMaxShareUrlCount();
                 }
@@ -266,7 +266,7 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(int errorCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorSource.NDRIVE, errorCode, message);
+                showErrorDialog(ServerType.NDRIVE, errorCode, message);
             }
 
         });
@@ -325,7 +325,7 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(final Object o) {
                 hideProgress();
-                if (ApiResultUtils.isSuccess(ErrorSource.NDRIVE, o, UrlShareProperty.class)) {
+                if (ApiResultUtils.isSuccess(ServerType.NDRIVE, o, UrlShareProperty.class)) {
                     UrlShareProperty urlShareProperty = (UrlShareProperty) o;
                     // shareNo is stored so that a later password change or deletion targets the
                     // share just created.
@@ -343,7 +343,7 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
                     // users see a plain limit dialog.
                     int resultCode = ApiResultUtils.getResultCode(o);
                     if (resultCode != 201) {
-                        showErrorDialog(ErrorSource.NDRIVE, o);
+                        showErrorDialog(ServerType.NDRIVE, o);
                     } else {
                         if (!ProductManager.getProduct(ShareUrlActivity.this).isPaidUser()) {
                             showDialog(DialogType.ShareFolderLimitForFreeUser, Integer.toString(maxShareUrlCount));
@@ -365,7 +365,7 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(int errorCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorSource.NDRIVE, errorCode, message);
+                showErrorDialog(ServerType.NDRIVE, errorCode, message);
             }
         }, true);
     }
@@ -383,12 +383,12 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(Object o) {
                 hideProgress();
-                if (ApiResultUtils.isSuccess(ErrorSource.NDRIVE, o, DeleteResult.class)) {
+                if (ApiResultUtils.isSuccess(ServerType.NDRIVE, o, DeleteResult.class)) {
                     showShortToast(getString(R.string.send_url_is_deleted));
                     setResult(RESULT_CANCELED);
                     finish();
                 } else {
-                    showErrorDialog(ErrorSource.NDRIVE, o);
+                    showErrorDialog(ServerType.NDRIVE, o);
                 }
             }
 
@@ -401,7 +401,7 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(int errorCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorSource.NDRIVE, errorCode, message);
+                showErrorDialog(ServerType.NDRIVE, errorCode, message);
             }
         }, true);
     }
@@ -429,18 +429,18 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(int errorCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorSource.NDRIVE, errorCode, message);
+                showErrorDialog(ServerType.NDRIVE, errorCode, message);
             }
 
             @Override
             public void onSuccess(Object o) {
                 hideProgress();
-                if (ApiResultUtils.isSuccess(ErrorSource.NDRIVE, o, DeleteResult.class)) {
+                if (ApiResultUtils.isSuccess(ServerType.NDRIVE, o, DeleteResult.class)) {
                     showShortToast(getString(R.string.send_url_is_deleted));
                     setResult(RESULT_CANCELED);
                     finish();
                 } else {
-                    showErrorDialog(ErrorSource.NDRIVE, o);
+                    showErrorDialog(ServerType.NDRIVE, o);
                 }
             }
         }, true);
@@ -468,13 +468,13 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(int errorCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorSource.NDRIVE, errorCode, message);
+                showErrorDialog(ServerType.NDRIVE, errorCode, message);
             }
 
             @Override
             public void onSuccess(Object o) {
                 hideProgress();
-                if (ApiResultUtils.isSuccess(ErrorSource.NDRIVE, o, AlbumDetailPresenter.class)) {
+                if (ApiResultUtils.isSuccess(ServerType.NDRIVE, o, AlbumDetailPresenter.class)) {
                     AlbumDetailPresenter albumDetailPresenter = (AlbumDetailPresenter) o;
                     shortUrl = albumDetailPresenter.getShortUrl();
                     expireDate = albumDetailPresenter.getExpireDate();
@@ -482,7 +482,7 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
                         showShortUrl(shortUrl);
                     }
                 } else {
-                    showErrorDialog(ErrorSource.NDRIVE, o);
+                    showErrorDialog(ServerType.NDRIVE, o);
                 }
             }
         }, true);
@@ -506,13 +506,13 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(int errorCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorSource.NDRIVE, errorCode, message);
+                showErrorDialog(ServerType.NDRIVE, errorCode, message);
             }
 
             @Override
             public void onSuccess(Object o) {
                 hideProgress();
-                if (ApiResultUtils.isSuccess(ErrorSource.NDRIVE, o, AlbumDetailPresenter.class)) {
+                if (ApiResultUtils.isSuccess(ServerType.NDRIVE, o, AlbumDetailPresenter.class)) {
                     AlbumDetailPresenter albumDetailPresenter = (AlbumDetailPresenter) o;
                     shortUrl = albumDetailPresenter.getShortUrl();
                     expireDate = albumDetailPresenter.getExpireDate();
@@ -520,7 +520,7 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
                         showShortUrl(shortUrl);
                     }
                 } else {
-                    showErrorDialog(ErrorSource.NDRIVE, o);
+                    showErrorDialog(ServerType.NDRIVE, o);
                 }
             }
         }, true);
@@ -545,13 +545,13 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(int errorCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorSource.NDRIVE, errorCode, message);
+                showErrorDialog(ServerType.NDRIVE, errorCode, message);
             }
 
             @Override
             public void onSuccess(Object o) {
                 hideProgress();
-                if (ApiResultUtils.isSuccess(ErrorSource.NDRIVE, o, UrlShareProperty.class)) {
+                if (ApiResultUtils.isSuccess(ServerType.NDRIVE, o, UrlShareProperty.class)) {
                     UrlShareProperty urlShareProperty = (UrlShareProperty) o;
                     shortUrl = urlShareProperty.getShortUrl();
                     expireDate = urlShareProperty.getExpireDate();
@@ -564,7 +564,7 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
                         showShortUrl(shortUrl);
                     }
                 } else {
-                    showErrorDialog(ErrorSource.NDRIVE, o);
+                    showErrorDialog(ServerType.NDRIVE, o);
                 }
             }
         }, true);
@@ -753,7 +753,7 @@ public class ShareUrlActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(int errorCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorSource.NDRIVE, errorCode, message);
+                showErrorDialog(ServerType.NDRIVE, errorCode, message);
             }
 
             @Override

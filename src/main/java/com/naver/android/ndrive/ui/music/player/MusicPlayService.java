@@ -39,7 +39,7 @@ import com.naver.android.ndrive.api.PushConfigRequester;
 import com.naver.android.ndrive.api.PushConfigService;
 import com.naver.android.ndrive.data.model.together.TogetherMusicResponse;
 import com.naver.android.ndrive.data.model.music.NDriveMusicInfo;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.account.AccountSession;
 
@@ -675,7 +675,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnPreparedL
             requester.getTogetherMusicInfo(data.getGroupId(), key).enqueue(new ApiCallback<TogetherMusicResponse>() {
                 @Override
                 public void onSuccess(TogetherMusicResponse resultModel) {
-                    if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.NPHOTO, resultModel, TogetherMusicResponse.class)) {
+                    if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, resultModel, TogetherMusicResponse.class)) {
                         TogetherMusicResponse.TogetherMusicResult musicInfo = resultModel.getResultValue();
                         if (musicInfo != null) {
                             data.setTitle(musicInfo.getTitle());
@@ -696,7 +696,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnPreparedL
 
                 @Override
                 public void onSuccess(Object resultModel) {
-                    if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.NDRIVE, resultModel,
+                    if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, resultModel,
                             NDriveMusicInfo.class)) {
                         NDriveMusicInfo ndriveMusic = (NDriveMusicInfo) resultModel;
                         data.setTitle(ndriveMusic.getTitle());

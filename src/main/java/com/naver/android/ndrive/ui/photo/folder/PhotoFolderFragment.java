@@ -26,7 +26,7 @@ import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.constants.OrderType;
 import com.naver.android.ndrive.constants.PhotoTimeline;
 import com.naver.android.ndrive.constants.SortType;
-import com.naver.android.ndrive.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher;
 import com.naver.android.ndrive.data.fetcher.FetcherManager;
 import com.naver.android.ndrive.data.fetcher.FetcherManager.FetcherType;

@@ -29,7 +29,7 @@ import com.naver.android.ndrive.util.TaskStateChecker;
 import com.naver.android.ndrive.settings.DataHomePreference;
 import com.naver.android.ndrive.transfer.util.AutoUploadManager;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.photo.PhotoBaseFragment;
 import com.naver.android.ndrive.ui.photo.album.AlbumAddImageActivity;
@@ -473,7 +473,7 @@ public class MomentFragment extends PhotoBaseFragment implements TogetherPhotoAd
             public void onError(PropStat propStat, int errorCode,  String errorMessage) {
                 hideProgress();
 
-                showErrorDialog(ErrorDialog.ServiceType.NPHOTO, errorCode, errorMessage);
+                showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, errorCode, errorMessage);
             }
         });
 
@@ -707,7 +707,7 @@ public class MomentFragment extends PhotoBaseFragment implements TogetherPhotoAd
             hideProgress();
             swipeRefreshLayout.setRefreshing(false);
 
-            showErrorDialog(ErrorDialog.ServiceType.NPHOTO, statusCode, errorMsg);
+            showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, statusCode, errorMsg);
         }
     };
 

@@ -21,13 +21,13 @@ import butterknife.OnClick;
 import com.naver.android.base.BaseActivityContext;
 import com.naver.android.base.log.Logger;
 import com.naver.android.ndrive.common.ListMode;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.ItemFetcher;
 import com.naver.android.ndrive.data.fetcher.photo.ItemFetcherImpl;
 import com.naver.android.ndrive.data.model.photo.PhotoMomentInfo;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
-import com.naver.android.ndrive.ui.dialog.error.ServiceType;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.together.photoadd.PhotoAddManager;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.HeaderGridView;
@@ -41,7 +41,7 @@ import com.nhn.android.ndrive.R;
  * swipe-refresh layout; only one of the two is visible at a time, and the grid adapter's list mode
  * is the single source of truth for normal versus edit mode.
  */
-public class MomentImageActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, MomentImageView {
+public class MomentImageActivity extends NDriveBaseActivity implements SwipeRefreshLayout.OnRefreshListener, MomentImageView {
 
     private static final String TAG = "MomentImageActivity";
 
@@ -396,7 +396,7 @@ public class MomentImageActivity extends BaseActivity implements SwipeRefreshLay
             setResult(RESULT_OK, new Intent().putExtra("refresh", true));
             finish();
         } else {
-            showErrorDialog(ServiceType.NPHOTO, errorCode, message);
+            showErrorDialog(ServerType.NPHOTO, errorCode, message);
         }
     }
 
@@ -621,7 +621,7 @@ public class MomentImageActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public BaseActivity getBaseActivity() {
+    public NDriveBaseActivity getBaseActivity() {
         return this;
     }
 

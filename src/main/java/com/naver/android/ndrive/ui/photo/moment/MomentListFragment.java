@@ -25,12 +25,12 @@ import com.naver.android.base.widget.ProgressDialog;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.FilterApi;
 import com.naver.android.ndrive.api.PhotoApiService;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.transfer.autoupload.AutoUploadService;
 import com.naver.android.ndrive.ui.dialog.AlbumNameDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.DialogUtils;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.MomentSendDialog;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.drawer.history.screen.LastScreenType;
@@ -322,7 +322,7 @@ public class MomentListFragment extends PhotoBaseFragment {
                 public void onFetchError(int resultCode, String message) {
                     hideProgress();
                     refreshLayout.setRefreshing(false);
-                    showErrorDialog(ErrorDialog.ErrorSource.NPHOTO, resultCode, message);
+                    showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, resultCode, message);
                 }
 
                 @Override
@@ -619,19 +619,19 @@ public class MomentListFragment extends PhotoBaseFragment {
             @Override
             public void onFail(int resultCode, String message) {
                 hideProgress();
-                showErrorToast(ErrorDialog.ErrorSource.NPHOTO, resultCode);
+                showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, resultCode);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
                 hideProgress();
-                if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.NPHOTO, response, ApiResponse.class)) {
+                if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, response, ApiResponse.class)) {
                     itemFetcher.removeItem(position);
                     momentAdapter.notifyDataSetChanged();
                 } else {
                     // 실패 resultCode
                     if(response != null && response.getResultCode() != 0) {
-                        showErrorToast(ErrorDialog.ErrorSource.NPHOTO, response.getResultCode());
+                        showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, response.getResultCode());
                     }
                 }
             }
@@ -741,7 +741,7 @@ public class MomentListFragment extends PhotoBaseFragment {
         actionPreparer.setOnActionReadyCallback(new ActionPreparer.ActionCallback() {
             @Override
             public void onError(int errorNo, String errorMsg) {
-                DialogUtils.showErrorDialog((ActivityContext)getActivity(), ErrorDialog.ErrorSource.NPHOTO, errorNo);
+                DialogUtils.showErrorDialog((ActivityContext)getActivity(), ErrorDialogHelper.ServerType.NPHOTO, errorNo);
             }
 
             @Override
@@ -756,10 +756,10 @@ public class MomentListFragment extends PhotoBaseFragment {
         fetchAlbumThen(momentItem, "A", actionPreparer -> {
             List<AlbumItem> apiResult = actionPreparer.getAlbumItemList();
             if(apiResult == null) {
-                showErrorToast(ErrorDialog.ErrorSource.NPHOTO, -1);
+                showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, -1);
                 return;
             }
-            AlbumDownloader albumDownloader = new AlbumDownloader((BaseActivity) getActivity(), momentItem.getAlbumName(), apiResult);
+            AlbumDownloader albumDownloader = new AlbumDownloader((NDriveBaseActivity) getActivity(), momentItem.getAlbumName(), apiResult);
             albumDownloader.setDownloadFinishCallback(new OpenAppDownloadFinishCallback(this));
             albumDownloader.openOtherAppChooser();
         });
@@ -770,7 +770,7 @@ public class MomentListFragment extends PhotoBaseFragment {
             SparseArray<AlbumItem> apiResult = actionPreparer.getAlbumItemSparseArray();
             if(apiResult == null) {
                 // 에러토스트 출력
-                showErrorToast(ErrorDialog.ErrorSource.NPHOTO, -1);
+                showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, -1);
                 return;
             }
             // More than 2000 photos cannot be added to a together space, so the limit dialog is
@@ -807,7 +807,7 @@ public class MomentListFragment extends PhotoBaseFragment {
             @Override
             public void onFail(int resultCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorDialog.ErrorSource.NPHOTO, resultCode, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, resultCode, message);
             }
 
             @Override
@@ -815,7 +815,7 @@ public class MomentListFragment extends PhotoBaseFragment {
                 hideProgress();
                 // A successful response without a result item falls through to the failure branch,
                 // which stays silent when the result code is 0.
-                if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.NPHOTO, response, PutAlbumResponse.class)) {
+                if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, response, PutAlbumResponse.class)) {
                     MomentItem momentItem = response.getResultValue();
                     if (momentItem != null) {
                         onSuccessAddToAlbum(momentItem);
@@ -824,7 +824,7 @@ public class MomentListFragment extends PhotoBaseFragment {
                 }
                 // 실패
                 if(response != null && response.getResultCode() != 0) {
-                    showErrorDialog(ErrorDialog.ErrorSource.NPHOTO, response.getResultCode(), response.getResultMessage());
+                    showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, response.getResultCode(), response.getResultMessage());
                 }
             }
         });
@@ -865,19 +865,19 @@ public class MomentListFragment extends PhotoBaseFragment {
             @Override
             public void onFail(int resultCode, String message) {
                 hideProgress();
-                showErrorToast(ErrorDialog.ErrorSource.NPHOTO, resultCode);
+                showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, resultCode);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
                 hideProgress();
-                if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.NPHOTO, response, ApiResponse.class)) {
+                if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, response, ApiResponse.class)) {
                     itemFetcher.removeItem(position);
                     momentAdapter.notifyDataSetChanged();
                 } else {
                     // 실패 resultCode
                     if(response != null && response.getResultCode() != 0) {
-                        showErrorToast(ErrorDialog.ErrorSource.NPHOTO, response.getResultCode());
+                        showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, response.getResultCode());
                     }
                 }
             }
@@ -890,25 +890,25 @@ public class MomentListFragment extends PhotoBaseFragment {
             EventLogger.event(getNdsScreen(), getNdsCategory(), ActionType.APP);
             // app chooser
             fetchAlbumThen(momentItem, "D", actionPreparer ->
-                            ShareHelper.sendToOtherApps((BaseActivity)getActivity(), actionPreparer.getPropStatSparseArray()));
+                            ShareHelper.sendToOtherApps((NDriveBaseActivity)getActivity(), actionPreparer.getPropStatSparseArray()));
 
         } else if(menuType == 3) {
             // mail
             EventLogger.event(getNdsScreen(), getNdsCategory(), ActionType.MAIL);
             fetchAlbumThen(momentItem, "D", actionPreparer ->
-                            ShareHelper.sendToMailApp((BaseActivity)getActivity(), actionPreparer.getPropStatSparseArray()));
+                            ShareHelper.sendToMailApp((NDriveBaseActivity)getActivity(), actionPreparer.getPropStatSparseArray()));
 
         } else if(menuType == 4) {
             // blog
             EventLogger.event(getNdsScreen(), getNdsCategory(), ActionType.BLOG);
             fetchAlbumThen(momentItem, "D", actionPreparer ->
-                            ShareHelper.sendToBlogApp((BaseActivity)getActivity(), actionPreparer.getPropStatSparseArray()));
+                            ShareHelper.sendToBlogApp((NDriveBaseActivity)getActivity(), actionPreparer.getPropStatSparseArray()));
 
         } else if(menuType == 5) {
             // cafe
             EventLogger.event(getNdsScreen(), getNdsCategory(), ActionType.CAFE);
             fetchAlbumThen(momentItem, "D", actionPreparer ->
-                            ShareHelper.sendToCafeApp((BaseActivity)getActivity(), actionPreparer.getPropStatSparseArray()));
+                            ShareHelper.sendToCafeApp((NDriveBaseActivity)getActivity(), actionPreparer.getPropStatSparseArray()));
         }
     }
 
@@ -924,10 +924,10 @@ public class MomentListFragment extends PhotoBaseFragment {
             List<AlbumItem> apiResult = actionPreparer.getAlbumItemList();
             if(apiResult == null) {
                 // 에러 토스트 출력
-                showErrorToast(ErrorDialog.ErrorSource.NPHOTO, -1);
+                showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, -1);
                 return;
             }
-            AlbumDownloader albumDownloader = new AlbumDownloader((BaseActivity) getActivity(), momentItem.getAlbumName(), apiResult);
+            AlbumDownloader albumDownloader = new AlbumDownloader((NDriveBaseActivity) getActivity(), momentItem.getAlbumName(), apiResult);
             albumDownloader.setDownloadFinishCallback(new StartDownloadFinishCallback(this));
             albumDownloader.startDownload();
         });

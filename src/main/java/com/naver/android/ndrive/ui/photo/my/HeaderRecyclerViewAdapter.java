@@ -27,7 +27,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.naver.android.ndrive.api.ProfileSignature;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.ImageResizeType;
 import com.naver.android.ndrive.ui.common.ThumbnailLoader;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
@@ -117,7 +117,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      */
     private ItemFetcher.FetchCallback callback;
 
-    public HeaderRecyclerViewAdapter(BaseActivity context, boolean hasHeader) {
+    public HeaderRecyclerViewAdapter(NDriveBaseActivity context, boolean hasHeader) {
         this.context = context;
         glideManager = Glide.with(context);
         positionBasedHeaderDataMap = new SparseArray<>();

@@ -3,7 +3,7 @@ package com.naver.android.ndrive.ui.photo.my
 import android.view.View
 
 import com.naver.android.ndrive.common.support.ui.recycler.ItemClickListener
-import com.naver.android.ndrive.core.NDriveBaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 import com.naver.android.ndrive.ui.photo.PhotoGroupButtonListener
 
 import ndrive.shared.common.app.nds.NdsEvent

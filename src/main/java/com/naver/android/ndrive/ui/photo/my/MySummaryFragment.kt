@@ -24,7 +24,7 @@ import com.naver.android.ndrive.nds.ActionType
 import com.naver.android.ndrive.nds.Category
 import com.naver.android.ndrive.nds.EventLogger
 import com.naver.android.ndrive.nds.ScreenType
-import com.naver.android.ndrive.ui.dialog.ErrorDialog
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity
 import com.naver.android.ndrive.utils.NotificationHelper
@@ -111,7 +111,7 @@ class MySummaryFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
                 return
             }
             loadingUI(false)
-            showErrorDialog(ErrorDialog.ErrorSource.NPHOTO, http, errorMessage)
+            showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, http, errorMessage)
         }
     }
 

@@ -34,7 +34,7 @@ import com.naver.android.ndrive.data.model.PropStatConverter
 import com.naver.android.ndrive.data.model.photo.PhotoEntry
 import com.naver.android.ndrive.ui.common.CropTypes
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder
-import com.naver.android.ndrive.ui.dialog.ErrorDialog
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.widget.subscaleview.ImageSourceFactory
 import com.naver.android.ndrive.ui.widget.subscaleview.SubsamplingScaleImageView
 
@@ -331,11 +331,11 @@ class CollectionViewerFragment : BaseViewerFragment() {
         })
 
         collectionViewModel.requestApiError.observe(viewLifecycleOwner, Observer<ApiError> {
-            showErrorDialog(ErrorDialog.ErrorSource.NPHOTO, it)
+            showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, it)
         })
 
         collectionViewModel.requestFailError.observe(viewLifecycleOwner, Observer<Int> {
-            showErrorToast(ErrorDialog.ErrorSource.NPHOTO, it)
+            showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, it)
         })
     }
 

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.database.TransferItem;
 import com.nhn.android.ndrive.R;
 
@@ -41,7 +41,7 @@ import logging.core.Logger;
  * Full-screen pager over a fetcher's items where each page can be checked or unchecked; video
  * items are opened in an external app.
  */
-public class PhotoCheckViewerActivity extends BaseActivity {
+public class PhotoCheckViewerActivity extends NDriveBaseActivity {
     private static final LogScreen viewerScreen = LogScreen.PHOTO_VIEWER;
     public static final String EXTRA_POSITION = "extra_position";
     private BaseFetcher<?> fetcher;

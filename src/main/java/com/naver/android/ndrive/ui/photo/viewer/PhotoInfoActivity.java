@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.nhn.android.ndrive.R;
 
 import lib.shared.android.base.internal.lang.commons.text.StringUtils;
@@ -14,7 +14,7 @@ import lib.shared.android.drive.network.model.photo.PhotoInfo;
 import lib.shared.android.drive.util.DateUtils;
 import lib.shared.android.drive.util.FileSizeUtils;
 
-public class PhotoInfoActivity extends BaseActivity {
+public class PhotoInfoActivity extends NDriveBaseActivity {
 
     private static final String TAG = PhotoInfoActivity.class.getSimpleName();
     private static final int STATE_MISSING_INCREASE = 1;

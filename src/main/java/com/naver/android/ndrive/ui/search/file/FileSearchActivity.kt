@@ -44,7 +44,7 @@ import base.framework.app.common.util.NetworkHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.naver.android.ndrive.common.support.ui.recycler.SelectableRecyclerHelper
-import com.naver.android.ndrive.core.BaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.core.databinding.FileSearchBinding
 import com.naver.android.ndrive.core.databinding.SearchFileActivityBinding
 import com.naver.android.ndrive.data.model.PropStat
@@ -60,11 +60,11 @@ import com.naver.android.ndrive.ui.changeablelist.filemenu.FileMenuBottomSheetDi
 import com.naver.android.ndrive.ui.changeablelist.filemenu.FileMenuClickResult
 import com.naver.android.ndrive.ui.changeablelist.filemenu.FileMenuListBuilder
 import com.naver.android.ndrive.ui.dialog.DialogType
-import com.naver.android.ndrive.ui.dialog.ErrorDialog
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment
 import com.naver.android.ndrive.ui.dialog.ShareEvent
-import com.naver.android.ndrive.ui.dialog.TaskNoticeDialog
+import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog as TaskNoticeDialog
 import com.naver.android.ndrive.ui.find.FindFolderActivity
 import com.naver.android.ndrive.ui.folder.EncryptActivity
 import com.naver.android.ndrive.ui.folder.MyFolderActivity
@@ -1954,8 +1954,8 @@ class FileSearchActivity : BaseActivity() {
 
         getFolderHelper().showErrorDlg2.observe(
             this,
-            object : Observer<Pair<ErrorDialog.ErrorSource, Any>> {
-                override fun onChanged(it: Pair<ErrorDialog.ErrorSource, Any>) {
+            object : Observer<Pair<ErrorDialogHelper.ServerType, Any>> {
+                override fun onChanged(it: Pair<ErrorDialogHelper.ServerType, Any>) {
                     showErrorDialog(it.first, it.second)
                 }
             })

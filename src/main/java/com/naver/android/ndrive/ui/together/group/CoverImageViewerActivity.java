@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.Target;
 import com.naver.android.base.CommonBaseActivity;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.api.CacheSignature;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ import java.io.File;
  * Full-screen preview of a candidate cover image, returned to the caller through the activity
  * result when the user taps apply.
  */
-public class CoverImageViewerActivity extends BaseActivity {
+public class CoverImageViewerActivity extends NDriveBaseActivity {
     public static final String EXTRA_URL = "dataUrl";
     public static final String EXTRA_FILE_ID = "fileId";
 

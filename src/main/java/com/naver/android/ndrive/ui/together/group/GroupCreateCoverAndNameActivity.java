@@ -34,7 +34,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.naver.android.base.worker.http.HttpWorker;
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.together.TogetherGroup;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.nds.NdsTracker;
@@ -45,7 +45,7 @@ import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.common.ImageUrlType;
 import com.naver.android.ndrive.ui.dialog.DialogHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.together.TogetherListActivity;
 import com.naver.android.ndrive.ui.together.photoadd.PhotoAddManager;
 import com.naver.android.ndrive.utils.ActivityUtils;
@@ -65,7 +65,7 @@ import org.apache.commons.lang3.StringUtils;
  * Second step of group creation: the user picks a cover and a name, then the group is created
  * through GroupCreator, which reports back through the GroupCreateView callbacks.
  */
-public class GroupCreateCoverAndNameActivity extends BaseActivity implements GroupCreateView {
+public class GroupCreateCoverAndNameActivity extends NDriveBaseActivity implements GroupCreateView {
     public final static String TAG = GroupCreateCoverAndNameActivity.class.getSimpleName();
 
     final static int PICK_IMAGE_REQUEST = 100;
@@ -503,7 +503,7 @@ public class GroupCreateCoverAndNameActivity extends BaseActivity implements Gro
     }
 
     @Override
-    public void showErrorDialogView(ErrorDialog.ErrorDialogType type, int exCode, String messages) {
+    public void showErrorDialogView(ErrorDialogHelper.ServerType type, int exCode, String messages) {
         showErrorDialog(type, exCode, messages);
     }
 

@@ -20,11 +20,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.prefs.AccountManager;
 import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.together.photoadd.PhotoAddManager;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.ui.widget.HeaderGridView;
@@ -33,7 +33,7 @@ import com.naver.android.ndrive.ui.widget.HeaderGridView;
  * Lists the user's groups so a photo batch can be shared into one, or offers group creation when
  * none exist; the intent must carry EXTRA_CREATE_TYPE or the screen closes.
  */
-public class GroupListForSharingActivity extends BaseActivity implements GroupCreateView2 {
+public class GroupListForSharingActivity extends NDriveBaseActivity implements GroupCreateView2 {
 
     public static final String EXTRA_CREATE_TYPE = "CREATE_TYPE";
 
@@ -237,7 +237,7 @@ public class GroupListForSharingActivity extends BaseActivity implements GroupCr
     }
 
     @Override
-    public void showErrorDialogView(ErrorDialog.ErrorDialogType errorDialogType, Object objCode2, int code3) {
+    public void showErrorDialogView(ErrorDialogHelper.ServerType errorDialogType, Object objCode2, int code3) {
         showErrorDialog(errorDialogType, objCode2, code3);
     }
 

@@ -28,14 +28,14 @@ import butterknife.OnItemClick;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.together.TogetherMemberList;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.together.InviteActivity;
 import com.naver.android.ndrive.ui.together.TogetherProfileDialog;
 
@@ -43,7 +43,7 @@ import com.naver.android.ndrive.ui.together.TogetherProfileDialog;
  * Shows a group's members, opens a profile on tap, and lets bannable members be removed through a
  * popup and a confirmation dialog. Needs a nonzero groupId extra.
  */
-public class GroupMembersInfoActivity extends BaseActivity implements GroupMembersView {
+public class GroupMembersInfoActivity extends NDriveBaseActivity implements GroupMembersView {
 
 	private static final ScreenName SCREEN_NAME = ScreenName.TOGETHER_MEMBER;
 
@@ -228,7 +228,7 @@ public class GroupMembersInfoActivity extends BaseActivity implements GroupMembe
 	}
 
 	@Override
-	public void showErrorDialogView(ErrorDialog.ErrorDialogType errorDialogType, int code, String message) {
+	public void showErrorDialogView(ErrorDialogHelper.ServerType errorDialogType, int code, String message) {
 		showErrorDialog(errorDialogType, code, message);
 	}
 

@@ -41,7 +41,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.common.collect.Lists;
 import com.naver.android.base.worker.http.HttpWorker;
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.nds.ActionType;
 import com.naver.android.ndrive.nds.EventLabel;
@@ -54,7 +54,7 @@ import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.common.ImageUrlType;
 import com.naver.android.ndrive.ui.dialog.DialogHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.setting.SettingNotificationActivity;
 import com.naver.android.ndrive.ui.together.TogetherListActivity;
 import com.naver.android.ndrive.utils.FileUtils;
@@ -77,7 +77,7 @@ import com.naver.android.ndrive.ui.together.group.BitmapPoolTransform;
  * shortcut and leave action. The GroupCreator presenter calls back through GroupCreateView for
  * progress, dialogs, push state and navigation.
  */
-public class GroupModifyCoverAndNameActivity extends BaseActivity implements GroupCreateView {
+public class GroupModifyCoverAndNameActivity extends NDriveBaseActivity implements GroupCreateView {
     private static final ScreenName SCREEN_NAME = ScreenName.TOGETHER_SETTING;
 
     public static final String TAG = "GroupModifyCoverAndNameActivity";
@@ -555,7 +555,7 @@ public class GroupModifyCoverAndNameActivity extends BaseActivity implements Gro
     }
 
     @Override
-    public void showErrorDialogView(ErrorDialog.ErrorDialogType type, int stringCode, String message) {
+    public void showErrorDialogView(ErrorDialogHelper.ServerType type, int stringCode, String message) {
         showErrorDialog(type, stringCode, message);
     }
 

@@ -22,14 +22,14 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.transfer.manager.TransferManager;
 import com.naver.android.ndrive.transfer.worker.UploadStateRegistry;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.PhotoViewType;
 import com.naver.android.ndrive.ui.together.TogetherListActivity;
 import com.naver.android.ndrive.ui.together.photoadd.PhotoAddManager;
@@ -46,7 +46,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 그룹 선택 Activity(Dimmed Theme 적용)
  */
-public class GroupSelectedDimmedActivity extends BaseActivity implements GroupSelectedView {
+public class GroupSelectedDimmedActivity extends NDriveBaseActivity implements GroupSelectedView {
 
     private static final String TAG = GroupSelectedDimmedActivity.class.getSimpleName();
     public static final String EXTRA_GROUP_ID = "group_id";
@@ -303,7 +303,7 @@ public class GroupSelectedDimmedActivity extends BaseActivity implements GroupSe
 
     @Override
     public void showErrorDialogView(int errorCode, String errorMessage) {
-        showErrorDialog(ErrorDialog.ErrorDialogType.NPHOTO, errorCode, errorMessage);
+        showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, errorCode, errorMessage);
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.common.support.ui.recycler.OnItemClickListener;
 import com.naver.android.ndrive.constants.ListModeType;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.photo.ItemFetcher;
 import com.naver.android.ndrive.data.model.ModelConverter;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
@@ -27,7 +27,7 @@ import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.common.ImageUrlType;
 import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.my.MyPhotoAdapter;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.FastScrollerForRecyclerView;
@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
  * Lets the user pick one photo from the drive as a group cover; the chosen file id and cover URL
  * are returned to the caller.
  */
-public class NdrivePhotoSelectActivity extends BaseActivity implements NdrivePhotoSelectView {
+public class NdrivePhotoSelectActivity extends NDriveBaseActivity implements NdrivePhotoSelectView {
 
     private static final String TAG = NdrivePhotoSelectActivity.class.getSimpleName();
     private static final int REQUEST_COVER_VIEWER = 100;
@@ -243,7 +243,7 @@ public class NdrivePhotoSelectActivity extends BaseActivity implements NdrivePho
     }
 
     @Override
-    public void showErrorDialogView(ErrorDialog.ErrorDialogType type, int errorCode, String errMsg) {
+    public void showErrorDialogView(ErrorDialogHelper.ServerType type, int errorCode, String errMsg) {
         showErrorDialog(type, errorCode, errMsg);
     }
 }

@@ -21,7 +21,7 @@ import com.naver.android.ndrive.data.fetcher.ItemFetcher;
 import com.naver.android.ndrive.data.fetcher.photo.PhotoFetcher;
 import com.naver.android.ndrive.data.model.photo.AlbumInfo;
 import com.naver.android.ndrive.data.model.photo.PhotoItem;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.PhotoBaseFragment;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 
@@ -106,7 +106,7 @@ public class PhotoAddAlbumImageFragment extends NdriveBaseFragment implements To
                 @Override
                 public void onFetchError(int errorCode, String errorMessage) {
                     hideProgress();
-                    showErrorDialog(ErrorDialog.ErrorDialogType.NPHOTO, errorCode, errorMessage);
+                    showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, errorCode, errorMessage);
                 }
 
                 @Override

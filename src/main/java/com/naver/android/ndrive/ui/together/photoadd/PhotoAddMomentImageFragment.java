@@ -18,7 +18,7 @@ import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.data.fetcher.ItemFetcher;
 import com.naver.android.ndrive.data.fetcher.photo.ItemFetcherImpl;
 import com.naver.android.ndrive.data.model.photo.PhotoMomentImage;
-import com.naver.android.ndrive.ui.dialog.error.ServiceType;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.photo.PhotoBaseFragment;
 import com.nhn.android.ndrive.R;
 
@@ -196,7 +196,7 @@ public class PhotoAddMomentImageFragment extends BaseFragment implements Togethe
         @Override
         public void onFetchError(int err, String msg) {
             hideProgress();
-            showErrorDialog(ServiceType.NPHOTO, err, msg);
+            showErrorDialog(ServerType.NPHOTO, err, msg);
         }
     };
 

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.common.support.ui.ItemPopupMenu;
 import com.naver.android.ndrive.constants.CmsConfig;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.FetcherManager;
 import com.naver.android.ndrive.data.fetcher.ItemFetcher;
 import com.naver.android.ndrive.data.fetcher.ListSort;
@@ -34,7 +34,7 @@ import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.TogetherAddListener;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 
@@ -46,7 +46,7 @@ import org.apache.commons.io.FilenameUtils;
  * Lists the user's audio files for adding to a group. It needs a group id and name in the
  * launching intent.
  */
-public class TogetherAudioAddActivity extends BaseActivity implements TogetherAddListener {
+public class TogetherAudioAddActivity extends NDriveBaseActivity implements TogetherAddListener {
     private static final String GROUP_ID_EXTRA = "groupId";
     private static final String GROUP_NAME_EXTRA = "groupname";
 
@@ -301,9 +301,9 @@ public class TogetherAudioAddActivity extends BaseActivity implements TogetherAd
             // stays without an alert.
             if (errorCode == -2000) {
                 if (musicFetcher == null || musicFetcher.getItemCount() <= 0)
-                    showErrorDialog(ErrorDialog.ErrorDialogType.NDRIVE, errorCode, errorMessage);
+                    showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, errorMessage);
             } else {
-                showErrorDialog(ErrorDialog.ErrorDialogType.NDRIVE, errorCode, errorMessage);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, errorMessage);
             }
         }
 

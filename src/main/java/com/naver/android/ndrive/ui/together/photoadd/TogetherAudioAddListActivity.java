@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.constants.ListModeType;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
 import com.naver.android.ndrive.ui.dialog.DialogType;
@@ -24,7 +24,7 @@ import java.util.List;
  * Screen for reviewing audio chosen for an add, where tapping a row toggles whether it is
  * excluded. Back undoes the changes and confirm keeps them.
  */
-public class TogetherAudioAddListActivity extends BaseActivity {
+public class TogetherAudioAddListActivity extends NDriveBaseActivity {
 
     private static final String TAG = TogetherAudioAddListActivity.class.getSimpleName();
 

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.ItemFetcher;
 import com.naver.android.ndrive.data.fetcher.photo.ItemFetcherImpl;
 import com.naver.android.ndrive.data.model.photo.PhotoMomentImage;
 import com.naver.android.ndrive.data.model.photo.PhotoMomentInfo;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.error.ServiceType;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.nhn.android.ndrive.R;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lets the user leave out images of a moment; PhotoAddManager holds the exclude list that defines
  * what gets added.
  */
-public class TogetherPhotoAddMomentActivity extends BaseActivity {
+public class TogetherPhotoAddMomentActivity extends NDriveBaseActivity {
     @SuppressWarnings("unused")
     private static final String TAG = "TogetherPhotoAddMomentActivity";
 
@@ -59,7 +59,7 @@ public class TogetherPhotoAddMomentActivity extends BaseActivity {
         @Override
         public void onFetchError(int err, String msg) {
             hideProgress();
-            showErrorDialog(ServiceType.NPHOTO, err, msg);
+            showErrorDialog(ServerType.NPHOTO, err, msg);
         }
     };
 

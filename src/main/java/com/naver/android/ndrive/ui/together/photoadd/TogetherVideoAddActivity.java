@@ -19,11 +19,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.CopyrightPopup;
 import com.naver.android.ndrive.ui.common.SortPopup;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.GroupActionListener;
 import com.naver.android.ndrive.ui.transfer.UploadGateActivity;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * Picks videos to add to a Together group. It shares the global VIDEO fetcher with other screens,
  * so the checked state and sort order it finds may have been left by another screen.
  */
-public class TogetherVideoAddActivity extends BaseActivity implements GroupActionListener {
+public class TogetherVideoAddActivity extends NDriveBaseActivity implements GroupActionListener {
     private static final String TAG = TogetherVideoAddActivity.class.getSimpleName();
     private static final String KEY_GROUP_ID = "groupId";
     private static final String KEY_GROUP_NAME = "groupname";
@@ -266,10 +266,10 @@ public class TogetherVideoAddActivity extends BaseActivity implements GroupActio
             // with error code -1 the dialog is shown only when nothing is loaded yet
             if (errorCode == -1) {
                 if (fetcher == null || fetcher.getItemCount() <= 0) {
-                    showErrorDialog(ErrorDialog.ErrorSource.API_SERVER, errorCode, message);
+                    showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, errorCode, message);
                 }
             } else {
-                showErrorDialog(ErrorDialog.ErrorSource.API_SERVER, errorCode, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, errorCode, message);
             }
         }
     };

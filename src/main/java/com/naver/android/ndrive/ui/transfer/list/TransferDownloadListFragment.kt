@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.naver.android.ndrive.R
-import com.naver.android.ndrive.core.BaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.data.fetcher.FetcherManager
 import com.naver.android.ndrive.data.model.UploadItem
 import com.naver.android.ndrive.helper.FileOpenHelper

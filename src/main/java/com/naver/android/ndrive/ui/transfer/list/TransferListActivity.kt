@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.naver.android.ndrive.R
-import com.naver.android.ndrive.core.BaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.core.BaseFragment
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.transfer.list.model.TransferListType

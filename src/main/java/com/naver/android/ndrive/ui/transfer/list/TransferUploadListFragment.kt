@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.naver.android.ndrive.R
-import com.naver.android.ndrive.core.BaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.data.fetcher.FetcherManager
 import com.naver.android.ndrive.data.fetcher.transfer.UploadItemFetcher
 import com.naver.android.ndrive.helper.FileOpenHelper
@@ -25,7 +25,7 @@ import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.dialog.ErrorType.ServerType
 import com.naver.android.ndrive.ui.dialog.LinkPasswordDialog
 import com.naver.android.ndrive.ui.dialog.OverwriteAlert
-import com.naver.android.ndrive.ui.dialog.TaskNoticeDialog
+import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener as TaskNoticeDialog
 import com.naver.android.ndrive.ui.dialog.TransferDialogs
 import com.naver.android.ndrive.ui.dialog.UploadOverwriteConfirmDialog
 import com.naver.android.ndrive.ui.dialog.vault.RestrictDialog

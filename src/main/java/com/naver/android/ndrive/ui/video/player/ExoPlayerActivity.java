@@ -72,7 +72,7 @@ import com.naver.android.ndrive.api.FileApiClientProvider;
 import com.naver.android.ndrive.api.ImageSignature;
 import com.naver.android.ndrive.api.PushConfigRequester;
 import com.naver.android.ndrive.api.PushConfigService;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.PropStat;
 import com.naver.android.ndrive.data.model.PropStatConverter;
 import com.naver.android.ndrive.data.model.together.TogetherContent;
@@ -82,7 +82,7 @@ import com.naver.android.ndrive.model.file.FileItem;
 import com.naver.android.ndrive.model.file.FileResponse;
 import com.naver.android.ndrive.ui.dialog.CommonAlertDialogFragment;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogs;
 import com.naver.android.ndrive.ui.dialog.VideoPlayLimitDialog;
 import com.naver.android.ndrive.ui.setting.SettingDeveloperOptionsActivity;
@@ -103,7 +103,7 @@ import log.core.Logger;
 import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.NotNull;
 
-public class ExoPlayerActivity extends BaseActivity {
+public class ExoPlayerActivity extends NDriveBaseActivity {
 
     private static final String STREAMING_VIDEO_INFO_KEY = "STREAMING_VIDEO_INFO";
     private static final String LOCAL_VIDEO_INFO_KEY = "LOCAL_VIDEO_INFO";
@@ -298,7 +298,7 @@ public class ExoPlayerActivity extends BaseActivity {
         // With no network and no local file there is nothing to play, so error code -2000 is
         // reported.
         if (!ConnectivityChecker.isNetworkAvailable(this) && playerManager.isEmptyLocalVideoInfo()) {
-            showErrorDialog(ErrorDialog.ErrorSource.NDRIVE, -2000, null);
+            showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, -2000, null);
         }
     }
 
@@ -1505,7 +1505,7 @@ public class ExoPlayerActivity extends BaseActivity {
             @Override
             public void onFailure(int code, @Nullable String message) {
                 hideProgress();
-                showErrorToast(ErrorDialog.ErrorSource.NDRIVE, code);
+                showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, code);
                 finish();
             }
 
@@ -1516,7 +1516,7 @@ public class ExoPlayerActivity extends BaseActivity {
                 if (result != null) {
                     startDownloadTransfer(PropStatConverter.toPropStat(result));
                 } else {
-                    showErrorToast(ErrorDialog.ErrorSource.NDRIVE, -1);
+                    showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, -1);
                     finish();
                 }
             }
@@ -1536,11 +1536,11 @@ public class ExoPlayerActivity extends BaseActivity {
             public void onSuccess(TogetherContentsResponse response) {
                 // A response that fails the result check leaves the progress shown and the
                 // activity open.
-                if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.NPHOTO, response, TogetherContentsResponse.class)) {
+                if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, response, TogetherContentsResponse.class)) {
                     hideProgress();
                     final ArrayList<TogetherContent> list = response.getContentsList();
                     if (list == null || list.isEmpty()) {
-                        showErrorToast(ErrorDialog.ErrorSource.NPHOTO, -1);
+                        showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, -1);
                         finish();
                         return;
                     }
@@ -1552,7 +1552,7 @@ public class ExoPlayerActivity extends BaseActivity {
             @Override
             public void onFail(int errorCode, String errorMessage) {
                 hideProgress();
-                showErrorToast(ErrorDialog.ErrorSource.NPHOTO, errorCode);
+                showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, errorCode);
                 finish();
             }
         });
@@ -1579,7 +1579,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
             @Override
             public void onError(PropStat item, int code, String message) {
-                showErrorToast(ErrorDialog.ErrorSource.NDRIVE, code);
+                showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, code);
             }
         });
         action.performAction(propStat);

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.item.DataHomeItemBaseFragment;
 import com.naver.android.ndrive.ui.datahome.item.ContentsCategory;
@@ -227,7 +227,7 @@ public class DataHomeItemAudioFragment extends DataHomeItemBaseFragment<CardFile
     public void onItemClick(int position) {
         j.a.b.d("%s.onItemClick() position = %d", TAG2, position);
         if(expired) {
-            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
             return;
         }
         if (listAdapter.getMode().isNormalMode()) {
@@ -256,7 +256,7 @@ public class DataHomeItemAudioFragment extends DataHomeItemBaseFragment<CardFile
             return true;
         }
         if(expired) {
-            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
             return true;
         }
         if (listAdapter.getMode().isNormalMode()) {

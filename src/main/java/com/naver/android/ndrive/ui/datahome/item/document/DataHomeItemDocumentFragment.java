@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.item.ContentsCategory;
 import com.naver.android.ndrive.ui.datahome.item.DataHomeItemBaseFragment;
@@ -144,7 +144,7 @@ public class DataHomeItemDocumentFragment extends DataHomeItemBaseFragment<CardF
 
         // An expired home asks for its expiry info instead of opening anything.
         if (expired) {
-            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
             return;
         }
 
@@ -180,7 +180,7 @@ public class DataHomeItemDocumentFragment extends DataHomeItemBaseFragment<CardF
         }
 
         if (expired) {
-            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
             return true;
         }
 

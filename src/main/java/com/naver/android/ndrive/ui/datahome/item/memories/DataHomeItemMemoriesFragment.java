@@ -14,13 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.transfer.worker.AlbumDownloadWorker;
 import com.naver.android.ndrive.transfer.worker.FileItem;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.item.DataHomeItemBaseFragment;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.moment.ScrollListenerWrapper;
 import com.naver.android.ndrive.ui.transfer.DownloadListActivity;
 import com.naver.android.ndrive.ui.widget.FastScrollerForRecyclerView;
@@ -258,7 +258,7 @@ public class DataHomeItemMemoriesFragment extends DataHomeItemBaseFragment<NameT
             public void onItemLongCLick(int groupPostion, int childPostion) {
                 // An expired home refuses edit mode and asks for expiry info instead.
                 if (isExpired()) {
-                    AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+                    AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
                     return;
                 }
 
@@ -444,7 +444,7 @@ public class DataHomeItemMemoriesFragment extends DataHomeItemBaseFragment<NameT
 
                 // A specific per-file message is shown only when the error maps to no known dialog
                 // type.
-                if (showErrorToast(ErrorDialog.ErrorSource.CLOUD_API, errorCode) == DialogType.UnknownError) {
+                if (showErrorToast(ErrorDialogHelper.ServerType.CLOUD_API, errorCode) == DialogType.UnknownError) {
                     String message = getString(R.string.dialog_message_delete_fail, item.getFileName(), errorCode);
                     showShortToast(message);
                 }

@@ -14,14 +14,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.transfer.worker.FileItem;
 import com.naver.android.ndrive.transfer.worker.AlbumDownloadWorker;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.common.DataHomeNPHOTOAlbumDetailActivity;
 import com.naver.android.ndrive.ui.datahome.item.DataHomeItemBaseFragment;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.moment.ScrollListenerWrapper;
 import com.naver.android.ndrive.ui.transfer.DownloadListActivity;
 import com.naver.android.ndrive.ui.widget.FastScrollerForRecyclerView;
@@ -168,7 +168,7 @@ public class DataHomeItemMomentFragment extends DataHomeItemBaseFragment<NameTag
                         // An expired home cannot enter edit mode; the expiry date is requested
                         // instead.
                         if (isExpired()) {
-                            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+                            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
                             return;
                         }
                         if (momentAdapter.getMode().isNormalMode()) {
@@ -383,7 +383,7 @@ public class DataHomeItemMomentFragment extends DataHomeItemBaseFragment<NameTag
                 if (getActivity() == null) {
                     return;
                 }
-                DialogType dialogType = showErrorToast(ErrorDialog.ErrorSource.CLOUD_API, errorCode);
+                DialogType dialogType = showErrorToast(ErrorDialogHelper.ServerType.CLOUD_API, errorCode);
                 if (dialogType == DialogType.UnknownError) {
                     // 토스트로 처리하는 부분
                     String message = getString(R.string.dialog_message_delete_fail, item.getFileName(), errorCode);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.item.DataHomeItemBaseFragment;
 import com.naver.android.ndrive.ui.photo.GroupActionListener;
@@ -328,7 +328,7 @@ public class DataHomeItemPhotoFragment extends DataHomeItemBaseFragment<FileItem
         // An expired album blocks opening and selecting. The expiry date info is requested
         // instead.
         if (expired) {
-            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
             return;
         }
 
@@ -357,7 +357,7 @@ public class DataHomeItemPhotoFragment extends DataHomeItemBaseFragment<FileItem
         if (actionBarListener == null) return true;
 
         if (expired) {
-            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
             return true;
         }
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.item.DataHomeItemBaseFragment;
 import com.naver.android.ndrive.ui.datahome.item.ContentsCategory;
@@ -260,7 +260,7 @@ public class DataHomeItemTotalFragment extends DataHomeItemBaseFragment<CardFile
 
         // An expired home only requests expiry info. No item opens and no check changes.
         if (expired) {
-            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
             return;
         }
 
@@ -293,7 +293,7 @@ public class DataHomeItemTotalFragment extends DataHomeItemBaseFragment<CardFile
         }
 
         if (expired) {
-            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
             return true;
         }
 

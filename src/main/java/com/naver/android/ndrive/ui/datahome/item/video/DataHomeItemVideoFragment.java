@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.naver.android.ndrive.ui.datahome.item.DataHomeItemBaseFragment;
 import com.naver.android.ndrive.ui.photo.GroupActionListener;
@@ -82,7 +82,7 @@ public class DataHomeItemVideoFragment extends DataHomeItemBaseFragment<FileItem
         Timber.d("%s.onStickyItemClick() position = %d", TAG, position);
         // An expired album blocks every action and requests the expiry info instead.
         if (expired) {
-            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
 
             return;
         }
@@ -116,7 +116,7 @@ public class DataHomeItemVideoFragment extends DataHomeItemBaseFragment<FileItem
         }
 
         if (expired) {
-            AlbumExpireHelper.requestGetExpireDateInfo((BaseActivity) getActivity(), homeId);
+            AlbumExpireHelper.requestGetExpireDateInfo((NDriveBaseActivity) getActivity(), homeId);
 
             return true;
         }

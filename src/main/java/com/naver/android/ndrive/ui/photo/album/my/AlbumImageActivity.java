@@ -26,11 +26,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.naver.android.ndrive.api.AlbumApi;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.transfer.worker.DownloadWorker;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.photo.PhotoFilterActivity;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
@@ -74,7 +74,7 @@ import common.ndrive.android.app.util.NetworkUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-public class AlbumImageActivity extends BaseActivity
+public class AlbumImageActivity extends NDriveBaseActivity
         implements ItemFetcher.FetchCallback, SwipeRefreshLayout.OnRefreshListener {
     public static final int REQUEST_CODE_ALBUM_IMAGE = 3022;
     public static final String EXTRA_KEY_ALBUM_REFRESH = "album_need_refresh";
@@ -173,7 +173,7 @@ public class AlbumImageActivity extends BaseActivity
     public void onFetchError(int errorCode, String errorMessage) {
         hideProgress();
         swipeRefreshLayout.setRefreshing(false);
-        showErrorDialog(ErrorDialog.ErrorSource.NPHOTO, errorCode, errorMessage);
+        showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, errorCode, errorMessage);
     }
 
     /**

@@ -37,7 +37,7 @@ import com.naver.android.ndrive.ui.dialog.ItemClickAction
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog
 import com.naver.android.ndrive.ui.dialog.ServiceType
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment
-import com.naver.android.ndrive.ui.dialog.TaskNoticeDialog
+import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog as TaskNoticeDialog
 import com.naver.android.ndrive.ui.dialog.playselection.PlaySelectionBottomSheetDialogFragment
 import com.naver.android.ndrive.ui.folder.frags.FileTaskViewModel
 import com.naver.android.ndrive.ui.photo.album.AlbumAddImageActivity

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.ImageResizeType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
@@ -51,7 +51,7 @@ public final class TourAlbumLocationViewHolder extends RecyclerView.ViewHolder i
     @BindView(R.id.view_more_button)
     View moreButton;
 
-    private BaseActivity host;
+    private NDriveBaseActivity host;
     private TourAlbumViewModel viewModel;
     private PhotoCollection photoCollection;
     private LocationItem location; // click 관련 값들을 저장
@@ -60,7 +60,7 @@ public final class TourAlbumLocationViewHolder extends RecyclerView.ViewHolder i
      * Views must be bound before initCollage(), because collage is a bound field and is null until
      * ButterKnife.bind runs.
      */
-    public TourAlbumLocationViewHolder(ViewGroup viewGroup, BaseActivity host) {
+    public TourAlbumLocationViewHolder(ViewGroup viewGroup, NDriveBaseActivity host) {
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tour_album_location_item, viewGroup, false));
         this.host = host;
         ButterKnife.bind(this, itemView);

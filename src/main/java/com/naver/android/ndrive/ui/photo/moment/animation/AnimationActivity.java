@@ -23,10 +23,10 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.snackbar.Snackbar;
 import com.naver.android.ndrive.api.ProfileSignature;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.ImageResizeType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.MomentSendDialog;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
@@ -56,7 +56,7 @@ import org.apache.commons.collections4.CollectionUtils;
  * Plays a moment's photos as a flipbook. Each photo's 600-scale thumbnail is shown in turn, one
  * frame per tick, and the sequence loops back to the first photo.
  */
-public final class AnimationActivity extends BaseActivity {
+public final class AnimationActivity extends NDriveBaseActivity {
     /**
      * Each frame is held for 330 ms, which is about three frames a second. For example, a moment
      * of 10 photos completes one loop in 3.3 s.
@@ -204,7 +204,7 @@ public final class AnimationActivity extends BaseActivity {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                showErrorDialog(ErrorDialog.ErrorSource.NPHOTO, errorCode, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, errorCode, message);
             }
         });
         gifDownloader.openOtherAppChooser();

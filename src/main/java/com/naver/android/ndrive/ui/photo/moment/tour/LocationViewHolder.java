@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.R;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.ImageResizeType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
@@ -51,7 +51,7 @@ public final class LocationViewHolder extends BaseTourViewHolder implements Coll
 
     private static final int ANIMATION_DURATION = 200;
 
-    private BaseActivity context;
+    private NDriveBaseActivity context;
 
     private TourViewModel viewModel;
 
@@ -70,7 +70,7 @@ public final class LocationViewHolder extends BaseTourViewHolder implements Coll
     private LocationAlbum locationAlbum;
     private AlbumItemList collageItems;
 
-    public LocationViewHolder(ViewGroup parent, BaseActivity context) {
+    public LocationViewHolder(ViewGroup parent, NDriveBaseActivity context) {
         super(LayoutInflater.from(parent.getContext()).inflate(com.nhn.android.ndrive.R.layout.moment_tour_location_list_item, parent, false));
         this.context = context;
         ButterKnife.bind(this, itemView);

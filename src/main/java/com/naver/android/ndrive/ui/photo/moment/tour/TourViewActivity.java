@@ -21,12 +21,12 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.AlbumApi;
 import com.naver.android.ndrive.api.FilterApi;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.transfer.worker.DownloadWorker;
 import com.naver.android.ndrive.ui.dialog.AlbumDialogs;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.MomentSendDialog;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.photo.album.AlbumAddImageActivity;
@@ -69,7 +69,7 @@ import java.util.List;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.io.FilenameUtils;
 
-public class TourViewActivity extends BaseActivity {
+public class TourViewActivity extends NDriveBaseActivity {
 
     private static final int REQ_ALBUM_ADD_IMAGE = 3030;
 
@@ -158,7 +158,7 @@ public class TourViewActivity extends BaseActivity {
                     @Override
                     public void onSuccess(AlbumAddResponse result) {
                         hideProgress();
-                        if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.NPHOTO, result, AlbumAddResponse.class)) {
+                        if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, result, AlbumAddResponse.class)) {
                             AlbumInfo albumInfo = result.getResultValue();
                             if (albumInfo != null) {
                                 onSuccessAddToAlbum(albumInfo);
@@ -168,14 +168,14 @@ public class TourViewActivity extends BaseActivity {
                         // When the call succeeds but no album comes back, a dialog is shown only
                         // for a nonzero result code; a zero code with no album ends silently.
                         if (result != null && result.getResultCode() != 0) {
-                            showErrorDialog(ErrorDialog.ErrorSource.NPHOTO, result.getResultCode(), result.getResultMessage());
+                            showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, result.getResultCode(), result.getResultMessage());
                         }
                     }
 
                     @Override
                     public void onFail(int errorCode, String message) {
                         hideProgress();
-                        showErrorDialog(ErrorDialog.ErrorSource.NPHOTO, errorCode, message);
+                        showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, errorCode, message);
                     }
                 });
     }
@@ -198,7 +198,7 @@ public class TourViewActivity extends BaseActivity {
             @Override
             public void onError(AlbumDetailPresenter checkedItem, int errorCode, String message) {
                 // An unknown error code falls back to a toast that names the file and the code.
-                DialogType dialogType = showErrorToast(ErrorDialog.ErrorSource.NPHOTO, errorCode);
+                DialogType dialogType = showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, errorCode);
                 if (dialogType == DialogType.UnknownError) {
                     String toastStr = getString(R.string.dialog_message_delete_fail, FilenameUtils.getName(checkedItem.getHref()), errorCode);
                     showShortToast(toastStr);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.decoration.SpacingItemDecoration2;
@@ -30,7 +30,7 @@ import org.apache.commons.collections4.CollectionUtils;
  * code 100.
  */
 public final class TourViewFragment extends BaseFragment {
-    private BaseActivity host;
+    private NDriveBaseActivity host;
 
     private TourViewModel viewModel;
 
@@ -212,8 +212,8 @@ public final class TourViewFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         // host is set before super so it is ready for later calls. An activity that is not a
-        // BaseActivity throws ClassCastException here.
-        host = (BaseActivity) activity;
+        // NDriveBaseActivity throws ClassCastException here.
+        host = (NDriveBaseActivity) activity;
         super.onAttach(activity);
     }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.widget.TagEditor.FlowLayout;
 import com.nhn.android.ndrive.R;
 
@@ -32,7 +32,7 @@ import org.apache.commons.collections4.CollectionUtils;
  * Detail screen for a data home item. It picks which rows to show from the item's file type, with
  * separate layouts for image, video, audio, document and other files.
  */
-public class DataHomeItemNPhotoInfoActivity extends BaseActivity {
+public class DataHomeItemNPhotoInfoActivity extends NDriveBaseActivity {
 
     private static final String TAG = DataHomeItemNPhotoInfoActivity.class.getSimpleName();
     public static final String EXTRA_KEY_INFO_RESULT = "info_result";

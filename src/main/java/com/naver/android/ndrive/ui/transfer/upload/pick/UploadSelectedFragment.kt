@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import com.naver.android.ndrive.R
 import com.naver.android.ndrive.constants.ListMode
 import com.naver.android.ndrive.core.BaseFragment
-import com.naver.android.ndrive.core.NDriveBaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 import com.naver.android.ndrive.ui.actionbar.ActionBarButtonType
 import com.naver.android.ndrive.ui.actionbar.ToolbarActionBar
 import com.naver.android.ndrive.ui.actionbar.ToolbarTheme

@@ -23,7 +23,7 @@ import shared.base.app.ui.CommonBaseActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.cleanup.common.CleanupScreen;
 import com.naver.android.ndrive.ui.cleanup.common.bundle.contract.DuplicateFileBundleDetailContract;
 import com.naver.android.ndrive.ui.cleanup.common.bundle.presenter.DuplicateFileBundlePresenter;
@@ -35,7 +35,7 @@ import com.nhn.android.ndrive.R;
  * Shows the files of one duplicate bundle and lets the user check and delete them. The result goes
  * back to the caller through finish(Intent).
  */
-public class DuplicateFileBundleDetailActivity extends BaseActivity implements DuplicateFileBundleDetailContract.BundleDetailView  {
+public class DuplicateFileBundleDetailActivity extends NDriveBaseActivity implements DuplicateFileBundleDetailContract.BundleDetailView  {
 
     /**
      * Intent extra key for the bundle id. The delete counters use the literal keys "DELETE_COUNT"

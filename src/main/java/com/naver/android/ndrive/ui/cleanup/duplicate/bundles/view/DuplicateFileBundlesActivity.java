@@ -25,7 +25,7 @@ import lib.common.android.base.BaseFragmentActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.cleanup.duplicatefile.DuplicateFileAnalytics;
 import com.naver.android.ndrive.ui.cleanup.duplicatefile.bundles.contract.DuplicateFileBundlesContract;
 import com.naver.android.ndrive.ui.cleanup.duplicatefile.bundles.presenter.DuplicateFileBundlesPresenter;
@@ -37,7 +37,7 @@ import com.nhn.android.ndrive.R;
  * Screen listing duplicate-file bundles. The presenter owns the data and the sort option, and this
  * class only draws what it reports.
  */
-public class DuplicateFileBundlesActivity extends BaseActivity implements DuplicateFileBundlesContract.BundlesView {
+public class DuplicateFileBundlesActivity extends NDriveBaseActivity implements DuplicateFileBundlesContract.BundlesView {
     /**
      * These codes are plain mutable statics. Results are matched against them in onActivityResult,
      * so changing one at runtime changes which results are handled.

@@ -19,7 +19,7 @@ import com.naver.android.ndrive.constants.SortOrder
 import com.naver.android.ndrive.constants.SortType
 import com.naver.android.ndrive.constants.TimelineType
 import com.naver.android.ndrive.core.databinding.AlbumDetailFragmentBinding
-import com.naver.android.ndrive.core.NDriveBaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher
 import com.naver.android.ndrive.nds.NdsAction
 import com.naver.android.ndrive.nds.NdsLogger

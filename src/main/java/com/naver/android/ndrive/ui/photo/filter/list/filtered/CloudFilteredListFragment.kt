@@ -10,7 +10,7 @@ import com.naver.android.ndrive.nds.NdsAction
 import com.naver.android.ndrive.nds.NdsLogger
 import com.naver.android.ndrive.ui.dialog.ItemClickAction
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment
-import com.naver.android.ndrive.ui.dialog.TaskNoticeDialog
+import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog as TaskNoticeDialog
 import com.naver.android.ndrive.ui.photo.PhotoFilterActivity
 import com.naver.android.ndrive.ui.photo.filter.FilterHelper
 import com.naver.android.ndrive.utils.DataQuotaUtils

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.FindFolderActivity;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.nhn.android.ndrive.R;
@@ -78,9 +78,9 @@ public final class DataHomeFilteredListFragment extends FilteredListFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        // The cast assumes the host activity is a BaseActivity; any other host throws
+        // The cast assumes the host activity is a NDriveBaseActivity; any other host throws
         // ClassCastException.
-        dataHomeMenuHelper = AlbumExpireHelper.getInstance((BaseActivity) getActivity(), homeId);
+        dataHomeMenuHelper = AlbumExpireHelper.getInstance((NDriveBaseActivity) getActivity(), homeId);
         dataHomeMenuHelper.initExpiredMenu(view);
 
         return view;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.FindFolderActivity;
 import com.naver.android.ndrive.ui.datahome.common.AlbumExpireHelper;
 import com.nhn.android.ndrive.R;
@@ -69,8 +69,8 @@ public final class DataHomeSearchedListFragment extends SearchedListFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        // Requires the host activity to be a BaseActivity.
-        dataHomeMenuHelper = AlbumExpireHelper.getInstance((BaseActivity) getActivity(), homeId);
+        // Requires the host activity to be a NDriveBaseActivity.
+        dataHomeMenuHelper = AlbumExpireHelper.getInstance((NDriveBaseActivity) getActivity(), homeId);
         dataHomeMenuHelper.initExpiredMenu(view);
 
         return view;

@@ -31,7 +31,7 @@ import com.naver.android.ndrive.data.model.filter.FilterItem;
 import com.naver.android.ndrive.data.model.filter.MediaItem;
 import com.naver.android.ndrive.ui.common.CropTypes;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.filter.FilterManager;
 import com.nhn.android.ndrive.R;
 
@@ -164,7 +164,7 @@ class ThemeFilterAdapter extends RecyclerView.Adapter<ThemeFilterAdapter.ThemeVi
     }
 
     private void onFilterCoverResponse(int position, FilterCoverResponse response) throws Exception {
-        if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.NPHOTO, response, FilterCoverResponse.class)) {
+        if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, response, FilterCoverResponse.class)) {
             Observable.just(response.getResultvalue().getCoverList())
                 .subscribe(coverList -> onCoverList(position, coverList));
         }
