@@ -55,8 +55,8 @@ import com.naver.android.ndrive.utils.NotificationHelper
 import com.naver.android.ndrive.utils.TaskBlockChecker
 import com.naver.android.ndrive.utils.ToastUtils
 import com.nhn.android.ndrive.NaverNDriveApplication
+import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout
 import com.nhn.android.ndrive.R
-import kotlinx.android.synthetic.main.photo_my_photo_fragment.*
 import timber.log.Timber
 import kotlin.math.max
 import kotlin.math.min
@@ -65,6 +65,15 @@ import kotlin.math.min
  * 나의 사진(전체, 동영상, 즐겨찾기) 화면
  */
 open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
+    private val refreshLayout: CustomSwipeRefreshLayout?
+        get() = view?.findViewById(R.id.refreshLayout)
+
+    private val zoomRecyclerView: PinchZoomRecyclerView?
+        get() = view?.findViewById(R.id.zoomRecyclerView)
+
+    private val fastScrollView: FastScrollerForRecyclerView?
+        get() = view?.findViewById(R.id.fastScrollView)
+
 
     // 전체, 즐겨찾기, 동영상 Fetcher
     private var currentItemFetcher: MyPhotoItemFetcher? = null
@@ -173,7 +182,7 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
     }
 
     private val dragSelectTouchListener: DragSelectTouchListener by lazy {
-        DragSelectTouchListener.create(zoomRecyclerView.context,
+        DragSelectTouchListener.create(zoomRecyclerView!!.context,
                 object : DragSelectReceiver {
                     // 아이템 전체 갯수
                     override fun getItemCount(): Int {
@@ -353,7 +362,7 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
             it.setCallback(onFetchCallback)
             // The full-screen progress is shown only when there is nothing to display and
             // pull-to-refresh is not already showing a spinner.
-            if (it.itemCount <= 0 && !refreshLayout.isRefreshing) {
+            if (it.itemCount <= 0 && !refreshLayout!!.isRefreshing) {
                 showLoadingProgress(true)
             }
             it.fileFilter = filter
@@ -450,7 +459,7 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
     }
 
     private fun changeTimelineLayout(timeline: PhotoTimeline) {
-        val layoutManager = zoomRecyclerView.layoutManager as GridLayoutManager
+        val layoutManager = zoomRecyclerView!!.layoutManager as GridLayoutManager
         // The span count is changed before the adapter's timeline so the grid already has the new
         // column count when the adapter lays out its rows.
         layoutManager.spanCount = timeline.column
@@ -468,7 +477,7 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
         adapter.stopPreViewVideo()
         // The adapter is detached while the fetcher changes; applyItemFetcher attaches it again
         // once the new fetcher is set.
-        zoomRecyclerView.adapter = null
+        zoomRecyclerView!!.adapter = null
 
         // Fetch 작업
         currentItemFetcher?.let {
@@ -573,16 +582,16 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
 
 
     override fun moveScrollToPosition(position: Int) {
-        zoomRecyclerView.stopScroll()
+        zoomRecyclerView!!.stopScroll()
 
-        (zoomRecyclerView.layoutManager as LinearLayoutManager).let {
+        (zoomRecyclerView!!.layoutManager as LinearLayoutManager).let {
             it.scrollToPositionWithOffset(position, 0)
         }
     }
 
     override fun moveToTop() {
-        zoomRecyclerView.stopScroll()
-        (zoomRecyclerView.layoutManager as GridLayoutManager).also {
+        zoomRecyclerView!!.stopScroll()
+        (zoomRecyclerView!!.layoutManager as GridLayoutManager).also {
             // 라인 수 * 아이템 갯수
             val maxPosition = when {
                 // Scrolls first jump to at most 30 rows (month) or 15 rows (daily) of columns from
@@ -595,10 +604,10 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
             }
 
             // 최상단으로 보내기 위해서 stack 깨기
-            zoomRecyclerView.scrollToPosition(min(it.findFirstVisibleItemPosition(), maxPosition))
+            zoomRecyclerView!!.scrollToPosition(min(it.findFirstVisibleItemPosition(), maxPosition))
             // 아주 빠른 속도로 최상단으로 보낸다
             if (!adapter.timeline.isYear) {
-                zoomRecyclerView.smoothScrollToPosition(0)
+                zoomRecyclerView!!.smoothScrollToPosition(0)
             }
         }
     }
@@ -610,7 +619,7 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
 
     override fun refresh() {
         currentItemFetcher?.let {
-            if (!refreshLayout.isRefreshing) {
+            if (!refreshLayout!!.isRefreshing) {
                 showLoadingProgress(true)
             }
             if (it.checkedCount > 0) {
@@ -680,7 +689,7 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
     }
 
     private fun setupRecyclerView() {
-        fastScrollView.also { scroller ->
+        fastScrollView!!.also { scroller ->
             scroller.recyclerView = zoomRecyclerView
             scroller.setHasItemHeader(true)
             scroller.setScrollerForFloatingActionButton(activity)
@@ -706,10 +715,10 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
         }
 
         // 아이템 Recycler
-        zoomRecyclerView.also {
+        zoomRecyclerView!!.also {
             it.setLayoutManager(createLayoutManager())
             it.adapter = adapter
-            it.addOnScrollListener(fastScrollView.scrollListener)
+            it.addOnScrollListener(fastScrollView!!.scrollListener)
             // Glide preloads images for up to 12 items ahead of the scroll position.
             it.addOnScrollListener(RecyclerViewPreloader(Glide.with(it.context), it.adapter as MyPhotoRecyclerViewAdapter, it.adapter as MyPhotoRecyclerViewAdapter, 12))
             it.addOnItemTouchListener(dragSelectTouchListener)
@@ -722,7 +731,7 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
     }
 
     private fun setupRefreshLayout() {
-        refreshLayout.also {
+        refreshLayout!!.also {
             it.setColorSchemeResources(R.color.refresh_layout_color)
             it.isEnabled = true
             it.setOnRefreshListener(MyPhotoRefreshListener(it, this))
@@ -750,7 +759,7 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
         }
 
         // Adapter 설정
-        with(zoomRecyclerView) {
+        with(zoomRecyclerView!!) {
             // Reattaches the adapter after changePhotoFilter has set it to null.
             if (this.adapter == null) {
                 this.adapter = this@MyPhotoFragment.adapter
@@ -765,7 +774,7 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
     }
 
     private fun setFastScrollerType(withInfo: Boolean) {
-        fastScrollView
+        fastScrollView!!
                 .setScrollerType(if (withInfo) FastScrollerForRecyclerView.ScrollerType.DEFAULT_WITH_INFO else FastScrollerForRecyclerView.ScrollerType.DEFAULT)
     }
 
@@ -778,7 +787,7 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
         adapter.notifyDataSetChanged()
         // Pull-to-refresh is turned off in every mode other than normal, including when the mode
         // is null.
-        refreshLayout.isEnabled = listMode?.isNormalMode ?: false
+        refreshLayout!!.isEnabled = listMode?.isNormalMode ?: false
     }
 
 
@@ -795,13 +804,13 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
         emptyText.visibility = View.GONE
         emptyGuideText.visibility = View.GONE
         emptyAddPhotoButton.visibility = View.GONE
-        zoomRecyclerView.visibility = View.VISIBLE
+        zoomRecyclerView!!.visibility = View.VISIBLE
     }
 
     private fun showEmptyView() {
         emptyText.visibility = View.VISIBLE
         emptyGuideText.visibility = View.VISIBLE
-        zoomRecyclerView.visibility = View.GONE
+        zoomRecyclerView!!.visibility = View.GONE
 
         when (currentItemFetcher?.fileFilter ?: null) {
             PhotoFilter.FileFilter.FILTER_VIDEO -> showVideoEmptyView()

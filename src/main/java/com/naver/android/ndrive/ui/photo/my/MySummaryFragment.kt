@@ -29,10 +29,17 @@ import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity
 import com.naver.android.ndrive.utils.NotificationHelper
 import com.naver.android.ndrive.utils.TaskBlockUtils
+import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout
+import com.naver.android.ndrive.ui.photo.moment.tour.collage.CollageRecyclerView
 import com.nhn.android.ndrive.R
-import kotlinx.android.synthetic.main.photo_my_summary_fragment.*
 
 class MySummaryFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
+    private val refreshLayout: CustomSwipeRefreshLayout?
+        get() = view?.findViewById(R.id.refreshLayout)
+
+    private val recyclerView: CollageRecyclerView?
+        get() = view?.findViewById(R.id.recyclerView)
+
 
     private val adapter by lazy { MyPhotoCollageAdapter() }
 
@@ -45,7 +52,7 @@ class MySummaryFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
     val dailyHeaderId = MutableLiveData<Long>()
 
     private val dragSelectTouchListener: DragSelectTouchListener by lazy {
-        DragSelectTouchListener.create(recyclerView.context, object : DragSelectReceiver {
+        DragSelectTouchListener.create(recyclerView!!.context, object : DragSelectReceiver {
             override fun setSelected(index: Int, selected: Boolean) {
                 // Drag selection reuses the click path, so it acts only when the state really
                 // changes. Without that check, dragging back over an item already passed would
@@ -155,8 +162,8 @@ class MySummaryFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
     }
 
     override fun moveScrollToPosition(position: Int) {
-        recyclerView.stopScroll()
-        recyclerView.scrollToPosition(position)
+        recyclerView!!.stopScroll()
+        recyclerView!!.scrollToPosition(position)
     }
 
     override fun onBaseWorkDone() {
@@ -180,7 +187,7 @@ class MySummaryFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
         }
         // Pull-to-refresh is enabled only in normal mode. A null mode disables it, even though the
         // adapter falls back to NORMAL.
-        refreshLayout.isEnabled = mode?.isNormalMode ?: false
+        refreshLayout!!.isEnabled = mode?.isNormalMode ?: false
     }
 
     override fun onResume() {
@@ -204,7 +211,7 @@ class MySummaryFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
     override fun refresh() {
         val fetcher = itemFetcher ?: return
 
-        if (!refreshLayout.isRefreshing) {
+        if (!refreshLayout!!.isRefreshing) {
             loadingUI(true)
         }
         // Selections are dropped before refetching, because their positions may not match the new
@@ -229,12 +236,12 @@ class MySummaryFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
     }
 
     override fun smoothScrollTop() {
-        recyclerView.stopScroll()
+        recyclerView!!.stopScroll()
         // Jumps to at most position 10 before the smooth scroll, so the animation to the top only
         // runs over about ten rows. From row 500 it jumps to 10 and then glides to 0.
-        val min = Math.min((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition(), 10)
-        recyclerView.scrollToPosition(min)
-        recyclerView.smoothScrollToPosition(0)
+        val min = Math.min((recyclerView!!.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition(), 10)
+        recyclerView!!.scrollToPosition(min)
+        recyclerView!!.smoothScrollToPosition(0)
     }
 
     override fun syncItemFetcher() {
@@ -252,7 +259,7 @@ class MySummaryFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
     }
 
     private fun loadingUI(show: Boolean) {
-        refreshLayout.isRefreshing = show
+        refreshLayout!!.isRefreshing = show
     }
 
     private fun onItemClickAction(viewPosition: Int) {
@@ -291,10 +298,10 @@ class MySummaryFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
     private fun hideEmptyView() {
         summaryEmptyText.visibility = View.GONE
         summaryEmptyGuideText.visibility = View.GONE
-        recyclerView.visibility = View.VISIBLE
+        recyclerView!!.visibility = View.VISIBLE
     }
 
-    private fun initRecyclerView() = with(recyclerView) {
+    private fun initRecyclerView() = with(recyclerView!!) {
         this@MySummaryFragment.adapter.also {
             it.screenName = ScreenType.ALL_PHOTO.screenName
             it.itemFetcher = getItemFetcher()
@@ -305,7 +312,7 @@ class MySummaryFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
         addOnItemTouchListener(dragSelectTouchListener)
     }
 
-    private fun initRefreshLayout() = with(refreshLayout) {
+    private fun initRefreshLayout() = with(refreshLayout!!) {
         setColorSchemeResources(R.color.refresh_layout_color)
         isEnabled = true
         setOnRefreshListener {
@@ -350,7 +357,7 @@ class MySummaryFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
             it.setCallback(onFetchCallback)
             // The spinner is shown only when nothing is loaded yet and a pull-to-refresh spinner
             // is not already running.
-            if (it.itemCount <= 0 && !refreshLayout.isRefreshing) {
+            if (it.itemCount <= 0 && !refreshLayout!!.isRefreshing) {
                 loadingUI(true)
             }
             // The filter and sort are forced on every load, whatever the caller asked for. Because
@@ -383,7 +390,7 @@ class MySummaryFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
     private fun showEmptyView() {
         summaryEmptyText.visibility = View.VISIBLE
         summaryEmptyGuideText.visibility = View.VISIBLE
-        recyclerView.visibility = View.GONE
+        recyclerView!!.visibility = View.GONE
     }
 
     override fun changeSort(shootingDate: Boolean, ascending: Boolean) {

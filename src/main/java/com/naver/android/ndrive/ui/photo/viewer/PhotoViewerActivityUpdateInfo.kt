@@ -9,7 +9,7 @@ import com.naver.android.ndrive.ui.fileversion.domain.entity.isFileVersionSuppor
  * Only MyPhoto without an href triggers a file info lookup. Version info is filled only for types
  * the extension check admits, then the info sheet and overlay are refreshed with the same model.
  */
-private suspend fun PhotoViewerActivity.updateInfo(model: Any?) {
+internal suspend fun PhotoViewerActivity.updateInfo(model: Any) {
     if (model is MyPhoto) {
         // href가 없는 경우 파일 정보 조회
         if (model.resourceKey != null && model.href.isNullOrBlank()) {

@@ -16,10 +16,9 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.naver.android.base.log.Logger;
 import com.naver.android.base.utils.commons.lang.text.StringUtils;
 import com.naver.android.ndrive.constants.FileType;
@@ -270,19 +269,19 @@ public class PhotoViewerFragment extends BaseFragment {
 
         Glide.with(getActivity())
              .load(prevPhotoUrl)
-             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+             .diskCacheStrategy(DiskCacheStrategy.DATA)
              .signature(new GlideSignature(getActivity(), prevPhotoUrl))
-             .into(new GlideDrawableImageViewTarget(gifView) {
+             .into(new DrawableImageViewTarget(gifView) {
                  @Override
-                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                      hideLoading();
-                     super.onResourceReady(resource, animation);
+                     super.onResourceReady(resource, transition);
                  }
 
                  @Override
-                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                 public void onLoadFailed(Drawable errorDrawable) {
                      hideLoading();
-                     super.onLoadFailed(e, errorDrawable);
+                     super.onLoadFailed(errorDrawable);
                  }
              });
     }
@@ -304,12 +303,12 @@ public class PhotoViewerFragment extends BaseFragment {
         imageView.setTag(null);
 
         Glide.with(getActivity())
-             .load(prevPhotoUrl)
              .asBitmap()
+             .load(prevPhotoUrl)
              .signature(new GlideSignature(getActivity(), prevPhotoUrl))
              .into(new ViewTarget<SubsamplingScaleImageView, Bitmap>(imageView) {
                  @Override
-                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
+                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                      hideLoading();
 
                      // Local files are handed to the view by URI so it can subsample from the
@@ -333,7 +332,7 @@ public class PhotoViewerFragment extends BaseFragment {
                  }
 
                  @Override
-                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                 public void onLoadFailed(Drawable errorDrawable) {
                      hideLoading();
 
                      // Fallback order on failure: audio cover, then the placeholder for an unknown

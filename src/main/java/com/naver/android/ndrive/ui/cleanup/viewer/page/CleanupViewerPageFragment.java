@@ -43,7 +43,7 @@ import com.naver.android.ndrive.common.support.ui.video.CroppedExoVideoView;
 import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.ui.cleanup.viewer.CleanupViewerActivity;
 import com.naver.android.ndrive.ui.photo.viewer.ViewerViewModel;
-import com.naver.android.ndrive.ui.photo.viewer.DismissViewModel;
+import com.naver.android.ndrive.ui.photo.viewer.PullToDismissViewModel;
 import com.naver.android.ndrive.ui.video.player.PlaybackSourceHolder;
 import com.naver.android.ndrive.ui.widget.subscaleview.SubsamplingScaleImageView;
 import com.naver.android.ndrive.ui.widget.subscaleview.ImageSourceFactory;
@@ -97,7 +97,7 @@ public class CleanupViewerPageFragment extends BaseFragment implements CleanupVi
 
     private int imageHeight;
     private PhotoViewAttacher attacher;
-    private DismissViewModel downwardViewModel;
+    private PullToDismissViewModel downwardViewModel;
 
     private void applyWindowInset(Rect insetRect) {
         if (insetRect != null) {
@@ -146,7 +146,7 @@ public class CleanupViewerPageFragment extends BaseFragment implements CleanupVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         insetViewModel = ViewModelProviders.of(getActivity()).get(ViewerViewModel.class);
-        downwardViewModel = ViewModelProviders.of(getActivity()).get(DismissViewModel.class);
+        downwardViewModel = ViewModelProviders.of(getActivity()).get(PullToDismissViewModel.class);
     }
 
     @Override

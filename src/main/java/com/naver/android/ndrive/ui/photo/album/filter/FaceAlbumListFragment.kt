@@ -245,7 +245,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
         }
     }
 
-    override fun getItemType(): PhotoViewPagerItemType = PhotoViewPagerItemType.PEOPLE
+    override val itemType: PhotoViewPagerItemType = PhotoViewPagerItemType.PEOPLE
 
     override fun onBackPressed(): Boolean {
         if (adapter.isEditMode) {

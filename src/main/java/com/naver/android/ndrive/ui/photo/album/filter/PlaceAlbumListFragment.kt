@@ -45,9 +45,8 @@ class PlaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
 
     private lateinit var adapter: FilterAlbumListAdapter
 
-    override fun getItemType(): PhotoViewPagerItemType {
-        return PhotoViewPagerItemType.PLACE
-    }
+    override val itemType: PhotoViewPagerItemType
+        get() = PhotoViewPagerItemType.PLACE
 
     override fun onBaseWorkDone() {
         super.onBaseWorkDone()
