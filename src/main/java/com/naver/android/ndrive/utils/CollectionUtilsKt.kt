@@ -1,8 +1,10 @@
 @file:JvmName("CollectionUtilsKt")
+@file:OptIn(kotlin.experimental.ExperimentalTypeInference::class)
 
 package com.naver.android.ndrive.utils
 
 import android.util.SparseArray
+import androidx.core.util.size
 import kotlin.OverloadResolutionByLambdaReturnType
 
 @OverloadResolutionByLambdaReturnType

@@ -51,7 +51,7 @@ object FileUtils {
             filename.append(cleanText.substring(0, 10))
         }
         filename.append("_")
-            .append(toFormattedDateString(Date(), "yyyyMMddHHmmss"))
+            .append(Date().toFormattedDateString("yyyyMMddHHmmss"))
             .append(".txt")
         return filename.toString()
     }

@@ -10,9 +10,9 @@ object NaverIdUrls {
         // The return and success URLs are encoded so their characters don't break this query.
         // cpCode and termCode are inserted as given and must already be URL-safe.
         return "$URL/mobile/user/help/commonTermAgree?cpcd=$cpCode&termcd=$termCode&rurl=${
-            urlEncode("https://storage.example")
+            "https://storage.example".urlEncode()
         }&surl=${
-            urlEncode("https://portal.example")
+            "https://portal.example".urlEncode()
         }"
     }
 }
