@@ -344,7 +344,18 @@ class ActionbarController(
         binding?.actionbarTitleWithIcon?.setTextColor(color)
     }
 
+    private var currentTitleType = ActionbarTitleType.TITLE
+
+    /**
+     * The title layout last set; assigning it does what setTitleType does.
+     */
+    var titleType: ActionbarTitleType
+        get() = currentTitleType
+        @JvmName("assignTitleType")
+        set(value) = setTitleType(value)
+
     fun setTitleType(titleType: ActionbarTitleType) {
+        currentTitleType = titleType
         binding?.apply {
             setViewVisibility(actionbarTitleText, titleType.visibleTitle)
             setViewVisibility(actionbarTitleSecondText, titleType.visibleSecondTitle)

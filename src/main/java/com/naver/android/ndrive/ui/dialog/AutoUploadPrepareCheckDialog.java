@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.naver.android.base.widget.RetainableDialogFragment;
 import com.naver.android.ndrive.ui.transfer.AutoUploadConfirmActivity;
 import com.nhn.android.ndrive.R;
 

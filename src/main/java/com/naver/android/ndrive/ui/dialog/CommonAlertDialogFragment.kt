@@ -19,6 +19,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
+import com.naver.android.base.widget.RetainableDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.naver.android.ndrive.core.databinding.FragmentDialogCommonAlertBinding
 import com.nhn.android.ndrive.R

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
+import com.naver.android.base.widget.RetainableDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.naver.android.ndrive.common.support.utils.extensions.nonNullArguments
 import com.naver.android.ndrive.utils.HtmlUtil

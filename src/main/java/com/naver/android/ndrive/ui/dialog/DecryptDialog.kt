@@ -11,6 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import com.naver.android.base.widget.RetainableDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.naver.android.ndrive.common.support.utils.extensions.showKeyboard as showViewKeyboard
 import com.naver.android.ndrive.core.databinding.FragmentDialogDecryptBinding

@@ -11,6 +11,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import com.naver.android.base.widget.RetainableDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.naver.android.ndrive.common.support.utils.extensions.showKeyboard
 import com.naver.android.ndrive.core.databinding.FragmentLinkPasswordDialogBinding

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.naver.android.base.widget.RetainableDialogFragment;
 import com.naver.android.ndrive.ui.core.ProgressActivity;
 import com.nhn.android.ndrive.R;
 

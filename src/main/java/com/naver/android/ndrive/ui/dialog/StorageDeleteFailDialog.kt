@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import com.naver.android.base.widget.RetainableDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.naver.android.ndrive.core.databinding.StorageDeleteFailDialogBinding
 import com.naver.android.ndrive.core.databinding.StorageDeleteFailMoreDialogBinding

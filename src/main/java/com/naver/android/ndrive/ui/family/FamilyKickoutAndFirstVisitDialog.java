@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.naver.android.ndrive.core.databinding.FamilyKickoutFirstVisitDialogBinding;
 import com.naver.android.ndrive.prefs.UserPreferences;
 import com.naver.android.ndrive.ui.core.BaseActivity;
-import com.naver.android.ndrive.ui.dialog.RetainableDialogFragment;
+import com.naver.android.base.widget.RetainableDialogFragment;
 import com.naver.android.ndrive.ui.widget.Utils;
 
 /**

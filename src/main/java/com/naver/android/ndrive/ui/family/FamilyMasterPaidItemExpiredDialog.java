@@ -15,7 +15,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.naver.android.ndrive.core.databinding.FamilyMasterPaidItemExpiredDialogBinding;
 import com.naver.android.ndrive.prefs.UserPreferences;
 import com.naver.android.ndrive.ui.core.BaseActivity;
-import com.naver.android.ndrive.ui.dialog.RetainableDialogFragment;
+import com.naver.android.base.widget.RetainableDialogFragment;
 import com.nhn.android.ndrive.R;
 
 /**

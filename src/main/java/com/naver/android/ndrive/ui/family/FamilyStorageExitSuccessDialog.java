@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.naver.android.ndrive.core.databinding.FamilyStorageExitSuccessDialogBinding;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
-import com.naver.android.ndrive.ui.dialog.RetainableDialogFragment;
+import com.naver.android.base.widget.RetainableDialogFragment;
 import com.naver.android.ndrive.ui.widget.Utils;
 import com.nhn.android.ndrive.R;
 

@@ -12,9 +12,9 @@ import lib.shared.android.core.util.FileSizeUtils
 import lib.shared.android.core.util.ToastUtils
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.core.databinding.SchemeAttachBinding
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton
-import com.naver.android.ndrive.ui.actionbar.ActionBarController
-import com.naver.android.ndrive.ui.actionbar.ActionBarTitleType
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButton
+import com.naver.android.ndrive.ui.actionbar.ActionbarController as ActionBarController
+import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType as ActionBarTitleType
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.SortTypeDialog

@@ -29,8 +29,8 @@ import com.naver.android.ndrive.transfer.autouploadrecommend.AutoUploadRecommend
 import com.naver.android.ndrive.transfer.manager.AutoUploadManager
 import com.naver.android.ndrive.transfer.manager.AutoUploadManagerInfo
 import com.naver.android.ndrive.ui.MainTabActivity
-import com.naver.android.ndrive.ui.actionbar.ActionBarButtonType
-import com.naver.android.ndrive.ui.actionbar.ToolbarActionBar
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButtonType
+import com.naver.android.ndrive.ui.actionbar.ActionbarController as ToolbarActionBar
 import com.naver.android.ndrive.ui.common.NotificationBatteryUtils
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.photo.PhotoListType

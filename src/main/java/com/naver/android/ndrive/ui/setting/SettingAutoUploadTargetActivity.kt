@@ -11,8 +11,8 @@ import com.naver.android.ndrive.nds.NdsLogType
 import com.naver.android.ndrive.nds.NdsLogger
 import com.naver.android.ndrive.nds.NdsScreen
 import com.naver.android.ndrive.prefs.AppPrefs
-import com.naver.android.ndrive.ui.actionbar.ActionBarButtonType
-import com.naver.android.ndrive.ui.actionbar.ToolbarActionBar
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButtonType
+import com.naver.android.ndrive.ui.actionbar.ActionbarController as ToolbarActionBar
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.setting.adapter.SettingAdapterUtils
 import com.naver.android.ndrive.utils.DeviceNetworkUtils

@@ -10,8 +10,8 @@ import com.naver.android.ndrive.R
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.nds.NdsLogger
 import com.naver.android.ndrive.nds.NdsScreen
-import com.naver.android.ndrive.ui.actionbar.ActionBarButtonType
-import com.naver.android.ndrive.ui.actionbar.ToolbarActionBar
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButtonType
+import com.naver.android.ndrive.ui.actionbar.ActionbarController as ToolbarActionBar
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.setting.adapter.SettingAutoUploadTargetFolderAdapter
 import model.FolderItem

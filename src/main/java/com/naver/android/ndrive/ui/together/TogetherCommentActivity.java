@@ -27,7 +27,7 @@ import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 
@@ -308,7 +308,7 @@ public class TogetherCommentActivity extends NDriveBaseActivity implements Toget
         ActionBarHelper actionBarHelper = new ActionBarHelper(this, toolbar);
 
         actionBarHelper.setTitle(getString(R.string.together_comment), null);
-        actionBarHelper.setLeftButton(ActionBarButton.BACK, this::onBackButtonClick);
+        actionBarHelper.setLeftButton(ActionbarMenuType.BACK, this::onBackButtonClick);
     }
 
     private void onBackButtonClick(View view) {

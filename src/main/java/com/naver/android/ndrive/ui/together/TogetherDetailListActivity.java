@@ -42,7 +42,7 @@ import com.naver.android.ndrive.nds.EventLabel;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.prefs.AccountManager;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.actionbar.ActionBarTheme;
 import com.naver.android.ndrive.ui.dialog.DialogType;
@@ -259,8 +259,8 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
         }
 
         actionBarHelper.clearMenuContainer();
-        actionBarHelper.setLeftButton(ActionBarButton.CLOSE, this::onEditCloseClick);
-        actionBarHelper.addMenuButton(ActionBarButton.CHECK, this::onCheckAllClick);
+        actionBarHelper.setLeftButton(ActionbarMenuType.CLOSE, this::onEditCloseClick);
+        actionBarHelper.addMenuButton(ActionbarMenuType.CHECK, this::onCheckAllClick);
         actionBarHelper.setListMode(ListModeType.EDIT);
         actionBarHelper.setTheme(ActionBarTheme.SMALL_TITLE);
     }
@@ -273,8 +273,8 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
         actionBarHelper.clearMenuContainer();
         actionBarHelper.setTitle(title, null);
         actionBarHelper.setTitleExtra("", null);
-        actionBarHelper.setLeftButton(ActionBarButton.BACK, this::onBackClick);
-        actionBarHelper.addMenuButton(ActionBarButton.EDIT, this::onEditClick);
+        actionBarHelper.setLeftButton(ActionbarMenuType.BACK, this::onBackClick);
+        actionBarHelper.addMenuButton(ActionbarMenuType.EDIT, this::onEditClick);
         actionBarHelper.setListMode(ListModeType.NORMAL);
         actionBarHelper.setCustomColor(TogetherDataManager.getInstance(this).getActionBarColor(this.groupId), Color.WHITE, Color.WHITE);
     }
@@ -308,7 +308,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
         }
         this.actionBarHelper.setTitle(titleText, null);
         this.actionBarHelper.setHasChecked(checkedCount > 0);
-        this.actionBarHelper.enableMenuButton(ActionBarButton.CHECK, this.presenter.getCount() > 0);
+        this.actionBarHelper.enableMenuButton(ActionbarMenuType.CHECK, this.presenter.getCount() > 0);
     }
 
     private void updateLayoutMode() {

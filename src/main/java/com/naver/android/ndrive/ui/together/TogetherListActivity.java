@@ -39,6 +39,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.common.support.ui.recycler.RecyclerLayoutUtils;
+import com.naver.android.ndrive.ui.invite.InviteActivity;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.FetcherManager;
 import com.naver.android.ndrive.data.fetcher.FetcherManager.FetcherKey;
@@ -56,7 +57,7 @@ import com.naver.android.ndrive.prefs.AppPreferences;
 import com.naver.android.ndrive.prefs.BannerPrefs;
 import com.naver.android.ndrive.prefs.GroupPrefs;
 import com.naver.android.ndrive.ui.MainTabActivity;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
@@ -474,9 +475,9 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
         setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color));
         actionBar = new ActionBarHelper(this, findViewById(R.id.toolbar));
         actionBar.setTitle(groupName, null);
-        actionBar.setLeftButton(ActionBarButton.BACK, this::onBackButtonClick);
-        actionBar.addMenuButton(ActionBarButton.GROUP_LIST, this::onGroupListClick);
-        actionBar.addMenuButton(ActionBarButton.SETTING, this::onGroupSettingClick);
+        actionBar.setLeftButton(ActionbarMenuType.BACK, this::onBackButtonClick);
+        actionBar.addMenuButton(ActionbarMenuType.GROUP_LIST, this::onGroupListClick);
+        actionBar.addMenuButton(ActionbarMenuType.SETTING, this::onGroupSettingClick);
 
         actionBar.setCustomColor(Color.TRANSPARENT, Color.WHITE, Color.WHITE);
 

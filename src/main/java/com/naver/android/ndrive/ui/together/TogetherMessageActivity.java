@@ -20,7 +20,7 @@ import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
@@ -84,8 +84,8 @@ public class TogetherMessageActivity extends NDriveBaseActivity implements Toget
 
     private void setupToolbar() {
         ActionBarHelper actionBarHelper = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
-        actionBarHelper.setLeftButton(ActionBarButton.CLOSE, view -> onCloseClick(view));
-        actionBarHelper.addMenuButton(ActionBarButton.CONFIRM, view -> onConfirmClick(view));
+        actionBarHelper.setLeftButton(ActionbarMenuType.CLOSE, view -> onCloseClick(view));
+        actionBarHelper.addMenuButton(ActionbarMenuType.CONFIRM, view -> onConfirmClick(view));
         actionBarHelper.setTitle(getString(mode == EditMode.WRITE ? R.string.together_message_write : R.string.together_message_modify), null);
     }
 

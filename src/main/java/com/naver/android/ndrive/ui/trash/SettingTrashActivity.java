@@ -65,9 +65,9 @@ import com.naver.android.ndrive.ui.trashcan.TrashBottomSheetDialogFragment.Botto
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.EmptyView;
 import com.naver.android.ndrive.ui.widget.FastScrollerForRecyclerView;
-import com.naver.android.ndrive.ui.actionbar.ActionBarController;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
-import com.naver.android.ndrive.ui.actionbar.ActionBarTitleType;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
+import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.account.AccountSession;
 
@@ -135,7 +135,7 @@ public class SettingTrashActivity extends NDriveBaseActivity {
 
     private TrashAdapter adapter;
 
-    private ActionBarController toolbarHelper;
+    private ActionbarController toolbarHelper;
 
     private void onSortButtonClick(View view) {
         showSortDialog();
@@ -269,20 +269,20 @@ public class SettingTrashActivity extends NDriveBaseActivity {
 
     private void setupEditToolbar(@NonNull ListMode listMode) {
         toolbarHelper.clearMenuContainer();
-        toolbarHelper.setTitleType(ActionBarTitleType.TITLE);
-        toolbarHelper.setLeftButton(ActionBarButton.CLOSE, this::onBackButtonClick);
-        toolbarHelper.addMenuButton(ActionBarButton.SORT, this::onSortButtonClick);
-        toolbarHelper.addMenuButton(ActionBarButton.CHECK, this::onCheckButtonClick);
+        toolbarHelper.setTitleType(ActionbarTitleType.TITLE);
+        toolbarHelper.setLeftButton(ActionbarMenuType.CLOSE, this::onBackButtonClick);
+        toolbarHelper.addMenuButton(ActionbarMenuType.SORT, this::onSortButtonClick);
+        toolbarHelper.addMenuButton(ActionbarMenuType.CHECK, this::onCheckButtonClick);
         toolbarHelper.setListMode(listMode);
     }
 
     private void setupNormalToolbar(@NonNull ListMode listMode) {
         toolbarHelper.clearMenuContainer();
-        toolbarHelper.setTitleType(ActionBarTitleType.TITLE);
-        toolbarHelper.setLeftButton(ActionBarButton.CLOSE, this::onCloseButtonClick);
+        toolbarHelper.setTitleType(ActionbarTitleType.TITLE);
+        toolbarHelper.setLeftButton(ActionbarMenuType.CLOSE, this::onCloseButtonClick);
         toolbarHelper.setTitle(getString(R.string.trashcan), this::onTitleClick);
-        toolbarHelper.addMenuButton(ActionBarButton.SORT, this::onSortMenuClick);
-        toolbarHelper.addMenuButton(ActionBarButton.EDIT, this::onEditButtonClick);
+        toolbarHelper.addMenuButton(ActionbarMenuType.SORT, this::onSortMenuClick);
+        toolbarHelper.addMenuButton(ActionbarMenuType.EDIT, this::onEditButtonClick);
         toolbarHelper.setListMode(listMode);
     }
 
@@ -362,7 +362,7 @@ public class SettingTrashActivity extends NDriveBaseActivity {
 
     private void initToolbar() {
         View toolbar = findViewById(R.id.toolbar);
-        toolbarHelper = new ActionBarController(this, (Toolbar) toolbar);
+        toolbarHelper = new ActionbarController(this, (Toolbar) toolbar);
     }
 
     /**
@@ -499,10 +499,10 @@ public class SettingTrashActivity extends NDriveBaseActivity {
         if (trashFetcher != null && toolbarHelper.getListMode().isEditMode()) {
             int checkedCount = trashFetcher.getCheckedCount();
             if (checkedCount == 0) {
-                toolbarHelper.setTitleType(ActionBarTitleType.TITLE);
+                toolbarHelper.setTitleType(ActionbarTitleType.TITLE);
                 toolbarHelper.setTitle(getString(R.string.folder_gnb_edit_title), null);
             } else {
-                toolbarHelper.setTitleType(ActionBarTitleType.TITLE_EXTRA);
+                toolbarHelper.setTitleType(ActionbarTitleType.TITLE_EXTRA);
                 toolbarHelper.setTitle(getString(R.string.folder_gnb_edit_title_with_count), null);
                 toolbarHelper.setTitleExtra(String.valueOf(checkedCount), null);
             }

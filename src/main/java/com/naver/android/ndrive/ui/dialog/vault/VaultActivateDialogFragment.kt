@@ -22,7 +22,7 @@ import com.naver.android.ndrive.data.preferences.VaultStatus
 import com.naver.android.ndrive.ui.core.BaseActivity
 import com.naver.android.ndrive.ui.dialog.DialogHelper
 import com.naver.android.ndrive.ui.dialog.DialogType
-import com.naver.android.ndrive.ui.dialog.RetainableDialogFragment
+import com.naver.android.base.widget.RetainableDialogFragment
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener
 import com.naver.android.ndrive.ui.vault.VaultViewModel
 import com.naver.android.ndrive.utils.PasswordUtils

@@ -21,7 +21,7 @@ import com.naver.android.ndrive.common.support.utils.extensions.showKeyboard
 import com.naver.android.ndrive.core.databinding.VaultPasswordChangeDialogBinding
 import com.naver.android.ndrive.ui.core.BaseActivity
 import com.naver.android.ndrive.ui.dialog.DialogHelper
-import com.naver.android.ndrive.ui.dialog.RetainableDialogFragment
+import com.naver.android.base.widget.RetainableDialogFragment
 import com.naver.android.ndrive.ui.vault.VaultViewModel
 import com.naver.android.ndrive.utils.PasswordUtils
 import com.naver.android.ndrive.utils.ToastUtils

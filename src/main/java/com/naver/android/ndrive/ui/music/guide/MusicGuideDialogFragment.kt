@@ -14,7 +14,7 @@ import com.naver.android.ndrive.common.support.ui.list.CommonViewPagerAdapter
 import com.naver.android.ndrive.common.support.utils.extensions.getDimensionPixelSize
 import com.naver.android.ndrive.common.support.utils.extensions.getDrawable
 import com.naver.android.ndrive.core.databinding.FragmentDialogMusicGuideBinding
-import com.naver.android.ndrive.ui.dialog.RetainableDialogFragment
+import com.naver.android.base.widget.RetainableDialogFragment
 import com.nhn.android.ndrive.R
 
 class MusicGuideDialogFragment : RetainableDialogFragment() {

@@ -50,12 +50,12 @@ import com.naver.android.ndrive.core.databinding.SearchFileActivityBinding
 import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.data.model.PropStatConverter
 import com.naver.android.ndrive.model.file.FileSearchResponse
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButton
 import com.naver.android.ndrive.ui.common.ThumbnailType
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder
-import com.naver.android.ndrive.ui.actionbar.ActionBarController
+import com.naver.android.ndrive.ui.actionbar.ActionbarController as ActionBarController
 import com.naver.android.ndrive.ui.actionbar.ActionBarTheme
-import com.naver.android.ndrive.ui.actionbar.ActionBarTitleType
+import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType as ActionBarTitleType
 import com.naver.android.ndrive.ui.changeablelist.filemenu.FileMenuBottomSheetDialogFragment
 import com.naver.android.ndrive.ui.changeablelist.filemenu.FileMenuClickResult
 import com.naver.android.ndrive.ui.changeablelist.filemenu.FileMenuListBuilder

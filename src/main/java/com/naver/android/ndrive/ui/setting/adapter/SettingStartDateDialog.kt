@@ -11,7 +11,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.naver.android.mybox.tracker.nds.Nds
 import com.naver.android.ndrive.core.databinding.SettingAutoUploadStartDateDialogBinding
 import com.naver.android.ndrive.prefs.SettingsPreferences
-import com.naver.android.ndrive.ui.dialog.RetainableDialogFragment
+import com.naver.android.base.widget.RetainableDialogFragment
 import com.nhn.android.ndrive.R
 
 import java.util.Calendar

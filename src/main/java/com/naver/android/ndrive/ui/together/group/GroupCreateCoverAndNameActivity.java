@@ -40,7 +40,7 @@ import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.prefs.AccountManager;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.common.ImageUrlType;
 import com.naver.android.ndrive.ui.dialog.DialogHelper;
@@ -162,7 +162,7 @@ public class GroupCreateCoverAndNameActivity extends NDriveBaseActivity implemen
     private void initActionBar() {
         ActionBarHelper actionBarHelper = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
         actionBarHelper.setTitle(getString(R.string.together_title), null);
-        actionBarHelper.setLeftButton(ActionBarButton.BACK, (v) -> onBackClick(v));
+        actionBarHelper.setLeftButton(ActionbarMenuType.BACK, (v) -> onBackClick(v));
     }
 
     /**

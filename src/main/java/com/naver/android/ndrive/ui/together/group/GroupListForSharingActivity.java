@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.prefs.AccountManager;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.together.photoadd.PhotoAddManager;
@@ -137,7 +137,7 @@ public class GroupListForSharingActivity extends NDriveBaseActivity implements G
     private void initActionBar() {
         actionBar = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
         actionBar.setTitle(this.getString(R.string.together_photo_invite_button), null);
-        actionBar.setLeftButton(ActionBarButton.BACK, view -> GroupListForSharingActivity.this.onBackClick(view));
+        actionBar.setLeftButton(ActionbarMenuType.BACK, view -> GroupListForSharingActivity.this.onBackClick(view));
     }
 
     /**

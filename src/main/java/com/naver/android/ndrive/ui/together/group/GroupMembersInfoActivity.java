@@ -33,10 +33,10 @@ import com.naver.android.ndrive.data.model.together.TogetherMemberList;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
-import com.naver.android.ndrive.ui.together.InviteActivity;
+import com.naver.android.ndrive.ui.invite.InviteActivity;
 import com.naver.android.ndrive.ui.together.TogetherProfileDialog;
 
 /**
@@ -77,7 +77,7 @@ public class GroupMembersInfoActivity extends NDriveBaseActivity implements Grou
 	 */
 	private void initActionBar() {
 		actionBar = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
-		actionBar.setLeftButton(ActionBarButton.BACK, view -> GroupMembersInfoActivity.this.onBackClick(view));
+		actionBar.setLeftButton(ActionbarMenuType.BACK, view -> GroupMembersInfoActivity.this.onBackClick(view));
 		actionBar.setCustomColor(TogetherDataManager.getInstance(this).getActionBarColor(groupId), Color.WHITE, Color.WHITE);
 	}
 

@@ -49,7 +49,7 @@ import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.prefs.AppPreferences;
 import com.naver.android.ndrive.ui.MainTabActivity;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.common.ImageUrlType;
 import com.naver.android.ndrive.ui.dialog.DialogHelper;
@@ -284,7 +284,7 @@ public class GroupModifyCoverAndNameActivity extends NDriveBaseActivity implemen
     private void setupActionBar() {
         ActionBarHelper actionBarHelper = new ActionBarHelper(this, (Toolbar) findViewById(R.id.ndrive_tabbar));
         actionBarHelper.setTitle(getString(R.string.together_create_action_title), null);
-        actionBarHelper.setLeftButton(ActionBarButton.BACK, this::onBackClick);
+        actionBarHelper.setLeftButton(ActionbarMenuType.BACK, this::onBackClick);
 
         if (groupId != 0) {
             int actionBarColor = TogetherDataManager.getInstance(this).getActionBarColor(groupId);

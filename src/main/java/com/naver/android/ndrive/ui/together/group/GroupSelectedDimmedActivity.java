@@ -26,7 +26,7 @@ import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.transfer.manager.TransferManager;
 import com.naver.android.ndrive.transfer.worker.UploadStateRegistry;
 import com.naver.android.ndrive.ui.MainTabActivity;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
@@ -225,7 +225,7 @@ public class GroupSelectedDimmedActivity extends NDriveBaseActivity implements G
         // Sets a translucent black status bar to match the dimmed theme.
         setStatusBarColor(0xBF000000);
         ActionBarHelper actionBarHelper = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
-        actionBarHelper.setLeftButton(ActionBarButton.CLOSE, this::onCloseClicked);
+        actionBarHelper.setLeftButton(ActionbarMenuType.CLOSE, this::onCloseClicked);
         actionBarHelper.setCustomColor(ContextCompat.getColor(this, R.color.together_empty_bg), Color.WHITE, Color.WHITE);
     }
 

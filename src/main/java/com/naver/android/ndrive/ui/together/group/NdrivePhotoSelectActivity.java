@@ -23,7 +23,7 @@ import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.photo.ItemFetcher;
 import com.naver.android.ndrive.data.model.ModelConverter;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.common.ImageUrlType;
 import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
@@ -76,7 +76,7 @@ public class NdrivePhotoSelectActivity extends NDriveBaseActivity implements Ndr
     private void setupActionBar() {
         ActionBarHelper helper = new ActionBarHelper(this, findViewById(R.id.toolbar));
         helper.setTitle(getString(R.string.together_photo), null);
-        helper.setLeftButton(ActionBarButton.BACK, this::onBackClicked);
+        helper.setLeftButton(ActionbarMenuType.BACK, this::onBackClicked);
 
         // A group number of 0 means none was passed, so the default action bar colour is kept.
         int groupNumber = getIntent().getIntExtra(EXTRA_GROUP_NUMBER, 0);

@@ -31,7 +31,7 @@ import com.naver.android.ndrive.data.fetcher.music.MusicFetcher;
 import com.naver.android.ndrive.data.model.music.MusicItems;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
@@ -144,8 +144,8 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements Toge
 
     private void initActionbar() {
         actionBar = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
-        actionBar.setLeftButton(ActionBarButton.BACK, this::onBackClick);
-        actionBar.addMenuButton(ActionBarButton.SORT, this::onSortMenuClick);
+        actionBar.setLeftButton(ActionbarMenuType.BACK, this::onBackClick);
+        actionBar.addMenuButton(ActionbarMenuType.SORT, this::onSortMenuClick);
         actionBar.setTitle(getString(R.string.photo_together), null);
         actionBar.setCustomColor(ContextCompat.getColor(this, R.color.actionbar_bg), Color.WHITE, Color.WHITE);
     }

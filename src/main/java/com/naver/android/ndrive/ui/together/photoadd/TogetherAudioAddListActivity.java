@@ -15,7 +15,7 @@ import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.constants.ListModeType;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 
 import java.util.List;
@@ -112,8 +112,8 @@ public class TogetherAudioAddListActivity extends NDriveBaseActivity {
     private void setupActionBar() {
         actionBar = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
         actionBar.setListMode(ListModeType.EDIT);
-        actionBar.setLeftButton(ActionBarButton.BACK, this::onBackButtonClick);
-        actionBar.addMenuButton(ActionBarButton.CHECK, this::onCheckButtonClick);
+        actionBar.setLeftButton(ActionbarMenuType.BACK, this::onBackButtonClick);
+        actionBar.addMenuButton(ActionbarMenuType.CHECK, this::onCheckButtonClick);
     }
 
     private void onBackButtonClick(View view) {
@@ -135,7 +135,7 @@ public class TogetherAudioAddListActivity extends NDriveBaseActivity {
         actionBar.setTitle(getString(R.string.together_selected), null);
         actionBar.setTitleExtra(String.valueOf(count), null);
         actionBar.setHasChecked(count > 0);
-        actionBar.enableMenuButton(ActionBarButton.CHECK, PhotoAddManager.getInstance().getImageListCount() > 0);
+        actionBar.enableMenuButton(ActionbarMenuType.CHECK, PhotoAddManager.getInstance().getImageListCount() > 0);
 
         int headerFooterColor = ContextCompat.getColor(this, R.color.config_list_divider_color);
         actionBar.setCustomColor(headerFooterColor, Color.WHITE, Color.WHITE);

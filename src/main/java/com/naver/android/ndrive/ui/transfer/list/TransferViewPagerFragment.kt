@@ -18,8 +18,8 @@ import com.naver.android.ndrive.transfer.TransferEventBus
 import com.naver.android.ndrive.transfer.manager.AutoUploadManagerInfo
 import com.naver.android.ndrive.transfer.manager.DownloadManagerInfo
 import com.naver.android.ndrive.transfer.manager.TransferManager
-import com.naver.android.ndrive.ui.actionbar.ActionBarButtonType
-import com.naver.android.ndrive.ui.actionbar.ToolbarActionBar
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButtonType
+import com.naver.android.ndrive.ui.actionbar.ActionbarController as ToolbarActionBar
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.setting.SettingActivity
 import com.naver.android.ndrive.ui.transfer.TransferNdsTracker

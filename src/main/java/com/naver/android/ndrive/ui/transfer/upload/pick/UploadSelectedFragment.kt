@@ -18,10 +18,10 @@ import com.naver.android.ndrive.R
 import com.naver.android.ndrive.constants.ListMode
 import com.naver.android.ndrive.core.BaseFragment
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity
-import com.naver.android.ndrive.ui.actionbar.ActionBarButtonType
-import com.naver.android.ndrive.ui.actionbar.ToolbarActionBar
-import com.naver.android.ndrive.ui.actionbar.ToolbarTheme
-import com.naver.android.ndrive.ui.actionbar.ToolbarTitleType
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButtonType
+import com.naver.android.ndrive.ui.actionbar.ActionbarController as ToolbarActionBar
+import com.naver.android.ndrive.ui.actionbar.ActionBarTheme as ToolbarTheme
+import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType as ToolbarTitleType
 import databinding.FragmentUploadSelectedBinding
 
 class UploadSelectedFragment : BaseFragment() {

@@ -17,9 +17,9 @@ import com.naver.android.ndrive.common.support.ui.recycler.RecyclerViewUtils
 import com.naver.android.ndrive.constants.ListMode
 import com.naver.android.ndrive.core.databinding.AllPersonFilterDialogBinding
 import com.naver.android.ndrive.data.model.filter.FilterValue
-import com.naver.android.ndrive.ui.actionbar.ActionBarController
-import com.naver.android.ndrive.ui.actionbar.ButtonType
-import com.naver.android.ndrive.ui.actionbar.TitleType
+import com.naver.android.ndrive.ui.actionbar.ActionbarController as ActionBarController
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ButtonType
+import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType as TitleType
 import com.naver.android.ndrive.ui.dialog.ErrorMessageHelper
 import com.naver.android.ndrive.ui.dialog.ExcludeDialogHelper
 import com.naver.android.ndrive.ui.photo.album.person.viewmodel.FilterCoverViewModel

@@ -1,4 +1,4 @@
-package com.naver.android.ndrive.ui.together;
+package com.naver.android.ndrive.ui.invite;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -39,8 +39,8 @@ import com.naver.android.ndrive.export.SnsShareHelper;
 import com.naver.android.ndrive.helper.TogetherInviteRequester;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.dialog.DialogHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
@@ -152,9 +152,9 @@ public class InviteActivity extends NDriveBaseActivity implements InviteView, Ac
     };
 
     private void setupActionBar() {
-        final ActionBarHelper actionBarHelper = new ActionBarHelper(this, (Toolbar) findViewById(R.id.actionbar));
+        final ActionbarController actionBarHelper = new ActionbarController(this, (Toolbar) findViewById(R.id.actionbar));
         actionBarHelper.setTitle(getString(R.string.actionbar_title_together_invite), null);
-        actionBarHelper.setLeftButton(ActionBarButton.BACK,  v -> onBackClick(v));
+        actionBarHelper.setLeftButton(ActionbarMenuType.BACK,  v -> onBackClick(v));
 
         // Group id 0 means family invite or no group, which keeps the default action bar colour.
         if (togetherGroupId != 0) {

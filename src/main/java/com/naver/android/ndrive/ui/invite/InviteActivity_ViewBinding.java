@@ -1,4 +1,4 @@
-package com.naver.android.ndrive.ui.together;
+package com.naver.android.ndrive.ui.invite;
 
 import android.content.Context;
 import android.content.res.Resources;
