@@ -28,7 +28,7 @@ import com.naver.android.ndrive.preferences.NoticePreference;
 import com.naver.android.ndrive.preferences.PauseStateStore;
 import com.naver.android.ndrive.transfer.autoupload.AutoUploadManager;
 import com.naver.android.ndrive.ui.dialog.common.ServiceType;
-import com.nhn.android.ndrive.login.LoginManager;
+import com.naver.android.ndrive.login.LoginManager;
 import com.nhncorp.nelo2.android.q;
 
 import java.io.File;

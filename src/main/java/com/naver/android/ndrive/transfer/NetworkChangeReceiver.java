@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.naver.android.ndrive.transfer.util.TransferRunner;
-import com.nhn.android.ndrive.login.LoginManager;
+import com.naver.android.ndrive.login.LoginManager;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 

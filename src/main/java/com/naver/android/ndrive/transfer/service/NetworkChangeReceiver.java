@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import app.drive.base.core.network.task.ConnectivityTask;
 
-import com.nhn.android.ndrive.account.AccountSession;
+import com.naver.android.ndrive.login.LoginManager;
 
 /**
  * Keeps one shared receiver so repeated register calls reuse the same instance and only restart
@@ -67,7 +67,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			return;
 		}
 		// Logged-out users get no task restarts, and the last network state is left unchanged.
-		if (!AccountSession.getInstance().isLoggedIn()) {
+		if (!LoginManager.getInstance().isLoggedIn()) {
 			return;
 		}
 

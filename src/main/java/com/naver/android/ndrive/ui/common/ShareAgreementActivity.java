@@ -15,7 +15,7 @@ import com.naver.android.ndrive.data.model.LocAgreementResponse;
 import com.naver.android.ndrive.data.model.RegisterInfo;
 import com.naver.android.ndrive.prefs.NoticePreference;
 import com.naver.android.ndrive.ui.dialog.DialogListener;
-import com.naver.android.ndrive.ui.dialog.ErrorDialogs;
+import com.naver.android.ndrive.ui.dialog.DialogHelper;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.nhn.android.ndrive.R;
 import com.nhncorp.nelo2.android.NeloLog;
@@ -114,14 +114,14 @@ public class ShareAgreementActivity extends NDriveBaseActivity implements View.O
                     webView.loadData(message, "text/html; charset=UTF-8", null);
                 } else {
                     // On a failed response, an error dialog is shown and this screen stays open.
-                    ErrorDialogs.showErrorDialog(ShareAgreementActivity.this, ServerType.NDRIVE, result);
+                    DialogHelper.showErrorDialog(ShareAgreementActivity.this, ServerType.NDRIVE, result);
                 }
             }
 
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                ErrorDialogs.showErrorDialog(ShareAgreementActivity.this, ServerType.NDRIVE, statusCode, message);
+                DialogHelper.showErrorDialog(ShareAgreementActivity.this, ServerType.NDRIVE, statusCode, message);
             }
 
             // A cancelled load closes the screen as cancelled. A cancelled accept below only hides
@@ -153,14 +153,14 @@ public class ShareAgreementActivity extends NDriveBaseActivity implements View.O
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ErrorDialogs.showErrorDialog(ShareAgreementActivity.this, ServerType.NDRIVE, result);
+                    DialogHelper.showErrorDialog(ShareAgreementActivity.this, ServerType.NDRIVE, result);
                 }
             }
 
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                ErrorDialogs.showErrorDialog(ShareAgreementActivity.this, ServerType.NDRIVE, statusCode, message);
+                DialogHelper.showErrorDialog(ShareAgreementActivity.this, ServerType.NDRIVE, statusCode, message);
             }
 
             @Override

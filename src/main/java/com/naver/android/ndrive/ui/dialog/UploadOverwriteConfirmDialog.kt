@@ -29,8 +29,9 @@ import com.naver.android.ndrive.api.CacheKeySignature
 import com.naver.android.ndrive.common.support.ApiResult
 import com.naver.android.ndrive.common.support.safeApiCall
 import com.naver.android.ndrive.constants.FileCategory
+import com.naver.android.ndrive.ui.dialog.DialogCallbacks as DialogListener
 import com.naver.android.ndrive.data.model.ResourceInfo
-import com.naver.android.ndrive.ui.common.FileIconType
+import com.naver.android.ndrive.ui.common.FileIconList as FileIconType
 import com.naver.android.ndrive.ui.common.ResourceUrlBuilder
 import com.naver.android.ndrive.ui.common.ThumbnailType
 import com.naver.android.ndrive.ui.widget.CheckableLinearLayout

@@ -33,7 +33,7 @@ import com.naver.android.ndrive.ui.changeablelist.filemenu.FileMenuItem;
 import com.naver.android.ndrive.ui.common.FindFolderActivity;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorCodeType;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog;
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog2;
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment;
@@ -49,7 +49,7 @@ import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.FastScrollerForRecyclerView;
 import com.naver.android.ndrive.ui.widget.decoration.SpaceItemDecoration;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.login.LoginInfoLauncher;
+import com.naver.android.ndrive.login.LoginManager;
 
 import lib.drive.app.base.worker.Worker;
 import lib.drive.app.base.worker.WorkerExecutor;
@@ -199,10 +199,10 @@ public class DocumentActivity extends NDriveNavigationActivity {
             // already on screen, the error is passed over quietly.
             if (requestCode == -1) {
                 if (documentFetcher == null || documentFetcher.getItemCount() <= 0) {
-                    showErrorDialog(ErrorCodeType.Server.API_SERVER, requestCode, errorMessage);
+                    showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, requestCode, errorMessage);
                 }
             } else {
-                showErrorDialog(ErrorCodeType.Server.API_SERVER, requestCode, errorMessage);
+                showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, requestCode, errorMessage);
             }
         }
     };
@@ -213,7 +213,7 @@ public class DocumentActivity extends NDriveNavigationActivity {
             // Without a CMS domain no fetch can work, so the SSO login is requested instead of
             // refreshing.
             if (!ServerConfig.isCmsDomainSet()) {
-                LoginInfoLauncher.getInstance().requestSsoLogin(DocumentActivity.this);
+                LoginManager.getInstance().requestSsoLogin(DocumentActivity.this);
                 return;
             }
 
@@ -337,7 +337,7 @@ public class DocumentActivity extends NDriveNavigationActivity {
             @Override
             public void onError(PropStat item, int errorCode, String errorMessage) {
                 hideProgress();
-                showErrorDialog(ErrorCodeType.Server.NDRIVE, errorCode, errorMessage);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, errorMessage);
             }
         });
         action.performAction(documentFetcher.getItem(requestCode));
@@ -1065,11 +1065,11 @@ public class DocumentActivity extends NDriveNavigationActivity {
                         break;
                     default:
                         String errorMessage;
-                        DialogType dialogType = showErrorToast(ErrorCodeType.Server.CMS, errorCode);
+                        DialogType dialogType = showErrorToast(ErrorDialogHelper.ServerType.CMS, errorCode);
                         // The error code is first looked up as a CMS error, then as an NDRIVE
                         // error. The generic fail toast is shown only when neither lookup knows
                         // the code.
-                        if (dialogType == DialogType.UnknownError && showErrorToast(ErrorCodeType.Server.NDRIVE, errorCode) == DialogType.UnknownError) {
+                        if (dialogType == DialogType.UnknownError && showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, errorCode) == DialogType.UnknownError) {
                             errorMessage = getString(
                                     R.string.dialog_message_copy_fail,
                                     item.getName(),
@@ -1115,7 +1115,7 @@ public class DocumentActivity extends NDriveNavigationActivity {
 
             @Override
             public void onError(PropStat item, int errorCode, String errorMessage) {
-                DialogType dialogType = showErrorToast(ErrorCodeType.Server.NDRIVE, errorCode);
+                DialogType dialogType = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, errorCode);
                 if (dialogType == DialogType.UnknownError) {
                     String message = getString(
                             R.string.dialog_message_delete_fail,
@@ -1212,8 +1212,8 @@ public class DocumentActivity extends NDriveNavigationActivity {
                         break;
                     default:
                         String errorMessage;
-                        dialogType = showErrorToast(ErrorCodeType.Server.CMS, errorCode);
-                        if (dialogType == DialogType.UnknownError && showErrorToast(ErrorCodeType.Server.NDRIVE, errorCode) == DialogType.UnknownError) {
+                        dialogType = showErrorToast(ErrorDialogHelper.ServerType.CMS, errorCode);
+                        if (dialogType == DialogType.UnknownError && showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, errorCode) == DialogType.UnknownError) {
                             errorMessage = getString(
                                     R.string.dialog_message_move_fail,
                                     item.getName(),
@@ -1470,8 +1470,8 @@ public class DocumentActivity extends NDriveNavigationActivity {
             public void onError(PropStat item, int errorCode, String message) {
                 hideProgress();
 
-                DialogType dialogType = showErrorToast(ErrorCodeType.Server.API_SERVER, errorCode);
-                if (dialogType == DialogType.UnknownError && showErrorToast(ErrorCodeType.Server.NDRIVE, errorCode) == DialogType.UnknownError) {
+                DialogType dialogType = showErrorToast(ErrorDialogHelper.ServerType.API_SERVER, errorCode);
+                if (dialogType == DialogType.UnknownError && showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, errorCode) == DialogType.UnknownError) {
                     String message2 = getString(
                             R.string.dialog_message_unknown_error_code,
                             errorCode

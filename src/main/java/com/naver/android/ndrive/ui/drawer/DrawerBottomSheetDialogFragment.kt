@@ -68,7 +68,7 @@ import com.naver.android.ndrive.ui.vault.VaultFolderActivity
 import com.naver.android.ndrive.ui.vault.VaultViewModel
 import com.naver.android.ndrive.utils.PaymentUtils
 import com.nhn.android.ndrive.NaverNDriveApplication
-import com.nhn.android.ndrive.login.LoginManager
+import com.naver.android.ndrive.login.LoginManager
 
 import java.util.Date
 import java.util.concurrent.TimeUnit

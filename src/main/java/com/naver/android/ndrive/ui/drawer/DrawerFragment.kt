@@ -24,8 +24,8 @@ import com.naver.android.ndrive.data.model.family.FamilyStorageViewModel
 import com.naver.android.ndrive.data.model.user.UserInfoViewModel
 import com.naver.android.ndrive.ui.alarm.AlarmActivity
 import com.naver.android.ndrive.ui.cleanup.CleanupMainActivity
-import com.naver.android.ndrive.ui.dialog.ErrorCodeType
-import com.naver.android.ndrive.ui.dialog.ErrorToasts
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
+import com.naver.android.ndrive.ui.dialog.DialogHelper
 import com.naver.android.ndrive.ui.drawer.adapter.DrawerAdapter
 import com.naver.android.ndrive.ui.drawer.adapter.DrawerCategories
 import com.naver.android.ndrive.ui.drawer.adapter.item.DrawerBanner
@@ -43,7 +43,7 @@ import com.naver.android.ndrive.ui.together.InviteActivity
 import com.naver.android.ndrive.ui.trash.SettingTrashActivity
 import com.naver.android.ndrive.ui.trashcan.TrashcanViewModel
 import com.nhn.android.ndrive.R
-import com.nhn.android.ndrive.login.LoginInfoLauncher
+import com.naver.android.ndrive.login.LoginManager as LoginInfoLauncher
 import com.shared.android.base.BaseActivity
 import com.shared.android.common.config.banner.BannerPlacement
 import com.shared.android.common.event.bus.EventPoster
@@ -120,7 +120,7 @@ class DrawerFragment : BaseDrawerFragment() {
         familyStorageViewModel.errorSignal.observe(viewLifecycleOwner, Observer { errorInfo ->
             errorInfo?.let {
                 if (requireActivity() is BaseActivity) {
-                    ErrorToasts.showErrorToast(requireActivity() as BaseActivity, ErrorCodeType.Category.MAPI, it.code)
+                    DialogHelper.showErrorToast(ErrorDialogHelper.ServerType.MAPI, it.code)
                 }
             }
         })

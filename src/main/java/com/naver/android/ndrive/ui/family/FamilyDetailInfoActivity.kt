@@ -10,7 +10,7 @@ import com.naver.android.ndrive.R
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButtonType
 import com.naver.android.ndrive.ui.actionbar.ActionbarController as ToolbarActionBar
-import com.naver.android.ndrive.ui.setting.SettingUrlUtils
+import com.naver.android.ndrive.ui.setting.AppThemeUtil as SettingUrlUtils
 import com.naver.android.ndrive.ui.setting.WebViewSettings
 import com.naver.android.ndrive.utils.ServerUrls
 import databinding.FamilyDetailInfoBinding

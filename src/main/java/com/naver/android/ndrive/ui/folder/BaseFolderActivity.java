@@ -93,7 +93,7 @@ import com.naver.android.ndrive.ui.widget.swipelistview.SwipeListViewListener;
 import com.naver.android.stats.ace.AceStats;
 import com.nhn.android.navernotice.NaverNoticeBrowser;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.login.LoginManager;
+import com.naver.android.ndrive.login.LoginManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -41,8 +41,8 @@ import com.naver.android.ndrive.ui.common.CloudUrlBuilder;
 import com.naver.android.ndrive.ui.common.FindFolderActivity;
 import com.naver.android.ndrive.ui.common.ThumbnailTypes;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorCodeType;
-import com.naver.android.ndrive.ui.dialog.ErrorToasts;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
+import com.naver.android.ndrive.ui.dialog.DialogHelper;
 import com.naver.android.ndrive.ui.dialog.NameInputDialog;
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog;
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment;
@@ -71,7 +71,7 @@ import com.naver.android.ndrive.ui.widget.FastScrollerForRecyclerView;
 import com.naver.android.ndrive.ui.widget.decoration.ItemSpacingDecoration;
 import com.nhn.android.navernotice.NaverNoticeBrowser;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.login.LoginInfoLauncher;
+import com.naver.android.ndrive.login.LoginManager;
 
 import i.y1;
 
@@ -250,12 +250,12 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
             if (errorCode == -1) {
                 if (fetcher == null || fetcher.getItemCount() <= 0) {
                     showLoadError();
-                    showErrorDialog(ErrorCodeType.Server.API_SERVER, null, errorCode);
+                    showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, null, errorCode);
                 }
             } else if (errorCode == -2000) {
                 if (fetcher == null || fetcher.getItemCount() <= 0) {
                     showLoadError();
-                    showErrorDialog(ErrorCodeType.Server.NDRIVE, null, errorCode);
+                    showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, null, errorCode);
                 }
             } else if (
                 errorCode == 206 ||
@@ -267,7 +267,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
                 // For any other error the caller is told to refresh through the result extra
                 // "refresh". The current list stays as it is.
                 setResult(Activity.RESULT_OK, new Intent().putExtra("refresh", true));
-                showErrorDialog(ErrorCodeType.Server.API_SERVER, errorCode, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, errorCode, message);
             }
             // The sort button is enabled only when there are items. If fetcher can be null here,
             // this line would throw.
@@ -542,7 +542,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
      */
     protected void onRefresh() {
         if (!ServerDomain.isCmsDomainSet()) {
-            LoginInfoLauncher.getInstance().requestSsoLogin(this);
+            LoginManager.getInstance().requestSsoLogin(this);
         } else {
             if (fetcher == null) {
                 onBaseWorkDone();
@@ -1641,7 +1641,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
                         showRenameDialog(position);
                         break;
                     default:
-                        showErrorDialog(ErrorCodeType.Server.API_SERVER, errorCode, errorMessage);
+                        showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, errorCode, errorMessage);
                 }
             }
         });
@@ -1783,9 +1783,9 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
             public void onError(PropStat source, int errorCode, String errorMessage) {
                 // The error code is looked up first in the API server table, then in the NDRIVE
                 // table. A toast with the raw code appears only when neither table knows it.
-                DialogType dialogType = showErrorToast(ErrorCodeType.Server.API_SERVER, errorCode);
+                DialogType dialogType = showErrorToast(ErrorDialogHelper.ServerType.API_SERVER, errorCode);
                 if (dialogType == DialogType.UnknownError) {
-                    dialogType = showErrorToast(ErrorCodeType.Server.NDRIVE, errorCode);
+                    dialogType = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, errorCode);
                     if (dialogType == DialogType.UnknownError) {
                         String message = getString(R.string.dialog_message_unknown_error_code, errorCode);
                         ToastUtils.showToast(message, Toast.LENGTH_SHORT);
@@ -1912,7 +1912,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
         LinkApiClient.client().deleteLinkCall(item.getResourceKey()).enqueue(new ApiCallback<BaseResponse>() {
             @Override
             public void onFailure(int errorCode, @Nullable String message) {
-                ErrorToasts.showErrorToast(BaseFolderRecyclerActivity.this, ErrorCodeType.Server.API_SERVER, errorCode);
+                DialogHelper.showErrorToast(ErrorDialogHelper.ServerType.API_SERVER, errorCode);
             }
 
             @Override
@@ -2026,7 +2026,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
             @Override
             public void onFailure(int errorCode, @Nullable String message) {
                 hideProgress();
-                showErrorDialog(ErrorCodeType.Server.NDRIVE, errorCode, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, message);
             }
 
             @Override
@@ -2053,7 +2053,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
                 @Override
                 public void onFailure(int errorCode, @Nullable String message) {
                     hideProgress();
-                    showErrorDialog(ErrorCodeType.Server.NDRIVE, errorCode, message);
+                    showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, message);
                 }
 
                 @Override
@@ -2068,7 +2068,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
                                 @Override
                                 public void onFailure(int errorCode, @Nullable String message) {
                                     hideProgress();
-                                    showErrorDialog(ErrorCodeType.Server.NDRIVE, errorCode, message);
+                                    showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, message);
                                 }
 
                                 @Override
@@ -2106,7 +2106,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
 
             @Override
             public void onSuccess(Object result) {
-                ErrorCodeType.Server type = ErrorCodeType.Server.NDRIVE;
+                ErrorDialogHelper.ServerType type = ErrorDialogHelper.ServerType.NDRIVE;
                 if (ResponseValidator.Companion.isSuccess(type, result, CheckShareResult.class)) {
                     CheckShareResult resultCheckShare = (CheckShareResult)result;
 
@@ -2129,7 +2129,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
             @Override
             public void onError(int code, String message) {
                 hideProgress();
-                showErrorDialog(ErrorCodeType.Server.NDRIVE, code, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, code, message);
             }
         }, true);
     }
@@ -2150,7 +2150,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
 
             @Override
             public void onSuccess(Object result) {
-                ErrorCodeType.Server type = ErrorCodeType.Server.NDRIVE;
+                ErrorDialogHelper.ServerType type = ErrorDialogHelper.ServerType.NDRIVE;
                 if (ResponseValidator.Companion.isSuccess(type, result, CheckShareResult.class)) {
                     CheckShareResult resultCheckShare = (CheckShareResult)result;
                     long sharedParentShareNo = resultCheckShare.getShareNo();
@@ -2178,7 +2178,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
             @Override
             public void onError(int code, String message) {
                 hideProgress();
-                showErrorDialog(ErrorCodeType.Server.NDRIVE, code, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, code, message);
             }
         }, true);
     }
@@ -2200,7 +2200,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
                 public void onFailure(int errorCode, @Nullable String message) {
                     hideProgress();
 
-                    showErrorDialog(ErrorCodeType.Server.API_SERVER, errorCode, message);
+                    showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, errorCode, message);
                 }
 
                 @Override
@@ -2222,7 +2222,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
                 @Override
                 public void onFailure(int errorCode, @Nullable String message) {
                     hideProgress();
-                    showErrorDialog(ErrorCodeType.Server.API_SERVER, errorCode, message);
+                    showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, errorCode, message);
                 }
 
                 @Override
@@ -2307,9 +2307,9 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
                         break;
 
                     default:
-                        DialogType dialogType = showErrorToast(ErrorCodeType.Server.CMS, errorCode);
+                        DialogType dialogType = showErrorToast(ErrorDialogHelper.ServerType.CMS, errorCode);
                         if (dialogType == DialogType.UnknownError) {
-                            dialogType = showErrorToast(ErrorCodeType.Server.NDRIVE, errorCode);
+                            dialogType = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, errorCode);
                             if (dialogType == DialogType.UnknownError) {
                                 String failedMessage = getString(R.string.dialog_message_copy_fail, source.getName(), errorCode);
                                 showShortToast(failedMessage);
@@ -2387,9 +2387,9 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
                         break;
 
                     default:
-                        DialogType dialogType = showErrorToast(ErrorCodeType.Server.CMS, errorCode);
+                        DialogType dialogType = showErrorToast(ErrorDialogHelper.ServerType.CMS, errorCode);
                         if (dialogType == DialogType.UnknownError) {
-                            dialogType = showErrorToast(ErrorCodeType.Server.NDRIVE, errorCode);
+                            dialogType = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, errorCode);
                             if (dialogType == DialogType.UnknownError) {
                                 String failedMessage = getString(R.string.dialog_message_move_fail, source.getName(), errorCode);
                                 showShortToast(failedMessage);
@@ -2779,9 +2779,9 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
 
             @Override
             public void onError(PropStat source, int errorCode, String errorMessage) {
-                DialogType dialogType = showErrorToast(ErrorCodeType.Server.CMS, errorCode);
+                DialogType dialogType = showErrorToast(ErrorDialogHelper.ServerType.CMS, errorCode);
                 if (dialogType == DialogType.UnknownError) {
-                    dialogType = showErrorToast(ErrorCodeType.Server.NDRIVE, errorCode);
+                    dialogType = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, errorCode);
                     if (dialogType == DialogType.UnknownError) {
                         String failedMessage = getString(R.string.dialog_message_delete_fail, source.getName(), errorCode);
                         showShortToast(failedMessage);

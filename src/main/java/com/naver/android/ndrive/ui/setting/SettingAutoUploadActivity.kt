@@ -22,7 +22,7 @@ import com.naver.android.ndrive.nds.NdsScreen
 import com.naver.android.ndrive.prefs.AppPrefs
 import com.naver.android.ndrive.prefs.GuidePrefs
 import com.naver.android.ndrive.prefs.TransferPreference
-import com.naver.android.ndrive.push.PushChannel
+import com.naver.android.ndrive.push.NotificationChannelType
 import com.naver.android.ndrive.push.PushNotificationType
 import com.naver.android.ndrive.transfer.TransferRepository
 import com.naver.android.ndrive.transfer.autouploadrecommend.AutoUploadRecommendManager
@@ -31,11 +31,11 @@ import com.naver.android.ndrive.transfer.manager.AutoUploadManagerInfo
 import com.naver.android.ndrive.ui.MainTabActivity
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButtonType
 import com.naver.android.ndrive.ui.actionbar.ActionbarController as ToolbarActionBar
-import com.naver.android.ndrive.ui.common.NotificationBatteryUtils
+import com.naver.android.ndrive.ui.common.AppSettingUtils as NotificationBatteryUtils
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.photo.PhotoListType
 import com.naver.android.ndrive.ui.setting.adapter.SettingStartDateDialog
-import com.naver.android.ndrive.ui.setting.adapter.SettingSwitchUtils
+import com.naver.android.ndrive.ui.setting.adapter.CheckableUtil as SettingSwitchUtils
 import com.naver.android.ndrive.utils.DeviceNetworkUtils
 import com.naver.android.ndrive.utils.NotificationUtils
 import com.naver.android.ndrive.utils.ServerUrls
@@ -218,7 +218,7 @@ class SettingAutoUploadActivity : BaseActivity() {
             // Without the exemption the system request is shown; with it the app details screen is
             // opened instead.
             if (!NotificationBatteryUtils.isIgnoringBatteryOptimizations()) {
-                NotificationBatteryUtils.showBatterySystemDialog(this, REQUEST_CODE_SHOW_BATTERY_SYSTEM_DIALOG)
+                with(NotificationBatteryUtils) { this@SettingAutoUploadActivity.showBatterySystemDialog() }
             } else {
                 NotificationBatteryUtils.startAppDetailsSettings(this)
             }
@@ -231,7 +231,7 @@ class SettingAutoUploadActivity : BaseActivity() {
             return
         }
 
-        val areEnabled = NotificationBatteryUtils.areNotificationChannelEnabled(PushChannel.TRANSFER)
+        val areEnabled = NotificationBatteryUtils.areNotificationChannelEnabled(NotificationChannelType.TRANSFER)
         val isIgnoringBattery = NotificationBatteryUtils.isIgnoringBatteryOptimizations()
 
         if (!areEnabled) {

@@ -14,7 +14,7 @@ import com.naver.android.ndrive.prefs.AppPrefs
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButtonType
 import com.naver.android.ndrive.ui.actionbar.ActionbarController as ToolbarActionBar
 import com.naver.android.ndrive.ui.dialog.DialogType
-import com.naver.android.ndrive.ui.setting.adapter.SettingAdapterUtils
+import com.naver.android.ndrive.ui.setting.adapter.CheckableUtil as SettingAdapterUtils
 import com.naver.android.ndrive.utils.DeviceNetworkUtils
 
 /**

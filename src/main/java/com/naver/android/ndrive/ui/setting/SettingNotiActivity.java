@@ -28,7 +28,7 @@ import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.ApiError;
 import com.naver.android.ndrive.data.model.setting.PushFlagResult;
 import com.naver.android.ndrive.data.model.together.BlockedPushResult;
-import com.naver.android.ndrive.ui.setting.adapter.SwitchHelper;
+import com.naver.android.ndrive.ui.setting.adapter.CheckableUtil;
 import com.nhn.android.ndrive.R;
 
 import util.log.Logger;
@@ -185,7 +185,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
                 settingsStore.setNoticePush(pushOn);
 
                 //update switch
-                SwitchHelper.setSwitchCheckWithOutEvent(noticeSwitch, pushOn, checkedChangeListener);
+                CheckableUtil.setSwitchCheckWithOutEvent(noticeSwitch, pushOn, checkedChangeListener);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
                 showErrorDialog(API_SERVER, code, message);
 
                 //use local settings value
-                SwitchHelper.setSwitchCheckWithOutEvent(noticeSwitch, settingsStore.getNoticePush(), checkedChangeListener);
+                CheckableUtil.setSwitchCheckWithOutEvent(noticeSwitch, settingsStore.getNoticePush(), checkedChangeListener);
             }
         });
     }
@@ -239,7 +239,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
                     boolean pushFlag = pushFlagResult.getPushFlag();
 
                     settingsStore.setSharePush(pushFlag);
-                    SwitchHelper.setSwitchCheckWithOutEvent(shareSwitch, pushFlag, checkedChangeListener);
+                    CheckableUtil.setSwitchCheckWithOutEvent(shareSwitch, pushFlag, checkedChangeListener);
                 }
             }
 
@@ -248,7 +248,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
                 hideProgress();
 
                 //use local settings value
-                SwitchHelper.setSwitchCheckWithOutEvent(shareSwitch, settingsStore.getSharePush(), checkedChangeListener);
+                CheckableUtil.setSwitchCheckWithOutEvent(shareSwitch, settingsStore.getSharePush(), checkedChangeListener);
             }
 
             public void onError(int code, String message) {
@@ -257,7 +257,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
                 showErrorDialog(NDRIVE, code, message);
 
                 //use local settings value
-                SwitchHelper.setSwitchCheckWithOutEvent(shareSwitch, settingsStore.getSharePush(), checkedChangeListener);
+                CheckableUtil.setSwitchCheckWithOutEvent(shareSwitch, settingsStore.getSharePush(), checkedChangeListener);
             }
         });
     }
@@ -280,7 +280,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
 
             //rollback local data
             settingsStore.setNoticePush(!toBe);
-            SwitchHelper.setSwitchCheckWithOutEvent(noticeSwitch, !toBe, checkedChangeListener);
+            CheckableUtil.setSwitchCheckWithOutEvent(noticeSwitch, !toBe, checkedChangeListener);
             return;
         }
 
@@ -292,7 +292,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
                 hideProgress();
 
                 settingsStore.setNoticePush(toBe);
-                SwitchHelper.setSwitchCheckWithOutEvent(noticeSwitch, toBe, checkedChangeListener);
+                CheckableUtil.setSwitchCheckWithOutEvent(noticeSwitch, toBe, checkedChangeListener);
 
                 Logger.d("setNoticePush response=%s", response);
             }
@@ -303,7 +303,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
 
                 //rollback local data
                 settingsStore.setNoticePush(!toBe);
-                SwitchHelper.setSwitchCheckWithOutEvent(noticeSwitch, !toBe, checkedChangeListener);
+                CheckableUtil.setSwitchCheckWithOutEvent(noticeSwitch, !toBe, checkedChangeListener);
 
                 showErrorDialog(NDRIVE, code, message);
                 Logger.d("setNoticePush code=%s, message=%s", code, message);
@@ -328,7 +328,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
 
             //rollback local data
             settingsStore.setSharePush(!on);
-            SwitchHelper.setSwitchCheckWithOutEvent(shareSwitch, !on, checkedChangeListener);
+            CheckableUtil.setSwitchCheckWithOutEvent(shareSwitch, !on, checkedChangeListener);
             return;
         }
 
@@ -353,11 +353,11 @@ public class SettingNotiActivity extends NDriveBaseActivity {
                     final PushFlagResult pushFlagResult = (PushFlagResult) errorBody;
                     boolean pushFlag = pushFlagResult.getPushFlag();
                     settingsStore.setSharePush(pushFlag);
-                    SwitchHelper.setSwitchCheckWithOutEvent(shareSwitch, pushFlag, checkedChangeListener);
+                    CheckableUtil.setSwitchCheckWithOutEvent(shareSwitch, pushFlag, checkedChangeListener);
                 } else {
                     //rollback local data
                     settingsStore.setSharePush(!on);
-                    SwitchHelper.setSwitchCheckWithOutEvent(shareSwitch, !on, checkedChangeListener);
+                    CheckableUtil.setSwitchCheckWithOutEvent(shareSwitch, !on, checkedChangeListener);
                 }
             }
 
@@ -365,7 +365,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
             public void onCancel() {
                 //rollback local data
                 settingsStore.setSharePush(!on);
-                SwitchHelper.setSwitchCheckWithOutEvent(shareSwitch, !on, checkedChangeListener);
+                CheckableUtil.setSwitchCheckWithOutEvent(shareSwitch, !on, checkedChangeListener);
 
                 hideProgress();
             }
@@ -375,7 +375,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
 
                 //rollback local data
                 settingsStore.setSharePush(!on);
-                SwitchHelper.setSwitchCheckWithOutEvent(shareSwitch, !on, checkedChangeListener);
+                CheckableUtil.setSwitchCheckWithOutEvent(shareSwitch, !on, checkedChangeListener);
 
                 hideProgress();
 
@@ -389,10 +389,10 @@ public class SettingNotiActivity extends NDriveBaseActivity {
      * switches are not covered here; they come only from the server in applyBlockedPushTypes.
      */
     private void refreshSwitches() {
-        SwitchHelper.setSwitchCheckWithOutEvent(shareSwitch, settingsStore.getSharePush(), checkedChangeListener);
-        SwitchHelper.setSwitchCheckWithOutEvent(noticeSwitch, settingsStore.getNoticePush(), checkedChangeListener);
-        SwitchHelper.setSwitchCheckWithOutEvent(noSoundSwitch, settingsStore.getNoSoundNoti(), checkedChangeListener);
-        SwitchHelper.setSwitchCheckWithOutEvent(appIconNumSwitch, badgeManager.getShowIconNum(), checkedChangeListener);
+        CheckableUtil.setSwitchCheckWithOutEvent(shareSwitch, settingsStore.getSharePush(), checkedChangeListener);
+        CheckableUtil.setSwitchCheckWithOutEvent(noticeSwitch, settingsStore.getNoticePush(), checkedChangeListener);
+        CheckableUtil.setSwitchCheckWithOutEvent(noSoundSwitch, settingsStore.getNoSoundNoti(), checkedChangeListener);
+        CheckableUtil.setSwitchCheckWithOutEvent(appIconNumSwitch, badgeManager.getShowIconNum(), checkedChangeListener);
     }
 
     /**
@@ -402,21 +402,21 @@ public class SettingNotiActivity extends NDriveBaseActivity {
      * state is tied to the new post switch.
      */
     private void applyBlockedPushTypes(List<String> pushList) {
-        SwitchHelper.setSwitchCheckWithOutEvent(newPostSwitch, true, checkedChangeListener);
-        SwitchHelper.setSwitchCheckWithOutEvent(groupInviteSwitch, true, checkedChangeListener);
-        SwitchHelper.setSwitchCheckWithOutEvent(commentSwitch, true, checkedChangeListener);
-        SwitchHelper.setSwitchCheckWithOutEvent(momentSwitch, true, checkedChangeListener);
+        CheckableUtil.setSwitchCheckWithOutEvent(newPostSwitch, true, checkedChangeListener);
+        CheckableUtil.setSwitchCheckWithOutEvent(groupInviteSwitch, true, checkedChangeListener);
+        CheckableUtil.setSwitchCheckWithOutEvent(commentSwitch, true, checkedChangeListener);
+        CheckableUtil.setSwitchCheckWithOutEvent(momentSwitch, true, checkedChangeListener);
 
         // Duplicate entries are harmless, because each match only sets a switch to off.
         for (String type : pushList) {
             if (type.equals(TYPE_NEW_MESSAGE))
-                SwitchHelper.setSwitchCheckWithOutEvent(newPostSwitch, false, checkedChangeListener);
+                CheckableUtil.setSwitchCheckWithOutEvent(newPostSwitch, false, checkedChangeListener);
             else if (type.equals(TYPE_GROUP_INVITE))
-                SwitchHelper.setSwitchCheckWithOutEvent(groupInviteSwitch, false, checkedChangeListener);
+                CheckableUtil.setSwitchCheckWithOutEvent(groupInviteSwitch, false, checkedChangeListener);
             else if (type.equals(TYPE_NEW_COMMENT))
-                SwitchHelper.setSwitchCheckWithOutEvent(commentSwitch, false, checkedChangeListener);
+                CheckableUtil.setSwitchCheckWithOutEvent(commentSwitch, false, checkedChangeListener);
             else if (type.equals(TYPE_EVENT_NOTI))
-                SwitchHelper.setSwitchCheckWithOutEvent(momentSwitch, false, checkedChangeListener);
+                CheckableUtil.setSwitchCheckWithOutEvent(momentSwitch, false, checkedChangeListener);
         }
     }
 
@@ -541,7 +541,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
     };
     /**
      * Routes every switch change to its handler. Programmatic updates go through
-     * SwitchHelper.setSwitchCheckWithOutEvent with this listener passed in, so that loading or
+     * CheckableUtil.setSwitchCheckWithOutEvent with this listener passed in, so that loading or
      * rolling back a value does not send another request to the server.
      */
     private final CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {

@@ -32,7 +32,7 @@ import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.swipelistview.SwipeListView;
 import com.naver.android.ndrive.ui.widget.swipelistview.SwipeListViewListenerAdapter;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountManager;
+import com.naver.android.ndrive.login.LoginManager;
 
 import lib.drive.common.app.ActivityContext;
 import lib.drive.common.app.network.request.callback.RequestCallback;
@@ -711,7 +711,7 @@ public class SettingTrashActivity extends NDriveBaseActivity {
         // Without a CMS domain the list cannot be fetched, so a login is requested instead of a
         // refresh.
         if (!ServerConfig.isCmsDomainSet()) {
-            AccountManager.getInstance().requestSsoLogin(this);
+            LoginManager.getInstance().requestSsoLogin(this);
             return;
         }
 

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.naver.android.ndrive.common.support.ui.recycler.OnItemClickListener;
 import com.naver.android.ndrive.data.model.DeviceMediaData;
-import com.naver.android.ndrive.ui.common.FileIconResolver;
+import com.naver.android.ndrive.ui.common.FileIconList;
 import com.naver.android.ndrive.ui.common.MediaUtils;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.ui.widget.CheckableLinearLayout;
@@ -172,7 +172,7 @@ class StorageRecyclerViewAdapter extends RecyclerView.Adapter<StorageRecyclerVie
                 separator.setVisibility(View.GONE);
             } else {
                 String extension = FilenameUtils.getExtension(deviceMediaData.getData());
-                defaultIconResId = FileIconResolver.valueOf(extension);
+                defaultIconResId = FileIconList.valueOf(extension);
                 MediaType mediaType = MediaType.from(extension);
 
                 switch (mediaType) {

@@ -39,7 +39,7 @@ import com.naver.android.ndrive.transfer.autoupload.AutoUploadService;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.setting.SettingUploadSizeActivity;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountSession;
+import com.naver.android.ndrive.login.LoginManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -258,7 +258,7 @@ public class UploadGateActivity extends NDriveBaseActivity {
 
         // The comparison goes through StringUtils.equals so that a null login id counts as a
         // different account instead of throwing.
-        return !StringUtils.equals(AccountSession.getInstance().getLoginId(), ownerId);
+        return !StringUtils.equals(LoginManager.getInstance().getLoginId(), ownerId);
     }
 
     private void initViews() {

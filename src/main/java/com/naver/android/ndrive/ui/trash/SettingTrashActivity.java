@@ -69,7 +69,7 @@ import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountSession;
+import com.naver.android.ndrive.login.LoginManager;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -906,7 +906,7 @@ public class SettingTrashActivity extends NDriveBaseActivity {
      */
     protected void onRefresh() {
         if (!CmsUtils.isCmsDomainSet()) {
-            AccountSession.getInstance().requestSsoLogin(this);
+            LoginManager.getInstance().requestSsoLogin(this);
             return;
         }
 

@@ -78,7 +78,7 @@ import com.naver.android.ndrive.utils.NetworkUtils2;
 import com.naver.android.ndrive.utils.TaskStateChecker;
 import com.naver.android.stats.ace.AceStats;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.login.LoginManager;
+import com.naver.android.ndrive.login.LoginManager;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -38,7 +38,7 @@ import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.transfer.worker.FileItem;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
-import com.naver.android.ndrive.ui.common.FileIconResolver;
+import com.naver.android.ndrive.ui.common.FileIconList;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.widget.TagEditor.TagEditor;
@@ -377,7 +377,7 @@ public class DataHomeNameTagAddActivity extends NDriveBaseActivity implements Ta
             }
             uri = ThumbnailUriBuilder.build(fileItem, ThumbnailType.getResizeType(thumbnailImage.getWidth()));
             String extension = FilenameUtils.getExtension(fileItem.getFileName());
-            fileIconResId = FileIconResolver.valueOf(extension);
+            fileIconResId = FileIconList.valueOf(extension);
         } else if (headItem instanceof NameTagItem) {
             String format = getString(R.string.datahome_nametag_count_album_format);
             name = String.format(format, cnt);
@@ -393,7 +393,7 @@ public class DataHomeNameTagAddActivity extends NDriveBaseActivity implements Ta
             if (cardGroup.getResourceList().size() > 0) {
                 uri = ThumbnailUriBuilder.build((FileItem) cardGroup.getResourceList().get(0), ThumbnailType.getResizeType(thumbnailImage.getWidth()));
                 String extension = FilenameUtils.getExtension(((CardGroup.Resource) cardGroup.getResourceList().get(0)).getResourceName());
-                fileIconResId = FileIconResolver.valueOf(extension);
+                fileIconResId = FileIconList.valueOf(extension);
             }
         }
         targetTitleText.setText(name);

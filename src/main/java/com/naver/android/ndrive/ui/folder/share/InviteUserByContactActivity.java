@@ -54,7 +54,7 @@ import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.widget.PinnedSectionListView;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountSession;
+import com.naver.android.ndrive.login.LoginManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -269,7 +269,7 @@ public class InviteUserByContactActivity extends NDriveBaseActivity implements V
     private void createShareFolder() {
 
         // The inviter's id is masked before being embedded in the invitation message text.
-        String displayId = UserIdMasker.maskUserId(AccountSession.getInstance().getDisplayId());
+        String displayId = UserIdMasker.maskUserId(LoginManager.getInstance().getDisplayId());
         String message = getResources().getString(R.string.folder_invite_message, displayId);
 
         ApiClientProvider.getClient().createShare(new CreateShareRequest(this.resourceKey, message, false, buildCheckedShareUsers()))
@@ -352,7 +352,7 @@ public class InviteUserByContactActivity extends NDriveBaseActivity implements V
      * 초대된 사용자를 공유 멤버로 추가
      */
     private void addShareUser() {
-        String userId = UserIdMasker.maskUserId(AccountSession.getInstance().getDisplayId());
+        String userId = UserIdMasker.maskUserId(LoginManager.getInstance().getDisplayId());
         String nickname = UserPreferences.getInstance(this).getUserNickname();
         // Falls back to the masked id when no nickname is stored, so the request never sends an
         // empty nickname.
@@ -463,7 +463,7 @@ public class InviteUserByContactActivity extends NDriveBaseActivity implements V
      * 초대된 사용자를 공유 멤버로 초대
      */
     private void shareFolder() {
-        String userId = UserIdMasker.maskUserId(AccountSession.getInstance().getDisplayId());
+        String userId = UserIdMasker.maskUserId(LoginManager.getInstance().getDisplayId());
         String nickname = UserPreferences.getInstance(this).getUserNickname();
         if (StringUtils.isEmpty(nickname)) {
             nickname = userId;
@@ -598,7 +598,7 @@ public class InviteUserByContactActivity extends NDriveBaseActivity implements V
     }
 
     public static boolean isMe(Context context, String contact) {
-        return StringUtils.equalsIgnoreCase(contact, AccountSession.getInstance().getLoginFullId());
+        return StringUtils.equalsIgnoreCase(contact, LoginManager.getInstance().getLoginFullId());
     }
 
     /**

@@ -22,7 +22,7 @@ import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountManager;
+import com.naver.android.ndrive.login.LoginManager;
 
 import lib.core.android.common.network.http.callback.ApiCallback;
 import lib.core.android.common.util.text.lang.base.StringUtils;
@@ -98,7 +98,7 @@ public class ShareUrlActivity extends NDriveBaseActivity implements View.OnClick
     private int maxShareUrlCount = 50;
 
     private String getShareMessage(){
-        return getString(R.string.send_file_url_message, getString(R.string.app_name), AccountManager.getInstance().getDisplayId(), shortUrl);
+        return getString(R.string.send_file_url_message, getString(R.string.app_name), LoginManager.getInstance().getDisplayId(), shortUrl);
     }
 
     private View.OnClickListener actionBarClickListener = new View.OnClickListener() {

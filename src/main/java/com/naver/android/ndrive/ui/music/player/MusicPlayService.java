@@ -41,7 +41,7 @@ import com.naver.android.ndrive.data.model.together.TogetherMusicResponse;
 import com.naver.android.ndrive.data.model.music.NDriveMusicInfo;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountSession;
+import com.naver.android.ndrive.login.LoginManager;
 
 import g.a.b_2;
 
@@ -604,7 +604,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnPreparedL
                     }
                     
                     HashMap<String, String> headers = new HashMap<String, String>();
-                    headers.put("Cookie", AccountSession.getInstance().getCookie());
+                    headers.put("Cookie", LoginManager.getInstance().getCookie());
                     headers.put("User-Agent", UserAgentHelper.getUserAgent(this, AppInfo.getAppName()));
                     if (data.hasDownloadParam()) {
                         headers.put("X-Callback-Type", "photo");

@@ -40,7 +40,7 @@ import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.prefs.SortOptionsStore;
 import com.naver.android.ndrive.transfer.worker.DownloadWorker;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
-import com.naver.android.ndrive.ui.dialog.ErrorCodeType;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog2;
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment;
@@ -133,7 +133,7 @@ public class PhotoFolderFragment extends PhotoBaseFragment implements TogetherPh
         public void onFetchError(int errorType, String msg) {
             hideProgress();
             refreshLayout.setRefreshing(false);
-            showErrorDialog(ErrorCodeType.Source.NPHOTO, errorType, msg);
+            showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, errorType, msg);
         }
     };
 
@@ -294,7 +294,7 @@ public class PhotoFolderFragment extends PhotoBaseFragment implements TogetherPh
                 }
                 // A specific error is shown as its own toast. Only unknown codes get the per-item
                 // message naming the file.
-                DialogType dialogType = showErrorToast(ErrorCodeType.Source.NDRIVE, code);
+                DialogType dialogType = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, code);
                 if (dialogType == DialogType.UnknownError) {
                     String errorMsg = getString(R.string.dialog_message_delete_fail, item.getName(), code);
                     showShortToast(errorMsg);
@@ -618,7 +618,7 @@ public class PhotoFolderFragment extends PhotoBaseFragment implements TogetherPh
                         showShortToast(getActivity().getString(R.string.dialog_file_rename_error_duplicated_message));
                         break;
                     default:
-                        showErrorDialog(ErrorCodeType.Source.NDRIVE, code, description);
+                        showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, code, description);
                         break;
                 }
             }

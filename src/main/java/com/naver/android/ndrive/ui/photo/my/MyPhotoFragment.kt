@@ -41,7 +41,7 @@ import com.naver.android.ndrive.prefs.SortOptionsStore
 import com.naver.android.ndrive.prefs.UserPreferences
 import com.naver.android.ndrive.transfer.service.TransferService
 import com.naver.android.ndrive.ui.common.CommonPopup
-import com.naver.android.ndrive.ui.dialog.ErrorCodeType
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity
 import com.naver.android.ndrive.ui.transfer.AutoUploadListLoader
@@ -167,7 +167,7 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
             hideProgress()
             refreshLayout?.let {
                 it.isRefreshing = false
-                showErrorDialog(ErrorCodeType.Service.NPHOTO, type, message)
+                showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, type, message)
             } ?: Timber.w("onFetchComplete refreshLayout is null")
         }
     }

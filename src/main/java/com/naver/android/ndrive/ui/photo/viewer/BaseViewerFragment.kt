@@ -29,7 +29,7 @@ import com.naver.android.ndrive.core.databinding.PhotoViewerFragmentBinding
 import com.naver.android.ndrive.ui.photo.slideshow.SlideshowActivity
 import com.naver.android.ndrive.ui.photo.slideshow.SlideshowFragment
 import com.naver.android.ndrive.ui.video.player.ExoPlayerActivity
-import com.naver.android.ndrive.ui.video.player.PlaybackSourceHolder
+import com.naver.android.ndrive.common.support.media.mediasource.BaseMediaSourceBuilder as PlaybackSourceHolder
 import com.naver.android.ndrive.ui.video.player.VideoQuality
 import com.nhn.android.ndrive.R
 import kotlin.math.max

@@ -14,7 +14,7 @@ import com.naver.android.ndrive.data.model.cleanup.CleanupItem
 import com.naver.android.ndrive.data.model.photo.BasePhotoItem
 import com.naver.android.ndrive.data.model.search.SearchModels
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
-import com.naver.android.ndrive.ui.dialog.ErrorDialogs
+import com.naver.android.ndrive.ui.dialog.DialogHelper
 import com.naver.android.ndrive.ui.dialog.MemoInputDialog
 import g.a.b_2
 
@@ -71,7 +71,7 @@ internal class MemoEditClickListener(
                             }
 
                             override fun onError(item: Long?, errorCode: Int, errorMessage: String?) {
-                                ErrorDialogs.showErrorDialog(segment.activity as BaseActivity, ErrorDialogHelper.ServerType.NDRIVE, errorCode, errorMessage)
+                                DialogHelper.showErrorDialog(segment.activity as BaseActivity, ErrorDialogHelper.ServerType.NDRIVE, errorCode, errorMessage)
                                 b_2.d("onError() called with: item = $item, errorCode = $errorCode, errorMessage = $errorMessage")
                             }
 

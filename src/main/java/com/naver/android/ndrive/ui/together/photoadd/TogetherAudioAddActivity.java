@@ -38,7 +38,7 @@ import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.TogetherAddListener;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 
-import com.nhn.android.ndrive.login.SsoLoginManager;
+import com.naver.android.ndrive.login.LoginManager;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -198,7 +198,7 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements Toge
         public void onRefresh() {
             // Without a CMS domain, refresh starts an SSO login instead of fetching.
             if (!CmsConfig.isCmsDomainSet()) {
-                SsoLoginManager.getInstance().requestSsoLogin(TogetherAudioAddActivity.this);
+                LoginManager.getInstance().requestSsoLogin(TogetherAudioAddActivity.this);
                 return;
             }
 

@@ -29,7 +29,7 @@ import com.naver.android.ndrive.ui.transfer.UploadGateActivity;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.stickygridheader.StickyGridHeadersGridView;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountManager;
+import com.naver.android.ndrive.login.LoginManager;
 
 import app.shared.base.lib.server.ServerConfig;
 import app.shared.base.lib.item.fetcher.FetcherManager;
@@ -185,7 +185,7 @@ public class TogetherVideoAddActivity extends NDriveBaseActivity implements Grou
         public void onRefresh() {
             // Without a CMS domain, login is requested first and no fetch is made.
             if (!ServerConfig.isCmsDomainSet()) {
-                AccountManager.getInstance().requestSsoLogin(TogetherVideoAddActivity.this);
+                LoginManager.getInstance().requestSsoLogin(TogetherVideoAddActivity.this);
                 return;
             }
 

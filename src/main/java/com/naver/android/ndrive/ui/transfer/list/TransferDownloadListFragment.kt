@@ -77,13 +77,13 @@ class TransferDownloadListFragment : TransferListBaseFragment() {
             }
             // 보관함 비밀번호 확인이 필요한 경우 처리
             if (shouldShowVaultPasswordDlg(item)) {
-                showVaultDialog(VaultPasswordHostFragment.VaultRequestType.RETRY_ITEM_TRANSFER)
+                showVaultDialog(VaultPasswordHostFragment.Type.RETRY_ITEM_TRANSFER)
                 return@observe
             }
             retryItem(item.id)
         }
         getDownloadViewModel().vaultDialog.observe(viewLifecycleOwner) { _: Unit ->
-            showVaultDialog(VaultPasswordHostFragment.VaultRequestType.RETRY_ALL_TRANSFER)
+            showVaultDialog(VaultPasswordHostFragment.Type.RETRY_ALL_TRANSFER)
         }
         getDownloadViewModel().showErrorDialog.observe(viewLifecycleOwner) { type: DialogType ->
             showDialog(type)
@@ -94,14 +94,14 @@ class TransferDownloadListFragment : TransferListBaseFragment() {
         // Listeners are bound to viewLifecycleOwner, so results that arrive after the view is
         // destroyed are not delivered.
         childFragmentManager.setFragmentResultListener(
-            VaultPasswordHostFragment.VaultRequestType.RETRY_ALL_TRANSFER.requestKey,
+            VaultPasswordHostFragment.Type.RETRY_ALL_TRANSFER.requestKey,
             viewLifecycleOwner
         ) { key, bundle ->
             onRetryAllVerifyResult(key, bundle)
         }
 
         childFragmentManager.setFragmentResultListener(
-            VaultPasswordHostFragment.VaultRequestType.RETRY_ITEM_TRANSFER.requestKey,
+            VaultPasswordHostFragment.Type.RETRY_ITEM_TRANSFER.requestKey,
             viewLifecycleOwner
         ) { key, bundle ->
             onRetryItemVerifyResult(key, bundle)

@@ -33,10 +33,10 @@ import com.naver.android.ndrive.transfer.manager.DownloadManagerInfo
 import com.naver.android.ndrive.transfer.manager.TransferManager
 import com.naver.android.ndrive.ui.dialog.vault.VaultPasswordHostFragment
 import com.naver.android.ndrive.ui.folder.frags.LinkSharedViewModel
-import com.naver.android.ndrive.ui.transfer.TransferNdsHelper
+import com.naver.android.ndrive.ui.transfer.utils.TransferNdsUtils as TransferNdsHelper
 import com.naver.android.ndrive.ui.transfer.list.model.TransferListFilter
 import com.naver.android.ndrive.ui.transfer.list.model.TransferListType
-import com.naver.android.ndrive.ui.transfer.list.viewholder.TransferHeaderUtils
+import com.naver.android.ndrive.ui.transfer.utils.TransferItemUtils as TransferHeaderUtils
 import com.naver.android.ndrive.ui.transfer.list.viewmodel.TransferListViewModel
 import com.naver.android.ndrive.ui.transfer.list.viewmodel.TransferListViewModelImpl
 import com.naver.android.ndrive.ui.vault.VaultViewModel
@@ -109,7 +109,7 @@ abstract class TransferListBaseFragment : BaseFragment() {
     /**
      * Vault Password dialog를 화면에 보여준다.
      */
-    fun showVaultDialog(type: VaultPasswordHostFragment.VaultRequestType) {
+    fun showVaultDialog(type: VaultPasswordHostFragment.Type) {
         val vaultPasswordHostFragment = VaultPasswordHostFragment.newInstance(type)
         // Adding it with a tag and no container attaches it as a headless child fragment owned by
         // this fragment.

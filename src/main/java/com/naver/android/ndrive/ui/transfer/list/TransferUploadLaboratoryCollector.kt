@@ -1,7 +1,7 @@
 package com.naver.android.ndrive.ui.transfer.list
 
 import com.naver.android.ndrive.prefs.LaboratoryPrefs
-import com.naver.android.ndrive.ui.setting.Feature
+import com.naver.android.ndrive.ui.setting.LaboratoryOptions as Feature
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TransferUploadLaboratoryCollector(

@@ -26,16 +26,16 @@ import com.naver.android.ndrive.ui.dialog.ErrorType.ServerType
 import com.naver.android.ndrive.ui.dialog.LinkPasswordDialog
 import com.naver.android.ndrive.ui.dialog.OverwriteAlert
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener as TaskNoticeDialog
-import com.naver.android.ndrive.ui.dialog.TransferDialogs
+import com.naver.android.ndrive.ui.dialog.PlusUpgradeDialog as TransferDialogs
 import com.naver.android.ndrive.ui.dialog.UploadOverwriteConfirmDialog
 import com.naver.android.ndrive.ui.dialog.vault.RestrictDialog
 import com.naver.android.ndrive.ui.dialog.vault.VaultPasswordHostFragment
-import com.naver.android.ndrive.ui.dialog.vault.VaultPasswordHostFragment.VaultRequestType
+import com.naver.android.ndrive.ui.dialog.vault.VaultPasswordHostFragment.Type as VaultRequestType
 import com.naver.android.ndrive.ui.folder.EncryptActivity
 import com.naver.android.ndrive.ui.folder.link.LinkSharedFolderActivity
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity
 import com.naver.android.ndrive.ui.setting.LaboratoryActivity
-import com.naver.android.ndrive.ui.transfer.TransferScreen
+import com.naver.android.ndrive.ui.transfer.utils.TransferNdsUtils as TransferScreen
 import com.naver.android.ndrive.ui.transfer.list.viewmodel.TransferUploadListViewModel
 import com.naver.android.ndrive.ui.vault.VaultFolderActivity
 import com.naver.android.ndrive.utils.DeviceNetworkUtils

@@ -22,7 +22,7 @@ import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButto
 import com.naver.android.ndrive.ui.actionbar.ActionbarController as ToolbarActionBar
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.setting.SettingActivity
-import com.naver.android.ndrive.ui.transfer.TransferNdsTracker
+import com.naver.android.ndrive.ui.transfer.utils.TransferNdsUtils as TransferNdsTracker
 import com.naver.android.ndrive.ui.transfer.list.model.TransferListType
 import event.TransferEvent
 import transferinfo.TransferUiState

@@ -23,6 +23,10 @@ object TransferNdsUtils {
     val screen: String
         get() = "TransferList"
 
+    fun sendNdsScreen() {
+        Nds.site(screen)
+    }
+
     fun sendNdsEvent(mode: Int, action: String) {
         Nds.event(screen, getNdsModeName(mode), action)
     }

@@ -83,7 +83,7 @@ import com.naver.android.ndrive.model.file.FileResponse;
 import com.naver.android.ndrive.ui.dialog.CommonAlertDialogFragment;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
-import com.naver.android.ndrive.ui.dialog.ErrorDialogs;
+import com.naver.android.ndrive.ui.dialog.DialogHelper;
 import com.naver.android.ndrive.ui.dialog.VideoPlayLimitDialog;
 import com.naver.android.ndrive.ui.setting.SettingDeveloperOptionsActivity;
 import com.naver.android.ndrive.ui.setting.SettingHelper;
@@ -93,7 +93,7 @@ import com.naver.android.ndrive.ui.system.VolumeUtils;
 import com.naver.android.ndrive.ui.transfer.list.TransferListActivity;
 import com.naver.android.ndrive.ui.transfer.list.model.TransferType;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountSession;
+import com.naver.android.ndrive.login.LoginManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -221,7 +221,7 @@ public class ExoPlayerActivity extends NDriveBaseActivity {
                             && playerManager.getPlayerState().getValue() != 4
                             && !ConnectivityChecker.isWifiConnected(ExoPlayerActivity.this) && !SettingsPreferences.getInstance(getApplicationContext()).getUseMobileNetwork()) {
                         playerManager.pausePlayer();
-                        ErrorDialogs.showDialog(ExoPlayerActivity.this, DialogType.UnstableConnection);
+                        DialogHelper.showDialog(ExoPlayerActivity.this, DialogType.UnstableConnection);
                     }
                 }
             }
@@ -768,7 +768,7 @@ public class ExoPlayerActivity extends NDriveBaseActivity {
                 scheduleControllerHide();
                 // 모바일 네트워크 사용 중 전송허용 팝업노출 (셋팅 > 모바일네트워크 > 허용)
                 if (playWhenReady && ConnectivityChecker.isMobileConnected(ExoPlayerActivity.this) && playerManager.isEmptyLocalVideoInfo() && !SettingsPreferences.getInstance(getApplicationContext()).getUseMobileNetwork()) {
-                    ErrorDialogs.showDialog(ExoPlayerActivity.this, DialogType.AllowPlayMobileNetwork);
+                    DialogHelper.showDialog(ExoPlayerActivity.this, DialogType.AllowPlayMobileNetwork);
                     return true;
                 }
                 player.setPlayWhenReady(playWhenReady);
@@ -1184,7 +1184,7 @@ public class ExoPlayerActivity extends NDriveBaseActivity {
             if (e.type == ExoPlaybackException.TYPE_SOURCE) { // network 문제로 재생 에러시.
                 if (!ConnectivityChecker.isNetworkAvailable(this)) {
                     playerManager.pausePlayer();
-                    ErrorDialogs.showDialog(this, DialogType.UnstableConnection);
+                    DialogHelper.showDialog(this, DialogType.UnstableConnection);
                     return;
                 }
             }
@@ -1237,7 +1237,7 @@ public class ExoPlayerActivity extends NDriveBaseActivity {
         }
 
         if (UserPreferences.getProduct(this).isPaidUser()) {
-            String myEmail = AccountSession.getInstance().getLoginId();
+            String myEmail = LoginManager.getInstance().getLoginId();
 
             // A paid user viewing a shared video owned by someone else is offered a download;
             // otherwise the video is reported as still preparing.

@@ -27,7 +27,7 @@ import com.naver.android.ndrive.data.model.together.TogetherMediaItem;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.widget.CustomVideoView.CroppedVideoView;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountSession;
+import com.naver.android.ndrive.login.LoginManager;
 import app.log.Logger;
 
 import java.util.ArrayList;
@@ -380,7 +380,7 @@ public class MediaItemCollageWrapper {
 
         // The playback request carries the session cookie and agent headers.
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Cookie", AccountSession.getInstance().getCookie());
+        headers.put("Cookie", LoginManager.getInstance().getCookie());
         headers.put("User-Agent", ((UserAgentHelper) null).getUserAgent(getActivityContext(), ((AppInfo) null).getAppName()));
         headers.put("API-Agent", "NDrive_PhotoAlbum 2.1");
 

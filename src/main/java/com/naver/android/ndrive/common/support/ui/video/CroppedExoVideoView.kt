@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.naver.android.ndrive.ui.video.player.MediaSourceBuilder
-import com.naver.android.ndrive.ui.video.player.PlaybackSourceHolder.PlayType
+import com.naver.android.ndrive.common.support.media.mediasource.BaseMediaSourceBuilder.PlayType
 import com.naver.android.ndrive.ui.video.player.VideoQuality
 
 import logging.core.Logger

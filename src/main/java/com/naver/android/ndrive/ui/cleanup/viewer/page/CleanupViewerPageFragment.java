@@ -44,7 +44,7 @@ import com.naver.android.ndrive.core.BaseFragment;
 import com.naver.android.ndrive.ui.cleanup.viewer.CleanupViewerActivity;
 import com.naver.android.ndrive.ui.photo.viewer.ViewerViewModel;
 import com.naver.android.ndrive.ui.photo.viewer.DismissViewModel;
-import com.naver.android.ndrive.ui.video.player.PlaybackSourceHolder;
+import com.naver.android.ndrive.common.support.media.mediasource.BaseMediaSourceBuilder;
 import com.naver.android.ndrive.ui.widget.subscaleview.SubsamplingScaleImageView;
 import com.naver.android.ndrive.ui.widget.subscaleview.ImageSourceFactory;
 import com.nhn.android.ndrive.R;
@@ -591,7 +591,7 @@ public class CleanupViewerPageFragment extends BaseFragment implements CleanupVi
         // becomes 1x1.
         exoVideoView.setViewSize(exoVideoView.getWidth(), exoVideoView.getHeight(),
                 Math.max(imageWidth, 1), Math.max(imageHeight, 1));
-        exoVideoView.setVideoUri(presenter.getResourceKey(), liveMotionUri, PlaybackSourceHolder.PlayType.STREAMING);
+        exoVideoView.setVideoUri(presenter.getResourceKey(), liveMotionUri, BaseMediaSourceBuilder.PlayType.STREAMING);
         liveMotionIcon.setVisibility(View.GONE);
         liveMotionTooltip.setVisibility(View.GONE);
 

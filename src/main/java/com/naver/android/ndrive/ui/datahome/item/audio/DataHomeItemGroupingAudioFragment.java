@@ -10,7 +10,7 @@ import com.naver.android.ndrive.ui.datahome.item.DataHomeContentsActivity;
 import com.naver.android.ndrive.ui.datahome.item.DataHomeItemBaseAdapter;
 import com.naver.android.ndrive.ui.datahome.item.DataHomeItemGroupingBaseFragment;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountManager;
+import com.naver.android.ndrive.login.LoginManager;
 
 import app.common.core.base.internal.lang.text.util.StringUtils;
 import app.common.core.data.content.fetcher.BaseItemFetcher;
@@ -53,7 +53,7 @@ public class DataHomeItemGroupingAudioFragment extends DataHomeItemGroupingBaseF
         // If no subtitle is set, it falls back to the login id and keeps that value for later
         // calls.
         if(subtitle == null) {
-            subtitle = AccountManager.getInstance().getLoginId();
+            subtitle = LoginManager.getInstance().getLoginId();
         }
 
         switch (groupId) {
@@ -89,7 +89,7 @@ public class DataHomeItemGroupingAudioFragment extends DataHomeItemGroupingBaseF
     protected void clearCheckedItems() {
 
         if(subtitle == null) {
-            subtitle = AccountManager.getInstance().getLoginId();
+            subtitle = LoginManager.getInstance().getLoginId();
         }
 
         // Opened and my fetchers are keyed by subtitle, recent by userId, matching the ids

@@ -10,7 +10,7 @@ import com.naver.android.ndrive.ui.datahome.item.DataHomeContentsActivity;
 import com.naver.android.ndrive.ui.datahome.item.DataHomeItemBaseAdapter;
 import com.naver.android.ndrive.ui.datahome.item.DataHomeItemGroupingBaseFragment;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountManager;
+import com.naver.android.ndrive.login.LoginManager;
 
 import app.shared.base.common.util.lang.text.helper.StringUtils;
 import app.shared.base.data.model.fetcher.FetcherManager;
@@ -31,7 +31,7 @@ public class DataHomeItemGroupingDocumentFragment extends DataHomeItemGroupingBa
 
         // When no subtitle is set, the login id is used for the opened and my groups.
         if (subtitle == null) {
-            subtitle = AccountManager.getInstance().getLoginId();
+            subtitle = LoginManager.getInstance().getLoginId();
         }
 
         switch (groupId) {
@@ -70,7 +70,7 @@ public class DataHomeItemGroupingDocumentFragment extends DataHomeItemGroupingBa
     @Override
     protected void clearCheckedItems() {
         if (subtitle == null) {
-            subtitle = AccountManager.getInstance().getLoginId();
+            subtitle = LoginManager.getInstance().getLoginId();
         }
 
         openedFetcher = getOrCreateFetcher(FetcherManager.FetcherType.DATAHOME_DOCUMENT_OPENED, subtitle);

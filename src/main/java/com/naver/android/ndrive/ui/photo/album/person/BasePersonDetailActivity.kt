@@ -32,7 +32,7 @@ import com.naver.android.ndrive.transfer.worker.DownloadWorker
 import com.naver.android.ndrive.ui.common.NoItemPopup
 import com.naver.android.ndrive.ui.common.TogetherPopup
 import com.naver.android.ndrive.ui.dialog.DialogType
-import com.naver.android.ndrive.ui.dialog.ExcludeDialogHelper
+import com.naver.android.ndrive.ui.dialog.DialogHelper as ExcludeDialogHelper
 import com.naver.android.ndrive.ui.dialog.ItemClickAction
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog
 import com.naver.android.ndrive.ui.dialog.ServiceType

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.naver.android.ndrive.core.NDriveActionBar;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialogs;
+import com.naver.android.ndrive.ui.dialog.DialogHelper;
 import com.naver.android.ndrive.ui.photo.PhotoFilterActivity;
 import com.naver.android.ndrive.ui.photo.filter.FilterManager;
 import com.naver.android.ndrive.ui.photo.list.PhotoListPresenter;
@@ -149,7 +149,7 @@ public class EditModeStateUI extends BaseStateUI {
         if (getListPresenter() != null) {
             // The checked count is passed to the confirmation dialog as text.
             String count = String.valueOf(fragment.getListPresenter().getFetcher().getCheckedCount());
-            ErrorDialogs.showDialog(fragment.getActivity(), DialogType.ServerFileDeleteConfirm, count);
+            DialogHelper.showDialog(fragment.getActivity(), DialogType.ServerFileDeleteConfirm, count);
         }
     }
 

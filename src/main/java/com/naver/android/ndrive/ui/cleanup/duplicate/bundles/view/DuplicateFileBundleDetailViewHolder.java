@@ -34,7 +34,7 @@ import com.naver.android.ndrive.ui.cleanup.common.BundleDetailItemView;
 import com.naver.android.ndrive.ui.cleanup.common.CleanupScreen;
 import com.naver.android.ndrive.ui.cleanup.common.bundle.contract.DuplicateFileBundleDetailContract;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
-import com.naver.android.ndrive.ui.common.FileIconResolver;
+import com.naver.android.ndrive.ui.common.FileIconList;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.ui.widget.ThumbnailImageView;
@@ -173,7 +173,7 @@ class DuplicateFileBundleDetailViewHolder extends RecyclerView.ViewHolder implem
             if (fileInfo.hasVirus()) {
                 // Infected files show only the file type icon
                 Glide.with(context)
-                        .load(FileIconResolver.valueOf(FilenameUtils.getExtension(fileInfo.getFileName())))
+                        .load(FileIconList.valueOf(FilenameUtils.getExtension(fileInfo.getFileName())))
                         .into(new CustomViewTarget<ImageView, Drawable>(thumbnailImageView) {
                             // Load failures and clears are ignored, so the view is left as it was.
                             @Override
@@ -196,7 +196,7 @@ class DuplicateFileBundleDetailViewHolder extends RecyclerView.ViewHolder implem
 
                 Glide.with(context)
                         .load(uri)
-                        .placeholder(FileIconResolver.valueOf(FilenameUtils.getExtension(fileInfo.getFileName())))
+                        .placeholder(FileIconList.valueOf(FilenameUtils.getExtension(fileInfo.getFileName())))
                         .signature(new ImageSignature(context, uri.toString()))
                         .into(new DrawableImageViewTarget(thumbnailImageView) {
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.api.ImageSignature;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
-import com.naver.android.ndrive.ui.common.FileIconResolver;
+import com.naver.android.ndrive.ui.common.FileIconList;
 import com.nhn.android.ndrive.R;
 
 import org.apache.commons.io.FilenameUtils;
@@ -81,7 +81,7 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
         String extension = FilenameUtils.getExtension(fileFetcher.getHref(position));
         // This icon, chosen from the href's extension, is the Glide placeholder, the Glide error
         // image and the icon shown when there is no thumbnail.
-        int defaultIcon = FileIconResolver.valueOf(extension);
+        int defaultIcon = FileIconList.valueOf(extension);
 
         String thumbnailUrl = null;
         

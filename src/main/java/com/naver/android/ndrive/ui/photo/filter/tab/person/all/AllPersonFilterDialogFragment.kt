@@ -20,8 +20,8 @@ import com.naver.android.ndrive.data.model.filter.FilterValue
 import com.naver.android.ndrive.ui.actionbar.ActionbarController as ActionBarController
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ButtonType
 import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType as TitleType
-import com.naver.android.ndrive.ui.dialog.ErrorMessageHelper
-import com.naver.android.ndrive.ui.dialog.ExcludeDialogHelper
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper as ErrorMessageHelper
+import com.naver.android.ndrive.ui.dialog.DialogHelper as ExcludeDialogHelper
 import com.naver.android.ndrive.ui.photo.album.person.viewmodel.FilterCoverViewModel
 import com.naver.android.ndrive.ui.photo.filter.FilterHelper
 import com.naver.android.ndrive.ui.setting.SettingUtils
