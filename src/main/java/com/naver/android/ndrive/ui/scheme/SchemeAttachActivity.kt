@@ -18,6 +18,7 @@ import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType as ActionBarTitl
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.SortFilePopupWindow as SortTypeDialog
+import com.naver.android.ndrive.ui.scheme.SchemeHost as HostCheckType
 import com.naver.android.ndrive.ui.scheme.model.AttachSchemeParams
 import com.nhn.android.ndrive.R
 import logging.common.Logger

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.naver.android.ndrive.api.ProfileSignature;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
-import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.nhn.android.ndrive.R;
 
 import shared.core.app.base.ActivityContext;
@@ -116,7 +116,7 @@ final class MomentViewHolder extends BaseViewHolder {
             // are collected.
             if (collageList != null && collageList.size() > 1) {
                 for (PhotoItem collageItem : collageList) {
-                    animationTargetImages.add(ThumbnailUriBuilder.buildPhotoUrl(collageItem.getFileIdx(), "", "", ThumbnailType.TYPE_SCHEME_600));
+                    animationTargetImages.add(ImageUrlBuilder.buildPhotoUrl(collageItem.getFileIdx(), "", "", ThumbnailType.TYPE_SCHEME_600));
                 }
             }
         }
@@ -139,7 +139,7 @@ final class MomentViewHolder extends BaseViewHolder {
             showHorizontalThumbnail();
         }
 
-        Uri photoUrl = ThumbnailUriBuilder.buildPhotoUrl(fileIdx, "", "", ThumbnailType.TYPE_SCHEME_600);
+        Uri photoUrl = ImageUrlBuilder.buildPhotoUrl(fileIdx, "", "", ThumbnailType.TYPE_SCHEME_600);
         if(currentThumbnail != null) {
 
             glideRequestManager

@@ -30,7 +30,7 @@ import com.naver.android.ndrive.api.ProfileSignature;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailLoader;
-import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.photo.GroupActionListener;
 import com.naver.android.ndrive.ui.photo.HeaderData;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
@@ -277,7 +277,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 || StringUtils.isEmpty(item.getFileId())) {
             return Collections.emptyList();
         }
-        Uri targetUri = ThumbnailUriBuilder.buildPhotoUrl(context, PropStatConverter.toPropStat(item), ThumbnailType.TYPE_FF48);
+        Uri targetUri = ImageUrlBuilder.buildPhotoUrl(context, PropStatConverter.toPropStat(item), ThumbnailType.TYPE_FF48);
         return Collections.singletonList(targetUri);
     }
 
@@ -509,8 +509,8 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         // the view is not yet laid out.
         int size = thumbnailSize != null ? thumbnailSize[0] : target.getWidth();
         ThumbnailType resizeType = ThumbnailType.getCropType(size);
-        Uri thumbnail48 = ThumbnailUriBuilder.buildPhotoUrl(context, propStat, resizeType);
-        Uri savedThumbnail = ThumbnailUriBuilder.buildPhotoUrl(context, propStat, ThumbnailType.TYPE_FF48);
+        Uri thumbnail48 = ImageUrlBuilder.buildPhotoUrl(context, propStat, resizeType);
+        Uri savedThumbnail = ImageUrlBuilder.buildPhotoUrl(context, propStat, ThumbnailType.TYPE_FF48);
 
         target.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
-import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.photo.moment.tour.collage.CollageView;
 import com.naver.android.ndrive.ui.photo.moment.tour.collage.CollageItemCallback;
@@ -138,7 +138,7 @@ public final class TourAlbumLocationViewHolder extends RecyclerView.ViewHolder i
         // cast.
         PhotoItem photoItem = (PhotoEntry) photoCollection.getItem(position);
         if (photoItem != null) {
-            return ThumbnailUriBuilder.buildPhotoUrl(photoItem.getFileIdx(), "", photoItem.getNocache(), ThumbnailType.TYPE_SCHEME_600);
+            return ImageUrlBuilder.buildPhotoUrl(photoItem.getFileIdx(), "", photoItem.getNocache(), ThumbnailType.TYPE_SCHEME_600);
         }
         return null;
     }

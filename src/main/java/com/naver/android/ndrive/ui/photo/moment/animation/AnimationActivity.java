@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.naver.android.ndrive.api.ProfileSignature;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
-import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.MomentSendDialog;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
@@ -144,7 +144,7 @@ public final class AnimationActivity extends NDriveBaseActivity {
                 List<AlbumItem> items = momentLoader.getItems();
                 if (CollectionUtils.isNotEmpty(items)) {
                     for (AlbumItem item : items) {
-                        animationTargetUris.add(ThumbnailUriBuilder.buildPhotoUrl(item.getFileIdx(), "", "", ThumbnailType.TYPE_SCHEME_600));
+                        animationTargetUris.add(ImageUrlBuilder.buildPhotoUrl(item.getFileIdx(), "", "", ThumbnailType.TYPE_SCHEME_600));
                     }
                 }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
-import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.nhn.android.ndrive.R;
 
 import shared.lib.core.app.stats.ActionGroup;
@@ -92,7 +92,7 @@ public class FlashbackPagerFragment extends Fragment {
         titleText.setText(albumName);
 
         // image
-        Uri uri = ThumbnailUriBuilder.buildPhotoUrl(NumberUtils2.toLong(coverImageId), "", "", ThumbnailType.TYPE_SCHEME_600);
+        Uri uri = ImageUrlBuilder.buildPhotoUrl(NumberUtils2.toLong(coverImageId), "", "", ThumbnailType.TYPE_SCHEME_600);
 
         // The same loading drawable is used as both the placeholder and the error image, so a
         // failed load looks the same as one still in progress.

@@ -20,7 +20,7 @@ import butterknife.R;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
-import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.photo.moment.tour.collage.CollageView;
 import com.naver.android.ndrive.ui.photo.moment.tour.collage.CollageItemCallback;
@@ -194,7 +194,7 @@ public final class LocationViewHolder extends BaseTourViewHolder implements Coll
     @Override
     public Uri getThumbnailUri(int position, int bundleCount) {
         AlbumDetailPresenter item = collageItems.getItem(position);
-        return item != null ? ThumbnailUriBuilder.buildPhotoUrl(item.getFileIdx(), "", item.getNocache(), ThumbnailType.TYPE_SCHEME_600) : null;
+        return item != null ? ImageUrlBuilder.buildPhotoUrl(item.getFileIdx(), "", item.getNocache(), ThumbnailType.TYPE_SCHEME_600) : null;
     }
 
     @Override
