@@ -8,9 +8,9 @@ internal class SlideshowCollectionDataCollector(
      * item collector.
      */
     suspend fun collectData() {
-        val collectionData = fragment.pages.collectionData
+        val collectionData = fragment.viewModel.collectionData
         collectionData.collect(
-            collector = SlideshowCollectionDataItemCollector(fragment)
+            collector = CollectionAnimateCollector(fragment)
         )
     }
 }
