@@ -22,7 +22,9 @@ public final class SEDispatchers {
    @NotNull
    private static CoroutineDispatcher default_;
    @NotNull
-   private static CoroutineDispatcher io;
+   public static CoroutineDispatcher IO;
+   @NotNull
+   public static final MainCoroutineDispatcher Main = Dispatchers.getMain();
 
    @NotNull
    public final CoroutineDispatcher getDefault() {
@@ -36,12 +38,12 @@ public final class SEDispatchers {
 
    @NotNull
    public final CoroutineDispatcher getIO() {
-      return io;
+      return IO;
    }
 
    @ForService
    public final void setIO(@NotNull CoroutineDispatcher io) {
-      SEDispatchers.io = io;
+      SEDispatchers.IO = io;
    }
 
    @NotNull
@@ -55,6 +57,6 @@ public final class SEDispatchers {
    static {
       // Defaults used until a setter replaces them.
       default_ = Dispatchers.getDefault();
-      io = Dispatchers.getIO();
+      IO = Dispatchers.getIO();
    }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewmodel.initializer
 import com.navercorp.android.smarteditor.commons.R
 import com.navercorp.android.smarteditor.commons.base.SEAppCompatActivity
 import com.navercorp.android.smarteditor.commons.extfunc.toast
-import com.navercorp.android.smarteditor.commons.util.Pass
+import com.navercorp.android.smarteditor.commons.util.pass
 import com.navercorp.smarteditor.gallerypicker.loader.model.Media
 import com.navercorp.smarteditor.gallerypicker.ui.configs.GalleryPickerConfigurations
 import com.navercorp.smarteditor.gallerypicker.ui.configs.GalleryPickerInitializer
@@ -212,7 +212,7 @@ open class GalleryPickerActivity : SEAppCompatActivity(), SEGalleryPickerFeature
             }
             // This failure type gets no message to the user.
             DefaultMediaSelectableValidationFailResult.UNKNOWN_TYPE_MALFORMED -> {
-                Pass
+                pass
             }
             DefaultMediaSelectableValidationFailResult.IMAGE_SIZE_OVERFLOW -> {
                 // The limit is in bytes and shown in MB using integer division, for example
@@ -234,7 +234,7 @@ open class GalleryPickerActivity : SEAppCompatActivity(), SEGalleryPickerFeature
                 )
             }
             else -> {
-                Pass
+                pass
             }
         }
     }
@@ -264,7 +264,7 @@ open class GalleryPickerActivity : SEAppCompatActivity(), SEGalleryPickerFeature
                 toast(R.string.gp_popup_message_photo_edit_failed)
             }
 
-            else -> Pass
+            else -> pass
         }
     }
 

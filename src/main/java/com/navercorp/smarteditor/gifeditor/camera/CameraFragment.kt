@@ -161,7 +161,7 @@ class CameraFragment : Fragment() {
     }
 
     private fun captureFrame(isLongPressing: Boolean): Job =
-        viewLifecycleOwner.lifecycleScope.launch(SEDispatchers.main.immediate) {
+        viewLifecycleOwner.lifecycleScope.launch(SEDispatchers.Main.immediate) {
             // Frames are taken from the PreviewView bitmap, so capturing before the stream reaches
             // STREAMING would yield a blank or stale image; such taps are ignored.
             if (binding.cameraPreview.previewStreamState.value != PreviewView.StreamState.STREAMING) {

@@ -232,7 +232,7 @@ class EditorFragment : Fragment() {
 
         // immediate avoids a redispatch when already on the main thread, so the thumbnails are
         // added in the same pass.
-        viewLifecycleOwner.lifecycleScope.launch(SEDispatchers.main.immediate) {
+        viewLifecycleOwner.lifecycleScope.launch(SEDispatchers.Main.immediate) {
             frameStream.selectionFrames.forEach {
                 val imageView = ImageView(context)
                 imageView.layoutParams =

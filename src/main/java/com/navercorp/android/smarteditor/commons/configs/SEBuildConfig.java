@@ -21,6 +21,15 @@ public final class SEBuildConfig {
         DEBUG = mode;
     }
 
+    /**
+     * Prints the throwable's stack trace, in debug mode only.
+     */
+    public static void debugD(@NotNull Throwable throwable) {
+        if (DEBUG) {
+            throwable.printStackTrace();
+        }
+    }
+
     private SEBuildConfig() {
     }
 

@@ -37,7 +37,7 @@ class ImageCacheKeyInterceptor(context: Context) : Interceptor {
 
             if (data is String) {
                 // Only strings SEFileStringMapper handles are treated as file paths.
-                if (SEFileStringMapper.handles(data)) {
+                if (SEFileStringMapper.INSTANCE.handles(data)) {
                     return setParameter(KEY_DATE_MODIFIED, File(data).lastModified())
                 }
             }

@@ -88,10 +88,9 @@ class ImageDecoderFactory(
 
         override suspend fun decode(): DecodeResult? {
             val cachedBitmap =
-                if (options.diskCachePolicy.readEnabled) CoilImageCache.getCachedBitmap(
-                    context = context,
-                    options = options,
-                ) else null
+                if (options.diskCachePolicy.readEnabled) with(CoilImageCache) {
+                    context.getCachedBitmap(options = options)
+                } else null
             if (cachedBitmap != null) {
                 // On a cache hit the delegate never reads the source, so it is closed here
                 // instead.
@@ -106,11 +105,10 @@ class ImageDecoderFactory(
             // Only a successful decode is written back, and only when the disk policy allows
             // writes.
             if (result != null && options.diskCachePolicy.writeEnabled) {
-                CoilImageCache.cacheBitmap(
-                    context = context,
+                with(CoilImageCache) { context.cacheBitmap(
                     options = options,
                     bitmap = result.drawable.toBitmap(),
-                )
+                ) }
             }
             return result
         }

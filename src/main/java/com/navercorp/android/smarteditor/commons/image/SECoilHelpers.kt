@@ -55,7 +55,7 @@ fun ImageView.loadAnyWithBlur(
 ): Disposable {
     // Strings the mapper recognises as file paths become File, so they get the File-only
     // placeholder key below; other strings are passed to Coil unchanged.
-    val data = if (any is String && SEFileStringMapper.handles(any)) File(any) else any
+    val data = if (any is String && SEFileStringMapper.INSTANCE.handles(any)) File(any) else any
     // A null source becomes 0, so Coil still runs a request and the target is updated rather than
     // left showing the previous image.
     val imageRequestBuilder =  ImageRequest.Builder(context)
@@ -109,7 +109,7 @@ fun ImageView.loadAny(
     usePlaceholderKey: Boolean = true,
     requestBuilderApply: (ImageRequest.Builder.() -> Unit) = {},
 ): Disposable {
-    val data = if (any is String && SEFileStringMapper.handles(any)) File(any) else any
+    val data = if (any is String && SEFileStringMapper.INSTANCE.handles(any)) File(any) else any
     val imageRequestBuilder =  ImageRequest.Builder(context)
         .data(data ?: 0)
         .target(this@loadAny)
@@ -170,7 +170,7 @@ fun ImageView.load(
     requestBuilderApply: (ImageRequest.Builder.() -> Unit) = {},
 ): Disposable {
     // A null path skips the mapper and reaches the request as 0.
-    val handledFilePath = if (filePath != null && SEFileStringMapper.handles(filePath)) {
+    val handledFilePath = if (filePath != null && SEFileStringMapper.INSTANCE.handles(filePath)) {
         File(filePath)
     } else {
         filePath

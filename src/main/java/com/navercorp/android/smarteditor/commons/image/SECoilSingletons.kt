@@ -7,7 +7,7 @@ import coil.disk.DiskCache
 import coil.intercept.Interceptor
 import coil.request.ImageResult
 import com.navercorp.android.smarteditor.commons.SEDispatchers
-import com.navercorp.android.smarteditor.commons.getSEDefaultOkHttpClient
+import com.navercorp.android.smarteditor.commons.SEDefaultOkHttpClient
 import com.navercorp.android.smarteditor.commons.util.LazyWithParameter
 import com.navercorp.android.smarteditor.commons.util.lazyWithParameter
 import okhttp3.OkHttpClient
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * image downloads to finish instead of failing.
  */
 private val okHttpClient: OkHttpClient by lazy {
-    getSEDefaultOkHttpClient()
+    SEDefaultOkHttpClient
         .newBuilder()
         .readTimeout(3, TimeUnit.MINUTES)
         .build()
@@ -30,7 +30,7 @@ private val okHttpClient: OkHttpClient by lazy {
  */
 private val ComponentRegistrySingleton: LazyWithParameter<Context, ComponentRegistry> = lazyWithParameter { context: Context ->
     ComponentRegistry.Builder()
-        .add(SEFileStringMapper, String::class.java)
+        .add(SEFileStringMapper.INSTANCE, String::class.java)
         .add(ImageCacheKeyInterceptor(context.applicationContext))
         .add(ImageRetryInterceptor())
         .add(ImageDecoderFactory(context.applicationContext))

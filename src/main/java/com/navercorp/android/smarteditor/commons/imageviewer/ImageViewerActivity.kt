@@ -81,10 +81,10 @@ class ImageViewerActivity : SEAppCompatActivity() {
                     // The counter is 1-based: with currentPage 0 and 5 images it shows page 1 of
                     // 5. Close logs the click before finishing.
                     ImageViewerGnb(
-                        onCloseClick = {
-                            onBackPressedNClickCode.orEmpty().sendClickLog()
+                        onBackClick = {
+                            sendClickLog(onBackPressedNClickCode.orEmpty())
                             finish()
-                        }, pageNumber = pagerState.currentPage.plus(1), pageCount = images.size
+                        }, currentIndex = pagerState.currentPage.plus(1), totalCount = images.size
                     )
                 }
 

@@ -48,9 +48,9 @@ object SELog {
         SEFileLogger.logToFile("d", TAG_PREFIX + tag, formattedMessage)
         if (report) {
             SELoggingManager.debug(
-                logTag = tag,
+                tag = tag,
                 message = formattedMessage,
-                hasStacktrace = hasStackTrace(throwable)
+                logToService = true
             )
         }
 
@@ -71,9 +71,9 @@ object SELog {
         SEFileLogger.logToFile("e", TAG_PREFIX + tag, formattedMessage)
         if (report) {
             SELoggingManager.error(
-                logTag = tag,
+                tag = tag,
                 message = formattedMessage,
-                hasStacktrace = hasStackTrace(throwable)
+                logToService = true
             )
         }
 

@@ -26,7 +26,7 @@ object SEPermissionHelper : Application.ActivityLifecycleCallbacks {
      * Main immediate dispatcher keeps the maps below on one thread; SupervisorJob stops one failed
      * block from cancelling later ones.
      */
-    private val scope: CoroutineScope = CoroutineScope(SEDispatchers.main.immediate + SupervisorJob())
+    private val scope: CoroutineScope = CoroutineScope(SEDispatchers.Main.immediate + SupervisorJob())
 
     internal var targetSdkAbove29: Boolean = false
     internal var permissionLauncher: ActivityResultLauncher<Array<String>>? = null

@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditor.commons.ui
 
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +15,7 @@ fun RecyclerView.afterScrollToPosition(position: Int, scrollIfNeeded: Boolean = 
     // Only LinearLayoutManager can report visible positions, and a view with no lifecycle owner
     // has no scope to wait in, so either case returns without scrolling or calling back.
     val layoutManager = layoutManager as? LinearLayoutManager ?: return
-    val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+    val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
     lifecycleOwner.lifecycleScope.launch {
         if (position < 0) return@launch
         // With scrollIfNeeded, an item already on screen is left where it is; otherwise the list

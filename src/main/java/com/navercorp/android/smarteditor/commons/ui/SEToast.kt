@@ -122,13 +122,13 @@ object SEToast {
         fun setView(view: View): Builder {
             toast.view = view
 
-            val container = view.findViewById<View>(R.id.toast_container)
+            val container = view.requireViewById<View>(R.id.toast_container)
             // The container spans the window width minus the side margin on both sides, e.g. 1080
             // - 2 × 48 = 984 px.
             container.layoutParams.width = view.context.getWindowWidth() - view.resources
                 .getDimensionPixelSize(R.dimen.se_toast_side_margin) * 2
 
-            val tvMsg = view.findViewById<TextView>(android.R.id.message)
+            val tvMsg = view.requireViewById<TextView>(android.R.id.message)
             toast.setMargin(0f, 0f)
             // The custom view needs the text set directly; a null msg leaves it empty here rather
             // than using the default message.

@@ -2,11 +2,14 @@ package com.navercorp.android.smarteditor.commons.ui
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.Resources
+import android.util.DisplayMetrics
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import kotlin.math.roundToInt
 
 fun Activity.hideKeyboard(view: View? = null) {
     hideSoftInput(
@@ -36,4 +39,15 @@ private fun hideSoftInput(context: Context, view: View) {
 
 fun Context.getDimen(@DimenRes dimen: Int): Int {
     return resources.getDimensionPixelSize(dimen)
+}
+
+/**
+ * Screen measures from the system's display metrics, for code that has no Context at hand.
+ */
+object ScreenUtils {
+    fun getScreenSize(): DisplayMetrics = Resources.getSystem().displayMetrics
+
+    fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
+
+    fun dpToPx(dp: Float): Int = (dp * getScreenSize().density).roundToInt()
 }

@@ -21,12 +21,12 @@ import com.navercorp.android.smarteditor.commons.SEPrivate
 @Composable
 @SEPrivate
 fun ProvideSETextStyle(
-    style: TextStyle,
+    value: TextStyle,
     content: @Composable () -> Unit,
 ) {
     // Centers glyphs in the line height and trims the extra leading above the first line and below
     // the last, so text spacing matches the box tightly.
-    val alignedTextStyle = style.copy(
+    val alignedTextStyle = value.copy(
         lineHeightStyle = LineHeightStyle(
             LineHeightStyle.Alignment.Center,
             LineHeightStyle.Trim.Both,

@@ -43,3 +43,5 @@ class LazyWithParameter<I, O>(initializer: (I) -> O) {
         private val UNINITIALIZED = Unit
     }
 }
+
+fun <I, O> lazyWithParameter(initializer: (I) -> O): LazyWithParameter<I, O> = LazyWithParameter(initializer)

@@ -34,7 +34,7 @@ object SEExtensionUtil {
 
     /** [MimeTypeMap]을 통해 확장자로 [MimeType]을 가져오는 함수 */
     fun getMimeType(url: String): String? {
-        val extension = getExtension(url)?.value ?: return null
+        val extension = getExtension(url)?.extension ?: return null
 
         // heif and heic are mapped here directly because MimeTypeMap may not know them.
         return when (extension) {

@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView
 
 import com.navercorp.android.smarteditor.commons.R
 import com.navercorp.android.smarteditor.commons.ui.ScreenUtils
-import com.navercorp.android.smarteditor.commons.util.getPass
+import com.navercorp.android.smarteditor.commons.util.pass
 
 open class EvenThumbHorizontalScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr : Int = 0) : HorizontalScrollView(context, attrs, defStyleAttr) {
 
@@ -145,7 +145,7 @@ open class EvenThumbHorizontalScrollView @JvmOverloads constructor(context: Cont
     }
 
     open fun onScrollableStateChanged(canScroll: Boolean, offset: Int) {
-        getPass()
+        pass
     }
 
     override fun setHorizontalScrollBarEnabled(enabled: Boolean) {

@@ -57,7 +57,7 @@ class SEPinchZoomableImageView @JvmOverloads constructor(
 
     private val simpleOnGestureListener: GestureDetector.SimpleOnGestureListener by lazy {
         object : GestureDetector.SimpleOnGestureListener() {
-            override fun onSingleTapUp(e: MotionEvent?): Boolean {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
                 listener?.onZoomableClicked(this@SEPinchZoomableImageView)
                 return super.onSingleTapUp(e)
             }
@@ -174,9 +174,9 @@ class SEPinchZoomableImageView @JvmOverloads constructor(
     /**
      * Scale events are accepted only after startZoom has created the copy.
      */
-    override fun onScaleBegin(detector: ScaleGestureDetector?) = zoomableView != null
+    override fun onScaleBegin(detector: ScaleGestureDetector) = zoomableView != null
 
-    override fun onScaleEnd(detector: ScaleGestureDetector?) {
+    override fun onScaleEnd(detector: ScaleGestureDetector) {
         currentScale = 1f
     }
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -3,7 +3,7 @@ package com.navercorp.smarteditor.gallerypicker.loader.model
 import android.content.Context
 import android.net.Uri
 
-import com.navercorp.android.smarteditor.commons.util.getPass
+import com.navercorp.android.smarteditor.commons.util.pass
 import com.navercorp.smarteditor.gallerypicker.loader.config.GalleryLoaderConfigurations
 
 data class Bucket(
@@ -126,7 +126,7 @@ data class Bucket(
                     }
 
                     // Buckets without a master bucket are left unchanged.
-                    null -> getPass()
+                    null -> pass
                 }
             }
         }

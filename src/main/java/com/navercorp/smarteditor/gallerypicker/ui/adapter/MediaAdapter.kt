@@ -13,7 +13,7 @@ import coil.request.ImageRequest
 
 import com.navercorp.android.smarteditor.commons.image.LimitedViewSizeResolver
 import com.navercorp.android.smarteditor.commons.image.createGalleryPickerCacheKey
-import com.navercorp.android.smarteditor.commons.image.getSeImageLoader
+import com.navercorp.android.smarteditor.commons.image.seImageLoader
 import com.navercorp.android.smarteditor.commons.image.sizeMultiplier
 import com.navercorp.android.smarteditor.commons.util.pass
 import com.navercorp.smarteditor.gallerypicker.ui.GalleryPickerViewModel
@@ -140,7 +140,7 @@ class MediaAdapter(
                         sizeMultiplier(0.5f, binding.thumbnail)
                     }
                     .build()
-                getSeImageLoader(context).enqueue(request = request)
+                context.seImageLoader.enqueue(request = request)
             }.setOnClickListener {
                 // -1 means the holder is no longer bound to a position, so the click is ignored.
                 if (bindingAdapterPosition == -1) return@setOnClickListener

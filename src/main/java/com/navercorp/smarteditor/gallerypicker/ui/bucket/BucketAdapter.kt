@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import coil.request.ImageRequest
 import com.navercorp.android.smarteditor.commons.image.SEFileStringMapper
-import com.navercorp.android.smarteditor.commons.image.SELimitedViewSizeResolver
-import com.navercorp.android.smarteditor.commons.image.getSeImageLoader
+import com.navercorp.android.smarteditor.commons.image.LimitedViewSizeResolver
+import com.navercorp.android.smarteditor.commons.image.seImageLoader
 import com.navercorp.smarteditor.gallerypicker.loader.model.Bucket
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpBucketItemBinding
 
@@ -40,10 +40,10 @@ internal class BucketAdapter(
         val request = ImageRequest.Builder(thumbnail.context)
             .data(data)
             .target(thumbnail)
-            .size(SELimitedViewSizeResolver(4096, thumbnail))
+            .size(LimitedViewSizeResolver(4096, thumbnail))
             .setParameter("animate", false)
             .build()
-        getSeImageLoader(thumbnail.context).enqueue(request)
+        thumbnail.context.seImageLoader.enqueue(request)
         // The listener is set again on every bind so a recycled row reports its current bucket,
         // not the one it last showed.
         binding.root.setOnClickListener {

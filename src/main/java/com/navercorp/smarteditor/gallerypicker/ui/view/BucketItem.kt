@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import com.navercorp.android.smarteditor.commons.image.getSeImageLoader
+import com.navercorp.android.smarteditor.commons.image.seImageLoader
 import com.navercorp.android.smarteditor.commons.util.ProvideSETextStyle
 import com.navercorp.smarteditor.gallerypicker.ui.R
 
@@ -61,7 +61,7 @@ internal fun BucketItem(imageUrl: String?, name: String, count: Int, onClick: ()
                 .size(500)
                 .build(),
             contentDescription = null,
-            imageLoader = getSeImageLoader(LocalContext.current),
+            imageLoader = LocalContext.current.seImageLoader,
             modifier = Modifier
                 .size(50.dp)
                 .background(Color(0x19000000)),

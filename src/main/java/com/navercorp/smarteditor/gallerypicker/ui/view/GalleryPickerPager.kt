@@ -39,8 +39,8 @@ import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import com.navercorp.android.smarteditor.commons.image.getSeAnimatedImageLoader
-import com.navercorp.android.smarteditor.commons.image.getSeImageLoader
+import com.navercorp.android.smarteditor.commons.image.seAnimatedImageLoader
+import com.navercorp.android.smarteditor.commons.image.seImageLoader
 import com.navercorp.android.smarteditor.commons.image.prioritize
 import com.navercorp.android.smarteditor.commons.imageviewer.view.ZoomableImage
 import com.navercorp.android.smarteditor.commons.util.ProvideSETextStyle
@@ -140,9 +140,9 @@ fun GalleryPickerPager(
                 // GIFs need the animated loader to play; the plain loader is used for every other
                 // format.
                 val imageLoader = if (item.isGif) {
-                    getSeAnimatedImageLoader(LocalContext.current)
+                    LocalContext.current.seAnimatedImageLoader
                 } else {
-                    getSeImageLoader(LocalContext.current)
+                    LocalContext.current.seImageLoader
                 }
                 val painter = rememberAsyncImagePainter(
                     model = request,

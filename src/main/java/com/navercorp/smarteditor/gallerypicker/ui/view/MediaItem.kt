@@ -47,7 +47,7 @@ import coil.request.ImageRequest
 import com.navercorp.android.smarteditor.commons.R
 import com.navercorp.android.smarteditor.commons.compose.style.SEColors
 import com.navercorp.android.smarteditor.commons.compose.tools.rippleClickable
-import com.navercorp.android.smarteditor.commons.image.getSeImageLoader
+import com.navercorp.android.smarteditor.commons.image.seImageLoader
 import com.navercorp.android.smarteditor.commons.util.ProvideSETextStyle
 import com.navercorp.smarteditor.gallerypicker.ui.R as GalleryR
 import com.navercorp.smarteditor.gallerypicker.ui.model.Selection
@@ -107,7 +107,7 @@ fun MediaItem(
                 .size(500)
                 .build(),
             contentDescription = null,
-            imageLoader = getSeImageLoader(LocalContext.current),
+            imageLoader = LocalContext.current.seImageLoader,
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color(0x66000000)),

@@ -119,7 +119,7 @@ internal fun PartialPermissions(
             Box(
                 modifier =
                     Modifier
-                        .rippleClickable(useRipple = true, onClick = handleRequestPermissionDialog)
+                        .rippleClickable(rippleEnabled = true, onClick = handleRequestPermissionDialog)
                         .border(
                             BorderStroke(
                                 width = 1.dp,

@@ -65,7 +65,7 @@ internal fun VideoFormatDialog(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ProvideSETextStyle(
-                textStyle = TextStyle(
+                value = TextStyle(
                     color = colorResource(R.color.se_gp_dialog_video_format_title),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
@@ -164,7 +164,7 @@ private fun FormatItem(
         Spacer(modifier = Modifier.width(14.dp))
 
         ProvideSETextStyle(
-            textStyle = TextStyle(
+            value = TextStyle(
                 color = colorResource(
                     if (selected) {
                         R.color.se_gp_dialog_video_format_item_selected
@@ -220,7 +220,7 @@ private fun Button(
         contentAlignment = Alignment.Center,
     ) {
         ProvideSETextStyle(
-            textStyle = TextStyle(
+            value = TextStyle(
                 color = colorResource(CommonsR.color.se_dialog_button_text_normal),
                 fontSize = 16.sp,
             ),

@@ -23,18 +23,18 @@ data class SEBottomBannerStyle(
         /**
          * Light palette built from the constructor defaults; DefaultDark derives from it.
          */
-        val Default = SEBottomBannerStyle()
+        val default = SEBottomBannerStyle()
 
         /**
          * Copies the text styles rather than replacing them, so font size and line height stay the
          * same as Default and only colors change.
          */
-        val DefaultDark = Default.copy(
+        val defaultDark = default.copy(
             backgroundColor = SEColors.darkerGunPowderGrey,
-            titleTextStyle = Default.titleTextStyle.copy(
+            titleTextStyle = default.titleTextStyle.copy(
                 color = SEColors.millionGrey,
             ),
-            descriptionTextStyle = Default.descriptionTextStyle.copy(
+            descriptionTextStyle = default.descriptionTextStyle.copy(
                 color = SEColors.cursedGrey,
             ),
         )

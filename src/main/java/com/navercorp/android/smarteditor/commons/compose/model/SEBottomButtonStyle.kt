@@ -14,12 +14,12 @@ data class SEBottomButtonStyle(
     val color: Color = SEColors.darkCharcoal,
 ) {
     companion object {
-        val Default = SEBottomButtonStyle()
+        val default = SEBottomButtonStyle()
         /**
          * Only background and text color differ in dark mode; border color and text style are
          * shared with Default.
          */
-        val DefaultDark = Default.copy(
+        val defaultDark = default.copy(
             backgroundColor = SEColors.forcedIntoMentalWard,
             color = SEColors.cerebralGrey,
         )

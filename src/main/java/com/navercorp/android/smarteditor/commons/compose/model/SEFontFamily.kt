@@ -14,7 +14,7 @@ data class SEFontFamily(
     val fontFamily: FontFamily? = null,
 ) : SEStyle {
     companion object {
-        val Default = SEFontFamily()
+        val default = SEFontFamily()
     }
 }
 

@@ -23,6 +23,33 @@ import kotlin.reflect.KClass
  * Both maps start empty and nothing here writes to them, so lightMode and darkMode return null for
  * every type and callers fall back to their own defaults.
  */
+/**
+ * SEStyle을 등록, 관리하고 조회할 수 있도록 하는 Interface - 기본값은 fallback provider를 사용
+ */
+interface SEStyleProvider {
+    /** Light Mode에서 스타일(객체)를 조회. 기본값은 null */
+    fun <T : SEStyle> lightMode(modelClass: KClass<T>, context: Context): T? = null
+
+    /** DarkMode에서 스타일(객체)를 조회. 기본값은 null */
+    fun <T : SEStyle> darkMode(modelClass: KClass<T>, context: Context): T? = null
+
+    companion object {
+        private val providers = LinkedHashMap<String, SEStyleProvider>()
+
+        /** Registering under an existing key replaces the earlier provider for that key. */
+        fun set(key: String, styleProvider: SEStyleProvider) {
+            providers[key] = styleProvider
+        }
+
+        /** An unknown key falls back to DefaultStyleProvider. */
+        fun get(key: String): SEStyleProvider = providers[key] ?: DefaultStyleProvider
+    }
+}
+
+inline fun <reified T : SEStyle> SEStyleProvider.lightMode(context: Context): T? = lightMode(T::class, context)
+
+inline fun <reified T : SEStyle> SEStyleProvider.darkMode(context: Context): T? = darkMode(T::class, context)
+
 val DefaultStyleProvider = object : SEStyleProvider {
     private val lightModeInstances = mutableMapOf<KClass<out SEStyle>, SEStyle>()
     private val darkModeInstances = mutableMapOf<KClass<out SEStyle>, SEStyle>()

@@ -88,13 +88,13 @@ fun Modifier.hideKeyboardClickable(): Modifier =
  */
 @SuppressLint("ModifierFactoryUnreferencedReceiver")
 fun Modifier.rippleClickable(
-  showRipple: Boolean = true,
+  rippleEnabled: Boolean = true,
   enabled: Boolean = true,
   onClick: () -> Unit
 ): Modifier =
   this.composed {
-    // With showRipple false, no indication is drawn but clicks still fire.
-    val indication = if (showRipple) ripple() else null
+    // With rippleEnabled false, no indication is drawn but clicks still fire.
+    val indication = if (rippleEnabled) ripple() else null
     val interactionSource = remember { MutableInteractionSource() }
 
     Modifier.clickable(

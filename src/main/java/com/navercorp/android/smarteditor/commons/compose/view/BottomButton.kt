@@ -112,7 +112,7 @@ fun BottomButton(
 @SEPrivate
 fun BottomButtonContainer(
     style: SEBottomButtonStyle,
-    vararg contents: (@SEPrivate @Composable() ((Modifier) -> Unit))?,
+    vararg contents: (@Composable() ((Modifier) -> Unit))?,
 ) {
     BoxWithConstraints {
 

@@ -17,7 +17,7 @@ import com.navercorp.android.smarteditor.commons.SEPrivate
 import com.navercorp.android.smarteditor.commons.compose.PreviewMobileUiModes
 import com.navercorp.android.smarteditor.commons.compose.model.SELoadingStyle
 import com.navercorp.android.smarteditor.commons.compose.tools.rippleClickable
-import com.navercorp.android.smarteditor.commons.image.getSeAnimatedImageLoader
+import com.navercorp.android.smarteditor.commons.image.seAnimatedImageLoader
 
 @SEPrivate
 @Composable
@@ -37,7 +37,7 @@ fun LoadingLayout(style: SELoadingStyle = SELoadingStyle.default) {
             // remembered so recomposition does not restart the load.
             rememberAsyncImagePainter(
                 model = style.loadingIcon,
-                imageLoader = getSeAnimatedImageLoader(LocalContext.current)
+                imageLoader = LocalContext.current.seAnimatedImageLoader
             )
         }
         // The image is always drawn at 32x80dp whatever the icon's own size.

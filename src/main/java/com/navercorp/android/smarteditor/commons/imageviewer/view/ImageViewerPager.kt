@@ -10,8 +10,8 @@ import androidx.compose.ui.platform.LocalContext
 import coil.compose.rememberAsyncImagePainter
 
 import com.navercorp.android.smarteditor.commons.compose.SEImmutableData
-import com.navercorp.android.smarteditor.commons.image.getSeAnimatedImageLoader
-import com.navercorp.android.smarteditor.commons.image.getSeImageLoader
+import com.navercorp.android.smarteditor.commons.image.seAnimatedImageLoader
+import com.navercorp.android.smarteditor.commons.image.seImageLoader
 import com.navercorp.android.smarteditor.commons.model.ImageSource
 
 @Composable
@@ -30,14 +30,14 @@ internal fun ImageViewerPager(
         // loader.
         val imageLoader =
             if (source.isGif()) {
-                getSeAnimatedImageLoader(context = context)
+                context.seAnimatedImageLoader
             } else {
-                getSeImageLoader(context = context)
+                context.seImageLoader
             }
 
         ZoomableImage(
             painter = rememberAsyncImagePainter(model = model, imageLoader = imageLoader),
-            modifier = null
+            contentDescription = null
         )
     }
 }

@@ -7,14 +7,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.FileProvider
-import j6.d_2
 import java.io.File
 
 /**
  * 카메라로 촬영한 이미지를 저장하고 필요한 정보를 갖고 있는 POD(Plain Old Data)의 역할
  */
 @StabilityInferred(parameters = 0)
-@d_2
 data class ImageCameraItem(
     val cachedPath: String,
     val relativePath: String

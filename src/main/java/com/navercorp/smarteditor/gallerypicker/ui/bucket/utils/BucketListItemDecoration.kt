@@ -17,7 +17,7 @@ internal class BucketListItemDecoration(
     private val masterBucketCount: Int
 ) : RecyclerView.ItemDecoration() {
     private val paint: Paint = Paint().apply {
-        strokeWidth = ScreenUtils.dpToPx(1f)
+        strokeWidth = ScreenUtils.dpToPx(1f).toFloat()
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.request.ImageRequest
 import com.navercorp.android.smarteditor.commons.image.LimitedViewSizeResolver
 import com.navercorp.android.smarteditor.commons.image.createGalleryPickerCacheKey
-import com.navercorp.android.smarteditor.commons.image.getSeImageLoader
+import com.navercorp.android.smarteditor.commons.image.seImageLoader
 import com.navercorp.android.smarteditor.commons.util.pass
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpGifCameraItemBinding
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpGifImageItemBinding
@@ -181,7 +181,7 @@ internal class GifMediaAdapter(
                 )
             )
             val request = builder.build()
-            getSeImageLoader(thumbnail.context).enqueue(request)
+            thumbnail.context.seImageLoader.enqueue(request)
 
             // A tapped image reports its index among images only. For example, with camera, video,
             // image, the image at adapter position 2 has two earlier non-images, so it reports 0.

@@ -15,8 +15,8 @@ import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import com.navercorp.android.smarteditor.commons.image.getSeAnimatedImageLoader
-import com.navercorp.android.smarteditor.commons.image.getSeImageLoader
+import com.navercorp.android.smarteditor.commons.image.seAnimatedImageLoader
+import com.navercorp.android.smarteditor.commons.image.seImageLoader
 import com.navercorp.android.smarteditor.commons.image.prioritize
 import com.navercorp.android.smarteditor.commons.imageviewer.view.ZoomableImage
 import com.navercorp.smarteditor.gallerypicker.ui.gif.GifPickerViewModel
@@ -97,7 +97,7 @@ fun GifPickerPager(
                         .build()
                     // GIFs need the animated loader to play; other media use the plain loader.
                     ZoomableImage(
-                        painter = rememberAsyncImagePainter(imageRequest, if(item.isGif()) getSeAnimatedImageLoader(LocalContext.current) else getSeImageLoader(LocalContext.current)),
+                        painter = rememberAsyncImagePainter(imageRequest, if(item.isGif()) LocalContext.current.seAnimatedImageLoader else LocalContext.current.seImageLoader),
                         contentDescription = null)
                 }
             }

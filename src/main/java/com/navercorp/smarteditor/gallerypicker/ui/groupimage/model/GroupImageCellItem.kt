@@ -10,7 +10,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.core.os.ParcelCompat
 import coil.request.ImageRequest
 import com.navercorp.android.smarteditor.commons.SEDispatchers
-import com.navercorp.android.smarteditor.commons.image.getSeImageLoader
+import com.navercorp.android.smarteditor.commons.image.seImageLoader
 import com.navercorp.android.smarteditor.commons.model.ImageSource
 import com.navercorp.android.smarteditor.commons.util.ImageContainer
 import com.navercorp.android.smarteditor.commons.util.SEFileUtil
@@ -74,7 +74,7 @@ class GroupImageCellItem @JvmOverloads constructor(
         if (source is ImageSource.Local) return@withContext source.value
         val remotePath = (source as? ImageSource.Remote)?.value ?: return@withContext null
 
-        val imageLoader = context.getSeImageLoader()
+        val imageLoader = context.seImageLoader
         val request = ImageRequest.Builder(context).data(remotePath).build()
         val bitmap = imageLoader.execute(request).drawable?.toBitmap() ?: return@withContext null
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import coil.request.ImageRequest
 import com.navercorp.android.smarteditor.commons.image.LimitedViewSizeResolver
 import com.navercorp.android.smarteditor.commons.image.createGalleryPickerCacheKey
-import com.navercorp.android.smarteditor.commons.image.getSeAnimatedImageLoader
+import com.navercorp.android.smarteditor.commons.image.seAnimatedImageLoader
 import com.navercorp.android.smarteditor.commons.image.SEFileStringMapper
 import com.navercorp.smarteditor.gallerypicker.ui.R
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpGroupImageItemBinding
@@ -66,7 +66,7 @@ class GroupImageCellView @JvmOverloads constructor(
             // the builder wins.
             builder.size(cellW.toInt(), cellH.toInt())
             val request = builder.build()
-            getSeAnimatedImageLoader(imageView.context).enqueue(request)
+            imageView.context.seAnimatedImageLoader.enqueue(request)
             // Both views are toggled on every call, so a recycled cell never shows the image and
             // the deleted holder together.
             binding.imageGroupCellItem.visibility = View.VISIBLE

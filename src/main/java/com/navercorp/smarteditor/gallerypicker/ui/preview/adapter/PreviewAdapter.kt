@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.request.ImageRequest
 import coil.request.ImageResult
 import com.navercorp.android.smarteditor.commons.image.SEFileStringMapper
-import com.navercorp.android.smarteditor.commons.image.SELimitedViewSizeResolver
+import com.navercorp.android.smarteditor.commons.image.LimitedViewSizeResolver
 import com.navercorp.android.smarteditor.commons.image.createGalleryPickerCacheKey
 import com.navercorp.android.smarteditor.commons.image.getSeGifImageLoader
 import com.navercorp.android.smarteditor.commons.image.prioritize
 import com.navercorp.android.smarteditor.commons.image.sizeMultiplier
-import com.navercorp.android.smarteditor.commons.util.getPass
+import com.navercorp.android.smarteditor.commons.util.pass
 import com.navercorp.smarteditor.gallerypicker.loader.model.Media
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpPreviewItemBinding
 import com.navercorp.smarteditor.gallerypicker.ui.feature.handler.external.sns.model.SnsImage
@@ -70,7 +70,7 @@ class PreviewAdapter(internal val fragment: Fragment) :
                 .data(data)
                 .target(binding.image)
                 // 최대 4096px 로 크기 제한
-                .size(SELimitedViewSizeResolver(4 * 1024, binding.image))
+                .size(LimitedViewSizeResolver(4 * 1024, binding.image))
                 .apply {
                     // Passing the modification date as a request parameter makes the same URI load
                     // again after the file changes on disk.
@@ -151,7 +151,7 @@ class PreviewAdapter(internal val fragment: Fragment) :
                 .data(data)
                 .target(binding.image)
                 // 최대 4096px 로 크기 제한
-                .size(SELimitedViewSizeResolver(4 * 1024, binding.image))
+                .size(LimitedViewSizeResolver(4 * 1024, binding.image))
                 .apply {
                     setParameter("animate", true)
                     // Only a mapped File has a path and modification time to build a placeholder
@@ -211,7 +211,7 @@ class PreviewAdapter(internal val fragment: Fragment) :
             when (selectablePreview) {
                 is MediaItem -> bindMedia(selectablePreview.media)
                 is SnsImage -> bindSnsImage(selectablePreview.source)
-                else -> getPass()
+                else -> pass
             }
         }
     }

@@ -3,7 +3,7 @@ package com.navercorp.smarteditor.gallerypicker.ui.feature.handler.external.sns
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 
-import com.navercorp.android.smarteditor.commons.util.getPass
+import com.navercorp.android.smarteditor.commons.util.pass
 import com.navercorp.smarteditor.gallerypicker.ui.GalleryPickerResultContract
 import com.navercorp.smarteditor.gallerypicker.ui.configs.model.ExternalPicker
 import com.navercorp.smarteditor.gallerypicker.ui.feature.SEGalleryPickerFeatureHelper
@@ -50,7 +50,7 @@ class SnsPickerFeatureHandler(
         when (externalPicker) {
             ExternalPicker.FACEBOOK -> sendNClick("rli*o.facebook")
             ExternalPicker.INSTAGRAM -> sendNClick("rli*o.instagram")
-            else -> getPass()
+            else -> pass
         }
         // The picker opens after the event is sent, so the event is sent even if the picker
         // returns nothing.

@@ -14,9 +14,9 @@ import coil.request.ImageRequest
 import coil.request.ImageResult
 
 import com.navercorp.android.smarteditor.commons.image.createGalleryPickerCacheKey
-import com.navercorp.android.smarteditor.commons.image.getSeImageLoader
+import com.navercorp.android.smarteditor.commons.image.seImageLoader
 import com.navercorp.android.smarteditor.commons.image.SEFileStringMapper
-import com.navercorp.android.smarteditor.commons.image.SELimitedViewSizeResolver
+import com.navercorp.android.smarteditor.commons.image.LimitedViewSizeResolver
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpSnsImageItemBinding
 import com.navercorp.smarteditor.gallerypicker.ui.feature.handler.external.sns.SnsImagePickerFragment
 import com.navercorp.smarteditor.gallerypicker.ui.feature.handler.external.sns.model.SnsImage
@@ -54,7 +54,7 @@ internal class SnsImageAdapter(
             val request = ImageRequest.Builder(imageView.context)
                 .data(image)
                 .target(imageView)
-                .size(SELimitedViewSizeResolver(4096, imageView))
+                .size(LimitedViewSizeResolver(4096, imageView))
                 .apply {
                     setParameter("animate", false)
                     // A File source reuses any memory cache entry keyed by its path and
@@ -90,7 +90,7 @@ internal class SnsImageAdapter(
                         doOnEnd()
                     }
                 }).build()
-            imageView.context.getSeImageLoader().enqueue(request)
+            imageView.context.seImageLoader.enqueue(request)
         }
 
         binding.base.thumbnail.setOnClickListener {
