@@ -1,0 +1,13 @@
+package com.navercorp.smarteditor.gallerypicker
+
+/**
+ * The features that a host adds to the gallery picker beside picking.
+ */
+enum class GalleryPickerFeature {
+    CAMERA,
+    GIF_CREATOR,
+    GROUP_IMAGE,
+    IMAGE_EDITOR,
+    VIDEO_EDITOR,
+    SNS_MEDIA_IMPORTER,
+}
