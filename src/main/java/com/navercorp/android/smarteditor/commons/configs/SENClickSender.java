@@ -18,7 +18,7 @@ public final class SENClickSender {
      * own.
      */
     public final void init(@NotNull ServiceClickLogSender sender) {
-        ServiceClickLogSender.Companion.set(sender);
+        ServiceClickLogSender.COMPANION.set(sender);
     }
 
     private SENClickSender() {
