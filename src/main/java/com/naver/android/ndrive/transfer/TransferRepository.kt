@@ -340,18 +340,18 @@ class TransferRepository(context: Context) {
             if (mode == TransferMode.AUTO_UPLOAD.ordinal &&
                     settingsPreferences.autoUploadType == 902) {
                 transferDao.selectTransferListPaging(
-                    loginId = getLoginId(),
+                    userId = getLoginId(),
                     mode = mode,
-                    s1 = start.ordinal,
-                    s2 = end.ordinal,
+                    status1 = start.ordinal,
+                    status2 = end.ordinal,
                     autoUploadState = READY.value
                 )
             } else {
                 transferDao.selectTransferListPaging(
-                    loginId = getLoginId(),
+                    userId = getLoginId(),
                     mode = mode,
-                    s1 = start.ordinal,
-                    s2 = end.ordinal
+                    status1 = start.ordinal,
+                    status2 = end.ordinal
                 )
             }
         } ?: run {
@@ -359,13 +359,13 @@ class TransferRepository(context: Context) {
             // auto-upload type. Only the filtered case checks 902.
             if (mode == TransferMode.AUTO_UPLOAD.ordinal) {
                 transferDao.selectTransferListPaging(
-                    loginId = getLoginId(),
+                    userId = getLoginId(),
                     mode = mode,
                     autoUploadState = READY.value
                 )
             } else {
                 transferDao.selectTransferListPaging(
-                    loginId = getLoginId(),
+                    userId = getLoginId(),
                     mode = mode
                 )
             }
@@ -385,32 +385,32 @@ class TransferRepository(context: Context) {
             if (mode == TransferMode.AUTO_UPLOAD.ordinal &&
                 settingsPreferences.autoUploadType == 902) {
                 transferDao.selectTransferList(
-                    loginId = getLoginId(),
+                    userId = getLoginId(),
                     mode = mode,
                     time = endStatus,
-                    s1 = start.ordinal,
-                    s2 = end.ordinal,
+                    status1 = start.ordinal,
+                    status2 = end.ordinal,
                     autoUploadState = READY.value
                 )
             } else {
                 transferDao.selectTransferList(
-                    loginId = getLoginId(),
+                    userId = getLoginId(),
                     mode = mode,
                     time = endStatus,
-                    s1 = start.ordinal,
-                    s2 = end.ordinal
+                    status1 = start.ordinal,
+                    status2 = end.ordinal
                 )
             }
         } ?: if (mode == TransferMode.AUTO_UPLOAD.ordinal) {
             transferDao.selectTransferList(
-                loginId = getLoginId(),
+                userId = getLoginId(),
                 mode = mode,
                 time = endStatus,
                 autoUploadState = READY.value
             )
         } else {
             transferDao.selectTransferList(
-                loginId = getLoginId(),
+                userId = getLoginId(),
                 mode = mode,
                 time = endStatus
             )
@@ -577,7 +577,7 @@ class TransferRepository(context: Context) {
         // The login id is read once, when the flow is created, so a later login change is not
         // picked up. distinctUntilChanged runs before the null mapping, so a change between null
         // and 0 is still emitted as a repeated 0.
-        return transferDao.uploadingCountFlow(loginId = getLoginId())
+        return transferDao.uploadingCountFlow(userId = getLoginId())
             .distinctUntilChanged()
             .map { it ?: 0 }
     }

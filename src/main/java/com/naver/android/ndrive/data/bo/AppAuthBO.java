@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.naver.android.ndrive.api.worker.http.HttpWorker;
-import com.naver.android.ndrive.api.worker.http.listener.HttpListener;
+import com.naver.android.base.worker.http.listener.HttpListener;
 import com.naver.android.ndrive.api.worker.http.processor.GsonResponseProcessor;
 import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.data.model.AuthKey;

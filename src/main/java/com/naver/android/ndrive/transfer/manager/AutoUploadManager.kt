@@ -175,7 +175,7 @@ object AutoUploadManager {
     }
 
     internal fun isPaused(): Boolean {
-        return AutoUploadTransferStatus.statusInfo.value?.isPaused() == true
+        return AutoUploadTransferStatus.statusInfo.value?.isPaused == true
     }
 
     private fun observeWorkProcess(context: Context) {
@@ -391,7 +391,7 @@ object AutoUploadManager {
     fun initCountInfoIfNotProcessing() {
         // Counts are kept while a transfer is running, so progress shown for the current run is
         // not cleared.
-        if (AutoUploadTransferStatus.statusInfo.value?.isTransferProcessing() == true) return
+        if (AutoUploadTransferStatus.statusInfo.value?.isTransferProcessing == true) return
         isProcessed.value = false
     }
 

@@ -46,7 +46,7 @@ internal class AutoUploadObserveWorkProcess(private val context: Context) {
                             if (countInfo != null && statusInfo != null) {
                                 // Suppresses the completion notice while items are still
                                 // transferring or waiting.
-                                if (statusInfo.isTransferProcessing() || statusInfo.isWaiting()) {
+                                if (statusInfo.isTransferProcessing || statusInfo.isWaiting) {
                                     return@collect
                                 }
 

@@ -149,7 +149,7 @@ object ManualUploadManager {
 
     private fun isPaused(): Boolean {
         // A missing status counts as not paused.
-        val status = ManualUploadTransferStatus.getStatusInfo().value
+        val status = ManualUploadTransferStatus.statusInfo.value
         return status != null && status.isPaused
     }
 
@@ -385,7 +385,7 @@ object ManualUploadManager {
     }
 
     fun initCountInfoIfNotProcessing() {
-        val status = ManualUploadTransferStatus.getStatusInfo().value
+        val status = ManualUploadTransferStatus.statusInfo.value
         // Counts are kept while a transfer is running and cleared only when it is idle.
         if (status?.isTransferProcessing == true) return
         isProcessed.value = false

@@ -72,11 +72,11 @@ object DownloadTransferStatus {
                     isPending = isPending,
                     isProcessed = isProcessed,
                     isPaused = isPaused,
-                    isTransferEnd = isTransferEnd,
-                    isTransferWaiting = isTransferWaiting,
-                    isTransferProgress = isTransferProgress,
-                    isTransferComplete = isTransferComplete,
-                    state = when {
+                    isDone = isTransferEnd,
+                    isWaiting = isTransferWaiting,
+                    isTransferProcessing = isTransferProgress,
+                    isCompleted = isTransferComplete,
+                    uiState = when {
                         // Order matters: the first matching case wins. Pause outranks every other
                         // state, even when some items have already failed.
                         isPaused -> TransferUIState.PAUSE

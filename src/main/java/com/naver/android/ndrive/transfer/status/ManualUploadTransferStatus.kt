@@ -64,10 +64,10 @@ object ManualUploadTransferStatus {
                 val progressCount = totalCount - completeCount - failCount
                 val isPaused = list.any { it.status == TransferEntity.TransferStatus.PAUSED.ordinal }
                 countInfo.value = TransferCountInfo(
-                    total = totalCount,
-                    complete = completeCount,
-                    fail = failCount,
-                    progress = progressCount,
+                    totalCount = totalCount,
+                    successCount = completeCount,
+                    failCount = failCount,
+                    remainCount = progressCount,
                 )
 
                 // An empty list also counts as all complete, since 0 == 0 + 0.
@@ -92,10 +92,10 @@ object ManualUploadTransferStatus {
                     isPending = isPending,
                     isProcessed = isProcessed,
                     isPaused = isPaused,
-                    isAllComplete = isAllComplete,
+                    isDone = isAllComplete,
                     isWaiting = isWaiting,
-                    isUploading = isUploading,
-                    isComplete = isComplete,
+                    isTransferProcessing = isUploading,
+                    isCompleted = isComplete,
                     uiState = uiState,
                 )
             }.collect()

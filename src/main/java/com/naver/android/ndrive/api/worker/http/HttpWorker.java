@@ -8,8 +8,8 @@ import android.webkit.CookieManager;
 
 import com.naver.android.ndrive.api.worker.Worker;
 import com.naver.android.ndrive.api.worker.WorkerManager;
-import com.naver.android.ndrive.api.worker.http.listener.HttpListener;
-import com.naver.android.ndrive.api.worker.http.listener.ProgressHttpListener;
+import com.naver.android.base.worker.http.listener.HttpListener;
+import com.naver.android.base.worker.http.listener.ProgressHttpListener;
 import com.naver.android.ndrive.api.worker.http.policy.RetryPolicy;
 import com.naver.android.ndrive.api.worker.http.processor.GsonResponseProcessor;
 import com.naver.android.ndrive.api.worker.http.processor.ResponseProcessor;

@@ -1,7 +1,7 @@
 package com.naver.android.ndrive.data.bo.scheme;
 
 import com.naver.android.ndrive.api.worker.http.HttpWorker;
-import com.naver.android.ndrive.api.worker.http.listener.HttpListener;
+import com.naver.android.base.worker.http.listener.HttpListener;
 import com.naver.android.ndrive.api.worker.http.processor.GsonResponseProcessor;
 import com.naver.android.ndrive.data.model.scheme.G2NGetAuthTokenResult;
 import com.naver.android.ndrive.prefs.UserPreferences;

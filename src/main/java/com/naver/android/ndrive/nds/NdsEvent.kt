@@ -1,0 +1,52 @@
+package com.naver.android.ndrive.nds
+
+/**
+ * The actions that the older NDS calls report, each with the action name it is logged under (as
+ * NdsAction has them: the words run together, lower case).
+ */
+enum class NdsEvent(val action: String) {
+    ALBUM("album"),
+    APP("app"),
+    BLOG("blog"),
+    CAFE("cafe"),
+    CANCEL("cancel"),
+    CAN_NOT_UPLOAD("cannotupload"),
+    CLEAR_LIST("clearlist"),
+    CLOSE("close"),
+    DAY_TO_MONTH("daytomonth"),
+    DEL_SELECTION("delselection"),
+    DOWN("down"),
+    FILTER("filter"),
+    FILTER_ALL("filterall"),
+    FILTER_COMPLETE("filtercomplete"),
+    FILTER_FAILS("filterfails"),
+    FILTER_WAITING("filterwaiting"),
+    LINK_SHARED_FOLDER("linksharedfolder"),
+    LINK_SHARED_FOLDER_SUCC("linksharedfoldersucc"),
+    LONGPRESS("longpress"),
+    MAIL("mail"),
+    MONTH_TO_DAY("monthtoday"),
+    MONTH_TO_YEAR("monthtoyear"),
+    PAY_UPLOADFAIL("payuploadfail"),
+    REMOVE_URL("cancelurl"),
+    SELECT("select"),
+    SEND("send"),
+    SETTING("setting"),
+    SHARE_URL("shareurl"),
+    SORT_CAMERA("sortcamera"),
+    SORT_CAMERA_ASC("sortcameraasc"),
+    SORT_NAME("sortname"),
+    SORT_NAME_ASC("sortnameasc"),
+    SORT_UPLOAD("sortupload"),
+    SORT_UPLOAD_ASC("sortuploadasc"),
+    TAP("tap"),
+    TAP_UPLOADING("tapuploading"),
+    TARGET_FILE("targetfile"),
+    TARGET_FOLDER("targetfolder"),
+    TARGET_PHOTO("targetphoto"),
+    TARGET_VIDEO("targetvideo"),
+    TOGETHER("together"),
+    VIEW_FOLDER("viewfolder"),
+    VIEW_TIPS("viewtips"),
+    YEAR_TO_MONTH("yeartomonth");
+}
