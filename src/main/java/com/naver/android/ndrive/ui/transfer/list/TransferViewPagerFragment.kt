@@ -18,11 +18,11 @@ import com.naver.android.ndrive.transfer.TransferEventBus
 import com.naver.android.ndrive.transfer.manager.AutoUploadManagerInfo
 import com.naver.android.ndrive.transfer.manager.DownloadManagerInfo
 import com.naver.android.ndrive.transfer.manager.TransferManager
-import com.naver.android.ndrive.ui.actionbar.ActionBarButtonType
-import com.naver.android.ndrive.ui.actionbar.ToolbarActionBar
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButtonType
+import com.naver.android.ndrive.ui.actionbar.ActionbarController as ToolbarActionBar
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.setting.SettingActivity
-import com.naver.android.ndrive.ui.transfer.TransferNdsTracker
+import com.naver.android.ndrive.ui.transfer.utils.TransferNdsUtils as TransferNdsTracker
 import com.naver.android.ndrive.ui.transfer.list.model.TransferListType
 import event.TransferEvent
 import transferinfo.TransferUiState
