@@ -38,12 +38,12 @@ class VideoEditorActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        VideoEditorNClicks.setApplicationContext(applicationContext)
+        VideoEditorNClicks.applicationContext = applicationContext
         VideoEditorNClicks.CODE_MAIN_START.send()
 
         setContentView(R.layout.activity_video_editor)
         // Must be set before the fragment is added so its cache files land under this directory.
-        FileIOHelper.baseCacheDirectory = cacheDir.path + "/MovieEditor"
+        FileIOHelper.setBaseCacheDirectory(cacheDir.path + "/MovieEditor")
 
         // Hardware volume keys adjust media volume rather than the ringer while this activity is
         // in front.
@@ -82,7 +82,7 @@ class VideoEditorActivity : AppCompatActivity() {
         // Cache files are removed whenever the activity is destroyed, including on configuration
         // changes.
         FileIOHelper.cleanupCacheFiles()
-        VideoEditorNClicks.setApplicationContext(null)
+        VideoEditorNClicks.applicationContext = null
     }
 
     override fun onStart() {

@@ -181,7 +181,7 @@ class VideoEditorFragment : Fragment() {
 
     override fun onDetach() {
         // History and pending toasts are cleared when the editor detaches.
-        HistoryHelper.instance.clear()
+        HistoryHelper.getInstance().clear()
         VideoEditorToast.clear()
         if (::loadingDialog.isInitialized) {
             loadingDialog.dismiss()
@@ -674,13 +674,13 @@ class VideoEditorFragment : Fragment() {
         // Only these three cover menus pause playback; other menus leave the player as is.
         when (selectedMenu) {
             BottomMenu.COVER_STYLE -> {
-                PlayerManager.instance.pause()
+                PlayerManager.getInstance().pause()
             }
             BottomMenu.COVER_TEXT -> {
-                PlayerManager.instance.pause()
+                PlayerManager.getInstance().pause()
             }
             BottomMenu.COVER_BG_COLOR -> {
-                PlayerManager.instance.pause()
+                PlayerManager.getInstance().pause()
             }
             else -> {}
         }

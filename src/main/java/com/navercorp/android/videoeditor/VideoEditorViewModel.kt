@@ -43,7 +43,7 @@ import com.navercorp.android.videoeditor.timeline.TimelineControlType
 import com.navercorp.android.videoeditor.utils.LiveData2
 import com.navercorp.android.videoeditor.utils.MutableLiveData2
 import com.navercorp.android.videoeditor.utils.ObservableLiveData
-import com.navercorp.android.videoeditor.utils.SingleLiveEvent
+import com.navercorp.android.smarteditorextends.imageeditor.common.SingleLiveEvent
 import com.navercorp.android.videoeditor.utils.zipMediatorLiveData
 import com.navercorp.android.videosdklib.tools.MediaFormatHelper
 import kotlinx.coroutines.CoroutineScope
@@ -175,7 +175,7 @@ class VideoEditorViewModel : ViewModel() {
             .addVideoSegment(segment, type)
             .updateSelectedSegment(segment)
             .commit()
-        HistoryHelper.instance.addHistory()
+        HistoryHelper.getInstance().addHistory()
     }
 
     private fun emitCancelBottomMenu() {
@@ -447,7 +447,7 @@ class VideoEditorViewModel : ViewModel() {
         }
         // A history snapshot is recorded even when the index is out of range; the helper skips it
         // when nothing changed since the previous entry.
-        HistoryHelper.instance.addHistoryAfterComparingToPrev()
+        HistoryHelper.getInstance().addHistoryAfterComparingToPrev()
     }
 
     fun initConfigurationIfNeeded(segment: Segment, index: Int) {
@@ -495,7 +495,7 @@ class VideoEditorViewModel : ViewModel() {
         dataModel.videoTrack.addSegment(videoSegment1)
         dataModel.videoTrack.addSegment(videoSegment2)
 
-        PlayerManager.instance.disablePlayer()
+        PlayerManager.getInstance().disablePlayer()
 
         updateVideoTrack()
         return 0
@@ -522,7 +522,7 @@ class VideoEditorViewModel : ViewModel() {
     }
 
     fun initHistoryHelper() {
-        HistoryHelper.instance.apply {
+        HistoryHelper.getInstance().apply {
             init(object : HistoryDataListener {
                 override val dataModel: Composition
                     get() = this@VideoEditorViewModel.dataModel
@@ -593,7 +593,7 @@ class VideoEditorViewModel : ViewModel() {
     fun isModified(): Boolean {
         // The first history entry is the initial state, so more than one entry means at least one
         // edit.
-        return HistoryHelper.instance.historyCount > 1
+        return HistoryHelper.getInstance().historyCount > 1
     }
 
     /**
@@ -642,7 +642,7 @@ class VideoEditorViewModel : ViewModel() {
     }
 
     fun refreshPlayerDataModel() {
-        PlayerManager.instance.updatePlayerData()
+        PlayerManager.getInstance().updatePlayerData()
     }
 
     fun removeCurrentBottomMenu(navigateBack: Boolean = true) {
@@ -676,7 +676,7 @@ class VideoEditorViewModel : ViewModel() {
             .updateSelectedSegment(EMPTY_SEGMENT)
             .commit()
 
-        HistoryHelper.instance.addHistory()
+        HistoryHelper.getInstance().addHistory()
     }
 
     fun resetSelectedSegment() {
@@ -850,7 +850,7 @@ class VideoEditorViewModel : ViewModel() {
             .updateSelectedSegment(segment)
             .commit()
 
-        HistoryHelper.instance.addHistory()
+        HistoryHelper.getInstance().addHistory()
     }
 
     fun addSegment(segment: VideoSegment, index: Int = videoSegmentList.size) {
@@ -937,7 +937,7 @@ class VideoEditorViewModel : ViewModel() {
             .copySegment(selectedClip)
             .commit()
 
-        HistoryHelper.instance.addHistory()
+        HistoryHelper.getInstance().addHistory()
     }
 
     fun createCoverSegment(context: Context, isTitle: Boolean): CoverSegment {
@@ -971,7 +971,7 @@ class VideoEditorViewModel : ViewModel() {
         transaction.commit()
 
         if (isDivided) {
-            HistoryHelper.instance.addHistory()
+            HistoryHelper.getInstance().addHistory()
         }
     }
 

@@ -294,7 +294,7 @@ internal class CompositionDataManager(
                     compositorSegment as SegmentData
                 )
                 sharedCompositorSegmentList.add(compositorSegment)
-                if (!isIncludeSameCompositor(compositorSegment, segmentList.nextOrNull(index))) {
+                if (!compositorSegment.isIncludeSameCompositor(segmentList.nextOrNull(index))) {
                     segmentGroupInSameCompositor.add(sharedCompositorSegmentList)
                     sharedCompositorSegmentList = ArrayList()
                 }

@@ -47,8 +47,8 @@ internal class FastSeekingMonitor {
     }
 
     fun resetNextSeekingTimeIfNeeded(timeUs: Long) {
-        // Locks on a boxed copy of the value, not on this object.
-        synchronized(nextSeekRequestedTimeUs) {
+        // Locks on this monitor, so checking and clearing the pending time is one step.
+        synchronized(this) {
             // Clears the pending target only when the frame at that exact time arrives, so a newer
             // request is kept.
             if (nextSeekRequestedTimeUs == timeUs) {

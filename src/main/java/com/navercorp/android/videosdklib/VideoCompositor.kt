@@ -100,9 +100,9 @@ class VideoCompositor {
 
         if (!restOnlyInputSurface) {
             sectionResource = SectionGenerator.createSectionResource(
-                trackList = compositionData.getTrackList(),
+                trackList = compositionData.trackList,
                 audioOutputFormat = getAudioOutputFormat(),
-                trackSize = compositionData.getSize(),
+                trackSize = compositionData.size,
                 asynchronousErrorCallback = asynchronousErrorCallback,
                 mediaClock = mediaClock,
                 fastSeekingMonitor = fastSeekingMonitor,
@@ -286,7 +286,7 @@ class VideoCompositor {
             videoRenderingHandler.renderCurrentFrame(
                 compositors = currentSection.getCompositors(),
                 stickers = currentSection.getStickers(),
-                size = compositionData.getSize(),
+                size = compositionData.size,
             )
 
             dispatchCoverUpdatedInfo()
@@ -424,8 +424,8 @@ class VideoCompositor {
             }
 
             val rendered = audioRenderingHandler!!.audioRender(
-                audioCompositors = compositors,
-                isLastSection = section.isLastSection(),
+                segmentCompositors = compositors,
+                sendEndOfStream = section.isLastSection(),
             )
 
             if (!rendered) {
@@ -551,8 +551,8 @@ class VideoCompositor {
         encoder = EncoderWrapper(
             compositionType = compositionType,
             surface = surface,
-            outputResolution = compositionData.getOutputResolution(),
-            size = compositionData.getSize(),
+            outputResolution = compositionData.outputResolution,
+            size = compositionData.size,
         )
     }
 
@@ -569,14 +569,14 @@ class VideoCompositor {
             VideoCompositionType.PLAY -> {
                 AudioRenderingHandler(
                     mediaClock = mediaClock,
-                    audioPlaybackHandler = audioPlayback!!,
+                    audioPlayback = audioPlayback!!,
                 )
             }
 
             VideoCompositionType.ENCODING -> {
                 AudioRenderingHandler(
                     mediaClock = mediaClock,
-                    audioPlaybackHandler = encoder,
+                    encoderWrapper = encoder,
                 )
             }
 
@@ -740,7 +740,7 @@ class VideoCompositor {
             playbackTime = allCompositorMinimumPlaybackTime,
             compassionType = compositionType,
             forceRender = forceRender,
-            size = compositionData.getSize(),
+            size = compositionData.size,
         )
 
         dispatchCoverUpdatedInfo()
@@ -768,8 +768,8 @@ class VideoCompositor {
             seekTo(playbackTimeMs.millToUs(), syncMode, false)
         }
 
-        val width = compositionData.getSize().getWidth()
-        val height = compositionData.getSize().getHeight()
+        val width = compositionData.size.width
+        val height = compositionData.size.height
         // The buffer holds 4 bytes per pixel. For example, 1280 x 720 needs 3 686 400 bytes.
         val buffer: ByteBuffer = ByteBufferPool.getBuffer(width * height * BYTES_PER_PIXEL)
 

@@ -174,9 +174,9 @@ internal class VideoCompositorTask {
         )
     }
 
-    fun getCurrentPosition(): Long = usToMill(compositor.getCurrentPositionUs())
+    fun getCurrentPosition(): Long = compositor.getCurrentPositionUs().usToMill()
 
-    fun getDuration(): Long = usToMill(compositor.getDurationUs())
+    fun getDuration(): Long = compositor.getDurationUs().usToMill()
 
     fun initialize(
         context: Context,
@@ -334,7 +334,7 @@ internal class VideoCompositorTask {
         }
         // Playback time is given in milliseconds and the compositor works in microseconds. For
         // example, 1500 ms becomes 1500000 µs.
-        val timeUs = millToUs(playbackTime)
+        val timeUs = playbackTime.millToUs()
         // Set immediately rather than in the queued command, so the compositor can see the newest
         // target before older queued work finishes.
         compositor.setNextSeekingRequestTimeUs(timeUs)

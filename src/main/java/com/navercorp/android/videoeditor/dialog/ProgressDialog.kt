@@ -69,7 +69,7 @@ class ProgressDialog : DialogFragment() {
         // which is why this runs from onViewCreated.
         getProgressBar()?.isIndeterminate = arguments.getBoolean(INDETERMINATE)
         val message = context?.resources?.getText(arguments.getInt(MESSAGE))
-        val messageView = view.findViewById<TextView>(R.id.messageText)
+        val messageView = view.findViewById<TextView>(R.id.messageText)!!
         // A blank string resource hides the message view rather than showing an empty line.
         if (!message.isNullOrBlank()) {
             messageView.visibility = View.VISIBLE

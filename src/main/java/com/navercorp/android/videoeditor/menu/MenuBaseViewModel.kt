@@ -57,14 +57,14 @@ open class MenuBaseViewModel : ViewModel() {
 
         // When the selection is not a VideoSegment, EMPTY_SEGMENT is used so the fields are never
         // null.
-        val segment = globalViewModel.getSelectedSegment().value as? VideoSegment ?: EMPTY_SEGMENT
+        val segment = globalViewModel.selectedSegment.value as? VideoSegment ?: EMPTY_SEGMENT
         focusedVideoSegment = segment
         // Keeps a copy with the same id as the restore point for cancel().
         originVideoSegment = segment.copyWithSameId()
 
         // Throws if no transition is selected, so initViewModel() must only run once a transition
         // selection exists.
-        selectedTransition = globalViewModel.getSelectedTransition().value!!
+        selectedTransition = globalViewModel.selectedTransition.value!!
         originTransition = selectedTransition.copy()
     }
 }

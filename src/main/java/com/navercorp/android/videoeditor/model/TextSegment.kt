@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import com.navercorp.android.videoeditor.model.helper.TextAlignType
-import com.navercorp.android.videoeditor.utils.dpToPixel
+import com.navercorp.android.smarteditorextends.imageeditor.utils.ScreenUtils.dpToPixel
 import com.navercorp.android.videosdklib.model.attribute.TextAttributeData
 import com.navercorp.android.videosdklib.model.segment.retriever.TextSegmentRetriever
 import kotlin.jvm.JvmField

@@ -15,7 +15,7 @@ import com.navercorp.android.videoeditor.player.PlayerManager
 import com.navercorp.android.videoeditor.preview.coverpreview.CoverPreviewModel
 import com.navercorp.android.videoeditor.utils.LiveData2
 import com.navercorp.android.videoeditor.utils.MutableLiveData2
-import com.navercorp.android.videoeditor.utils.SingleLiveEvent
+import com.navercorp.android.smarteditorextends.imageeditor.common.SingleLiveEvent
 import com.navercorp.android.videoeditor.utils.VideoEditorNClicks
 import com.navercorp.android.videosdklib.model.attribute.MediaAttributeData
 import kotlinx.coroutines.Dispatchers

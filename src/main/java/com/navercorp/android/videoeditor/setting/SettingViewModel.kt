@@ -133,10 +133,10 @@ class SettingViewModel : ViewModel() {
         if (isRatioChanged) {
             // ratio 변경 시 텍스트가 있으면 history로 남기지 않음
             if (globalViewModel.textSegmentList.isEmpty()) {
-                HistoryHelper.instance.addHistory()
+                HistoryHelper.getInstance().addHistory()
             }
         } else {
-            HistoryHelper.instance.addHistory()
+            HistoryHelper.getInstance().addHistory()
         }
         refreshVideoTrack();
         close()

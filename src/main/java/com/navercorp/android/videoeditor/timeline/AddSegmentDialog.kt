@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.videoeditor.R
 import com.navercorp.android.videoeditor.timeline.itemdecoration.get
 import com.navercorp.android.videoeditor.utils.getPixelSize
-import com.navercorp.android.videoeditor.utils.getScreenWidth
+import com.navercorp.android.videoeditor.utils.ScreenSizeKt.getScreenWidth
 
 /**
  * Popup offering to add a cover or a video next to the timeline control that was clicked;

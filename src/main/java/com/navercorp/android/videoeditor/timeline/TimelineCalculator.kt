@@ -1,6 +1,6 @@
 package com.navercorp.android.videoeditor.timeline
 
-import com.navercorp.android.videoeditor.utils.getScreenWidth
+import com.navercorp.android.videoeditor.utils.ScreenSizeKt.getScreenWidth
 
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong

@@ -14,7 +14,7 @@ import com.navercorp.android.videoeditor.timeline.video.TimelineItemType
 import com.navercorp.android.videoeditor.timeline.video.makeTimelineItemList
 import com.navercorp.android.videoeditor.utils.LiveData2
 import com.navercorp.android.videoeditor.utils.MutableLiveData2
-import com.navercorp.android.videoeditor.utils.SingleLiveEvent
+import com.navercorp.android.smarteditorextends.imageeditor.common.SingleLiveEvent
 import com.navercorp.android.videoeditor.utils.SingleLiveEvent2
 import com.navercorp.android.videoeditor.utils.VideoEditorNClicks
 import com.navercorp.android.videosdklib.thumbnail.ThumbnailLoader

@@ -9,7 +9,7 @@ import com.navercorp.android.videoeditor.model.TextSegment
 import com.navercorp.android.videoeditor.model.VideoSegment
 import com.navercorp.android.videoeditor.player.PlayerManager
 import com.navercorp.android.videoeditor.utils.MutableLiveData2
-import com.navercorp.android.videoeditor.utils.SingleLiveEvent
+import com.navercorp.android.smarteditorextends.imageeditor.common.SingleLiveEvent
 import com.navercorp.android.videosdklib.thumbnail.ThumbnailLoader
 
 /**
@@ -47,7 +47,7 @@ class TimelineViewModel : ViewModel() {
             BottomMenu.CLIP_DELETE,
             BottomMenu.COVER_DELETE -> {
                 // Copy and delete menus only pause playback and leave the frame where it is.
-                PlayerManager.instance.pause()
+                PlayerManager.getInstance().pause()
             }
 
             else -> {
@@ -90,7 +90,7 @@ class TimelineViewModel : ViewModel() {
     }
 
     private fun resetFrameToSegmentStart() {
-        PlayerManager.instance.pause()
+        PlayerManager.getInstance().pause()
         // Throws if no segment is selected.
         var segmentFirstFrame = globalViewModel.selectedSegment.value!!.playbackStartTime
         globalViewModel.currentFrame.value = segmentFirstFrame

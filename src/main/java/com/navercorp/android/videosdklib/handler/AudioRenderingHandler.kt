@@ -29,7 +29,7 @@ private const val MAX_RESOURCE_VOLUME = 100f
  * Renders one audio step either into an encoder input buffer or to playback, chosen by which
  * constructor ran; only the matching lateinit field is ever set.
  */
-class AudioRenderingHandler {
+internal class AudioRenderingHandler {
     private val compositionType: VideoCompositionType
     private lateinit var audioPlayback: AudioPlayback
     private lateinit var encoderWrapper: EncoderWrapper

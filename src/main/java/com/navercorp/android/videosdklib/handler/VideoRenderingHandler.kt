@@ -84,7 +84,7 @@ internal class VideoRenderingHandler(
         val renderingData = renderingDataHolder.getRenderingData(
             segmentCompositors, stickers, inputSurface, timeUs, context, size
         )
-        context.renderingGraph = renderingData.renderingGraph
+        context.setRenderingGraph(renderingData.renderingGraph)
         // Need to call functions to use synchronized context.
         context.onPreDrawFrame()
         context.onDrawFrameByRdneringGraph()
@@ -109,7 +109,7 @@ internal class VideoRenderingHandler(
         val renderingData = renderingDataHolder.getTestRenderingData(
             segmentCompositors, surface, timeUs, context
         )
-        context.renderingGraph = renderingData.renderingGraph
+        context.setRenderingGraph(renderingData.renderingGraph)
         // Need to call functions to use synchronized context.
         context.onPreDrawFrame()
         context.onDrawFrameByRdneringGraph()

@@ -56,7 +56,7 @@ class RenderingDataHolder {
                         renderingData.sprites.add(stickerSprite!!)
                     }) != null
                 ) {
-                    stickerInputNode
+                    stickerInputNode!!
                 } else {
                     // Only reached when makeVfxSprite gave null, because createInputNode returns
                     // null only then.
@@ -395,10 +395,10 @@ class RenderingDataHolder {
                         VfxNode.ScaleType.CENTER_CROP,
                         transformHelper.getTransformMatrix(
                             compositor.getSegment(timeUs),
-                            compositorSpriteWidth,
-                            compositorSpriteHeight,
-                            compositedWidth,
-                            compositedHeight
+                            compositorSpriteWidth.toFloat(),
+                            compositorSpriteHeight.toFloat(),
+                            compositedWidth.toFloat(),
+                            compositedHeight.toFloat()
                         )
                     ).apply {
                         disableBlend()

@@ -22,37 +22,37 @@ internal class TransitionHolder() {
 
             TransitionType.DISSOLVE -> {
                 VfxDissolveTransitionFilter(
-                    durationMs = transition.duration,
+                    transition.duration,
                 )
             }
 
             // Each WIPE type passes its transition duration as the wipe's reference duration.
             TransitionType.WIPE_DOWN -> {
                 VfxWipeTransitionFilter(
-                    referenceTransitionDuration = transition.duration,
-                    wipeDirection = VfxWipeTransitionFilter.WIPE_DIRECTION.DOWN,
+                    null, null, transition.duration,
+                    VfxWipeTransitionFilter.WIPE_DIRECTION.DOWN, null,
                 )
             }
 
             TransitionType.WIPE_UP -> {
                 VfxWipeTransitionFilter(
-                    referenceTransitionDuration = transition.duration,
-                    wipeDirection = VfxWipeTransitionFilter.WIPE_DIRECTION.UP,
+                    null, null, transition.duration,
+                    VfxWipeTransitionFilter.WIPE_DIRECTION.UP, null,
                 )
             }
 
             // WIPE_RIGHT maps to the LEFT wipe direction, and WIPE_LEFT maps to RIGHT below.
             TransitionType.WIPE_RIGHT -> {
                 VfxWipeTransitionFilter(
-                    referenceTransitionDuration = transition.duration,
-                    wipeDirection = VfxWipeTransitionFilter.WIPE_DIRECTION.LEFT,
+                    null, null, transition.duration,
+                    VfxWipeTransitionFilter.WIPE_DIRECTION.LEFT, null,
                 )
             }
 
             TransitionType.WIPE_LEFT -> {
                 VfxWipeTransitionFilter(
-                    referenceTransitionDuration = transition.duration,
-                    wipeDirection = VfxWipeTransitionFilter.WIPE_DIRECTION.RIGHT,
+                    null, null, transition.duration,
+                    VfxWipeTransitionFilter.WIPE_DIRECTION.RIGHT, null,
                 )
             }
 

@@ -34,7 +34,7 @@ import com.navercorp.android.videosdklib.tools.nextOrNull
 import com.navercorp.android.videosdklib.tools.usToMill
 import com.navercorp.android.videosdklib.transition.CompositorTransition
 
-class SectionGenerator {
+internal class SectionGenerator {
     companion object {
         /**
          * Each video-segment compositor gets a pair: the previous such compositor's outgoing
@@ -202,11 +202,11 @@ class SectionGenerator {
             }!!
 
             // 실재생 시간에 해당하는 빈 데이터를 생성하기 위해 startTime 은 실재생 시작 시간으로 설정하고 endTime 은 실재생 종료 시간으로 설정한다.
-            newSegment.playbackStartTime = usToMill(startTimeUs)
+            newSegment.playbackStartTime = startTimeUs.usToMill()
             // Start and end are microseconds while the segment uses milliseconds. Example:
             // 2,000,000 to 5,000,000 µs becomes playbackStartTime 2000 and range 0 to 3000 ms.
             // Speed is reset to 1 so the range matches the real duration.
-            newSegment.timeRange = TimeRangeData(0, usToMill(endTimeUs - startTimeUs))
+            newSegment.timeRange = TimeRangeData(0, (endTimeUs - startTimeUs).usToMill())
             newSegment.speed = 1f
 
             val compositor = PlaybackAudioSegmentCompositor(newSegment, audioOutputFormat)
@@ -231,8 +231,8 @@ class SectionGenerator {
                 val segmentData = sticker.segment
 
                 if (segmentData != null) {
-                    timeTable.add(millToUs(segmentData.playbackStartTime))
-                    timeTable.add(millToUs(segmentData.playbackEndTime))
+                    timeTable.add(segmentData.playbackStartTime.millToUs())
+                    timeTable.add(segmentData.playbackEndTime.millToUs())
                 }
             }
 
@@ -278,9 +278,9 @@ class SectionGenerator {
                     var include = false
 
                     for ((index, section) in result.withIndex()) {
-                        if (section.startTimeUs == millToUs(sticker.segment!!.playbackStartTime)) {
+                        if (section.startTimeUs == sticker.segment!!.playbackStartTime.millToUs()) {
                             include = true
-                        } else if (section.startTimeUs == millToUs(sticker.segment!!.playbackEndTime)) {
+                        } else if (section.startTimeUs == sticker.segment!!.playbackEndTime.millToUs()) {
                             break
                         }
 
@@ -319,7 +319,7 @@ class SectionGenerator {
                     if (segmentRetriever is ClipSegmentData) {
                         segmentRetrieversByCompositor.add(segmentRetriever)
 
-                        if (!segmentRetriever.isIncludeSameCompositor(nextOrNull(segmentList, index))) {
+                        if (!segmentRetriever.isIncludeSameCompositor(segmentList.nextOrNull(index))) {
                             // flush
                             videoCompositors.add(ClipSegmentCompositor(segmentRetrieversByCompositor, errorCallback, exportClock, fastSeekingMonitor))
 
@@ -336,7 +336,7 @@ class SectionGenerator {
                     } else if (segmentRetriever is ImageSegmentData) {
                         segmentRetrieversByCompositor.add(segmentRetriever)
 
-                        if (!segmentRetriever.isIncludeSameCompositor(nextOrNull(segmentList, index))) {
+                        if (!segmentRetriever.isIncludeSameCompositor(segmentList.nextOrNull(index))) {
                             // flush
                             videoCompositors.add(ImageSegmentCompositor(segmentRetrieversByCompositor, size))
                             segmentRetrieversByCompositor = ArrayList()
@@ -362,7 +362,7 @@ class SectionGenerator {
                     } else if (segmentRetriever is EffectSoundSegmentData) {
                         segmentRetrieversAudioCompositor.add(segmentRetriever)
 
-                        if (!segmentRetriever.isIncludeSameCompositor(nextOrNull(segmentList, index))) {
+                        if (!segmentRetriever.isIncludeSameCompositor(segmentList.nextOrNull(index))) {
                             // flush
                             audioCompositors.add(AudioSegmentCompositor(segmentRetrieversAudioCompositor, errorCallback, exportClock, audioOutputFormat))
                             segmentRetrieversAudioCompositor = ArrayList()
@@ -370,7 +370,7 @@ class SectionGenerator {
                     } else if (segmentRetriever is BackgroundMusicSegmentData) {
                         segmentRetrieversAudioCompositor.add(segmentRetriever)
 
-                        if (!segmentRetriever.isIncludeSameCompositor(nextOrNull(segmentList, index))) {
+                        if (!segmentRetriever.isIncludeSameCompositor(segmentList.nextOrNull(index))) {
                             // flush
                             audioCompositors.add(AudioSegmentCompositor(segmentRetrieversAudioCompositor, errorCallback, exportClock, audioOutputFormat))
                             segmentRetrieversAudioCompositor = ArrayList()

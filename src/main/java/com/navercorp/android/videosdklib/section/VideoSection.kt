@@ -4,9 +4,9 @@ import com.navercorp.android.videosdklib.exception.MediaCodecInitializationExcep
 import com.navercorp.android.videosdklib.segmentcompositor.SurfaceCompositor
 import com.navercorp.android.videosdklib.sticker.Sticker
 
-class VideoSection(startTimeUs: Long, endTimeUs : Long) : Section(startTimeUs, endTimeUs) {
+internal class VideoSection(startTimeUs: Long, endTimeUs : Long) : Section(startTimeUs, endTimeUs) {
 
-    var compositors = arrayListOf<SurfaceCompositor>()
+    override var compositors = arrayListOf<SurfaceCompositor>()
     var stickers = arrayListOf<Sticker>()
 
     @Throws(MediaCodecInitializationException::class)

@@ -213,7 +213,7 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
                             // processor, so silence is counted from the seek position instead of
                             // the track end.
                             if(seekTimeUs > 0) { //Seek가 일어났었던 Section은 seek 지점부터 끝까지 빈 데이터를 채운다.
-                                val seekTimeInSegment = toSegmentTime(seekTimeUs)
+                                val seekTimeInSegment = seekTimeUs.toSegmentTime()
                                 audioProcessor.addEmptyAudioData((expectedEndTime - seekTimeInSegment).toLong(), seekTimeInSegment)
                             } else {
                                 audioProcessor.addPcmAudioData(buffer!!, bufferInfo) //EOS 버퍼의 data를 더해준다.

@@ -23,7 +23,7 @@ import com.navercorp.android.videosdklib.sticker.ImageSticker
 import com.navercorp.android.videosdklib.sticker.Sticker
 import com.navercorp.android.videosdklib.tools.MediaFormatHelper
 import com.navercorp.android.videosdklib.tools.VideoMetaData
-import com.navercorp.android.videosdklib.tools.getVfxSpriteMaker
+import com.navercorp.android.videosdklib.tools.VfxSpriteMakerKt.getVfxSpriteMaker
 import com.navercorp.android.videosdklib.wrapper.OutputSurface
 
 /**
@@ -342,7 +342,7 @@ internal class ClipSegmentCompositor(
         VideoSdkLibLogger.log("ClipSegmentCompositor.playbackTo() seekTime : $seekTime")
         isReadyToRendering = false
 
-        val seekPoint = toSegmentTime(seekTime)
+        val seekPoint = seekTime.toSegmentTime()
         // 현재 있는 프레임을 재활용할 수 있는 경우를 체크한다.
         if (!isDecodeFinished && syncMode == SyncMode.EXACT_SYNC &&
             lastPlaybackTimeUs != -1L

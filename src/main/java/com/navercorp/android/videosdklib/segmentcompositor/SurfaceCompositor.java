@@ -25,7 +25,9 @@ public interface SurfaceCompositor extends Compositor {
     @Nullable ArrayList<Sticker> getStickers();
     void requestNewImage(boolean from);
 
-    boolean isStickerExist();
+    default boolean isStickerExist() {
+        return DefaultImpls.isStickerExist(this);
+    }
     /**
      * Default body for isStickerExist; a null sticker list counts as no stickers, the same as an
      * empty one.

@@ -60,7 +60,7 @@ fun SegmentRetriever.getSourceInfo(): SegmentSourceInfo {
     val source = this.getSource()
     return SegmentSourceInfo(
         source = source,
-        sourceType = FileIOHelper.getSourceType(source)
+        type = FileIOHelper.getSourceType(source)
     )
 }
 

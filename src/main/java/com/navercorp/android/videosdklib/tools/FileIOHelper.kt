@@ -71,18 +71,18 @@ class FileIOHelper {
         private fun computeSegmentHash(segment: VideoSegmentWrapperRetriever): Int {
             val prop = when (segment) {
                 is ClipSegmentRetriever -> {
-                    getSource(segment)
+                    segment.getSource()
                 }
                 is ImageSegmentRetriever -> {
-                    getSource(segment)
+                    segment.getSource()
                 }
                 is CoverSegmentRetriever -> {
                     // When the cover image is empty, only the source feeds the hash, so the cover
                     // type and text attributes do not change the thumbnail name.
-                    if (isCoverImageEmpty(segment)) {
-                        getSource(segment)
+                    if (segment.isCoverImageEmpty()) {
+                        segment.getSource()
                     } else {
-                        getSource(segment) +
+                        segment.getSource() +
                                 segment.retrieveCoverImagePath() +
                                 segment.retrieveCoverType() +
                                 (segment.retrieveTitleTextAttribute() ?: "") +
@@ -229,7 +229,7 @@ class FileIOHelper {
         fun getThumbnailCacheFile(segment: VideoSegmentWrapperRetriever, repeatCount: Long): File {
             return createTemporaryThumbnailFile(
                 (computeSegmentHash(segment).toString()) +
-                        (if (hasVideo(segment)) "_" + repeatCount else "") + THUMBNAIL_FILE_EXTENSION
+                        (if (segment.hasVideo()) "_" + repeatCount else "") + THUMBNAIL_FILE_EXTENSION
             )
         }
 

@@ -359,7 +359,7 @@ class MatrixController(
         val centerOffsetX: Float = deltaX / imageSize.viewWidth
         val centerOffsetY: Float = deltaY / imageSize.viewHeight
         val scale: Float = sigFactor.scaleX
-        listener?.onTransformChanged(scale, centerOffsetX, centerOffsetY)
+        listener?.onTransformChanged(centerOffsetX, centerOffsetY, scale)
 
         VideoSdkLibLogger.log(
             TAG,

@@ -359,7 +359,7 @@ object MediaFormatHelper {
             // The minimum is given in milliseconds while KEY_DURATION is in microseconds, so it is
             // converted first. A duration exactly equal to the minimum is rejected. For example, a
             // minimum of 1000 ms requires more than 1,000,000 us.
-            if (duration <= millToUs(minVideoDuration)) {
+            if (duration <= minVideoDuration.millToUs()) {
                 VideoSdkLibLogger.error("Not valid VIDEO: no duration, $mimeType")
                 return false
             }

@@ -27,7 +27,7 @@ public class VfxTiltShiftBlurFilter extends VfxBaseFilter {
     private VfxSprite[] blurSprites;
 
     public VfxTiltShiftBlurFilter() {
-        TAG = "TiltShiftBlur";
+        filterName = "TiltShiftBlur";
         this.compositeFilter = new VfxFilter();
         // The starting blur strength is 50.
         this.blurFilter = new VfxGaussianBlurFilter(5.0f * 10.0f);

@@ -46,7 +46,7 @@ public class VfxTiltShiftFilter extends VfxFilter {
         this.tanUniform = -1;
         this.cosUniform = -1;
         this.channelWeightsUniform = -1;
-        this.TAG = "TiltShift";
+        this.filterName = "TiltShift";
         this.color = new float[]{0.0f, 0.0f, 0.0f, 1.0f};
         this.centerOffset = new float[]{0.0f, 0.0f};
         // Distances are fractions of the input height. Values of 200 and 1000 give very large

@@ -65,7 +65,7 @@ public class VfxTransformFilter extends VfxFilter {
     }
 
     public VfxTransformFilter() {
-        this.TAG = "Transform";
+        this.filterName = "Transform";
         this.translationOffset = new PointF(0.0f, 0.0f);
         this.scaleFactor = new PointF(1.0f, 1.0f);
         initTransform();

@@ -32,7 +32,7 @@ public class VfxVhsFilter extends VfxBaseFilter {
     private VfxSprite[] sprites = null;
 
     public VfxVhsFilter() {
-        this.TAG = "Vhs";
+        this.filterName = "Vhs";
         this.alphaBlendFilter = new VfxAlphaBlendFilter();
         // The noise filter's constructor is given 0.5 for both values.
         this.noiseFilter = new VfxRandomNoiseFilter(0.5f, 0.5f);

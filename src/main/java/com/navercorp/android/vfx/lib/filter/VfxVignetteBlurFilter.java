@@ -27,7 +27,7 @@ public class VfxVignetteBlurFilter extends VfxBaseFilter {
     private VfxSprite[] blurSprites;
 
     public VfxVignetteBlurFilter() {
-        this.TAG = "VignetteBlur";
+        this.filterName = "VignetteBlur";
         this.compositeFilter = new VfxFilter();
         this.blurFilter = new VfxGaussianBlurFilter(50.0f);
         this.vignetteFilter = new VfxVignetteFilter();

@@ -14,7 +14,7 @@ class TextFontUtils {
          * missing config leaves no fonts.
          */
         private val fontMap: Map<FontType, Typeface> =
-            VfxVideoEditorInitializer.getVideoEditorConfigs()?.fontMap ?: emptyMap()
+            VfxVideoEditorInitializer.videoEditorConfigs?.fontMap ?: emptyMap()
 
         @StringRes private val defaultFontNameRes: Int = R.string.font_roboto
 

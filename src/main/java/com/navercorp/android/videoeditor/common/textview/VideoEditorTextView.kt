@@ -17,7 +17,7 @@ import com.navercorp.android.videoeditor.R
 import com.navercorp.android.videoeditor.menu.text.TextColorUtils
 import com.navercorp.android.videoeditor.model.TextSegment
 import com.navercorp.android.videoeditor.model.helper.TextAlignType
-import com.navercorp.android.videoeditor.utils.dpToPixel
+import com.navercorp.android.smarteditorextends.imageeditor.utils.ScreenUtils.dpToPixel
 import com.navercorp.android.videosdklib.model.attribute.FontType
 import com.navercorp.android.videosdklib.model.attribute.TextAttributeData
 
@@ -74,7 +74,7 @@ class VideoEditorTextView
             // Font size is applied only for new segments, so an existing view keeps its current
             // size.
             if (textSegment.newText) {
-                textSize = data.fontSize
+                textSize = data.fontSize.toFloat()
             }
 
             // Must run after the typeface is set, since it derives the bold face from the current

@@ -26,7 +26,7 @@ class AdjustMenuFragment : MenuBaseFragment, Fragment() {
             AdjustMenuViewModel::class.java
         )
     }
-    private val globalViewModel by lazy { getGlobalViewModel(this) }
+    private val globalViewModel by lazy { this.getGlobalViewModel() }
 
     override fun getOriginalSegment(): Segment = adjustMenuViewModel.originVideoSegment
 

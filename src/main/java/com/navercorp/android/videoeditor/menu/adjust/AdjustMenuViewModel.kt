@@ -28,7 +28,7 @@ class AdjustMenuViewModel : MenuBaseViewModel() {
     private fun selectMenu(type: AdjustType) {
         selectedMenu.value = type
         // A type with no entry in adjustMap reads as 0.
-        seekbarIntensity.value = videoSegment.adjustMap[selectedMenu.value] ?: DEFAULT_INTENSITY
+        seekbarIntensity.value = focusedVideoSegment.adjustMap[selectedMenu.value] ?: DEFAULT_INTENSITY
     }
 
     fun changeMenu(menuType: AdjustType) {
@@ -40,7 +40,7 @@ class AdjustMenuViewModel : MenuBaseViewModel() {
 
     override fun initViewModel(globalViewModel: VideoEditorViewModel) {
         super.initViewModel(globalViewModel)
-        seekbarIntensity.value = videoSegment.adjustMap[selectedMenu.value] ?: DEFAULT_INTENSITY
+        seekbarIntensity.value = focusedVideoSegment.adjustMap[selectedMenu.value] ?: DEFAULT_INTENSITY
     }
 
     fun setIntensity(intensity: Int) {
@@ -52,7 +52,7 @@ class AdjustMenuViewModel : MenuBaseViewModel() {
             seekbarIntensity.value = getIntensityFromProgress(intensity)
         }
         // The segment is updated before the refresh, so the redrawn track shows the new value.
-        videoSegment.adjustMap[selectedMenu.value] = seekbarIntensity.value
+        focusedVideoSegment.adjustMap[selectedMenu.value] = seekbarIntensity.value
         refreshVideoTrack()
     }
 
@@ -75,11 +75,11 @@ class AdjustMenuViewModel : MenuBaseViewModel() {
     override fun cancel() {
         // The track is refreshed only when the maps differ, so cancelling without edits does no
         // redraw.
-        if (videoSegment.adjustMap != originVideoSegment.adjustMap) {
+        if (focusedVideoSegment.adjustMap != originVideoSegment.adjustMap) {
             for (type in AdjustType.values()) {
                 // Every type is copied back from the original, including null for types the
                 // original never set.
-                videoSegment.adjustMap[type] = originVideoSegment.adjustMap[type]
+                focusedVideoSegment.adjustMap[type] = originVideoSegment.adjustMap[type]
             }
             refreshVideoTrack()
         }

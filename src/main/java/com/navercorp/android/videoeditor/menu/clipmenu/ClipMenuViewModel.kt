@@ -6,7 +6,7 @@ import com.navercorp.android.videoeditor.menu.BottomMenu
 import com.navercorp.android.videoeditor.model.ClipSegment
 import com.navercorp.android.videoeditor.model.ImageSegment
 import com.navercorp.android.videoeditor.model.Segment
-import com.navercorp.android.videoeditor.utils.SingleLiveEvent
+import com.navercorp.android.smarteditorextends.imageeditor.common.SingleLiveEvent
 import com.navercorp.android.videoeditor.utils.VideoEditorNClicks
 
 /**

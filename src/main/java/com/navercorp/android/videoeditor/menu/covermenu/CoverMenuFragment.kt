@@ -36,7 +36,7 @@ class CoverMenuFragment: Fragment(), CoroutineScope {
     private fun setupObservers() {
         // If there are no arguments, the cover type defaults to 0.
         val coverType = arguments?.getInt("BOTTOM_MENU.KEY_COVER_TYPE") ?: 0
-        globalViewModel = getGlobalViewModel(this)
+        globalViewModel = this.getGlobalViewModel()
         viewModel = CoverMenuViewModel(globalViewModel, coverType)
         binding.viewModel = viewModel
         previewViewModel = requireActivity().run {
@@ -57,7 +57,7 @@ class CoverMenuFragment: Fragment(), CoroutineScope {
             }
         }
 
-        observe(this, globalViewModel.addCoverClip, this::updateCoverClip)
+        this.observe(globalViewModel.addCoverClip, this::updateCoverClip)
     }
 
     private fun openGalleryPicker() {

@@ -9,7 +9,7 @@ import com.navercorp.android.videoeditor.model.Segment
 import com.navercorp.android.videoeditor.model.VideoSegment
 import com.navercorp.android.videoeditor.preview.PreviewViewModel
 import com.navercorp.android.videoeditor.utils.ObservableLiveData
-import com.navercorp.android.videoeditor.utils.SingleLiveEvent
+import com.navercorp.android.smarteditorextends.imageeditor.common.SingleLiveEvent
 import com.navercorp.android.videoeditor.utils.VideoEditorNClicks
 
 // coverType 0 is the title cover, any other value the ending cover
@@ -53,7 +53,7 @@ class CoverMenuViewModel(
         // snapshot holds both changes.
         coverInfo.reset(coverType == 0)
 
-        val historyHelper = HistoryHelper.instance
+        val historyHelper = HistoryHelper.getInstance()
         historyHelper.addHistory()
     }
 
@@ -151,7 +151,7 @@ class CoverMenuViewModel(
         } else {
             global.endingCover.value
         }
-        cover.updateAll(bgColor = Color.BLACK, clipPath = path, clipMimeType = mimeType, clipDurationMs = durationMs)
+        cover.updateAll(_bgColor = Color.BLACK, _clipPath = path, _clipMimeType = mimeType, _videoDuration = durationMs)
     }
 
     fun updateCoverClipBg(previewViewModel: PreviewViewModel) {

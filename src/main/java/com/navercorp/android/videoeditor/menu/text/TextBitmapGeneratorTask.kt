@@ -16,7 +16,7 @@ import com.navercorp.android.videoeditor.R
 import com.navercorp.android.videoeditor.common.textview.TextFontUtils
 import com.navercorp.android.videoeditor.model.TextSegment
 import com.navercorp.android.videoeditor.model.helper.TextAlignType
-import com.navercorp.android.videoeditor.utils.dpToPixel
+import com.navercorp.android.smarteditorextends.imageeditor.utils.ScreenUtils.dpToPixel
 import com.navercorp.android.videosdklib.model.attribute.FontType
 import com.navercorp.android.videosdklib.tools.FileIOHelper
 import java.lang.ref.WeakReference

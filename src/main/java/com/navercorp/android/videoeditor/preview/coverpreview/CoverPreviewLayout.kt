@@ -185,7 +185,7 @@ class CoverPreviewLayout @JvmOverloads constructor(
             }
             // Size is in pixels: the font's base size scaled by the ratio multiplier, set with
             // COMPLEX_UNIT_PX so no further density scaling applies.
-            val fontSize = font.getFontSize(view.context) * getMultiplier(ratio)
+            val fontSize = font.getFontSize(view.context) * ratio.multiplier
             val typeface = font.getTypeface(view.context)
 
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)

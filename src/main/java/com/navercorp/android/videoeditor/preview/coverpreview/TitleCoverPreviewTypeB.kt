@@ -37,16 +37,16 @@ class TitleCoverPreviewTypeB(
         // Padding goes on the constraint layout, not the text views, so both texts get the same
         // inset; it is scaled by the ratio multiplier.
         viewBinding.constraintLayout.setPadding(
-            (sidePadding * getMultiplier(ratio)).toInt(),
+            (sidePadding * ratio.multiplier).toInt(),
             0,
-            (sidePadding * getMultiplier(ratio)).toInt(),
+            (sidePadding * ratio.multiplier).toInt(),
             0,
         )
 
         val set = ConstraintSet()
         set.clone(viewBinding.constraintLayout)
         val spaceVertical =
-            getPixelSize(context, R.dimen.cover_preview_vertical_margin_B) * getMultiplier(ratio)
+            getPixelSize(context, R.dimen.cover_preview_vertical_margin_B) * ratio.multiplier
         // The sub text's top margin is the only constraint changed; everything else comes from the
         // cloned layout.
         set.setMargin(R.id.textSub, ConstraintSet.TOP, spaceVertical.toInt())

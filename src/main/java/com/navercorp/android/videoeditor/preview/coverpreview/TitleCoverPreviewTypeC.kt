@@ -24,7 +24,7 @@ class TitleCoverPreviewTypeC(
     override fun updateLayout(ratio: RatioType) {
         val viewBinding = binding as TitleCoverPreviewTypeBBinding
 
-        val multiplier = getMultiplier(ratio)
+        val multiplier = ratio.multiplier
         // Clears any padding left on the shared layout so the width constraints below are measured
         // from the edge.
         viewBinding.constraintLayout.setPadding(0, 0, 0, 0)

@@ -22,7 +22,7 @@ class TitleCoverPreviewTypeD(
 
     override fun updateLayout(ratio: RatioType) {
         val viewBinding = binding as TitleCoverPreviewTypeDBinding
-        val multiplier = getMultiplier(ratio)
+        val multiplier = ratio.multiplier
         val padding =
             (getPixelSize(context, R.dimen.cover_preview_padding_D) * multiplier).toInt()
         val minimumSize =

@@ -41,7 +41,7 @@ class TitleCoverPreviewTypeE(
 
     override fun updateLayout(ratio: RatioType) {
         val viewBinding = binding as TitleCoverPreviewTypeEBinding
-        val multiplier = getMultiplier(ratio)
+        val multiplier = ratio.multiplier
         val minWidth: Int
         val maxWidth: Int
         // Landscape allows 4 main-text lines and portrait 5, each with its own width bounds.

@@ -23,7 +23,7 @@ class TitleCoverPreviewTypeF(
 
     override fun updateLayout(ratio: RatioType) {
         val viewBinding = binding as TitleCoverPreviewTypeBBinding
-        val multiplier = getMultiplier(ratio)
+        val multiplier = ratio.multiplier
         val sideSpace: Int
         // Landscape allows 2 main-text lines and portrait 4; the orientation also selects the side
         // padding.

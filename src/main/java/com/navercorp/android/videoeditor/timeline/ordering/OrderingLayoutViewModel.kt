@@ -8,7 +8,7 @@ import com.navercorp.android.videoeditor.model.EMPTY_SEGMENT
 import com.navercorp.android.videoeditor.model.VideoSegment
 import com.navercorp.android.videoeditor.timeline.video.TimelineItemType
 import com.navercorp.android.videoeditor.utils.MutableLiveData2
-import com.navercorp.android.videoeditor.utils.SingleLiveEvent
+import com.navercorp.android.smarteditorextends.imageeditor.common.SingleLiveEvent
 import com.navercorp.android.videoeditor.utils.VideoEditorNClicks
 import java.util.Collections
 

@@ -44,7 +44,7 @@ class TextTimelineTouchListener(
 
     private fun addTrimHistory() {
         if (currentControl == TextTimelineControl.LeftHandle || currentControl == TextTimelineControl.RightHandle) {
-            HistoryHelper.instance.addHistoryAfterComparingToPrev()
+            HistoryHelper.getInstance().addHistoryAfterComparingToPrev()
         }
     }
 

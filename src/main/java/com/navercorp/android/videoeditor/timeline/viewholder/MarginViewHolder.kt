@@ -3,7 +3,7 @@ package com.navercorp.android.videoeditor.timeline.viewholder
 import android.view.View
 import com.navercorp.android.videoeditor.timeline.TimelineCalculator
 import com.navercorp.android.videoeditor.timeline.video.TimelineItem
-import com.navercorp.android.videoeditor.utils.getScreenWidth
+import com.navercorp.android.videoeditor.utils.ScreenSizeKt.getScreenWidth
 
 class MarginViewHolder(
     itemLayout: View

@@ -17,23 +17,23 @@ class LogWithNelo {
          * exception is attached.
          */
         fun debug(tag: String, message: String, e: Throwable? = null) {
-            if (listener != null) listener?.debug(tag = tag, msg = message, e = e)
+            if (listener != null) listener?.debug(tag, message, e)
         }
 
         fun info(tag: String, message: String, e: Throwable? = null) {
-            if (listener != null) listener?.info(tag = tag, msg = message, e = e)
+            if (listener != null) listener?.info(tag, message, e)
         }
 
         fun warn(tag: String, message: String, e: Throwable? = null) {
-            if (listener != null) listener?.warn(tag = tag, msg = message, e = e)
+            if (listener != null) listener?.warn(tag, message, e)
         }
 
         fun error(tag: String, message: String, e: Throwable? = null) {
-            if (listener != null) listener?.error(tag = tag, msg = message, e = e)
+            if (listener != null) listener?.error(tag, message, e)
         }
 
         fun fatal(tag: String, message: String, e: Throwable? = null) {
-            if (listener != null) listener?.fatal(tag = tag, msg = message, e = e)
+            if (listener != null) listener?.fatal(tag, message, e)
         }
     }
 }

@@ -56,7 +56,7 @@ class TextEditFragment : Fragment() {
     }
 
     private val globalViewModel by lazy {
-        getGlobalViewModel(this@TextEditFragment)
+        (this@TextEditFragment).getGlobalViewModel()
     }
 
     private val textEditViewModel by lazy {

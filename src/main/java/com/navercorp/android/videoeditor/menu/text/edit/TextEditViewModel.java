@@ -2,7 +2,7 @@ package com.navercorp.android.videoeditor.menu.text.edit;
 
 import androidx.lifecycle.ViewModel;
 
-import com.navercorp.android.videoeditor.utils.SingleLiveEvent;
+import com.navercorp.android.smarteditorextends.imageeditor.common.SingleLiveEvent;
 
 import kotlin.Unit;
 

@@ -10,7 +10,7 @@ import com.navercorp.android.videoeditor.model.Segment
 import com.navercorp.android.videoeditor.model.TextSegment
 import com.navercorp.android.videoeditor.model.helper.TextAlignType
 import com.navercorp.android.videoeditor.utils.MutableLiveData2
-import com.navercorp.android.videoeditor.utils.SingleLiveEvent
+import com.navercorp.android.smarteditorextends.imageeditor.common.SingleLiveEvent
 import com.navercorp.android.videoeditor.utils.VideoEditorNClicks
 import timber.log.Timber
 
@@ -53,7 +53,7 @@ class TextMainMenuViewModel : ViewModel() {
                 globalViewModel.apply {
                     addBottomMenu(clickedMenu)
                     toggleAlignment()
-                    HistoryHelper.instance.addHistory()
+                    HistoryHelper.getInstance().addHistory()
                 }
             }
             BottomMenu.TEXT_COPY -> {
@@ -95,7 +95,7 @@ class TextMainMenuViewModel : ViewModel() {
                     // Re-emits the current frame so observers refresh with the new segment in
                     // place.
                     currentFrame.setSameValue()
-                    HistoryHelper.instance.addHistory()
+                    HistoryHelper.getInstance().addHistory()
                     VideoEditorNClicks.CODE_TM_COPY.send()
                 }
             }
@@ -106,7 +106,7 @@ class TextMainMenuViewModel : ViewModel() {
                             .updateSelectedSegment(EMPTY_SEGMENT)
                             .commit()
                     // Recorded after the commit so the history entry reflects the removed segment.
-                    HistoryHelper.instance.addHistory()
+                    HistoryHelper.getInstance().addHistory()
                     VideoEditorNClicks.CODE_TM_DELETE.send()
                 }
             }

@@ -5,7 +5,9 @@ import com.navercorp.android.videosdklib.model.TimeRangeData;
 import org.jetbrains.annotations.NotNull;
 
 public interface SegmentRetriever {
-    boolean isContain(long playbackTime);
+    default boolean isContain(long playbackTime) {
+        return DefaultImpls.isContain(this, playbackTime);
+    }
 
     @NotNull TimeRangeData retrieveTimeRange();
 
@@ -15,7 +17,9 @@ public interface SegmentRetriever {
 
     long retrieveId();
 
-    long getPlaybackEndTime();
+    default long getPlaybackEndTime() {
+        return DefaultImpls.getPlaybackEndTime(this);
+    }
 
     final class DefaultImpls {
         /**

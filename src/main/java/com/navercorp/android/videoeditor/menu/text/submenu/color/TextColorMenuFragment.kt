@@ -75,7 +75,7 @@ class TextColorMenuFragment : Fragment(), MenuBaseFragment {
 
     private fun finishTextEdit() {
         globalViewModel.setSameCurrentText()
-        HistoryHelper.instance.addHistory()
+        HistoryHelper.getInstance().addHistory()
 
         globalViewModel.isTextEditColorVisible().value = false
     }

@@ -3,7 +3,7 @@ package com.navercorp.android.videoeditor.menu.text.submenu.color;
 import com.navercorp.android.videoeditor.menu.MenuBaseViewModel;
 import com.navercorp.android.videoeditor.utils.LiveData2;
 import com.navercorp.android.videoeditor.utils.MutableLiveData2;
-import com.navercorp.android.videoeditor.utils.SingleLiveEvent;
+import com.navercorp.android.smarteditorextends.imageeditor.common.SingleLiveEvent;
 import com.navercorp.android.videoeditor.utils.VideoEditorNClicks;
 
 import kotlin.Unit;
