@@ -152,7 +152,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
                     instance.sendFatalError(e, StringUtils.defaultIsNull(e.getCause(), e.getMessage()), e.toString(), null, Boolean.TRUE);
                 } else {
                     instance.getTransport().setNeloSendMode(NeloSendMode.ALL);
-                    instance.fatal(null, "Nelo2 Crash Log", "Nelo2 Crash Log");
+                    instance.fatal((Throwable) null, "Nelo2 Crash Log", "Nelo2 Crash Log");
                 }
             }
         }

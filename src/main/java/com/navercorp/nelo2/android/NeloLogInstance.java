@@ -519,6 +519,18 @@ public class NeloLogInstance {
         sendFatalError(throwable, tag, message, macro, false);
     }
 
+    /**
+     * A crash report of the throwable, queued like fatal(); the project version it happened in
+     * goes out as the report's tag.
+     */
+    protected void crash(Throwable throwable, String projectVersion, String crashMessage) {
+        crash(throwable, projectVersion, crashMessage, null);
+    }
+
+    protected void crash(Throwable throwable, String projectVersion, String crashMessage, String customMessage) {
+        sendCrashInternal(Nelo2LogLevel.FATAL, projectVersion, crashMessage, null, customMessage, throwable, false);
+    }
+
     protected void sendLogCat(String tag, String message) {
         sendLogCat(tag, message, null);
     }
@@ -968,7 +980,7 @@ public class NeloLogInstance {
             LogUtil.printDebugLog(debug, TAG, "[neloLogInstance] init : " + describe());
             LogUtil.printDebugLog(debug, TAG, "[neloLogInstance] transport : " + getTransport().toDebugString());
 
-        } catch (Nelo2Exception ne2) {
+        } catch (Exception ne2) {
 
             Log.e(TAG, "[Init] error occur : " + ne2.getMessage());
         }

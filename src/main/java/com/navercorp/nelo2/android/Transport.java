@@ -862,7 +862,7 @@ public class Transport {
         LogUtil.printDebugLog(debug, LOG_TAG, "[Transport] sendCrashReport after set Logcat");
 
         // NeloLog.getEventQueue() is static, so events from every instance share one queue.
-        NeloLog.getEventQueue().put(neloEvent);
+        NeloLog.getLogQueue().put(neloEvent);
         return true;
     }
 
@@ -915,7 +915,7 @@ public class Transport {
 
         LogUtil.printDebugLog(debug, LOG_TAG, "[Transport] sendCrashReport after set Logcat");
 
-        NeloLog.getEventQueue().put(neloEvent);
+        NeloLog.getLogQueue().put(neloEvent);
         return true;
     }
 

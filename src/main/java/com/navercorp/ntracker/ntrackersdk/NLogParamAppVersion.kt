@@ -13,7 +13,7 @@ data class NLogParamAppVersion(
     /**
      * Fixed key under which appVersions is sent; every instance uses the same key.
      */
-    override val key: String = "app_ver"
-    override val value: Any
-        get() = appVersions
+    override fun getKey(): String = "app_ver"
+    override fun getValue(): Any =
+        appVersions
 }

@@ -10,13 +10,13 @@ data class NLogParamLILS(
     val state: State,
     val extra: Map<String, Any>? = null
 ) : NLogParam {
-    override val key: String = "lils"
+    override fun getKey(): String = "lils"
     /**
      * Keys in extra are added after "state", so an extra entry named "state" replaces the enum
      * code.
      */
-    override val value: Any
-        get() = extra?.let { mapOf("state" to state.state).plus(it) }
+    override fun getValue(): Any =
+        extra?.let { mapOf("state" to state.state).plus(it) }
             ?: mapOf("state" to state.state)
 
     /**

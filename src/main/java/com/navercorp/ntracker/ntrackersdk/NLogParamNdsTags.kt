@@ -10,7 +10,7 @@ data class NLogParamNdsTags(val tags: List<String>) : NLogParam {
     /**
      * The list is sent as the value as given, with no joining or filtering.
      */
-    override val key: String = "nds_tags"
-    override val value: Any
-        get() = tags
+    override fun getKey(): String = "nds_tags"
+    override fun getValue(): Any =
+        tags
 }

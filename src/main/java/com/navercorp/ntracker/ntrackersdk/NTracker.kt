@@ -168,7 +168,7 @@ class NTracker {
             val sti: String? = null,
             val referrer: String? = null,
             val contentId: String? = null,
-            val pageId: String = StringUtils.hashMD5((url + NTrackerContext.instance.getDeviceID() + System.currentTimeMillis())),
+            val pageId: String = StringUtils.hashMD5((url + NTrackerContext.instance.deviceID + System.currentTimeMillis())),
             val query: String? = null
         )
 
@@ -426,7 +426,7 @@ class NTracker {
                 service = service,
                 phase = phase,
                 loggingOptions = loggingOptions,
-                client = client)
+                networkClient = client)
         }
 
         /**
@@ -461,7 +461,7 @@ class NTracker {
          * Unlike the other accessors, this read is not synchronized.
          */
         val isInitialized: Boolean
-            get() = NTrackerCore.isInitialized
+            get() = NTrackerCore.isInitialized()
 
         /**
          * 수집 서버 URL 목록
@@ -482,7 +482,7 @@ class NTracker {
          */
         @JvmStatic
         val loggingOptions
-            @Synchronized get() = NTrackerCore.getLoggingOptions()
+            @Synchronized get() = NTrackerCore.loggingOptions
 
         /**
          * 사전 정의 SDK 정보
@@ -615,8 +615,8 @@ class NTracker {
             // Same path as the event variant except for the ANONYMOUS log type.
             return NTrackerCore.trackEvent(parameters = parameters,
                 logType = NLog.LogType.ANONYMOUS,
-                properties = properties,
-                params = params,
+                extras = properties,
+                logParams = params,
                 immediate = immediate)
         }
 
@@ -631,8 +631,8 @@ class NTracker {
                                 immediate: Boolean = true): JSONObject? {
             return NTrackerCore.trackEvent(parameters = parameters,
                 logType = NLog.LogType.EVENT,
-                properties = properties,
-                params = params,
+                extras = properties,
+                logParams = params,
                 immediate = immediate)
         }
 
@@ -765,8 +765,8 @@ class NTracker {
                         service = catalog.service,
                         parameters = parameters,
                         logType = NLog.LogType.ANONYMOUS,
-                        properties = properties,
-                        extraParams = params,
+                        extras = properties,
+                        logParams = params,
                         immediate = immediate)
                 }
                 is Catalog.Inherit -> {
@@ -777,8 +777,8 @@ class NTracker {
                         service = null,
                         parameters = parameters,
                         logType = NLog.LogType.ANONYMOUS,
-                        properties = properties,
-                        extraParams = params,
+                        extras = properties,
+                        logParams = params,
                         immediate = immediate)
                 }
                 else -> { return null }
@@ -803,8 +803,8 @@ class NTracker {
                         service = catalog.service,
                         parameters = parameters,
                         logType = NLog.LogType.EVENT,
-                        properties = properties,
-                        extraParams = params,
+                        extras = properties,
+                        logParams = params,
                         immediate = immediate)
                 }
                 is Catalog.Inherit -> {
@@ -813,8 +813,8 @@ class NTracker {
                         service = null,
                         parameters = parameters,
                         logType = NLog.LogType.EVENT,
-                        properties = properties,
-                        extraParams = params,
+                        extras = properties,
+                        logParams = params,
                         immediate = immediate)
                 }
                 else -> { return null }

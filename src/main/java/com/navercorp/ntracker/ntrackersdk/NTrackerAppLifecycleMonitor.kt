@@ -46,7 +46,7 @@ class NTrackerAppLifecycleMonitor(application: Application) :
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        if (!NTrackerCore.isInitialized) return
+        if (!NTrackerCore.isInitialized()) return
         if (!NTrackerCore.loggingOptions.contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) return
         if (activity is FragmentActivity) {
             // Registered recursively, so nested child fragments also report pause and resume.
@@ -55,7 +55,7 @@ class NTrackerAppLifecycleMonitor(application: Application) :
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        if (!NTrackerCore.isInitialized) return
+        if (!NTrackerCore.isInitialized()) return
         if (!NTrackerCore.loggingOptions.contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) return
         if (activity is FragmentActivity) {
             // Unregistering here keeps the destroyed activity from being held by its fragment
@@ -65,7 +65,7 @@ class NTrackerAppLifecycleMonitor(application: Application) :
     }
 
     override fun onActivityPaused(activity: Activity) {
-        if (!NTrackerCore.isInitialized) return
+        if (!NTrackerCore.isInitialized()) return
         if (!NTrackerCore.loggingOptions.contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) return
         // The activity name and instance id must match those sent on resume so the screen can be
         // closed.
@@ -79,7 +79,7 @@ class NTrackerAppLifecycleMonitor(application: Application) :
     }
 
     override fun onActivityResumed(activity: Activity) {
-        if (!NTrackerCore.isInitialized) return
+        if (!NTrackerCore.isInitialized()) return
         if (!NTrackerCore.loggingOptions.contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) return
         NTrackerCore.startScreen(
             ScreenInfo(
@@ -123,7 +123,7 @@ class NTrackerAppLifecycleMonitor(application: Application) :
         super.onFragmentPaused(fm, fragment)
         // The ignore check runs first, so skipped fragments never reach NTrackerCore.
         if (ignoreScreenClassName.contains(fragment.javaClass.name)) return
-        if (!NTrackerCore.isInitialized) return
+        if (!NTrackerCore.isInitialized()) return
         if (!NTrackerCore.loggingOptions.contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) return
         NTrackerCore.stopScreen(
             ScreenInfo(
@@ -139,7 +139,7 @@ class NTrackerAppLifecycleMonitor(application: Application) :
     override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
         super.onFragmentResumed(fm, fragment)
         if (ignoreScreenClassName.contains(fragment.javaClass.name)) return
-        if (!NTrackerCore.isInitialized) return
+        if (!NTrackerCore.isInitialized()) return
         if (!NTrackerCore.loggingOptions.contains(NTrackerLoggingOption.COLLECT_SCREEN_LIFECYCLE)) return
         NTrackerCore.startScreen(
             ScreenInfo(
@@ -152,3 +152,13 @@ class NTrackerAppLifecycleMonitor(application: Application) :
         )
     }
 }
+
+/**
+ * A screen's name in the logs: its class's simple name, as onBackground names the activity.
+ */
+private fun Any.getNLogName(): String = javaClass.simpleName
+
+/**
+ * Tells apart two screens of one class that live at the same time.
+ */
+private fun Any.getNLogInstanceId(): Int = System.identityHashCode(this)

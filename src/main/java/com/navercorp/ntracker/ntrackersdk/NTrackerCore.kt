@@ -78,7 +78,7 @@ class NTrackerCore private constructor(
 
         @JvmStatic
         fun enableDebugLog(enabled: Boolean) {
-            GLog.debug = enabled
+            GLog.setDebug(enabled)
         }
 
         internal var sharedInstance: NTrackerCore? = null
@@ -109,7 +109,7 @@ class NTrackerCore private constructor(
                 return
             }
 
-            val buildType = if (NTrackerContext.instance.isExternalBuild()) "external" else "internal"
+            val buildType = if (NTrackerContext.instance.isExternalBuild) "external" else "internal"
             GLog.always(TAG, "-- NTracker SDK Info ------------")
             GLog.always(TAG, "- version : 2.6.2 ($buildType)")
             GLog.always(TAG, "- appID :  ${appID} (corp: $corp, service: $service)")
@@ -176,7 +176,7 @@ class NTrackerCore private constructor(
 
         @JvmStatic
         fun isSampledDevice(): Boolean {
-            return NTrackerContext.instance.isSampledDevice()
+            return NTrackerContext.instance.isSampledDevice
         }
 
         val loggingOptions: Set<NTrackerLoggingOption>
@@ -229,11 +229,11 @@ class NTrackerCore private constructor(
 
             val nTrackerContext = NTrackerContext.instance
             if (nTrackerContext.isSamplingLog(logName)) {
-                val clickLinkData = SharedPreferenceManager.clickLinkData
+                val clickLinkData = SharedPreferenceManager.getClickLinkData()
 
                 val conversionProp = listOfNotNull(
                         "evt_ts" to System.currentTimeMillis(),
-                        "evt_key" to UUID.randomUUID().toString().toLowerCase(Locale.ROOT),
+                        "evt_key" to UUID.randomUUID().toString().lowercase(Locale.ROOT),
                         "evt_source" to "ntracker",
                         "type" to "custom.conversion",
                         "conv_type" to logName,
@@ -287,7 +287,7 @@ class NTrackerCore private constructor(
 
                 // The JSON is returned only when the log passed sampling and was offered;
                 // unsampled logs return null like failures do.
-                return nLog.jsonObject
+                return nLog.getJsonObject()
             }
 
             return null
@@ -319,7 +319,7 @@ class NTrackerCore private constructor(
                         parameters, extras, logParams, immediate)
                 sharedInstance?.offerEvent(nLog)
 
-                return nLog.jsonObject
+                return nLog.getJsonObject()
             }
 
             return null
@@ -330,11 +330,11 @@ class NTrackerCore private constructor(
             // The collected flag is persisted only after a non-empty ADID was seen, so the
             // first-ADID conversion is retried on later sessions until an ADID is available, and
             // then fires once.
-            if (!pref.adidCollected) {
+            if (!pref.getAdidCollected()) {
                 val nTrackerContext = NTrackerContext.instance
                 if (nTrackerContext.adid.isNotEmpty()) {
                     trackConversionEvent("app_first_adid", null)
-                    pref.adidCollected = true
+                    pref.setAdidCollected(true)
                 }
             }
         }
@@ -358,7 +358,7 @@ class NTrackerCore private constructor(
          * instead send "app_open" as a conversion, plus "app_first_open" on first run.
          */
         private fun fetchReferrerAndLogOpen(appContext: Context, nTrackerContext: NTrackerContext) {
-            if (!NTrackerContext.instance.isExternalBuild()) {
+            if (!NTrackerContext.instance.isExternalBuild) {
                 val callback = object : InstallReferrerUtil.InstallReferrerCallback {
                     override fun onReceiveReferrerInfo(referrerInfo: InstallReferrerUtil.InstallReferrerInfo?) {
                         if (nTrackerContext.isSamplingLog(NTrackerLogType.APP_OPEN.type) &&
@@ -429,7 +429,7 @@ class NTrackerCore private constructor(
 
                 nTrackerContext.resetSession()
 
-                if (nTrackerContext.isExternalBuild()) {
+                if (nTrackerContext.isExternalBuild) {
                     // ADID lookup runs on a separate thread so startSession, which holds the class
                     // lock, does not block on it.
                     thread { updateAdidAndTrack(nTrackerContext) }
@@ -485,7 +485,7 @@ class NTrackerCore private constructor(
             try {
                 val nTrackerContext = NTrackerContext.instance
 
-                if (nTrackerContext.isExternalBuild()) {
+                if (nTrackerContext.isExternalBuild) {
                     trackFirstAdid()
                 }
 
@@ -494,7 +494,7 @@ class NTrackerCore private constructor(
                 if (nTrackerContext.isSamplingLog(NTrackerLogType.SESSION_END.type) &&
                         !nTrackerContext.loggingOptions.contains(NTrackerLoggingOption.DISABLE_APP_LIFECYCLE)) {
 
-                    val sessionDurationMillisec = nTrackerContext.sessionDurationMillisec
+                    val sessionDurationMillisec = nTrackerContext.getSessionDurationMillisec()
                     val sessionEndData = NLogLifecycle.SessionEnd(
                             sessionDurationMillisec, nTrackerContext.heartbeatCnt, activityName)
 

@@ -2,6 +2,8 @@ package com.naver.android.base.prefs;
 
 import android.content.Context;
 
+import com.naver.android.ndrive.prefs.BasePreferences;
+
 public class LifeCyclePreferences extends BasePreferences {
 
 	private static LifeCyclePreferences instance;

@@ -2,6 +2,8 @@ package com.naver.android.base.prefs;
 
 import android.content.Context;
 
+import com.naver.android.ndrive.prefs.BasePreferences;
+
 /**
  * Holds the pause state of uploads, auto uploads and downloads in the "transfer" preferences;
  * every flag reads as false until it is set.

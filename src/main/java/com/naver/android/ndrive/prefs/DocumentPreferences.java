@@ -2,7 +2,7 @@ package com.naver.android.ndrive.prefs;
 
 import android.content.Context;
 
-import com.naver.android.base.prefs.BasePreferences;
+import com.naver.android.ndrive.prefs.BasePreferences;
 
 /**
  * Per-app preferences stored under the "document" name, reached through a lazily created shared

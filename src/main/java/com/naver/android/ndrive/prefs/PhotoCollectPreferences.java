@@ -2,7 +2,7 @@ package com.naver.android.ndrive.prefs;
 
 import android.content.Context;
 
-import com.naver.android.base.prefs.BasePreferences;
+import com.naver.android.ndrive.prefs.BasePreferences;
 
 /**
  * Preferences stored under the "photocollect" name for the collect flag and the video list type.

@@ -2,7 +2,7 @@ package com.naver.android.ndrive.prefs;
 
 import android.content.Context;
 
-import com.naver.android.base.prefs.BasePreferences;
+import com.naver.android.ndrive.prefs.BasePreferences;
 
 /**
  * Reads settings kept by the previous app version under "ndrive.settings"; only getters exist, so

@@ -14,7 +14,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 
 import com.naver.android.base.log.Logger;
-import com.naver.android.base.util.VersionUtils;
+import com.naver.android.base.utils.VersionUtils;
 import com.naver.android.ndrive.api.AppConfig;
 import com.naver.android.ndrive.core.CoreInitializer;
 import com.naver.android.ndrive.transfer.autoupload.AutoUploadManager;

@@ -23,7 +23,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.naver.android.base.e.a.a.a.h;
 import com.naver.android.base.log.Logger;
 import com.naver.android.base.util.AppUtils;
-import com.naver.android.base.util.VersionUtils;
+import com.naver.android.base.utils.VersionUtils;
 import com.naver.android.ndrive.database.TransferDao;
 import com.naver.android.ndrive.database.TransferItem;
 import com.naver.android.ndrive.push.NotificationReceiver;

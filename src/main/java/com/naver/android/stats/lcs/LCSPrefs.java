@@ -2,7 +2,7 @@ package com.naver.android.stats.lcs;
 
 import android.content.Context;
 
-import com.naver.android.base.prefs.BasePreferences;
+import com.naver.android.ndrive.prefs.BasePreferences;
 
 public class LCSPrefs extends BasePreferences {
 

@@ -13,7 +13,7 @@ import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.max
 
-class NLog(
+class NLog internal constructor(
     val logType: LogType,
     private val nTrackerContext: NTrackerContext,
     private var event: Map<String, Any>,
@@ -51,7 +51,7 @@ class NLog(
          */
         val TOOL_INFO: JSONObject = JSONObject(
             mapOf(
-                "name" to (if (NTrackerContext.getInstance().isExternalBuild) "nlog-sdk-ext-ad" else "nlog-sdk"),
+                "name" to (if (NTrackerContext.instance.isExternalBuild) "nlog-sdk-ext-ad" else "nlog-sdk"),
                 "ver" to "2.6.2"
             )
         )

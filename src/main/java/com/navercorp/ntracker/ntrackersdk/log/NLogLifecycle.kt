@@ -22,7 +22,7 @@ sealed class NLogLifecycle: NLogEventBase() {
          * holds null values and absent keys mean "unknown".
          */
         override fun getData(): Map<String, Any> {
-            val deviceInfo = NTrackerContext.getInstance().deviceInfo
+            val deviceInfo = NTrackerContext.instance.deviceInfo
 
             // Entries without a value are left out
             return listOfNotNull(

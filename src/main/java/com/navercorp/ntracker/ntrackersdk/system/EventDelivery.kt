@@ -292,7 +292,7 @@ internal class EventDelivery(
 
                     // The listener is notified only when at least one cookie parsed.
                     if (cookies.isNotEmpty()) {
-                        NTrackerContext.getInstance().nLogCookieListener?.onCookiesReceived(cookies)
+                        NTrackerContext.instance.nLogCookieListener?.onCookiesReceived(cookies)
                     }
                 }
             }
@@ -399,7 +399,7 @@ internal class EventDelivery(
 
             val data: String = NTrackerNetworkRequest.makeRequestContent(jsonObject)
             val header: MutableMap<String, String> =
-                NTrackerContext.getInstance().httpHeader(taskType).toMutableMap()
+                NTrackerContext.instance.httpHeader(taskType).toMutableMap()
             sendRequest(header, data, queueType)
         }
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.BlockingQueue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class EventDispatcher(private val appContext: Context?, private val eventDelivery: EventDelivery?) {
+class EventDispatcher internal constructor(private val appContext: Context?, private val eventDelivery: EventDelivery?) {
     /**
      * Holds at most 256 logs; offer() drops new logs while the queue is full instead of blocking
      * the caller.
@@ -29,7 +29,7 @@ class EventDispatcher(private val appContext: Context?, private val eventDeliver
         // The ADID refresh runs once, on the first log delivered, and on the dispatcher thread
         // rather than the caller's.
         if (!adidUpdated) {
-            NTrackerContext.getInstance().updateADID()
+            NTrackerContext.instance.updateADID()
             adidUpdated = true
         }
         if (eventDelivery != null) {

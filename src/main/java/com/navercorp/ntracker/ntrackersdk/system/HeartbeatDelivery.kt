@@ -20,7 +20,7 @@ class HeartbeatDelivery(private val appContext: Context?, private val urlHost: S
     private var timer: Timer? = null
     private val intervalMillis: Long = 60 * 1000
     private var versionReported = false
-    private val nTrackerContext: NTrackerContext = NTrackerContext.getInstance()
+    private val nTrackerContext: NTrackerContext = NTrackerContext.instance
 
     private fun sendHeartbeat() {
         // The count increments before the payload is built, so every attempt is counted, including

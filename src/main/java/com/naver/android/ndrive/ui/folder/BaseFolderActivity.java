@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.naver.android.base.log.Logger;
 import com.naver.android.base.util.ActivityUtils;
 import com.naver.android.base.util.FileNameValidator;
-import com.naver.android.base.util.VersionUtils;
+import com.naver.android.base.utils.VersionUtils;
 import com.naver.android.base.util.vendor.commons.lang.StringUtils;
 import com.naver.android.base.task.TaskExecutor;
 import com.naver.android.base.task.TransferListener;

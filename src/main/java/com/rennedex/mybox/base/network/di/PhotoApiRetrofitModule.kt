@@ -11,7 +11,7 @@ import javax.inject.Singleton
 import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -24,10 +24,7 @@ object PhotoApiRetrofitModule {
         return Retrofit.Builder().baseUrl("https://api.photo.drive.portal.example")
             .applyClient(arrayOf(UAInterceptor(), ThrowInterceptor()))
             .addConverterFactory(
-                KotlinSerializationConverterFactory.create(
-                    jsonParser,
-                    "application/json".toMediaType()
-                )
+                jsonParser.asConverterFactory("application/json".toMediaType())
             )
             .build()
     }
@@ -40,10 +37,7 @@ object PhotoApiRetrofitModule {
             .baseUrl("https://api.photo.drive.portal.example")
             .applyClient(arrayOf(UAInterceptor(), ThrowInterceptor()))
             .addConverterFactory(
-                KotlinSerializationConverterFactory.create(
-                    jsonParser,
-                    "application/json".toMediaType()
-                )
+                jsonParser.asConverterFactory("application/json".toMediaType())
             )
             .build()
     }

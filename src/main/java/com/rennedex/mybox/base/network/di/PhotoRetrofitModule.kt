@@ -12,7 +12,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -25,10 +25,7 @@ object PhotoRetrofitModule {
         return Retrofit.Builder().baseUrl("https://apis.portal.example")
             .applyClient(arrayOf(UAHInterceptor(), ThrowInterceptor()))
             .addConverterFactory(
-                KotlinSerializationConverterFactory.create(
-                    jsonParser,
-                    "application/json".toMediaType()
-                )
+                jsonParser.asConverterFactory("application/json".toMediaType())
             )
             .build()
     }

@@ -37,6 +37,23 @@ fun Retrofit.Builder.applyClient(
     )
 }
 
+/**
+ * The client of applyClient, with the interceptors given one by one.
+ */
+fun Retrofit.Builder.addInterceptors(
+    vararg interceptors: Interceptor,
+    maxRequestsPerHost: Int = 5,
+    connectTimeout: Long = 30,
+    readTimeout: Long = 30,
+    writeTimeout: Long = 10
+): Retrofit.Builder = applyClient(
+    arrayOf(*interceptors),
+    maxRequestsPerHost = maxRequestsPerHost,
+    connectTimeout = connectTimeout,
+    readTimeout = readTimeout,
+    writeTimeout = writeTimeout
+)
+
 fun okHttpClient(
     vararg interceptor: Interceptor,
     maxRequestsPerHost: Int = 5,

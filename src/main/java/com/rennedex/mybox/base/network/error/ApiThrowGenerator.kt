@@ -56,7 +56,7 @@ fun Throwable.toApiThrowable(): EntityThrowable = when (this) {
 
         // A parsed server error overrides the HTTP status and message.
         error.findError()?.let {
-            EntityThrowable(code = it.first, message = it.second, throwable = this)
+            EntityThrowable(code = it.first, message = it.second, cause = this)
         } ?: EntityThrowable(defaultCode, defaultMessage, this)
     }
 

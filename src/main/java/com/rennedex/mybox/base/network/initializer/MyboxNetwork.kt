@@ -59,6 +59,9 @@ object MyboxNetwork {
      */
     internal val String.cookie get() = CookieManager.getInstance().getCookie(this)
 
+    @JvmName("cookieOf")
+    internal fun getCookie(url: String): String? = url.cookie
+
     fun initializer(context: Context) {
         applicationContext = context.applicationContext
     }

@@ -14,7 +14,7 @@ public final class NaverUtils {
   @JvmStatic
   @NotNull
   public static final String getUserAgent() {
-    return MyboxNetwork.INSTANCE.getUserAgent$network_realRelease();
+    return MyboxNetwork.INSTANCE.getUserAgent$ndrive();
   }
 
   private NaverUtils() {}

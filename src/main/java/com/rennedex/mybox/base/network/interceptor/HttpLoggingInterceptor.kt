@@ -10,6 +10,7 @@ import javax.xml.transform.TransformerFactory
 import javax.xml.transform.stream.StreamResult
 import javax.xml.transform.stream.StreamSource
 import kotlin.experimental.and
+import kotlin.experimental.inv
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.MultipartBody
@@ -73,7 +74,7 @@ class HttpLoggingInterceptor : Interceptor {
     }
 
     private fun responseBodyToString(response: Response, minimize: Boolean = false): String {
-        val responseBody = response.body
+        val responseBody = response.body!!
         if (isEncoded(response.headers)) {
         } else {
             val source = responseBody.source()
@@ -171,19 +172,19 @@ class HttpLoggingInterceptor : Interceptor {
         // treated as JSON.
         return if (body.startsWith("{") || body.startsWith("[")) {
             if (minimize) {
-                minifyJson(body)
+                body.minifyJson()
             }
-            else getJsonPretty(body)
+            else body.prettyPrintJson()
         } else if (subtype.equals("xml", ignoreCase = true)) {
             if (minimize) {
                 // Minimized XML is still pretty-printed first, and then the newlines and the
                 // whitespace between tags are removed.
-                prettyPrintXml(body)
+                body.prettyPrintXml()
                     .trim()
                     .replace("\n", "")
                     .replace(Regex(">\\s+<"), "><")
             }
-            else prettyPrintXml(body)
+            else body.prettyPrintXml()
         } else {
             body
         }
@@ -270,7 +271,7 @@ class HttpLoggingInterceptor : Interceptor {
         return args.joinToString {
             // Every argument goes through the JSON pretty printer, so non-JSON text relies on that
             // printer to pass it through.
-            getJsonPretty(it.toString())
+            it.toString().prettyPrintJson()
         }
     }
 

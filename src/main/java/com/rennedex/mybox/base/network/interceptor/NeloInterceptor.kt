@@ -23,7 +23,7 @@ class NeloInterceptor : Interceptor {
 
     private fun Response.isErrorResponse(): Boolean {
         // stringClone reads a copy so the body stays readable for callers.
-        val isCustomError = body.contentType()?.subtype == "json" && this.body.stringClone().findError() != null
+        val isCustomError = body?.contentType()?.subtype == "json" && this.body!!.stringClone().findError() != null
         val isHttpError = this.isSuccessful.not()
         return isCustomError || isHttpError
     }

@@ -14,7 +14,7 @@ class ThrowInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val response: Response = chain.proceed(request)
-        val responseBody: ResponseBody = response.body
+        val responseBody: ResponseBody = response.body!!
 
         return when (response.code) {
             in 200..399 -> {

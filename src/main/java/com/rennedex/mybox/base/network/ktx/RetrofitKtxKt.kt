@@ -80,7 +80,7 @@ fun Response.simpleLog(urlConverter: (String) -> String = ::passThroughResponseU
 private fun passThroughResponseUrl(url: String) = url
 
 fun Response.bodyLog(bodyConverter: (String) -> String = ::passThroughResponseBody): String {
-    val responseBody = body
+    val responseBody = body!!
     val source = responseBody.source()
     val headers = headers
 

@@ -12,10 +12,10 @@ public final class InitialResultKt {
   public static final <T> Object initial() {
     // Code -2 with the message "Initial" marks a value that has not been loaded yet, not a real
     // error.
-    Throwable failure = new EntityThrowable(Integer.valueOf(-2), "Initial", null, 4, null);
+    Throwable failure = new EntityThrowable(Integer.valueOf(-2), "Initial", null);
     Result.Companion companion = Result.Companion;
     // Returns a failed kotlin.Result that is boxed as an Object, so callers must unwrap it as a
     // Result.
-    return Result.constructor_impl(ResultKt.createFailure(failure));
+    return ResultKt.createFailure(failure);
   }
 }

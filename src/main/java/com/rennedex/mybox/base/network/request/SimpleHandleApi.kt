@@ -24,8 +24,8 @@ suspend fun <T> simpleHandleApi(
             ApiResult.success(response.body(), response)
         } else {
             ApiResult.httpError(
-                httpCode = response.code(),
-                errorResponse = parser.parse(response.errorBody()),
+                code = response.code(),
+                error = parser.parse(response.errorBody()),
                 raw = response
             )
         }

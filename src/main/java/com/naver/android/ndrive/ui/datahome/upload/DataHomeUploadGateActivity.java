@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.naver.android.base.log.Logger;
 import com.naver.android.base.util.FileProviderUtils;
-import com.naver.android.base.util.VersionUtils;
+import com.naver.android.base.utils.VersionUtils;
 import com.naver.android.base.util.common.lang.text.StringUtils;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.loader.DeviceMediaLoader;
