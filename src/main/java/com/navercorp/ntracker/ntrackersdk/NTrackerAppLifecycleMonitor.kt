@@ -99,7 +99,7 @@ class NTrackerAppLifecycleMonitor(application: Application) :
         // Only the first started activity opens a session; moving between activities keeps it
         // open.
         if (startedActivityCount == 1) {
-            if (NTrackerCore.isInitialized) {
+            if (NTrackerCore.isInitialized()) {
                 val screenName: String = activity.javaClass.simpleName
                 NTrackerCore.startSession(screenName)
                 GLog.d(TAG, ">>>>> foreground")
@@ -111,7 +111,7 @@ class NTrackerAppLifecycleMonitor(application: Application) :
         --startedActivityCount
         // Reaching zero ends the session with the name of the last stopped activity.
         if (startedActivityCount == 0) {
-            if (NTrackerCore.isInitialized) {
+            if (NTrackerCore.isInitialized()) {
                 // stopSessoion always runs on the main thread, posted there when called from
                 // another thread.
                 runOnMainThread { onBackground(activity) }

@@ -166,7 +166,7 @@ internal class DeliveryQueue(
             }
         } catch (ex: Exception) {
             for (ent in taken) {
-                ent.isFailed = true
+                ent.failed = true
             }
             failedEntries.addAll(taken)
             // Failure is reported as InterruptedException so the caller's retry path handles it.

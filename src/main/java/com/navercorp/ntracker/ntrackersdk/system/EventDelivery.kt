@@ -244,7 +244,7 @@ internal class EventDelivery(
             replacedPath = urlPath
         }
 
-        val request = NTrackerNetworkRequest(urlHost, replacedPath, header, data)
+        val request = NTrackerNetworkRequest(urlHost, replacedPath, header.toMutableMap(), data)
         GLog.d(TAG, "url -> " + request.url)
 
         // The body is compressed after the URL is logged and before posting.
@@ -257,9 +257,9 @@ internal class EventDelivery(
             if (!response.isSuccess) {
                 GLog.e(
                     TAG,
-                    "sendRequest process failed : " + response.statusString
+                    "sendRequest process failed : " + response.getStatusString()
                 )
-                throw RuntimeException(response.statusString)
+                throw RuntimeException(response.getStatusString())
             } else {
                 GLog.d(
                     TAG,

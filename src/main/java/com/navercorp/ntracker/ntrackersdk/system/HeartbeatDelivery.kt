@@ -26,10 +26,10 @@ class HeartbeatDelivery(private val appContext: Context?, private val urlHost: S
         // The count increments before the payload is built, so every attempt is counted, including
         // ones skipped for no network.
         nTrackerContext.incrementHeartbeatCount()
-        val data: MutableMap<String?, Any?>?
+        val data: Map<String, Any>
         if (!versionReported) {
             versionReported = true
-            val previousEnvInfo = nTrackerContext.getDeviceInfo().previousEnvInfo
+            val previousEnvInfo = nTrackerContext.deviceInfo.previousEnvInfo
             val heartbeat = NLogLifecycle.Heartbeat(previousEnvInfo.appVersion)
             data = heartbeat.getData()
         } else {
@@ -46,15 +46,15 @@ class HeartbeatDelivery(private val appContext: Context?, private val urlHost: S
             true,
             true
         )
-        var payload = log.jsonObject
+        var payload = log.getJsonObject()
         // An empty JSON object stands in when the log yields no JSON, so the request content can
         // still be built.
         if (payload == null) payload = JSONObject()
         // update session info
         SharedPreferenceManager.setPreviousSessionInfo(
             PreviousSessionInfo(
-                nTrackerContext.getSessionId(),
-                log.getTimestamp(),
+                nTrackerContext.sessionId,
+                log.timestamp,
                 nTrackerContext.getSessionDurationMillisec(),
                 PreviousSessionInfo.SessionInfoType.HEARTBEAT
             )
@@ -78,11 +78,11 @@ class HeartbeatDelivery(private val appContext: Context?, private val urlHost: S
         }
 
         val networkRequest = NTrackerNetworkRequest(urlHost, urlPath, headerMap, body)
-        GLog.d(logTag, "url -> " + networkRequest.getUrl())
+        GLog.d(logTag, "url -> " + networkRequest.url)
         // A missing client and a null response both end as a plain "send failed" log; nothing is
         // retried.
         val networkResponse = if (networkClient != null) networkClient.post(networkRequest) else null
-        if (networkResponse != null && networkResponse.isSuccess()) {
+        if (networkResponse != null && networkResponse.isSuccess) {
             GLog.d(logTag, "heartbeat send success!")
             return
         }
@@ -102,7 +102,7 @@ class HeartbeatDelivery(private val appContext: Context?, private val urlHost: S
             return
         }
 
-        if (nTrackerContext.getLoggingOptions().contains(NTrackerLoggingOption.DISABLE_APP_LIFECYCLE)) {
+        if (nTrackerContext.loggingOptions.contains(NTrackerLoggingOption.DISABLE_APP_LIFECYCLE)) {
             GLog.d(logTag, "heartbeat collect disabled.")
             return
         }

@@ -28,7 +28,7 @@ class DeviceInfo(private val appContext: Context) {
      */
     val androidId: String = Settings.Secure.getString(appContext.contentResolver, Settings.Secure.ANDROID_ID)
     val packageName: String = appContext.packageName
-    val initTS: Long = SharedPreferenceManager.getInitTS()
+    val initTS: Long = SharedPreferenceManager.initTS
 
     val appVersionName: String = queryAppVersionName(appContext)
     val appVersionCode: String = queryAppVersionCode(appContext)
@@ -73,7 +73,7 @@ class DeviceInfo(private val appContext: Context) {
         var versionName = "-"
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 128)
-            versionName = packageInfo.versionName
+            versionName = packageInfo.versionName ?: versionName
         } catch (e: Exception) {
         }
         return versionName
@@ -105,7 +105,7 @@ class DeviceInfo(private val appContext: Context) {
         try {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 val activeSubscriptionInfoList: List<SubscriptionInfo> =
-                    (context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager).activeSubscriptionInfoList
+                    (context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager).activeSubscriptionInfoList.orEmpty()
                 mccMnc = activeSubscriptionInfoList.joinToString(",") { subscriptionInfo ->
                     "${subscriptionInfo.mccString}_${subscriptionInfo.mncString}"
                 }
