@@ -244,7 +244,7 @@ internal class EventDelivery(
             replacedPath = urlPath
         }
 
-        val request = NTrackerNetworkRequest(urlHost, replacedPath, header, data)
+        val request = NTrackerNetworkRequest(urlHost, replacedPath, header.toMutableMap(), data)
         GLog.d(TAG, "url -> " + request.url)
 
         // The body is compressed after the URL is logged and before posting.
@@ -257,9 +257,9 @@ internal class EventDelivery(
             if (!response.isSuccess) {
                 GLog.e(
                     TAG,
-                    "sendRequest process failed : " + response.statusString
+                    "sendRequest process failed : " + response.getStatusString()
                 )
-                throw RuntimeException(response.statusString)
+                throw RuntimeException(response.getStatusString())
             } else {
                 GLog.d(
                     TAG,
@@ -292,7 +292,7 @@ internal class EventDelivery(
 
                     // The listener is notified only when at least one cookie parsed.
                     if (cookies.isNotEmpty()) {
-                        NTrackerContext.getInstance().nLogCookieListener?.onCookiesReceived(cookies)
+                        NTrackerContext.instance.nLogCookieListener?.onCookiesReceived(cookies)
                     }
                 }
             }
@@ -399,7 +399,7 @@ internal class EventDelivery(
 
             val data: String = NTrackerNetworkRequest.makeRequestContent(jsonObject)
             val header: MutableMap<String, String> =
-                NTrackerContext.getInstance().httpHeader(taskType).toMutableMap()
+                NTrackerContext.instance.httpHeader(taskType).toMutableMap()
             sendRequest(header, data, queueType)
         }
     }
