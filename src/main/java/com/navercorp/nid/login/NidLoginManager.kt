@@ -676,9 +676,9 @@ object NidLoginManager: NidLoginActions {
                 }
             }
             val pref = NidLoginPreferenceManager
-            val loginAt = pref.lastTryLoginType
-            val lastLoginId: String = pref.lastTryLoginId ?: ""
-            val lastFailType = pref.lastLoginFailed
+            val loginAt = pref.getLastTryLoginType()
+            val lastLoginId: String = pref.getLastTryLoginId() ?: ""
+            val lastFailType = pref.getLastLoginFailed()
 
             var logined = false
             lastLoggedIn = LoginResult()
@@ -688,14 +688,14 @@ object NidLoginManager: NidLoginActions {
             // a token login and it did not fail.
             if (!LoginDefine.USE_SSO_LOGIN) {
                 NidLog.i(TAG, "no sso login, ${LoginDefine.USE_SSO_LOGIN}")
-            } else if (pref.needSSOLogin) { // SSO로그인 정책에 따라, 필요하다 판단된 경우에만 SSO로그인 수행을 진행함
+            } else if (pref.getNeedSSOLogin()) { // SSO로그인 정책에 따라, 필요하다 판단된 경우에만 SSO로그인 수행을 진행함
                 ssoLoginAtOnce(context, preferenceManager!!, loginAt, lastLoginId, lastFailType)?.let {
                     logined = true
                     lastLoggedIn = it
                 }
             } else {
                 if (!isLoggedIn && (loginAt === LoginType.TOKEN || loginAt === LoginType.GET_TOKEN) && lastFailType === LoginFailType.NONE) {
-                    val tokenId = pref.lastLoginSuccessId ?: ""
+                    val tokenId = pref.getLastLoginSuccessId() ?: ""
                     // 마지막으로 로그인에 성공한 아이디의 토큰이 유효한지 확인을 거침.
                     if (NidAccountManager.isValidToken(tokenId)) {
                         NidLoginProcess.processBeforeLoginOnCallbackRequestStart(context, LoginType.TOKEN, tokenId)
@@ -712,7 +712,7 @@ object NidLoginManager: NidLoginActions {
             // 로그인 시도가 없었으면 주기적으로 NID 쿠키만 갱신해주는 요청 수행. 비동기로 수행.
             if (!logined && NidCookieManager.getInstance().hasNidCookie()) {
                 NidLog.i(TAG, "no login try, has nid cookie")
-                val lastRefreshCookieTime = pref.lastReqRefreshTime
+                val lastRefreshCookieTime = pref.getLastReqRefreshTime()
                 // Converted to seconds to match lastReqRefreshTime.
                 val curTime = System.currentTimeMillis() / 1000
                 if (lastRefreshCookieTime <= 0 || curTime > lastRefreshCookieTime + LoginDefine.COOKIE_REFRESH_TIME) {
@@ -774,7 +774,7 @@ object NidLoginManager: NidLoginActions {
         var logined = false
         lastLoggedIn = LoginResult()
         // sso 로그인이 수행되었으므로 다음 로그인 시도 전까지 sso 로그인 필요 없음을 표시
-        NidLoginPreferenceManager.needSSOLogin = false
+        NidLoginPreferenceManager.setNeedSSOLogin(false)
 
         // 제일 처음 로그인 시도 판단 및 sso 로그인 시도
         if (type === LoginType.NONE) {
@@ -794,9 +794,9 @@ object NidLoginManager: NidLoginActions {
                 }
                 // sso 아이디가 없거나 sso로그인에 실패하면, 이후 다시 sso 로그인을 시도하도록 설정
                 if (id == null || lastLoggedIn.mLoginResultInfo.isLoginSuccess.not()) {
-                    NidLoginPreferenceManager.needSSOLogin = true
-                    NidLoginPreferenceManager.lastTryLoginType = LoginType.NONE
-                    NidLoginPreferenceManager.lastTryLoginId = ""
+                    NidLoginPreferenceManager.setNeedSSOLogin(true)
+                    NidLoginPreferenceManager.setLastTryLoginType(LoginType.NONE)
+                    NidLoginPreferenceManager.setLastTryLoginId("")
                 }
             }
         } else if (type === LoginType.AUTO) { // 마지막 로그인 시도가 자동로그인인 경우
@@ -836,8 +836,8 @@ object NidLoginManager: NidLoginActions {
 
                 // 내부 오류가 발생한 경우 다음에 다시 자동 로그인 시도
                 if (lastLoggedIn.mLoginResultInfo.isInternalErrorOccured) {
-                    NidLoginPreferenceManager.needSSOLogin = true
-                    NidLoginPreferenceManager.lastTryLoginType = LoginType.AUTO
+                    NidLoginPreferenceManager.setNeedSSOLogin(true)
+                    NidLoginPreferenceManager.setLastTryLoginType(LoginType.AUTO)
                 }
             }
         } else if (type.isSimpleLogin && lastFailType.isAutoLoginAbled && !isLoggedIn && NidAccountManager.isValidToken(lastLoggedInId)) { // 마지막 로그인 시도가 간편로그인인 경우
@@ -849,7 +849,7 @@ object NidLoginManager: NidLoginActions {
 
             // 내부 오류가 발생한 경우 다음에 다시 자동 로그인 시도
             if (lastLoggedIn.mLoginResultInfo.isInternalErrorOccured) {
-                NidLoginPreferenceManager.needSSOLogin = true
+                NidLoginPreferenceManager.setNeedSSOLogin(true)
             }
             logined = true
         }
@@ -940,7 +940,7 @@ object NidLoginManager: NidLoginActions {
     fun nonBlockingLogout(context: Context?, force: Boolean, logoutCallback: LogoutEventCallback?) {
         val id = getNaverFullId()
         val effectiveId = getEffectiveId()
-        val tryType = NidLoginPreferenceManager.lastTryLoginType
+        val tryType = NidLoginPreferenceManager.getLastTryLoginType()
 
         // 간편로그인 인증이 되지 않은 경우 다이얼로그 없이 로그아웃 진행
         val isForceLogout = if (context != null) {
@@ -1122,8 +1122,8 @@ object NidLoginManager: NidLoginActions {
             if (effectiveId.isNullOrEmpty() && isLoggedIn) {
                 NidNelo.log("NidLoginManager::getEffectiveId() | effectiveId is empty when logged in" +
                             " | effectiveId : $effectiveId" +
-                            ", resultId : " + NidLoginPreferenceManager.accountInfoResultId +
-                            ", resultCode : " + NidLoginPreferenceManager.loginResultInfoResultCode)
+                            ", resultId : " + NidLoginPreferenceManager.getAccountInfoResultId() +
+                            ", resultCode : " + NidLoginPreferenceManager.getLoginResultInfoResultCode())
             }
             return NidLoginPreferenceManager.accountInfoEffectiveId
         } catch (e: Exception) {

@@ -17,7 +17,7 @@ import com.navercorp.nid.account.NaverAccount;
 import com.navercorp.nid.account.NidAccountManager;
 import com.navercorp.nid.account.LoginEventLogger;
 import com.navercorp.nid.activity.NidActivityResultCode;
-import com.navercorp.nid.login.GlobalLoginHandlerHolder;
+import com.navercorp.nid.login.NLoginGlobalStatus;
 import com.navercorp.nid.login.LoginDefine;
 import com.navercorp.nid.login.LoginResourceIds.StringResourceIds;
 import com.navercorp.nid.login.LoginResourceIds.StyleResourceIds;
@@ -197,8 +197,8 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 
 			// The result is already set at this point. When the global success handler is ready it
 			// runs instead of finish(), so this path does not close the activity itself.
-			if (GlobalLoginHandlerHolder.mGlobalLoginUIHandlerOnLoginSuccess != null && GlobalLoginHandlerHolder.mGlobalLoginUIHandlerOnLoginSuccess.getReadyStatus()) {
-				GlobalLoginHandlerHolder.mGlobalLoginUIHandlerOnLoginSuccess.run(mContext);
+			if (NLoginGlobalStatus.mGlobalLoginUIHandlerOnLoginSuccess != null && NLoginGlobalStatus.mGlobalLoginUIHandlerOnLoginSuccess.getReadyStatus()) {
+				NLoginGlobalStatus.mGlobalLoginUIHandlerOnLoginSuccess.run(mContext);
 			} else {
 				finish();
 			}

@@ -14,8 +14,8 @@ import androidx.annotation.Keep;
 
 import com.navercorp.nid.account.NaverAccount;
 import com.navercorp.nid.account.NidAccountManager;
-import com.navercorp.nid.legacy.handler.GlobalLoginUIHandler;
-import com.navercorp.nid.login.GlobalLoginHandlerHolder;
+import com.navercorp.nid.legacy.handler.NLoginGlobalUIHandler;
+import com.navercorp.nid.login.NLoginGlobalStatus;
 import com.navercorp.nid.login.LoginResourceIds;
 import com.navercorp.nid.login.NLoginGlobalUIManager;
 import com.navercorp.nid.login.NaverLoginSdk;
@@ -45,11 +45,11 @@ public class NLoginGlobalDefaultSignInActivity extends NLoginGlobalDefaultActivi
 
         NidNeloManager.request(this, TAG + "::called onCreate()", null);
 
-        GlobalLoginUIHandler startedHandler = GlobalLoginHandlerHolder.mGlobalLoginUIHandlerOnActivityStarted;
+        NLoginGlobalUIHandler startedHandler = NLoginGlobalStatus.mGlobalLoginUIHandlerOnActivityStarted;
         // The shared start handler runs only when it exists and reports ready; a null holder or a
         // not-ready handler is skipped.
         if (startedHandler != null && startedHandler.getReadyStatus()) {
-            GlobalLoginHandlerHolder.mGlobalLoginUIHandlerOnActivityStarted.run(mContext);
+            NLoginGlobalStatus.mGlobalLoginUIHandlerOnActivityStarted.run(mContext);
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -30,7 +30,7 @@ import com.navercorp.nid.legacy.activity.NLoginGlobalDefaultSignInActivity;
 import com.navercorp.nid.legacy.handler.NLoginTabletListViewClickHandler;
 import com.navercorp.nid.legacy.util.DeviceUtil;
 import com.navercorp.nid.log.SafetyStackTracer;
-import com.navercorp.nid.login.GlobalLoginHandlerHolder;
+import com.navercorp.nid.login.NLoginGlobalStatus;
 import com.navercorp.nid.login.LoginDefine;
 import com.navercorp.nid.login.LoginResourceIds;
 import com.navercorp.nid.login.NLoginConfigurator;
@@ -413,8 +413,8 @@ public class NLoginGlobalNormalSignInActivity extends NLoginGlobalDefaultSignInA
             } else {
                 // A ready global success handler takes over and the activity stays open. Otherwise
                 // the activity finishes here.
-                if (GlobalLoginHandlerHolder.mGlobalLoginUIHandlerOnLoginSuccess != null && GlobalLoginHandlerHolder.mGlobalLoginUIHandlerOnLoginSuccess.getReadyStatus()) {
-                    GlobalLoginHandlerHolder.mGlobalLoginUIHandlerOnLoginSuccess.run(mContext);
+                if (NLoginGlobalStatus.mGlobalLoginUIHandlerOnLoginSuccess != null && NLoginGlobalStatus.mGlobalLoginUIHandlerOnLoginSuccess.getReadyStatus()) {
+                    NLoginGlobalStatus.mGlobalLoginUIHandlerOnLoginSuccess.run(mContext);
                 } else {
                     onLoginEventDone2(true, requestId);
                     return;

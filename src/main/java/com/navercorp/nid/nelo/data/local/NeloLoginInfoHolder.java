@@ -10,6 +10,8 @@ public final class NeloLoginInfoHolder {
         this.loginInfoService = loginInfoService;
     }
 
+    public static final NeloProject defaultProject = NeloProject.NID_SDK_ANDROID_REAL;
+
     /**
      * Reports always go to the real project unless a caller picks another.
      */
