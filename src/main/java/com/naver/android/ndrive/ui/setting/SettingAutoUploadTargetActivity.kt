@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.widget.Checkable
 import androidx.appcompat.widget.Toolbar
 import com.naver.android.ndrive.R
-import com.naver.android.ndrive.core.BaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.nds.NdsEvent
 import com.naver.android.ndrive.nds.NdsLogType
 import com.naver.android.ndrive.nds.NdsLogger
 import com.naver.android.ndrive.nds.NdsScreen
 import com.naver.android.ndrive.prefs.AppPrefs
-import com.naver.android.ndrive.ui.actionbar.ActionBarButtonType
-import com.naver.android.ndrive.ui.actionbar.ToolbarActionBar
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButtonType
+import com.naver.android.ndrive.ui.actionbar.ActionbarController as ToolbarActionBar
 import com.naver.android.ndrive.ui.dialog.DialogType
-import com.naver.android.ndrive.ui.setting.adapter.SettingAdapterUtils
+import com.naver.android.ndrive.ui.setting.adapter.CheckableUtil as SettingAdapterUtils
 import com.naver.android.ndrive.utils.DeviceNetworkUtils
 
 /**

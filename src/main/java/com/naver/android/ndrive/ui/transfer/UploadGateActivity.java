@@ -32,14 +32,14 @@ import library.drive.common.app.task.upload.UploadTask;
 import library.drive.common.app.util.DialogUtils;
 import library.drive.common.app.util.PathUtils;
 
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.DeviceMediaData;
 import com.naver.android.ndrive.database.TransferDatabase;
 import com.naver.android.ndrive.transfer.autoupload.AutoUploadService;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.setting.SettingUploadSizeActivity;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountSession;
+import com.naver.android.ndrive.login.LoginManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import logging.core.Logger;
 import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.Nullable;
 
-public class UploadGateActivity extends BaseActivity {
+public class UploadGateActivity extends NDriveBaseActivity {
     private static final int REQUEST_CAPTURE_IMAGE = 0;
     private static final int REQUEST_CAPTURE_VIDEO = 1;
     private static final int REQUEST_GET_CONTENT = 2;
@@ -258,7 +258,7 @@ public class UploadGateActivity extends BaseActivity {
 
         // The comparison goes through StringUtils.equals so that a null login id counts as a
         // different account instead of throwing.
-        return !StringUtils.equals(AccountSession.getInstance().getLoginId(), ownerId);
+        return !StringUtils.equals(LoginManager.getInstance().getLoginId(), ownerId);
     }
 
     private void initViews() {

@@ -53,23 +53,23 @@ import com.google.common.collect.Lists;
 import com.naver.android.ndrive.api.ApiCallback2;
 import com.naver.android.ndrive.api.ApiClientHolder;
 import com.naver.android.ndrive.common.support.ui.recycler.OnItemClickListener;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.ShareResult;
 import com.naver.android.ndrive.ui.dialog.SortTypeDialog;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorSource;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.trashcan.BottomSheetAction;
 import com.naver.android.ndrive.ui.trashcan.TrashBottomSheetDialogFragment;
 import com.naver.android.ndrive.ui.trashcan.TrashBottomSheetDialogFragment.BottomSheetStatus;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.EmptyView;
 import com.naver.android.ndrive.ui.widget.FastScrollerForRecyclerView;
-import com.naver.android.ndrive.ui.actionbar.ActionBarController;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
-import com.naver.android.ndrive.ui.actionbar.ActionBarTitleType;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
+import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType;
 import com.nhn.android.ndrive.R;
-import com.nhn.android.ndrive.account.AccountSession;
+import com.naver.android.ndrive.login.LoginManager;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ import org.jetbrains.annotations.NotNull;
 
 import logging.support.Logger;
 
-public class SettingTrashActivity extends BaseActivity {
+public class SettingTrashActivity extends NDriveBaseActivity {
 
     public static final int REQ_CODE = 68;
     public static final int REQ_CODE_SETTING_TRASH = 8322;
@@ -135,7 +135,7 @@ public class SettingTrashActivity extends BaseActivity {
 
     private TrashAdapter adapter;
 
-    private ActionBarController toolbarHelper;
+    private ActionbarController toolbarHelper;
 
     private void onSortButtonClick(View view) {
         showSortDialog();
@@ -269,20 +269,20 @@ public class SettingTrashActivity extends BaseActivity {
 
     private void setupEditToolbar(@NonNull ListMode listMode) {
         toolbarHelper.clearMenuContainer();
-        toolbarHelper.setTitleType(ActionBarTitleType.TITLE);
-        toolbarHelper.setLeftButton(ActionBarButton.CLOSE, this::onBackButtonClick);
-        toolbarHelper.addMenuButton(ActionBarButton.SORT, this::onSortButtonClick);
-        toolbarHelper.addMenuButton(ActionBarButton.CHECK, this::onCheckButtonClick);
+        toolbarHelper.setTitleType(ActionbarTitleType.TITLE);
+        toolbarHelper.setLeftButton(ActionbarMenuType.CLOSE, this::onBackButtonClick);
+        toolbarHelper.addMenuButton(ActionbarMenuType.SORT, this::onSortButtonClick);
+        toolbarHelper.addMenuButton(ActionbarMenuType.CHECK, this::onCheckButtonClick);
         toolbarHelper.setListMode(listMode);
     }
 
     private void setupNormalToolbar(@NonNull ListMode listMode) {
         toolbarHelper.clearMenuContainer();
-        toolbarHelper.setTitleType(ActionBarTitleType.TITLE);
-        toolbarHelper.setLeftButton(ActionBarButton.CLOSE, this::onCloseButtonClick);
+        toolbarHelper.setTitleType(ActionbarTitleType.TITLE);
+        toolbarHelper.setLeftButton(ActionbarMenuType.CLOSE, this::onCloseButtonClick);
         toolbarHelper.setTitle(getString(R.string.trashcan), this::onTitleClick);
-        toolbarHelper.addMenuButton(ActionBarButton.SORT, this::onSortMenuClick);
-        toolbarHelper.addMenuButton(ActionBarButton.EDIT, this::onEditButtonClick);
+        toolbarHelper.addMenuButton(ActionbarMenuType.SORT, this::onSortMenuClick);
+        toolbarHelper.addMenuButton(ActionbarMenuType.EDIT, this::onEditButtonClick);
         toolbarHelper.setListMode(listMode);
     }
 
@@ -362,7 +362,7 @@ public class SettingTrashActivity extends BaseActivity {
 
     private void initToolbar() {
         View toolbar = findViewById(R.id.toolbar);
-        toolbarHelper = new ActionBarController(this, (Toolbar) toolbar);
+        toolbarHelper = new ActionbarController(this, (Toolbar) toolbar);
     }
 
     /**
@@ -499,10 +499,10 @@ public class SettingTrashActivity extends BaseActivity {
         if (trashFetcher != null && toolbarHelper.getListMode().isEditMode()) {
             int checkedCount = trashFetcher.getCheckedCount();
             if (checkedCount == 0) {
-                toolbarHelper.setTitleType(ActionBarTitleType.TITLE);
+                toolbarHelper.setTitleType(ActionbarTitleType.TITLE);
                 toolbarHelper.setTitle(getString(R.string.folder_gnb_edit_title), null);
             } else {
-                toolbarHelper.setTitleType(ActionBarTitleType.TITLE_EXTRA);
+                toolbarHelper.setTitleType(ActionbarTitleType.TITLE_EXTRA);
                 toolbarHelper.setTitle(getString(R.string.folder_gnb_edit_title_with_count), null);
                 toolbarHelper.setTitleExtra(String.valueOf(checkedCount), null);
             }
@@ -679,7 +679,7 @@ public class SettingTrashActivity extends BaseActivity {
                         break;
 
                     default:
-                        showErrorDialog(ErrorDialog.ErrorSource.CMS, errorCode, message);
+                        showErrorDialog(ErrorDialogHelper.ServerType.CMS, errorCode, message);
                         break;
                 }
             }
@@ -774,7 +774,7 @@ public class SettingTrashActivity extends BaseActivity {
 
             @Override
             public void onError(TrashItem o, int errorCode, String message) {
-                showErrorDialog(ErrorSource.CMS, errorCode, message);
+                showErrorDialog(ServerType.CMS, errorCode, message);
             }
 
             @Override
@@ -841,7 +841,7 @@ public class SettingTrashActivity extends BaseActivity {
             public void onFailure(int e, String message) {
                 hideProgress();
                 trashCountSizeText.setVisibility(View.INVISIBLE);
-                showErrorDialog(ErrorSource.API_SERVER, e, message);
+                showErrorDialog(ServerType.API_SERVER, e, message);
             }
 
             @Override
@@ -906,7 +906,7 @@ public class SettingTrashActivity extends BaseActivity {
      */
     protected void onRefresh() {
         if (!CmsUtils.isCmsDomainSet()) {
-            AccountSession.getInstance().requestSsoLogin(this);
+            LoginManager.getInstance().requestSsoLogin(this);
             return;
         }
 
@@ -998,7 +998,7 @@ public class SettingTrashActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 hideProgress();
-                if (ApiResultChecker.isSuccess(ErrorSource.NDRIVE, result, ShareResult.class)) {
+                if (ApiResultChecker.isSuccess(ServerType.NDRIVE, result, ShareResult.class)) {
                     showDeleteCompleteDialog(trashSize);
                     setResult(RESULT_OK);
                     // Progress is shown again so the size refetch keeps the indicator until its
@@ -1008,13 +1008,13 @@ public class SettingTrashActivity extends BaseActivity {
                     refresh();
                     return;
                 }
-                showErrorDialog(ErrorSource.NDRIVE, result);
+                showErrorDialog(ServerType.NDRIVE, result);
             }
 
             @Override
             public void onError(int e, String message) {
                 hideProgress();
-                showErrorDialog(ErrorSource.NDRIVE, e, message);
+                showErrorDialog(ServerType.NDRIVE, e, message);
             }
 
             @Override
@@ -1086,7 +1086,7 @@ public class SettingTrashActivity extends BaseActivity {
                 stopLoading();
             }
 
-            showErrorDialog(ErrorSource.API_SERVER, errorCode, message);
+            showErrorDialog(ServerType.API_SERVER, errorCode, message);
         }
     };
 

@@ -20,7 +20,7 @@ import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.CloudApi;
 import com.naver.android.ndrive.api.DataHomeApi;
 import com.naver.android.ndrive.core.NDriveNavigationActivity;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
 import com.naver.android.ndrive.ui.datahome.DataHomeDelegateConfirmDialog;
 import com.naver.android.ndrive.ui.datahome.DataHomeProfileImageThemeListAdapter;
@@ -30,7 +30,7 @@ import com.naver.android.ndrive.ui.datahome.search.DataHomeSearchActivity;
 import com.naver.android.ndrive.ui.datahome.setting.DataHomeSettingActivity;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.DialogUtils;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.drawer.menu.screen.ScreenType;
 import com.naver.android.ndrive.ui.storage.StorageActivity;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
@@ -439,7 +439,7 @@ public class DataHomeMainActivity extends NDriveNavigationActivity implements Sw
                         loadRecommendedThemes();
 
                     } else {
-                        showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, dataHomeInfoResponse.getResultCode(), dataHomeInfoResponse.getMessage());
+                        showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, dataHomeInfoResponse.getResultCode(), dataHomeInfoResponse.getMessage());
                     }
                 }
             }
@@ -531,7 +531,7 @@ public class DataHomeMainActivity extends NDriveNavigationActivity implements Sw
                 }
                 for (RecommendedThemeResponse.ResultValue.ThemeItem themeItem : themes) {
                     String themeName = getThemeLabel(themeItem.getTheme(), themeItem.getThemeValue());
-                    Uri uri = ThumbnailUriBuilder.build(themeItem.getFile(), ImageResizeType.TYPE_RECYCLED_200);
+                    Uri uri = ThumbnailUriBuilder.build(themeItem.getFile(), ThumbnailType.TYPE_RECYCLED_200);
                     // The theme value arrives as a string and is turned into an int for the theme
                     // model.
                     RecommendedTheme recommendedTheme = new RecommendedTheme(themeName, uri, themeItem.getTheme(), e.e.a.a.i.l.a.a.m.a.toInt(themeItem.getThemeValue()));

@@ -34,13 +34,13 @@ import com.bumptech.glide.request.target.Target;
 import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.DataHomeApi;
 import com.naver.android.ndrive.api.CloudApi;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.transfer.worker.FileItem;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
-import com.naver.android.ndrive.ui.common.FileIconResolver;
+import com.naver.android.ndrive.ui.common.FileIconList;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.widget.TagEditor.TagEditor;
 import com.nhn.android.ndrive.R;
 
@@ -60,7 +60,7 @@ import java.util.ArrayList;
 
 import org.apache.commons.io.FilenameUtils;
 
-public class DataHomeNameTagAddActivity extends BaseActivity implements TagEditor.TagListListener {
+public class DataHomeNameTagAddActivity extends NDriveBaseActivity implements TagEditor.TagListListener {
 
     private static final String TAG = DataHomeNameTagAddActivity.class.getSimpleName();
 
@@ -375,14 +375,14 @@ public class DataHomeNameTagAddActivity extends BaseActivity implements TagEdito
             if (n < 0) {
                 fileItem = (FileItem) items.valueAt(last);
             }
-            uri = ThumbnailUriBuilder.build(fileItem, ImageResizeType.getResizeType(thumbnailImage.getWidth()));
+            uri = ThumbnailUriBuilder.build(fileItem, ThumbnailType.getResizeType(thumbnailImage.getWidth()));
             String extension = FilenameUtils.getExtension(fileItem.getFileName());
-            fileIconResId = FileIconResolver.valueOf(extension);
+            fileIconResId = FileIconList.valueOf(extension);
         } else if (headItem instanceof NameTagItem) {
             String format = getString(R.string.datahome_nametag_count_album_format);
             name = String.format(format, cnt);
             NameTagItem namtagItem = (NameTagItem) items.valueAt(last);
-            uri = namtagItem.getThumbnailUri(ImageResizeType.getResizeType(thumbnailImage.getWidth()));
+            uri = namtagItem.getThumbnailUri(ThumbnailType.getResizeType(thumbnailImage.getWidth()));
             fileIconResId = R.drawable.img_album_cover_no_img;
         } else if (headItem instanceof CardGroup) {
             CardGroup cardGroup = (CardGroup) items.valueAt(last);
@@ -391,9 +391,9 @@ public class DataHomeNameTagAddActivity extends BaseActivity implements TagEdito
             // A card with no resources keeps a null uri, so the generic data home icon is shown
             // instead.
             if (cardGroup.getResourceList().size() > 0) {
-                uri = ThumbnailUriBuilder.build((FileItem) cardGroup.getResourceList().get(0), ImageResizeType.getResizeType(thumbnailImage.getWidth()));
+                uri = ThumbnailUriBuilder.build((FileItem) cardGroup.getResourceList().get(0), ThumbnailType.getResizeType(thumbnailImage.getWidth()));
                 String extension = FilenameUtils.getExtension(((CardGroup.Resource) cardGroup.getResourceList().get(0)).getResourceName());
-                fileIconResId = FileIconResolver.valueOf(extension);
+                fileIconResId = FileIconList.valueOf(extension);
             }
         }
         targetTitleText.setText(name);
@@ -438,7 +438,7 @@ public class DataHomeNameTagAddActivity extends BaseActivity implements TagEdito
             @Override
             public void onSuccess(TagValidationResponse response) {
                 hideProgress();
-                if (ApiResultChecker.isSuccess(ErrorDialog.ErrorSource.NPHOTO, response, TagValidationResponse.class)) {
+                if (ApiResultChecker.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, response, TagValidationResponse.class)) {
                     ArrayList<TagValidationResponse.ValidTag> validTagList = response.getValidTagNameList();
                     // An empty or missing valid list ends here silently after the progress is
                     // hidden, and nothing is registered.
@@ -733,7 +733,7 @@ public class DataHomeNameTagAddActivity extends BaseActivity implements TagEdito
                                     fetchCardFilePage(groupIndex + 1, 0);
                                 } else {
                                     dismissProgress();
-                                    showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, response.getResultCode(), response.getMessage());
+                                    showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
                                 }
                                 return;
                             }
@@ -768,7 +768,7 @@ public class DataHomeNameTagAddActivity extends BaseActivity implements TagEdito
                             // A transport failure aborts the whole walk, unlike a bad result code
                             // on a later page, and nothing is submitted.
                             dismissProgress();
-                            showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, statusCode, message);
+                            showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, statusCode, message);
                         }
                     });
         } else {
@@ -801,14 +801,14 @@ public class DataHomeNameTagAddActivity extends BaseActivity implements TagEdito
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, response.getResultCode(), response.getMessage());
+                    showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
                 }
             }
 
             @Override
             public void onFail(int statusCode, String message) {
                 hideProgress();
-                showErrorDialog(ErrorDialog.ErrorSource.CLOUD_API, statusCode, message);
+                showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, statusCode, message);
             }
         });
     }

@@ -27,10 +27,10 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.naver.android.ndrive.api.ProfileSignature;
-import com.naver.android.ndrive.core.BaseActivity;
-import com.naver.android.ndrive.ui.common.ImageResizeType;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ThumbnailLoader;
-import com.naver.android.ndrive.ui.common.ThumbnailUriBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.photo.GroupActionListener;
 import com.naver.android.ndrive.ui.photo.HeaderData;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
@@ -117,7 +117,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      */
     private ItemFetcher.FetchCallback callback;
 
-    public HeaderRecyclerViewAdapter(BaseActivity context, boolean hasHeader) {
+    public HeaderRecyclerViewAdapter(NDriveBaseActivity context, boolean hasHeader) {
         this.context = context;
         glideManager = Glide.with(context);
         positionBasedHeaderDataMap = new SparseArray<>();
@@ -277,7 +277,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 || StringUtils.isEmpty(item.getFileId())) {
             return Collections.emptyList();
         }
-        Uri targetUri = ThumbnailUriBuilder.buildPhotoUrl(context, PropStatConverter.toPropStat(item), ImageResizeType.TYPE_FF48);
+        Uri targetUri = ImageUrlBuilder.buildPhotoUrl(context, PropStatConverter.toPropStat(item), ThumbnailType.TYPE_FF48);
         return Collections.singletonList(targetUri);
     }
 
@@ -508,9 +508,9 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         // Before the first measurement, the view's own width picks the crop type, and it is 0 if
         // the view is not yet laid out.
         int size = thumbnailSize != null ? thumbnailSize[0] : target.getWidth();
-        ImageResizeType resizeType = ImageResizeType.getCropType(size);
-        Uri thumbnail48 = ThumbnailUriBuilder.buildPhotoUrl(context, propStat, resizeType);
-        Uri savedThumbnail = ThumbnailUriBuilder.buildPhotoUrl(context, propStat, ImageResizeType.TYPE_FF48);
+        ThumbnailType resizeType = ThumbnailType.getCropType(size);
+        Uri thumbnail48 = ImageUrlBuilder.buildPhotoUrl(context, propStat, resizeType);
+        Uri savedThumbnail = ImageUrlBuilder.buildPhotoUrl(context, propStat, ThumbnailType.TYPE_FF48);
 
         target.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -44,27 +44,27 @@ import base.framework.app.common.util.NetworkHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.naver.android.ndrive.common.support.ui.recycler.SelectableRecyclerHelper
-import com.naver.android.ndrive.core.BaseActivity
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.core.databinding.FileSearchBinding
 import com.naver.android.ndrive.core.databinding.SearchFileActivityBinding
 import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.data.model.PropStatConverter
 import com.naver.android.ndrive.model.file.FileSearchResponse
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton
-import com.naver.android.ndrive.ui.common.CropTypes
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButton
+import com.naver.android.ndrive.ui.common.ThumbnailType
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder
-import com.naver.android.ndrive.ui.actionbar.ActionBarController
+import com.naver.android.ndrive.ui.actionbar.ActionbarController as ActionBarController
 import com.naver.android.ndrive.ui.actionbar.ActionBarTheme
-import com.naver.android.ndrive.ui.actionbar.ActionBarTitleType
+import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType as ActionBarTitleType
 import com.naver.android.ndrive.ui.changeablelist.filemenu.FileMenuBottomSheetDialogFragment
 import com.naver.android.ndrive.ui.changeablelist.filemenu.FileMenuClickResult
 import com.naver.android.ndrive.ui.changeablelist.filemenu.FileMenuListBuilder
 import com.naver.android.ndrive.ui.dialog.DialogType
-import com.naver.android.ndrive.ui.dialog.ErrorDialog
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment
 import com.naver.android.ndrive.ui.dialog.ShareEvent
-import com.naver.android.ndrive.ui.dialog.TaskNoticeDialog
+import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog as TaskNoticeDialog
 import com.naver.android.ndrive.ui.find.FindFolderActivity
 import com.naver.android.ndrive.ui.folder.EncryptActivity
 import com.naver.android.ndrive.ui.folder.MyFolderActivity
@@ -416,7 +416,7 @@ class FileSearchActivity : BaseActivity() {
             // A thumbnail URL is built only when the item reports a thumbnail; otherwise
             // thumbnailUrl keeps its default.
             if (ThumbnailUtils.helper.hasThumbnail(propStat.thumbnail)) {
-                val thumbnailImageUrl = ImageUrlBuilder.buildCloudUrl(this, propStat, CropTypes.TYPE_RESIZE_1280)
+                val thumbnailImageUrl = ImageUrlBuilder.buildCloudUrl(this, propStat, ThumbnailType.TYPE_RESIZE_1280)
                 musicData.thumbnailUrl = thumbnailImageUrl.toString()
             }
 
@@ -1954,8 +1954,8 @@ class FileSearchActivity : BaseActivity() {
 
         getFolderHelper().showErrorDlg2.observe(
             this,
-            object : Observer<Pair<ErrorDialog.ErrorSource, Any>> {
-                override fun onChanged(it: Pair<ErrorDialog.ErrorSource, Any>) {
+            object : Observer<Pair<ErrorDialogHelper.ServerType, Any>> {
+                override fun onChanged(it: Pair<ErrorDialogHelper.ServerType, Any>) {
                     showErrorDialog(it.first, it.second)
                 }
             })

@@ -19,15 +19,15 @@ import butterknife.ButterKnife;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.common.support.ui.recycler.OnItemClickListener;
 import com.naver.android.ndrive.constants.ListModeType;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.photo.ItemFetcher;
 import com.naver.android.ndrive.data.model.ModelConverter;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.common.ImageUrlType;
 import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.my.MyPhotoAdapter;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.FastScrollerForRecyclerView;
@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
  * Lets the user pick one photo from the drive as a group cover; the chosen file id and cover URL
  * are returned to the caller.
  */
-public class NdrivePhotoSelectActivity extends BaseActivity implements NdrivePhotoSelectView {
+public class NdrivePhotoSelectActivity extends NDriveBaseActivity implements NdrivePhotoSelectView {
 
     private static final String TAG = NdrivePhotoSelectActivity.class.getSimpleName();
     private static final int REQUEST_COVER_VIEWER = 100;
@@ -76,7 +76,7 @@ public class NdrivePhotoSelectActivity extends BaseActivity implements NdrivePho
     private void setupActionBar() {
         ActionBarHelper helper = new ActionBarHelper(this, findViewById(R.id.toolbar));
         helper.setTitle(getString(R.string.together_photo), null);
-        helper.setLeftButton(ActionBarButton.BACK, this::onBackClicked);
+        helper.setLeftButton(ActionbarMenuType.BACK, this::onBackClicked);
 
         // A group number of 0 means none was passed, so the default action bar colour is kept.
         int groupNumber = getIntent().getIntExtra(EXTRA_GROUP_NUMBER, 0);
@@ -243,7 +243,7 @@ public class NdrivePhotoSelectActivity extends BaseActivity implements NdrivePho
     }
 
     @Override
-    public void showErrorDialogView(ErrorDialog.ErrorDialogType type, int errorCode, String errMsg) {
+    public void showErrorDialogView(ErrorDialogHelper.ServerType type, int errorCode, String errMsg) {
         showErrorDialog(type, errorCode, errMsg);
     }
 }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.common.support.ui.ItemPopupMenu;
 import com.naver.android.ndrive.constants.CmsConfig;
-import com.naver.android.ndrive.core.BaseActivity;
+import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.FetcherManager;
 import com.naver.android.ndrive.data.fetcher.ItemFetcher;
 import com.naver.android.ndrive.data.fetcher.ListSort;
@@ -31,14 +31,14 @@ import com.naver.android.ndrive.data.fetcher.music.MusicFetcher;
 import com.naver.android.ndrive.data.model.music.MusicItems;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
-import com.naver.android.ndrive.ui.actionbar.ActionBarButton;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialog;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.TogetherAddListener;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 
-import com.nhn.android.ndrive.login.SsoLoginManager;
+import com.naver.android.ndrive.login.LoginManager;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -46,7 +46,7 @@ import org.apache.commons.io.FilenameUtils;
  * Lists the user's audio files for adding to a group. It needs a group id and name in the
  * launching intent.
  */
-public class TogetherAudioAddActivity extends BaseActivity implements TogetherAddListener {
+public class TogetherAudioAddActivity extends NDriveBaseActivity implements TogetherAddListener {
     private static final String GROUP_ID_EXTRA = "groupId";
     private static final String GROUP_NAME_EXTRA = "groupname";
 
@@ -144,8 +144,8 @@ public class TogetherAudioAddActivity extends BaseActivity implements TogetherAd
 
     private void initActionbar() {
         actionBar = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
-        actionBar.setLeftButton(ActionBarButton.BACK, this::onBackClick);
-        actionBar.addMenuButton(ActionBarButton.SORT, this::onSortMenuClick);
+        actionBar.setLeftButton(ActionbarMenuType.BACK, this::onBackClick);
+        actionBar.addMenuButton(ActionbarMenuType.SORT, this::onSortMenuClick);
         actionBar.setTitle(getString(R.string.photo_together), null);
         actionBar.setCustomColor(ContextCompat.getColor(this, R.color.actionbar_bg), Color.WHITE, Color.WHITE);
     }
@@ -198,7 +198,7 @@ public class TogetherAudioAddActivity extends BaseActivity implements TogetherAd
         public void onRefresh() {
             // Without a CMS domain, refresh starts an SSO login instead of fetching.
             if (!CmsConfig.isCmsDomainSet()) {
-                SsoLoginManager.getInstance().requestSsoLogin(TogetherAudioAddActivity.this);
+                LoginManager.getInstance().requestSsoLogin(TogetherAudioAddActivity.this);
                 return;
             }
 
@@ -301,9 +301,9 @@ public class TogetherAudioAddActivity extends BaseActivity implements TogetherAd
             // stays without an alert.
             if (errorCode == -2000) {
                 if (musicFetcher == null || musicFetcher.getItemCount() <= 0)
-                    showErrorDialog(ErrorDialog.ErrorDialogType.NDRIVE, errorCode, errorMessage);
+                    showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, errorMessage);
             } else {
-                showErrorDialog(ErrorDialog.ErrorDialogType.NDRIVE, errorCode, errorMessage);
+                showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, errorMessage);
             }
         }
 

@@ -33,8 +33,8 @@ import com.naver.android.ndrive.data.model.cleanup.DuplicateFileInfo;
 import com.naver.android.ndrive.ui.cleanup.common.BundleDetailItemView;
 import com.naver.android.ndrive.ui.cleanup.common.CleanupScreen;
 import com.naver.android.ndrive.ui.cleanup.common.bundle.contract.DuplicateFileBundleDetailContract;
-import com.naver.android.ndrive.ui.common.CropTypes;
-import com.naver.android.ndrive.ui.common.FileIconResolver;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
+import com.naver.android.ndrive.ui.common.FileIconList;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.ui.widget.ThumbnailImageView;
@@ -168,12 +168,12 @@ class DuplicateFileBundleDetailViewHolder extends RecyclerView.ViewHolder implem
 
             // The crop type follows the view's current width, which is 0 if the view has not been
             // laid out yet.
-            Uri uri = ImageUrlBuilder.build(fileInfo, CropTypes.getCropType(thumbnailImageView.getWidth()));
+            Uri uri = ImageUrlBuilder.build(fileInfo, ThumbnailType.getCropType(thumbnailImageView.getWidth()));
 
             if (fileInfo.hasVirus()) {
                 // Infected files show only the file type icon
                 Glide.with(context)
-                        .load(FileIconResolver.valueOf(FilenameUtils.getExtension(fileInfo.getFileName())))
+                        .load(FileIconList.valueOf(FilenameUtils.getExtension(fileInfo.getFileName())))
                         .into(new CustomViewTarget<ImageView, Drawable>(thumbnailImageView) {
                             // Load failures and clears are ignored, so the view is left as it was.
                             @Override
@@ -196,7 +196,7 @@ class DuplicateFileBundleDetailViewHolder extends RecyclerView.ViewHolder implem
 
                 Glide.with(context)
                         .load(uri)
-                        .placeholder(FileIconResolver.valueOf(FilenameUtils.getExtension(fileInfo.getFileName())))
+                        .placeholder(FileIconList.valueOf(FilenameUtils.getExtension(fileInfo.getFileName())))
                         .signature(new ImageSignature(context, uri.toString()))
                         .into(new DrawableImageViewTarget(thumbnailImageView) {
 
