@@ -22,7 +22,7 @@ import com.naver.android.ndrive.data.model.home.ShareCountResponse
 import com.naver.android.ndrive.data.model.photo.MomentAccessResponse
 import com.naver.android.ndrive.data.model.photo.PhotoCountResponse
 import com.naver.android.ndrive.data.model.photo.addition.PhotoAdditionInfo
-import com.naver.android.ndrive.prefs.AppPrefs
+import com.naver.android.ndrive.prefs.SettingsPreferences as AppPrefs
 import com.naver.android.ndrive.prefs.CountPrefs
 import com.naver.android.ndrive.prefs.PaymentPrefs
 import com.naver.android.ndrive.prefs.UpdatePrefs

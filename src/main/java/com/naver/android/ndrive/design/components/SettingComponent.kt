@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -209,9 +210,9 @@ fun SettingSurface(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                leftIcon = R.drawable.mobile_icon_24_back_b,
-                title = title,
-                onClickLeftIcon = onClickLeftIcon
+                leadingIconRes = R.drawable.mobile_icon_24_back_b,
+                titleRes = title,
+                onLeadingClick = onClickLeftIcon
             )
             // The description, if given, is placed after the content in the same Column, so it
             // follows the content and does not stay pinned to the bottom of the screen.

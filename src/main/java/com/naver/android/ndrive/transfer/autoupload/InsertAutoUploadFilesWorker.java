@@ -13,7 +13,7 @@ import com.naver.android.ndrive.common.support.utils.ForegroundStateChecker;
 import com.naver.android.ndrive.constants.FileType;
 import com.naver.android.ndrive.database.DatabaseHelper;
 import com.naver.android.ndrive.database.FileTransferDao;
-import com.naver.android.ndrive.prefs.AutoUploadPrefs;
+import com.naver.android.ndrive.prefs.SettingsPreferences;
 import com.naver.android.ndrive.transfer.service.CloudForegroundService;
 import com.naver.android.ndrive.transfer.service.TransferService;
 import com.naver.android.ndrive.utils.MimeTypeUtils;
@@ -83,7 +83,7 @@ public class InsertAutoUploadFilesWorker extends Worker {
 
             // 타겟폴더의 모든 엘리먼트를 순환
             for (int i = 0; i < targetPaths.length; i++) {
-                if (!AutoUploadPrefs.getInstance(context).getAutoUpload()) {
+                if (!SettingsPreferences.getInstance(context).getAutoUpload()) {
                     // 자동 백업이 off 상태이면 중단
                     break;
                 }
@@ -147,7 +147,7 @@ public class InsertAutoUploadFilesWorker extends Worker {
             return;
         }
         for (File file : files) {
-            if (!AutoUploadPrefs.getInstance(context).getAutoUpload()) {
+            if (!SettingsPreferences.getInstance(context).getAutoUpload()) {
                 // 자동 백업 off 상태일때 stop
                 break;
             }
@@ -216,7 +216,7 @@ public class InsertAutoUploadFilesWorker extends Worker {
 
         // Under auto upload type 902 new rows get state 1; the foreground service treats mode 3
         // rows below state 2 as done under that type, so they do not keep it running.
-        if (AutoUploadPrefs.getInstance(context).getAutoUploadType() == 902) {
+        if (SettingsPreferences.getInstance(context).getAutoUploadType() == 902) {
             values.put("auto_upload_state", 1);
         } else {
             values.put("auto_upload_state", 2);

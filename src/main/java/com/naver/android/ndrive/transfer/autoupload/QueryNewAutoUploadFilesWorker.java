@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 import com.naver.android.ndrive.common.support.utils.PermissionUtils;
 import com.naver.android.ndrive.constants.AppConfig;
 import com.naver.android.ndrive.data.model.UploadItem;
-import com.naver.android.ndrive.prefs.AutoUploadPrefs;
+import com.naver.android.ndrive.prefs.SettingsPreferences;
 import com.naver.android.ndrive.transfer.manager.TransferManager;
 
 import java.util.ArrayList;
@@ -57,11 +57,11 @@ public final class QueryNewAutoUploadFilesWorker extends Worker {
         /**
          * 마지막으로 최신 업데이트 시간을 저장한다.
          */
-        AutoUploadPrefs
+        SettingsPreferences
                 .getInstance(context)
                 .setAutoUploadLastPhotoUpdateTime(helper.getLastAddedPhotoDateInMillis());
 
-        AutoUploadPrefs
+        SettingsPreferences
                 .getInstance(context)
                 .setAutoUploadLastVideoUpdateTime(helper.getLastAddedVideoDateInMillis());
 

@@ -23,8 +23,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.naver.android.ndrive.database.FileTransferDao;
 import com.naver.android.ndrive.database.TransferItem;
 import com.naver.android.ndrive.prefs.AppPrefs;
-import com.naver.android.ndrive.prefs.AutoUploadPrefs;
-import com.naver.android.ndrive.prefs.TransferPreferences;
+import com.naver.android.ndrive.prefs.SettingsPreferences;
+import com.naver.android.ndrive.prefs.TransferPreference;
 import com.naver.android.ndrive.push.NotificationType;
 import com.naver.android.ndrive.push.PushChannel;
 import com.naver.android.ndrive.transfer.helper.TransferHelper;
@@ -84,7 +84,7 @@ public final class CloudForegroundService extends Service {
         }
 
         // 배터리 설정이 필요하고 사용자가 "자동업로드" 를 설정했으나 배터리 최적화 예외가 아닌 경우 배터리 설정 알림을 띄웁니다.
-        boolean isAutoUploadSet = com.naver.android.ndrive.prefs.AutoUploadPrefs.getInstance(this).getAutoUpload();
+        boolean isAutoUploadSet = SettingsPreferences.getInstance(this).getAutoUpload();
         boolean needBatterySetting = DeviceSettingsUtils.needBatterySettings();
         boolean isIgnoringBatterySetting = DeviceSettingsUtils.isIgnoringBatteryOptimizations();
 
@@ -219,9 +219,9 @@ public final class CloudForegroundService extends Service {
             try {
                 cursor = FileTransferDao.selectUnCompleteList(context, 0);
                 ArrayList<TransferItem> transferItems = TransferHelper.convertCursorToTransferList(cursor);
-                boolean pauseAutoUpload = TransferPreferences.getInstance(context).isPauseAutoUpload();
-                boolean pauseUpload = TransferPreferences.getInstance(context).isPauseUpload();
-                boolean pauseDownload = TransferPreferences.getInstance(context).isPauseDownload();
+                boolean pauseAutoUpload = TransferPreference.getInstance(context).isPauseAutoUpload();
+                boolean pauseUpload = TransferPreference.getInstance(context).isPauseUpload();
+                boolean pauseDownload = TransferPreference.getInstance(context).isPauseDownload();
                 boolean isAllDone = true;
                 for (TransferItem item : transferItems) {
                     // 아직 끝나지 않은 항목
@@ -254,8 +254,8 @@ public final class CloudForegroundService extends Service {
                     } else if (item.mode == 3) {
                         // && binds tighter than ||: the item counts as done if auto upload is
                         // paused, or if type is 902 and its state is below 2.
-                        if (pauseAutoUpload || AutoUploadPrefs.getInstance(context).getAutoUploadType() == 902 && item.auto_upload_state < 2) {
-                            Timber.d(TAG + " STOP - Mode(Auto upload) [%s] (%d, %d)", pauseAutoUpload ? "Paused" : "Running", AutoUploadPrefs.getInstance(context).getAutoUploadType(), item.auto_upload_state);
+                        if (pauseAutoUpload || SettingsPreferences.getInstance(context).getAutoUploadType() == 902 && item.auto_upload_state < 2) {
+                            Timber.d(TAG + " STOP - Mode(Auto upload) [%s] (%d, %d)", pauseAutoUpload ? "Paused" : "Running", SettingsPreferences.getInstance(context).getAutoUploadType(), item.auto_upload_state);
                             isAllDone = true;
                         }
                     } else if (item.mode == 1) {

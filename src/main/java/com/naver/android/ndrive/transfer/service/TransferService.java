@@ -20,8 +20,8 @@ import com.naver.android.ndrive.nds.EventCategory;
 import com.naver.android.ndrive.nds.NdsAction;
 import com.naver.android.ndrive.nds.NdsEvents;
 import com.naver.android.ndrive.nds.NdsFeature;
-import com.naver.android.ndrive.prefs.AutoUploadPrefs;
-import com.naver.android.ndrive.prefs.TransferPreferences;
+import com.naver.android.ndrive.prefs.SettingsPreferences;
+import com.naver.android.ndrive.prefs.TransferPreference;
 import com.naver.android.ndrive.transfer.callable.DownloadWork;
 import com.naver.android.ndrive.transfer.callable.TransferWork;
 import com.naver.android.ndrive.transfer.callable.UploadWork;
@@ -193,9 +193,9 @@ public class TransferService extends Service {
         uploadNotification = new UploadNotification(getApplicationContext());
         downloadNotification = new DownloadNotification(getApplicationContext());
 
-        autoUploadPaused = TransferPreferences.getInstance(this.getApplicationContext()).isPauseAutoUpload();
-        uploadPaused = TransferPreferences.getInstance(this.getApplicationContext()).isPauseUpload();
-        downloadPaused = TransferPreferences.getInstance(this.getApplicationContext()).isPauseDownload();
+        autoUploadPaused = TransferPreference.getInstance(this.getApplicationContext()).isPauseAutoUpload();
+        uploadPaused = TransferPreference.getInstance(this.getApplicationContext()).isPauseUpload();
+        downloadPaused = TransferPreference.getInstance(this.getApplicationContext()).isPauseDownload();
     }
 
     @Override
@@ -457,7 +457,7 @@ public class TransferService extends Service {
     }
 
     private int getUploadThreadCount() {
-        AutoUploadPrefs preferences = AutoUploadPrefs.getInstance(getApplicationContext());
+        SettingsPreferences preferences = SettingsPreferences.getInstance(getApplicationContext());
         int uploadCount = preferences.getUploadCount();
 
         // An upload count of 601 forces a single transfer thread; any other value uses the
@@ -750,7 +750,7 @@ public class TransferService extends Service {
 
             // For auto upload type 902, files are counted and a confirm notification shown first;
             // the direct action skips this check.
-            if (AutoUploadPrefs.getInstance(this).getAutoUploadType() == 902) {
+            if (SettingsPreferences.getInstance(this).getAutoUploadType() == 902) {
                 // confirm
                 checkAutoUploadFiles();
                 startAutoUploadAfterCheck(intent);
@@ -832,7 +832,7 @@ public class TransferService extends Service {
                 autoUploadPaused = false;
             }
 
-            TransferPreferences.getInstance(this.getApplicationContext()).setPauseAutoUpload(autoUploadPaused);
+            TransferPreference.getInstance(this.getApplicationContext()).setPauseAutoUpload(autoUploadPaused);
         }
     }
 
@@ -845,7 +845,7 @@ public class TransferService extends Service {
                 downloadPaused = false;
             }
 
-            TransferPreferences.getInstance(this.getApplicationContext()).setPauseDownload(downloadPaused);
+            TransferPreference.getInstance(this.getApplicationContext()).setPauseDownload(downloadPaused);
         }
     }
 
@@ -858,7 +858,7 @@ public class TransferService extends Service {
                 uploadPaused = false;
             }
 
-            TransferPreferences.getInstance(this.getApplicationContext()).setPauseUpload(uploadPaused);
+            TransferPreference.getInstance(this.getApplicationContext()).setPauseUpload(uploadPaused);
         }
     }
 

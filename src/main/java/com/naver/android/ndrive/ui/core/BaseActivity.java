@@ -26,7 +26,7 @@ import com.naver.android.ndrive.ui.photo.viewer.check.PhotoCheckViewerActivity;
 import com.naver.android.ndrive.ui.setting.LaboratoryOptions;
 import com.naver.android.ndrive.ui.viewer.PhotoWidgetViewerActivity;
 import com.naver.android.ndrive.utils.ActivityUtils;
-import com.naver.android.ndrive.utils.PowerUtils;
+import com.naver.android.base.utils.PowerUtils;
 import com.nhn.android.ndrive.R;
 
 import java.lang.ref.WeakReference;

@@ -37,7 +37,7 @@ import com.naver.android.ndrive.ui.widget.CheckableLinearLayout
 import com.naver.android.ndrive.ui.widget.ViewUtils
 import com.naver.android.ndrive.utils.DateFormatter
 import com.naver.android.ndrive.utils.DriveDateParser
-import com.naver.android.ndrive.utils.FileSizeFormatter
+import com.naver.android.ndrive.utils.SpaceUtils as FileSizeFormatter
 
 import transfer.TransferItem
 

@@ -34,7 +34,7 @@ import com.naver.android.base.task.TaskExecutor;
 import com.naver.android.base.task.TransferListener;
 import com.naver.android.base.task.network.callback.ApiCallback;
 import com.naver.android.ndrive.common.AppConfig;
-import com.naver.android.ndrive.common.ListMode;
+import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.common.api.ResponseChecker;
 import com.naver.android.ndrive.helper.SendHelper;
 import com.naver.android.ndrive.action.CheckAllAction;

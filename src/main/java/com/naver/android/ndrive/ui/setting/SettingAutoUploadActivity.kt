@@ -19,7 +19,7 @@ import com.naver.android.ndrive.nds.NdsEvent
 import com.naver.android.ndrive.nds.NdsLogType
 import com.naver.android.ndrive.nds.NdsLogger
 import com.naver.android.ndrive.nds.NdsScreen
-import com.naver.android.ndrive.prefs.AppPrefs
+import com.naver.android.ndrive.prefs.SettingsPreferences as AppPrefs
 import com.naver.android.ndrive.prefs.GuidePrefs
 import com.naver.android.ndrive.prefs.TransferPreference
 import com.naver.android.ndrive.push.PushChannel

@@ -10,7 +10,7 @@ import com.naver.android.ndrive.nds.NdsEvent
 import com.naver.android.ndrive.nds.NdsLogType
 import com.naver.android.ndrive.nds.NdsLogger
 import com.naver.android.ndrive.nds.NdsScreen
-import com.naver.android.ndrive.prefs.AppPrefs
+import com.naver.android.ndrive.prefs.SettingsPreferences as AppPrefs
 import com.naver.android.ndrive.ui.actionbar.ActionBarButtonType
 import com.naver.android.ndrive.ui.actionbar.ToolbarActionBar
 import com.naver.android.ndrive.ui.dialog.DialogType

@@ -43,7 +43,7 @@ import com.naver.android.ndrive.api.ApiCallback;
 import com.naver.android.ndrive.api.PhotoApiClient;
 import com.naver.android.ndrive.api.PhotoApiService;
 import com.naver.android.ndrive.common.AppConfig;
-import com.naver.android.ndrive.common.ListMode;
+import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.common.response.ResponseChecker;
 import com.naver.android.ndrive.core.navigation.NDriveNavigationActivity;
 import com.naver.android.ndrive.data.fetcher.FetcherFactory;

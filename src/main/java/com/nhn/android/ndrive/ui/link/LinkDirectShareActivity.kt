@@ -31,7 +31,7 @@ import com.naver.android.ndrive.ui.widget.ProgressDialog
 import com.naver.android.ndrive.utils.ActivityUtils
 import com.naver.android.ndrive.utils.CacheFileUtils
 import com.naver.android.ndrive.utils.DeviceNetworkUtils
-import com.naver.android.ndrive.utils.FileSizeFormatter
+import com.naver.android.ndrive.utils.SpaceUtils as FileSizeFormatter
 import com.naver.android.ndrive.utils.TextFileNameUtils
 import com.naver.android.ndrive.utils.ToastUtils
 import com.naver.android.ndrive.utils.UriUtils

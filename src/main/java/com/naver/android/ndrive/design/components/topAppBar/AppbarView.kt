@@ -5,15 +5,20 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.naver.android.ndrive.design.debug.AppItemPreview
 import com.naver.android.ndrive.design.theme.AppTheme
+import com.nhn.android.ndrive.R
 
 @Composable
 fun AppbarView(
@@ -50,5 +55,20 @@ fun AppbarView(
 fun AppbarViewPreview() {
     AppTheme {
         surfaceAppbarView()
+    }
+}
+
+@Composable
+private fun closeIconAppbar() {
+    Icon(
+        painter = painterResource(R.drawable.mobile_icon_20_close),
+        contentDescription = stringResource(R.string.description_close),
+    )
+}
+
+@Composable
+private fun surfaceAppbarView() {
+    Surface {
+        AppbarView(title = stringResource(R.string.file_version))
     }
 }

@@ -23,9 +23,9 @@ import com.naver.android.ndrive.action.DeleteTask;
 import com.naver.android.ndrive.action.RenameTask;
 import com.naver.android.ndrive.common.support.ui.recycler.RecyclerItemClickListener;
 import com.naver.android.ndrive.constants.ListMode;
-import com.naver.android.ndrive.constants.OrderType;
+import com.naver.android.ndrive.constants.SortOrderType;
 import com.naver.android.ndrive.constants.PhotoTimeline;
-import com.naver.android.ndrive.constants.SortType;
+import com.naver.android.ndrive.constants.FileSortType;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher;
 import com.naver.android.ndrive.data.fetcher.FetcherManager;
@@ -141,7 +141,7 @@ public class PhotoFolderFragment extends PhotoBaseFragment implements TogetherPh
      * Persists the choice under this screen's key, then rebinds the fetcher. reloadFetcher empties
      * it because the options now differ, and refresh then fetches again in the new order.
      */
-    private void applySortOptions(final SortType sortType, final OrderType orderType) {
+    private void applySortOptions(final FileSortType sortType, final SortOrderType orderType) {
         sortOptions.setSortType(sortType);
         sortOptions.setOrderType(orderType);
 
@@ -558,14 +558,14 @@ public class PhotoFolderFragment extends PhotoBaseFragment implements TogetherPh
 
     private void setupSortPopup() {
         sortPopup = new SortPopup(getLayoutInflater());
-        sortPopup.addItem(new SortOptionsStore.SortOptions(SortType.SHOOTING_DATE, OrderType.DESC), getString(R.string.sort_order_by_taken_desc), view -> sortByTakenDesc(view));
-        sortPopup.addItem(new SortOptionsStore.SortOptions(SortType.SHOOTING_DATE, OrderType.ASC), getString(R.string.sort_order_by_taken_asc), view -> sortByTakenAsc(view));
+        sortPopup.addItem(new SortOptionsStore.SortOptions(FileSortType.SHOOTING_DATE, SortOrderType.DESC), getString(R.string.sort_order_by_taken_desc), view -> sortByTakenDesc(view));
+        sortPopup.addItem(new SortOptionsStore.SortOptions(FileSortType.SHOOTING_DATE, SortOrderType.ASC), getString(R.string.sort_order_by_taken_asc), view -> sortByTakenAsc(view));
 
-        sortPopup.addItem(new SortOptionsStore.SortOptions(SortType.UPLOAD_DATE, OrderType.DESC), getString(R.string.sort_order_by_upload_desc), view -> sortByUploadDesc(view));
-        sortPopup.addItem(new SortOptionsStore.SortOptions(SortType.UPLOAD_DATE, OrderType.ASC), getString(R.string.sort_order_by_upload_asc), view -> sortByUploadAsc(view));
+        sortPopup.addItem(new SortOptionsStore.SortOptions(FileSortType.UPLOAD_DATE, SortOrderType.DESC), getString(R.string.sort_order_by_upload_desc), view -> sortByUploadDesc(view));
+        sortPopup.addItem(new SortOptionsStore.SortOptions(FileSortType.UPLOAD_DATE, SortOrderType.ASC), getString(R.string.sort_order_by_upload_asc), view -> sortByUploadAsc(view));
 
-        sortPopup.addItem(new SortOptionsStore.SortOptions(SortType.NAME, OrderType.DESC), getString(R.string.sort_order_by_name_desc), view -> sortByNameDesc(view));
-        sortPopup.addItem(new SortOptionsStore.SortOptions(SortType.NAME, OrderType.ASC), getString(R.string.sort_order_by_name_asc), view -> sortByNameAsc(view));
+        sortPopup.addItem(new SortOptionsStore.SortOptions(FileSortType.NAME, SortOrderType.DESC), getString(R.string.sort_order_by_name_desc), view -> sortByNameDesc(view));
+        sortPopup.addItem(new SortOptionsStore.SortOptions(FileSortType.NAME, SortOrderType.ASC), getString(R.string.sort_order_by_name_asc), view -> sortByNameAsc(view));
     }
 
     private void onNetworkDialogConfirm(DialogInterface dialog, int which) {
@@ -668,7 +668,7 @@ public class PhotoFolderFragment extends PhotoBaseFragment implements TogetherPh
     }
 
     private void sortByTakenDesc(View view) {
-        applySortOptions(SortType.SHOOTING_DATE, OrderType.DESC);
+        applySortOptions(FileSortType.SHOOTING_DATE, SortOrderType.DESC);
         NdsTracker.event(getNdsScreen(), getNdsCategory(), NdsEvent.SORT_CAMERA);
     }
 
@@ -683,17 +683,17 @@ public class PhotoFolderFragment extends PhotoBaseFragment implements TogetherPh
     }
 
     private void sortByTakenAsc(View view) {
-        applySortOptions(SortType.SHOOTING_DATE, OrderType.ASC);
+        applySortOptions(FileSortType.SHOOTING_DATE, SortOrderType.ASC);
         NdsTracker.event(getNdsScreen(), getNdsCategory(), NdsEvent.SORT_CAMERA_ASC);
     }
 
     private void sortByUploadDesc(View view) {
-        applySortOptions(SortType.UPLOAD_DATE, OrderType.DESC);
+        applySortOptions(FileSortType.UPLOAD_DATE, SortOrderType.DESC);
         NdsTracker.event(getNdsScreen(), getNdsCategory(), NdsEvent.SORT_UPLOAD);
     }
 
     private void sortByUploadAsc(View view) {
-        applySortOptions(SortType.UPLOAD_DATE, OrderType.ASC);
+        applySortOptions(FileSortType.UPLOAD_DATE, SortOrderType.ASC);
         NdsTracker.event(getNdsScreen(), getNdsCategory(), NdsEvent.SORT_UPLOAD_ASC);
     }
 
@@ -710,7 +710,7 @@ public class PhotoFolderFragment extends PhotoBaseFragment implements TogetherPh
     }
 
     private void sortByNameDesc(View view) {
-        applySortOptions(SortType.NAME, OrderType.DESC);
+        applySortOptions(FileSortType.NAME, SortOrderType.DESC);
         NdsTracker.event(getNdsScreen(), getNdsCategory(), NdsEvent.SORT_NAME);
     }
 
@@ -727,7 +727,7 @@ public class PhotoFolderFragment extends PhotoBaseFragment implements TogetherPh
     }
 
     private void sortByNameAsc(View view) {
-        applySortOptions(SortType.NAME, OrderType.ASC);
+        applySortOptions(FileSortType.NAME, SortOrderType.ASC);
         NdsTracker.event(getNdsScreen(), getNdsCategory(), NdsEvent.SORT_NAME_ASC);
     }
 

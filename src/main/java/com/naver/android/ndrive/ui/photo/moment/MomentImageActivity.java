@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.naver.android.base.BaseActivityContext;
 import com.naver.android.base.log.Logger;
-import com.naver.android.ndrive.common.ListMode;
+import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.ItemFetcher;
 import com.naver.android.ndrive.data.fetcher.photo.ItemFetcherImpl;

@@ -20,10 +20,10 @@ import com.naver.android.base.utils.ActivityUtils
 import com.naver.android.ndrive.broadcast.transfer.receiver.TransferReceiver
 import com.naver.android.ndrive.common.support.ui.recycler.AsyncGridLayoutManager
 import com.naver.android.ndrive.constants.ListMode
-import com.naver.android.ndrive.constants.OrderType
+import com.naver.android.ndrive.constants.SortOrderType as OrderType
 import com.naver.android.ndrive.constants.PhotoFilter
 import com.naver.android.ndrive.constants.PhotoTimeline
-import com.naver.android.ndrive.constants.SortType
+import com.naver.android.ndrive.constants.FileSortType as SortType
 import com.naver.android.ndrive.core.BaseDrawerFragment
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher
 import com.naver.android.ndrive.data.fetcher.FetcherManager

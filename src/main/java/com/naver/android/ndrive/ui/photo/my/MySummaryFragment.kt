@@ -12,8 +12,8 @@ import com.naver.android.base.BaseActivity
 import com.naver.android.base.utils.ActivityUtils
 import com.naver.android.ndrive.constants.ListMode
 import com.naver.android.ndrive.constants.PhotoConstants
-import com.naver.android.ndrive.constants.SortOrder
-import com.naver.android.ndrive.constants.SortType
+import com.naver.android.ndrive.constants.SortOrderType as SortOrder
+import com.naver.android.ndrive.constants.FileSortType as SortType
 import com.naver.android.ndrive.constants.Timeline
 import com.naver.android.ndrive.core.NDriveBaseFragment
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher

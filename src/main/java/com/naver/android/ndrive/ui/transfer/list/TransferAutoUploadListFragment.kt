@@ -3,7 +3,7 @@ package com.naver.android.ndrive.ui.transfer.list
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import com.naver.android.ndrive.prefs.AppPrefs
+import com.naver.android.ndrive.prefs.SettingsPreferences as AppPrefs
 import com.naver.android.ndrive.transfer.manager.AutoUploadManagerInfo
 import com.naver.android.ndrive.ui.setting.SettingAutoUploadActivity
 import com.naver.android.ndrive.ui.transfer.list.model.TransferListType

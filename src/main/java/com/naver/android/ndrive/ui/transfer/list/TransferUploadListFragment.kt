@@ -16,7 +16,7 @@ import com.naver.android.ndrive.data.fetcher.transfer.UploadItemFetcher
 import com.naver.android.ndrive.helper.FileOpenHelper
 import com.naver.android.ndrive.nds.NdsEvent
 import com.naver.android.ndrive.nds.NdsScreen
-import com.naver.android.ndrive.prefs.AppPrefs
+import com.naver.android.ndrive.prefs.SettingsPreferences as AppPrefs
 import com.naver.android.ndrive.prefs.LaboratoryPrefs
 import com.naver.android.ndrive.prefs.PaymentPrefs
 import com.naver.android.ndrive.transfer.manager.AutoUploadManagerInfo

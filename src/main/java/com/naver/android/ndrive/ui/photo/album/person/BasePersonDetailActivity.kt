@@ -49,7 +49,7 @@ import com.naver.android.ndrive.ui.pick.FolderPickerActivity
 import com.naver.android.ndrive.ui.together.photoadd.PhotoAddManager
 import com.naver.android.ndrive.ui.transfer.list.TransferListActivity
 import com.naver.android.ndrive.ui.transfer.list.model.TransferListType
-import com.naver.android.ndrive.utils.DataQuotaUtils
+import com.naver.android.ndrive.utils.SpaceUtils as DataQuotaUtils
 import com.naver.android.ndrive.utils.NetworkUtils
 import com.naver.android.ndrive.utils.SparseArrayUtils
 import com.nhn.android.ndrive.NaverNDriveApplication

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import com.naver.android.ndrive.common.support.ui.recycler.GridSpanType
-import com.naver.android.ndrive.common.support.ui.recycler.RecyclerViewUtils
+import com.naver.android.ndrive.common.support.ui.recycler.ReactiveGridType as GridSpanType
+import com.naver.android.ndrive.common.support.ui.recycler.ReactiveLayoutUtils as RecyclerViewUtils
 import com.naver.android.ndrive.core.BaseFragment
 import com.naver.android.ndrive.core.databinding.PersonsFragmentBinding
 import com.naver.android.ndrive.data.model.filter.FilterKeyword

@@ -11,12 +11,12 @@ import com.afollestad.dragselectrecyclerview.DragSelectReceiver
 import com.naver.android.base.BaseActivity
 import com.naver.android.ndrive.common.support.ui.recycler.AsyncGridLayoutManager
 import com.naver.android.ndrive.common.support.ui.recycler.DragSelectTouchListener
-import com.naver.android.ndrive.common.support.ui.recycler.GridSpanType
+import com.naver.android.ndrive.common.support.ui.recycler.ReactiveGridType as GridSpanType
 import com.naver.android.ndrive.common.support.ui.recycler.ItemClickListener
-import com.naver.android.ndrive.common.support.ui.recycler.RecyclerViewUtils
+import com.naver.android.ndrive.common.support.ui.recycler.ReactiveLayoutUtils as RecyclerViewUtils
 import com.naver.android.ndrive.constants.ListMode
-import com.naver.android.ndrive.constants.SortOrder
-import com.naver.android.ndrive.constants.SortType
+import com.naver.android.ndrive.constants.SortOrderType as SortOrder
+import com.naver.android.ndrive.constants.FileSortType as SortType
 import com.naver.android.ndrive.constants.TimelineType
 import com.naver.android.ndrive.core.databinding.AlbumDetailFragmentBinding
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.dragselectrecyclerview.DragSelectReceiver;
 import com.naver.android.ndrive.common.support.ui.recycler.DragSelectTouchListener;
-import com.naver.android.ndrive.common.support.ui.recycler.GridSpanType;
+import com.naver.android.ndrive.common.support.ui.recycler.ReactiveGridType;
 import com.naver.android.ndrive.common.support.ui.recycler.ItemClickListener;
-import com.naver.android.ndrive.common.support.ui.recycler.RecyclerViewUtils;
+import com.naver.android.ndrive.common.support.ui.recycler.ReactiveLayoutUtils;
 import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.constants.TimelineType;
 import com.naver.android.ndrive.core.BaseFragment;
@@ -446,7 +446,7 @@ public abstract class FilteredListFragment extends BaseFragment implements Filte
         });
         // Called last, after the grid manager is attached, so the span count it applies overrides
         // the PHOTO_DAILY column count set at construction.
-        RecyclerViewUtils.setRecyclerViewGridSpanCount(binding.recyclerView, GridSpanType.PHOTO_DEFAULT);
+        ReactiveLayoutUtils.setRecyclerViewGridSpanCount(binding.recyclerView, ReactiveGridType.PHOTO_DEFAULT);
     }
 
 }

@@ -9,7 +9,7 @@ import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog as TaskNoticeDialog
 import com.naver.android.ndrive.ui.photo.PhotoFilterActivity
 import com.naver.android.ndrive.ui.photo.filter.FilterHelper
-import com.naver.android.ndrive.utils.DataQuotaUtils
+import com.naver.android.ndrive.utils.SpaceUtils as DataQuotaUtils
 
 /**
  * Searched photo list for cloud items; edit mode shares the fetcher with normal mode.

@@ -12,8 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import com.naver.android.base.BaseActivity
 import com.naver.android.ndrive.api.FilterRequest
-import com.naver.android.ndrive.common.support.ui.recycler.GridSpanType
-import com.naver.android.ndrive.common.support.ui.recycler.RecyclerViewUtils
+import com.naver.android.ndrive.common.support.ui.recycler.ReactiveGridType as GridSpanType
+import com.naver.android.ndrive.common.support.ui.recycler.ReactiveLayoutUtils as RecyclerViewUtils
 import com.naver.android.ndrive.constants.ListMode
 import com.naver.android.ndrive.core.databinding.AllPersonFilterDialogBinding
 import com.naver.android.ndrive.data.model.filter.FilterValue
