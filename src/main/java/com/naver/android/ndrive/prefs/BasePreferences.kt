@@ -4,40 +4,53 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * One SharedPreferences file; the subclasses read and write their keys through these typed
- * get/put pairs. Writes are applied asynchronously.
+ * A named SharedPreferences file (private mode) with typed reads that fall back to the given
+ * default, and writes that apply asynchronously.
  */
-open class BasePreferences(protected val preferences: SharedPreferences) {
+open class BasePreferences(val sharedPreferences: SharedPreferences) {
 
     constructor(appContext: Context, preferenceName: String) :
         this(appContext.getSharedPreferences(preferenceName, Context.MODE_PRIVATE))
 
-    fun get(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
+    fun contains(key: String): Boolean = sharedPreferences.contains(key)
 
-    fun get(key: String, defaultValue: Int): Int = preferences.getInt(key, defaultValue)
+    fun get(key: String, defaultValue: Boolean): Boolean = sharedPreferences.getBoolean(key, defaultValue)
 
-    fun get(key: String, defaultValue: Long): Long = preferences.getLong(key, defaultValue)
+    fun get(key: String, defaultValue: Int): Int = sharedPreferences.getInt(key, defaultValue)
 
-    fun get(key: String, defaultValue: Float): Float = preferences.getFloat(key, defaultValue)
+    fun get(key: String, defaultValue: Long): Long = sharedPreferences.getLong(key, defaultValue)
 
-    fun get(key: String, defaultValue: String): String = preferences.getString(key, defaultValue) ?: defaultValue
+    fun get(key: String, defaultValue: Float): Float = sharedPreferences.getFloat(key, defaultValue)
 
-    fun getStringOrNull(key: String): String? = preferences.getString(key, null)
+    fun get(key: String, defaultValue: String): String = sharedPreferences.getString(key, defaultValue) ?: defaultValue
 
-    fun put(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
+    fun getStringOrNull(key: String): String? = sharedPreferences.getString(key, null)
 
-    fun put(key: String, value: Int) = preferences.edit().putInt(key, value).apply()
+    fun put(key: String, value: Boolean) {
+        sharedPreferences.edit().putBoolean(key, value).apply()
+    }
 
-    fun put(key: String, value: Long) = preferences.edit().putLong(key, value).apply()
+    fun put(key: String, value: Int) {
+        sharedPreferences.edit().putInt(key, value).apply()
+    }
 
-    fun put(key: String, value: Float) = preferences.edit().putFloat(key, value).apply()
+    fun put(key: String, value: Long) {
+        sharedPreferences.edit().putLong(key, value).apply()
+    }
 
-    /** A null value removes the key. */
-    fun put(key: String, value: String?) = preferences.edit().putString(key, value).apply()
+    fun put(key: String, value: Float) {
+        sharedPreferences.edit().putFloat(key, value).apply()
+    }
 
-    fun contains(key: String): Boolean = preferences.contains(key)
+    fun put(key: String, value: String?) {
+        sharedPreferences.edit().putString(key, value).apply()
+    }
 
-    fun remove(key: String) = preferences.edit().remove(key).apply()
+    fun remove(key: String) {
+        sharedPreferences.edit().remove(key).apply()
+    }
 
-    fun clear() = preferences.edit().clear().apply()
+    fun clear() {
+        sharedPreferences.edit().clear().apply()
+    }
 }
