@@ -7,10 +7,10 @@ import android.content.SharedPreferences
  * A named SharedPreferences file (private mode) with typed reads that fall back to the given
  * default, and writes that apply asynchronously.
  */
-open class BasePreferences(appContext: Context, preferenceName: String) {
+open class BasePreferences(val sharedPreferences: SharedPreferences) {
 
-    val sharedPreferences: SharedPreferences =
-        appContext.getSharedPreferences(preferenceName, Context.MODE_PRIVATE)
+    constructor(appContext: Context, preferenceName: String) :
+        this(appContext.getSharedPreferences(preferenceName, Context.MODE_PRIVATE))
 
     fun contains(key: String): Boolean = sharedPreferences.contains(key)
 
