@@ -151,7 +151,7 @@ object ApiClient {
                     } catch (e : Exception) {
                         0L;
                     }
-                    PreferenceManager.setLong(PreferenceManager.Field.SERVER_TIME_GAP, serverTime - System.currentTimeMillis());
+                    PreferenceManager.setLong(PreferenceManager.Companion.Field.SERVER_TIME_GAP, serverTime - System.currentTimeMillis());
                 }
             } catch (e : Exception) {
             }

@@ -114,7 +114,7 @@ class AdRepository(
                         jsonObject.put(it.first.toJsonString(), it.second)
                     }
 
-                    PreferenceManager.setString(PreferenceManager.Field.TOTAL_VALID_REWARDS, jsonObject.toString())
+                    PreferenceManager.setString(PreferenceManager.Companion.Field.TOTAL_VALID_REWARDS, jsonObject.toString())
                 }
                 catch (e:Exception)
                 {
@@ -144,7 +144,7 @@ class AdRepository(
         try {
             // A missing or malformed stored value throws here and yields an empty or partial map
             // instead of an error.
-            val obj = JSONObject(PreferenceManager.getString(PreferenceManager.Field.TOTAL_VALID_REWARDS))
+            val obj = JSONObject(PreferenceManager.getString(PreferenceManager.Companion.Field.TOTAL_VALID_REWARDS))
             obj.keys().forEach {
                 val rewardType = RewardType.fromJson(it)
                 if (rewardType != null)
@@ -163,17 +163,17 @@ class AdRepository(
 
     fun getTotalValidRewards(callBack: (Map<RewardType, Int>) -> Unit)
     {
-        val value = PreferenceManager.getString(PreferenceManager.Field.TOTAL_VALID_REWARDS)
+        val value = PreferenceManager.getString(PreferenceManager.Companion.Field.TOTAL_VALID_REWARDS)
         // Stored totals are reused only while TOOL_TIP_EXPIRED_AT has not passed server time; with
         // no expiry stored, the default 0 forces a refresh.
-        if (value != null && PreferenceManager.getLong(PreferenceManager.Field.TOOL_TIP_EXPIRED_AT, 0) >= Vellezo.getServerTime())
+        if (value != null && PreferenceManager.getLong(PreferenceManager.Companion.Field.TOOL_TIP_EXPIRED_AT, 0) >= Vellezo.getServerTime())
         {
             callBack( getTotalValidRewardsImpl() )
         }
         else
         {
             // Clearing first means a failed reload reports an empty map rather than stale totals.
-            PreferenceManager.setString(PreferenceManager.Field.TOTAL_VALID_REWARDS, null)
+            PreferenceManager.setString(PreferenceManager.Companion.Field.TOTAL_VALID_REWARDS, null)
             // Reloading the "all" slug rewrites the totals as a side effect, so both outcomes read
             // them from preferences afterwards.
             getAdListFromRemoteDataSouce("all", "tooltip", object : AdDataSource.LoadAdListCallback {

@@ -18,7 +18,7 @@ class ProductListPresenter constructor(
      * before any subscribe call.
      */
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     var currentProductList: List<Product>? = null

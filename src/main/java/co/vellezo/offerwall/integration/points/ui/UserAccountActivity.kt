@@ -42,7 +42,7 @@ class UserAccountActivity : BaseActivity() {
     }
 
     private lateinit var pagerAdapter: ContentsPagerAdapter
-    override fun getRootView(): View {
+    override val rootView: View get() {
         return userRoot
     }
 

@@ -22,7 +22,7 @@ class OfferwallDetailActivity : BaseActivity() {
     return VellezoInternal.offerwallDetailFragment
   }
 
-  override fun getRootView(): View {
+  override val rootView: View get() {
     return detailRoot
   }
 

@@ -41,7 +41,7 @@ class OfferwallDetailPresenter(
   }
 
   init {
-    view.setPresenter(this)
+    view.presenter = this
   }
 
   override fun subscribe() {

@@ -38,7 +38,7 @@ class OfferwallListPresenter(
     }
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     override fun impression(ad: Ad) {
