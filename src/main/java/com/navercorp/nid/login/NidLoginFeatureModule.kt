@@ -33,9 +33,8 @@ internal object NidLoginFeatureModule {
         // notInterceptEvent is true and proxy is null, the same as in the other two providers, so
         // all three repositories build their clients the same way.
         val okHttpClient = NidRetrofit.buildHttpClient(
-            interceptors = NidRetrofit.defaultInterceptorList,
-            proxy = null,
-            notInterceptEvent = true,
+            interceptorList = NidRetrofit.defaultInterceptorList,
+            factory = null,
         )
         val converterFactory = NidRetrofit.buildConverterFactory()
         // baseUrl is the host root with no path, so the paths in LoginApi resolve against the
@@ -60,9 +59,8 @@ internal object NidLoginFeatureModule {
     fun provideNidUreRepository(): NidUreRepository {
         val dataSource = NidUreLocalDataSourceImpl()
         val okHttpClient = NidRetrofit.buildHttpClient(
-            interceptors = NidRetrofit.defaultInterceptorList,
-            proxy = null,
-            notInterceptEvent = true,
+            interceptorList = NidRetrofit.defaultInterceptorList,
+            factory = null,
         )
         val converterFactory = NidRetrofit.buildConverterFactory()
         val api = Retrofit.Builder()
@@ -86,9 +84,8 @@ internal object NidLoginFeatureModule {
         // Only the local data source differs here: it needs the credential manager for passkeys,
         // while the network setup is the same as for the other repositories.
         val okHttpClient = NidRetrofit.buildHttpClient(
-            interceptors = NidRetrofit.defaultInterceptorList,
-            proxy = null,
-            notInterceptEvent = true,
+            interceptorList = NidRetrofit.defaultInterceptorList,
+            factory = null,
         )
         val converterFactory = NidRetrofit.buildConverterFactory()
         val api = Retrofit.Builder()

@@ -81,7 +81,7 @@ object NidNelo {
     ) {
         // This overload writes nothing to the local log; only the repository sees it.
         scope.launch {
-            repository.logInfoWithMap(message, field)
+            repository.logInfoWithMap(message, HashMap<String, Any?>(field))
         }
     }
 

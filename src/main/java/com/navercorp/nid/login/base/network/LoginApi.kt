@@ -22,8 +22,8 @@ internal interface LoginApi {
     @GET("/nidlogin.login")
     suspend fun getLoginResult(
         @Header("Content-Type") contentType: String = "application/json",
-        @Header("X-LOGIN-ENTRYPOINT") loginEntryPoint: String?,
-        @QueryMap query: Map<String, String>,
+        @Header("X-LOGIN-ENTRYPOINT") sessionKey: String?,
+        @QueryMap params: Map<String, String>,
     ): Response<LoginResult>
 
     /**
@@ -33,13 +33,13 @@ internal interface LoginApi {
     @GET("/naver.oauth")
     suspend fun deleteToken(
         @Header("Content-Type") contentType: String = "application/json",
-        @QueryMap query: Map<String, String>,
+        @QueryMap params: Map<String, String>,
     ): Response<DeleteToken>
 
     @GET("/nidlogin.logout")
-    suspend fun getLogoutResult(
+    suspend fun logout(
         @Header("Content-Type") contentType: String = "application/json",
-        @QueryMap query: Map<String, String>,
+        @QueryMap params: Map<String, String>,
     ): Response<LogoutResult>
 
     /**
@@ -53,7 +53,7 @@ internal interface LoginApi {
     ): Response<LoginResult>
 
     @GET("/login/ext/getSecretIDList")
-    suspend fun checkConfidentId(@Query("idlist") idList: String): Response<ConfidentIdList>
+    suspend fun checkConfidentId(@Query("idlist") confidentId: String): Response<ConfidentIdList>
 
     /**
      * The body is sent as given, so its media type comes from the RequestBody the caller builds.
