@@ -35,19 +35,19 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
      * Readiness is derived from buffered PCM data only; the setter stores a flag that the getter
      * never reads.
      */
-    override var isReadyToRendering: Boolean
-        get() = audioProcessor.avaliableBufferSize > 0
-        set(value) {
+    override fun isReadyToRendering(): Boolean = audioProcessor.avaliableBufferSize > 0
+    override fun setReadyToRendering(value: Boolean) {
             readyToRendering = value
         }
 
-    override var isRenderingDone: Boolean
-        get() = renderingDone
-        set(value) {
+    override fun isRenderingDone(): Boolean = renderingDone
+    override fun setRenderingDone(value: Boolean) {
             renderingDone = value
         }
 
-    override var playbackTimeUs: Long = -1L
+    private var playbackTime: Long = -1L
+    override fun getPlaybackTimeUs(): Long = playbackTime
+    override fun setPlaybackTimeUs(value: Long) { playbackTime = value }
 
     private var audioProcessor : ClipAudioProcessor = ClipAudioProcessor(outputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE),
             outputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT), segmentStartTimeUs, speed)

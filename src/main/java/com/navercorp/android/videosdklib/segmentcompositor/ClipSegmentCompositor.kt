@@ -43,32 +43,34 @@ internal class ClipSegmentCompositor(
     AVType.VIDEO
 ), SurfaceCompositor {
     private var decoderOutputSurfaceWrapper: OutputSurface? = null
-    override var isReadyToRendering: Boolean = false
-        get() {
+    private var readyToRendering: Boolean = false
+    override fun isReadyToRendering(): Boolean {
             // Even when the video frame is ready, rendering waits until every attached sticker
             // reports it is ready as well.
-            if (field) {
+            if (readyToRendering) {
                 val stickers: ArrayList<Sticker>? = stickers
                 return (stickers == null || stickers.isEmpty()) || !stickers.map { it.isReadyToRendering }
                     .contains(false)
             }
             return false
         }
-        set(value) {
-            field = value
+    override fun setReadyToRendering(value: Boolean) {
+            readyToRendering = value
         }
 
     var needReuseCurrentFrame: Boolean = false
 
-    override var stickers: ArrayList<Sticker>? = null
+    private var stickerList: ArrayList<Sticker>? = null
+    override fun getStickers(): ArrayList<Sticker>? = stickerList
+    override fun setStickers(value: ArrayList<Sticker>?) { stickerList = value }
     //(일시중지) 렌더링 중인 컴포지션의 플레이백 시간
 
-    override var playbackTimeUs: Long = -1 // The playback of the current rendering frame
-        get() {
-            return field
+    private var playbackTime: Long = -1 // The playback of the current rendering frame
+    override fun getPlaybackTimeUs(): Long {
+            return playbackTime
         }
-        set(value) {
-            field = value
+    override fun setPlaybackTimeUs(value: Long) {
+            playbackTime = value
         }
     private var lastPlaybackTimeUs: Long = -1 // The playback of the last rendering frame
 
@@ -380,8 +382,8 @@ internal class ClipSegmentCompositor(
         stickers?.forEach { it.release() }
     }
 
-    override var isRenderingDone: Boolean = false
-        get() = isDecodeFinished
+    override fun isRenderingDone(): Boolean = isDecodeFinished
+    override fun setRenderingDone(value: Boolean) {}
 
     /**
      * Waits for the next decoded image unless the current frame is reused.

@@ -33,19 +33,24 @@ class ImageSegmentCompositor(
         private const val FRAME_DURATION_US = (1_000_000L / FRAME_RATE).toInt()
     }
 
-    override var stickers: ArrayList<Sticker>? = null
+    private var stickerList: ArrayList<Sticker>? = null
+    override fun getStickers(): ArrayList<Sticker>? = stickerList
+    override fun setStickers(value: ArrayList<Sticker>?) { stickerList = value }
 
-    override var playbackTimeUs: Long = playbackStartTimeUs
+    private var playbackTime: Long = playbackStartTimeUs
+    override fun getPlaybackTimeUs(): Long = playbackTime
+    override fun setPlaybackTimeUs(value: Long) { playbackTime = value }
 
     @ColorInt
     private var backgroundColor = Color.WHITE
 
     // Ready only when the image itself and every sticker are ready.
-    override var isReadyToRendering: Boolean = false
-        get() {
+    private var readyToRendering: Boolean = false
+    override fun setReadyToRendering(value: Boolean) { readyToRendering = value }
+    override fun isReadyToRendering(): Boolean {
             // The image's own readiness gates everything; an empty or absent sticker list adds no
             // further condition.
-            if (!field) {
+            if (!readyToRendering) {
                 return false
             }
             val stickers = stickers
@@ -53,7 +58,9 @@ class ImageSegmentCompositor(
                     stickers.all { it.isReadyToRendering }
         }
 
-    override var isRenderingDone: Boolean = false
+    private var renderingDone: Boolean = false
+    override fun isRenderingDone(): Boolean = renderingDone
+    override fun setRenderingDone(value: Boolean) { renderingDone = value }
 
     private var orientation: Int = 0
     private var bitmapInfo: Pair<String, Bitmap>? = null
@@ -174,11 +181,9 @@ class ImageSegmentCompositor(
             }
     }
 
-    override val baseSegment: VideoSegmentDataWrapper
-        get() = super.baseSegment as VideoSegmentDataWrapper
+    override fun getBaseSegment(): VideoSegmentDataWrapper = super.getBaseSegment() as VideoSegmentDataWrapper
 
-    override val lastSegment: VideoSegmentDataWrapper
-        get() = super.lastSegment as VideoSegmentDataWrapper
+    override fun getLastSegment(): VideoSegmentDataWrapper = super.getLastSegment() as VideoSegmentDataWrapper
 
     override fun getSegment(timeUs: Long): VideoSegmentDataWrapper {
         return super.getSegment(timeUs) as VideoSegmentDataWrapper

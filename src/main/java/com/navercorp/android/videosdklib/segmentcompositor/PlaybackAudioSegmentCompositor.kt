@@ -46,7 +46,9 @@ class PlaybackAudioSegmentCompositor(
   /**
    * 현재 재생 시간 (초기값 -1)
    */
-  override var playbackTimeUs: Long = -1L
+  private var playbackTime: Long = -1L
+  override fun getPlaybackTimeUs(): Long = playbackTime
+  override fun setPlaybackTimeUs(value: Long) { playbackTime = value }
 
   private var renderedTimeUs: Long = 0L
 
@@ -56,17 +58,20 @@ class PlaybackAudioSegmentCompositor(
    */
   private var remainingBufferSize = 0
 
-  override var isReadyToRendering = false
+  private var readyToRendering = false
+  override fun isReadyToRendering(): Boolean = readyToRendering
+  override fun setReadyToRendering(value: Boolean) { readyToRendering = value }
 
-  override val renderableBufferSize: Int
-    get() = remainingBufferSize
+  override fun getRenderableBufferSize(): Int = remainingBufferSize
 
   /**
    * audio 렌더링 완료 여부
    * true : 렌더링 할 데이터가 남지 않은 상태
    * false : 렌더링해야할 데이터가 남은 상태
    */
-  override var isRenderingDone = false
+  private var renderingDone = false
+  override fun isRenderingDone(): Boolean = renderingDone
+  override fun setRenderingDone(value: Boolean) { renderingDone = value }
 
   init {
     initialize()
@@ -77,8 +82,7 @@ class PlaybackAudioSegmentCompositor(
     )
   }
 
-  override val inputBufferSize: Int
-    get() = INPUT_BUFFER_SIZE
+  override fun getInputBufferSize(): Int = INPUT_BUFFER_SIZE
 
   override fun getVolume(timeUs: Long): Int = 100
 

@@ -19,15 +19,16 @@ abstract class SegmentCompositor(
   val segmentGroup: List<SegmentData>,
 ) : Compositor {
 
-  override var isInitialized: Boolean = false
+  private var initialized: Boolean = false
+  override fun isInitialized(): Boolean = initialized
+  override fun setInitialized(value: Boolean) { initialized = value }
 
   override fun segmentDataUpdated(updated: Boolean) {}
 
   /**
    * Measured on the playback timeline, from the first segment's start to the last segment's end.
    */
-  override val durationUs: Long
-    get() = getPlaybackEndTimeUs() - getPlaybackStartTimeUs()
+  override fun getDurationUs(): Long = getPlaybackEndTimeUs() - getPlaybackStartTimeUs()
 
   override fun release() {
     VideoSdkLibLogger.log("SegmentCompositor release.")
@@ -71,7 +72,9 @@ abstract class SegmentCompositor(
    */
   override fun getSpeed(): Float = segmentGroup.first().speed
 
-  override var transition: CompositorTransition = CompositorTransition()
+  private var compositorTransition: CompositorTransition = CompositorTransition()
+  override fun getTransition(): CompositorTransition = compositorTransition
+  override fun setTransition(value: CompositorTransition) { compositorTransition = value }
 
   override fun findTransition(timeUs: Long): RenderingTransition =
     transition.findTransition(timeUs, getPlaybackStartTimeUs(), getPlaybackEndTimeUs())
