@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.navercorp.android.vfx.lib.R;
 import com.navercorp.android.vfx.lib.filter.VfxBaseFilter;
 import com.navercorp.android.vfx.lib.io.input.VfxInput;
 import com.navercorp.android.vfx.lib.io.input.video.VideoInterface;

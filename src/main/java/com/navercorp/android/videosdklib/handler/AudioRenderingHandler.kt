@@ -294,7 +294,7 @@ internal class AudioRenderingHandler {
                 // supply the same sample count for mixing.
                 properMinBufferSize = min(
                     properMinBufferSize,
-                    min(compositor.renderableBufferSize, compositor.inputBufferSize)
+                    min(compositor.getRenderableBufferSize(), compositor.getInputBufferSize())
                 )
             }
             return this

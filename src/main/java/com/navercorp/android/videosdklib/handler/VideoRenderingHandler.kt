@@ -201,7 +201,7 @@ internal class VideoRenderingHandler(
                 // Only ClipSegmentCompositor is told to reuse its current frame. Other compositor
                 // types draw whatever image they already hold.
                 if (it is ClipSegmentCompositor) {
-                    it.setNeedReuseCurrentFrame(true)
+                    it.needReuseCurrentFrame = true
                 }
             }
 

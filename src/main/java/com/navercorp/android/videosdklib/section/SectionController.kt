@@ -126,7 +126,7 @@ internal class SectionController(
                     }.forEach { it.release() }
                     if (section is VideoSection) {
                         section.stickers.filter {
-                            it.isInitialized() && it !in (section.next!! as VideoSection).stickers
+                            it.isInitialized && it !in (section.next!! as VideoSection).stickers
                         }.forEach { it.release() }
                     }
                 }
@@ -136,7 +136,7 @@ internal class SectionController(
                     section.compositors.filterNot { it.isInitialized() }
                         .forEach { it.initialize() }
                     if (section is VideoSection) {
-                        section.stickers.filterNot { it.isInitialized() }
+                        section.stickers.filterNot { it.isInitialized }
                             .forEach { it.initialize() }
                     }
                 }
@@ -160,7 +160,7 @@ internal class SectionController(
                     }.forEach { it.release() }
                     if (section is VideoSection) {
                         section.stickers.filter {
-                            it.isInitialized() && it !in (currentSection as VideoSection).stickers
+                            it.isInitialized && it !in (currentSection as VideoSection).stickers
                         }.forEach { it.release() }
                     }
                 }
