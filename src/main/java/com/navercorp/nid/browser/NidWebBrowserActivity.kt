@@ -325,7 +325,7 @@ class NidWebBrowserActivity : NidActivityBase() {
 
     // endregion
 
-    private val logoutEventCallback = object : LogoutEventCallback {
+    internal val logoutEventCallback = object : LogoutEventCallback {
         override fun onLogoutStart() {
             showProgress(R.string.nloginglobal_signin_logging_out, null)
         }
@@ -600,7 +600,7 @@ class NidWebBrowserActivity : NidActivityBase() {
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent)
-            val isLoggedIn = NidLoginManager.isLoggedIn()
+            val isLoggedIn = NidLoginManager.isLoggedIn
             NidLog.d(TAG, "no reload? $mIsLoginActStarted, isLoggedIn? : $isLoggedIn")
             // After a login screen launched from here, a user who is still logged out gets no
             // reload; the flag is reset either way.

@@ -26,7 +26,7 @@ suspend fun NidLoginManager.logoutWithManager(
         intent.putExtra("id", NaverAccount.getEffectiveIdFromFullId(userId))
         intent.putExtra("fid", NaverAccount.getRidOfNaverEmail(userId))
         // The cookie comes from the given manager, not from the receiver.
-        intent.putExtra("cookie", loginManager.cookie)
+        intent.putExtra("cookie", loginManager.getCookie())
         intent.setPackage(context.packageName)
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     } catch (e: Exception) {

@@ -27,15 +27,15 @@ internal class ModalViewCallback(
     override fun onClosed(accept: Boolean) {
         if (accept) {
             NidLoginManager.setUreConsentStatus(
-                userId = userId,
+                id = userId,
                 idNo = idNo,
-                ureConsentStatus = true
+                value = true
             )
         }
 
         // Runs on the manager's IO scope, which logs any exception instead of crashing.
         NidLoginManager.scope.launch {
-            TrustedEnvironmentRequestLambda(
+            NidLoginManager.requestTrustedEnvironment(
                 activity,
                 userId,
                 sessionKey,

@@ -47,8 +47,8 @@ internal object NidLoginFeatureModule {
         val remoteDataSource = NaverLoginRemoteDataSource(api)
 
         return NaverLoginRepository(
-            localDataSource = dataSource,
-            remoteDataSource = remoteDataSource,
+            local = dataSource,
+            remote = remoteDataSource,
         )
     }
 
@@ -71,8 +71,8 @@ internal object NidLoginFeatureModule {
         val remoteDataSource = NidUreRemoteDataSourceImpl(api)
 
         return NidUreRepositoryImpl(
-            localDataSource = dataSource,
-            remoteDataSource = remoteDataSource,
+            local = dataSource,
+            remote = remoteDataSource,
         )
     }
 
@@ -96,8 +96,8 @@ internal object NidLoginFeatureModule {
         val remoteDataSource = NidPasskeyRemoteDataSource(api)
 
         return GooglePasskeyRepository(
-            localDataSource = dataSource,
-            remoteDataSource = remoteDataSource,
+            local = dataSource,
+            remote = remoteDataSource,
         )
     }
 }

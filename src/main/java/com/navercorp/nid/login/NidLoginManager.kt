@@ -170,7 +170,7 @@ object NidLoginManager: NidLoginActions {
 
                 // Consent is stored per userId and idNo pair, so switching accounts asks again.
                 val isAgreed: Boolean = getUreConsentStatus(
-                    userId = userId,
+                    id = userId,
                     idNo = idNo
                 )
 
@@ -199,7 +199,7 @@ object NidLoginManager: NidLoginActions {
                     // Runs on the IO scope, so TrustedEnvironmentCheck must not touch views
                     // directly.
                     scope.launch {
-                        TrustedEnvironmentCheck(
+                        requestTrustedEnvironment(
                             activity,
                             userId,
                             sessionKey,
@@ -592,7 +592,7 @@ object NidLoginManager: NidLoginActions {
     fun refreshCookie(context: Context, maxTimeSec: Int): Boolean {
         // Only asks for a refresh when an NID cookie exists; the return value says whether a
         // request was sent, not whether it succeeded.
-        return if (NidCookieManager.getInstance().isExistNidCookie) {
+        return if (NidCookieManager.getInstance().isExistNidCookie()) {
             NaverNidConnection.refreshCookie(context, null, true, "refresh_cookie", null, maxTimeSec)
             true
         } else {
@@ -608,7 +608,7 @@ object NidLoginManager: NidLoginActions {
      *
      */
     fun nonBlockingRefreshCookie(context: Context): Boolean {
-        return if (NidCookieManager.getInstance().isExistNidCookie) {
+        return if (NidCookieManager.getInstance().isExistNidCookie()) {
             // Same as refreshCookie, but with the blocking flag false and the default
             // LoginDefine.TIMEOUT instead of a caller-chosen time.
             NaverNidConnection.refreshCookie(context, null, false, "refresh_cookie", null, LoginDefine.TIMEOUT)
@@ -638,7 +638,7 @@ object NidLoginManager: NidLoginActions {
         val task = CommonConnection.AsyncExecutor<Boolean>().setCallable(callable)
 
         // Uses the shared executor when one is configured, otherwise the task's default execution.
-        val executor = NLoginGlobalStatus.asyncTaskExecutor
+        val executor = NLoginGlobalStatus.getAsyncTaskExecutor()
         if (executor != null) {
             task.executeOnExecutor(executor)
         } else {
@@ -828,7 +828,7 @@ object NidLoginManager: NidLoginActions {
                     } else {
                         // The account can neither auto-login nor be added to simple login, so it
                         // is logged out. logined is still set to true.
-                        NaverLoginConnection.requestLogout(context, NidCookieManager.getInstance().allNidCookie, id,
+                        NaverLoginConnection.requestLogout(context, NidCookieManager.getInstance().getAllNidCookie(), id,
                                 true, true, null, LoginRequestReasonForStatistics.limitedAccount)
                     }
                     logined = true
@@ -874,7 +874,7 @@ object NidLoginManager: NidLoginActions {
             // Without a callback the logout is sent with the blocking flag false and nothing is
             // reported back.
             if (logoutCallback == null) {
-                NaverLoginConnection.requestLogout(context, NidCookieManager.getInstance().allNidCookie,
+                NaverLoginConnection.requestLogout(context, NidCookieManager.getInstance().getAllNidCookie(),
                         id, false, true, null, null)
                 return
             }
@@ -891,7 +891,7 @@ object NidLoginManager: NidLoginActions {
             }
 
             // Network call, so this method must not run on the main thread.
-            NaverLoginConnection.requestLogout(context, NidCookieManager.getInstance().allNidCookie,
+            NaverLoginConnection.requestLogout(context, NidCookieManager.getInstance().getAllNidCookie(),
                     id, true, true, null, null)
 
             // onLogoutResult(true) is sent whenever requestLogout returns without throwing; the
@@ -976,7 +976,7 @@ object NidLoginManager: NidLoginActions {
         }
         val task = CommonConnection.AsyncExecutor<Boolean>().setCallable(callable)
 
-        val executor = NLoginGlobalStatus.asyncTaskExecutor
+        val executor = NLoginGlobalStatus.getAsyncTaskExecutor()
         if (executor != null) {
             task.executeOnExecutor(executor)
         } else {
@@ -1017,7 +1017,7 @@ object NidLoginManager: NidLoginActions {
                 // The popup is launched on the main dispatcher. true means it was scheduled, not
                 // that it was shown.
                 CoroutineScope(Dispatchers.Main).launch {
-                    ShowLogoutPopupLambda(context, logoutCallback, id, this@NidLoginManager)
+                    showLogoutPopup(context, logoutCallback, id, this@NidLoginManager)
                 }
                 true
             } catch (e: Throwable) {
@@ -1079,7 +1079,7 @@ object NidLoginManager: NidLoginActions {
      * @return
      */
     fun getLoginAccountInfo(): LoginResult.AccountInfo? {
-        val loginResult = NidLoginPreferenceManager.loginResult
+        val loginResult = NidLoginPreferenceManager.getLoginResult()
         // Falls back to an empty LoginResult so callers receive its default account info, never an
         // exception, when nothing is stored.
         val result = loginResult ?: LoginResult()
@@ -1106,7 +1106,7 @@ object NidLoginManager: NidLoginActions {
     }
 
     fun getLoginResultInfo(): LoginResultInfo {
-        val lr = NidLoginPreferenceManager.loginResult
+        val lr = NidLoginPreferenceManager.getLoginResult()
         return lr?.let {
             // The inner return exits getLoginResultInfo directly with the stored info; the elvis
             // fallback applies only when nothing is stored.
@@ -1116,7 +1116,7 @@ object NidLoginManager: NidLoginActions {
 
     fun getEffectiveId(): String? {
         try {
-            val effectiveId = NidLoginPreferenceManager.accountInfoEffectiveId
+            val effectiveId = NidLoginPreferenceManager.getAccountInfoEffectiveId()
             // An empty effective id while logged in is inconsistent state. It is reported but
             // still returned as it is.
             if (effectiveId.isNullOrEmpty() && isLoggedIn) {
@@ -1125,7 +1125,7 @@ object NidLoginManager: NidLoginActions {
                             ", resultId : " + NidLoginPreferenceManager.getAccountInfoResultId() +
                             ", resultCode : " + NidLoginPreferenceManager.getLoginResultInfoResultCode())
             }
-            return NidLoginPreferenceManager.accountInfoEffectiveId
+            return NidLoginPreferenceManager.getAccountInfoEffectiveId()
         } catch (e: Exception) {
             NidLog.w(TAG, e)
             return null
@@ -1138,7 +1138,7 @@ object NidLoginManager: NidLoginActions {
      */
     fun getIdNo(): String? {
         return try {
-            NidLoginPreferenceManager.accountInfoIdNo
+            NidLoginPreferenceManager.getAccountInfoIdNo()
         } catch (pass: Throwable) {
             null
         }
@@ -1152,7 +1152,7 @@ object NidLoginManager: NidLoginActions {
 
     fun getNaverFullId(): String? {
         return try {
-            NidLoginPreferenceManager.accountInfoNaverFullId
+            NidLoginPreferenceManager.getAccountInfoNaverFullId()
         } catch (e: Exception) {
             NidLog.w(TAG, e)
             null
@@ -1165,7 +1165,7 @@ object NidLoginManager: NidLoginActions {
      */
     fun getIdType(): String? {
         return try {
-            NidLoginPreferenceManager.accountInfoIdType
+            NidLoginPreferenceManager.getAccountInfoIdType()
         } catch (e: Exception) {
             NidLog.w(TAG, e)
             null
@@ -1189,7 +1189,7 @@ object NidLoginManager: NidLoginActions {
             // cookie. A failure while reading either counts as logged out.
             try {
                 if (getLoginResultInfo().isLoginSuccess
-                    && NidCookieManager.getInstance().isExistNidCookie
+                    && NidCookieManager.getInstance().isExistNidCookie()
                 ) {
                     return true
                 }

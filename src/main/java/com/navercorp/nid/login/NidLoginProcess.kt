@@ -71,7 +71,7 @@ object NidLoginProcess {
 
         // Only results that are a clear success or a clear failure take a branch; any other result
         // skips both and goes straight to the broadcast and backup steps.
-        if (loginResult.isLoginSuccess()) {
+        if (loginResult.isLoginSuccess) {
             //1.simple_id 저장
             if (loginType.isSimpleLogin()) {
                 // 간편로그인 정책을 결정하는 sign과 cert 가 다를 경우 로그인은 성공하나 nid관련
@@ -94,7 +94,7 @@ object NidLoginProcess {
                     NidLoginPreferenceManager.setLastSuccessSimpleId(loginTriedId)
                 }
             }
-        } else if (loginResult.isLoginFail()) {
+        } else if (loginResult.isLoginFail) {
             if (loginType.isMakeTokenInvalidWhenAuthFail()) {
                 // Only an OAUTH_FAULT result discards the stored token, and only for this one id;
                 // other failure codes keep it.
@@ -119,7 +119,7 @@ object NidLoginProcess {
         }
 
         // 로그인 백업
-        if (loginResult.isLoginSuccess() && loginType != LoginType.BS_TOKEN_LOGIN) {
+        if (loginResult.isLoginSuccess && loginType != LoginType.BS_TOKEN_LOGIN) {
             NidLoginManager.backup()
         }
     }
@@ -351,7 +351,7 @@ object NidLoginProcess {
         }
 
         // 5. 로그인에 성공했다면
-        if (loginResult.isLoginSuccess()) {
+        if (loginResult.isLoginSuccess) {
             // 간편 로그인 정책일 때
             if (loginType.isSimpleLogin()) {
                 // 서명 정책 확인하기
@@ -370,7 +370,7 @@ object NidLoginProcess {
                 }
             }
           // 6. 로그인에 실패할 시: OAUTH_FAULT만 검사
-        } else if (loginResult.isLoginFail()) {
+        } else if (loginResult.isLoginFail) {
             if (loginType.isMakeTokenInvalidWhenAuthFail()) {
                 if (LoginResult.LoginResultType.OAUTH_FAULT == loginResult.mLoginResultInfo.mResultCode) {
                     // 로그인 실패시 토큰 폐기(단일)
@@ -412,7 +412,7 @@ object NidLoginProcess {
                 // goes out with no extras.
                 val intent = Intent("com.nhn.android.nid.login.started")
                 val nidLoginManager = NidLoginManager
-                if (nidLoginManager.isLoggedIn()) {
+                if (nidLoginManager.isLoggedIn) {
                     intent.putExtra("id", nidLoginManager.getEffectiveId())
                     intent.putExtra("cookie", nidLoginManager.getCookie())
                     intent.putExtra(

@@ -35,7 +35,7 @@ class TrustedEnvironmentRequestLambda(
             )
 
         // Only txId and message are forwarded from the validation result.
-        callback.call(requestTag, NidTrustedEnvironmentResponse(txId = result.txId, message = result.message))
+        callback.call(requestTag, NidTrustedEnvironmentResponse(txId = result?.txId, message = result?.message))
     }
 }
 
@@ -47,6 +47,6 @@ suspend fun NidLoginManager.requestTrustedEnvironment(activity: FragmentActivity
     val responseModel = validateUserEnvironment(deviceId!!, userId, token, sessionKey, deviceName)
     // Only the transaction ID and message from the validation result reach the callback, under the
     // caller's request tag.
-    val response = NidTrustedEnvironmentResponse(responseModel.txId, responseModel.message)
+    val response = NidTrustedEnvironmentResponse(responseModel?.txId, responseModel?.message)
     callback.call(requestTag, response)
 }

@@ -616,7 +616,7 @@ object NidLoginPreferenceManager {
      * Stores the same keys as setAccountInfo plus the same-login-environment flag and the result
      * info. This keeps getLoginResult() readable for both the old and the new write paths.
      */
-    fun setNidLoginResult(userInfo: NidUserInfo, loginInfo: NidLoginInfo) {
+    internal fun setNidLoginResult(userInfo: NidUserInfo, loginInfo: NidLoginInfo) {
         setAccountInfoResultId(userInfo.id)
         setAccountInfoEffectiveId(userInfo.effectiveId)
         setAccountInfoNaverFullId(userInfo.naverFullId)

@@ -36,7 +36,7 @@ internal class NidUserAgent {
                     packageInfo.applicationInfo?.uid +
                     (if (appId == null) "" else ",appId:$appId") +
                     ")"
-                val loginModVersion = "LoginMod/${NaverLoginSdk.getVersion()}"
+                val loginModVersion = "LoginMod/${NaverLoginSdk.version}"
 
                 "${lineAndroid.refine()} ${lineModel.refine()} $lineApplicationName ${loginModVersion.refine()}"
             } catch (e: PackageManager.NameNotFoundException) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 @Keep
 internal class ThrottleUtil(
-    private val interval: Long = DEFAULT_INTERVAL,
+    internal val interval: Long = DEFAULT_INTERVAL,
     private var listener: EventListener?
 ) : EventListener {
 
@@ -17,7 +17,7 @@ internal class ThrottleUtil(
      * True means the next invoke() may run; it is reset on a background coroutine after the
      * interval.
      */
-    private var throttleFlag = true
+    internal var throttleFlag = true
 
     /**
      * Blocks invocations for one interval without calling the listener.

@@ -19,6 +19,7 @@ public class NidProgressDialog
 	private Context context;
 	private ProgressDialog progressDialog;
 	private Object progressSync = new Object();
+	private boolean cancelable = true;
 	
 	private Runnable cancelRunnable = new ProgressCancelRunnable();
 	private DialogInterface.OnCancelListener defaultCancelListener = new ProgressCancelListener(this);
@@ -40,6 +41,12 @@ public class NidProgressDialog
     public boolean show(@NonNull String message)
     {
         return show(message, null);
+    }
+
+    /** Whether the back key closes the dialogs shown from now on. */
+    public void setCancelable(boolean cancelable)
+    {
+        this.cancelable = cancelable;
     }
 
     public boolean show(@NonNull String message, DialogInterface.OnCancelListener listener)
@@ -70,6 +77,7 @@ public class NidProgressDialog
                     progressDialog.setOnCancelListener(defaultCancelListener);
                 }
                 progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setCancelable(cancelable);
 
                 // The dismiss listener clears progressDialog, so hide and setMessage skip a dialog
                 // that is already gone.

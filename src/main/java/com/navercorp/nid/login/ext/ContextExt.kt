@@ -23,8 +23,8 @@ fun Context.sendLoginStartBroadcast(ridTryFullId: String?) {
                 // The id, fid, try_id and cookie extras are only attached when an account is
                 // already logged in; otherwise receivers get a bare intent with just the action.
                 if (isLoggedIn) {
-                    putExtra("id", effectiveId)
-                    putExtra("fid", NaverAccount.getRidOfNaverEmail(naverFullId))
+                    putExtra("id", getEffectiveId())
+                    putExtra("fid", NaverAccount.getRidOfNaverEmail(getNaverFullId()))
                     putExtra(
                         "try_id",
                         NaverAccount.getEffectiveIdFromFullId(NaverAccount.getRidOfNaverEmail(ridTryFullId))

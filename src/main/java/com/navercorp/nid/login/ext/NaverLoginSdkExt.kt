@@ -43,11 +43,11 @@ internal fun NaverLoginSdk.initialize(
     // current login state rather than a copy.
     NidCoreFeatureModule.init(object : LoginInfoService {
         override fun id(): String? {
-            return NidLoginManager.effectiveId
+            return NidLoginManager.getEffectiveId()
         }
 
         override fun idNo(): String? {
-            return NidLoginManager.idNo
+            return NidLoginManager.getIdNo()
         }
     })
     val applicationContext = ctx.applicationContext
@@ -113,11 +113,11 @@ internal fun NaverLoginSdk.initialize(
     version = "8.2.2"
     NidCoreFeatureModule.init(object : LoginInfoService {
         override fun id(): String? {
-            return NidLoginManager.effectiveId
+            return NidLoginManager.getEffectiveId()
         }
 
         override fun idNo(): String? {
-            return NidLoginManager.idNo
+            return NidLoginManager.getIdNo()
         }
     })
     val applicationContext = ctx.applicationContext

@@ -271,7 +271,7 @@ internal class NidLoginInfoActivity : NidActivityBase() {
 
         // The effective id comes first in the list, followed by every other stored account, so a
         // null effective id leaves only the others.
-        val targetId = loginManager.effectiveId
+        val targetId = loginManager.getEffectiveId()
         val simpleLoginIdList = mutableListOf<String>()
         if (null != targetId) {
             simpleLoginIdList.add(targetId)

@@ -30,7 +30,7 @@ internal class SimpleIdDeleteTask(
         // Without a logout request the view is refreshed directly, since no logout callback will
         // run.
         if (logoutRequested) {
-            val nidCookies = NidCookieManager.getInstance().allNidCookie
+            val nidCookies = NidCookieManager.getInstance().getAllNidCookie()
             NaverLoginConnection.requestLogout(
                 activity,
                 nidCookies,

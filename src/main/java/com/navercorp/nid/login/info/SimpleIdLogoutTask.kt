@@ -31,7 +31,7 @@ internal class SimpleIdLogoutTask(
         // When logout was requested, the screen refresh is left to the logout callback instead of
         // done here.
         if (logoutRequested) {
-            val nidCookies = NidCookieManager.getInstance().allNidCookie
+            val nidCookies = NidCookieManager.getInstance().getAllNidCookie()
             NaverLoginConnection.requestLogout(
                 activity,
                 nidCookies,

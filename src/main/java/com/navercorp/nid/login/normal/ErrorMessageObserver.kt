@@ -4,7 +4,7 @@ package com.navercorp.nid.login.normal
  * Forwards the pair's first and second values to setErrorMessage in that order. Either may be
  * null.
  */
-private class ErrorMessageObserver(
+internal class ErrorMessageObserver(
     private val activity: NidLoginActivity
 ) : Function1<Pair<String?, String?>, Unit> {
     override fun invoke(errorMessagePair: Pair<String?, String?>) {

@@ -13,7 +13,7 @@ import com.navercorp.nid.login.R
  * Reacts to the login-completed state. Sets the OK result, shows the success toast, then checks
  * passkey eligibility, which decides whether to finish.
  */
-private class LoginCompletedObserver(
+internal class LoginCompletedObserver(
     private val activity: NidLoginActivity
 ) : Function1<Boolean, Unit> {
     override fun invoke(isCompleted: Boolean) {
@@ -22,7 +22,7 @@ private class LoginCompletedObserver(
         """.trimIndent())
         activity.hideProgress()
         if (isCompleted) {
-            if (LoginType.GET_TOKEN_NOCOOKIE == activity.viewModel.getLoginType()) {
+            if (LoginType.GET_TOKEN_NOCOOKIE == activity.viewModel.loginType) {
                 NidAppContext.toast(R.string.nloginglobal_token_added)
             }
             // The result is set before the eligibility check, so it is in place whichever way the

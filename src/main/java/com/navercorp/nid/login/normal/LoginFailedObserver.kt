@@ -6,7 +6,7 @@ import com.navercorp.nid.login.api.LoginType
 /**
  * On failure, focus goes to the ID field when it is blank and to the password field otherwise.
  */
-private class LoginFailedObserver(
+internal class LoginFailedObserver(
     private val activity: NidLoginActivity
 ) : Function1<Boolean, Unit> {
     override fun invoke(isFailed: Boolean) {
@@ -18,7 +18,7 @@ private class LoginFailedObserver(
                 activity.binding.loginForm.requestFocusPasswordLayout()
             }
 
-            val loginType = activity.viewModel.getLoginType()
+            val loginType = activity.viewModel.loginType
             val passedId = activity.viewModel.passedId
             NidLog.d(
                 TAG,
@@ -30,8 +30,8 @@ private class LoginFailedObserver(
             )
             // For token and SNS logins, a non-empty passedId refills the ID field, so focus ends
             // on the password field even if the ID field was blank before.
-            if (LoginType.TOKEN == activity.viewModel.getLoginType() ||
-                LoginType.SNS_LOGIN == activity.viewModel.getLoginType()
+            if (LoginType.TOKEN == activity.viewModel.loginType ||
+                LoginType.SNS_LOGIN == activity.viewModel.loginType
             ) {
                 activity.viewModel.passedId?.let {
                     if (it.isNotEmpty()) {

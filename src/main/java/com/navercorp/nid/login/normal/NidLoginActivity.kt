@@ -74,18 +74,18 @@ class NidLoginActivity : NidActivityBase() {
     private var _binding: NidActivityLoginBinding? = null
     val binding: NidActivityLoginBinding get() = _binding!!
 
-    private val viewModel: NidLoginActivityViewModel by viewModels()
+    internal val viewModel: NidLoginActivityViewModel by viewModels()
 
-    private val passkeyViewModel: PasskeyViewModel by viewModels()
+    internal val passkeyViewModel: PasskeyViewModel by viewModels()
 
-    private val broadcastSender by lazy {
+    internal val broadcastSender by lazy {
         NidBroadcastSender(this)
     }
 
     private var isKeyboardOpen = false
     private val screenHeight by lazy { resources.displayMetrics.heightPixels }
     private var isShowedFocusBubble = false
-    private val focusBubble by lazy { PasskeyFocusBubble(this) }
+    internal val focusBubble by lazy { PasskeyFocusBubble(this) }
     private val keyboardListener = ViewTreeObserver.OnGlobalLayoutListener {
         val r = Rect()
         binding.root.getWindowVisibleDisplayFrame(r)
@@ -248,7 +248,7 @@ class NidLoginActivity : NidActivityBase() {
     }
 
     private fun checkCookieOnActivityStarted() {
-        if (NidCookieManager.getInstance().isExistNidCookie) {
+        if (NidCookieManager.getInstance().isExistNidCookie()) {
             // This runs only when a NID cookie already exists. A returned in-app view URL is
             // opened in a web view; a response without login result info is ignored.
             NaverNidConnection.refreshCookie(
@@ -301,7 +301,7 @@ class NidLoginActivity : NidActivityBase() {
 
         // The autofill commit happens before the password is cleared, so the autofill service
         // still sees the typed password.
-        if (autofillManager.isEnabled() && NaverLoginSdk.isEnableAutofill()) {
+        if (autofillManager.isEnabled() && NaverLoginSdk.isEnableAutofill) {
             autofillManager.commit()
         }
         // The password is removed from the form right after being read. Later steps use only the
@@ -406,7 +406,7 @@ class NidLoginActivity : NidActivityBase() {
         }
 
         val autofillManager = getSystemService(AutofillManager::class.java)
-        if (autofillManager.isEnabled && NaverLoginSdk.isEnableAutofill()) {
+        if (autofillManager.isEnabled && NaverLoginSdk.isEnableAutofill) {
             NidLog.d(TAG, "initView() | isEnableAutofill()")
             binding.loginForm.setEnableAutofill()
         } else {
@@ -551,7 +551,7 @@ class NidLoginActivity : NidActivityBase() {
         }
 
         // Social login is hidden for Korean locales and when the SDK disables it.
-        if (DeviceUtil.isKorean(this) || !NaverLoginSdk.isEnableSocialLogin()) {
+        if (DeviceUtil.isKorean(this) || !NaverLoginSdk.isEnableSocialLogin) {
             binding.socialLoginContainer.visibility = View.GONE
         } else {
             binding.socialLoginContainer.visibility = View.VISIBLE
@@ -596,13 +596,13 @@ class NidLoginActivity : NidActivityBase() {
             }
             // Saving these values lets the join codes replay this attempt without an intent. The
             // ID token is not saved, so replays send an empty one.
-            IDPPreferenceManager.lastTryIdProvider = idpType.toString()
-            IDPPreferenceManager.lastTryAccessToken = accessToken
-            IDPPreferenceManager.lastTryUserId = snsId
+            IDPPreferenceManager.INSTANCE.lastTryIdProvider = idpType.toString()
+            IDPPreferenceManager.INSTANCE.lastTryAccessToken = accessToken
+            IDPPreferenceManager.INSTANCE.lastTryUserId = snsId
         } else {
-            idpType = IDPType.fromString(IDPPreferenceManager.lastTryIdProvider)
-            accessToken = IDPPreferenceManager.lastTryAccessToken
-            snsId = IDPPreferenceManager.lastTryUserId
+            idpType = IDPType.fromString(IDPPreferenceManager.INSTANCE.lastTryIdProvider)
+            accessToken = IDPPreferenceManager.INSTANCE.lastTryAccessToken
+            snsId = IDPPreferenceManager.INSTANCE.lastTryUserId
             // The ID token is not kept between attempts, so a replay sends an empty value.
             snsIdToken = ""
         }
@@ -861,12 +861,12 @@ class NidLoginActivity : NidActivityBase() {
                 // The params are set twice. The second cast assumes the logo's layout params are
                 // MarginLayoutParams, or it throws.
                 layoutParams = (layoutParams as ViewGroup.LayoutParams).apply {
-                    width = DimensionUtil.dpToPx(155f)
-                    height = DimensionUtil.dpToPx(30f)
+                    width = DimensionUtil.INSTANCE.dpToPx(155f)
+                    height = DimensionUtil.INSTANCE.dpToPx(30f)
                 }
                 layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    topMargin = DimensionUtil.dpToPx(48f)
-                    bottomMargin = DimensionUtil.dpToPx(48f)
+                    topMargin = DimensionUtil.INSTANCE.dpToPx(48f)
+                    bottomMargin = DimensionUtil.INSTANCE.dpToPx(48f)
                 }
                 background = ContextCompat.getDrawable(context, R.drawable.naver_logo_tablet)
             }
@@ -877,8 +877,8 @@ class NidLoginActivity : NidActivityBase() {
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
                 layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    topMargin = DimensionUtil.dpToPx(18f)
-                    bottomMargin = DimensionUtil.dpToPx(40f)
+                    topMargin = DimensionUtil.INSTANCE.dpToPx(18f)
+                    bottomMargin = DimensionUtil.INSTANCE.dpToPx(40f)
                 }
                 background = ContextCompat.getDrawable(context, R.drawable.naver_logo)
             }

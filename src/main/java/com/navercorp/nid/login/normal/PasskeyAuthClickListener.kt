@@ -5,7 +5,7 @@ import android.view.View
 /**
  * The clicked view is ignored. Authentication always runs against the activity.
  */
-private class PasskeyAuthClickListener(
+internal class PasskeyAuthClickListener(
     private val activity: NidLoginActivity
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {

@@ -4,7 +4,7 @@ import android.content.Intent
 
 import com.navercorp.nid.login.passkey.ui.activity.PasskeyBridgeActivity
 
-private class PasskeyBridgeLaunchCallback(
+internal class PasskeyBridgeLaunchCallback(
     private val activity: NidLoginActivity,
     private val isRegistration: Boolean
 ) : Function1<Boolean, Unit> {

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.navercorp.nid.login.NLoginGlobalStatus
 import com.navercorp.nid.login.passkey.ui.activity.PasskeyBridgeActivity
 
-private class PasskeyBridgeOrFinishCallback(
+internal class PasskeyBridgeOrFinishCallback(
     private val activity: NidLoginActivity
 ) : Function1<Boolean, Unit> {
     /**

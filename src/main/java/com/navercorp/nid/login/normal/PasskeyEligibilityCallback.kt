@@ -10,7 +10,7 @@ import com.navercorp.nid.login.passkey.ui.activity.PasskeyBridgeActivity
  * When eligible and the web view is open and logged in, opening the passkey page waits until the
  * web view closes. Otherwise the bridge launches now.
  */
-private class PasskeyEligibilityCallback(
+internal class PasskeyEligibilityCallback(
     private val activity: NidLoginActivity
 ) : Function1<Boolean, Unit> {
     override fun invoke(eligibility: Boolean) {
@@ -25,7 +25,7 @@ private class PasskeyEligibilityCallback(
             }
         } else {
             // The no-cookie token login always finishes here, skipping the global success handler.
-            if (LoginType.GET_TOKEN_NOCOOKIE == activity.viewModel.getLoginType()) {
+            if (LoginType.GET_TOKEN_NOCOOKIE == activity.viewModel.loginType) {
                 activity.finish()
             } else {
                 val launchFinishHandler = NLoginGlobalStatus.mGlobalLoginUIHandlerOnLoginSuccess

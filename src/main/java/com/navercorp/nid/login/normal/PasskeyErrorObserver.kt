@@ -2,7 +2,7 @@ package com.navercorp.nid.login.normal
 
 import com.navercorp.nid.login.R
 
-private class PasskeyErrorObserver(
+internal class PasskeyErrorObserver(
     private val activity: NidLoginActivity
 ) : Function1<Int?, Unit> {
     /**

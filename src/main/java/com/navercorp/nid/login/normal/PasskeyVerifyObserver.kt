@@ -3,7 +3,7 @@ package com.navercorp.nid.login.normal
 import com.navercorp.nid.login.passkey.domain.vo.VerifyCredentialResult
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 
-private class PasskeyVerifyObserver(
+internal class PasskeyVerifyObserver(
     private val activity: NidLoginActivity
 ) : Function1<VerifyCredentialResult, Unit> {
     override fun invoke(result: VerifyCredentialResult) {

@@ -8,7 +8,7 @@ import com.navercorp.nid.login.LoginDefine
 /**
  * Progress is hidden even when url is null, so the spinner never stays up without a page.
  */
-private class WebBrowserLaunchCallback(
+internal class WebBrowserLaunchCallback(
     private val activity: NidLoginActivity
 ) : Function1<String?, Unit> {
     override fun invoke(url: String?) {
@@ -20,7 +20,7 @@ private class WebBrowserLaunchCallback(
                 true,
                 true,
                 activity.binding.loginForm.id(),
-                activity.viewModel.getLoginType()
+                activity.viewModel.loginType
             )
             activity.webBrowserLauncher.launch(intent)
             // The transition is overridden only after launch, and only when the flag is set.

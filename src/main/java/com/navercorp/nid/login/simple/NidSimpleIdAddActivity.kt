@@ -46,22 +46,22 @@ import com.navercorp.nid.login.ui.widget.NidLoginFormView
 import com.navercorp.nid.nclicks.NClickCode
 import com.navercorp.nid.utils.DimensionUtil
 
-internal class NidSimpleIdAddActivity : NidActivityBase() {
+class NidSimpleIdAddActivity : NidActivityBase() {
 
     /**
      * 로그인 액티비티에 필요한 데이터를 관리하는 뷰모델
      */
-    private val loginViewModel: NidLoginActivityViewModel by viewModels()
+    internal val loginViewModel: NidLoginActivityViewModel by viewModels()
 
     /**
      * 패스키 관련 기능을 담당하는 뷰모델
      */
-    private val passkeyViewModel: PasskeyViewModel by viewModels()
+    internal val passkeyViewModel: PasskeyViewModel by viewModels()
 
     /**
      * Created lazily, so the sender exists only once a login request actually needs it.
      */
-    private val broadcastSender: NidBroadcastSender by lazy {
+    internal val broadcastSender: NidBroadcastSender by lazy {
         NidBroadcastSender(this)
     }
 
@@ -190,7 +190,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
             // the call is add-only, and a simple-id message when group ids are disabled.
             if (!LoginDefine.USE_GROUP_ID || isAddIdAuthOnly) {
                 showPopup(
-                    messageId =
+                    messageResId =
                         if (LoginDefine.USE_GROUP_ID) {
                             R.string.nloginglobal_signin_group_id_not_available_msg
                         } else {
@@ -201,7 +201,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
         }
     }
 
-    private var binding: NidActivitySimpleIdAddBinding? = null
+    internal var binding: NidActivitySimpleIdAddBinding? = null
 
     /**
      * This throws once onDestroy has nulled the binding. Callbacks that can run after destruction
@@ -263,8 +263,8 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
         if (isTablet) {
             with(getBinding().logo) {
                 val logoParams = layoutParams as ViewGroup.LayoutParams
-                logoParams.width = DimensionUtil.dpToPx(155f)
-                logoParams.height = DimensionUtil.dpToPx(30f)
+                logoParams.width = DimensionUtil.INSTANCE.dpToPx(155f)
+                logoParams.height = DimensionUtil.INSTANCE.dpToPx(30f)
                 // Assigning layoutParams back is what makes the view apply the new size. Changing
                 // the fields alone does not request a layout.
                 layoutParams = logoParams
@@ -272,8 +272,8 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
                 // This cast succeeds only if the parent layout gives the logo margin-capable
                 // params.
                 val marginParams = layoutParams as ViewGroup.MarginLayoutParams
-                marginParams.topMargin = DimensionUtil.dpToPx(48f)
-                marginParams.bottomMargin = DimensionUtil.dpToPx(48f)
+                marginParams.topMargin = DimensionUtil.INSTANCE.dpToPx(48f)
+                marginParams.bottomMargin = DimensionUtil.INSTANCE.dpToPx(48f)
                 layoutParams = marginParams
                 background = ContextCompat.getDrawable(context, R.drawable.naver_logo_tablet)
             }
@@ -285,8 +285,8 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
                 layoutParams = logoParams
 
                 val marginParams = layoutParams as ViewGroup.MarginLayoutParams
-                marginParams.topMargin = DimensionUtil.dpToPx(18f)
-                marginParams.bottomMargin = DimensionUtil.dpToPx(40f)
+                marginParams.topMargin = DimensionUtil.INSTANCE.dpToPx(18f)
+                marginParams.bottomMargin = DimensionUtil.INSTANCE.dpToPx(40f)
                 layoutParams = marginParams
                 background = ContextCompat.getDrawable(context, R.drawable.naver_logo)
             }
@@ -322,7 +322,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
         // Autofill is turned on only when the system service is enabled and the SDK allows it.
         // Otherwise it is explicitly disabled on the form.
         val systemService = getSystemService(AutofillManager::class.java) as AutofillManager
-        if (systemService.isEnabled && NaverLoginSdk.isEnableAutofill()) {
+        if (systemService.isEnabled && NaverLoginSdk.isEnableAutofill) {
             NidLog.d(TAG, "initView() | isEnableAutofill()")
             getBinding().loginForm.setEnableAutofill()
         } else {
@@ -474,7 +474,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
         val pw = getBinding().loginForm.password()
         // added for autofill process
         val systemService = getSystemService(AutofillManager::class.java)
-        if (systemService.isEnabled && NaverLoginSdk.isEnableAutofill()) {
+        if (systemService.isEnabled && NaverLoginSdk.isEnableAutofill) {
             // The autofill commit must come before removePassword, so the save request still sees
             // the typed password.
             systemService.commit()

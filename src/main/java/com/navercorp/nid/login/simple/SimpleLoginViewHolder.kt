@@ -82,7 +82,7 @@ class SimpleLoginViewHolder(
             idText.text = item
             // While someone is logged in the button shows the menu icon; otherwise it shows the
             // delete icon with the matching spoken label.
-            if (NidLoginManager.isLoggedIn()) {
+            if (NidLoginManager.isLoggedIn) {
                 menu.visibility = View.VISIBLE
                 delete.visibility = View.GONE
                 buttonLayout.contentDescription = "\ub354\ubcf4\uae30 \ubc84\ud2bc"
@@ -134,7 +134,7 @@ class SimpleLoginViewHolder(
             // Four cases: shared and current, shared and other, non-shared and current, non-shared
             // and other. Background, icon, button and row click all differ between them.
             if (NidAccountManager.isSharedLoginId(item)) {
-                if (NidLoginManager.isLoggedIn() && item == NidLoginManager.getEffectiveId()) {
+                if (NidLoginManager.isLoggedIn && item == NidLoginManager.getEffectiveId()) {
                     layout2.background = AppCompatResources.getDrawable(
                         activity,
                         R.drawable.nid_simple_login_id_item_background_logged_in
@@ -160,7 +160,7 @@ class SimpleLoginViewHolder(
             } else {
                 // Non-shared IDs have no token, so the current one gets the NON_TOKEN menu and any
                 // other gets no button at all.
-                if (NidLoginManager.isLoggedIn() && item == NidLoginManager.getEffectiveId()) {
+                if (NidLoginManager.isLoggedIn && item == NidLoginManager.getEffectiveId()) {
                     layout2.background = AppCompatResources.getDrawable(
                         activity,
                         R.drawable.nid_simple_login_id_item_background_logged_in

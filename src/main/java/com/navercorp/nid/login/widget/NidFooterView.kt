@@ -33,7 +33,7 @@ class NidFooterView : LinearLayout {
             footerHelp.setOnClickListener { openHelp() }
 
             // The account link is only offered to a logged-in user
-            if (!NidLoginManager.isLoggedIn()) {
+            if (!NidLoginManager.isLoggedIn) {
                 // Login state is read once, when the view is built, and nothing here shows the
                 // link again later. The divider is hidden with it so no lone separator remains.
                 footerAccount.visibility = View.GONE

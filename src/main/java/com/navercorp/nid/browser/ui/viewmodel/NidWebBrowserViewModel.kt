@@ -59,10 +59,10 @@ internal class NidWebBrowserViewModel : ViewModel() {
 
                 NidLog.d(
                     TAG,
-                    "isLoginSuccess : ${loginResult.isLoginSuccess()}"
+                    "isLoginSuccess : ${loginResult.isLoginSuccess}"
                 )
-                if (loginResult.isLoginSuccess()) {
-                    loggedIn = loginResult.isLoginSuccess()
+                if (loginResult.isLoginSuccess) {
+                    loggedIn = loginResult.isLoginSuccess
                 }
             }.onFailure { error ->
                 loginCompleted.postValue(true)

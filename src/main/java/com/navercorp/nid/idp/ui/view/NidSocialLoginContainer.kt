@@ -111,7 +111,7 @@ class NidSocialLoginContainer @JvmOverloads constructor(
                             }
                             // The terms setting is read on every status result, not once at setup,
                             // so a change takes effect on the next tap.
-                            if (!NaverLoginSdk.isEnableSocialLoginTermsPopup()) {
+                            if (!NaverLoginSdk.isEnableSocialLoginTermsPopup) {
                                 fun startFacebookLogin() {
                                     val activityResultLauncher = container.facebookLauncher
                                     try {
@@ -237,7 +237,7 @@ class NidSocialLoginContainer @JvmOverloads constructor(
                                 return
                             }
 
-                            if (!NaverLoginSdk.isEnableSocialLoginTermsPopup()) {
+                            if (!NaverLoginSdk.isEnableSocialLoginTermsPopup) {
                                 fun startGoogleLogin() {
                                     val activityResultLauncher = container.googleLauncher
                                     try {
@@ -358,7 +358,7 @@ class NidSocialLoginContainer @JvmOverloads constructor(
                                 }
                                 return
                             }
-                            if (!NaverLoginSdk.isEnableSocialLoginTermsPopup()) {
+                            if (!NaverLoginSdk.isEnableSocialLoginTermsPopup) {
                                 fun startLineLogin() {
                                     val activityResultLauncher = container.lineLauncher
                                     try {

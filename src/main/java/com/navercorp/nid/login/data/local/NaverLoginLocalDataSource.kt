@@ -40,7 +40,7 @@ class NaverLoginLocalDataSource : LoginLocalDataSource {
     }
 
     override fun getNidRSAKeyIssueTime(): Long {
-        return NidLoginPreferenceManager.rsaKeyIssueTime
+        return NidLoginPreferenceManager.getRsaKeyIssueTime()
     }
 
     override fun saveLastLoginFailed(loginFailType: LoginFailType) {
@@ -76,13 +76,13 @@ class NaverLoginLocalDataSource : LoginLocalDataSource {
         NidLoginPreferenceManager.setNidLoginResult(userInfo, loginInfo)
     }
 
-    override fun loadLastTryUserId() = IDPPreferenceManager.lastTryUserId
+    override fun loadLastTryUserId() = IDPPreferenceManager.INSTANCE.lastTryUserId
 
     override fun saveLastTryUserId(userId: String?) {
-        IDPPreferenceManager.lastTryUserId = userId
+        IDPPreferenceManager.INSTANCE.lastTryUserId = userId
     }
 
-    override fun loadLastTryAccessToken() = IDPPreferenceManager.lastTryAccessToken
+    override fun loadLastTryAccessToken() = IDPPreferenceManager.INSTANCE.lastTryAccessToken
 
     /**
      * AccountManagerFuture.getResult blocks, so the wait runs on the IO dispatcher. When battery
@@ -107,10 +107,10 @@ class NaverLoginLocalDataSource : LoginLocalDataSource {
         }
     }
 
-    override fun loadLastTryIDProvider() = IDPPreferenceManager.lastTryIdProvider
+    override fun loadLastTryIDProvider() = IDPPreferenceManager.INSTANCE.lastTryIdProvider
 
     override fun saveLastTryIDProvider(providerName: String) {
-        IDPPreferenceManager.lastTryIdProvider = providerName
+        IDPPreferenceManager.INSTANCE.lastTryIdProvider = providerName
     }
 
     /**
@@ -183,7 +183,7 @@ class NaverLoginLocalDataSource : LoginLocalDataSource {
     }
 
     override fun saveLastTryAccessToken(accessToken: String?) {
-        IDPPreferenceManager.lastTryAccessToken = accessToken
+        IDPPreferenceManager.INSTANCE.lastTryAccessToken = accessToken
     }
 
     companion object {

@@ -16,7 +16,7 @@ import okhttp3.RequestBody
  * response into a domain value with NaverLoginMapper.
  */
 internal class NaverLoginRemoteDataSource(
-    private val api: LoginApi,
+    internal val api: LoginApi,
 ) : LoginRemoteDataSource {
 
     override suspend fun getLoginResult(

@@ -33,7 +33,7 @@ class NaverLoginRepository(
     ): NidLoginResult {
         // The password is nullable and forwarded unchanged, so any handling of a missing password
         // rests with the remote source.
-        return remoteDataSource.getLoginResult(id, password, params)
+        return remoteDataSource.getLoginResult(id, password, params)!!
     }
 
     override suspend fun loginAndGetToken(
@@ -41,23 +41,23 @@ class NaverLoginRepository(
         tokenType: String?,
         idp: Map<String, String>,
     ): NidLoginResult {
-        return remoteDataSource.getLoginResultAndToken(accessToken, tokenType, idp)
+        return remoteDataSource.getLoginResultAndToken(accessToken, tokenType, idp)!!
     }
 
     override suspend fun logout(params: Map<String, String>): NidLogoutResult {
-        return remoteDataSource.getLogoutResult(params)
+        return remoteDataSource.getLogoutResult(params)!!
     }
 
     override suspend fun deleteToken(params: Map<String, String>): NidDeleteToken {
-        return remoteDataSource.deleteToken(params)
+        return remoteDataSource.deleteToken(params)!!
     }
 
     override suspend fun checkConfidentId(authorization: String): NidConfidentIdList {
-        return remoteDataSource.checkConfidentId(authorization)
+        return remoteDataSource.checkConfidentId(authorization)!!
     }
 
     override suspend fun getIdStatusData(body: RequestBody): NidIdStatusData {
-        return remoteDataSource.getIdStatusList(body)
+        return remoteDataSource.getIdStatusList(body)!!
     }
 
     override fun getAccountList(): ArrayList<String> {

@@ -30,7 +30,7 @@ class GetIdStatusData(
             parameters.put("idList", idList)
             parameters.put("device_id", deviceId)
             val params = parameters.toRequestBody()
-            return loginRepository.getIdStatusData(params)
+            return loginRepository.getIdStatusData(params)!!
         }
 
         return NidIdStatusData(idStatusList = listOf())

@@ -15,6 +15,6 @@ class GetLogoutResult(
         // The statistics key is left out when statistics or its value is null or empty.
         parameters.putIsNotNullOrEmpty("statistics", statistics?.value)
         parameters["version"] = "2.7"
-        return loginRepository.logout(parameters)
+        return loginRepository.logout(parameters)!!
     }
 }

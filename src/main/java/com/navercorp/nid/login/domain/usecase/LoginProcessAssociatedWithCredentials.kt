@@ -28,7 +28,7 @@ class LoginProcessAssociatedWithCredentials(
 
         // A failed login with a NID cookie already present skips this block, so the stored login
         // result and last-login data stay as they were.
-        if (!loginInfo.isLoginFail || !NidCookieManager.getInstance().isExistNidCookie) {
+        if (!loginInfo.isLoginFail || !NidCookieManager.getInstance().isExistNidCookie()) {
             loginRepository.saveNidLoginResult(userInfo, loginInfo)
 
             if (loginInfo.isLoginSuccess && userInfo.effectiveId.isEmpty()) {

@@ -38,7 +38,7 @@ internal class ProcessAfterLoginByLoginType(
                         // in the account list become "y", so unknown ids are ignored.
                         val checkedIds = accountList.associateWithTo(mutableMapOf()) { "n" }
 
-                        confidentIdList.idList.forEach { id ->
+                        confidentIdList!!.idList.forEach { id ->
                             if (checkedIds[id] != null) {
                                 checkedIds[id] = "y"
                             }

@@ -3,7 +3,7 @@ package com.navercorp.nid.login.domain.vo
 /**
  * Both parts are nullable, so callers must handle either being absent.
  */
-internal data class NidDeleteToken (
+data class NidDeleteToken (
     val loginInfo: NidLoginInfo?,
     val userInfo: NidUserInfo?
 )

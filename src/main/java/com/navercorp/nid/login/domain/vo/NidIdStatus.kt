@@ -3,7 +3,7 @@ package com.navercorp.nid.login.domain.vo
 /**
  * Availability and confidentiality are independent flags for one ID.
  */
-internal data class NidIdStatus(
+data class NidIdStatus(
     val id: String,
     val isConfidentId: Boolean,
     val isAvailable: Boolean

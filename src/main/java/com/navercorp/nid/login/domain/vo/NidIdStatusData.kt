@@ -1,6 +1,6 @@
 package com.navercorp.nid.login.domain.vo
 
-internal data class NidIdStatusData(
+data class NidIdStatusData(
     val idStatusList: List<NidIdStatus>
 ) {
     /**

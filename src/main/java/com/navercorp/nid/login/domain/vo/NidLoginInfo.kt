@@ -5,7 +5,7 @@ import com.navercorp.nid.login.api.model.LoginResult
 /**
  * Without an explicit code, a result counts as UNKNOWN_FAIL, never as success.
  */
-internal data class NidLoginInfo(
+data class NidLoginInfo(
     val issueDateType: String,
     val code: LoginResult.LoginResultType = LoginResult.LoginResultType.UNKNOWN_FAIL,
     val text: String?,

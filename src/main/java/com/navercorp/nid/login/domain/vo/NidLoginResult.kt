@@ -1,6 +1,6 @@
 package com.navercorp.nid.login.domain.vo
 
-internal data class NidLoginResult(
+data class NidLoginResult(
     val loginInfo: NidLoginInfo?,
     val userInfo: NidUserInfo?,
     val oauth: NidOAuth?,

@@ -3,7 +3,7 @@ package com.navercorp.nid.login.domain.vo
 /**
  * Either part may be null after logout; nothing here checks them.
  */
-internal data class NidLogoutResult (
+data class NidLogoutResult (
     val loginInfo: NidLoginInfo?,
     val userInfo: NidUserInfo?
 )

@@ -3,7 +3,7 @@ package com.navercorp.nid.login.domain.vo
 /**
  * Token and secret are separately nullable; check both before use.
  */
-internal data class NidOAuth(
+data class NidOAuth(
     val token: String?,
     val tokenSecret: String?
 )

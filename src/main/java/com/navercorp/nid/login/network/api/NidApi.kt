@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 로그인 네트워크 통신을 위한 인터페이스
  */
-internal interface NidApi {
+interface NidApi {
 
     /**
      * Cookie is nullable in every call; Retrofit omits a header whose value is null, so no empty

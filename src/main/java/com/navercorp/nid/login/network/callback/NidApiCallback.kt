@@ -1,7 +1,7 @@
 package com.navercorp.nid.login.network.callback
 
 import com.navercorp.nid.log.NidLog
-import com.navercorp.nid.login.network.model.NidLoginResult
+import com.navercorp.nid.login.domain.vo.NidLoginResult
 
 /**
  * 로그인 Api 네트워크 콜백
@@ -19,7 +19,7 @@ open class NidApiCallback {
         NidLog.d(TAG, "called onRequestStart()")
     }
 
-    open fun onResult(result: NidLoginResult) {
+    internal open fun onResult(result: NidLoginResult) {
         NidLog.d(TAG, "called onResult()")
         NidLog.d(TAG, "onResult() | result : $result")
     }

@@ -6,7 +6,7 @@ import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 /**
  * Performs the same login call as LoginApiCall, sending the entry point as its string value.
  */
-private class LoginApiCallAlt(
+internal class LoginApiCallAlt(
     private val api: NidApi,
     private val userId: String,
     private val password: String,

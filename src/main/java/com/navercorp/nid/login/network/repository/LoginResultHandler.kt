@@ -17,7 +17,7 @@ import retrofit2.Response
  * Fills loginResult from a finished response, runs post-login processing, then reports to the
  * callback.
  */
-private class LoginResultHandler(
+internal class LoginResultHandler(
     private val response: Response<ResponseBody>,
     private val loginResult: LoginResult,
     private val context: Context,

@@ -68,7 +68,7 @@ internal class RefreshCookieResultJob(
 
             // ADID post-processing runs only when sending is allowed and the refreshed login
             // succeeded.
-            if (adInfoData.isAbleToSendAdid() && result.isLoginSuccess()) {
+            if (adInfoData.isAbleToSendAdid() && result.isLoginSuccess) {
                 adInfoData.postProcess()
             }
         } catch (throwable: Throwable) {

@@ -26,9 +26,9 @@ import kotlinx.coroutines.withContext
 
 class NidOneTimeNumberActivity : NidActivityBase() {
 
-	private var loginNumber: OneTimeLoginNumber? = null
+	internal var loginNumber: OneTimeLoginNumber? = null
 
-	private lateinit var binding: NidActivityOneTimeNumberBinding
+	internal lateinit var binding: NidActivityOneTimeNumberBinding
 
 	private val numberManager = OneTimeLoginNumberManager()
 
@@ -75,13 +75,13 @@ class NidOneTimeNumberActivity : NidActivityBase() {
 		}
 	}
 
-	private fun cancelCoroutines() {
+	internal fun cancelCoroutines() {
 		updateJob?.cancel()
 		progressJob?.cancel()
 	}
 
 	// Counts down the remaining validity once per second and reloads the number when it expires
-	private fun startProgress() {
+	internal fun startProgress() {
 		progressJob = CoroutineScope(Dispatchers.Main).launch {
 			while (true) {
 				// A missing number counts as 0 seconds left, which triggers an immediate reload.
@@ -98,7 +98,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
 		}
 	}
 
-	private fun updateLoginNumber(number: OneTimeLoginNumber?) {
+	internal fun updateLoginNumber(number: OneTimeLoginNumber?) {
 		if (number == null) {
 			return
 		}
@@ -123,7 +123,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
 		}
 	}
 
-	private fun updateOTN() {
+	internal fun updateOTN() {
 		val localUpdateJob = updateJob
 		if (localUpdateJob != null && localUpdateJob.isActive) {
 			NidLog.e(TAG, "Already loading One-time Number")
@@ -140,7 +140,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
 					if ((loginNumber == null) || loginNumber?.isNotValid == true) {
 						loginNumber = numberManager.loadOneTimeLoginNumber(
 							this@NidOneTimeNumberActivity,
-							NidCookieManager.getInstance().allNidCookie,
+							NidCookieManager.getInstance().getAllNidCookie(),
 							NidLoginManager.getNaverFullId(),
 							NidLoginManager.getEffectiveId()
 						)

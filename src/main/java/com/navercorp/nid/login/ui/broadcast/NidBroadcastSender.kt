@@ -11,7 +11,7 @@ import com.navercorp.nid.login.ext.sendLogoutStartBroadcast
  * extensions directly.
  */
 @Deprecated("This class was deprecated.")
-internal class NidBroadcastSender(
+class NidBroadcastSender(
     val context: Context,
 ) {
 

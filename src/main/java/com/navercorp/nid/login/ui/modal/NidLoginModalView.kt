@@ -53,17 +53,17 @@ import com.navercorp.nid.utils.NidDeviceInfo
 
 internal class NidLoginModalView : BottomSheetDialogFragment() {
 
-    private val activityViewModel: NidModalViewActivityViewModel by activityViewModels()
-    private val viewModel: NidLoginModalViewModel by viewModels()
-    private val passkeyViewModel: PasskeyViewModel by viewModels()
+    internal val activityViewModel: NidModalViewActivityViewModel by activityViewModels()
+    internal val viewModel: NidLoginModalViewModel by viewModels()
+    internal val passkeyViewModel: PasskeyViewModel by viewModels()
 
-    private var binding: NidLoginModalViewBinding? = null
-    private val customToast: NidCustomToast by lazy { NidCustomToast(requireContext().applicationContext) }
+    internal var binding: NidLoginModalViewBinding? = null
+    internal val customToast: NidCustomToast by lazy { NidCustomToast(requireContext().applicationContext) }
 
-    private val broadcastSender: NidBroadcastSender by lazy {
+    internal val broadcastSender: NidBroadcastSender by lazy {
         NidBroadcastSender(LocalBroadcastManager.getInstance(requireContext()))
     }
-    private val findIdModalFlag: Boolean by lazy {
+    internal val findIdModalFlag: Boolean by lazy {
         NaverLoginSdk.loginExtraParams[LoginDefine.FLAG_FIND_ID_KEY] as? Boolean ?: false
     }
 
@@ -332,7 +332,7 @@ internal class NidLoginModalView : BottomSheetDialogFragment() {
     /**
      * Every in-app browser launch should go through here so its result reaches webBrowserLauncher.
      */
-    private fun launchWebBrowser(intent: Intent) {
+    internal fun launchWebBrowser(intent: Intent) {
         webBrowserLauncher.launch(intent)
         // The transition is overridden after launch, so it applies to the activity start that was
         // just queued.
@@ -557,7 +557,7 @@ internal class NidLoginModalView : BottomSheetDialogFragment() {
         }
     }
 
-    private val focusBubble: PasskeyFocusBubble by lazy {
+    internal val focusBubble: PasskeyFocusBubble by lazy {
         PasskeyFocusBubble(requireContext(), viewModel.userSerial, viewModel.formId)
     }
 

@@ -40,7 +40,7 @@ import com.navercorp.nid.toast.NidCustomToast
  * activity view model through onSuccess, onCancel or onTransaction.
  */
 class NidSimpleLoginModalView : BottomSheetDialogFragment() {
-    private var binding: NidSimpleLoginModalViewBinding? = null
+    internal var binding: NidSimpleLoginModalViewBinding? = null
 
     private val activityViewModelLazy = activityViewModels<NidModalViewActivityViewModel>()
     internal val simpleLoginViewModelLazy = viewModels<NidSimpleLoginModalViewModel>()
@@ -209,7 +209,7 @@ class NidSimpleLoginModalView : BottomSheetDialogFragment() {
             val effectiveId = NidLoginManager.getEffectiveId().orEmpty()
             // Tapping the account that is already logged in only shows a toast and sends no login
             // request.
-            if (NidLoginManager.isLoggedIn() && (simpleLoginId.fullId == effectiveId)) {
+            if (NidLoginManager.isLoggedIn && (simpleLoginId.fullId == effectiveId)) {
                 customToastLazy.value.show(
                     message = binding!!.root.context.getString(R.string.nid_smiple_login_modal_view_already_logged_id),
                 )

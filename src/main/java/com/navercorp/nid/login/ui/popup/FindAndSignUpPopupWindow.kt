@@ -33,7 +33,7 @@ internal class FindAndSignUpPopupWindow(context: Context, val callback: Callback
         // unfocusable, so the screen under it keeps focus.
         popupWindow = PopupWindow(
             binding.root,
-            DimensionUtil.dpToPx(129F),
+            DimensionUtil.INSTANCE.dpToPx(129F),
             ViewGroup.LayoutParams.WRAP_CONTENT,
             false
         )
@@ -97,8 +97,8 @@ internal class FindAndSignUpPopupWindow(context: Context, val callback: Callback
     fun showAsDropDown(anchor: View) {
         popupWindow.show(
             anchor,
-            anchor.width - DimensionUtil.dpToPx(95F),
-            DimensionUtil.dpToPx(-6F)
+            anchor.width - DimensionUtil.INSTANCE.dpToPx(95F),
+            DimensionUtil.INSTANCE.dpToPx(-6F)
         )
     }
 

@@ -59,7 +59,7 @@ class NidSimpleLoginIdViewHolder(
         // The logged-in styling needs both the app session and this id's own flag; an id flagged
         // logged in while the app is logged out falls to the else branch and gets the logged-out
         // background.
-        if (NidLoginManager.isLoggedIn() && simpleLoginId.isLoggedIn) {
+        if (NidLoginManager.isLoggedIn && simpleLoginId.isLoggedIn) {
             binding.layout_2.background = AppCompatResources.getDrawable(
                 context, R.drawable.nid_simple_login_id_item_background_logged_in
             )
@@ -111,7 +111,7 @@ class NidSimpleLoginIdViewHolder(
             // When the id is not logged in, the menu shows only while some account is logged in in
             // the app; with no session the delete button shows instead, so exactly one of the two
             // is visible.
-            if (NidLoginManager.isLoggedIn()) {
+            if (NidLoginManager.isLoggedIn) {
                 binding.delete.visibility = View.INVISIBLE
                 binding.menu.visibility = View.VISIBLE
             } else {

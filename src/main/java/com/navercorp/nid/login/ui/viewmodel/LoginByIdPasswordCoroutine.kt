@@ -40,7 +40,7 @@ suspend fun loginByIdPasswordCoroutine(model: NidLoginActivityViewModel, id: Str
     }
     val userInfo = result.userInfo ?: return
     val loginInfo = result.loginInfo ?: return
-    if (loginInfo.isLoginSuccess()) {
+    if (loginInfo.isLoginSuccess) {
         model.managePasskeySuccessRecord.update(false)
     }
     model.loginProcessAssociatedWithId.invoke(userInfo)

@@ -139,12 +139,12 @@ class NidLoginActivityViewModel : ViewModel() {
         if (!inAppView.isNullOrEmpty() && loginInfo.code.isNeedShowWebView()) {
             this.loginType = loginType
             webViewUrlData.value = loginInfo.inAppView
-            if (loginInfo.isLoginSuccess()) {
+            if (loginInfo.isLoginSuccess) {
                 // Set only when the web view is shown and the login succeeded, so
                 // isWebViewVisibleAndLoggedIn stays false for a web view after a failure.
                 loggedInWithWebView = true
             }
-        } else if (loginInfo.isLoginFail() && loginType == LoginType.TOKEN) {
+        } else if (loginInfo.isLoginFail && loginType == LoginType.TOKEN) {
             // A failed token login only reports a user cancellation
             val title = loginInfo.title
             // The title may stay null while the text falls back to the localized message of the
@@ -153,9 +153,9 @@ class NidLoginActivityViewModel : ViewModel() {
             if (loginInfo.code.errorCode == LoginErrorCode.COMMON_SIGNIN_USER_CANCEL_ERROR) {
                 errorMessageData.value = Pair(title, text)
             }
-        } else if (loginInfo.isLoginFail()) {
+        } else if (loginInfo.isLoginFail) {
             errorMessageData.value = Pair(loginInfo.title, loginInfo.text)
-        } else if (!loginInfo.isLoginSuccess() && !loginInfo.isLoginFail()) {
+        } else if (!loginInfo.isLoginSuccess && !loginInfo.isLoginFail) {
             val title = loginInfo.title
             val text = loginInfo.text ?: loginInfo.code.errorCode.getValue(NidAppContext.ctx)
             errorMessageData.value = Pair(title, text)
@@ -164,7 +164,7 @@ class NidLoginActivityViewModel : ViewModel() {
         // passedId.
         serverId = userInfo.effectiveId
         passedId = id
-        if (loginInfo.isLoginSuccess()) {
+        if (loginInfo.isLoginSuccess) {
             loginCompleted.value = true
             return
         }

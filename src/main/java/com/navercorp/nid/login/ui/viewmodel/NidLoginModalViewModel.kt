@@ -50,28 +50,28 @@ class NidLoginModalViewModel : ViewModel() {
      */
     var isPasskeyNudgeTarget = false
 
-    private val processBeforeLoginByLoginType: ProcessBeforeLoginByLoginType =
+    internal val processBeforeLoginByLoginType: ProcessBeforeLoginByLoginType =
         ProcessBeforeLoginByLoginType(NidLoginFeatureModule.provideNidLoginRepository())
 
     private val getLoginResultByIdPassword: GetLoginResultByIdPassword =
         GetLoginResultByIdPassword(NidLoginFeatureModule.provideNidLoginRepository())
 
-    private val getLoginResultAndToken: GetLoginResultAndToken =
+    internal val getLoginResultAndToken: GetLoginResultAndToken =
         GetLoginResultAndToken(NidLoginFeatureModule.provideNidLoginRepository())
 
-    private val loginProcessAssociatedWithID: LoginProcessAssociatedWithID =
+    internal val loginProcessAssociatedWithID: LoginProcessAssociatedWithID =
         LoginProcessAssociatedWithID(NidLoginFeatureModule.provideNidLoginRepository())
 
-    private val loginProcessAssociatedWithRSAKey: LoginProcessAssociatedWithRSAKey =
+    internal val loginProcessAssociatedWithRSAKey: LoginProcessAssociatedWithRSAKey =
         LoginProcessAssociatedWithRSAKey(NidLoginFeatureModule.provideNidLoginRepository())
 
-    private val loginProcessAssociatedWithCredentials: LoginProcessAssociatedWithCredentials =
+    internal val loginProcessAssociatedWithCredentials: LoginProcessAssociatedWithCredentials =
         LoginProcessAssociatedWithCredentials(NidLoginFeatureModule.provideNidLoginRepository())
 
-    private val loginProcessAssociatedWithOAuth: LoginProcessAssociatedWithOAuth =
+    internal val loginProcessAssociatedWithOAuth: LoginProcessAssociatedWithOAuth =
         LoginProcessAssociatedWithOAuth(NidLoginFeatureModule.provideNidLoginRepository())
 
-    private val processAfterLoginByLoginType: ProcessAfterLoginByLoginType =
+    internal val processAfterLoginByLoginType: ProcessAfterLoginByLoginType =
         ProcessAfterLoginByLoginType(NidLoginFeatureModule.provideNidLoginRepository())
 
     private val loadNidRSAKey: LoadNidRSAKey = LoadNidRSAKey(NidLoginFeatureModule.provideNidLoginRepository())
@@ -110,7 +110,7 @@ class NidLoginModalViewModel : ViewModel() {
     private val _isLoginFailed = MutableLiveData(false)
     val isLoginFailed: LiveData<Boolean> get() = _isLoginFailed
 
-    private val _isGuideFindIdModal = MutableLiveData(false)
+    internal val _isGuideFindIdModal = MutableLiveData(false)
     val isGuideFindIdModal: LiveData<Boolean> get() = _isGuideFindIdModal
 
     /**
@@ -124,17 +124,17 @@ class NidLoginModalViewModel : ViewModel() {
      * is resolved when the view model is built.
      */
     private val passkeyRepository: PasskeyRepository by lazy { NidLoginFeatureModule.providePasskeyRepository() }
-    private val managePasskeyAuthRecord = ManagePasskeySuccessRecord(passkeyRepository)
+    internal val managePasskeyAuthRecord = ManagePasskeySuccessRecord(passkeyRepository)
 
     companion object {
         const val TAG = "NidLoginModalViewModel"
     }
 
-    private fun showUnknownErrorMessage() {
+    internal fun showUnknownErrorMessage() {
         _errorMessage.value = LoginErrorCode.COMMON_SIGNIN_EXCEPTIONAL_ERROR.getValue(NidAppContext.ctx)
     }
 
-    private fun isNetworkConnected(): Boolean {
+    internal fun isNetworkConnected(): Boolean {
         if (NidNetworkUtil.isDataConnected()) {
             return true
         }
@@ -143,7 +143,7 @@ class NidLoginModalViewModel : ViewModel() {
         return false
     }
 
-    private fun afterLogin(loginType: LoginType, info: NidLoginInfo) {
+    internal fun afterLogin(loginType: LoginType, info: NidLoginInfo) {
         // The result stays in the modal only when there is no in-app URL or the result code does
         // not ask for a web view. Otherwise the URL is handed to the web view, and the message
         // handling below is skipped.

@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
 
 class NidSimpleLoginActivityViewModel : ViewModel() {
 
-    private val idStatusData = GetIdStatusData(NidLoginFeatureModule.provideNidLoginRepository())
-    private val updateAccountStatus = UpdateAccountStatus(NidLoginFeatureModule.provideNidLoginRepository())
+    internal val idStatusData = GetIdStatusData(NidLoginFeatureModule.provideNidLoginRepository())
+    internal val updateAccountStatus = UpdateAccountStatus(NidLoginFeatureModule.provideNidLoginRepository())
 
-    private val updateViewData = MutableLiveData(false)
+    internal val updateViewData = MutableLiveData(false)
     val isUpdateView: LiveData<Boolean>
         get() = updateViewData
 

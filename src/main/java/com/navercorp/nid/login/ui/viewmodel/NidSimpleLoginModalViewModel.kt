@@ -205,7 +205,7 @@ class NidSimpleLoginModalViewModel : ViewModel() {
 
     // The current id is added separately only when it is logged in and not already in the account
     // list, so it never appears twice.
-    if (com.navercorp.nid.login.NidLoginManager.isLoggedIn() && !idWithEncId.isNullOrEmpty() && !accountList.contains(
+    if (com.navercorp.nid.login.NidLoginManager.isLoggedIn && !idWithEncId.isNullOrEmpty() && !accountList.contains(
         idWithEncId
       )
     ) {

@@ -31,7 +31,7 @@ suspend fun passkeyLoginCoroutine(model: NidLoginActivityViewModel, broadcastSen
     // A non-failed result missing user or login info stops here without showing any error.
     val userInfo = result.userInfo ?: return
     val loginInfo = result.loginInfo ?: return
-    if (!loginInfo.isLoginSuccess()) {
+    if (!loginInfo.isLoginSuccess) {
         model.managePasskeySuccessRecord.update(false)
     }
     model.loginProcessAssociatedWithId.invoke(userInfo)

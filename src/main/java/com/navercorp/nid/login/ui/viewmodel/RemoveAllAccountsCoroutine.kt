@@ -37,7 +37,7 @@ internal suspend fun removeAllAccountsCoroutine(
     }
     // With no logged-in user there is nothing to log out, so only the list refresh and the backup
     // run.
-    if (!NidLoginManager.isLoggedIn()) {
+    if (!NidLoginManager.isLoggedIn) {
         viewModel.fetchSimpleLoginIdList()
         NidLoginManager.backup()
         return

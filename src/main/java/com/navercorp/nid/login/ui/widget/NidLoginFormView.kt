@@ -346,7 +346,7 @@ class NidLoginFormView : LinearLayout {
             binding!!.idInputLayout!!.setHintEnabled(true)
 
             binding!!.idInputLayout!!.setPadding(0, 0, 0, 0)
-            binding!!.idText!!.setPadding(0, DimensionUtil.dpToPx(2f), 0, 0)
+            binding!!.idText!!.setPadding(0, DimensionUtil.INSTANCE.dpToPx(2f), 0, 0)
         }
 
         // The ID is formatted into the delete button's description. When the field is empty, the
@@ -379,7 +379,7 @@ class NidLoginFormView : LinearLayout {
             binding!!.passwordInputLayout!!.setHintEnabled(true)
 
             binding!!.passwordInputLayout!!.setPadding(0, 0, 0, 0)
-            binding!!.passwordText!!.setPadding(0, DimensionUtil.dpToPx(2f), 0, 0)
+            binding!!.passwordText!!.setPadding(0, DimensionUtil.INSTANCE.dpToPx(2f), 0, 0)
         }
 
         binding!!.deletePassword!!.contentDescription =

@@ -104,7 +104,7 @@ internal class NeloLogRepositoryImpl(
         put("BiometricEnrolled", NidSystemInfo.isBiometricEnrolled())
         put("PowerSaveMode", NidSystemInfo.isPowerSaveMode())
         put("DozeMode", NidSystemInfo.isDozeMode())
-        put("FontScale", NidSystemInfo.getFontScale())
+        put("FontScale", NidSystemInfo.fontScale)
         put("SystemNightMode", NidSystemInfo.isSystemDarkMode())
         // A failure reading the app dark mode is reported as false rather than failing the whole
         // log.
@@ -112,7 +112,7 @@ internal class NeloLogRepositoryImpl(
         put("idNo", localStore.getLoginIdNo())
         // A new client is created for every log body that is built.
         put("deviceId", NidAceClient.create())
-        put("ServiceCode", NaverLoginSdk.getServiceCode())
+        put("ServiceCode", NaverLoginSdk.serviceCode)
         put("ApplicationId", AppUtil.getPackageName(NidAppContext.ctx))
         put("ApplicationVersion", AppUtil.getApplicationVersion())
     }

@@ -12,4 +12,11 @@ internal object NidMoshiAdapters {
      */
     internal fun <T> Moshi.adapterOf(type: Class<*>, fieldName: String): JsonAdapter<T> =
         adapter(type, emptySet(), fieldName)
+
+    /**
+     * The same lookup in the call form of the generated login adapters; what names the lookup in
+     * their null checks ("adapter(...)") is not used.
+     */
+    internal fun <T> adapterOf(moshi: Moshi, type: Class<*>, fieldName: String, expression: String): JsonAdapter<T> =
+        moshi.adapterOf(type, fieldName)
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are non-null, so the adapter rejects a response missing either key.
  */
 @JsonClass(generateAdapter = true)
-internal data class ConfidentIdList(
+data class ConfidentIdList(
     @Json(name = "ret_msg")
     val returnMessage: String,
 

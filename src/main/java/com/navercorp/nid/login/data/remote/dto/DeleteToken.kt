@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both nested objects are required, so a response without either one fails to parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class DeleteToken(
+data class DeleteToken(
     @Json(name = "login_info")
     val loginInfo: LoginInfo,
 

@@ -15,11 +15,11 @@ public data class RSAKey(
 ) {
     // Missing fields fall back to the built-in default key.
     public fun toVO(): NidRSAKey = NidRSAKey(
-        nValue = nvalue
+        n = nvalue
             ?: "BC8472497A3BC0D444B5D94AAB2F5B24DC438046FB25887A8ECED791BC61D550376A91AFAB74DF32946869BC667EB951188AB6AB9F243856C7359D50D57B66D1D9A201AC30854709C884D84A6D39AC709EF5D9848620B3B601000A4578C5490664D714AD4A723A1F4AD6A4DCB57AA8D34AB8F1B62DE78E0F5B2CF58ED496C395",
-        eValue = evalue
+        e = evalue
             ?: "10001",
-        keyName = keyName
+        key = keyName
             ?: "100007220",
     )
 }

@@ -29,15 +29,16 @@ public data class UserInfo(
         id = id,
         idNo = idNo,
         idType = idType,
-        junior = (junior == "yes"),
+        isJunior = (junior == "yes"),
         privateSign = privateSign,
         birthday = birthday,
-        adult = (adult == "yes"),
+        isAdult = (adult == "yes"),
         confidentialId = confidentialId,
-        realName = (realName == "yes"),
+        isRealName = (realName == "yes"),
         isGroup = isGroup,
         isSameLoginEnv = (isSameLoginEnv == "yes"),
         effectiveId = "",
+        naverFullId = id ?: "",
         me2DayId = ""
 
     )
@@ -52,14 +53,15 @@ public data class UserInfo(
         id = id,
         idNo = idNo,
         idType = idType,
-        junior = (junior == "yes"),
+        isJunior = (junior == "yes"),
         privateSign = privateSign,
         birthday = birthday,
-        adult = (adult == "yes"),
+        isAdult = (adult == "yes"),
         confidentialId = confidentialId,
-        realName = (realName == "yes"),
+        isRealName = (realName == "yes"),
         isGroup = isGroup,
         isSameLoginEnv = (isSameLoginEnv == "yes"),
+        naverFullId = id ?: "",
         effectiveId =  id.let { userId ->
             if (userId.isNullOrBlank()) {
                 // With no usable server id, the typed id is used after getRidOfNaverEmail strips

@@ -28,7 +28,7 @@ object NaverLoginMapper {
             is NidApiResult.Success -> NidLoginResult(
                 loginInfo = apiResult.data.loginInfo.toVO(),
                 userInfo = apiResult.data.userInfo.toVO(userInputId),
-                oAuth = apiResult.data.oAuth?.toVO(),
+                oauth = apiResult.data.oAuth?.toVO(),
                 rsaKey = apiResult.data.rsaKey?.toVO()
             )
 
@@ -45,7 +45,7 @@ object NaverLoginMapper {
             is NidApiResult.Success -> NidLoginResult(
                 loginInfo = apiResult.data.loginInfo.toVO(),
                 userInfo = apiResult.data.userInfo.toVO(),
-                oAuth = apiResult.data.oAuth?.toVO(),
+                oauth = apiResult.data.oAuth?.toVO(),
                 rsaKey = apiResult.data.rsaKey?.toVO()
             )
 

@@ -17,7 +17,7 @@ import okhttp3.RequestBody
  * PasskeyMapper. The class holds no state besides api.
  */
 internal class NidPasskeyRemoteDataSource(
-    private val api: PasskeyApi,
+    internal val api: PasskeyApi,
 ) : PasskeyRemoteDataSource {
 
     /**

@@ -32,12 +32,12 @@ object PasskeyJs {
     private val createPasskeyCredential = CreatePasskeyCredential(passkeyRepository)
     private val enrollPasskeyCredentials = EnrollPasskeyCredentials(passkeyRepository)
 
-    private val fetchAuthenticationRequestJson = FetchAuthenticationRequestJson(passkeyRepository)
-    private val getPublicKeyCredentialOptions = GetPublicKeyCredentialOptions(passkeyRepository)
-    private val getPasskeyCredential = GetPasskeyCredential(passkeyRepository)
-    private val verifyCredential = VerifyCredential(passkeyRepository)
+    internal val fetchAuthenticationRequestJson = FetchAuthenticationRequestJson(passkeyRepository)
+    internal val getPublicKeyCredentialOptions = GetPublicKeyCredentialOptions(passkeyRepository)
+    internal val getPasskeyCredential = GetPasskeyCredential(passkeyRepository)
+    internal val verifyCredential = VerifyCredential(passkeyRepository)
 
-    private val managePasskeySuccessRecord = ManagePasskeySuccessRecord(passkeyRepository)
+    internal val managePasskeySuccessRecord = ManagePasskeySuccessRecord(passkeyRepository)
 
     /**
      * 패스키 등록

@@ -3,6 +3,6 @@ package com.navercorp.nid.login.passkey.domain.vo
 /**
  * Holds only whether the user should be shown the passkey nudge.
  */
-internal data class PasskeyEligibility(
+data class PasskeyEligibility(
     val isPasskeyNudgeTarget: Boolean,
 )

@@ -4,7 +4,7 @@ package com.navercorp.nid.login.passkey.domain.vo
  * No entry is referenced directly; values are reached through from.
  */
 @Suppress("UNUSED")
-internal enum class PasskeyStatus(val status: Int, val message: String) {
+enum class PasskeyStatus(val status: Int, val message: String) {
     NONE(0, "none"),
     NO_PASSKEY(1, "has not registered passkey"),
     PASSKEY_EXIST_NO_PK_COOKIE(2, "has registered passkey, but no pk_cookie"),

@@ -14,14 +14,14 @@ internal object NidUreMapper {
                 // the response is passed on.
                 NidVerificationRequestResult(
                     txId = null,
-                    error = "Internal server error",
+                    message = "Internal server error",
                 )
             }
 
             is NidApiResult.Failure -> {
                 NidVerificationRequestResult(
                     txId = null,
-                    error = "Invalid parameters",
+                    message = "Invalid parameters",
                 )
             }
 
@@ -30,7 +30,7 @@ internal object NidUreMapper {
                 // allows it.
                 NidVerificationRequestResult(
                     txId = apiResult.data.txId,
-                    error = null,
+                    message = null,
                 )
             }
         }

@@ -42,8 +42,8 @@ internal class NidUrePrivacyConsentModalView(val callback: Callback) : BottomShe
      * 상세보기 스로틀
      */
     private val throttle = ThrottleUtil(
-        delayTime = 1000,
-        delayedEvent = object : EventListener {
+        interval = 1000,
+        listener = object : EventListener {
             override fun invoke() {
                 // Runs only through the throttle, so repeated taps on the highlighted term within
                 // 1000 ms do not open the policy screen more than once.

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class VerificationRequestResult(
+data class VerificationRequestResult(
     @Json(name = "success")
     val success: Boolean,
     @Json(name = "txId")

@@ -1,0 +1,10 @@
+package com.navercorp.nid.core.cookie.data.repository
+
+import com.navercorp.nid.core.cookie.data.remote.CookieRemoteDataSource
+import com.navercorp.nid.core.cookie.domain.repository.CookieRepository
+
+internal class CookieRepositoryImpl(
+    private val remoteDataSource: CookieRemoteDataSource,
+) : CookieRepository {
+    override suspend fun fetchCookie(id: String) = remoteDataSource.fetchCookie(id)
+}
