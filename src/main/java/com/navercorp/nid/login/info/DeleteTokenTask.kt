@@ -26,13 +26,13 @@ internal class DeleteTokenTask(
     suspend fun run(coroutineScope: CoroutineScope) {
         activity.showProgress(R.string.nloginglobal_deleting_token)
 
-        val logoutCallback = LogoutCallback(activity)
-        // Both callbacks share one LogoutCallback, so either result path reports logout the same
+        val logoutCallback = DeleteLogoutCallback(activity)
+        // Both callbacks share one DeleteLogoutCallback, so either result path reports logout the same
         // way.
-        val callback = AccountManagerCallback<Any> {
+        val callback = AccountManagerCallback<Boolean> {
             onBooleanResult(coroutineScope, activity, logoutRequested, accountName, logoutCallback, it)
         }
-        val secondCallback = AccountManagerCallback<Any> {
+        val secondCallback = AccountManagerCallback<Bundle> {
             onBundleResult(coroutineScope, activity, logoutRequested, accountName, logoutCallback, it)
         }
 
@@ -58,7 +58,7 @@ internal class DeleteTokenTask(
             activity: NidLoginInfoActivity,
             logoutRequested: Boolean,
             accountName: String,
-            logoutCallback: LogoutCallback,
+            logoutCallback: DeleteLogoutCallback,
             future: AccountManagerFuture<*>
         ) {
             // Defaults to false, so a thrown or failed future counts as a failed delete rather
@@ -93,7 +93,7 @@ internal class DeleteTokenTask(
             activity: NidLoginInfoActivity,
             logoutRequested: Boolean,
             accountName: String,
-            logoutCallback: LogoutCallback,
+            logoutCallback: DeleteLogoutCallback,
             future: AccountManagerFuture<*>
         ) {
             // Stays false when the future fails or the Bundle lacks KEY_BOOLEAN_RESULT.

@@ -165,7 +165,7 @@ internal class NidLoginInfoActivity : NidActivityBase() {
             }
         }
 
-    private val simpleIdCallback = object : NidSimpleIdCallback() {
+    private val simpleIdCallback = object : NidSimpleIdCallback {
         override fun login(id: String) {
             // Switching accounts asks for confirmation first; cancel does nothing.
             showPopup(
@@ -183,14 +183,14 @@ internal class NidLoginInfoActivity : NidActivityBase() {
                     CoroutineScope(Dispatchers.Main).launch {
                         // Deletion runs on the main thread; logoutRequested is passed through so
                         // the task can tell a logout from a plain removal.
-                        DeleteTokenTask(this@NidLoginInfoActivity, logoutRequested, id)
+                        DeleteTokenTask(this@NidLoginInfoActivity, logoutRequested, id).run(this)
                     }
                 }
             }).show()
         }
     }
 
-    private val logoutCallback = object : LogoutEventCallback() {
+    private val logoutCallback = object : LogoutEventCallback {
         override fun onLogoutStart() {
             NidLog.d(TAG, "called onLogoutStart")
             showProgress(R.string.nloginglobal_signin_logging_out)
@@ -227,7 +227,7 @@ internal class NidLoginInfoActivity : NidActivityBase() {
                     null,
                     false,
                     false,
-                    viewModel.getLoginReferrer()
+                    viewModel.loginReferrer
                 )
             } else {
                 NidSimpleAlertPopup(this).show()

@@ -1,6 +1,7 @@
 package com.navercorp.nid.login.info
 
 import android.accounts.AccountManagerCallback
+import android.os.Bundle
 import com.navercorp.nid.account.NidAccountManager
 
 /**
@@ -10,8 +11,8 @@ import com.navercorp.nid.account.NidAccountManager
 internal class RemoveAccountTask(
     private val activity: NidLoginInfoActivity,
     private val accountName: String,
-    private val callback: AccountManagerCallback<Any>,
-    private val secondCallback: AccountManagerCallback<Any>
+    private val callback: AccountManagerCallback<Boolean>,
+    private val secondCallback: AccountManagerCallback<Bundle>
 ) {
     /**
      * Both callbacks are handed to NidAccountManager with the flag true; which one fires depends

@@ -14,7 +14,7 @@ internal class SimpleIdDeleteTask(
     private val deleteSuccess: Boolean,
     private val logoutRequested: Boolean,
     private val accountName: String,
-    private val logoutCallback: LogoutCallback
+    private val logoutCallback: DeleteLogoutCallback
 ) {
     /**
      * Same flow as the Boolean-result task, used when the deletion result arrives as a Bundle.

@@ -14,7 +14,7 @@ internal class SimpleIdLogoutTask(
     private val deleteSuccess: Boolean,
     private val logoutRequested: Boolean,
     private val accountName: String,
-    private val logoutCallback: LogoutCallback
+    private val logoutCallback: DeleteLogoutCallback
 ) {
     /**
      * The progress is hidden first so it never outlives the task, whichever branch follows.

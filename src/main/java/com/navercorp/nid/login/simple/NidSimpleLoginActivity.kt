@@ -505,7 +505,7 @@ open class NidSimpleLoginActivity : NidActivityBase() {
                     // The delete runs on the main thread in a scope not tied to this activity, so
                     // it is not cancelled when the activity is destroyed.
                     CoroutineScope(Dispatchers.Main).launch {
-                        DeleteSimpleIdCoroutine(this@NidSimpleLoginActivity, isChecked, id)
+                        DeleteTokenCoroutine(this@NidSimpleLoginActivity, isChecked, id).run(this)
                     }
                 }
             }).show()

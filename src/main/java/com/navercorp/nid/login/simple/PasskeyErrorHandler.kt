@@ -10,17 +10,17 @@ class PasskeyErrorHandler(private val activity: NidSimpleIdAddActivity): (Int?) 
     override fun invoke(errorCode: Int?) {
         when (errorCode) {
             1002 -> {
-                activity.setErrorMessage(null, activity.binding.root.context.getString(R.string.passkey_error_type_login_by_passkey_failed))
+                activity.setErrorMessage(null, activity.getBinding().root.context.getString(R.string.passkey_error_type_login_by_passkey_failed))
                 activity.passkeyViewModel.updatePasskeySuccessRecord(false)
             }
             1003 -> {
-                activity.setErrorMessage(null, activity.binding.root.context.getString(R.string.passkey_error_type_invalid_authentication_request))
+                activity.setErrorMessage(null, activity.getBinding().root.context.getString(R.string.passkey_error_type_invalid_authentication_request))
                 activity.passkeyViewModel.updatePasskeySuccessRecord(false)
             }
             // A network error shows a message but leaves the success record untouched, unlike 1002
             // and 1003.
             1004 -> {
-                activity.setErrorMessage(null, activity.binding.root.context.getString(R.string.passkey_error_type_network_error))
+                activity.setErrorMessage(null, activity.getBinding().root.context.getString(R.string.passkey_error_type_network_error))
             }
             // Records the failure without showing any message.
             1005 -> {

@@ -6,7 +6,7 @@ class PasswordFocusHandler(private val activity: NidSimpleIdAddActivity) : (Bool
     override fun invoke(isSuccess: Boolean) {
         if (isSuccess) {
             // On success, focus moves to the password field so the user can type right away.
-            activity.binding.loginForm.requestFocusPasswordLayout()
+            activity.getBinding().loginForm.requestFocusPasswordLayout()
             if (LoginType.TOKEN != activity.loginViewModel.loginType) {
                 activity.loginViewModel.loginType
             }

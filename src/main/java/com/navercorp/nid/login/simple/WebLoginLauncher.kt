@@ -14,7 +14,7 @@ class WebLoginLauncher(private val activity: NidSimpleIdAddActivity) : (String?)
             url,
             true,
             true,
-            activity.binding.loginForm.id(),
+            activity.getBinding().loginForm.id(),
             activity.loginViewModel.loginType
         )
         activity.authResultLauncher.launch(webBrowserIntent)

@@ -4,12 +4,18 @@ import androidx.annotation.Keep;
 
 import com.navercorp.nid.login.api.model.ResponseData;
 
-/** What a request that is no login (one-time number, OTP, cookie refresh ...) reports. */
+/**
+ * What a request that is no login (one-time number, OTP, cookie refresh ...) reports. Each step
+ * does nothing by default: a caller overrides the ones it follows.
+ */
 @Keep
-public interface CommonConnectionCallBack {
-    void onRequestStart();
+public abstract class CommonConnectionCallBack {
+    public void onRequestStart() {
+    }
 
-    void onResult(ResponseData responseData);
+    public void onResult(ResponseData responseData) {
+    }
 
-    void onExceptionOccured(Exception e);
+    public void onExceptionOccured(Exception e) {
+    }
 }
