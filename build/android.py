@@ -10,6 +10,9 @@
    com/android/tools/test_config.properties, which Robolectric's binary resource mode reads. javac compiles the
    R classes apart, a few packages at a time (as sources in one compilation they would take over 10 GB), into
    target/r-classes, which goes into target/classes beside the libraries' classes.
+4. Compiles build/dagger/DaggerOnlyMissing.java into target/dagger-processor: the annotation processor that runs
+   Dagger's component processor (its jars Maven copied into target/dagger-compiler) and keeps only the classes that no
+   file holds.
 """
 import io
 import os
@@ -253,6 +256,13 @@ def compile_r():
                         "-d", R_CLASSES] + sources[start:start + 24], check=True)
 
 
+def dagger_processor():
+    out = os.path.join(TARGET, "dagger-processor")
+    shutil.rmtree(out, ignore_errors=True)
+    subprocess.run(["javac", "-proc:none", "-nowarn", "--release", "17", "-d", out,
+                    os.path.join(ROOT, "build", "dagger", "DaggerOnlyMissing.java")], check=True)
+
+
 def main():
     mirror_sources()
     libraries = unpack_aars()
@@ -262,6 +272,7 @@ def main():
     subprocess.run(["cp", "-al", AAR_CLASSES, CLASSES], check=True)
     run_aapt(libraries)
     subprocess.run(["cp", "-al", R_CLASSES + "/.", CLASSES], check=True)
+    dagger_processor()
 
 
 if __name__ == "__main__":
