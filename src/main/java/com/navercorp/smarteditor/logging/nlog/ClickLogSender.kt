@@ -9,7 +9,7 @@ fun sendClickLog(text: String?) {
     }
 
     NLogSender.sendClickLog(text)
-    ServiceClickLogSender.sendClickLog(text)
+    ServiceClickLogSender.COMPANION.sendClickLog(text)
 }
 
 fun sendScreenViewLog(text: String) {

@@ -37,7 +37,7 @@ internal class NLogSendWorker(context: Context, params: WorkerParameters) :
 
         return try {
             val request = data.toRequestBody("application/json".toMediaTypeOrNull())
-            api.sendLog(request = request)
+            api.sendLog(body = request)
             Result.success()
         } catch (e: Exception) {
             Result.retry()

@@ -17,9 +17,9 @@ import com.navercorp.smarteditor.logging.nlog.model.NLogModel
 import com.navercorp.smarteditor.logging.nlog.model.NLogPhase
 import com.navercorp.smarteditor.logging.nlog.model.NetworkMetric
 import com.navercorp.smarteditor.logging.nlog.model.TraceMetric
-import com.navercorp.smarteditor.logging.nlog.utils.getConnectionType
-import com.navercorp.smarteditor.logging.nlog.utils.getDeviceSr
-import com.navercorp.smarteditor.logging.nlog.utils.getDeviceType
+import com.navercorp.smarteditor.logging.nlog.utils.ConnectionUtilsKt.getConnectionType
+import com.navercorp.smarteditor.logging.nlog.utils.ConnectionUtilsKt.getDeviceSr
+import com.navercorp.smarteditor.logging.nlog.utils.ConnectionUtilsKt.getDeviceType
 import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -93,13 +93,13 @@ internal class NLogSender(
     private fun enqueueEvent(event: NLogEvent) {
         // Each job carries exactly one event in its list.
         val model = NLogModel(
-            event = listOf(event),
+            evts = listOf(event),
             location = phase.location,
             usr = NLogModel.Usr(deviceId),
-            environment = NLogModel.NlogEnvironment(
-                service = config.serviceId,
-                version = config.serviceVersion,
-                connectionType = getConnectionType(contextRef.get()),
+            env = NLogModel.NlogEnvironment(
+                serviceId = config.serviceId,
+                serviceVersion = config.serviceVersion,
+                networkType = getConnectionType(contextRef.get()),
                 deviceType = deviceType.toString(),
                 deviceSr = deviceSr
             )
@@ -137,9 +137,9 @@ internal class NLogSender(
 
     fun sendClick(text: String) {
         val event = NLogEvent.Click(
-            id = UUID.randomUUID().toString(),
-            router = "Msmarteditor.android",
-            text = text,
+            nlogId = UUID.randomUUID().toString(),
+            clickNsc = "Msmarteditor.android",
+            clickArea = text,
         )
 
         enqueueEvent(event)
@@ -147,12 +147,12 @@ internal class NLogSender(
 
     fun sendNetworkLog(metric: NetworkMetric) {
         val event = NLogEvent.Network(
-            id = UUID.randomUUID().toString(),
+            nlogId = UUID.randomUUID().toString(),
             url = metric.url,
             method = metric.method,
-            requestInitialLine = metric.requestBytes,
+            requestBytes = metric.requestBytes,
             requestStartTime = metric.requestStartTime,
-            requestHeadersBytes = metric.requestBytes,
+            responseBytes = metric.responseBytes,
             responseHttpCode = metric.responseHttpCode,
             responseContentType = metric.responseContentType,
             responseCompleteTime = metric.responseCompleteTime,
@@ -163,8 +163,8 @@ internal class NLogSender(
 
     fun sendScreenView(text: String) {
         val event = NLogEvent.ScreenView(
-            id = UUID.randomUUID().toString(),
-            text = text,
+            nlogId = UUID.randomUUID().toString(),
+            screenName = text,
         )
 
         enqueueEvent(event)
@@ -172,12 +172,12 @@ internal class NLogSender(
 
     fun sendTraceLog(metric: TraceMetric, startTime: Long, endTime: Long) {
         val event = NLogEvent.Trace(
-            id = UUID.randomUUID().toString(),
+            nlogId = UUID.randomUUID().toString(),
             screenName = metric.screenName,
             actionName = metric.actionName,
             actionType = metric.actionType,
-            startTime = startTime,
-            endTime = endTime,
+            start = startTime,
+            end = endTime,
             dimension1 = metric.dimension1,
             dimension2 = metric.dimension2,
             dimension3 = metric.dimension3,

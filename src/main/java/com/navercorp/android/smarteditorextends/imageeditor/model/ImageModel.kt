@@ -98,13 +98,13 @@ class ImageModel(val path: String, val resizeConstant: Float) {
     get() = transformFilterModel().cropRatio
 
   val vfxFilterApplySubject: PublishSubject<VfxFilterModel>
-    get() = vfxFilterHolder.getVfxFilterApplySubject()
+    get() = vfxFilterHolder.vfxFilterApplySubject
 
   val vfxFilterClearSubject: PublishSubject<VfxFilterModel>
-    get() = vfxFilterHolder.getVfxFilterClearSubject()
+    get() = vfxFilterHolder.vfxFilterClearSubject
 
   val appliedVfxFilters: List<VfxFilterModel>
-    get() = vfxFilterHolder.getAppliedFiltersAsList()
+    get() = vfxFilterHolder.appliedFiltersAsList
 
   val fitScale: Float
     get() = transformFilterModel().fitScale
@@ -182,13 +182,13 @@ class ImageModel(val path: String, val resizeConstant: Float) {
    */
   @SuppressLint("CheckResult")
   fun changeAppliedLutFromFavoriteToOriginal(lutType: LutType) {
-    Observable.fromIterable(vfxFilterHolder.getAppliedFiltersAsList())
+    Observable.fromIterable(vfxFilterHolder.appliedFiltersAsList)
         .filter { it is VfxLutFilterModel || it is VfxBokehFilterModel || it is VfxFilmFilterModel }
         .subscribe {
           when (it) {
             is VfxLutFilterModel -> {
               if (it.lutType == lutType) {
-                it.appliedFromFavorite = false
+                it.isAppliedFromFavorite = false
                 it.setIntensityFromPercentage(it.getPercentageFavoriteIntensityValue())
                 it.setFavoriteIntensityFromPercentage(0)
               }
@@ -202,8 +202,8 @@ class ImageModel(val path: String, val resizeConstant: Float) {
             }
             is VfxFilmFilterModel -> {
               if (it.lutType == lutType) {
-                it.appliedFromFavorite = false
-                it.setIntensityFromPercentage(it.getPercentageFavoriteIntensityValue())
+                it.isAppliedFromFavorite = false
+                it.setIntensityFromPercentage(it.percentageFavoriteIntensityValue)
                 it.setFavoriteIntensityFromPercentage(0)
               }
             }
@@ -244,7 +244,7 @@ class ImageModel(val path: String, val resizeConstant: Float) {
   private fun VfxFilterModel.onModelRequested(emitParticle: (Particle?) -> Unit): VfxFilterModel {
     if (this is VfxPartialFilterModel<*>) {
       if (this.hasPartialChangeListener().not()) {
-        this.setOnFocusParticleChangeListener { emitParticle.invoke(it) }
+        this.setOnFocusParticleChangeListener(VfxPartialFilterModel.OnFocusParticleChangedListener<Particle> { emitParticle.invoke(it) })
       }
       this.setViewingFactors(imageScale, imageMovingOffset, imageRotateDegree, rightRotateCount)
       this.setBoundaries(originalImageBound, canvasBound)

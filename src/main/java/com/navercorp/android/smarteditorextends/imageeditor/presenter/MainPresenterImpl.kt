@@ -278,7 +278,7 @@ class MainPresenterImpl(
                         return@map ""
                     }
                     // Images with no filter keep their original path and are not written again.
-                    if (!it.isFilteredImage) {
+                    if (!it.isFilteredImage()) {
                         return@map it.path
                     }
 
@@ -401,7 +401,7 @@ class MainPresenterImpl(
      */
     private fun replaceSignParticle(particle: SignParticle) {
         val filterModel = getImageVfxFilterModel<VfxPartialSignFilterModel>(currentPageNum, FilterType.PARTIAL_SIGN)
-        if (!filterModel.isEmpty) {
+        if (!filterModel.isEmpty()) {
             filterModel.removeAllParticles()
         }
         filterModel.addParticle(particle)
@@ -508,7 +508,7 @@ class MainPresenterImpl(
     }
 
     override fun haveAnyVfxFiltersBeenApplied(): Boolean {
-        return images.any { it.isFilteredImage }
+        return images.any { it.isFilteredImage() }
     }
 
     override fun toggleAppbarAndSubMenu() {
@@ -533,7 +533,7 @@ class MainPresenterImpl(
      */
     override fun cancelImageEditor() {
         val confirmEnable = images.any {
-            it.isFilteredImage
+            it.isFilteredImage()
         }
 
         if (confirmEnable) {

@@ -118,3 +118,21 @@ private object CollectionExtensions {
         }
     }
 }
+
+/**
+ * Position of the first element that matches, or -1 when none does.
+ */
+fun <T> Iterable<T>.firstIndexOf(predicate: (T) -> Boolean): Int =
+    CollectionExtensions.firstOf(this, predicate)?.second ?: -1
+
+/**
+ * Position of the last element that matches, or -1 when none does.
+ */
+fun <T> Iterable<T>.lastIndexOf(predicate: (T) -> Boolean): Int =
+    CollectionExtensions.lastOf(this, predicate)?.second ?: -1
+
+/**
+ * Removes every element that matches.
+ */
+fun <T> MutableIterable<T>.removeMatch(predicate: (T) -> Boolean) =
+    CollectionExtensions.removeMatch(this, predicate)

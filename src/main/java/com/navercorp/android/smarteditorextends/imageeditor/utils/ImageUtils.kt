@@ -193,8 +193,8 @@ class ImageUtils {
 
         @JvmStatic
         fun getDefaultCropFitScale(maxSize: Point, srcImageSize: Rect, transformModel: VfxTransformFilterModel): Float {
-            var srcW: Double = srcImageSize.width() * transformModel.rotateScale * transformModel.pinchScale
-            var srcH: Double = srcImageSize.height() * transformModel.rotateScale * transformModel.pinchScale
+            var srcW: Double = (srcImageSize.width() * transformModel.rotateScale * transformModel.pinchScale).toDouble()
+            var srcH: Double = (srcImageSize.height() * transformModel.rotateScale * transformModel.pinchScale).toDouble()
 
             // An odd count of right-angle turns swaps width and height.
             if (transformModel.rightRotateCnt % 2 == 1) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.util.DisplayMetrics;
 
 import androidx.core.content.ContextCompat;
 
@@ -54,5 +55,22 @@ public final class ConnectionUtilsKt {
         }
 
         return "unknown";
+    }
+
+    /**
+     * "tablet" for screens at least 600dp wide on their short side, else "phone".
+     */
+    @NotNull
+    public static final String getDeviceType(@NotNull Context ctx) {
+        return ctx.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "tablet" : "phone";
+    }
+
+    /**
+     * The screen resolution as width x height in pixels, e.g. "1440x2560".
+     */
+    @NotNull
+    public static final String getDeviceSr(@NotNull Context ctx) {
+        DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
+        return metrics.widthPixels + "x" + metrics.heightPixels;
     }
 }

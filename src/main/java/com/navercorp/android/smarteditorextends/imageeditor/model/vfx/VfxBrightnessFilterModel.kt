@@ -71,7 +71,7 @@ class VfxBrightnessFilterModel : VfxCorrectionFilterModel {
      * Inverse of setIntensityFromPercentage: 0.05 / 0.1 gives 50, and -0.085 / 0.17 gives -50. The
      * result is truncated toward zero.
      */
-    override fun getViewingIntensity(): Int = ((intensity * 100) / (if (intensity > 0) positiveRange else negativeRange)).toInt()
+    override val viewingIntensity: Int get() = ((intensity * 100) / (if (intensity > 0) positiveRange else negativeRange)).toInt()
 
     override fun onGlInvalid() {
         onScreenFilter = VfxBrightnessFilter()

@@ -71,7 +71,7 @@ class VfxColorTemperatureFilterModel : VfxCorrectionFilterModel {
      * Example: 0.06 * 100 / 0.12 gives 50. The conversion truncates, so float error can lose one
      * point.
      */
-    override fun getViewingIntensity(): Int = ((intensity * 100) / temperatureRange).toInt()
+    override val viewingIntensity: Int get() = ((intensity * 100) / temperatureRange).toInt()
 
     override fun onGlInvalid() {
         onScreenFilter = VfxColorTemperatureFilter()

@@ -73,7 +73,7 @@ class VfxContrastFilterModel : VfxCorrectionFilterModel {
     /**
      * Rounds instead of truncating. Example: intensity 1.2 gives (0.2 * 100) / 0.4, which is 50.
      */
-    override fun getViewingIntensity(): Int = Math.round((intensity - baseContrast) * 100 / contrastRange)
+    override val viewingIntensity: Int get() = Math.round((intensity - baseContrast) * 100 / contrastRange)
 
     override fun onGlInvalid() {
         onScreenFilter = VfxContrastFilter()

@@ -10,7 +10,7 @@ import com.navercorp.android.vfx.lib.filter.VfxMultiLutFilter
  * Holds a single LUT choice plus intensities and builds a VfxMultiLutFilter from them; starts with
  * LutType.nothing, which adds no filter.
  */
-class VfxLutFilterModel : VfxLutFilterBaseModel(LutType.nothing) {
+class VfxLutFilterModel() : VfxLutFilterBaseModel(LutType.nothing) {
     override val filterType = FilterType.LOOK_UP_FILTER
 
     /**

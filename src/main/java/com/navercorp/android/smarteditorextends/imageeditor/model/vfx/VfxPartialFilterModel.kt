@@ -10,7 +10,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.particle.mosai
 import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class VfxPartialFilterModel<E : Particle>: VfxFilterModel() {
-    interface OnFocusParticleChangedListener<E: Particle> {
+    fun interface OnFocusParticleChangedListener<in E: Particle> {
         fun onFocusParticleChanged(particle: E?)
     }
 
@@ -174,7 +174,7 @@ abstract class VfxPartialFilterModel<E : Particle>: VfxFilterModel() {
             viewingScale,
             movingOffset,
             imageRotateDegree,
-            rightRotateDegreeCount,
+            rightRotateDegreeCount.toFloat(),
             canvasBound,
             originalImageBound
         )

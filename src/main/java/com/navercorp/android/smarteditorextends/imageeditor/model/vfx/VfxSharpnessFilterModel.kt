@@ -50,7 +50,7 @@ class VfxSharpnessFilterModel() : VfxCorrectionFilterModel() {
      * Intensity is stored as a fraction and shown as a percentage, e.g. 0.35 becomes 35; toInt
      * truncates, so 0.359 shows 35.
      */
-    override fun getViewingIntensity(): Int = (intensity * 100).toInt()
+    override val viewingIntensity: Int get() = (intensity * 100).toInt()
 
     override fun onGlInvalid() {
         onScreenFilter = VfxSharpeningFilter()

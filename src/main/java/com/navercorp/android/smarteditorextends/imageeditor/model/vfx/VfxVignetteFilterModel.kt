@@ -65,7 +65,7 @@ abstract class VfxVignetteFilterModel : VfxCorrectionFilterModel() {
         return CoordinateUtils.getRotatedPoint(x, y, -Math.toRadians(degree))
     }
 
-    override fun getViewingIntensity(): Int {
+    override val viewingIntensity: Int get() {
         // Truncates, e.g. intensity 0.257 shows 25.
         return (intensity * 100).toInt()
     }

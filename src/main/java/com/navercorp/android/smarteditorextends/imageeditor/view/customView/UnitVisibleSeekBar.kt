@@ -40,7 +40,7 @@ class UnitVisibleSeekBar @JvmOverloads constructor(
             unitVisible = it.getBoolean(R.styleable.UnitVisibleSeekBar_unitVisibility, true)
             unitCircleSize = it.getFloat(
                 R.styleable.UnitVisibleSeekBar_unitCircleSize,
-                ScreenUtils.dpToPixel(defaultUnitSize)
+                ScreenUtils.dpToPixel(defaultUnitSize).toFloat()
             )
             unitColor = it.getInt(R.styleable.UnitVisibleSeekBar_unitColor, Color.WHITE)
         }

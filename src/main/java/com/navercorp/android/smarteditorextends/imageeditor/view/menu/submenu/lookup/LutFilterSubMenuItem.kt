@@ -34,7 +34,7 @@ class LutFilterSubMenuItem @JvmOverloads constructor(
      * viewType 2 marks a divider, 1 a setting entry and 0 the original-filter entry, matching the
      * companion factories.
      */
-    fun isDivider() = viewType == 2
+    val isDivider: Boolean get() = viewType == 2
 
     fun isSetting() = viewType == 1
 }

@@ -55,8 +55,10 @@ class LutFilterSubMenuPresenter(
      * - LutFilterSubMenuItem which is currently selected in the submenu list.
      * - This value will be always not null.
      */
-    override var currentSelectedItem: LutFilterSubMenuItem
-        private set
+    override fun getCurrentSelectedItem(): LutFilterSubMenuItem = currentSelectedItem
+
+    private var currentSelectedItem: LutFilterSubMenuItem
+        @JvmName("selectedSubMenuItem") get
 
     /* To add any code below in init, please check for every possible nullability */
     init {
@@ -150,7 +152,7 @@ class LutFilterSubMenuPresenter(
         if (mCurrentFilterModel != null) {
             // The item is rebuilt from the model, so its intensity is the favorite or plain value
             // depending on how the filter was applied.
-            currentSelectedItem = LutFilterSubMenuItem(id = 0,
+            currentSelectedItem = LutFilterSubMenuItem(viewType = 0,
                 isFavorite = isFavoriteApply,
                 intensity = getCurrentIntensity(isFavoriteApply),
                 lutType = lutType
@@ -185,7 +187,7 @@ class LutFilterSubMenuPresenter(
             val lutType = LutType.getLutTypeFrom(it.lutName)
             // Keyed by LutType, so a repeated stored name keeps only its last intensity but holds
             // its first position.
-            favoriteLutsMap[lutType] = LutFilterSubMenuItem(id = 0,
+            favoriteLutsMap[lutType] = LutFilterSubMenuItem(viewType = 0,
                 isFavorite = true,
                 intensity = it.intensity,
                 lutType = lutType)
@@ -238,7 +240,7 @@ class LutFilterSubMenuPresenter(
             // original, which get their own list entries.
             LutType.values().forEach {
                 if (it != LutType.nothing && it != LutType.original) {
-                    filterOrder.add(LutFilterSubMenuItem(id = 0,
+                    filterOrder.add(LutFilterSubMenuItem(viewType = 0,
                         isFavorite = false,
                         intensity = 0,
                         lutType = it))
@@ -313,7 +315,7 @@ class LutFilterSubMenuPresenter(
         }
         
         // saveToStack=false keeps previewing while browsing out of the undo stack.
-        focusedImage.applyVfxFilter(mCurrentFilterModel!!, saveToStack=false, shouldDraw=true)
+        focusedImage.applyVfxFilter(mCurrentFilterModel!!, false, true)
     }
 
     private fun isLutFavorite(lutType: LutType): Boolean {
@@ -518,7 +520,7 @@ class LutFilterSubMenuPresenter(
 
         // The favorite starts with the plain LUT's current intensity.
         val intensity = getCurrentIntensity(false)
-        val favoriteItem = LutFilterSubMenuItem(id = 0,
+        val favoriteItem = LutFilterSubMenuItem(viewType = 0,
             isFavorite = true,
             intensity = intensity,
             lutType = currentSelectedItem.lutType)

@@ -61,8 +61,7 @@ class SignSubMenuFragment : SubMenuBaseFragment(), SignSubMenuContract.View {
     /**
      * The extra height is 0 until the submenu layout exists and has been measured.
      */
-    override val extraBottomHeight: Int
-        get() = signSubmenuLayout?.measuredHeight ?: 0
+    override fun getExtraBottomHeight(): Int = signSubmenuLayout?.measuredHeight ?: 0
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -311,7 +310,7 @@ class SignSubMenuFragment : SubMenuBaseFragment(), SignSubMenuContract.View {
     }
 
     override fun limitSignRegion(limitedRegion: Rect) {
-        signLayerView?.cropRect = limitedRegion
+        signLayerView?.setCropRect(limitedRegion)
     }
 
     /** 이미지편집 -> 텍스트 모드로 전환 */

@@ -41,12 +41,12 @@ class SelectPictureActivity: AppCompatActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(R.layout.select_picture_activity)
 
-        pictureRecyclerView = findViewById(R.id.pictures)
-        val appBarLayout = findViewById<View>(R.id.appbar_layout)
+        pictureRecyclerView = findViewById<RecyclerView>(R.id.pictures)!!
+        val appBarLayout = findViewById<View>(R.id.appbar_layout)!!
         pictureAdapter = SelectPictureAdapter()
 
-        findViewById<TextView>(R.id.apply).setOnClickListener { onApplyClick(this, it) }
-        findViewById<ImageView>(R.id.close).setOnClickListener { onCloseClick(this, it) }
+        findViewById<TextView>(R.id.apply)!!.setOnClickListener { onApplyClick(this, it) }
+        findViewById<ImageView>(R.id.close)!!.setOnClickListener { onCloseClick(this, it) }
 
         val view = window.decorView
         // The span count divides the decor view's width, which is 0 before the first layout, so

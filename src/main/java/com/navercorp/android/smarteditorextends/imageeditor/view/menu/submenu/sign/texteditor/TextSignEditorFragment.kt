@@ -149,7 +149,7 @@ class TextSignEditorFragment : Fragment(), TextWatcher {
     }
 
     private fun setupToolbar() {
-        binding.textEditorToolbar.setSelectToolListener { tool ->
+        binding.textEditorToolbar.selectToolListener = { tool ->
             when (tool) {
                 TextToolbar.TextTool.KEYBOARD -> {
                     showKeyboard()
