@@ -123,7 +123,7 @@ internal abstract class GalleryLoader(
             size = size,
             orientation = orientation,
             uri = uri,
-            data = data,
+            path = data,
         )
     }
 
@@ -191,7 +191,7 @@ internal abstract class GalleryLoader(
             postfix = ")",
             separator = ") AND (",
         ) { format ->
-            "${MediaStore.Files.FileColumns.DISPLAY_NAME} NOT LIKE '%.${format.value}'"
+            "${MediaStore.Files.FileColumns.DISPLAY_NAME} NOT LIKE '%.${format.extension}'"
         }
 
         return queryExcludeFormats

@@ -45,7 +45,7 @@ public final class RAndAboveGalleryLoader extends GalleryLoader {
         // Sort column and direction are passed as query arguments, not as an ORDER BY string.
         Bundle sqlSelection = BundleKt.bundleOf(
                 TuplesKt.to(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[] { getTimeColumn() }),
-                TuplesKt.to(ContentResolver.QUERY_ARG_SORT_DIRECTION, getSortDirection().getRAndAbove()),
+                TuplesKt.to(ContentResolver.QUERY_ARG_SORT_DIRECTION, getSortType().getRAndAbove()),
                 TuplesKt.to(ContentResolver.QUERY_ARG_SQL_SELECTION, selection)
         );
 
@@ -85,7 +85,7 @@ public final class RAndAboveGalleryLoader extends GalleryLoader {
                 TuplesKt.to(ContentResolver.QUERY_ARG_LIMIT, limit),
                 TuplesKt.to(ContentResolver.QUERY_ARG_OFFSET, offset),
                 TuplesKt.to(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[] { getTimeColumn() }),
-                TuplesKt.to(ContentResolver.QUERY_ARG_SORT_DIRECTION, getSortDirection().getRAndAbove()),
+                TuplesKt.to(ContentResolver.QUERY_ARG_SORT_DIRECTION, getSortType().getRAndAbove()),
                 TuplesKt.to(ContentResolver.QUERY_ARG_SQL_SELECTION, selection)
         );
 

@@ -36,10 +36,10 @@ internal class GalleryDataSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Media> {
         return traceExecution(
             TraceMetric.Paging(
-                screen = screenName,
-                action = actionName,
-                page = params.key ?: DEFAULT_PAGE_KEY,
-                pageSize = params.loadSize,
+                screenName = screenName,
+                actionName = actionName,
+                pageNo = params.key ?: DEFAULT_PAGE_KEY,
+                pageCount = params.loadSize,
             ),
         ) {
             val pageNumber = params.key ?: DEFAULT_PAGE_KEY
