@@ -64,16 +64,16 @@ class SEGifEditorActivity: SEAppCompatActivity() {
         viewModelFactory {
             initializer {
                 SEGifEditorViewModel(
-                    gifEditorRules = rules,
+                    rules = rules,
                     videoPath = videoPath,
                     imagePaths = imagePaths,
-                    frameBackgroundColor = getColor(R.color.se_gif_frame_background_color)
+                    color = getColor(R.color.se_gif_frame_background_color)
                 )
             }
         }
     }
 
-    private fun navigate2(navDirections: NavDirections, navOptions: NavOptions) {
+    private fun navigate2(navDirections: NavDirections, navOptions: NavOptions?) {
         // Navigation failures are ignored.
         kotlin.runCatching {
             // For example, an action not valid from the current destination throws here and is

@@ -131,7 +131,7 @@ class CameraFragment : Fragment() {
     private fun updateRatioControllable() {
         // The aspect ratio may only be changed before the first capture, so that all frames of one
         // GIF share the same size.
-        viewModel.cameraOptions.ratioControllable = globalViewModel.bitmapImages.isEmpty()
+        viewModel.cameraOptions.isRatioControllable = globalViewModel.bitmapImages.isEmpty()
     }
 
     private fun bindCamera() {
@@ -176,7 +176,7 @@ class CameraFragment : Fragment() {
             // added and the overlay is cleared.
             delay(100L)
 
-            addCapturedImage(originImage.reduceQuality())
+            addCapturedImage(reduceQuality(originImage))
 
             binding.blinkView.background = null
 
@@ -273,7 +273,7 @@ class CameraFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        SCREEN_NAME.sendScreenViewLog()
+        sendScreenViewLog(SCREEN_NAME)
 
         // The local copy keeps a single bitmap count for the next-button check below.
         val capturedCount = capturedCount

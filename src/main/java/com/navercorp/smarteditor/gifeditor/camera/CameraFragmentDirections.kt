@@ -12,9 +12,9 @@ class CameraFragmentDirections private constructor() {
          * The "frameFreezeDuration" key must match what EditorFragmentArgs reads, or the
          * destination silently falls back to 200.
          */
-        override fun getActionId(): Int = R.id.action_cameraFragment_to_gifEditorFragment
+        override val actionId: Int get() = R.id.action_cameraFragment_to_gifEditorFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("frameFreezeDuration", this.frameFreezeDuration)
             return result

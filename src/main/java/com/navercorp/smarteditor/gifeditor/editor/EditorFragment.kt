@@ -201,7 +201,7 @@ class EditorFragment : Fragment() {
         val editorViewModel = editorViewModel ?: return
         val animationDrawable = PreviewAnimationDrawable()
         editorViewModel.frameStream.getPreviewFrames(
-            targetSize = if (editorViewModel.frameStream.isFramesSameSized()) null else editorViewModel.getRatio(),
+            ratio = if (editorViewModel.frameStream.isFramesSameSized) null else editorViewModel.getRatio(),
             loop = editorViewModel.getLoop()
         ).forEach {
             val image = BitmapDrawable(

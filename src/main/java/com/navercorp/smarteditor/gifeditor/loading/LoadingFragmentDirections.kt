@@ -13,9 +13,9 @@ class LoadingFragmentDirections private constructor() {
     private data class ActionLoadingFragmentToEditorFragment(
         val frameFreezeDuration: Int = 200
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_loadingFragment_to_editorFragment
+        override val actionId: Int get() = R.id.action_loadingFragment_to_editorFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("frameFreezeDuration", this.frameFreezeDuration)
             return result

@@ -3,6 +3,7 @@ package com.navercorp.smarteditor.gifeditor.utils
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
+import androidx.exifinterface.media.ExifInterface
 import java.io.IOException
 
 const val GIF_IMAGE_MAX_SIZE = 500
@@ -55,7 +56,7 @@ fun getBitmapFromPath(path: String): Bitmap {
  * Scales the longer side down to at most 500 while keeping the aspect ratio, and never scales up.
  * For example, 1000x500 becomes 500x250. Integer division truncates the shorter side.
  */
-fun Bitmap.reduceQuality(): Bitmap {
+fun reduceQuality(bitmap: Bitmap): Bitmap = with(bitmap) {
     val newWidth = if (width > height) {
         val limitedWidth = width.coerceAtMost(GIF_IMAGE_MAX_SIZE)
         limitedWidth
@@ -76,7 +77,7 @@ fun Bitmap.reduceQuality(): Bitmap {
 
     val matrix = Matrix()
     matrix.postScale(factorX, factorY)
-    return Bitmap.createBitmap(this, 0, 0, width, height, matrix, false)
+    Bitmap.createBitmap(this, 0, 0, width, height, matrix, false)
 }
 
 fun Bitmap.rotate(degrees: Int, isMirror: Boolean = false): Bitmap {
@@ -91,4 +92,22 @@ fun Bitmap.rotate(degrees: Int, isMirror: Boolean = false): Bitmap {
     }
 
     return Bitmap.createBitmap(this, 0, 0, width, height, matrix, false)
+}
+
+/**
+ * The clockwise turn, in degrees, that the file's EXIF orientation asks for (0 when it has none or
+ * can't be read).
+ */
+fun getRotationDegrees(path: String): Int {
+    val orientation = try {
+        ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+    } catch (e: IOException) {
+        ExifInterface.ORIENTATION_NORMAL
+    }
+    return when (orientation) {
+        ExifInterface.ORIENTATION_ROTATE_90 -> 90
+        ExifInterface.ORIENTATION_ROTATE_180 -> 180
+        ExifInterface.ORIENTATION_ROTATE_270 -> 270
+        else -> 0
+    }
 }

@@ -11,9 +11,9 @@ class VideoPartSelectorFragmentDirections private constructor() {
         /**
          * This action ID must exist in the navigation graph, or navigating with it throws.
          */
-        override fun getActionId(): Int = R.id.action_videoPartSelectorFragment_to_gifEditorFragment
+        override val actionId: Int get() = R.id.action_videoPartSelectorFragment_to_gifEditorFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("frameFreezeDuration", this.frameFreezeDuration)
             return result

@@ -1,5 +1,7 @@
 package com.navercorp.smarteditor.gifeditor.editor.options
 
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
@@ -195,4 +197,18 @@ sealed class GifOption : BaseObservable() {
             }
         }
     }
+}
+
+/**
+ * Binding adapter: shows an option's drawable resource on the image view.
+ */
+fun setImageResource(view: ImageView, @DrawableRes resId: Int) {
+    view.setImageResource(resId)
+}
+
+/**
+ * Binding adapter: shows an option's string resource on the text view.
+ */
+fun setText(view: TextView, @StringRes resId: Int) {
+    view.setText(resId)
 }
