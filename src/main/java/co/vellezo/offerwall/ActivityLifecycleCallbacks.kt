@@ -15,7 +15,7 @@ object ActivityLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
         // Leaving the offerwall list marks the repository cache dirty, so its next load is not
         // served from stale cached data.
         if (activity is OfferwallListActivity) {
-            VellezoInternal.repository.setCacheIsDirty(true)
+            VellezoInternal.repository.cacheIsDirty = true
         }
     }
 

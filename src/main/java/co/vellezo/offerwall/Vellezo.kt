@@ -198,7 +198,7 @@ object Vellezo {
     fun setGender(gender: Gender) {
         // Gender, birth year and app id are stored on VellezoInternal itself, so they may be set
         // before initialize.
-        VellezoInternal.gender = gender
+        VellezoInternal.setGender(gender)
     }
 
     // 참여자의 출생년도를 설정합니다.
@@ -206,7 +206,7 @@ object Vellezo {
     // java : setBirthYear(year: Int)
     @JvmStatic
     fun setBirthYear(year: Int) {
-        VellezoInternal.birthYear = year
+        VellezoInternal.setBirthYear(year)
     }
 
     /**
@@ -216,7 +216,7 @@ object Vellezo {
     // java : setAppId(appId: String)
     @JvmStatic
     fun setAppId(appId: String) {
-        VellezoInternal.appId = appId
+        VellezoInternal.setAppId(appId)
     }
 
     /**
@@ -237,7 +237,7 @@ object Vellezo {
     @JvmStatic
     fun setIsTester(isTester: Boolean) {
         // Tester, allow-points and uid setters are all no-ops without the shared instance.
-        Vellezo.shared?.setTester(isTester)
+        Vellezo.shared?.isTester = isTester
     }
 
 
@@ -247,7 +247,7 @@ object Vellezo {
     @JvmStatic
     fun setAllowPoints(allowPoints: Boolean) {
         // Besides filtering, allowPoints forces VellezoConfig.infoBarHidden to read true.
-        Vellezo.shared?.setAllowPoints(allowPoints)
+        Vellezo.shared?.allowPoints = allowPoints
     }
 
     /**

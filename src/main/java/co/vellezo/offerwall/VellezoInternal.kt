@@ -328,7 +328,7 @@ internal object VellezoInternal : IVellezo {
                 params.uid = uid
                 // A different user must not see the previous user's cached ads or points user, so
                 // caches and stored preferences are reset.
-                repository.setCacheIsDirty(true)
+                repository.cacheIsDirty = true
 
                 // Preferences are wiped before the new id is stored; in the reverse order reset()
                 // would erase the id just written.

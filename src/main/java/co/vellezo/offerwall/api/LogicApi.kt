@@ -6,7 +6,7 @@ import co.vellezo.offerwall.data.AdList
 import co.vellezo.offerwall.data.Participate
 import co.vellezo.offerwall.networks.ApiClient
 import io.reactivex.Observable
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONArray
 import org.json.JSONObject
@@ -23,7 +23,7 @@ internal object LogicApi : AbstractApi() {
         reInit()
     }
 
-    val JSON = MediaType.parse("application/json; charset=utf-8")
+    val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
 
     fun getAdList(slug: String, from: String): Observable<Response<AdList>> =
         service.getAdList(slug, from).compose<Response<AdList>>(transformerIoMainThread<Response<AdList>>())
@@ -67,6 +67,6 @@ internal object LogicApi : AbstractApi() {
     }
 
     fun reInit() {
-        service = ApiClient.create(LogicService::class.java, VellezoInternal.serverInfo.getLogicUrl())
+        service = ApiClient.create(LogicService::class.java, VellezoInternal.serverInfo.logicUrl)
     }
 }

@@ -12,7 +12,7 @@ internal object PostbackApi : AbstractApi() {
      * fixed, since there is no reInit here.
      */
     private val service: PostbackService by lazy {
-        ApiClient.create(PostbackService::class.java, VellezoInternal.serverInfo.getPostbackUrl())
+        ApiClient.create(PostbackService::class.java, VellezoInternal.serverInfo.postbackUrl)
     }
 
     fun postback(clickKey: String): Observable<Unit> {

@@ -112,10 +112,10 @@ object ApiClient {
         override fun intercept(chain: Interceptor.Chain): Response {
             var request: Request? = chain.request()
             val builder = request!!.newBuilder()
-            val httpUrl = request.url()
+            val httpUrl = request.url
             waitGoogleAdId()
 
-            if (request.method() == "GET") {
+            if (request.method == "GET") {
                 val urlBuilder = httpUrl.newBuilder()
                 // addQueryParameter appends, so a key already in the URL appears twice rather than
                 // being replaced.
@@ -125,12 +125,12 @@ object ApiClient {
                 builder.url(urlBuilder.build())
                 builder.addHeader("Accept", "application/json")
                 request = builder.build()
-            } else if (request.method() != "POST" && request.method() != "PUT") {
+            } else if (request.method != "POST" && request.method != "PUT") {
                 // POST and PUT are sent unchanged; other methods are not supported
                 request = null
             }
 
-            return chain.proceed(request)
+            return chain.proceed(request!!)
         }
     }
 
@@ -142,7 +142,7 @@ object ApiClient {
             try {
                 // The gap is server time minus device time, e.g. server 12:00:05 against device
                 // 12:00:00 stores 5000. An unparseable header stores 0 minus the current time.
-                val xServerTime = response.headers().get("X-Server-Time");
+                val xServerTime = response.headers["X-Server-Time"];
                 if (xServerTime != null) {
                     @SuppressLint("SimpleDateFormat")
                     val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -158,7 +158,7 @@ object ApiClient {
 
             // string() consumes the body and reads it fully into memory, so the response must be
             // rebuilt with a new body below.
-            var string = response.body()?.string();
+            var string = response.body?.string();
             try {
                 // A non-JSON body or a top-level array throws here and is ignored. A reward_types
                 // array is stored as its raw JSON text.
@@ -172,7 +172,7 @@ object ApiClient {
             }
 
             return response.newBuilder()
-                .body(ResponseBody.create(response.body()?.contentType(), string))
+                .body(ResponseBody.create(response.body?.contentType(), string ?: ""))
                 .build()
         }
     }

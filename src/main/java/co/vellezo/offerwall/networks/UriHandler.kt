@@ -1,7 +1,7 @@
 package co.vellezo.offerwall.networks
 
 import co.vellezo.offerwall.VellezoInternal
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * Utility for custom URL parameter handling.
@@ -23,7 +23,7 @@ interface UriHandler {
          */
         fun appendDefaultParams(url: String): String {
             return try {
-                val httpUrl = HttpUrl.parse(url)
+                val httpUrl = url.toHttpUrlOrNull()
                 // An unparseable URL makes parse return null, and the !! then throws, so the
                 // original url is returned.
                 val url_builder = httpUrl!!.newBuilder()

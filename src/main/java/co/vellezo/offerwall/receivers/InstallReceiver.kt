@@ -42,7 +42,7 @@ class InstallReceiver : BroadcastReceiver() {
                         val gson : Gson = GsonBuilder().create()
                         try {
                             InstallPackages.deletePackageInfo(context, packageName)
-                            VellezoLogger.i(gson.fromJson(response.errorBody()?.string(), VellezoError::class.java).message)
+                            VellezoLogger.i(gson.fromJson(response?.errorBody()?.string(), VellezoError::class.java).message)
                         } catch (e: IOException) { }
                     }
                 }

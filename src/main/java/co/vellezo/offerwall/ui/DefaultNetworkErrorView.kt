@@ -11,7 +11,7 @@ class DefaultNetworkErrorView : BaseNetworkErrorView {
      * Attaches the inflated layout to this view, so the button lookup below finds it.
      */
     private val contentView: View = LayoutInflater.from(context).inflate(R.layout.view_network_error, this, true)
-    private val btnRetry: ImageButton = contentView.findViewById(R.id.btn_retry)
+    private val btnRetry: ImageButton = contentView.requireViewById(R.id.btn_retry)
 
     constructor(context: Context) : super(context)
 

@@ -28,10 +28,10 @@ class DefaultPrepareView : PrepareView {
     override fun setAvailableReward(rewardName: String?, extra: String?, points: Int) {
 
         if(rewardName != null) {
-            findViewById<TextView>(R.id.lbl_title).text = "지금 받을 수 있는 ${rewardName}"
+            requireViewById<TextView>(R.id.lbl_title).text = "지금 받을 수 있는 ${rewardName}"
         }
 
-        findViewById<CountAnimationTextView>(R.id.lbl_counter).apply {
+        requireViewById<CountAnimationTextView>(R.id.lbl_counter).apply {
             setAnimationDuration(textAnimationDuration)
             setDecimalFormat(DecimalFormat("#,###"))
             // Counts up from zero; "#,###" shows 12000 as "12,000".
@@ -47,7 +47,7 @@ class DefaultPrepareView : PrepareView {
 
     fun hide() {
 
-        val bgView= findViewById<ImageView>(R.id.view_counter_anim)
+        val bgView= requireViewById<ImageView>(R.id.view_counter_anim)
 
         try {
             // Throws when no animation is set, and that case is ignored.
@@ -70,7 +70,7 @@ class DefaultPrepareView : PrepareView {
     }
 
     fun setAccumulablePoints(points: Int) {
-        (findViewById<CountAnimationTextView>(R.id.lbl_counter)).apply {
+        (requireViewById<CountAnimationTextView>(R.id.lbl_counter)).apply {
             setAnimationDuration(textAnimationDuration)
             setDecimalFormat(DecimalFormat("#,###"))
             countAnimation(0, points)
@@ -81,7 +81,7 @@ class DefaultPrepareView : PrepareView {
         // Drawable work starts from a background thread, but the view calls that start the
         // animation are posted to the view's own thread.
         Thread {
-            val bgView= findViewById<ImageView>(R.id.view_counter_anim)
+            val bgView= requireViewById<ImageView>(R.id.view_counter_anim)
             try {
                 when(val drawable = this.drawable) {
                     is AnimationDrawable -> {

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.widget.Toast;
 
 import com.naver.android.base.log.NLog;
@@ -49,7 +49,7 @@ import java.util.Iterator;
  * @see #removeWorker(Worker) 
  * @see #removeAllWorkers() 
  */
-public abstract class BaseActivity extends FragmentActivity {
+public abstract class BaseActivity extends FragmentActivity implements ProgressCancelListener {
 
 	private static final String TAG = BaseActivity.class.getSimpleName();
 	
@@ -272,7 +272,7 @@ public abstract class BaseActivity extends FragmentActivity {
             // Only one dialog per tag is added. Repeated calls while one is already shown do
             // nothing.
             if (prevFragment == null){
-                ProgressDialog dialog = ProgressDialog.newInstance(tag, cancelable);
+                ProgressDialog dialog = ProgressDialog.newInstance(tag, cancelable, true);
 
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(dialog, tag);

@@ -11,7 +11,7 @@ import co.vellezo.offerwall.integration.points.data.UserInfo
 import co.vellezo.offerwall.networks.ApiClient
 import co.vellezo.offerwall.utils.VellezoLogger
 import io.reactivex.Observable
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 
@@ -19,7 +19,7 @@ import org.json.JSONObject
  * Singleton wrapper over the Retrofit-style service; every call is shifted to IO and delivers on
  * the main thread through transformerIoMainThread().
  */
-object PointsLogicApi : AbstractApi() {
+internal object PointsLogicApi : AbstractApi() {
 
     /**
      * Assigned by reInit() during init, so it is set before any public call can run.
@@ -30,7 +30,7 @@ object PointsLogicApi : AbstractApi() {
      * MediaType.parse returns null for an unparsable string; this literal parses to JSON with
      * UTF-8.
      */
-    val JSON = MediaType.parse("application/json; charset=utf-8")
+    val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
 
     init {
         reInit()

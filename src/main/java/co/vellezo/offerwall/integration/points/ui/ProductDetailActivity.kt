@@ -16,7 +16,7 @@ import co.vellezo.offerwall.utils.setupActionBar
 class ProductDetailActivity : BaseActivity() {
     private var toolbar: View? = null
     override val rootView: View by lazy {
-        findViewById<View>(R.id.points_root)
+        requireViewById<View>(R.id.points_root)
     }
 
     private lateinit var productDetailPresenter: ProductDetailPresenter
@@ -39,7 +39,7 @@ class ProductDetailActivity : BaseActivity() {
 
             val v = layoutInflater.inflate(R.layout.toolbar_base, null);
 
-            val btnBack: ImageButton = v.findViewById(R.id.btn_back)
+            val btnBack: ImageButton = v.requireViewById(R.id.btn_back)
             btnBack.setOnClickListener { finish() }
 
             toolbar = v
@@ -67,7 +67,7 @@ class ProductDetailActivity : BaseActivity() {
         }
 
         // This throws if the shared instance or its user is null.
-        val currentUser = VellezoInternal.getShared()?.user!!
+        val currentUser = VellezoInternal.shared?.user!!
         val productRepository = ProductRepository()
 
         // A new presenter is built on every onCreate, bound to whichever fragment instance is

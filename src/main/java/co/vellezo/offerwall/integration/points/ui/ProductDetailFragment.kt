@@ -73,18 +73,18 @@ class ProductDetailFragment : BaseFragment(), ProductDetailContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        purchaseButton = view.findViewById(R.id.purchaseButton)
-        codeAuthButton = view.findViewById(R.id.codeAuthButton)
-        sendMessageButton = view.findViewById(R.id.sendMessageButton)
-        codeAuthInput = view.findViewById(R.id.codeAuthInput)
-        phoneNumLabel = view.findViewById(R.id.phoneNumLabel)
-        confirmCheck = view.findViewById(R.id.confirmCheck)
-        brandNameLabel = view.findViewById(R.id.brandNameLabel)
-        productNameLabel = view.findViewById(R.id.productNameLabel)
-        durationLabel = view.findViewById(R.id.durationLabel)
-        descDetailLabel = view.findViewById(R.id.descDetailLabel)
-        thumbnail = view.findViewById(R.id.thumbnail)
-        termsInput = view.findViewById(R.id.termsInput)
+        purchaseButton = view.requireViewById(R.id.purchaseButton)
+        codeAuthButton = view.requireViewById(R.id.codeAuthButton)
+        sendMessageButton = view.requireViewById(R.id.sendMessageButton)
+        codeAuthInput = view.requireViewById(R.id.codeAuthInput)
+        phoneNumLabel = view.requireViewById(R.id.phoneNumLabel)
+        confirmCheck = view.requireViewById(R.id.confirmCheck)
+        brandNameLabel = view.requireViewById(R.id.brandNameLabel)
+        productNameLabel = view.requireViewById(R.id.productNameLabel)
+        durationLabel = view.requireViewById(R.id.durationLabel)
+        descDetailLabel = view.requireViewById(R.id.descDetailLabel)
+        thumbnail = view.requireViewById(R.id.thumbnail)
+        termsInput = view.requireViewById(R.id.termsInput)
     }
 
     /**

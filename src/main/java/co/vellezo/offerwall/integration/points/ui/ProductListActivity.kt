@@ -17,7 +17,7 @@ class ProductListActivity : BaseActivity() {
     private var productListPresenter: ProductListPresenter? = null
     private var toolbar: View? = null
 
-    override val rootView: View by lazy { findViewById<View>(R.id.list_root) }
+    override val rootView: View by lazy { requireViewById<View>(R.id.list_root) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be set before super.onCreate so the window is built without a default
@@ -34,7 +34,7 @@ class ProductListActivity : BaseActivity() {
             // later. Passing null as the parent means the layout params come from setCustomView,
             // not from the XML.
             toolbar = layoutInflater.inflate(R.layout.toolbar_base, null).apply {
-                findViewById<ImageButton>(R.id.btn_back).setOnClickListener { finish() }
+                requireViewById<ImageButton>(R.id.btn_back).setOnClickListener { finish() }
             }
             setCustomView(toolbar, ActionBar.LayoutParams(
                     ActionBar.LayoutParams.MATCH_PARENT,

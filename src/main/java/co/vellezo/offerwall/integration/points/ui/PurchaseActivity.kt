@@ -17,7 +17,7 @@ class PurchaseActivity : BaseActivity() {
     private var purchasePresenter: PurchasePresenter? = null
     private var toolbar: View? = null
 
-    override val rootView: View by lazy { findViewById<View>(R.id.points_root) }
+    override val rootView: View by lazy { requireViewById<View>(R.id.points_root) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme_NoActionBar)
@@ -33,7 +33,7 @@ class PurchaseActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(false)
             setDisplayShowTitleEnabled(false)
             toolbar = layoutInflater.inflate(R.layout.toolbar_base, null).apply {
-                findViewById<ImageButton>(R.id.btn_back).setOnClickListener { finish() }
+                requireViewById<ImageButton>(R.id.btn_back).setOnClickListener { finish() }
             }
             setCustomView(toolbar, ActionBar.LayoutParams(
                     ActionBar.LayoutParams.MATCH_PARENT,

@@ -75,21 +75,21 @@ class PurchaseFragment : BaseFragment(), PurchaseContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        purchaseButton = view.findViewById(R.id.purchaseButton)
-        codeAuthButton = view.findViewById(R.id.codeAuthButton)
-        sendMessageButton = view.findViewById(R.id.sendMessageButton)
-        timerLabel = view.findViewById(R.id.timerLabel)
-        confirmCheck = view.findViewById(R.id.confirmCheck)
+        purchaseButton = view.requireViewById(R.id.purchaseButton)
+        codeAuthButton = view.requireViewById(R.id.codeAuthButton)
+        sendMessageButton = view.requireViewById(R.id.sendMessageButton)
+        timerLabel = view.requireViewById(R.id.timerLabel)
+        confirmCheck = view.requireViewById(R.id.confirmCheck)
 
-        brandNameLabel = view.findViewById(R.id.brandNameLabel)
-        productNameLabel = view.findViewById(R.id.productNameLabel)
-        descDetailLabel = view.findViewById(R.id.descDetailLabel)
-        durationLabel = view.findViewById(R.id.durationLabel)
-        termsButton = view.findViewById(R.id.termsButton)
-        phoneNumLabel = view.findViewById(R.id.phoneNumLabel)
-        codeAuthInput = view.findViewById(R.id.codeAuthInput)
-        termsInput = view.findViewById(R.id.termsInput)
-        thumbnail = view.findViewById(R.id.thumbnail)
+        brandNameLabel = view.requireViewById(R.id.brandNameLabel)
+        productNameLabel = view.requireViewById(R.id.productNameLabel)
+        descDetailLabel = view.requireViewById(R.id.descDetailLabel)
+        durationLabel = view.requireViewById(R.id.durationLabel)
+        termsButton = view.requireViewById(R.id.termsButton)
+        phoneNumLabel = view.requireViewById(R.id.phoneNumLabel)
+        codeAuthInput = view.requireViewById(R.id.codeAuthInput)
+        termsInput = view.requireViewById(R.id.termsInput)
+        thumbnail = view.requireViewById(R.id.thumbnail)
     }
 
     override fun purchaseSuccess(product: Product) {

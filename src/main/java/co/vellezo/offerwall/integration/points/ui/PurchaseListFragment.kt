@@ -56,8 +56,8 @@ class PurchaseListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        productList = view.findViewById(R.id.product_list)
-        alertMessage = view.findViewById(R.id.alertMessage)
+        productList = view.requireViewById(R.id.product_list)
+        alertMessage = view.requireViewById(R.id.alertMessage)
 
         productList.layoutManager = object : LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false) {
             override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
@@ -142,7 +142,7 @@ class PurchaseListFragment : BaseFragment() {
                 // is ignored, so one bad header does not stop the list from loading.
                 headerView?.setOnClickListener() {
                     val context = activity!!
-                    startActivity(VellezoUriParser.process(context, Uri.parse(VellezoInternal.serverInfo.contactUrl)))
+                    VellezoUriParser.process(context, Uri.parse(VellezoInternal.serverInfo.contactUrl))?.let { startActivity(it) }
                 }
             } catch (_: Exception) {
             }
@@ -152,11 +152,11 @@ class PurchaseListFragment : BaseFragment() {
     }
 
     private inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val dateLabel: TextView = itemView.findViewById(R.id.dateLabel)
-        private val brandNameLabel: TextView = itemView.findViewById(R.id.brandNameLabel)
-        private val productNameLabel: TextView = itemView.findViewById(R.id.productNameLabel)
-        private val pointsLabel: TextView = itemView.findViewById(R.id.pointsLabel)
-        private val thumbnail: CircularImageView = itemView.findViewById(R.id.thumbnail)
+        private val dateLabel: TextView = itemView.requireViewById(R.id.dateLabel)
+        private val brandNameLabel: TextView = itemView.requireViewById(R.id.brandNameLabel)
+        private val productNameLabel: TextView = itemView.requireViewById(R.id.productNameLabel)
+        private val pointsLabel: TextView = itemView.requireViewById(R.id.pointsLabel)
+        private val thumbnail: CircularImageView = itemView.requireViewById(R.id.thumbnail)
 
         fun bind(purchase: Purchase?) {
             purchase?.let {

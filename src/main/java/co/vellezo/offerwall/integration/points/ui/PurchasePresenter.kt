@@ -58,7 +58,7 @@ class PurchasePresenter(private val user: User,
                         try {
                             // A body that fails to parse as JSON throws a Gson exception rather
                             // than IOException. That exception is not caught here.
-                            vellezoError = gson.fromJson(responseBody.errorBody()?.string(), VellezoError::class.java)
+                            vellezoError = gson.fromJson(responseBody?.errorBody()?.string(), VellezoError::class.java)
                             (view as? BaseFragment)?.showErrorMessage(vellezoError)
                             // Returning here skips the generic message, so the user sees exactly
                             // one error.
@@ -107,7 +107,7 @@ class PurchasePresenter(private val user: User,
                         var responseBody = error.response()
                         var gson = GsonBuilder().create()
                         try {
-                            vellezoError = gson.fromJson(responseBody.errorBody()?.string(), VellezoError::class.java)
+                            vellezoError = gson.fromJson(responseBody?.errorBody()?.string(), VellezoError::class.java)
                             (view as? BaseFragment)?.showErrorMessage(vellezoError)
                             return
                         } catch (ex: IOException) {
@@ -124,7 +124,7 @@ class PurchasePresenter(private val user: User,
 
                 // Replaces the shared user with the server's updated copy, so balances elsewhere
                 // reflect the purchase. This does nothing if no shared instance exists.
-                VellezoInternal.getShared()?.user = user
+                VellezoInternal.shared?.user = user
                 // This must run after currentProduct is loaded, or it throws.
                 view.purchaseSuccess(currentProduct)
             }
@@ -150,7 +150,7 @@ class PurchasePresenter(private val user: User,
                         var responseBody = error.response()
                         var gson = GsonBuilder().create()
                         try {
-                            vellezoError = gson.fromJson(responseBody.errorBody()?.string(), VellezoError::class.java)
+                            vellezoError = gson.fromJson(responseBody?.errorBody()?.string(), VellezoError::class.java)
                             (view as? BaseFragment)?.showErrorMessage(vellezoError)
                             return
                         } catch (ex: IOException) {

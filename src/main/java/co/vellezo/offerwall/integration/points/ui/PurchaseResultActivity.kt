@@ -22,7 +22,7 @@ class PurchaseResultActivity: BaseActivity() {
     private val productNameLabel: TextView by lazy { findViewById<View>(R.id.productNameLabel) as TextView }
     private val thumbnail: CircularImageView by lazy { findViewById<View>(R.id.thumbnail) as CircularImageView }
     private val submitButton: Button by lazy { findViewById<View>(R.id.submitButton) as Button }
-    override val rootView: View by lazy { findViewById<View>(R.id.result_root) }
+    override val rootView: View by lazy { requireViewById<View>(R.id.result_root) }
 
     private var purchasePresenter: PurchasePresenter? = null
 
@@ -49,7 +49,7 @@ class PurchaseResultActivity: BaseActivity() {
             // Inflated without a parent, so the LayoutParams passed to setCustomView below decide
             // its size.
             val barTitleView = layoutInflater.inflate(R.layout.toolbar_base, null)
-            barTitleView.findViewById<ImageButton>(R.id.btn_back).setOnClickListener {
+            barTitleView.requireViewById<ImageButton>(R.id.btn_back).setOnClickListener {
                 finish()
             }
             // Stored so setActionBarTitle can find the title label. Until this runs, setting a

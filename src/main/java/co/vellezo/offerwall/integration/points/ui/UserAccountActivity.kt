@@ -30,15 +30,15 @@ class UserAccountActivity : BaseActivity() {
     private var toolbar: View? = null
 
     private val tabLayout: TabLayout by lazy {
-        findViewById<TabLayout>(R.id.tabLayout)
+        requireViewById<TabLayout>(R.id.tabLayout)
     }
 
     private val contentPager: ViewPager by lazy {
-        findViewById<ViewPager>(R.id.contentPager)
+        requireViewById<ViewPager>(R.id.contentPager)
     }
 
     private val userRoot: View by lazy {
-        findViewById<View>(R.id.user_root)
+        requireViewById<View>(R.id.user_root)
     }
 
     private lateinit var pagerAdapter: ContentsPagerAdapter
@@ -49,7 +49,7 @@ class UserAccountActivity : BaseActivity() {
     private fun createTabView(tabName: String): View {
         val tabView: View =
             LayoutInflater.from(this).inflate(R.layout.custom_tab, null)
-        val txt_name: TextView = tabView.findViewById(R.id.txt_name)
+        val txt_name: TextView = tabView.requireViewById(R.id.txt_name)
         txt_name.text = tabName
         return tabView
     }
@@ -71,7 +71,7 @@ class UserAccountActivity : BaseActivity() {
             toolbar = layoutInflater.inflate(
                 R.layout.toolbar_base, null
             ).apply {
-                findViewById<ImageButton>(R.id.btn_back).setOnClickListener {
+                requireViewById<ImageButton>(R.id.btn_back).setOnClickListener {
                     finish()
                 }
             }

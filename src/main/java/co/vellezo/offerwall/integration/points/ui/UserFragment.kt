@@ -23,7 +23,7 @@ import co.vellezo.offerwall.LoginListener
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.Refreshable
 import co.vellezo.offerwall.integration.points.CircularImageView
-import co.vellezo.offerwall.integration.points.percent
+import co.vellezo.offerwall.integration.points.ConstantsKt.percent
 import co.vellezo.offerwall.integration.points.data.Product
 import co.vellezo.offerwall.integration.points.data.User
 import co.vellezo.offerwall.integration.points.data.source.UserDataSource
@@ -39,42 +39,42 @@ class UserFragment @JvmOverloads constructor(
 ): LinearLayout(context, attrs, defStyleAttr), UserView, Refreshable {
     private val view: View = LayoutInflater.from(context).inflate(R.layout.fragment_user, this, true)
 
-    val currentSave: TextView = view.findViewById(R.id.currentSaveLabel)
-    val introLabel: TextView = view.findViewById(R.id.textView)
+    val currentSave: TextView = view.requireViewById(R.id.currentSaveLabel)
+    val introLabel: TextView = view.requireViewById(R.id.textView)
 
-    private val view_prepare: View = view.findViewById(R.id.view_prepare)
-    private val view_user: View = view.findViewById(R.id.view_user)
-    private val infoView: View = view.findViewById(R.id.infoView)
+    private val view_prepare: View = view.requireViewById(R.id.view_prepare)
+    private val view_user: View = view.requireViewById(R.id.view_user)
+    private val infoView: View = view.requireViewById(R.id.infoView)
 
-    private val productNameLabel: TextView = view.findViewById(R.id.productNameLabel)
-    private val productNameLabel2: TextView = view.findViewById(R.id.productNameLabel2)
-    private val brandNameLabel: TextView = view.findViewById(R.id.brandNameLabel)
-    private val brandNameLabel2: TextView = view.findViewById(R.id.brandNameLabel2)
-    private val alertMessge: TextView = view.findViewById(R.id.alertMessge)
-    private val numeratorLabel: TextView = view.findViewById(R.id.numeratorLabel)
-    private val numeratorLabel2: TextView = view.findViewById(R.id.numeratorLabel2)
-    private val denominatorLabel: TextView = view.findViewById(R.id.denominatorLabel)
-    private val denominatorLabel2: TextView = view.findViewById(R.id.denominatorLabel2)
-    private val obelusLabel: TextView = view.findViewById(R.id.obelusLabel)
-    private val obelusLabel2: TextView = view.findViewById(R.id.obelusLabel2)
-    private val infoLabel: TextView = view.findViewById(R.id.infoLabel)
-    private val purchaseButton: TextView = view.findViewById(R.id.purchaseButton)
-    private val te2: TextView = view.findViewById(R.id.te2)
+    private val productNameLabel: TextView = view.requireViewById(R.id.productNameLabel)
+    private val productNameLabel2: TextView = view.requireViewById(R.id.productNameLabel2)
+    private val brandNameLabel: TextView = view.requireViewById(R.id.brandNameLabel)
+    private val brandNameLabel2: TextView = view.requireViewById(R.id.brandNameLabel2)
+    private val alertMessge: TextView = view.requireViewById(R.id.alertMessge)
+    private val numeratorLabel: TextView = view.requireViewById(R.id.numeratorLabel)
+    private val numeratorLabel2: TextView = view.requireViewById(R.id.numeratorLabel2)
+    private val denominatorLabel: TextView = view.requireViewById(R.id.denominatorLabel)
+    private val denominatorLabel2: TextView = view.requireViewById(R.id.denominatorLabel2)
+    private val obelusLabel: TextView = view.requireViewById(R.id.obelusLabel)
+    private val obelusLabel2: TextView = view.requireViewById(R.id.obelusLabel2)
+    private val infoLabel: TextView = view.requireViewById(R.id.infoLabel)
+    private val purchaseButton: TextView = view.requireViewById(R.id.purchaseButton)
+    private val te2: TextView = view.requireViewById(R.id.te2)
 
-    private val arrowImage: ImageView = view.findViewById(R.id.arrowImage)
-    private val infoImage: ImageView = view.findViewById(R.id.infoImage)
-    private val thumbnail: CircularImageView = view.findViewById(R.id.thumbnail)
-    private val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
+    private val arrowImage: ImageView = view.requireViewById(R.id.arrowImage)
+    private val infoImage: ImageView = view.requireViewById(R.id.infoImage)
+    private val thumbnail: CircularImageView = view.requireViewById(R.id.thumbnail)
+    private val progressBar: ProgressBar = view.requireViewById(R.id.progressBar)
 
-    private val submitButton: Button = view.findViewById(R.id.submitButton)
-    private val chooseProductButton: Button = view.findViewById(R.id.chooseProductButton)
+    private val submitButton: Button = view.requireViewById(R.id.submitButton)
+    private val chooseProductButton: Button = view.requireViewById(R.id.chooseProductButton)
 
-    private val sample1: CircularImageView = view.findViewById(R.id.sample1)
-    private val sample2: CircularImageView = view.findViewById(R.id.sample2)
-    private val sample3: CircularImageView = view.findViewById(R.id.sample3)
-    private val sample4: CircularImageView = view.findViewById(R.id.sample4)
-    private val sample5: CircularImageView = view.findViewById(R.id.sample5)
-    private val sample6: CircularImageView = view.findViewById(R.id.sample6)
+    private val sample1: CircularImageView = view.requireViewById(R.id.sample1)
+    private val sample2: CircularImageView = view.requireViewById(R.id.sample2)
+    private val sample3: CircularImageView = view.requireViewById(R.id.sample3)
+    private val sample4: CircularImageView = view.requireViewById(R.id.sample4)
+    private val sample5: CircularImageView = view.requireViewById(R.id.sample5)
+    private val sample6: CircularImageView = view.requireViewById(R.id.sample6)
 
     lateinit var parentFragment: DefaultOfferwallListFragment
     lateinit var presenter: UserPresenter
@@ -89,19 +89,19 @@ class UserFragment @JvmOverloads constructor(
             // A user already loaded means registration was done; the start button does nothing
             // more.
             if (VellezoInternal.shared?.user != null) return@setOnClickListener
-            if (Vellezo.uid != null) {
+            if (Vellezo.getUid() != null) {
                 presenter.register()
             } else {
                 // Ask the host app to log in, then load the user once login succeeds
                 VellezoInternal.shared?.offerwallListener?.let { offerwallListener ->
-                    Vellezo.loginListener = object : LoginListener {
+                    Vellezo.setLoginListener(object : LoginListener {
                         // The listener clears itself first so a later login elsewhere does not
                         // reload the user through this view.
                         override fun success() {
-                            Vellezo.loginListener = null
+                            Vellezo.setLoginListener(null)
                             // Success is taken to mean the host app has set the uid, which the
                             // forced unwrap relies on.
-                            repository.getUser(Vellezo.uid!!, object : UserDataSource.LoadUserCallback {
+                            repository.getUser(Vellezo.getUid()!!, object : UserDataSource.LoadUserCallback {
                                 override fun onUserInfoLoaded(user: User) {
                                     VellezoInternal.shared?.user = user
                                     updateDisplay(user)
@@ -116,7 +116,7 @@ class UserFragment @JvmOverloads constructor(
                                 }
                             })
                         }
-                    }
+                    })
                     // If there is no offerwall listener, no login is requested and only the
                     // warning below is logged.
                     offerwallListener.requestLogin(null)
@@ -167,7 +167,7 @@ class UserFragment @JvmOverloads constructor(
             }
         }
 
-        findViewById<View>(R.id.wrapperView).layoutParams.height = value
+        requireViewById<View>(R.id.wrapperView).layoutParams.height = value
 
         // The header expands only while the collapsible header is under 180dp tall; at 180dp alpha
         // is 1, at 80dp it is 0, and below that it goes negative with no clamp.

@@ -23,7 +23,7 @@ class UserPresenter(
                 override fun onUserCreated(user: User) {
                     // The shared user is stored before the list is shown, so the view can read the
                     // new user.
-                    VellezoInternal.getShared()?.user = user
+                    VellezoInternal.shared?.user = user
                     view.showProductList()
                 }
 
@@ -57,7 +57,7 @@ class UserPresenter(
         Vellezo.getUid()?.run {
             dataSource.getUser(this, object : UserDataSource.LoadUserCallback {
                 override fun onUserInfoLoaded(user: User) {
-                    VellezoInternal.getShared()?.user = user
+                    VellezoInternal.shared?.user = user
                     view.updateDisplay(user)
                 }
 

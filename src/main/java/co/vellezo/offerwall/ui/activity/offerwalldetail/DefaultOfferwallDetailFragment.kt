@@ -206,15 +206,15 @@ class DefaultOfferwallDetailFragment : BaseOfferwallDetailFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        thumbnail = view.findViewById(R.id.thumbnail)
-        view_offerwall = view.findViewById(R.id.view_offerwall)
-        title = view.findViewById(R.id.title)
-        subtitle = view.findViewById(R.id.subtitle)
-        info = view.findViewById(R.id.info)
-        info_head = view.findViewById(R.id.info_head)
-        description = view.findViewById(R.id.description)
-        view_event_image = view.findViewById(R.id.view_event_image)
-        btn_call_to_action = view.findViewById(R.id.btn_call_to_action)
+        thumbnail = view.requireViewById(R.id.thumbnail)
+        view_offerwall = view.requireViewById(R.id.view_offerwall)
+        title = view.requireViewById(R.id.title)
+        subtitle = view.requireViewById(R.id.subtitle)
+        info = view.requireViewById(R.id.info)
+        info_head = view.requireViewById(R.id.info_head)
+        description = view.requireViewById(R.id.description)
+        view_event_image = view.requireViewById(R.id.view_event_image)
+        btn_call_to_action = view.requireViewById(R.id.btn_call_to_action)
         // The listener is never removed, so the height is recomputed on every layout pass.
         // Exceptions are swallowed because a pass can run when requireView() is unavailable.
         view.getViewTreeObserver()
@@ -295,7 +295,7 @@ class DefaultOfferwallDetailFragment : BaseOfferwallDetailFragment() {
                     // not retried after login; success only sets loadWithLogin and syncs the
                     // points user. If no offerwall listener is registered, the tap does nothing.
                     if (Vellezo.getUid() == null) {
-                        Vellezo.getOfferwallListener()?.let {
+                        Vellezo.offerwallListener?.let {
                             Vellezo.setLoginListener(object : LoginListener {
                                 override fun success() {
                                     // The listener removes itself on its first success, so a later
@@ -312,7 +312,7 @@ class DefaultOfferwallDetailFragment : BaseOfferwallDetailFragment() {
                                                 }
 
                                                 override fun onUserInfoLoaded(user: User) {
-                                                    VellezoInternal.getShared()?.user = user
+                                                    VellezoInternal.shared?.user = user
                                                 }
 
                                                 // An unknown uid gets registered here, and the
@@ -330,9 +330,9 @@ class DefaultOfferwallDetailFragment : BaseOfferwallDetailFragment() {
                                                             }
 
                                                             override fun onUserCreated(user: User) {
-                                                                VellezoInternal.getShared()?.user =
+                                                                VellezoInternal.shared?.user =
                                                                     user
-                                                                VellezoInternal.getShared()
+                                                                VellezoInternal.shared
                                                                     ?.setMustShowProduct(true)
                                                             }
                                                         }

@@ -14,7 +14,7 @@ import co.vellezo.offerwall.utils.setupActionBar
 
 class OfferwallDetailActivity : BaseActivity() {
 
-  private val detailRoot: View by lazy { findViewById<View>(R.id.detail_root) }
+  private val detailRoot: View by lazy { requireViewById<View>(R.id.detail_root) }
   private var toolbar: View? = null
   private var fragment: Class<out BaseOfferwallDetailFragment>? = null
 
@@ -45,10 +45,10 @@ class OfferwallDetailActivity : BaseActivity() {
       val self = this@OfferwallDetailActivity
 
       self.toolbar = self.getLayoutInflater().inflate(R.layout.toolbar_base, null)
-      val close = self.toolbar!!.findViewById<ImageButton>(R.id.btn_back)
+      val close = self.toolbar!!.requireViewById<ImageButton>(R.id.btn_back)
       close.setOnClickListener { self.finish() }
 
-      val drawable = VellezoInternal.getCustomActionbarBackButtonDrawable()
+      val drawable = VellezoInternal.customActionbarBackButtonDrawable
       drawable?.let { close?.setImageDrawable(it) }
 
       setCustomView(self.toolbar,
@@ -71,7 +71,7 @@ class OfferwallDetailActivity : BaseActivity() {
 
     // The presenter registers itself with the fragment in its init block, so it needs no reference
     // kept here.
-    OfferwallDetailPresenter(adId, VellezoInternal.getRepository(), detailFragment!!, applicationContext)
+    OfferwallDetailPresenter(adId, VellezoInternal.repository, detailFragment!!, applicationContext)
   }
 
   override fun onSupportNavigateUp(): Boolean {

@@ -92,7 +92,7 @@ class OfferwallDetailPresenter(
         // title falls back to the default.
         if (ad.id != adId) {
           view.showNetworkErrorView()
-          view.setActionBarTitle(VellezoInternal.getDefaultOfferwallDetailTitle())
+          view.setActionBarTitle(VellezoInternal.defaultOfferwallDetailTitle)
           return
         }
 

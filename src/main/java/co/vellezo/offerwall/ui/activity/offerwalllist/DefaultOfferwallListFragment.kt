@@ -89,7 +89,7 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 		private val tvDescription: TextView
 
 		init {
-			tvDescription = view.findViewById(R.id.tv_description) as TextView
+			tvDescription = view.requireViewById<View>(R.id.tv_description) as TextView
 			tvDescription.text = VellezoInternal.defaultSupportDescription
 		}
 	}
@@ -115,12 +115,12 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 					processContactsButton()
 				} else {
 					VellezoInternal.offerwallListener?.let { listener ->
-						Vellezo.loginListener = object : LoginListener {
+						Vellezo.setLoginListener(object : LoginListener {
 							override fun success() {
-								Vellezo.loginListener = null
+								Vellezo.setLoginListener(null)
 								processContactsButton()
 							}
-						}
+						})
 						listener.requestLogin(requireActivity())
 					}
 				}
@@ -136,12 +136,12 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 					processMyPageButton()
 				} else {
 					VellezoInternal.offerwallListener?.let { listener ->
-						Vellezo.loginListener = object : LoginListener {
+						Vellezo.setLoginListener(object : LoginListener {
 							override fun success() {
-								Vellezo.loginListener = null
+								Vellezo.setLoginListener(null)
 								processMyPageButton()
 							}
-						}
+						})
 						listener.requestLogin(requireActivity())
 					}
 				}
@@ -158,8 +158,7 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 		}
 	}
 
-	override val isActive: Boolean
-		get() = isAdded
+	override fun isActive(): Boolean = isAdded
 
 	private fun showMessage(message: String) {
 		view?.also { view ->
@@ -181,7 +180,7 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 			showHelpDesk()
 		} else {
 			UserRepository().let { repository ->
-				repository.getUser(Vellezo.uid!!, object : UserDataSource.LoadUserCallback {
+				repository.getUser(Vellezo.getUid()!!, object : UserDataSource.LoadUserCallback {
 					override fun onUserNotFound() {
 						userView?.presenter?.register()
 					}
@@ -227,7 +226,7 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-		Vellezo.loginListener = null
+		Vellezo.setLoginListener(null)
     }
 
     override fun onPause() {
@@ -255,8 +254,8 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view_offerwall = view.findViewById(R.id.view_offerwall)
-        offerwall_ads_list = view.findViewById(R.id.offerwall_ads_list)
+        view_offerwall = view.requireViewById(R.id.view_offerwall)
+        offerwall_ads_list = view.requireViewById(R.id.offerwall_ads_list)
 
 		if (VellezoInternal.allowPoints) {
 			userView = UserFragment(view.context).apply {
@@ -362,7 +361,7 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 			showUserAccount()
 		} else {
 			UserRepository().let { repository ->
-				repository.getUser(Vellezo.uid!!, object : UserDataSource.LoadUserCallback {
+				repository.getUser(Vellezo.getUid()!!, object : UserDataSource.LoadUserCallback {
 					override fun onUserNotFound() {
 						userView?.presenter?.register()
 					}
@@ -400,7 +399,7 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 
 	override fun showHelpDesk() {
 		context?.let {
-			startActivity(VellezoUriParser.process(it, Uri.parse(VellezoInternal.serverInfo.contactUrl)))
+			VellezoUriParser.process(it, Uri.parse(VellezoInternal.serverInfo.contactUrl))?.let { intent -> startActivity(intent) }
 		}
 	}
 
@@ -587,7 +586,7 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 		private fun updateHeaderInfo() {
 			try {
 				headerView?.also { view ->
-					val lblAvailableReward = view.findViewById<TextView>(R.id.lbl_available_reward)
+					val lblAvailableReward = view.requireViewById<TextView>(R.id.lbl_available_reward)
 					val highestReward = dataSet
                             .filter { !it.isCompleted && (it.adStatus == Ad.AdStatus.NONE || it.adStatus == Ad.AdStatus.NORMAL) }
 							.groupBy { it.rewardTypeId }
@@ -713,7 +712,7 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 
 			if (viewType == TYPE_HEADER) {
 				val container = layoutInflater.inflate(R.layout.offerwall_listview_header, parent, false).apply {
-					findViewById<TextView>(R.id.lbl_support).setOnClickListener {
+					requireViewById<TextView>(R.id.lbl_support).setOnClickListener {
                         contactsButtonSubject.onNext(System.currentTimeMillis())
 					}
 				}
@@ -725,10 +724,10 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 
 			if (viewType == TYPE_FOOTER) {
 				return FooterViewHolder(layoutInflater.inflate(R.layout.offerwall_listview_footer, parent, false).apply {
-					findViewById<ImageButton>(R.id.btn_top).setOnClickListener {
+					requireViewById<ImageButton>(R.id.btn_top).setOnClickListener {
 						offerwall_ads_list.smoothScrollToPosition(0)
 					}
-					findViewById<View>(R.id.view_support).setOnClickListener {
+					requireViewById<View>(R.id.view_support).setOnClickListener {
                         contactsButtonSubject.onNext(System.currentTimeMillis())
 					}
 				})
@@ -751,11 +750,11 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 	}
 
 	inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-		private val lblTitle: TextView = view.findViewById(R.id.lbl_title)
-		private val lblSubtitle: TextView = view.findViewById(R.id.lbl_subtitle)
-		private val thumbnail: ImageView = view.findViewById(R.id.thumbnail)
-		private val btnCallToAction: Button = view.findViewById(R.id.btn_call_to_action)
-		private val ivMarkNew: ImageView = view.findViewById(R.id.iv_mark_new)
+		private val lblTitle: TextView = view.requireViewById(R.id.lbl_title)
+		private val lblSubtitle: TextView = view.requireViewById(R.id.lbl_subtitle)
+		private val thumbnail: ImageView = view.requireViewById(R.id.thumbnail)
+		private val btnCallToAction: Button = view.requireViewById(R.id.btn_call_to_action)
+		private val ivMarkNew: ImageView = view.requireViewById(R.id.iv_mark_new)
 		private var nextParticipateTimeUpdater: Disposable? = null
 		private var ad: Ad? = null
 
@@ -774,7 +773,7 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 		fun updateNextParticipateText(ad: Ad) {
 
 			val time: CharSequence = try {
-				var timeRemaining = (ad.nextParticipateAt - Vellezo.serverTime) / 1000
+				var timeRemaining = (ad.nextParticipateAt - Vellezo.getServerTime()) / 1000
 				if (timeRemaining < 0) {
 					timeRemaining = 0
 				}

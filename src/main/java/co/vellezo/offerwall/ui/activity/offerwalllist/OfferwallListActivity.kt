@@ -26,7 +26,7 @@ class OfferwallListActivity : BaseActivity() {
     private var fragment: Class<out BaseOfferwallListFragment>? = null
 
     override val rootView: View by lazy {
-        findViewById<View>(R.id.list_root)
+        requireViewById<View>(R.id.list_root)
     }
 
     private lateinit var offerwallListPresenter: OfferwallListPresenter
@@ -93,7 +93,7 @@ class OfferwallListActivity : BaseActivity() {
             // The title label lives in this inflated view, so setActionBarTitle has no effect
             // until this assignment has run.
             toolbar = layoutInflater.inflate(R.layout.toolbar_base, null).apply {
-                findViewById<ImageButton>(R.id.btn_back).apply {
+                requireViewById<ImageButton>(R.id.btn_back).apply {
                     setOnClickListener { finish() }
                     VellezoInternal.customActionbarBackButtonDrawable?.let {
                         setImageDrawable(it)

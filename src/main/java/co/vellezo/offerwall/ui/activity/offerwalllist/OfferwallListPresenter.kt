@@ -21,7 +21,11 @@ class OfferwallListPresenter(
     private val context: Context
 ) : OfferwallListContract.Presenter {
 
-    override var currentSlug: String? = null
+    private var currentSlug: String? = null
+    override fun getCurrentSlug(): String? = currentSlug
+    override fun setCurrentSlug(currentUrl: String?) {
+        currentSlug = currentUrl
+    }
     private var isNetworkDisabled = false
 
     /**
