@@ -49,6 +49,12 @@ class Ad {
     fun isCompleted(): Boolean = isCompleted
 
     /**
+     * The reward still to be had from this ad: none once it is completed.
+     */
+    val accumulableReward: Int
+        get() = if (isCompleted) 0 else reward
+
+    /**
      * A cost-per-install ad is rewarded once its app is installed (see InstallReceiver).
      */
     fun isCostPerInstall(): Boolean = AD_TYPE_CPI.equals(adTypeCode, ignoreCase = true)

@@ -20,9 +20,9 @@ fun AppCompatActivity.replaceFragmentInActivity(fragment: Fragment, @IdRes frame
 /**
  * Makes the toolbar with the given id the action bar, then runs the block on it.
  */
-fun AppCompatActivity.setupActionBar(@IdRes toolbarId: Int, action: ActionBar.() -> Unit) {
+fun AppCompatActivity.setupActionBar(@IdRes toolbarId: Int, action: ActionBar.(ActionBar) -> Unit) {
     setSupportActionBar(findViewById<Toolbar>(toolbarId))
-    supportActionBar?.run { action() }
+    supportActionBar?.run { action(this) }
 }
 
 fun View.showSnackBar(message: String, duration: Int) {

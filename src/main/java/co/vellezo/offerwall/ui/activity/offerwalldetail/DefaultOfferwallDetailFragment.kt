@@ -333,7 +333,7 @@ class DefaultOfferwallDetailFragment : BaseOfferwallDetailFragment() {
                                                                 VellezoInternal.shared?.user =
                                                                     user
                                                                 VellezoInternal.shared
-                                                                    ?.setMustShowProduct(true)
+                                                                    ?.mustShowProduct = true
                                                             }
                                                         }
                                                     )
