@@ -94,7 +94,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
     var actionbarController: OverlapActionbarController? = null
     private val mainTabViewModel: MainTabViewModel by activityViewModels()
     private val photoUiStateViewModel: PhotoUiStateViewModel by activityViewModels()
-    private val fileTaskViewModel: FileTaskViewModel by viewModels()
+    val fileTaskViewModel: FileTaskViewModel by viewModels()
     private val migrationViewModel: MigrationViewModel by viewModels()
     private val hiddenPhotoViewModel: HiddenPhotoViewModel by viewModels()
     private val sortPopupWindow: SelectedListPopupWindow by lazy { createSortPopup() }

@@ -129,7 +129,7 @@ class SlideshowActivity : PullToDismissActivity(), Player.Listener {
         pageLayout.radius = absPosition * 100
     }
 
-    private lateinit var binding: ActivitySlideshowBinding
+    lateinit var binding: ActivitySlideshowBinding
 
     private val bgmMediaSourceBuilder: BgmMediaSourceBuilder = BgmMediaSourceBuilder()
 

@@ -87,7 +87,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
     val changeCheckCount = MutableLiveData<Pair<Int, Boolean>>()
     val changeTotalCount = MutableLiveData<Int>()
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         // Shared with the host activity under a fixed key, so sibling fragments of the same
         // activity get this same GifViewModel instance and its fetcher, check state and sort
         // option.
@@ -97,7 +97,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
     private val fileTaskViewModel: FileTaskViewModel by viewModels()
     private val hiddenPhotoViewModel: HiddenPhotoViewModel by viewModels()
 
-    private val adapter: MyPhotoRecyclerViewAdapter by lazy {
+    val adapter: MyPhotoRecyclerViewAdapter by lazy {
         MyPhotoRecyclerViewAdapter(context, false)
     }
     private val dragSelectTouchListener: GestureDragSelectTouchListener by lazy {
@@ -573,7 +573,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
         }
     }
 
-    private fun onItemClickAction(position: Int) {
+    fun onItemClickAction(position: Int) {
         val fetcherPosition = adapter.getFetcherPosition(position)
         if (adapter.listMode == ListMode.EDIT) {
             // In edit mode a tap toggles the check and does not open the viewer.

@@ -165,7 +165,7 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
 
     private val fileTaskViewModel: FileTaskViewModel by viewModels()
     private val hiddenPhotoViewModel: HiddenPhotoViewModel by viewModels()
-    private lateinit var autoAlbumViewModel: AutoAlbumViewModel
+    lateinit var autoAlbumViewModel: AutoAlbumViewModel
     private lateinit var checkViewModel: CheckViewModel
 
     /**
@@ -180,7 +180,7 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
 
     private var overwriteDialog: OverwriteConfirmDialog? = null
 
-    private lateinit var binding: AlbumDetailActivityBinding
+    lateinit var binding: AlbumDetailActivityBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

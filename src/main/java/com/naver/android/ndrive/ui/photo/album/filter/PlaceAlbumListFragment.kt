@@ -37,13 +37,13 @@ class PlaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
     /**
      * Inflated once per fragment instance and reused if the view is recreated.
      */
-    private val binding by lazy { PlaceAlbumListFragmentBinding.inflate(layoutInflater) }
-    private val viewModel: PlaceAlbumListViewModel by viewModels()
-    private val locationInfoViewModel: LocationInfoViewModel by viewModels()
+    val binding by lazy { PlaceAlbumListFragmentBinding.inflate(layoutInflater) }
+    val viewModel: PlaceAlbumListViewModel by viewModels()
+    val locationInfoViewModel: LocationInfoViewModel by viewModels()
     private var filterAlbumInterface: FilterAlbumInterface? = null
     private var photoViewPagerInterface: PhotoViewPagerInterface? = null
 
-    private lateinit var adapter: FilterAlbumListAdapter
+    lateinit var adapter: FilterAlbumListAdapter
 
     override val itemType: PhotoViewPagerItemType
         get() = PhotoViewPagerItemType.PLACE
@@ -228,7 +228,7 @@ class PlaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
         }
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         binding.loadingProgress.visibility = View.VISIBLE
     }
 

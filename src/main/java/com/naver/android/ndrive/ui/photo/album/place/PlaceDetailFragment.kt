@@ -88,13 +88,13 @@ class PlaceDetailFragment : NDriveBaseFragment() {
     val ndsScreen: String
         get() = "Photomap_detail"
 
-    private val placeDetailViewModel: PlaceDetailViewModel by activityViewModels()
-    private val editModeViewModel: PlaceEditModeViewModel by activityViewModels()
+    val placeDetailViewModel: PlaceDetailViewModel by activityViewModels()
+    val editModeViewModel: PlaceEditModeViewModel by activityViewModels()
     private val checkViewModel: CheckViewModel by viewModels()
     private val fileTaskViewModel: FileTaskViewModel by viewModels()
     private val hiddenPhotoViewModel: HiddenPhotoViewModel by viewModels()
 
-    private val placeAdapter: PlaceDetailAdapter by lazy {
+    val placeAdapter: PlaceDetailAdapter by lazy {
         PlaceDetailAdapter(activity as BaseActivity, placeDetailViewModel.fetcher)
     }
 

@@ -88,18 +88,18 @@ import kotlinx.coroutines.launch
 import java.util.ArrayList
 
 class TourAlbumActivity : NDriveBaseActivity() {
-    private lateinit var fragment: TourAlbumFragment
+    lateinit var fragment: TourAlbumFragment
     private lateinit var album: Album
-    private lateinit var binding: TourAlbumActivityBinding
+    lateinit var binding: TourAlbumActivityBinding
 
     private var overwriteDialog: OverwriteConfirmDialog? = null
 
     private val addAlbumViewModel: AddAlbumViewModel by viewModels()
-    private val tourAlbumViewModel: TourAlbumViewModel by viewModels()
+    val tourAlbumViewModel: TourAlbumViewModel by viewModels()
     private val fileTaskViewModel: FileTaskViewModel by viewModels()
     private val hiddenPhotoViewModel: HiddenPhotoViewModel by viewModels()
 
-    private val actionbarController by lazy {
+    val actionbarController by lazy {
         ActionbarController(this, findViewById<Toolbar>(R.id.toolbar))
     }
 

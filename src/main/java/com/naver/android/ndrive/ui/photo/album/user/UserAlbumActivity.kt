@@ -114,7 +114,7 @@ class UserAlbumActivity : NDriveBaseActivity() {
     private val fileTaskViewModel: FileTaskViewModel by viewModels()
     private val hiddenPhotoViewModel: HiddenPhotoViewModel by viewModels()
 
-    private val actionbarController: ActionbarController by lazy { createActionbarController(this) }
+    val actionbarController: ActionbarController by lazy { createActionbarController(this) }
     private var sortPopup: PopupTooltipSort? = null
     private var overwriteDialog: OverwriteConfirmDialog? = null
 

@@ -69,7 +69,7 @@ import kotlin.math.abs
 class VideoViewerFragment : BaseViewerFragment() {
     private val hiddenPhotoViewModel: HiddenPhotoViewModel by activityViewModels()
 
-    private val videoViewModel: VideoViewerViewModel by viewModels()
+    val videoViewModel: VideoViewerViewModel by viewModels()
 
     private val connectivityViewModel: ConnectivityViewModel by viewModels()
 

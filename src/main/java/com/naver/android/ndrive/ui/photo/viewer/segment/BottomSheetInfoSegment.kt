@@ -102,7 +102,7 @@ class BottomSheetInfoSegment(
         const val ALBUMS = "albums"
     }
 
-    private val binding = PhotoViewerInfoLayoutBinding.bind(view)
+    val binding = PhotoViewerInfoLayoutBinding.bind(view)
     private val bottomSheetBehavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(view)
 
     private val accentColor = activity.getColor(R.color.font_brand_color)

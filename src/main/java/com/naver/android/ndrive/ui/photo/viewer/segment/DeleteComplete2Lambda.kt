@@ -18,7 +18,7 @@ class DeleteComplete2Lambda(private val segment: TaskSegment,
         )
         // An empty list means every shown photo was deleted, so only a toast is possible before
         // the viewer closes.
-        if (segment.isPhotoListEmpty()) {
+        if (segment.isPhotoListEmpty) {
             segment.showShortToast(
                 segment.activity.getString(R.string.dialog_message_delete_complete, count)
             )

@@ -16,7 +16,7 @@ class DeleteComplete4Lambda(private val segment: TaskSegment,
             Activity.RESULT_OK,
             Intent().putExtra("refresh", true)
         )
-        if (segment.isPhotoListEmpty()) {
+        if (segment.isPhotoListEmpty) {
             segment.showShortToast(
                 segment.activity.getString(R.string.dialog_message_delete_complete, count)
             )

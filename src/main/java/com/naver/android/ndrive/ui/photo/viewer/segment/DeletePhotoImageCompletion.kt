@@ -13,7 +13,7 @@ suspend fun TaskSegment.onDeletePhotoImageComplete(count: Int, errorCount: Int) 
     hideProgress()
     activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
 
-    if (isPhotoListEmpty()) {
+    if (isPhotoListEmpty) {
         val completeMsg = activity.getString(R.string.dialog_message_delete_complete, count)
         showShortToast(completeMsg)
         activity.finish()

@@ -22,7 +22,7 @@ internal class DoDelete7CompletionTask(
         // screen closes or stays open.
         segment.activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
         // With nothing left to show the viewer closes and a toast replaces the snackbar.
-        if (segment.isPhotoListEmpty()) {
+        if (segment.isPhotoListEmpty) {
             segment.showShortToast(segment.activity.getString(R.string.dialog_message_delete_complete, count))
             segment.activity.finish()
         } else {

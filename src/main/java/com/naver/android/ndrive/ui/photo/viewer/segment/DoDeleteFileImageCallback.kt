@@ -60,7 +60,7 @@ class DoDeleteFileImageCallback(
             segment.activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
 
             // 폰사진이 아닐경우에만 스낵바 나오도록 처리
-            if (segment.fetcherViewModel.type == ItemFetchManager.ItemType.PHONE || segment.fetcherViewModel.type == ItemFetchManager.ItemType.TRANSFER_UPLOAD || segment.isPhotoListEmpty()) {
+            if (segment.fetcherViewModel.type == ItemFetchManager.ItemType.PHONE || segment.fetcherViewModel.type == ItemFetchManager.ItemType.TRANSFER_UPLOAD || segment.isPhotoListEmpty) {
                 // 낸드라이브 이미지 뷰어가 아닌경우 이미지 뷰어 종료
                 segment.showShortToast(segment.activity.getString(R.string.dialog_message_delete_complete, count))
                 segment.activity.finish()

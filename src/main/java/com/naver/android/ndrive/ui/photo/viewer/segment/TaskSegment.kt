@@ -146,12 +146,12 @@ class TaskSegment(
     val notifyDataSetChanged = MutableSharedFlow<Unit>()
     val notifyRotation = MutableSharedFlow<Unit>()
 
-    private val activity: NDriveBaseActivity
-    private val binding: PhotoViewerActivityBinding
+    val activity: NDriveBaseActivity
+    val binding: PhotoViewerActivityBinding
     private val viewModel: PhotoViewerViewModel
-    private val fetcherViewModel: FetcherViewModel
+    val fetcherViewModel: FetcherViewModel
     private val fileTaskViewModel: FileTaskViewModel
-    private val taskViewModel: ViewerTaskViewModel
+    val taskViewModel: ViewerTaskViewModel
     private val clickViewModel: ViewerClickViewModel
     private val vaultViewModel: VaultViewModel
     private val editTaskViewModel: EditTaskViewModel
@@ -510,7 +510,7 @@ class TaskSegment(
      * This counts photo items in the fetcher, not all items. A count of zero or less ends the
      * viewer after a delete or exclude.
      */
-    private val isPhotoListEmpty: Boolean
+    val isPhotoListEmpty: Boolean
         get() {
             return fetcherViewModel.fetcher.photoItemCount <= 0
         }
@@ -2124,7 +2124,7 @@ class TaskSegment(
         mDialog.show()
     }
 
-    private fun doDownload(item: Any?) {
+    fun doDownload(item: Any?) {
         Nds.event(PhotoViewerActivity.SCREEN, fetcherViewModel.category, "down")
         if (item is PropStat) {
             val href = item.href

@@ -40,15 +40,15 @@ import kotlinx.coroutines.launch
  */
 class SearchAlbumFragment : AutoAlbumBaseFragment() {
     lateinit var binding: AlbumDetailFragmentBinding
-    private val searchViewModel: SearchAlbumViewModel by viewModels()
+    val searchViewModel: SearchAlbumViewModel by viewModels()
 
-    private val placeAdapter by lazy {
+    val placeAdapter by lazy {
         SearchAlbumPlaceAdapter().apply {
             onItemClickListener = { filter, name -> openPlaceFilter(filter, name) }
         }
     }
 
-    private val searchItemAdapter by lazy {
+    val searchItemAdapter by lazy {
         SearchAlbumAdapter(activity as NDriveBaseActivity, true).apply {
             timeline = UserPreferences.getInstance(this@SearchAlbumFragment.context).myPhotoTimeline
             // This assignment overrides the value read from preferences on the line above, so the
@@ -356,7 +356,7 @@ class SearchAlbumFragment : AutoAlbumBaseFragment() {
         dragSelectTouchListener.setIsActive(true, position)
     }
 
-    private fun onHeaderClick(position: Int) {
+    fun onHeaderClick(position: Int) {
         val headerData = searchItemAdapter.getHeaderData(position)
         if (autoAlbumViewModel.editMode.value == true) { // 선택모드
             checkViewModel.changeProgressCount.value = headerData.totalCount
@@ -390,7 +390,7 @@ class SearchAlbumFragment : AutoAlbumBaseFragment() {
         }
     }
 
-    private fun openPlaceFilter(filter: Filter, name: String) {
+    fun openPlaceFilter(filter: Filter, name: String) {
         // The new place filter inherits the current filter's extra value. This cast assumes the
         // current filter is a Place, which holds because place rows are only loaded for Place
         // filters.
@@ -440,7 +440,7 @@ class SearchAlbumFragment : AutoAlbumBaseFragment() {
         }
     }
 
-    private fun refresh() {
+    fun refresh() {
         requestSearchData()
 
         val fetcher = autoAlbumViewModel.fetcher

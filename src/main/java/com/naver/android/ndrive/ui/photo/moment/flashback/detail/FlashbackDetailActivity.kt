@@ -91,14 +91,14 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
     }
 
     val flashbackViewModel: FlashbackDetailViewModel by viewModels()
-    private val fileTaskViewModel: FileTaskViewModel by viewModels()
+    val fileTaskViewModel: FileTaskViewModel by viewModels()
     private val hiddenPhotoViewModel: HiddenPhotoViewModel by viewModels()
-    private lateinit var binding: FlashbackActivityBinding
+    lateinit var binding: FlashbackActivityBinding
     private var overwriteDialog: OverwriteConfirmDialog? = null
     private val flashListAdapter: FlashbackDetailAdapter by lazy { initAdapter()}
     lateinit var flashbackInfo: Flashback
 
-    private val actionbarController by lazy { ActionbarController(this, findViewById<Toolbar>(R.id.toolbar)) }
+    val actionbarController by lazy { ActionbarController(this, findViewById<Toolbar>(R.id.toolbar)) }
     private val editMenuController by lazy { EditMenuController(binding.photoEditModeLayout) }
 
     // Title fades in while the app bar collapses; in edit mode it stays fully visible.
@@ -407,7 +407,7 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
         binding.appBarLayout.addOnOffsetChangedListener(offsetChangedListener)
     }
 
-    private fun updateActionbarTitle() {
+    fun updateActionbarTitle() {
         if (actionbarController.listMode.isNormalMode) {
             actionbarController.setTitleType(ActionbarTitleType.TITLE)
             actionbarController.setTitle(DateUtil.getFlashbackTitle(this, getFlashbackDateKey()))
@@ -663,7 +663,7 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
         shareBottomSheetDialogFragment.show(supportFragmentManager, ShareBottomSheetDialogFragment::class.java.name)
     }
 
-    private fun updateEditModeButtons() {
+    fun updateEditModeButtons() {
         val checkedCount = getCheckedItems().size()
         // All edit buttons are enabled only while at least one item is checked.
         editMenuController.setEnableAllMenu(checkedCount > 0)
