@@ -38,7 +38,7 @@ import com.google.android.gms.maps.model.PolygonOptions
 import com.naver.android.ndrive.common.support.utils.NDrivePermissionCheckUtil
 import com.naver.android.ndrive.core.databinding.MapMarkerItemBinding
 import com.naver.android.ndrive.ui.photo.album.MapUtils
-import com.naver.android.ndrive.ui.photo.album.toPrecision
+import com.naver.android.ndrive.ui.photo.album.MapUtilsKt.toPrecision
 import com.naver.android.ndrive.ui.setting.AppThemeUtil
 import com.naver.android.ndrive.ui.setting.DeveloperOptions
 import com.naver.android.ndrive.ui.widget.Utils

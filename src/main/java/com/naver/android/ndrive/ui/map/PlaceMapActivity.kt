@@ -25,7 +25,7 @@ import com.naver.android.ndrive.ui.common.AppSettingUtils
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.photo.album.CoordinatesConstants
-import com.naver.android.ndrive.ui.photo.album.toPrecision
+import com.naver.android.ndrive.ui.photo.album.MapUtilsKt.toPrecision
 import com.naver.android.ndrive.ui.photo.album.place.PlaceDetailActivity
 import com.naver.android.ndrive.utils.InAppReviewUtils
 import com.nhn.android.ndrive.R
@@ -116,10 +116,10 @@ class PlaceMapActivity : NDriveBaseActivity() {
         binding.map.initMapView(
             intent?.extras?.get("init_lat_lng") as LatLng?,
             intent?.extras?.getFloat("init_zoom_level") ?: 7f,
-            onMarkerClick = {
+            onClickItem = {
                 onClusterTapped(it)
             },
-            onZoomChanged = {
+            requestMarkersIfNeeded = {
                 onZoomChanged(it)
             }
         )
@@ -147,7 +147,7 @@ class PlaceMapActivity : NDriveBaseActivity() {
         }
 
     private fun onZoomChanged(zoomLevel: Float) {
-        val precision = zoomLevel.toPrecision()
+        val precision = toPrecision(zoomLevel)
         binding.zoomLevelValue.text = zoomLevel.toString()
         binding.precisionValue.text = precision.toString()
         // A marker fetch is triggered on the first zoom event or when either the precision bucket
@@ -155,10 +155,10 @@ class PlaceMapActivity : NDriveBaseActivity() {
         // refetch.
         if (viewModel.precision == null
             || viewModel.precision != precision
-            || viewModel.geoBox != binding.map.visibleRegionGeoBox
+            || viewModel.geoBox != binding.map.getVisibleRegionGeoBox()
         ) {
             viewModel.precision = precision
-            viewModel.geoBox = binding.map.visibleRegionGeoBox
+            viewModel.geoBox = binding.map.getVisibleRegionGeoBox()
             viewModel.getMarkerList(viewModel.geoBox, viewModel.precision)
         }
     }
@@ -243,7 +243,7 @@ class PlaceMapActivity : NDriveBaseActivity() {
     private fun initObserver() {
         // distinctUntilChanged stops the icon from being re-tinted when the map reports the same
         // focus state again.
-        binding.map.isFocusedOnCurrentPosition().distinctUntilChanged().observe(this) {
+        binding.map.isFocusedOnCurrentPosition.distinctUntilChanged().observe(this) {
             onFocusChanged(it)
         }
         viewModel.isLoading.observe(this) {

@@ -139,7 +139,7 @@ class PlaceMapViewModel: ViewModel() {
                             ThumbnailUrl.buildPhotoUrl(
                                 resourceNo = file.resourceNo,
                                 authToken = file.authToken,
-                                nocache = file.nocache,
+                                noCache = file.nocache,
                                 thumbnailType = ThumbnailType.TYPE_CROP_200
                             ).toString()
                         }
@@ -159,9 +159,9 @@ class PlaceMapViewModel: ViewModel() {
                         }
 
                         CustomMapView.SimpleMarkerItem(
-                            markerId = filterValue.value,
-                            position = latLng,
-                            imageUrl = imageUrl,
+                            value = filterValue.value,
+                            latLng = latLng,
+                            coverThumbnail = imageUrl,
                             count = filterValue.count
                         )
                     }

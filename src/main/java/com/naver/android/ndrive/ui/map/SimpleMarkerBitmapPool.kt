@@ -14,7 +14,7 @@ class SimpleMarkerBitmapPool(val maxSize: Int) {
     private val bitmaps = ArrayList<Bitmap>()
 
     private fun createBlankBitmap(): Bitmap {
-        return Bitmap.createBitmap(80.toPx(), 80.toPx(), Bitmap.Config.ARGB_8888)
+        return Bitmap.createBitmap(toPx(80), toPx(80), Bitmap.Config.ARGB_8888)
     }
 
     private fun pollPooledBitmap(): Bitmap? {

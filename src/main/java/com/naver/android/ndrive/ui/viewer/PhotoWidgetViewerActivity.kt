@@ -178,7 +178,7 @@ class PhotoWidgetViewerActivity : NDriveBaseActivity() {
         val mediaTypeStr = intent?.extras?.getString("media_type")
         val mediaType = PhotoConstants.MediaType.fromString(mediaTypeStr)
 
-        return mediaType.isAnimated
+        return mediaType.isAnimated()
     }
 
     private fun loadAnimatedPhoto(url: String) {

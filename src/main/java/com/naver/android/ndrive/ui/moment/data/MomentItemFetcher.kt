@@ -80,7 +80,7 @@ class MomentItemFetcher(private val catalogTypes: ArrayList<AlbumCatalogType>) :
     private fun handleError(errorCode: Int, message: String?) {
         // History is cleared so a failed position can be requested again.
         clearFetchHistory()
-        notifyFetchError2(errorCode, message)
+        notifyFetchError(errorCode, message)
     }
 
     private fun handleResponse(type: FetchType, position: Int, response: AlbumInfoResponse?) {
@@ -199,11 +199,11 @@ class MomentItemFetcher(private val catalogTypes: ArrayList<AlbumCatalogType>) :
         }
         getRepository()?.getAlbums(
             catalogs,
-            start = position,
-            display = DISPLAY_COUNT,
-            additionRequests = animationRequestBuilder?.build(),
-            sortColumn = sortOptions.sortType,
-            sortOrder = sortOptions.orderType
+            position,
+            DISPLAY_COUNT,
+            animationRequestBuilder?.build(),
+            sortOptions.sortType,
+            sortOptions.orderType
         )?.enqueue(
             object : CloudCallback<AlbumInfoResponse>() {
                 override fun onSuccess(response: AlbumInfoResponse) {

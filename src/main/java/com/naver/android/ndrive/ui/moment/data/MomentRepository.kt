@@ -311,8 +311,8 @@ open class MomentRepository {
             var gifUrl = Domain.thumb + "/?animation&maxDelay=33"
             // canvasSize is added when either dimension is positive; for a 1080x2340 screen this
             // appends "&canvasSize=1080x2340".
-            if (getScreenWidth(context) > 0 || getScreenHeight(context) > 0) {
-                gifUrl += "&canvasSize=" + getScreenWidth(context) + "x" + getScreenHeight(context)
+            if (context.getScreenWidth() > 0 || context.getScreenHeight() > 0) {
+                gifUrl += "&canvasSize=" + context.getScreenWidth() + "x" + context.getScreenHeight()
             }
 
             // e.g: images=fileIdx|fileIdx|fileIdx...

@@ -57,7 +57,7 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
 
     val repositoryLoadDataSuccess: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
 
-    val repositoryLoadDataError: MutableLiveData<LiveDataEvent<Pair<Int, String>>> = MutableLiveData()
+    val repositoryLoadDataError: MutableLiveData<LiveDataEvent<Pair<Int, String?>>> = MutableLiveData()
 
     val showInfoDialog: MutableLiveData<LiveDataEvent<DialogType>> = MutableLiveData()
 
@@ -85,7 +85,7 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
     }
 
     private fun createNewFeaturePrefsRepository(): NewFeaturePreferencesRepository {
-        val app = NaverNDriveApplication.getContext()
+        val app = NaverNDriveApplication.context
         val dataStore = app.newFeaturePreferencesDataStore
         return NewFeaturePreferencesRepository(dataStore)
     }
@@ -342,6 +342,7 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
                     }
                     DialogHelper.showErrorToast(ErrorDialogHelper.ServerType.CMS, it.errorCode)
                 }
+                else -> {}
             }
         }
     }
@@ -363,6 +364,7 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
                     }
                     DialogHelper.showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, it.errorCode)
                 }
+                else -> {}
             }
         }
     }
@@ -378,6 +380,7 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
                 EventType.ERROR -> {
                     DialogHelper.showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, it.errorCode)
                 }
+                else -> {}
             }
         }
     }
@@ -393,6 +396,7 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
                 EventType.ERROR -> {
                     DialogHelper.showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, it.errorCode)
                 }
+                else -> {}
             }
         }
     }
@@ -408,6 +412,7 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
                 EventType.ERROR -> {
                     DialogHelper.showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, it.errorCode)
                 }
+                else -> {}
             }
         }
     }
@@ -423,6 +428,7 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
                 EventType.ERROR -> {
                     DialogHelper.showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, it.errorCode)
                 }
+                else -> {}
             }
         }
     }
@@ -494,11 +500,11 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
         repository.saveCloudGif(activity, item)
     }
 
-    fun getAnimateDataList(): List<Album> = repository.recommendGifItemFetcher.items
+    val animateDataList: List<Album> get() = repository.recommendGifItemFetcher.items
 
-    fun getDataList(): ArrayList<Album> = repository.getMomentDataList()
+    val dataList: ArrayList<Album> get() = repository.momentDataList
 
-    fun getFlashbackDataList(): List<Flashback> = repository.flashbackItemFetcher.items
+    val flashbackDataList: List<Flashback> get() = repository.flashbackItemFetcher.items
 
     open fun initViewModel(activity: NDriveBaseActivity?, viewLifecycleOwner: LifecycleOwner) {
         // Without an activity no work-result observers are registered, so repository results are
@@ -511,7 +517,7 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
     fun isShowEmptyView(): Boolean {
         // Empty when no travels are fetched and the moment list holds exactly one entry; a size of
         // 1 rather than 0 means that single entry does not count as content.
-        return  repository.travelsItemFetcher.itemCount == 0 && getDataList().size == 1
+        return  repository.travelsItemFetcher.itemCount == 0 && dataList.size == 1
     }
 
     fun isShowGuideView(): Boolean {
@@ -550,7 +556,7 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
     fun showTravelsBottomMenuDialog(context: Context, item: Album) {
         val menuList = ArrayList<BottomListMenuType>().apply {
             // The share item's new-feature dot follows the photo book preference
-            add(BottomListMenuType.SHARE.also { viewModelScope.launch { newFeaturePrefs.shouldShowPhotoBookRedDot().collect { value -> it.setNewDot(value) } } })
+            add(BottomListMenuType.SHARE.also { viewModelScope.launch { newFeaturePrefs.shouldShowPhotoBookRedDot().collect { value -> it.isNewDot = value } } })
             add(BottomListMenuType.ADD_TO_ALBUM)
             // LINE entries are separators between menu groups.
             add(BottomListMenuType.LINE)
@@ -589,11 +595,7 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
             context,
             SlideshowActivity.SlideshowType.MOMENTS,
             (item.dateKey ?: "0").toLong(),
-            null,
-            null,
-            null,
-            null,
-            true
+            fromStory = true
         )
     }
 }

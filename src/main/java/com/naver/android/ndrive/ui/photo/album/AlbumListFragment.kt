@@ -102,11 +102,11 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
 
     private val editMenuController by lazy { EditMenuController(binding.photoEditModeLayout) }
     private val newFeaturePrefs by lazy {
-        NewFeaturePreferencesRepository(NaverNDriveApplication.getContext().newFeaturePreferencesDataStore)
+        NewFeaturePreferencesRepository(NaverNDriveApplication.context.newFeaturePreferencesDataStore)
     }
 
-    override val itemCount: Int
-        get() = if (::myAlbumListAdapter.isInitialized) {
+    override fun getItemCount(): Int
+        = if (::myAlbumListAdapter.isInitialized) {
             myAlbumListAdapter.itemCount
         } else {
             0
@@ -220,11 +220,11 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
         }
     }
 
-    override val ndsScreen: String
-        get() = "Album"
+    override fun getNdsScreen(): String
+        = "Album"
 
-    override val timeline: Timeline
-        get() = Timeline.PHOTO_DAILY
+    override fun getTimeline(): Timeline
+        = Timeline.PHOTO_DAILY
 
     override val itemType: PhotoViewPagerItemType
         get() = PhotoViewPagerItemType.ALBUM

@@ -21,8 +21,8 @@ class MyPhotoPickActivity : BaseActivity(), PhotoBaseFragment.PhotoFragmentInjec
     /**
      * Fixed list type that this picker reports to the photo fragment.
      */
-    override val photoListType: Int
-        get() = 1
+    override fun getPhotoListType(): Int
+        = 1
 
     lateinit var binding: MyPhotoPickActivityBinding
 

@@ -56,7 +56,7 @@ class WidgetPeopleSelectFragment : NDriveBaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.isLoading().observe(activity as BaseActivity) {
+        viewModel.isLoading.observe(activity as BaseActivity) {
             if (it) {
                 showProgressDelayed(true)
             } else {

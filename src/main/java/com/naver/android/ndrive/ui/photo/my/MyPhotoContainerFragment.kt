@@ -188,7 +188,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
     }
 
     private fun updateActionbarController() {
-        actionbarController = photoViewPagerInterface?.getActionbarController()
+        actionbarController = photoViewPagerInterface?.actionbarController
     }
 
     private fun initEditMenu() {
@@ -305,7 +305,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
             val photoViewModel = ViewModelProvider(this)[PhotoViewModel::class.java]
             photoViewModel.summaryTarget.observe(viewLifecycleOwner) { pair ->
                 pair?.run {
-                    when (first) {
+                    when (first()) {
                         Timeline.SUMMARY_DAY -> {
                             moveToSummaryDaily(second.toLong())
                             // Only the daily target is cleared after handling, so a later

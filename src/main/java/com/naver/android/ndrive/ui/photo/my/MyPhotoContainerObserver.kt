@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class MyPhotoContainerObserver(
     private val function: (Any?) -> Unit,
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     /**
      * Equality by wrapped function lets removeObserver match an observer rebuilt from the same

@@ -23,6 +23,7 @@ import com.naver.android.ndrive.common.support.ui.recycler.AsyncGridLayoutManage
 import com.naver.android.ndrive.common.support.ui.recycler.GestureDragSelectTouchListener
 import com.naver.android.ndrive.common.support.ui.recycler.ReactiveGridType
 import com.naver.android.ndrive.common.support.ui.recycler.ReactiveLayoutUtils
+import com.naver.android.ndrive.common.support.ui.recycler.RecyclerItemClickListener
 import com.naver.android.ndrive.common.support.ui.transfer.AutoUploadItemsPutter
 import com.naver.android.ndrive.constants.FileSortType
 import com.naver.android.ndrive.constants.ListMode
@@ -46,7 +47,7 @@ import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener
-import com.naver.android.ndrive.ui.photo.DateHeaderViewAdapter
+import com.naver.android.ndrive.ui.photo.OnGroupButtonClickListener
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity
 import com.naver.android.ndrive.ui.scheme.SchemePhotoAttachActivity
 import com.naver.android.ndrive.ui.scheme.SchemePhotoAttachViewModel
@@ -103,19 +104,22 @@ class MyPhotoVideoFragment :
             maxFileSelectCount = schemeViewModel.maxFileCount
             maxFileSize = schemeViewModel.maxFileSize
 
-            onItemClickListener = object : DateHeaderViewAdapter.OnItemClickListener {
-                override fun onItemClick(position: Int) {
+            onItemClickListener = object : RecyclerItemClickListener {
+                override fun onItemClick(view: View, position: Int) {
                     onItemClickAction(position)
                 }
 
-                override fun onItemLongClick(position: Int): Boolean {
+                override fun onItemLongClick(view: View, position: Int): Boolean {
                     return onItemLongClickAction(position)
                 }
             }
-            onGroupButtonClickListener = object : DateHeaderViewAdapter.OnGroupButtonClickListener {
-                override fun onGroupButtonClick(position: Int) {
+            onGroupButtonClickListener = object : OnGroupButtonClickListener {
+                override fun onGroupCheckButtonClick() {
                     this@apply.notifyDataSetChanged()
                     updateCheckedCount()
+                }
+
+                override fun onGroupUploadButtonClick() {
                 }
             }
             maxFileCountSelected.observe(viewLifecycleOwner) {

@@ -18,8 +18,8 @@ internal class MyPhotoVideoFragmentObserver(private val function: (Any?) -> Unit
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

@@ -47,20 +47,20 @@ class MyPhotoVideoPickFragment : PhotoBaseFragment() {
         }
     }
 
-    override val itemCount: Int
-        get() = myPhotoVideoFragment?.itemCount ?: 0
+    override fun getItemCount(): Int
+        = myPhotoVideoFragment?.itemCount ?: 0
 
-    override val timeline: Timeline?
-        get() = myPhotoVideoFragment?.timeline
+    override fun getTimeline(): Timeline?
+        = myPhotoVideoFragment?.timeline
 
     /**
      * Falls back to fixed values until the child fragment exists.
      */
-    override val ndsCategory: String
-        get() = myPhotoVideoFragment?.ndsCategory ?: "nor"
+    override fun getNdsCategory(): String
+        = myPhotoVideoFragment?.ndsCategory ?: "nor"
 
-    override val ndsScreen: String
-        get() = myPhotoVideoFragment?.ndsScreen ?: "AllPhotoAll"
+    override fun getNdsScreen(): String
+        = myPhotoVideoFragment?.ndsScreen ?: "AllPhotoAll"
 
     val itemFetcher: MyPhotoItemFetcher?
         get() = myPhotoVideoFragment?.itemFetcher

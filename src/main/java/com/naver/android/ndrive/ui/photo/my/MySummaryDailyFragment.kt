@@ -149,7 +149,7 @@ class MySummaryDailyFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
     private val isParentFragmentHidden: Boolean
         get() {
             if (parentFragment is MyPhotoContainerFragment) {
-                return (parentFragment as MyPhotoContainerFragment).isParentFragmentHidden
+                return (parentFragment as MyPhotoContainerFragment).isParentFragmentHidden()
             }
             return false
         }
@@ -467,23 +467,23 @@ class MySummaryDailyFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
         adapter.resetListItem()
     }
 
-    override val itemCount: Int
-        get() = adapter.itemCount
+    override fun getItemCount(): Int
+        = adapter.itemCount
 
-    override val listMode: ListMode
-        get() = adapter.listMode
+    override fun getListMode(): ListMode
+        = adapter.listMode
 
-    override val ndsCategory: String
-        get() = if (adapter.listMode == ListMode.EDIT) "edit_sum" else "nor_sum"
+    override fun getNdsCategory(): String
+        = if (adapter.listMode == ListMode.EDIT) "edit_sum" else "nor_sum"
 
-    override val ndsScreen: String
-        get() = "AllPhotoDays"
+    override fun getNdsScreen(): String
+        = "AllPhotoDays"
 
-    override val selectedHeaderTitle: String?
-        get() = null
+    override fun getSelectedHeaderTitle(): String?
+        = null
 
-    override val itemFetcher: MyPhotoItemFetcher?
-        get() = summaryItemFetcher
+    override fun getItemFetcher(): MyPhotoItemFetcher?
+        = summaryItemFetcher
 
     /**
      * Checks are always cleared on a mode change; a null mode is treated as NORMAL for the adapter

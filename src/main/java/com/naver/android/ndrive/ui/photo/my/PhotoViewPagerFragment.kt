@@ -89,11 +89,11 @@ class PhotoViewPagerFragment :
     /**
      * Null before inflation. Callers comparing with PHOTO then see false.
      */
-    override val currentItemType: PhotoViewPagerItemType?
-        get() = if (::binding.isInitialized) adapter.getItemType(binding.viewPager.currentItem) else null
+    override fun getCurrentItemType(): PhotoViewPagerItemType?
+        = if (::binding.isInitialized) adapter.getItemType(binding.viewPager.currentItem) else null
 
-    override val fabController: FloatingButtonController
-        get() = floatingButtonController
+    override fun getFabController(): FloatingButtonController
+        = floatingButtonController
 
     private fun initActionBar() {
         overlapActionbarController = OverlapActionbarController(activity as AppCompatActivity, binding.root, binding.toolbar).also { c ->
@@ -161,7 +161,7 @@ class PhotoViewPagerFragment :
 
         with(photoUiStateViewModel) {
             // The filter bar follows the view model only while the floating button is shown.
-            photoFilterVisible.observe(viewLifecycleOwner, { visible -> setVisiblePhotoFilterTabLayout(visible && fabController.isShown, true) })
+            photoFilterVisible.observe(viewLifecycleOwner, { visible -> setVisiblePhotoFilterTabLayout(visible && fabController.isShown(), true) })
             emptyViewState.observe(viewLifecycleOwner) { isEmpty ->
                 if (currentItemType == PhotoViewPagerItemType.PHOTO) {
                     actionbarController?.get()?.enableMenuButton(ActionbarMenuType.EDIT, !isEmpty)
@@ -181,9 +181,9 @@ class PhotoViewPagerFragment :
             // while it is not. It is left out entirely when showPersonAlbums is off. Tab positions
             // therefore shift, so callers must go through adapter.getItemPosition rather than
             // fixed indexes.
-            if (showPersonAlbums && personMigrationStatus.isComplete()) {
+            if (showPersonAlbums && personMigrationStatus.isComplete) {
                 add(FaceAlbumListFragment.newInstance())
-            } else if (showPersonAlbums && !personMigrationStatus.isComplete()) {
+            } else if (showPersonAlbums && !personMigrationStatus.isComplete) {
                 add(FaceAlbumClassificationFragment.newInstance())
             }
         }

@@ -12,8 +12,8 @@ internal class PhotoViewPagerObserver(private val function: (Any?) -> Unit) : Ob
         return this.functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     override fun hashCode(): Int {
         // Hash must follow the delegate to stay consistent with equals.

@@ -26,7 +26,7 @@ internal class RemoveItemsResultHandler(private val fragment: MyPhotoContainerFr
         // the dialog.
         MessageProgress.hide()
         // 숨김 결과를 스낵바로 표시
-        HiddenSnackBarUtil.showHide(fragment.getSnackbarContainer(), data.first, data.second.size)
+        HiddenSnackBarUtil.showHide(fragment.snackbarContainer, data.first, data.second.size)
 
         // 숨겨진 아이템들을 fetcher에서 제거
         data.second.forEach {

@@ -46,8 +46,8 @@ class SummaryAdapter constructor(
 ) : PagingDataAdapter<SummaryItem, SummaryAdapter.SummaryViewHolder>(DIFF) {
     val yearFormat = context.getString(R.string.photo_device_date_format_yearly)
     val dayOfWeekFormat = context.getString(R.string.day_of_week)
-    private val yearRadius = 10.toPx()
-    private val nonYearRadius = 12.toPx()
+    private val yearRadius = toPx(10)
+    private val nonYearRadius = toPx(12)
 
     override fun onBindViewHolder(holder: SummaryViewHolder, position: Int) {
         holder.bind(getItem(position), onItemClickListener)

@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.source.MediaSource
 import com.naver.android.ndrive.NaverNDriveApplication
 import com.naver.android.ndrive.common.support.media.mediasource.BaseMediaSourceBuilder
 
-class BgmMediaSourceBuilder : BaseMediaSourceBuilder(NaverNDriveApplication.getContext()) {
+class BgmMediaSourceBuilder : BaseMediaSourceBuilder(NaverNDriveApplication.context) {
 
     /**
      * Starts empty, so setUrl must be called before the player asks for the media source.

@@ -486,7 +486,7 @@ class SlideshowActivity : PullToDismissActivity(), Player.Listener {
 
     private fun initTestView() {
         // devMode 아니면 skip
-        if (!DeveloperOptions.SLIDESHOW.isOn()) return
+        if (!DeveloperOptions.SLIDESHOW.isOn) return
 
         binding.test.apply {
             visibility = View.VISIBLE

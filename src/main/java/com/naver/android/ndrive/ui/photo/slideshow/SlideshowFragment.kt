@@ -108,7 +108,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
 
     private var maxStepsPerScreen = 1 //한 화면에 보여지는 최대 step 수
 
-    internal val playerEventListener = PlayerEventListener(this)
+    internal val playerEventListener = SlideshowPlayerEventListener(this)
 
     private var intervalHideJob: Job? = null
 
@@ -166,7 +166,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
     }
 
     private fun pauseVideo(removeListener: Boolean = false) {
-        if (binding.video.isPlaying) {
+        if (binding.video.isPlaying()) {
             setKeepScreenOn(false)
             if (removeListener) binding.video.pauseWithRemoveListener() else binding.video.pause()
         }
@@ -495,7 +495,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
     }
 
     private fun hideIntervalWithDelay() {
-        if (binding.tvInterval.isVisible().not()) return
+        if (binding.tvInterval.isVisible.not()) return
         intervalHideJob?.cancel()
 
         // Each tap cancels the pending hide, so the text stays for a full 2 seconds after the last
@@ -504,13 +504,13 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
             flow {
                 delay(INTERVAL_TEXT_VIEW_DISAPPEAR_DELAY)
                 emit(Unit)
-            }.collect(IntervalHideCollector(this@SlideshowFragment))
+            }.collect(HideIntervalCollector(this@SlideshowFragment))
         }
     }
 
     internal fun setSlideMenuVisible(visible: Boolean) {
         // The menu is left unchanged while the hide-photo tooltip is showing.
-        if (photoHideTooltip?.isShowing() == true) return
+        if (photoHideTooltip?.isShowing == true) return
 
         binding.groupSlideMenu.isVisible = visible
         // The more menu is hidden for drive fetch types.
@@ -528,7 +528,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
     }
 
     private fun hideTitleWithDelay() {
-        if (binding.groupSlideTitle.isVisible().not()) return
+        if (binding.groupSlideTitle.isVisible.not()) return
 
         // Unlike the interval hide this job is never cancelled; repeated calls can queue more than
         // one hide.
@@ -536,7 +536,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
             flow {
                 delay(TITLE_DISAPPEAR_DELAY)
                 emit(Unit)
-            }.collect(TitleHideCollector(this@SlideshowFragment))
+            }.collect(HideTitleCollector(this@SlideshowFragment))
         }
     }
 
@@ -741,7 +741,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
         })
 
         // The first fetch requests the count; data that is already there is bound at once.
-        if (viewModel.isFetched().not()) {
+        if (viewModel.isFetched.not()) {
             viewModel.forceFetchCount(viewModel.getFetcherPosition())
         } else {
             if (viewModel.itemCount == 0 && viewModel.slideType == SlideshowType.SINGLE_MOMENT) {

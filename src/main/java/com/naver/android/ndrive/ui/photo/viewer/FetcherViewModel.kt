@@ -164,7 +164,7 @@ class FetcherViewModel(
             when(this) {
                 is MyPhotoTransferItem -> { "photo_uploading" }
                 is MyPhoto -> { if (hasAlbums()) "photo_sim" else if (isVideo()) "video" else "photo" }
-                is PropStat -> { if (FileType.from(FilenameUtils.getExtension(href)).isVideo) "video" else "photo" }
+                is PropStat -> { if (FileType.from(FilenameUtils.getExtension(href)).isVideo()) "video" else "photo" }
                 is AlbumItem -> { if (hasAlbums()) "photo_sim" else if (isVideo()) "video" else "photo" }
                 is CloudPhotoSearch.Info -> { if (ServerFileType.fromString(fileType).isVideo) "video" else "photo" }
                 is DeviceMediaData -> { if (fileType == 2) "video" else "photo" }

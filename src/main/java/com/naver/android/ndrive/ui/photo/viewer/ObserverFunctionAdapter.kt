@@ -22,8 +22,8 @@ internal class ObserverFunctionAdapter(private val function: Function1<Any?, Uni
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     /**
      * Matches equals by hashing the wrapped function.

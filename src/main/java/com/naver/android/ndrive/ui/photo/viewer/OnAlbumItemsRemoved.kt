@@ -1,5 +1,6 @@
 package com.naver.android.ndrive.ui.photo.viewer
 
+import android.app.Activity
 import android.content.Intent
 import com.naver.android.ndrive.common.support.utils.HiddenSnackBarUtil
 import com.naver.android.ndrive.data.fetcher.PropStatBaseItemFetcher
@@ -56,6 +57,6 @@ suspend fun PhotoViewerActivity.onAlbumItemsRemoved(result: Pair<Int, List<Long>
     // Shown for both branches, with the count taken from the removed ids.
     HiddenSnackBarUtil.showHide(binding.snackbarContainer, responseCode, totalCount)
     val intent = Intent().putExtra("refresh", true)
-    setResult(RESULT_OK, intent)
+    setResult(Activity.RESULT_OK, intent)
     refreshInfo()
 }

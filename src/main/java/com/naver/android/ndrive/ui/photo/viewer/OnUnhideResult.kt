@@ -1,5 +1,6 @@
 package com.naver.android.ndrive.ui.photo.viewer
 
+import android.app.Activity
 import android.content.Intent
 import com.naver.android.ndrive.common.support.utils.HiddenSnackBarUtil
 import com.naver.android.ndrive.ui.dialog.MessageProgress
@@ -18,6 +19,6 @@ suspend fun PhotoViewerActivity.onUnhideResult(result: Pair<Int, Int>) {
     hideProgress()
     // The "refresh" extra with RESULT_OK tells the caller its list changed.
     val intent = Intent().putExtra("refresh", true)
-    setResult(RESULT_OK, intent)
+    setResult(Activity.RESULT_OK, intent)
     refreshInfo()
 }

@@ -29,7 +29,7 @@ suspend fun PhotoViewerActivity.showPhotoHidePopupIfNeeded(
         return
     }
 
-    if (fetcherViewModel.isHidden()) {
+    if (fetcherViewModel.isHidden) {
         return
     }
 
@@ -45,7 +45,7 @@ suspend fun PhotoViewerActivity.showPhotoHidePopupIfNeeded(
         return
     }
 
-    if (item is PropStat && item.isShared(NaverNDriveApplication.getContext())) {
+    if (item is PropStat && item.isShared(NaverNDriveApplication.context)) {
         return
     }
 

@@ -8,7 +8,7 @@ enum class GifListTabType constructor(private val stringResId: Int) {
     SAVED_GIF(R.string.gif_list_tab_saved);
 
     val title: String?
-        get() = NaverNDriveApplication.getContext().getString(stringResId)
+        get() = NaverNDriveApplication.context.getString(stringResId)
 
     companion object {
         @JvmStatic

@@ -116,7 +116,7 @@ class GifViewModel : MomentViewModel(AnimateGifRepository()) {
             TaskBlockedDialogOpener.showTaskNotice(activity, ndsScreen)
             return
         }
-        if (SettingsUtils.isNetworkAvailable(NaverNDriveApplication.getContext())) {
+        if (SettingsUtils.isNetworkAvailable(NaverNDriveApplication.context)) {
             startSavedGifDownload(activity)
             return
         }

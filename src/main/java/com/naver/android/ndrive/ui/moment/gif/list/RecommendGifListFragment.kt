@@ -39,11 +39,11 @@ class RecommendGifListFragment : PhotoBaseFragment() {
         // Scoped to the hosting activity so the view model is shared
         ViewModelProvider(activity as AppCompatActivity).get("2131363339", GifViewModel::class.java)
     }
-    override val timeline: Timeline
-        get() = Timeline.PHOTO_DAILY
+    override fun getTimeline(): Timeline
+        = Timeline.PHOTO_DAILY
 
-    override val itemCount: Int
-        get() = adapter.itemCount
+    override fun getItemCount(): Int
+        = adapter.itemCount
 
     private val adapter: RecommendGifListAdapter by lazy { RecommendGifListAdapter(context) }
 
@@ -53,11 +53,11 @@ class RecommendGifListFragment : PhotoBaseFragment() {
             else -> getString(R.string.sort_order_by_animation_create_desc)
         }
 
-    override val ndsCategory: String
-        get() = "nor_recommend"
+    override fun getNdsCategory(): String
+        = "nor_recommend"
 
-    override val ndsScreen: String
-        get() = "Animation"
+    override fun getNdsScreen(): String
+        = "Animation"
 
     /**
      * initViewModel must run before initView: the sort filter label reads the sort option set

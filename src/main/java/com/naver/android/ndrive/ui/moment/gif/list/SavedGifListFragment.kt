@@ -123,7 +123,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
     }
 
     private val newFeaturePrefs: NewFeaturePreferencesRepository by lazy {
-        NewFeaturePreferencesRepository(NaverNDriveApplication.getContext().newFeaturePreferencesDataStore)
+        NewFeaturePreferencesRepository(NaverNDriveApplication.context.newFeaturePreferencesDataStore)
     }
 
     private var overwriteDialog: OverwriteConfirmDialog? = null
@@ -205,18 +205,18 @@ class SavedGifListFragment : PhotoBaseFragment() {
                 if (clickEvent == dialogType.positiveBtn) {
                     // A null isAllChecked means no overwrite dialog is showing; it is passed
                     // through as is.
-                    fileTaskViewModel.apply { doCopyOverwrite(activity as BaseActivity, getProtectedItems(), overwriteDialog?.isAllChecked) }
+                    fileTaskViewModel.apply { doCopyOverwrite(activity as BaseActivity, protectedItems, overwriteDialog?.isAllChecked) }
                 } else {
                     // The negative button skips the conflicting items, with the "apply to all"
                     // flag taken from the overwrite dialog.
-                    fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.getProtectedItems(), overwriteDialog?.isAllChecked, isMove = false)
+                    fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems, overwriteDialog?.isAllChecked, isMove = false)
                 }
             }
             DialogType.CopyOverwriteDuplicatedFile, DialogType.CopyOverwriteDuplicatedFolder -> {
                 if (clickEvent == dialogType.positiveBtn) {
-                    fileTaskViewModel.apply { doCopyOverwrite(activity as BaseActivity, getDuplicatedItems(), overwriteDialog?.isAllChecked) }
+                    fileTaskViewModel.apply { doCopyOverwrite(activity as BaseActivity, duplicatedItems, overwriteDialog?.isAllChecked) }
                 } else {
-                    fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.getDuplicatedItems(), overwriteDialog?.isAllChecked, isMove = false)
+                    fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems, overwriteDialog?.isAllChecked, isMove = false)
                 }
             }
             DialogType.MoveOverwriteProtected -> {
@@ -224,16 +224,16 @@ class SavedGifListFragment : PhotoBaseFragment() {
                 if (clickEvent == dialogType.positiveBtn) {
                     // The null argument is passed in the same slot that doMove receives in
                     // onMoveResult.
-                    fileTaskViewModel.apply { doMoveOverwrite(activity as BaseActivity, null, getProtectedItems(), overwriteDialog?.isAllChecked) }
+                    fileTaskViewModel.apply { doMoveOverwrite(activity as BaseActivity, null, protectedItems, overwriteDialog?.isAllChecked) }
                 } else {
-                    fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.getProtectedItems(), overwriteDialog?.isAllChecked, isMove = true)
+                    fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems, overwriteDialog?.isAllChecked, isMove = true)
                 }
             }
             DialogType.MoveOverwriteDuplicatedFile, DialogType.MoveOverwriteDuplicatedFolder -> {
                 if (clickEvent == dialogType.positiveBtn) {
-                    fileTaskViewModel.apply { doMoveOverwrite(activity as BaseActivity, null, getDuplicatedItems(), overwriteDialog?.isAllChecked) }
+                    fileTaskViewModel.apply { doMoveOverwrite(activity as BaseActivity, null, duplicatedItems, overwriteDialog?.isAllChecked) }
                 } else {
-                    fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.getDuplicatedItems(), overwriteDialog?.isAllChecked, isMove = true)
+                    fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems, overwriteDialog?.isAllChecked, isMove = true)
                 }
             }
             else -> super.onDialogClick(dialogType, clickEvent)
@@ -246,19 +246,19 @@ class SavedGifListFragment : PhotoBaseFragment() {
             // isOther = true instead of the dialog's "apply to all" flag.
             DialogType.CopyOverwriteProtected -> {
                 // 보호문서 확인 다이얼로그에서 다른 이름으로... 혹은 건너뛰기 선택
-                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.getProtectedItems(), isOther = true, isMove = false)
+                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems, isOther = true, isMove = false)
             }
             DialogType.CopyOverwriteDuplicatedFile, DialogType.CopyOverwriteDuplicatedFolder -> {
                 // 중복확인 다이얼로그에서 다른 이름으로... 혹은 건너뛰기 선택
-                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.getDuplicatedItems(), isOther = true, isMove = false)
+                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems, isOther = true, isMove = false)
             }
             DialogType.MoveOverwriteProtected -> {
                 // 보호문서 확인 다이얼로그에서 다른 이름으로... 혹은 건너뛰기 선택
-                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.getProtectedItems(), isOther = true, isMove = true)
+                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems, isOther = true, isMove = true)
             }
             DialogType.MoveOverwriteDuplicatedFile, DialogType.MoveOverwriteDuplicatedFolder -> {
                 // 중복확인 다이얼로그에서 다른 이름으로... 혹은 건너뛰기 선택
-                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.getDuplicatedItems(), isOther = true, isMove = true)
+                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems, isOther = true, isMove = true)
             }
             else -> super.onDialogCancel(dialogType)
         }
@@ -511,7 +511,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
                 SnackbarUtils.make(binding.recyclerView, it!!).setAction(R.string.viewfolder) { startActivity(makeTargetFolderIntent()) }.show()
             }
             showOverWrightDlg.observe(viewLifecycleOwner) { isMove ->
-                overwriteDialog = OverwriteConfirmDialog.showIfNeeded(activity, fileTaskViewModel.getProtectedItems(), fileTaskViewModel.getDuplicatedItems(), isMove!!)
+                overwriteDialog = OverwriteConfirmDialog.showIfNeeded(activity, fileTaskViewModel.protectedItems, fileTaskViewModel.duplicatedItems, isMove!!)
             }
             showOverQuotaDlg.observe(viewLifecycleOwner) {
                 context?.also { context ->

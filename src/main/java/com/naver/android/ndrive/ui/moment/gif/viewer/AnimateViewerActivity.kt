@@ -107,7 +107,7 @@ class AnimateViewerActivity : PullToDismissActivity() {
 
         private fun onDataLoadError(
             activity: AnimateViewerActivity,
-            data: LiveDataEvent<Pair<Int, String>>?
+            data: LiveDataEvent<Pair<Int, String?>>?
         ) {
             data?.getContentIfNotHandled()?.let { responseError ->
                 activity.showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, responseError.first, responseError.second)
@@ -230,20 +230,17 @@ class AnimateViewerActivity : PullToDismissActivity() {
     /**
      * These views fade while the pull-to-dismiss drag moves down; the pager scales down instead.
      */
-    override fun getOnDownFadeOutViews(): List<View> {
-        return mutableListOf<View>().apply {
+    override val onDownFadeOutViews: List<View>
+        get() = mutableListOf<View>().apply {
             add(binding.toolbarLayout.root)
             add(binding.background)
         }
-    }
 
-    override fun getOnDownScaleDownViews(): List<View> {
-        return listOf(binding.animateViewPager)
-    }
+    override val onDownScaleDownViews: List<View>
+        get() = listOf(binding.animateViewPager)
 
-    override fun getOnDownHideViews(): List<View> {
-        return emptyList()
-    }
+    override val onDownHideViews: List<View>
+        get() = emptyList()
 
     override fun onUpGesture(progress: Float) {
     }

@@ -117,12 +117,12 @@ class SingleAnimateViewerActivity : PullToDismissActivity() {
                 onBackPressed()
             }
             addMenuButton(ActionbarMenuType.SHARE) {
-                val album = viewModel.getAlbum()
+                val album = viewModel.album
                 sendNdsEvent("share")
                 showShareSheet(album)
             }
             addMenuButton(ActionbarMenuType.DOWNLOAD) {
-                val album = viewModel.getAlbum()
+                val album = viewModel.album
                 sendNdsEvent("down")
                 showDownloadMenu(this@SingleAnimateViewerActivity, album)
             }
@@ -135,7 +135,7 @@ class SingleAnimateViewerActivity : PullToDismissActivity() {
             // collectLatest drops unfinished work for an older list when a new one arrives, so
             // only the latest collage is shown.
             viewModel.collageUris.collectLatest { collageUris: List<Uri> ->
-                actionbarController.setTitle(viewModel.getAlbum().albumName)
+                actionbarController.setTitle(viewModel.album.albumName)
                 binding.animateView.setSupportFadeIn(false)
                 binding.animateView.setImageUriList(collageUris)
             }
@@ -152,7 +152,7 @@ class SingleAnimateViewerActivity : PullToDismissActivity() {
         ShareBottomSheetDialogFragment.createFragment(null, album).also {
             // Observed with this activity as owner, so click tracking stops when the activity is
             // destroyed.
-            it.getItemClickEvent().observe(this) {
+            it.itemClickEvent.observe(this) {
                 when (it) {
                     is ShareBottomSheetType.ShareAlbum -> sendNdsEvent("share_album")
                     is ShareBottomSheetType.OgqPhotoBook -> sendNdsEvent("share_OGQphotobook")
@@ -243,7 +243,7 @@ class SingleAnimateViewerActivity : PullToDismissActivity() {
         // The file name comes from the passed album, but the collage list is read from the view
         // model's current album.
         DownloadManager.startGifDownload(
-            activity, album.albumName, viewModel.getAlbum().addition.collageList,
+            activity, album.albumName, viewModel.album.addition.collageList,
             { onDownloadSuccess(activity) },
             { code, exceptionMessage -> onDownloadError(code, exceptionMessage) },
         )

@@ -91,9 +91,9 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
     var actionbarController: ActionbarController? = null
         private set
 
-    override val fabController: FloatingButtonController get() = floatingButtonController
+    override fun getFabController(): FloatingButtonController = floatingButtonController
 
-    override val itemCount: Int get() = viewModel.dataList.size
+    override fun getItemCount(): Int = viewModel.dataList.size
 
     /**
      * A new AsyncGridLayoutManager is built on every read of this getter, so the spanSizeLookup
@@ -117,12 +117,12 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
             }
         }
 
-    override val timeline: Timeline get() = Timeline.PHOTO_DAILY
+    override fun getTimeline(): Timeline = Timeline.PHOTO_DAILY
 
     private val mainTabViewModel: MainTabViewModel by activityViewModels()
     private val migrationViewModel by viewModels<MigrationViewModel>()
 
-    override val ndsScreen: String get() = "Moment"
+    override fun getNdsScreen(): String = "Moment"
 
     private fun initActionbar() {
         actionbarController = ActionbarController(requireActivity() as AppCompatActivity, binding.toolbar).apply {
@@ -637,7 +637,7 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
             // Each state sets all three views itself, because when empty and guide states are both
             // true the empty state wins. Both of those states lock the app bar open; the normal
             // list state unlocks scrolling again.
-            viewModel.isShowEmptyView -> {
+            viewModel.isShowEmptyView() -> {
                 binding.apply {
                     coordinatorLayout.setAllowAppBarScroll(false)
                     appBarLayout.setExpanded(true, false)
@@ -646,7 +646,7 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
                     emptyGuideView.visibility = View.GONE
                 }
             }
-            viewModel.isShowGuideView -> {
+            viewModel.isShowGuideView() -> {
                 binding.apply {
                     coordinatorLayout.setAllowAppBarScroll(false)
                     appBarLayout.setExpanded(true, false)

@@ -175,7 +175,7 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
     private val editMenuController: EditMenuController by lazy { createEditMenuController(this) }
     var headerCheckProgress: ProgressDialog? = null
     private val newFeaturePrefs: NewFeaturePreferencesRepository by lazy {
-        NewFeaturePreferencesRepository(NaverNDriveApplication.getContext().newFeaturePreferencesDataStore)
+        NewFeaturePreferencesRepository(NaverNDriveApplication.context.newFeaturePreferencesDataStore)
     }
 
     private var overwriteDialog: OverwriteConfirmDialog? = null
@@ -321,7 +321,7 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         this.actionbarController.setTitleType(ActionbarTitleType.TITLE)
         this.actionbarController.setLeftButton(ActionbarMenuType.CLOSE) { this.onEditCloseClick(it) }
         this.actionbarController.addMenuButton(ActionbarMenuType.CHECK) { this.onCheckAllButtonClick(it) }
-        this.actionbarController.setListMode(ListMode.EDIT)
+        this.actionbarController.listMode = ListMode.EDIT
 
         setStatusBarColor(resources.getColor(R.color.actionbar_background_default))
 
@@ -344,7 +344,7 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
             actionbarController.addMenuButton(ActionbarMenuType.SHARE) { this.onShareClick(it) }
         }
         this.actionbarController.addMenuButton(ActionbarMenuType.EDIT) { this.onEditClick(it) }
-        this.actionbarController.setListMode(ListMode.NORMAL)
+        this.actionbarController.listMode = ListMode.NORMAL
 
         setStatusBarColor(resources.getColor(R.color.actionbar_background_default))
 
@@ -1062,7 +1062,7 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
             TaskBlockedDialogOpener.showTaskNotice(this, ndsScreen)
             return
         }
-        if (SettingsUtils.isNetworkAvailable(NaverNDriveApplication.getContext())) {
+        if (SettingsUtils.isNetworkAvailable(NaverNDriveApplication.context)) {
             downloadCheckedItems()
         } else {
             // With no network, the download starts only if the user continues from the network

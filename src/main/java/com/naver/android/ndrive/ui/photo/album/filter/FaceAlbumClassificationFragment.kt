@@ -115,7 +115,7 @@ class FaceAlbumClassificationFragment : NDriveBaseFragment(), PhotoViewPagerItem
      */
     private fun initView() {
         // 최초 설정
-        showClassificationProgress(UserPreferences.getInstance(context).personMigrationStatus.isRunning())
+        showClassificationProgress(UserPreferences.getInstance(context).personMigrationStatus.isRunning)
     }
 
     private fun bindActionbarController() {
@@ -147,7 +147,7 @@ class FaceAlbumClassificationFragment : NDriveBaseFragment(), PhotoViewPagerItem
         val pref = UserPreferences.getInstance(context)
         // Both the display setting and a completed migration are required; either alone keeps the
         // request screen.
-        return pref.showPersonAlbums && pref.personMigrationStatus.isComplete()
+        return pref.showPersonAlbums && pref.personMigrationStatus.isComplete
     }
 
     private fun resolveParentInterfaces() {

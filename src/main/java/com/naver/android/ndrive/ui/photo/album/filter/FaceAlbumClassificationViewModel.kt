@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 class FaceAlbumClassificationViewModel : ViewModel() {
 
-    val prefs: UserPreferences = UserPreferences.getInstance(NaverNDriveApplication.getContext())
+    val prefs: UserPreferences = UserPreferences.getInstance(NaverNDriveApplication.context)
     val repository = PhotoCommonRepository()
 
     val onSuccess = MutableLiveData<Unit>()

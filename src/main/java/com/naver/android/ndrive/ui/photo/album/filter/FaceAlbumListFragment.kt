@@ -413,7 +413,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
         }
         // The selection is copied so later changes to the adapter's checked set do not change the
         // list being processed.
-        val checkedList = adapter.getCheckedItems().toList()
+        val checkedList = adapter.checkedItems.toList()
         if (checkedList.isEmpty()) {
             SnackbarUtils.make(binding.refreshLayout, R.string.no_picture).show()
             Timber.w(Throwable(), "checked list is empty. itemCount=%d", adapter.itemCount)
@@ -451,7 +451,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
     }
 
     private fun doHide() {
-        val checkedList = adapter.getCheckedItems().toList()
+        val checkedList = adapter.checkedItems.toList()
         if (checkedList.isEmpty()) {
             SnackbarUtils.make(binding.refreshLayout, R.string.dialog_message_unknown_error).show()
             Timber.w(Throwable(), "checked list is empty. itemCount=%d", adapter.itemCount)
@@ -464,13 +464,13 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
             lifecycleScope,
             true
         ).apply {
-            setOnActionCallback(HidePersonCallback(checkedList, this@FaceAlbumListFragment))
+            setOnActionCallback(HideCallback(checkedList, this@FaceAlbumListFragment))
         }
         actionHelper.performActions(checkedList)
     }
 
     private fun doMerge() {
-        val checkedList = adapter.getCheckedItems().toList()
+        val checkedList = adapter.checkedItems.toList()
         if (checkedList.isEmpty()) {
             SnackbarUtils.make(binding.refreshLayout, R.string.dialog_message_unknown_error).show()
             Timber.w(Throwable(), "checked list is empty. itemCount=%d", adapter.itemCount)
@@ -480,7 +480,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
         // The result collector is started before the confirm dialog, so a result is not missed
         // once the merge starts.
         viewLifecycleOwner.launchRepeatOnLifecycle {
-            faceAlbumListViewModel.mergeResult.collect(MergeResultCollector(this@FaceAlbumListFragment))
+            faceAlbumListViewModel.mergeResult.collect(MergeCollector(this@FaceAlbumListFragment))
         }
         MaterialAlertDialogBuilder(requireContext())
             .setMessage(R.string.people_alert_merge)
@@ -524,7 +524,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
         if (!adapter.isEditMode) {
             return
         }
-        val count = adapter.getCheckedItems().size
+        val count = adapter.checkedItems.size
         // Every edit menu needs at least one selected person, and merge needs at least two.
         editMenuController.setEnableAllMenu(count > 0)
         editMenuController.setEnableMenu(EditMenuType.MERGE, count > 1)
@@ -605,7 +605,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
     }
 
     private fun addCheckedToAlbum() {
-        val checkedList = adapter.getCheckedItems().toList()
+        val checkedList = adapter.checkedItems.toList()
         if (checkedList.isEmpty()) {
             SnackbarUtils.make(binding.refreshLayout, R.string.dialog_message_unknown_error).show()
             Timber.w(Throwable(), "checked list is empty. itemCount=%d", adapter.itemCount)
@@ -643,7 +643,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
 
         // Names are ordered by photo count, largest first, and people without a description are
         // left out. For example, A(50), unnamed(40) and B(10) give "A, B".
-        return adapter.getCheckedItems()
+        return adapter.checkedItems
             .sortedByDescending { it.count }
             .filter(FilterItem::isDescriptionNotEmpty)
             .map(FilterItem::getDescription)
@@ -692,11 +692,11 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
     }
 
     private fun doCopy(intent: Intent) {
-        fileTaskViewModel.doCopyFaceAlbumFiles(activity as BaseActivity, adapter.getCheckedItems().toList(), false, intent)
+        fileTaskViewModel.doCopyFaceAlbumFiles(activity as BaseActivity, adapter.checkedItems.toList(), false, intent)
     }
 
     private fun doMove(intent: Intent) {
-        fileTaskViewModel.doMoveFaceAlbumFiles(activity as BaseActivity, adapter.getCheckedItems().toList(), false, intent)
+        fileTaskViewModel.doMoveFaceAlbumFiles(activity as BaseActivity, adapter.checkedItems.toList(), false, intent)
     }
 
     override fun onBaseWorkDone() {
@@ -722,7 +722,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
         viewLifecycleOwner.launchRepeatOnLifecycle {
             // Identical error codes arriving within 500 ms are collapsed, so a burst of the same
             // failure shows its handling only once.
-            faceAlbumListViewModel.getErrorCode().distinctUntilChanged(500L)
+            faceAlbumListViewModel.errorCode.distinctUntilChanged(500L)
                 .collect(ErrorCodeCollector(this@FaceAlbumListFragment))
         }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 @StabilityInferred(parameters = 0)
 class PlaceAlbumListViewModel(application: Application) : BaseAlbumViewModel(application) {
 
-    val sortPreferences: SortPreferences = SortPreferences.getInstance(NaverNDriveApplication.getContext())
+    val sortPreferences: SortPreferences = SortPreferences.getInstance(NaverNDriveApplication.context)
     val albumList = MutableLiveData<List<FilterItem>>()
 
     var filterType = "locationAll"
@@ -48,8 +48,8 @@ class PlaceAlbumListViewModel(application: Application) : BaseAlbumViewModel(app
                     // of every place, and an empty result gets no map entry.
                     if (showMap && filterItems.isNotEmpty()) {
                         FilterItem(type = "geoBox").apply {
-                            description = NaverNDriveApplication.getContext().getString(R.string.photomap)
-                            count = filterItems[0].count
+                            description = NaverNDriveApplication.context.getString(R.string.photomap)
+                            count = filterItems[0].count()
                             latitude = filterItems[0].latitude
                             longitude = filterItems[0].longitude
                             filterItems.add(0, this)

@@ -10,7 +10,7 @@ private class PlaceAlbumObserverAdapter(
      * Equality and hash rest on the wrapped function, so two adapters around the same lambda count
      * as one observer when removed.
      */
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)

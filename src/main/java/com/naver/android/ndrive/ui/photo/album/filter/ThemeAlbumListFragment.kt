@@ -213,12 +213,15 @@ class ThemeAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
         updateSortView()
     }
 
-    private fun sortChangeListener(): AlbumSortPopupWindow.FilterSortChangeListener {
-        return AlbumSortPopupWindow.FilterSortChangeListener { newFileOption ->
-            val filteredList = viewModel.sortAlbumList(newFileOption)
-            adapter.clearItems()
-            adapter.setItems(filteredList)
-            updateSortView()
+    private fun sortChangeListener(): AlbumSortPopupWindow.OnSortChangedListener {
+        return object : AlbumSortPopupWindow.OnSortChangedListener {
+            override fun onSortChanged(sortType: FileSortType, orderType: SortOrderType) {
+                // The view model reads the stored option on each fetch, so the new order is
+                // saved and the list fetched again.
+                SortPreferences.getInstance(context).save(SortPreferences.PhotoSortOptions("THEME_ALBUM_SORT_KEY", sortType, orderType))
+                viewModel.fetchAlbumList()
+                updateSortView()
+            }
         }
     }
 

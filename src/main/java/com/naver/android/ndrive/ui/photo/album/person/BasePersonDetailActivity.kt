@@ -58,8 +58,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.apache.commons.io.FilenameUtils
 import org.apache.commons.lang3.StringUtils
-import editmenu.EditMenuController
-import editmenu.EditMenuType
+import com.naver.android.ndrive.ui.editmenu.EditMenuController
+import com.naver.android.ndrive.ui.editmenu.EditMenuType
 
 abstract class BasePersonDetailActivity : HostActivity() {
 

@@ -293,7 +293,7 @@ class FaceResultFragment : NDriveBaseFragment() {
     }
 
     private fun observeCheckViewModel() {
-        checkViewModel.getGroupCheckComplete()
+        checkViewModel.groupCheckComplete
             .observe(viewLifecycleOwner) { aBoolean: Boolean? ->
                 searchItemAdapter.resetHeaderList()
             }

@@ -516,7 +516,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
             return
         }
 
-        if (SettingsUtils.isNetworkAvailable(NaverNDriveApplication.getContext())) {
+        if (SettingsUtils.isNetworkAvailable(NaverNDriveApplication.context)) {
             startDownload()
         } else {
             // With no network, the download starts only after the user confirms in the device
@@ -761,7 +761,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             putExtra("item_type", fetcher.getType())
             putExtra("extraResourceKey", fetcher.getResourceKey())
-            putExtra("path", fetcher.getGeoBox())
+            putExtra("path", fetcher.geoBox)
             putExtra("share_no", fetcher.getShareNo())
             putExtra("owner_id", fetcher.getOwnerId())
             putExtra("owner_idx", fetcher.getOwnerIdx())

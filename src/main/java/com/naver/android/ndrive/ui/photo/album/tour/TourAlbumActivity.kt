@@ -110,7 +110,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
 
     /** AppBar 스크롤 시 액션바 타이틀 페이드 인 */
     private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-        if (actionbarController.getListMode() == ListMode.EDIT) {
+        if (actionbarController.listMode == ListMode.EDIT) {
             actionbarController.setTitleAlpha(255)
         } else {
             // Title alpha follows how far the app bar has collapsed: with totalScrollRange 400 and
@@ -200,12 +200,12 @@ class TourAlbumActivity : NDriveBaseActivity() {
 
     private fun copyCheckedItems(data: Intent) {
         // Converts album items to the file model that the folder copy API expects.
-        val selectedFiles = ArrayList(tourAlbumViewModel.getCheckedItems().map { ModelConverter.toPropStat(it) })
+        val selectedFiles = ArrayList(tourAlbumViewModel.checkedItems.map { ModelConverter.toPropStat(it) })
         fileTaskViewModel.doCopy(this, selectedFiles, false, data)
     }
 
     private fun moveCheckedItems(data: Intent) {
-        val selectedFiles = ArrayList(tourAlbumViewModel.getCheckedItems().map { ModelConverter.toPropStat(it) })
+        val selectedFiles = ArrayList(tourAlbumViewModel.checkedItems.map { ModelConverter.toPropStat(it) })
         fileTaskViewModel.doMove(this, null, selectedFiles, false, data)
     }
 
@@ -248,7 +248,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
 
         // Excluding removes photos from this album only; unlike deleteSelectedItems, the files
         // themselves are not deleted.
-        val actionHelper = ExcludeTourAlbumImageActionHelper(this, tourAlbumViewModel.getAlbumId()).apply {
+        val actionHelper = ExcludeTourAlbumImageActionHelper(this, tourAlbumViewModel.albumId).apply {
             setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<AlbumItem> {
                 override fun onSuccess(item: AlbumItem) {
                     tourAlbumViewModel.deleteItem(item)
@@ -403,7 +403,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
     private fun getSelectedItems(): SparseArray<AlbumItem> {
         // The action bar controller, not the view model, is the source of truth for the current
         // mode here; the two can briefly differ while a posted value is still pending.
-        return if (actionbarController.getListMode().isEditMode) {
+        return if (actionbarController.listMode.isEditMode) {
             getCheckedItemsSparse()
         } else {
             collectAllAlbumItems()
@@ -444,16 +444,16 @@ class TourAlbumActivity : NDriveBaseActivity() {
      */
     private fun getCheckedItemsSparse(): SparseArray<AlbumItem> {
         val checkedItems = SparseArray<AlbumItem>()
-        for (i in tourAlbumViewModel.getCheckedItems().indices) {
+        for (i in tourAlbumViewModel.checkedItems.indices) {
             // The checked list is fetched again on every pass; it is assumed not to change during
             // the loop.
-            checkedItems.append(i, tourAlbumViewModel.getCheckedItems()[i])
+            checkedItems.append(i, tourAlbumViewModel.checkedItems[i])
         }
         return checkedItems
     }
 
     private fun refreshActionBarAndTitle() {
-        if (actionbarController.getListMode().isEditMode) {
+        if (actionbarController.listMode.isEditMode) {
             updateEditBottomViews()
         }
         updateEditTitle()
@@ -484,7 +484,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
         TourAlbumDetailActivity.startActivity(
             this,
             queryParameter,
-            tourAlbumViewModel.getCatalogType(),
+            tourAlbumViewModel.catalogType,
             4829,
         )
     }
@@ -499,7 +499,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
             Nds.event(ndsScreen, ndsCategory, "close")
             onBackPressed()
         }
-        actionbarController.setListMode(ListMode.EDIT)
+        actionbarController.listMode = ListMode.EDIT
         updateEditTitle()
     }
 
@@ -541,7 +541,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
             Nds.event(ndsScreen, ndsCategory, "edit")
             // The mode is posted, not set, so applyListMode runs on a later main-thread pass
             // rather than inside this click.
-            if (actionbarController.getListMode().isEditMode) {
+            if (actionbarController.listMode.isEditMode) {
                 tourAlbumViewModel.listMode.postValue(ListMode.NORMAL)
             } else {
                 tourAlbumViewModel.listMode.postValue(ListMode.EDIT)
@@ -740,15 +740,15 @@ class TourAlbumActivity : NDriveBaseActivity() {
             BottomListMenuType.SET_COVER -> {
                 Nds.event(ndsScreen, ndsCategory, "set_albumcover")
                 tourAlbumViewModel.setAlbumCover(
-                    tourAlbumViewModel.getAlbumId(),
-                    tourAlbumViewModel.getCheckedItems().first().fileIdx,
-                    tourAlbumViewModel.getAlbumTitle(),
+                    tourAlbumViewModel.albumId,
+                    tourAlbumViewModel.checkedItems.first().fileIdx,
+                    tourAlbumViewModel.albumTitle,
                 )
             }
 
             BottomListMenuType.HIDE_PHOTO -> {
                 Nds.event(ndsScreen, ndsCategory, "hide")
-                val checkedItemCount = tourAlbumViewModel.getCheckedItems().size
+                val checkedItemCount = tourAlbumViewModel.checkedItems.size
                 // At most 100 photos can be hidden at once; above that an explanatory dialog is
                 // shown instead.
                 if (checkedItemCount > 100) {
@@ -850,7 +850,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
      */
     private val ndsCategory: String
         get() {
-            return if (actionbarController.getListMode().isEditMode) {
+            return if (actionbarController.listMode.isEditMode) {
                 "edit"
             } else {
                 "nor"
@@ -870,7 +870,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
 
     /** 리스트 모드와 선택 개수에 따라 액션바 타이틀을 갱신한다. */
     private fun updateEditTitle() {
-        if (actionbarController.getListMode().isNormalMode) {
+        if (actionbarController.listMode.isNormalMode) {
             actionbarController.setTitleType(ActionbarTitleType.TITLE)
             actionbarController.setTitle(album.albumName, null)
         } else {
@@ -909,9 +909,9 @@ class TourAlbumActivity : NDriveBaseActivity() {
         // object so that both agree on id, title and catalog type.
         intent?.getParcelableExtra<Album>("album_info")?.let {
             album = it
-            tourAlbumViewModel.setAlbumId(it.albumId)
-            tourAlbumViewModel.setAlbumTitle(it.albumName)
-            tourAlbumViewModel.setCatalogType(it.catalogType)
+            tourAlbumViewModel.albumId = it.albumId
+            tourAlbumViewModel.albumTitle = it.albumName
+            tourAlbumViewModel.catalogType = it.catalogType
             tourAlbumViewModel.startDate = it.startDate
             tourAlbumViewModel.endDate = it.endDate
         }
@@ -970,7 +970,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
                 val url = DriveUrls.getOgqPhotoBookUrl(
                     this@TourAlbumActivity,
                     null,
-                    tourAlbumViewModel.getAlbumId().toString(),
+                    tourAlbumViewModel.albumId.toString(),
                     null,
                 )
                 WebBrowserUtil.openNewWebBrowser(this@TourAlbumActivity, url)
@@ -1230,7 +1230,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
                         binding.albumHeader.setTitle(newName)
                         // In edit mode the action bar shows the selection title, so it is left
                         // alone and updated on return to normal mode.
-                        if (!actionbarController.getListMode().isEditMode) {
+                        if (!actionbarController.listMode.isEditMode) {
                             actionbarController.setTitle(newName)
                         }
                         binding.emptyLayout.albumTitleEmpty.apply {
@@ -1332,7 +1332,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
 
     override fun onBackPressed() {
         // Back in edit mode leaves edit mode instead of closing the screen.
-        if (actionbarController.getListMode().isEditMode) {
+        if (actionbarController.listMode.isEditMode) {
             tourAlbumViewModel.listMode.postValue(ListMode.NORMAL)
         } else {
             super.onBackPressed()
@@ -1464,7 +1464,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
                 if (which == dialogType.getPositiveBtn()) {
                     // The file ids are captured when confirmed, because success later clears the
                     // selection.
-                    val fileIdxList = tourAlbumViewModel.getCheckedItems().map { it.fileIdx }.toList()
+                    val fileIdxList = tourAlbumViewModel.checkedItems.map { it.fileIdx }.toList()
                     MessageProgress.show(supportFragmentManager, R.string.dialog_progress_hide)
                     hiddenPhotoViewModel.hidePhoto(fileIdxList)
                 }

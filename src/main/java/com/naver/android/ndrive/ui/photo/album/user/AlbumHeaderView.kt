@@ -309,9 +309,9 @@ class AlbumHeaderView : ConstraintLayout {
         // padding and hidden text are never restored when the flag is later false.
         if (lowSpaceUser) {
             binding.photoBookLayout.photoBookButton.setPadding(
-                7.toPx(),
+                toPx(7),
                 binding.photoBookLayout.photoBookButton.paddingTop,
-                7.toPx(),
+                toPx(7),
                 binding.photoBookLayout.photoBookButton.paddingBottom,
             )
             binding.photoBookLayout.photoBookText.isVisible = false

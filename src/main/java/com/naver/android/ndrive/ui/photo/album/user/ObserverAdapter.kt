@@ -5,8 +5,8 @@ import kotlin.jvm.internal.FunctionAdapter
 
 // Wraps a Kotlin function as an Observer; equality follows the wrapped function.
 private class ObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     /**
      * Two adapters are equal when they wrap the same function, so re-adding one observer is

@@ -34,7 +34,7 @@ class PopupTooltipSort(
      * the current one.
      */
     private fun addSortItems() {
-        val listPopup = parentView.getSelectedListPopupWindow()
+        val listPopup = parentView.selectedListPopupWindow
         run {
             val sortType = FileSortType.SHOOTING_DATE
             val orderType = SortOrderType.DESC

@@ -210,7 +210,7 @@ class SlideshowSuggestFragment : NDriveBaseFragment(R.layout.fragment_slideshow_
         // A null value counts as not dismissing for the buttons, since isDismissing.not() is used.
         // Alpha is reset to 1 only on an explicit false, so a null leaves the dragged alpha in
         // place.
-        pullToDismissViewModel.isDownwardProcessing().observe(viewLifecycleOwner) { isDismissing ->
+        pullToDismissViewModel.isDownwardProcessing.observe(viewLifecycleOwner) { isDismissing ->
             if (isDismissing == false) {
                 binding.background.alpha = 1f
             }

@@ -30,10 +30,10 @@ abstract class SuggestViewHolder<T>(val binding: ItemSuggestAlbumBinding, val on
     /**
      * Converted to pixels once per holder, when it is created.
      */
-    private val bigHorizontalPadding = 20.toPx()
-    private val bigVerticalPadding = 17.toPx()
-    private val smallHorizontalPadding = 14.toPx()
-    private val smallVerticalPadding = 12.toPx()
+    private val bigHorizontalPadding = toPx(20)
+    private val bigVerticalPadding = toPx(17)
+    private val smallHorizontalPadding = toPx(14)
+    private val smallVerticalPadding = toPx(12)
 
     abstract fun bind(item: T, viewType: Int)
 

@@ -193,16 +193,16 @@ class PhotoCheckViewerActivity : NDriveBaseActivity() {
     val time: String?
     when {
       item is DeviceMediaData -> {
-        date = item.sortDate.toDateString()
-        time = item.sortDate.toTimeString()
+        date = toDateString(item.sortDate)
+        time = toTimeString(item.sortDate)
       }
       item is TransferEntity -> {
-        date = item.sortDate?.toDateString()
-        time = item.sortDate?.toTimeString()
+        date = item.sortDate?.let { toDateString(it) }
+        time = item.sortDate?.let { toTimeString(it) }
       }
       item is MyPhotoTransferItem -> {
-        date = item.transferItem.sortDate?.toDateString()
-        time = item.transferItem.sortDate?.toTimeString()
+        date = item.transferItem.sortDate?.let { toDateString(it) }
+        time = item.transferItem.sortDate?.let { toTimeString(it) }
       }
       // When a short address exists it takes the title and the subtitle shows date and time
       // together; otherwise date and time are split across both lines.

@@ -252,7 +252,7 @@ class PhotoCheckViewerFragment : NDriveBaseFragment() {
             val path = Uri.parse(photoUrl).path
             binding.thumbnailVideoOverlay.visibility =
                 FilenameUtils.getExtension(path)?.let {
-                    if (FileType.from(it).isVideo) View.VISIBLE else View.GONE
+                    if (FileType.from(it).isVideo()) View.VISIBLE else View.GONE
                 } ?: View.GONE
         }
     }

@@ -133,7 +133,7 @@ abstract class BaseViewerFragment : NDriveBaseFragment() {
 
         // While dragging down, the gradients hide; this observer and the overlay one both write
         // the same views, so the latest event wins.
-        pullToDismissViewModel.isDownwardProcessing()
+        pullToDismissViewModel.isDownwardProcessing
             .observe(viewLifecycleOwner) { updateInvertedGradientVisibility(it) }
 
         // Runs after binding is assigned, since subclasses use binding in initViews.

@@ -58,7 +58,7 @@ internal class CollectionViewerFragment : LiveMotionViewerFragment() {
             }
         }
     }
-    private val gradientHeight = 140.toPx()
+    private val gradientHeight = toPx(140)
 
     private fun setOverlayVisibility(visibility: Int) {
         if (collectionAdapter.itemCount > 1) {
@@ -340,7 +340,7 @@ internal class CollectionViewerFragment : LiveMotionViewerFragment() {
             applyWindowInset(rect)
         }
 
-        pullToDismissViewModel.isDownwardProcessing().observe(viewLifecycleOwner) { downward ->
+        pullToDismissViewModel.isDownwardProcessing.observe(viewLifecycleOwner) { downward ->
             onDownwardProcessingChanged(downward)
         }
         photoViewModel.overlayVisible.observe(viewLifecycleOwner) { visible ->

@@ -31,7 +31,7 @@ abstract class LiveMotionViewerFragment : BaseViewerFragment() {
 
     @CallSuper
     override fun initViews() {
-        pullToDismissViewModel.isDownwardProcessing().observe(viewLifecycleOwner) {
+        pullToDismissViewModel.isDownwardProcessing.observe(viewLifecycleOwner) {
             onDownwardProcessingChanged(it)
         }
     }
@@ -123,13 +123,13 @@ abstract class LiveMotionViewerFragment : BaseViewerFragment() {
     private fun togglePlayback() {
         // A tap while the video is playing does nothing; only a paused or stopped state is acted
         // on.
-        if (binding.exoVideoView.isPlaying || !viewModel.hasLiveMotion) {
+        if (binding.exoVideoView.isPlaying() || !viewModel.hasLiveMotion) {
             return
         }
 
         // A paused video resumes from where it stopped, while a stopped one is loaded again from
         // the URI.
-        if (binding.exoVideoView.isPause) {
+        if (binding.exoVideoView.isPause()) {
             resumePlayback()
         } else {
             playLiveMotion()
@@ -168,7 +168,7 @@ abstract class LiveMotionViewerFragment : BaseViewerFragment() {
      */
     @OptIn(UnstableApi::class)
     private fun playLiveMotion() {
-        if (binding.exoVideoView.isPlaying || !viewModel.hasLiveMotion) {
+        if (binding.exoVideoView.isPlaying() || !viewModel.hasLiveMotion) {
             return
         }
 

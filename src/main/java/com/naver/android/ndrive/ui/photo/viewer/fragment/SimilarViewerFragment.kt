@@ -45,7 +45,7 @@ class SimilarViewerFragment : LiveMotionViewerFragment() {
     internal val similarAdapter = SimilarViewAdapter(callback = this)
     private val paddingLayoutManager by lazy { createPaddingLayoutManager(fragment = this) }
     private val smoothScroller by lazy { createSmoothScroller(fragment = this) }
-    private val bottomGradientExtraHeight = 140.toPx()
+    private val bottomGradientExtraHeight = toPx(140)
 
     /**
      * Loads the full-size bitmap into the photo view. The signature is keyed on the URI string, so
@@ -105,7 +105,7 @@ class SimilarViewerFragment : LiveMotionViewerFragment() {
         similarAdapter.clicked.observe(viewLifecycleOwner) { onThumbnailSelected(it) }
         with(binding.collection) {
             (layoutParams as? ViewGroup.MarginLayoutParams)?.run {
-                bottomMargin += 10.toPx()
+                bottomMargin += toPx(10)
             }
             // Keeps the parent from taking the strip's horizontal drags.
             parent.requestDisallowInterceptTouchEvent(true)
@@ -155,7 +155,7 @@ class SimilarViewerFragment : LiveMotionViewerFragment() {
         binding.collectionText.alpha = 0f
 
         photoViewModel.windowInset.observe(viewLifecycleOwner) { onWindowInsetChanged(it) }
-        pullToDismissViewModel.isDownwardProcessing().observe(viewLifecycleOwner) { onDownwardProcessingChanged(it) }
+        pullToDismissViewModel.isDownwardProcessing.observe(viewLifecycleOwner) { onDownwardProcessingChanged(it) }
         photoViewModel.overlayVisible.observe(viewLifecycleOwner) { onOverlayVisibilityChanged(it) }
 
         setupCollection()

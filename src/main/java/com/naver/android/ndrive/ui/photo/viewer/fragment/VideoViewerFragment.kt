@@ -303,7 +303,7 @@ class VideoViewerFragment : BaseViewerFragment() {
             binding.exoVideoView.setEventListener(playerEventListener)
             // A paused view is re-prepared and sought to the position kept by
             // VideoPlayerItemManager, falling back to 0 when there is no current item.
-            if (binding.exoVideoView.isPause) {
+            if (binding.exoVideoView.isPause()) {
                 binding.exoVideoView.prepare()
                 val playerItem = VideoPlayerItemManager.getCurrentItem()
                 var seek: Long = 0
@@ -335,7 +335,7 @@ class VideoViewerFragment : BaseViewerFragment() {
         binding.exoVideoView.let {
             // Does nothing unless playing, so the keep-screen-on flag is cleared only on an actual
             // pause.
-            if (it.isPlaying) {
+            if (it.isPlaying()) {
                 setKeepScreenOn(false)
                 if (pauseWithRemoveListener) {
                     it.pauseWithRemoveListener()
@@ -357,7 +357,7 @@ class VideoViewerFragment : BaseViewerFragment() {
             // in onDialogClick.
             if (videoViewModel.isNotMobileNetworkAvailable(context) && !isLocalFile) {
                 DialogHelper.showDialog(activity as BaseActivity, DialogType.AllowPlayMobileNetwork)
-            } else if (binding.exoVideoView.isPause) {
+            } else if (binding.exoVideoView.isPause()) {
                 startVideo()
             } else {
                 showAndPlay()
@@ -404,7 +404,7 @@ class VideoViewerFragment : BaseViewerFragment() {
     private fun showAndPlay() {
         // Returns while the photo is still fading out (alpha below 1) or already playing, so a
         // second request cannot load the URL twice.
-        if (binding.exoVideoView.isPlaying || binding.photoView.alpha < 1) {
+        if (binding.exoVideoView.isPlaying() || binding.photoView.alpha < 1) {
             return
         }
         binding.exoVideoView.visibility = View.VISIBLE
@@ -421,8 +421,8 @@ class VideoViewerFragment : BaseViewerFragment() {
         // The first failure with subtitles on retries once with subtitles off, and only when a
         // source was loaded; a second failure then finds isSupportSubtitle false and takes the
         // full failure path.
-        if (exoVideoView.isSupportSubtitle && videoViewModel.isLoadVideo) {
-            exoVideoView.isSupportSubtitle = false
+        if (exoVideoView.isSupportSubtitle() && videoViewModel.isLoadVideo) {
+            exoVideoView.isSupportSubtitle() = false
             if (isReadyToPlay()) {
                 exoVideoView.prepare()
             }
@@ -486,7 +486,7 @@ class VideoViewerFragment : BaseViewerFragment() {
         binding.videoOverlay.visibility = if (isVisible) View.VISIBLE else View.GONE
 
         if (videoViewModel.isLoadVideo) {
-            binding.playControlView.visibility = if (isVisible && (binding.exoVideoView.isPlaying || binding.exoVideoView.isPause)) {
+            binding.playControlView.visibility = if (isVisible && (binding.exoVideoView.isPlaying() || binding.exoVideoView.isPause())) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -600,13 +600,13 @@ class VideoViewerFragment : BaseViewerFragment() {
 
     private fun onThumbnailPlayClick() {
         binding.exoVideoView.setEventListener(playerEventListener)
-        if (binding.exoVideoView.isPlaying) {
+        if (binding.exoVideoView.isPlaying()) {
             Nds.event("Viewer", "video", "pause")
         } else {
             Nds.event("Viewer", "video", "play")
         }
         // 재생중이면 일시정지
-        if (binding.exoVideoView.isPlaying) {
+        if (binding.exoVideoView.isPlaying()) {
             // isUserPause marks a pause the user chose, so onVideoStateReady and onScrubStop will
             // not restart it.
             videoViewModel.isUserPause = true
@@ -636,7 +636,7 @@ class VideoViewerFragment : BaseViewerFragment() {
         // Items without preview support hide the play button instead of swapping its icon.
         if (viewModel.isSupportPreviewVideo) {
             binding.thumbnailVideoPlay.setImageResource(
-                when (binding.exoVideoView.isPlaying) {
+                when (binding.exoVideoView.isPlaying()) {
                     true -> R.drawable.mobile_icon_video_play_pause
                     false -> R.drawable.mobile_icon_video_play
                 }
@@ -647,12 +647,12 @@ class VideoViewerFragment : BaseViewerFragment() {
     }
 
     private fun onVideoStateReady(playWhenReady: Boolean) {
-        Timber.d("updateVideoStateReady : isResumed=$isResumed, playWhenReady=$playWhenReady, isUserPause=${videoViewModel.isUserPause}, isShowingPopup=${hiddenPhotoViewModel.isShowingPopup}")
+        Timber.d("updateVideoStateReady : isResumed=$isResumed, playWhenReady=$playWhenReady, isUserPause=${videoViewModel.isUserPause}, isShowingPopup=${hiddenPhotoViewModel.isShowingPopup()}")
         if (isResumed && playWhenReady) {
             setKeepScreenOn(true)
             binding.playControlView.visibility = View.VISIBLE // 초기셋팅이나 pause 에서는 gone 상태로 있어야 함
             updateLayoutMargins()
-        } else if (isResumed && !playWhenReady && !videoViewModel.isUserPause && !hiddenPhotoViewModel.isShowingPopup) {
+        } else if (isResumed && !playWhenReady && !videoViewModel.isUserPause && !hiddenPhotoViewModel.isShowingPopup()) {
             startVideo()
         }
         hideProgress()
@@ -676,7 +676,7 @@ class VideoViewerFragment : BaseViewerFragment() {
                     onLoadFinished()
                     // Local non-video files are decoded from their uri by the tiling view;
                     // otherwise the loaded bitmap is used.
-                    if (viewModel.localFile && !FileType.from(FilenameUtils.getExtension(viewModel.prevPhotoUrl)).isVideo) {
+                    if (viewModel.localFile && !FileType.from(FilenameUtils.getExtension(viewModel.prevPhotoUrl)).isVideo()) {
                         viewModel.prevPhotoUrl?.let {
                             view.setImage(ImageSource.uri(it))
                         }
@@ -718,7 +718,7 @@ class VideoViewerFragment : BaseViewerFragment() {
             // Whether the video view saves its state comes from the remote config flag
             // saveVideoViewState.
             isSaveEnabled = FirebaseRemoteConfig.getInstance().getBoolean("saveVideoViewState")
-            isSupportSubtitle = videoViewModel.isSupportSubtitle
+            isSupportSubtitle() = videoViewModel.isSupportSubtitle
             setHandleAudioFocus(true)
             visibility = View.VISIBLE
             // The video view is laid out but transparent, so the thumbnail shows until startVideo
@@ -726,7 +726,7 @@ class VideoViewerFragment : BaseViewerFragment() {
             alpha = 0f
             scaleType = CroppedExoVideoView.ScaleType.CENTER
             isInvisibleAutoStop = true
-            isCorrectionViewSize = false
+            isCorrectionViewSize() = false
             addOnLayoutChangeListener { view: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
                 onVideoLayoutChanged(
                     view,
@@ -864,7 +864,7 @@ class VideoViewerFragment : BaseViewerFragment() {
             if (play) {
                 photoViewModel.overlayVisible.value = false
             } else {
-                if (binding.exoVideoView.isLimitResolution || binding.exoVideoView.isInvalidResolution) {
+                if (binding.exoVideoView.isLimitResolution() || binding.exoVideoView.isInvalidResolution()) {
                     onVideoPlayFailed()
                 }
             }

@@ -713,7 +713,7 @@ class BottomSheetInfoSegment(
         }
 
         binding.map.apply {
-            isInitialized().observe(activity) {
+            isInitialized.observe(activity) {
                 updateMapFromInfo()
             }
             addLifecycleObserver(activity.lifecycle)
@@ -1114,7 +1114,7 @@ class BottomSheetInfoSegment(
      */
     private fun updateMap(latitude: Double?, longitude: Double?, address: String?) {
         // proceed unless the map reports that it is not initialized
-        if (binding.map.isInitialized().value == false) {
+        if (binding.map.isInitialized.value == false) {
             return
         }
 
@@ -1373,7 +1373,7 @@ class BottomSheetInfoSegment(
     }
 
     private fun loadThumbnail(data: Any, isRotateAngle: Boolean) {
-        val viewerType = if (fetcherViewModel.isVault()) PhotoViewerUtil.ViewerType.VAULT else PhotoViewerUtil.ViewerType.NORMAL
+        val viewerType = if (fetcherViewModel.isVault) PhotoViewerUtil.ViewerType.VAULT else PhotoViewerUtil.ViewerType.NORMAL
         val thumbnailUrl = PhotoViewerUtil.getPhotoUrl(activity, data, viewerType)
         val rawDrawable =
             (data is MyPhotoTransferItem || data is DeviceMediaData)
@@ -1410,7 +1410,7 @@ class BottomSheetInfoSegment(
 
     fun showDateChangeDialogIfNeeded() {
         val preferences = OnetimeTooltipPreferences(activity)
-        if (preferences.isDateChangedShowNotAgain()) return
+        if (preferences.isDateChangedShowNotAgain) return
 
         CommonAlertDialogFragment.Builder()
             .setTitle(activity.getString(R.string.dialog_shotdate_changed))
@@ -1464,9 +1464,9 @@ class BottomSheetInfoSegment(
         } else {
             if (currentItem is MyPhotoTransferItem || currentItem is DeviceMediaData) return
             if (currentItem is PropStat) {
-                if (currentItem.isShared(activity) || currentItem.isHidden || fetcherViewModel.isVault()) return
+                if (currentItem.isShared(activity) || currentItem.isHidden || fetcherViewModel.isVault) return
             }
-            if (fetcherViewModel.isHidden()) return
+            if (fetcherViewModel.isHidden) return
         }
 
         memoGroup.visibility = View.VISIBLE

@@ -25,7 +25,7 @@ class DoDeleteCheckedSimilarCallback(private val fetcher: SimilarPhotoDetailFetc
             segment.showShortToast(
                 segment.activity.getString(
                     R.string.dialog_message_delete_fail,
-                    FilenameUtils.getName(item.fileName),
+                    FilenameUtils.getName(item.getFileName()),
                     errorCode,
                 )
             )

@@ -44,7 +44,7 @@ class DoDeleteFileImageCallback(
 
     override fun onSuccess(item: PropStat) {
         // Once any deleted item is shared the flag stays true, which changes the snackbar text.
-        if (item.isShared(NaverNDriveApplication.getContext())) {
+        if (item.isShared(NaverNDriveApplication.context)) {
             includeSharedItem = true
         }
         // Every success removes the same position, so it suits a single-item delete.

@@ -90,7 +90,7 @@ class OverlaySegment(
      */
     private fun updateOriginalPopupMargin() {
         binding.originalPopup.apply {
-            val item = fetcherViewModel.getCurrentItem()
+            val item = fetcherViewModel.currentItem
             val bottomMargin: Int = item?.let {
                 val isDefault: Boolean
                 when (it) {
@@ -151,7 +151,7 @@ class OverlaySegment(
             // Read-only items cannot. In the protected list, shared items whose ownership allows
             // reading are disabled.
             isVisible = !(item is PropStat && item.linkRootFile)
-            isEnabled = if (fetcherViewModel.isDeviceFile) {
+            isEnabled = if (fetcherViewModel.isDeviceFile()) {
                 true // 내 PC 파일 삭제
             } else if (fetcherViewModel.isReadOnly(item)) {
                 false
@@ -183,7 +183,7 @@ class OverlaySegment(
         // converted to a PropStat hide the button.
         if (fetcherViewModel.isVault
             || fetcherViewModel.isHidden
-            || fetcherViewModel.isDeviceFile
+            || fetcherViewModel.isDeviceFile()
             || fetcherViewModel.isCleanupItem(item)
             || item is PropStat && item.isLinkShared
         ) {
@@ -203,11 +203,11 @@ class OverlaySegment(
 
     private fun updateDownloadUploadButtons(item: Any?) {
         binding.download.apply {
-            isVisible = fetcherViewModel.isServerFile && item !is CleanupBaseModelInterface
+            isVisible = fetcherViewModel.isServerFile() && item !is CleanupBaseModelInterface
             isEnabled = !fetcherViewModel.isNonDownloadableReadOnlyUrlSharedItem(item)
         }
         binding.upload.apply {
-            isVisible = fetcherViewModel.isDeviceFile
+            isVisible = fetcherViewModel.isDeviceFile()
         }
     }
 
@@ -228,7 +228,7 @@ class OverlaySegment(
     private fun updateOrganizeButton(item: Any?) {
         // Organize stays visible but disabled for non-downloadable read-only URL-shared items. In
         // every other case it is visible exactly when it can be used.
-        val canOrganize = (!fetcherViewModel.isDeviceFile &&
+        val canOrganize = (!fetcherViewModel.isDeviceFile() &&
                 fetcherViewModel.type != ItemFetchManager.ItemType.TRANSFER_UPLOAD &&
                 !fetcherViewModel.isHidden &&
                 !fetcherViewModel.isNonDownloadableReadOnlyUrlSharedItem(item) &&
@@ -317,7 +317,7 @@ class OverlaySegment(
         // The original-quality popup is gone while something plays, in the video and music
         // categories, after the user has closed it, or when viewing the original is not supported.
         val isPlayCategory = fetcherViewModel.category == "video" || fetcherViewModel.category == "music"
-        val gone = isPlaying || viewModel.closeOriginalPopupByUser.value == true || isPlayCategory || !fetcherViewModel.isViewOriginalSupported
+        val gone = isPlaying || viewModel.closeOriginalPopupByUser.value == true || isPlayCategory || !fetcherViewModel.isViewOriginalSupported()
         binding.originalPopup.visibility = if (gone) View.GONE else View.VISIBLE
     }
 

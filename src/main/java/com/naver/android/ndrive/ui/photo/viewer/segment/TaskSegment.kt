@@ -746,7 +746,7 @@ class TaskSegment(
         // href extension maps to a video file type.
         val stat = ModelConverter.toPropStat(item)
         val extension = FilenameUtils.getExtension(stat.href)
-        downloadForMenuAction(stat!!, FileType.from(extension).isVideo, bottomListMenuType)
+        downloadForMenuAction(stat!!, FileType.from(extension).isVideo(), bottomListMenuType)
     }
 
     private fun editLocalImage(item: DeviceMediaData) {
@@ -1008,7 +1008,7 @@ class TaskSegment(
                 }
                 // Images, videos and audio go straight to the media delete request, which shows
                 // its own confirmation; other types use the app's confirm dialog.
-                if (fileType.isImageOrVideo || fileType.isAudio) {
+                if (fileType.isImageOrVideo() || fileType.isAudio()) {
                     deleteLocalMediaFile(item)
                     return null
                 }
@@ -1207,7 +1207,7 @@ class TaskSegment(
                     ) showShortToast(
                         activity.getString(
                             R.string.dialog_message_delete_fail,
-                            FilenameUtils.getName(item.fileName),
+                            FilenameUtils.getName(item.getFileName()),
                             type
                         )
                     )
@@ -1238,7 +1238,7 @@ class TaskSegment(
                     ) showShortToast(
                         activity.getString(
                             R.string.dialog_message_delete_fail,
-                            FilenameUtils.getName(item.fileName),
+                            FilenameUtils.getName(item.getFileName()),
                             type
                         )
                     )
@@ -1478,7 +1478,7 @@ class TaskSegment(
         val item = fetcherViewModel.currentItem.takeIf { it != null } ?: return
         val fetcher = fetcherViewModel.fetcher
 
-        if (fetcherViewModel.isServerFile) {
+        if (fetcherViewModel.isServerFile()) {
             if (fetcherViewModel.isVault) {
                 VaultDialogHelper.showDeleteDialog(activity.supportFragmentManager, "1") {
                     doDelete()

@@ -122,7 +122,7 @@ class MomentListViewModel : MomentViewModel(MomentRepository()) {
         }
 
         private fun createUserPreferences() : UserPreferences {
-            return UserPreferences.getInstance(NaverNDriveApplication.getContext())
+            return UserPreferences.getInstance(NaverNDriveApplication.context)
         }
     }
     var moreItem: Album? = null

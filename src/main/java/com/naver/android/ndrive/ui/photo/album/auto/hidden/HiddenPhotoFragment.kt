@@ -340,7 +340,7 @@ class HiddenPhotoFragment : Hilt_HiddenPhotoFragment() {
         )
         // load fills the passed object in place, so the returned options hold either saved values
         // or the defaults above.
-        SortPreferences.getInstance(NaverNDriveApplication.getContext()).load(options)
+        SortPreferences.getInstance(NaverNDriveApplication.context).load(options)
         return options
     }
 

@@ -67,7 +67,7 @@ class HiddenPhotoViewModel : ViewModel() {
                 shouldShowHideRedDot.value = shouldShowHidePhotoRedDot()
                 // The menu's new-dot state follows the stored flag, so the bottom sheet matches
                 // shouldShowHideRedDot.
-                BottomListMenuType.HIDE_PHOTO.setNewDot(shouldShowHideRedDot.value)
+                BottomListMenuType.HIDE_PHOTO.isNewDot = shouldShowHideRedDot.value
                 shouldShowSlidePopup.emit(shouldShowSlidePopup())
             }
         }
@@ -208,7 +208,7 @@ class HiddenPhotoViewModel : ViewModel() {
                 // this method, so it does not recurse.
                 removeHidePhotoRedDot()
                 shouldShowHideRedDot.value = false
-                BottomListMenuType.HIDE_PHOTO.setNewDot(false)
+                BottomListMenuType.HIDE_PHOTO.isNewDot = false
             }
         }
     }

@@ -252,7 +252,7 @@ class MyAlbumFragment : AutoAlbumBaseFragment() {
         // list is rebuilt.
         if (autoAlbumViewModel.fetcher.isAllChecked()) {
             photoAdapter.checkAllHeader()
-        } else if (autoAlbumViewModel.fetcher.getCheckedItems().size == 0) {
+        } else if (autoAlbumViewModel.fetcher.getCheckedItems().size() == 0) {
             photoAdapter.clearCheckHeader()
         }
         photoAdapter.resetHeaderList()

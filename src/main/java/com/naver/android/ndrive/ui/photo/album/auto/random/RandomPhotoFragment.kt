@@ -323,7 +323,7 @@ class RandomPhotoFragment : AutoAlbumBaseFragment() {
             FilterType.RandomPhoto::class.java.name, FileSortType.SHOOTING_DATE, SortOrderType.DESC
         )
 
-        val sortPreferences = SortPreferences.getInstance(NaverNDriveApplication.getContext())
+        val sortPreferences = SortPreferences.getInstance(NaverNDriveApplication.context)
         sortPreferences.load(defaultPhotoSortOptions)
         return defaultPhotoSortOptions
     }
@@ -333,7 +333,7 @@ class RandomPhotoFragment : AutoAlbumBaseFragment() {
         // pushed to the adapter.
         if (autoAlbumViewModel.fetcher.isAllChecked) {
             adapter.checkAll(true)
-        } else if (autoAlbumViewModel.fetcher.checkedItems.size == 0) {
+        } else if (autoAlbumViewModel.fetcher.checkedItems.size() == 0) {
             adapter.checkAll(false)
         }
         adapter.notifyDataSetChanged()

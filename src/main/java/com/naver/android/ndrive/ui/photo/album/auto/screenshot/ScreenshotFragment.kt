@@ -195,7 +195,7 @@ class ScreenshotFragment : AutoAlbumBaseFragment() {
         // leaves the header flags as they were before rebuilding the header list.
         if (autoAlbumViewModel.fetcher.isAllChecked) {
             adapter.checkAllHeader()
-        } else if (autoAlbumViewModel.fetcher.checkedItems.size == 0) {
+        } else if (autoAlbumViewModel.fetcher.checkedItems.size() == 0) {
             adapter.clearCheckHeader()
         }
         adapter.resetHeaderList()

@@ -28,8 +28,8 @@ class SearchAlbumAdapter(activity: NDriveBaseActivity, b: Boolean) : DateHeaderV
      * shouldShowMoreBtn show up at the next bind.
      */
     private val filteredDataContainer = object : FilteredItemDataContainer() {
-        override val listMode: ListMode
-            get() = this@SearchAlbumAdapter.listMode
+        override fun getListMode(): ListMode
+            = this@SearchAlbumAdapter.listMode
 
         override fun shouldShowGroupCount(): Boolean {
             return false
@@ -51,8 +51,8 @@ class SearchAlbumAdapter(activity: NDriveBaseActivity, b: Boolean) : DateHeaderV
             return this@SearchAlbumAdapter.getFetcherPosition(i)
         }
 
-        override val itemFetcher: SearchFilterItemFetcher<*>?
-            get() = this@SearchAlbumAdapter.searchItemFetcher
+        override fun getItemFetcher(): SearchFilterItemFetcher<*>?
+            = this@SearchAlbumAdapter.searchItemFetcher
     }
 
     override fun onBindViewHolder(recycleAwareViewHolder: RecycleAwareViewHolder, i: Int) {

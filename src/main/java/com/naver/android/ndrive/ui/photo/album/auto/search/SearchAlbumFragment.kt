@@ -324,7 +324,7 @@ class SearchAlbumFragment : AutoAlbumBaseFragment() {
         // partial selections, resetHeaderList recomputes each header.
         if (autoAlbumViewModel.fetcher.isAllChecked()) {
             searchItemAdapter.checkAllHeader()
-        } else if (autoAlbumViewModel.fetcher.getCheckedItems().size == 0) {
+        } else if (autoAlbumViewModel.fetcher.getCheckedItems().size() == 0) {
             searchItemAdapter.clearCheckHeader()
         }
         searchItemAdapter.resetHeaderList()

@@ -9,8 +9,8 @@ class SearchAlbumObserver(private val function: (Any?) -> Unit) : Observer<Any?>
         function(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     /**
      * Equality and hash follow the wrapped function, so two observers built on one function count

@@ -62,7 +62,7 @@ class SearchAlbumViewModel: ViewModel() {
 
         return client.getFilterList(
             "I", null, null, null,
-            UserPreferences.getInstance(NaverNDriveApplication.getContext()).userIdx,
+            UserPreferences.getInstance(NaverNDriveApplication.context).userIdx,
             fieldValues,
             queryMap
         )

@@ -154,7 +154,7 @@ class FaceResultViewModel : ViewModel() {
         filters.add("exifdate")
 
         val userIdx =
-            UserPreferences.getInstance(NaverNDriveApplication.getContext()).userIdx
+            UserPreferences.getInstance(NaverNDriveApplication.context).userIdx
         val observable = client.getFilterList(
             "I", null, null, null,
             userIdx, filters, params

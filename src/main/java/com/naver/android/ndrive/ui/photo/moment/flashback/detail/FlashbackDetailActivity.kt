@@ -580,7 +580,7 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
             // unlike the direct assignments elsewhere.
             flashbackViewModel.changeEdit.postValue(false)
         }
-        actionbarController.setListMode(ListMode.EDIT)
+        actionbarController.listMode = ListMode.EDIT
         updateActionbarTitle()
     }
 
@@ -603,7 +603,7 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
             flashbackViewModel.changeEdit.value = true
         }
         actionbarController.setTitle(DateUtil.getFlashbackTitle(this, getFlashbackDateKey()), null)
-        actionbarController.setListMode(ListMode.NORMAL)
+        actionbarController.listMode = ListMode.NORMAL
         setStatusBarColor(resources.getColor(R.color.actionbar_background_default))
         updateActionbarTitle()
     }

@@ -13,8 +13,8 @@ internal class FlashbackDetailObserver<T : Any?>(
     /**
      * Exposing the wrapped function lets observers built from the same function compare equal.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: T?) {

@@ -2,6 +2,7 @@ package com.naver.android.ndrive.ui.moment.main.list.adapter.holder
 
 import android.view.View
 import com.naver.android.ndrive.core.databinding.ItemMomentScrollFlashbackBinding
+import com.naver.android.ndrive.model.moment.Flashback
 import com.naver.android.ndrive.ui.moment.main.list.adapter.FlashbackListAdapter
 
 class FlashbackScrollViewHolder(
@@ -19,7 +20,7 @@ class FlashbackScrollViewHolder(
 
     override fun bind(item: Any?) {
         // Anything but an ArrayList, null included, leaves the adapter's data unchanged.
-        item.let { if (it is ArrayList<*>) adapter.setDataList(it) }
+        item.let { if (it is ArrayList<*>) adapter.setDataList(it.filterIsInstance<Flashback>()) }
     }
 
     fun setVisibleBottomView(isVisible: Boolean) {

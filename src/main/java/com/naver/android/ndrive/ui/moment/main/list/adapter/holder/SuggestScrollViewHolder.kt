@@ -29,7 +29,7 @@ class SuggestScrollViewHolder(
 
     // Shows the first two albums as two side-by-side cards instead of the scrolling list
     private fun bindPreviewCards(data: List<Album>) {
-        val addSize = 42.toPx()
+        val addSize = toPx(42)
         val screenWidth = binding.list.context.getScreenWidth()
         val screenHeight = binding.list.context.getScreenHeight()
 
@@ -63,7 +63,7 @@ class SuggestScrollViewHolder(
                     else -> {
                         binding.list.visibility = View.VISIBLE
                         binding.nonListGroup.visibility = View.GONE
-                        suggestAdapter.setDataList(data)
+                        suggestAdapter.dataList = data
                     }
                 }
             }
@@ -72,7 +72,7 @@ class SuggestScrollViewHolder(
 
     fun setArrowPosition(size: Int, position: Int) {
         val arrowLayoutParams = binding.arrow.layoutParams as ConstraintLayout.LayoutParams
-        val addSize = 42.toPx()
+        val addSize = toPx(42)
         // Integer division runs before the multiply, and size must be non-zero. With width 1080,
         // size 3, position 1 and 42.toPx() of 126, the margin is 360 + 126 = 486.
         val margin = ((binding.arrow.context.getScreenWidth() / size) * position) + addSize

@@ -20,6 +20,6 @@ class TravelsScrollViewHolder(
     }
 
     fun setLastMomentAccessDate(date: String?) {
-        adapter.setLastMomentAccessDate(date)
+        adapter.lastMomentAccessDate = date
     }
 }

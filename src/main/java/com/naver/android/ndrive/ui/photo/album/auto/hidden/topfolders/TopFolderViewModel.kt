@@ -59,7 +59,7 @@ class TopFolderViewModel @Inject constructor(
                     // is queued as its own intent after the empty-view flag is posted.
                     intent {
                         reduce {
-                            state.copy(hiddenFolderList = fetchedLimitedList)
+                            state.copy(hiddenFolderItems = fetchedLimitedList)
                         }
                     }
                 }

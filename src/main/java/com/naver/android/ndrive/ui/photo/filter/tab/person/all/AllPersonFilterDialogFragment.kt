@@ -83,7 +83,7 @@ class AllPersonFilterDialogFragment(val activity: BaseActivity): DialogFragment(
     private fun observeRequestParams() {
 
         personFilterViewModel.compositeDisposable.add(
-            filterViewModel.getRequestObservable()
+            filterViewModel.requestObservable
                 .firstOrError()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .map(::buildAllRequestParam)
@@ -127,7 +127,7 @@ class AllPersonFilterDialogFragment(val activity: BaseActivity): DialogFragment(
     private fun observeLiveData() {
         proxyAllRequestParam.observe(viewLifecycleOwner, ::requestPersonFilters)
 
-        personFilterViewModel.getFaceList().observe(viewLifecycleOwner, ::onFaceListChanged)
+        personFilterViewModel.faceList.observe(viewLifecycleOwner, ::onFaceListChanged)
 
         // This observer is bound to the activity, not the view, so it outlives the dialog and each
         // new view adds another observer.
@@ -186,7 +186,7 @@ class AllPersonFilterDialogFragment(val activity: BaseActivity): DialogFragment(
             filterCoverViewModel.requestCovers("person", allPerson)
             // A new observer is added on every non-empty face list, so repeated updates stack
             // observers that each refresh the adapter.
-            filterCoverViewModel.getUpdateCovers().observe(viewLifecycleOwner) {
+            filterCoverViewModel.updateCovers.observe(viewLifecycleOwner) {
                 allPersonFilterAdapter?.notifyDataSetChanged()
             }
         }
