@@ -25,7 +25,7 @@ suspend fun NidLoginManager.broadcastLogout(callback: LogoutEventCallback?, cont
         // email part removed.
         intent.putExtra("id", NaverAccount.getEffectiveIdFromFullId(userId))
         intent.putExtra("fid", NaverAccount.getRidOfNaverEmail(userId))
-        intent.putExtra("cookie", cookie)
+        intent.putExtra("cookie", getCookie())
         // Restricting the intent to this package keeps the event inside the app.
         intent.setPackage(context.packageName)
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)

@@ -23,7 +23,7 @@ internal class LogoutPopupCallback(
         // Each button uses its own scope on the main dispatcher. Nothing cancels these scopes, so
         // the work can outlive the popup.
         CoroutineScope(Dispatchers.Main).launch {
-            LogoutCallbackLambda(logoutCallback, context, accountId)
+            manager.logoutWithCallback(logoutCallback, context, accountId ?: return@launch)
         }
     }
 
@@ -34,7 +34,7 @@ internal class LogoutPopupCallback(
         CoroutineScope(Dispatchers.Main).launch {
             // This is the only action that needs the manager instance; the other two use just the
             // callback, context and account id.
-            LogoutWithManagerLambda(logoutCallback, context, accountId, manager)
+            manager.logoutWithManager(logoutCallback, context, accountId ?: return@launch, manager)
         }
     }
 
@@ -43,7 +43,7 @@ internal class LogoutPopupCallback(
      */
     override fun onClickDeleteAllId() {
         CoroutineScope(Dispatchers.Main).launch {
-            LogoutBroadcastLambda(logoutCallback, context, accountId)
+            manager.broadcastLogout(logoutCallback, context, accountId ?: return@launch)
         }
     }
 

@@ -3,7 +3,7 @@ package com.navercorp.nid.login.ui.viewmodel
 suspend fun idStatusCheckCoroutine(model: NidLoginInfoActivityViewModel, id: String) {
     val response = model.getIdStatusData.invoke(id)
     // An empty response leaves both the account status and the view untouched.
-    if (response.isEmpty()) {
+    if (response.isEmpty) {
         return
     }
     model.updateAccountStatus.invoke(response)

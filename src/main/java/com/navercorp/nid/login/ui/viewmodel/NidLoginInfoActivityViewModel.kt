@@ -51,10 +51,7 @@ class NidLoginInfoActivityViewModel : ViewModel() {
     fun updateSimpleLoginIdList(deviceId: String) {
         // Exceptions are only logged, so updateView is left unchanged when the update fails.
         viewModelScope.launch(exceptionHandler) {
-            updateSimpleLoginIdListCoroutine(
-                nidLoginInfoActivityViewModel = this@NidLoginInfoActivityViewModel,
-                deviceId = deviceId
-            )
+            idStatusCheckCoroutine(this@NidLoginInfoActivityViewModel, deviceId)
         }
     }
 }

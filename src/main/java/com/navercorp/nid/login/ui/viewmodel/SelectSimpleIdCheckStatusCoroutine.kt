@@ -6,7 +6,7 @@ class SelectSimpleIdCheckStatusCoroutine(
 ) {
     suspend fun invoke() {
         val status = viewModel.idStatusData.invoke(userId)
-        if (status.isEmpty()) {
+        if (status.isEmpty) {
             return
         }
 

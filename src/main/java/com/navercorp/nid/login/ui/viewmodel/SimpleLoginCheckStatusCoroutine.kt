@@ -7,7 +7,7 @@ class SimpleLoginCheckStatusCoroutine(
     suspend fun invoke() {
         val status = viewModel.idStatusData.invoke(userId)
 
-        if (status.isEmpty()) {
+        if (status.isEmpty) {
             return
         }
 
