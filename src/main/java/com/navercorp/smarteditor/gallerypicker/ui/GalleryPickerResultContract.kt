@@ -53,7 +53,7 @@ open class GalleryPickerResultContract : ActivityResultContract<GalleryPickerRes
     data class Param @JvmOverloads constructor(
         val configKey: String,
         val attachableCount: Int = DEFAULT_ATTACHABLE_COUNT,
-        val externalPickers: Set<ExternalPicker> = if (SEAccountInfoHolder.accountInfo is SENaverAccountInfo) ExternalPicker.entries.toSet() else emptySet(),
+        val externalPickers: Set<ExternalPicker> = if (SEAccountInfoHolder.INSTANCE.accountInfo is SENaverAccountInfo) ExternalPicker.entries.toSet() else emptySet(),
         val clusters: Set<Cluster> = setOf(Cluster.TIME),
         val galleryLoaderConfigurations: GalleryLoaderConfigurations = GalleryLoaderConfigurations(),
         val cameraOptions: Set<CameraOption> = CameraOption.entries.toSet(),
@@ -87,7 +87,7 @@ open class GalleryPickerResultContract : ActivityResultContract<GalleryPickerRes
         constructor(
             configKey: String,
             attachableCount: Int = DEFAULT_ATTACHABLE_COUNT,
-            externalPickers: Set<ExternalPicker> = if (SEAccountInfoHolder.accountInfo is SENaverAccountInfo) ExternalPicker.entries.toSet() else emptySet(),
+            externalPickers: Set<ExternalPicker> = if (SEAccountInfoHolder.INSTANCE.accountInfo is SENaverAccountInfo) ExternalPicker.entries.toSet() else emptySet(),
             clusters: Set<Cluster> = setOf(Cluster.TIME),
             galleryLoaderConfigurations: GalleryLoaderConfigurations = GalleryLoaderConfigurations(),
             cameraOptions: Set<CameraOption> = CameraOption.entries.toSet(),

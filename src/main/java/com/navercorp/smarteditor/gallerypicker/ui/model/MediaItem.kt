@@ -9,12 +9,13 @@ import com.navercorp.android.smarteditor.commons.util.VideoContainer
 import com.navercorp.smarteditor.gallerypicker.loader.model.Format
 import com.navercorp.smarteditor.gallerypicker.loader.model.Media
 import com.navercorp.smarteditor.gallerypicker.loader.model.MediaType
+import com.navercorp.smarteditor.gallerypicker.ui.preview.model.SelectablePreview
 import com.navercorp.smarteditor.gallerypicker.ui.utils.TimeSeparatorManager
 import java.io.File
 import java.util.Date
 
 @Immutable
-internal data class MediaItem(
+data class MediaItem(
     val id: Long,
     val mediaType: Int,
     val date: Media.Date,

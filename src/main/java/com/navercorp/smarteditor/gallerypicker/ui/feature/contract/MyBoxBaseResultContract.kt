@@ -39,7 +39,7 @@ sealed class MyBoxBaseResultContract : ActivityResultContract<MyBoxBaseResultCon
             "&maxtotalfilessize=${validSize(input.maxTotalFileSize)}",
             "&maxfilescount=${validCount(input.attachableCount)}",
             "&maxfilesize=${validSize(input.maxFileSize)}",
-            "&userid=${SEAccountInfoHolder.accountInfo.userId}",
+            "&userid=${SEAccountInfoHolder.INSTANCE.accountInfo.userId}",
             "&copyright=Y"
         ).joinToString("")
 
@@ -77,7 +77,7 @@ sealed class MyBoxBaseResultContract : ActivityResultContract<MyBoxBaseResultCon
 
     private fun extensionQuery(supportedExtension: Set<SEExtension>) =
         when {
-            supportedExtension.isNotEmpty() -> supportedExtension.joinToString(",", prefix = "&permissionfileext=") { it.value }
+            supportedExtension.isNotEmpty() -> supportedExtension.joinToString(",", prefix = "&permissionfileext=") { it.extension }
             else -> ""
         }
 
@@ -89,7 +89,7 @@ sealed class MyBoxBaseResultContract : ActivityResultContract<MyBoxBaseResultCon
          * alter servicetype.
          */
         private val PARAM_BASE =
-            "?version=16&servicetype=${(SEAccountInfoHolder.accountInfo as? SENaverAccountInfo)?.myboxServiceType}&authtype=1"
+            "?version=16&servicetype=${(SEAccountInfoHolder.INSTANCE.accountInfo as? SENaverAccountInfo)?.myboxServiceType}&authtype=1"
 
         private const val FILE_INFOS = "fileInfos"
         private const val DOWNLOAD = "dnfile"
@@ -100,7 +100,7 @@ sealed class MyBoxBaseResultContract : ActivityResultContract<MyBoxBaseResultCon
         /**
          * Only accounts of type SENaverAccountInfo can launch the picker.
          */
-        fun isMyBoxLaunchable(): Boolean = SEAccountInfoHolder.accountInfo is SENaverAccountInfo
+        fun isMyBoxLaunchable(): Boolean = SEAccountInfoHolder.INSTANCE.accountInfo is SENaverAccountInfo
 
         const val PACKAGE_ID = "com.nhn.android.ndrive"
 

@@ -5,6 +5,6 @@ package com.navercorp.smarteditor.gallerypicker.ui.feature.handler
  */
 sealed class CameraError : FeatureError {
     data object CreateFileError  : CameraError() {
-        override val message: String = "Error while creating file path for Camera"
+        override fun getMessage(): String = "Error while creating file path for Camera"
     }
 }

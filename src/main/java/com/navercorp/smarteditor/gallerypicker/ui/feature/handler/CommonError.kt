@@ -5,6 +5,6 @@ package com.navercorp.smarteditor.gallerypicker.ui.feature.handler
  */
 sealed class CommonError : FeatureError {
     data class MediaScannerError(val mediaPath: String?) : CommonError() {
-        override val message: String = "Scanning media failed for $mediaPath"
+        override fun getMessage(): String = "Scanning media failed for $mediaPath"
     }
 }

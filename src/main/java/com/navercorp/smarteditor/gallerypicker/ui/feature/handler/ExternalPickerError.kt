@@ -5,9 +5,9 @@ package com.navercorp.smarteditor.gallerypicker.ui.feature.handler
  */
 sealed class ExternalPickerError : FeatureError {
     data object MyBoxIntentError : ExternalPickerError() {
-        override val message: String = "Error occurred while creating MyBox intent"
+        override fun getMessage(): String = "Error occurred while creating MyBox intent"
     }
     data object MyBoxNotInstalledError : ExternalPickerError() {
-        override val message: String = "MyBox is not installed"
+        override fun getMessage(): String = "MyBox is not installed"
     }
 }

@@ -7,7 +7,7 @@ import com.navercorp.smarteditor.gallerypicker.ui.configs.model.MediaEditor
  */
 sealed class MediaEditorError : FeatureError {
     data class CorruptedFileError(val kind: MediaEditor): MediaEditorError() {
-        override val message: String = "Some files are corrupted."
+        override fun getMessage(): String = "Some files are corrupted."
     }
 
     data class ConfigurationError(val kind: MediaEditor): MediaEditorError() {
@@ -15,6 +15,6 @@ sealed class MediaEditorError : FeatureError {
          * The message names the editor kind, for example "VIDEO Editor is not configured" when
          * kind.name is VIDEO.
          */
-        override val message: String = "${kind.name} Editor is not configured"
+        override fun getMessage(): String = "${kind.name} Editor is not configured"
     }
 }
