@@ -7,9 +7,13 @@ import com.navercorp.android.smarteditor.commons.model.SEExtension
  * and the supported image extensions.
  */
 data class MediaSelectableRules(
-    override val currentSelectCount: Int = 0,
-    override val maxSelectableCount: Int,
+    @get:JvmName("currentSelectCountValue") val currentSelectCount: Int = 0,
+    @get:JvmName("maxSelectableCountValue") val maxSelectableCount: Int,
     val maxImageFileSize: Long,
     val maxVideoFileSize: Long,
     val supportedImageExtensions: Set<SEExtension>? = null
-) : SelectableRules
+) : SelectableRules {
+    override fun getCurrentSelectCount(): Int = currentSelectCount
+
+    override fun getMaxSelectableCount(): Int = maxSelectableCount
+}

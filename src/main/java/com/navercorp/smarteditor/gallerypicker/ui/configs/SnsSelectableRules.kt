@@ -8,7 +8,11 @@ import com.navercorp.android.smarteditor.commons.model.SEExtension
  * @property maxSelectableCount 최대 선택할 수 있는 미디어 항목 수
  */
 data class SnsSelectableRules(
-    override val currentSelectCount: Int,
-    override val maxSelectableCount: Int,
+    @get:JvmName("currentSelectCountValue") val currentSelectCount: Int,
+    @get:JvmName("maxSelectableCountValue") val maxSelectableCount: Int,
     val supportedImageExtensions: Set<SEExtension>
-) : SelectableRules
+) : SelectableRules {
+    override fun getCurrentSelectCount(): Int = currentSelectCount
+
+    override fun getMaxSelectableCount(): Int = maxSelectableCount
+}

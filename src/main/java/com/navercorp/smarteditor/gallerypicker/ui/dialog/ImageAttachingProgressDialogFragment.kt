@@ -37,7 +37,7 @@ class ImageAttachingProgressDialogFragment : SEDialogFragment() {
     }
 
     private var _binding: SeGpDialogAttachImageBinding? = null
-    private val binding: SeGpDialogAttachImageBinding
+    private val attachBinding: SeGpDialogAttachImageBinding
         get() = _binding!!
 
     private var dotLoadingJob: Job? = null
@@ -49,17 +49,17 @@ class ImageAttachingProgressDialogFragment : SEDialogFragment() {
     private fun setupProgressViews() {
         // A missing count yields 0, giving an empty progress bar and "/0".
         val imageCount = arguments?.getInt(IMAGE_COUNT) ?: 0
-        binding.progressbar.max = imageCount
-        binding.progressbar.progress = 0
-        binding.progressedCount.text = 0.toString()
-        binding.totalImageCount.text = "/${imageCount}"
+        attachBinding.progressbar.max = imageCount
+        attachBinding.progressbar.progress = 0
+        attachBinding.progressedCount.text = 0.toString()
+        attachBinding.totalImageCount.text = "/${imageCount}"
     }
 
     fun setProgress(progress: Int) {
-        binding.progressbar.progress = progress
+        attachBinding.progressbar.progress = progress
         // Reads the value back from the bar, which clamps it to 0..max, so the label never shows a
         // count beyond the total.
-        binding.progressedCount.text = binding.progressbar.progress.toString()
+        attachBinding.progressedCount.text = attachBinding.progressbar.progress.toString()
     }
 
     private suspend fun startDotLoadingAnimation() {
@@ -73,10 +73,10 @@ class ImageAttachingProgressDialogFragment : SEDialogFragment() {
     private suspend fun updateDotLoadingText() {
         // Views are touched on the main dispatcher regardless of the caller's context.
         withContext(SEDispatchers.Main) {
-            val textLength = binding.dotLoading.text.length
+            val textLength = attachBinding.dotLoading.text.length
             // Cycles the dot count 1, 2, 3, 1: length 3 gives 3 % 3 + 1 = 1.
             val dotCount = (textLength % 3) + 1
-            binding.dotLoading.text = ".".repeat(dotCount)
+            attachBinding.dotLoading.text = ".".repeat(dotCount)
         }
     }
 
@@ -90,7 +90,7 @@ class ImageAttachingProgressDialogFragment : SEDialogFragment() {
     }
 
     override fun onDestroyView() {
-        // Cancel the animation before clearing the binding so no update reads a null binding.
+        // Cancel the animation before clearing the binding so no update reads a null attachBinding.
         dotLoadingJob?.cancel()
         dotLoadingJob = null
         _binding = null

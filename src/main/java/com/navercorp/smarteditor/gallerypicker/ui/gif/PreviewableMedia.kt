@@ -6,4 +6,4 @@ import com.navercorp.smarteditor.gallerypicker.ui.model.MediaItem
 /**
  * Whether a picker item is a media item holding an image.
  */
-internal val isPreviewableMedia: suspend (GifPickerItem) -> Boolean = { item -> item is MediaItem && item.isImage() }
+internal val isPreviewableMedia: suspend (GifPickerItem) -> Boolean = { item -> item is MediaItem && item.isImage }

@@ -12,7 +12,7 @@ internal class PreviewableMediaCollector(private val collector: FlowCollector<Pa
     override suspend fun emit(value: PagingData<GifPickerItem>) {
         // Filtering comes before the cast, so every item that passes previewAbleMediaFilter has to
         // be a MediaItem or the cast throws.
-        val filter = value.filter(::previewAbleMediaFilter)
+        val filter = value.filter(isPreviewableMedia)
         // The map is lazy and runs only as pages load, not at emit time.
         val map = filter.map { it as MediaItem }
         collector.emit(map)

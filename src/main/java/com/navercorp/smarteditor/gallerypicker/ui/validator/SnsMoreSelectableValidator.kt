@@ -17,6 +17,6 @@ object SnsMoreSelectableValidator: SnsSelectableValidator {
             }
         }
 
-        return SelectableValidationResult.SUCCESS
+        return SelectableValidationResult.SUCCESS.INSTANCE
     }
 }

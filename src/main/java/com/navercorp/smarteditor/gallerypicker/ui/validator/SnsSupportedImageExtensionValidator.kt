@@ -11,7 +11,7 @@ object SnsSupportedImageExtensionValidator : SnsSelectableValidator {
         // Every extension of the image must be supported; an image with an empty extension list
         // always passes.
         if (validateRules.supportedImageExtensions.containsAll(validateItem.extensions)) {
-            return SelectableValidationResult.SUCCESS
+            return SelectableValidationResult.SUCCESS.INSTANCE
         } else {
             return SnsSelectableValidationFailResult.IMAGE_NOT_SUPPORTED_EXTENSION
         }
