@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.naver.login.core.util.LocaleUtil;
+import com.navercorp.nid.legacy.util.DeviceUtil;
 import com.naver.login.idp.IdpType;
 import com.naver.login.idp.base.BaseIdpLoginActivity;
 import com.nhn.android.login.R;
@@ -131,7 +131,7 @@ public class LoginWithWeiboActivity extends BaseIdpLoginActivity implements Cust
                     .appendQueryParameter("idp_cd", "weibo")
                     .appendQueryParameter("os", "android")
                     .appendQueryParameter("url", "http://www.naver.com")
-                    .appendQueryParameter("locale", LocaleUtil.getLocale(context))
+                    .appendQueryParameter("locale", DeviceUtil.getLocale(context))
                     .appendQueryParameter("svctype", "0")
                     .appendQueryParameter("postDataKey", "")
                     .appendQueryParameter("callbackscheme", context.getPackageName())

@@ -479,7 +479,7 @@ data class WebViewDelegate private constructor(
      */
     private fun handleProgressChanged(progress: Int) {
         _events.value = WebViewEvent.ProgressChanged(progress)
-        toolbarController?.updateProgress(progress)
+        toolbarController?.updateProgress(progress / 100f)
     }
 
     /**

@@ -23,5 +23,5 @@ public interface UrlInterceptorFactory {
      * @return 생성된 UrlInterceptor 인스턴스
      */
     @NotNull
-    List<UrlInterceptor> create(@NotNull Context context, @Nullable String[] value, @Nullable Object extraObject);
+    List<UrlInterceptor> create(@NotNull Context context, String @Nullable [] value, @Nullable Object extraObject);
 }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.naver.webview.core.delegate.WebViewDelegate
 import com.naver.webview.core.interceptor.CommonSchemeInterceptor
+import com.naver.webview.core.interceptor.UrlInterceptor
 import com.naver.webview.core.plugin.JsInterfaceProvider
 import com.naver.webview.core.plugin.UrlInterceptorFactory
 import java.util.ServiceLoader
@@ -126,16 +127,16 @@ open class SimpleBrowserActivity : EdgeToEdgeActivity() {
     @Composable
     private fun browserContent(activity: SimpleBrowserActivity, url: String, title: String, appId: String, interceptors: List<Any>) {
         SimpleBrowserContent(
-            activity = activity,
-            initialUrl = url,
+            context = activity,
+            url = url,
             title = title,
-            appId = appId,
-            interceptors = interceptors,
-            themeMode = activity.mThemeMode,
-            onRegisterJavaScriptInterface = { delegate ->
-                registerJsInterfaces(activity, delegate)
+            userAgent = appId,
+            interceptors = interceptors.filterIsInstance<UrlInterceptor>(),
+            themeId = activity.mThemeMode,
+            configure = {
+                registerJsInterfaces(activity, this)
             },
-            onActivityResult = { result ->
+            onClose = { result ->
                 handleBrowserResult(activity, result)
             }
         )

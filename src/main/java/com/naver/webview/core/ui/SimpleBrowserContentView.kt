@@ -236,8 +236,8 @@ fun SimpleBrowserContent(
         // 상단 영역: 타이틀 바
         if (title.isNotEmpty()) {
             WebViewTopbar(
-                content = title,
-                onCloseClick = { onClose(1000) },
+                title = title,
+                onClose = { onClose(1000) },
                 isDark = isDark
             )
         }
@@ -252,7 +252,7 @@ fun SimpleBrowserContent(
         ) {
             AndroidView(
                 factory = { ctx ->
-                    delegate.webView.apply {
+                    delegate.getWebView().apply {
                         // Matches the dark container colour behind it so no white flash appears
                         // before the first page paints.
                         setBackgroundColor(if (isDark) Color.parseColor("#1C1C1E") else Color.WHITE)
@@ -293,16 +293,16 @@ fun SimpleBrowserContent(
 
         // 하단 툴바
         WebViewBottomToolbar(
-            canGoBack = canGoBack,
-            canGoForward = canGoForward,
-            isLoading = isLoading,
-            onBackClick = { if (delegate.canGoBack()) delegate.goBack() },
-            onForwardClick = { if (delegate.canGoForward()) delegate.goForward() },
+            isPreviousEnabled = canGoBack,
+            isNextEnabled = canGoForward,
+            isRefreshing = isLoading,
+            onPreviousClick = { if (delegate.canGoBack()) delegate.goBack() },
+            onNextClick = { if (delegate.canGoForward()) delegate.goForward() },
             onRefreshClick = { delegate.reload() },
-            onShareClick = {
+            onSendClick = {
                 try {
                     // 현재 페이지의 URL 가져오기
-                    val currentUrl = delegate.currentUrl ?: currentUrl
+                    val currentUrl = delegate.getCurrentUrl() ?: currentUrl
 
                     if (currentUrl.isNotEmpty()) {
                         val shareIntent = Intent(Intent.ACTION_SEND).apply {
@@ -322,7 +322,7 @@ fun SimpleBrowserContent(
                     Timber.d(e, "Share Error")
                     // 공유 실패 시 기본 브라우저로라도 열기 시도
                     try {
-                        val currentUrl = delegate.currentUrl ?: currentUrl
+                        val currentUrl = delegate.getCurrentUrl() ?: currentUrl
                         if (currentUrl.isNotEmpty()) {
                             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl)))
                         }
@@ -332,7 +332,7 @@ fun SimpleBrowserContent(
                 }
             },
             onCloseClick = { onClose(1000) },
-            isDark = isDark
+            isDarkTheme = isDark
         )
     }
 }

@@ -2,7 +2,7 @@ package com.nhn.android.login.data;
 
 import android.content.Context;
 
-import com.naver.login.core.util.LocaleUtil;
+import com.navercorp.nid.legacy.util.DeviceUtil;
 
 import java.lang.reflect.Field;
 
@@ -68,7 +68,7 @@ public enum LoginErrorCode {
     		// and control drops to the locale fallback below.
     		return context.getResources().getString(id);
     	} catch (Exception e) {
-    		String curLocale = LocaleUtil.getLocale(context);
+    		String curLocale = DeviceUtil.getLocale(context);
         	// Only exact ko_KR, zh_CN and zh_TW are matched; any other tag, such as ko or zh_HK,
         	// gets English.
         	if (curLocale.equals("ko_KR")) {

@@ -2,7 +2,7 @@ package com.nhn.android.login.data;
 
 import android.content.Context;
 
-import com.naver.login.core.util.LocaleUtil;
+import com.navercorp.nid.legacy.util.DeviceUtil;
 
 import java.lang.reflect.Field;
 
@@ -65,7 +65,7 @@ public enum NLoginGlobalString
 		{
 			try {
 				// A failure in the locale check is ignored, and the English text is returned.
-				if (LocaleUtil.isKorean(context)) return koreanText;
+				if (DeviceUtil.isKorean(context)) return koreanText;
 			} catch (Exception e1) {
 			}
 			return englishText;

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.naver.login.core.cookie.NidCookieManager;
-import com.naver.login.core.util.LocaleUtil;
+import com.navercorp.nid.legacy.util.DeviceUtil;
 import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.NLoginManager;
 import com.nhn.android.login.R;
@@ -154,7 +154,7 @@ public class NLoginGlobalOneTimeLoginNumViewActivity extends NLoginGlobalDefault
 		// The help URL is the string resource with the current locale substituted in.
 		if (helpButton == v) {
 			String helpUrl = String.format(mContext.getString(R.string.nid_url_help_otn),
-					LocaleUtil.getLocale(mContext));
+					DeviceUtil.getLocale(mContext));
 			NLoginGlobalUIManager.startWebviewActivity(mContext, helpUrl, false);
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.naver.login.core.util.LocaleUtil;
+import com.navercorp.nid.legacy.util.DeviceUtil;
 import com.nhn.android.login.NLoginGlobalStatus;
 import com.nhn.android.login.R;
 import com.nhn.android.login.data.LoginResult;
@@ -64,7 +64,7 @@ public class NLoginGlobalSimpleIdAddActivity extends NLoginGlobalDefaultSignInAc
         simpleIdDescLayout = (LinearLayout)findViewById(R.id.nloginglobal_add_id_desc);
         // The description block is shown only when the device locale is Korean; otherwise it takes
         // no space (GONE, not INVISIBLE).
-        simpleIdDescLayout.setVisibility(LocaleUtil.isKorean(mContext) ? View.VISIBLE : View.GONE);
+        simpleIdDescLayout.setVisibility(DeviceUtil.isKorean(mContext) ? View.VISIBLE : View.GONE);
 
         mTvSimpleIdDesc = (TextView)findViewById(R.id.nloginglobal_tv_add_id_desc);
     }
