@@ -10,8 +10,8 @@ import com.naver.login.core.cookie.NidCookieManager;
 import com.naver.login.idp.IDPLoginManager;
 import com.nhn.android.login.data.LoginPreferenceManager;
 import com.nhn.android.login.data.LoginUIPreferenceManager;
-import com.nhn.android.login.ui.handler.NLoginGlobalUIHandlerOnActivityStarted;
-import com.nhn.android.login.ui.handler.NLoginGlobalUIHandlerOnLoginSuccess;
+import com.navercorp.nid.legacy.handler.NLoginGlobalUIHandlerOnActivityStarted;
+import com.navercorp.nid.legacy.handler.NLoginGlobalUIHandlerOnLoginSuccess;
 
 import java.util.concurrent.Executor;
 

@@ -18,7 +18,7 @@ import com.naver.login.idp.facebook.LoginWithFacebookActivity;
 import com.naver.login.idp.line.LoginWithLineActivity;
 import com.naver.login.idp.weibo.LoginWithWeiboActivity;
 import com.nhn.android.login.callback.LogoutEventCallBack;
-import com.nhn.android.login.data.LoginType;
+import com.navercorp.nid.login.api.LoginType;
 import com.nhn.android.login.data.NLoginGlobalString;
 import com.nhn.android.login.ui.NLoginGlobalNormalSignInActivity;
 import com.nhn.android.login.ui.NLoginGlobalOneTimeLoginNumViewActivity;

@@ -26,7 +26,7 @@ import com.nhn.android.login.connection.NetworkState;
 import com.nhn.android.login.connection.callback.CommonConnectionCallBack;
 import com.nhn.android.login.data.LoginErrorCode;
 import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
+import com.navercorp.nid.login.api.LoginType;
 import com.nhn.android.login.data.NaverAccount;
 import com.nhn.android.login.data.ResponseData;
 import com.nhn.android.login.ui.dialog.NLoginTabletDialog;

@@ -23,9 +23,9 @@ import com.nhn.android.login.NLoginManager;
 import com.nhn.android.login.R;
 import com.nhn.android.login.data.LoginErrorCode;
 import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
+import com.navercorp.nid.login.api.LoginType;
 import com.nhn.android.login.data.NaverAccount;
-import com.nhn.android.login.ui.handler.NLoginTabletListViewClickHandler;
+import com.navercorp.nid.legacy.handler.NLoginTabletListViewClickHandler;
 import com.nhn.android.login.ui.view.NLoginTabletSimpleIdListView;
 import com.nhn.android.login.ui.view.NLoginTabletTitleView;
 

@@ -12,8 +12,8 @@ import com.navercorp.nid.legacy.util.DeviceUtil;
 import com.nhn.android.login.NLoginGlobalStatus;
 import com.nhn.android.login.R;
 import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
-import com.nhn.android.login.ui.handler.NLoginGlobalUIHandler;
+import com.navercorp.nid.login.api.LoginType;
+import com.navercorp.nid.legacy.handler.NLoginGlobalUIHandler;
 
 /**
  * Class : NLoginGlobalSimpleIdAddActivity

@@ -26,7 +26,7 @@ import com.nhn.android.login.data.ResponseData;
 import com.nhn.android.login.data.SimpleIdAdapter;
 import com.nhn.android.login.data.SimpleIdData;
 import com.nhn.android.login.ui.dialog.NLoginTabletDialog;
-import com.nhn.android.login.ui.handler.NLoginTabletListViewClickHandler;
+import com.navercorp.nid.legacy.handler.NLoginTabletListViewClickHandler;
 
 import java.util.ArrayList;
 

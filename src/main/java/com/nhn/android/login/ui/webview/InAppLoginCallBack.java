@@ -9,7 +9,7 @@ import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.R;
 import com.nhn.android.login.connection.NaverLoginConnectionDefaultCallBack;
 import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
+import com.navercorp.nid.login.api.LoginType;
 
 class InAppLoginCallBack extends NaverLoginConnectionDefaultCallBack {
 	

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.naver.login.core.NidActivityManager;
+import com.navercorp.nid.login.NidActivityManager;
 import com.naver.login.core.cookie.NidCookieManager;
 import com.naver.login.core.util.ApplicationUtil;
 import com.nhn.android.login.LoginDefine;
@@ -36,7 +36,7 @@ import com.nhn.android.login.R;
 import com.nhn.android.login.callback.LogoutEventCallBack;
 import com.nhn.android.login.connection.NaverLoginConnection;
 import com.nhn.android.login.connection.NaverLoginConnectionDefaultCallBack;
-import com.nhn.android.login.data.LoginType;
+import com.navercorp.nid.login.api.LoginType;
 import com.nhn.android.login.ui.NLoginGlobalDefaultActivity;
 
 import java.util.StringTokenizer;
