@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.naver.login.core.account.NidAccountManager;
+import com.navercorp.nid.account.NidAccountManager;
 import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.R;
 import com.nhn.android.login.ui.dialog.NLoginTabletDialog;

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.naver.login.core.account.AccountConfig;
-import com.naver.login.core.account.NidAccountManager;
-import com.naver.login.core.cookie.CustomCookieManager;
-import com.naver.login.core.cookie.NidCookieManager;
+import com.navercorp.nid.account.NidAccountManager;
+import com.navercorp.nid.login.cookie.CustomCookieManager;
+import com.navercorp.nid.login.cookie.NidCookieManager;
 import com.naver.login.core.util.AppUtil;
 import com.naver.login.core.util.ContextInitializer;
 import com.naver.login.idp.NidIDPConfigurator;

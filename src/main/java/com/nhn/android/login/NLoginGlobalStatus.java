@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.facebook.FacebookSdk;
 import com.naver.login.core.cookie.CookieSyncHelper;
-import com.naver.login.core.cookie.NidCookieManager;
+import com.navercorp.nid.login.cookie.NidCookieManager;
 import com.naver.login.idp.IDPLoginManager;
 import com.nhn.android.login.data.LoginPreferenceManager;
 import com.nhn.android.login.data.LoginUIPreferenceManager;

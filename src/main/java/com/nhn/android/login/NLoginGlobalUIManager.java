@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.naver.login.core.account.NidAccountManager;
+import com.navercorp.nid.account.NidAccountManager;
 import com.naver.login.core.nclicks.NidNClicks;
 import com.naver.login.idp.IDPType;
 import com.naver.login.idp.facebook.LoginWithFacebookActivity;

@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.naver.login.core.account.NidAccountManager;
-import com.naver.login.core.cookie.NidCookieManager;
+import com.navercorp.nid.account.NidAccountManager;
+import com.navercorp.nid.login.cookie.NidCookieManager;
 import com.nhn.android.login.callback.LogoutEventCallBack;
 import com.nhn.android.login.callback.SSOLoginCallBack;
 import com.nhn.android.login.connection.CommonConnection;

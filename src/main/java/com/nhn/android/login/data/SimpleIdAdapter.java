@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.naver.login.core.account.NidAccountManager;
+import com.navercorp.nid.account.NidAccountManager;
 import com.nhn.android.login.R;
 
 import java.util.ArrayList;

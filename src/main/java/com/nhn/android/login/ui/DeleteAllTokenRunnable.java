@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.naver.login.core.account.NidAccountManager;
-import com.naver.login.core.cookie.NidCookieManager;
+import com.navercorp.nid.account.NidAccountManager;
+import com.navercorp.nid.login.cookie.NidCookieManager;
 import com.nhn.android.login.NLoginManager;
 import com.nhn.android.login.connection.NaverLoginConnection;
 import com.nhn.android.login.data.NaverAccount;

@@ -2,7 +2,7 @@ package com.nhn.android.login.ui;
 
 import android.app.Activity;
 
-import com.naver.login.core.cookie.NidCookieManager;
+import com.navercorp.nid.login.cookie.NidCookieManager;
 import com.nhn.android.login.connection.NaverLoginConnection;
 
 /**

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.naver.login.core.account.NidAccountManager;
+import com.navercorp.nid.account.NidAccountManager;
 import com.nhn.android.login.NLoginManager;
 import com.nhn.android.login.R;
 import com.nhn.android.login.callback.LogoutEventCallBack;

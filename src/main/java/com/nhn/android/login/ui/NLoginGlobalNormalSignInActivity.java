@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.naver.login.core.account.NidAccountManager;
+import com.navercorp.nid.account.NidAccountManager;
 import com.naver.login.idp.IdpType;
 import com.naver.login.idp.NidIDPContainer;
 import com.naver.login.idp.NidIDPDefine;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.naver.login.core.cookie.NidCookieManager;
+import com.navercorp.nid.login.cookie.NidCookieManager;
 import com.navercorp.nid.legacy.util.DeviceUtil;
 import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.NLoginManager;

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ScrollView;
 
-import com.naver.login.core.account.NidAccountManager;
+import com.navercorp.nid.account.NidAccountManager;
 import com.naver.login.core.nclicks.NidNClicks;
 import com.nhn.android.login.NLoginGlobalStatus;
 import com.nhn.android.login.NLoginGlobalUIManager;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.naver.login.core.cookie.NidCookieManager;
+import com.navercorp.nid.login.cookie.NidCookieManager;
 import com.nhn.android.login.R;
 import com.nhn.android.login.connection.NaverLoginConnection;
 import com.nhn.android.login.ui.dialog.NLoginTabletDialog;

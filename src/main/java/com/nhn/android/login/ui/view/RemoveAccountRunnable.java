@@ -4,7 +4,7 @@ import android.accounts.AccountManagerCallback;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.naver.login.core.account.NidAccountManager;
+import com.navercorp.nid.account.NidAccountManager;
 
 class  RemoveAccountRunnable implements Runnable {
 	final DeleteIdConfirmListener confirmListener;

@@ -28,7 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.navercorp.nid.login.NidActivityManager;
-import com.naver.login.core.cookie.NidCookieManager;
+import com.navercorp.nid.login.cookie.NidCookieManager;
 import com.naver.login.core.util.ApplicationUtil;
 import com.nhn.android.login.LoginDefine;
 import com.nhn.android.login.NLoginManager;
