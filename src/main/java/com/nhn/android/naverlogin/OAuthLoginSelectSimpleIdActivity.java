@@ -20,8 +20,8 @@ import com.nhn.android.login.proguard.AppNameCallback;
 import com.nhn.android.login.proguard.DebugFlags;
 import com.nhn.android.login.ui.NLoginGlobalDefaultActivity;
 import com.navercorp.nid.legacy.handler.NLoginTabletListViewClickHandler;
-import com.nhn.android.login.ui.view.NLoginTabletSimpleIdAddButtonView;
-import com.nhn.android.login.ui.view.NLoginTabletSimpleIdDescriptionView;
+import com.navercorp.nid.login.widget.NLoginTabletSimpleIdAddButtonView;
+import com.navercorp.nid.login.widget.NLoginTabletSimpleIdDescriptionView;
 import com.nhn.android.login.ui.view.NLoginTabletSimpleIdListView;
 import com.nhn.android.login.util.DeviceAppInfo;
 

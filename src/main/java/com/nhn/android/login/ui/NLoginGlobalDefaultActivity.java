@@ -30,7 +30,7 @@ import com.navercorp.nid.login.api.LoginType;
 import com.nhn.android.login.data.NaverAccount;
 import com.nhn.android.login.data.ResponseData;
 import com.nhn.android.login.ui.dialog.NLoginTabletDialog;
-import com.nhn.android.login.ui.view.NLoginGlobalSignInErrorView;
+import com.navercorp.nid.login.widget.NLoginGlobalSignInErrorView;
 
 /**
  * Shared base for the sign-in screens: one progress dialog and one alert dialog per activity,

@@ -16,8 +16,8 @@ import com.nhn.android.login.data.LoginResult;
 import com.navercorp.nid.login.api.LoginType;
 import com.navercorp.nid.legacy.handler.NLoginGlobalUIHandler;
 import com.navercorp.nid.legacy.handler.NLoginTabletListViewClickHandler;
-import com.nhn.android.login.ui.view.NLoginTabletSimpleIdAddButtonView;
-import com.nhn.android.login.ui.view.NLoginTabletSimpleIdDescriptionView;
+import com.navercorp.nid.login.widget.NLoginTabletSimpleIdAddButtonView;
+import com.navercorp.nid.login.widget.NLoginTabletSimpleIdDescriptionView;
 import com.nhn.android.login.ui.view.NLoginTabletSimpleIdListView;
 import com.nhn.android.login.ui.view.NLoginTabletTitleView;
 
