@@ -19,8 +19,9 @@ open class WebServicePlugin {
         val parentActivity: Activity?
     }
 
-    open val plugInCode: Int
-        get() = 0
+    open fun getPlugInCode(): Int {
+        return 0
+    }
 
     /**
      * Default matches nothing, so a plugin that does not override this never handles a URL.
