@@ -37,6 +37,9 @@ open class NaverNDriveApplication : Hilt_NaverNDriveApplication() {
         @JvmStatic val context: Application
             get() = application
 
+        // Kotlin callers written against the Java accessor reach the same context through this.
+        @JvmName("contextOf") fun getContext(): Application = application
+
         private lateinit var application: Application
     }
 }

@@ -5,6 +5,7 @@ import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
 import com.naver.android.mybox.tracker.di.EventTrackerModule;
 import com.naver.android.ndrive.di.UserIdxModule;
 import com.naver.android.ndrive.sync.data.di.SyncListRepositoryModule;
+import com.naver.android.ndrive.sync.initializer.SyncInitializerEntryPoint;
 import com.naver.android.ndrive.sync.initializer.SyncWorkerEntryPoint;
 import com.naver.android.ndrive.sync.initializer.WorkManagerModule;
 import com.naver.android.ndrive.ui.MainTabActivity_GeneratedInjector;
@@ -280,6 +281,7 @@ public final class NaverNDriveApplication_HiltComponents {
   @Singleton
   @javax.inject.Singleton
   public abstract static class SingletonC implements NaverNDriveApplication_GeneratedInjector,
+      SyncInitializerEntryPoint,
       SyncWorkerEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,

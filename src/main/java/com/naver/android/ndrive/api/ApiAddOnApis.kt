@@ -24,5 +24,7 @@ interface ApiAddOnApis {
     companion object {
         // Built once when the companion is first touched and shared by every caller.
         val client: ApiAddOnApis = ApiRetrofitModule.retrofitUS().create(ApiAddOnApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 }

@@ -130,5 +130,7 @@ interface ApiConfigApis {
     companion object {
         @JvmStatic
         val client: ApiConfigApis = ApiRetrofitModule.retrofitUS().create(ApiConfigApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 }

@@ -312,5 +312,7 @@ interface ApiFileApis {
     companion object {
         @JvmStatic
         val client: ApiFileApis = ApiRetrofitModule.retrofitUS().create(ApiFileApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 }

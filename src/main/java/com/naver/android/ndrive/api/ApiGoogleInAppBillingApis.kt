@@ -31,5 +31,7 @@ interface ApiGoogleInAppBillingApis {
          * instance, so every caller shares this one proxy.
          */
         val client: ApiGoogleInAppBillingApis = ApiRetrofitModule.retrofitUS().create(ApiGoogleInAppBillingApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 }

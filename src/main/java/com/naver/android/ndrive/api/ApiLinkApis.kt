@@ -124,5 +124,7 @@ interface ApiLinkApis {
          * Built lazily on first use of the companion and shared by every caller.
          */
         val client: ApiLinkApis = ApiRetrofitModule.retrofitUS().create(ApiLinkApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 }

@@ -43,5 +43,7 @@ interface ApiQuotaApis {
          * Built once from the shared US Retrofit instance when the companion is first used.
          */
         val client: ApiQuotaApis = ApiRetrofitModule.retrofitUS().create(ApiQuotaApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 }

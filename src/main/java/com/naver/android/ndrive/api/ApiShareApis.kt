@@ -189,5 +189,7 @@ interface ApiShareApis {
         // Companion.
         @JvmStatic
         val client: ApiShareApis = ApiRetrofitModule.retrofitUS().create(ApiShareApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 }

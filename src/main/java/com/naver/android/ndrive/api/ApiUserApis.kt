@@ -54,5 +54,7 @@ interface ApiUserApis {
         // Created once when the companion is first touched, so every caller shares one proxy.
         @JvmStatic
         val client: ApiUserApis = ApiRetrofitModule.retrofitUS().create(ApiUserApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.naver.android.ndrive.NaverNDriveApplication
 import com.naver.android.ndrive.model.DriveApiResponse
 import com.naver.android.ndrive.model.ErrorBodyResponse
-import com.naver.android.ndrive.transfer.worker.cancelUniqueWork
+import com.naver.android.ndrive.transfer.worker.LogoutActionsKt
 import com.rennedex.mybox.base.login.NaverLogin
 import kotlin.io.use
 import retrofit2.Call
@@ -32,7 +32,7 @@ abstract class DriveApiCallback<T : DriveApiResponse> : Callback<T> {
         throwable: Throwable,
     ) {
         // Transport failures, cancellation included, all report -100 with the throwable message.
-        Timber.w(throwable, "Response failed.\nURL=%s\nThrowable=%s", call.request().url(), throwable.toString())
+        Timber.w(throwable, "Response failed.\nURL=%s\nThrowable=%s", call.request().url, throwable.toString())
         onFailure(-100, throwable.message)
     }
 
@@ -51,7 +51,7 @@ abstract class DriveApiCallback<T : DriveApiResponse> : Callback<T> {
             when {
                 // A null body is only logged, so neither onResponse nor onFailure runs for it.
                 result == null -> {
-                    Timber.w("Response body is null.\nURL=%s", call.request().url())
+                    Timber.w("Response body is null.\nURL=%s", call.request().url)
                 }
 
                 result.isSuccess -> {
@@ -62,7 +62,7 @@ abstract class DriveApiCallback<T : DriveApiResponse> : Callback<T> {
                 // hears of the failure.
                 result.isAuthFailed -> {
                     NaverLogin.requestNoServiceAuthLogout(NaverNDriveApplication.context)
-                    cancelUniqueWork()
+                    LogoutActionsKt.cancelUniqueWork()
                     onFailure(result.codeInt, result.message)
                 }
 
@@ -84,7 +84,7 @@ abstract class DriveApiCallback<T : DriveApiResponse> : Callback<T> {
             } catch (e: Exception) {
                 Timber.w(
                     "DriveApi errorBody parsing error .\nURL=%s\nException=%s",
-                    call.request().url(), e.message
+                    call.request().url, e.message
                 )
                 // Also covers a parse failure or an empty error body that makes dataObj null,
                 // falling back to the HTTP status.

@@ -134,5 +134,7 @@ interface EmsApis {
 
         // No @JvmStatic here, so Java callers reach it through EmsApis.Companion.getClient().
         val client: EmsApis = EmsRetrofitModule.retrofitUSC().create(EmsApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 }

@@ -26,6 +26,8 @@ interface FileApis {
      */
     companion object {
         val client: FileApis = FileRetrofitModule.retrofitUS().create(FileApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 
     /**

@@ -17,6 +17,8 @@ import retrofit2.http.Streaming
 interface FileDownloadApis {
     companion object {
         val client: FileDownloadApis = FileRetrofitModule.retrofitUS60().create(FileDownloadApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 
     @Streaming

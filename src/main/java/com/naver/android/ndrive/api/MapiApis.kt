@@ -15,6 +15,8 @@ interface MapiApis {
     companion object {
         @JvmStatic
         val client: MapiApis = MapiRetrofitModule.retrofitUS().create(MapiApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 
     /**

@@ -14,7 +14,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -31,7 +30,6 @@ import retrofit2.http.Query;
  */
 public interface PhotoApiApis {
     @GET("/api/v1/search-history")
-    @Nullable
     Object requestSearchHistories(@Query("displayCount") int displayCount, @NotNull Continuation<? super Response<SearchHistoriesResponse>> continuation);
 
     /**
@@ -39,13 +37,11 @@ public interface PhotoApiApis {
      * body is Unit.
      */
     @PATCH("/api/v1/files/{fileIndex}")
-    @Nullable
     Object updateProperty(@Path("fileIndex") @NotNull String fileIndex,
                           @Body @NotNull UpdatePropertyRequest request,
                           @NotNull Continuation<? super Response<Unit>> continuation);
 
     @GET("/api/v1/files/{fileIndex}")
-    @Nullable
     Object getProperty(@Path("fileIndex") @NotNull String fileIndex,
                        @Query("include") @NotNull String include,
                        @NotNull Continuation<? super Response<FileExifPropertyResponse>> continuation);
@@ -55,37 +51,31 @@ public interface PhotoApiApis {
      * are required.
      */
     @GET("/api/v1/hidden-files")
-    @Nullable
     Object getHiddenFile(@Query("startIndex") int startIndex, @Query("displayCount") int displayCount,
                          @Query("sortType") @NotNull String sortType, @Query("orderType") @NotNull String orderType,
                          @Query("hiddenType") @NotNull String hiddenType, @NotNull Continuation<? super Response<HiddenFilesResponse>> continuation);
 
     @POST("/api/v1/hidden-files")
-    @Nullable
     Object hidePhoto(@Body @NotNull HidePhotoRequest request, @NotNull Continuation<? super Response<PhotoHideResponse>> continuation);
 
     /**
      * Unhide shares the request type used by hidePhoto but posts to its own sub-path.
      */
     @POST("/api/v1/hidden-files/unhide")
-    @Nullable
     Object unHidePhoto(@Body @NotNull HidePhotoRequest request, @NotNull Continuation<? super Response<PhotoUnhideResponse>> continuation);
 
     /**
      * Deletes every search-history entry; the per-id variant below removes only one.
      */
     @DELETE("/api/v1/search-history")
-    @Nullable
     Object deleteAllSearchHistory(@NotNull Continuation<? super Response<Unit>> continuation);
 
     @DELETE("/api/v1/search-history/{historyId}")
-    @Nullable
     Object deleteSearchHistory(@Path("historyId") long historyId, @NotNull Continuation<? super Response<Unit>> continuation);
 
     /**
      * POST to the same path as the GET and DELETE calls, which adds or updates a history entry.
      */
     @POST("/api/v1/search-history")
-    @Nullable
     Object updateSearchHistory(@Body @NotNull SearchHistoryRequest request, @NotNull Continuation<? super Response<SearchHistoryResponse>> continuation);
 }

@@ -26,29 +26,29 @@ class PhotoApiRepository {
      * Requests at most PAGE_SIZE (5) history entries per call.
      */
     suspend fun requestSearchHistory(): Response<SearchHistoriesResponse> {
-        return api.requestSearchHistories(numItems = PAGE_SIZE)
+        return api.requestSearchHistories(PAGE_SIZE)
     }
 
     suspend fun getExifProperty(fileKey: String, propertyKey: String): Response<FileExifPropertyResponse> {
-        return api.getProperty(fileKey = fileKey, propertyKey = propertyKey)
+        return api.getProperty(fileKey, propertyKey)
     }
 
     suspend fun updateProperty(
         fileKey: String,
         body: UpdatePropertyRequest
     ): Response<Unit> {
-        return api.updateProperty(fileKey = fileKey, body = body)
+        return api.updateProperty(fileKey, body)
     }
 
     /**
      * Wraps the three strings into a SearchHistoryRequest in keyword, category, source order.
      */
     suspend fun updateSearchHistory(keyword: String, searchCategory: String, source: String): Response<SearchHistoryResponse> {
-        return api.updateSearchHistory(body = SearchHistoryRequest(keyword, searchCategory, source))
+        return api.updateSearchHistory(SearchHistoryRequest(keyword, searchCategory, source))
     }
 
     suspend fun deleteSearchHistory(historyId: Long): Response<Unit> {
-        return api.deleteSearchHistory(historyId = historyId)
+        return api.deleteSearchHistory(historyId)
     }
 
     suspend fun deleteAllSearchHistory(): Response<Unit> {
@@ -56,7 +56,7 @@ class PhotoApiRepository {
     }
 
     suspend fun hidePhoto(body: HidePhotoRequest): Response<PhotoHideResponse> {
-        return api.hidePhoto(body = body)
+        return api.hidePhoto(body)
     }
 
     suspend fun unhidePhoto(body: HidePhotoRequest): Response<PhotoUnhideResponse> {

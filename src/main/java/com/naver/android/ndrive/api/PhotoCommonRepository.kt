@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.future.future
 
 class PhotoCommonRepository(
-    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher.INSTANCE
 ) {
 
     /**
@@ -190,7 +190,8 @@ class PhotoCommonRepository(
      * @param ids BGM id
      */
     suspend fun getBgmInfo(ids: String? = null): ResultWrapper<SingleResultResponse<List<BgmInfo>>> = safeApiCall(dispatcherProvider.io, ServerType.NPHOTO) {
-        api.requestBgmInfo(ids)
+        // Without ids the default BGM list is asked for.
+        if (ids.isNullOrEmpty()) api.requestDefaultBgmInfo() else api.requestBgmInfo(ids)
     }
 
     /**
@@ -289,7 +290,8 @@ class PhotoCommonRepository(
      * @param keys 원하는 분류 종류들
      */
     suspend fun getFilterRecommend(keys: Array<String>): ResultWrapper<FilterRecommendResponse> = safeApiCall(dispatcherProvider.io, ServerType.NPHOTO) {
-        api.getFilterRecommend(keys)
+        // The kinds go as one comma-separated value; any non-Korean locale is sent as "EN".
+        api.getFilterRecommend(keys.joinToString(","), if (LocaleUtils.isKorean()) "KO" else "EN")
     }
 
     /**
@@ -719,10 +721,10 @@ class PhotoCommonRepository(
      * @param personId 인물 아이디
      * @param name 인물 이름
      */
-    suspend fun setPerson(personId: Long, gender: String? = null, profile: Boolean? = null, name: String? = null) = safeApiCall(dispatcherProvider.io, ServerType.NPHOTO) {
-        // Any null among gender, profile and name is still placed into Person; whether a null
+    suspend fun setPerson(personId: Long, name: String? = null, hide: Boolean? = null, coverFaceId: String? = null) = safeApiCall(dispatcherProvider.io, ServerType.NPHOTO) {
+        // Any null among name, hide and coverFaceId is still placed into Person; whether a null
         // field is left out of the request or sent as null depends on the serializer.
-        api.setPerson(personId, PersonRequest(Person(gender, profile, name)))
+        api.setPerson(personId, PersonRequest(Person(name, hide, coverFaceId)))
     }
 
     /**

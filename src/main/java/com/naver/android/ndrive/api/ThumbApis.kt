@@ -13,6 +13,8 @@ interface ThumbApis {
          * Built once when the companion is first touched and shared by every caller after that.
          */
         val client = ThumbRetrofitModule.retrofit().create(ThumbApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 
     /**

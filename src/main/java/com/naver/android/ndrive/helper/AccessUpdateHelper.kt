@@ -39,7 +39,7 @@ class AccessUpdateHelper {
                     // An unsuccessful HTTP response has a null body, and that leads to the early
                     // return in updateAccessFile.
                     if (getResourceKeyByPathResponse != null) {
-                        resourceKey = getResourceKeyByPathResponse.resourceKey
+                        resourceKey = getResourceKeyByPathResponse.getResourceKey()
                     }
                     updateAccessFile(resourceKey, propStat.isVault())
                 }
@@ -61,7 +61,7 @@ class AccessUpdateHelper {
             // Vault items go through a separate endpoint; both send the current time as the last
             // access date.
             val call: Call<UpdateFileResponse> = if (isVault) {
-                ApiFileApis.getClient().updateVaultFile(resourceKey, lastAccessDate = formatCurrentTime())
+                ApiFileApis.getClient().updateVaultFile(resourceKey, accessDate = formatCurrentTime())
             } else {
                 ApiFileApis.getClient().updateFile(resourceKey, null, null, formatCurrentTime())
             }

@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.helper;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.util.Pair;
@@ -50,6 +51,8 @@ public abstract class BaseFileActionHelper<E> {
 
     protected OnActionCallback<E> callback;
     protected BaseActivity activity;
+    // The screen the action runs for, as the Context that texts and resources are read from.
+    protected Context context;
     private ProgressDialogWrapper progressDialog;
 
     public interface OnActionCallback<E> {
@@ -78,6 +81,7 @@ public abstract class BaseFileActionHelper<E> {
 
     public BaseFileActionHelper(BaseActivity activity) {
         this.activity = activity;
+        this.context = activity;
     }
 
     /**

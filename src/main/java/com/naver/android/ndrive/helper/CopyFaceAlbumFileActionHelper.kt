@@ -59,7 +59,7 @@ class CopyFaceAlbumFileActionHelper(val activity: BaseActivity) : BaseFileAction
     override fun performActionInternal(item: FilterItem) {
         // The filter's value is sent under the "person" key so that the fetcher returns only that
         // person's photos.
-        val multiValueMap: MultiValueMap<String?, Pair<String?, String?>?> = MultiValueMap<String?, Pair<String?, String?>?>()
+        val multiValueMap: MultiValueMap<String, Pair<String, Any>> = MultiValueMap<String, Pair<String, Any>>()
         multiValueMap.put("person", Pair("person", item.value))
         // A new fetcher for each filter keeps its parameters and items separate from the other
         // filters.

@@ -237,7 +237,7 @@ class DownloadTempFileActionHelper(activity: BaseActivity, private val useDevice
                     // timeouts, because the live motion URL is fetched directly rather than
                     // through FileDownloadApis.
                     val client: OkHttpClient = okHttpClient(
-                        arrayOf<Interceptor>(UAInterceptor()),
+                        *arrayOf<Interceptor>(UAInterceptor()),
                         readTimeout = 60L,
                         writeTimeout = 60L
                     )
@@ -315,7 +315,7 @@ class DownloadTempFileActionHelper(activity: BaseActivity, private val useDevice
             `is`.use { input ->
                 os.use { output ->
                     val buffer = ByteArray(32 * 1024)
-                    var size: Int
+                    var size = 0
                     // Cancellation is checked before every 32 KB read, so a cancel stops the copy
                     // within one chunk. The partial file stays on disk and the item gets no
                     // success notification.

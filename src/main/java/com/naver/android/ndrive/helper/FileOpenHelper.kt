@@ -27,7 +27,7 @@ import com.naver.android.ndrive.database.model.TransferEntity
 import com.naver.android.ndrive.export.SendHelper
 import com.naver.android.ndrive.prefs.UserPreferences
 import com.naver.android.ndrive.transfer.TransferRepository
-import com.naver.android.ndrive.transfer.utils.DownloadFileActionHelper
+import com.naver.android.ndrive.helper.DownloadFileActionHelper
 import com.naver.android.ndrive.ui.common.NotSupportedFileViewerActivity
 import com.naver.android.ndrive.ui.common.ThumbnailType
 import com.naver.android.ndrive.ui.common.ThumbnailUrl
@@ -411,7 +411,7 @@ object FileOpenHelper {
                 activity,
                 item.resourceNo,
                 buildVideoPlayerItem(activity, item, item.resourceKey),
-                item.isVault && VaultLockDownTimeTracker.isOff,
+                item.isVault && VaultLockDownTimeTracker.isOff(),
             )
         }
     }
@@ -510,16 +510,16 @@ object FileOpenHelper {
                         null
                     }
             }
-        val manager: MediaPlayItemManager = MusicPlayItemManager
+        val manager: MediaPlayItemManager<MusicData> = MusicPlayItemManager
         // The music queue is cleared first, so the player starts with only this item at position
         // 0.
         manager.clear()
         manager.addItem(musicItem)
-        manager.setPlayPosition(0)
+        manager.playPosition = 0
         val intent = MusicPlayerActivity.createIntent(activity, true)
         // The timer flag follows the same rule as video: a vault item while the lock-down tracker
         // is off.
-        intent.putExtra("startTimerOnCreate", item.isVault && VaultLockDownTimeTracker.isOff)
+        intent.putExtra("startTimerOnCreate", item.isVault && VaultLockDownTimeTracker.isOff())
         activity.startActivity(intent)
     }
 
@@ -664,9 +664,9 @@ object FileOpenHelper {
         if (SettingsUtils.isNetworkAvailable(activity)) {
             VideoPlayerActivity.startActivity(activity, item, startTimerOnCreate)
         } else {
-            SettingsUtils.showDeviceNetworkStatusDialog(activity, true) {
+            SettingsUtils.showDeviceNetworkStatusDialog(activity, true, allowedCallback = {
                 VideoPlayerActivity.startActivity(activity, item, startTimerOnCreate)
-            }
+            })
         }
     }
 

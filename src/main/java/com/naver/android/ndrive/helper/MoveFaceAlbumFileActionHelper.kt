@@ -68,7 +68,7 @@ class MoveFaceAlbumFileActionHelper(val activity: BaseActivity) : BaseFileAction
      * the inner callback.
      */
     protected override fun performActionInternal(item: FilterItem) {
-        val params: MultiValueMap<String?, Pair<String, String>> = MultiValueMap<String?, Pair<String, String>>()
+        val params: MultiValueMap<String, Pair<String, Any>> = MultiValueMap<String, Pair<String, Any>>()
         // The person filter takes item.value as given, with no numeric check, unlike the hide
         // helper.
         params.put("person", Pair("person", item.value))

@@ -66,10 +66,10 @@ object NaverOffice {
             CommonAlertDialogFragment.Builder()
                 .setTitle(title)
                 .setMessage(description)
-                .setLinkButton(activity.getString(R.string.naveroffice_termintation_more), onClick = {
+                .setLinkButton(activity.getString(R.string.naveroffice_termintation_more), clickListener = {
                     activity.startActivity(WebBrowserUtil.getNewWebBrowserIntent(activity, naverOfficeUri.toString()))
                 })
-                .setPositiveButton(activity.getString(R.string.naveroffice_termintation_confirm), onClick = { _, _ ->
+                .setPositiveButton(activity.getString(R.string.naveroffice_termintation_confirm), listener = { _, _ ->
                     confirmAction()
                 })
                 .setNegativeButton(activity.getString(R.string.naveroffice_termintation_close))

@@ -41,7 +41,7 @@ class RemoveUrlLinkedActionHelper(
                 is ResultWrapper.Success -> {
                     // A null resource key is stored as "", so the removal matches an item with an
                     // empty link id.
-                    FolderPickPreferences.removeRecentItem(RecentUsedFolderItem(urlLinkId = stat.resourceKey ?: ""))
+                    FolderPickPreferences.removeRecentItem(RecentUsedFolderItem(null, stat.resourceKey ?: ""))
                     // This is a second API call. notifySuccess waits for it, but its failure never
                     // turns the deletion into an error.
                     removeMemberShareRecentItem(stat.resourceKey)
@@ -58,7 +58,7 @@ class RemoveUrlLinkedActionHelper(
         }
         // On failure the recent list is left as is.
         if (result is ResultWrapper.Success) {
-            FolderPickPreferences.removeRecentItem(RecentUsedFolderItem(urlLinkId = result.result.result.resourceKey ?: ""))
+            FolderPickPreferences.removeRecentItem(RecentUsedFolderItem(null, result.result.result.resourceKey ?: ""))
         }
     }
 

@@ -11,7 +11,7 @@ import com.naver.android.ndrive.NaverNDriveApplication
 import com.naver.android.ndrive.constants.Timeline
 import com.naver.android.ndrive.constants.ViewMode
 import com.naver.android.ndrive.data.preferences.VaultPreferencesRepository
-import com.naver.android.ndrive.data.preferences.getVaultDataStore
+import com.naver.android.ndrive.data.preferences.vaultDataStore
 import com.naver.android.ndrive.prefs.SettingsPreferences
 import com.naver.android.ndrive.prefs.UserPreferences
 import com.naver.android.ndrive.prefs.ViewPropertyPreferences
@@ -151,7 +151,7 @@ data class SettingValue(
         fun create(): SettingValue {
             val context = NaverNDriveApplication.getContext()
             val settingsPreferences = SettingsPreferences.getInstance(context)
-            val vaultPreferences = VaultPreferencesRepository(context.getVaultDataStore())
+            val vaultPreferences = VaultPreferencesRepository(context.vaultDataStore)
             val userPreferences = UserPreferences.getInstance(context)
             val userProduct = UserPreferences.getProduct(context)
             val viewPropertyPreferences = ViewPropertyPreferences.getInstance(context)
@@ -250,7 +250,7 @@ data class SettingValue(
         private fun batteryStateName(): String {
             // When battery optimisation is ignored, background work is not restricted, so this
             // reports "unlimited".
-            return if (AppSettingUtils.isIgnoringBatteryOptimizations) {
+            return if (AppSettingUtils.isIgnoringBatteryOptimizations()) {
                 "unlimited"
             } else {
                 "limited"

@@ -82,7 +82,7 @@ class CloudPushHandler(val context: Context) {
                     SettingsPreferences.getInstance(context).firstScreen = 701
                 }
                 val lastScreenType = AppPreferences.getInstance(context).lastScreen
-                toScreenClassName(lastScreenType)
+                lastScreenType.toScreenClassName()
             }
         }
     }
@@ -357,8 +357,8 @@ class CloudPushHandler(val context: Context) {
                     override fun onResourceReady(
                         resource: Bitmap,
                         model: Any,
-                        target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        target: Target<Bitmap>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide go on to deliver the bitmap to the

@@ -11,7 +11,7 @@ import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.rennedex.mybox.base.network.di.ApiRetrofitModule
 
 class ApiDuplicateRepository(
-    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher,
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher.INSTANCE,
 ) {
     
     /**

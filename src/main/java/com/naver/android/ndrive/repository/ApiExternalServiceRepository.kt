@@ -10,7 +10,7 @@ import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.rennedex.mybox.base.network.di.ApiRetrofitModule
 
 class ApiExternalServiceRepository(
-    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher,
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher.INSTANCE,
 ) {
     /**
      * A var, so the API instance can be replaced after construction.

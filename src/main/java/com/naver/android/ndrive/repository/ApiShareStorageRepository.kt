@@ -17,7 +17,7 @@ import com.rennedex.mybox.base.network.di.ApiRetrofitModule
  * dispatcher and reports failures as MAPI server errors through ResultWrapper instead of throwing.
  */
 class ApiShareStorageRepository(
-    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher,
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher.INSTANCE,
 ) {
     /**
      * Built from the retrofitUA client, unlike the trash repository; it is a var so another

@@ -15,7 +15,7 @@ import com.rennedex.mybox.base.network.di.ApiRetrofitModule
  * path applies.
  */
 class ApiTrashRepository(
-    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher,
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher.INSTANCE,
 ){
 
     /**

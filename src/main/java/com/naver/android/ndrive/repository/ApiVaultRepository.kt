@@ -27,7 +27,7 @@ import com.rennedex.mybox.base.network.di.ApiRetrofitModule
  */
 @StabilityInferred(parameters = 0)
 class ApiVaultRepository(
-    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher.INSTANCE
 ) {
     /**
      * This is a var, so another ApiVaultApis can be put in after construction; it defaults to a

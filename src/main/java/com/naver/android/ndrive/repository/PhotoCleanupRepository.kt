@@ -12,7 +12,7 @@ import com.rennedex.mybox.base.network.di.PhotoRetrofitModule
  * in tests.
  */
 class PhotoCleanupRepository(
-    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcher.INSTANCE
 ) {
 
     private val api = PhotoRetrofitModule.retrofitUAH().create(PhotoCleanUpApis::class.java)

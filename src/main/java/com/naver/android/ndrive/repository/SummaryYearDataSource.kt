@@ -3,13 +3,14 @@ package com.naver.android.ndrive.repository
 import com.naver.android.ndrive.api.PhotoCommonRepository
 import com.naver.android.ndrive.constants.PhotoConstants
 import com.naver.android.ndrive.constants.SortOrderType
+import com.naver.android.ndrive.model.photo.SummaryYearResponse
 import java.util.Calendar
 
 /**
  * Yearly summary pages always request all file types. Paging and key handling live in
  * BaseSummaryDataSource.
  */
-class SummaryYearDataSource(private val repository: PhotoCommonRepository) : BaseSummaryDataSource() {
+class SummaryYearDataSource(private val repository: PhotoCommonRepository) : BaseSummaryDataSource<SummaryYearResponse>() {
     override suspend fun requestServer(
         baseUnixTime: String,
         count: Int,

@@ -105,19 +105,19 @@ class GoogleInAppBillingSyncWorker(
                                             }
 
                                             IabParameter(
-                                                    isAutoRenewing = purchase.isAutoRenewing,
+                                                    autoRenewing = purchase.isAutoRenewing,
                                                     orderId = purchase.orderId,
                                                     packageName = purchase.packageName,
                                                     productId = purchase.products.first(),
                                                     purchaseTime = purchase.purchaseTime,
                                                     purchaseState = purchase.purchaseState,
-                                                    subsDevMetaInfo = purchase.developerPayload,
+                                                    developerPayload = purchase.developerPayload,
                                                     purchaseToken = purchase.purchaseToken
                                             )
                                         }
 
                                         val subscriptions = Subscriptions(
-                                                iabParameters = iabParameters
+                                                subscriptions = iabParameters
                                         )
 
                                         ApiGoogleInAppBillingApis.client.syncPurchase(subscriptions)

@@ -34,7 +34,7 @@ object InAppReviewUtils {
     private fun isRequestCountBelowLimit(): Boolean {
         return FirebaseRemoteConfig.getInstance().getLong(
             "reviewRequestCount"
-        ) > InAppReviewPreferences.requestedCount
+        ) > InAppReviewPreferences.INSTANCE.requestedCount
     }
 
     private fun onReviewTaskComplete(manager: ReviewManager, activity: Activity, it: Task<ReviewInfo>) {
@@ -66,7 +66,7 @@ object InAppReviewUtils {
     fun needToCheckStayTime(): Boolean {
         return FirebaseRemoteConfig.getInstance().getLong(
             "stayCount"
-        ) > InAppReviewPreferences.stayCount
+        ) > InAppReviewPreferences.INSTANCE.stayCount
     }
 
     /**
@@ -78,7 +78,7 @@ object InAppReviewUtils {
 
         if (!requestOnResume && !requestOnTabSwitch) return
 
-        val reviewSettingFlagChecked = DeveloperOptions.IN_APP_REVIEW_SETTING.isOn()
+        val reviewSettingFlagChecked = DeveloperOptions.IN_APP_REVIEW_SETTING.isOn
 
         if (!reviewSettingFlagChecked) {
             // Proceeds only when needToCheckStayTime is false (remote stayCount <= stored
@@ -91,7 +91,7 @@ object InAppReviewUtils {
         // second request until a flag is set again.
         resetFlags()
 
-        InAppReviewPreferences.run {
+        InAppReviewPreferences.INSTANCE.run {
             // Counted before the outcome is known, so a failed request still uses up the limit.
             increaseRequestedCount()
             updateLastRequested()

@@ -82,6 +82,10 @@ object NotificationUtils {
         }
     }
 
+    // The same check for callers that pass the context as an argument.
+    @JvmName("checkNotificationPermissionOf")
+    fun checkNotificationPermission(context: Context): Boolean = context.checkNotificationPermission()
+
     fun Context.checkNotificationPermission(): Boolean {
         // Before API 33 there is no runtime notification permission, so this always returns true.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.naver.android.ndrive.NaverNDriveApplication
 import com.naver.android.ndrive.constants.apis.ApiHelper
 import com.naver.android.ndrive.model.ErrorBodyResponse
-import com.naver.android.ndrive.transfer.worker.cancelUniqueWork
+import com.naver.android.ndrive.transfer.worker.LogoutActionsKt
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.rennedex.mybox.base.login.NaverLogin
 import java.io.IOException
@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 sealed class ResultWrapper<out T> {
-    data class Success<out T>(val result: T?): ResultWrapper<T>()
-    data class ApiError<out T>(val code: Int, val result: T?): ResultWrapper<T>()
+    data class Success<out T>(val result: T): ResultWrapper<T>()
+    data class ApiError<out T>(val code: Int, val result: T): ResultWrapper<T>()
     /**
      * Defaults to -999 when no status code is supplied.
      */
@@ -30,17 +30,18 @@ sealed class ResultWrapper<out T> {
 suspend fun <T> safeApiCall(
     dispatcher: CoroutineDispatcher,
     serverType: ErrorDialogHelper.ServerType,
-    apiCall: suspend () -> T
+    apiCall: suspend () -> T?
 ): ResultWrapper<T> = withContext(dispatcher) {
     try {
-        apiCall().let {
+        // A missing body is the failure Retrofit raises for a call whose result can't be null.
+        (apiCall() ?: throw NullPointerException("response body was null")).let {
             ApiHelper.getResultCode(serverType, it).let { resultCode ->
                 if (resultCode != 0) {
                     // On an auth failure the user is logged out and the unique work is cancelled
                     // before the error is returned.
                     if (ApiHelper.isAuthFailed(resultCode)) {
                         NaverLogin.requestNoServiceAuthLogout(NaverNDriveApplication.context)
-                        cancelUniqueWork()
+                        LogoutActionsKt.cancelUniqueWork()
                     }
                     ResultWrapper.ApiError(resultCode, it)
                 } else {
@@ -60,7 +61,7 @@ suspend fun <T> safeApiCall(
                 // result code.
                 if (code == 401) {
                     NaverLogin.requestNoServiceAuthLogout(NaverNDriveApplication.context)
-                    cancelUniqueWork()
+                    LogoutActionsKt.cancelUniqueWork()
                 }
                 // A missing, empty or malformed error body yields null here instead of throwing.
                 val responseError = runCatching {

@@ -4,10 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.nhn.android.ndrive.R;
 
@@ -18,8 +21,22 @@ public final class FragmentDragListBottomSheetBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
-    private FragmentDragListBottomSheetBinding(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final TextView itemCountView;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final TextView titleView;
+
+    private FragmentDragListBottomSheetBinding(@NonNull FrameLayout rootView,
+            @NonNull TextView itemCountView, @NonNull RecyclerView recyclerView,
+            @NonNull TextView titleView) {
         this.rootView = rootView;
+        this.itemCountView = itemCountView;
+        this.recyclerView = recyclerView;
+        this.titleView = titleView;
     }
 
     @Override
@@ -45,9 +62,27 @@ public final class FragmentDragListBottomSheetBinding implements ViewBinding {
 
     @NonNull
     public static FragmentDragListBottomSheetBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.itemCountView;
+            TextView itemCountView = ViewBindings.findChildViewById(rootView, id);
+            if (itemCountView == null) {
+                break missingId;
+            }
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+            id = R.id.titleView;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+            return new FragmentDragListBottomSheetBinding((FrameLayout) rootView, itemCountView,
+                    recyclerView, titleView);
         }
-        return new FragmentDragListBottomSheetBinding((FrameLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -4,10 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.nhn.android.ndrive.R;
 
@@ -18,8 +21,21 @@ public final class ItemAlertDialogListBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
-    private ItemAlertDialogListBinding(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final TextView title;
+
+    private ItemAlertDialogListBinding(@NonNull FrameLayout rootView, @NonNull View divider,
+            @NonNull ImageView icon, @NonNull TextView title) {
         this.rootView = rootView;
+        this.divider = divider;
+        this.icon = icon;
+        this.title = title;
     }
 
     @Override
@@ -45,9 +61,26 @@ public final class ItemAlertDialogListBinding implements ViewBinding {
 
     @NonNull
     public static ItemAlertDialogListBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+            id = R.id.icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            return new ItemAlertDialogListBinding((FrameLayout) rootView, divider, icon, title);
         }
-        return new ItemAlertDialogListBinding((FrameLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -83,7 +83,7 @@ abstract class BaseFetcher<Value : Any> {
             // a bundle beyond the known last item is not requested
             request.apply { if (itemCount in 1..key) key = -1 }
         }
-        .onEach { if (getItemCount() < 0) fetchCount() }
+        .onEach { if (itemCount < 0) fetchCount() }
         .scan(Stack<FetchRequest>()) { stack, request -> stack.apply { push(request) } }
         .filter { it.isNotEmpty() }
         .buffer()

@@ -338,6 +338,41 @@ public abstract class BaseItemFetcher<E> {
 
     protected void requestFetch(int startNum) {}
 
+    /**
+     * Marks the page at startNum as requested, for fetchers that send their page requests
+     * themselves.
+     */
+    protected final void prepareFetch(int startNum) {
+        setStartNum(startNum);
+        addFetchHistory(startNum);
+        running = true;
+        errorOccurred = false;
+    }
+
+    /**
+     * Ends a page request whose items (and itemCount) are already stored.
+     */
+    protected final void finishFetch() {
+        notifyCountChange(itemCount < 0 ? 0 : itemCount);
+        notifyFetchComplete();
+    }
+
+    /**
+     * Tells the listeners the new total once preloaded rows were added.
+     */
+    protected final void notifyPreloaded(int preloadedItemCount) {
+        setPreloadedItemCount(preloadedItemCount);
+        notifyCountChange(itemCount < 0 ? 0 : itemCount);
+    }
+
+    protected final void onFetchError(int errorCode, @Nullable String message) {
+        notifyFetchError(errorCode, message);
+    }
+
+    public final void notifyFetchError2(int errorCode, @Nullable String message) {
+        notifyFetchError(errorCode, message);
+    }
+
     private void setStartNum(int startNum) {
         pendingStartNum = startNum;
     }

@@ -30,7 +30,7 @@ class ExifDateRangeFetcher private constructor(
         // no-op
     }
 
-    override suspend fun fetchList(key: Int): List<MyPhoto>? {
+    override suspend fun fetchItems(key: Int): List<MyPhoto>? {
         // key is passed as the request offset, with itemsPerRequestCount() as the page size.
         return when (val wrapper = repository.getFiles(exifDate, key, itemsPerRequestCount(), sort.tag, order.tag)) {
             is ResultWrapper.Success -> (wrapper.result as FileInfoResponse).resultValue.let {
@@ -63,7 +63,7 @@ class ExifDateRangeFetcher private constructor(
             sort: FileSortType,
             order: SortOrderType,
         ): ExifDateRangeFetcher {
-            val key = FetcherStore.Key(type = FetcherStore.Type.SLIDESHOW_EXIF_RANGE, key = exifDate)
+            val key = FetcherStore.Key(type = FetcherStore.Type.SLIDESHOW_EXIF_RANGE, resourceKey = exifDate)
             val fetcher = FetcherStore.getInstance(key) {
                 create(exifDate, sort, order)
             }

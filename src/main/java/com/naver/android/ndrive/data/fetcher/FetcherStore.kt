@@ -150,6 +150,8 @@ object FetcherStore {
             ItemType.VIDEO_KEYWORD_CLOUD -> TODO()
             ItemType.VIDEO_KEYWORD_DATAHOME -> TODO()
             null -> null
+            // item types added after this mapping was written have no store type either
+            else -> TODO()
         }
     }
 

@@ -30,7 +30,7 @@ class FlashbackSlideFetcher private constructor(
      * key is ignored: every call requests the same window and batch, so each page returns the same
      * items.
      */
-    override suspend fun fetchList(key: Int): List<MyPhoto>? {
+    override suspend fun fetchItems(key: Int): List<MyPhoto>? {
         val fileTypes = PhotoConstants.FileFilter.FILTER_ALL.fileTypes
         return when (
             val wrapper = repository.getFlashbackDetail(
@@ -89,7 +89,7 @@ class FlashbackSlideFetcher private constructor(
         }
 
         fun getInstance(keyDate: String): FlashbackSlideFetcher {
-            val key = FetcherStore.Key(type = FetcherStore.Type.SLIDESHOW_FLASHBACK_DETAIL, key = keyDate)
+            val key = FetcherStore.Key(type = FetcherStore.Type.SLIDESHOW_FLASHBACK_DETAIL, resourceKey = keyDate)
             val fetcher = FetcherStore.getInstance(key) {
                 create(keyDate)
             }

@@ -54,9 +54,9 @@ class TrashFetcher : BaseFetcher<ListWasteResponse.WasteItem>() {
      * re-marked from it.
      */
     override suspend fun fetchItems(start: Int): List<ListWasteResponse.WasteItem>? {
-        val sortKey = DriveConstants.Sort.convert(sort)
+        val sortKey = DriveConstants.Sort.convert(getSort())
         val wrapper = repository.getList(
-            sortKey, order, start, itemsPerRequestCount()
+            sortKey, getOrder(), start, itemsPerRequestCount()
         )
         if (wrapper is ResultWrapper.Success) {
             val list = wrapper.result.result.list

@@ -50,6 +50,10 @@ public class FileDetail implements Parcelable {
         return filePath;
     }
 
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
     public long getFileSize() {
         return fileSize;
     }

@@ -103,6 +103,8 @@ public class PropStat implements SharedModel, Parcelable, ThumbnailDataInterface
     public File file;
 
     public boolean blockedDownload = false;
+    // Set by the task-limit check: the item can't be copied or moved because its owner's space is full.
+    public boolean isOverQuota = false;
 
     public boolean isPlay;
 

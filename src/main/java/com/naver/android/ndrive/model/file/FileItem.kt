@@ -103,23 +103,17 @@ data class FileItem(
         val authToken: String?,
     ) : Parcelable
 
-    override val date: Long
-        get() = updateDate
+    override fun getDate(): Long = updateDate
 
-    override val key: String
-        get() = resourceKey.orEmpty()
+    override fun getKey(): String = resourceKey.orEmpty()
 
-    override val name: String
-        get() = resourcePath.orEmpty()
+    override fun getName(): String = resourcePath.orEmpty()
 
-    override val no: Long
-        get() = resourceNo
+    override fun getNo(): Long = resourceNo
 
-    override val path: String
-        get() = resourcePath.orEmpty()
+    override fun getPath(): String = resourcePath.orEmpty()
 
-    override val size: Long
-        get() = resourceSize
+    override fun getSize(): Long = resourceSize
 
     val lastFolderName: String
         get() = resourcePath?.run { FilenameUtils.getName(removeSuffix("/")) }.orEmpty()

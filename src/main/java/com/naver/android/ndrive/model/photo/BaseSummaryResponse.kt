@@ -42,7 +42,7 @@ abstract class BaseSummaryResponse(
          * @param showHeader [SummaryAdapter.Type.HEADER] 노출 여부
          */
         fun toSummaryItems(reverse: Boolean = false, showHeader: Boolean = true): List<SummaryItem> {
-            val list = mutableListOf<SummaryItem>().apply {
+            val list = arrayListOf<SummaryItem>().apply {
                 // The extra slot is reserved for the header row.
                 ensureCapacity((addition?.summary?.size ?: 0) + 1)
             }

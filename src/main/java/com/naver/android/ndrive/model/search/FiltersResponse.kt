@@ -86,8 +86,8 @@ data class FiltersResponse(
                         fileIdx = value.fileIdx,
                         description = resolveLabel(filters.type, value),
                         count = value.count,
-                        lat = value.centroid?.lat,
-                        lon = value.centroid?.lon
+                        latitude = value.centroid?.lat,
+                        longitude = value.centroid?.lon
                     )
                 }
             }

@@ -55,7 +55,7 @@ data class ListWasteResponse(
         /**
          * Hash of key and name together; both may be null, which Guava hashes without throwing.
          */
-        fun getHashKey(): Int = Objects.hashCode(resourceKey, resourceName)
+        val hashKey: Int get() = Objects.hashCode(resourceKey, resourceName)
         /**
          * 보관함의 임시 삭제 아이템 여부
          */

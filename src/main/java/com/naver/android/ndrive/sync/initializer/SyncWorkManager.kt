@@ -79,7 +79,7 @@ class SyncWorkManager @Inject constructor(
             val syncResetCount = FirebaseRemoteConfig.getInstance().getLong("syncResetCount")
             // Remote value 0 with no local resets still satisfies 0 >= 0, so a zero limit disables
             // scheduling entirely and is reported as SYNC_OFF.
-            if (SyncPreferences.syncResetCount >= syncResetCount) {
+            if (SyncPreferences.INSTANCE.syncResetCount >= syncResetCount) {
                 Nelo.setSyncStatus(
                     if (syncResetCount == 0L) "SYNC_OFF"
                     else "SYNC_RESET_ERROR")
@@ -87,9 +87,9 @@ class SyncWorkManager @Inject constructor(
                 // which logs at most once per day.
                 throw IllegalStateException("syncResetCount 초과")
             }
-            if (SyncPreferences.isSyncFailUser) {
+            if (SyncPreferences.INSTANCE.isSyncFailUser) {
                 Nelo.setSyncStatus("SYNC_FAIL_USER")
-                throw IllegalStateException("SYNC_FAIL_USER : ${SyncPreferences.isSyncFailUser}")
+                throw IllegalStateException("SYNC_FAIL_USER : ${SyncPreferences.INSTANCE.isSyncFailUser}")
             }
 
             // The userId and syncId are fixed when the request is built, not when the worker runs.
@@ -101,7 +101,7 @@ class SyncWorkManager @Inject constructor(
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1.seconds.toJavaDuration())
                 .setInputData(Data.Builder()
                     .putString("KEY_USER_ID", NaverLogin.getLoginId())
-                    .putString("KEY_SYNC_ID", System.currentTimeMillis().yyyymmddhhmmsssss_simple())
+                    .putString("KEY_SYNC_ID", yyyymmddhhmmsssss_simple(System.currentTimeMillis()))
                     .build())
                 .build()
 
@@ -120,9 +120,9 @@ class SyncWorkManager @Inject constructor(
             val time = System.currentTimeMillis().stripTime()
             // stripTime truncates to the day, so this skip message is logged only when the stored
             // report time is earlier than today.
-            if(SyncPreferences.syncResetReport < time) {
+            if(SyncPreferences.INSTANCE.syncResetReport < time) {
                 Timber.tag("PhotoSync").w(e, "sync step 01 - 동기화스케줄링안함 - ${e.message}")
-                SyncPreferences.syncResetReport = time
+                SyncPreferences.INSTANCE.syncResetReport = time
             }
         } catch (e: TimeoutException) {
             Nelo.setSyncStatus("SYNC_WORKER_TIMEOUT")

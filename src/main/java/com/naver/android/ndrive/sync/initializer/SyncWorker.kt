@@ -34,7 +34,7 @@ class SyncWorker(context: Context, workerParams: WorkerParameters) : CoroutineWo
             // Without input data the current login id and a fresh timestamp id are used, so log
             // lines of one run may differ from retries.
             val userId = inputData.getString(KEY_USER_ID) ?: NaverLogin.loginId
-            val syncId = inputData.getString(KEY_SYNC_ID) ?: System.currentTimeMillis().yyyymmddhhmmsssss_simple()
+            val syncId = inputData.getString(KEY_SYNC_ID) ?: yyyymmddhhmmsssss_simple(System.currentTimeMillis())
             val syncRetryCount = FirebaseRemoteConfig.getInstance().getLong("syncRetryCount")
             Timber.tag("PhotoSync").d("sync step 11 $userId,$syncId- 동기화시작($runCount/$syncRetryCount)")
             // Any throwable from the use case is turned into retry or failure here instead of
@@ -64,14 +64,14 @@ class SyncWorker(context: Context, workerParams: WorkerParameters) : CoroutineWo
         // Recomputed from input data; when KEY_SYNC_ID is absent this timestamp differs from the
         // one logged in doWork.
         val userId = inputData.getString(KEY_USER_ID) ?: NaverLogin.loginId
-        val syncId = inputData.getString(KEY_SYNC_ID) ?: System.currentTimeMillis().yyyymmddhhmmsssss_simple()
+        val syncId = inputData.getString(KEY_SYNC_ID) ?: yyyymmddhhmmsssss_simple(System.currentTimeMillis())
 
         val syncResetCount = FirebaseRemoteConfig.getInstance().getLong("syncResetCount")
         // Once the stored reset count reaches the remote limit, sync state is cleared and no retry
         // happens; a limit of 0 reaches this on the first error.
-        if (SyncPreferences.syncResetCount >= syncResetCount && !SyncPreferences.isSyncFailUser) {
+        if (SyncPreferences.INSTANCE.syncResetCount >= syncResetCount && !SyncPreferences.INSTANCE.isSyncFailUser) {
             Nelo.setSyncStatus(if (syncResetCount == 0L) "SYNC_WORKER_OFF" else "SYNC_WORKER_RESET_ERROR")
-            Timber.tag("PhotoSync").w(exception, "sync step 21 $userId,$syncId- 초기화한도에도달(${SyncPreferences.syncResetCount}/$syncResetCount) - ${exception.message}")
+            Timber.tag("PhotoSync").w(exception, "sync step 21 $userId,$syncId- 초기화한도에도달(${SyncPreferences.INSTANCE.syncResetCount}/$syncResetCount) - ${exception.message}")
             EntryPointAccessors.fromApplication(applicationContext, SyncWorkerEntryPoint::class.java).syncClearUseCase()
             return false
         }
@@ -104,10 +104,10 @@ class SyncWorker(context: Context, workerParams: WorkerParameters) : CoroutineWo
             }
         } else {
             Nelo.setSyncStatus("SYNC_WORKER_RETRY_ERROR")
-            Timber.tag("PhotoSync").w(exception, "sync step 21 $userId,$syncId- 재시도한도에도달(${runCount}/$syncRetryCount), ResetCount : ${SyncPreferences.syncResetCount}->${SyncPreferences.syncResetCount + 1} - ${exception.message}")
+            Timber.tag("PhotoSync").w(exception, "sync step 21 $userId,$syncId- 재시도한도에도달(${runCount}/$syncRetryCount), ResetCount : ${SyncPreferences.INSTANCE.syncResetCount}->${SyncPreferences.INSTANCE.syncResetCount + 1} - ${exception.message}")
             // Each exhausted retry cycle raises the stored reset count, moving toward the reset
             // limit checked above.
-            SyncPreferences.syncResetCount++
+            SyncPreferences.INSTANCE.syncResetCount++
             EntryPointAccessors.fromApplication(applicationContext, SyncWorkerEntryPoint::class.java).syncClearUseCase()
             false
         }

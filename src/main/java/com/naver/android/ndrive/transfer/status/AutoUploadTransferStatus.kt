@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flowCombine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -41,8 +40,7 @@ object AutoUploadTransferStatus {
      * selected for that time, so only items of the current session are counted.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val itemsToTransfer: Flow<List<TransferItemStatus>> = flowCombine(
-        flowOf(TransferEntity.TransferMode.AUTO_UPLOAD),
+    val itemsToTransfer: Flow<List<TransferItemStatus>> = flowOf(TransferEntity.TransferMode.AUTO_UPLOAD).combine(
         AutoUploadManager.sessionStartTime
     ) { mode, time ->
         Pair(mode, time)

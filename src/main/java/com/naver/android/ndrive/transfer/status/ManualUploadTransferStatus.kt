@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flowCombine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -40,9 +39,8 @@ object ManualUploadTransferStatus {
      * selected for that time, so only items of the current session are counted.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val itemsToTransfer: Flow<List<TransferItemStatus>> = flowCombine(
-        flowOf(TransferEntity.TransferMode.UPLOAD),
-        ManualUploadManager.sessionStartTime
+    val itemsToTransfer: Flow<List<TransferItemStatus>> = flowOf(TransferEntity.TransferMode.UPLOAD).combine(
+        ManualUploadManager.getSessionStartTime()
     ) { mode, time ->
         Pair(mode, time)
     }.transformLatest { (mode, time) ->
@@ -55,7 +53,7 @@ object ManualUploadTransferStatus {
         scope.launch {
             // Each emission of the item list, isProcessed or isPending rebuilds both countInfo and
             // statusInfo; nothing is emitted until all three sources have produced a value.
-            combine(itemsToTransfer, ManualUploadManager.isProcessed, ManualUploadManager.isPending) { list, isProcessed, isPending ->
+            combine(itemsToTransfer, ManualUploadManager.isProcessed(), ManualUploadManager.isPending()) { list, isProcessed, isPending ->
                 val totalCount = list.size
                 val completeCount = list.count { it.status == TransferEntity.TransferStatus.COMPLETE.ordinal }
                 val failCount = list.count { it.status == TransferEntity.TransferStatus.FAILED.ordinal }

@@ -270,7 +270,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
                     // disk plus 10 new gives 50. The value stays below 100 unless the whole size
                     // is reached.
                     val percent = (local + remote) * 100 / fullSize
-                    if (intervalProgressHelper.isPossibleNotify || percent == 100L) {
+                    if (intervalProgressHelper.isPossibleNotify() || percent == 100L) {
                         sendProgress(info, percent)
 
                         progressSize[file.absolutePath] = length + remote
@@ -291,7 +291,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
         // size passes.
         if (file.length() < fileSize) {
             val message = "File size does not match. file.length() = ${file.length()}, fileSize = $fileSize"
-            throw TransferException(info, message = message)
+            throw TransferException(info, errorMessage = message)
         }
     }
 
@@ -331,7 +331,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
         val filename = TempFileUtils.getFilename(targetPath)
 
         if (targetPath.isEmpty() || filename.isNullOrEmpty()) {
-            throw TransferException(info, message = "Filename is null. Name not allowed.")
+            throw TransferException(info, errorMessage = "Filename is null. Name not allowed.")
         }
 
         // renameTo can fail across filesystems, so Files.move is the fallback. A missing temp file

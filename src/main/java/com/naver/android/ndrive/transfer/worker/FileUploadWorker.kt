@@ -206,7 +206,7 @@ class FileUploadWorker(context: Context, params: WorkerParameters) : FileTransfe
     private fun updateFavoriteStatus(item: TransferEntity, resourceKey: String?) {
         // Favorite sync runs only when the setting is on, a resource key exists, and the item is
         // neither URL-shared nor in the vault.
-        if (SettingsPreferences.getInstance().syncFavorite && resourceKey != null && !item.isUrlShared && !item.isVault) {
+        if (SettingsPreferences.getInstance().syncFavorite && resourceKey != null && !item.isUrlShared() && !item.isVault()) {
             val path = item.data
             // A stored media URI is preferred. Otherwise it is looked up from the file path, and
             // it stays null when both are missing.

@@ -73,7 +73,7 @@ class TransferWorkerRepository(
         shareNo: Long,
         ownerId: String,
     ): Response<GetResourceKeyByPathResponse> {
-        return if (item.isVault) {
+        return if (item.isVault()) {
             ApiFileApis.getClient()
                 .getVaultResourceKeyByPath(href)
                 .execute()
@@ -93,7 +93,7 @@ class TransferWorkerRepository(
         resourceKey: String,
     ): Long? {
         val response =
-            if (item.isVault) {
+            if (item.isVault()) {
                 ApiFileApis.getClient()
                     .getVaultFile(resourceKey)
                     .execute()

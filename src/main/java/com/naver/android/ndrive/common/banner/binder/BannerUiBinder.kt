@@ -7,6 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import com.bumptech.glide.Glide
 import com.naver.android.ndrive.common.banner.BannerController
 import com.naver.android.ndrive.common.support.ui.swipe.SwipeView
@@ -102,7 +103,7 @@ class BannerUiBinder {
     }
 
     private fun setCloseButtonListener(bannerUiDetail: BannerUiDetail) {
-        bannerUiDetail.bannerView.findViewById<ImageView>(R.id.bannerCloseButton)
+        ViewCompat.requireViewById<ImageView>(bannerUiDetail.bannerView, R.id.bannerCloseButton)
             .setOnClickListener { onCloseButtonClick(bannerUiDetail) }
     }
 
@@ -117,22 +118,22 @@ class BannerUiBinder {
         val banner = bannerUiHolder.banner
         // A positive width or height in dp from the banner overrides the measured container size.
         if (banner.width != null && banner.width!! > 0L) {
-            bannerWidth = Utils.dpToPx(container.context, banner.width!!)
+            bannerWidth = Utils.dpToPx(container.context, banner.width!!.toFloat())
         }
         if (banner.height != null && banner.height!! > 0L) {
-            bannerHeight = Utils.dpToPx(container.context, banner.height!!)
+            bannerHeight = Utils.dpToPx(container.context, banner.height!!.toFloat())
         }
 
         val content = banner.contents.content
         Glide.with(container.context)
             .load(content)
             .override(bannerWidth, bannerHeight)
-            .into(bannerUiHolder.bannerView.findViewById<ImageView>(R.id.bannerImage))
+            .into(ViewCompat.requireViewById<ImageView>(bannerUiHolder.bannerView, R.id.bannerImage))
         container.contentDescription = getString(R.string.accessibility_image_banner)
     }
 
     private fun bindTextBanner(bannerUiDetail: BannerUiDetail) {
-        val bannerTextView = bannerUiDetail.bannerView.findViewById<TextView>(R.id.bannerText)
+        val bannerTextView = ViewCompat.requireViewById<TextView>(bannerUiDetail.bannerView, R.id.bannerText)
         val color = ContextCompat.getColor(bannerUiDetail.bannerView.context, R.color.banner_text_default_color)
         bannerTextView.setTextColor(ColorUtils.getColorSafely(bannerUiDetail.banner.fontColor, color))
         bannerTextView.text = bannerUiDetail.banner.contents.content
@@ -228,9 +229,9 @@ class BannerUiBinder {
      */
     private fun hideBannerContent(bannerView: ViewGroup, banner: Banner) {
         if (banner.contentType == TEXT.contentType) {
-            bannerView.findViewById<View>(R.id.bannerText).visibility = View.GONE
+            ViewCompat.requireViewById<View>(bannerView, R.id.bannerText).visibility = View.GONE
         } else if (banner.contentType == IMAGE.contentType) {
-            bannerView.findViewById<View>(R.id.bannerImage).visibility = View.GONE
+            ViewCompat.requireViewById<View>(bannerView, R.id.bannerImage).visibility = View.GONE
         }
     }
 }

@@ -10,9 +10,8 @@ import timber.log.Timber
 class CleanupPlugin(private val iWebServicePlugin: WebServicePlugin.IWebServicePlugin) :
     WebServicePlugin() {
 
-    override fun getPlugInCode(): Int {
-        return PLUGIN_CODE
-    }
+    override val plugInCode: Int
+        get() = PLUGIN_CODE
 
     override fun isMatchedURL(url: String): Boolean {
         return try {

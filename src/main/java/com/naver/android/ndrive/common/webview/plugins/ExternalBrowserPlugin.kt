@@ -9,9 +9,8 @@ import timber.log.Timber
 class ExternalBrowserPlugin(private val iWebServicePlugin: WebServicePlugin.IWebServicePlugin) :
     WebServicePlugin() {
 
-    override fun getPlugInCode(): Int {
-        return PLUGIN_EXTERNAL_BROWSER
-    }
+    override val plugInCode: Int
+        get() = PLUGIN_EXTERNAL_BROWSER
 
     override fun isMatchedURL(url: String): Boolean {
         val uri = Uri.parse(url)

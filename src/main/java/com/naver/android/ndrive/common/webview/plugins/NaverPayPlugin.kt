@@ -7,9 +7,8 @@ import com.nhn.webkit.WebView
 class NaverPayPlugin(private val iWebServicePlugin: WebServicePlugin.IWebServicePlugin) :
     WebServicePlugin() {
 
-    override fun getPlugInCode(): Int {
-        return PLUGIN_NAVER_PAY
-    }
+    override val plugInCode: Int
+        get() = PLUGIN_NAVER_PAY
 
     override fun isMatchedURL(url: String): Boolean {
         val uri = Uri.parse(url)

@@ -91,7 +91,7 @@ class DuplicateBundleFetcher : BaseFetcher<DuplicateFileInfo>() {
         // itemCount를 가져오는 API가 없으므로, fetchList에서 itemCount를 갱신한다.
     }
 
-    override suspend fun fetchList(offset: Int): List<DuplicateFileInfo>? {
+    override suspend fun fetchItems(offset: Int): List<DuplicateFileInfo>? {
         val wrapper = repository.getDuplicateBundleList(sortOption.value, ORDER, offset, itemsPerRequestCount(), FILE_COUNT, DETAIL_LIST_COUNT)
         if (wrapper is ResultWrapper.Success) {
             val bundleList = wrapper.result.result.list
@@ -107,7 +107,7 @@ class DuplicateBundleFetcher : BaseFetcher<DuplicateFileInfo>() {
 
                     fileItem.apply {
                         groupId = bundle.bundleId
-                        updateDate = bundle.modifyDate
+                        setUpdateDate(bundle.modifyDate)
                     }
                 }
                 acc.addAll(fileInfoList)

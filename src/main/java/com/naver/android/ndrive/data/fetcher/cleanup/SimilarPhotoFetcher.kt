@@ -13,7 +13,7 @@ import com.naver.android.ndrive.repository.PhotoCleanupRepository
  */
 class SimilarPhotoFetcher : BaseFetcher<SimilarPhotoAlbumItem>() {
 
-    val repository = PhotoCleanupRepository(DefaultDispatcher)
+    val repository = PhotoCleanupRepository(DefaultDispatcher.INSTANCE)
 
     @SortType
     private var similarSortType = SORT_DATE
@@ -23,7 +23,7 @@ class SimilarPhotoFetcher : BaseFetcher<SimilarPhotoAlbumItem>() {
         // itemCount를 가져오는 API가 없으므로, fetchList에서 itemCount를 갱신한다.
     }
 
-    override suspend fun fetchList(offset: Int): List<SimilarPhotoAlbumItem>? {
+    override suspend fun fetchItems(offset: Int): List<SimilarPhotoAlbumItem>? {
         val result = repository.getSimilarPhotoList(offset, itemsPerRequestCount(), similarSortType)
         return when (result) {
             is ResultWrapper.Success -> {

@@ -15,7 +15,7 @@ class UnnecessaryDetailFetcher constructor(
 
     var order: SortOrderType = SortOrderType.DESC
 
-    override suspend fun fetchList(takeFrom: Int): List<CleanupPhotoItem>? {
+    override suspend fun fetchItems(takeFrom: Int): List<CleanupPhotoItem>? {
         return when (val result = repository.getUnnecessaryList(takeFrom, itemsPerRequestCount(), order.tag, unnecessaryType)) {
             is ResultWrapper.Success -> {
                 // Only the first successful page sees a negative itemCount, so the total is stored

@@ -145,7 +145,7 @@ open class FileItemFetcher(resourceKey: String?) : BaseFolderItemFetcher() {
 
     override fun getCreationDate(index: Int): String {
         val item = getItem(index)
-        return item?.run { toDateTimeString(DateTimeUtils.parseDriveString(creationDate)) } ?: super.getCreationDate(index)
+        return item?.run { toDateTimeString(DateTimeUtils.parseDriveString(creationDate).time) } ?: super.getCreationDate(index)
     }
 
     override fun getFileLink(index: Int): String {
@@ -160,12 +160,12 @@ open class FileItemFetcher(resourceKey: String?) : BaseFolderItemFetcher() {
 
     override fun getLastAccessedDate(index: Int): String {
         val item = getItem(index) ?: return super.getLastAccessedDate(index)
-        return item.let { toDateTimeString(DateTimeUtils.parseDriveString(it.lastAccessedDate)) }
+        return item.let { toDateTimeString(DateTimeUtils.parseDriveString(it.lastAccessedDate).time) }
     }
 
     override fun getLastModifiedDate(index: Int): String {
         val item = getItem(index)
-        return item?.let { toDateTimeString(DateTimeUtils.parseDriveString(it.lastModifiedDate)) }
+        return item?.let { toDateTimeString(DateTimeUtils.parseDriveString(it.lastModifiedDate).time) }
             ?: super.getLastModifiedDate(index)
     }
 
@@ -323,7 +323,7 @@ open class FileItemFetcher(resourceKey: String?) : BaseFolderItemFetcher() {
                     this@FileItemFetcher.setParentKey(parentKey)
                 }
 
-                val items = ModelConverter.toPropStats(result.items)
+                val items = ModelConverter.toPropStats(result.list)
                 // Listed items do not carry the URL-share key or the download block themselves, so
                 // the fetcher copies its own values into each item in link-share views.
                 if (isUrlShared()) {

@@ -2,6 +2,7 @@ package com.naver.android.ndrive.data.fetcher.folder
 
 import android.content.Context
 
+import androidx.core.util.size
 import com.naver.android.ndrive.DriveConstants
 import com.naver.android.ndrive.api.ApiLinkApis
 import com.naver.android.ndrive.common.support.ResultWrapper

@@ -61,7 +61,7 @@ class MovieCollectionItemFetcher : PropStatBaseItemFetcher<PropStat>() {
         return if (item != null && item.ownerIdx > 0) {
             item.ownerIdx
         } else {
-            defaultOwnerIdx
+            getOwnerIdx()
         }
     }
 

@@ -111,7 +111,7 @@ class MusicCollectionItemFetcher : PropStatBaseItemFetcher<PropStat>() {
         return if (item != null && item.ownerIdx > 0) {
             item.ownerIdx
         } else {
-            defaultOwnerIdx
+            getOwnerIdx()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.data.fetcher.folder
 
 import android.content.Context
+import androidx.core.util.size
 import com.naver.android.ndrive.DriveConstants
 import com.naver.android.ndrive.NaverNDriveApplication
 import com.naver.android.ndrive.api.ApiShareApis

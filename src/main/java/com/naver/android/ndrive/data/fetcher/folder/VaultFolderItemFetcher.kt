@@ -27,7 +27,7 @@ class VaultFolderItemFetcher(resourceKey: String = "root") : FileItemFetcher(res
     override fun fetchItemsAt(offset: Int) {
         // 0 보다 작은 값은 처리하지 않는다.
         val count = max(offset, 0)
-        CoroutineScope(DefaultDispatcher.ui).launch {
+        CoroutineScope(DefaultDispatcher.INSTANCE.ui).launch {
             val result = repository.list(
                 resourceKey = resourceKey,
                 resourceOption = (if (folderOnly) DriveConstants.ResourceOption.FOLDER else DriveConstants.ResourceOption.ALL).value,

@@ -25,7 +25,7 @@ import com.naver.android.ndrive.sync.domain.usecase.SyncPhotoUseCase
 import com.naver.android.ndrive.sync.initializer.SyncPreferences
 import com.naver.android.ndrive.sync.initializer.SyncWorkManager
 import com.naver.android.ndrive.utils.toList
-import com.rennedex.mybox.base.common.util.yyyymmdd
+import com.rennedex.mybox.base.common.util.yyyymmddKst
 import com.rennedex.mybox.base.common.util.yyyymmddhhmmssKts
 import com.rennedex.mybox.base.network.request.requestApi
 import dagger.assisted.Assisted
@@ -119,7 +119,7 @@ class MyPhotoItemFetcherKt @AssistedInject constructor(
         lifecycleScope.launch {
             if (isSynced()) {
                 val daysCountResult = getPhotoDaysCountFromSyncDb()
-                handleDayCountResult(photoDaysCountResult = daysCountResult, startPosition = startPosition)
+                handleDayCountsResponse(daysCountResult, startPosition)
             } else {
                 super.requestDayCounts(startPosition, fileTypes)
             }
@@ -171,10 +171,10 @@ class MyPhotoItemFetcherKt @AssistedInject constructor(
         val maxRetryCount =
             FirebaseRemoteConfig.getInstance().getLong("syncResetCount")
         // Compared with >=, so a remote value of zero disables the local path for everyone.
-        if (SyncPreferences.syncResetCount >= maxRetryCount) {
+        if (SyncPreferences.INSTANCE.syncResetCount >= maxRetryCount) {
             return false
         }
-        if (SyncPreferences.isSyncFailUser) {
+        if (SyncPreferences.INSTANCE.isSyncFailUser) {
             return false
         }
         return syncStep.invoke() == Step.DIFF
@@ -235,8 +235,8 @@ private fun SyncItemEntity.toMyPhoto(): MyPhoto {
         it.resourceKey = resourceKey
         it.fileIdx = id
         it.fileSize = size
-        it.exifDate = photoDate.yyyymmddhhmmssKts()
-        it.uploadDate = uploadDate.yyyymmddhhmmssKts()
+        it.exifDate = yyyymmddhhmmssKts(photoDate)
+        it.uploadDate = yyyymmddhhmmssKts(uploadDate)
         it.mediaType = mediaType
         // The when is exhaustive over FileType, so adding a new FileType value fails compilation
         // here until it is mapped.
@@ -254,7 +254,7 @@ private fun SyncItemEntity.toMyPhoto(): MyPhoto {
 
 private fun PhotoDateGroupEntity.toPhotoDaysCount(): PhotoDaysCountResult.PhotoDaysCount {
     return PhotoDaysCountResult.PhotoDaysCount().also {
-        it.dateKey = photoDate.yyyymmdd()
+        it.dateKey = yyyymmddKst(photoDate)
         // A missing file count is stored as 0 rather than null.
         it.imageCount = fileCount ?: 0
         // The group entity's id is stored as the cover file id, converted to a string.

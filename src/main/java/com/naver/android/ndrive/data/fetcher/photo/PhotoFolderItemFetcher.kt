@@ -120,13 +120,13 @@ class PhotoFolderItemFetcher constructor(private val folderPath: String) :
         // The parent key is looked up only for the first page; failures are ignored and parentKey
         // stays as it was.
         if (index == 0) {
-            ApiFileApis.client.getResourceKeyByPath(folderPath, uid, UserPreferences.getInstance(fetchContext).userId, false)
+            ApiFileApis.client.getResourceKeyByPath(folderPath, shareNo, UserPreferences.getInstance(fetchContext).userId, false)
                 .enqueue(object : DriveApiCallback<GetResourceKeyByPathResponse>() {
                     override fun onResponse(body: GetResourceKeyByPathResponse) {
-                        parentKey = body.resourceKey
+                        body.getResourceKey()?.let { parentKey = it }
                     }
 
-                    override fun onFailure(code: Int, message: String) {
+                    override fun onFailure(code: Int, message: String?) {
                     }
                 })
         }

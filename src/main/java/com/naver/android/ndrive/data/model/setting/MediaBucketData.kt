@@ -8,6 +8,16 @@ import org.apache.commons.io.FilenameUtils
 import org.apache.commons.lang3.StringUtils
 
 /**
+ * A media folder (bucket) of the device: its MediaStore bucket id, its display name and the path
+ * of a file in it.
+ */
+data class MediaBucketData(
+    var bucketId: Long = 0,
+    var bucketDisplayName: String = "",
+    var bucketData: String? = null,
+)
+
+/**
  * Media sitting directly in the external storage root is shown as a bare separator instead of a
  * folder name.
  */

@@ -13,11 +13,11 @@ import com.rennedex.mybox.base.login.NaverLogin
  * IMAGE. The pending and userId fields are not carried over.
  */
 fun SyncListRoomModel.toEntity(): SyncItemEntity = SyncItemEntity(
-    fileIndex = this.fileIndex,
+    id = this.fileIndex,
     userIndex = this.userIndex,
     resourceKey = this.resourceKey,
     uploadDate = this.uploadDate,
-    exifDate = this.exifDate,
+    photoDate = this.exifDate,
     size = this.size,
     fileType = if(this.fileType == "V") FileType.VIDEO else FileType.IMAGE,
     layout = this.layout,
@@ -34,8 +34,8 @@ fun SyncListRoomModel.toEntity(): SyncItemEntity = SyncItemEntity(
 )
 
 fun ExifDateGroupInfo.toEntity(): PhotoDateGroupEntity = PhotoDateGroupEntity(
-    fileIndex = this.fileIndex,
-    exifDate = this.exifDate,
+    id = this.fileIndex,
+    photoDate = this.exifDate,
     fileCount = this.fileCount
 )
 

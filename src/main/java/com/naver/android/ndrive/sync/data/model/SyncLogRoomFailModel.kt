@@ -10,7 +10,7 @@ data class SyncLogRoomFailModel(
     val id: Long,
     val success: Boolean? = false,
     val endDate: Long?,
-    val endDateText: String? = endDate.yyyymmddhhmmsssss_simple(),
+    val endDateText: String? = yyyymmddhhmmsssss_simple(endDate),
     val gap: Long?,
     val failMessage: String?,
     val userId: String

@@ -17,7 +17,7 @@ data class SyncLogRoomModel(
     val success: Boolean? = null,
     val startDate: Long = System.currentTimeMillis(),
     val endDate: Long? = null,
-    val startDateText: String = startDate.yyyymmddhhmmsssss_simple(),
+    val startDateText: String = yyyymmddhhmmsssss_simple(startDate),
     val endDateText: String? = null,
     val gap: Long? = -1,
     val nextCursor: String? = null,

@@ -10,7 +10,7 @@ data class SyncLogRoomSuccessModel(
     val id: Long,
     val success: Boolean? = true,
     val endDate: Long?,
-    val endDateText: String? = endDate.yyyymmddhhmmsssss_simple(),
+    val endDateText: String? = yyyymmddhhmmsssss_simple(endDate),
     val gap: Long?,
     val nextCursor: String?,
     val diffToken: String?,

@@ -52,7 +52,7 @@ abstract class MediaPlayItemManager<T> {
             }
         }
 
-    abstract fun getPlayPosition(item: T?): Int
+    abstract fun getPlayPosition(item: Any?): Int
 
     val playItemCount: Int
         get() = itemList.size

@@ -75,30 +75,30 @@ class TransferProfileViewLayout @JvmOverloads constructor(context: Context, attr
                 when {
                     // Among active transfers, manual upload wins over download, and download wins
                     // over auto upload. Only one icon is shown at a time.
-                    manualUpload?.isTransferProcessing() == true -> {
+                    manualUpload?.isTransferProcessing == true -> {
                         // A pending transfer shows the waiting indicator in place of the rotating
                         // progress. The two are never visible together in this branch.
-                        binding.transferProgressWaiting.isVisible = manualUpload.isPending()
-                        binding.transferProgress.isVisible = !manualUpload.isPending()
+                        binding.transferProgressWaiting.isVisible = manualUpload.isPending
+                        binding.transferProgress.isVisible = !manualUpload.isPending
                         binding.transferState.isVisible = true
                         binding.transferState.setImageResource(R.drawable.profile_upload_ing)
                         binding.transferState.contentDescription = context.getString(R.string.scheme_uploading)
                     }
-                    download?.isTransferProcessing() == true -> {
-                        binding.transferProgressWaiting.isVisible = download.isPending()
-                        binding.transferProgress.isVisible = !download.isPending()
+                    download?.isTransferProcessing == true -> {
+                        binding.transferProgressWaiting.isVisible = download.isPending
+                        binding.transferProgress.isVisible = !download.isPending
                         binding.transferState.isVisible = true
                         binding.transferState.setImageResource(R.drawable.profiile_download_ing)
                         binding.transferState.contentDescription = context.getString(R.string.scheme_uploading)
                     }
-                    autoUpload?.isTransferProcessing() == true -> {
-                        binding.transferProgressWaiting.isVisible = autoUpload.isPending()
-                        binding.transferProgress.isVisible = !autoUpload.isPending()
+                    autoUpload?.isTransferProcessing == true -> {
+                        binding.transferProgressWaiting.isVisible = autoUpload.isPending
+                        binding.transferProgress.isVisible = !autoUpload.isPending
                         binding.transferState.isVisible = true
                         binding.transferState.setImageResource(R.drawable.profile_upload_ing)
                         binding.transferState.contentDescription = context.getString(R.string.scheme_uploading)
                     }
-                    manualUpload?.isPaused() == true || download?.isPaused() == true || autoUpload?.isPaused() == true -> {
+                    manualUpload?.isPaused == true || download?.isPaused == true || autoUpload?.isPaused == true -> {
                         binding.transferProgressWaiting.isVisible = false
                         // Fades out instead of hiding at once. If the progress view is already
                         // gone, it stays gone with no animation.

@@ -249,7 +249,7 @@ class MusicDataInfo {
                 if (ItemProperties.ThumbnailYN.hasThumbnail(propStat.thumbnail)) {
                     musicData.thumbnailUrl = ThumbnailUrl.buildCloudUrl(propStat, true).toString()
                 }
-                musicData.urlShared = propStat.isLinkShared
+                musicData.isUrlShared = propStat.isLinkShared
                 musicData.title = propStat.title
                 musicData.artist = propStat.artistName
                 return musicData

@@ -56,7 +56,7 @@ class LocalFileDeleteProgressDialog(
     private fun postProgressUpdate() {
         Handler(Looper.getMainLooper()).post {
             progressDialog?.let { dialog ->
-                if (dialog.isShowing) {
+                if (dialog.isShowing()) {
                     dialog.setProgress(progressCount)
                 }
             }
@@ -68,7 +68,7 @@ class LocalFileDeleteProgressDialog(
         progressDialog?.let {
             // Reaching max dismisses the dialog, and the dismiss listener then sets processing to
             // false. Loops that check isProcessing stop when the count hits max.
-            if (count >= it.max) {
+            if (count >= it.getMax()) {
                 hideProgressDialog()
             }
         }
@@ -101,7 +101,7 @@ class LocalFileDeleteProgressDialog(
             progressDialog = dialog
             dialog.setTitle(title)
             dialog.setProgress(0, false)
-            dialog.max = maxProgress
+            dialog.setMax(maxProgress)
             dialog.show()
             startProgressTimer()
         }

@@ -226,7 +226,7 @@ class VideoUrlHelper(
             // are resolved by their own path. If convertToResourceKey returns null, nothing is
             // enqueued and no listener is called.
             if (videoPlayerItem.isShared) {
-                mapiCustomRepository.convertToResourceKey(userId, videoPlayerItem.getShareSubPath(), videoPlayerItem.ownerId, videoPlayerItem.shareNo)
+                mapiCustomRepository.convertToResourceKey(userId, videoPlayerItem.shareSubPath, videoPlayerItem.ownerId, videoPlayerItem.shareNo)
                     ?.enqueue(callback)
             } else {
                 mapiCustomRepository.convertToResourceKey(userId, videoPlayerItem.videoPath)

@@ -20,7 +20,7 @@ object MusicPlayItemManager : MediaPlayItemManager<MusicData>() {
     var isPause: Boolean = false
 
     init {
-        setRepeatType(RepeatType.REPEAT_OFF)
+        repeatType = RepeatType.REPEAT_OFF
     }
 
     //drive와 deviceData의 타입을 동일하게 맞춘다.
@@ -41,7 +41,7 @@ object MusicPlayItemManager : MediaPlayItemManager<MusicData>() {
     override fun addItems(items: ArrayList<MusicData>) {
         // Taken before the lists change so playback can stay on the same track after its index
         // shifts.
-        val currentItem = getCurrentItem()
+        val currentItem = this.currentItem
 
         for (musicData in items) {
             // Removing first then appending moves re-added tracks to the end rather than
@@ -58,17 +58,17 @@ object MusicPlayItemManager : MediaPlayItemManager<MusicData>() {
         currentItem ?: return
         // Falls back to position 0 when the current href is no longer in the list.
         val musicIndex = musicPlayLinkedMap[currentItem.href] ?: 0
-        setPlayPosition(musicIndex)
+        playPosition = musicIndex
     }
 
-    override fun <T> getPlayPosition(item: T): Int {
+    override fun getPlayPosition(item: Any?): Int {
         val href = item.takeHref() ?: return 0
         // An unknown item or null href yields 0, which is also the first track's position.
         return musicPlayLinkedMap[href] ?: 0
     }
 
     fun <T> isCurrentPlayItem(item: T): Boolean {
-        val currentItem = getCurrentItem() ?: return false
+        val currentItem = this.currentItem ?: return false
         return when (item) {
             is MusicData -> item.href == currentItem.href
             is MusicListResponse.MusicItem -> item.resourcePath == currentItem.href
@@ -79,7 +79,7 @@ object MusicPlayItemManager : MediaPlayItemManager<MusicData>() {
 
     override fun changeListItem() {
         musicPlayLinkedMap.clear()
-        val size = getPlayItemList().size
+        val size = playItemList.size
         for (i in 0 until size) {
             getItem(i)?.let {
                 // A duplicate href keeps only its last index.

@@ -26,7 +26,7 @@ class VideoMediaSourceBuilder(context: Context) : BaseMediaSourceBuilder(context
         videoPlayerItem?.let { item ->
             val subtitleConfiguration = buildSubtitleConfiguration()
             val mediaSource = if (item.livePhotoUrl.isNullOrEmpty()) {
-                getMediaSourceWithSubtitle(
+                getMediaSource(
                     item.videoUrl,
                     item.videoPlayType,
                     subtitleConfiguration,

@@ -252,7 +252,7 @@ class CroppedExoVideoView : FrameLayout {
             mediaBuilder.setSubtitlePlayType(playType)
         }
         this.mediaSourceBuilder = VideoMediaSourceBuilder(context).also {
-            it.setVideoPlayerItem(mediaBuilder.build())
+            it.videoPlayerItem = mediaBuilder.build()
         }
         return this.mediaSourceBuilder!!
     }
@@ -276,7 +276,7 @@ class CroppedExoVideoView : FrameLayout {
                 // from its previous use no longer reach this view.
                 simpleExoPlayer?.removeListener(internalEventListener)
                 mediaSourceBuilder = null
-                simpleExoPlayer = SingleExoVideoPlayer.getPlayer()
+                simpleExoPlayer = SingleExoVideoPlayer.player
                 setVolumeOff()
                 // Rebinds the shared player to this view's surface. Any volume is muted until
                 // setVolumeOn is called.
