@@ -14,9 +14,9 @@ class AppEventCallback(
     private val activity: SplashActivity,
 ) : CloudCallback<GetAppEventResult>() {
 
-    override fun onSuccess(response: GetAppEventResult?) {
+    override fun onSuccess(response: GetAppEventResult) {
         // Only a non-null result is written, so a null response or result keeps the stored value.
-        response?.result?.let {
+        response.result?.let {
             CloudBannerPreferences.getInstance(activity).set(activity, it)
         }
         emitter.onComplete()

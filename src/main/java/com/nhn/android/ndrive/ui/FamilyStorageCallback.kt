@@ -21,8 +21,8 @@ class FamilyStorageCallback(
         // written when ApiHelper accepts it.
         if (ApiHelper.isSuccess(ErrorDialogHelper.ServerType.MAPI, response, FamilyStorageInfoResponse::class.java)) {
             response.result?.let {
-                UserPreferences.getInstance(activity.applicationContext).myFamilyMemberType = it.myMemberType
-                UserPreferences.getInstance(activity.applicationContext).familyStorageExpired = it.isExpired
+                UserPreferences.getInstance(activity.applicationContext).setMyFamilyMemberType(it.myMemberType)
+                UserPreferences.getInstance(activity.applicationContext).setFamilyStorageExpired(it.isExpired)
             }
         }
         emitter.onComplete()

@@ -17,7 +17,7 @@ class PayUserInfoCallback(private val activity: SplashActivity, private val emit
         if (response.resultCode == 0) {
             response.result?.let { info ->
                 UserPreferences.getProduct(activity.applicationContext).setGetPayUserInfo(info)
-                SettingsPreferences.getInstance(activity.applicationContext).paymentRemainedDays = info.expireDays
+                SettingsPreferences.getInstance(activity.applicationContext).setPaymentRemainedDays(info.expireDays)
             }
         }
         emitter.onComplete()

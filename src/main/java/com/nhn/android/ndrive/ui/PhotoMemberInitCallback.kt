@@ -44,10 +44,10 @@ class PhotoMemberInitCallback(
             }
             // Only the exact string "Y" marks a sync-fail user; null or any other value clears the
             // flag.
-            SyncPreferences.syncFailUser = response.resultValue?.isSyncFailUser == "Y"
-            Timber.tag("UserCS").d("\ub3d9\uae30\ud654\ubd88\uac00\ub2a5 : ${SyncPreferences.syncFailUser}")
-            if (SyncPreferences.syncFailUser) {
-                Timber.tag("UserCS").i("\ub3d9\uae30\ud654\ubd88\uac00\ub2a5 : ${SyncPreferences.syncFailUser}")
+            SyncPreferences.isSyncFailUser = response.resultValue?.isSyncFailUser == "Y"
+            Timber.tag("UserCS").d("\ub3d9\uae30\ud654\ubd88\uac00\ub2a5 : ${SyncPreferences.isSyncFailUser}")
+            if (SyncPreferences.isSyncFailUser) {
+                Timber.tag("UserCS").i("\ub3d9\uae30\ud654\ubd88\uac00\ub2a5 : ${SyncPreferences.isSyncFailUser}")
             }
 
             // A missing value becomes 0, which never exceeds the stored version, so no reset is

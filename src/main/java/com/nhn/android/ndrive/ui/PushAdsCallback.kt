@@ -13,7 +13,7 @@ import timber.log.Timber
 class PushAdsCallback(private val emitter: CompletableEmitter, private val activity: SplashActivity) : CloudCallback<GetTermResponse>() {
     public override fun onSuccess(response: GetTermResponse) {
         response.result?.PUSH_AD?.let {
-            UserPreferences.getInstance(activity.application).pushAdsAccepted = it
+            UserPreferences.getInstance(activity.application).setPushAdsAccepted(it)
         }
         emitter.onComplete()
     }

@@ -117,9 +117,9 @@ class AgreementViewModel(application: Application) : AndroidViewModel(applicatio
                     val response = result.result
                     // Only auto-payment gifts are kept, at most the first two. A null result or
                     // list leaves giftList unset. An empty list is still published.
-                    response.result?.list?.filter { item -> item.autoPayment }?.take(2)?.let { list ->
+                    response?.result?.list?.filter { item -> item.autoPayment }?.take(2)?.let { list ->
                         giftList.value = list.map { item ->
-                            Pair(item.receiveUserId, item.itemName)
+                            Pair(item.receiveUserId.orEmpty(), item.itemName.orEmpty())
                         }
                     }
                 }

@@ -64,7 +64,7 @@ class ShareAgreementActivity : NDriveBaseActivity() {
         // The progress shown above is hidden only after the call returns, whatever the outcome.
         launchRepeatOnLifecycle {
             val result = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.NDRIVE) {
-                EmsApis.getClient().agreeShareTerms()
+                EmsApis.client.agreeShareTerms()
             }
 
             hideProgress()

@@ -21,7 +21,7 @@ object BillingUtils {
             return false
         }
 
-        val context = NaverNDriveApplication.getContext()
+        val context = NaverNDriveApplication.context
         val isGooglePaidUser = UserPreferences.getProduct(context).isGooglePaidUser
         val alwaysUseGoogleIab = FirebaseRemoteConfig.getInstance().getBoolean("alwaysUseGoogleIab")
 

@@ -331,7 +331,7 @@ class GoogleInAppBillingViewModel(
                             dispatcher = Dispatchers.IO,
                             serverType = ErrorDialogHelper.ServerType.API_SERVER,
                             apiCall = {
-                                ApiGoogleInAppBillingApis.getClient().syncPurchase(request)
+                                ApiGoogleInAppBillingApis.client.syncPurchase(request)
                             },
                     )) {
                 is ResultWrapper.Success -> {
@@ -446,7 +446,7 @@ class GoogleInAppBillingViewModel(
                             dispatcher = Dispatchers.IO,
                             serverType = ErrorDialogHelper.ServerType.API_SERVER,
                             apiCall = {
-                                ApiGoogleInAppBillingApis.getClient().purchaseReceipt(
+                                ApiGoogleInAppBillingApis.client.purchaseReceipt(
                                         true,
                                         IabReceipt(
                                                 productId = purchase.products.first(),
@@ -504,7 +504,7 @@ class GoogleInAppBillingViewModel(
                     safeApiCall(
                             dispatcher = Dispatchers.IO,
                             serverType = ErrorDialogHelper.ServerType.NDRIVE,
-                            apiCall = { EmsApis.getClient().getPayUserInfo() },
+                            apiCall = { EmsApis.client.getPayUserInfo() },
                     )) {
                 is ResultWrapper.Success -> {
                     val result = response.result.result
@@ -531,7 +531,7 @@ class GoogleInAppBillingViewModel(
             when (val response =
                     safeApiCall(dispatcher = Dispatchers.IO,
                             serverType = ErrorDialogHelper.ServerType.API_SERVER,
-                            apiCall = { ApiQuotaApis.getClient().requestQuota() }
+                            apiCall = { ApiQuotaApis.client.requestQuota() }
                     )) {
                 is ResultWrapper.Success -> {
                     SettingsPreferences.getInstance(getApplication()).setDiskSpaceInfo(response.result.result)

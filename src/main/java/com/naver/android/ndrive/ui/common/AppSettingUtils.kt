@@ -52,7 +52,7 @@ object AppSettingUtils {
 
     @JvmStatic
     fun areNotificationChannelEnabled(channelType: NotificationChannelType): Boolean {
-        val channel = NotificationManagerCompat.from(NaverNDriveApplication.getContext()).getNotificationChannel(channelType.channelId)
+        val channel = NotificationManagerCompat.from(NaverNDriveApplication.context).getNotificationChannel(channelType.channelId)
         // A missing channel (null, as on versions without channels or before it is created) counts
         // as enabled; only IMPORTANCE_NONE counts as blocked.
         val isNotificationChannelEnabled = channel == null || channel.importance != NotificationManager.IMPORTANCE_NONE
@@ -63,7 +63,7 @@ object AppSettingUtils {
 
     @JvmStatic
     fun areNotificationsEnabled(): Boolean {
-        return NotificationManagerCompat.from(NaverNDriveApplication.getContext()).areNotificationsEnabled()
+        return NotificationManagerCompat.from(NaverNDriveApplication.context).areNotificationsEnabled()
     }
 
     @JvmStatic
@@ -78,7 +78,7 @@ object AppSettingUtils {
 
     @JvmStatic
     fun isIgnoringBatteryOptimizations(): Boolean {
-        return com.rennedex.mybox.base.common.util.isIgnoringBatteryOptimizations(NaverNDriveApplication.getContext())
+        return com.rennedex.mybox.base.common.util.isIgnoringBatteryOptimizations(NaverNDriveApplication.context)
     }
 
     @JvmStatic

@@ -30,7 +30,7 @@ object ThumbnailUrl {
     fun build(item: PropStat, type: ThumbnailType): Uri {
         val extension = FilenameUtils.getExtension(item.href)
         // Live-motion files use the photo URL even when the extension is not image or video.
-        return if (!FileType.from(extension).isImageOrVideo && !item.hasLiveMotion()) {
+        return if (!FileType.from(extension).isImageOrVideo() && !item.hasLiveMotion()) {
             buildCloudUrl(item)
         } else {
             buildPhotoUrl(item, type)
@@ -91,7 +91,7 @@ object ThumbnailUrl {
         val name = FilenameUtils.getName(item.href)
         val fileType: FileType = FileType.from(extension)
         // The cloud URL here always uses the non-live-photo thumbType.
-        return if (fileType.isImageOrVideo) buildPhotoUrl(item, type) else buildCloudUrl(item.resourceKey, item.authToken, fileType)
+        return if (fileType.isImageOrVideo()) buildPhotoUrl(item, type) else buildCloudUrl(item.resourceKey, item.authToken, fileType)
     }
 
     @JvmStatic
@@ -99,10 +99,10 @@ object ThumbnailUrl {
         val builder = buildDownloadUrlBuilder(resourceKey ?: "")
         // Documents get thumbnail.png. For a live photo, audio and video get thumbnail01.jpg and
         // other types get origin.jpg; otherwise every type gets thumbnail.jpg.
-        if (fileType.isDocument) {
+        if (fileType.isDocument()) {
             builder.appendQueryParameter("thumbType", "thumbnail.png")
         } else {
-            if (fileType.isAudio || fileType.isVideo) {
+            if (fileType.isAudio() || fileType.isVideo()) {
                 if (isLivePhoto) {
                     builder.appendQueryParameter("thumbType", "thumbnail01.jpg")
                 } else {

@@ -9,6 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.naver.android.ndrive.data.UserInfoViewModel;
 
 import com.naver.android.ndrive.ui.dialog.DialogCallbacks;
 import com.naver.android.ndrive.ui.dialog.DialogHandler;
@@ -21,6 +24,8 @@ import com.rennedex.mybox.base.login.NaverLogin;
 
 import org.apache.commons.lang3.StringUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import timber.log.Timber;
 
 /**
@@ -32,6 +37,30 @@ public abstract class NDriveBaseActivity extends BaseActivity implements DialogH
     private static final long EDIT_MODE_ANIMATION_MILLIS = 200L;
 
     private String userVisibleFragmentTag;
+
+    /**
+     * Subscriptions that live as long as the screen; disposed in onDestroy.
+     */
+    protected final CompositeDisposable disposable = new CompositeDisposable();
+
+    private UserInfoViewModel userInfoViewModel;
+
+    /**
+     * The user and quota requests shared by the screens that refresh the signed-in user, scoped to
+     * this activity.
+     */
+    protected UserInfoViewModel getUserInfoViewModel() {
+        if (userInfoViewModel == null) {
+            userInfoViewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
+        }
+        return userInfoViewModel;
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.dispose();
+        super.onDestroy();
+    }
 
     /**
      * Runs after the subclass's onCreate, so its views exist when the base work hooks are called.

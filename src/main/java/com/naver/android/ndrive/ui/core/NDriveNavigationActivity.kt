@@ -103,7 +103,7 @@ abstract class NDriveNavigationActivity : NDriveBaseActivity() {
     }
 
     private fun checkAvailableSpace() {
-        val availableSpace = SpaceUtils.getAvailableMemorySize()
+        val availableSpace = SpaceUtils.availableMemorySize
         // The dialog and log appear at 100 MiB (104857600 bytes) of free device storage or less.
         if (availableSpace <= LOW_SPACE_THRESHOLD) {
             showDialog(DialogType.NoticeAvailableSpace)
@@ -175,7 +175,7 @@ abstract class NDriveNavigationActivity : NDriveBaseActivity() {
     }
 
     private fun requestUnreadNotificationCount() {
-        val call = EmsApis.client.unreadNotificationCount
+        val call = EmsApis.client.getUnreadNotificationCount()
         call.enqueue(
             object : retrofit2.Callback<UnreadNotificationCountResponse?> {
                 override fun onFailure(
@@ -296,7 +296,7 @@ abstract class NDriveNavigationActivity : NDriveBaseActivity() {
      * 새 공유 개수 조회.
      */
     private fun requestNewShareCount() {
-        val call = EmsApis.client.newShareCount
+        val call = EmsApis.client.getNewShareCount()
         call.enqueue(
             object : retrofit2.Callback<GetNewShareCount?> {
                 override fun onFailure(
@@ -338,7 +338,7 @@ abstract class NDriveNavigationActivity : NDriveBaseActivity() {
 
                             val expireDays = payUserInfo.result.expireDays
                             val preferences = SettingsPreferences.getInstance(applicationContext)
-                            preferences.paymentRemainedDays = expireDays
+                            preferences.setPaymentRemainedDays(expireDays)
                         }
                     } else {
                         showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, payUserInfo)

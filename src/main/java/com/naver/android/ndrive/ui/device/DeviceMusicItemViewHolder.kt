@@ -29,7 +29,7 @@ class DeviceMusicItemViewHolder(
                 .error(ContextCompat.getDrawable(itemView.context, R.drawable.mobile_thumbnail_file_mp_3))
                 .into(CenterInsideOnLoadFailedImageViewTarget.get(binding.musicCoverImage))
 
-            binding.musicFileSize.text = SpaceUtils.getReadableFileSize(item.fileSize)
+            binding.musicFileSize.text = SpaceUtils.getReadableFileSize(item.fileSize.toDouble())
 
             // A missing or empty file name falls back to the media name, so the row never shows
             // blank when a name exists.

@@ -48,7 +48,7 @@ import timber.log.Timber
 class OverwriteConfirmDialog : RetainableDialogFragment() {
     private var allCheck: CheckableLinearLayout? = null
     private lateinit var fileName: String
-    private lateinit var duplicateData: DuplicateData
+    internal lateinit var duplicateData: DuplicateData
     private var originalFileInfo: String? = null
     private lateinit var dialogType: DialogType
     private var thumbnailView: ImageView? = null
@@ -183,7 +183,7 @@ class OverwriteConfirmDialog : RetainableDialogFragment() {
 
         // Image and video files outside the vault fall back to an empty album placeholder. Every
         // other case uses the icon for its extension.
-        val fileIconResId: Int = if (!duplicateData.isVault && FileType.from(extension).isImageOrVideo) {
+        val fileIconResId: Int = if (!duplicateData.isVault && FileType.from(extension).isImageOrVideo()) {
             R.drawable.album_empty
         } else {
             FileIconList.valueOf(extension)
@@ -299,7 +299,7 @@ class OverwriteConfirmDialog : RetainableDialogFragment() {
             // Folders show only the modification time, while files add " · " followed by their
             // readable size.
             val fileSize = DateTimeUtils.parseDriveString(duplicateData.lastModifiedDate).toDateTimeString() +
-                    if (propStat.isFile) " · " + SpaceUtils.getReadableFileSize(duplicateData.contentLength) else ""
+                    if (propStat.isFile) " · " + SpaceUtils.getReadableFileSize(duplicateData.contentLength.toDouble()) else ""
             // The name is asserted non-null here and throws if the item has no name.
             return showOverwriteConfirmDialog(activity, dialogType, fileName!!, fileSize, duplicateData, duplicatedItems.size > 1)
         }
@@ -311,7 +311,7 @@ class OverwriteConfirmDialog : RetainableDialogFragment() {
 
             val fileName = propStat.name
             // Protected items always show the size, whether they are files or folders.
-            val fileSize = DateTimeUtils.parseDriveString(duplicateData.lastModifiedDate).toDateTimeString() + " · " + SpaceUtils.getReadableFileSize(duplicateData.contentLength)
+            val fileSize = DateTimeUtils.parseDriveString(duplicateData.lastModifiedDate).toDateTimeString() + " · " + SpaceUtils.getReadableFileSize(duplicateData.contentLength.toDouble())
             return showOverwriteConfirmDialog(activity, dialogType, fileName!!, fileSize, duplicateData, protectedItems.size > 1)
         }
     }

@@ -11,7 +11,7 @@ private suspend fun loadNameAndShow(name: String, dialog: OverwriteConfirmDialog
         val fName = runCatching {
             // Any failure, a missing first result or a path without "/" leaves the name empty, so
             // the dialog still opens.
-            ApiFileApis.getClient().getFileProperties(FilePropertiesRequest(listOf(duplicateData.resourceKey))).result.getOrNull(0)?.resourcePath?.substringAfterLast("/", "") ?: ""
+            ApiFileApis.client.getFileProperties(FilePropertiesRequest(listOf(duplicateData.resourceKey))).result.getOrNull(0)?.resourcePath?.substringAfterLast("/", "") ?: ""
         }.getOrDefault("")
         dialog.name = fName
     }

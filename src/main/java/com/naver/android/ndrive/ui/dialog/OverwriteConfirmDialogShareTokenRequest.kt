@@ -7,5 +7,5 @@ import com.naver.android.ndrive.model.share.GetShareAuthToken
  * Suspends on the network call; failures are not caught here and reach the caller.
  */
 private suspend fun requestShareToken(dialog: OverwriteConfirmDialog): GetShareAuthToken {
-    return ApiShareApis.getClient().getShareToken(dialog.duplicateData.resourceKey)
+    return ApiShareApis.client.getShareToken(dialog.duplicateData.resourceKey)
 }

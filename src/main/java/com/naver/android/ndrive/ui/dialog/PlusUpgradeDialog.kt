@@ -113,7 +113,7 @@ class PlusUpgradeDialog {
 
             val title = context.getString(R.string.dialog_myboxplus_maxfilesize)
             val message = if (isPlusUser) {
-                context.getString(R.string.dialog_myboxplus_maxfilesize_paid, SpaceUtils.getReadableFileSize(maxFileSize))
+                context.getString(R.string.dialog_myboxplus_maxfilesize_paid, SpaceUtils.getReadableFileSize(maxFileSize.toDouble()))
             } else {
                 context.getString(R.string.dialog_upload_over4gb_title)
             }

@@ -137,8 +137,8 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private lateinit var binding: ShareBottomSheetDialogBinding
-    private val viewModel: ShareBottomSheetViewModel by viewModels()
-    private val shareAlbumViewModel: ShareAlbumViewModel by viewModels()
+    internal val viewModel: ShareBottomSheetViewModel by viewModels()
+    internal val shareAlbumViewModel: ShareAlbumViewModel by viewModels()
 
     val itemClickEvent = MutableLiveData<ShareBottomSheetType>()
 
@@ -580,7 +580,7 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun startFileLinkSharingFromFragment(fragment: Fragment, propStat: PropStat) {
-        if (!UserPreferences.getInstance(activity).isShareAgree) {
+        if (!UserPreferences.getInstance(activity).isShareAgree()) {
             val agreeIntent = Intent(activity, ShareAgreementActivity::class.java)
             // Share agreement is asked first; the link screen opens only once it has been
             // accepted. Request codes 3862, 2385 and 2384 are what the host's result handling
@@ -593,7 +593,7 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun startAlbumLinkSharingFromFragment(fragment: Fragment, shareKey: String) {
-        if (!UserPreferences.getInstance(activity).isShareAgree) {
+        if (!UserPreferences.getInstance(activity).isShareAgree()) {
             val agreeIntent = Intent(activity, ShareAgreementActivity::class.java)
             fragment.startActivityForResult(agreeIntent, 3862)
         } else {
@@ -604,7 +604,7 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun startFileLinkSharingFromActivity(activity: NDriveBaseActivity, propStat: PropStat) {
-        if (!UserPreferences.getInstance(activity).isShareAgree) {
+        if (!UserPreferences.getInstance(activity).isShareAgree()) {
             val agreeIntent = Intent(activity, ShareAgreementActivity::class.java)
             activity.startActivityForResult(agreeIntent, 3862)
         } else {
@@ -614,7 +614,7 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun startAlbumLinkSharingFromActivity(activity: NDriveBaseActivity, shareKey: String) {
-        if (!UserPreferences.getInstance(activity).isShareAgree) {
+        if (!UserPreferences.getInstance(activity).isShareAgree()) {
             val agreeIntent = Intent(activity, ShareAgreementActivity::class.java)
             activity.startActivityForResult(agreeIntent, 3862)
         } else {

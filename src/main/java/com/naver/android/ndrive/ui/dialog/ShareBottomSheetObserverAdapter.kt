@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class ShareBottomSheetObserverAdapter(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)
@@ -20,7 +19,7 @@ internal class ShareBottomSheetObserverAdapter(
     override fun equals(other: Any?): Boolean {
         // Only other function adapters can match; a plain observer is never equal.
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -29,6 +28,6 @@ internal class ShareBottomSheetObserverAdapter(
      * Hashes the wrapped function so hashing agrees with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -97,9 +97,9 @@ class ShareBottomSheetViewModel : ViewModel() {
     private val settingPrefs by lazy { createSettingPreferences() }
     private val userPrefs by lazy { createUserPreferences() }
 
-    private fun createNewFeaturePreferences() = NewFeaturePreferencesRepository(getNewFeaturePreferencesDataStore(NaverNDriveApplication.getContext()))
-    private fun createSettingPreferences() = SettingsPreferences.getInstance(NaverNDriveApplication.getContext())
-    private fun createUserPreferences() = UserPreferences.getInstance(NaverNDriveApplication.getContext())
+    private fun createNewFeaturePreferences() = NewFeaturePreferencesRepository(getNewFeaturePreferencesDataStore(NaverNDriveApplication.context))
+    private fun createSettingPreferences() = SettingsPreferences.getInstance(NaverNDriveApplication.context)
+    private fun createUserPreferences() = UserPreferences.getInstance(NaverNDriveApplication.context)
     internal fun getNewFeaturePreferences(): NewFeaturePreferencesRepository = newFeaturePrefs
     private fun getSettingPreferences(): SettingsPreferences = settingPrefs
     private fun getUserPreferences(): UserPreferences = userPrefs
@@ -175,13 +175,13 @@ class ShareBottomSheetViewModel : ViewModel() {
                         // sharedInfo holds one of these codes: X or XS for member share plus link,
                         // N or S for member share only, U for link only, F for neither. For member
                         // shares, the root case gets X or N.
-                        item.sharedInfo = if (memberShare.isRoot()) {
+                        item.sharedInfo = if (memberShare.isRoot) {
                             "X"
                         } else {
                             "XS"
                         }
                     } else {
-                        item.sharedInfo = if (memberShare.isRoot()) {
+                        item.sharedInfo = if (memberShare.isRoot) {
                             "N"
                         } else {
                             "S"

@@ -9,8 +9,7 @@ internal class ObserverFunctionAdapter<T>(private val function: kotlin.Function1
     /**
      * Exposing the function lets Kotlin compare SAM-converted observers by the lambda they wrap.
      */
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 
     /**
      * Two adapters are equal when they wrap equal functions, so removeObserver finds an observer
@@ -18,7 +17,7 @@ internal class ObserverFunctionAdapter<T>(private val function: kotlin.Function1
      */
     override fun equals(other: Any?): Boolean {
         return if((other is Observer<*>) && (other is FunctionAdapter))
-            functionDelegate == (other as FunctionAdapter).functionDelegate
+            getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
         else false
     }
 
@@ -33,7 +32,7 @@ internal class ObserverFunctionAdapter<T>(private val function: kotlin.Function1
      * Kept consistent with equals by hashing the same delegate.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
 }

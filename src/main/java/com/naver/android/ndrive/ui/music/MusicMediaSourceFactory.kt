@@ -50,7 +50,7 @@ class MusicMediaSourceFactory(val context: Context) : MediaSource.Factory {
 
     private fun createHttpDataSource(cookie: String?): DataSource {
         val dataSource = DefaultHttpDataSource.Factory().createDataSource()
-        dataSource.setRequestProperty("Cookie", cookie)
+        cookie?.let { dataSource.setRequestProperty("Cookie", it) }
         return dataSource
     }
 

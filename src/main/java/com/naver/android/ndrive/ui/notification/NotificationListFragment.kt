@@ -373,7 +373,7 @@ class NotificationListFragment : NDriveBaseFragment() {
         } else {
             val path = uri.getQueryParameter(NotificationQueryParams.PATH)
             val shareNoStr = uri.getQueryParameter(NotificationQueryParams.SHARE_NO) ?: "0"
-            val ownerId = UserPreferences.getInstance(NaverNDriveApplication.getContext()).userId
+            val ownerId = UserPreferences.getInstance(NaverNDriveApplication.context).userId
             viewModel.requestResourceKey(path, shareNoStr, ownerId, false)
         }
 
@@ -398,7 +398,7 @@ class NotificationListFragment : NDriveBaseFragment() {
         }
         val uri = Uri.parse(url)
         val path = uri.getQueryParameter("path")
-        val userId = UserPreferences.getInstance(NaverNDriveApplication.getContext()).userId
+        val userId = UserPreferences.getInstance(NaverNDriveApplication.context).userId
 
         // A share number that is missing or not numeric is passed as null.
         val shareNo = uri.getQueryParameter("shareno")?.toLongOrNull()
@@ -458,7 +458,7 @@ class NotificationListFragment : NDriveBaseFragment() {
         val shareNo = uri.getQueryParameter(NotificationQueryParams.SHARE_NO)
         // A comment link without an owner id is taken to point at the current user's own folder.
         val ownerId = uri.getQueryParameter(NotificationQueryParams.OWNER_ID) ?: run {
-            UserPreferences.getInstance(NaverNDriveApplication.getContext()).userId
+            UserPreferences.getInstance(NaverNDriveApplication.context).userId
         }
 
         // The last flag is true when the notification's owner is not the current user, so the

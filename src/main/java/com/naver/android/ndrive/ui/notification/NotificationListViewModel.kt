@@ -95,7 +95,7 @@ class NotificationListViewModel : ViewModel() {
 
             setLoading(true)
 
-            val apiCall = ApiShareApis.getClient().acceptShared(ownerId, shareNo)
+            val apiCall = ApiShareApis.client.acceptShared(ownerId, shareNo)
             apiCall.enqueue(object :
                 DriveApiCallback<SimpleResponse>() {
                 override fun onResponse(response: SimpleResponse) {
@@ -128,7 +128,7 @@ class NotificationListViewModel : ViewModel() {
             setLoading(true)
 
             when (val result = safeApiCall(dispatcher = Dispatchers.IO, category = ErrorDialogHelper.ServerType.NDRIVE) {
-                EmsApis.getClient().deleteAllNotifications()
+                EmsApis.client.deleteAllNotifications()
             }) {
                 is ResultWrapper.Success -> refresh.emit(0)
 
@@ -148,7 +148,7 @@ class NotificationListViewModel : ViewModel() {
             setLoading(true)
 
             when (val result = safeApiCall(dispatcher = Dispatchers.IO, category = ErrorDialogHelper.ServerType.NDRIVE) {
-                EmsApis.getClient().deleteNotification(
+                EmsApis.client.deleteNotification(
                     servicename = notification.serviceId,
                     catid = notification.catId,
                     timekey = notification.messageTimeKey,
@@ -171,7 +171,7 @@ class NotificationListViewModel : ViewModel() {
         viewModelScope.launch {
             setLoading(true)
 
-            val apiCall = ApiFileApis.getClient().getFile(resourceKey)
+            val apiCall = ApiFileApis.client.getFile(resourceKey)
             apiCall.enqueue(object : DriveApiCallback<GetFileResponse>() {
                 override fun onResponse(response: GetFileResponse) {
                     viewModelScope.launch {
@@ -197,7 +197,7 @@ class NotificationListViewModel : ViewModel() {
             // The result is ignored on purpose: marking as read is fire-and-forget, with no
             // loading state and no error shown.
             safeApiCall(dispatcher = Dispatchers.IO, category = ErrorDialogHelper.ServerType.NDRIVE) {
-                EmsApis.getClient().readNotification(
+                EmsApis.client.readNotification(
                     servicename = notification.serviceId,
                     catid = notification.catId,
                     timekey = notification.messageTimeKey,
@@ -221,7 +221,7 @@ class NotificationListViewModel : ViewModel() {
 
             setLoading(true)
 
-            val apiCall = ApiShareApis.getClient().rejectShared(ownerId, shareNo)
+            val apiCall = ApiShareApis.client.rejectShared(ownerId, shareNo)
             apiCall.enqueue(object :
                 DriveApiCallback<SimpleResponse>() {
                 override fun onResponse(response: SimpleResponse) {
@@ -254,7 +254,7 @@ class NotificationListViewModel : ViewModel() {
             setLoading(true)
 
             // ownerId that is not a plain number is sent as null rather than failing the request.
-            val apiCall = ApiFileApis.getClient()
+            val apiCall = ApiFileApis.client
                 .getResourceKeyByPath(path, ownerId?.toLongOrNull(), srcSvrId, isOwner)
             apiCall.enqueue(object : DriveApiCallback<GetResourceKeyByPathResponse>() {
                 // On success this only chains into requestFileDetail, which later emits the file

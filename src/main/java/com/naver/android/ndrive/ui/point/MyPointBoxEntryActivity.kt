@@ -35,7 +35,7 @@ class MyPointBoxEntryActivity : NDriveBaseActivity() {
     }
 
     private val appFirstRunPreferences by lazy {
-        AppFirstRunPreferences.getInstance(NaverNDriveApplication.getContext())
+        AppFirstRunPreferences.getInstance(NaverNDriveApplication.context)
     }
 
     /**

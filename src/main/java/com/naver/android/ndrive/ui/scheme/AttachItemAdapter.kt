@@ -172,7 +172,7 @@ class AttachItemAdapter(
         }
         val type = FileType.from(item.extension)
         binding.gifView.isVisible = item.hasThumbnail() && item.extension == "gif"
-        binding.playView.isVisible = item.hasThumbnail() && (type.isVideo || type.isAudio)
+        binding.playView.isVisible = item.hasThumbnail() && (type.isVideo() || type.isAudio())
         binding.fileNameView.text = FilenameUtils.getName(item.href)
         // The new flag may be "y" in any case or "1"; any other value, or null, hides the icon.
         binding.newIcon.isVisible = item.isNew?.lowercase(Locale.ROOT) == "y" || item.isNew == "1"
@@ -180,7 +180,7 @@ class AttachItemAdapter(
         binding.fileDateSizeView.text = TextUtils.concat(
             item.getDisplayDate(fetcher?.getSortType()),
             " •  ",
-            SpaceUtils.getReadableFileSize(item.fileSize)
+            SpaceUtils.getReadableFileSize(item.fileSize.toDouble())
         )
         // The checked state lives in the fetcher, so a reused view always takes it from there.
         binding.root.isActivated = fetcher?.isChecked(position) ?: false

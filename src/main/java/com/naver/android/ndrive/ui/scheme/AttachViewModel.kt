@@ -912,7 +912,7 @@ class AttachViewModel(
                         ) {
                             val response =
                                 safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
-                                    ApiFileApis.getClient().getExif(item.resourceKey)
+                                    ApiFileApis.client.getExif(item.resourceKey)
                                 }
                             if (response is ResultWrapper.Success) {
                                 // Only the first EXIF entry is used; an empty result list would

@@ -405,7 +405,7 @@ class SchemeActivity : NDriveBaseActivity() {
     }
 
     private fun requestPinWidget(uri: Uri) {
-        val context = NaverNDriveApplication.getContext()
+        val context = NaverNDriveApplication.context
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val type = uri.getQueryParameter("type")
         // Launchers that cannot pin widgets get their own toast. Only type "photo" is supported;

@@ -119,7 +119,7 @@ class SchemeAttachActivity : BaseActivity() {
             // The checks run in a fixed order: type, then single-file size, then name length. Only
             // the first failing one is shown, and a rejected file is never toggled.
             onFileClickEvent.observe(this@SchemeAttachActivity, Observer {
-                val position = it.first
+                val position = it.first()
                 val item = it.second
 
                 if (!viewModel.isAvailableFileType(item)) {

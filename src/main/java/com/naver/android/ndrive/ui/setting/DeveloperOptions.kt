@@ -162,7 +162,7 @@ enum class DeveloperOptions(
         private fun withdrawThirdPartyAgreement(activity: BaseActivity) {
             // Sends THIRD_PARTY as false to withdraw that term. The result is only shown as a
             // toast.
-            ApiUserApis.getClient().setTerms(listOf(Term("THIRD_PARTY", false)))
+            ApiUserApis.client.setTerms(listOf(Term("THIRD_PARTY", false)))
                 .enqueue(object : DriveApiCallback<SimpleResponse>() {
                     override fun onResponse(response: SimpleResponse) {
                         ToastUtils.toast("철회 성공", Toast.LENGTH_SHORT)
@@ -176,7 +176,7 @@ enum class DeveloperOptions(
 
         private fun withdrawGiftAgreement(activity: BaseActivity) {
             // Sends SEND_GIFT as false to withdraw that term. The result is only shown as a toast.
-            ApiUserApis.getClient().setTerms(listOf(Term("SEND_GIFT", false)))
+            ApiUserApis.client.setTerms(listOf(Term("SEND_GIFT", false)))
                 .enqueue(object : DriveApiCallback<SimpleResponse>() {
                     override fun onResponse(response: SimpleResponse) {
                         ToastUtils.toast("철회 성공", Toast.LENGTH_SHORT)
@@ -261,7 +261,7 @@ enum class DeveloperOptions(
             binding.alwaysRequest.setOnCheckedChangeListener { button, isChecked -> onAlwaysRequestToggled(binding, button, isChecked) }
             binding.alwaysRequest.setOnClickListener { ignoreClick(it) }
 
-            val stayTime = InAppReviewUtils.currentStayTime
+            val stayTime = InAppReviewUtils.getCurrentStayTime()
             val stayMinutes = TimeUnit.SECONDS.toMinutes(stayTime)
             val stayCount = InAppReviewPreferences.getStayCount()
             val requestedCount = InAppReviewPreferences.getRequestedCount()
@@ -325,7 +325,7 @@ enum class DeveloperOptions(
         }
 
         fun updateStayTimeText(binding: DeveloperInAppReviewSettingBinding, tick: Long) {
-            val stayTime = InAppReviewUtils.currentStayTime
+            val stayTime = InAppReviewUtils.getCurrentStayTime()
             val stayMinutes = TimeUnit.SECONDS.toMinutes(stayTime)
             binding.currentStayTime.text = String.format(INAPP_REVIEW_STAY_TIME_FORMAT, stayMinutes, stayTime - (stayMinutes * 60L))
         }
@@ -378,7 +378,7 @@ enum class DeveloperOptions(
             val binding: InputDialogLayoutBinding = InputDialogLayoutBinding.inflate(activity.layoutInflater)
 
             binding.input.inputType = InputType.TYPE_CLASS_NUMBER
-            binding.input.text = SET_NOTIFICATION_BADGE_COUNT.value.toString()
+            binding.input.setText(SET_NOTIFICATION_BADGE_COUNT.value.toString())
 
             MaterialAlertDialogBuilder(activity)
                 .setTitle(SET_NOTIFICATION_BADGE_COUNT.stringResId)
@@ -412,7 +412,7 @@ enum class DeveloperOptions(
             val binding: InputDialogLayoutBinding = InputDialogLayoutBinding.inflate(activity.layoutInflater)
 
             binding.input.inputType = InputType.TYPE_CLASS_TEXT
-            binding.input.text = AppPreferences.getInstance(activity).pushRegistrationId
+            binding.input.setText(AppPreferences.getInstance(activity).pushRegistrationId)
 
             MaterialAlertDialogBuilder(activity)
                 .setTitle(GET_PUSH_TOKEN.stringResId)
@@ -453,8 +453,8 @@ enum class DeveloperOptions(
             binding.slideshowTest.setOnClickListener { ignoreSlideshowClick(it) }
             // The stored thousandths are turned back into a decimal for display. For example, 1000
             // shows as "1.0" and 1050 shows as "1.05".
-            binding.fromInput.text = (SLIDESHOW_SCALE.value / 1000.0f).toString()
-            binding.toInput.text = (SLIDESHOW_SCALE.secondaryValue / 1000.0f).toString()
+            binding.fromInput.setText((SLIDESHOW_SCALE.value / 1000.0f).toString())
+            binding.toInput.setText((SLIDESHOW_SCALE.secondaryValue / 1000.0f).toString())
             binding.animationType.check(SLIDESHOW.secondaryValue.toInt())
 
             MaterialAlertDialogBuilder(activity)
@@ -502,7 +502,7 @@ enum class DeveloperOptions(
         }
 
         private fun showStorageStateDialog(activity: BaseActivity) {
-            val storage = SettingsPreferences.getInstance(NaverNDriveApplication.getContext())
+            val storage = SettingsPreferences.getInstance(NaverNDriveApplication.context)
             val binding = DeveloperStorageSettingBinding.inflate(activity.layoutInflater)
 
             // When the option is on, the stored override in bytes is shown. Otherwise the values
@@ -610,8 +610,8 @@ enum class DeveloperOptions(
             // Setting the last recommend time to 0 clears it, and the worker is enqueued so the
             // check runs again right away.
             AppFirstRunPreferences.setLastRecommendAutoUpload(0)
-            overlay(NaverNDriveApplication.getContext(), "자동업로드 추천 보지않음 초기화")
-            NewMediaWorker.enqueue(NaverNDriveApplication.getContext())
+            overlay(NaverNDriveApplication.context, "자동업로드 추천 보지않음 초기화")
+            NewMediaWorker.enqueue(NaverNDriveApplication.context)
         }
 
         private fun showAutoUploadRecommendTimeDialog(activity: BaseActivity) {
@@ -629,7 +629,7 @@ enum class DeveloperOptions(
             // Empty or non-numeric input keeps the current interval instead of failing.
             RecommendAutoUploadNotification.intervalDurationDebug = minutes!!.toIntOrNull() ?: RecommendAutoUploadNotification.intervalDurationDebug
             val interval = RecommendAutoUploadNotification.intervalDurationDebug.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
-            overlay(NaverNDriveApplication.getContext(), "inteval ${RecommendAutoUploadNotification.intervalDurationDebug} 분")
+            overlay(NaverNDriveApplication.context, "inteval ${RecommendAutoUploadNotification.intervalDurationDebug} 분")
             ToastUtils.toast("${formatDuration(interval.toDuration(DurationUnit.MILLISECONDS))} 분으로 설정됨", Toast.LENGTH_SHORT)
 
             val latestNoticed = AppFirstRunPreferences.getLastRecommendAutoUpload()
@@ -648,9 +648,9 @@ enum class DeveloperOptions(
                     now < latestNoticed -> "Error"
                     else -> formatDuration((now - latestNoticed).toDuration(DurationUnit.MILLISECONDS))
                 }
-                overlay(NaverNDriveApplication.getContext(), "🚫알림표시안함:알림 표시 간격이 아직 지나지 않음")
+                overlay(NaverNDriveApplication.context, "🚫알림표시안함:알림 표시 간격이 아직 지나지 않음")
                 overlay(
-                    NaverNDriveApplication.getContext(),
+                    NaverNDriveApplication.context,
                     "마지막 알림: $latestNoticeText 전, 남은 시간: ${formatDuration(remainDuration.toDuration(DurationUnit.MILLISECONDS))}, 간격 : ${formatDuration(interval.toDuration(DurationUnit.MILLISECONDS))}"
                 )
 
@@ -659,7 +659,7 @@ enum class DeveloperOptions(
                     Toast.LENGTH_SHORT
                 )
             } else {
-                overlay(NaverNDriveApplication.getContext(), "😊알림표시:알림 표시 간격이 지남")
+                overlay(NaverNDriveApplication.context, "😊알림표시:알림 표시 간격이 지남")
                 ToastUtils.toast("😊알림표시:알림 표시 간격이 지남", Toast.LENGTH_SHORT)
             }
             // 추천 알림까지 남은시간 표시

@@ -51,7 +51,7 @@ class DeveloperOptionsActivity : NDriveBaseActivity() {
                     // The checked state is set only when the switch is shown. For a recycled row
                     // without a switch the old state stays but is not visible.
                     if (option.showSwitch) {
-                        holder.binding.switchView.isChecked = option.isOn()
+                        holder.binding.switchView.isChecked = option.isOn
                     }
                     // The listener is replaced on every bind, so it always captures the position
                     // and option of the current row.

@@ -169,7 +169,7 @@ class LaboratoryActivity : NDriveBaseActivity() {
         binding.recyclerView.adapter = LaboratoryOptionsAdapter().apply {
             // Only the entries in enableMenu are listed. Header and footer come from the same list
             // as ordinary enum entries.
-            setData(LaboratoryOptions.enableMenu)
+            setData(LaboratoryOptions.getEnableMenu())
         }
     }
 

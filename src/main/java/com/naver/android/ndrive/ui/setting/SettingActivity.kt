@@ -370,7 +370,7 @@ class SettingActivity : NDriveBaseActivity() {
 
             // Without share agreement the user goes to the agreement screen instead of the server
             // call; progress is shown only when a request actually goes out.
-            if (viewModel.userPreferences.isShareAgree.not()) {
+            if (viewModel.userPreferences.isShareAgree().not()) {
                 // 공유 자동수락 동의 되어있지 않은 경우 설정 눌렀을 때 동의 화면으로 이동한다.
                 startShareAgreement()
             } else {

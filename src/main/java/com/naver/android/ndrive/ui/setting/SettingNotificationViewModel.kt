@@ -29,7 +29,7 @@ class SettingNotificationViewModel : ViewModel() {
     private val photoPushRepository: PhotoPushRepository by lazy { createPhotoPushRepository() }
 
     private fun createAppPreferences(): AppPreferences {
-        return AppPreferences.getInstance(NaverNDriveApplication.getContext())
+        return AppPreferences.getInstance(NaverNDriveApplication.context)
     }
 
     private fun createPhotoPushRepository(): PhotoPushRepository {

@@ -43,7 +43,7 @@ class SettingVaultActivity : VaultBaseActivity() {
 
         // FLAG_SECURE is set unless the developer option is on, which blocks screenshots and hides
         // this screen's contents in the recents preview.
-        if (!DeveloperOptions.VAULT_SCREEN_SECURE.isOn()) {
+        if (!DeveloperOptions.VAULT_SCREEN_SECURE.isOn) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

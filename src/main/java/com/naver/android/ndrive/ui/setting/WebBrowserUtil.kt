@@ -75,9 +75,9 @@ object WebBrowserUtil {
      * Enables JavaScript and returns the same WebView so the call can be chained.
      */
     @SuppressLint("SetJavaScriptEnabled")
-    fun WebView.setDefault(): WebView {
-        this.settings.javaScriptEnabled = true
-        this.webViewClient = this.webViewClient
-        return this
+    fun setDefault(webView: WebView): WebView {
+        webView.settings.javaScriptEnabled = true
+        webView.webViewClient = webView.webViewClient
+        return webView
     }
 }

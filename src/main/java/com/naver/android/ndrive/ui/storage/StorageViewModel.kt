@@ -87,7 +87,7 @@ class StorageViewModel : ViewModel() {
                 var musicFilePosition = 0
                 itemFetcher?.itemDataList?.forEach { deviceMediaData ->
                     val fileType = FileType.from(FilenameUtils.getExtension(deviceMediaData.data))
-                    if (fileType.isAudio) {
+                    if (fileType.isAudio()) {
                         musicDataList.add(MusicData().apply {
                             musicUri = Uri.fromFile(File(deviceMediaData.data)).toString()
                             size = deviceMediaData.fileSize

@@ -334,7 +334,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
             TransferEntity.TransferStatus.COMPLETE -> {
                 // Files reached through a shared URL must pass the link access check (member
                 // share, password or access count) before opening.
-                if (entity.isUrlShared) {
+                if (entity.isUrlShared()) {
                     checkSharedLinkAccess(entity) { resourceKey ->
                         viewModel.getFileAndOpen(
                             this,
@@ -397,7 +397,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
             // Vault folders open only after password verification. The folder key travels as
             // "extraResourceKey" to the ENTER_VAULT result listener. This branch always returns,
             // whichever dialog is shown.
-            if (it.isNotEmpty() && entity.isVault) {
+            if (it.isNotEmpty() && entity.isVault()) {
                 vaultViewModel.restrictionStatus.observe(this) { status ->
                     if (status.enabled) {
                         showVaultPasswordDialog(
@@ -443,7 +443,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                 }
             }
 
-            if (entity.isShared) {
+            if (entity.isShared()) {
                 SharedFolderActivity.startActivity(
                     this,
                     resourceKey,
@@ -601,7 +601,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                 VaultFolderActivity.startActivity(
                     this,
                     bundle.getString("extraResourceKey"),
-                    !VaultLockDownTimeTracker.isOn
+                    !VaultLockDownTimeTracker.isOn()
                 )
             }
         }
@@ -624,7 +624,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                             it,
                             "/",
                             (it as UploadItemFetcher).shareName,
-                            !VaultLockDownTimeTracker.isOn
+                            !VaultLockDownTimeTracker.isOn()
                         )
                     }
                 }

@@ -268,7 +268,7 @@ class VideoPlayerActivity : VaultBaseActivity() {
                 for (i in 0 until anyItems.size()) {
                     val propStat = ModelConverter.toPropStat(anyItems.valueAt(i))
                     // Items that cannot be converted, or that are not video files, are dropped.
-                    if (propStat != null && FileType.from(propStat.extension).isVideo) {
+                    if (propStat != null && FileType.from(propStat.extension).isVideo()) {
                         val videoPlayerItem = VideoPlayerItem.Builder().setItem(context, anyItems.valueAt(i)).build()
                         filesToPlay.add(videoPlayerItem)
                     }

@@ -59,12 +59,12 @@ class VideoPlayerDialogHelper(
         Timber.tag("Video").w(Throwable(), ReflectionToStringBuilder.toString(error))
 
         when {
-            UserPreferences.getProduct(activity).isPaidUser && (error.errorCode == 4013 || videoPlayerItem.isProcessing) -> {
+            UserPreferences.getProduct(activity).isPaidUser && (error.errorCode == 4013 || videoPlayerItem.isProcessing()) -> {
                 showPaidUserPreparingDialog()
             }
             // The branch above already covers a processing item for a paid user, so this one never
             // matches.
-            videoPlayerItem.isProcessing && UserPreferences.getProduct(activity).isPaidUser -> {
+            videoPlayerItem.isProcessing() && UserPreferences.getProduct(activity).isPaidUser -> {
                 showPaidUserPreparingDialog()
             }
             error.errorCode == 4014 -> {
@@ -120,7 +120,7 @@ class VideoPlayerDialogHelper(
             viewModel.pausePlayer()
 
             // In picture-in-picture the player is still paused, but no dialog is shown.
-            if (!viewModel.isPIPMode()) {
+            if (!viewModel.isPIPMode) {
                 DialogHelper.showDialog(activity, type)
             }
 
@@ -275,7 +275,7 @@ class VideoPlayerDialogHelper(
 
         // Checked before ownership, so a processing item shows the preparing dialog even for paid
         // users viewing a shared video.
-        if (videoPlayerItem.isProcessing) {
+        if (videoPlayerItem.isProcessing()) {
             showPaidUserPreparingDialog()
             return
         }
@@ -295,7 +295,7 @@ class VideoPlayerDialogHelper(
         // Free users who reach this point get no dialog at all. The isProcessing test below is
         // always false here because of the early return above.
         if (UserPreferences.getProduct(activity).isPaidUser) {
-            if (videoPlayerItem.isProcessing) {
+            if (videoPlayerItem.isProcessing()) {
                 showPaidUserPreparingDialog()
             } else {
                 showFailedPlayDialog()
@@ -381,7 +381,7 @@ class VideoPlayerDialogHelper(
         activity.showProgress()
         // The file is re-fetched so the download helper gets a full PropStat; the player item
         // alone is not enough.
-        ApiFileApis.getClient().getFile(
+        ApiFileApis.client.getFile(
             resourceKey,
             DriveConstants.ResourceOption.FAST.value,
             null

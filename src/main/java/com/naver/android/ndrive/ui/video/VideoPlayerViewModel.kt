@@ -79,7 +79,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     var settingsPreferences: SettingsPreferences? = null
     var userPreferences: UserPreferences? = null
     var videoUrlHelper: VideoUrlHelper? = null
-    val videoItem get() = VideoPlayerItemManager.getCurrentItem()
+    val videoItem get() = VideoPlayerItemManager.currentItem
 
     val screen get() = if (isSingleItem()) "VideoPlayer" else "VideoPlayer_multi"
 
@@ -118,7 +118,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun getPlayItemList(): ArrayList<VideoPlayerItem> {
-        return VideoPlayerItemManager.getPlayItemList()
+        return VideoPlayerItemManager.playItemList
     }
 
     /**
@@ -141,7 +141,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private fun setupPlayList(playItemList: ArrayList<VideoPlayerItem>?) {
-        VideoPlayerItemManager.setRepeatType(MediaPlayItemManager.RepeatType.REPEAT_OFF)
+        VideoPlayerItemManager.repeatType = MediaPlayItemManager.RepeatType.REPEAT_OFF
         playItemList?.let { VideoPlayerItemManager.setPlayItemList(it) }
     }
 
@@ -156,7 +156,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
         // it is stopped and rewound to 0 before use. This clears whatever the previous screen left
         // playing. player stays null if getPlayer() returns null, and every later call then does
         // nothing.
-        player = SingleExoVideoPlayer.getPlayer()?.apply {
+        player = SingleExoVideoPlayer.player?.apply {
             stop()
             volume = 1f
             seekTo(0)
@@ -194,7 +194,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
                 // Only acts if a current item still exists when the response arrives. The item is
                 // switched to STREAMING with the returned URL, then built, prepared and started
                 // like a local item.
-                VideoPlayerItemManager.getCurrentItem()?.also { item ->
+                VideoPlayerItemManager.currentItem?.also { item ->
                     streamingSuccess.value = Unit
                     item.videoUrl = videoPath
                     item.videoPlayType = BaseMediaSourceBuilder.PlayType.STREAMING
@@ -273,11 +273,11 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun isFirstItem(): Boolean {
-        return VideoPlayerItemManager.isFirstItem() && VideoPlayerItemManager.getRepeatType() == MediaPlayItemManager.RepeatType.REPEAT_OFF
+        return VideoPlayerItemManager.isFirstItem && VideoPlayerItemManager.repeatType == MediaPlayItemManager.RepeatType.REPEAT_OFF
     }
 
     fun isLastItem(): Boolean {
-        return VideoPlayerItemManager.isLastItem() && VideoPlayerItemManager.getRepeatType() == MediaPlayItemManager.RepeatType.REPEAT_OFF
+        return VideoPlayerItemManager.isLastItem && VideoPlayerItemManager.repeatType == MediaPlayItemManager.RepeatType.REPEAT_OFF
     }
 
     fun nextPlay() {
@@ -289,7 +289,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun forceCurrentPlay() {
-        playItem(VideoPlayerItemManager.getCurrentItem())
+        playItem(VideoPlayerItemManager.currentItem)
     }
 
     fun forceNextPlay() {
@@ -299,12 +299,12 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     fun setCurrentPositionPlay(position: Int) {
         pausePlayer()
         VideoPlayerItemManager.setPlayPosition(position)
-        playItem(VideoPlayerItemManager.getCurrentItem())
+        playItem(VideoPlayerItemManager.currentItem)
     }
 
     fun setVideoInfoAndPlay() {
         if (mediaSourceBuilder?.videoPlayerItem == null) {
-            playItem(VideoPlayerItemManager.getCurrentItem())
+            playItem(VideoPlayerItemManager.currentItem)
         } else {
             resumePlayer()
         }
@@ -416,7 +416,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun sendPlayNdsEvent() {
-        val event = when (VideoPlayerItemManager.getCurrentItem()?.videoPlayType) {
+        val event = when (VideoPlayerItemManager.currentItem?.videoPlayType) {
             BaseMediaSourceBuilder.PlayType.LOCAL -> "play_local"
             else -> "play_pd"
         }
@@ -433,9 +433,9 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
 
     fun isOver4KVideo() = getVideoResolution() >= VideoResolutionType.VIDEO_4K.resolution
 
-    fun isStreamingVideo() = VideoPlayerItemManager.getCurrentItem()?.videoPlayType == BaseMediaSourceBuilder.PlayType.STREAMING
+    fun isStreamingVideo() = VideoPlayerItemManager.currentItem?.videoPlayType == BaseMediaSourceBuilder.PlayType.STREAMING
 
-    fun isLocalVideo() = VideoPlayerItemManager.getCurrentItem()?.videoPlayType == BaseMediaSourceBuilder.PlayType.LOCAL
+    fun isLocalVideo() = VideoPlayerItemManager.currentItem?.videoPlayType == BaseMediaSourceBuilder.PlayType.LOCAL
 
     /**
      * For local items, the size is read from the file itself, since the player may not have loaded
@@ -454,7 +454,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
 
     fun forceStreamingPlay(): Boolean {
         if (needForceScreamingPlay()) {
-            val item = VideoPlayerItemManager.getCurrentItem()
+            val item = VideoPlayerItemManager.currentItem
             // The item's play type is changed to STREAMING before the request is made. It stays
             // STREAMING even if the request later fails.
             item?.videoPlayType = BaseMediaSourceBuilder.PlayType.STREAMING
@@ -466,7 +466,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
         return false
     }
 
-    fun hasStreamingInfo() = VideoPlayerItemManager.getCurrentItem()?.hasStreamingInfo() ?: false
+    fun hasStreamingInfo() = VideoPlayerItemManager.currentItem?.hasStreamingInfo() ?: false
 
     fun needForceScreamingPlay() = isPaidUser() && hasStreamingInfo()
 
@@ -478,7 +478,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
 
     fun isPaidUser() = userPreferences?.product?.isPaidUser() ?: false
 
-    fun hasLiveMotion() = VideoPlayerItemManager.getCurrentItem()?.hasLiveMotion() ?: false
+    fun hasLiveMotion() = VideoPlayerItemManager.currentItem?.hasLiveMotion() ?: false
 
     /**
      * Resets the playback speed on the shared player, so the next screen using it does not inherit

@@ -95,9 +95,9 @@ class PhotoWidgetConfigureActivity : NDriveBaseActivity(), WidgetConfigureFragme
 
     private fun setupActionbar() {
         actionbarController.setTitle(getString(R.string.widget_settings))
-        actionbarController.setListMode(ListMode.NORMAL)
+        actionbarController.listMode = ListMode.NORMAL
         actionbarController.setLeftButton(ActionbarMenuType.CLOSE) {
-            Nds.event(SettingActivity.SCREEN, "nor", "close")
+            Nds.event(SettingActivity.getSCREEN(), "nor", "close")
             finish()
         }
     }

@@ -23,7 +23,7 @@ class SpaceGaugeView @JvmOverloads constructor(
         // Attributes are read by index, so 0 and 1 must follow the order declared in the
         // SpaceGaugeView styleable.
         val bg = array.getColor(0, Color.parseColor("#f4f6fa"))
-        radius = array.getDimension(1, Utils.dpToPx(context, 3f))
+        radius = array.getDimension(1, Utils.dpToPx(context, 3f).toFloat())
         array.recycle()
 
         outerPaint = Paint().apply {

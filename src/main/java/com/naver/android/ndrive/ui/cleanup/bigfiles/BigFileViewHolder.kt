@@ -52,7 +52,7 @@ class BigFileViewHolder(val binding: CleanupBigFileItemBinding) : RecyclerView.V
         TextEllipsizeHelper.getEllipsizeMiddleText(item.parentPath, binding.filePath)
         TextEllipsizeHelper.getEllipsizeMiddleText(item.resourceName, binding.fileName)
         binding.fileDate.text = getDateText(item)
-        binding.fileSize.text = SpaceUtils.getReadableFileSize(item.fileSize)
+        binding.fileSize.text = SpaceUtils.getReadableFileSize(item.getFileSize().toDouble())
         binding.shareInfo.isVisible = item.isShared
     }
 
@@ -68,7 +68,7 @@ class BigFileViewHolder(val binding: CleanupBigFileItemBinding) : RecyclerView.V
             .placeholder(
                 ContextCompat.getDrawable(
                     binding.thumbnail.context,
-                    FileIconList.valueOf(FilenameUtils.getExtension(item.fileName))
+                    FileIconList.valueOf(FilenameUtils.getExtension(item.getFileName()))
                 )
             )
             .signature(NdriveSignature(binding.thumbnail.context, uri.toString()))

@@ -27,7 +27,7 @@ class SimilarChildViewHolder(
         itemBinding.checkImageLayout.setOnClickListener {
             handleChildCheck(parentPosition, childPosition, it)
         }
-        itemBinding.itemSizeText.text = SpaceUtils.getReadableFileSize(item.fileSize)
+        itemBinding.itemSizeText.text = SpaceUtils.getReadableFileSize(item.getFileSize().toDouble())
         itemBinding.checkImage.isChecked = isChecked
         // Only the first image of each group shows the recommend banner. Both branches set
         // visibility so a recycled holder never keeps the wrong one.

@@ -71,7 +71,7 @@ class SimilarParentViewHolder(
                 // Checked indexes must lie within imageList.
                 val cleanupPhotoItem = imageList[index]
                 if (cleanupPhotoItem != null) {
-                    totalSize += cleanupPhotoItem.fileSize
+                    totalSize += cleanupPhotoItem.getFileSize()
                 }
             }
         }
@@ -79,7 +79,7 @@ class SimilarParentViewHolder(
     }
 
     private fun getCheckedSizeText(position: Int): String {
-        return SpaceUtils.getReadableFileSize(getCheckedFileSize(position))
+        return SpaceUtils.getReadableFileSize(getCheckedFileSize(position).toDouble())
     }
 
     private fun setupChildRecycler() {

@@ -93,7 +93,7 @@ class SimilarPhotoViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
         val checkedSet = fetcher.getCheckedSet(parentPosition)
         for (index in checkedSet) {
-            result += list[index]?.fileSize ?: 0
+            result += list[index]?.getFileSize() ?: 0
 
         }
         return result

@@ -78,7 +78,7 @@ class UnnecessaryPhotoActivity : NDriveBaseActivity() {
         val countText = getString(R.string.cleanup_unnecessary_photo_title_count, format)
         val coloredCountText = HtmlUtil.colorText(this@UnnecessaryPhotoActivity, countText, R.color.font_brand_color)
         binding.textTitleCount.text = coloredCountText
-        val sizeStr = SpaceUtils.getReadableFileSize(fileSize, ContextCompat.getColor(this, R.color.font_brand_color))
+        val sizeStr = SpaceUtils.getReadableFileSize(fileSize.toDouble(), ContextCompat.getColor(this, R.color.font_brand_color))
         binding.textTitleSize.text = sizeStr
         if (count > 0) {
             binding.emptyView.isVisible = false
@@ -93,7 +93,7 @@ class UnnecessaryPhotoActivity : NDriveBaseActivity() {
         hideProgress()
         updateCountView(value.count, value.fileSize)
         val unnecessaryPhotoList = value.list
-        unnecessaryPhotoAdapter.setUnnecessaryList(unnecessaryPhotoList)
+        unnecessaryPhotoAdapter.unnecessaryList = unnecessaryPhotoList
         // Redraws the whole list because the adapter gets a new list with no per-item changes.
         unnecessaryPhotoAdapter.notifyDataSetChanged()
     }

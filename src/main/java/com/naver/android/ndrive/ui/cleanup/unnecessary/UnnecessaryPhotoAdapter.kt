@@ -100,7 +100,7 @@ class UnnecessaryPhotoAdapter(
 
             itemBinding.textSize.text = String.format(
                 activity.getString(R.string.cleanup_unnecessary_size_value),
-                SpaceUtils.getReadableFileSize(item.fileSize)
+                SpaceUtils.getReadableFileSize(item.fileSize.toDouble())
             )
 
         }

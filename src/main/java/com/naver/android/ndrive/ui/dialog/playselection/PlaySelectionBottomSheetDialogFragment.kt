@@ -81,7 +81,7 @@ class PlaySelectionBottomSheetDialogFragment(
         // when every item is a video, including when the list is empty.
         for (item in itemFetcher.items) {
             val fileType = FileType.from(item.extension)
-            if (!fileType.isVideo) {
+            if (!fileType.isVideo()) {
                 return !menuListToShow.isEmpty()
             }
         }

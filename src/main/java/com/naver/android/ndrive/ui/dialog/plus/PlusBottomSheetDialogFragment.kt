@@ -193,7 +193,7 @@ class PlusBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun setupRecyclerView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         val adapter = PlusBottomSheetAdapter()
-        adapter.setItems(orderedFeatures)
+        adapter.items = orderedFeatures
         adapter.notifyDataSetChanged()
         adapter.onClickViewAll.observe(viewLifecycleOwner) { onViewAllClicked() }
         binding.recyclerView.adapter = adapter

@@ -218,7 +218,7 @@ object VaultDialogHelper {
     ) {
         // The application context is used so these dialogs need no caller context; only resource
         // lookup depends on it.
-        val context = NaverNDriveApplication.getContext()
+        val context = NaverNDriveApplication.context
         CommonAlertDialogFragment.Builder()
             .setTitle(context.getString(R.string.dialog_message_file_delete, count))
             .setMessage(Html.fromHtml(context.getString(R.string.dialog_delete_fromlockedfolder)))
@@ -240,7 +240,7 @@ object VaultDialogHelper {
         type: ActionType,
         onPositive: (dontShowAnymore: Boolean) -> Unit,
     ) {
-        val context = NaverNDriveApplication.getContext()
+        val context = NaverNDriveApplication.context
         CommonAlertDialogFragment.Builder()
             .setTitle(context.getString(type.titleRes))
             .setMessage(context.getString(type.messageRes))

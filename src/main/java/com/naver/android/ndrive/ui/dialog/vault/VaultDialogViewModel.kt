@@ -174,7 +174,7 @@ class VaultDialogViewModel(
             // Emits the session key only when the verification result reports success, otherwise
             // null, so collectors can tell a completed check from a failed one.
             verificationResult.emit((result.result as UserVerificationResult).let {
-               if (it.result.isSuccess()) {
+               if (it.result.isSuccess) {
                    sessionKey
                } else {
                    null

@@ -51,7 +51,7 @@ class MusicGuideFragment : NDriveBaseFragment() {
                 } else {
                     override(SIZE_ORIGINAL)
                 }
-            }.into(guideImage)
+            }.into(guideImage!!)
 
             guideLayout = this
         }

@@ -331,14 +331,14 @@ class MusicPlayerViewModel(application: Application) : AndroidViewModel(applicat
      * 셔플 모드 상태 가져오기
      */
     fun isShuffleMode(): Boolean {
-        return MusicPlayItemManager.isShuffleMode
+        return MusicPlayItemManager.isShuffleMode()
     }
 
     /**
      * 셔플 모드 설정
      */
     fun setShuffleMode(enable: Boolean) {
-        MusicPlayItemManager.isShuffleMode = enable
+        MusicPlayItemManager.isShuffleMode() = enable
     }
 
     /**

@@ -81,11 +81,7 @@ class MusicPlayListBottomSheetDialogFragment : BaseDragListBottomSheetDialogFrag
         super.onPause()
     }
 
-    private val adapter: MusicPlayListDragDropAdapter by lazy { createAdapter() }
-
-    override fun getAdapter(): BaseDragAndDropAdapter {
-        return this.adapter
-    }
+    override val adapter: MusicPlayListDragDropAdapter by lazy { createAdapter() }
 
     private fun createAdapter(): MusicPlayListDragDropAdapter {
         return MusicPlayListDragDropAdapter(object : RecyclerItemClickListener {
@@ -94,10 +90,10 @@ class MusicPlayListBottomSheetDialogFragment : BaseDragListBottomSheetDialogFrag
                     R.id.item_background -> {
                         // The event is logged only when a different song is tapped; the move is
                         // still posted for the current one.
-                        if (position != MusicPlayItemManager.getPlayPosition()) {
+                        if (position != MusicPlayItemManager.playPosition) {
                             Nds.event(SCREEN, "nor", "playothers")
                         }
-                        moveAndPlayItem.value = Pair(position, MusicPlayItemManager.getPlayPosition())
+                        moveAndPlayItem.value = Pair(position, MusicPlayItemManager.playPosition)
                     }
                     R.id.exclude_button -> removeItem(position)
                 }
@@ -171,7 +167,7 @@ class MusicPlayListBottomSheetDialogFragment : BaseDragListBottomSheetDialogFrag
             }
         )
         binding.iconLoop.setImageResource(
-            when (MusicPlayItemManager.getRepeatType()) {
+            when (MusicPlayItemManager.repeatType) {
                 MediaPlayItemManager.RepeatType.REPEAT_ONE -> R.drawable.mobile_icon_24_repeplay_one_more
                 MediaPlayItemManager.RepeatType.REPEAT_ALL -> R.drawable.mobile_icon_24_repeplay
                 else -> R.drawable.mobile_icon_24_repeplay_off
@@ -180,7 +176,7 @@ class MusicPlayListBottomSheetDialogFragment : BaseDragListBottomSheetDialogFrag
     }
 
     private fun scrollToPlayPosition() {
-        (binding.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(MusicPlayItemManager.getPlayPosition(), 0)
+        (binding.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(MusicPlayItemManager.playPosition, 0)
     }
 
     fun removeItem(position: Int) {
@@ -188,10 +184,10 @@ class MusicPlayListBottomSheetDialogFragment : BaseDragListBottomSheetDialogFrag
         // it.
         adapter.notifyItemRemoved(position)
         adapter.clearSwipeState(binding.recyclerView)
-        removePlayItem.value = Pair(position, MusicPlayItemManager.getPlayPosition())
+        removePlayItem.value = Pair(position, MusicPlayItemManager.playPosition)
         // While paused, the removed position is redrawn so the row that moves into it shows the
         // correct state.
-        if (MusicPlayItemManager.isPause()) {
+        if (MusicPlayItemManager.isPause) {
             adapter.notifyItemChanged(position)
         }
         initMenuTitle()

@@ -191,12 +191,12 @@ fun OverwriteDialogThumbnail(item: TransferEntity) {
             fileNo = item.errorDuplicatedResourceNo ?: 0,
             contentLength = item.size ?: 0,
             attributes = item.authToken,
-            isShared = item.isShared,
+            isShared = item.isShared(),
             shareNo = item.shareNo ?: 0,
             ownerId = item.ownerId,
             ownerNo = item.ownerIdx ?: 0,
             idcCode = item.ownerIdcNum ?: 0,
-            isVault = item.isVault
+            isVault = item.isVault()
         ),
         target = ThumbnailType.TYPE_CROP_200
     )

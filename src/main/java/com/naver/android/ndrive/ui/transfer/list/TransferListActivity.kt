@@ -90,7 +90,7 @@ class TransferListActivity : BaseActivity() {
         super.setContentView(layoutResID)
         // Every layout set here must contain a toolbar view, or findViewById returns null and this
         // line throws.
-        findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
+        findViewById<Toolbar>(R.id.toolbar)!!.visibility = View.GONE
     }
 
     override fun onResume() {

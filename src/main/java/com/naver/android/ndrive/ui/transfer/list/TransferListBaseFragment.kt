@@ -331,7 +331,7 @@ abstract class TransferListBaseFragment : BaseFragment() {
         val item = transferRepository.getItemFromId(id) ?: return
         // Shared or URL-shared items never raise the storage dialog, even with the matching error
         // code.
-        if (item.isShared || item.isUrlShared) {
+        if (item.isShared() || item.isUrlShared()) {
             return
         }
         if (item.errorCode != 1003) {

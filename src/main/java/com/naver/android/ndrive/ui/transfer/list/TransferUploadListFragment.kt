@@ -559,7 +559,7 @@ abstract class TransferUploadListFragment : TransferListBaseFragment() {
                     .add(verifyFragment, "VaultPasswordVerifyHostFragment")
                     .commit()
             } else {
-                FileOpenHelper.open(activity as BaseActivity, it.first)
+                FileOpenHelper.open(activity as BaseActivity, it.first())
             }
         })
 
@@ -787,14 +787,14 @@ abstract class TransferUploadListFragment : TransferListBaseFragment() {
                     getUploadViewModel().renameUpload(
                         context,
                         dialogType,
-                        overwriteConfirmDialog?.isAllChecked ?: false
+                        overwriteConfirmDialog?.isAllChecked() ?: false
                     )
                 } else {
                     getUploadViewModel().overwriteUpload(
                         context,
                         dialogType,
                         whichButton == dialogType?.positiveBtn,
-                        overwriteConfirmDialog?.isAllChecked ?: false
+                        overwriteConfirmDialog?.isAllChecked() ?: false
                     )
                 }
             }

@@ -102,7 +102,7 @@ fun TransferItemHeader(
     item: TransferEntity,
     onClickHeader: (TransferEntity) -> Unit,
 ) {
-    val iconResId = TransferItemUtils.getFolderIconDrawableId(transferMode.ordinal, item.displayFolder, item.isShared)
+    val iconResId = TransferItemUtils.getFolderIconDrawableId(transferMode.ordinal, item.displayFolder, item.isShared())
     val headerName = TransferItemUtils.getHeaderName(context, transferMode.ordinal, item.displayFolder)
     // A missing dateAdded is formatted as epoch 0, not skipped.
     val dateText = TransferItemUtils.getDateText(item.dateAdded ?: 0L)

@@ -295,7 +295,7 @@ fun TransferItemThumbnail(item: TransferEntity, isSecret: Boolean) {
     val isGifFile = fileExt == PhotoConstants.MediaType.GIF.value
     // Shown as protected only for secret transfers that are not URL-shared and have a positive
     // favorite value; all three conditions must hold.
-    val isSharedItem = isSecret && !item.isUrlShared && (item.favorite > 0)
+    val isSharedItem = isSecret && !item.isUrlShared() && (item.favorite > 0)
     // Error code 422 skips the remote thumbnail request entirely and draws only the file-type
     // icon, so no image load is attempted for these items.
     val isForExcludeImage = item.errorCode == 422

@@ -18,8 +18,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -32,6 +34,11 @@ import com.naver.android.ndrive.transfer.model.TransferUIState
 import com.naver.android.ndrive.ui.transfer.TransferListFilter
 import com.naver.android.ndrive.utils.getHtmlColorAnnotatedString
 import com.nhn.android.ndrive.R
+
+// The messages are colored in the form getHtmlColorAnnotatedString(text, colors) takes.
+private fun String.getHtmlColorAnnotatedString(color: Color): AnnotatedString = getHtmlColorAnnotatedString(this, color)
+
+private fun String.getHtmlColorAnnotatedString(colors: List<Color>): AnnotatedString = getHtmlColorAnnotatedString(this, colors)
 
 @Composable
 fun TransferState(

@@ -47,7 +47,7 @@ class UploadSelectedActivity : NDriveBaseActivity() {
      */
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
-        findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
+        findViewById<Toolbar>(R.id.toolbar)!!.visibility = View.GONE
     }
 
     private fun createViewModel(activity: UploadSelectedActivity): UploadMediaViewModel {

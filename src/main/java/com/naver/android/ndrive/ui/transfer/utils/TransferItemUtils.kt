@@ -16,7 +16,7 @@ import com.nhn.android.ndrive.R
 object TransferItemUtils {
 
     fun getUploadErrorMessage(context: Context, item: TransferEntity): String {
-        return getUploadErrorMessage(context, item.errorCode, item.isShared || item.isUrlShared, item.isVault)
+        return getUploadErrorMessage(context, item.errorCode, item.isShared() || item.isUrlShared(), item.isVault())
     }
 
     /**
@@ -150,13 +150,13 @@ object TransferItemUtils {
             422000 -> context.getString(R.string.download_status_message_error_encrypted)
 
             1206,
-            4101 -> if (item.isVault) {
+            4101 -> if (item.isVault()) {
                 context.getString(R.string.transfer_status_message_error_authfails)
             } else {
                 context.getString(R.string.transfer_status_message_error_sharenoauth)
             }
 
-            6004 -> if (item.isVault) {
+            6004 -> if (item.isVault()) {
                 context.getString(R.string.transfer_status_message_error_lockedfolder)
             } else {
                 context.getString(R.string.download_status_message_error_unknown)

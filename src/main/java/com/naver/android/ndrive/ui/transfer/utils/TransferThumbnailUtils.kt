@@ -43,7 +43,7 @@ object TransferThumbnailUtils {
      * documents need a non-empty resourceKey. Any other case returns Uri.EMPTY rather than null.
      */
     fun getThumbnailUri(fileType: FileType, item: TransferEntity): Uri {
-        if (fileType.isImageOrVideo && (if (item.resourceNo != null) item.resourceNo!! else 0L) > 0) {
+        if (fileType.isImageOrVideo() && (if (item.resourceNo != null) item.resourceNo!! else 0L) > 0) {
             return ThumbnailUrl.buildPhotoUrl(
                 if (item.resourceNo != null) item.resourceNo!! else 0L,
                 item.authToken,
@@ -52,7 +52,7 @@ object TransferThumbnailUtils {
             )
         }
 
-        if ((fileType.isAudio || fileType.isDocument) && !item.resourceKey.isNullOrEmpty()) {
+        if ((fileType.isAudio() || fileType.isDocument()) && !item.resourceKey.isNullOrEmpty()) {
             return ThumbnailUrl.buildCloudUrl(item.resourceKey, item.authToken, item.fileName, false)
         }
 

@@ -147,7 +147,7 @@ class AutoUploadViewModel @Inject constructor(
 
     override fun checkIfRetryAvailable(context: Context, item: TransferEntity) {
         val maxFileSize = UserPreferences.getInstance(context).maxFileSize
-        val isShared = item.isShared || item.isUrlShared
+        val isShared = item.isShared() || item.isUrlShared()
         val isOverMaxFileSize = (item.size ?: 0L) > maxFileSize
         intent {
             onCheckIfRetryAvailable(isShared, isOverMaxFileSize, item)

@@ -21,7 +21,7 @@ fun checkIfRetryAvailable(
         model.onAction(TransferListSideEffect.ShowSizeExceededForUploadDialog)
     } else {
         // While paused, a toast replaces the retry check so nothing is retried.
-        if (syntax.state.status.isPaused()) {
+        if (syntax.state.status.isPaused) {
             model.onAction(TransferListSideEffect.ShowToast(R.string.alert_uploadpaused))
         } else {
             model.onAction(TransferListSideEffect.CheckIfRetryAvailable(entity))

@@ -13,7 +13,7 @@ internal suspend fun Syntax<TransferListState, TransferListSideEffect>.handleOve
     val overwriteAction = (action as TransferListAction.ShowOverwriteDialog)
     if (overwriteAction.show) {
         //트랜스퍼항목을 공유폴더에 업로드 할때, authToken을 얻어서 업데이트 해놔야 한다.
-        overwriteAction.item?.takeIf { it.isShared }?.let {
+        overwriteAction.item?.takeIf { it.isShared() }?.let {
             // A failed token call is not rethrown here; the item just keeps its previous authToken
             // and the dialog still opens.
             val result = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {

@@ -145,7 +145,7 @@ class ManualUploadListViewModel @Inject constructor(
                     9, 1009 -> if (item.errorDuplicatedLastModified?.isNotEmpty() == true && (item.errorDuplicatedContentLength ?: 0L) > 0L) exceedItems.add(item)
                     // The vault dialog is shown if any grant-denied item is in a vault. The OR
                     // keeps the flag true once one vault item has been found.
-                    1206, 4101, 6004 -> includeGrantDenied = includeGrantDenied.or(item.isVault)
+                    1206, 4101, 6004 -> includeGrantDenied = includeGrantDenied.or(item.isVault())
                 }
             }
             // Duplicate-name items are queued before size-exceeded items, and the overwrite
@@ -177,7 +177,7 @@ class ManualUploadListViewModel @Inject constructor(
 
     override fun checkIfRetryAvailable(context: Context, item: TransferEntity) {
         val maxFileSize = UserPreferences.getInstance(context).getMaxFileSize()
-        val isStoredFile = item.isShared || item.isUrlShared
+        val isStoredFile = item.isShared() || item.isUrlShared()
         // A missing size is treated as 0, so such items never count as over the limit.
         val isOverSize = (item.size ?: 0L) > maxFileSize
         intent {
@@ -280,7 +280,7 @@ class ManualUploadListViewModel @Inject constructor(
         // A banner is offered only at 50 or more items, while the one-time tooltip is still open
         // and the always-on lab option is off.
         val isOverThreshold = count >= 50
-        val isTooltipClosed = OnetimeTooltipPreferences(getApplication<Application>()).isLaboratoryScreenOnTooltipClosed()
+        val isTooltipClosed = OnetimeTooltipPreferences(getApplication<Application>()).isLaboratoryScreenOnTooltipClosed
         val isLabScreenOn = LaboratoryOptions.SUPPORT_ALWAYS_TRANSFER_SCREEN.isOn()
         val isNeedToShowBanner = isOverThreshold && !isTooltipClosed && !isLabScreenOn
         onAction(TransferListAction.ShowLaboratoryBanner(isNeedToShowBanner))

@@ -10,7 +10,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal suspend fun Syntax<TransferListState, TransferListSideEffect>.onAction5(action: TransferListAction, model: ManualUploadListViewModel) {
     action as TransferListAction.ShowOverwriteDialog
     // Shared items need a fresh auth token before the overwrite dialog is shown
-    if (action.show && action.item?.isShared == true) {
+    if (action.show && action.item?.isShared() == true) {
         // A failed token request is ignored, so the dialog still opens with the item's previous
         // authToken.
         safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {

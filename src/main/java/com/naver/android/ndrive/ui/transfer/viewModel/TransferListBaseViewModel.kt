@@ -46,14 +46,14 @@ abstract class TransferListBaseViewModel(application: Application) : AndroidView
 
     abstract val transferMode: TransferEntity.TransferMode
 
-    protected val repository = TransferRepository(application)
+    internal val repository = TransferRepository(application)
 
     abstract val countInfo: TransferCountInfo?
 
     abstract val transferList: Flow<PagingData<TransferUiModel>>
 
 
-    protected fun getTransferListPage(
+    internal fun getTransferListPage(
         transferMode: TransferEntity.TransferMode,
         filter: TransferListFilter
     ): Flow<PagingData<TransferUiModel>> {

@@ -94,7 +94,7 @@ class TransferMainViewModel : ViewModel() {
         viewModelScope.launch {
             // Shared and URL-shared items request the PHOTO option; the user's own files request
             // FAST.
-            val option = if (item.isUrlShared || item.isShared) {
+            val option = if (item.isUrlShared() || item.isShared()) {
                 DriveConstants.ResourceOption.PHOTO.value
             } else {
                 DriveConstants.ResourceOption.FAST.value
@@ -290,7 +290,7 @@ class TransferMainViewModel : ViewModel() {
         // For URL-shared items, the search for '/' starts at index 2, so the first path segment is
         // dropped. For example, "/abc/dir/f.jpg" gives a subPath of "/dir/f.jpg". A path with no
         // later slash is kept whole.
-        if (item.isUrlShared) {
+        if (item.isUrlShared()) {
             val fullPath = item.fullPath.orEmpty()
             val index = fullPath.indexOf('/', 2)
             propStat.urlSharedKey = item.shareKey.orEmpty()
@@ -402,7 +402,7 @@ class TransferMainViewModel : ViewModel() {
             // Audio is checked first. Images the viewer supports and videos go to the photo
             // viewer. Anything else is handed to openDeviceMediaFile with only its path and size.
             when {
-                FileType.from(fileName).isAudio -> {
+                FileType.from(fileName).isAudio() -> {
                     playMusicItem(item)
                     startMusicPlayerActivity.emit(Unit)
                 }

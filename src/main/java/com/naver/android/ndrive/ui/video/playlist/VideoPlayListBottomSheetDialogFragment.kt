@@ -11,7 +11,7 @@ import com.nhn.android.ndrive.R
 
 class VideoPlayListBottomSheetDialogFragment : BaseDragListBottomSheetDialogFragment() {
     private val dragAdapter: VideoPlayListDragDropAdapter by lazy { createAdapter(this) }
-    override fun getAdapter(): BaseDragAndDropAdapter = dragAdapter
+    override val adapter: BaseDragAndDropAdapter get() = dragAdapter
 
     override fun initView() {
         updateControlIcons()
@@ -21,7 +21,7 @@ class VideoPlayListBottomSheetDialogFragment : BaseDragListBottomSheetDialogFrag
 
     private fun updateControlIcons() {
         val mediaPlayItemManager = VideoPlayerItemManager
-        val shuffleIconResId = if (mediaPlayItemManager.isShuffleMode) {
+        val shuffleIconResId = if (mediaPlayItemManager.isShuffleMode()) {
             R.drawable.mobile_icon_24_crosplay
         } else {
             R.drawable.mobile_icon_24_crosplay_off
@@ -50,7 +50,7 @@ class VideoPlayListBottomSheetDialogFragment : BaseDragListBottomSheetDialogFrag
         private fun onShuffleClick(parentFragment: VideoPlayListBottomSheetDialogFragment, view: View) {
             // Shuffle changes the play order, so the whole list is rebound and scrolled back to
             // the current item.
-            with(VideoPlayerItemManager) { isShuffleMode = !isShuffleMode }
+            with(VideoPlayerItemManager) { setShuffleMode(!isShuffleMode()) }
             parentFragment.updateControlIcons()
             parentFragment.scrollToPlayPosition()
             parentFragment.dragAdapter.notifyDataSetChanged()

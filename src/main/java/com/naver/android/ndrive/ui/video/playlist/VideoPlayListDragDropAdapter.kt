@@ -17,7 +17,7 @@ class VideoPlayListDragDropAdapter(val clickListener: RecyclerItemClickListener)
      * Count and contents come from the shared VideoPlayerItemManager, not from a list in this
      * adapter.
      */
-    override fun getItemCount() = VideoPlayerItemManager.getPlayItemCount()
+    override fun getItemCount() = VideoPlayerItemManager.playItemCount
 
     override fun onBindViewHolder(holder: BaseDragAndDropViewHolder, position: Int) {
         (holder as VideoPlayListItemViewHolder).onBind()

@@ -66,7 +66,7 @@ class VideoPlayListItemViewHolder(
         if (currentPlayItemData != null) {
             loadThumbnail(currentPlayItemData.thumbnailUrl)
             binding.nameText.text = currentPlayItemData.title
-            binding.subSecondText.text = SpaceUtils.getReadableFileSize(currentPlayItemData.size)
+            binding.subSecondText.text = SpaceUtils.getReadableFileSize(currentPlayItemData.size.toDouble())
             if (currentPlayItemData.date.isNullOrEmpty()) {
                 binding.separator.visibility = View.GONE
                 binding.subFirstText.text = ""

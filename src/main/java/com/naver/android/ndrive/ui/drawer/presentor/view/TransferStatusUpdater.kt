@@ -27,7 +27,7 @@ class TransferStatusUpdater(
         // download wait. Only the first matching branch applies, so reordering changes which
         // status the user sees.
         when {
-            (uploadStatus?.isTransferProcessing() == true) -> {
+            (uploadStatus?.isTransferProcessing == true) -> {
                 holder.binding.transferStatusContainer.visibility = View.VISIBLE
                 holder.binding.autoUploadDisable.visibility = View.GONE
                 holder.binding.transferStatusIcon.visibility = View.GONE
@@ -46,7 +46,7 @@ class TransferStatusUpdater(
                 holder.binding.transferStatusText.typeface = Typeface.create(holder.binding.transferStatusText.typeface, Typeface.NORMAL)
             }
 
-            (downloadStatus?.isTransferProcessing() == true) -> {
+            (downloadStatus?.isTransferProcessing == true) -> {
                 holder.binding.transferStatusContainer.visibility = View.VISIBLE
                 // Every branch resets the auto-upload notice, the icon and the progress views,
                 // because the row view is reused and would otherwise keep state from an earlier
@@ -65,7 +65,7 @@ class TransferStatusUpdater(
                 holder.binding.transferStatusText.typeface = Typeface.create(holder.binding.transferStatusText.typeface, Typeface.NORMAL)
             }
 
-            (transferStatus?.isTransferProcessing() == true) -> {
+            (transferStatus?.isTransferProcessing == true) -> {
                 holder.binding.transferStatusContainer.visibility = View.VISIBLE
                 holder.binding.autoUploadDisable.visibility = View.GONE
                 holder.binding.transferStatusIcon.visibility = View.GONE
@@ -81,9 +81,9 @@ class TransferStatusUpdater(
                 holder.binding.transferStatusText.typeface = Typeface.create(holder.binding.transferStatusText.typeface, Typeface.NORMAL)
             }
 
-            (uploadStatus?.isPaused() == true ||
-                    downloadStatus?.isPaused() == true ||
-                    transferStatus?.isPaused() == true) -> {
+            (uploadStatus?.isPaused == true ||
+                    downloadStatus?.isPaused == true ||
+                    transferStatus?.isPaused == true) -> {
                 holder.binding.transferStatusContainer.visibility = View.VISIBLE
                 holder.binding.autoUploadDisable.visibility = View.GONE
                 holder.binding.transferStatusIcon.visibility = View.VISIBLE

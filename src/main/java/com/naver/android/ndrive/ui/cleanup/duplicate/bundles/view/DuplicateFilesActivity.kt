@@ -180,7 +180,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
             if (state != null) {
                 deleteProgressDialog.max = state.first
                 deleteProgressDialog.progress = state.second
-                if (!deleteProgressDialog.isShowing) {
+                if (!deleteProgressDialog.isShowing()) {
                     deleteProgressDialog.show()
                 }
             } else {

@@ -52,7 +52,7 @@ class DuplicateFilesAdapter(
 
     override fun getItemCount(): Int {
         // For example, a fetcher with 1500 items shows 999 rows, and one with 20 shows 20.
-        return min(fetcher.getItemCount(), MAX_VIEW_COUNT)
+        return min(fetcher.itemCount, MAX_VIEW_COUNT)
     }
 
 }

@@ -118,7 +118,7 @@ class DuplicateFilesViewHolder(
         binding.item.titleView.visibility = View.VISIBLE
         binding.item.titleView.text = fileInfo.resourceName
         // The size shown is the bundle's resourceSize, not a per-file value.
-        binding.item.dateTimeSizeView.text = getDateText(fileInfo) + " •  " + SpaceUtils.getReadableFileSize(bundleInfo.resourceSize)
+        binding.item.dateTimeSizeView.text = getDateText(fileInfo) + " •  " + SpaceUtils.getReadableFileSize(bundleInfo.resourceSize.toDouble())
         binding.item.pathView.text = fileInfo.parentPath
     }
 
@@ -195,7 +195,7 @@ class DuplicateFilesViewHolder(
             val thumbnailUrl = ThumbnailUrl.build(fileInfo, cropType!!)
             Glide.with(itemView.context)
                 .load(thumbnailUrl)
-                .placeholder(ContextCompat.getDrawable(binding.item.thumbnailView.context, FileIconList.valueOf(FilenameUtils.getExtension(fileInfo.fileName))))
+                .placeholder(ContextCompat.getDrawable(binding.item.thumbnailView.context, FileIconList.valueOf(FilenameUtils.getExtension(fileInfo.getFileName()))))
                 .signature(NdriveSignature(itemView.context, thumbnailUrl.toString()))
                 .listener(object : RequestListener<Drawable?> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
@@ -223,7 +223,7 @@ class DuplicateFilesViewHolder(
     private fun formatSize(bundleInfo: DuplicateFileBundleInfo, count: Int): String {
         // The selected size is the bundle's single resourceSize times the checked count, e.g. 3
         // checked copies of a 2 MB file show 6 MB.
-        return SpaceUtils.getReadableFileSize(bundleInfo.resourceSize * count)
+        return SpaceUtils.getReadableFileSize((bundleInfo.resourceSize * count).toDouble())
     }
 
     private fun isFirstInBundle(position: Int): Boolean {

@@ -68,7 +68,7 @@ class DuplicateFileDetailViewHolder(val binding: DuplicateRecyclerItemBinding, p
             binding.titleView.text = info.resourceName
             // The size shown is the bundle's resourceSize, not the file's, since every file in a
             // bundle is a duplicate of the same size.
-            binding.dateTimeSizeView.text = "${getDateText(info)}${" \u2022  "}${SpaceUtils.getReadableFileSize(bundleInfo.resourceSize)}"
+            binding.dateTimeSizeView.text = "${getDateText(info)}${" \u2022  "}${SpaceUtils.getReadableFileSize(bundleInfo.resourceSize.toDouble())}"
             binding.pathView.text = info.parentPath
         }
     }
@@ -93,7 +93,7 @@ class DuplicateFileDetailViewHolder(val binding: DuplicateRecyclerItemBinding, p
 
             Glide.with(itemView.context)
                 .load(url)
-                .placeholder(ContextCompat.getDrawable(itemView.context, FileIconList.valueOf(FilenameUtils.getExtension(info.fileName))))
+                .placeholder(ContextCompat.getDrawable(itemView.context, FileIconList.valueOf(FilenameUtils.getExtension(info.getFileName()))))
                 .signature(NdriveSignature(itemView.context, url.toString()))
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
