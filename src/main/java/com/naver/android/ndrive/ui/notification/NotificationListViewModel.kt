@@ -105,7 +105,7 @@ class NotificationListViewModel : ViewModel() {
                     viewModelScope.launch {
                         // The server result code is passed on even on a successful response, so
                         // collectors can tell accept outcomes apart.
-                        refresh.emit(response.getCodeInt())
+                        refresh.emit(response.codeInt)
                     }
                     setLoading(false)
                     // Called only after a server response, so a failed accept leaves the new-share
@@ -226,7 +226,7 @@ class NotificationListViewModel : ViewModel() {
                 DriveApiCallback<SimpleResponse>() {
                 override fun onResponse(response: SimpleResponse) {
                     viewModelScope.launch {
-                        refresh.emit(response.getCodeInt())
+                        refresh.emit(response.codeInt)
                     }
                     setLoading(false)
                     // Rejecting also consumes the share notification, so the badge is decremented

@@ -208,7 +208,7 @@ class AttachActivity : NDriveBaseActivity() {
         linkSharedViewModel.folderLinks.observe(this) {
             // The whole list is replaced, so a full data-set refresh is used rather than
             // item-level notifications.
-            folderLinkListAdapter.setItems(ModelConverter.toPropStats(it))
+            folderLinkListAdapter.items = ModelConverter.toPropStats(it)
             folderLinkListAdapter.notifyDataSetChanged()
         }
 
@@ -532,7 +532,7 @@ class AttachActivity : NDriveBaseActivity() {
             return
         }
 
-        sortAdapter.setFetcher(fetcher)
+        sortAdapter.fetcher = fetcher
         itemAdapter.setFetcher(fetcher)
         // A new fetcher may already hold checked items, so the title and button follow its count.
         updateCheckedCount(fetcher.checkedCount)

@@ -107,7 +107,7 @@ class SchemePhotoAttachActivity : Hilt_SchemePhotoAttachActivity(), PhotoBaseFra
     }
 
     private fun initViewModel() {
-        viewModel.setAction(intent.action)
+        viewModel.action = intent.action
         viewModel.showProgress.observe(this) {
             if (it) {
                 showProgress()

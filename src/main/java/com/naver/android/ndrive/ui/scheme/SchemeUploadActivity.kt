@@ -91,19 +91,19 @@ class SchemeUploadActivity : NDriveBaseActivity() {
             // For these error codes the returned resource key is still taken over
             when (error) {
                 6, 8, 1008 -> resourceKey?.let{
-                    viewModel.setFolderResourceKey(it)
+                    viewModel.folderResourceKey = it
                 }
             }
         }
 
         makeFolderViewModel.onSuccess.observe(this) {
-            viewModel.setFolderResourceKey(it.first)
+            viewModel.folderResourceKey = it.first
         }
 
         // The upload is started only here, after the resource key of the last created folder has
         // been stored, so the upload targets that folder.
         makeFolderViewModel.onRecursiveCompleted.observe(this) {
-            viewModel.setFolderResourceKey(it.first)
+            viewModel.folderResourceKey = it.first
             this.startUpload()
         }
 
@@ -347,7 +347,7 @@ class SchemeUploadActivity : NDriveBaseActivity() {
                     val shareName = data.getStringExtra("share_name") ?: ""
                     val shareKey = data.getStringExtra("share_key") ?: ""
                     viewModel.setShareInfo(fetchPath ?: "/",shareNo,ownerId,ownerIdx,ownerIdc,shareName)
-                    viewModel.setShareKey(shareKey)
+                    viewModel.shareKey = shareKey
 
 
                     // A folder chosen in the picker already exists, so no folder creation is

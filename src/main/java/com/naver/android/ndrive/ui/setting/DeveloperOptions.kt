@@ -203,7 +203,7 @@ enum class DeveloperOptions(
                 toggle()
                 // The overlay log flag is set before the permission check, so it follows the
                 // switch even when the permission screen opens.
-                LogsOnScreenService.setOverlayLog(isOn)
+                LogsOnScreenService.overlayLog = isOn
 
                 if (isOn) {
                     // Drawing over other apps needs the user to grant permission in system
@@ -263,8 +263,8 @@ enum class DeveloperOptions(
 
             val stayTime = InAppReviewUtils.getCurrentStayTime()
             val stayMinutes = TimeUnit.SECONDS.toMinutes(stayTime)
-            val stayCount = InAppReviewPreferences.getStayCount()
-            val requestedCount = InAppReviewPreferences.getRequestedCount()
+            val stayCount = InAppReviewPreferences.stayCount
+            val requestedCount = InAppReviewPreferences.requestedCount
 
             binding.stayCountInput.hint = "현재값: $stayCount"
             binding.requestedCountInput.hint = "현재값: $requestedCount"
@@ -310,11 +310,11 @@ enum class DeveloperOptions(
                 val requestedCount = binding.requestedCountInput.text.toString()
 
                 if (stayCount.isNotEmpty()) {
-                    InAppReviewPreferences.setStayCount(stayCount.toInt())
+                    InAppReviewPreferences.stayCount = stayCount.toInt()
                 }
 
                 if (requestedCount.isNotEmpty()) {
-                    InAppReviewPreferences.setRequestedCount(requestedCount.toInt())
+                    InAppReviewPreferences.requestedCount = requestedCount.toInt()
                 }
             }
         }

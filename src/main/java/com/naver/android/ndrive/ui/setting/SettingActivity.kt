@@ -78,7 +78,7 @@ class SettingActivity : NDriveBaseActivity() {
 
     private val familyStorageViewModel by viewModels<FamilyStorageViewModel>()
 
-    private val vaultViewModel by viewModels<VaultViewModel> { VaultViewModel.getFactory() }
+    private val vaultViewModel by viewModels<VaultViewModel> { VaultViewModel.factory }
 
     /**
      * Quota observers are attached before the quota request so its response is not missed.

@@ -68,7 +68,7 @@ class StorageViewModel : ViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 MusicPlayItemManager.addItems(musicDataList)
-                MusicPlayItemManager.setPlayPosition(position)
+                MusicPlayItemManager.playPosition = position
             }
             playMusic.value = Unit
         }

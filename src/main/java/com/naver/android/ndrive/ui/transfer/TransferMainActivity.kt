@@ -58,7 +58,7 @@ import java.io.File
 class TransferMainActivity : Hilt_TransferMainActivity() {
 
     private val viewModel: TransferMainViewModel by viewModels()
-    private val vaultViewModel: VaultViewModel by viewModels { VaultViewModel.getFactory() }
+    private val vaultViewModel: VaultViewModel by viewModels { VaultViewModel.factory }
     private val linkSharedViewModel: LinkSharedViewModel by viewModels()
 
     private val listType: TransferNavItem

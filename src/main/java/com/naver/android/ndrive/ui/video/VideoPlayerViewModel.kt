@@ -281,11 +281,11 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun nextPlay() {
-        playItem(VideoPlayerItemManager.getNextItem())
+        playItem(VideoPlayerItemManager.nextItem)
     }
 
     fun prevPlay() {
-        playItem(VideoPlayerItemManager.getPrevItem())
+        playItem(VideoPlayerItemManager.prevItem)
     }
 
     fun forceCurrentPlay() {
@@ -293,12 +293,12 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun forceNextPlay() {
-        playItem(VideoPlayerItemManager.getForceNextItem())
+        playItem(VideoPlayerItemManager.forceNextItem)
     }
 
     fun setCurrentPositionPlay(position: Int) {
         pausePlayer()
-        VideoPlayerItemManager.setPlayPosition(position)
+        VideoPlayerItemManager.playPosition = position
         playItem(VideoPlayerItemManager.currentItem)
     }
 

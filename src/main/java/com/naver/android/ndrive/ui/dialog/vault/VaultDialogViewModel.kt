@@ -237,7 +237,7 @@ class VaultDialogViewModel(
          * Builds the repository from the Application's vault DataStore, so this ViewModel needs a
          * creation extras map holding APPLICATION_KEY.
          */
-        val Factory: ViewModelProvider.Factory = viewModelFactory {
+        val factory: ViewModelProvider.Factory = viewModelFactory {
             initializer {
                 val application = (this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]) as Application
                 val vaultPreferencesRepository = VaultPreferencesRepository(application.vaultDataStore)

@@ -30,9 +30,9 @@ import kotlinx.coroutines.launch
 
 // checkPassword() results: 0 = valid, 1 = empty, 2 = invalid
 class VaultPasswordChangeDialogFragment : RetainableDialogFragment() {
-    private val activityVm: VaultViewModel by activityViewModels { VaultViewModel.getFactory() }
+    private val activityVm: VaultViewModel by activityViewModels { VaultViewModel.factory }
 
-    private val dialogVm: VaultDialogViewModel by viewModels { VaultDialogViewModel.getFactory() }
+    private val dialogVm: VaultDialogViewModel by viewModels { VaultDialogViewModel.factory }
     private val viewModel: VaultDialogViewModel get() = dialogVm
 
     private val bindingLazy: VaultPasswordChangeDialogBinding by lazy { VaultPasswordChangeDialogBinding.inflate(layoutInflater) }

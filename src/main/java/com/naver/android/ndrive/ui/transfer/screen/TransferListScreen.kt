@@ -240,7 +240,7 @@ fun TransferListScreen(
                         },
                         checkServerStorageOver = { item ->
                             if (!item.isShared && !item.isUrlShared && item.errorCode == 1003) {
-                                viewModel.setNeedToShowServerOverStorageDialog(true)
+                                viewModel.needToShowServerOverStorageDialog = true
                             }
                         }
                     )

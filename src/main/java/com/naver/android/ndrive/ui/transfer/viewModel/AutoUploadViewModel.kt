@@ -101,7 +101,7 @@ class AutoUploadViewModel @Inject constructor(
 
     override fun checkAndRetry(context: Context, showVaultDialog: (onDelete: () -> Unit) -> Unit) {
         viewModelScope.launch {
-            val transferList = getRepository().selectUnCompleteList(transferMode.ordinal)
+            val transferList = repository.selectUnCompleteList(transferMode.ordinal)
 
             val duplicateItems = ArrayList<TransferEntity>()
             val conflictItems = ArrayList<TransferEntity>()
@@ -176,7 +176,7 @@ class AutoUploadViewModel @Inject constructor(
 
     override fun overwrite(context: Context, id: Long) {
         viewModelScope.launch {
-            getRepository().updateOverwrite(id)
+            repository.updateOverwrite(id)
             // Removes the head of the queue: the overwrite dialog always shows
             // itemsToOverwrite.first(), so the answered item is at index 0. This throws if the
             // list is already empty.
@@ -187,7 +187,7 @@ class AutoUploadViewModel @Inject constructor(
 
     override fun cancelOverwrite(context: Context, id: Long) {
         viewModelScope.launch {
-            getRepository().deleteById(id)
+            repository.deleteById(id)
             // Same queue rule as overwrite: the declined item is the head and leaves the queue
             // before the next one is shown.
             itemsToOverwrite.removeAt(0)
@@ -199,7 +199,7 @@ class AutoUploadViewModel @Inject constructor(
         viewModelScope.launch {
             // Overwrite is applied to every row with this error code, and the whole local queue is
             // dropped. retryAll then ignores conflicts so these rows are not flagged again.
-            getRepository().updateAllOverwrite(errorCode)
+            repository.updateAllOverwrite(errorCode)
             itemsToOverwrite.clear()
             retryAll(context, ignoreConflict = true)
         }
@@ -209,7 +209,7 @@ class AutoUploadViewModel @Inject constructor(
         viewModelScope.launch {
             // Rows with this error code are deleted rather than retried. The retry that follows
             // does not ignore conflicts, so other rows can still be flagged.
-            getRepository().deleteByErrorCode(errorCode)
+            repository.deleteByErrorCode(errorCode)
             itemsToOverwrite.clear()
             retryAll(context, false)
         }
@@ -253,14 +253,14 @@ class AutoUploadViewModel @Inject constructor(
     override fun retry(context: Context, id: Long, useTus: Boolean) {
         viewModelScope.launch {
             if (isDuplicateFileExistOnServer(id = id, isCopy = true)) {
-                val item = getRepository().selectById(id = id)
+                val item = repository.selectById(id = id)
                 // Drops any earlier entry with the same id before appending, so a repeated retry
                 // does not queue one item twice. The item then goes to the end of the queue.
                 itemsToOverwrite.removeIf { it.id == item?.id }
                 item?.let { itemsToOverwrite.add(it) }
                 retryOrShowOverwrite(context)
             } else {
-                getRepository().updateReady(id = id, isVault = false, useTus = useTus)
+                repository.updateReady(id = id, isVault = false, useTus = useTus)
             }
         }
     }
@@ -281,7 +281,7 @@ class AutoUploadViewModel @Inject constructor(
 
     override fun deleteCompletedAll(transferMode: TransferMode) {
         viewModelScope.launch {
-            getRepository().deleteCompletedList(transferMode.ordinal)
+            repository.deleteCompletedList(transferMode.ordinal)
         }
     }
 

@@ -12,8 +12,8 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal suspend fun Syntax<TransferListState, TransferListSideEffect>.observeTransferCounts() {
     // The state updates whenever either flow emits, using the latest value from the other.
     combine(
-        flow = ManualUploadTransferStatus.getCountInfo(),
-        flow2 = ManualUploadTransferStatus.getStatusInfo(),
+        flow = ManualUploadTransferStatus.countInfo,
+        flow2 = ManualUploadTransferStatus.statusInfo,
     ) { entityCountMapInfo, statusInfo ->
         reduce {
             // A null from either flow is replaced by a default instance, so state never holds null

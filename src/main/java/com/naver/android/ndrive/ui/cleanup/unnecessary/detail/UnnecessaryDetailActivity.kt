@@ -87,7 +87,7 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
                 ) {
                     Nds.event(screenName, "nor", "select")
                     viewModel.fetcher.toggleChecked(index)
-                    setCheckedInfo(viewModel.fetcher.getCheckedCount())
+                    setCheckedInfo(viewModel.fetcher.checkedCount)
                     // Passing a non-null payload asks for a partial rebind, which keeps the
                     // thumbnail from being reloaded when only the check mark changes.
                     adapter.notifyItemChanged(index, Unit)
@@ -133,7 +133,7 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
         } else {
             viewModel.fetcher.checkAll()
         }
-        setCheckedInfo(viewModel.fetcher.getCheckedCount())
+        setCheckedInfo(viewModel.fetcher.checkedCount)
         adapter.notifyDataSetChanged()
     }
 
@@ -163,7 +163,7 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
                     // Only the fetched page is redrawn; range.count() turns the index range into a
                     // length, e.g. 40..59 gives 20 items starting at 40.
                     adapter.notifyItemRangeChanged(range.first, range.count())
-                    setCheckedInfo(viewModel.fetcher.getCheckedCount())
+                    setCheckedInfo(viewModel.fetcher.checkedCount)
                 }
             }
             launch {
@@ -172,7 +172,7 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
                     .collect {
                         hideProgress()
                         adapter.notifyDataSetChanged()
-                        setCheckedInfo(viewModel.fetcher.getCheckedCount())
+                        setCheckedInfo(viewModel.fetcher.checkedCount)
                     }
             }
             launch {
@@ -210,8 +210,8 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
 
     private fun showSortPopup(sender: View) {
         Nds.event(screenName, "nor", "sort")
-        binding.sort.getSelectedListPopupWindow().setActiveItem(viewModel.fetcher.order)
-        binding.sort.getSelectedListPopupWindow().showAsDropDown(binding.sort, 0, 0)
+        binding.sort.selectedListPopupWindow.setActiveItem(viewModel.fetcher.order)
+        binding.sort.selectedListPopupWindow.showAsDropDown(binding.sort, 0, 0)
     }
 
     private fun onProgressChanged(isLoading: Boolean) {
@@ -274,7 +274,7 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
                     override fun onItemChecked(position: Int) {
                         Nds.event(screenName, "nor", "select")
                         viewModel.fetcher.toggleChecked(position)
-                        setCheckedInfo(viewModel.fetcher.getCheckedCount())
+                        setCheckedInfo(viewModel.fetcher.checkedCount)
                         // Same partial rebind as in drag selection, so only the check mark is
                         // redrawn.
                         adapter.notifyItemChanged(position, Unit)
@@ -284,7 +284,7 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
                         Nds.event(screenName, "nor", "tap")
                         // The viewer reads the start position from the fetcher, so it has to be
                         // set before the viewer is launched.
-                        viewModel.fetcher.setPhotoPosition(position)
+                        viewModel.fetcher.photoPosition = position
                         PhotoViewerActivity.startActivity(this@UnnecessaryDetailActivity, viewModel.getSupportFetcherInstance())
                     }
 
@@ -311,7 +311,7 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
 
     private fun onDeleteError(error: Pair<Int, Int>) {
         hideProgress()
-        setCheckedInfo(viewModel.fetcher.getCheckedCount())
+        setCheckedInfo(viewModel.fetcher.checkedCount)
         showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, error.first)
         adapter.notifyDataSetChanged()
     }
@@ -320,7 +320,7 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
         Nds.event(screenName, "nor", "delselection")
         CommonAlertDialogFragment.Builder()
             .setTitle(getString(R.string.dialog_title_delete))
-            .setMessage(getString(R.string.dialog_message_server_file_delete, NumberFormat.getNumberInstance(Locale.getDefault()).format(viewModel.fetcher.getCheckedCount())))
+            .setMessage(getString(R.string.dialog_message_server_file_delete, NumberFormat.getNumberInstance(Locale.getDefault()).format(viewModel.fetcher.checkedCount)))
             .setCheckbox(getString(R.string.exclude_cleanuplist_unselect), false)
             .setNegativeButton(getString(R.string.cancel))
             .setPositiveButton(getString(R.string.dialog_button_delete), ::onDeleteConfirmed, false, getColor(R.color.red))
@@ -400,7 +400,7 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
             viewModel.fetcher.clearFetchHistory()
             adapter.notifyDataSetChanged()
             setTitleText(viewModel.fetcher.itemCount)
-            setCheckedInfo(viewModel.fetcher.getCheckedCount())
+            setCheckedInfo(viewModel.fetcher.checkedCount)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

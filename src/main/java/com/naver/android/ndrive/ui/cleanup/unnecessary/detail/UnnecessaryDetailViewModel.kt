@@ -63,7 +63,7 @@ class UnnecessaryDetailViewModel : ViewModel() {
     private fun executeDelete(activity: BaseActivity, refetch: Boolean) {
         // A finishing activity cannot host the delete helper, so the request is dropped.
         if (ActivityUtils.isFinishingOrDestroyed(activity)) return
-        val checkedItems = fetcher.getCheckedItems()
+        val checkedItems = fetcher.checkedItems
         val actionHelper: BaseFileActionHelper<CleanupPhotoModelInterface> =
             DeleteCleanupPhotoActionHelper(activity)
         actionHelper.performActions(checkedItems as SparseArray<CleanupPhotoModelInterface>)
@@ -89,7 +89,7 @@ class UnnecessaryDetailViewModel : ViewModel() {
                     deleteOnComplete.value = Pair(successCount, failCount)
                 } else {
                     // Nothing failed: exclude the whole type instead of recounting
-                    exclude2(fetcher.getUnnecessaryType())
+                    exclude2(fetcher.unnecessaryType)
                 }
             }
 
@@ -105,7 +105,7 @@ class UnnecessaryDetailViewModel : ViewModel() {
      * deletes nothing.
      */
     fun doDelete(activity: BaseActivity, isAllFetch: Boolean, refetch: Boolean) {
-        if (fetcher.getCheckedCount() < 1) return
+        if (fetcher.checkedCount < 1) return
 
         if (isAllFetch) {
             val helper = FetchAllProgressHelper(activity, getSupportFetcherInstance())

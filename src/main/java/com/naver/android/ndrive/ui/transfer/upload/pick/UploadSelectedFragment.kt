@@ -70,7 +70,7 @@ class UploadSelectedFragment : BaseFragment() {
         actionbarController.setTitle(title) { onTitleClicked(actionbarController, it) }
         actionbarController.setTitleIconWithTextColor(R.drawable.ic_indicator_small)
         actionbarController.setLeftButton(ActionBarButtonType.CLOSE) { onCloseClicked(actionbarController, it) }
-        actionbarController.setListMode(ListMode.NORMAL)
+        actionbarController.listMode = ListMode.NORMAL
     }
 
     private fun initViews() {

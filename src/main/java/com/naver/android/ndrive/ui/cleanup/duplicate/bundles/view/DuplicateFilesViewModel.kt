@@ -71,7 +71,7 @@ class DuplicateFilesViewModel(application: Application) : AndroidViewModel(appli
     val showDeleteResultSnackbar = MutableLiveData<Pair<Int, Int>>()
 
     fun setSortOption(sortOption: DuplicateBundleFetcher.DuplicateSortOption) {
-        fetcher.setSortOption(sortOption)
+        fetcher.sortOption = sortOption
     }
 
     fun cleanupBundleInfo(bundleId: Int) {
@@ -135,7 +135,7 @@ class DuplicateFilesViewModel(application: Application) : AndroidViewModel(appli
 
     fun deleteCheckedItems() {
         batchDeleteJob = viewModelScope.launch {
-            val bundleInfoList = fetcher.getBundleInfoList()
+            val bundleInfoList = fetcher.bundleInfoList
             val deleteDataList = bundleInfoList.mapToList { it.toDeleteData() }
                 .mapNotNull { it }
             // Progress and the result snackbar are counted in files, not bundles, so a failed
@@ -187,7 +187,7 @@ class DuplicateFilesViewModel(application: Application) : AndroidViewModel(appli
 
     fun getCheckedItemCount(): Int {
         var result = 0
-        val bundleInfoList = fetcher.getBundleInfoList()
+        val bundleInfoList = fetcher.bundleInfoList
         for (i in 0 until bundleInfoList.size()) {
             val bundleId = bundleInfoList.keyAt(i)
             val bundleInfo = bundleInfoList.valueAt(i)
@@ -208,10 +208,10 @@ class DuplicateFilesViewModel(application: Application) : AndroidViewModel(appli
                 if (this.count == checkedItemCount) { // 전체 선택
                     DuplicateBundleDeleteData(null, extension, resourceSize, modifyDate, DeleteType.GROUP, fileType, bundleId, this.count)
                 } else if (this.count / 2 >= checkedItemCount) { // 절반 이하 선택이면 선택 항목을, 아니면 제외 항목을 보낸다
-                    val checkedItemKeys = detailFetcher.getCheckedItems().mapToList { it.resourceKey }.filterNotNull()
+                    val checkedItemKeys = detailFetcher.checkedItems.mapToList { it.resourceKey }.filterNotNull()
                     DuplicateBundleDeleteData(checkedItemKeys, extension, resourceSize, modifyDate, DeleteType.SELECT, fileType, bundleId, checkedItemKeys.size)
                 } else {
-                    val uncheckedItemKeys = detailFetcher.getItems().filterNotNull().filterIndexed { index, _ -> detailFetcher.getCheckedItems().indexOfKey(index) < 0 }.mapNotNull { it.resourceKey }
+                    val uncheckedItemKeys = detailFetcher.items.filterNotNull().filterIndexed { index, _ -> detailFetcher.checkedItems.indexOfKey(index) < 0 }.mapNotNull { it.resourceKey }
                     DuplicateBundleDeleteData(uncheckedItemKeys, extension, resourceSize, modifyDate, DeleteType.EXCLUSIVE, fileType, bundleId, count - uncheckedItemKeys.size)
                 }
             }

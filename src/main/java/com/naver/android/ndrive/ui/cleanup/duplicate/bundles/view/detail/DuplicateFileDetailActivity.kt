@@ -89,7 +89,7 @@ class DuplicateFileDetailActivity : NDriveBaseActivity() {
     private fun finishWithResult(showResult: Boolean) {
         val intent = Intent()
         if (viewModel.deletedCount > 0) {
-            intent.putExtra(EXTRA_KEY_BUNDLE_ID, viewModel.fetcher.getBundleInfo().bundleId)
+            intent.putExtra(EXTRA_KEY_BUNDLE_ID, viewModel.fetcher.bundleInfo.bundleId)
             intent.putExtra(EXTRA_KEY_DELETE_COUNT, viewModel.deletedCount)
         }
         if (showResult) {
@@ -126,7 +126,7 @@ class DuplicateFileDetailActivity : NDriveBaseActivity() {
 
     private fun setupRecyclerView() {
         adapter.setOnClickListener(onClickListener)
-        adapter.setFetcher(viewModel.fetcher)
+        adapter.fetcher = viewModel.fetcher
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
     }
