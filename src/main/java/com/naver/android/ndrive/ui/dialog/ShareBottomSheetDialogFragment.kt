@@ -545,7 +545,7 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
         return viewModel.hasFlashInfo() || viewModel.itemsToShare.size() == 0 || viewModel.itemsToShare.size() > max
     }
 
-    private fun sendUrlToApp(eventType: ShareBottomSheetType, url: String?) {
+    internal fun sendUrlToApp(eventType: ShareBottomSheetType, url: String?) {
         if (eventType is ShareBottomSheetType.Blog) {
             SendHelper.sendUrlToBlogApp(activity as NDriveBaseActivity?, url)
         } else if (eventType is ShareBottomSheetType.Mail) {
@@ -654,7 +654,7 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
         WebBrowserUtil.openNewWebBrowser(requireContext(), url)
     }
 
-    private fun startShareAlbumLink() {
+    internal fun startShareAlbumLink() {
         if (activity is NDriveBaseActivity) {
             // An unset share key is passed as an empty string rather than skipped.
             startAlbumLinkSharingFromActivity(activity as NDriveBaseActivity, shareAlbumEvent.value ?: "")
@@ -836,7 +836,7 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun buildShareMessage(shareUrl: String): String {
+    internal fun buildShareMessage(shareUrl: String): String {
         val userNickNameFromPreferences = UserPreferences.getInstance(context).userNickname
         val userNickName =
             if (userNickNameFromPreferences.isNullOrBlank()) MaskingUtils.maskUserId(NaverLogin.getLoginId()) else userNickNameFromPreferences

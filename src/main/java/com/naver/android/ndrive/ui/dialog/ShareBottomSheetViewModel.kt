@@ -113,7 +113,7 @@ class ShareBottomSheetViewModel : ViewModel() {
     private fun Context.getSharePriority(name: ComponentName): Long =
         getShareBottomSheetPrefs(this).getLong(name.toString(), 0)
 
-    private fun getUnusedSpace2(): Double = getSettingPreferences().unusedSpace
+    private fun getUnusedSpace2(): Double = getSettingPreferences().unusedSpace.toDouble()
     fun hasAlbumInfo(): Boolean = albumInfos.isNotEmpty()
     fun hasFlashInfo(): Boolean = (flashBack != null)
     fun hasPhotoFolder(): Boolean = photoFolder.isNotEmpty()

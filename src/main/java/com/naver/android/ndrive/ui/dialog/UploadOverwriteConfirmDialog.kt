@@ -35,7 +35,7 @@ import com.naver.android.ndrive.ui.common.FileIconList as FileIconType
 import com.naver.android.ndrive.ui.common.ResourceUrlBuilder
 import com.naver.android.ndrive.ui.common.ThumbnailType
 import com.naver.android.ndrive.ui.widget.CheckableLinearLayout
-import com.naver.android.ndrive.ui.widget.ViewUtils
+import com.naver.android.ndrive.ui.widget.Utils as ViewUtils
 import com.naver.android.ndrive.utils.DateFormatter
 import com.naver.android.ndrive.utils.DriveDateParser
 import com.naver.android.ndrive.utils.SpaceUtils as FileSizeFormatter

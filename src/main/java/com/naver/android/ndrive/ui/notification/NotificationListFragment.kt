@@ -92,7 +92,7 @@ class NotificationListFragment : NDriveBaseFragment() {
             launch {
                 // The 500 ms distinctUntilChanged keeps fast on/off loading flips from flickering
                 // the spinner. When loading ends, the pull-to-refresh indicator is also cleared.
-                viewModel.isLoading()
+                viewModel.isLoading
                     .distinctUntilChanged(500L)
                     .collect {
                         binding.loadingProgress.isVisible = it

@@ -365,7 +365,7 @@ class AttachActivity : NDriveBaseActivity() {
         refreshLayout.setOnRefreshListener(this::onRefreshRequested)
         refreshLayout.isEnabled = true
 
-        attachViewModel.isLoading().observe(this, this::setRefreshing)
+        attachViewModel.isLoading.observe(this, this::setRefreshing)
         attachViewModel.folderName.observe(this, this::updateParentFolderName)
         attachViewModel.folderIcon.observe(this, this::updateParentFolderIcon)
 

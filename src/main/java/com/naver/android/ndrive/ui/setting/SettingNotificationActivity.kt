@@ -156,7 +156,7 @@ class SettingNotificationActivity : NDriveBaseActivity() {
             }
         }
 
-        agreementViewModel.isLoading().observe(this) {
+        agreementViewModel.isLoading.observe(this) {
             if (it) {
                 showProgress()
             } else {

@@ -18,8 +18,7 @@ class MusicPlayerActivity : VaultBaseActivity() {
     private val binding by lazy { ActivityMusicPlayerBinding.inflate(layoutInflater) }
     private var currentFragment: MusicPlayerFragment? = null
 
-    override val isRestrictedToEnter: Boolean
-        get() = true
+    override fun isRestrictedToEnter(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -338,7 +338,7 @@ class MusicPlayerViewModel(application: Application) : AndroidViewModel(applicat
      * 셔플 모드 설정
      */
     fun setShuffleMode(enable: Boolean) {
-        MusicPlayItemManager.isShuffleMode() = enable
+        MusicPlayItemManager.setShuffleMode(enable)
     }
 
     /**
@@ -397,8 +397,8 @@ class MusicPlayerViewModel(application: Application) : AndroidViewModel(applicat
         }
 
         // Music Play Service 동일한 상태
-        MusicPlayItemManager.playing = isPlaying
-        MusicPlayItemManager.pause = isPause
+        MusicPlayItemManager.isPlaying = isPlaying
+        MusicPlayItemManager.isPause = isPause
     }
 
     fun setFolderInfoAndGetName(context: Context?, data: Intent): String? {

@@ -109,7 +109,7 @@ fun TransferStateText(
     val text = when {
         // Standby with no active transfer overrides every per-state message below, so a paused or
         // failed queue still reads as a waiting count in the ALL filter.
-        filter == TransferListFilter.ALL && isStandby && !status.isTransferProcessing() -> {
+        filter == TransferListFilter.ALL && isStandby && !status.isTransferProcessing -> {
             stringResource(
                 R.string.transfer_standby_count,
                 count.remainCount,

@@ -51,7 +51,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
 
     private val duplicateFilesViewModel: DuplicateFilesViewModel by viewModels()
 
-    private val adapter: DuplicateFilesAdapter by lazy {
+    internal val adapter: DuplicateFilesAdapter by lazy {
         DuplicateFilesAdapter(
             this,
             duplicateFilesViewModel.fetcher,
