@@ -51,7 +51,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
 
     private val duplicateFilesViewModel: DuplicateFilesViewModel by viewModels()
 
-    private val adapter: DuplicateFilesAdapter by lazy {
+    internal val adapter: DuplicateFilesAdapter by lazy {
         DuplicateFilesAdapter(
             this,
             duplicateFilesViewModel.fetcher,
@@ -180,7 +180,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
             if (state != null) {
                 deleteProgressDialog.max = state.first
                 deleteProgressDialog.progress = state.second
-                if (!deleteProgressDialog.isShowing) {
+                if (!deleteProgressDialog.isShowing()) {
                     deleteProgressDialog.show()
                 }
             } else {
