@@ -19,9 +19,8 @@ open class WebServicePlugin {
         val parentActivity: Activity?
     }
 
-    open fun getPlugInCode(): Int {
-        return 0
-    }
+    open val plugInCode: Int
+        get() = 0
 
     /**
      * Default matches nothing, so a plugin that does not override this never handles a URL.

@@ -14,7 +14,7 @@ internal class SimpleIdLogoutTask(
     private val deleteSuccess: Boolean,
     private val logoutRequested: Boolean,
     private val accountName: String,
-    private val logoutCallback: LogoutCallback
+    private val logoutCallback: DeleteLogoutCallback
 ) {
     /**
      * The progress is hidden first so it never outlives the task, whichever branch follows.
@@ -31,7 +31,7 @@ internal class SimpleIdLogoutTask(
         // When logout was requested, the screen refresh is left to the logout callback instead of
         // done here.
         if (logoutRequested) {
-            val nidCookies = NidCookieManager.getInstance().allNidCookie
+            val nidCookies = NidCookieManager.getInstance().getAllNidCookie()
             NaverLoginConnection.requestLogout(
                 activity,
                 nidCookies,

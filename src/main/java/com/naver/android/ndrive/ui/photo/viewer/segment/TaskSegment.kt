@@ -146,12 +146,12 @@ class TaskSegment(
     val notifyDataSetChanged = MutableSharedFlow<Unit>()
     val notifyRotation = MutableSharedFlow<Unit>()
 
-    private val activity: NDriveBaseActivity
-    private val binding: PhotoViewerActivityBinding
+    val activity: NDriveBaseActivity
+    val binding: PhotoViewerActivityBinding
     private val viewModel: PhotoViewerViewModel
-    private val fetcherViewModel: FetcherViewModel
+    val fetcherViewModel: FetcherViewModel
     private val fileTaskViewModel: FileTaskViewModel
-    private val taskViewModel: ViewerTaskViewModel
+    val taskViewModel: ViewerTaskViewModel
     private val clickViewModel: ViewerClickViewModel
     private val vaultViewModel: VaultViewModel
     private val editTaskViewModel: EditTaskViewModel
@@ -510,7 +510,7 @@ class TaskSegment(
      * This counts photo items in the fetcher, not all items. A count of zero or less ends the
      * viewer after a delete or exclude.
      */
-    private val isPhotoListEmpty: Boolean
+    val isPhotoListEmpty: Boolean
         get() {
             return fetcherViewModel.fetcher.photoItemCount <= 0
         }
@@ -746,7 +746,7 @@ class TaskSegment(
         // href extension maps to a video file type.
         val stat = ModelConverter.toPropStat(item)
         val extension = FilenameUtils.getExtension(stat.href)
-        downloadForMenuAction(stat!!, FileType.from(extension).isVideo, bottomListMenuType)
+        downloadForMenuAction(stat!!, FileType.from(extension).isVideo(), bottomListMenuType)
     }
 
     private fun editLocalImage(item: DeviceMediaData) {
@@ -1008,7 +1008,7 @@ class TaskSegment(
                 }
                 // Images, videos and audio go straight to the media delete request, which shows
                 // its own confirmation; other types use the app's confirm dialog.
-                if (fileType.isImageOrVideo || fileType.isAudio) {
+                if (fileType.isImageOrVideo() || fileType.isAudio()) {
                     deleteLocalMediaFile(item)
                     return null
                 }
@@ -1207,7 +1207,7 @@ class TaskSegment(
                     ) showShortToast(
                         activity.getString(
                             R.string.dialog_message_delete_fail,
-                            FilenameUtils.getName(item.fileName),
+                            FilenameUtils.getName(item.getFileName()),
                             type
                         )
                     )
@@ -1238,7 +1238,7 @@ class TaskSegment(
                     ) showShortToast(
                         activity.getString(
                             R.string.dialog_message_delete_fail,
-                            FilenameUtils.getName(item.fileName),
+                            FilenameUtils.getName(item.getFileName()),
                             type
                         )
                     )
@@ -1478,7 +1478,7 @@ class TaskSegment(
         val item = fetcherViewModel.currentItem.takeIf { it != null } ?: return
         val fetcher = fetcherViewModel.fetcher
 
-        if (fetcherViewModel.isServerFile) {
+        if (fetcherViewModel.isServerFile()) {
             if (fetcherViewModel.isVault) {
                 VaultDialogHelper.showDeleteDialog(activity.supportFragmentManager, "1") {
                     doDelete()
@@ -2124,7 +2124,7 @@ class TaskSegment(
         mDialog.show()
     }
 
-    private fun doDownload(item: Any?) {
+    fun doDownload(item: Any?) {
         Nds.event(PhotoViewerActivity.SCREEN, fetcherViewModel.category, "down")
         if (item is PropStat) {
             val href = item.href
