@@ -3,8 +3,8 @@ package com.naver.android.ndrive.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,10 +22,10 @@ public final class ActivitySlideshowBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView music;
+    public final LayoutSlideshowMusicBinding music;
 
     @NonNull
-    public final View suggest;
+    public final FrameLayout suggest;
 
     @NonNull
     public final View dimmed;
@@ -39,7 +39,7 @@ public final class ActivitySlideshowBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    private ActivitySlideshowBinding(@NonNull LinearLayout rootView, @NonNull TextView music, @NonNull View suggest, @NonNull View dimmed, @NonNull View test, @NonNull View background, @NonNull ViewPager2 viewPager) {
+    private ActivitySlideshowBinding(@NonNull LinearLayout rootView, @NonNull LayoutSlideshowMusicBinding music, @NonNull FrameLayout suggest, @NonNull View dimmed, @NonNull View test, @NonNull View background, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.music = music;
         this.suggest = suggest;
@@ -76,13 +76,16 @@ public final class ActivitySlideshowBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.music;
-            TextView music = ViewBindings.findChildViewById(rootView, id);
+            // Looked up as a plain View because the included layout's root type is resolved
+            // inside LayoutSlideshowMusicBinding.bind.
+            View music = ViewBindings.findChildViewById(rootView, id);
             if (music == null) {
                 break missingId;
             }
+            LayoutSlideshowMusicBinding binding_music = LayoutSlideshowMusicBinding.bind(music);
 
             id = R.id.suggest;
-            View suggest = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout suggest = ViewBindings.findChildViewById(rootView, id);
             if (suggest == null) {
                 break missingId;
             }
@@ -111,7 +114,7 @@ public final class ActivitySlideshowBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivitySlideshowBinding((LinearLayout) rootView, music, suggest, dimmed, test, background, viewPager);
+            return new ActivitySlideshowBinding((LinearLayout) rootView, binding_music, suggest, dimmed, test, background, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

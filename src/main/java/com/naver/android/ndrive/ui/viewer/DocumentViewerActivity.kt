@@ -43,8 +43,8 @@ internal class DocumentViewerActivity : Hilt_DocumentViewerActivity() {
                     DocumentViewerFragment.newInstance(
                         resourceKey = intentData,
                         // intent에서 추출한 configData를 전달
-                        config = configData.getValue(),
-                        fileVersionParams = fileVersionParamsData.getValue()
+                        documentViewerConfig = configData.value,
+                        fileVersionParams = fileVersionParamsData.value
                     )
                 )
                 .commitNow()

@@ -32,7 +32,7 @@ import com.naver.android.ndrive.helper.BaseFileActionHelper
 import com.naver.android.ndrive.helper.FileOpenHelper
 import com.naver.android.ndrive.model.file.FileItem
 import com.naver.android.ndrive.prefs.UserPreferences
-import com.naver.android.ndrive.transfer.utils.DownloadFileActionHelper
+import com.naver.android.ndrive.helper.DownloadFileActionHelper
 import com.naver.android.ndrive.ui.actionbar.ActionbarController
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType
 import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType
@@ -89,7 +89,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
         val downloadFileActionHelper = DownloadFileActionHelper(activity as BaseActivity)
         downloadFileActionHelper.onActionCallback = object : BaseFileActionHelper.OnActionCallback<PropStat> {
             override fun onSuccess(item: PropStat) {}
-            override fun onError(item: PropStat?, errorCode: Int, message: String?) {
+            override fun onError(item: PropStat, errorCode: Int, message: String?) {
                 // Known codes map to specific messages. Any other code is shown numerically in the
                 // generic error text.
                 when (errorCode) {
@@ -171,7 +171,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
     }
 
     private fun onBackClick(controller: ActionbarController, view: View) {
-        controller.getActivity()?.finish()
+        controller.activity?.finish()
     }
 
     private fun onFavoriteAddClick(
@@ -186,7 +186,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
         fragment.viewModel.updateFile(resourceKey, true)
         // This tells the caller to refresh its list after a favorite change. The result is set on
         // every toggle, not only on success.
-        controller.getActivity()?.setResult(
+        controller.activity?.setResult(
             Activity.RESULT_OK,
             Intent().putExtra("refresh", true)
         )
@@ -200,7 +200,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
     ) {
         Nds.event("DocumentViewer", "document", "favorite")
         fragment.viewModel.updateFile(resourceKey, false)
-        controller.getActivity()?.setResult(
+        controller.activity?.setResult(
             Activity.RESULT_OK,
             Intent().putExtra("refresh", true)
         )
@@ -536,7 +536,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
          * The resource key, config and version params are stored under the same keys the lazy
          * getters and lifecycle methods read back.
          */
-        fun newInstance(
+        internal fun newInstance(
             resourceKey: String, documentViewerConfig: DocumentViewerConfig,
             fileVersionParams: DocumentFileVersionParams
         ): DocumentViewerFragment {

@@ -258,7 +258,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
     private fun changeListMode(mode: ListMode) {
         // When a photo listener exists, it owns the mode change and calls back into onModeChange.
         // Handling it here as well would run the switch twice.
-        val listener = photoListener
+        val listener = this.listener
         if (listener != null) {
             listener.onModeChange(mode)
             return
@@ -270,7 +270,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
      * 액션바 설정
      */
     private fun setNormalActionbar() {
-        actionbarController?.setListMode(ListMode.NORMAL)
+        actionbarController?.listMode = ListMode.NORMAL
         actionbarController?.get()?.apply {
             clearMenuContainer()
             titleType = ActionbarTitleType.TITLE
@@ -295,21 +295,21 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             }
             updateEditMenuButton()
 
-            setListMode(ListMode.NORMAL)
+            listMode = ListMode.NORMAL
 
             val newBadge = mainTabInterface?.isNewBadge ?: NewBadgeType.NONE
             setNewBadge(newBadge)
         }
         // The mode is set again after the menus are rebuilt, so the controller state matches even
         // if rebuilding the menu reset it.
-        actionbarController?.setListMode(ListMode.NORMAL)
+        actionbarController?.listMode = ListMode.NORMAL
     }
 
     /**
      * 액션바 편집모드 설정
      */
     private fun setEditActionbar() {
-        actionbarController?.setListMode(ListMode.EDIT)
+        actionbarController?.listMode = ListMode.EDIT
         // In edit mode the title area holds the checked count, and the check button toggles
         // between select-all and deselect based on the adapter's current selection.
         actionbarController?.get()?.apply {
@@ -327,9 +327,9 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
                 onCheckAll(!myAlbumListAdapter.hasChecked())
             }
 
-            setListMode(ListMode.EDIT)
+            listMode = ListMode.EDIT
         }
-        actionbarController?.setListMode(ListMode.EDIT)
+        actionbarController?.listMode = ListMode.EDIT
     }
 
     override fun startSearchActivity(context: Context?) {
@@ -386,7 +386,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             })
         }
         fetchManager.addFetcher(type, fetcher)
-        myAlbumListAdapter.setFetcher(fetcher)
+        myAlbumListAdapter.fetcher = fetcher
 
         binding.myAlbumListView.adapter = myAlbumListAdapter
         // The item animator is removed so that the frequent notifyDataSetChanged calls from
@@ -582,14 +582,14 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
         if (mode == ListMode.EDIT) {
             binding.sortView.isEnabled = false
             binding.refreshLayout.isEnabled = false
-            myAlbumListAdapter.setShowCheckbox(true)
+            myAlbumListAdapter.showCheckbox = true
             updateEditMenu()
             showEditModeLayout()
             setEditActionbar()
         } else {
             binding.sortView.isEnabled = true
             binding.refreshLayout.isEnabled = true
-            myAlbumListAdapter.setShowCheckbox(false)
+            myAlbumListAdapter.showCheckbox = false
             myAlbumListAdapter.clearChecked()
             hideEditModeLayout()
             setNormalActionbar()
@@ -648,17 +648,17 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             return
         }
 
-        val checkedCount = myAlbumListAdapter.checkedList.size
-        val fileCount = myAlbumListAdapter.checkedList.sumOf { it.fileCount }
+        val checkedCount = myAlbumListAdapter.getCheckedList().size
+        val fileCount = myAlbumListAdapter.getCheckedList().sumOf { it.fileCount }
 
         // Sharing needs at least one checked album and allows at most 2000 of them. Manage and
         // download stay disabled when the checked albums hold zero files in total, even if some
         // albums are checked.
-        val availableShare = myAlbumListAdapter.checkedList.isNotEmpty() && checkedCount <= 2000
+        val availableShare = myAlbumListAdapter.getCheckedList().isNotEmpty() && checkedCount <= 2000
         editMenuController.setEnableMenu(EditMenuType.SHARE, availableShare)
         editMenuController.setEnableMenu(EditMenuType.MANAGE, fileCount > 0)
         editMenuController.setEnableMenu(EditMenuType.DOWNLOAD, fileCount > 0)
-        editMenuController.setEnableMenu(EditMenuType.DELETE, myAlbumListAdapter.checkedList.isNotEmpty())
+        editMenuController.setEnableMenu(EditMenuType.DELETE, myAlbumListAdapter.getCheckedList().isNotEmpty())
         updateEditActionbar()
 
         // 포토북 레드닷 표시 조회
@@ -667,7 +667,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             editMenuController.showNewRedDot(EditMenuType.SHARE, showNewRedDot && availableShare)
         }
 
-        photoListener?.apply {
+        listener?.apply {
             onActionBarChangeTitle(
                 getString(
                     if (checkedCount > 0) {
@@ -747,7 +747,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
         controller?.get()?.apply {
             if (myAlbumListAdapter.hasChecked()) {
                 setTitle(getString(R.string.folder_gnb_edit_title_with_count), null)
-                setTitleExtra(myAlbumListAdapter.checkedList.size.toString(), null)
+                setTitleExtra(myAlbumListAdapter.getCheckedList().size.toString(), null)
             } else {
                 setTitle(getString(R.string.photo_gnb_edit_album_title), null)
                 setTitleExtra("")
@@ -949,7 +949,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
     }
 
     private fun copyAlbumFiles(data: Intent) {
-        fileTaskViewModel.doCopyAlbumFiles(activity as BaseActivity, myAlbumListAdapter.checkedList, false, data)
+        fileTaskViewModel.doCopyAlbumFiles(activity as BaseActivity, myAlbumListAdapter.getCheckedList(), false, data)
     }
 
     private fun startFolderPicker(requestCode: Int) {
@@ -962,7 +962,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
     }
 
     private fun onMoveAlbumResult(data: Intent) {
-        fileTaskViewModel.doMoveAlbumFiles(activity as BaseActivity, myAlbumListAdapter.checkedList, false, data)
+        fileTaskViewModel.doMoveAlbumFiles(activity as BaseActivity, myAlbumListAdapter.getCheckedList(), false, data)
     }
 
     private fun showCreateAlbumDialog() {
@@ -990,7 +990,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             ))
             // Setting a cover only makes sense for a single album, so the entry stays visible but
             // is disabled whenever zero or several albums are checked.
-            if (myAlbumListAdapter.checkedList.size != 1) {
+            if (myAlbumListAdapter.getCheckedList().size != 1) {
                 setDisabledMenuList(listOf(BottomListMenuType.EDIT_COVER))
             }
             clickResult.observe(this@AlbumListFragment.viewLifecycleOwner) {
@@ -1007,7 +1007,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
                         Nds.event(ndsScreen, ndsCategory, "set_albumcover")
                         // This menu entry is disabled unless exactly one album is checked, so
                         // first() here picks that one album and is not called on an empty list.
-                        val item = myAlbumListAdapter.checkedList.first()
+                        val item = myAlbumListAdapter.getCheckedList().first()
                         SetAlbumCoverActivity.startSetAlbumCoverActivityForResult(this@AlbumListFragment, item)
                     }
                     else -> {}
@@ -1094,7 +1094,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
         // The cover result applies to the first checked album. Both paths that start cover
         // selection check exactly one album first: the organize menu only enables it when one
         // album is checked, and the album menu checks its own item.
-        val album = myAlbumListAdapter.checkedList.first()
+        val album = myAlbumListAdapter.getCheckedList().first()
         viewModel.setAlbumCover(album.albumId, coverId, album.albumName)
     }
 
@@ -1193,7 +1193,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
 
     private fun onShareClick() {
         Nds.event(ndsScreen, ndsCategory, "share")
-        shareAlbums(myAlbumListAdapter.checkedList)
+        shareAlbums(myAlbumListAdapter.getCheckedList())
     }
 
     private fun onOrganizeClick() {
@@ -1203,11 +1203,11 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
 
     private fun onDownloadClick() {
         Nds.event(ndsScreen, ndsCategory, "down")
-        downloadAlbums(myAlbumListAdapter.checkedList)
+        downloadAlbums(myAlbumListAdapter.getCheckedList())
     }
 
     private fun onDeleteClick() {
-        confirmDeleteAlbums(myAlbumListAdapter.checkedList)
+        confirmDeleteAlbums(myAlbumListAdapter.getCheckedList())
     }
 
     private fun updateSortView() {

@@ -78,7 +78,7 @@ class MyPhotoVideoPickFragment : PhotoBaseFragment() {
                 // A cancelled fetch unchecks the action bar's check-all state so it does not show
                 // a selection that never happened.
                 override fun onCancel() {
-                    photoListener?.onActionBarAllChecked(false)
+                    listener?.onActionBarAllChecked(false)
                 }
 
                 override fun onSuccess() {
@@ -125,7 +125,7 @@ class MyPhotoVideoPickFragment : PhotoBaseFragment() {
             // The popup marks the fetcher's current sort as active before showing; with no fetcher
             // it is not shown.
             getSortPopupWindow().setActiveItem(it.sortOptions)
-            getSortPopupWindow().show(activity as AppCompatActivity?)
+            getSortPopupWindow().show(requireActivity())
         }
     }
 
@@ -137,7 +137,7 @@ class MyPhotoVideoPickFragment : PhotoBaseFragment() {
                 notifySelectedCountChanged()
             }
             changeListMode.observe(viewLifecycleOwner) {
-                photoListener?.onModeChange(it)
+                listener?.onModeChange(it)
             }
         }
     }
@@ -185,7 +185,7 @@ class MyPhotoVideoPickFragment : PhotoBaseFragment() {
         // Counts are reported only in the add modes; other modes leave the injector unaware of
         // selection changes.
         if (fragment.listMode.isAddPhotoMode || fragment.listMode.isAddAllPhotoVideoMode) {
-            photoFragmentInjector?.onSelectedCountChanged(
+            injector?.onSelectedCountChanged(
                 fragment.itemFetcher?.checkedCount ?: 0,
                 fragment.itemFetcher?.itemCount ?: 0
             )
@@ -202,12 +202,12 @@ class MyPhotoVideoPickFragment : PhotoBaseFragment() {
             .commit()
 
         // disable and hide the action bar's right button
-        photoListener?.onActionBarEnabledRightButton(false)
-        photoListener?.onActionBarVisibleRightButton(View.GONE)
+        listener?.onActionBarEnabledRightButton(false)
+        listener?.onActionBarVisibleRightButton(View.GONE)
     }
 
     private fun applyInitialListMode() {
-        val injector = photoFragmentInjector ?: return
+        val injector = this.injector ?: return
 
         when (injector.photoListType) {
             // photoListType 5 picks videos only and 6 photos only; any other value allows both.
@@ -308,7 +308,7 @@ class MyPhotoVideoPickFragment : PhotoBaseFragment() {
         @JvmStatic
         fun newInstance(injector: PhotoBaseFragment.PhotoFragmentInjector?): MyPhotoVideoPickFragment {
             return MyPhotoVideoPickFragment().apply {
-                this.photoFragmentInjector = injector
+                this.injector = injector
             }
         }
     }

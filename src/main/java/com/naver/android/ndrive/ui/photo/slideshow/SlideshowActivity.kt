@@ -541,7 +541,7 @@ class SlideshowActivity : PullToDismissActivity(), Player.Listener {
         }
         binding.root.setOnApplyWindowInsetsListener { _, insets ->
             // WindowInset 값을 photoViewModel 에 전달해 줍니다.
-            photoViewModel.getWindowInset().value = Rect(
+            photoViewModel.windowInset.value = Rect(
                 insets.systemWindowInsetLeft,
                 insets.systemWindowInsetTop,
                 insets.systemWindowInsetRight,

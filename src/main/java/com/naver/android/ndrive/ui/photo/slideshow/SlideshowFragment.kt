@@ -18,6 +18,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.util.UnstableApi
 import com.naver.android.mybox.tracker.nds.Nds
@@ -201,7 +202,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
         }
     }
 
-    private fun applyBackgroundColor(@ColorInt color: Int) {
+    internal fun applyBackgroundColor(@ColorInt color: Int) {
         // Skipped while a pull-to-dismiss drag is running, because the downward progress observer
         // sets the background alpha during the drag.
         if (pullToDismissViewModel.isDownwardProcessing.value == true) return
@@ -233,7 +234,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
             singleDisplayedTime = seconds
             updateStartProcess()
         }
-        adapter.setDuration(seconds.toLong() * DateUtils.SECOND_IN_MILLIS)
+        adapter.duration = seconds.toLong() * DateUtils.SECOND_IN_MILLIS
     }
 
     private fun setKeepScreenOn(keepScreenOn: Boolean) {
@@ -269,8 +270,8 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
         }
     }
 
-    private fun updateTitle() {
-        viewModel.getTitle().also {
+    internal fun updateTitle() {
+        viewModel.title.also {
             if (it.duration == null) {
                 binding.singleTitle.text = it.title
             } else {
@@ -368,7 +369,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
         }
     }
 
-    private fun finishWithNoPhoto() {
+    internal fun finishWithNoPhoto() {
         ToastUtils.toast(R.string.memories_slideshow_nophoto, Toast.LENGTH_SHORT)
         activity?.finish()
     }
@@ -419,6 +420,36 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
     internal val binding: FragmentSlideshowBinding
         get() = _binding!!
 
+    /**
+     * The activity's view model, for the split-off popup helpers.
+     */
+    internal val slideshowViewModel: SlideshowActivityViewModel
+        get() = avm
+
+    /**
+     * True while the hide-photo tutorial tooltip is up; the dimmed overlay is removed with it.
+     */
+    private var slidePopupShowing = false
+
+    internal fun isSlidePopupShowing(): Boolean = slidePopupShowing
+
+    internal fun setSlidePopupShowing(showing: Boolean) {
+        slidePopupShowing = showing
+    }
+
+    /**
+     * The slideshow pauses while the tutorial tooltip points at the more button.
+     */
+    internal fun onSlidePopupShown() {
+        pauseSlideshow()
+        updatePhotoHideTooltip(this, true)
+    }
+
+    internal fun onSlidePopupRemoved() {
+        slideshowViewModel.showPopup(false)
+        resumeSlideshow()
+    }
+
     private fun updateColorForPage(progressIndex: Int) {
         val prevIndex = progressIndex - 1
         val nextIndex = progressIndex + 1
@@ -462,8 +493,8 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
         }
 
         // Only the page shown in the parent pager updates the shared slide date.
-        if (avm.currentPageKey.value == viewModel.getSlideKey() ) {
-            setValueIfDiff(avm.currentSlideDate, viewModel.getCurrentSlideDate(position))
+        if (avm.currentPageKey.value == viewModel.slideKey ) {
+            avm.currentSlideDate.setValueIfDiff(viewModel.getCurrentSlideDate(position))
         }
 
         if (isDetached) return
@@ -527,7 +558,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
         binding.layoutTouchNext.isVisible = visible.not()
     }
 
-    private fun hideTitleWithDelay() {
+    internal fun hideTitleWithDelay() {
         if (binding.groupSlideTitle.isVisible.not()) return
 
         // Unlike the interval hide this job is never cancelled; repeated calls can queue more than
@@ -645,10 +676,10 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
 
         viewLifecycleOwner.launchRepeatOnLifecycle {
             launch {
-                avm.colorMap.collect(colorMapCollector(this@SlideshowFragment))
+                avm.colorMap.asFlow().collect(colorMapCollector(this@SlideshowFragment))
             }
             launch {
-                avm.currentPageKey.collect(currentPageKeyCollector(this@SlideshowFragment))
+                avm.currentPageKey.asFlow().collect(currentPageKeyCollector(this@SlideshowFragment))
             }
             launch {
                 avm.showTitle.collect(showTitleCollector(this@SlideshowFragment))
@@ -677,7 +708,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
         }
 
         avm.currentPageKey.observe(viewLifecycleOwner) {
-            if(it == viewModel.getSlideKey()) {
+            if(it == viewModel.slideKey) {
                 applyBackgroundColor(avm.getPhotoItemColor(viewModel.getFileIdx(binding.progressBar.currentProgress)))
             }
         }
@@ -711,7 +742,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
                 // are ignored then.
                 if (isAdded && !ActivityUtils.isFinishingOrDestroyed(context) ) {
                     updateColorForPage(binding.progressBar.currentProgress)
-                    adapter.setDataList(viewModel.photoItemList)
+                    adapter.dataList = viewModel.photoItemList
                 }
             }
 
@@ -742,12 +773,12 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
 
         // The first fetch requests the count; data that is already there is bound at once.
         if (viewModel.isFetched.not()) {
-            viewModel.forceFetchCount(viewModel.getFetcherPosition())
+            viewModel.forceFetchCount(viewModel.fetcherPosition)
         } else {
             if (viewModel.itemCount == 0 && viewModel.slideType == SlideshowType.SINGLE_MOMENT) {
                 finishWithNoPhoto()
             } else {
-                adapter.setDataList(viewModel.photoItemList)
+                adapter.dataList = viewModel.photoItemList
                 updateStepsPerScreen(viewModel.itemCount)
             }
         }
@@ -801,8 +832,8 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
             }
 
             // A start position above zero resumes the saved progress.
-            if (viewModel.getFetcherPosition() > 0) {
-                setAbsoluteProgress(viewModel.getInitialProgress())
+            if (viewModel.fetcherPosition > 0) {
+                setAbsoluteProgress(viewModel.initialProgress)
             }
         }
 

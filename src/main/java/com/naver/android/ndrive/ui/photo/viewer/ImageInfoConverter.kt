@@ -30,21 +30,21 @@ object ImageInfoConverter {
         return BottomSheetInfoSegment.Info(
                 result.imgWidth,
                 result.imgHeight,
-                creationDate = DateTimeUtils.toPhotoString(DateTimeUtils.parseDriveString(item.creationDate).time),
+                uploadDate = DateTimeUtils.toPhotoString(DateTimeUtils.parseDriveString(item.creationDate).time),
                 modifyDate = DateTimeUtils.toPhotoString(DateTimeUtils.parseDriveString(item.lastModifiedDate).time),
                 filePath = item.href,
                 fileSize = item.fileSize,
-                takenDate = result.date
+                dateTimeOriginal = result.date
                         .filter { !"- :".contains(it) },
-                takenDateIs = "Y",
-                cameraModel = result.model,
-                focusLength = result.focusLength,
-                shootingMode = result.programMode,
+                deviceExifYN = "Y",
+                model = result.model,
+                focalLength = result.focusLength,
+                exposureProg = result.programMode,
                 meteringMode = result.meteringMode,
-                iso = result.iso,
+                isoSpeed = result.iso,
                 exposureMode = result.exposureMode,
                 exposureTime = result.exposureTime,
-                fnumber = result.fNumber
+                fNumber = result.fNumber
         )
     }
 
@@ -55,21 +55,21 @@ object ImageInfoConverter {
         return BottomSheetInfoSegment.Info(
                 width = imageInfo.imgWidth,
                 height = imageInfo.imgHeight,
-                takenDate = if (imageInfo.date.isNullOrEmpty().not()) {
+                dateTimeOriginal = if (imageInfo.date.isNullOrEmpty().not()) {
                     // The vault image date must match "yyyy-MM-dd HH:mm:ss"; a null or empty date
                     // leaves takenDate null.
                     DateTimeUtils.toPhotoString(imageInfo.date.toDate("yyyy-MM-dd HH:mm:ss").time)
                 } else {
                     null
                 },
-                cameraModel = imageInfo.model,
-                focusLength = imageInfo.focusLength,
-                shootingMode = imageInfo.programMode,
+                model = imageInfo.model,
+                focalLength = imageInfo.focusLength,
+                exposureProg = imageInfo.programMode,
                 meteringMode = imageInfo.meteringMode,
-                iso = imageInfo.iso,
+                isoSpeed = imageInfo.iso,
                 exposureMode = imageInfo.exposureMode,
                 exposureTime = imageInfo.exposureTime,
-                fnumber = imageInfo.fNumber,
+                fNumber = imageInfo.fNumber,
                 filePath = getDirectoryPath(item)
         )
     }
@@ -82,7 +82,7 @@ object ImageInfoConverter {
         return BottomSheetInfoSegment.Info(
                 width = imageInfo.imgWidth,
                 height = imageInfo.imgHeight,
-                takenDate = if (imageInfo.date.isNullOrEmpty().not()) {
+                dateTimeOriginal = if (imageInfo.date.isNullOrEmpty().not()) {
                     // The null check above makes the non-null assertion hold.
                     DateTimeUtils.toPhotoString(imageInfo.date!!.toLong())
                 } else {
@@ -98,28 +98,28 @@ object ImageInfoConverter {
     fun convert(imageInfo: ResponseShareLinkImgInfo.ResultValue): BottomSheetInfoSegment.Info {
         // run exposes the ImageInfoUtils mode-to-text helpers; the raw EXIF codes are turned into
         // display text.
-        ImageInfoUtils.run {
+        ImageInfoUtils.INSTANCE.run {
             return BottomSheetInfoSegment.Info(
                 width = imageInfo.viewWidth.toString(),
                 height = imageInfo.viewHeight.toString(),
-                creationDate = imageInfo.uploadDate,
+                uploadDate = imageInfo.uploadDate,
                 modifyDate = imageInfo.modifyDate,
                 filePath = "/",
                 fileSize = 0.0,
-                takenDate = if (imageInfo.exif.deviceExifYN.equals("Y", ignoreCase = true)) {
+                dateTimeOriginal = if (imageInfo.exif.deviceExifYN.equals("Y", ignoreCase = true)) {
                     imageInfo.exif.dateTimeOrg
                 } else {
                     null
                 },
-                takenDateIs = imageInfo.exif.deviceExifYN,
-                cameraModel = imageInfo.exif.model,
-                focusLength = imageInfo.exif.focLen,
-                shootingMode = getShootingModeText(imageInfo.exif.expProg),
+                deviceExifYN = imageInfo.exif.deviceExifYN,
+                model = imageInfo.exif.model,
+                focalLength = imageInfo.exif.focLen,
+                exposureProg = getShootingModeText(imageInfo.exif.expProg),
                 meteringMode = getMeteringModeText(imageInfo.exif.meterMode),
-                iso = imageInfo.exif.iso,
+                isoSpeed = imageInfo.exif.iso,
                 exposureMode = getExposureModeText(imageInfo.exif.expMode),
                 exposureTime = imageInfo.exif.expTime,
-                fnumber = imageInfo.exif.fNum,
+                fNumber = imageInfo.exif.fNum,
                 memo = imageInfo.exif.memo
             )
         }
@@ -138,12 +138,12 @@ object ImageInfoConverter {
         }
         return BottomSheetInfoSegment.Info(
             width = width, height = height,
-            creationDate = imageInfo.uploadDate, modifyDate = imageInfo.modifyDate,
+            uploadDate = imageInfo.uploadDate, modifyDate = imageInfo.modifyDate,
             filePath = imageInfo.filePath, fileSize = 0.0,
-            takenDate = imageInfo.dateTimeOriginal, takenDateIs = imageInfo.deviceExifYN,
-            cameraModel = imageInfo.model, focusLength = imageInfo.focalLength,
-            shootingMode = imageInfo.exposureProg, meteringMode = imageInfo.meteringMode, iso = imageInfo.isoSpeed,
-            exposureMode = imageInfo.exposureMode, exposureTime = imageInfo.exposureTime, fnumber = imageInfo.fNumber,
+            dateTimeOriginal = imageInfo.dateTimeOriginal, deviceExifYN = imageInfo.deviceExifYN,
+            model = imageInfo.model, focalLength = imageInfo.focalLength,
+            exposureProg = imageInfo.exposureProg, meteringMode = imageInfo.meteringMode, isoSpeed = imageInfo.isoSpeed,
+            exposureMode = imageInfo.exposureMode, exposureTime = imageInfo.exposureTime, fNumber = imageInfo.fNumber,
             memo = imageInfo.memo
         )
     }
@@ -155,24 +155,24 @@ object ImageInfoConverter {
         return BottomSheetInfoSegment.Info(
             width = imageInfo.width,
             height = imageInfo.height,
-            creationDate = imageInfo.uploadDate,
+            uploadDate = imageInfo.uploadDate,
             modifyDate = imageInfo.modifyDate,
             filePath = imageInfo.filePath,
             fileSize = imageInfo.fileSize?.toDouble() ?: 0.0,
-            takenDate = if (imageInfo.deviceExifYN.equals("Y", ignoreCase = true)) {
+            dateTimeOriginal = if (imageInfo.deviceExifYN.equals("Y", ignoreCase = true)) {
                 imageInfo.dateTimeOrg
             } else {
                 null
             },
-            takenDateIs = imageInfo.deviceExifYN,
-            cameraModel = imageInfo.model,
-            focusLength = imageInfo.focLen,
-            shootingMode = imageInfo.expProg,
+            deviceExifYN = imageInfo.deviceExifYN,
+            model = imageInfo.model,
+            focalLength = imageInfo.focLen,
+            exposureProg = imageInfo.expProg,
             meteringMode = imageInfo.meterMode,
-            iso = imageInfo.iso,
+            isoSpeed = imageInfo.iso,
             exposureMode = imageInfo.expMode,
             exposureTime = imageInfo.expTime,
-            fnumber = imageInfo.fNum,
+            fNumber = imageInfo.fNum,
             memo = imageInfo.memo
         )
     }
@@ -195,11 +195,11 @@ object ImageInfoConverter {
             return BottomSheetInfoSegment.Info(
                 width = width.toString(),
                 height = height.toString(),
-                creationDate = result.uploadDate,
+                uploadDate = result.uploadDate,
                 modifyDate = result.modifyDate,
                 filePath = result.fileDetail?.filePath,
                 fileSize = result.fileDetail?.fileSize?.toDouble() ?: 0.0,
-                takenDate = when {
+                dateTimeOriginal = when {
                     // When deviceExifYN is "N", takenDate is kept only if the original EXIF date
                     // exists; any other value, null included, always keeps takenDate.
                     exif.deviceExifYN.equals("N", true) -> {
@@ -212,16 +212,16 @@ object ImageInfoConverter {
                         exif.takenDate
                     }
                 },
-                takenDateIs = exif.deviceExifYN,
-                cameraModel = exif.camera,
-                focusLength = exif.focalLength,
-                shootingMode = ImageInfoUtils.getShootingModeText(exif.getShootingMode()),
-                meteringMode = ImageInfoUtils.getMeteringModeText(exif.getMeteringMode()),
-                iso = exif.iso,
-                exposureMode = ImageInfoUtils.getExposureModeText(exif.getExposureMode()),
+                deviceExifYN = exif.deviceExifYN,
+                model = exif.camera,
+                focalLength = exif.focalLength,
+                exposureProg = ImageInfoUtils.INSTANCE.getShootingModeText(exif.getShootingMode()),
+                meteringMode = ImageInfoUtils.INSTANCE.getMeteringModeText(exif.getMeteringMode()),
+                isoSpeed = exif.iso,
+                exposureMode = ImageInfoUtils.INSTANCE.getExposureModeText(exif.getExposureMode()),
                 exposureTime = exif.exposureTime,
-                fnumber = exif.aperture,
-                albumList = result.addition?.albumList,
+                fNumber = exif.aperture,
+                albums = result.addition?.albumList,
                 memo = exif.memo,
                 address = result.extra?.address,
                 latitude = exif.latitude,
@@ -232,11 +232,11 @@ object ImageInfoConverter {
             )
         }
         return BottomSheetInfoSegment.Info(
-                creationDate = result.uploadDate,
+                uploadDate = result.uploadDate,
                 modifyDate = result.modifyDate,
                 filePath = result.fileDetail?.filePath,
                 fileSize = result.fileDetail?.fileSize?.toDouble() ?: 0.0,
-                albumList = result.addition?.albumList,
+                albums = result.addition?.albumList,
                 address = result.extra?.address,
                 geo = result.extra?.geo,
                 faces = result.faces,

@@ -268,7 +268,7 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
         // adapter's item sizing in step with the grid.
         binding.recyclerView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             (binding.recyclerView.layoutManager as? GridLayoutManager)?.let { layoutManager ->
-                adapter.setSpanSize(layoutManager.spanCount)
+                adapter.spanSize = layoutManager.spanCount
             }
         }
     }
@@ -397,11 +397,11 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
      * The recommendation event is logged only for non-null data. A null value is still passed on
      * so that the adapter can clear the suggestion row.
      */
-    private fun applySuggestData(data: Pair<MyPhoto, String>?) {
+    private fun applySuggestData(data: Pair<Long, List<Album>>?) {
         if (data != null) {
             Nds.event("Moment", "nor", "recommend")
         }
-        adapter.setSuggestData(data)
+        adapter.suggestData = data
     }
 
     private fun openSearch() {
@@ -470,7 +470,7 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
         // holds, so a full redraw does not happen on every resume.
         if (adapter.lastMomentAccessDate != lastAccessDate) {
             adapter.apply {
-                setLastMomentAccessDate(lastAccessDate)
+                this.lastMomentAccessDate = lastAccessDate
                 notifyDataSetChanged()
             }
         }
@@ -601,7 +601,7 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
                 UserPreferences.getInstance(requireContext()).setShowThemeToolTip(false)
                 openSearch()
             }
-            setListMode(ListMode.NORMAL)
+            listMode = ListMode.NORMAL
         }
 
         updateNewBadge()

@@ -262,7 +262,7 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         autoAlbumViewModel.showPhotoView.observe(this, this::onShowPhotoView)
         // Missing extra defaults to shuffling; startDateRange never sets it, so date albums also
         // shuffle.
-        autoAlbumViewModel.setShuffleOnStart(intent.getBooleanExtra(EXTRA_RANDOM_SHUFFLE_ON_START, true))
+        autoAlbumViewModel.shuffleOnStart = intent.getBooleanExtra(EXTRA_RANDOM_SHUFFLE_ON_START, true)
     }
 
     private fun isFavoriteFilter(): Boolean {
@@ -539,7 +539,7 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.album_fragment_container,
-                this.autoAlbumViewModel.filterType.getFragment()
+                this.autoAlbumViewModel.filterType.fragment
             )
             .commit()
     }
@@ -1109,18 +1109,18 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
                 selectedListPopupWindow.clearItem()
                 addItem(
                     SortPreferences.PhotoSortOptions(
-                        key =  KEY_SORT_REFERENCE_ALBUM,
-                        fileSortType = FileSortType.SHOOTING_DATE,
-                        sortOrderType = SortOrderType.DESC),
+                        KEY_SORT_REFERENCE_ALBUM,
+                        FileSortType.SHOOTING_DATE,
+                        SortOrderType.DESC),
                     getString(R.string.sort_order_by_taken_desc)
                 ) {
                     onSortCameraClick(it)
                 }
                 addItem(
                     SortPreferences.PhotoSortOptions(
-                        key =  KEY_SORT_REFERENCE_ALBUM,
-                        fileSortType = FileSortType.SHOOTING_DATE,
-                        sortOrderType = SortOrderType.ASC
+                        KEY_SORT_REFERENCE_ALBUM,
+                        FileSortType.SHOOTING_DATE,
+                        SortOrderType.ASC
                     ),
                     getString(R.string.sort_order_by_taken_asc)
                 ) {
@@ -1128,18 +1128,18 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
                 }
                 addItem(
                     SortPreferences.PhotoSortOptions(
-                        key =  KEY_SORT_REFERENCE_ALBUM,
-                        fileSortType = FileSortType.UPLOAD_DATE,
-                        sortOrderType = SortOrderType.DESC),
+                        KEY_SORT_REFERENCE_ALBUM,
+                        FileSortType.UPLOAD_DATE,
+                        SortOrderType.DESC),
                     getString(R.string.sort_order_by_upload_desc)
                 ) {
                     onSortUploadClick(it)
                 }
                 addItem(
                     SortPreferences.PhotoSortOptions(
-                        key = KEY_SORT_REFERENCE_ALBUM,
-                        fileSortType = FileSortType.UPLOAD_DATE,
-                        sortOrderType = SortOrderType.ASC
+                        KEY_SORT_REFERENCE_ALBUM,
+                        FileSortType.UPLOAD_DATE,
+                        SortOrderType.ASC
                     ),
                     getString(R.string.sort_order_by_upload_asc)
                 ) {
@@ -1160,18 +1160,18 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
                     // key is in use.
                     addItem(
                         SortPreferences.PhotoSortOptions(
-                            key =  autoAlbumViewModel.filterType.javaClass.name,
-                            fileSortType = FileSortType.CREATE,
-                            sortOrderType = SortOrderType.DESC),
+                            autoAlbumViewModel.filterType.javaClass.name,
+                            FileSortType.CREATE,
+                            SortOrderType.DESC),
                         getString(R.string.sort_order_by_newhidden)
                     ) {
                         onSortHiddenClick(it)
                     }
                     addItem(
                         SortPreferences.PhotoSortOptions(
-                            key = autoAlbumViewModel.filterType.javaClass.name,
-                            fileSortType = FileSortType.CREATE,
-                            sortOrderType = SortOrderType.ASC
+                            autoAlbumViewModel.filterType.javaClass.name,
+                            FileSortType.CREATE,
+                            SortOrderType.ASC
                         ) ,
                         getString(R.string.sort_order_by_oldhidden)
                     ) {
@@ -1179,18 +1179,18 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
                     }
                     addItem(
                         SortPreferences.PhotoSortOptions(
-                            key =  autoAlbumViewModel.filterType.javaClass.name,
-                            fileSortType = FileSortType.SHOOTING_DATE,
-                            sortOrderType = SortOrderType.DESC),
+                            autoAlbumViewModel.filterType.javaClass.name,
+                            FileSortType.SHOOTING_DATE,
+                            SortOrderType.DESC),
                         getString(R.string.sort_order_by_taken_desc)
                     ) {
                         onSortCameraHiddenClick(it)
                     }
                     addItem(
                         SortPreferences.PhotoSortOptions(
-                            key = autoAlbumViewModel.filterType.javaClass.name,
-                            fileSortType = FileSortType.SHOOTING_DATE,
-                            sortOrderType = SortOrderType.ASC
+                            autoAlbumViewModel.filterType.javaClass.name,
+                            FileSortType.SHOOTING_DATE,
+                            SortOrderType.ASC
                         ),
                         getString(R.string.sort_order_by_taken_asc)
                     ) {
@@ -1198,18 +1198,18 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
                     }
                     addItem(
                         SortPreferences.PhotoSortOptions(
-                            key =  autoAlbumViewModel.filterType.javaClass.name,
-                            fileSortType = FileSortType.UPLOAD_DATE,
-                            sortOrderType = SortOrderType.DESC),
+                            autoAlbumViewModel.filterType.javaClass.name,
+                            FileSortType.UPLOAD_DATE,
+                            SortOrderType.DESC),
                             getString(R.string.sort_order_by_upload_desc)
                     ) {
                         onSortUploadHiddenClick(it)
                     }
                     addItem(
                         SortPreferences.PhotoSortOptions(
-                            key =  autoAlbumViewModel.filterType.javaClass.name,
-                            fileSortType = FileSortType.UPLOAD_DATE,
-                            sortOrderType = SortOrderType.ASC
+                            autoAlbumViewModel.filterType.javaClass.name,
+                            FileSortType.UPLOAD_DATE,
+                            SortOrderType.ASC
                         ),
                         getString(R.string.sort_order_by_upload_asc)
                     ) {
@@ -1235,9 +1235,9 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         Nds.event(ndsScreen, ndsCategory, "sort_camera")
         autoAlbumViewModel.photoSort.postValue(
             SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_ALBUM,
-                fileSortType = FileSortType.SHOOTING_DATE,
-                sortOrderType = SortOrderType.DESC
+                KEY_SORT_REFERENCE_ALBUM,
+                FileSortType.SHOOTING_DATE,
+                SortOrderType.DESC
             )
         )
     }
@@ -1245,9 +1245,9 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         Nds.event(ndsScreen, ndsCategory, "sort_camera_asc")
         autoAlbumViewModel.photoSort.postValue(
             SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_ALBUM,
-                fileSortType = FileSortType.SHOOTING_DATE,
-                sortOrderType = SortOrderType.ASC
+                KEY_SORT_REFERENCE_ALBUM,
+                FileSortType.SHOOTING_DATE,
+                SortOrderType.ASC
             )
         )
     }
@@ -1255,9 +1255,9 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         Nds.event(ndsScreen, ndsCategory, "sort_upload")
         autoAlbumViewModel.photoSort.postValue(
             SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_ALBUM,
-                fileSortType = FileSortType.UPLOAD_DATE,
-                sortOrderType = SortOrderType.DESC
+                KEY_SORT_REFERENCE_ALBUM,
+                FileSortType.UPLOAD_DATE,
+                SortOrderType.DESC
             )
         )
     }
@@ -1265,9 +1265,9 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         Nds.event(ndsScreen, ndsCategory, "sort_upload_asc")
         autoAlbumViewModel.photoSort.postValue(
             SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_ALBUM,
-                fileSortType = FileSortType.UPLOAD_DATE,
-                sortOrderType = SortOrderType.ASC
+                KEY_SORT_REFERENCE_ALBUM,
+                FileSortType.UPLOAD_DATE,
+                SortOrderType.ASC
             )
         )
     }
@@ -1280,9 +1280,9 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         Nds.event(ndsScreen, ndsCategory, "sort_hidden")
         autoAlbumViewModel.photoSort.postValue(
             SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_HIDDEN,
-                fileSortType = FileSortType.CREATE,
-                sortOrderType = SortOrderType.DESC
+                KEY_SORT_REFERENCE_HIDDEN,
+                FileSortType.CREATE,
+                SortOrderType.DESC
             )
         )
     }
@@ -1291,9 +1291,9 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         Nds.event(ndsScreen, ndsCategory, "sort_hidden_asc")
         autoAlbumViewModel.photoSort.postValue(
             SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_HIDDEN,
-                fileSortType = FileSortType.CREATE,
-                sortOrderType = SortOrderType.ASC
+                KEY_SORT_REFERENCE_HIDDEN,
+                FileSortType.CREATE,
+                SortOrderType.ASC
             )
         )
     }
@@ -1302,9 +1302,9 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         Nds.event(ndsScreen, ndsCategory, "sort_camera")
         autoAlbumViewModel.photoSort.postValue(
             SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_HIDDEN,
-                fileSortType = FileSortType.SHOOTING_DATE,
-                sortOrderType = SortOrderType.DESC
+                KEY_SORT_REFERENCE_HIDDEN,
+                FileSortType.SHOOTING_DATE,
+                SortOrderType.DESC
             )
         )
     }
@@ -1312,9 +1312,9 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         Nds.event(ndsScreen, ndsCategory, "sort_camera_asc")
         autoAlbumViewModel.photoSort.postValue(
             SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_HIDDEN,
-                fileSortType = FileSortType.SHOOTING_DATE,
-                sortOrderType = SortOrderType.ASC
+                KEY_SORT_REFERENCE_HIDDEN,
+                FileSortType.SHOOTING_DATE,
+                SortOrderType.ASC
             )
         )
     }
@@ -1322,9 +1322,9 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         Nds.event(ndsScreen, ndsCategory, "sort_upload")
         autoAlbumViewModel.photoSort.postValue(
             SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_HIDDEN,
-                fileSortType = FileSortType.UPLOAD_DATE,
-                sortOrderType = SortOrderType.DESC
+                KEY_SORT_REFERENCE_HIDDEN,
+                FileSortType.UPLOAD_DATE,
+                SortOrderType.DESC
             )
         )
     }
@@ -1332,9 +1332,9 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         Nds.event(ndsScreen, ndsCategory, "sort_upload_asc")
         autoAlbumViewModel.photoSort.postValue(
             SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_HIDDEN,
-                fileSortType = FileSortType.UPLOAD_DATE,
-                sortOrderType = SortOrderType.ASC
+                KEY_SORT_REFERENCE_HIDDEN,
+                FileSortType.UPLOAD_DATE,
+                SortOrderType.ASC
             )
         )
     }
@@ -1358,33 +1358,33 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
     private fun updateSortTextForOptions(options: SortPreferences.PhotoSortOptions) {
         val sortText = when {
             options == SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_ALBUM,
-                fileSortType = FileSortType.SHOOTING_DATE,
-                sortOrderType = SortOrderType.DESC
+                KEY_SORT_REFERENCE_ALBUM,
+                FileSortType.SHOOTING_DATE,
+                SortOrderType.DESC
             ) -> {
                 getString(R.string.sort_order_by_taken_desc)
             }
 
             options == SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_ALBUM,
-                fileSortType = FileSortType.SHOOTING_DATE,
-                sortOrderType = SortOrderType.ASC
+                KEY_SORT_REFERENCE_ALBUM,
+                FileSortType.SHOOTING_DATE,
+                SortOrderType.ASC
             ) -> {
                 getString(R.string.sort_order_by_taken_asc)
             }
 
             options == SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_ALBUM,
-                fileSortType = FileSortType.UPLOAD_DATE,
-                sortOrderType = SortOrderType.DESC
+                KEY_SORT_REFERENCE_ALBUM,
+                FileSortType.UPLOAD_DATE,
+                SortOrderType.DESC
             ) -> {
                 getString(R.string.sort_order_by_upload_desc)
             }
 
             options == SortPreferences.PhotoSortOptions(
-                key =  KEY_SORT_REFERENCE_ALBUM,
-                fileSortType = FileSortType.UPLOAD_DATE,
-                sortOrderType = SortOrderType.ASC
+                KEY_SORT_REFERENCE_ALBUM,
+                FileSortType.UPLOAD_DATE,
+                SortOrderType.ASC
             ) -> {
                 getString(R.string.sort_order_by_upload_asc)
             }
@@ -1392,48 +1392,48 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
             // Hidden-photo entries compare against a key built from the filter type's class name,
             // the same key used when the hidden sort items were added in setupSortMenu.
             options == SortPreferences.PhotoSortOptions(
-                key =  autoAlbumViewModel.filterType.javaClass.name,
-                fileSortType = FileSortType.CREATE,
-                sortOrderType = SortOrderType.DESC
+                autoAlbumViewModel.filterType.javaClass.name,
+                FileSortType.CREATE,
+                SortOrderType.DESC
             ) -> {
                 getString(R.string.sort_order_by_newhidden)
             }
             options == SortPreferences.PhotoSortOptions(
-                key =  autoAlbumViewModel.filterType.javaClass.name,
-                fileSortType = FileSortType.CREATE,
-                sortOrderType = SortOrderType.ASC
+                autoAlbumViewModel.filterType.javaClass.name,
+                FileSortType.CREATE,
+                SortOrderType.ASC
             ) -> {
                 getString(R.string.sort_order_by_oldhidden)
             }
 
             options == SortPreferences.PhotoSortOptions(
-                key =  autoAlbumViewModel.filterType.javaClass.name,
-                fileSortType = FileSortType.SHOOTING_DATE,
-                sortOrderType = SortOrderType.DESC
+                autoAlbumViewModel.filterType.javaClass.name,
+                FileSortType.SHOOTING_DATE,
+                SortOrderType.DESC
             )  -> {
                 getString(R.string.sort_order_by_taken_desc)
             }
 
             options == SortPreferences.PhotoSortOptions(
-                key = autoAlbumViewModel.filterType.javaClass.name,
-                fileSortType = FileSortType.SHOOTING_DATE,
-                sortOrderType = SortOrderType.ASC
+                autoAlbumViewModel.filterType.javaClass.name,
+                FileSortType.SHOOTING_DATE,
+                SortOrderType.ASC
             ) -> {
                 getString(R.string.sort_order_by_taken_asc)
             }
 
             options == SortPreferences.PhotoSortOptions(
-                key =  autoAlbumViewModel.filterType.javaClass.name,
-                fileSortType = FileSortType.UPLOAD_DATE,
-                sortOrderType = SortOrderType.DESC
+                autoAlbumViewModel.filterType.javaClass.name,
+                FileSortType.UPLOAD_DATE,
+                SortOrderType.DESC
             ) -> {
                 getString(R.string.sort_order_by_upload_desc)
             }
 
             options == SortPreferences.PhotoSortOptions(
-                key =  autoAlbumViewModel.filterType.javaClass.name,
-                fileSortType = FileSortType.UPLOAD_DATE,
-                sortOrderType = SortOrderType.ASC
+                autoAlbumViewModel.filterType.javaClass.name,
+                FileSortType.UPLOAD_DATE,
+                SortOrderType.ASC
             ) -> {
                 getString(R.string.sort_order_by_upload_asc)
             }

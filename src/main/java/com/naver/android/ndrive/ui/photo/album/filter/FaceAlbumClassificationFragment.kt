@@ -164,7 +164,7 @@ class FaceAlbumClassificationFragment : NDriveBaseFragment(), PhotoViewPagerItem
     }
 
     private fun setupActionbar() {
-        actionbarController?.setListMode(ListMode.NORMAL)
+        actionbarController?.listMode = ListMode.NORMAL
         actionbarController?.get()?.let {
             it.clearMenuContainer()
             it.titleType = ActionbarTitleType.TITLE

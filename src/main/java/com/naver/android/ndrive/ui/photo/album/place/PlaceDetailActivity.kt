@@ -43,7 +43,7 @@ class PlaceDetailActivity : NDriveBaseActivity() {
     private fun setupEditActionbar() {
         actionbarController.run {
             clearMenuContainer()
-            setListMode(ListMode.EDIT)
+            listMode = ListMode.EDIT
             setTitleType(ActionbarTitleType.TITLE)
             setLeftButton(ActionbarMenuType.CLOSE) { onEditCloseClick(it) }
             setTitle(getString(R.string.photo_gnb_edit_title), null)
@@ -74,7 +74,7 @@ class PlaceDetailActivity : NDriveBaseActivity() {
         actionbarController.run {
             clearMenuContainer()
             setTitleType(ActionbarTitleType.TITLE)
-            setListMode(ListMode.NORMAL)
+            listMode = ListMode.NORMAL
             setLeftButton(ActionbarMenuType.BACK) { onBackButtonClick(it) }
             // Normal mode shows an empty title.
             setTitle("", null)

@@ -548,7 +548,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
             }
         }
 
-        setListMode(ListMode.NORMAL)
+        listMode = ListMode.NORMAL
         setTitle(album.albumName, null)
         setStatusBarColor(resources.getColor(R.color.actionbar_background_default, null))
         updateEditTitle()

@@ -220,7 +220,7 @@ class SlideshowSuggestFragment : NDriveBaseFragment(R.layout.fragment_slideshow_
         }
         viewModel.onSuccessAddToAlbum.observe(viewLifecycleOwner) { album ->
             hideProgress()
-            showAddToAlbumDialog(album)
+            album?.let { showAddToAlbumDialog(it) }
         }
         // Collection runs only while the view lifecycle is active, so a dialog is never shown on a
         // view that is stopped or destroyed.
@@ -292,13 +292,13 @@ class SlideshowSuggestFragment : NDriveBaseFragment(R.layout.fragment_slideshow_
         if (type == SlideshowActivity.SlideshowType.MOMENTS || type == SlideshowActivity.SlideshowType.SINGLE_MOMENT) {
             shareViewModel.createShareAlbumWithFlashbackTitle(
                 currentAlbumId.toString(),
-                files = fileIdxList,
+                fileIds = fileIdxList,
                 ShareBottomSheetType.UrlShare()
             )
         } else {
             shareViewModel.createShareAlbumByFileIds(
                 albumName = activityViewModel.lastTitle?.title ?: "",
-                files = fileIdxList,
+                fileIds = fileIdxList,
                 ShareBottomSheetType.UrlShare()
             )
         }
@@ -344,7 +344,7 @@ class SlideshowSuggestFragment : NDriveBaseFragment(R.layout.fragment_slideshow_
         } ?: emptyList()
         viewModel.createAlbum(
             catalogType = viewModel.getCatalogType(type),
-            albumName = albumName,
+            newAlbumName = albumName,
             fileIdxList = fileIdxList
         )
     }

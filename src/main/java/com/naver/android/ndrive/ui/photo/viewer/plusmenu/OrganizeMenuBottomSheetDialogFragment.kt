@@ -63,31 +63,31 @@ class OrganizeMenuBottomSheetDialogFragment(private val enabled: Boolean = false
      * any other item must convert to a PropStat or the title row is hidden.
      */
     override fun initMenuTitle() {
-        this.getBinding().linkPropertyView.root.visibility = View.GONE
+        this.binding.linkPropertyView.root.visibility = View.GONE
         val item = this.item
         if (item != null) {
-            this.getBinding().titleLayout.root.visibility = View.VISIBLE
+            this.binding.titleLayout.root.visibility = View.VISIBLE
             when (item) {
                 is DeviceMediaData -> {
-                    this.getBinding().titleLayout.titleView.text = item.name
+                    this.binding.titleLayout.titleView.text = item.name
                     val uri = ThumbnailUrl.buildFileUri(item.data)
                     Glide.with(this)
                         .load(uri)
                         .signature(NdriveSignature(context, uri.toString()))
                         .centerInside()
-                        .into(this.getBinding().titleLayout.thumbnailView)
+                        .into(this.binding.titleLayout.thumbnailView)
                 }
                 else -> {
                     ModelConverter.toPropStat(item)?.let {
-                        this.getBinding().titleLayout.titleView.text = it.name
+                        this.binding.titleLayout.titleView.text = it.name
                         // The detail line is shown for hidden folders too, but its text is filled
                         // in only for hidden media files, so a hidden folder shows an empty
                         // detail.
                         if(it.isHiddenTarget()) {
-                            this.getBinding().titleLayout.detailView.text = if (it.isHidden && it.isMediaFile()) getString(
+                            this.binding.titleLayout.detailView.text = if (it.isHidden && it.isMediaFile()) getString(
                                 R.string.file_info_hide
                             ) else ""
-                            this.getBinding().titleLayout.detailView.visibility = View.VISIBLE
+                            this.binding.titleLayout.detailView.visibility = View.VISIBLE
                         }
                         // Without a thumbnail no URL is built, and the placeholder image is used
                         // instead of a request.
@@ -103,21 +103,21 @@ class OrganizeMenuBottomSheetDialogFragment(private val enabled: Boolean = false
                                 .load(uri)
                                 .signature(NdriveSignature(context, uri.toString()))
                                 .centerInside()
-                                .into(this.getBinding().titleLayout.thumbnailView) ?: let {
-                                this.getBinding().titleLayout.thumbnailView.setImageResource(R.drawable.mobile_thumbnail_emptyimg)
+                                .into(this.binding.titleLayout.thumbnailView) ?: let {
+                                this.binding.titleLayout.thumbnailView.setImageResource(R.drawable.mobile_thumbnail_emptyimg)
                                 Unit
                             }
                         } else {
-                            this.getBinding().titleLayout.thumbnailView.setImageResource(R.drawable.mobile_thumbnail_emptyimg)
+                            this.binding.titleLayout.thumbnailView.setImageResource(R.drawable.mobile_thumbnail_emptyimg)
                         }
                     } ?: let {
-                        this.getBinding().titleLayout.root.visibility = View.GONE
+                        this.binding.titleLayout.root.visibility = View.GONE
                     }
                 }
             }
 
         } else {
-            this.getBinding().titleLayout.root.visibility = View.GONE
+            this.binding.titleLayout.root.visibility = View.GONE
         }
     }
 

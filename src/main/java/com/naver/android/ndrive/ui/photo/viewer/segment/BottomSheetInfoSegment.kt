@@ -1229,17 +1229,17 @@ class BottomSheetInfoSegment(
     }
 
     data class Info(
-        val width: String?, val height: String?,
-        val uploadDate: String?, val modifyDate: String?,
-        val filePath: String?, val fileSize: Double = 0.0,
-        val dateTimeOriginal: String?, val deviceExifYN: String?,
-        val model: String?, val focalLength: String?,
-        val exposureProg: String?, val meteringMode: String?,
-        val isoSpeed: String?, val exposureMode: String?,
-        val exposureTime: String?, val fNumber: String?,
-        val albums: List<Album>?, val memo: String?, val address: String?,
-        val latitude: Double?, val longitude: Double?, val geo: Geo?,
-        val faces: List<Face>?, val hiddenType: String?
+        val width: String? = null, val height: String? = null,
+        val uploadDate: String? = null, val modifyDate: String? = null,
+        val filePath: String? = null, val fileSize: Double = 0.0,
+        val dateTimeOriginal: String? = null, val deviceExifYN: String? = null,
+        val model: String? = null, val focalLength: String? = null,
+        val exposureProg: String? = null, val meteringMode: String? = null,
+        val isoSpeed: String? = null, val exposureMode: String? = null,
+        val exposureTime: String? = null, val fNumber: String? = null,
+        val albums: List<Album>? = null, val memo: String? = null, val address: String? = null,
+        val latitude: Double? = null, val longitude: Double? = null, val geo: Geo? = null,
+        val faces: List<Face>? = null, val hiddenType: String? = null
     )
 
     fun setItem(item: Any) {

@@ -78,7 +78,7 @@ import com.naver.android.ndrive.prefs.UserPreferences
 import com.naver.android.ndrive.repository.DeviceMediaLoadType
 import com.naver.android.ndrive.transfer.manager.DownloadManager
 import com.naver.android.ndrive.transfer.manager.ManualUploadManager
-import com.naver.android.ndrive.transfer.utils.DownloadFileActionHelper
+import com.naver.android.ndrive.helper.DownloadFileActionHelper
 import com.naver.android.ndrive.transfer.utils.SingleMediaScanner
 import com.naver.android.ndrive.ui.BaseSegment
 import com.naver.android.ndrive.ui.MainTabActivity
@@ -1385,8 +1385,8 @@ class TaskSegment(
         showProgress()
 
         val helper = DeleteFileActionHelper(activity)
-        helper.setOnActionCallback(object : OnActionCallback<PropStat?> {
-            override fun onError(stat: PropStat?, type: Int, message: String?) {
+        helper.setOnActionCallback(object : OnActionCallback<PropStat> {
+            override fun onError(stat: PropStat, type: Int, message: String?) {
                 if (activity.showErrorToastIfNotUnknown(ErrorDialogHelper.ServerType.NPHOTO, type) ==
                     DialogType.UnknownError
                 ) {
@@ -1400,7 +1400,7 @@ class TaskSegment(
                 }
             }
 
-            override fun onSuccess(stat: PropStat?) {
+            override fun onSuccess(stat: PropStat) {
                 if (stat == null) {
                     return
                 }
@@ -2137,13 +2137,13 @@ class TaskSegment(
 
             val helper = DownloadFileActionHelper(activity)
             helper.setOnActionCallback(
-                object : OnActionCallback<PropStat?> {
-                    override fun onError(stat: PropStat?, type: Int, message: String?) {
+                object : OnActionCallback<PropStat> {
+                    override fun onError(stat: PropStat, type: Int, message: String?) {
                         activity.showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, type, message)
                         Timber.d("onError(%s, %s, %s)", stat!!.href, type, message)
                     }
 
-                    override fun onSuccess(stat: PropStat?) {
+                    override fun onSuccess(stat: PropStat) {
                     }
 
                     override fun onComplete(s: Int, f: Int) {

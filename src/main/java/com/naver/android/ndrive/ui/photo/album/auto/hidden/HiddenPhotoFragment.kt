@@ -50,7 +50,7 @@ class HiddenPhotoFragment : Hilt_HiddenPhotoFragment() {
         // Lazy because the fetcher comes from the view model, which must not be touched before the
         // fragment is attached; the cast assumes the host activity is a BaseActivity.
         GridImageAdapter(activity as BaseActivity, autoAlbumViewModel.fetcher).apply {
-            setItemClickListener(
+            itemClickListener =
                 object : RecyclerItemClickListener {
                     override fun onItemClick(v: View, position: Int) {
                         onItemClickAction(position)
@@ -63,7 +63,6 @@ class HiddenPhotoFragment : Hilt_HiddenPhotoFragment() {
                         return true
                     }
                 }
-            )
         }
     }
 
