@@ -27,8 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.naver.login.core.NidActivityManager;
-import com.naver.login.core.cookie.NidCookieManager;
+import com.navercorp.nid.login.NidActivityManager;
+import com.navercorp.nid.login.cookie.NidCookieManager;
 import com.naver.login.core.util.ApplicationUtil;
 import com.nhn.android.login.LoginDefine;
 import com.nhn.android.login.NLoginManager;
@@ -36,7 +36,7 @@ import com.nhn.android.login.R;
 import com.nhn.android.login.callback.LogoutEventCallBack;
 import com.nhn.android.login.connection.NaverLoginConnection;
 import com.nhn.android.login.connection.NaverLoginConnectionDefaultCallBack;
-import com.nhn.android.login.data.LoginType;
+import com.navercorp.nid.login.api.LoginType;
 import com.nhn.android.login.ui.NLoginGlobalDefaultActivity;
 
 import java.util.StringTokenizer;
