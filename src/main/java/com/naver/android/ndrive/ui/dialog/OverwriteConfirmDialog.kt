@@ -200,7 +200,7 @@ class OverwriteConfirmDialog : RetainableDialogFragment() {
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     // Returning true means Glide will not set the resource itself, so the drawable
                     // is set here by hand. The error drawable is still applied on failure, because
                     // onLoadFailed returns false.

@@ -527,7 +527,7 @@ class AttachActivity : NDriveBaseActivity() {
         binding.emptyView.isVisible = false
     }
 
-    private fun applyFetcher(fetcher: PropStatBaseItemFetcher?) {
+    private fun applyFetcher(fetcher: PropStatBaseItemFetcher<PropStat>?) {
         if (fetcher == null) {
             return
         }

@@ -22,7 +22,7 @@ class AttachSortAdapter(
     val onSortTypeChange = MutableLiveData<FetchConstants.SortType>()
 
     /** The fetcher of the folder shown; the header is hidden while it holds nothing. */
-    var fetcher: PropStatBaseItemFetcher? = null
+    var fetcher: PropStatBaseItemFetcher<*>? = null
 
     init {
         setHasStableIds(true)

@@ -11,10 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.drive.shared.domain.type.ListMode;
-import lib.drive.shared.domain.type.MediaType;
-import lib.drive.shared.domain.util.TimeFormatter;
-import lib.drive.shared.domain.util.UpgradeUrlHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,12 +18,16 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.naver.android.ndrive.common.support.ui.recycler.OnItemClickListener;
+import com.naver.android.ndrive.constants.FileType;
+import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.data.model.DeviceMediaData;
 import com.naver.android.ndrive.ui.common.FileIconList;
 import com.naver.android.ndrive.ui.common.MediaUtils;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.ui.widget.CheckableLinearLayout;
 import com.naver.android.ndrive.ui.widget.ThumbnailImageView;
+import com.naver.android.ndrive.utils.DateTimeUtilsKt;
+import com.naver.android.ndrive.utils.SpaceUtils;
 import com.nhn.android.ndrive.R;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ class StorageRecyclerViewAdapter extends RecyclerView.Adapter<StorageRecyclerVie
          * placeholder and the error image.
          */
         private void loadThumbnail(DeviceMediaData deviceMediaData, int errorResId, int placeHolderResId,
-                                   ImageView.ScaleType scaleType, MediaType mediaType) {
+                                   ImageView.ScaleType scaleType, FileType mediaType) {
 
             thumbnailImage.setImageResource(placeHolderResId);
             thumbnailImage.setScaleType(scaleType);
@@ -173,7 +173,7 @@ class StorageRecyclerViewAdapter extends RecyclerView.Adapter<StorageRecyclerVie
             } else {
                 String extension = FilenameUtils.getExtension(deviceMediaData.getData());
                 defaultIconResId = FileIconList.valueOf(extension);
-                MediaType mediaType = MediaType.from(extension);
+                FileType mediaType = FileType.from(deviceMediaData.getData());
 
                 switch (mediaType) {
                     case VIDEO:
@@ -204,8 +204,8 @@ class StorageRecyclerViewAdapter extends RecyclerView.Adapter<StorageRecyclerVie
             nameText.setText(deviceMediaData.getFileName());
             // getModifiedDate is in seconds and the formatter takes milliseconds, so 1700000000
             // becomes 1700000000000.
-            dateText.setText(TimeFormatter.toMediumDateShortTimeString(deviceMediaData.getModifiedDate() * 1000L));
-            sizeText.setText(UpgradeUrlHelper.getReadableFileSize(deviceMediaData.getFileSize()));
+            dateText.setText(DateTimeUtilsKt.toDateTimeString(deviceMediaData.getModifiedDate() * 1000L));
+            sizeText.setText(SpaceUtils.INSTANCE.getReadableFileSize(deviceMediaData.getFileSize(), null));
 
             // Outside EDIT mode the checked state set above is cleared, so check marks only show
             // while editing.
