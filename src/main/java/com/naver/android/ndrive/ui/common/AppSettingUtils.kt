@@ -15,6 +15,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.naver.android.ndrive.NaverNDriveApplication
 import com.naver.android.ndrive.push.NotificationChannelType
 import com.nhn.android.ndrive.R
+import com.rennedex.mybox.base.common.util.isIgnoringBatteryOptimizations
 import timber.log.Timber
 
 /**
@@ -78,7 +79,7 @@ object AppSettingUtils {
 
     @JvmStatic
     fun isIgnoringBatteryOptimizations(): Boolean {
-        return com.rennedex.mybox.base.common.util.isIgnoringBatteryOptimizations(NaverNDriveApplication.context)
+        return NaverNDriveApplication.context.isIgnoringBatteryOptimizations()
     }
 
     @JvmStatic

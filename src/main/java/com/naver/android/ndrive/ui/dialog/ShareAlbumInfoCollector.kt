@@ -16,7 +16,7 @@ internal class ShareAlbumInfoCollector(
         if (buttonType is ShareBottomSheetType.ShareAlbum) {
             fragment.startShareAlbumLink()
         } else {
-            fragment.sendUrlToApp(buttonType, fragment.buildShareMessage(shareAlbum.url))
+            fragment.sendUrlToApp(buttonType, fragment.buildShareMessage(shareAlbum.url.orEmpty()))
         }
         // Dismissed on both paths, after the link or message has been handed off.
         fragment.dismiss()

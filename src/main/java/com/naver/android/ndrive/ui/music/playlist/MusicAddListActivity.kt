@@ -136,7 +136,7 @@ class MusicAddListActivity : NDriveBaseActivity(), FolderFragmentListener {
             actionbarController.setTitleType(ActionbarTitleType.TITLE)
             actionbarController.setTitle(getString(R.string.addsongs_title), null)
         }
-        actionbarController.hasChecked() = count > 0
+        actionbarController.setHasChecked(count > 0)
         binding.completeButton.isEnabled = count > 0
         // Sorting is allowed only while nothing is checked, so a sort cannot reorder a selection
         // in progress.

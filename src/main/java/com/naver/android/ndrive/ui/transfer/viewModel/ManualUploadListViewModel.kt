@@ -57,7 +57,7 @@ class ManualUploadListViewModel @Inject constructor(
 
     override val transferProgress: MutableStateFlow<HashMap<Long, Int>> = ManualUploadManager.transferProgress
 
-    private val itemsToOverwrite = arrayListOf<TransferEntity>()
+    internal val itemsToOverwrite = arrayListOf<TransferEntity>()
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override val transferList: Flow<PagingData<TransferUiModel>> = savedStateHandle.getStateFlow("transfer_mode", transferMode).combine(container.stateFlow, ::transferListTransform)

@@ -49,12 +49,12 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
         ActionbarController(this, findViewById<Toolbar>(R.id.toolbar))
     }
 
-    private val duplicateFilesViewModel: DuplicateFilesViewModel by viewModels()
+    internal val viewModel: DuplicateFilesViewModel by viewModels()
 
     internal val adapter: DuplicateFilesAdapter by lazy {
         DuplicateFilesAdapter(
             this,
-            duplicateFilesViewModel.fetcher,
+            viewModel.fetcher,
         )
     }
 
@@ -68,7 +68,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
             setTitle(getString(R.string.progress_dialog_title_delete))
             setCancelable(false)
             setCanceledOnTouchOutside(false)
-            setOnCancelListener { duplicateFilesViewModel.batchDeleteJob?.cancel() }
+            setOnCancelListener { viewModel.batchDeleteJob?.cancel() }
             setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.dialog_button_cancel)) { d, _ -> d.cancel() }
         }
     }
@@ -79,7 +79,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
     /*
     * 정렬/필터 타이틀 반환
      */
-    private fun sortOptionTitle(): String = when (duplicateFilesViewModel.fetcher.sortOption) {
+    private fun sortOptionTitle(): String = when (viewModel.fetcher.sortOption) {
         DuplicateSortOption.FILE_TYPE -> getString(R.string.sort_order_by_type)
         DuplicateSortOption.BUNDLE_VOLUME -> getString(R.string.sort_order_by_bundle_volume_desc)
         DuplicateSortOption.COUNT_OF_FILE -> getString(R.string.sort_order_by_duplicate_count_desc)
@@ -100,8 +100,8 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
             Nds.event(SCREEN, "nor", "delselection_all")
             CommonAlertDialogFragment.Builder()
                 .setTitle(getString(R.string.dialog_title_delete))
-                .setMessage(getString(R.string.dialog_message_server_file_delete, duplicateFilesViewModel.getCheckedItemCount().toString()))
-                .setPositiveButton(getString(R.string.dialog_button_delete), { _, _ -> duplicateFilesViewModel.deleteCheckedItems() }, false, getColor(R.color.red))
+                .setMessage(getString(R.string.dialog_message_server_file_delete, viewModel.getCheckedItemCount().toString()))
+                .setPositiveButton(getString(R.string.dialog_button_delete), { _, _ -> viewModel.deleteCheckedItems() }, false, getColor(R.color.red))
                 .setNegativeButton(getString(R.string.dialog_cancel))
                 .show(supportFragmentManager)
         }
@@ -124,17 +124,17 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
             setViewInfo(sortOptionTitle())
             addItem(DuplicateSortOption.FILE_TYPE, getString(R.string.sort_order_by_type)) {
                 Nds.event(SCREEN, "nor", "sort_type")
-                duplicateFilesViewModel.setSortOption(DuplicateSortOption.FILE_TYPE)
+                viewModel.setSortOption(DuplicateSortOption.FILE_TYPE)
                 refreshList()
             }
             addItem(DuplicateSortOption.BUNDLE_VOLUME, getString(R.string.sort_order_by_bundle_volume_desc)) {
                 Nds.event(SCREEN, "nor", "sort_size")
-                duplicateFilesViewModel.setSortOption(DuplicateSortOption.BUNDLE_VOLUME)
+                viewModel.setSortOption(DuplicateSortOption.BUNDLE_VOLUME)
                 refreshList()
             }
             addItem(DuplicateSortOption.COUNT_OF_FILE, getString(R.string.sort_order_by_duplicate_count_desc)) {
                 Nds.event(SCREEN, "nor", "sort_count")
-                duplicateFilesViewModel.setSortOption(DuplicateSortOption.COUNT_OF_FILE)
+                viewModel.setSortOption(DuplicateSortOption.COUNT_OF_FILE)
                 refreshList()
             }
             setOnClickListener {
@@ -144,7 +144,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
     }
 
     private fun showSortPopup() {
-        binding.filter.selectedListPopupWindow.setActiveItem(duplicateFilesViewModel.fetcher.sortOption)
+        binding.filter.selectedListPopupWindow.setActiveItem(viewModel.fetcher.sortOption)
         binding.filter.selectedListPopupWindow.showAsDropDown(binding.filter, 0, 0)
     }
 
@@ -152,7 +152,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
         launchRepeatOnLifecycle {
             // Each observer gets its own coroutine so one collection does not hold back the
             // others.
-            with(duplicateFilesViewModel) {
+            with(viewModel) {
                 launch { clickDuplicateItem.observe(this@DuplicateFilesActivity) }
                 launch { clickMoreDuplicateItem.observe(this@DuplicateFilesActivity) }
                 launch { changeCheckedStatus.observe(this@DuplicateFilesActivity) }
@@ -161,22 +161,22 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
             }
         }
 
-        duplicateFilesViewModel.progressVisible.observe(this) { visible ->
+        viewModel.progressVisible.observe(this) { visible ->
             if (visible) showProgress() else hideProgress()
         }
 
-        duplicateFilesViewModel.showShortToast.observe(this) { message ->
+        viewModel.showShortToast.observe(this) { message ->
             showShortToast(message)
         }
 
-        duplicateFilesViewModel.onDeleteSuccess.observe(this) {
+        viewModel.onDeleteSuccess.observe(this) {
             adapter.notifyDataSetChanged()
             updateCountInfo()
         }
 
         // A non-null state is a (max, progress) pair, and null means the batch is over. The max is
         // set before the progress so the progress is applied against the new total.
-        duplicateFilesViewModel.batchProgress.observe(this) { state ->
+        viewModel.batchProgress.observe(this) { state ->
             if (state != null) {
                 deleteProgressDialog.max = state.first
                 deleteProgressDialog.progress = state.second
@@ -188,7 +188,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
             }
         }
 
-        duplicateFilesViewModel.showDeleteResultSnackbar.observe(this) { (succeeded, failed) ->
+        viewModel.showDeleteResultSnackbar.observe(this) { (succeeded, failed) ->
             DeleteSnackbarUtils.show(this, binding.snackbarContainer, succeeded, failed)
         }
     }
@@ -196,11 +196,11 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
     private fun refreshList() {
         // The spinner is shown at once, before the view model starts refreshing.
         showProgress()
-        duplicateFilesViewModel.refresh()
+        viewModel.refresh()
     }
 
     internal fun restoreFirstVisiblePosition() {
-        val fetcher = duplicateFilesViewModel.fetcher
+        val fetcher = viewModel.fetcher
         // A negative position with a non-positive offset means no spot was saved, so the list goes
         // to the top.
         if (fetcher.firstVisiblePosition < 0 && fetcher.firstVisibleScrollY <= 0) {
@@ -221,7 +221,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
 
     // 삭제 버튼 업데이트
     private fun updateDeleteButton() {
-        val checkedItemCount = duplicateFilesViewModel.getCheckedItemCount()
+        val checkedItemCount = viewModel.getCheckedItemCount()
         // The button counts as active only while at least one item is checked. The count uses the
         // default locale's grouping, e.g. 1234 becomes "1,234" in an English locale.
         binding.delete.isActivated = checkedItemCount != 0
@@ -241,7 +241,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
         }
 
         override fun onCheckClick(position: Int, action: Int, denormalizePosition: Int) {
-            duplicateFilesViewModel.toggleChecked(position, action, denormalizePosition)
+            viewModel.toggleChecked(position, action, denormalizePosition)
             adapter.notifyItemChanged(position, Unit)
             // When the two positions match, the row is notified only once. The Unit payload asks
             // for a partial rebind of the row rather than a full one.
@@ -253,27 +253,27 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
 
         override fun onDeleteCheckedBundleClick(bundleInfo: DuplicateFileBundleInfo) {
             Nds.event(SCREEN, "nor", "delselection_all")
-            val uncheckedList = duplicateFilesViewModel.fetcher.getBundleUncheckedList(bundleInfo.bundleId)
+            val uncheckedList = viewModel.fetcher.getBundleUncheckedList(bundleInfo.bundleId)
             // This is the number of files the bundle delete will remove, shown in the dialog. For
             // example, a bundle of 5 files with 2 unchecked gives 3.
             val count = bundleInfo.count - uncheckedList.size
             CommonAlertDialogFragment.Builder()
                 .setTitle(getString(R.string.dialog_title_delete))
                 .setMessage(getString(R.string.dialog_message_server_file_delete, count.toString()))
-                .setPositiveButton(getString(R.string.dialog_button_delete), { _, _ -> duplicateFilesViewModel.deleteBundle(bundleInfo) }, false, getColor(R.color.red))
+                .setPositiveButton(getString(R.string.dialog_button_delete), { _, _ -> viewModel.deleteBundle(bundleInfo) }, false, getColor(R.color.red))
                 .setNegativeButton(getString(R.string.dialog_cancel))
                 .show(supportFragmentManager)
         }
     }
 
     fun startBundleDetailActivity(position: Int) {
-        duplicateFilesViewModel.fetcher.getBundleInfoFromPosition(position)?.let {
+        viewModel.fetcher.getBundleInfoFromPosition(position)?.let {
             DuplicateFileDetailActivity.startActivity(this, it.bundleId)
         }
     }
 
     fun startPhotoViewer(bundleIndex: Int, photoIndex: Int) {
-        duplicateFilesViewModel.fetcher.getBundleInfoFromPosition(bundleIndex)?.let { bundleInfo ->
+        viewModel.fetcher.getBundleInfoFromPosition(bundleIndex)?.let { bundleInfo ->
             val fetcher = DuplicateBundleDetailFetcher.getInstance(this, bundleInfo.bundleId).apply {
                 photoPosition = photoIndex
             }
@@ -299,7 +299,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
     fun updateCountInfo() {
         // With no bundles, the empty message replaces the delete button, and the button's text is
         // not refreshed.
-        if (duplicateFilesViewModel.fetcher.bundleCount == 0) {
+        if (viewModel.fetcher.bundleCount == 0) {
             binding.emptyMessage.visibility = View.VISIBLE
             binding.delete.visibility = View.GONE
         } else {
@@ -311,7 +311,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
         // The count is capped for display: 999 shows as "999", and 1000 or more shows as "999+".
         val countText = getString(
             R.string.cleanup_duplicate_file_bundle_count,
-            if (duplicateFilesViewModel.fetcher.bundleCount < 1000) duplicateFilesViewModel.fetcher.bundleCount.toString() else "999+",
+            if (viewModel.fetcher.bundleCount < 1000) viewModel.fetcher.bundleCount.toString() else "999+",
         )
         binding.countText.text = HtmlUtil.colorText(this, countText, R.color.font_brand_color)
     }
@@ -335,7 +335,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
         Nds.site(SCREEN)
         // A negative item count means the list has not been loaded yet. Coming back to this screen
         // after a load keeps the current list instead of fetching again.
-        if (duplicateFilesViewModel.fetcher.itemCount < 0) {
+        if (viewModel.fetcher.itemCount < 0) {
             refreshList()
         }
     }
@@ -369,7 +369,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
                 if (deleteCount > 0) {
                     // If the extra is missing, -1 is passed on.
                     val bundleId = intent.getIntExtra("BUNDLE_ID", -1)
-                    duplicateFilesViewModel.cleanupBundleInfo(bundleId)
+                    viewModel.cleanupBundleInfo(bundleId)
                 }
 
                 if (showResult) {
@@ -382,14 +382,14 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
         } else if (requestCode == 9893 && intent != null) {
             if (intent.getIntExtra("deleteCount", 0) > 0) {
                 val bundleId = intent.getIntExtra("bundleId", -1)
-                duplicateFilesViewModel.cleanupBundleInfo(bundleId)
+                viewModel.cleanupBundleInfo(bundleId)
             }
             adapter.notifyDataSetChanged()
             updateCountInfo()
             if (intent.getBooleanExtra("refresh", false)) {
                 // The current scroll spot is saved before refreshing so that
                 // restoreFirstVisiblePosition can return the list to it.
-                duplicateFilesViewModel.fetcher.setFirstVisibleViewForRecyclerView(binding.duplicateList)
+                viewModel.fetcher.setFirstVisibleViewForRecyclerView(binding.duplicateList)
                 refreshList()
             }
         }

@@ -139,7 +139,7 @@ class DuplicateFileDetailViewHolder(val binding: DuplicateRecyclerItemBinding, p
         // If the item or bundle info is not loaded yet, binding is skipped and the holder keeps
         // whatever it last showed.
         val info = fetcher.getItem(position) ?: return
-        val bundleInfo = fetcher.getBundleInfo() ?: return
+        val bundleInfo = fetcher.bundleInfo ?: return
 
         bindClickListeners(position)
         bindInfo(info, bundleInfo)
