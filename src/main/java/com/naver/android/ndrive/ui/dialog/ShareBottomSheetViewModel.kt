@@ -97,9 +97,9 @@ class ShareBottomSheetViewModel : ViewModel() {
     private val settingPrefs by lazy { createSettingPreferences() }
     private val userPrefs by lazy { createUserPreferences() }
 
-    private fun createNewFeaturePreferences() = NewFeaturePreferencesRepository(getNewFeaturePreferencesDataStore(NaverNDriveApplication.getContext()))
-    private fun createSettingPreferences() = SettingsPreferences.getInstance(NaverNDriveApplication.getContext())
-    private fun createUserPreferences() = UserPreferences.getInstance(NaverNDriveApplication.getContext())
+    private fun createNewFeaturePreferences() = NewFeaturePreferencesRepository(getNewFeaturePreferencesDataStore(NaverNDriveApplication.context))
+    private fun createSettingPreferences() = SettingsPreferences.getInstance(NaverNDriveApplication.context)
+    private fun createUserPreferences() = UserPreferences.getInstance(NaverNDriveApplication.context)
     internal fun getNewFeaturePreferences(): NewFeaturePreferencesRepository = newFeaturePrefs
     private fun getSettingPreferences(): SettingsPreferences = settingPrefs
     private fun getUserPreferences(): UserPreferences = userPrefs
@@ -113,7 +113,7 @@ class ShareBottomSheetViewModel : ViewModel() {
     private fun Context.getSharePriority(name: ComponentName): Long =
         getShareBottomSheetPrefs(this).getLong(name.toString(), 0)
 
-    private fun getUnusedSpace2(): Double = getSettingPreferences().unusedSpace
+    private fun getUnusedSpace2(): Double = getSettingPreferences().unusedSpace.toDouble()
     fun hasAlbumInfo(): Boolean = albumInfos.isNotEmpty()
     fun hasFlashInfo(): Boolean = (flashBack != null)
     fun hasPhotoFolder(): Boolean = photoFolder.isNotEmpty()
@@ -175,13 +175,13 @@ class ShareBottomSheetViewModel : ViewModel() {
                         // sharedInfo holds one of these codes: X or XS for member share plus link,
                         // N or S for member share only, U for link only, F for neither. For member
                         // shares, the root case gets X or N.
-                        item.sharedInfo = if (memberShare.isRoot()) {
+                        item.sharedInfo = if (memberShare.isRoot) {
                             "X"
                         } else {
                             "XS"
                         }
                     } else {
-                        item.sharedInfo = if (memberShare.isRoot()) {
+                        item.sharedInfo = if (memberShare.isRoot) {
                             "N"
                         } else {
                             "S"

@@ -174,7 +174,7 @@ class VaultDialogViewModel(
             // Emits the session key only when the verification result reports success, otherwise
             // null, so collectors can tell a completed check from a failed one.
             verificationResult.emit((result.result as UserVerificationResult).let {
-               if (it.result.isSuccess()) {
+               if (it.result.isSuccess) {
                    sessionKey
                } else {
                    null
@@ -237,7 +237,7 @@ class VaultDialogViewModel(
          * Builds the repository from the Application's vault DataStore, so this ViewModel needs a
          * creation extras map holding APPLICATION_KEY.
          */
-        val Factory: ViewModelProvider.Factory = viewModelFactory {
+        val factory: ViewModelProvider.Factory = viewModelFactory {
             initializer {
                 val application = (this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]) as Application
                 val vaultPreferencesRepository = VaultPreferencesRepository(application.vaultDataStore)

@@ -88,13 +88,13 @@ class PlaceDetailFragment : NDriveBaseFragment() {
     val ndsScreen: String
         get() = "Photomap_detail"
 
-    private val placeDetailViewModel: PlaceDetailViewModel by activityViewModels()
-    private val editModeViewModel: PlaceEditModeViewModel by activityViewModels()
+    val placeDetailViewModel: PlaceDetailViewModel by activityViewModels()
+    val editModeViewModel: PlaceEditModeViewModel by activityViewModels()
     private val checkViewModel: CheckViewModel by viewModels()
     private val fileTaskViewModel: FileTaskViewModel by viewModels()
     private val hiddenPhotoViewModel: HiddenPhotoViewModel by viewModels()
 
-    private val placeAdapter: PlaceDetailAdapter by lazy {
+    val placeAdapter: PlaceDetailAdapter by lazy {
         PlaceDetailAdapter(activity as BaseActivity, placeDetailViewModel.fetcher)
     }
 
@@ -516,7 +516,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
             return
         }
 
-        if (SettingsUtils.isNetworkAvailable(NaverNDriveApplication.getContext())) {
+        if (SettingsUtils.isNetworkAvailable(NaverNDriveApplication.context)) {
             startDownload()
         } else {
             // With no network, the download starts only after the user confirms in the device
@@ -761,7 +761,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             putExtra("item_type", fetcher.getType())
             putExtra("extraResourceKey", fetcher.getResourceKey())
-            putExtra("path", fetcher.getGeoBox())
+            putExtra("path", fetcher.geoBox)
             putExtra("share_no", fetcher.getShareNo())
             putExtra("owner_id", fetcher.getOwnerId())
             putExtra("owner_idx", fetcher.getOwnerIdx())
