@@ -44,7 +44,7 @@ interface FileApis {
         @Field("useAutoCorrectFilename") useAutoCorrectFilename: Boolean,
         @Field("lastModified") lastModified: String,
         @Field("subPath") subPath: String? = null,
-        @Field("svcType") svcType: String = MyboxNetwork.getServiceType()
+        @Field("svcType") svcType: String = MyboxNetwork.serviceType
     ): CheckUploadResponse?
 
     @FormUrlEncoded
@@ -93,7 +93,7 @@ interface FileApis {
         @Field("type") type: String,
         @Field("option") option: String? = null,
         @Field("mode") mode: String,
-        @Field("svcType") svcType: String = MyboxNetwork.getServiceType()
+        @Field("svcType") svcType: String = MyboxNetwork.serviceType
     ): MigrateResponse?
 
     @FormUrlEncoded

@@ -467,7 +467,7 @@ interface PhotoCommonApis {
     @GET("ndrivemobileapps/nphoto/v3/api/personMigration/{userIdx}/showAppMenu")
     suspend fun getPersonMigration(
         @Path("userIdx") userIdx: Long,
-        @Header("NDriveSvcType") srcType: String = MyboxNetwork.getServiceType()
+        @Header("NDriveSvcType") srcType: String = MyboxNetwork.serviceType
     ): GetPersonMigrationResponse
 
     /**

@@ -361,7 +361,7 @@ object FileOpenHelper {
         if (itemResourceKey.isNullOrEmpty()) {
             val myUserId = UserPreferences.getInstance(activity).userId
             val callback =
-                object : CloudCallback<ConvertToResourceKey>() {
+                object : CloudCallback<ConvertToResourceKey?>() {
                     override fun onSuccess(result: ConvertToResourceKey?) {
                         // A null response and a non-success result both go to onFail, so the user
                         // always sees an error dialog instead of no reaction.

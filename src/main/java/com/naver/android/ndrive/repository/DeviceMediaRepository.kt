@@ -170,7 +170,7 @@ class DeviceMediaRepository(val context: Context) {
                 if (f != null && !f.isHidden) {
                     data = fileToMediaData(f)
                     dataList.add(data)
-                    if (FileType.from(data.getFileType()).isImageOrVideo) photoCount++
+                    if (FileType.from(data.getFileType()).isImageOrVideo()) photoCount++
                 }
             }
             try {

@@ -8,7 +8,7 @@ internal suspend fun updateTransferData(
 ) {
     // A URL-shared entity is always stored with favorite 0, whatever its own flag holds.
     val flag =
-        if (entity.isUrlShared) {
+        if (entity.isUrlShared()) {
             0
         } else {
             entity.favorite

@@ -56,8 +56,8 @@ class SharedRootFolderItemFetcher(val requestType: RequestType = RequestType.ALL
         ApiShareApis.client.listStatusShared(
             sort = DriveConstants.Sort.convert(sort),
             order = order,
-            offset = max(offset, 0),
-            limit = itemsPerRequestCount,
+            startNum = max(offset, 0),
+            pagingRow = itemsPerRequestCount,
             status = "waiting"
         ).enqueue(object : DriveApiCallback<ListShareStatusResponse>() {
             override fun onResponse(response: ListShareStatusResponse) {

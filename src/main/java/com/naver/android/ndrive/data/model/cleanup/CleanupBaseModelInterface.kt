@@ -28,7 +28,7 @@ interface CleanupBaseModelInterface {
         fun getThumbnailUrl(context: Context, model: CleanupBaseModelInterface): String? {
             // Animated GIFs load the full download URL, presumably because a resized thumbnail
             // would show a still frame.
-            val url = if (model.mediaType.isAnimatedGif) {
+            val url = if (model.mediaType.isAnimatedGif()) {
                 DriveUrls.getDownloadUrl(model.resourceKey).apply {
                     Timber.d("buildDownloadUrl() %s", this.toString())
                 }

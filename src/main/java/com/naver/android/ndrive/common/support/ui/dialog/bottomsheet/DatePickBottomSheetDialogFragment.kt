@@ -265,6 +265,7 @@ fun rememberTimePickerStateFromString(
 
 @Composable
 @Preview(name = "TimePicker", showBackground = true)
+@OptIn(ExperimentalMaterial3Api::class)
 fun PreviewTimePicker() {
     AppTheme {
         DateTimePickerSheetContent(
