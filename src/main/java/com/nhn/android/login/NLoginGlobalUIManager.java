@@ -11,14 +11,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.naver.login.core.account.NidAccountManager;
+import com.navercorp.nid.account.NidAccountManager;
 import com.naver.login.core.nclicks.NidNClicks;
 import com.naver.login.idp.IDPType;
 import com.naver.login.idp.facebook.LoginWithFacebookActivity;
 import com.naver.login.idp.line.LoginWithLineActivity;
 import com.naver.login.idp.weibo.LoginWithWeiboActivity;
 import com.nhn.android.login.callback.LogoutEventCallBack;
-import com.nhn.android.login.data.LoginType;
+import com.navercorp.nid.login.api.LoginType;
 import com.nhn.android.login.data.NLoginGlobalString;
 import com.nhn.android.login.ui.NLoginGlobalNormalSignInActivity;
 import com.nhn.android.login.ui.NLoginGlobalOneTimeLoginNumViewActivity;

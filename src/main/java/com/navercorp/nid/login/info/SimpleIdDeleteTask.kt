@@ -14,7 +14,7 @@ internal class SimpleIdDeleteTask(
     private val deleteSuccess: Boolean,
     private val logoutRequested: Boolean,
     private val accountName: String,
-    private val logoutCallback: LogoutCallback
+    private val logoutCallback: DeleteLogoutCallback
 ) {
     /**
      * Same flow as the Boolean-result task, used when the deletion result arrives as a Bundle.
@@ -30,7 +30,7 @@ internal class SimpleIdDeleteTask(
         // Without a logout request the view is refreshed directly, since no logout callback will
         // run.
         if (logoutRequested) {
-            val nidCookies = NidCookieManager.getInstance().allNidCookie
+            val nidCookies = NidCookieManager.getInstance().getAllNidCookie()
             NaverLoginConnection.requestLogout(
                 activity,
                 nidCookies,

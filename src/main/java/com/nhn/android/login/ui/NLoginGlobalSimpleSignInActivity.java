@@ -6,18 +6,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.naver.login.core.account.NidAccountManager;
+import com.navercorp.nid.account.NidAccountManager;
 import com.naver.login.core.nclicks.NidNClicks;
 import com.nhn.android.login.LoginDefine;
 import com.nhn.android.login.NLoginGlobalStatus;
 import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.R;
 import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
-import com.nhn.android.login.ui.handler.NLoginGlobalUIHandler;
-import com.nhn.android.login.ui.handler.NLoginTabletListViewClickHandler;
-import com.nhn.android.login.ui.view.NLoginTabletSimpleIdAddButtonView;
-import com.nhn.android.login.ui.view.NLoginTabletSimpleIdDescriptionView;
+import com.navercorp.nid.login.api.LoginType;
+import com.navercorp.nid.legacy.handler.NLoginGlobalUIHandler;
+import com.navercorp.nid.legacy.handler.NLoginTabletListViewClickHandler;
+import com.navercorp.nid.login.widget.NLoginTabletSimpleIdAddButtonView;
+import com.navercorp.nid.login.widget.NLoginTabletSimpleIdDescriptionView;
 import com.nhn.android.login.ui.view.NLoginTabletSimpleIdListView;
 import com.nhn.android.login.ui.view.NLoginTabletTitleView;
 

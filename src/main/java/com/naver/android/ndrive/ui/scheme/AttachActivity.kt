@@ -208,7 +208,7 @@ class AttachActivity : NDriveBaseActivity() {
         linkSharedViewModel.folderLinks.observe(this) {
             // The whole list is replaced, so a full data-set refresh is used rather than
             // item-level notifications.
-            folderLinkListAdapter.setItems(ModelConverter.toPropStats(it))
+            folderLinkListAdapter.items = ModelConverter.toPropStats(it)
             folderLinkListAdapter.notifyDataSetChanged()
         }
 
@@ -365,7 +365,7 @@ class AttachActivity : NDriveBaseActivity() {
         refreshLayout.setOnRefreshListener(this::onRefreshRequested)
         refreshLayout.isEnabled = true
 
-        attachViewModel.isLoading().observe(this, this::setRefreshing)
+        attachViewModel.isLoading.observe(this, this::setRefreshing)
         attachViewModel.folderName.observe(this, this::updateParentFolderName)
         attachViewModel.folderIcon.observe(this, this::updateParentFolderIcon)
 
@@ -527,12 +527,12 @@ class AttachActivity : NDriveBaseActivity() {
         binding.emptyView.isVisible = false
     }
 
-    private fun applyFetcher(fetcher: PropStatBaseItemFetcher?) {
+    private fun applyFetcher(fetcher: PropStatBaseItemFetcher<PropStat>?) {
         if (fetcher == null) {
             return
         }
 
-        sortAdapter.setFetcher(fetcher)
+        sortAdapter.fetcher = fetcher
         itemAdapter.setFetcher(fetcher)
         // A new fetcher may already hold checked items, so the title and button follow its count.
         updateCheckedCount(fetcher.checkedCount)

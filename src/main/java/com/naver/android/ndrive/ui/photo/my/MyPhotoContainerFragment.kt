@@ -94,7 +94,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
     var actionbarController: OverlapActionbarController? = null
     private val mainTabViewModel: MainTabViewModel by activityViewModels()
     private val photoUiStateViewModel: PhotoUiStateViewModel by activityViewModels()
-    private val fileTaskViewModel: FileTaskViewModel by viewModels()
+    val fileTaskViewModel: FileTaskViewModel by viewModels()
     private val migrationViewModel: MigrationViewModel by viewModels()
     private val hiddenPhotoViewModel: HiddenPhotoViewModel by viewModels()
     private val sortPopupWindow: SelectedListPopupWindow by lazy { createSortPopup() }
@@ -188,7 +188,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
     }
 
     private fun updateActionbarController() {
-        actionbarController = photoViewPagerInterface?.getActionbarController()
+        actionbarController = photoViewPagerInterface?.actionbarController
     }
 
     private fun initEditMenu() {
@@ -305,7 +305,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
             val photoViewModel = ViewModelProvider(this)[PhotoViewModel::class.java]
             photoViewModel.summaryTarget.observe(viewLifecycleOwner) { pair ->
                 pair?.run {
-                    when (first) {
+                    when (first()) {
                         Timeline.SUMMARY_DAY -> {
                             moveToSummaryDaily(second.toLong())
                             // Only the daily target is cleared after handling, so a later
