@@ -8,25 +8,25 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.naver.login.core.account.NidAccountManager;
-import com.naver.login.core.cookie.NidCookieManager;
+import com.navercorp.nid.account.NidAccountManager;
+import com.navercorp.nid.login.cookie.NidCookieManager;
 import com.nhn.android.login.callback.LogoutEventCallBack;
 import com.nhn.android.login.callback.SSOLoginCallBack;
 import com.nhn.android.login.connection.CommonConnection;
 import com.nhn.android.login.connection.NaverLoginConnection;
 import com.nhn.android.login.connection.NaverNidConnection;
-import com.nhn.android.login.data.LoginFailType;
+import com.navercorp.nid.login.api.model.LoginFailType;
 import com.nhn.android.login.data.LoginPreferenceManager;
-import com.nhn.android.login.data.LoginRequestReasonForStatistics;
+import com.navercorp.nid.login.api.LoginRequestReasonForStatistics;
 import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
+import com.navercorp.nid.login.api.LoginType;
 import com.nhn.android.login.data.NaverAccount;
 import com.nhn.android.login.data.SimpleIdData;
 import com.nhn.android.login.ui.NLoginGlobalNormalSignInActivity;
 import com.nhn.android.login.ui.NLoginGlobalSignInInfoActivity;
 import com.nhn.android.login.ui.NLoginGlobalSimpleSignInActivity;
-import com.nhn.android.login.ui.handler.NLoginGlobalUIHandlerOnActivityStarted;
-import com.nhn.android.login.ui.handler.NLoginGlobalUIHandlerOnLoginSuccess;
+import com.navercorp.nid.legacy.handler.NLoginGlobalUIHandlerOnActivityStarted;
+import com.navercorp.nid.legacy.handler.NLoginGlobalUIHandlerOnLoginSuccess;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ScrollView;
 
-import com.naver.login.core.account.NidAccountManager;
+import com.navercorp.nid.account.NidAccountManager;
 import com.naver.login.core.nclicks.NidNClicks;
 import com.nhn.android.login.NLoginGlobalStatus;
 import com.nhn.android.login.NLoginGlobalUIManager;
@@ -15,11 +15,11 @@ import com.nhn.android.login.NLoginManager;
 import com.nhn.android.login.R;
 import com.nhn.android.login.callback.LogoutEventCallBack;
 import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
-import com.nhn.android.login.ui.handler.NLoginTabletListViewClickHandler;
-import com.nhn.android.login.ui.view.NLoginGlobalCopyrightView;
-import com.nhn.android.login.ui.view.NLoginTabletSimpleIdAddButtonView;
-import com.nhn.android.login.ui.view.NLoginTabletSimpleIdDescriptionView;
+import com.navercorp.nid.login.api.LoginType;
+import com.navercorp.nid.legacy.handler.NLoginTabletListViewClickHandler;
+import com.navercorp.nid.login.widget.NLoginGlobalCopyrightView;
+import com.navercorp.nid.login.widget.NLoginTabletSimpleIdAddButtonView;
+import com.navercorp.nid.login.widget.NLoginTabletSimpleIdDescriptionView;
 import com.nhn.android.login.ui.view.NLoginTabletSimpleIdListView;
 
 /**

@@ -15,6 +15,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.naver.android.ndrive.NaverNDriveApplication
 import com.naver.android.ndrive.push.NotificationChannelType
 import com.nhn.android.ndrive.R
+import com.rennedex.mybox.base.common.util.isIgnoringBatteryOptimizations
 import timber.log.Timber
 
 /**
@@ -52,7 +53,7 @@ object AppSettingUtils {
 
     @JvmStatic
     fun areNotificationChannelEnabled(channelType: NotificationChannelType): Boolean {
-        val channel = NotificationManagerCompat.from(NaverNDriveApplication.getContext()).getNotificationChannel(channelType.channelId)
+        val channel = NotificationManagerCompat.from(NaverNDriveApplication.context).getNotificationChannel(channelType.channelId)
         // A missing channel (null, as on versions without channels or before it is created) counts
         // as enabled; only IMPORTANCE_NONE counts as blocked.
         val isNotificationChannelEnabled = channel == null || channel.importance != NotificationManager.IMPORTANCE_NONE
@@ -63,7 +64,7 @@ object AppSettingUtils {
 
     @JvmStatic
     fun areNotificationsEnabled(): Boolean {
-        return NotificationManagerCompat.from(NaverNDriveApplication.getContext()).areNotificationsEnabled()
+        return NotificationManagerCompat.from(NaverNDriveApplication.context).areNotificationsEnabled()
     }
 
     @JvmStatic
@@ -78,7 +79,7 @@ object AppSettingUtils {
 
     @JvmStatic
     fun isIgnoringBatteryOptimizations(): Boolean {
-        return com.rennedex.mybox.base.common.util.isIgnoringBatteryOptimizations(NaverNDriveApplication.getContext())
+        return NaverNDriveApplication.context.isIgnoringBatteryOptimizations()
     }
 
     @JvmStatic
