@@ -7,8 +7,8 @@ import com.navercorp.android.videoeditor.model.ClipSegment
  */
 internal object TestClipSegmentBuilderAction : (ClipSegment.Builder) -> Unit {
     override fun invoke(builder: ClipSegment.Builder) {
-        builder.setPath("sample_thumb2")
-        builder.setStartTime(5_000)
-        builder.setDuration(5_000)
+        builder.path = "sample_thumb2"
+        builder.startTime = 5_000
+        builder.duration = 5_000
     }
 }

@@ -7,7 +7,7 @@ import com.navercorp.android.videoeditor.model.ImageSegment
  */
 internal object TestImageSegmentBuilderAction : (ImageSegment.Builder) -> Unit {
     override fun invoke(builder: ImageSegment.Builder) {
-        builder.setPath("sample_thumb")
-        builder.setStartTime(0)
+        builder.path = "sample_thumb"
+        builder.startTime = 0
     }
 }

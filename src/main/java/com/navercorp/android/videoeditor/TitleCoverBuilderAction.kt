@@ -7,6 +7,6 @@ import com.navercorp.android.videoeditor.model.CoverSegment
  */
 internal class TitleCoverBuilderAction(private val titleCover: Boolean) : (CoverSegment.Builder) -> Unit {
     override fun invoke(builder: CoverSegment.Builder) {
-        builder.setTitleCover(titleCover)
+        builder.titleCover = titleCover
     }
 }

@@ -22,7 +22,7 @@ internal class TranscodingJob(
     private val recordHistory: Boolean
 ) {
     suspend fun run() {
-        model.loadingDialog = true
+        model.setLoadingDialog(true)
 
         // Takes the index of the first item whose path matches, and throws if no item matches.
         fun findVideoItemIndex(outputPath: String) =
@@ -75,9 +75,9 @@ internal class TranscodingJob(
                     // file.
                     model.addMediaSegment(
                         path = if (transcodeResult.animated) transcodeResult.outputPath else transcodeResult.localFilePath,
-                        index = findVideoItemIndex(transcodeResult.localFilePath),
-                        isAnimatedGif = transcodeResult.animated,
-                        addHistory = recordHistory
+                        type = findVideoItemIndex(transcodeResult.localFilePath),
+                        isVideoType = transcodeResult.animated,
+                        useHistory = recordHistory
                     )
                 } else if (transcodeResult is ImageTranscodeResult) {
                     // A segment that cannot be created is skipped without shifting the indexes of
@@ -101,7 +101,7 @@ internal class TranscodingJob(
 
         // Selection is restored only after every insert, so added segments cannot move it.
         model.selectSegmentAtIndex(selectedIndex)
-        model.loadingDialog = false
+        model.setLoadingDialog(false)
     }
 
 }

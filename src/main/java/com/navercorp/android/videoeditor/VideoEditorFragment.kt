@@ -330,7 +330,7 @@ class VideoEditorFragment : Fragment() {
         // Created once and reused for every show and dismiss. onDetach dismisses it only if it was
         // created.
         if (!::loadingDialog.isInitialized) {
-            loadingDialog = ProgressDialog.newInstance(isIndeterminate = true)
+            loadingDialog = ProgressDialog.newInstance(indeterminate = true)
         }
         if (isLoading) {
             // Shown in the parent manager under this class's simple name.
@@ -404,7 +404,7 @@ class VideoEditorFragment : Fragment() {
         Timber.d(" :$menu")
 
         // Menus without a fragment are ignored.
-        val fragment = menu.fragment ?: return
+        val fragment = menu.getFragment() ?: return
 
         fragmentManager
             ?.beginTransaction()
@@ -418,7 +418,7 @@ class VideoEditorFragment : Fragment() {
      * @param isTitleCover `true` for the title cover, `false` for the ending cover
      */
     private fun addCoverSegment(isTitleCover: Boolean) {
-        val coverInfo: CoverInfo? = if (isTitleCover) {
+        val coverInfo: CoverInfo = if (isTitleCover) {
             globalViewModel.titleCover.value
         } else {
             globalViewModel.endingCover.value
@@ -730,7 +730,7 @@ class VideoEditorFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (activity as? VideoEditorActivity)?.backPressedNotifier = {
+        (activity as? VideoEditorActivity)?.setBackPressedNotifier {
             onBackPressed()
         }
     }

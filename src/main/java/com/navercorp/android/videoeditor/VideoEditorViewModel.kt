@@ -398,13 +398,13 @@ class VideoEditorViewModel : ViewModel() {
             // Runs on the UI scope so transcoding is cancelled with the ViewModel; the surrounding
             // coroutineScope makes the caller wait for it to finish.
             uiScope.async {
-                transcodingJob(
-                    viewModel = this@VideoEditorViewModel,
-                    transcodingItems = transcodingItems,
-                    transcodingProgress = transcodingProgress,
+                TranscodingJob(
+                    model = this@VideoEditorViewModel,
+                    indexByItem = transcodingItems.toMutableMap(),
+                    selectedIndex = transcodingProgress,
                     context = context,
-                    shouldHideToast = shouldHideToast
-                )
+                    recordHistory = shouldHideToast
+                ).run()
             }.await()
         }
     }
@@ -524,15 +524,12 @@ class VideoEditorViewModel : ViewModel() {
     fun initHistoryHelper() {
         HistoryHelper.getInstance().apply {
             init(object : HistoryDataListener {
-                override val dataModel: Composition
-                    get() = this@VideoEditorViewModel.dataModel
-                override val defaultTransition: Transition
-                    get() = this@VideoEditorViewModel.defaultTransition
-                override val selectedSegmentId: Long
-                    get() = this@VideoEditorViewModel.selectedSegment.value.id
+                override fun getDataModel(): Composition = this@VideoEditorViewModel.dataModel
+                override fun getDefaultTransition(): Transition = this@VideoEditorViewModel.defaultTransition
+                override fun getSelectedSegmentId(): Long = this@VideoEditorViewModel.selectedSegment.value.id
             })
 
-            addListener(object : HistoryHelper.SimpleHistoryChangedListener {
+            addListener(object : HistoryHelper.SimpleHistoryChangedListener() {
                 override fun updateDataModel(historyItem: HistoryItem) {
                     emitCancelBottomMenu()
 
@@ -557,7 +554,7 @@ class VideoEditorViewModel : ViewModel() {
                                 val copiedSegment = segment.copyWithSameId()
                                 // Transitions stored in the snapshot are kept; the default
                                 // transition is not reapplied.
-                                addVideoSegment(copiedSegment, applyDefaultTransition = false)
+                                addVideoSegment(copiedSegment, alignTransitions = false)
                                 if (segment.id == selectedSegmentId) {
                                     updateSelectedSegment(copiedSegment)
                                 }
@@ -593,7 +590,7 @@ class VideoEditorViewModel : ViewModel() {
     fun isModified(): Boolean {
         // The first history entry is the initial state, so more than one entry means at least one
         // edit.
-        return HistoryHelper.getInstance().historyCount > 1
+        return HistoryHelper.getInstance().getHistoryCount() > 1
     }
 
     /**
@@ -941,7 +938,7 @@ class VideoEditorViewModel : ViewModel() {
     }
 
     fun createCoverSegment(context: Context, isTitle: Boolean): CoverSegment {
-        return CoverSegment.create { this.isTitleCover = isTitle }
+        return CoverSegment.create { this.titleCover = isTitle }
             .apply {
                 if (isTitle) {
                     val defaultStyle = CoverStyleType.TITLE_COVER_A

@@ -4,7 +4,7 @@ import android.os.SystemClock
 
 import com.navercorp.android.videosdklib.tools.millToUs
 
-internal class MediaClock {
+class MediaClock {
 
     private val elapsedRealtimeUs: Long
         inline get() = SystemClock.elapsedRealtime().millToUs()

@@ -85,6 +85,7 @@ class VideoCompositor {
     private var muxer: MediaMuxerWrapper? = null
     private var audioPlayback: AudioPlayback? = null
 
+    @get:JvmName("lazyAudioOutputFormat")
     private val audioOutputFormat: MediaFormat by lazy {
         OutputFormatGenerator.createOutputAudioFormat(OutputResolution.RESOLUTION_720P)
     }
@@ -100,16 +101,16 @@ class VideoCompositor {
 
         if (!restOnlyInputSurface) {
             sectionResource = SectionGenerator.createSectionResource(
-                trackList = compositionData.trackList,
+                tracks = compositionData.trackList,
                 audioOutputFormat = getAudioOutputFormat(),
-                trackSize = compositionData.size,
-                asynchronousErrorCallback = asynchronousErrorCallback,
-                mediaClock = mediaClock,
+                size = compositionData.size,
+                errorCallback = asynchronousErrorCallback,
+                exportClock = mediaClock,
                 fastSeekingMonitor = fastSeekingMonitor,
             )
         } else {
             SectionGenerator.updateSectionResourceIfNeeded(
-                sectionResource = sectionResource,
+                sectionResoure = sectionResource,
                 audioOutputFormat = getAudioOutputFormat(),
             )
         }
@@ -119,7 +120,7 @@ class VideoCompositor {
         sectionController = SectionController(
             videoSections = sections.first,
             audioSections = sections.second,
-            playbackTimeUs = mediaClock.getVideoRenderedTimeUs(),
+            playbackStartTimeUs = mediaClock.videoRenderedTimeUs,
         )
 
         // Re-renders at the clock's current time so the rebuilt sections show the same frame as
@@ -144,7 +145,7 @@ class VideoCompositor {
         return 0L
     }
 
-    fun initialize(
+    internal fun initialize(
         context: Context,
         compositionType: VideoCompositionType,
         compositionData: CompositionData,
@@ -190,18 +191,18 @@ class VideoCompositor {
 
         // Each compositor is told whether it belongs to the current section. Surface compositors
         // are checked against the video section, and all others against the audio section.
-        sectionResource.getAllCompositors().forEach { compositor ->
+        sectionResource.allCompositors.forEach { compositor ->
             val isUsing = if (compositor is SurfaceCompositor) {
-                sectionController.getCurrentVideoSection().getCompositors().contains(compositor)
+                sectionController.currentVideoSection.compositors.contains(compositor)
             } else {
-                sectionController.getCurrentAudioSection().getCompositors().contains(compositor)
+                sectionController.currentAudioSection.compositors.contains(compositor)
             }
             compositor.segmentDataUpdated(isUsing)
         }
-        sectionController.getCurrentVideoSection().getStickers().forEach { sticker ->
+        sectionController.currentVideoSection.stickers.forEach { sticker ->
             if (sticker is ImageSticker) {
                 val isUsing =
-                    sectionController.getCurrentVideoSection().getStickers().contains(sticker)
+                    sectionController.currentVideoSection.stickers.contains(sticker)
                 sticker.segmentDataUpdated(isUsing)
             }
         }
@@ -255,17 +256,17 @@ class VideoCompositor {
 
     fun prepareRendering() {
         sectionController.prepareSection(
-            audioCurrentTimeUs = mediaClock.getAudioRenderedTimeUs(),
-            videoCurrentTimeUs = mediaClock.getVideoRenderedTimeUs(),
+            audioTimeUs = mediaClock.audioRenderedTimeUs,
+            videoTimeUs = mediaClock.videoRenderedTimeUs,
         )
     }
 
     fun redrawCurrentFrame() {
-        val currentSection = sectionController.getCurrentVideoSection()
-        if (!currentSection.getFinishedInitialize()) {
+        val currentSection = sectionController.currentVideoSection
+        if (!currentSection.finishedInitialize) {
             seekToCurrentPosition()
         } else {
-            val currentCompositors = currentSection.getCompositors()
+            val currentCompositors = currentSection.compositors
             if (
                 currentCompositors.isNotEmpty() &&
                 currentCompositors.any { !it.isReadyToRendering() }
@@ -274,18 +275,18 @@ class VideoCompositor {
                 return
             }
 
-            val currentStickers = currentSection.getStickers()
+            val currentStickers = currentSection.stickers
             if (
                 currentStickers.isNotEmpty() &&
-                currentStickers.any { !it.isReadyToRendering() }
+                currentStickers.any { !it.isReadyToRendering }
             ) {
                 seekToCurrentPosition()
                 return
             }
 
             videoRenderingHandler.renderCurrentFrame(
-                compositors = currentSection.getCompositors(),
-                stickers = currentSection.getStickers(),
+                segmentCompositors = currentSection.compositors,
+                stickers = currentSection.stickers,
                 size = compositionData.size,
             )
 
@@ -301,6 +302,15 @@ class VideoCompositor {
             VideoCompositionType.ENCODING -> muxer?.release()
             VideoCompositionType.EXTRACTING -> Unit
         }
+    }
+
+    /**
+     * Stops the encoding loop, deletes the partly written output and reports the cancel.
+     */
+    fun cancelEncoding() {
+        pause()
+        removeEncodingProgressFile()
+        eventCallback?.cancel()
     }
 
     fun removeEncodingProgressFile() {
@@ -323,7 +333,7 @@ class VideoCompositor {
         fastSeekingMonitor?.resetNextSeekingTimeIfNeeded(timeUs)
         // The clock is moved before the sections seek, because the sections and the forced render
         // below read their position from it.
-        mediaClock.setCurrentTime(timeUs, isNeedSync = true)
+        mediaClock.setCurrentTime(timeUs, syncRendered = true)
 
         try {
             sectionController.seekTo(timeUs, syncMode)
@@ -349,7 +359,7 @@ class VideoCompositor {
     }
 
     fun setNextSeekingRequestTimeUs(timeUs: Long) {
-        fastSeekingMonitor?.setNextSeekRequestedTimeUs(timeUs)
+        fastSeekingMonitor?.nextSeekRequestedTimeUs = timeUs
     }
 
     /**
@@ -382,7 +392,7 @@ class VideoCompositor {
         // handler declines more data.
         while (true) {
             try {
-                sectionController.prepareAudioSectionInPlayback(mediaClock.getAudioRenderedTimeUs())
+                sectionController.prepareAudioSectionInPlayback(mediaClock.audioRenderedTimeUs)
             } catch (exception: MediaCodecInitializationException) {
                 throw PlaybackException("Audio section preparation failed.", exception)
             }
@@ -397,12 +407,12 @@ class VideoCompositor {
                 break
             }
 
-            val section = sectionController.getCurrentAudioSection()
+            val section = sectionController.currentAudioSection
 
             // The return inside this lambda leaves renderAudioSections entirely, not just the
             // filter. If any compositor is neither ready nor finished, no audio is rendered this
             // pass. Finished compositors are dropped, and the rest are kept.
-            val compositors = section.getCompositors()
+            val compositors = section.compositors
                 .filter { compositor ->
                     if (compositor.isReadyToRendering()) {
                         true
@@ -425,7 +435,7 @@ class VideoCompositor {
 
             val rendered = audioRenderingHandler!!.audioRender(
                 segmentCompositors = compositors,
-                sendEndOfStream = section.isLastSection(),
+                sendEndOfStream = section.isLastSection,
             )
 
             if (!rendered) {
@@ -475,7 +485,7 @@ class VideoCompositor {
             when (compositionType) {
                 VideoCompositionType.PLAY -> {
                     if (sectionController.isRenderingCompleted()) {
-                        eventCallback?.onPlaying(playbackTime = getDurationUs().usToMill())
+                        eventCallback?.onPlaying(position = getDurationUs().usToMill())
                         eventCallback?.completion()
                         break
                     }
@@ -559,7 +569,7 @@ class VideoCompositor {
     private fun createRenderingHandlers() {
         videoRenderingHandler = VideoRenderingHandler(
             context = context,
-            encoderInput = encoder.getEncoderInputSurfaceWrapper(),
+            inputSurface = encoder.getEncoderInputSurfaceWrapper(),
             mediaClock = mediaClock,
             fastSeekingMonitor = fastSeekingMonitor,
         )
@@ -620,7 +630,7 @@ class VideoCompositor {
             }
             context.contentResolver.update(outputUri!!, contentValues, null, null)
 
-            val filePath = readFilePath(outputUri!!, context)
+            val filePath = outputUri!!.readFilePath(context)
 
             eventCallback?.completion(filePath, outputUri)
         }
@@ -635,7 +645,7 @@ class VideoCompositor {
             message = "Output directory info is null",
         )
 
-        val baseDirectory = when (outputDirInfo.getBaseDirectory()) {
+        val baseDirectory = when (outputDirInfo.baseDirectory) {
             Directory.MOVIE -> Environment.DIRECTORY_MOVIES
             Directory.DCIM -> Environment.DIRECTORY_DCIM
         }
@@ -643,12 +653,12 @@ class VideoCompositor {
         // A subdirectory is given a leading slash when it lacks one. For example, "clips" yields
         // the relative path "Movies/clips", and an empty subdirectory yields just the base
         // directory.
-        val outputDirPath = if (outputDirInfo.getSubDirectory().isNullOrEmpty()) {
+        val outputDirPath = if (outputDirInfo.subDirectory.isNullOrEmpty()) {
             ""
-        } else if (!outputDirInfo.getSubDirectory().startsWith("/")) {
-            "/" + outputDirInfo.getSubDirectory()
+        } else if (!outputDirInfo.subDirectory.startsWith("/")) {
+            "/" + outputDirInfo.subDirectory
         } else {
-            outputDirInfo.getSubDirectory()
+            outputDirInfo.subDirectory
         }
         val timeStamp = System.currentTimeMillis().toString()
         // The name is the current millis plus "_" and a random 0 to 9999. For example,
@@ -692,7 +702,7 @@ class VideoCompositor {
             eventCallback?.info(
                 EditorInfo(
                     code = EditorInfo.INFO_COVER_UPDATED,
-                    message = "Cover was rendered after update.",
+                    info = "Cover was rendered after update.",
                 ),
             )
         }
@@ -700,7 +710,7 @@ class VideoCompositor {
 
     private fun renderVideoFrame(forceRender: Boolean = false): Boolean {
         try {
-            sectionController.prepareVideoSectionInPlayback(mediaClock.getVideoRenderedTimeUs())
+            sectionController.prepareVideoSectionInPlayback(mediaClock.videoRenderedTimeUs)
         } catch (exception: MediaCodecInitializationException) {
             throw PlaybackException("Audio section preparation failed.", exception)
         }
@@ -708,12 +718,12 @@ class VideoCompositor {
             return false
         }
 
-        val section = sectionController.getCurrentVideoSection()
-        val compositors = section.getCompositors()
+        val section = sectionController.currentVideoSection
+        val compositors = section.compositors
 
         // No frame is drawn while any sticker is still loading, so a frame never appears without
         // its overlays.
-        if (section.getStickers().any { !it.isReadyToRendering() }) {
+        if (section.stickers.any { !it.isReadyToRendering }) {
             return false
         }
 
@@ -735,11 +745,11 @@ class VideoCompositor {
         }
 
         videoRenderingHandler.renderNextFrame(
-            compositors = compositors,
-            stickers = section.getStickers(),
-            playbackTime = allCompositorMinimumPlaybackTime,
-            compassionType = compositionType,
-            forceRender = forceRender,
+            segmentCompositors = compositors,
+            stickers = section.stickers,
+            playbackTimeUs = allCompositorMinimumPlaybackTime,
+            compositionType = compositionType,
+            force = forceRender,
             size = compositionData.size,
         )
 
@@ -747,7 +757,7 @@ class VideoCompositor {
 
         // The encoder receives end-of-stream only after the last section has completed, which lets
         // the video track reach ENCODE_DONE.
-        if (section.isLastSection() && section.isRenderingCompleted()) {
+        if (section.isLastSection && section.isRenderingCompleted) {
             if (compositionType.isEncoding()) {
                 encoder.getEncoderOfVideo().signalEndOfInputStream()
             }
@@ -779,29 +789,29 @@ class VideoCompositor {
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444)
             bitmap.copyPixelsFromBuffer(buffer)
 
-            val compositors = sectionController.getCurrentVideoSection().getCompositors()
+            val compositors = sectionController.currentVideoSection.compositors
             val segmentIds = ArrayList<Long>(compositors.size)
             for (compositor in compositors) {
                 // The segment ids are looked up at the requested time, one per compositor of the
                 // current video section.
-                segmentIds.add(compositor.getSegment(playbackTimeMs.millToUs()).getId())
+                segmentIds.add(compositor.getSegment(playbackTimeMs.millToUs()).id)
             }
 
             when (extractType) {
                 ImageExtractType.BITMAP -> eventCallback?.onImageExtracted(
                     segmentIds = segmentIds,
-                    image = bitmap,
-                    playbackTimeMs = playbackTimeMs,
-                    extra = extra,
+                    bitmap = bitmap,
+                    position = playbackTimeMs,
+                    bundle = extra,
                 )
 
                 ImageExtractType.IMAGE_FILE -> {
                     val imageFilePath = saveBitmapToMediaStore(bitmap)
                     eventCallback?.onImageExtracted(
                         segmentIds = segmentIds,
-                        image = imageFilePath,
-                        playbackTimeMs = playbackTimeMs,
-                        extra = extra,
+                        path = imageFilePath,
+                        position = playbackTimeMs,
+                        bundle = extra,
                     )
                 }
 
@@ -813,7 +823,7 @@ class VideoCompositor {
             eventCallback?.info(
                 EditorInfo(
                     code = EditorInfo.INFO_IMAGE_EXTRACT_FAIL,
-                    message = "Image extract fail. caused by " + throwable.message,
+                    info = "Image extract fail. caused by " + throwable.message,
                 ),
             )
         } finally {
@@ -856,12 +866,12 @@ class VideoCompositor {
 
         val baseDirectory = Environment.DIRECTORY_DCIM
 
-        val outputDirPath = if (outputDirInfo.getSubDirectory().isNullOrEmpty()) {
+        val outputDirPath = if (outputDirInfo.subDirectory.isNullOrEmpty()) {
             ""
-        } else if (!outputDirInfo.getSubDirectory().startsWith("/")) {
-            "/" + outputDirInfo.getSubDirectory()
+        } else if (!outputDirInfo.subDirectory.startsWith("/")) {
+            "/" + outputDirInfo.subDirectory
         } else {
-            outputDirInfo.getSubDirectory()
+            outputDirInfo.subDirectory
         }
 
         val timeStamp = System.currentTimeMillis().toString()
@@ -890,14 +900,14 @@ class VideoCompositor {
         }
 
         // The returned value is the path resolved from the new Uri, not the Uri itself.
-        return readFilePath(outputUri, context)!!
+        return outputUri.readFilePath(context)!!
     }
 
     private fun releaseCompositors() {
         // This may run before any sections exist, for example on the first createSections call, so
         // it is guarded by the initialized check.
         if (this::sectionResource.isInitialized) {
-            sectionResource.getAllCompositors().forEach { compositor ->
+            sectionResource.allCompositors.forEach { compositor ->
                 compositor.release()
             }
         }

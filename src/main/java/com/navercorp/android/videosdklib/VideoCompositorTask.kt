@@ -340,7 +340,7 @@ internal class VideoCompositorTask {
         compositor.setNextSeekingRequestTimeUs(timeUs)
         commands.offer(
             Command(VideoCompositorCommand.SEEKTO) {
-                compositor.seekTo(timeUs, playAfterSeek = playAfterSeek)
+                compositor.seekTo(timeUs, isSeekComplete = playAfterSeek)
             },
         )
         commands.offer(

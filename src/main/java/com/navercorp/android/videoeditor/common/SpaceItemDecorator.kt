@@ -5,10 +5,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 class SpaceItemDecorator(
-    private val orientation: Int,
-    private val firstSpacing: Int,
-    private val middleSpacing: Int,
-    private val lastSpacing: Int
+    private val orientation: Int = -1,
+    private val firstSpacing: Int = 0,
+    private val middleSpacing: Int = 0,
+    private val lastSpacing: Int = 0,
+    // Same spacing around every item, whatever its position.
+    private val left: Int = 0,
+    private val top: Int = 0,
+    private val right: Int = 0,
+    private val bottom: Int = 0
 ) : RecyclerView.ItemDecoration() {
 
     companion object {
@@ -51,6 +56,7 @@ class SpaceItemDecorator(
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
+        outRect.set(left, top, right, bottom)
         if (orientation == VERTICAL) {
             setVerticalOffsets(outRect, view, parent)
         } else if (orientation == HORIZONTAL) {

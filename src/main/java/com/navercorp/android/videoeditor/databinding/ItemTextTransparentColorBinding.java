@@ -82,6 +82,6 @@ public abstract class ItemTextTransparentColorBinding extends ViewDataBinding {
   public static ItemTextTransparentColorBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of item_text_transparent_color, since the binding is looked up by
     // that layout id.
-    return ViewDataBinding.<ItemTextTransparentColorBinding>bind(component, view, R.layout.item_text_transparent_color);
+    return (ItemTextTransparentColorBinding)bind(component, view, R.layout.item_text_transparent_color);
   }
 }

@@ -124,6 +124,6 @@ public abstract class LayoutColorConfigBinding extends ViewDataBinding {
   public static LayoutColorConfigBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of layout_color_config, since the binding is looked up by that
     // layout id.
-    return ViewDataBinding.<LayoutColorConfigBinding>bind(component, view, R.layout.layout_color_config);
+    return (LayoutColorConfigBinding)bind(component, view, R.layout.layout_color_config);
   }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlin.jvm.JvmField
 
-class BackgroundMusicTrack : AbstractTrack<BackgroundMusicSegment>(), Parcelable {
+class BackgroundMusicTrack() : AbstractTrack<BackgroundMusicSegment>(), Parcelable {
 
     constructor(parcel: Parcel) : this() {
         super.readFromParcel(parcel)

@@ -47,16 +47,15 @@ data class CoverSegment(
         VIDEO, IMAGE, COLOR
     }
 
-    override val sourcePath: String?
-        get() {
-            return when (sourceType) {
-                CoverSourceType.VIDEO -> media?.path
+    override fun getSourcePath(): String? {
+        return when (sourceType) {
+            CoverSourceType.VIDEO -> media?.path
 
-                CoverSourceType.IMAGE -> image.path
+            CoverSourceType.IMAGE -> image.path
 
-                CoverSourceType.COLOR -> null
-            }
+            CoverSourceType.COLOR -> null
         }
+    }
 
     /**
      * Only a video cover has a length fixed by its media; image and color covers can be stretched.
@@ -187,11 +186,11 @@ data class CoverSegment(
             }
 
             val title = TextAttributeData().apply {
-                mainDefaultTextColor = Color.WHITE
+                fontColor = Color.WHITE
             }
 
             val date = TextAttributeData().apply {
-                mainDefaultTextColor = Color.WHITE
+                fontColor = Color.WHITE
             }
 
             return CoverSegment(

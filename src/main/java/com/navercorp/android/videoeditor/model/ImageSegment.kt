@@ -13,8 +13,7 @@ data class ImageSegment(
     /**
      * Always false, unlike sources with a fixed length.
      */
-    override val isFixedSourceLength: Boolean
-        get() = false
+    override fun isFixedSourceLength(): Boolean = false
 
     override fun retrieveImageAttribute() = image
 

@@ -40,7 +40,7 @@ abstract class VideoSegment : Segment(), VideoSegmentWrapperRetriever, Parcelabl
             AdjustType.values().forEach { adjustMap[it] = 0 }
     }
 
-    abstract fun copyWithSameId(): VideoSegment
+    abstract override fun copyWithSameId(): VideoSegment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -136,7 +136,7 @@ abstract class VideoSegment : Segment(), VideoSegmentWrapperRetriever, Parcelabl
     /**
      * Source가 Valid 한 지
      */
-    fun isValidSource(): Boolean {
+    open fun isValidSource(): Boolean {
         val path = getSourcePath() ?: return false
         return File(path).exists()
     }
@@ -205,12 +205,12 @@ abstract class VideoSegment : Segment(), VideoSegmentWrapperRetriever, Parcelabl
         // The selected filter always comes first, followed by one entry per adjustMap entry in
         // EnumMap key order.
         filterDataList += FilterData(
-            type = toSdkFilterType(selectedFilter.filterType),
+            filterType = toSdkFilterType(selectedFilter.filterType),
             intensity = toIntensityFloat(selectedFilter.intensity)
         )
 
         filterDataList += adjustMap.map { (type, intensity) ->
-            FilterData(type = toSdkAdjustFilterType(type), intensity = toIntensityFloat(intensity))
+            FilterData(filterType = toSdkAdjustFilterType(type), intensity = toIntensityFloat(intensity))
         }
 
         return filterDataList
@@ -240,7 +240,7 @@ abstract class VideoSegment : Segment(), VideoSegmentWrapperRetriever, Parcelabl
             TransitionType.WIPE_DOWN -> com.navercorp.android.videosdklib.model.transition.TransitionType.WIPE_DOWN
         }
         return TransitionData(
-            type = sdkTransitionType,
+            transitionType = sdkTransitionType,
             duration = transition.durationType.duration,
         )
     }

@@ -187,7 +187,7 @@ class PlayerManager private constructor() {
                     is VideoSegment -> {
                         // A missing sourcePath is passed as an empty string.
                         TransformInfo(
-                            segment.sourcePath ?: "",
+                            segment.getSourcePath() ?: "",
                             RotationType.getDegree(segment.rotation),
                             segment.scale,
                             segment.cropPosition.positionX,

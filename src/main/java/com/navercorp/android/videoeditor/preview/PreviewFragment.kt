@@ -169,7 +169,7 @@ class PreviewFragment : Fragment() {
             // Frames are posted only when they differ and only while playing. updateTimeDisplay
             // seeks whenever the player is paused, so posting while paused would feed seeks back
             // into the player.
-            if (frame != globalViewModel.currentFrame.value && PlayerManager.getInstance().isPlaying) {
+            if (frame != globalViewModel.currentFrame.value && PlayerManager.getInstance().isPlaying()) {
                 globalViewModel.currentFrame.postValue(frame)
             }
         }
@@ -207,7 +207,7 @@ class PreviewFragment : Fragment() {
         // to skip layout and bitmap work while encoding runs.
         globalViewModel.isEncoding = true
         progressDialog =
-            ProgressDialog.newInstance(R.string.encoding_in_progress_message, R.layout.layout_encoding_dialog, showIndicator = false, addNoti = true)
+            ProgressDialog.newInstance(R.string.encoding_in_progress_message, R.layout.layout_encoding_dialog, indeterminate = false)
                 .also {
                     it.show(childFragmentManager, it.tag)
                 }
@@ -315,7 +315,7 @@ class PreviewFragment : Fragment() {
     private fun updateCoverRatio() {
         globalViewModel.dataModel.ratio.let {
             if (it != binding.coverPreview.ratio) {
-                binding.coverPreview.ratio = globalViewModel.dataModel.ratio
+                binding.coverPreview.setRatio(globalViewModel.dataModel.ratio)
                 setupCoverPreviews()
             }
         }
@@ -476,7 +476,7 @@ class PreviewFragment : Fragment() {
     private fun updateTimeDisplay(currentTime: Long) {
         // Time updates that come from playback must not seek. Only changes made while paused, such
         // as scrubbing, move the player.
-        if (!PlayerManager.getInstance().isPlaying) {
+        if (!PlayerManager.getInstance().isPlaying()) {
             PlayerManager.getInstance().seekTo(currentTime)
         }
 
@@ -799,7 +799,7 @@ class PreviewFragment : Fragment() {
                                 return false
                             }
 
-                            generateTextBitmaps(globalViewModel.width, globalViewModel.height)
+                            generateTextBitmaps(textLayerLayout.width, textLayerLayout.height)
                             return true
                         }
                     },
@@ -859,7 +859,7 @@ class PreviewFragment : Fragment() {
                 // Without an output directory in the configs, a default VideoOutputDir is used.
                 val outputDir = VfxVideoEditorInitializer.videoEditorConfigs?.outputDir ?: VideoOutputDir()
                 initialize(requireContext(), globalViewModel.dataModel, outputDir)
-                setOnProgressListener {
+                onProgressListener = {
                     VideoSdkLibLogger.log("Update the encoding progress: $it%")
                     // Each progress update goes to both the in-app dialog and the encoding
                     // service.
@@ -873,7 +873,7 @@ class PreviewFragment : Fragment() {
                         }
                     )
                 }
-                setOnCompletionListener { originalSourcePath, mediaUri ->
+                onCompletionListener = { originalSourcePath, mediaUri ->
                     VideoSdkLibLogger.log("Done encoding video completely: $originalSourcePath")
 
                     VideoEncodingService.enqueueTask(
@@ -899,7 +899,7 @@ class PreviewFragment : Fragment() {
                     activity?.setResult(Activity.RESULT_OK, data)
                     activity?.finish()
                 }
-                setOnCancelListener {
+                onCancelListener = {
                     VideoSdkLibLogger.log("Canceled encoding by User")
 
                     VideoEncodingService.enqueueTask(
@@ -923,10 +923,10 @@ class PreviewFragment : Fragment() {
             isFullScreen = {
                 previewViewModel.isFullScreen.value!!
             },
-            callback = {
+            onPreviewTouched = {
                 setFullScreenControlLayoutVisibility(it)
             },
-            getFullScreenControlLayoutHeight = {
+            getControlLayoutHeight = {
                 binding.fullScreenControlLayout.height
             },
         )
@@ -993,7 +993,7 @@ class PreviewFragment : Fragment() {
 
     private fun cancelAndFinishEdit() {
         // An edit with no changes finishes at once, with no confirmation dialog.
-        if (globalViewModel.isModified) {
+        if (globalViewModel.isModified()) {
             PlayerManager.getInstance().pause()
             VideoEditorNClicks.CODE_MAIN_CANCEL.send()
 

@@ -7,8 +7,7 @@ internal class PreviewFragmentSamObserver(private val function: kotlin.Function1
 
     override fun onChanged(value: Any?): Unit = function(value)
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers of one lambda count as the
@@ -16,11 +15,11 @@ internal class PreviewFragmentSamObserver(private val function: kotlin.Function1
      */
     override fun equals(other: Any?): Boolean {
         return if ((other is androidx.lifecycle.Observer<*> && other is kotlin.jvm.internal.FunctionAdapter)) {
-            this.functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -60,7 +60,7 @@ class PreviewViewModel : ViewModel() {
 
     fun checkSegmentValidation() {
         // Returns quietly until the data model exists, so calling this early does nothing.
-        if (!globalViewModel.isDataModelInitialized) {
+        if (!globalViewModel.isDataModelInitialized()) {
             return
         }
         // Filtering the segment list runs off the main thread; the result is posted back on Main
@@ -69,7 +69,7 @@ class PreviewViewModel : ViewModel() {
             val invalidVideoSegments: List<VideoSegment> = globalViewModel.dataModel
                 .videoTrack
                 .segmentList
-                .filter { !(it.isValidSource) }
+                .filter { !(it.isValidSource()) }
             // No event is sent when every segment is valid, so observers only ever receive a
             // non-empty list.
             if (invalidVideoSegments.isNotEmpty()) {
@@ -93,7 +93,7 @@ class PreviewViewModel : ViewModel() {
         get() {
             // A title cover sits first in the segment list and an ending cover last; null when
             // that end is not a CoverSegment.
-            return if (coverPreviewViewModel.isTitleCover) globalViewModel.videoSegmentList.first() as? CoverSegment else globalViewModel.videoSegmentList.last() as? CoverSegment
+            return if (coverPreviewViewModel.isTitleCover()) globalViewModel.videoSegmentList.first() as? CoverSegment else globalViewModel.videoSegmentList.last() as? CoverSegment
         }
 
     fun handleTransform(
@@ -202,17 +202,17 @@ class PreviewViewModel : ViewModel() {
 
         // setSourceTypeAndPath
         if (coverInfo.clipMimeType.isEmpty()) {
-            segment.coverSourceType = CoverSegment.CoverSourceType.COLOR
+            segment.setCoverSourceType(CoverSegment.CoverSourceType.COLOR)
             segment.image.color = coverInfo.bgColor
             // Color and image covers get a fixed length of 5000, while a video cover takes the
             // clip's own duration.
             segment.updateCoverSourceLength(currentCoverSegment, 5000L)
         } else if (coverInfo.clipMimeType.startsWith("image/")) {
-            segment.coverSourceType = CoverSegment.CoverSourceType.IMAGE
+            segment.setCoverSourceType(CoverSegment.CoverSourceType.IMAGE)
             segment.image.path = coverInfo.clipPath
             segment.updateCoverSourceLength(currentCoverSegment, 5000L)
         } else {
-            segment.coverSourceType = CoverSegment.CoverSourceType.VIDEO
+            segment.setCoverSourceType(CoverSegment.CoverSourceType.VIDEO)
             segment.media = MediaAttributeData(coverInfo.clipPath)
             segment.updateCoverSourceLength(currentCoverSegment, coverInfo.videoDuration)
         }

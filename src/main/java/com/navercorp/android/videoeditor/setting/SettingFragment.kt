@@ -115,10 +115,10 @@ class SettingFragment : Fragment() {
     }
 
     private fun restoreSelections(view: View) {
-        view.findViewById<RadioButton>(settingViewModel.ratio.value!!.viewId).isChecked = true
+        view.findViewById<RadioButton>(settingViewModel.ratio.value!!.viewId)!!.isChecked = true
         binding.resolutionSeekbar.progress = settingViewModel.resolution.value!!.progress
 
-        view.findViewById<RadioButton>(settingViewModel.transitionType.value!!.viewId).isChecked = true
+        view.findViewById<RadioButton>(settingViewModel.transitionType.value!!.viewId)!!.isChecked = true
         binding.transitionDurationSeekbar.progress = TransitionDurationType.getProgressFromType(settingViewModel.transDuration.value!!)
     }
 

@@ -28,8 +28,8 @@ class SettingViewModel : ViewModel() {
         this.globalViewModel = globalViewModel
         ratio.value = globalViewModel.ratio
         resolution.value = globalViewModel.outputSize
-        transitionType.value = globalViewModel.getDefaultTransition().type
-        transDuration.value = globalViewModel.getDefaultTransition().durationType
+        transitionType.value = globalViewModel.defaultTransition.type
+        transDuration.value = globalViewModel.defaultTransition.durationType
 
         // This snapshot is what confirm compares against, so it has to be taken after the global
         // state is loaded.
@@ -72,6 +72,7 @@ class SettingViewModel : ViewModel() {
                 TransitionDurationType.DURATION_2_0 -> VideoEditorNClicks.CODE_SET_TR20.send()
                 TransitionDurationType.DURATION_2_5 -> VideoEditorNClicks.CODE_SET_TR25.send()
                 TransitionDurationType.DURATION_3_0 -> VideoEditorNClicks.CODE_SET_TR30.send()
+                else -> Unit
             }
             transDuration.value = it
         }
@@ -96,7 +97,7 @@ class SettingViewModel : ViewModel() {
         VideoEditorNClicks.CODE_SET_CANCEL.send()
         // This only hides the screen and does not undo anything. Values already selected here stay
         // in this view model's LiveData.
-        globalViewModel.isSettingVisible().value = false
+        globalViewModel.isSettingVisible.value = false
     }
 
     fun confirm() {
@@ -113,17 +114,17 @@ class SettingViewModel : ViewModel() {
         }
 
         if (isRatioChanged) {
-            globalViewModel.ratio = ratio.value
+            globalViewModel.setRatio(ratio.value)
         }
 
         // Output size is always written here. If only the ratio changed through resolution, this
         // is where the new resolution takes effect.
-        globalViewModel.outputSize = resolution.value
+        globalViewModel.setOutputSize(resolution.value)
 
         if (hasChangedTransition()) {
             // The shared default transition is changed in place before it is applied, so segments
             // added later pick up the new values too.
-            globalViewModel.getDefaultTransition().also {
+            globalViewModel.defaultTransition.also {
                 it.type = transitionType.value
                 it.durationType = transDuration.value
                 applyTransitionToSegments(it)
@@ -147,7 +148,7 @@ class SettingViewModel : ViewModel() {
     }
 
     private fun hasChangedTransition(): Boolean {
-        val transition = globalViewModel.getDefaultTransition()
+        val transition = globalViewModel.defaultTransition
         return transition.type != transitionType.value || transition.durationType != transDuration.value
     }
 

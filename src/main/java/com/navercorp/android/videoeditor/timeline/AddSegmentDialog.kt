@@ -1,6 +1,7 @@
 package com.navercorp.android.videoeditor.timeline
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Context
 import android.graphics.Rect
 import android.view.Gravity
@@ -23,7 +24,7 @@ internal class AddSegmentDialog(
     private val timelineLayoutViewModel: TimelineLayoutViewModel,
     private val timelineList: RecyclerView,
     private val clickListener: TimelineLayout.OnVideoItemClickListener
-) : Dialog(context, true, null) {
+) : Dialog(context, true, null as DialogInterface.OnCancelListener?) {
 
     init {
         setupWindow()
@@ -94,7 +95,7 @@ internal class AddSegmentDialog(
      * any other control.
      */
     private fun updateCoverButtonText() {
-        findViewById<Button>(R.id.addCoverBtn).text = context.resources.getText(
+        findViewById<Button>(R.id.addCoverBtn)!!.text = context.resources.getText(
             if (isLeftAddClicked()) {
                 R.string.dialog_add_title_cover
             } else {
@@ -104,7 +105,7 @@ internal class AddSegmentDialog(
     }
 
     private fun bindClickListeners() {
-        findViewById<Button>(R.id.addCoverBtn).apply {
+        findViewById<Button>(R.id.addCoverBtn)!!.apply {
             setOnClickListener {
                 if (isLeftAddClicked()) {
                     clickListener.onAddTitleCoverClicked()
@@ -115,7 +116,7 @@ internal class AddSegmentDialog(
             }
         }
 
-        findViewById<Button>(R.id.addVideoBtn).apply {
+        findViewById<Button>(R.id.addVideoBtn)!!.apply {
             setOnClickListener {
                 // The clicked control is read when the button is tapped, not when the dialog was
                 // built.

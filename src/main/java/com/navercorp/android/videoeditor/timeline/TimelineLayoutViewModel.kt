@@ -24,11 +24,11 @@ class TimelineLayoutViewModel(
 ) {
     lateinit var thumbnailLoader: ThumbnailLoader
 
-    private val _videoTimelineList = MutableLiveData2<MutableList<TimelineItem>?>(mutableListOf())
-    private val _textTimelineList = MutableLiveData2<MutableList<TextTimelineItem>?>(mutableListOf())
+    private val _videoTimelineList = MutableLiveData2<MutableList<TimelineItem>>(mutableListOf())
+    private val _textTimelineList = MutableLiveData2<MutableList<TextTimelineItem>>(mutableListOf())
 
-    val videoTimelineList: LiveData2<MutableList<TimelineItem>?> = _videoTimelineList
-    val textTimelineList: LiveData2<MutableList<TextTimelineItem>?> = _textTimelineList
+    val videoTimelineList: LiveData2<MutableList<TimelineItem>> = _videoTimelineList
+    val textTimelineList: LiveData2<MutableList<TextTimelineItem>> = _textTimelineList
 
     // for margin item
     private val leftMarginItem = TimelineItem(TimelineItemType.MARGIN, EMPTY_SEGMENT, 0L, 0L)
@@ -138,7 +138,7 @@ class TimelineLayoutViewModel(
     }
 
     fun makeTextTimelineList() {
-        val list = fillTextItemList(globalViewModel)
+        val list = fillTextItemList(globalViewModel).toMutableList()
         // The same margin instances are reused on every rebuild, so their durations set by the
         // handles carry into the new list.
         list.add(0, leftMarginTextItem)
@@ -148,7 +148,7 @@ class TimelineLayoutViewModel(
     }
 
     fun makeVideoTimelineList() {
-        val list = makeTimelineItemList(globalViewModel).apply {
+        val list = makeTimelineItemList(globalViewModel).toMutableList().apply {
             add(0, leftMarginItem)
             add(rightMarginItem)
         }

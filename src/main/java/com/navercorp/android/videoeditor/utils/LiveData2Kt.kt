@@ -33,7 +33,7 @@ fun <K, V> MutableMap<K, V>.putIfNotExist(key: K, value: V) : V? {
  * Emits once every source has delivered since the last emission, keeping each source's first
  * non-null value. Example: A sends 1, A sends 2, B sends 3, so e sees A=1 and B=3.
  */
-fun <T> zipMediatorLiveData(liveItems: Array<LiveData<*>>, e: (Map<LiveData<*>, Any?>.() -> T?)? = null): LiveData<T?> {
+fun <T> zipMediatorLiveData(vararg liveItems: LiveData<*>, e: ((Map<LiveData<*>, Any?>) -> T?)? = null): LiveData<T?> {
     return MediatorLiveData<T?>().let { mediatorLiveData ->
         val map = mutableMapOf<LiveData<*>, Any?>()
         liveItems.forEach { live ->
@@ -52,4 +52,4 @@ fun <T> zipMediatorLiveData(liveItems: Array<LiveData<*>>, e: (Map<LiveData<*>, 
 /**
  * Compares counts only, so each source must appear once in liveItems.
  */
-private fun allSourcesPresent(map: Map<LiveData<*>, Any?>, datas: Array<LiveData<*>>) = map.size == datas.size
+private fun allSourcesPresent(map: Map<LiveData<*>, Any?>, datas: Array<out LiveData<*>>) = map.size == datas.size

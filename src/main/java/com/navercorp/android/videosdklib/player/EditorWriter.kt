@@ -218,9 +218,9 @@ class EditorWriter private constructor(
                 }
                 if (initializedType != VideoCompositionType.EXTRACTING) {
                     initializedType = VideoCompositionType.EXTRACTING
-                    videoCompositorTask.initialize(ctx, initializedType!!, composition, eventHandler, outputDir = outputDir)
+                    videoCompositorTask.initialize(ctx, initializedType!!, composition, eventHandler, dir = outputDir)
                     // Prepared synchronously so the extraction below can start right away.
-                    videoCompositorTask.prepare(async = false)
+                    videoCompositorTask.prepare(waitForCompletion = true)
                 }
                 state = State.IMAGE_EXTRACTING
                 videoCompositorTask.extractImage(position, type, mode, bundle)
@@ -275,8 +275,8 @@ class EditorWriter private constructor(
                 }
                 if (initializedType != VideoCompositionType.ENCODING) {
                     initializedType = VideoCompositionType.ENCODING
-                    videoCompositorTask.initialize(ctx, initializedType!!, composition, eventHandler, outputDir = outputDir)
-                    videoCompositorTask.prepare(async = false)
+                    videoCompositorTask.initialize(ctx, initializedType!!, composition, eventHandler, dir = outputDir)
+                    videoCompositorTask.prepare(waitForCompletion = true)
                 }
                 state = State.ENCODING
                 videoCompositorTask.encoding()

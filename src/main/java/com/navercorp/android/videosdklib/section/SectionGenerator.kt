@@ -6,6 +6,7 @@ import com.navercorp.android.videosdklib.FastSeekingMonitor
 import com.navercorp.android.videosdklib.MediaClock
 import com.navercorp.android.videosdklib.model.SizeData
 import com.navercorp.android.videosdklib.model.TimeRangeData
+import com.navercorp.android.videosdklib.model.segment.AudioSegmentDataWrapper
 import com.navercorp.android.videosdklib.model.segment.BackgroundMusicSegmentData
 import com.navercorp.android.videosdklib.model.segment.ClipSegmentData
 import com.navercorp.android.videosdklib.model.segment.CoverSegmentData
@@ -309,8 +310,8 @@ internal class SectionGenerator {
             // Consecutive segments that belong to the same compositor are collected here and
             // flushed as one compositor once the next segment does not belong with them. Video and
             // audio keep separate buffers.
-            var segmentRetrieversByCompositor = ArrayList<SegmentRetriever>()
-            var segmentRetrieversAudioCompositor = ArrayList<SegmentRetriever>()
+            var segmentRetrieversByCompositor = ArrayList<VideoSegmentDataWrapper>()
+            var segmentRetrieversAudioCompositor = ArrayList<AudioSegmentDataWrapper>()
 
             tracks.forEach { track ->
                 val segmentList = track.retrieveSegmentList()

@@ -60,7 +60,7 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
 
     override fun getRenderableBuffer(buffer : ShortBuffer?): AudioProcessorResult {
 
-        setRenderRequested(true)
+        renderRequested = true
 
         // The render-requested flag is raised before locking so processRender, which loops while
         // it is false, yields the lock sooner.
@@ -72,13 +72,13 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
             result.playbackTimeUs = toPlaybackTimeUs(result.presentationTimeUs) // playbackTimeUs 변환
             playbackTimeUs = result.playbackTimeUs
 
-            setRenderRequested(false)
+            renderRequested = false
 
             // Rendering ends when playback passes the segment end, or when decoding finished and
             // the processor has no data left; otherwise more decoding is requested.
             if (isEndOfPlayback(playbackTimeUs)) {
                 isRenderingDone = true
-                result.endOfStream = true
+                result.isEndOfStream = true
             } else {
                 requestInternalProcessing()
             }
@@ -88,7 +88,7 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
 
     override fun getRenderableBuffer(bufferSize: Int): AudioProcessorResult {
 
-        setRenderRequested(true)
+        renderRequested = true
 
         synchronized(this) {
             VideoSdkLibLogger.log("AudioSegmentCompositor getRenderableBuffer with exact buffer size :: bufferSize : $bufferSize")
@@ -98,11 +98,11 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
             result.playbackTimeUs = toPlaybackTimeUs(result.presentationTimeUs) // playbackTimeUs 변환
             playbackTimeUs = result.playbackTimeUs
 
-            setRenderRequested(false)
+            renderRequested = false
 
             if (isEndOfPlayback(playbackTimeUs)) {
                 isRenderingDone = true
-                result.endOfStream = true
+                result.isEndOfStream = true
             } else {
                 requestInternalProcessing()
             }
@@ -161,10 +161,10 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
      */
     override fun segmentDataUpdated(forceUpdate: Boolean) {
         if (audioProcessor.speed != speed) {
-            audioProcessor.setSpeed(speed)
+            audioProcessor.speed = speed
         }
         if (audioProcessor.startTimeUs != segmentStartTimeUs) {
-            audioProcessor.setStartTimeUs(segmentStartTimeUs)
+            audioProcessor.startTimeUs = segmentStartTimeUs
         }
     }
 
@@ -173,7 +173,7 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
         outerWhile@
         // Drains decoder output until a seek starts, a render request arrives, or the decoder has
         // nothing ready.
-        while (!isSeeking && !isRenderRequested) {
+        while (!isSeeking && !renderRequested) {
 
             // bufferIndex : 출력할 버퍼의 인덱스
             var bufferIndex = decoder.dequeueOutputBuffer(bufferInfo, 0)
@@ -189,14 +189,14 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
                     VideoSdkLibLogger.log("audio makeRenderingData decode changed format")
                     // Later PCM buffers are read with the new sample rate and channel layout.
                     audioProcessor.setInputFormat(decoder.outputFormat) // decoder의 outputFormat을 processor의 입력 포멧으로 설정한다.
-                    setFlushRequired(true)
+                    isFlushRequired = true
                 }
                 INFO_TRY_AGAIN_LATER -> { //출력할 버퍼가 없다면 loop를 중지하고 나간다.
                     VideoSdkLibLogger.log("audio makeOutputAudio decode later")
                     break@outerWhile
                 }
                 else -> {
-                    setFlushRequired(true)
+                    isFlushRequired = true
                     val buffer = decoderBuffers.getOutputBuffer(bufferIndex)
                     //버퍼 끝에  END_OF_STREAM 플래그가 있는지 판독한다.
                     if (bufferInfo.flags and BUFFER_FLAG_END_OF_STREAM != 0) {
@@ -225,10 +225,10 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
                             audioProcessor.addPcmAudioData(buffer!!, bufferInfo, true)
                         }
                         decoder.releaseOutputBuffer(bufferIndex, true)
-                        setDecodeFinished(true)
+                        isDecodeFinished = true
                         // The seek position is cleared once output after it has been received, so
                         // later end-of-stream padding uses the track duration.
-                        setSeekTimeUs(-1L)
+                        seekTimeUs = -1L
                         break@outerWhile
                     } else {
 
@@ -237,7 +237,7 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
                         //버퍼를 더한다.
                         audioProcessor.addPcmAudioData(buffer!!, bufferInfo)
                         decoder.releaseOutputBuffer(bufferIndex, true)
-                        setSeekTimeUs(-1L)
+                        seekTimeUs = -1L
                     }
                 }
             }
@@ -247,7 +247,7 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
     override fun hasPendingWork(): Boolean {
         // Decoding pauses when the processor holds 10240 or more buffered units, so memory stays
         // bounded; it also pauses during seeks and render requests.
-        return isInitialized() && !isSeeking && !isDecodeFinished && audioProcessor.avaliableBufferSize < 10240 && !isRenderRequested
+        return isInitialized() && !isSeeking && !isDecodeFinished && audioProcessor.avaliableBufferSize < 10240 && !renderRequested
     }
 
     @Synchronized override fun seekInternal(seekTime: Long, syncMode: SyncMode) {
@@ -257,9 +257,9 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
         playbackTimeUs = -1L
         isReadyToRendering = false
         isRenderingDone = false
-        setPrepareRenderingStatus(PrepareRenderingStatus.EMPTY)
-        setDecodeFinished(false)
-        setLastSampleTime(-1L)
+        prepareRenderingStatus = PrepareRenderingStatus.EMPTY
+        isDecodeFinished = false
+        lastSampleTime = -1L
         // The decoder and processor are flushed before the extractor moves, so no old samples mix
         // with new ones.
         flushDecoder()
@@ -299,7 +299,7 @@ internal class AudioSegmentCompositor(segmentGroup: List<SegmentData>, asyncErro
         playbackTimeUs = -1L
         isReadyToRendering = false
         isRenderingDone = false
-        setSeekTimeUs(-1L)
+        seekTimeUs = -1L
         // Buffered PCM is dropped so a fresh start begins with an empty processor.
         audioProcessor.flush()
     }

@@ -54,17 +54,17 @@ class ClipAudioProcessor(
 
         // The timestamp is the base scaled by speed plus the length of the output already emitted.
         // For example, with a base of 1_000_000 and speed 2.0, the first output is at 500_000.
-        AudioProcessorResult.setResult(
-            buffer = shortBuffer,
-            presentationTimeUs = (firstBufferPtUs / speed).toLong() + AudioUtil.sampleCountToDurationUs(
+        AudioProcessorResult.INSTANCE.setResult(
+            shortBuffer,
+            (firstBufferPtUs / speed).toLong() + AudioUtil.sampleCountToDurationUs(
                 outputSampleCount.toInt(), outputSampleRate, outputChannelCount
             ),
-            isInputFullyDecoded = audioProcessor.isEndOfStream,
+            audioProcessor.isEndOfStream,
         )
 
         // Counts shorts across all channels, which advances the timestamp of the next output.
         outputSampleCount += shortBuffer.remaining()
-        return AudioProcessorResult
+        return AudioProcessorResult.INSTANCE
     }
 
     fun getOutput(shortBuffer: ShortBuffer? = null): AudioProcessorResult {
@@ -74,17 +74,17 @@ class ClipAudioProcessor(
         audioProcessor.getOutput(bufferToUse)
         bufferToUse.flip()
 
-        AudioProcessorResult.setResult(
-            buffer = bufferToUse,
-            presentationTimeUs = (firstBufferPtUs / speed).toLong() + AudioUtil.sampleCountToDurationUs(
+        AudioProcessorResult.INSTANCE.setResult(
+            bufferToUse,
+            (firstBufferPtUs / speed).toLong() + AudioUtil.sampleCountToDurationUs(
                 outputSampleCount.toInt(), outputSampleRate, outputChannelCount
             ),
-            isInputFullyDecoded = audioProcessor.isEndOfStream,
+            audioProcessor.isEndOfStream,
         )
 
         // Counts shorts across all channels, which advances the timestamp of the next output.
         outputSampleCount += bufferToUse.remaining()
-        return AudioProcessorResult
+        return AudioProcessorResult.INSTANCE
     }
 
     /**
@@ -98,10 +98,10 @@ class ClipAudioProcessor(
 
     private fun createAudioProcessor() {
         audioProcessor = SonicProcessor(
-            inputSampleRate = inputSampleRate,
-            inputChannelCount = outputChannelCount,
+            sampleRate = inputSampleRate,
+            numChannels = outputChannelCount,
             outputSampleRate = outputSampleRate,
-            outputChannelCount = inputChannelCount,
+            inputChannelCount = inputChannelCount,
             speed = speed,
         )
     }
@@ -183,12 +183,12 @@ class ClipAudioProcessor(
         outputSampleCount = 0
     }
 
-    fun getAvaliableBufferSize(): Int {
+    val avaliableBufferSize: Int get() {
         // samplesAvailable is multiplied by the channel count to give a count of shorts.
-        return audioProcessor.samplesAvailable * outputChannelCount
+        return audioProcessor.getSamplesAvailable() * outputChannelCount
     }
 
-    fun getSampleDuration(): Long {
+    val sampleDuration: Long get() {
         return AudioUtil.sampleCountToDurationUs(inputBufferSize, inputSampleRate, inputChannelCount)
     }
 

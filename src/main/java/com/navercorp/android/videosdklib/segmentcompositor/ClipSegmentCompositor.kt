@@ -76,7 +76,7 @@ internal class ClipSegmentCompositor(
 
     private val videoMetaData by lazy {
         MediaFormatHelper.findVideoMetadata(
-            getMediaPath(),
+            mediaPath,
             formatInfo.mediaFormat
         )
     }
@@ -250,7 +250,7 @@ internal class ClipSegmentCompositor(
                 }
 
                 MediaCodec.INFO_OUTPUT_FORMAT_CHANGED -> {
-                    flushRequired = true
+                    isFlushRequired = true
                     VideoSdkLibLogger.log("clip makeRenderingData decode changed format")
                 }
 
@@ -259,7 +259,7 @@ internal class ClipSegmentCompositor(
                 }
 
                 else -> {
-                    flushRequired = true
+                    isFlushRequired = true
                     // The end-of-stream buffer has no image, so it is released unrendered and the
                     // loop continues. The next dequeue normally returns try-again-later, which
                     // ends the loop.

@@ -169,7 +169,7 @@ class ImageSegmentCompositor(
             stickers = if (segment is CoverSegmentData &&
                 segment.coverType != CoverType.NONE
             ) {
-                arrayListOf(ImageSticker(segmentData = segment))
+                arrayListOf(ImageSticker(segment))
             } else {
                 null
             }
@@ -217,10 +217,10 @@ class ImageSegmentCompositor(
             )
         } ?: vfxSpriteMaker.makeByColor(
             vfxContext,
-            Color.red(backgroundColor),
-            Color.green(backgroundColor),
-            Color.blue(backgroundColor),
-            Color.alpha(backgroundColor),
+            Color.red(backgroundColor).toFloat(),
+            Color.green(backgroundColor).toFloat(),
+            Color.blue(backgroundColor).toFloat(),
+            Color.alpha(backgroundColor).toFloat(),
             0,
             0,
             MAX_COLOR_VALUE

@@ -77,12 +77,12 @@ abstract class MediaCodecSegmentCompositor(
 
     protected var lastRangeTime: Long = -1
 
-    protected var decodeFinished = false
+    protected var isDecodeFinished = false
     protected var renderRequested = false
     private fun canPrepareRendering(): Boolean {
         return isInitialized
                 && prepareRenderingStatus != PrepareRenderingStatus.DONE
-                && !decodeFinished
+                && !isDecodeFinished
                 && !isSeeking
                 && !renderRequested
     }
@@ -316,7 +316,7 @@ abstract class MediaCodecSegmentCompositor(
     private fun resetState() {
         bufferInfo = MediaCodec.BufferInfo()
         prepareRenderingStatus = PrepareRenderingStatus.EMPTY
-        decodeFinished = false
+        isDecodeFinished = false
         lastSampleTime = -1
         lastRangeTime = -1
         isSeeking = false

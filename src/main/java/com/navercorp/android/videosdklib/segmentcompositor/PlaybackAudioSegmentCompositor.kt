@@ -102,8 +102,8 @@ class PlaybackAudioSegmentCompositor(
       if (remainingBufferSize <= 0) isRenderingDone = true
       // AudioProcessorResult is a shared object that is overwritten on every call; callers must
       // consume it before the next call.
-      AudioProcessorResult.setResult(newBuffer, renderedTimeUs, isRenderingDone)
-      return AudioProcessorResult.apply {
+      AudioProcessorResult.INSTANCE.setResult(newBuffer, renderedTimeUs, isRenderingDone)
+      return AudioProcessorResult.INSTANCE.apply {
         // presentationTimeUs here is the value just set from renderedTimeUs, so playback time is
         // taken before renderedTimeUs advances.
         playbackTimeUs = toPlaybackTimeUs(presentationTimeUs)
@@ -122,8 +122,8 @@ class PlaybackAudioSegmentCompositor(
     }
     remainingBufferSize -= size
     if (remainingBufferSize <= 0) isRenderingDone = true
-    AudioProcessorResult.setResult(buffer, renderedTimeUs, isRenderingDone)
-    return AudioProcessorResult.apply {
+    AudioProcessorResult.INSTANCE.setResult(buffer, renderedTimeUs, isRenderingDone)
+    return AudioProcessorResult.INSTANCE.apply {
       playbackTimeUs = toPlaybackTimeUs(presentationTimeUs)
       this@PlaybackAudioSegmentCompositor.playbackTimeUs = playbackTimeUs
       renderedTimeUs += AudioUtil.sampleCountToDurationUs(size, outputSampleRate, outputChannelCount)
@@ -142,9 +142,9 @@ class PlaybackAudioSegmentCompositor(
     val newBuffer = ShortBuffer.allocate(providerBufferSize).apply { clear() }
     remainingBufferSize -= providerBufferSize
     if (remainingBufferSize <= 0) isRenderingDone = true
-    AudioProcessorResult.setResult(newBuffer, renderedTimeUs, isRenderingDone)
+    AudioProcessorResult.INSTANCE.setResult(newBuffer, renderedTimeUs, isRenderingDone)
     val result =
-      AudioProcessorResult.apply {
+      AudioProcessorResult.INSTANCE.apply {
         playbackTimeUs = toPlaybackTimeUs(presentationTimeUs)
         this@PlaybackAudioSegmentCompositor.playbackTimeUs = playbackTimeUs
         renderedTimeUs +=

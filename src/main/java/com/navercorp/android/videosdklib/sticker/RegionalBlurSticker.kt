@@ -29,7 +29,7 @@ class RegionalBlurSticker(
             arrayListOf(
                 VfxPartialBlurFilter.BlurPatch(
                     Rect().also { targetRect.round(it) },
-                    intensity.toInt(), 0f, VfxPartialBlurFilter.BlurPatch.BLUR_SHAPE.RECTANGLE
+                    intensity.toInt(), 0f, VfxPartialBlurFilter.BlurPatch.BLUR_SHAPE.RECTANGLE, 1.0f
                 )
             )
         )

@@ -29,12 +29,15 @@ import kotlin.math.max
 
 class HwCodecThumbExtractor(
     val context: Context,
-    override var path: String,
+    private var path: String,
     val interval: Long,
     val thumbnailWidth: Int,
     val thumbnailHeight: Int,
     val listener: ThumbnailExtractor.Listener
 ) : ThumbnailExtractor {
+
+    override fun getPath(): String = path
+    override fun setPath(value: String) { path = value }
 
     private lateinit var formatInfo: MediaFormatInfo
     private lateinit var decoderBuffers: MediaCodecBufferCompatWrapper

@@ -47,7 +47,7 @@ class GifToVideoAttributes(context: Context, val gifDecoder: GifDecoder) {
     }
 
     val muxer = MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-    val renderingHandler = VideoRenderingHandler(context, inputSurface)
+    internal val renderingHandler = VideoRenderingHandler(context, inputSurface)
 
     private fun makeEven(value: Int): Int {
         return if (value % 2 == 0) value else value - 1

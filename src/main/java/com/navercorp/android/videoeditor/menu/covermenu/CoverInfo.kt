@@ -93,7 +93,7 @@ data class CoverInfo(
             _subText = segment.dateText.text,
             _subTextColor = segment.dateText.fontColor,
             _bgColor = segment.image.color ?: Color.BLACK,
-            _clipPath = segment.sourcePath ?: "",
+            _clipPath = segment.getSourcePath() ?: "",
             _clipMimeType = resolveMimePrefix(segment),
             _videoDuration = segment.originSourceLength
         )

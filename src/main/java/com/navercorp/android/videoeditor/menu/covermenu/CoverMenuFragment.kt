@@ -45,7 +45,7 @@ class CoverMenuFragment: Fragment(), CoroutineScope {
 
         // Playback is paused before the gallery opens, so the preview does not keep playing behind
         // the picker.
-        observe(this, viewModel.selectBgClip) {
+        observe(viewModel.selectBgClip) {
             PlayerManager.getInstance().pause()
             openGalleryPicker()
         }

@@ -39,8 +39,7 @@ class FilterMenuFragment : Fragment(), MenuBaseFragment {
     /**
      * The segment as it was when the menu opened, read from the view model.
      */
-    override val originalSegment: Segment
-        get() = filterViewModel.originVideoSegment
+    override fun getOriginalSegment(): Segment = filterViewModel.originVideoSegment
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
@@ -183,8 +182,8 @@ class FilterMenuFragment : Fragment(), MenuBaseFragment {
      */
     private fun observeViewModel() {
         with(filterViewModel) {
-            viewLifecycleOwner.observeNotNull(this.seekbarIntensity) { onIntensityChanged(it) }
-            viewLifecycleOwner.observeNotNull(this.currentFilterType) { onFilterTypeChanged(it) }
+            observeNotNull(this.seekbarIntensity) { onIntensityChanged(it) }
+            observeNotNull(this.currentFilterType) { onFilterTypeChanged(it) }
         }
     }
 

@@ -73,7 +73,7 @@ class SpeedMenuFragment : Fragment(), MenuBaseFragment {
      */
     private fun initOriginTextSegmentList() {
         speedViewModel.originTextSegmentList = SubordinateSegmentModifier
-                .copyOriginTextList((globalViewModel.getTextTrackLiveData().value as TextTrack?)?.segmentList)
+                .copyOriginTextList((globalViewModel.textTrackLiveData.value as TextTrack?)?.segmentList)
     }
 
     override fun cancel() {

@@ -15,7 +15,7 @@ class SpeedMenuViewModel : MenuBaseViewModel() {
 
     override fun initViewModel(globalViewModel: VideoEditorViewModel) {
         super.initViewModel(globalViewModel)
-        _speed.value = getFocusedVideoSegment().speed
+        _speed.value = focusedVideoSegment.speed
     }
 
     fun setSpeedFromProgress(progress: Int) {
@@ -31,7 +31,7 @@ class SpeedMenuViewModel : MenuBaseViewModel() {
     }
 
     private fun applySpeed(newSpeed: Float) {
-        val videoSegment = getFocusedVideoSegment()
+        val videoSegment = focusedVideoSegment
 
         val prevDuration = videoSegment.timeRange.duration
         videoSegment.speed = newSpeed
@@ -48,15 +48,15 @@ class SpeedMenuViewModel : MenuBaseViewModel() {
 
         // Later segments shift by the change in duration, and the text timing is rescaled from the
         // original copy rather than from its current state.
-        getGlobalViewModel().getSegmentModifyManager()
+        globalViewModel.segmentModifyManager
                 .beginTransaction()
-                .modifySegmentsOffset(getFocusedVideoSegment(), newDuration - prevDuration)
+                .modifySegmentsOffset(focusedVideoSegment, newDuration - prevDuration)
                 .onVideoSpeedChanged(
-                        data = originTextSegmentList,
-                        oldSpeed = originVideoSegment.speed,
-                        newSpeed = speed.value!!,
-                        videoRangeStart = originVideoSegment.playbackStartTime,
-                        videoRangeEnd = originVideoSegment.playbackStartTime + originVideoSegment.timeRange.duration
+                        list = originTextSegmentList,
+                        initialSpeed = originVideoSegment.speed,
+                        speed = speed.value!!,
+                        initialStartTime = originVideoSegment.playbackStartTime,
+                        initialEndTime = originVideoSegment.playbackStartTime + originVideoSegment.timeRange.duration
                 )
                 .alignAllSegments()
                 .commit()
@@ -82,7 +82,7 @@ class SpeedMenuViewModel : MenuBaseViewModel() {
     override fun cancel() {
         // A speed of 0.75 is 2 * 0.25, and setting it directly shows how restoring the same steps
         // brings back the entered speed.
-        if (originVideoSegment.speed != getFocusedVideoSegment().speed) {
+        if (originVideoSegment.speed != focusedVideoSegment.speed) {
             applySpeed(originVideoSegment.speed)
             applyTextSegments()
         }

@@ -133,7 +133,7 @@ class TextBitmapGeneratorTask(builder: Builder) :
 
     private fun drawBorder(textSegment: TextSegment, padding: Int, canvas: Canvas, isBlank: Boolean) {
         val color: Int = textSegment.textAttribute.borderColor
-        val width: Float = textSegment.textAttribute.borderSize
+        val width: Float = textSegment.textAttribute.borderSize.toFloat()
 
         // A border colour of 0 is fully transparent, so that case is treated as no border.
         if (0 == color || 0f == width || isBlank) {
@@ -144,7 +144,7 @@ class TextBitmapGeneratorTask(builder: Builder) :
         // drawText, which draws at the same origin.
         canvas.save()
 
-        val fontSize = textSegment.textAttribute.fontSize
+        val fontSize = textSegment.textAttribute.fontSize.toFloat()
         strokePaint.color = textSegment.textAttribute.fontColor
         val typeface = contextRef?.get()?.let { context ->
             TextFontUtils.createFontTypeFace(context, textSegment.textAttribute.font)
@@ -180,7 +180,7 @@ class TextBitmapGeneratorTask(builder: Builder) :
     }
 
     private fun drawText(textSegment: TextSegment, padding: Int, canvas: Canvas, isBlank: Boolean) {
-        val fontSize = textSegment.textAttribute.fontSize
+        val fontSize = textSegment.textAttribute.fontSize.toFloat()
         textPaint.color = if (isBlank) {
             Color.WHITE
         } else {

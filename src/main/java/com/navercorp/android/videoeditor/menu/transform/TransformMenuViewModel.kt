@@ -92,7 +92,7 @@ class TransformMenuViewModel : MenuBaseViewModel() {
     }
 
     fun onClickInvertHorizontal() {
-        focusedVideoSegment.flip = invertH(focusedVideoSegment.flip)
+        focusedVideoSegment.flip = focusedVideoSegment.flip.invertH()
         refreshVideoTrack()
 
         when (globalViewModel.selectedSegment.value) {
@@ -106,7 +106,7 @@ class TransformMenuViewModel : MenuBaseViewModel() {
     }
 
     fun onClickInvertVertical() {
-        focusedVideoSegment.flip = invertV(focusedVideoSegment.flip)
+        focusedVideoSegment.flip = focusedVideoSegment.flip.invertV()
         refreshVideoTrack()
 
         when (globalViewModel.selectedSegment.value) {

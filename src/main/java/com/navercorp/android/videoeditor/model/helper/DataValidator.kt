@@ -71,7 +71,7 @@ class DataValidator {
                 }
 
                 // 고정 길이 영상은 원본 시간를 넘어 갈 수 없다
-                if (segment.isFixedSourceLength) {
+                if (segment.isFixedSourceLength()) {
                     // Remaining source from the current start; e.g. 10000 ms source starting at
                     // 4000 allows at most 6000 ms.
                     val canChangeDuration = (globalViewModel.selectedSegment.value!!.originSourceLength

@@ -11,7 +11,7 @@ import com.navercorp.android.videoeditor.utils.VideoEditorNClicks
 class SubordinateSegmentModifier {
     companion object {
         fun addTextSegment(globalViewModel: VideoEditorViewModel, segment: TextSegment) {
-            val textSegments = textSegments(globalViewModel)
+            val textSegments = SubordinateSegmentModifierKt.textSegments(globalViewModel)
             textSegments.add(segment)
             // The comparator puts the list in ascending playbackStartTime order. It never returns
             // 0, so equal start times have no defined order.
@@ -32,7 +32,7 @@ class SubordinateSegmentModifier {
         }
 
         fun modifySegment(globalViewModel: VideoEditorViewModel, result: TextSegment) {
-            val subList = textSegments(globalViewModel)
+            val subList = SubordinateSegmentModifierKt.textSegments(globalViewModel)
             for (textSegment in subList) {
                 // Only the segment equal to the current text segment takes the new attributes and
                 // alignment.
@@ -51,7 +51,7 @@ class SubordinateSegmentModifier {
             durationInFrames: Long,
             bAttachEnd: Boolean = true
         ): Long {
-            val textSegments = textSegments(globalViewModel)
+            val textSegments = SubordinateSegmentModifierKt.textSegments(globalViewModel)
             val currentIndex = textSegments.indexOf(changedSegment)
             // Returns 0 when the segment is not in the text track, and nothing changes.
             if (currentIndex < 0) return 0
@@ -89,7 +89,7 @@ class SubordinateSegmentModifier {
         }
 
         fun moveSegment(globalViewModel: VideoEditorViewModel, index: Int, playbackStartTime: Long) {
-            val textSegments = textSegments(globalViewModel)
+            val textSegments = SubordinateSegmentModifierKt.textSegments(globalViewModel)
             // Throws if index is outside the text track.
             textSegments[index].also {
                 it.playbackStartTime = playbackStartTime
@@ -103,7 +103,7 @@ class SubordinateSegmentModifier {
             val segments = copyOriginTextList(list)
             applyMenuChange(globalViewModel, segments, bRightHandle, start, end)
             clampSegmentEnds(globalViewModel, segments)
-            globalViewModel.textTrackList = segments
+            globalViewModel.setTextTrackList(segments)
             globalViewModel.updateTextTrack()
         }
 
@@ -111,9 +111,9 @@ class SubordinateSegmentModifier {
             val dataModel = globalViewModel.textHandleData
             // Clamping only runs when a handle drag actually changed something. The return value
             // tells the caller whether that happened.
-            if (dataModel.isOnHandle && dataModel.changed()) {
+            if (dataModel.isOnHandle() && dataModel.changed()) {
                 globalViewModel.textHandleData.reset()
-                val segments = textSegments(globalViewModel)
+                val segments = SubordinateSegmentModifierKt.textSegments(globalViewModel)
                 clampSegmentEnds(globalViewModel, segments)
                 return true
             }
@@ -151,7 +151,7 @@ class SubordinateSegmentModifier {
                 end = maxOf(globalViewModel.textHandleData.start, current)
             }
             applyMenuChange(globalViewModel, duplicatedAudioSegments, bRightHandle, start, end)
-            globalViewModel.textTrackList = duplicatedAudioSegments
+            globalViewModel.setTextTrackList(duplicatedAudioSegments)
             globalViewModel.updateTextTrack()
         }
 
@@ -164,7 +164,7 @@ class SubordinateSegmentModifier {
         }
 
         fun onVideoSegmentAdded(globalViewModel: VideoEditorViewModel, segment: Segment) {
-            val textSegments = textSegments(globalViewModel)
+            val textSegments = SubordinateSegmentModifierKt.textSegments(globalViewModel)
             for (textSegment in textSegments) {
                 // Text that starts exactly at the insertion point also moves, so it stays with the
                 // content that followed it.
@@ -177,7 +177,7 @@ class SubordinateSegmentModifier {
         fun onVideoSegmentRemoved(globalViewModel: VideoEditorViewModel, segment: VideoSegment, playbackStartTime: Long) {
             val centerTime = getCenterTime(segment, playbackStartTime)
             val originTrimDurationInFrames = getEffectiveDuration(segment)
-            val textSegments = textSegments(globalViewModel)
+            val textSegments = SubordinateSegmentModifierKt.textSegments(globalViewModel)
             val textRemoveIndexes = ArrayList<Int>()
 
             for (i in textSegments.indices) {
@@ -200,7 +200,7 @@ class SubordinateSegmentModifier {
         }
 
         fun onVideoSegmentSwapped(globalViewModel: VideoEditorViewModel, fromSegment: VideoSegment, toSegment: VideoSegment, sourcePlaybackStartTime: Long, targetPlaybackStartTime: Long) {
-            val textSegments = textSegments(globalViewModel)
+            val textSegments = SubordinateSegmentModifierKt.textSegments(globalViewModel)
             val srcCenterTime = getCenterTime(fromSegment, sourcePlaybackStartTime)
             val targetCenterTime = getCenterTime(toSegment, targetPlaybackStartTime)
             val sourceTrimDuration = getEffectiveDuration(fromSegment)
@@ -233,11 +233,11 @@ class SubordinateSegmentModifier {
             val segments = copyOriginTextList(list)
             rescaleSegments(newSpeed, oldSpeed, timeRangeEnd, timeRangeStart, segments)
             clampSegmentEnds(globalViewModel, segments)
-            globalViewModel.textTrackList = segments
+            globalViewModel.setTextTrackList(segments)
         }
 
         fun onVideoUpdated(globalViewModel: VideoEditorViewModel, oldSegment: VideoSegment, newSegment: VideoSegment) {
-            val textSegments = textSegments(globalViewModel)
+            val textSegments = SubordinateSegmentModifierKt.textSegments(globalViewModel)
             // The range spans between the old and new end positions. Text is pushed when the end
             // moved later and trimmed when it moved earlier.
             val start = minOf(
@@ -256,7 +256,7 @@ class SubordinateSegmentModifier {
          * 세그먼트를 목록에서 삭제하고, 삭제 여부를 반환한다.
          */
         fun removeSegment(globalViewModel: VideoEditorViewModel, segment: Segment): Boolean {
-            val textSegments = textSegments(globalViewModel)
+            val textSegments = SubordinateSegmentModifierKt.textSegments(globalViewModel)
             // Matches with equals, so only the first equal segment is removed.
             val removeIndex = textSegments.indexOf(segment)
             if (removeIndex < 0) return false

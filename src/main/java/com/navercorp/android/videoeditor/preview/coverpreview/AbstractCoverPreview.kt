@@ -11,8 +11,10 @@ import com.navercorp.android.videoeditor.menu.covermenu.style.CoverStyleType
 
 abstract class AbstractCoverPreview(
     parent: ViewGroup,
-    override val coverStyle: CoverStyleType,
+    private val coverStyle: CoverStyleType,
 ) : CoverPreview {
+    override fun getCoverStyle(): CoverStyleType = coverStyle
+
     protected val context: Context = parent.context
 
     /**

@@ -17,15 +17,14 @@ class TitleCoverPreviewTypeB(
     parent: ViewGroup,
     coverStyleType: CoverStyleType,
 ) : AbstractCoverPreview(parent, coverStyleType) {
-    override fun getLayoutResId(): Int {
-        return R.layout.title_cover_preview_type_b
-    }
+    override val layoutResId: Int
+        get() = R.layout.title_cover_preview_type_b
 
     override fun updateLayout(ratio: RatioType) {
         val viewBinding = binding as TitleCoverPreviewTypeBBinding
 
         // Landscape allows fewer main-text lines and uses a different side padding than portrait.
-        val sidePadding = if (isLandscape(ratio)) {
+        val sidePadding = if (ratio.isLandscape) {
             viewBinding.textMain.setMaxLines(2)
             getPixelSize(context, R.dimen.cover_preview_side_padding_land_B)
         } else {

@@ -17,9 +17,8 @@ class TitleCoverPreviewTypeC(
     parent: ViewGroup,
     coverStyleType: CoverStyleType,
 ) : AbstractCoverPreview(parent, coverStyleType) {
-    override fun getLayoutResId(): Int {
-        return R.layout.title_cover_preview_type_b
-    }
+    override val layoutResId: Int
+        get() = R.layout.title_cover_preview_type_b
 
     override fun updateLayout(ratio: RatioType) {
         val viewBinding = binding as TitleCoverPreviewTypeBBinding
@@ -38,7 +37,7 @@ class TitleCoverPreviewTypeC(
         val spaceVertical =
             getPixelSize(context, R.dimen.cover_preview_vertical_margin_C) * multiplier
         val spaceSide = (getPixelSize(context, R.dimen.cover_preview_text_side_padding) * multiplier).toInt()
-        val constraintMaxWidth = if (isLandscape(ratio)) {
+        val constraintMaxWidth = if (ratio.isLandscape) {
             (getPixelSize(context, R.dimen.cover_preview_max_width_land_C) * multiplier).toInt()
         } else {
             (getPixelSize(context, R.dimen.cover_preview_max_width_port_C) * multiplier).toInt()

@@ -16,9 +16,8 @@ class TitleCoverPreviewTypeD(
     parent: ViewGroup,
     coverStyleType: CoverStyleType,
 ) : AbstractCoverPreview(parent, coverStyleType) {
-    override fun getLayoutResId(): Int {
-        return R.layout.title_cover_preview_type_d
-    }
+    override val layoutResId: Int
+        get() = R.layout.title_cover_preview_type_d
 
     override fun updateLayout(ratio: RatioType) {
         val viewBinding = binding as TitleCoverPreviewTypeDBinding
@@ -44,9 +43,7 @@ class TitleCoverPreviewTypeD(
         set.clone(viewBinding.layoutBg)
 
         val spaceVertical =
-            (getPixelSize(context, R.dimen.cover_preview_vertical_margin_D) * getMultiplier(
-                ratio,
-            )).toInt()
+            (getPixelSize(context, R.dimen.cover_preview_vertical_margin_D) * ratio.multiplier).toInt()
         // The same top margin sits above both the main and the sub text.
         set.setMargin(R.id.textMain, ConstraintSet.TOP, spaceVertical)
         set.setMargin(R.id.textSub, ConstraintSet.TOP, spaceVertical)

@@ -19,9 +19,8 @@ class TitleCoverPreviewTypeE(
     parent: ViewGroup,
     coverStyleType: CoverStyleType,
 ) : AbstractCoverPreview(parent, coverStyleType) {
-    override fun getLayoutResId(): Int {
-        return R.layout.title_cover_preview_type_e
-    }
+    override val layoutResId: Int
+        get() = R.layout.title_cover_preview_type_e
 
     /**
      * Tints the drawable objects of both images in place, so any other user of the same drawable
@@ -45,7 +44,7 @@ class TitleCoverPreviewTypeE(
         val minWidth: Int
         val maxWidth: Int
         // Landscape allows 4 main-text lines and portrait 5, each with its own width bounds.
-        if (isLandscape(ratio)) {
+        if (ratio.isLandscape) {
             viewBinding.textMain.setMaxLines(4)
             minWidth = (getPixelSize(context, R.dimen.cover_preview_min_width_land_E) * multiplier)
                 .toInt()

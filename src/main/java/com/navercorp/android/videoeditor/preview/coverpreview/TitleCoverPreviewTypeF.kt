@@ -17,9 +17,8 @@ class TitleCoverPreviewTypeF(
     parent: ViewGroup,
     coverStyleType: CoverStyleType,
 ) : AbstractCoverPreview(parent, coverStyleType) {
-    override fun getLayoutResId(): Int {
-        return R.layout.title_cover_preview_type_b
-    }
+    override val layoutResId: Int
+        get() = R.layout.title_cover_preview_type_b
 
     override fun updateLayout(ratio: RatioType) {
         val viewBinding = binding as TitleCoverPreviewTypeBBinding
@@ -27,7 +26,7 @@ class TitleCoverPreviewTypeF(
         val sideSpace: Int
         // Landscape allows 2 main-text lines and portrait 4; the orientation also selects the side
         // padding.
-        if (isLandscape(ratio)) {
+        if (ratio.isLandscape) {
             viewBinding.textMain.setMaxLines(2)
             sideSpace = getPixelSize(context, R.dimen.cover_preview_side_padding_land_F)
         } else {

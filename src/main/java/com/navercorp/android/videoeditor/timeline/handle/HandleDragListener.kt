@@ -53,7 +53,7 @@ class HandleDragListener(
             // The right handle moves the end frame, and a video without a fixed source length has
             // its source length follow the new duration.
             segment.timeRange.end += currentFrameOffset
-            if ((segment is VideoSegment) && (segment.isFixedSourceLength.not())) {
+            if ((segment is VideoSegment) && (segment.isFixedSourceLength().not())) {
                 segment.updateSourceLength(segment.timeRange.duration)
             }
         }

@@ -18,7 +18,7 @@ class TextItemTouchHelperCallback : ItemTouchHelper.Callback() {
     private fun resetItemMovedAmounts(view: TimelineView) {
         for (i in 0 until view.itemDecorationCount) {
             (view.getItemDecorationAt(i) as? TextTimelineDecoration)
-                ?.setItemMovedAmount(0f)
+                ?.itemMovedAmount = 0f
         }
     }
 
@@ -30,7 +30,7 @@ class TextItemTouchHelperCallback : ItemTouchHelper.Callback() {
     private fun setItemMovedAmounts(view: TimelineView, dX: Float) {
         for (i in 0 until view.itemDecorationCount) {
             (view.getItemDecorationAt(i) as? TextTimelineDecoration)
-                ?.setItemMovedAmount(dX)
+                ?.itemMovedAmount = dX
         }
     }
 

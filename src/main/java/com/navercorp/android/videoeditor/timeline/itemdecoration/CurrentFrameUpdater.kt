@@ -106,7 +106,7 @@ class CurrentFrameUpdater(
             val duration = if (i == 0) {
                 initialOffsetFrame
             } else {
-                viewModel.getVideoTimelineList().value[i].duration
+                viewModel.videoTimelineList.value[i].duration
             }
             itemFrame += duration
         }
@@ -133,7 +133,7 @@ class CurrentFrameUpdater(
             currentFrame.value = totalFrame
             return
         }
-        else if (globalViewModel.getVideoSegmentList().isEmpty()) {
+        else if (globalViewModel.videoSegmentList.isEmpty()) {
             return
         }
 

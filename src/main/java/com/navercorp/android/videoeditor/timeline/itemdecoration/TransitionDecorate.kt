@@ -146,7 +146,7 @@ class TransitionDecorate(
                 // offset 1 the skipped term is zero.
                 val neighborSize =
                     TimelineCalculator.calcSizeByTimeAmount(duration) +
-                        (TimelineCalculator.defaultClipSize * (offset - 1))
+                        (TimelineCalculator.getDefaultClipSize() * (offset - 1))
                 // Half of the transition width minus that distance gives how far the background
                 // reaches into this child; zero or less means it does not reach and
                 // shouldDrawTransition rejects it.

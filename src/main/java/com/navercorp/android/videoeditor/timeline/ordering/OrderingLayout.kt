@@ -47,9 +47,8 @@ class OrderingLayout @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     private lateinit var lifecycleOwner: LifecycleOwner
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleOwner.lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleOwner.lifecycle
 
     private fun activateDeleteBtn(activated: Boolean) {
         binding.deleteBtn.isActivated = activated

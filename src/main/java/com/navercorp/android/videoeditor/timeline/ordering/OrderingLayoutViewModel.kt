@@ -26,13 +26,13 @@ class OrderingLayoutViewModel : ViewModel() {
 
     val orderingLeftMargin = OrderingItem(
         segment = EMPTY_SEGMENT,
-        uri = "",
+        thumbUrl = "",
         itemType = TimelineItemType.MARGIN,
         margin = 0,
     )
     val orderingRightMargin = OrderingItem(
         segment = EMPTY_SEGMENT,
-        uri = "",
+        thumbUrl = "",
         itemType = TimelineItemType.MARGIN,
         margin = 0,
     )
@@ -143,7 +143,7 @@ class OrderingLayoutViewModel : ViewModel() {
                 add(
                     OrderingItem(
                         segment = segment,
-                        uri = segment.sourcePath!!,
+                        thumbUrl = segment.getSourcePath()!!,
                         itemType = TimelineItemType.THUMB,
                         margin = 0,
                     ),

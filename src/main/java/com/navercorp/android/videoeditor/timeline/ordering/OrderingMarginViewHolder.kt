@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.videoeditor.R
 
 class OrderingMarginViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val orderingMarginView: View = itemView.findViewById(R.id.orderingMargin)
+    private val orderingMarginView: View = itemView.findViewById<View>(R.id.orderingMargin)!!
 
     private fun setMarginWidth(width: Int) {
         orderingMarginView.layoutParams.width =

@@ -7,8 +7,15 @@ import com.navercorp.android.videoeditor.model.TextSegment
  */
 class TextTimelineItem(
     val type: TextTimelineItemType,
-    override var segment: TextSegment? = null,
-    override var start: Long = 0,
-    override var duration: Long = 0,
+    @get:JvmName("segmentValue") @set:JvmName("segmentValue") var segment: TextSegment? = null,
+    @get:JvmName("startValue") @set:JvmName("startValue") var start: Long = 0,
+    @get:JvmName("durationValue") @set:JvmName("durationValue") var duration: Long = 0,
     var text: String = ""
-) : TimelineBaseItem
+) : TimelineBaseItem {
+    override fun getSegment(): TextSegment? = segment
+    override fun getStart(): Long = start
+    override fun getDuration(): Long = duration
+    override fun setDuration(duration: Long) {
+        this.duration = duration
+    }
+}

@@ -23,7 +23,9 @@ class TimelineAdapter(
     private var recyclerView: RecyclerView? = null
     private var selectedSegment: VideoSegment = EMPTY_SEGMENT
     private var selectedTransition: Transition = EMPTY_TRANSITION
-    override val items = mutableListOf<TimelineItem>()
+    private val items = mutableListOf<TimelineItem>()
+
+    override fun getItems(): List<TimelineItem> = items
 
     override fun getItem(position: Int): TimelineItem? {
         return items.getOrNull(position)

@@ -8,10 +8,17 @@ import com.navercorp.android.videoeditor.model.VideoSegment
  */
 data class TimelineItem(
     val type: TimelineItemType,
-    override val segment: VideoSegment,
-    override val start: Long,
-    override var duration: Long
+    @get:JvmName("segmentValue") val segment: VideoSegment,
+    @get:JvmName("startValue") val start: Long,
+    @get:JvmName("durationValue") @set:JvmName("durationValue") var duration: Long
 ) : TimelineBaseItem {
+    override fun getSegment(): VideoSegment = segment
+    override fun getStart(): Long = start
+    override fun getDuration(): Long = duration
+    override fun setDuration(duration: Long) {
+        this.duration = duration
+    }
+
     /**
      * Example: start 1000, timeRange.start 500, playbackStartTime 200 gives 1300.
      */

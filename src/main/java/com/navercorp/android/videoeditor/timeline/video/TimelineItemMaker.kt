@@ -37,7 +37,7 @@ private fun addThumbItems(
                     TimelineItem(
                         type = TimelineItemType.THUMB,
                         segment = timetableItem.segment,
-                        startTime = startTime,
+                        start = startTime,
                         duration = duration
                     )
                 )

@@ -126,7 +126,7 @@ class TimelineTouchListener(
         val segment = globalViewModel.selectedSegment.value as Segment
         initialStart = segment.playbackStartTime
         initialDuration = segment.timeRange.duration
-        handleDragListener.currentFrame = globalViewModel.currentFrame.value
+        handleDragListener.setCurrentFrame(globalViewModel.currentFrame.value)
     }
 
     private fun isSegmentChangedByDrag(): Boolean {

@@ -23,7 +23,7 @@ class ThumbViewHolder(
     private val thumbnailLoader: ThumbnailLoader
 ): TimelineViewHolder(itemLayout) {
 
-    private var thumbImage = itemLayout.findViewById<ImageView>(R.id.thumbImage)
+    private var thumbImage = itemLayout.findViewById<ImageView>(R.id.thumbImage)!!
     private var segment: VideoSegment? = null
     private var presentationTime = 0L
 

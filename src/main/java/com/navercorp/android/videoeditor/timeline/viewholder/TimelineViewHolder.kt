@@ -144,7 +144,7 @@ abstract class TimelineViewHolder(
             onItemClick(globalViewModel, item, this, it)
         }
         if (globalViewModel.timelineTestMode) {
-            val text = itemView.findViewById<TextView>(R.id.debugText)
+            val text = itemView.findViewById<TextView>(R.id.debugText)!!
             showDebugThumbnail(itemView, item)
             // adapterPosition can be NO_POSITION while an update is pending.
             showDebugText(text, item, adapterPosition)

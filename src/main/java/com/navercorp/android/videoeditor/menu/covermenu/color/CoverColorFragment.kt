@@ -27,8 +27,7 @@ class CoverColorFragment : Fragment(), MenuBaseFragment {
         ViewModelProvider(requireActivity()).get(PreviewViewModel::class.java)
     }
 
-    override val originalSegment: VideoSegment
-        get() = viewModel.originVideoSegment
+    override fun getOriginalSegment(): VideoSegment = viewModel.originVideoSegment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_cover_color, container, false)

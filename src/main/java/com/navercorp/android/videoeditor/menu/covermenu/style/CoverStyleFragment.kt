@@ -24,8 +24,7 @@ class CoverStyleFragment : Fragment(), MenuBaseFragment {
         ViewModelProvider(requireActivity()).get(PreviewViewModel::class.java)
     }
 
-    override val originalSegment: VideoSegment
-        get() = viewModel.originVideoSegment
+    override fun getOriginalSegment(): VideoSegment = viewModel.originVideoSegment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_cover_style, container, false)

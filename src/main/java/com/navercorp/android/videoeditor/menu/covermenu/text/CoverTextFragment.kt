@@ -42,8 +42,7 @@ class CoverTextFragment : Fragment(), MenuBaseFragment {
     /**
      * The segment reported to the menu host is the view model's copy from before any edits.
      */
-    override val originalSegment: VideoSegment
-        get() = viewModel.originVideoSegment
+    override fun getOriginalSegment(): VideoSegment = viewModel.originVideoSegment
 
     private fun onClose(isTitleCover: Boolean) {
         // A title cover copies both fields into the view model before the segment is rebuilt. Any
@@ -75,7 +74,7 @@ class CoverTextFragment : Fragment(), MenuBaseFragment {
         val activity = activity
         // No resizer is created while the activity is finishing.
         if (activity != null && !activity.isFinishing) {
-            val rootLayout = activity.findViewById<ViewGroup>(R.id.root_layout)
+            val rootLayout = activity.findViewById<ViewGroup>(R.id.root_layout)!!
             layoutResizer = LayoutResizer(rootLayout, hasNotch)
         }
     }
@@ -100,9 +99,9 @@ class CoverTextFragment : Fragment(), MenuBaseFragment {
             // A cover the user has not edited shows the style's default text rather than its
             // stored text.
             if (cover.isDirty) {
-                layoutCoverInputTitle.setInputText(cover.mainText)
+                layoutCoverInputTitle.inputText = cover.mainText
             } else {
-                layoutCoverInputTitle.setInputText(getString(cover.style.defaultStr))
+                layoutCoverInputTitle.inputText = getString(cover.style.defaultStr)
             }
             // The main colour is pushed with isDirty left at its default of true. The sub colour
             // below passes false.
@@ -113,11 +112,11 @@ class CoverTextFragment : Fragment(), MenuBaseFragment {
             if (viewModel.isTitleCover.value) {
                 layoutCoverInputDate.updateInputColor(cover.subTextColor)
                 if (cover.isDirty) {
-                    layoutCoverInputDate.setInputText(cover.subText)
+                    layoutCoverInputDate.inputText = cover.subText
                 } else {
                     // An unedited title cover gets generated default sub text instead of the
                     // stored text.
-                    layoutCoverInputDate.setInputText(CoverInfo.createDefaultSubText(requireContext()))
+                    layoutCoverInputDate.inputText = CoverInfo.createDefaultSubText(requireContext())
                 }
                 updateCoverTextColor(cover.subTextColor, false)
             }
@@ -513,10 +512,10 @@ class CoverTextFragment : Fragment(), MenuBaseFragment {
     private fun applyInputsToViewModel() {
         viewModel.updateCoverInfo(
             requireContext(),
-            binding.layoutCoverInputTitle.getInputText(),
-            binding.layoutCoverInputDate.getInputText(),
-            binding.layoutCoverInputTitle.getInputColor(),
-            binding.layoutCoverInputDate.getInputColor()
+            binding.layoutCoverInputTitle.inputText,
+            binding.layoutCoverInputDate.inputText,
+            binding.layoutCoverInputTitle.inputColor,
+            binding.layoutCoverInputDate.inputColor
         )
     }
 

@@ -40,7 +40,7 @@ internal class CoverTextViewModel(
             return true
         }
 
-        val defaultMainText = cover.value.getDefaultMainText(context)
+        val defaultMainText = CoverInfo.getDefaultMainText(cover.value, context)
         val defaultSubText = CoverInfo.createDefaultSubText(context)
         if (defaultMainText != mainText) {
             return true

@@ -41,7 +41,7 @@ class CoverTitleInputLayout @JvmOverloads constructor(
         ViewModelProvider(context as AppCompatActivity)[VideoEditorViewModel::class.java]
     }
 
-    val binding: LayoutCoverTextInputBinding = DataBindingUtil.inflate(
+    private val binding: LayoutCoverTextInputBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context), R.layout.layout_cover_text_input, this, true
     )
 
@@ -240,7 +240,7 @@ class CoverTitleInputLayout @JvmOverloads constructor(
         // Replaces every existing input filter with this single length filter. The toast message
         // gets maxLength as its format argument.
         binding.editTextTitle.filters = arrayOf<InputFilter>(
-            CustomLengthFilter(maxLength = maxLength, onError = {
+            CustomLengthFilter(maxLength = maxLength, onFiltered = {
                 globalViewModel.showToastMessage(
                     R.string.text_input_limit_message,
                     maxLength

@@ -160,13 +160,13 @@ class TextEditFragment : Fragment() {
         // The manager works on a copy of the segment, so its scaling does not change the segment
         // held by the global view model.
         textScaleManager = TextLayerScaleManager(
-            textSegment = segment.copySegment(),
-            position = globalViewModel.currentPlayerImagePosition,
+            segment = segment.copySegment(),
+            positionFactor = globalViewModel.currentPlayerImagePosition,
             textLayerLayout = binding.textLayerLayout,
-            scaleBackgroundView = binding.backgroundImage,
-            origWidth = width,
-            origHeight = height,
-            hasNotch = hasNotch
+            background = binding.backgroundImage,
+            baseWidth = width,
+            baseHeight = height,
+            includeNotch = hasNotch
         )
 
         view?.let {
@@ -216,9 +216,8 @@ class TextEditFragment : Fragment() {
 
     private fun initTextLayerLayout(segment: TextSegment) {
         binding.textLayerLayout.init(textLayerViewModel, this, globalViewModel.originTextSegment)
-        binding.textLayerLayout.textView.setPlaceHolderTextColor(
+        binding.textLayerLayout.textView.placeHolderTextColor =
             ContextCompat.getColor(requireContext(), R.color.color_4cffffff)
-        )
         binding.textLayerLayout.updateCurrentText(segment)
     }
 

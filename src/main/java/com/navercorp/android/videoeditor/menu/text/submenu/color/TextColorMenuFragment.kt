@@ -77,7 +77,7 @@ class TextColorMenuFragment : Fragment(), MenuBaseFragment {
         globalViewModel.setSameCurrentText()
         HistoryHelper.getInstance().addHistory()
 
-        globalViewModel.isTextEditColorVisible().value = false
+        globalViewModel.isTextEditColorVisible.value = false
     }
 
     private val coloredTextViewDelegate by lazy { binding.textLayerLayout.textView }
@@ -172,7 +172,7 @@ class TextColorMenuFragment : Fragment(), MenuBaseFragment {
                 binding.playingImage,
                 srcBitmap.width,
                 srcBitmap.height,
-                hasNotch = hasNotch
+                includeNotch = hasNotch
             )
 
             view?.let { rootView ->
@@ -254,7 +254,7 @@ class TextColorMenuFragment : Fragment(), MenuBaseFragment {
         // Restores only the attributes from the copy taken in initView, so every colour, intensity
         // and border change made in this menu is dropped together.
         selectedTextSegment.textAttribute = originTextSegment.textAttribute
-        globalViewModel.isTextEditColorVisible().value = false
+        globalViewModel.isTextEditColorVisible.value = false
     }
 
     override fun confirm() {

@@ -54,7 +54,7 @@ class TextFontViewHolder(
     }
 
     private fun createTypeface(font: FontType): Typeface {
-        return TextFontUtils.createFontTypeFace(itemView.context, font)
+        return TextFontUtils.createFontTypeFace(itemView.context, font) ?: Typeface.DEFAULT
     }
 
     private fun bindFontItem(fontType: FontType, isSelected: Boolean) {
