@@ -26,6 +26,8 @@ interface FileApis {
      */
     companion object {
         val client: FileApis = FileRetrofitModule.retrofitUS().create(FileApis::class.java)
+        // Kotlin callers written against the Java accessor reach the same client through this.
+        @JvmName("client") fun getClient() = client
     }
 
     /**
@@ -42,7 +44,7 @@ interface FileApis {
         @Field("useAutoCorrectFilename") useAutoCorrectFilename: Boolean,
         @Field("lastModified") lastModified: String,
         @Field("subPath") subPath: String? = null,
-        @Field("svcType") svcType: String = MyboxNetwork.getServiceType()
+        @Field("svcType") svcType: String = MyboxNetwork.serviceType
     ): CheckUploadResponse?
 
     @FormUrlEncoded
@@ -91,7 +93,7 @@ interface FileApis {
         @Field("type") type: String,
         @Field("option") option: String? = null,
         @Field("mode") mode: String,
-        @Field("svcType") svcType: String = MyboxNetwork.getServiceType()
+        @Field("svcType") svcType: String = MyboxNetwork.serviceType
     ): MigrateResponse?
 
     @FormUrlEncoded

@@ -11,8 +11,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.naver.login.core.account.NidAccountManager;
-import com.naver.login.core.cookie.NidCookieManager;
+import com.navercorp.nid.account.NidAccountManager;
+import com.navercorp.nid.login.cookie.NidCookieManager;
 import com.naver.login.idp.IdpType;
 import com.nhn.android.login.LoginDefine;
 import com.nhn.android.login.NLoginGlobalStatus;
@@ -26,11 +26,11 @@ import com.nhn.android.login.connection.NetworkState;
 import com.nhn.android.login.connection.callback.CommonConnectionCallBack;
 import com.nhn.android.login.data.LoginErrorCode;
 import com.nhn.android.login.data.LoginResult;
-import com.nhn.android.login.data.LoginType;
+import com.navercorp.nid.login.api.LoginType;
 import com.nhn.android.login.data.NaverAccount;
 import com.nhn.android.login.data.ResponseData;
 import com.nhn.android.login.ui.dialog.NLoginTabletDialog;
-import com.nhn.android.login.ui.view.NLoginGlobalSignInErrorView;
+import com.navercorp.nid.login.widget.NLoginGlobalSignInErrorView;
 
 /**
  * Shared base for the sign-in screens: one progress dialog and one alert dialog per activity,

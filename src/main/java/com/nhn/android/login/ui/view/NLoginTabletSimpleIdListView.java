@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.naver.login.core.account.NidAccountManager;
+import com.navercorp.nid.account.NidAccountManager;
 import com.naver.login.core.nclicks.NidNClicks;
 import com.naver.login.core.util.ListViewUtil;
 import com.nhn.android.login.LoginDefine;
@@ -26,7 +26,7 @@ import com.nhn.android.login.data.ResponseData;
 import com.nhn.android.login.data.SimpleIdAdapter;
 import com.nhn.android.login.data.SimpleIdData;
 import com.nhn.android.login.ui.dialog.NLoginTabletDialog;
-import com.nhn.android.login.ui.handler.NLoginTabletListViewClickHandler;
+import com.navercorp.nid.legacy.handler.NLoginTabletListViewClickHandler;
 
 import java.util.ArrayList;
 

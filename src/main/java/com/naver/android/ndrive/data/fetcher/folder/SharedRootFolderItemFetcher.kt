@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.data.fetcher.folder
 
 import android.content.Context
+import androidx.core.util.size
 import com.naver.android.ndrive.DriveConstants
 import com.naver.android.ndrive.NaverNDriveApplication
 import com.naver.android.ndrive.api.ApiShareApis
@@ -55,8 +56,8 @@ class SharedRootFolderItemFetcher(val requestType: RequestType = RequestType.ALL
         ApiShareApis.client.listStatusShared(
             sort = DriveConstants.Sort.convert(sort),
             order = order,
-            offset = max(offset, 0),
-            limit = itemsPerRequestCount,
+            startNum = max(offset, 0),
+            pagingRow = itemsPerRequestCount,
             status = "waiting"
         ).enqueue(object : DriveApiCallback<ListShareStatusResponse>() {
             override fun onResponse(response: ListShareStatusResponse) {
