@@ -33,7 +33,7 @@ object ImageInfoConverter {
                 uploadDate = DateTimeUtils.toPhotoString(DateTimeUtils.parseDriveString(item.creationDate).time),
                 modifyDate = DateTimeUtils.toPhotoString(DateTimeUtils.parseDriveString(item.lastModifiedDate).time),
                 filePath = item.href,
-                fileSize = item.fileSize,
+                fileSize = item.fileSize.toDouble(),
                 dateTimeOriginal = result.date
                         .filter { !"- :".contains(it) },
                 deviceExifYN = "Y",

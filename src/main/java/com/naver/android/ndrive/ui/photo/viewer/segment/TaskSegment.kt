@@ -78,7 +78,7 @@ import com.naver.android.ndrive.prefs.UserPreferences
 import com.naver.android.ndrive.repository.DeviceMediaLoadType
 import com.naver.android.ndrive.transfer.manager.DownloadManager
 import com.naver.android.ndrive.transfer.manager.ManualUploadManager
-import com.naver.android.ndrive.helper.DownloadFileActionHelper
+import com.naver.android.ndrive.transfer.utils.DownloadFileActionHelper
 import com.naver.android.ndrive.transfer.utils.SingleMediaScanner
 import com.naver.android.ndrive.ui.BaseSegment
 import com.naver.android.ndrive.ui.MainTabActivity
