@@ -38,7 +38,7 @@ class TaskLimitViewModel(application: Application) : AndroidViewModel(applicatio
 
             when (result) {
                 is ResultWrapper.Success -> {
-                    val isOverQuota = result.result.result.isOverQuota()
+                    val isOverQuota = result.result.result.isOverQuota
 
                     // A quota overrun is routed by the caller's isShared flag: shared resources go
                     // to onSharedOverQuota, others to onOverQuota, and onSuccess runs only when

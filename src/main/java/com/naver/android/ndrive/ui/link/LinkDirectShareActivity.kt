@@ -289,7 +289,7 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
             // When manual upload is paused, the folder is still created, but the flag makes
             // handleIntent open the link result screen directly instead of the upload progress
             // dialog.
-            if (ManualUploadTransferStatus.statusInfo.value?.isPaused() == true) {
+            if (ManualUploadTransferStatus.statusInfo.value?.isPaused == true) {
                 shouldCreateLinkForUploadFail = true
                 linkUploadStart = true
                 linkDirectShareViewModel.makeFolder("root", getString(R.string.folder_name_link_share))
@@ -299,7 +299,7 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
             // The link upload is refused while another manual upload is running or its queue is
             // still being written, because progress is read from the shared manual-upload
             // counters.
-            if (ManualUploadTransferStatus.statusInfo.value?.isTransferProcessing() == true) {
+            if (ManualUploadTransferStatus.statusInfo.value?.isTransferProcessing == true) {
                 showDialog(DialogType.LinkUploadingFail)
                 return@launch
             }
@@ -358,7 +358,7 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
     private fun dismissImportDialog() {
         try {
             progressImportDialog?.let {
-                if (it.isShowing) {
+                if (it.isShowing()) {
                     it.dismiss()
                 }
             }
@@ -373,7 +373,7 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
     private fun dismissUploadDialog() {
         try {
             progressUploadDialog?.let {
-                if (it.isShowing) {
+                if (it.isShowing()) {
                     it.dismiss()
                 }
             }
@@ -423,7 +423,7 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
                         updateUploadProgress()
                         // Completion is checked only when the shared transfer status reports done,
                         // not on every count change.
-                        if (statusInfo.isDone()) {
+                        if (statusInfo.isDone) {
                             checkUploadCompletion()
                         }
                     }
@@ -457,7 +457,7 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
         progressImportDialog?.let {
             it.setMax(max)
             it.setProgress(progress)
-            if (!it.isShowing) {
+            if (!it.isShowing()) {
                 it.show()
             }
         }
@@ -482,7 +482,7 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
             it.hideProgressPercent()
         }
 
-        if (progressUploadDialog?.isShowing == false) {
+        if (progressUploadDialog?.isShowing() == false) {
             try {
                 progressUploadDialog?.show()
             } catch (e: Exception) {

@@ -813,7 +813,7 @@ class FolderPickViewModel(
         }
     }
 
-    private fun applyFetcher(fetcher: PropStatBaseItemFetcher<PropStat>) {
+    fun applyFetcher(fetcher: PropStatBaseItemFetcher<PropStat>) {
         if (fetcher.type == ItemFetchManager.ItemType.MY_ONLY_FOLDER
             && ("/" == fetcher.path)
             && !preLoadedItems.isNullOrEmpty()
@@ -975,7 +975,7 @@ class FolderPickViewModel(
     }
 
 
-    private fun createFetcherForUseType(
+    fun createFetcherForUseType(
         resourceKey: String,
         itemType: ItemFetchManager.ItemType,
         sortType: FetchConstants.SortType,

@@ -121,7 +121,7 @@ class FolderPickerActivity : NDriveBaseActivity() {
         folderViewModel.currentFetcher.forceFetchCount(0)
 
         when {
-            folderViewModel.isUpload -> {
+            folderViewModel.isUpload() -> {
                 SortPreferences.getInstance(this).save(MY_FOLDER, sortType)
             }
 
@@ -503,7 +503,7 @@ class FolderPickerActivity : NDriveBaseActivity() {
             }
         }
         controller.setLeftButton(ActionbarMenuType.CLOSE) {
-            if (folderViewModel.isFetcherInitialized) {
+            if (folderViewModel.isFetcherInitialized()) {
                 folderViewModel.currentFetcher.clearCheckedItems()
             }
             setResult(Activity.RESULT_CANCELED)
@@ -709,7 +709,7 @@ class FolderPickerActivity : NDriveBaseActivity() {
             }
 
             SHARED_LINK_ONLY_FOLDER_FROM_MORE, SHARED_LINK_ONLY_FOLDER -> {
-                binding.topToolBox.link.isVisible = folderViewModel.isTopLevelFolder
+                binding.topToolBox.link.isVisible = folderViewModel.isTopLevelFolder()
                 // icon
                 binding.topToolBox.rootIcon.setImageResource(R.drawable.mobile_thumbnail_folder)
 
@@ -1028,11 +1028,11 @@ class FolderPickerActivity : NDriveBaseActivity() {
      * activity. The temporary vault timer stops when leaving the vault root.
      */
     private fun navigateUp(): Boolean {
-        if (folderViewModel.isFetcherInitialized.not())
+        if (folderViewModel.isFetcherInitialized().not())
             return false
 
         folderViewModel.currentFetcher.clearFetchHistory()
-        if (folderViewModel.isCurrentlyVaultRoot) {
+        if (folderViewModel.isCurrentlyVaultRoot()) {
             vaultScreenLockViewModel.stopTimerIfTemporaryStarted()
         }
 

@@ -57,7 +57,7 @@ class MigrationViewModel(application: Application) : AndroidViewModel(applicatio
         }
 
     fun isPersonMigrationComplete(): Boolean {
-        return prefs.showPersonAlbums && prefs.personMigrationStatus.isComplete()
+        return prefs.showPersonAlbums && prefs.personMigrationStatus.isComplete
     }
 
     /**

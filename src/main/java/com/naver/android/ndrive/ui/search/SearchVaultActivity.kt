@@ -31,7 +31,7 @@ class SearchVaultActivity : VaultBaseActivity() {
 
         // FLAG_SECURE is set unless the developer option VAULT_SCREEN_SECURE is on. It blocks
         // screenshots and hides the window contents in the recent-apps preview.
-        if (DeveloperOptions.VAULT_SCREEN_SECURE.isOn().not()) {
+        if (DeveloperOptions.VAULT_SCREEN_SECURE.isOn.not()) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
 
@@ -67,7 +67,7 @@ class SearchVaultActivity : VaultBaseActivity() {
     }
 
     private fun initSearchHistory() {
-        recentKeywordViewModel.initHistoryPrefs(addForVault = true)
+        recentKeywordViewModel.initHistoryPrefs(isVault = true)
     }
 
     private fun initActionbar() {

@@ -102,7 +102,7 @@ class AlbumLinkSharingFragment : LinkSharingBaseFragment() {
 
         // Listeners are chosen once, from the plan at view creation. Free users get the upsell
         // sheet; paid users get the setting rows.
-        if (isFreeUser) {
+        if (isFreeUser()) {
             binding.plusLayout.setOnClickListener {
                 Nds.event(ndsScreen, ndsCategory, "sharelink_benefits")
                 PlusBottomSheetDialogFragment.show(
@@ -233,20 +233,20 @@ class AlbumLinkSharingFragment : LinkSharingBaseFragment() {
     }
 
     private fun updateFreeUserViews() {
-        binding.plusMenuLayout.plusFreeViews.isVisible = isFreeUser
-        binding.plusMenuLayout.expireDateValueView.alpha = if (isFreeUser) 0.4f else 1f
-        binding.plusMenuLayout.accessCountValueView.alpha = if (isFreeUser) 0.4f else 1f
+        binding.plusMenuLayout.plusFreeViews.isVisible = isFreeUser()
+        binding.plusMenuLayout.expireDateValueView.alpha = if (isFreeUser()) 0.4f else 1f
+        binding.plusMenuLayout.accessCountValueView.alpha = if (isFreeUser()) 0.4f else 1f
     }
 
     private fun updateExpireDateViews(itemExpireDate: Int?, expireDate: Long?) {
         // 만료일 설정
-        val alpha = if (isFreeUser) 0.4f else 1f
+        val alpha = if (isFreeUser()) 0.4f else 1f
         binding.plusMenuLayout.expireDateValueView.alpha = alpha
         binding.plusMenuLayout.expireMore.alpha = alpha
         binding.plusMenuLayout.expireDateValueView.text = setExpireDateText(itemExpireDate)
 
         // 남은 일 구하기
-        val remainingDays = isPaidUser && isExpireDaysLimited(itemExpireDate)
+        val remainingDays = isPaidUser() && isExpireDaysLimited(itemExpireDate)
         binding.plusMenuLayout.expireRemainingDays.isVisible = remainingDays
         expireDate?.let { date ->
             if (date > 0) {
@@ -258,7 +258,7 @@ class AlbumLinkSharingFragment : LinkSharingBaseFragment() {
 
     private fun updateAccessCountViews(itemAccessCount: Int?, remainingAccessCount: Int?) {
         // 접근 횟수 설정
-        val alpha = if (isFreeUser) 0.4f else 1f
+        val alpha = if (isFreeUser()) 0.4f else 1f
         binding.plusMenuLayout.accessCountValueView.alpha = alpha
         binding.plusMenuLayout.accessCountMore.alpha = alpha
         binding.plusMenuLayout.accessCountValueView.text = setAccessCountText(itemAccessCount)
@@ -266,7 +266,7 @@ class AlbumLinkSharingFragment : LinkSharingBaseFragment() {
         // 접근 횟수 제재 값 보여주기
         // 1. Paid user 일때만 보이도록
         // 2. 남은 접근 횟수 조건
-        val accessCountVisibility = isPaidUser && hasRemainingAccessCountValue(remainingAccessCount)
+        val accessCountVisibility = isPaidUser() && hasRemainingAccessCountValue(remainingAccessCount)
         binding.plusMenuLayout.accessRemainingCounts.isVisible = accessCountVisibility
         binding.plusMenuLayout.divider.isVisible = accessCountVisibility
         // The text is written even when the label is hidden.
@@ -275,7 +275,7 @@ class AlbumLinkSharingFragment : LinkSharingBaseFragment() {
 
     private fun updateBlockDownloadSwitch(isBlocked: Boolean) {
         // 다운로드 차단 여부 업데이트
-        binding.plusMenuLayout.blockDownloadSwitch.isChecked = (isPaidUser && isBlocked)
+        binding.plusMenuLayout.blockDownloadSwitch.isChecked = (isPaidUser() && isBlocked)
     }
 
     private fun openPasswordSetting() {

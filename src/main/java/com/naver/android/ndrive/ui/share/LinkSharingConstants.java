@@ -29,10 +29,10 @@ public final class LinkSharingConstants {
     public static final String EXTRA_RESOURCE_KEY = "extraResourceKey";
 
     @NotNull
-    private static final Integer[] DATE_TYPES = {1, 7, 30, 90, -1};
+    public static final Integer[] DATE_TYPES = {1, 7, 30, 90, -1};
 
     @NotNull
-    private static final Integer[] COUNT_TYPES = {2, 10, 50, 100, -1};
+    public static final Integer[] COUNT_TYPES = {2, 10, 50, 100, -1};
 
 
     /**

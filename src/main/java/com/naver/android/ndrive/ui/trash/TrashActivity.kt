@@ -71,7 +71,7 @@ class TrashActivity : NDriveBaseActivity() {
         }
     }
 
-    private val trashViewModel by viewModels<TrashViewModel>()
+    val trashViewModel by viewModels<TrashViewModel>()
 
     private val vaultViewModel: VaultViewModel by viewModels { VaultViewModel.factory }
 
@@ -666,7 +666,7 @@ class TrashActivity : NDriveBaseActivity() {
         }
     }
 
-    private fun toggleItemChecked(position: Int) {
+    fun toggleItemChecked(position: Int) {
         // Ignored in normal mode, where a click opens the item menu instead.
         if (actionbarController.listMode.isNormalMode()) return
 
@@ -781,7 +781,7 @@ class TrashActivity : NDriveBaseActivity() {
         }
     }
 
-    private fun showEmptyView() {
+    fun showEmptyView() {
         binding.emptyView.apply {
             resetViews()
             setDrawable(R.drawable.no_deleted_files)
@@ -871,7 +871,7 @@ class TrashActivity : NDriveBaseActivity() {
         showDialog(DialogType.TrashClearConfirm)
     }
 
-    private fun showTrashSummary(count: Int, size: Long) {
+    fun showTrashSummary(count: Int, size: Long) {
         if (count < 0 || size < 0) {
             // A negative count or size hides the summary but keeps its layout space (INVISIBLE,
             // not GONE).

@@ -44,12 +44,12 @@ class TrashBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
         // checked before any extension lookup.
         if (bindItem.isFolder()) {
             binding.titleLayout.thumbnailView.setImageResource(R.drawable.mobile_thumbnail_folder)
-        } else if (bindItem.isVault()) {
+        } else if (bindItem.isVault) {
             binding.titleLayout.thumbnailView.setImageResource(FileIconList.valueOf(extension))
         } else if (bindItem.isFile()) {
             // Unlike the list row, this does not check hasThumbnail(), so a recycled-600 thumbnail
             // is requested for every image file.
-            if ((FileType.from(extension).isImage)) {
+            if ((FileType.from(extension).isImage())) {
                 val thumbUri = ThumbnailUrl.build(bindItem, ThumbnailType.TYPE_RECYCLED_600)
                 Thumbnail.loadThumbnail(activity, thumbUri, binding.titleLayout.thumbnailView)
                 binding.titleLayout.thumbnailBorderView.visibility = View.VISIBLE

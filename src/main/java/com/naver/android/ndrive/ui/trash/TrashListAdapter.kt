@@ -113,8 +113,8 @@ class TrashListAdapter(
                 binding.moreView.visibility = View.VISIBLE
                 binding.mainView.setBackgroundResource(R.drawable.list_item_background_selector)
             } else {
-                binding.root.isActivated = item.isChecked()
-                binding.checkView.isActivated = item.isChecked()
+                binding.root.isActivated = item.isChecked
+                binding.checkView.isActivated = item.isChecked
                 binding.checkView.visibility = View.VISIBLE
                 binding.moreView.visibility = View.GONE
                 binding.mainView.setBackgroundResource(R.drawable.list_item_background_check_selector)
@@ -127,7 +127,7 @@ class TrashListAdapter(
             binding.thumbnailBorderView.visibility = View.GONE
             if (item.isFile()) {
                 val extension = FilenameUtils.getExtension(item.name)
-                if ((FileType.from(extension).isImage) && item.hasThumbnail()) {
+                if ((FileType.from(extension).isImage()) && item.hasThumbnail()) {
                     val thumbnailUri = ThumbnailUrl.build(item, ThumbnailType.TYPE_RECYCLED_600)
                     Thumbnail.loadThumbnail(binding.thumbnailView.context, thumbnailUri, binding.thumbnailView)
                     binding.thumbnailBorderView.visibility = View.VISIBLE

@@ -52,7 +52,7 @@ abstract class VaultBaseActivity : NDriveBaseActivity() {
         super.onResume()
         // This is checked on each resume as well as through the flow, so time spent in the
         // background is also caught.
-        if (VaultLockDownTimeTracker.shouldLock()) {
+        if (VaultLockDownTimeTracker.INSTANCE.shouldLock()) {
             startActivity(Intent(this, VaultScreenLockActivity::class.java))
         }
     }

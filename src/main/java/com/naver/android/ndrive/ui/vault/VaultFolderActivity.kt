@@ -20,7 +20,7 @@ open class VaultFolderActivity : VaultBaseActivity() {
         setContentView(R.layout.folder_activity)
         loadRootFolderFragment()
         // FLAG_SECURE blocks screenshots and screen recording of vault contents.
-        if (!DeveloperOptions.VAULT_SCREEN_SECURE.isOn()) {
+        if (!DeveloperOptions.VAULT_SCREEN_SECURE.isOn) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

@@ -71,7 +71,7 @@ class VaultViewModel(
     companion object {
         // Builds the repository from the application's vault data store and reads the product from
         // user preferences when the ViewModel is created.
-        val Factory: ViewModelProvider.Factory = viewModelFactory {
+        val factory: ViewModelProvider.Factory = viewModelFactory {
             initializer {
                 val application = this[APPLICATION_KEY] as Application
                 val preferencesRepository = VaultPreferencesRepository(getVaultDataStore(application))

@@ -41,7 +41,7 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
         private const val MENU_COUNT_THRESHOLD = 5
     }
 
-    private var item: PropStat? = null
+    var item: PropStat? = null
 
     var totalFileCount: Long? = null
 
@@ -66,9 +66,9 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
     private fun setAccessCountText(accessCount: Long) {
         // -1 is the "no limit" value and gets the no-limit text instead of a count.
         if (accessCount == -1L) {
-            i().linkPropertyView.accessCountValue.text = "$separator${getText(R.string.url_exprie_date_none)}"
+            binding.linkPropertyView.accessCountValue.text = "$separator${getText(R.string.url_exprie_date_none)}"
         } else {
-            i().linkPropertyView.accessCountValue.text =
+            binding.linkPropertyView.accessCountValue.text =
                 "$separator${getString(R.string.url_aceess_limit, accessCount)}"
         }
     }
@@ -86,18 +86,18 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
             )
             "$separator${getString(R.string.url_expire_date_message_2, expireDate.toDateString(), leftDays)}$dotSeparator"
         }
-        i().linkPropertyView.expireDaysValue.text =
+        binding.linkPropertyView.expireDaysValue.text =
             HtmlUtil.colorText(requireContext(), desc, R.color.font_link_banner_focused)
     }
 
     private fun setOwnershipText() {
         item?.run {
-            i().linkPropertyView.ownerName.text = ownerName + separator
+            binding.linkPropertyView.ownerName.text = ownerName + separator
             // Only "W" is shown as edit access; any other value, null included, reads as
             // read-only.
             val isEdit = ownership == "W"
 
-            i().linkPropertyView.linkOwnership.text =
+            binding.linkPropertyView.linkOwnership.text =
                 "${if (isEdit) getString(R.string.share_folder_guide_invite_edit) else getString(R.string.share_folder_guide_invite_read)}$separator${
                     getText(R.string.share_folder_guide_invite_allow)
                 }"
@@ -106,7 +106,7 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
 
     override fun initMenuTitle() {
         item?.run {
-            i().titleLayout.root.visibility = VISIBLE
+            binding.titleLayout.root.visibility = VISIBLE
             setTitleName(this)
             setTitleFolderDescription(this)
             setTitleThumbnail(this)
@@ -116,7 +116,7 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
 
     // 파일 및 폴더 타이틀 이름 설정
     private fun setTitleName(item: PropStat) {
-        val view = i().titleLayout.titleView
+        val view = binding.titleLayout.titleView
         // A folder href ends in "/", which is stripped first, because FilenameUtils.getName of
         // "/a/b/" returns an empty string; "/a/b/" gives "b".
         if (item.isFolder) {
@@ -134,8 +134,8 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
     private fun setTitleFolderDescription(item: PropStat) {
         if (item.isFile) {
             if (isHiddenItem(item)) {
-                i().titleLayout.detailView.text = getString(R.string.file_info_hide)
-                i().titleLayout.detailView.visibility = VISIBLE
+                binding.titleLayout.detailView.text = getString(R.string.file_info_hide)
+                binding.titleLayout.detailView.visibility = VISIBLE
             }
         } else {
             // The request is started before collection begins. A key emitted before the collector
@@ -150,15 +150,15 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
                         if (linkSharedViewModel.getResourceKey(item)
                                 .compareTo(resourceKey) != 0
                         ) {
-                            i().titleLayout.detailView.text = getString(R.string.file_info_hide)
-                            i().titleLayout.detailView.visibility = VISIBLE
+                            binding.titleLayout.detailView.text = getString(R.string.file_info_hide)
+                            binding.titleLayout.detailView.visibility = VISIBLE
                         } else {
-                            i().titleLayout.detailView.visibility = GONE
-                            i().titleLayout.detailView.text = ""
+                            binding.titleLayout.detailView.visibility = GONE
+                            binding.titleLayout.detailView.text = ""
                         }
                     } else {
-                        i().titleLayout.detailView.visibility = GONE
-                        i().titleLayout.detailView.text = ""
+                        binding.titleLayout.detailView.visibility = GONE
+                        binding.titleLayout.detailView.text = ""
                     }
                 }
             }
@@ -200,8 +200,8 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
 
     // 파일 및 폴더 타이틀 썸네일 설정
     private fun setTitleThumbnail(item: PropStat) {
-        val view = i().titleLayout.thumbnailView
-        val borderView = i().titleLayout.thumbnailBorderView
+        val view = binding.titleLayout.thumbnailView
+        val borderView = binding.titleLayout.thumbnailBorderView
         borderView.visibility = GONE
         view.scaleType = ImageView.ScaleType.CENTER_INSIDE
 
@@ -249,8 +249,8 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
 
             linkSharedViewModel.linkProperty.observe(viewLifecycleOwner) { res ->
 
-                i().titleLayout.titleDivider.visibility = GONE
-                i().linkPropertyView.root.visibility = VISIBLE
+                binding.titleLayout.titleDivider.visibility = GONE
+                binding.linkPropertyView.root.visibility = VISIBLE
 
                 // A null response is shown as a limit of 0, not as unlimited.
                 setAccessCountText(res?.accessibleCount ?: 0L)
@@ -262,8 +262,8 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
                 item.urlSharedKey
             )
         } else {
-            i().linkPropertyView.root.visibility = GONE
-            i().titleLayout.titleDivider.visibility = VISIBLE
+            binding.linkPropertyView.root.visibility = GONE
+            binding.titleLayout.titleDivider.visibility = VISIBLE
         }
     }
 
@@ -278,7 +278,7 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
         item?.run {
             // FLAG_SECURE blocks screenshots and recording of vault items unless the developer
             // option is on.
-            if (isVault && !DeveloperOptions.VAULT_SCREEN_SECURE.isOn()) {
+            if (isVault && !DeveloperOptions.VAULT_SCREEN_SECURE.isOn) {
                 val window: Window? = dialog.window
                 window?.setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
@@ -291,7 +291,7 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
 
     fun setVisibleMenuList(fileBottomListMenuList: List<out BottomListMenuType>) {
         // NONE 을 제외하고, 구분선이 아닌 메뉴가 기준 개수 이상일 때만 LINE 을 남긴다
-        j().clear()
+        bottomListMenuList.clear()
         val validMenu = fileBottomListMenuList
             .filter { it !== NONE }
         // Example: 4 real menus with two LINEs gives none kept, while 5 real menus keeps both.
@@ -299,7 +299,7 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
         val hasLine = validMenu.count { it !== LINE } >= MENU_COUNT_THRESHOLD
         for (type in validMenu) {
             if (type === LINE && !hasLine) continue
-            j().add(type)
+            bottomListMenuList.add(type)
         }
     }
 

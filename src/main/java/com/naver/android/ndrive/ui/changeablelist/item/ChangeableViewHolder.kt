@@ -258,12 +258,12 @@ abstract class ChangeableViewHolder(itemView: View, private var itemClickHandler
         val fileType = FileType.from(extension)
         // For vault audio this returns without touching imgPlay. The play icon keeps whatever
         // visibility the recycled view had.
-        if (propStat?.isVault() == true && fileType.isAudio) {
+        if (propStat?.isVault() == true && fileType.isAudio()) {
             return
         }
         // The play icon needs both a thumbnail and a video or audio type. A null propStat hides
         // it.
-        if (propStat?.hasThumbnail() == true && (fileType.isVideo || fileType.isAudio)) {
+        if (propStat?.hasThumbnail() == true && (fileType.isVideo() || fileType.isAudio())) {
             imgPlay.visibility = View.VISIBLE
         } else {
             imgPlay.visibility = View.GONE

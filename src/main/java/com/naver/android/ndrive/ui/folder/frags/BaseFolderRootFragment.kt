@@ -57,38 +57,37 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
      * tagged currentTag is returned; otherwise the child whose tag equals the top back stack
      * entry's name, so children pushed onto the stack must use their entry name as their tag.
      */
-    protected open val currentFragment: Fragment?
-        get() {
-            if (activity == null || !isAdded) {
-                return null
-            }
-            return if (childFragmentManager.backStackEntryCount == 0) {
-                childFragmentManager.findFragmentByTag(currentTag)
-            } else {
-                val entry = childFragmentManager.getBackStackEntryAt(childFragmentManager.backStackEntryCount - 1)
-                childFragmentManager.findFragmentByTag(entry.name)
-            }
+    protected open fun getCurrentFragment(): Fragment? {
+        if (activity == null || !isAdded) {
+            return null
         }
+        return if (childFragmentManager.backStackEntryCount == 0) {
+            childFragmentManager.findFragmentByTag(currentTag)
+        } else {
+            val entry = childFragmentManager.getBackStackEntryAt(childFragmentManager.backStackEntryCount - 1)
+            childFragmentManager.findFragmentByTag(entry.name)
+        }
+    }
 
-    abstract val ndsScreen: String
+    abstract fun getNdsScreen(): String
 
     /**
      * Prefers the folder fragment's own category; without one it falls back to "edit" in edit mode
      * and "nor" in every other case, including when listMode is null.
      */
     open val ndsCategory: String
-        get() = currentFolderFragment?.ndsCategory
+        get() = getCurrentFolderFragment()?.ndsCategory
             ?: if (actionbarController.listMode?.isEditMode == true) "edit" else "nor"
 
-    abstract val rootView: View
+    abstract fun getRootView(): View
 
-    abstract val appbarLayout: AppBarLayout
+    abstract fun getAppbarLayout(): AppBarLayout
 
-    abstract val actionbarTitle: String
+    abstract fun getActionbarTitle(): String
 
-    abstract val toolbar: Toolbar
+    abstract fun getToolbar(): Toolbar
 
-    abstract val currentFolderFragment: FolderFragment?
+    abstract fun getCurrentFolderFragment(): FolderFragment?
 
     override val fabController: FloatingButtonController?
         get() = floatingButtonController
@@ -100,7 +99,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
         get() = actionbarController.listMode === ListMode.NORMAL
 
     open fun initActionBar() {
-        setNormalActionbar(actionbarTitle)
+        setNormalActionbar(getActionbarTitle())
         actionbarController.get()?.setVisibleTitleIcon(false)
     }
 
@@ -109,7 +108,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
         FloatingButtonController(layoutInflater, parentView as ViewGroup).apply {
             addAppbarLayoutScroller(appBarLayout)
             setOnClickListener {
-                Nds.event(ndsScreen, "nor", "upload")
+                Nds.event(getNdsScreen(), "nor", "upload")
                 onTaskUploadBtn()
             }
             // Stored so fabController and updateCheckedItem can reach the same instance.
@@ -123,11 +122,11 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
         // children or to super.
         if (requestCode == 1029) {
             if (resultCode == 1000) {
-                currentFolderFragment?.goToRootPath()
+                getCurrentFolderFragment()?.goToRootPath()
             }
         } else {
             // Every other result goes to the top child first, then to the base class.
-            currentFragment?.onActivityResult(requestCode, resultCode, data)
+            getCurrentFragment()?.onActivityResult(requestCode, resultCode, data)
             super.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -142,7 +141,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
             onNormalMode()
             return true
         }
-        val fragment = currentFragment
+        val fragment = getCurrentFragment()
         if (fragment is NDriveBaseFragment) {
             if (fragment.onBackPressed()) {
                 return true
@@ -151,13 +150,13 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
         if (activity is MainTabActivity) {
             // Inside MainTabActivity the current folder's fetcher is dropped before navigating
             // away from it.
-            currentFolderFragment?.currentFolderInfo?.removeFetcher()
+            getCurrentFolderFragment()?.currentFolderInfo?.removeFetcher()
         }
         if (childFragmentManager.backStackEntryCount > 0) {
             // Pops synchronously so currentFolderFragment already points at the revealed folder
             // when its view mode, sort and data are refreshed below.
             childFragmentManager.popBackStackImmediate()
-            currentFolderFragment?.apply {
+            getCurrentFolderFragment()?.apply {
                 setViewModeListIfChanged()
                 setSortIfChanged()
                 notifyDataSetChanged()
@@ -168,7 +167,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
         }
         // Returns false at the top folder or when there is no folder fragment, leaving the
         // activity to handle the back press.
-        val ret: Boolean = currentFolderFragment?.gotoParentFolder() ?: false
+        val ret: Boolean = getCurrentFolderFragment()?.gotoParentFolder() ?: false
         initActionBar()
         updateShareIconVisible()
         return ret
@@ -181,7 +180,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
     abstract fun onCheckAll()
 
     open fun onSearchClicked() {
-        val currentFolderInfo = currentFolderFragment?.currentFolderInfo ?: return
+        val currentFolderInfo = getCurrentFolderFragment()?.currentFolderInfo ?: return
 
         // These folder kinds open a plain file search with no folder scope.
         if (currentFolderInfo.isMyFolderRoot || currentFolderInfo.isRecent || currentFolderInfo.isSharedLinkRoot ||
@@ -214,7 +213,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
 
     override fun onDialogCancel(type: DialogType?) {
         super.onDialogCancel(type)
-        currentFragment?.let {
+        getCurrentFragment()?.let {
             if (it is NDriveBaseFragment) {
                 it.onDialogCancel(type)
             }
@@ -228,7 +227,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
         if (type === DialogType.UploadFailForPrepare && which == type.positiveBtn) {
             startActivity(TransferMainActivity.createIntent(context))
         }
-        currentFragment?.let {
+        getCurrentFragment()?.let {
             if (it is NDriveBaseFragment) {
                 it.onDialogClick(type, which)
             }
@@ -236,16 +235,16 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
     }
 
     open fun onTaskUploadBtn() {
-        Nds.event(ndsScreen, ndsCategory, "zero_upload")
+        Nds.event(getNdsScreen(), ndsCategory, "zero_upload")
         // A nested root fragment on top handles the upload itself, so events are not sent twice
         // for the same folder level.
-        currentFragment.let {
+        getCurrentFragment().let {
             if (it is BaseFolderRootFragment) {
                 it.onTaskUploadBtn()
                 return
             }
         }
-        currentFolderFragment?.currentFolderInfo?.let { folderInfo ->
+        getCurrentFolderFragment()?.currentFolderInfo?.let { folderInfo ->
             when (folderInfo.type) {
                 ItemFetchManager.ItemType.VAULT_FOLDER -> {
                     // Vault uploads use the signed-in user's identity as owner and the vault-only
@@ -350,34 +349,34 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
     }
 
     private fun showShareInfo() {
-        val folderFrg = currentFolderFragment ?: return
+        val folderFrg = getCurrentFolderFragment() ?: return
         val folderInfo = folderFrg.currentFolderInfo
 
         // Share agreement has to be accepted before any share screen opens.
         if (!UserPreferences.getInstance(context).isShareAgree) {
             folderFrg.startShareAgreementActivity()
         } else {
-            if (!FileChecker.shouldBlockTask(requireContext(), folderInfo.type, folderInfo.fetcher)) {
+            if (!FileChecker.shouldBlockTask(requireContext(), folderInfo.type, folderInfo.getFetcher())) {
                 // For a shared folder, only its root ("/") opens the share info screen; deeper
                 // paths go through the parent lookup dialog instead. Owned folders likewise open
                 // management only at the share root.
                 if (folderInfo.isShared) {
                     if (folderInfo.folderPath == "/") {
                         openSharedInfo(folderInfo)
-                        Nds.event(ndsScreen, ndsCategory, "folderinfo")
+                        Nds.event(getNdsScreen(), ndsCategory, "folderinfo")
                     } else {
                         folderFrg.setParentInfoAndShowDlg()
                     }
                 } else {
                     if (ItemProperties.SharedInfo.isShareRootFolder(folderInfo.folderShareInfo.shareInfo)) {
                         openShareManage(folderInfo)
-                        Nds.event(ndsScreen, ndsCategory, "folderinfo")
+                        Nds.event(getNdsScreen(), ndsCategory, "folderinfo")
                     } else {
                         folderFrg.setParentInfoAndShowDlg()
                     }
                 }
             } else {
-                TaskBlockedDialogOpener.showTaskNotice(activity, ndsScreen)
+                TaskBlockedDialogOpener.showTaskNotice(activity, getNdsScreen())
             }
         }
     }
@@ -386,7 +385,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
         val intent = CreateAndManageShareActivity.createIntent(
             context,
             CreateAndManageShareViewPagerAdapter.TYPE.MEMBER, info.resourceKey,
-            info.folderPath, info.fetcher.currentShareNo, info.folderShareInfo.ownerId
+            info.folderPath, info.getFetcher().currentShareNo, info.folderShareInfo.ownerId
         )
         startActivityForResult(intent, 1029)
     }
@@ -409,7 +408,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
         // 업로드 방식 선택 bottom sheet 결과
         childFragmentManager.setFragmentResultListener("result_bottom_sheet", viewLifecycleOwner) { _, result ->
             if (result.getBoolean("result_on_dismiss")) {
-                currentFolderFragment?.refresh()
+                getCurrentFolderFragment()?.refresh()
             }
         }
     }
@@ -419,8 +418,8 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
      * stays.
      */
     private fun setupAppbarDragBehavior() {
-        if (appbarLayout.layoutParams is CoordinatorLayout.LayoutParams) {
-            val layoutParams: CoordinatorLayout.LayoutParams = appbarLayout.layoutParams as CoordinatorLayout.LayoutParams
+        if (getAppbarLayout().layoutParams is CoordinatorLayout.LayoutParams) {
+            val layoutParams: CoordinatorLayout.LayoutParams = getAppbarLayout().layoutParams as CoordinatorLayout.LayoutParams
             val appbarBehavior = AppBarLayout.Behavior()
             appbarBehavior.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
                 override fun canDrag(appBarLayout: AppBarLayout): Boolean {
@@ -454,13 +453,13 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
             controller.titleType = ActionbarTitleType.TITLE
             controller.setTitle(getString(R.string.folder_gnb_edit_title), null)
             controller.setLeftButton(ActionbarMenuType.CLOSE) {
-                Nds.event(ndsScreen, ndsCategory, "close")
+                Nds.event(getNdsScreen(), ndsCategory, "close")
                 activity?.onBackPressed()
             }
             controller.addMenuButton(ActionbarMenuType.CHECK) {
                 // The event name reflects the state before the toggle: "deselect" when something
                 // is checked, "selall" otherwise.
-                Nds.event(ndsScreen, ndsCategory, if (controller.hasChecked()) "deselect" else "selall")
+                Nds.event(getNdsScreen(), ndsCategory, if (controller.hasChecked()) "deselect" else "selall")
                 onCheckAll()
             }
             controller.listMode = listMode
@@ -477,19 +476,19 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
             it.setTitleIcon(R.drawable.mobile_badge_share_20_b) { showShareInfo() }
             it.setProfileClickListener {
                 mainTabInterface?.toggleDrawerMenu()
-                Nds.event(ndsScreen, ndsCategory, "gnb")
+                Nds.event(getNdsScreen(), ndsCategory, "gnb")
             }
             it.addMenuButton(ActionbarMenuType.SHARE_COMMENT) {
-                val fragment = currentFolderFragment ?: return@addMenuButton
+                val fragment = getCurrentFolderFragment() ?: return@addMenuButton
                 val resourceKey = fragment.currentFolderInfo?.resourceKey ?: return@addMenuButton
                 ShareCommentHistoryActivity.startActivity(activity, resourceKey)
             }
             it.addMenuButton(ActionbarMenuType.SEARCH) {
                 onSearchClicked()
-                Nds.event(ndsScreen, ndsCategory, "searchfile")
+                Nds.event(getNdsScreen(), ndsCategory, "searchfile")
             }
             it.addMenuButton(ActionbarMenuType.EDIT) {
-                Nds.event(ndsScreen, ndsCategory, "edit")
+                Nds.event(getNdsScreen(), ndsCategory, "edit")
                 setEditActionbar()
                 onEditMode()
             }
@@ -497,7 +496,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
             // shown.
             if (shouldGnbMenu()) {
                 it.setTheme(ActionBarTheme.BIG_TITLE)
-                it.showSpaceAlertIfNeeded(ndsScreen)
+                it.showSpaceAlertIfNeeded(getNdsScreen())
                 it.setVisibleProfileView(true, viewLifecycleOwner)
             } else if (shouldCancelMenu()) {
                 it.setTheme(ActionBarTheme.SMALL_TITLE)
@@ -522,7 +521,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
     fun setLeftCancelBtn() {
         actionbarController.get()?.setLeftButton(ActionbarMenuType.CLOSE, View.OnClickListener {
             activity?.finish()
-            Nds.event(ndsScreen, ndsCategory, "close")
+            Nds.event(getNdsScreen(), ndsCategory, "close")
         })
     }
 
@@ -548,15 +547,15 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
     }
 
     fun updateEditModeBtnEnable() {
-        val fragment = currentFolderFragment as? FolderFragment ?: return
+        val fragment = getCurrentFolderFragment() as? FolderFragment ?: return
         // Editing is disabled when the current folder has no items, for example 0 items gives a
         // disabled EDIT button.
-        val countItem = fragment.currentFolderInfo.fetcher.itemCount
+        val countItem = fragment.currentFolderInfo.getFetcher().itemCount
         actionbarController.get()?.enableMenuButton(ActionbarMenuType.EDIT, countItem > 0)
     }
 
     open fun updateShareIconVisible() {
-        val folderFrg = currentFolderFragment ?: run {
+        val folderFrg = getCurrentFolderFragment() ?: run {
             actionbarController.get()?.removeMenuButton(ActionbarMenuType.SHARE_COMMENT)
             return
         }
@@ -577,5 +576,5 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
      * actionbarController.
      */
     private fun createActionbarController(): OverlapActionbarController =
-        OverlapActionbarController(activity as AppCompatActivity?, rootView, toolbar)
+        OverlapActionbarController(activity as AppCompatActivity?, getRootView(), getToolbar())
 }

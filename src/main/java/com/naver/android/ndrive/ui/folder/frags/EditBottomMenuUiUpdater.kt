@@ -14,7 +14,7 @@ class EditBottomMenuUiUpdater {
          * and hidden. A folder matching several flags gets only the first matching menu set.
          */
         fun update(editMenuController: EditMenuController, folderInfo: FolderInfo) {
-            val fetcher = folderInfo.fetcher
+            val fetcher = folderInfo.getFetcher()
             if (folderInfo.isVaultFolder) {
                 updateVaultFolderMenu(editMenuController, fetcher)
             } else if (folderInfo.isSharedLinkRoot) {

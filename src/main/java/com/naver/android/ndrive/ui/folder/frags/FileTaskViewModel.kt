@@ -811,7 +811,7 @@ class FileTaskViewModel(
     }
 
     // 삭제된 파일의 전송 항목을 정리한다.
-    private fun deleteTransferItem(context: Context, propStat: PropStat) {
+    fun deleteTransferItem(context: Context, propStat: PropStat) {
         // Transfer cleanup runs on the IO dispatcher in a standalone scope, so it is not cancelled
         // when this view model is cleared.
         CoroutineScope(Dispatchers.IO).launch {

@@ -292,78 +292,16 @@ class FolderFragment : NDriveBaseFragment() {
      * folderInfo only at that moment, so later edits to folderInfo do not reach the fetcher except
      * through the vault root sync in onCountChange.
      */
-    val fetcher: PropStatBaseItemFetcher<PropStat> by lazy {
-        // Checked items are cleared before the fetcher exists, so a newly opened folder starts
-        // with no carried-over selection.
-        clearCheckedCheckedItemsKeepCounts()
-        val fetcherType = folderInfo.fetcherType
-        Timber.d("mItemFetcher item type: %s", fetcherType.name)
-        val fetcher = when (fetcherType) {
-            FetcherType.MY_FOLDER -> FolderItemFetcher().apply { fold.memo = null }
-            FetcherType.SHARED -> MySharedFolderItemFetcher().apply { fold.memo = null }
-            FetcherType.RECYCLE -> RecycleItemFetcher().apply { fold.memo = null }
-            FetcherType.ALBUM -> AlbumFolderFetcher().apply { this.accountIndex = folderInfo.accountIndex }
-            FetcherType.VAULT -> VaultFetcher()
-            FetcherType.VAULT_ALBUM -> VaultAlbumFetcher().apply { this.accountIndex = folderInfo.accountIndex }
-            FetcherType.VAULT_AUTO -> VaultAutoFetcher().apply { this.accountIndex = folderInfo.accountIndex }
-            // The vault shared list reuses the shared folder fetcher and only differs by the vault
-            // flag, which onCountChange reads to decide on the root key swap.
-            FetcherType.VAULT_SHARED -> MySharedFolderItemFetcher().apply {
-                isVault = true
-                fold.memo = null
-            }
-
-            FetcherType.SHARED_MEMBER -> MemberSharedFolderFetcher().apply {
-                fold.memo = null
-            }
-
-            else -> PropStatBaseItemFetcher()
-        }
-        fetcher.apply {
-            isStarredItem = folderInfo.isStarredItem
-            resourceKey = folderInfo.resourceKey
-            path = folderInfo.path
-            sortParameter = getSortParameter(folderInfo)
-        }
-    }
+    val fetcher: PropStatBaseItemFetcher<PropStat> by lazy { folderInfo.getFetcher() }
+    private val fetcher2 get() = fetcher
     /**
      * The adapter depends on the fetcher, so reading it forces the fetcher to be created first.
      */
-    val changeableAdapter: ChangeableListAdapter by lazy {
-        val sortParameter = fetcher.sortParameter
-        val type = fetcher.type
-        // Only the shared list sorted by count gets the adapter built with properties; every other
-        // combination uses the plain constructor.
-        if (sortParameter.type == SortType.COUNT && type == FetcherType.SHARED) {
-            ChangeableListAdapter(properties, context)
-        } else {
-            ChangeableListAdapter(context)
-        }
-    }
-    private val shareAlbumListAdapter: ShareAlbumListAdapter by lazy {
-        ShareAlbumListAdapter(
-            requireContext(),
-            fetcher.resourceKey
-        ).apply {
-            onItemClickListener = SharedAlbumItemOnClickListener { sharedAlbum: SharedAlbum ->
-                showProgress("sharedAlbum")
-                shareAlbumViewModel.startAlbumByShare(sharedAlbum)
-            }
-            onAlbumClickListener = AlbumItemOnClickListener { photoAlbum: Album ->
-                showProgress("photoAlbum")
-                shareAlbumViewModel.startAlbumByAlbum(photoAlbum)
-            }
-        }
-    }
-    private val linkListAdapter: ListAdapter<LinkModel, LinkViewHolder> by lazy {
-        LinkListAdapter(requireContext(), mMultiLineMetaText).apply {
-            onMenuItemClickListener = LinkOnMenuItemClickListener { pos, action ->
-                handleLinkMenuAction(pos, action)
-            }
-        }
-    }
+    val changeableAdapter: ChangeableListAdapter by lazy { createChangeableAdapter() }
+    private val shareAlbumListAdapter: ShareAlbumListAdapter by lazy { createShareAlbumAdapter() }
+    private val linkListAdapter: LinkListAdapter by lazy { createLinkListAdapter() }
     private val dragSelectTouchListener: GestureDragSelectTouchListener by lazy { createDragSelectTouchListener() }
-    private val editMenuController by lazy { createEditMenuController(this) }
+    private val editMenuController by lazy { createEditMenuController() }
     /**
      * Launchers are registered in property initializers so registration happens before the
      * fragment is created, as the Activity Result API requires.
@@ -649,14 +587,14 @@ class FolderFragment : NDriveBaseFragment() {
             val checkedItems = fetcher2.checkedItems
             showUnhideFolderDialog(checkedItems)
         }
-        editMenuController.addMenu(EditMenuType.COPY) { v: View -> onCopyClick(this@FolderFragment, v) }
-        editMenuController.addMenu(EditMenuType.MOVE) { v: View -> onMoveClick(this@FolderFragment, v) }
-        editMenuController.addMenu(EditMenuType.MANAGE) { v: View -> onOrganizeClick(this@FolderFragment, v) }
-        editMenuController.addMenu(EditMenuType.PLAY_MUSIC) { v: View -> onPlayMusicClick(this@FolderFragment, v) }
-        editMenuController.addMenu(EditMenuType.DOWNLOAD) { v: View -> onDownloadClick(this@FolderFragment, v) }
+        editMenuController.addMenu(EditMenuType.COPY) { v: View -> onCopyClick(v) }
+        editMenuController.addMenu(EditMenuType.MOVE) { v: View -> onMoveClick(v) }
+        editMenuController.addMenu(EditMenuType.MANAGE) { v: View -> onOrganizeClick(v) }
+        editMenuController.addMenu(EditMenuType.PLAY_MUSIC) { v: View -> onPlayMusicClick(v) }
+        editMenuController.addMenu(EditMenuType.DOWNLOAD) { v: View -> onDownloadClick() }
         editMenuController.addMenu(EditMenuType.DELETE) { v: View -> onDeleteSelectionClick(this@FolderFragment, v) }
-        editMenuController.addMenu(EditMenuType.REMOVE_LINK) { v: View -> onRemoveSharedLinkClick(this@FolderFragment, v) }
-        editMenuController.addMenu(EditMenuType.SHARE_INVITE_EXIT) { v: View -> onExitClick(this@FolderFragment, v) }
+        editMenuController.addMenu(EditMenuType.REMOVE_LINK) { v: View -> onRemoveSharedLinkClick() }
+        editMenuController.addMenu(EditMenuType.SHARE_INVITE_EXIT) { v: View -> onExitClick() }
         editMenuController.addMenu(EditMenuType.PLAY_VIDEO) {
             VideoPlayerActivity.startActivity(
                 context,
@@ -873,10 +811,10 @@ class FolderFragment : NDriveBaseFragment() {
     private fun openFolderAt(position: Int) {
         // Without an item at this position nothing is opened; the fetcher's count and the
         // requested position are logged so a stale or out-of-range click can be traced.
-        val item = getFetcher2().getItem(position) ?: run {
+        val item = fetcher2.getItem(position) ?: run {
             Timber.w(
                 "openFolder fetcher.itemCount = %s  fetcher.position = %s",
-                getFetcher2().itemCount,
+                fetcher2.itemCount,
                 position
             )
             return
@@ -888,12 +826,12 @@ class FolderFragment : NDriveBaseFragment() {
             return
         }
         val info = when {
-            folderInfo.isVaultFolder() -> folderInfo.startRootPath.let { startRootPath ->
+            folderInfo.isVaultFolder -> folderInfo.startRootPath.let { startRootPath ->
                 FolderInfo(
                     startRootPath,
                     item.resourceKey,
                     ItemFetchManager.ItemType.VAULT_FOLDER,
-                    getFetcher2().getHref(position),
+                    fetcher2.getHref(position),
                     item.name,
                     folderShareInfo = createFolderShareInfo(item)
                 )
@@ -904,7 +842,7 @@ class FolderFragment : NDriveBaseFragment() {
                     startRootPath,
                     item.resourceKey,
                     ItemFetchManager.ItemType.MY_FOLDER,
-                    getFetcher2().getHref(position),
+                    fetcher2.getHref(position),
                     item.name,
                     folderShareInfo = createFolderShareInfo(item)
                 )
@@ -915,7 +853,7 @@ class FolderFragment : NDriveBaseFragment() {
                     startRootPath,
                     item.resourceKey,
                     ItemFetchManager.ItemType.SHARING_FOLDER,
-                    getFetcher2().getHref(position),
+                    fetcher2.getHref(position),
                     item.name,
                     folderShareInfo = createFolderShareInfo(item)
                 )
@@ -951,7 +889,7 @@ class FolderFragment : NDriveBaseFragment() {
             item.isShared(activity) ->
                 FolderInfo(
                     folderInfo.startRootPath,
-                    getFetcher2().getResourceKey(position),
+                    fetcher2.getResourceKey(position),
                     ItemFetchManager.ItemType.SHARED_FOLDER,
                     item.subPath,
                     item.name,
@@ -964,7 +902,7 @@ class FolderFragment : NDriveBaseFragment() {
                         it,
                         item.resourceKey,
                         ItemFetchManager.ItemType.MY_FOLDER,
-                        getFetcher2().getHref(position),
+                        fetcher2.getHref(position),
                         item.name,
                         folderShareInfo = createFolderShareInfo(item)
                     )
@@ -988,12 +926,12 @@ class FolderFragment : NDriveBaseFragment() {
     private fun applySortType(sortType: FetchConstants.SortType) {
         binding.topFolderToolbar.sort.setViewInfo(getString(sortType.stringResId))
         SortPreferences.getInstance(context).save(getItemType(), sortType)
-        getFetcher2().sortType = sortType
+        fetcher2.sortType = sortType
         showProgressDelayed(
-            getFetcher2().type.name,
+            fetcher2.type.name,
             true
         )
-        getFetcher2().clearAll()
+        fetcher2.clearAll()
         refresh()
     }
 
@@ -1071,7 +1009,7 @@ class FolderFragment : NDriveBaseFragment() {
         }
     }
 
-    private fun getFolderFetcher() = folderInfo.fetcher
+    private fun getFolderFetcher() = folderInfo.getFetcher()
 
     private fun onOrganizeClick(view: View) {
         showOrganizeMenu()
@@ -1093,9 +1031,9 @@ class FolderFragment : NDriveBaseFragment() {
      * starts from an empty list.
      */
     private fun resetFetchState() {
-        getFetcher2().clearFetchHistory()
-        getFetcher2().clearCheckedItems()
-        getFetcher2().forceFetchCount(0)
+        fetcher2.clearFetchHistory()
+        fetcher2.clearCheckedItems()
+        fetcher2.forceFetchCount(0)
     }
 
     private fun onActivityResultRefresh(it: ActivityResult) {
@@ -1114,7 +1052,7 @@ class FolderFragment : NDriveBaseFragment() {
         }
 
         // Playing is only available from a music collection.
-        val fetcher = folderInfo.fetcher as? MusicCollectionItemFetcher ?: return
+        val fetcher = folderInfo.getFetcher() as? MusicCollectionItemFetcher ?: return
         // One checked item opens as a single file; any other count, including none, goes through
         // the multiple-file path with the checked items in their selection order.
         if (fetcher.orderCheckList().size == 1) {
@@ -1130,7 +1068,7 @@ class FolderFragment : NDriveBaseFragment() {
     private fun openTargetFolder() {
         // Link-shared targets open through the result launcher so the list refreshes when that
         // screen returns; other targets start without a result.
-        if (fileTaskViewModel.isLinkFolder()) {
+        if (fileTaskViewModel.isLinkFolder) {
             val intent = LinkSharedFolderActivity.createIntent(
                 activity,
                 fileTaskViewModel.targetResourceKey ?: "",
@@ -1175,7 +1113,7 @@ class FolderFragment : NDriveBaseFragment() {
         // Shared link roots are counted against the link download limit; every other folder uses
         // the member download limit.
         checkTaskLimit(
-            if (folderInfo.isSharedLinkRoot()) CheckTaskLimitActionHelper.Type.LINK_DOWNLOAD
+            if (folderInfo.isSharedLinkRoot) CheckTaskLimitActionHelper.Type.LINK_DOWNLOAD
             else CheckTaskLimitActionHelper.Type.MEMBER_DOWNLOAD
         ) { startDownload() }
     }
@@ -1195,7 +1133,7 @@ class FolderFragment : NDriveBaseFragment() {
         }
         // In a sharing root the badge is cleared only after the server accepts setRead; elsewhere
         // it is cleared locally at once.
-        if (folderInfo.isSharingRoot()) {
+        if (folderInfo.isSharingRoot) {
             ApiShareApis.client.setRead(info.resourceKey, true)
                 .enqueue(removeNewBadgeCallback(stat, position))
             return
@@ -1341,7 +1279,7 @@ class FolderFragment : NDriveBaseFragment() {
         val root = binding.folderLinkList.root
         // The link list is shown only for the shared root inside MainTabActivity; other hosts hide
         // it.
-        root.visibility = if (folderInfo.isSharedRoot() && activity is MainTabActivity) View.VISIBLE else View.GONE
+        root.visibility = if (folderInfo.isSharedRoot && activity is MainTabActivity) View.VISIBLE else View.GONE
         val decoration = HorizontalSpaceItemDecoration(context, 15, 8, 15)
         binding.folderLinkList.folderLinkRecyclerView.adapter = linkListAdapter
         binding.folderLinkList.folderLinkRecyclerView.addItemDecoration(decoration)
@@ -1442,8 +1380,8 @@ class FolderFragment : NDriveBaseFragment() {
                 binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
                 // Drag-to-select is turned off in list mode and on in grid mode. The same listener
                 // instance is added again on every switch.
-                getDragSelectTouchListener().useDragGesture = false
-                binding.recyclerView.addOnItemTouchListener(getDragSelectTouchListener())
+                dragSelectTouchListener.useDragGesture = false
+                binding.recyclerView.addOnItemTouchListener(dragSelectTouchListener)
                 // All decorations are removed before adding one, so repeated switches do not stack
                 // spacing.
                 while (binding.recyclerView.itemDecorationCount > 0) {
@@ -1467,8 +1405,8 @@ class FolderFragment : NDriveBaseFragment() {
                 // the FILE grid type.
                 binding.recyclerView.layoutManager = GridLayoutManager(binding.recyclerView.context, 3)
 
-                getDragSelectTouchListener().useDragGesture = true
-                binding.recyclerView.addOnItemTouchListener(getDragSelectTouchListener())
+                dragSelectTouchListener.useDragGesture = true
+                binding.recyclerView.addOnItemTouchListener(dragSelectTouchListener)
 
                 // RecyclerView spanCount 를 FILE 그리드 타입에 맞게 설정함.
                 ReactiveLayoutUtils.setRecyclerViewGridSpanCount(binding.recyclerView, ReactiveGridType.FILE)
@@ -1724,7 +1662,7 @@ class FolderFragment : NDriveBaseFragment() {
 
         // Recent items get a 10dp top margin on the top layout; the other three margins are reset
         // to 0.
-        if (folderInfo.isRecent()) { // 최근항목
+        if (folderInfo.isRecent) { // 최근항목
             val params = binding.topLayout.layoutParams as ViewGroup.MarginLayoutParams
             params.setMargins(0, Utils.dpToPx(context, 10f), 0, 0)
             binding.topLayout.layoutParams = params
@@ -1735,7 +1673,7 @@ class FolderFragment : NDriveBaseFragment() {
         fetcher.clearCheckedItems()
         // Checked items are always cleared, but the listener and checked view are refreshed only
         // outside normal mode.
-        if (!isNormalMode) {
+        if (!isNormalMode()) {
             folderFragmentListener?.onCheckedItem(fetcher.checkedCount)
             refreshCheckedState()
         }
@@ -1765,9 +1703,9 @@ class FolderFragment : NDriveBaseFragment() {
     private fun checkVaultLocked(): Boolean {
         // When an upgrade is required the alert is shown and true is returned; callers stop their
         // action on true, as folderAdd does.
-        val isVaultUpgradeRequired = isVaultUpgradeRequired()
+        val isVaultUpgradeRequired = this.isVaultUpgradeRequired
         if (isVaultUpgradeRequired) {
-            VaultDialogHelper.showVaultStatusAlertDialog(context, childFragmentManager, vaultStatus, getNdsScreen())
+            VaultDialogHelper.showVaultStatusAlertDialog(context, childFragmentManager, vaultStatus, ndsScreen)
         }
         return isVaultUpgradeRequired
     }
@@ -1780,7 +1718,7 @@ class FolderFragment : NDriveBaseFragment() {
         )
         // Returns null when the helper yields no menu for this position, so callers must handle a
         // null sheet as well as a non-PropStat item.
-        if (fileMenuSheet.isMenuEmpty) {
+        if (fileMenuSheet.isMenuEmpty()) {
             return null
         }
 
@@ -1851,7 +1789,7 @@ class FolderFragment : NDriveBaseFragment() {
     private fun createLinkListAdapter(): LinkListAdapter {
         return LinkListAdapter().apply {
             onItemClick.observe(viewLifecycleOwner) {
-                Nds.event(getNdsScreen(), getNdsCategory(), "shared_link_tap")
+                Nds.event(ndsScreen, ndsCategory, "shared_link_tap")
                 withPropStat(it!!)
             }
         }
@@ -1876,7 +1814,7 @@ class FolderFragment : NDriveBaseFragment() {
         // An empty name shows no dialog.
         if (name.isEmpty()) return
         HiddenDialogs.showHideFolderAlertDialog(requireContext()) {
-            hideSelectedFolder(name)
+            hideSelectedFolder(this, name)
         }
     }
 
@@ -1885,10 +1823,10 @@ class FolderFragment : NDriveBaseFragment() {
             if (it) showProgressDelayed(false) else hideProgress()
         }
         makeFolderViewModel.onSuccess.observe(viewLifecycleOwner) { (first, second) ->
-            exitSelectionMode(first, second)
+            exitSelectionMode(this, first to second)
         }
         makeFolderViewModel.onError.observe(viewLifecycleOwner) {
-            showCreateFolderError(it.first, it.second, it.third)
+            showCreateFolderError(this, it)
         }
     }
 
@@ -1899,7 +1837,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun checkMusicAdd() {
-        if (folderInfo.isMusicAdd()) {
+        if (folderInfo.isMusicAdd) {
             enterFileAddMode()
         }
     }
@@ -1960,7 +1898,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun handleMoveFilesClick() {
-        Nds.event(getNdsScreen(), getNdsCategory(), "zero_movefiles")
+        Nds.event(ndsScreen, ndsCategory, "zero_movefiles")
         folderFragmentListener?.onSelectMoveBtn(folderInfo)
     }
 
@@ -2153,7 +2091,7 @@ class FolderFragment : NDriveBaseFragment() {
         sheet.setVisibleMenuList(visibleMenuList)
         // Returns null when the helper gives no visible share menus, so callers must not show an
         // empty sheet; item and observers are attached only after this check.
-        if (sheet.isMenuEmpty) {
+        if (sheet.isMenuEmpty()) {
             return null
         }
         sheet.setItem(fetcher2.getItem(position) as PropStat)
@@ -2189,22 +2127,22 @@ class FolderFragment : NDriveBaseFragment() {
         val isVisible = folderInfo.isMyFolderRoot && activity is MainTabActivity
         binding.topCollectionBox.root.visibility = if (isVisible) View.VISIBLE else View.GONE
         binding.topCollectionBox.favorite.setOnClickListener {
-            onFavoriteClick(it)
+            onFavoriteClick(this, it)
         }
         binding.topCollectionBox.document.setOnClickListener {
-            onDocumentClick(it)
+            onDocumentClick(this, it)
         }
         binding.topCollectionBox.video.setOnClickListener {
-            onVideoClick(it)
+            onVideoClick(this, it)
         }
         binding.topCollectionBox.recent.setOnClickListener {
-            onRecentClick(it)
+            onRecentClick(this, it)
         }
         binding.topCollectionBox.music.setOnClickListener {
-            onMusicClick(it)
+            onMusicClick(this, it)
         }
         binding.topCollectionBox.photoFolder.setOnClickListener {
-            onPhotoFolderClick(it)
+            onPhotoFolderClick(this, it)
         }
         binding.topCollectionBox.favorite.setAccessibilityRole()
         binding.topCollectionBox.document.setAccessibilityRole()
@@ -2221,7 +2159,7 @@ class FolderFragment : NDriveBaseFragment() {
 
     private fun isAudioPlayable(item: PropStat?): Boolean =
         item != null &&
-            item.extension.let { FileType.from(it).isAudio } &&
+            item.extension.let { FileType.from(it).isAudio() } &&
             when {
                 // 크피 체크 (공유)
                 item.isShared(context) -> !item.hasCopyright()
@@ -2284,12 +2222,12 @@ class FolderFragment : NDriveBaseFragment() {
         // Only a cancelled sheet in normal list mode clears the row's check; in edit mode the
         // selection is kept so the user can keep choosing items.
         if (showStatus == BaseListBottomSheetDialogFragment.ShowStatus.CANCEL
-            && fragment.getChangeableAdapter().listMode == ListMode.NORMAL
+            && fragment.changeableAdapter.listMode == ListMode.NORMAL
         ) {
             fragment.fetcher2!!.setChecked(position, false)
             // Header is refreshed together with the item because the header reflects the checked
             // state.
-            fragment.getChangeableAdapter().notifyItemAndHeaderChanged(position)
+            fragment.changeableAdapter.notifyItemAndHeaderChanged(position)
         }
     }
 
@@ -2519,7 +2457,7 @@ class FolderFragment : NDriveBaseFragment() {
         val lastViewMode = ViewPropertyPreferences.getLastViewMode(context)
         // Toggling flips between grid and list; any mode other than grid becomes grid.
         val newVireMode =
-            if (getChangeableAdapter().viewMode == ViewMode.GRID_VIEW) ViewMode.LIST_VIEW else ViewMode.GRID_VIEW
+            if (changeableAdapter.viewMode == ViewMode.GRID_VIEW) ViewMode.LIST_VIEW else ViewMode.GRID_VIEW
 
         if (folderInfo.isVaultFolder) {
             lastViewMode.vaultListViewMode = newVireMode
@@ -2540,13 +2478,13 @@ class FolderFragment : NDriveBaseFragment() {
     /* 빈 화면 갱신 */
     private fun updateEmptyView(fragment: FolderFragment) {
         // With no items the fetch count is reset and the empty view is left as it is.
-        if(fragment.getChangeableAdapter().itemCount == 0) {
+        if(fragment.changeableAdapter.itemCount == 0) {
             fragment.resetFetchCount()
             return
         }
 
         fragment.binding.emptyView.visibility = View.GONE
-        fragment.getChangeableAdapter().notifyDataSetChanged()
+        fragment.changeableAdapter.notifyDataSetChanged()
     }
 
     /* 팝업 제어하기 */
@@ -2745,7 +2683,7 @@ class FolderFragment : NDriveBaseFragment() {
             emptyView.setDrawable(R.drawable.no_files)
             emptyView.setText(getString(R.string.zeropage_favorites_files))
             emptyView.setButton(null)
-        } else if (isRecentFileOff) {
+        } else if (isRecentFileOff()) {
             emptyView.setDrawable(R.drawable.no_files)
             emptyView.setText(getString(R.string.recent_off))
             emptyView.setButton(R.string.recent_off_settings)
@@ -2988,7 +2926,7 @@ class FolderFragment : NDriveBaseFragment() {
         // Exiting edit mode while items are checked needs confirmation; the action runs only after
         // the user confirms. With nothing checked, the mode is left at once and the action runs
         // immediately.
-        if (isEditMode() && getFetcher2().checkedCount > 0) {
+        if (isEditMode() && fetcher2.checkedCount > 0) {
             confirmExitEditMode {
                 folderFragmentListener?.changeNormalMode()
                 function()
@@ -3006,10 +2944,10 @@ class FolderFragment : NDriveBaseFragment() {
     // 다운로드 메뉴 선택 시 빈 폴더면 안내하고, 아니면 다운로드를 시작한다.
     private fun onDownloadSelected(position: Int, dialog: FileMenuBottomSheetDialogFragment) {
         // The item is marked checked before downloading, so startDownload acts on this position.
-        getFetcher2().setChecked(position, true)
+        fetcher2.setChecked(position, true)
         // An empty folder gives nothing to download. The toast is shown unless
         // shouldSkipNoFileToast says to suppress it, and no download starts.
-        if (getFetcher2().isFolder(position) && dialog.isFolderEmpty()) {
+        if (fetcher2.isFolder(position) && dialog.isFolderEmpty()) {
             if (!shouldSkipNoFileToast()) {
                 ToastUtils.toast(R.string.download_nofile, 1)
             }
@@ -3025,20 +2963,20 @@ class FolderFragment : NDriveBaseFragment() {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // When the dialog is not wanted, the photo is unhidden directly without asking.
-            if (!getHiddenPhotoViewModel().shouldShowUnhideDlg()) {
-                getHiddenPhotoViewModel().unhidePhoto(fileId)
+            if (!hiddenPhotoViewModel.shouldShowUnhideDlg()) {
+                hiddenPhotoViewModel.unhidePhoto(fileId)
                 return@launch
             }
             HiddenDialogs.showUnhidePhotoAlertDialog(
                 requireContext(),
-                { getHiddenPhotoViewModel().removeUnHideDialog() },
-                { getHiddenPhotoViewModel().unhidePhoto(fileId) },
+                { hiddenPhotoViewModel.removeUnHideDialog() },
+                { hiddenPhotoViewModel.unhidePhoto(fileId) },
             )
         }
     }
 
     private fun createFolderWithName(folderName: String) {
-        getMakeFolderViewModel().makeFolder(getFetcher2().resourceKey, folderName)
+        getMakeFolderViewModel().makeFolder(fetcher2.resourceKey, folderName)
     }
 
     /**
@@ -3047,7 +2985,7 @@ class FolderFragment : NDriveBaseFragment() {
     private fun initShareAlbumList() {
         // The shared album list is visible only at the sharing root and only when hosted by
         // MainTabActivity.
-        binding.shareAlbumList.root.visibility = if (getFolderInfo().isSharingRoot && activity is MainTabActivity) View.VISIBLE else View.GONE
+        binding.shareAlbumList.root.visibility = if (folderInfo.isSharingRoot && activity is MainTabActivity) View.VISIBLE else View.GONE
 
         observeShareAlbums()
 
@@ -3059,7 +2997,7 @@ class FolderFragment : NDriveBaseFragment() {
 
     // 선택한 파일을 내려받아 다른 앱으로 연다.
     private fun openWithOtherApp(position: Int) {
-        FileOpenHelper.downloadFileAndStartActionViewActivity(activity as NDriveBaseActivity, getFetcher2().getItem(position) as PropStat)
+        FileOpenHelper.downloadFileAndStartActionViewActivity(activity as NDriveBaseActivity, fetcher2.getItem(position) as PropStat)
     }
 
     /**
@@ -3078,12 +3016,12 @@ class FolderFragment : NDriveBaseFragment() {
         // An empty, null or "root" key falls to the else branch. That branch uses resourceKey!!,
         // so a null key throws there, while an empty key or "root" passes through unchanged.
         if (!resourceKey.isNullOrEmpty() && resourceKey != "root") {
-            if (getFolderInfo().isSharedLinkFolder) {
+            if (folderInfo.isSharedLinkFolder) {
                 // Trailing "/" is removed first so the name is the last path segment: "/a/b/c/"
                 // becomes "/a/b/c", and the name is "c". Applying getName a second time to "c"
                 // still gives "c". href must be non-null here or the !! throws.
                 val name = FilenameUtils.getName(FilenameUtils.getName(StringUtils.removeEnd(href!!, "/")))
-                info = FolderInfo(getFolderInfo().startRootPath, resourceKey, getFolderInfo().type, href, name, getFolderInfo().folderShareInfo)
+                info = FolderInfo(folderInfo.startRootPath, resourceKey, folderInfo.type, href, name, folderInfo.folderShareInfo)
             } else {
                 val result = response.result
                 val name = FilenameUtils.getName(FilenameUtils.getName(StringUtils.removeEnd(href!!, "/")))
@@ -3093,24 +3031,24 @@ class FolderFragment : NDriveBaseFragment() {
                 val folderShareInfo = FolderShareInfo(
                     result.memberShare?.ownerId ?: "",
                     result.memberShare?.ownership ?: "",
-                    getFolderInfo().folderShareInfo.shareName,
+                    folderInfo.folderShareInfo.shareName,
                     0L,
                     0L,
                     result.memberShare?.ownerName ?: "",
                     result.memberShare?.shareNo ?: 0L,
                 )
-                info = FolderInfo(getFolderInfo().startRootPath, resourceKey, getFolderInfo().type, href, name, folderShareInfo)
+                info = FolderInfo(folderInfo.startRootPath, resourceKey, folderInfo.type, href, name, folderShareInfo)
             }
         } else {
             // Share info is only carried into the child when the fetcher reports a shared or
             // URL-shared folder; otherwise the child starts with an empty FolderShareInfo.
-            val folderShareInfo = if (!getFetcher2().isShared(activity) && !getFetcher2().isUrlShared) {
+            val folderShareInfo = if (!fetcher2.isShared(activity) && !fetcher2.isUrlShared) {
                 FolderShareInfo()
             } else {
-                getFolderInfo().folderShareInfo
+                folderInfo.folderShareInfo
             }
             val name = FilenameUtils.getName(FilenameUtils.getName(StringUtils.removeEnd(href!!, "/")))
-            info = FolderInfo(getFolderInfo().startRootPath, resourceKey!!, getFolderInfo().type, href, name, folderShareInfo)
+            info = FolderInfo(folderInfo.startRootPath, resourceKey!!, folderInfo.type, href, name, folderShareInfo)
         }
         folderFragmentListener?.goToChildFolder(info, false)
     }
@@ -3119,7 +3057,7 @@ class FolderFragment : NDriveBaseFragment() {
      * 공유 해지
      */
     private fun exitSharedDetail() {
-        val stats: List<PropStat> = getFetcher2().getCheckedItems().toList()
+        val stats: List<PropStat> = fetcher2.getCheckedItems().toList()
         val SIZE: Int = stats.size
         // More than one checked item uses the multi-item confirm with the count. A single item
         // uses its name, and none shows no dialog.
@@ -3136,28 +3074,28 @@ class FolderFragment : NDriveBaseFragment() {
     private fun logShareEvent(type: ShareBottomSheetType) {
         when (type) {
             is ShareBottomSheetType.Blog -> {
-                Nds.event(getNdsScreen(), getNdsCategory(), "blog")
+                Nds.event(ndsScreen, ndsCategory, "blog")
             }
             is ShareBottomSheetType.Mail -> {
-                Nds.event(getNdsScreen(), getNdsCategory(), "mail")
+                Nds.event(ndsScreen, ndsCategory, "mail")
             }
             is ShareBottomSheetType.Cafe -> {
-                Nds.event(getNdsScreen(), getNdsCategory(), "cafe")
+                Nds.event(ndsScreen, ndsCategory, "cafe")
             }
             is ShareBottomSheetType.UrlShare -> {
-                Nds.event(getNdsScreen(), getNdsCategory(), "shareurl")
+                Nds.event(ndsScreen, ndsCategory, "shareurl")
             }
             is ShareBottomSheetType.UrlRemove -> {
-                Nds.event(getNdsScreen(), getNdsCategory(), "cancelurl")
+                Nds.event(ndsScreen, ndsCategory, "cancelurl")
             }
             is ShareBottomSheetType.ShareAlbum -> {
-                Nds.event(getNdsScreen(), getNdsCategory(), "share_album")
+                Nds.event(ndsScreen, ndsCategory, "share_album")
             }
             is ShareBottomSheetType.OgqPhotoBook -> {
-                Nds.event(getNdsScreen(), getNdsCategory(), "share_OGQphotobook")
+                Nds.event(ndsScreen, ndsCategory, "share_OGQphotobook")
             }
             is ShareBottomSheetType.External -> {
-                Nds.event(getNdsScreen(), getNdsCategory(), "app")
+                Nds.event(ndsScreen, ndsCategory, "app")
             }
         }
     }
@@ -3170,23 +3108,23 @@ class FolderFragment : NDriveBaseFragment() {
      * 전체 공유 앨범 페이지로 이동
      */
     private fun openShareAlbumMore() {
-        Nds.event("Shared", getNdsCategory(), "share_album_more")
+        Nds.event("Shared", ndsCategory, "share_album_more")
         ShareAlbumMoreActivity.startActivity(this)
     }
 
     private fun showFilterPopup() {
-        val type: ItemFetchManager.ItemType = getFetcher2().getType()
+        val type: ItemFetchManager.ItemType = fetcher2.getType()
         val prevFilter: FilterType = FilterPreferences.getFilter(type)
-        val filterFilePopupWindow = FilterFilePopupWindow(activity as AppCompatActivity, getFolderInfo().type)
-        filterFilePopupWindow.showAsDropDown(binding.topFolderToolbar.filter, prevFilter, getNdsScreen(), getNdsCategory())
+        val filterFilePopupWindow = FilterFilePopupWindow(activity as AppCompatActivity, folderInfo.type)
+        filterFilePopupWindow.showAsDropDown(binding.topFolderToolbar.filter, prevFilter, ndsScreen, ndsCategory)
         // The filter view reflects the stored filter while the popup is open.
         updateFilterView(prevFilter)
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed.
-        filterFilePopupWindow.favoriteFilterType.observe(viewLifecycleOwner) { favoriteFilterType -> onFilterSelected(favoriteFilterType) }
+        filterFilePopupWindow.favoriteFilterType.observe(viewLifecycleOwner) { favoriteFilterType -> onFilterSelected(this, favoriteFilterType) }
         filterFilePopupWindow.dismissPopup.observe(viewLifecycleOwner) {
             onFilterPopupDismissed()
         }
-        Nds.event(getNdsScreen(), getNdsCategory(), "filter")
+        Nds.event(ndsScreen, ndsCategory, "filter")
     }
 
     /**
@@ -3199,13 +3137,13 @@ class FolderFragment : NDriveBaseFragment() {
         val intent: Intent = if (requestCode == 9326) {
             // When isVaultUpgradeRequired holds, the move picker is limited to the user's own
             // folders.
-            if (isVaultUpgradeRequired()) {
+            if (isVaultUpgradeRequired) {
                 FolderPickerActivity.createIntent(activity, FolderPickerActivity.FolderType.ONLY_MY_FOLDER, FolderPickerActivity.UseType.MOVE)
             } else {
-                FolderPickerActivity.createIntentForMove(activity, getFetcher2(), getFolderInfo().needDefaultSortType(), getFolderInfo().folderShareInfo.urlRootResourceKey)
+                FolderPickerActivity.createIntentForMove(activity, fetcher2, folderInfo.needDefaultSortType(), folderInfo.folderShareInfo.urlRootResourceKey)
             }
         } else {
-            FolderPickerActivity.createIntentForCopy(activity, getFetcher2(), getFolderInfo().needDefaultSortType())
+            FolderPickerActivity.createIntentForCopy(activity, fetcher2, folderInfo.needDefaultSortType())
         }
         // The tag lets the picker attribute its events to this copy/move flow.
         intent.putExtra("nds_tag", "AllFileCopyMoveLocation")
@@ -3224,16 +3162,16 @@ class FolderFragment : NDriveBaseFragment() {
         }
 
         // Blocked tasks show a notice and stop before any share screen opens.
-        if (FileChecker.shouldBlockTask(requireContext(), getFolderInfo().type, getFetcher2())) {
-            TaskBlockedDialogOpener.showTaskNotice(activity, getNdsScreen())
+        if (FileChecker.shouldBlockTask(requireContext(), folderInfo.type, fetcher2)) {
+            TaskBlockedDialogOpener.showTaskNotice(activity, ndsScreen)
             return
         }
 
         // For a share root, an already shared item opens its shared info and an unshared one opens
         // the member share setup.
-        if (getFetcher2().isShareRootFolder(pos)) {
-            (getFetcher2().getItem(pos) as PropStat?)?.let { stat ->
-                val sharedInfoIntent = if (getFetcher2().isShared(context, pos)) {
+        if (fetcher2.isShareRootFolder(pos)) {
+            (fetcher2.getItem(pos) as PropStat?)?.let { stat ->
+                val sharedInfoIntent = if (fetcher2.isShared(context, pos)) {
                     FolderSharedInfoActivity.createIntent(context, stat)
                 } else {
                     CreateAndManageShareActivity.createIntent(
@@ -3251,20 +3189,20 @@ class FolderFragment : NDriveBaseFragment() {
         } else {
             // An item that is itself shared uses its own href, share number and owner. If instead
             // the current folder is shared, the fetcher's path and share values are used.
-            if (getFetcher2().isShared(context, pos)) {
-                (getFetcher2().getItem(pos) as PropStat?)?.let { stat ->
-                    getFileTaskViewModel().setParentInfoAndShowDlg(stat.href, stat.shareNo, stat.ownerId)
+            if (fetcher2.isShared(context, pos)) {
+                (fetcher2.getItem(pos) as PropStat?)?.let { stat ->
+                    fileTaskViewModel.setParentInfoAndShowDlg(stat.href, stat.shareNo, stat.ownerId)
                 }
-            } else if (getFetcher2().isShared(context)) {
-                getFileTaskViewModel().setParentInfoAndShowDlg(getFetcher2().path, getFetcher2().shareName, getFetcher2().shareNo, getFetcher2().ownerId)
+            } else if (fetcher2.isShared(context)) {
+                fileTaskViewModel.setParentInfoAndShowDlg(fetcher2.path, fetcher2.shareName, fetcher2.shareNo, fetcher2.ownerId)
             } else {
-                (getFetcher2().getItem(pos) as PropStat?)?.let { stat ->
+                (fetcher2.getItem(pos) as PropStat?)?.let { stat ->
                     if (stat.isShareSubFolder) {
-                        getFileTaskViewModel().setParentInfoAndShowDlg(stat.href, stat.shareNo, stat.ownerId)
+                        fileTaskViewModel.setParentInfoAndShowDlg(stat.href, stat.shareNo, stat.ownerId)
                     } else {
                         // Plain items first check for shared subfolders; the answer decides how
                         // confirmReshare proceeds.
-                        getFileTaskViewModel().requestCheckSubFolder(stat.resourceKey) { hasChildShare ->
+                        fileTaskViewModel.requestCheckSubFolder(stat.resourceKey) { hasChildShare ->
                             confirmReshare(stat, isSingle, hasChildShare)
                         }
                     }
@@ -3611,13 +3549,13 @@ class FolderFragment : NDriveBaseFragment() {
                     val baseActivity = activity as BaseActivity
                     // Copy and move act on the items checked when the picker opened. The fetcher's
                     // checked set must survive until the result returns.
-                    fileTaskViewModel.doCopy(baseActivity, getFetcher2().checkedItems.toList(), false, data)
+                    fileTaskViewModel.doCopy(baseActivity, fetcher2.checkedItems.toList(), false, data)
                 }
             }
             9326 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val baseActivity = activity as BaseActivity
-                    fileTaskViewModel.doMove(baseActivity, getFetcher2(), getFetcher2().checkedItems.toList(), false, data)
+                    fileTaskViewModel.doMove(baseActivity, fetcher2, fetcher2.checkedItems.toList(), false, data)
                 }
             }
             1029 -> {
@@ -3629,7 +3567,7 @@ class FolderFragment : NDriveBaseFragment() {
                 if (resultCode == 1000) {
                     goToRootPath()
                 } else {
-                    getChangeableAdapter().notifyDataSetChanged()
+                    changeableAdapter.notifyDataSetChanged()
                 }
             }
             // These codes refresh whatever the result code, including a cancel.
@@ -3657,7 +3595,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     fun onCheckAll() {
-        if (getFetcher2().hasChecked()) {
+        if (fetcher2.hasChecked()) {
             clearCheckedItems2()
         } else {
             fetchAllItems()
@@ -3672,7 +3610,7 @@ class FolderFragment : NDriveBaseFragment() {
         super.onDetach()
         // fetchCallback is lateinit. If it was never assigned before detach, this throws
         // UninitializedPropertyAccessException.
-        getFetcher2().removeCallback(fetchCallback)
+        fetcher2.removeCallback(fetchCallback)
     }
 
     /**
@@ -3733,7 +3671,7 @@ class FolderFragment : NDriveBaseFragment() {
             }
             DialogType.MoveOverwriteProtected -> {
                 if (buttonId == type.positiveBtn) {
-                    fileTaskViewModel.doMoveOverwrite(activity as BaseActivity, getFetcher2(),
+                    fileTaskViewModel.doMoveOverwrite(activity as BaseActivity, fetcher2,
                         fileTaskViewModel.protectedItems, overwriteDialog?.isAllChecked)
                 } else {
                     fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems,
@@ -3744,7 +3682,7 @@ class FolderFragment : NDriveBaseFragment() {
             DialogType.MoveOverwriteDuplicatedFolder,
                 -> {
                 if (buttonId == type.positiveBtn) {
-                    fileTaskViewModel.doMoveOverwrite(activity as BaseActivity, getFetcher2(),
+                    fileTaskViewModel.doMoveOverwrite(activity as BaseActivity, fetcher2,
                         fileTaskViewModel.duplicatedItems, overwriteDialog?.isAllChecked)
                 } else {
                     fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems,
@@ -3838,7 +3776,7 @@ class FolderFragment : NDriveBaseFragment() {
                             showShortToast(getString(R.string.dialog_message_delete_fail, FilenameUtils.getName(item?.href), errorCode))
                         }
                     })
-                    removeHelper.performActions(getFetcher2().checkedItems)
+                    removeHelper.performActions(fetcher2.checkedItems)
                 }
             }
             DialogType.UnshareMultiSharedFolderConfirm,
@@ -3850,8 +3788,8 @@ class FolderFragment : NDriveBaseFragment() {
                         override fun onSuccess(item: PropStat?) {
                             // Each left folder is removed from the fetcher as it succeeds, before
                             // the final refresh.
-                            getFetcher2().removeItem(item)
-                            getChangeableAdapter().notifyDataSetChanged()
+                            fetcher2.removeItem(item)
+                            changeableAdapter.notifyDataSetChanged()
                             // A null item or resourceKey yields an entry keyed by an empty string.
                             FolderPickPreferences.removeRecentItem(RecentUsedFolderItem(resourceKey = item?.resourceKey ?: ""))
                         }
@@ -3876,7 +3814,7 @@ class FolderFragment : NDriveBaseFragment() {
                             SnackbarUtils.make(getCoordinatorLayout(), message).show()
                         }
                     })
-                    leaveHelper.performActions(getFetcher2().checkedItems)
+                    leaveHelper.performActions(fetcher2.checkedItems)
                 }
             }
             DialogType.LinkSharedFolderNotExistFolder -> {

@@ -19,22 +19,17 @@ import com.nhn.android.ndrive.R
 class FolderLinkRootFragment : BaseFolderRootFragment(), FolderFragmentListener {
     private val binding by lazy { FolderLinkFragmentBinding.inflate(layoutInflater) }
 
-    override val rootView: View
-        get() = binding.root
+    override fun getRootView(): View = binding.root
 
-    override val appbarLayout: AppBarLayout
-        get() = binding.appBarLayout
+    override fun getAppbarLayout(): AppBarLayout = binding.appBarLayout
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar
 
-    override val ndsScreen: String
-        get() = "none"
+    override fun getNdsScreen(): String = "none"
 
-    override val currentFolderFragment: FolderFragment?
-        get() {
-            return super.getCurrentFragment() as? FolderFragment
-        }
+    override fun getCurrentFolderFragment(): FolderFragment? {
+        return super.getCurrentFragment() as? FolderFragment
+    }
 
     override fun goToChildFolder(folderInfo: FolderInfo, addToBackStack: Boolean) {
         actionbarController.get()?.hideAlertBanner()
@@ -79,7 +74,7 @@ class FolderLinkRootFragment : BaseFolderRootFragment(), FolderFragmentListener 
 
     override fun getActionbarTitle(): String {
         // Falls back to the shared-link menu label when the folder has no title or an empty one.
-        return currentFolderFragment?.titleName?.takeIf { it.isNotEmpty() } ?: getString(R.string.bottom_file_menu_url_share)
+        return getCurrentFolderFragment()?.titleName?.takeIf { it.isNotEmpty() } ?: getString(R.string.bottom_file_menu_url_share)
     }
 
     override fun onNormalMode() {
@@ -87,7 +82,7 @@ class FolderLinkRootFragment : BaseFolderRootFragment(), FolderFragmentListener 
         floatingButtonController?.setVisible(true)
         // Tries the current folder first, then the root tagged "javaClass", so normal mode still
         // reaches a folder before any child is shown.
-        val folderFragment = currentFolderFragment ?: childFragmentManager.findFragmentByTag("javaClass")
+        val folderFragment = getCurrentFolderFragment() ?: childFragmentManager.findFragmentByTag("javaClass")
         if (folderFragment is FolderFragment) {
             folderFragment.onNormalMode()
         }
@@ -99,7 +94,7 @@ class FolderLinkRootFragment : BaseFolderRootFragment(), FolderFragmentListener 
     override fun onEditMode() {
         mainTabInterface?.setVisibleMainTab(false)
         floatingButtonController?.setVisible(false)
-        (currentFragment as? FolderFragment)?.onEditMode()
+        (getCurrentFragment() as? FolderFragment)?.onEditMode()
         setEditActionbar()
     }
 
@@ -110,7 +105,7 @@ class FolderLinkRootFragment : BaseFolderRootFragment(), FolderFragmentListener 
     override fun updateActionBar() {
         // Refreshes only in normal list mode while this fragment is visible, so edit mode and
         // hidden tabs keep their action bar.
-        if (currentFragment !is BaseFolderRootFragment && actionbarController.listMode == ListMode.NORMAL && !isHidden) {
+        if (getCurrentFragment() !is BaseFolderRootFragment && actionbarController.listMode == ListMode.NORMAL && !isHidden) {
             onNormalMode()
         }
     }
@@ -129,8 +124,8 @@ class FolderLinkRootFragment : BaseFolderRootFragment(), FolderFragmentListener 
         // Only inside MainTabActivity, and only at the starting root folder, is the global menu
         // shown.
         if (activity is MainTabActivity) {
-            (currentFragment as? FolderFragment)?.let {
-                return it.isStartRoot
+            (getCurrentFragment() as? FolderFragment)?.let {
+                return it.isStartRoot()
             }
         }
         return false
@@ -139,8 +134,8 @@ class FolderLinkRootFragment : BaseFolderRootFragment(), FolderFragmentListener 
     override fun shouldCancelMenu(): Boolean {
         // Same rule as shouldGnbMenu, but for MyFolderActivity and the cancel menu.
         if (activity is MyFolderActivity) {
-            (currentFragment as? FolderFragment)?.let {
-                return it.isStartRoot
+            (getCurrentFragment() as? FolderFragment)?.let {
+                return it.isStartRoot()
             }
         }
         return false
@@ -152,7 +147,7 @@ class FolderLinkRootFragment : BaseFolderRootFragment(), FolderFragmentListener 
     }
 
     override fun onCheckAll() {
-        currentFolderFragment?.onCheckAll()
+        getCurrentFolderFragment()?.onCheckAll()
     }
 
     override fun onItemCountChanged() {

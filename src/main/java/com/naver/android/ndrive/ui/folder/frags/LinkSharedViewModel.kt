@@ -45,26 +45,26 @@ class LinkSharedViewModel : ViewModel() {
     var resourceKey: String = ""
     var path: String = ""
 
-    private val isLoading = MutableLiveData<Boolean>()
-    private val fileItem: MutableLiveData<FileItem> = MutableLiveData()
+    val isLoading = MutableLiveData<Boolean>()
+    val fileItem: MutableLiveData<FileItem> = MutableLiveData()
 
-    private val deleteLink = MutableLiveData<PropStat?>()
+    val deleteLink = MutableLiveData<PropStat?>()
 
-    private val onRequestError = MutableLiveData<ErrorDialogMessage>()
+    val onRequestError = MutableLiveData<ErrorDialogMessage>()
 
-    private val onSharedOverQuota = MutableLiveData<Unit>()
+    val onSharedOverQuota = MutableLiveData<Unit>()
 
-    private val onRegisterSuccess = MutableSharedFlow<Unit>()
+    val onRegisterSuccess = MutableSharedFlow<Unit>()
 
-    private val folderLinkResult = MutableLiveData<FolderLinkPropertyResponse.Property>()
+    val folderLinkResult = MutableLiveData<FolderLinkPropertyResponse.Property>()
 
-    private val linkProperty = MutableLiveData<SharedLinkPropertyResponse.Result>()
+    val linkProperty = MutableLiveData<SharedLinkPropertyResponse.Result>()
 
-    private val folderLinks = MutableLiveData<List<LinkListResponse.Item>>()
+    val folderLinks = MutableLiveData<List<LinkListResponse.Item>>()
 
-    private val updateView = MutableLiveData<Unit>()
+    val updateView = MutableLiveData<Unit>()
 
-    private val removeFolderLink = MutableLiveData<Unit>()
+    val removeFolderLink = MutableLiveData<Unit>()
 
     fun deleteLink(resourceKey: String?, propStat: PropStat? = null) {
         // A key taken from propStat wins over the resourceKey argument. When both are null the

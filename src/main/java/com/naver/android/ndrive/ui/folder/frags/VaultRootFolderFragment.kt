@@ -55,17 +55,13 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
     }
     private var overwriteDialog: OverwriteConfirmDialog? = null
 
-    override val rootView: ConstraintLayout
-        get() = binding.root
+    override fun getRootView(): ConstraintLayout = binding.root
 
-    override val ndsScreen: String
-        get() = currentFolderFragment?.ndsScreen ?: "LockedFolder"
+    override fun getNdsScreen(): String = getCurrentFolderFragment()?.ndsScreen ?: "LockedFolder"
 
-    override val appbarLayout: AppBarLayout
-        get() = binding.appBarLayout
+    override fun getAppbarLayout(): AppBarLayout = binding.appBarLayout
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -95,7 +91,7 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         // The screen is logged only while visible, so a hidden fragment that resumes does not
         // record a view.
         if (!isHidden) {
-            Nds.site(ndsScreen)
+            Nds.site(getNdsScreen())
         }
     }
 
@@ -119,17 +115,17 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
 
     override fun onEditMode() {
         floatingButtonController?.setVisible(false)
-        currentFolderFragment?.onEditMode()
+        getCurrentFolderFragment()?.onEditMode()
     }
 
     override fun onNormalMode() {
         floatingButtonController?.setVisible(true)
-        currentFolderFragment?.onNormalMode()
-        setNormalActionbar(actionbarTitle)
+        getCurrentFolderFragment()?.onNormalMode()
+        setNormalActionbar(getActionbarTitle())
     }
 
     override fun onCheckAll() {
-        currentFolderFragment?.onCheckAll()
+        getCurrentFolderFragment()?.onCheckAll()
     }
 
     override fun onCheckedItem(checkedItemSize: Int) {
@@ -149,15 +145,15 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         if (activity is VaultFolderActivity) {
             // The menu can be cancelled only at the starting root of the vault activity, and only
             // when the screen was not opened from search.
-            return currentFolderFragment?.isStartRoot == true && !hasFromSearchActivity
+            return getCurrentFolderFragment()?.isStartRoot() == true && !hasFromSearchActivity
         }
         return false
     }
 
     override fun initActionBar() {
         super.initActionBar()
-        val folderFragment = currentFolderFragment
-        if (folderFragment?.isStartRoot == true) {
+        val folderFragment = getCurrentFolderFragment()
+        if (folderFragment?.isStartRoot() == true) {
             showVaultStatusAlert()
         } else {
             actionbarController.get()?.hideAlertBanner()
@@ -178,7 +174,7 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
     override fun updateActionBar() {
         // The action bar is refreshed only while a folder page is on top, not in edit mode, and
         // while this fragment is visible.
-        if (currentFragment !is BaseFolderRootFragment && actionbarController.listMode == ListMode.NORMAL && !isHidden) {
+        if (getCurrentFragment() !is BaseFolderRootFragment && actionbarController.listMode == ListMode.NORMAL && !isHidden) {
             initActionBar()
             updateShareIconVisible()
         }
@@ -196,8 +192,8 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
             return
         }
         // 보안폴더 루트에서는 resourceKey가 "root"이므로 fetcher의 resourceKey를 전달함
-        currentFolderFragment?.currentFolderInfo?.let { currentFolderInfo ->
-            val resourceKey = if (currentFolderInfo.resourceKey == "root") currentFolderInfo.fetcher.resourceKey else currentFolderInfo.resourceKey
+        getCurrentFolderFragment()?.currentFolderInfo?.let { currentFolderInfo ->
+            val resourceKey = if (currentFolderInfo.resourceKey == "root") currentFolderInfo.getFetcher().resourceKey else currentFolderInfo.resourceKey
             SearchVaultActivity.startActivity(context, resourceKey!!, currentFolderInfo.folderPath)
         }
     }
@@ -241,16 +237,14 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
     }
 
     private fun onSettingClick(v: View) {
-        Nds.event(ndsScreen, ndsCategory, "setting")
+        Nds.event(getNdsScreen(), ndsCategory, "setting")
         val intent = SettingVaultActivity.createIntent(requireContext())
         startActivity(intent)
     }
 
-    override val actionbarTitle: String
-        get() = currentFolderFragment?.titleName?.takeIf { it.isNotEmpty() } ?: getString(R.string.locked_folder_menu)
+    override fun getActionbarTitle(): String = getCurrentFolderFragment()?.titleName?.takeIf { it.isNotEmpty() } ?: getString(R.string.locked_folder_menu)
 
-    override val currentFolderFragment: FolderFragment?
-        get() = currentFragment as? FolderFragment
+    override fun getCurrentFolderFragment(): FolderFragment? = getCurrentFragment() as? FolderFragment
 
     /**
      * 볼트의 현재 상태를 확인하고 적절한 상태 알림을 표시합니다.
@@ -266,7 +260,7 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
                 if (status == VaultStatus.REQUIRE_UPGRADE || status == VaultStatus.REQUIRE_PAY) {
                     controller.showVaultAlert(status)
                 } else {
-                    controller.showSpaceAlertIfNeeded(ndsScreen)
+                    controller.showSpaceAlertIfNeeded(getNdsScreen())
                 }
             }
         }
@@ -282,7 +276,7 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         // loaded.
         val status = vaultViewModel.vaultStatus.value ?: VaultStatus.AVAILABLE
         if (status != VaultStatus.AVAILABLE) {
-            VaultDialogHelper.showVaultStatusAlertDialog(context, childFragmentManager, status, ndsScreen)
+            VaultDialogHelper.showVaultStatusAlertDialog(context, childFragmentManager, status, getNdsScreen())
             return true
         }
         return false
@@ -295,9 +289,9 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
      * 아이템 개수가 변경될 때마다 여부를 판단합니다.
      */
     private fun updateSearchMenuButton() {
-        currentFolderFragment?.let {
+        getCurrentFolderFragment()?.let {
             // A missing folder or fetcher counts as zero items, which disables search.
-            val foundItemCount = it.currentFolderInfo?.fetcher?.getItemCount() ?: 0
+            val foundItemCount = it.currentFolderInfo?.getFetcher()?.itemCount ?: 0
             actionbarController.get()?.enableMenuButton(ActionbarMenuType.SEARCH, foundItemCount > 0)
         }
     }
@@ -481,9 +475,9 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         context?.let {
             // is2TB is not used here; the dialog is chosen from the stored product tier.
             if (UserPreferences.getProduct(it).isUnder2TBUser) {
-                PlusUpgradeDialog.showOverSizeDialogForUnder2TBUser(it, childFragmentManager, ndsScreen)
+                PlusUpgradeDialog.showOverSizeDialogForUnder2TBUser(it, childFragmentManager, getNdsScreen())
             } else {
-                PlusUpgradeDialog.showOverSizeDialogFor10TBUser(it, childFragmentManager, ndsScreen)
+                PlusUpgradeDialog.showOverSizeDialogFor10TBUser(it, childFragmentManager, getNdsScreen())
             }
         }
     }
@@ -497,7 +491,7 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
     }
 
     private fun onMoveComplete(path: String) {
-        currentFolderFragment?.notifyDataSetChanged()
+        getCurrentFolderFragment()?.notifyDataSetChanged()
     }
 
     private fun clearIntentExtras() {

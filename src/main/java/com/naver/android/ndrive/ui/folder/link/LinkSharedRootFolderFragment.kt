@@ -90,11 +90,11 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
 
     private fun updateFloatingButtonVisible() {
         val isVisible = (actionbarController.listMode == ListMode.NORMAL)
-        getFloatingButtonController()?.setVisible(isVisible)
+        floatingButtonController?.setVisible(isVisible)
     }
 
     private fun showSharedLinkProperty(folderInfo: FolderInfo) {
-        getFloatingButtonController()?.resetAppbarInfo()
+        floatingButtonController?.resetAppbarInfo()
         binding.sharedPropertyView.root.visibility = View.GONE
         binding.linkPropertyView.root.visibility = View.VISIBLE
         binding.linkPropertyView.ownerName.text = folderInfo.folderShareInfo.owner + space
@@ -135,7 +135,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
     }
 
     private fun showSharedFolderProperty(folderInfo: FolderInfo) {
-        getFloatingButtonController()?.resetAppbarInfo()
+        floatingButtonController?.resetAppbarInfo()
         binding.linkPropertyView.root.visibility = View.GONE
         binding.sharedPropertyView.root.visibility = View.VISIBLE
         binding.sharedPropertyView.ownerName.text = folderInfo.folderShareInfo.owner + space
@@ -162,7 +162,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
         }
         // History is cleared so the new FolderFragment fetches fresh instead of reusing cached
         // pages.
-        folderInfo.fetcher.clearFetchHistory()
+        folderInfo.getFetcher().clearFetchHistory()
         when {
             // Stacked entries are tagged with the resource key so back navigation pops one level.
             // Without stacking, the current fragment is replaced under currentTag.
@@ -178,7 +178,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
 
     override fun initActionBar() {
         super.initActionBar()
-        getCurrentFolderFragment()?.getCurrentFolderInfo()?.let {
+        getCurrentFolderFragment()?.currentFolderInfo?.let {
             if (it.isSharedLinkFolder) {
                 showSharedLinkProperty(it)
             } else {
@@ -201,7 +201,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
      */
     override fun shouldCancelMenu(): Boolean {
         return when (activity) {
-            is SharedFolderActivity -> getCurrentFolderFragment()?.isStartRoot ?: false
+            is SharedFolderActivity -> getCurrentFolderFragment()?.isStartRoot() ?: false
             else -> false
         }
     }
@@ -229,7 +229,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
 
     override fun shouldGnbMenu(): Boolean {
         // The GNB menu is only used in the main tab with no child fragment shown.
-        return activity is MainTabActivity && currentFragment == null
+        return activity is MainTabActivity && getCurrentFragment() == null
     }
 
     override fun getNdsScreen(): String {
@@ -249,7 +249,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
         super.initFloatingButton(parent, appbarLayout)
         // The button starts hidden; updateFloatingButtonVisible shows it again in normal list
         // mode.
-        getFloatingButtonController()?.setVisible(false)
+        floatingButtonController?.setVisible(false)
     }
 
     override fun onCheckAll() {
@@ -284,7 +284,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
 
     override fun onEditMode() {
         mainTabInterface?.setVisibleMainTab(false)
-        getFloatingButtonController()?.setVisible(false)
+        floatingButtonController?.setVisible(false)
         getCurrentFolderFragment()?.onEditMode()
     }
 
@@ -295,7 +295,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
     override fun onNormalMode() {
         mainTabInterface?.setVisibleMainTab(true)
         getCurrentFolderFragment()?.onNormalMode()
-        setNormalActionbar(actionbarTitle)
+        setNormalActionbar(getActionbarTitle())
         updateShareIconVisible()
         updateFloatingButtonVisible()
     }
@@ -372,7 +372,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
     }
 
     override fun refreshPropertyView(getFileResponse: GetFileResponse, onSuccessAction: () -> Unit) {
-        getCurrentFolderFragment()?.getCurrentFolderInfo()?.let { folderInfo ->
+        getCurrentFolderFragment()?.currentFolderInfo?.let { folderInfo ->
             linkSharedViewModel.getFileAndLinkProperty(folderInfo.resourceKey, shareKey, false) { linkProperty, fileResponse ->
                 if (!isAdded || ActivityUtils.isFinishingOrDestroyed(activity)) {
                     return@getFileAndLinkProperty
@@ -388,7 +388,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
                 // Only the share info is replaced. The existing FolderInfo keeps its fetcher and
                 // path so the current listing stays intact.
                 folderInfo.folderShareInfo = createFolderInfo(fileResponse, linkProperty).folderShareInfo
-                folderInfo.fetcher
+                folderInfo.getFetcher()
                 if (folderInfo.isSharedLinkFolder) {
                     showSharedLinkProperty(folderInfo)
                 } else {
@@ -410,7 +410,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
 
     override fun updateActionBar() {
         // A nested root fragment manages its own action bar.
-        if (currentFragment is BaseFolderRootFragment) return
+        if (getCurrentFragment() is BaseFolderRootFragment) return
         if (actionbarController.listMode == ListMode.NORMAL && !isHidden) {
             initActionBar()
         }

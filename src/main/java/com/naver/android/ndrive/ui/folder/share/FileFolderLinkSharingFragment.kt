@@ -370,7 +370,7 @@ class FileFolderLinkSharingFragment : LinkSharingBaseFragment() {
 
         linkSharedViewModel.fileItem.observe(viewLifecycleOwner, { fileItem ->
             if (fileItem.isFile) {
-                binding.allowEditLayout.visibility = if (fileItem.isFileLinkSupportEditDocument) View.VISIBLE else View.GONE
+                binding.allowEditLayout.visibility = if (fileItem.isFileLinkSupportEditDocument()) View.VISIBLE else View.GONE
             }
 
             // An item with a link loads that link's properties. Without a link, one is created

@@ -46,11 +46,11 @@ class SearchFolderPickActivity : NDriveBaseActivity() {
         // An empty fetcher has nothing to redraw, so it is fetched from the server. A fetcher that
         // already holds items only drops its fetch history and redraws, which avoids a network
         // round trip when returning to a cached folder.
-        if (folderPickerViewModel.fetcherValue.itemCount <= 0) {
+        if (folderPickerViewModel.getFetcherValue().itemCount <= 0) {
             showProgress()
             folderPickerViewModel.refresh(this)
         } else {
-            folderPickerViewModel.fetcherValue.clearFetchHistory()
+            folderPickerViewModel.getFetcherValue().clearFetchHistory()
             folderPickerAdapter.notifyDataSetChanged()
         }
     }
@@ -103,7 +103,7 @@ class SearchFolderPickActivity : NDriveBaseActivity() {
 
     private fun returnCurrentFolder() {
         val intent = Intent()
-        val fetcher = folderPickerViewModel.fetcherValue
+        val fetcher = folderPickerViewModel.getFetcherValue()
         if (isRootView()) {
             intent.putExtra(EXTRA_FOLDER_TYPE_KEY, RESOURCE_TYPE_ROOT_ALL_FOLDER)
             intent.putExtra(EXTRA_HREF_KEY, binding.currentFolderText.text)
@@ -219,7 +219,7 @@ class SearchFolderPickActivity : NDriveBaseActivity() {
     }
 
     private fun updateRootIcon() {
-        val fetcherValue = folderPickerViewModel.fetcherValue
+        val fetcherValue = folderPickerViewModel.getFetcherValue()
         when (fetcherValue.type) {
             ItemFetchManager.ItemType.SHARED_ROOT_FOLDER,
             ItemFetchManager.ItemType.SHARED_ROOT_FOLDER_EXCEPT_WAITING,
@@ -273,12 +273,12 @@ class SearchFolderPickActivity : NDriveBaseActivity() {
             // "/" with an empty name does a localized root label replace it, and that happens just
             // for the my-folder and shared-root types. Any other type at "/" keeps the previous
             // text.
-            if (currentFolder.isNullOrEmpty().not() || "/" != folderPickerViewModel.fetcherValue.path) {
+            if (currentFolder.isNullOrEmpty().not() || "/" != folderPickerViewModel.getFetcherValue().path) {
                 binding.currentFolderText.text = currentFolder ?: ""
             } else {
-                if (folderPickerViewModel.fetcherValue.type == ItemFetchManager.ItemType.MY_ONLY_FOLDER) {
+                if (folderPickerViewModel.getFetcherValue().type == ItemFetchManager.ItemType.MY_ONLY_FOLDER) {
                     binding.currentFolderText.text = getString(R.string.root_folder)
-                } else if (folderPickerViewModel.fetcherValue.type == ItemFetchManager.ItemType.SHARED_ROOT_FOLDER_EXCEPT_WAITING) {
+                } else if (folderPickerViewModel.getFetcherValue().type == ItemFetchManager.ItemType.SHARED_ROOT_FOLDER_EXCEPT_WAITING) {
                     binding.currentFolderText.text = getString(R.string.find_folder_share_root_folder)
                 }
             }
@@ -286,7 +286,7 @@ class SearchFolderPickActivity : NDriveBaseActivity() {
     }
 
     private fun updateSortInfo() {
-        val fetcher = folderPickerViewModel.fetcherValue
+        val fetcher = folderPickerViewModel.getFetcherValue()
         val sortType = fetcher.sortType
         val title = getString(sortType.stringResId)
         folderPickerAdapter.setSortInfo(title)
@@ -300,7 +300,7 @@ class SearchFolderPickActivity : NDriveBaseActivity() {
 
     private fun changeSortType(sortType: FetchConstants.SortType) {
         showProgress()
-        val fetcher = folderPickerViewModel.fetcherValue
+        val fetcher = folderPickerViewModel.getFetcherValue()
         fetcher.sortType = sortType
         fetcher.clearFetchHistory()
         // Clearing the history and forcing the count to zero makes the fetcher reload from scratch
@@ -369,7 +369,7 @@ class SearchFolderPickActivity : NDriveBaseActivity() {
     }
 
     private fun setupAdapter() {
-        val fetcher = folderPickerViewModel.fetcherValue
+        val fetcher = folderPickerViewModel.getFetcherValue()
         fetcher.callback = onFetchCallback
 
         folderPickerAdapter = SearchFolderPickAdapter(this, fetcher)
@@ -466,13 +466,13 @@ class SearchFolderPickActivity : NDriveBaseActivity() {
         // A folder counts as locked only when the path is exactly "/.vault/" and the view model is
         // in vault mode. In that state the back button is hidden, and back closes the picker
         // instead of navigating up.
-        return folderPickerViewModel.fetcherValue.path == "/.vault/" && folderPickerViewModel.isVaultFolder
+        return folderPickerViewModel.getFetcherValue().path == "/.vault/" && folderPickerViewModel.isVaultFolder
     }
 
     private fun selectItem(item: PropStat, position: Int) {
         // Selection is single and opening a folder clears it, so the checked item always belongs
         // to the currently displayed level.
-        folderPickerViewModel.fetcherValue.clearCheckedItems()
+        folderPickerViewModel.getFetcherValue().clearCheckedItems()
         folderPickerAdapter.clearCheckedItem()
         folderPickerAdapter.listViewType = SearchFolderPickAdapter.ListViewType.FOLDER
 
@@ -490,7 +490,7 @@ class SearchFolderPickActivity : NDriveBaseActivity() {
     }
 
     private fun showSortPopup(sortView: SelectedArrowView) {
-        val fetcher = folderPickerViewModel.fetcherValue
+        val fetcher = folderPickerViewModel.getFetcherValue()
         val sortType = fetcher.sortType
         if (sortType != null) {
             val sortPopup = SortFilePopupWindow(this, fetcher.type)

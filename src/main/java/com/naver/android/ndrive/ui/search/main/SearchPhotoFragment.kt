@@ -52,17 +52,17 @@ class SearchPhotoFragment : SearchBaseFragment(), OnSearchFileByNameListener {
     private val screen = "PhotoSearch"
     private val category = "nor"
 
-    private val binding by lazy { inflateBinding(this) }
+    val binding by lazy { inflateBinding(this) }
 
     private val searchPhotoViewModel: SearchPhotoViewModel by viewModels()
-    private val migrationViewModel: MigrationViewModel by viewModels()
+    val migrationViewModel: MigrationViewModel by viewModels()
     private val filterCoverViewModel: FilterCoverViewModel by viewModels()
-    private val locationInfoViewModel: LocationInfoViewModel by viewModels()
+    val locationInfoViewModel: LocationInfoViewModel by viewModels()
 
     private val recommendAlbumAdapter: SearchPhotoAdapter by lazy { createRecommendAdapter(this) }
     private val themeAlbumAdapter: SearchPhotoAdapter by lazy { createThemeAdapter(this) }
-    private val faceAlbumAdapter: SearchPhotoAdapter by lazy { createFaceAdapter(this) }
-    private val placeAlbumAdapter: SearchPhotoAdapter by lazy { createPlaceAdapter(this) }
+    val faceAlbumAdapter: SearchPhotoAdapter by lazy { createFaceAdapter(this) }
+    val placeAlbumAdapter: SearchPhotoAdapter by lazy { createPlaceAdapter(this) }
 
     private val photoKeywordFragment = PhotoSearchKeywordFragment()
     private val photoInstantFragment = PhotoSearchInstantSearchFragment()
@@ -303,8 +303,8 @@ class SearchPhotoFragment : SearchBaseFragment(), OnSearchFileByNameListener {
         val label = when {
             item.recommendType == "T" -> "recommend_theme"
             item.recommendType == "P" -> "recommend_people"
-            item.isTypePerson -> "people"
-            item.isTypeLocation -> "place"
+            item.isTypePerson() -> "people"
+            item.isTypeLocation() -> "place"
             item.value == "geoBox" -> "photomap"
             item.value == "more" -> "theme_all"
             else -> "theme"

@@ -80,7 +80,7 @@ class PhotoSearchFilterAdapter : RecyclerView.Adapter<PhotoSearchFilterAdapter.P
             binding.filterDescription.contentDescription = item.description
 
             // Thumbnails show only for person filters that have a URL.
-            binding.thumbnailContainer.visibility = when (item.thumbnailUrl != null && item.isTypePerson) {
+            binding.thumbnailContainer.visibility = when (item.thumbnailUrl != null && item.isTypePerson()) {
                 true -> View.VISIBLE
                 else -> View.GONE
             }

@@ -271,7 +271,7 @@ class PhotoSearchItemFetcher : PhotoSearchBaseItemFetcher() {
      * True only when exactly one filter is set and it is a person filter.
      */
     fun isSearchOnePerson(): Boolean {
-        return filters?.singleOrNull()?.isTypePerson ?: false
+        return filters?.singleOrNull()?.isTypePerson() ?: false
     }
 
     fun getPersonId(): Long? {

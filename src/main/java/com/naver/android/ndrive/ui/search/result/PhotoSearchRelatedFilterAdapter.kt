@@ -111,8 +111,8 @@ class PhotoSearchRelatedFilterAdapter: RecyclerView.Adapter<RecyclerView.ViewHol
                 // bind thumbnail (person) and filter description
                 // thumbnailContainer -> 사람
                 // filterAddPersonName -> 사람 이름 추가 유도
-                binding.filterAddPersonName.visibility = if (it.isTypePerson && (it.description == null || it.description?.isEmpty() == true)) View.VISIBLE else View.GONE
-                binding.thumbnailContainer.visibility = if (!it.isTypePerson) View.GONE else View.VISIBLE
+                binding.filterAddPersonName.visibility = if (it.isTypePerson() && (it.description == null || it.description?.isEmpty() == true)) View.VISIBLE else View.GONE
+                binding.thumbnailContainer.visibility = if (!it.isTypePerson()) View.GONE else View.VISIBLE
                 // The thumbnail request is made only for person items, whose container was just
                 // made visible, so non-person rows never start a load.
                 if (binding.thumbnailContainer.visibility == View.VISIBLE) {

@@ -92,7 +92,7 @@ import kotlinx.coroutines.launch
 
 class PhotoSearchResultActivity : NDriveBaseActivity() {
 
-    private val binding: PhotoSearchResultActivityBinding by lazy { PhotoSearchResultActivityBinding.inflate(layoutInflater) }
+    val binding: PhotoSearchResultActivityBinding by lazy { PhotoSearchResultActivityBinding.inflate(layoutInflater) }
 
     private val ndsScreen: String
         get() = "PhotoSearch_Result"
@@ -103,10 +103,10 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
     private val ndsCategory: String
         get() {
             val keys = viewModel.category
-            return if (viewModel.isNormalMode) keys.first else keys.second
+            return if (viewModel.isNormalMode()) keys.first else keys.second
         }
 
-    private val viewModel: PhotoSearchResultViewModel by viewModels()
+    val viewModel: PhotoSearchResultViewModel by viewModels()
     private val personInfoViewModel: PersonInfoViewModel by viewModels()
     private val personSimilarViewModel: PersonSimilarViewModel by viewModels()
     private val filterCoverViewModel: FilterCoverViewModel by viewModels()
@@ -117,7 +117,7 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
     private val searchFilterAdapter by lazy { createFilterAdapter() }
     private val relatedFilterAdapter by lazy { createRelatedFilterAdapter() }
 
-    private val editMenuController by lazy {
+    val editMenuController by lazy {
         EditMenuController(binding.editModeLayout)
     }
 
@@ -319,7 +319,7 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
      * Asks for face covers only for person filters that have no thumbnail yet. An empty list is
      * still passed on.
      */
-    private fun requestPersonCovers(items: List<FilterItem>) {
+    fun requestPersonCovers(items: List<FilterItem>) {
         items.filter {
             it.isTypePerson()
         }.run {
@@ -592,7 +592,7 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
         viewModel.showEmptyView.observe(this) { isEmpty ->
             if (isEmpty) viewModel.editMode.value = false
 
-            binding.relatedFilterRecyclerView.visibility = if (!isEmpty && viewModel.isNormalMode) View.VISIBLE else View.GONE
+            binding.relatedFilterRecyclerView.visibility = if (!isEmpty && viewModel.isNormalMode()) View.VISIBLE else View.GONE
             binding.appBarLayout.layoutParams.height = if (!isEmpty) ViewGroup.LayoutParams.WRAP_CONTENT else 0
         }
 
@@ -657,8 +657,8 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
             binding.selectTitleCount.visibility = if (isEnabled) View.VISIBLE else View.GONE
 
             binding.selectTitleCount.text = count.toString()
-            binding.selectAll.visibility = if (count == 0 && viewModel.isEditMode) View.VISIBLE else View.GONE
-            binding.unSelectAll.visibility = if (isEnabled && viewModel.isEditMode) View.VISIBLE else View.GONE
+            binding.selectAll.visibility = if (count == 0 && viewModel.isEditMode()) View.VISIBLE else View.GONE
+            binding.unSelectAll.visibility = if (isEnabled && viewModel.isEditMode()) View.VISIBLE else View.GONE
             editMenuController.setEnableAllMenu(isEnabled)
             lifecycleScope.launch {
                 editMenuController.setEnableMenu(EditMenuType.PLAY_SELECTION, isEnabled && count > 0)
@@ -858,7 +858,7 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
      * the resolved "only" chip if there is one, then the related items. Both inserts go to index
      * 0, so the one added last ends up first.
      */
-    private fun updateRelatedFilters(relatedItems: List<FilterItem>) {
+    fun updateRelatedFilters(relatedItems: List<FilterItem>) {
         relatedFilterAdapter.items = relatedItems.toMutableList().apply {
             resolveOnlyFilterItem()?.let {
                 add(0, it)
@@ -1260,7 +1260,7 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
     //</editor-fold>
 
     override fun onBackPressed() {
-        if (viewModel.isEditMode) {
+        if (viewModel.isEditMode()) {
             viewModel.editMode.value = false
         } else {
             super.onBackPressed()
@@ -1354,7 +1354,7 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
 
     private fun onOrganizeMenuClick() {
         Nds.event(ndsScreen, ndsCategory, "organize")
-        val menu = if (viewModel.fetcher.isSearchOnePerson) {
+        val menu = if (viewModel.fetcher.isSearchOnePerson()) {
             listOf(
                 BottomListMenuType.ADD_TO_ALBUM,
                 BottomListMenuType.EXCLUDE_FROM_PERSON,

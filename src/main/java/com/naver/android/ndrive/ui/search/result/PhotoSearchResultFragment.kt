@@ -263,7 +263,7 @@ class PhotoSearchResultFragment : NDriveBaseFragment() {
     private fun onUncheckAllEvent(unit: Unit) {
         viewModel.fetcher.uncheckAll()
         viewModel.updateUiByCheckedItemCount.value = Unit
-        if (viewModel.fetcher.checkedItems.size == 0) {
+        if (viewModel.fetcher.checkedItems.size() == 0) {
             adapter.clearCheckHeader()
         }
     }

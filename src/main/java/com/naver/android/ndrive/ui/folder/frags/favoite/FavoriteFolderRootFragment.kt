@@ -76,13 +76,13 @@ class FavoriteFolderRootFragment : BaseFolderRootFragment(), FolderFragmentListe
 
     private val folderInfo: FolderInfo?
         get() {
-            val folderFragment = currentFolderFragment
+            val folderFragment = getCurrentFolderFragment()
             return folderFragment?.currentFolderInfo
         }
 
     private fun initViews() {
         addProtectedFolder()
-        setNormalActionbar(actionbarTitle)
+        setNormalActionbar(getActionbarTitle())
         initFloatingButton(binding.root, binding.appBarLayout)
     }
 
@@ -96,7 +96,7 @@ class FavoriteFolderRootFragment : BaseFolderRootFragment(), FolderFragmentListe
             return getString(R.string.favorite)
         }
 
-        val topFragment = currentFragment
+        val topFragment = getCurrentFragment()
         if (topFragment is FolderFragment) {
             // A child folder with an empty title falls back to the tab title instead of showing a
             // blank bar.
@@ -111,7 +111,7 @@ class FavoriteFolderRootFragment : BaseFolderRootFragment(), FolderFragmentListe
     }
 
     override fun getCurrentFolderFragment(): FolderFragment? {
-        val fragment = currentFragment
+        val fragment = getCurrentFragment()
         return if (fragment is FolderFragment) fragment else null
     }
 
@@ -146,9 +146,9 @@ class FavoriteFolderRootFragment : BaseFolderRootFragment(), FolderFragmentListe
             if (isBackStackEmpty) {
                 // "close" when the base list is on top, "parent" when a pushed child will be
                 // popped.
-                Nds.event(ndsScreen, ndsCategory, "close")
+                Nds.event(getNdsScreen(), ndsCategory, "close")
             } else {
-                Nds.event(ndsScreen, ndsCategory, "parent")
+                Nds.event(getNdsScreen(), ndsCategory, "parent")
             }
         }
 
@@ -156,7 +156,7 @@ class FavoriteFolderRootFragment : BaseFolderRootFragment(), FolderFragmentListe
     }
 
     override fun onCheckAll() {
-        currentFolderFragment?.onCheckAll()
+        getCurrentFolderFragment()?.onCheckAll()
     }
 
     override fun onCheckedItem(position: Int) {
@@ -175,7 +175,7 @@ class FavoriteFolderRootFragment : BaseFolderRootFragment(), FolderFragmentListe
     }
 
     override fun onEditMode() {
-        currentFolderFragment?.onEditMode()
+        getCurrentFolderFragment()?.onEditMode()
         mainTabInterface?.setVisibleMainTab(false)
         floatingButtonController?.setVisible(false)
     }
@@ -185,11 +185,11 @@ class FavoriteFolderRootFragment : BaseFolderRootFragment(), FolderFragmentListe
     }
 
     override fun onNormalMode() {
-        currentFolderFragment?.onNormalMode()
+        getCurrentFolderFragment()?.onNormalMode()
         mainTabInterface?.setVisibleMainTab(true)
         floatingButtonController?.setVisible(true)
         // The title is computed again because the top fragment may have changed while editing.
-        setNormalActionbar(actionbarTitle)
+        setNormalActionbar(getActionbarTitle())
         updateShareIconVisible()
     }
 

@@ -95,7 +95,7 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
     }
 
     override fun goToOtherFolder(folderInfo: FolderInfo) {
-        getMainTabInterface()?.setVisibleMainTab(true)
+        mainTabInterface?.setVisibleMainTab(true)
         addFolderFragment(folderInfo)
         Nds.site(folderInfo.screenKey)
         setLeftBackBtn()
@@ -122,11 +122,11 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
      * handle it, after logging the close event.
      */
     override fun onBackPressed(): Boolean {
-        if (getActionbarController().getListMode() == ListMode.EDIT) {
+        if (actionbarController.listMode == ListMode.EDIT) {
             onNormalMode()
             return true
         }
-        Nds.event(ndsScreen, ndsCategory, "close")
+        Nds.event(getNdsScreen(), ndsCategory, "close")
         return false
     }
 
@@ -147,7 +147,7 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
         if (hidden.not()) {
             refreshOnShow()
             getCurrentFolderFragment()?.notifyDataSetChanged()
-            Nds.site(ndsScreen)
+            Nds.site(getNdsScreen())
         }
     }
 
@@ -181,7 +181,7 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
 
     override fun onCheckedItem(count: Int) {
         updateCheckedItem(count)
-        getMainTabInterface()?.setVisibleMainTab(false)
+        mainTabInterface?.setVisibleMainTab(false)
     }
 
     override fun changeNormalMode() {
@@ -189,16 +189,16 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
     }
 
     override fun onEditMode() {
-        getMainTabInterface()?.setVisibleMainTab(false)
-        getFloatingButtonController()?.setVisible(false)
+        mainTabInterface?.setVisibleMainTab(false)
+        floatingButtonController?.setVisible(false)
         getCurrentFolderFragment()?.onEditMode()
     }
 
     override fun onNormalMode() {
-        getMainTabInterface()?.setVisibleMainTab(true)
-        getFloatingButtonController()?.setVisible(true)
+        mainTabInterface?.setVisibleMainTab(true)
+        floatingButtonController?.setVisible(true)
         getCurrentFolderFragment()?.onNormalMode()
-        setNormalActionbar(actionbarTitle)
+        setNormalActionbar(getActionbarTitle())
         updateShareIconVisible()
     }
 
@@ -241,8 +241,8 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
     private fun updatePlayerButton() {
         // Visibility follows MusicPlayController, while the animation below follows
         // MusicPlayItemManager, which the receiver updates from broadcasts.
-        getActionbarController().get()?.visibleMenuButton(ActionbarMenuType.MUSIC_PLAYER, MusicPlayController.isPlaying())
-        getActionbarController().get()?.let { actionbarController ->
+        actionbarController.get()?.visibleMenuButton(ActionbarMenuType.MUSIC_PLAYER, MusicPlayController.isPlaying())
+        actionbarController.get()?.let { actionbarController ->
             actionbarController.getMenuImageView(ActionbarMenuType.MUSIC_PLAYER)?.let { imageView ->
                 Glide.with(imageView.context)
                     .load(R.drawable.equalizer)
@@ -254,7 +254,7 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
                             imageView.setColorFilter(ContextCompat.getColor(requireContext(), R.color.font_main))
                             // The loaded equalizer drawable is cast to Animatable, so that
                             // resource must stay an animated drawable or this throws.
-                            if (MusicPlayItemManager.isPlaying()) {
+                            if (MusicPlayItemManager.isPlaying) {
                                 (resource as Animatable).start()
                             } else {
                                 (resource as Animatable).stop()
@@ -269,7 +269,7 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
         super.setNormalActionbar(title)
         // The player button is re-added every time the normal actionbar is rebuilt, then its state
         // is refreshed.
-        getActionbarController().get()?.addMenuButton(0, ActionbarMenuType.MUSIC_PLAYER) {
+        actionbarController.get()?.addMenuButton(0, ActionbarMenuType.MUSIC_PLAYER) {
             openMusicPlayer()
         }
         updatePlayerButton()
@@ -277,7 +277,7 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
 
     private fun openMusicPlayer() {
         MusicPlayerActivity.startActivity(activity, false)
-        Nds.event(ndsScreen, ndsCategory, "musicplayer")
+        Nds.event(getNdsScreen(), ndsCategory, "musicplayer")
     }
 
     override fun refreshPropertyView(getFileResponse: GetFileResponse, callback: () -> Unit) {
@@ -291,7 +291,7 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
     override fun updateActionBar() {
         // Edit mode keeps its own actionbar, so it is rebuilt only in normal mode and only while
         // the tab is visible.
-        if (getActionbarController().getListMode() == ListMode.NORMAL) {
+        if (actionbarController.listMode == ListMode.NORMAL) {
             if (!isHidden) {
                 initActionBar()
                 updateShareIconVisible()
@@ -303,15 +303,15 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
         // Skips the badge update when detached or when the activity is going away, since the
         // actionbar controller would be stale.
         if (isAdded && !ActivityUtils.isFinishingOrDestroyed(activity)) {
-            getActionbarController().get()?.let { actionbarController ->
-                actionbarController.setNewBadge(getMainTabInterface()?.isNewBadge() ?: NewBadgeType.NONE)
+            actionbarController.get()?.let { actionbarController ->
+                actionbarController.setNewBadge(mainTabInterface?.isNewBadge() ?: NewBadgeType.NONE)
             }
         }
     }
 
     override fun getCurrentFolderFragment() = getCurrentFragment() as? FolderFragment
 
-    override val ndsScreen = "Music"
+    override fun getNdsScreen() = "Music"
 
     /**
      * An empty or missing folder title falls back to the music string.
@@ -324,12 +324,9 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
         getCurrentFolderFragment()?.onCheckAll()
     }
 
-    override val rootView: View
-        get() = binding.root
-    override val toolbar: Toolbar
-        get() = binding.toolbar
-    override val appbarLayout: AppBarLayout
-        get() = binding.appBarLayout
+    override fun getRootView(): View = binding.root
+    override fun getToolbar(): Toolbar = binding.toolbar
+    override fun getAppbarLayout(): AppBarLayout = binding.appBarLayout
 
     private fun createBinding() = MusicRootFragmentBinding.inflate(LayoutInflater.from(context))
 

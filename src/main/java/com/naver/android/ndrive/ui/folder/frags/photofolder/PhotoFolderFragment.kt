@@ -656,7 +656,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
         photoFolderAdapter.notifyItemChanged(position, Unit)
         updateEditMenus()
 
-        photoFragmentInjector?.onCheckAll(fetcher.isAllFilesChecked)
+        photoFragmentInjector?.onCheckAll(fetcher.isAllFilesChecked())
 
         updateCheckedCallbacks()
     }
@@ -689,7 +689,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
     }
 
     private fun notifyAllCheckedState() {
-        val allFilesChecked = fetcher.isAllFilesChecked
+        val allFilesChecked = fetcher.isAllFilesChecked()
         photoListener?.onActionBarAllChecked(allFilesChecked)
     }
 

@@ -28,7 +28,7 @@ class PhotoFolderRootFragment : BaseFolderRootFragment(), PhotoFolderFragmentLis
          * edit session starts with nothing checked.
          */
         private fun onCloseButtonClicked(fragment: PhotoFolderRootFragment, actionbarController: ActionbarController, ignored: View) {
-            Nds.event(fragment.ndsScreen, fragment.ndsCategory, "close")
+            Nds.event(fragment.getNdsScreen(), fragment.ndsCategory, "close")
             actionbarController.setHasChecked(false)
             fragment.activity?.onBackPressed()
         }
@@ -37,7 +37,7 @@ class PhotoFolderRootFragment : BaseFolderRootFragment(), PhotoFolderFragmentLis
             // The event name depends on the state before toggling: "deselect" when something is
             // checked, otherwise "selall".
             val actionValue = if (actionbarController.hasChecked()) "deselect" else "selall"
-            Nds.event(fragment.ndsScreen, fragment.ndsCategory, actionValue)
+            Nds.event(fragment.getNdsScreen(), fragment.ndsCategory, actionValue)
             fragment.onCheckAll()
         }
     }
@@ -89,14 +89,14 @@ class PhotoFolderRootFragment : BaseFolderRootFragment(), PhotoFolderFragmentLis
         val fragConsumeBackPress = fragment?.handleBackPressed() ?: false
 
         if (fragConsumeBackPress) {
-            Nds.event(ndsScreen, ndsCategory, "parent")
+            Nds.event(getNdsScreen(), ndsCategory, "parent")
         } else {
-            Nds.event(ndsScreen, ndsCategory, "close")
+            Nds.event(getNdsScreen(), ndsCategory, "close")
         }
 
         // The title is refreshed after the child has handled the press, so it shows the folder now
         // open, or the default title at the top.
-        updateTitle(this.currentPhotoFolderFragment?.titleName ?: actionbarTitle)
+        updateTitle(this.currentPhotoFolderFragment?.titleName ?: getActionbarTitle())
 
         return fragConsumeBackPress
     }
@@ -133,7 +133,7 @@ class PhotoFolderRootFragment : BaseFolderRootFragment(), PhotoFolderFragmentLis
         this.currentPhotoFolderFragment?.onModeChange(ListMode.NORMAL)
         mainTabInterface?.setVisibleMainTab(true)
         floatingButtonController?.setVisible(true)
-        updateTitle(this.currentPhotoFolderFragment?.titleName ?: actionbarTitle)
+        updateTitle(this.currentPhotoFolderFragment?.titleName ?: getActionbarTitle())
     }
 
     override fun onSearchClicked() {
@@ -236,7 +236,7 @@ class PhotoFolderRootFragment : BaseFolderRootFragment(), PhotoFolderFragmentLis
 
     private val currentPhotoFolderFragment: PhotoFolderFragment?
         get() {
-            val fragment = currentFragment
+            val fragment = getCurrentFragment()
             // Null when the current fragment is missing or of another type; callers treat null as
             // "no folder open".
             return if (fragment is PhotoFolderFragment) fragment else null

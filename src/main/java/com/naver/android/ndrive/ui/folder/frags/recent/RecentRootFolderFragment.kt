@@ -89,7 +89,7 @@ class RecentRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListene
         // When recent files are switched off the empty-view button opens the settings screen;
         // otherwise it shows the upload action.
         if (folderFragment != null && folderFragment.isRecentFileOff()) {
-            Nds.event(ndsScreen, "nor_list", "gotosetting")
+            Nds.event(getNdsScreen(), "nor_list", "gotosetting")
             openRecentSettingActivity()
         } else {
             onTaskUploadBtn()
@@ -115,7 +115,7 @@ class RecentRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListene
             val prefs = UserPreferences.getInstance(context)
             if (prefs.isRecentSettingTooltipFirstShow()) {
                 prefs.setRecentSettingTooltipFirstShow(false)
-                getActionbarController().get()?.showTooltipOnMenuButton(
+                actionbarController.get()?.showTooltipOnMenuButton(
                     ActionbarMenuType.SETTING,
                     R.string.recent_settings_onoff,
                     R.dimen.text_size_12sp,
@@ -242,8 +242,8 @@ class RecentRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListene
             folderFragment.onEditMode()
         }
         binding.viewPager.isUserInputEnabled = false
-        getMainTabInterface()?.setVisibleMainTab(false)
-        getFloatingButtonController()?.setVisible(false)
+        mainTabInterface?.setVisibleMainTab(false)
+        floatingButtonController?.setVisible(false)
     }
 
     override fun onNormalMode() {
@@ -254,9 +254,9 @@ class RecentRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListene
             folderFragment.onNormalMode()
         }
         binding.viewPager.isUserInputEnabled = true
-        getMainTabInterface()?.setVisibleMainTab(true)
-        getFloatingButtonController()?.setVisible(true)
-        setNormalActionbar(actionbarTitle)
+        mainTabInterface?.setVisibleMainTab(true)
+        floatingButtonController?.setVisible(true)
+        setNormalActionbar(getActionbarTitle())
         updateShareIconVisible()
     }
 
@@ -327,11 +327,11 @@ class RecentRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListene
         disableTabs()
         updateCheckedItem(checkedItemCount)
         binding.viewPager.isUserInputEnabled = false
-        getMainTabInterface()?.setVisibleMainTab(false)
+        mainTabInterface?.setVisibleMainTab(false)
     }
 
     override fun onBackPressed(): Boolean {
-        getActionbarController().get()?.dismissTooltip()
+        actionbarController.get()?.dismissTooltip()
         val backStackCount = childFragmentManager.backStackEntryCount
         // No back-stack entry means the tab pages are on screen, so back closes the screen;
         // otherwise it returns to the parent folder.
@@ -339,9 +339,9 @@ class RecentRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListene
         // Back events are tracked only in normal mode; in edit mode back leaves edit mode instead.
         if (isNormalMode()) {
             if (isSetTab) {
-                Nds.event(ndsScreen, ndsCategory, "close")
+                Nds.event(getNdsScreen(), ndsCategory, "close")
             } else {
-                Nds.event(ndsScreen, ndsCategory, "parent")
+                Nds.event(getNdsScreen(), ndsCategory, "parent")
             }
         }
         val result = super.onBackPressed()
@@ -365,7 +365,7 @@ class RecentRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListene
     }
 
     private fun onRecentSettingClicked(v: View) {
-        Nds.event(ndsScreen, "nor_list", "setting")
+        Nds.event(getNdsScreen(), "nor_list", "setting")
         openRecentSettingActivity()
     }
 
@@ -378,7 +378,7 @@ class RecentRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListene
      */
     override fun setNormalActionbar(title: String) {
         super.setNormalActionbar(title)
-        getActionbarController().get()?.addMenuButton(ActionbarMenuType.SETTING) { v -> onRecentSettingClicked(v) }
+        actionbarController.get()?.addMenuButton(ActionbarMenuType.SETTING) { v -> onRecentSettingClicked(v) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -392,7 +392,7 @@ class RecentRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListene
     override fun updateActionBar() {
         // The action bar is rebuilt only in normal list mode, so edit-mode action bars are not
         // replaced.
-        if (getActionbarController().getListMode() == ListMode.NORMAL) {
+        if (actionbarController.listMode == ListMode.NORMAL) {
             initActionBar()
             updateShareIconVisible()
         }

@@ -84,25 +84,25 @@ class ShareAlbumBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() 
      * onCreateDialog and setItem both do so.
      */
     fun setVisibleMenuList() {
-        getMenuList().clear()
+        bottomListMenuList.clear()
         // A null item or a count of zero or less gets the short menu without copy, move or
         // download, since those act on files.
         val fileCount = item?.fileCount ?: 0
         if (fileCount <= 0) {
-            getMenuList().add(BottomListMenuType.SHARE)
-            getMenuList().add(BottomListMenuType.EDIT_COVER)
-            getMenuList().add(BottomListMenuType.RENAME)
-            getMenuList().add(BottomListMenuType.URL_REMOVE)
+            bottomListMenuList.add(BottomListMenuType.SHARE)
+            bottomListMenuList.add(BottomListMenuType.EDIT_COVER)
+            bottomListMenuList.add(BottomListMenuType.RENAME)
+            bottomListMenuList.add(BottomListMenuType.URL_REMOVE)
             return
         }
-        getMenuList().add(BottomListMenuType.SHARE)
-        getMenuList().add(BottomListMenuType.LINE)
-        getMenuList().add(BottomListMenuType.COPY_TO_FOLDER)
-        getMenuList().add(BottomListMenuType.MOVE_TO_FOLDER)
-        getMenuList().add(BottomListMenuType.EDIT_COVER)
-        getMenuList().add(BottomListMenuType.RENAME)
-        getMenuList().add(BottomListMenuType.LINE)
-        getMenuList().add(BottomListMenuType.DOWNLOAD)
-        getMenuList().add(BottomListMenuType.URL_REMOVE)
+        bottomListMenuList.add(BottomListMenuType.SHARE)
+        bottomListMenuList.add(BottomListMenuType.LINE)
+        bottomListMenuList.add(BottomListMenuType.COPY_TO_FOLDER)
+        bottomListMenuList.add(BottomListMenuType.MOVE_TO_FOLDER)
+        bottomListMenuList.add(BottomListMenuType.EDIT_COVER)
+        bottomListMenuList.add(BottomListMenuType.RENAME)
+        bottomListMenuList.add(BottomListMenuType.LINE)
+        bottomListMenuList.add(BottomListMenuType.DOWNLOAD)
+        bottomListMenuList.add(BottomListMenuType.URL_REMOVE)
     }
 }

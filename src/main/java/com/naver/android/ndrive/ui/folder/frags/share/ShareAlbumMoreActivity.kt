@@ -79,7 +79,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
         }
     }
 
-    private val binding by lazy { inflateBinding(this) }
+    val binding by lazy { inflateBinding(this) }
     private val dragSelectTouchListener: GestureDragSelectTouchListener by lazy { createDragSelectListener(this) }
 
     private val viewModel: ShareAlbumListViewModel by viewModels()
@@ -91,11 +91,11 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
     private val sortPreferences: SortPreferences by lazy { createSortPreferences(this) }
     private val newFeaturePrefs: NewFeaturePreferencesRepository by lazy { createNewFeaturePrefs() }
 
-    private lateinit var shareAlbumListAdapter: ShareAlbumMoreListAdapter
+    lateinit var shareAlbumListAdapter: ShareAlbumMoreListAdapter
 
     private var overwriteDialog: OverwriteConfirmDialog? = null
 
-    private val ndsScreen: String = "SharedAlbumList"
+    val ndsScreen: String = "SharedAlbumList"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -261,7 +261,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
                 emptyList()
             }
         } else {
-            shareAlbumListAdapter.checkedList
+            shareAlbumListAdapter.getCheckedList()
         }
         deleteAlbums(albums)
     }
@@ -272,7 +272,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
     }
 
     private fun onDownloadClick(activity: ShareAlbumMoreActivity, v: View) {
-        activity.downloadAlbums(activity.shareAlbumListAdapter.checkedList)
+        activity.downloadAlbums(activity.shareAlbumListAdapter.getCheckedList())
     }
 
     private fun onDeleteAlbumClick(activity: ShareAlbumMoreActivity, v: View) {
@@ -375,7 +375,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
     }
 
     private fun onShareClick(activity: ShareAlbumMoreActivity, v: View) {
-        activity.showShareDialog(activity.shareAlbumListAdapter.checkedList)
+        activity.showShareDialog(activity.shareAlbumListAdapter.getCheckedList())
     }
 
     private fun onOrganizeClick(activity: ShareAlbumMoreActivity, v: View) {
@@ -455,18 +455,18 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
         val coverIdx = data.getLongExtra("album_cover_idx", 0L)
         // first() throws on an empty list. This relies on a row having been checked before the
         // cover picker was opened, either by the row menu or by the organize menu.
-        val album = shareAlbumListAdapter.checkedList.first()
+        val album = shareAlbumListAdapter.getCheckedList().first()
         viewModel.setAlbumCover(album.albumId ?: 0L, coverIdx, album.title)
     }
 
     private fun applyCopyAlbumResult(data: Intent) {
-        val list = shareAlbumListAdapter.checkedList
+        val list = shareAlbumListAdapter.getCheckedList()
         val albums = list.map { toAlbum(it, it.shareKey) }
         fileTaskViewModel.doCopyAlbumFiles(this, albums, false, data)
     }
 
     private fun applyMoveAlbumResult(data: Intent) {
-        val list = shareAlbumListAdapter.checkedList
+        val list = shareAlbumListAdapter.getCheckedList()
         val albums = list.map { toAlbum(it, it.shareKey) }
         fileTaskViewModel.doMoveAlbumFiles(this, albums, false, data)
     }
@@ -947,8 +947,8 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
         }
     }
 
-    private fun updateEditMenuState() {
-        val checkedList = shareAlbumListAdapter.checkedList
+    fun updateEditMenuState() {
+        val checkedList = shareAlbumListAdapter.getCheckedList()
         val size = checkedList.size
         val hasFile = hasAlbumFiles(checkedList)
 
@@ -969,7 +969,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
      * The checked list is cleared both when entering and when leaving edit mode. Swipe refresh and
      * sorting are disabled while editing.
      */
-    private fun setEditMode(isEditMode: Boolean) {
+    fun setEditMode(isEditMode: Boolean) {
         shareAlbumListAdapter.setEditMode(isEditMode)
         shareAlbumListAdapter.clearChecked()
         binding.sortView.setAlphaEnabled(!isEditMode)
@@ -1009,14 +1009,14 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
         }
     }
 
-    private fun updateActionbarTitle() {
+    fun updateActionbarTitle() {
         actionbarController.get()?.let {
             // The title is updated only outside normal mode and shows the checked count when at
             // least one album is checked.
             if (!it.listMode.isNormalMode) {
                 if (shareAlbumListAdapter.hasChecked()) {
                     it.setTitle(getString(R.string.folder_gnb_edit_title_with_count), null)
-                    it.setTitleExtra("${shareAlbumListAdapter.checkedList.size}", null)
+                    it.setTitleExtra("${shareAlbumListAdapter.getCheckedList().size}", null)
                 } else {
                     it.setTitle(getString(R.string.photo_gnb_edit_album_title), null)
                     it.setTitleExtra("")
@@ -1081,7 +1081,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
     }
 
     private fun showOrganizeMenu() {
-        val selectedAlbums = shareAlbumListAdapter.checkedList
+        val selectedAlbums = shareAlbumListAdapter.getCheckedList()
         // Changing the cover needs exactly one selected album, and it must hold at least one file.
         // Otherwise the item is still shown but disabled.
         val canEditCover = hasAlbumFiles(selectedAlbums) && selectedAlbums.size == 1
@@ -1109,7 +1109,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
                         Nds.event(ndsScreen, getNdsCategory(), "set_albumcover")
                         // The cover item is enabled only when exactly one album is selected, so
                         // first() here is that album.
-                        val selectedAlbum = shareAlbumListAdapter.checkedList.first()
+                        val selectedAlbum = shareAlbumListAdapter.getCheckedList().first()
                         SetAlbumCoverActivity.startSetAlbumCoverActivityForResult(
                             this@ShareAlbumMoreActivity,
                             viewModel.convertToAlbum(selectedAlbum)

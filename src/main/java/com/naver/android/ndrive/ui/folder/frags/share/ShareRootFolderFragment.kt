@@ -70,7 +70,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
 
     private fun refreshShareLayout() {
         updateShareIconVisible()
-        getFloatingButtonController()?.resetAppbarInfo()
+        floatingButtonController?.resetAppbarInfo()
         binding.appBarLayout.setExpanded(true, false)
 
         val visible = isRootFragmentShown() && activity is MainTabActivity
@@ -79,7 +79,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
             false -> View.GONE
         }
 
-        val folderInfo = getCurrentFolderFragment()?.getCurrentFolderInfo() ?: return
+        val folderInfo = getCurrentFolderFragment()?.currentFolderInfo ?: return
 
         // A blank or "root" resource key means the share root itself, which has no owner or
         // permission to show, so the property strip is hidden and no file lookup is made.
@@ -247,10 +247,10 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
                 // Positions 0 and 1 match the order SHARED_TO_ME and SHARING of ShareRootType,
                 // which configureTab also uses for tab labels.
                 if (tab?.position == 0) {
-                    Nds.event("SharedToMe", getNdsCategory(), "tab_sharedTome")
+                    Nds.event("SharedToMe", ndsCategory, "tab_sharedTome")
                     Nds.site("SharedToMe")
                 } else if (tab?.position == 1) {
-                    Nds.event("Shared", getNdsCategory(), "tab_shared")
+                    Nds.event("Shared", ndsCategory, "tab_shared")
                     Nds.site("Shared")
                 }
             }
@@ -276,7 +276,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
 
 
     private fun isSharingFolder(): Boolean {
-        val folderInfo = getCurrentFolderFragment()?.getCurrentFolderInfo()
+        val folderInfo = getCurrentFolderFragment()?.currentFolderInfo
         if (folderInfo?.isSharing == true) {
             return true
         }
@@ -435,7 +435,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
             return
         }
 
-        val folderInfo = getCurrentFolderFragment()?.getCurrentFolderInfo() ?: return
+        val folderInfo = getCurrentFolderFragment()?.currentFolderInfo ?: return
         if (isAdded && !ActivityUtils.isFinishingOrDestroyed(activity)) {
             val memberShare = fileResponse.result.memberShare
             // Ownership is only shown for folders owned by someone else; the stored ownership
@@ -444,7 +444,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
                 folderInfo.folderShareInfo.ownership = memberShare.ownership ?: ""
                 showOwnership(fileResponse.result.ownerNameOrOwnerIdWithMasking, memberShare.ownership ?: "")
             }
-            folderInfo.fetcher
+            folderInfo.getFetcher()
             onSuccessAction()
         }
     }
@@ -458,22 +458,22 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         getCurrentFolderFragment()?.onEditMode()
         disableTabs()
         binding.viewPager.isUserInputEnabled = false
-        getMainTabInterface()?.setVisibleMainTab(false)
-        getFloatingButtonController()?.setVisible(false)
+        mainTabInterface?.setVisibleMainTab(false)
+        floatingButtonController?.setVisible(false)
     }
 
     override fun onNormalMode() {
         getCurrentFolderFragment()?.onNormalMode()
         enableTabs()
         binding.viewPager.isUserInputEnabled = true
-        getMainTabInterface()?.setVisibleMainTab(true)
-        getFloatingButtonController()?.setVisible(true)
+        mainTabInterface?.setVisibleMainTab(true)
+        floatingButtonController?.setVisible(true)
         setNormalActionbar(getActionbarTitle())
         refreshShareLayout()
     }
 
     override fun goToChildFolder(folderInfo: FolderInfo, addToStack: Boolean) {
-        getActionbarController().get()?.hideAlertBanner()
+        actionbarController.get()?.hideAlertBanner()
         showChildFolder(folderInfo, addToStack)
     }
 
@@ -484,7 +484,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         disableTabs()
         updateCheckedItem(checkedItemCount)
         binding.viewPager.isUserInputEnabled = false
-        getMainTabInterface()?.setVisibleMainTab(false)
+        mainTabInterface?.setVisibleMainTab(false)
     }
 
     override fun onCheckAll() {
@@ -492,7 +492,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
     }
 
     override fun updateActionBar() {
-        if (getActionbarController().getListMode() == ListMode.NORMAL && !isHidden) {
+        if (actionbarController.listMode == ListMode.NORMAL && !isHidden) {
             initActionBar()
             refreshShareLayout()
         }
@@ -522,8 +522,8 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         // Back stack entries are popped before the start-root check, so nested folders return one
         // level at a time; the history is cleared first so the parent refetches.
         if (childFragmentManager.backStackEntryCount > 0) {
-            Nds.event(getNdsScreen(), getNdsCategory(), "parent")
-            getCurrentFolderFragment()?.getCurrentFolderInfo()?.fetcher?.clearFetchHistory()
+            Nds.event(getNdsScreen(), ndsCategory, "parent")
+            getCurrentFolderFragment()?.currentFolderInfo?.getFetcher()?.clearFetchHistory()
             childFragmentManager.popBackStackImmediate()
             // The revealed folder may have been left while view mode or sort changed elsewhere, so
             // those are applied again.
@@ -541,7 +541,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         if (!isRootFragmentShown()) {
             val fragment = getCurrentFolderFragment()
             if (fragment != null) {
-                fragment.getCurrentFolderInfo().fetcher?.clearFetchHistory()
+                fragment.currentFolderInfo.getFetcher().clearFetchHistory()
                 // In SharedFolderActivity the start folder is the whole screen, so back closes it;
                 // in the main tab screen the child is removed to show the tabs again.
                 if (fragment.isStartRoot()) {
@@ -549,14 +549,14 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
                         activity?.finish()
                         return false // finish
                     } else {
-                        Nds.event(getNdsScreen(), getNdsCategory(), "parent")
+                        Nds.event(getNdsScreen(), ndsCategory, "parent")
                         childFragmentManager.beginTransaction().remove(fragment).commitNow()
                         initActionBar()
                         refreshShareLayout()
                         return true
                     }
                 } else if (!fragment.gotoParentFolder()) {
-                    Nds.event(getNdsScreen(), getNdsCategory(), "parent")
+                    Nds.event(getNdsScreen(), ndsCategory, "parent")
                     childFragmentManager.beginTransaction().remove(fragment).commitNow()
                     initActionBar()
                     refreshShareLayout()
@@ -573,7 +573,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
 
     override fun updateNewBadge() {
         if (isAdded && !ActivityUtils.isFinishingOrDestroyed(activity)) {
-            getActionbarController().get()?.setNewBadge(getMainTabInterface()?.isNewBadge() ?: NewBadgeType.NONE)
+            actionbarController.get()?.setNewBadge(mainTabInterface?.isNewBadge() ?: NewBadgeType.NONE)
         }
     }
 }

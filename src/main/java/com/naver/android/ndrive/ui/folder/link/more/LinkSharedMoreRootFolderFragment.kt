@@ -123,8 +123,8 @@ class LinkSharedMoreRootFolderFragment : BaseFolderRootFragment(), FolderFragmen
 
 
     override fun onEditMode() {
-        getMainTabInterface()?.setVisibleMainTab(false)
-        getFloatingButtonController()?.setVisible(false)
+        mainTabInterface?.setVisibleMainTab(false)
+        floatingButtonController?.setVisible(false)
         getCurrentFolderFragment()?.onEditMode()
     }
 
@@ -138,15 +138,15 @@ class LinkSharedMoreRootFolderFragment : BaseFolderRootFragment(), FolderFragmen
 
     override fun onCheckedItem(position: Int) {
         updateCheckedItem(position)
-        getMainTabInterface()?.setVisibleMainTab(false)
+        mainTabInterface?.setVisibleMainTab(false)
     }
 
     override fun onNormalMode() {
-        getMainTabInterface()?.setVisibleMainTab(true)
+        mainTabInterface?.setVisibleMainTab(true)
 
-        getFloatingButtonController()?.setVisible(true)
+        floatingButtonController?.setVisible(true)
         getCurrentFolderFragment()?.onNormalMode()
-        val actionbarTitle = actionbarTitle
+        val actionbarTitle = getActionbarTitle()
         setNormalActionbar(actionbarTitle)
         updateShareIconVisible()
     }
@@ -161,13 +161,12 @@ class LinkSharedMoreRootFolderFragment : BaseFolderRootFragment(), FolderFragmen
         if (isAdded && !ActivityUtils.isFinishingOrDestroyed(activity)) {
             val actionbarController = actionbarController.get() ?: return
             // Falls back to NONE when there is no main tab interface.
-            val newBadgeType = getMainTabInterface()?.isNewBadge() ?: NewBadgeType.NONE
+            val newBadgeType = mainTabInterface?.isNewBadge() ?: NewBadgeType.NONE
             actionbarController.setNewBadge(newBadgeType)
         }
     }
 
-    override val actionbarTitle: String
-        get() = getString(R.string.share_url)
+    override fun getActionbarTitle(): String = getString(R.string.share_url)
 
     override fun getNdsScreen(): String = "SharedLinkList"
 
@@ -184,7 +183,7 @@ class LinkSharedMoreRootFolderFragment : BaseFolderRootFragment(), FolderFragmen
         // Leaves the actionbar alone while a nested root fragment owns it, or while in edit mode
         // or hidden.
         if (getCurrentFragment() is BaseFolderRootFragment) return
-        if (actionbarController.getListMode() != ListMode.NORMAL || isHidden) return
+        if (actionbarController.listMode != ListMode.NORMAL || isHidden) return
         initActionBar()
         updateShareIconVisible()
     }

@@ -11,7 +11,7 @@ class SearchPhotoFaceViewHolder(val binding: ItemPhotoSearchFaceBinding) : Searc
         filterItem?.apply {
             // Hidden when the description is empty, yet the text is still set so recycled views
             // don't keep an old title.
-            binding.titleView.isVisible = filterItem.isDescriptionNotEmpty
+            binding.titleView.isVisible = filterItem.isDescriptionNotEmpty()
             binding.titleView.text = filterItem.description
             // Reads the title back so accessibility matches what is displayed.
             binding.titleView.contentDescription = binding.titleView.text

@@ -65,7 +65,7 @@ class PhotoSearchRelatedFilterBottomSheetDialogFragment : BottomSheetDialogFragm
         super.onCreate(savedInstanceState)
 
         // The theme follows the host activity's fullscreen state so the sheet matches the window.
-        setStyle(DialogFragment.STYLE_NORMAL, if (activity.isFullscreen()) R.style.TransparentBottomSheetDialogTheme_Fullscreen else R.style.TransparentBottomSheetDialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, if (activity.isFullscreen) R.style.TransparentBottomSheetDialogTheme_Fullscreen else R.style.TransparentBottomSheetDialogTheme)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

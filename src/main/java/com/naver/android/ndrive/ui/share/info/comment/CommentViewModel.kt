@@ -229,7 +229,7 @@ class CommentViewModel : ViewModel() {
         val ext = FilenameUtils.getExtension(item.href)
         val type = FileType.from(ext)
         return FileTypeUtils.isNPhotoSupportedImage(ext)
-                || type.isVideo
+                || type.isVideo()
                 || item.hasLiveMotion()
     }
 
