@@ -3,6 +3,7 @@ package com.naver.android.ndrive.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -10,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.naver.android.ndrive.common.support.ui.image.AnimateImageView;
 import com.nhn.android.ndrive.R;
 
 /**
@@ -25,10 +27,18 @@ public final class ActivitySingleAnimateViewerBinding implements ViewBinding {
     @NonNull
     public final View background;
 
-    private ActivitySingleAnimateViewerBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBinding toolbarLayout, @NonNull View background) {
+    @NonNull
+    public final FrameLayout animateFragment;
+
+    @NonNull
+    public final AnimateImageView animateView;
+
+    private ActivitySingleAnimateViewerBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBinding toolbarLayout, @NonNull View background, @NonNull FrameLayout animateFragment, @NonNull AnimateImageView animateView) {
         this.rootView = rootView;
         this.toolbarLayout = toolbarLayout;
         this.background = background;
+        this.animateFragment = animateFragment;
+        this.animateView = animateView;
     }
 
     @Override
@@ -70,7 +80,19 @@ public final class ActivitySingleAnimateViewerBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivitySingleAnimateViewerBinding((LinearLayout) rootView, toolbarLayout, background);
+            id = R.id.animate_fragment;
+            FrameLayout animateFragment = ViewBindings.findChildViewById(rootView, id);
+            if (animateFragment == null) {
+                break missingId;
+            }
+
+            id = R.id.animate_view;
+            AnimateImageView animateView = ViewBindings.findChildViewById(rootView, id);
+            if (animateView == null) {
+                break missingId;
+            }
+
+            return new ActivitySingleAnimateViewerBinding((LinearLayout) rootView, toolbarLayout, background, animateFragment, animateView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

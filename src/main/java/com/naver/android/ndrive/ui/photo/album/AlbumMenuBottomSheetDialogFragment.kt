@@ -75,7 +75,7 @@ class AlbumMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
             val share = BottomListMenuType.SHARE
             // Keeps the share menu's red dot in sync with the photo book preference
             lifecycleScope.launch {
-                newFeaturePrefs.shouldShowPhotoBookRedDot().collect { share.setNewDot(it) }
+                newFeaturePrefs.shouldShowPhotoBookRedDot().collect { share.isNewDot = it }
             }
             add(share)
             // A null item counts as zero files, giving only rename and delete.

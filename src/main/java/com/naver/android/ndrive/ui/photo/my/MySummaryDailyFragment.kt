@@ -313,7 +313,7 @@ class MySummaryDailyFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
         // the cached fetcher instead of rebuilding at the same date.
         targetDailyHeaderId = 0
         // Video preview plays only while this fragment is resumed and its container is visible.
-        adapter.setRunningVideo(isResumed && !isParentFragmentHidden)
+        adapter.isRunningVideo = isResumed && !isParentFragmentHidden
     }
 
     private fun bindItemFetcher(dailyHeaderId: Long) {
@@ -529,7 +529,7 @@ class MySummaryDailyFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
 
     override fun onPause() {
         super.onPause()
-        adapter.setRunningVideo(false)
+        adapter.isRunningVideo = false
         adapter.stopPreViewVideo()
     }
 

@@ -56,7 +56,7 @@ class AnimateGifRepository : MomentRepository() {
                 // Checked items are cleared only after every action has finished, whatever the
                 // counts.
                 savedGifItemFetcher.clearCheckedItems()
-                postWorkComplete(doWorkDeleteSavedGif, successCount, failCount)
+                setWorkOnCompleted(doWorkDeleteSavedGif, successCount, failCount)
             }
         })
         // Only the checked items are deleted; each success also removes that item from the
@@ -146,7 +146,7 @@ class AnimateGifRepository : MomentRepository() {
         super.setFetchCallback()
         savedGifItemFetcher.setCallback(object : BaseItemFetcher.OnFetchCallback {
             override fun onFetchComplete() {
-                postFetchEvent(
+                setFetchOnSuccess(
                     loadDataSavedGif,
                     LoadMoreDataInfo.EventType.COMPLETE,
                     savedGifItemFetcher.itemCount
@@ -154,7 +154,7 @@ class AnimateGifRepository : MomentRepository() {
             }
 
             override fun onFetchAllComplete() {
-                postFetchEvent(
+                setFetchOnSuccess(
                     loadDataSavedGif,
                     LoadMoreDataInfo.EventType.ALL_COMPLETE,
                     savedGifItemFetcher.itemCount
@@ -162,12 +162,12 @@ class AnimateGifRepository : MomentRepository() {
             }
 
             override fun onFetchError(code: Int, message: String?) {
-                postFetchError(loadDataSavedGif, code, message)
+                setFetchOnFail(loadDataSavedGif, code, message)
             }
 
             // This reports the server's total count, not the number of items loaded so far.
             override fun onCountChange(totalCount: Int) {
-                postFetchEvent(
+                setFetchOnSuccess(
                     loadDataSavedGif,
                     LoadMoreDataInfo.EventType.COUNT_CHANGE,
                     totalCount

@@ -306,6 +306,10 @@ class GifViewModel : MomentViewModel(AnimateGifRepository()) {
         getFetcher(type).toggleChecked(position)
     }
 
+    fun setChecked(type: ItemType, position: Int, checked: Boolean) {
+        getFetcher(type).setChecked(position, checked)
+    }
+
     private fun onSavedGifLoaded(
         repository: AnimateGifRepository,
         event: LiveDataEvent<*>?

@@ -284,8 +284,8 @@ class SavedGifListFragment : PhotoBaseFragment() {
         } else {
             // The category is written back to the view model on each read, so it follows the
             // current list mode.
-            viewModel.setNdsCategory(if (adapter.listMode == ListMode.EDIT) "edit" else "nor_uploaded")
-            viewModel.getNdsCategory()
+            viewModel.ndsCategory = if (adapter.listMode == ListMode.EDIT) "edit" else "nor_uploaded"
+            viewModel.ndsCategory
         }
     }
 
@@ -435,8 +435,8 @@ class SavedGifListFragment : PhotoBaseFragment() {
 
     private fun initViewModel() {
         viewModel.apply {
-            setNdsScreen(this@SavedGifListFragment.ndsScreen)
-            setNdsCategory(this@SavedGifListFragment.ndsCategory)
+            ndsScreen = this@SavedGifListFragment.ndsScreen
+            ndsCategory = this@SavedGifListFragment.ndsCategory
             // The sort option is stored under SORT_KEY; upload date descending is passed as the
             // default.
             setSortOption(context, ItemFetchManager.ItemType.MOMENT_SAVE_GIF, SORT_KEY, FileSortType.UPLOAD_DATE, SortOrderType.DESC)

@@ -126,7 +126,7 @@ class SingleAnimateViewerActivity : PullToDismissActivity() {
                 sendNdsEvent("down")
                 showDownloadMenu(this@SingleAnimateViewerActivity, album)
             }
-            setListMode(ListMode.NORMAL)
+            listMode = ListMode.NORMAL
         }
     }
 

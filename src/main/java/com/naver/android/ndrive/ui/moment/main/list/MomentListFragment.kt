@@ -284,7 +284,7 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
     }
 
     private fun observeViewModel() {
-        viewModel.setNdsScreen(ndsScreen)
+        viewModel.ndsScreen = ndsScreen
         viewModel.initViewModel(activity as NDriveBaseActivity, viewLifecycleOwner)
         viewModel.repositoryLoadDataSuccess.observe(
             viewLifecycleOwner,
@@ -351,12 +351,12 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
                 // RandomPhotoItemFetcher is a shared instance, so the callback is set before the
                 // fetch settings change. It is a one-time callback, so it fires for this fetch
                 // only and then goes away.
-                RandomPhotoItemFetcher.getInstance().run {
+                RandomPhotoItemFetcher.instance.run {
                     // 랜덤 사진 조회가 끝나면 리스트상 맨위의 데이터를 사용.
                     setOneTimeFetchCompleteCallback {
                         applyRandomAlbum(this)
                     }
-                    setShuffle(true)
+                    isShuffle = true
                     // A fetch count of 0 is passed on together with shuffle. The callback then
                     // takes the first item of whatever the fetcher returns.
                     forceFetchCount(0)

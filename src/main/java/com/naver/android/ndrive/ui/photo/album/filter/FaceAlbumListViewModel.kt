@@ -43,24 +43,24 @@ class FaceAlbumListViewModel(application: Application) : BaseAlbumViewModel(appl
                 hidden = isHidden()
             )) {
                 is ResultWrapper.Success -> {
-                    isLoading().value = false
+                    isLoading.value = false
                     albumList.value = selectFilterItems(response.result, sortOption)
                 }
 
                 is ResultWrapper.ApiError -> {
-                    isLoading().value = false
+                    isLoading.value = false
                     albumList.value = emptyList()
                     errorCode.emit(response.code)
                 }
 
                 is ResultWrapper.HttpError -> {
-                    isLoading().value = false
+                    isLoading.value = false
                     albumList.value = emptyList()
                     errorCode.emit(response.code)
                 }
 
                 is ResultWrapper.NetworkError -> {
-                    isLoading().value = false
+                    isLoading.value = false
                     errorCode.emit(-100)
                 }
             }
@@ -86,12 +86,12 @@ class FaceAlbumListViewModel(application: Application) : BaseAlbumViewModel(appl
      * Defaults to count order when the caller gives none.
      */
     fun refresh(sortOption: String = FileSortType.COUNT.tag) {
-        isLoading().value = true
+        isLoading.value = true
         fetchFaceAlbumList(sortOption)
     }
 
     fun getFaceHashes(albumId: Long) {
-        isLoading().value = true
+        isLoading.value = true
         viewModelScope.launch {
             when (val response = repository.getFaceHashes(albumId)) {
                 is ResultWrapper.Success -> {
@@ -105,7 +105,7 @@ class FaceAlbumListViewModel(application: Application) : BaseAlbumViewModel(appl
                         }
                     }
                     faceHashesItems.value = items
-                    isLoading().value = false
+                    isLoading.value = false
                 }
 
                 is com.naver.android.ndrive.common.support.ResultWrapper.ApiError -> {
@@ -130,7 +130,7 @@ class FaceAlbumListViewModel(application: Application) : BaseAlbumViewModel(appl
         if (items.size < 2) {
             return
         }
-        isLoading().value = true
+        isLoading.value = true
         // The first item is the merge target and the rest are merged into it; an id that does not
         // parse falls back to 0, and zeros are dropped only from the sources, so an unparsable
         // first item still sends 0 as the target.
@@ -141,12 +141,12 @@ class FaceAlbumListViewModel(application: Application) : BaseAlbumViewModel(appl
             // The result is emitted whatever its type, so collectors must handle failures
             // themselves; loading is cleared only after the emit returns.
             mergeResult.emit(result)
-            isLoading().value = false
+            isLoading.value = false
         }
     }
 
     fun unMergePerson(primaryId: Long, faceHashes: List<String>) {
-        isLoading().value = true
+        isLoading.value = true
         viewModelScope.launch {
             when (val response = repository.unmergePerson(primaryId, FaceHashesRequest(faceHashes))) {
                 is ResultWrapper.Success -> {

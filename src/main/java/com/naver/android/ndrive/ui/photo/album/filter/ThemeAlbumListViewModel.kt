@@ -30,7 +30,7 @@ class ThemeAlbumListViewModel(application: Application) : BaseAlbumViewModel(app
 
     fun fetchAlbumList() {
         // Cleared at the end of the launched coroutine, after every response branch.
-        isLoading().value = true
+        isLoading.value = true
 
         viewModelScope.launch {
             // Sort options are reloaded on each fetch, so a changed sort preference applies to the
@@ -67,7 +67,7 @@ class ThemeAlbumListViewModel(application: Application) : BaseAlbumViewModel(app
                 }
             }
 
-            isLoading().value = false
+            isLoading.value = false
         }
     }
 

@@ -81,7 +81,7 @@ class FaceResultFragment : NDriveBaseFragment() {
 
     private fun initFetcher() {
         arguments?.let {
-            faceResultViewModel.setPersonId(it.getString(ARGS_PERSON_ID, ""))
+            faceResultViewModel.personId = it.getString(ARGS_PERSON_ID, "")
             faceResultViewModel.personIds = it.getStringArrayList(ARGS_PERSON_ID_LIST)
         }
 

@@ -39,7 +39,7 @@ class FaceSelectActivity : NDriveBaseActivity() {
      */
     private fun initPersonIdFromIntent() {
         intent?.getStringExtra(EXTRA_PERSON_ID)?.let {
-            personInfoViewModel.setPersonId(it)
+            personInfoViewModel.personId = it
         } ?: kotlin.run {
             finish()
             return

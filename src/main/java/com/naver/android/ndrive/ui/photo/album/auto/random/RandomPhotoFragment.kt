@@ -51,12 +51,12 @@ class RandomPhotoFragment : AutoAlbumBaseFragment() {
         super.onResume()
         // Video preview is allowed only while resumed; onPause turns it off and stops any running
         // preview before the superclass pause.
-        adapter.setRunningVideo(true)
+        adapter.isRunningVideo = true
         adapter.resetListItem()
     }
 
     override fun onPause() {
-        adapter.setRunningVideo(false)
+        adapter.isRunningVideo = false
         adapter.stopPreViewVideo()
         super.onPause()
     }
@@ -223,7 +223,7 @@ class RandomPhotoFragment : AutoAlbumBaseFragment() {
      * view model refresh event. Shuffle is on by default, so each of them reorders the photos.
      */
     private fun reloadItems(shuffle: Boolean = true) {
-        randomPhotoFetcher.setShuffle(shuffle)
+        randomPhotoFetcher.isShuffle = shuffle
         val fetcher = autoAlbumViewModel.fetcher
         // A pull-to-refresh already shows its own spinner, so the delayed progress is shown only
         // for reloads started elsewhere.
