@@ -49,7 +49,7 @@ class WidgetPeopleSelectFragment : NDriveBaseFragment() {
                 // checked.
                 this@WidgetPeopleSelectFragment.adapter.clearChecked()
                 this@WidgetPeopleSelectFragment.adapter.toggleChecked(it)
-                binding.createWidget.isEnabled = (this@WidgetPeopleSelectFragment.adapter.checkedCount == 1)
+                binding.createWidget.isEnabled = (this@WidgetPeopleSelectFragment.adapter.getCheckedCount() == 1)
                 personInfo = it
             }
         }
@@ -84,7 +84,7 @@ class WidgetPeopleSelectFragment : NDriveBaseFragment() {
                 // through updateFaceCovers and replaces these items.
                 filterCoverViewModel.requestFaceCovers(faceAlbumList)
 
-                adapter.setItems(faceAlbumList)
+                adapter.items = faceAlbumList
                 // Only the range covering the new list is refreshed. If the new list is shorter
                 // than the old one, the trailing rows are not notified here.
                 adapter.notifyItemRangeChanged(0, faceAlbumList.size)
@@ -92,7 +92,7 @@ class WidgetPeopleSelectFragment : NDriveBaseFragment() {
         }
 
         filterCoverViewModel.updateFaceCovers.observe(viewLifecycleOwner) { updated ->
-            adapter.setItems(updated)
+            adapter.items = updated
             adapter.notifyItemRangeChanged(0, updated.size)
         }
     }

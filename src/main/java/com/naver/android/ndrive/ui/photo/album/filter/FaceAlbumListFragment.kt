@@ -755,7 +755,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
                 binding.faceAlbumListView.visibility = View.VISIBLE
                 binding.sortView.visibility = View.VISIBLE
                 applySavedSort()
-                adapter.setItems(albumList)
+                adapter.items = albumList
                 adapter.notifyDataSetChanged()
                 filterCoverViewModel.requestFaceCovers(albumList)
                 // A new observer is registered each time a non-empty list arrives; every cover

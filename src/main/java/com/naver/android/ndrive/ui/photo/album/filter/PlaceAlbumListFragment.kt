@@ -271,7 +271,7 @@ class PlaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
                 binding.sortFilterLayout.visibility = View.VISIBLE
                 binding.sortView.isEnabled = true
                 // The whole list is replaced and fully redrawn, with no item-level diff.
-                adapter.setItems(list)
+                adapter.items = list
                 adapter.notifyDataSetChanged()
             }
         }

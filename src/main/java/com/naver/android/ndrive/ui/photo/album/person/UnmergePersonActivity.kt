@@ -105,7 +105,7 @@ class UnmergePersonActivity : NDriveBaseActivity() {
     private fun setupRecyclerView() {
         adapter.isEditMode = true
         viewModel.faceHashesItems.observe(this) { items ->
-            adapter.setItems(items)
+            adapter.items = items
             adapter.notifyDataSetChanged()
         }
 
