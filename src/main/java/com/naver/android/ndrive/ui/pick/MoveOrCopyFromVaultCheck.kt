@@ -7,10 +7,10 @@ internal class MoveOrCopyFromVaultCheck(private val activity: FolderPickerActivi
         val actionType = when {
             // Shows the move-from-vault dialog only for a MOVE pick whose view model still asks
             // for it; otherwise falls through.
-            activity.getPickerState().useType == FolderPickerActivity.UseType.MOVE && activity.getVaultViewModel().shouldShowMoveFromVaultDialog()
+            activity.getPickerState().useType == FolderPickerActivity.UseType.MOVE && activity.vaultViewModel.shouldShowMoveFromVaultDialog()
                 -> VaultDialogHelper.ActionType.MOVE_FROM_VAULT
 
-            activity.getPickerState().useType == FolderPickerActivity.UseType.COPY && activity.getVaultViewModel().shouldShowCopyFromVaultDialog()
+            activity.getPickerState().useType == FolderPickerActivity.UseType.COPY && activity.vaultViewModel.shouldShowCopyFromVaultDialog()
                 -> VaultDialogHelper.ActionType.COPY_FROM_VAULT
 
             else -> {
@@ -37,8 +37,8 @@ internal class MoveOrCopyFromVaultCheck(private val activity: FolderPickerActivi
             when (activity.getPickerState().useType) {
                 // Any use type other than MOVE stores the copy preference, since only MOVE or COPY
                 // reach the dialog.
-                FolderPickerActivity.UseType.MOVE -> activity.getVaultViewModel().setDoNotShowAgainMoveFromVault()
-                else                              -> activity.getVaultViewModel().setDoNotShowAgainCopyFromVault()
+                FolderPickerActivity.UseType.MOVE -> activity.vaultViewModel.setDoNotShowAgainMoveFromVault()
+                else                              -> activity.vaultViewModel.setDoNotShowAgainCopyFromVault()
             }
         }
 

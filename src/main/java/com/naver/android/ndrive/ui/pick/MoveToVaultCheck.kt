@@ -5,7 +5,7 @@ import com.naver.android.ndrive.ui.dialog.vault.VaultDialogHelper
 internal class MoveToVaultCheck(private val activity: FolderPickerActivity) {
     suspend fun check() {
         // When the dialog is suppressed the pick completes immediately without asking.
-        if (!activity.getVaultViewModel().shouldShowMoveToVaultDialog()) {
+        if (!activity.vaultViewModel.shouldShowMoveToVaultDialog()) {
             activity.completePick()
             return
         }
@@ -26,7 +26,7 @@ internal class MoveToVaultCheck(private val activity: FolderPickerActivity) {
         // The preference is saved before completing, so it holds even if completion ends the
         // screen.
         if (dontShowAgain) {
-            activity.getVaultViewModel().setDoNotShowAgainMoveToVault()
+            activity.vaultViewModel.setDoNotShowAgainMoveToVault()
         }
 
         activity.completePick()

@@ -1022,7 +1022,7 @@ class FolderFragment : NDriveBaseFragment() {
             getCoordinatorLayout(),
             message!!
         ).setAction(R.string.viewfolder) { view ->
-            openTargetFolder(view)
+            openTargetFolder()
         }.show()
     }
 
@@ -2185,7 +2185,7 @@ class FolderFragment : NDriveBaseFragment() {
             }
 
             BottomListMenuType.MANAGE_MEMBER -> {
-                fragment.handleShareAction(position)
+                fragment.handleShareAction(position, true)
 
                 Nds.event(fragment.ndsScreen, fragment.ndsCategory, "managemember")
             }
@@ -3499,7 +3499,7 @@ class FolderFragment : NDriveBaseFragment() {
         // The code assumes resolveParentKey returns a key for any non-root path. A null here
         // throws.
         filePropertyViewModel.getFile(parentKey!!, folderInfo.isVaultFolder) { response ->
-            openChildFolder(parentKey, this, parentPath, response)
+            openChildFolder(parentKey, parentPath, response)
         }
         return true
     }
@@ -3697,7 +3697,7 @@ class FolderFragment : NDriveBaseFragment() {
                     // Every folder-name error only reopens the name prompt on the positive button.
                     // The failed name is not reused.
                     AlertHelper.showInputFolderNameToCreateAlert(activity as BaseActivity,
-                        { folderName: String -> createFolderWithName(this, folderName) })
+                        { folderName: String -> createFolderWithName(folderName) })
                 }
             }
             DialogType.ParentFolderIsAlreadySharedReshare -> {
@@ -3984,7 +3984,7 @@ class FolderFragment : NDriveBaseFragment() {
                 if (isAudioPlayable(musicItem)) {
                     // The callback is set before fetchAll so that playback starts from this
                     // position only after every item in the folder is loaded.
-                    setOneTimeFetchAllCallback(fetcher2) { onFetchAllMusicDone(this@FolderFragment, position) }
+                    fetcher2.setOneTimeFetchAllCallback { onFetchAllMusicDone(this@FolderFragment, position) }
                     // The progress indicator is delayed, so a fast fetch does not flash it on
                     // screen.
                     showProgressDelayed("FetchAllMusic", true)
@@ -4065,7 +4065,7 @@ class FolderFragment : NDriveBaseFragment() {
             setupViews()
         } else {
             getFilePropertyViewModel().getFile(resourceKey, folderInfo.isVaultFolder) { response->
-                showPropertyView(this, response)
+                showPropertyView(response)
             }
         }
     }

@@ -25,7 +25,7 @@ class GetShareNoCallback(private val model: FolderSharedInfoViewModel, private v
 
     override fun onFailure(
         code: Int,
-        message: String,
+        message: String?,
     ) {
         // emit suspends, so it needs a coroutine even though this callback is not suspending.
         scope.launch {

@@ -18,7 +18,7 @@ class RequestFolderNameCallback(private val model: FolderSharedInfoViewModel, pr
 
     override fun onFailure(
         code: Int,
-        message: String,
+        message: String?,
     ) {
         // Failures surface as an error dialog; folderName keeps its previous value.
         scope.launch {

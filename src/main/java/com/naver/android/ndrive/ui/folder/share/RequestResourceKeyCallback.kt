@@ -19,7 +19,7 @@ class RequestResourceKeyCallback(
 
     override fun onFailure(
         code: Int,
-        message: String,
+        message: String?,
     ) {
         // Uses the view model's own scope, so the emit is cancelled when the view model is
         // cleared.

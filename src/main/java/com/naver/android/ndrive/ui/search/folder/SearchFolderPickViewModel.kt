@@ -126,7 +126,7 @@ class SearchFolderPickViewModel(application: Application) : AndroidViewModel(app
 
     fun loadSharedAndMyFolder() {
         // Asks for one item only; the result just tells whether any shared folder exists.
-        ApiShareApis.getClient().listShared(DriveConstants.Sort.NAME.getValue(), DriveConstants.Order.ASCENDING.getValue(), 0, 1).enqueue(object : DriveApiCallback<ListShareResponse>() {
+        ApiShareApis.getClient().listShared(DriveConstants.Sort.NAME.value, DriveConstants.Order.ASCENDING.value, 0, 1).enqueue(object : DriveApiCallback<ListShareResponse>() {
             override fun onResponse(response: ListShareResponse) {
                 // A missing list counts as no shared folders.
                 onExistSharedFolder.value = response.result.list?.isNotEmpty() == true

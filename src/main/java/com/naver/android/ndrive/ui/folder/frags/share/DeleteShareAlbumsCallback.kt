@@ -20,7 +20,7 @@ class DeleteShareAlbumsCallback(
         // any failure the screen stays in edit mode.
         if(sucessCount == shareAlbums.size) {
             activity.setEditMode(false)
-            activity.shareAlbumViewModel.onSuccessDelete.value = Unit
+            activity.viewModel.onSuccessDelete.value = Unit
         }
         // Progress is hidden whether or not all deletions succeeded.
         activity.hideProgress()

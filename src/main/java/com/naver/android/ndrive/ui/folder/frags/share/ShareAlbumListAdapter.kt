@@ -38,7 +38,7 @@ class ShareAlbumListAdapter : RecyclerView.Adapter<ShareAlbumViewHolder>() {
         // The listener is reset on every bind so a recycled view reports its current album.
         holder.itemView.setOnClickListener { view -> postItemClick(this, item, view) }
 
-        val binding = holder.getBinding()
+        val binding = holder.binding
 
         binding.badgeLinkView.isVisible = true
         // A null item makes fileCount null, which is not 0, so the count stays visible and shows

@@ -82,7 +82,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
     val binding by lazy { inflateBinding(this) }
     private val dragSelectTouchListener: GestureDragSelectTouchListener by lazy { createDragSelectListener(this) }
 
-    private val viewModel: ShareAlbumListViewModel by viewModels()
+    val viewModel: ShareAlbumListViewModel by viewModels()
     private val hiddenPhotoViewModel: HiddenPhotoViewModel by viewModels()
     private val fileTaskViewModel: FileTaskViewModel by viewModels()
 
