@@ -153,7 +153,7 @@ class AlbumLinkSharingFragment : LinkSharingBaseFragment() {
                 albumLinkSharingViewModel.getLinkInfo(shareKey)
             }
             shareAlbum.observe(viewLifecycleOwner) { shareAlbum ->
-                this@apply.isLoading().value = false
+                this@apply.isLoading.value = false
                 // setThumbnail reads shareAlbum.value, which at this point is the album just
                 // emitted.
                 setThumbnail()

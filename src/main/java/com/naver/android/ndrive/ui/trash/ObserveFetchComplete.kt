@@ -5,7 +5,7 @@ internal suspend fun observeFetchComplete(activity: TrashActivity) {
         // Each completed fetch releases one unit of the processing count taken for it.
         activity.trashViewModel.decreaseProcessingCount()
 
-        activity.adapter.setList(activity.trashViewModel.fetcher.items.toMutableList())
+        activity.adapter.list = activity.trashViewModel.fetcher.items.toMutableList()
         // The emitted range supplies the start and end passed to the adapter refresh.
         activity.adapter.notifyItemRangeChanged(it.first, it.last)
         activity.binding.swipeRefreshLayout.isRefreshing = false

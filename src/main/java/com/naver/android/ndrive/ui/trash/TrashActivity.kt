@@ -80,7 +80,7 @@ class TrashActivity : NDriveBaseActivity() {
 
     private val _actionbarController by lazy {
         ActionbarController(
-            context = this,
+            activity = this,
             toolbar = findViewById<Toolbar>(R.id.toolbar)
         )
     }
@@ -88,19 +88,19 @@ class TrashActivity : NDriveBaseActivity() {
 
     private val _adapter by lazy {
         TrashListAdapter(
-            onFetchItem = { position ->
+            onBind = { position ->
                 trashViewModel.progressCount.value
                     ?.takeIf { it == 0 }
                     ?.let { trashViewModel.fetch(position) }
             },
-            onClicked = { position ->
+            onItemClick = { position ->
                 if (actionbarController.listMode.isNormalMode()) {
                     showItemMenu(position)
                 } else {
                     toggleItemChecked(position)
                 }
             },
-            onLongClicked = { position ->
+            onItemLongClick = { position ->
                 if (actionbarController.listMode.isNormalMode()) {
                     setListMode(ListMode.EDIT)
                 }
@@ -114,9 +114,7 @@ class TrashActivity : NDriveBaseActivity() {
     private val dragSelectTouchListener: GestureDragSelectTouchListener by lazy {
         GestureDragSelectTouchListener.create(
             binding.recyclerView,
-            dragSelectCallback = { dragIndex ->
-                dragSelectTouchListener.setIsActive(true, dragIndex)
-            }
+            TrashDragSelectReceiver(this)
         )
     }
 
@@ -285,7 +283,7 @@ class TrashActivity : NDriveBaseActivity() {
             trashViewModel.increaseProgressingCount()
             trashViewModel.fetch(0)
         } else {
-            adapter.setList(trashViewModel.fetcher.items.toMutableList())
+            adapter.list = trashViewModel.fetcher.items.toMutableList()
             adapter.notifyDataSetChanged()
 
             if (actionbarController.listMode.isNormalMode()) {
@@ -344,7 +342,7 @@ class TrashActivity : NDriveBaseActivity() {
             )
         }
 
-        actionbarController.setListMode(listMode)
+        actionbarController.listMode = listMode
     }
     // endregion
 
@@ -360,7 +358,7 @@ class TrashActivity : NDriveBaseActivity() {
 
     // region list-mode
     fun setListMode(listMode: ListMode) {
-        adapter.setListMode(listMode)
+        adapter.listMode = listMode
         setActionbar(listMode)
 
         when (listMode) {
@@ -475,7 +473,7 @@ class TrashActivity : NDriveBaseActivity() {
                 trashViewModel.requestTrashSpace(withShowError = false)
                 trashViewModel.decreaseProcessingCount()
 
-                adapter.setList(trashViewModel.fetcher.items.toMutableList())
+                adapter.list = trashViewModel.fetcher.items.toMutableList()
                 adapter.notifyDataSetChanged()
 
                 // With a single success and no errors the singular message is shown; any other
@@ -734,7 +732,7 @@ class TrashActivity : NDriveBaseActivity() {
 
             override fun onSuccess() {
                 trashViewModel.fetcher.checkAll()
-                adapter.setList(trashViewModel.fetcher.items.toMutableList())
+                adapter.list = trashViewModel.fetcher.items.toMutableList()
                 adapter.notifyDataSetChanged()
                 updateEditTitle()
             }

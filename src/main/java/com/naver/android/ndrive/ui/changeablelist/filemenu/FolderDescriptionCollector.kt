@@ -26,7 +26,7 @@ private class FolderDescriptionCollector<T>(
             return
         }
         // INVISIBLE rather than GONE keeps the title layout's height while the details load.
-        fragment.binding().titleLayout.detailView.visibility = View.INVISIBLE
+        fragment.binding.titleLayout.detailView.visibility = View.INVISIBLE
 
         (if (stat.isVault)
             ApiFileApis.client.getVaultFile(stat.resourceKey)
@@ -44,7 +44,7 @@ private class FolderDescriptionCollector<T>(
 
                     // Example: "1.2 MB • folders 3, files 1,024" plus the hide label, or a
                     // trailing space when not hidden.
-                    fragment.binding().titleLayout.detailView.text = String.format(
+                    fragment.binding.titleLayout.detailView.text = String.format(
                         "%s \u2022 %s %s, %s %s %s",
                         SpaceUtils.getReadableFileSize(result.resourceSize),
                         fragment.getString(R.string.description_folder),
@@ -53,7 +53,7 @@ private class FolderDescriptionCollector<T>(
                         format.format(result.totalFileCount),
                         if (fragment.isHiddenItem(stat)) fragment.getString(R.string.file_info_hide) else ""
                     )
-                    fragment.binding().titleLayout.detailView.visibility = View.VISIBLE
+                    fragment.binding.titleLayout.detailView.visibility = View.VISIBLE
                     fragment.totalFileCount = result.totalFileCount
 
                 }

@@ -199,7 +199,7 @@ class PhotoSearchResultFragment : NDriveBaseFragment() {
     }
 
     private fun observeLoading() {
-        viewModel.isLoading().observe(viewLifecycleOwner, Observer(this::onLoadingChanged))
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer(this::onLoadingChanged))
 
         binding.refreshLayout.setOnRefreshListener {
             onRefreshRequested()
