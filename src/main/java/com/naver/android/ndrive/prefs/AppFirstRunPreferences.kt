@@ -37,6 +37,8 @@ class AppFirstRunPreferences private constructor(context: Context) : BasePrefere
 
     fun shouldShowPointBoxOnBoardingGuide(): Boolean = get(KEY_SHOW_POINT_BOX_ON_BOARDING_GUIDE, true)
 
+    fun isShowAutoUploadGuide(): Boolean = get(KEY_SHOW_AUTO_UPLOAD_GUIDE, true)
+
     fun setShowAutoUploadGuide(show: Boolean) {
         put(KEY_SHOW_AUTO_UPLOAD_GUIDE, show)
     }

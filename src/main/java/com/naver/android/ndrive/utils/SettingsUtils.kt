@@ -26,7 +26,7 @@ object SettingsUtils {
 
     @JvmStatic
     @JvmOverloads
-    fun showDeviceNetworkStatusDialog(activity: FragmentActivity, isPlay: Boolean, allowedCallback: (() -> Unit)?, deniedCallback: (() -> Unit)? = null) {
+    fun showDeviceNetworkStatusDialog(activity: FragmentActivity, isPlay: Boolean, deniedCallback: (() -> Unit)? = null, allowedCallback: (() -> Unit)?) {
         // On Wi-Fi no prompt is needed and neither callback is invoked.
         if (NetworkStateUtils.isWifiConnected(activity)) {
             return

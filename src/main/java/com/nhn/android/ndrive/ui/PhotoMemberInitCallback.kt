@@ -5,7 +5,7 @@ import com.naver.android.ndrive.api.CloudCallback
 import com.naver.android.ndrive.constants.apis.ApiHelper
 import com.naver.android.ndrive.data.model.PhotoMemberInitData
 import com.naver.android.ndrive.prefs.UserPreferences
-import com.naver.android.ndrive.sync.initializer.SyncPreferences
+import com.naver.android.ndrive.sync.initializer.SyncPreferences.INSTANCE as SyncPreferences
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.rennedex.mybox.base.network.url.Domain
 import io.reactivex.CompletableEmitter

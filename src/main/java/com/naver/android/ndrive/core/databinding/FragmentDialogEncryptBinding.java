@@ -28,7 +28,7 @@ public final class FragmentDialogEncryptBinding implements ViewBinding {
     public final TextView benefit3;
 
     @NonNull
-    public final TextView password;
+    public final EditText password;
 
     @NonNull
     public final View passwordError;
@@ -45,7 +45,7 @@ public final class FragmentDialogEncryptBinding implements ViewBinding {
     @NonNull
     public final View help;
 
-    private FragmentDialogEncryptBinding(@NonNull LinearLayout rootView, @NonNull TextView benefit2, @NonNull TextView benefit3, @NonNull TextView password, @NonNull View passwordError, @NonNull View passwordClear, @NonNull EditText passwordConfirm, @NonNull View passwordConfirmClear, @NonNull View help) {
+    private FragmentDialogEncryptBinding(@NonNull LinearLayout rootView, @NonNull TextView benefit2, @NonNull TextView benefit3, @NonNull EditText password, @NonNull View passwordError, @NonNull View passwordClear, @NonNull EditText passwordConfirm, @NonNull View passwordConfirmClear, @NonNull View help) {
         this.rootView = rootView;
         this.benefit2 = benefit2;
         this.benefit3 = benefit3;
@@ -96,7 +96,7 @@ public final class FragmentDialogEncryptBinding implements ViewBinding {
             }
 
             id = R.id.password;
-            TextView password = ViewBindings.findChildViewById(rootView, id);
+            EditText password = ViewBindings.findChildViewById(rootView, id);
             if (password == null) {
                 break missingId;
             }

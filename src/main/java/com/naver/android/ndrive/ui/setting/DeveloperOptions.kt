@@ -37,7 +37,7 @@ import com.naver.android.ndrive.model.SimpleResponse
 import com.naver.android.ndrive.model.user.Term
 import com.naver.android.ndrive.prefs.AppFirstRunPreferences
 import com.naver.android.ndrive.prefs.AppPreferences
-import com.naver.android.ndrive.prefs.InAppReviewPreferences
+import com.naver.android.ndrive.prefs.InAppReviewPreferences.INSTANCE as InAppReviewPreferences
 import com.naver.android.ndrive.prefs.SettingsPreferences
 import com.naver.android.ndrive.push.NotificationChannelType
 import com.naver.android.ndrive.push.NotificationGroupKey

@@ -35,7 +35,7 @@ import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.dialog.DialogHelper as ExcludeDialogHelper
 import com.naver.android.ndrive.ui.dialog.ItemClickAction
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog
-import com.naver.android.ndrive.ui.dialog.ServiceType
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper as ServiceType
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog as TaskNoticeDialog
 import com.naver.android.ndrive.ui.dialog.playselection.PlaySelectionBottomSheetDialogFragment

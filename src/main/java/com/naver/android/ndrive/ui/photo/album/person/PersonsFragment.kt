@@ -19,7 +19,7 @@ import com.naver.android.ndrive.nds.NdsAction
 import com.naver.android.ndrive.nds.NdsCategory
 import com.naver.android.ndrive.nds.NdsLogger
 import com.naver.android.ndrive.nds.NdsScreen
-import com.naver.android.ndrive.ui.dialog.ServiceType
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper as ServiceType
 import com.naver.android.ndrive.ui.photo.album.person.viewmodel.FilterCoverViewModel
 import com.naver.android.ndrive.ui.photo.album.person.viewmodel.PersonInfoViewModel
 import com.naver.android.ndrive.ui.photo.album.person.viewmodel.PersonsViewModel
