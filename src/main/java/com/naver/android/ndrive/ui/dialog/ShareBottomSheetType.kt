@@ -19,24 +19,24 @@ sealed class ShareBottomSheetType(
         val subTitle: CharSequence,
         val componentName: ComponentName?,
         val priority: Long = 0
-    ) : ShareBottomSheetType()
+    ) : ShareBottomSheetType(), ItemClickAction.AppAction
 
-    class Mail : ShareBottomSheetType(R.drawable.mobile_thumbnail_file_mail, R.string.mail, 11)
+    class Mail : ShareBottomSheetType(R.drawable.mobile_thumbnail_file_mail, R.string.mail, 11), ItemClickAction.MailAction
 
-    class Blog : ShareBottomSheetType(R.drawable.mobile_thumbnail_file_blog, R.string.blog, 12)
+    class Blog : ShareBottomSheetType(R.drawable.mobile_thumbnail_file_blog, R.string.blog, 12), ItemClickAction.BlogAction
 
-    class Cafe : ShareBottomSheetType(R.drawable.mobile_thumbnail_file_cafe, R.string.cafe, 13)
+    class Cafe : ShareBottomSheetType(R.drawable.mobile_thumbnail_file_cafe, R.string.cafe, 13), ItemClickAction.CafeAction
 
-    class UrlShare : ShareBottomSheetType(R.drawable.mobile_thumbnail_file_url, R.string.share_url, 2)
+    class UrlShare : ShareBottomSheetType(R.drawable.mobile_thumbnail_file_url, R.string.share_url, 2), ItemClickAction.ShareUrl
 
     /**
      * Same icon and title as UrlShare but placed first.
      */
-    class ShareAlbum : ShareBottomSheetType(R.drawable.mobile_thumbnail_file_url, R.string.share_url, 1)
+    class ShareAlbum : ShareBottomSheetType(R.drawable.mobile_thumbnail_file_url, R.string.share_url, 1), ItemClickAction.AlbumShare
 
-    class OgqPhotoBook(showRedDot: Boolean = false): ShareBottomSheetType(R.drawable.mobile_thumbnail_file_photoalbum, R.string.share_ogq_photoalbum, 31, showRedDot)
+    class OgqPhotoBook(showRedDot: Boolean = false): ShareBottomSheetType(R.drawable.mobile_thumbnail_file_photoalbum, R.string.share_ogq_photoalbum, 31, showRedDot), ItemClickAction.OgqPhotobookShare
 
-    class UrlRemove: ShareBottomSheetType(R.drawable.mobile_thumbnail_file_url_delete, R.string.unshare_url_button, 3)
+    class UrlRemove: ShareBottomSheetType(R.drawable.mobile_thumbnail_file_url_delete, R.string.unshare_url_button, 3), ItemClickAction.RemoveUrlAction
 
     /**
      * Any two objects of the same subclass are equal, so two External items with different apps
