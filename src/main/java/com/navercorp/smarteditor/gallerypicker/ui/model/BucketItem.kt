@@ -40,7 +40,7 @@ sealed interface BucketItem {
       id = bucket.id,
       name = bucket.name,
       thumbnailUri = bucket.thumbnailUri?.toString(),
-      count = bucket.mediaCount
+      count = bucket.imageCount + bucket.videoCount
     )
   }
 }
