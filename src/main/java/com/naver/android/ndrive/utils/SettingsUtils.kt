@@ -24,9 +24,13 @@ import timber.log.Timber
 @Suppress("DEPRECATION")
 object SettingsUtils {
 
+    // Kotlin callers pass the allowed action alone as a trailing lambda, which this overload binds.
     @JvmStatic
-    @JvmOverloads
-    fun showDeviceNetworkStatusDialog(activity: FragmentActivity, isPlay: Boolean, deniedCallback: (() -> Unit)? = null, allowedCallback: (() -> Unit)?) {
+    fun showDeviceNetworkStatusDialog(activity: FragmentActivity, isPlay: Boolean, allowedCallback: (() -> Unit)?) =
+        showDeviceNetworkStatusDialog(activity, isPlay, allowedCallback, null)
+
+    @JvmStatic
+    fun showDeviceNetworkStatusDialog(activity: FragmentActivity, isPlay: Boolean, allowedCallback: (() -> Unit)?, deniedCallback: (() -> Unit)?) {
         // On Wi-Fi no prompt is needed and neither callback is invoked.
         if (NetworkStateUtils.isWifiConnected(activity)) {
             return
