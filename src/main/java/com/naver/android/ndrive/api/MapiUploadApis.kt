@@ -17,6 +17,8 @@ import retrofit2.http.QueryMap
 interface MapiUploadApis {
     companion object {
         val client: MapiUploadApis = MapiRetrofitModule.retrofitUS60().create(MapiUploadApis::class.java)
+
+        @JvmName("client") fun getClient() = client
     }
 
     /**

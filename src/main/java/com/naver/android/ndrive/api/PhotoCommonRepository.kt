@@ -345,29 +345,27 @@ class PhotoCommonRepository(
         // filters and types are turned into "[a,b]" range strings while the other id lists are
         // passed through unchanged; the positional order must follow api.getFilters exactly, since
         // many arguments are nullable Strings or Lists and a reordering would not fail to compile.
-        api.getFilters(needKeys, keywords, names, excludes, typeRange, filterRange, location_ids, person_ids, album_ids, date_ids, location_keyword_ids, cr, terms, terms_order_by_name, group, filter, filter_ids, hl, sort_by, order_by, isFolder, theme, from, to, size)
+        api.getFilters(needKeys.joinToString(","), keywords, names, excludes, typeRange, filterRange, location_ids, person_ids, album_ids, date_ids, location_keyword_ids, cr, terms, terms_order_by_name, group, filter, filter_ids, hl, sort_by, order_by, hl ?: if (LocaleUtils.isKorean()) "KO" else "EN", isFolder, theme, from, to, size)
     }
 
     /**
      * 플래시백 상세 정보 요청
      * [getFlashbackDetail]
-     * @param keys 조회 대상 필터
-     * @param date_id 필터 아래의 특정 날짜 분류 ex) "23010101"
-     * @param count_range 분류 필터 안에서 사진갯수 범위 설정
-     * @param hl KO or EN
-     * @param period 추억기간(단위:년)
+     * @param fileType 조회 대상 파일 종류 ex) ["I", "V"]
+     * @param takenDateRangeList 촬영일 범위 ex) "{20240104000000-20240110235959}"
+     * @param month 추억기간
+     * @param sort 정렬방향
+     * @param limit 가져올 항목 수
      */
-    suspend fun getFlashbackDetail(keys: Array<String>, date_id: String, @IntRange(from = 1, to = 10) count_range: Int, hl: String, period: Int): ResultWrapper<SummaryDayResponse> {
+    suspend fun getFlashbackDetail(fileType: Array<String>, takenDateRangeList: String, month: Int, sort: String, limit: Int): ResultWrapper<SummaryDayResponse> {
         // The addition string is built before safeApiCall and so runs on the caller's dispatcher,
         // outside the error wrapping; a throw from the builder reaches the caller instead of
         // becoming a ResultWrapper error.
         val addition = RequestBuilder.create()
-            .addFlashbackDetail(period)
+            .addFlashbackDetail(month)
             .build()
         return safeApiCall(dispatcherProvider.io, ServerType.NPHOTO) {
-            // count_range is sent as a plain Int here, not as a range string; @IntRange (1 to 10)
-            // is only a lint check and is not enforced when the code runs.
-            api.requestFlashBackDetail(keys, date_id, count_range, addition, hl)
+            api.requestFlashBackDetail(fileType, takenDateRangeList, limit, addition, sort)
         }
     }
 

@@ -27,7 +27,7 @@ import com.naver.android.ndrive.database.model.TransferEntity
 import com.naver.android.ndrive.export.SendHelper
 import com.naver.android.ndrive.prefs.UserPreferences
 import com.naver.android.ndrive.transfer.TransferRepository
-import com.naver.android.ndrive.helper.DownloadFileActionHelper
+import com.naver.android.ndrive.transfer.manager.DownloadManager
 import com.naver.android.ndrive.ui.common.NotSupportedFileViewerActivity
 import com.naver.android.ndrive.ui.common.ThumbnailType
 import com.naver.android.ndrive.ui.common.ThumbnailUrl
@@ -163,31 +163,12 @@ object FileOpenHelper {
         }
 
         activity.showProgress()
-        val helper = DownloadFileActionHelper(activity)
-        helper.setOnActionCallback(
-            object : BaseFileActionHelper.OnActionCallback<PropStat> {
-                override fun onSuccess(item: PropStat?) {}
-
-                override fun onError(
-                    item: PropStat?,
-                    errorCode: Int,
-                    message: String?,
-                ) {
-                    activity.showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, message)
-                }
-
-                override fun onComplete(
-                    successCount: Int,
-                    errorCount: Int,
-                ) {
-                    // Once the download is queued, the user is taken to the download tab of the
-                    // transfer screen.
-                    activity.hideProgress()
-                    activity.startActivity(TransferMainActivity.createIntent(activity, TransferNavItem.DOWNLOAD))
-                }
-            },
-        )
-        helper.performAction(propStat)
+        // The download joins the transfer list, which records its failures; once it is queued the
+        // user is taken to the download tab of the transfer screen.
+        DownloadManager.start(activity, propStat) {
+            activity.hideProgress()
+            activity.startActivity(TransferMainActivity.createIntent(activity, TransferNavItem.DOWNLOAD))
+        }
     }
 
     private fun openDeviceMedia(

@@ -106,21 +106,21 @@ class ApiVaultRepository(
     }
 
     /**
-     * path, filter, type, offset and count are required; order, sort and keyword default to null
-     * and are passed through as null.
+     * resourceKey, sort, order, offset and limit are required; the options and field default to
+     * null and are passed through as null.
      */
     suspend fun list(
-        path: String,
-        order: String? = null,
-        sort: String? = null,
-        filter: String,
-        type: String,
+        resourceKey: String,
+        resourceOption: String? = null,
+        fileOption: String? = null,
+        sort: String,
+        order: String,
         offset: Int,
-        count: Int,
-        keyword: String? = null,
+        limit: Int,
+        field: String? = null,
     ): ResultWrapper<ListFileResponse> {
         return safeApiCall(dispatcherProvider.io, ErrorDialogHelper.ServerType.API_SERVER) {
-            api.list(path, order, sort, filter, type, offset, count, keyword)
+            api.list(resourceKey, resourceOption, fileOption, sort, order, offset, limit, field)
         }
     }
 

@@ -80,14 +80,14 @@ class FolderDownloadHelper {
     ) {
         val fileListResponse = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
             ApiFileApis.client.fileList(
-                folderKey = folderKey,
-                resourceGubun = ResourceOption.PHOTO.value,
-                fileGubun = FileOption.ALL.value,
-                sortField = Sort.NAME.value,
-                sortType = FetchConstants.SortType.NameAsc.order,
-                startIndex = max(startIndex, 0),
-                itemCount = ITEMS_PER_REQUEST_COUNT,
-                include = "parentKey"
+                resourceKey = folderKey,
+                resourceOption = ResourceOption.PHOTO.value,
+                fileOption = FileOption.ALL.value,
+                sort = Sort.NAME.value,
+                order = FetchConstants.SortType.NameAsc.order,
+                startNum = max(startIndex, 0),
+                pagingRow = ITEMS_PER_REQUEST_COUNT,
+                optFields = "parentKey"
             )
         }
 
@@ -158,14 +158,14 @@ class FolderDownloadHelper {
         // The vault total arrives with every page because the list is requested with include
         // "totalCount".
         val wrapper = ApiVaultRepository().list(
-            folderKey = folderKey,
-            resourceGubun = ResourceOption.ALL.value,
-            fileGubun = FileOption.ALL.value,
-            sortField = Sort.NAME.value,
-            sortType = FetchConstants.SortType.NameAsc.order,
-            startIndex = max(startIndex, 0),
-            itemCount = ITEMS_PER_REQUEST_COUNT,
-            include = "totalCount"
+            resourceKey = folderKey,
+            resourceOption = ResourceOption.ALL.value,
+            fileOption = FileOption.ALL.value,
+            sort = Sort.NAME.value,
+            order = FetchConstants.SortType.NameAsc.order,
+            offset = max(startIndex, 0),
+            limit = ITEMS_PER_REQUEST_COUNT,
+            field = "totalCount"
         )
 
         if (wrapper !is ResultWrapper.Success) {

@@ -9,18 +9,18 @@ internal suspend fun selectTransferListByMode(
 ): List<TransferEntity> {
     // With auto-upload type 902, auto-upload rows are further limited to the READY auto-upload
     // state. Every other mode lists all rows for the account.
-    return if (mode == TransferMode.AUTO_UPLOAD && repository.settingsPreferences.autoUploadType == 902) {
+    return (if (mode == TransferMode.AUTO_UPLOAD && repository.settingsPreferences.autoUploadType == 902) {
         // The mode is passed as its enum ordinal, so reordering TransferMode changes which rows
         // match.
         repository.transferDao.selectTransferListWithAutoUploadState(
-            accountId = repository.loginId,
+            userId = repository.getLoginId(),
             mode = mode.ordinal,
-            status = TransferEntity.TransferAutoUploadState.READY.value
+            autoUploadState = TransferEntity.TransferAutoUploadState.READY.value
         )
     } else {
         repository.transferDao.selectTransferList(
-            accountId = repository.loginId,
+            userId = repository.getLoginId(),
             mode = mode.ordinal
         )
-    }
+    }).orEmpty()
 }

@@ -11,18 +11,18 @@ internal suspend fun selectTransferListByModeAndStatus(
 ): List<TransferEntity> {
     // Status goes as an ordinal while the auto-upload state goes as its value field. Both filters
     // apply only to auto-upload under type 902.
-    return if (mode == TransferMode.AUTO_UPLOAD && repository.settingsPreferences.autoUploadType == 902) {
+    return (if (mode == TransferMode.AUTO_UPLOAD && repository.settingsPreferences.autoUploadType == 902) {
         repository.transferDao.selectTransferListWithAutoUploadState(
-            accountId = repository.loginId,
+            userId = repository.getLoginId(),
             mode = mode.ordinal, status = status.ordinal,
-            autoUploadStatus = TransferEntity.TransferAutoUploadState.READY.value
+            autoUploadState = TransferEntity.TransferAutoUploadState.READY.value
         )
     } else {
         // Outside that case no auto-upload state filter applies, only account, mode and status.
         repository.transferDao.selectTransferList(
-            accountId = repository.loginId,
+            userId = repository.getLoginId(),
             mode = mode.ordinal,
             status = status.ordinal
         )
-    }
+    }).orEmpty()
 }

@@ -9,17 +9,17 @@ internal suspend fun selectUnCompleteListByMode(
 ): List<TransferEntity> {
     // Mode is a raw ordinal here. NONE means no mode filter, so incomplete rows of every mode are
     // returned.
-    return if (mode == TransferMode.NONE.ordinal) {
+    return (if (mode == TransferMode.NONE.ordinal) {
         // All transfer list
-        repository.transferDao.selectUnCompleteList(accountId = repository.loginId)
+        repository.transferDao.selectUnCompleteList(userId = repository.getLoginId())
     } else if (mode == TransferMode.AUTO_UPLOAD.ordinal && repository.settingsPreferences.autoUploadType == 902) {
         // Under type 902, incomplete auto-upload rows must also be in the READY auto-upload state.
         repository.transferDao.selectUnCompleteList(
-            accountId = repository.loginId,
+            userId = repository.getLoginId(),
             mode = mode,
-            status = TransferEntity.TransferAutoUploadState.READY.value
+            autoUploadState = TransferEntity.TransferAutoUploadState.READY.value
         )
     } else {
-        repository.transferDao.selectUnCompleteList(accountId = repository.loginId, mode = mode)
-    }
+        repository.transferDao.selectUnCompleteList(userId = repository.getLoginId(), mode = mode)
+    }).orEmpty()
 }

@@ -45,7 +45,7 @@ import timber.log.Timber
  */
 class TransferRepository(context: Context) {
     val transferDao: TransferDao = MyBoxDatabase.getDatabase(context).transferDao()
-    private val settingsPreferences = SettingsPreferences.getInstance(context)
+    internal val settingsPreferences = SettingsPreferences.getInstance(context)
     /**
      * Fire-and-forget writes run on this scope. It is never cancelled, so a launched update
      * outlives the caller and its completion and failures are not reported back.
@@ -54,7 +54,7 @@ class TransferRepository(context: Context) {
 
     internal fun getLoginId(): String = NaverLogin.getLoginId()
 
-    suspend fun selectById(rid: Long): List<TransferEntity> = withContext(Dispatchers.IO) {
+    suspend fun selectById(rid: Long): List<TransferEntity>? = withContext(Dispatchers.IO) {
         transferDao.selectById(rid)
     }
 
@@ -196,7 +196,7 @@ class TransferRepository(context: Context) {
     }
 
     suspend fun selectTransferList(mode: TransferMode) = withContext(Dispatchers.IO) {
-        selectTransferListByMode(mode, settingsPreferences)
+        selectTransferListByMode(mode, this@TransferRepository)
     }
 
     suspend fun selectTransferList(mode: TransferMode, keyword: String) = withContext(Dispatchers.IO) {
@@ -204,7 +204,7 @@ class TransferRepository(context: Context) {
     }
 
     suspend fun selectUnCompleteList(mode: Int) = withContext(Dispatchers.IO) {
-        selectUnCompleteListByMode(mode, settingsPreferences)
+        selectUnCompleteListByMode(mode, this@TransferRepository)
     }
 
     suspend fun updateSize(id: Long, size: Long) = withContext(Dispatchers.IO) {
@@ -239,7 +239,7 @@ class TransferRepository(context: Context) {
      */
     fun updateData(item: TransferEntity) {
         scope.launch {
-            transferDao.updateWithTransactional(item)
+            updateTransferData(item, this@TransferRepository)
         }
     }
 
@@ -318,7 +318,7 @@ class TransferRepository(context: Context) {
         mode: TransferMode,
         status: TransferStatus
     ) = withContext(Dispatchers.IO) {
-        selectTransferListByModeAndStatus(mode, settingsPreferences, status)
+        selectTransferListByModeAndStatus(mode, this@TransferRepository, status)
     }
 
     /**
@@ -387,7 +387,7 @@ class TransferRepository(context: Context) {
                 transferDao.selectTransferList(
                     userId = getLoginId(),
                     mode = mode,
-                    time = endStatus,
+                    sessionStartedTime = endStatus,
                     status1 = start.ordinal,
                     status2 = end.ordinal,
                     autoUploadState = READY.value
@@ -396,7 +396,7 @@ class TransferRepository(context: Context) {
                 transferDao.selectTransferList(
                     userId = getLoginId(),
                     mode = mode,
-                    time = endStatus,
+                    sessionStartedTime = endStatus,
                     status1 = start.ordinal,
                     status2 = end.ordinal
                 )
@@ -405,14 +405,14 @@ class TransferRepository(context: Context) {
             transferDao.selectTransferList(
                 userId = getLoginId(),
                 mode = mode,
-                time = endStatus,
+                sessionStartedTime = endStatus,
                 autoUploadState = READY.value
             )
         } else {
             transferDao.selectTransferList(
                 userId = getLoginId(),
                 mode = mode,
-                time = endStatus
+                sessionStartedTime = endStatus
             )
         }
 
@@ -579,7 +579,7 @@ class TransferRepository(context: Context) {
         // and 0 is still emitted as a repeated 0.
         return transferDao.uploadingCountFlow(userId = getLoginId())
             .distinctUntilChanged()
-            .map { it ?: 0 }
+            .map { it.size }
     }
 
     /**

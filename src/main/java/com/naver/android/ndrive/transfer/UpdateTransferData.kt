@@ -15,9 +15,9 @@ internal suspend fun updateTransferData(
         }
 
     repository.transferDao.updateData(
-        idx = entity.id,
-        resKey = entity.resourceKey.orEmpty(),
-        resNo = entity.resourceNo,
+        id = entity.id,
+        resourceKey = entity.resourceKey.orEmpty(),
+        resourceNo = entity.resourceNo,
         shareKey = entity.shareKey,
         favorite = flag
     )

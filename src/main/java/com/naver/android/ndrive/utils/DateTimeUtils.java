@@ -70,7 +70,7 @@ public final class DateTimeUtils {
      * Year-only key, for example "2023", computed in the device's default zone.
      */
     @NotNull
-    public final String toAutoCategoryYYYY(long time) {
+    public static final String toAutoCategoryYYYY(long time) {
         return DateTimeUtilsKt.toFormattedDateString(new Date(time), AUTO_UPLOAD_CATEGORISE_TIME_FORMAT_YEAR);
     }
 
@@ -78,7 +78,7 @@ public final class DateTimeUtils {
      * Year and month key, for example "2023.07".
      */
     @NotNull
-    public final String toAutoCategoryYYYYMM(long time) {
+    public static final String toAutoCategoryYYYYMM(long time) {
         return DateTimeUtilsKt.toFormattedDateString(new Date(time), AUTO_UPLOAD_CATEGORISE_TIME_FORMAT_YEAR_MONTH);
     }
 

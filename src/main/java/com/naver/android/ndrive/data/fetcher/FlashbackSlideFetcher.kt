@@ -43,7 +43,7 @@ class FlashbackSlideFetcher private constructor(
         ) {
             is ResultWrapper.Success -> (wrapper.result as SummaryDayResponse).resultValue.summaryList.let { summaries ->
                 val items = summaries.flatMap { summary ->
-                    summary.toSummaryItems(hasMemo = false).mapNotNull { item -> item.item }
+                    summary.toSummaryItems().mapNotNull { item -> item.item }
                 }
                 // The item count is whatever this single response holds, since fetchCount does
                 // nothing.

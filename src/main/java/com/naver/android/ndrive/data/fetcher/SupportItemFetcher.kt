@@ -45,9 +45,9 @@ open class SupportItemFetcher<Value : Any> (
         }
         // Forward the inner fetcher's flows to the registered callbacks within the given scope
         coroutineScope.launch {
-            prevJobs.add(launch { innerFetcher.countListChangeFlow.collect(CountChangeCollector(this@SupportItemFetcher)) })
-            prevJobs.add(launch { innerFetcher.fetchCompleteFlow.collect(FetchCompleteCollector(this@SupportItemFetcher)) })
-            prevJobs.add(launch { innerFetcher.fetchErrorFlow.collect(FetchErrorCollector(this@SupportItemFetcher)) })
+            prevJobs.add(launch { innerFetcher.totalCount.collect(CountChangeCollector(this@SupportItemFetcher)) })
+            prevJobs.add(launch { innerFetcher.fetchComplete.collect(FetchCompleteCollector(this@SupportItemFetcher)) })
+            prevJobs.add(launch { innerFetcher.errorFlow.collect(FetchErrorCollector(this@SupportItemFetcher)) })
             // Only FETCH_ALL_COMPLETE reaches the callbacks; RUNNING and any other state is
             // dropped here, so isRunning reads the state flow directly instead.
             prevJobs.add(launch {
@@ -130,7 +130,7 @@ open class SupportItemFetcher<Value : Any> (
     }
 
     override fun getEmptyItem(): Value? {
-        return innerFetcher.emptyItem
+        return innerFetcher.getEmptyItem()
     }
 
     override fun getFetchHistorySize(): Int {
@@ -166,7 +166,7 @@ open class SupportItemFetcher<Value : Any> (
         throw NoSuchMethodException("getItemText is only for 'CloudSearchAutoCompleteFetcher'")
     }
 
-    override fun getItems(): MutableList<Value> {
+    override fun getItems(): MutableList<Value?> {
         return innerFetcher.items
     }
 
@@ -235,12 +235,12 @@ open class SupportItemFetcher<Value : Any> (
         return innerFetcher.hasVirus(position)
     }
 
-    override fun insertPhotoItem(position: Int, item: Value) {
+    fun insertPhotoItem(position: Int, item: Value) {
         throw NoSuchMethodError("SupportFetcher.insertPhotoItem should never be called")
     }
 
     override fun isAllChecked(): Boolean {
-        return innerFetcher.isAllChecked
+        return innerFetcher.isAllChecked()
     }
 
     override fun isCancelable(): Boolean {
@@ -318,7 +318,7 @@ open class SupportItemFetcher<Value : Any> (
         innerFetcher.removePreloadedItems()
     }
 
-    override fun replaceCheckedItem(position: Int, item: Value) {
+    fun replaceCheckedItem(position: Int, item: Value) {
         innerFetcher.replaceCheckedItem(position, item)
     }
 
@@ -371,7 +371,7 @@ open class SupportItemFetcher<Value : Any> (
     }
 
     override fun setOwnership(ownership: String) {
-        innerFetcher.setOwnership(ownership)
+        innerFetcher.ownership = ownership
     }
 
     override fun setPath(path: String) {
@@ -392,7 +392,7 @@ open class SupportItemFetcher<Value : Any> (
     }
 
     override fun setShareNo(shareNo: Long) {
-        innerFetcher.setShareNo(shareNo)
+        innerFetcher.shareNo = shareNo
     }
 
     override fun toggleChecked(position: Int): Boolean {

@@ -20,6 +20,18 @@ data class SimpleThumbnailData(
     private val isUrlShared: Boolean = false,
     private val isVault: Boolean = false,
 ) : ThumbnailDataInterface {
+    /** The form the overwrite dialog builds it in, from a duplicate's server fields. */
+    constructor(
+        resourceKey: String, href: String, resourceNo: Long, contentLength: Long, share: Boolean, shareNo: Long,
+        ownerId: String?, ownerIdx: Long, ownerIdc: Int, authToken: String?, vault: Boolean,
+    ) : this(resourceKey, href, resourceNo, contentLength, authToken, share, shareNo, ownerId, ownerIdx, ownerIdc, isUrlShared = false, isVault = vault)
+
+    /** The form the transfer list's overwrite dialog builds it in, from a transfer row. */
+    constructor(
+        key: String, filePath: String, fileNo: Long, contentLength: Long, attributes: String?, isShared: Boolean,
+        shareNo: Long, ownerId: String?, ownerNo: Long, idcCode: Int, isVault: Boolean,
+    ) : this(key, filePath, fileNo, contentLength, attributes, isShared, shareNo, ownerId, ownerNo, idcCode, isUrlShared = false, isVault = isVault)
+
     override val nocache: String?
         get() = null
 

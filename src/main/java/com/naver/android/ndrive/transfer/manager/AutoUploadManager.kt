@@ -85,7 +85,7 @@ object AutoUploadManager {
 
     fun start(context: Context, resourceKey: String, items: Array<String>) {
         uploadCoroutineScope.launch {
-            startAutoUploadItems(context, items, resourceKey)
+            startAutoUploadWithFiles(context, items, resourceKey)
         }
     }
 
@@ -114,25 +114,26 @@ object AutoUploadManager {
         }
 
         return TransferEntity(
-            targetFolderId = parentId.toString(),
+            groupId = parentId.toString(),
             userId = NaverLogin.getLoginId(),
-            filePathHash = item.absolutePath,
+            data = item.absolutePath,
             size = item.length(),
-            autoSavePlace = 0,
+            errorCode = 0,
             fileType = FileType.from(extensionName).value,
             fileName = name,
-            fileExt = extensionName,
-            extension = mimeType,
-            cache = filePath.appendIfMissing("/").prependIfMissing("/"),
-            resourcePath = cacheName.plus(name),
-            timeCreated = System.currentTimeMillis(),
+            extension = extensionName,
+            mimeType = mimeType,
+            folder = filePath.appendIfMissing("/").prependIfMissing("/"),
+            fullPath = cacheName.plus(name),
+            dateAdded = System.currentTimeMillis(),
             status = (if (isPause) TransferStatus.PAUSED else TransferStatus.PENDING).ordinal,
-            deleteStatus = TransferDeleteStatus.NOT_DELETE.ordinal,
-            transferMode = TransferMode.AUTO_UPLOAD.ordinal,
-            transferWaitingReason = 0,
-            retryCount = 0,
-            autoUploadType = autoUploadType,
-            resourceKey = resourceKey
+            deleted = TransferDeleteStatus.NOT_DELETE.ordinal,
+            mode = TransferMode.AUTO_UPLOAD.ordinal,
+            read = 0,
+            overwrite = 0,
+            autoUploadState = autoUploadType,
+            resourceKey = resourceKey,
+            folderResourceKey = resourceKey
         )
     }
 
@@ -180,7 +181,7 @@ object AutoUploadManager {
 
     private fun observeWorkProcess(context: Context) {
         uploadCoroutineScope.launch(Dispatchers.IO) {
-            observeWorkProcessJob(context)
+            AutoUploadObserveWorkProcess(context).run()
         }
     }
 
@@ -285,8 +286,9 @@ object AutoUploadManager {
     }
 
     internal fun scheduleCompletionNotice(context: Context, errorCount: Int, saveCount: Int) {
-        uploadCoroutineScope.runAfterDelay(
-            action = {
+        runAfterDelay(
+            uploadCoroutineScope,
+            block = {
                 showCompletion(context, errorCount, saveCount)
             }
         )
@@ -353,13 +355,13 @@ object AutoUploadManager {
 
     fun pauseAll(function: (() -> Unit)? = null) {
         uploadCoroutineScope.launch {
-            pauseAllJob(function)
+            AutoUploadPauseAll(function).run()
         }
     }
 
     fun retryAll(context: Context, isAllSucess: Boolean = false, function: (() -> Unit)? = null) {
         uploadCoroutineScope.launch {
-            retryAllJob(isAllSucess, context, function)
+            retryAll(isAllSucess, context, function)
         }
     }
 
@@ -372,19 +374,19 @@ object AutoUploadManager {
 
     fun retryById(context: Context, id: Long, isFailure: Boolean = false) {
         uploadCoroutineScope.launch {
-            retryByIdJob(id, isFailure, context)
+            retryById(id, isFailure, context)
         }
     }
 
     fun cancelAll() {
         uploadCoroutineScope.launch {
-            cancelAllJob()
+            AutoUploadCancelAll.run()
         }
     }
 
     fun delete(context: Context, id: Long, resourceKey: String?) {
         uploadCoroutineScope.launch {
-            deleteJob(id, context, resourceKey)
+            AutoUploadDelete(id, context, resourceKey.orEmpty()).run()
         }
     }
 
@@ -402,7 +404,7 @@ object AutoUploadManager {
 
     fun restart(context: Context) {
         uploadCoroutineScope.launch {
-            restartJob(context)
+            restartAutoUpload(context)
         }
     }
 }

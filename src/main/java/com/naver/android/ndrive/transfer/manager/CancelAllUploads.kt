@@ -21,7 +21,7 @@ internal suspend fun cancelAllUploads() {
     ManualUploadManager.currentUploadJob = null
     // Notifications are cleared after a delay so a late progress update from the cancelled worker
     // cannot repost them.
-    ManualUploadManager.uploadCoroutineScope.runAfterDelay {
+    runAfterDelay(ManualUploadManager.uploadCoroutineScope) {
         cancelUploadNotifications()
     }
 }

@@ -60,7 +60,7 @@ object DownloadManager {
 
     internal val repository = TransferRepository(NaverNDriveApplication.context)
     internal var currentDownloadJob: Job? = null
-    private var lastRequestTime: Long = 0
+    internal var lastRequestTime: Long = 0
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope's other download coroutines.
      * Blocking database and network work runs on IO.
@@ -95,7 +95,7 @@ object DownloadManager {
         // Each start replaces currentDownloadJob. Earlier jobs keep running in the scope, and only
         // the latest one can be reached through this field.
         currentDownloadJob = downloadCoroutineScope.launch {
-            startDownload(context, item, startTransfer)
+            startDownload(context, item, startTransfer ?: {})
         }
     }
 
@@ -111,7 +111,7 @@ object DownloadManager {
 
     fun start(context: Context, fetcher: PropStatBaseItemFetcher<*>, checkedItems: SparseArray<*>, path: String? = null, onStartTransferListActivity: () -> Unit) {
         currentDownloadJob = downloadCoroutineScope.launch {
-            startFolderDownload(context, checkedItems, fetcher, path, onStartTransferListActivity)
+            startFetchDownloads(context, checkedItems, fetcher, path, onStartTransferListActivity)
         }
     }
 
@@ -321,7 +321,6 @@ object DownloadManager {
             resourceNo = file.resourceNo
             // A non-empty photo download token takes precedence over the regular authToken.
             authToken = if (StringUtils.isNotEmpty(file.photoDownloadToken)) file.photoDownloadToken else file.authToken
-            photoDownloadPath = file.photoDownloadPath
             resourceKey = file.resourceKey
             shared = (if (file.isShared(context)) TransferSharedState.SHARED else TransferSharedState.NOT_SHARED).ordinal
             ownerId = file.ownerId
@@ -342,7 +341,7 @@ object DownloadManager {
 
     private fun observerWorkProcess(context: Context) {
         downloadCoroutineScope.launch(Dispatchers.IO) {
-            DownloadTransferStatus.getDownloadTransferStatus(context, isProcessed, isPending, transferProgress)
+            observeWorkProcess(context)
         }
     }
 
@@ -356,6 +355,7 @@ object DownloadManager {
         var currentTotalCount = 0
         var isCompleted = false
         val folderDownloadHelper = FolderDownloadHelper()
+        val folderTotals = HashMap<String, Long>()
         val workManager = WorkManager.getInstance(context)
 
         while (true) {
@@ -364,7 +364,7 @@ object DownloadManager {
             // was queued for download.
             if (folderDownloadQueue.isEmpty()) {
                 if (DeveloperOptions.SET_DOWNLOAD_FOLDER_ERROR.isOn) {
-                    TransferPreference.getInstance(context).showGetDataFail = true
+                    TransferPreference.getInstance(context).isShowGetDataFail = true
                 }
                 if (isCompleted) {
                     break
@@ -387,33 +387,36 @@ object DownloadManager {
                 itemType,
                 count,
                 path,
-                { nextCount: Int ->
-                    folderDownloadQueue.offer(FolderDownloadData(path, name, nextCount))
-                },
-                { items: List<PropStat> ->
-                    for (item in items) {
-                        // Each qualifying item is inserted, or set back to PENDING, with the
-                        // folder structure preserved. A single true result marks the batch as
-                        // having work for the worker.
-                        if (upsertDb(context, itemType, item, targetPath, groupId, true, sharedName)) {
-                            isCompleted = true
-                        }
+                { total: Long ->
+                    // Later photo folder pages report no count, so the first page's total is kept.
+                    val totalCount = if (total > 0) total.also { folderTotals[path] = it } else folderTotals[path] ?: 0L
+                    val nextCount = count + FolderDownloadHelper.ITEMS_PER_REQUEST_COUNT
+                    if (nextCount < totalCount) {
+                        folderDownloadQueue.offer(FolderDownloadData(path, name, nextCount))
                     }
-                    // isCompleted stays true once set. After that, every later page enqueues
-                    // again. APPEND_OR_REPLACE chains the new request after the running unique
-                    // work instead of starting a second parallel worker.
-                    if (isCompleted) {
-                        workManager.enqueueUniqueWork(
-                            DOWNLOAD_WORKER_NAME,
-                            ExistingWorkPolicy.APPEND_OR_REPLACE,
-                            createDownloadWorkRequest()
-                        )
+                },
+                { item: PropStat ->
+                    // Each qualifying item is inserted, or set back to PENDING, with the
+                    // folder structure preserved. A single true result marks the batch as
+                    // having work for the worker.
+                    if (upsertDb(context, itemType, item, targetPath, groupId, true, sharedName)) {
+                        isCompleted = true
                     }
                 },
                 {
                     currentTotalCount++
                 }
             )
+            // isCompleted stays true once set. After that, every later page enqueues
+            // again. APPEND_OR_REPLACE chains the new request after the running unique
+            // work instead of starting a second parallel worker.
+            if (isCompleted) {
+                workManager.enqueueUniqueWork(
+                    DOWNLOAD_WORKER_NAME,
+                    ExistingWorkPolicy.APPEND_OR_REPLACE,
+                    createDownloadWorkRequest()
+                )
+            }
         }
 
         // A final request is always enqueued after the loop, even when no item qualified. The
@@ -461,7 +464,7 @@ object DownloadManager {
     internal fun notifyCompletionAfterDelay(context: Context, errorCount: Int, totalItemCount: Int) {
         // The completion notice is shown after a delay, not at once, and runs in the download
         // scope.
-        downloadCoroutineScope.runAfterDelay {
+        runAfterDelay(downloadCoroutineScope) {
             showCompletionNotification(context, errorCount, totalItemCount)
         }
     }
@@ -604,7 +607,7 @@ object DownloadManager {
      */
     fun cancelAll() {
         downloadCoroutineScope.launch {
-            cancelDownload()
+            cancelAllDownloads()
         }
     }
 
@@ -615,7 +618,7 @@ object DownloadManager {
      */
     fun delete(context: Context, id: Long, groupId: String?) {
         downloadCoroutineScope.launch {
-            deleteById(id, context, groupId)
+            deleteTransfer(id, context, groupId.orEmpty())
         }
     }
 
@@ -655,7 +658,7 @@ object DownloadManager {
      */
     fun restart(context: Context) {
         currentDownloadJob = downloadCoroutineScope.launch {
-            restartDownload(context)
+            restartDownloads(context)
         }
     }
 
@@ -664,7 +667,7 @@ object DownloadManager {
      */
     fun retryAll(context: Context) {
         downloadCoroutineScope.launch {
-            retryAllFailedDownloads(context)
+            retryAllDownloads(context)
         }
     }
 
@@ -673,7 +676,7 @@ object DownloadManager {
      */
     fun retryById(context: Context, id: Long) {
         downloadCoroutineScope.launch {
-            retryFailedDownload(id, context)
+            retryDownloadById(id, context)
         }
     }
 
@@ -688,7 +691,7 @@ object DownloadManager {
         onStartTransferListActivity: () -> Unit
     ) {
         currentDownloadJob = downloadCoroutineScope.launch {
-            downloadFolder(
+            this.startFolderDownload(
                 context,
                 fetcher,
                 baseFolder,
@@ -708,12 +711,11 @@ object DownloadManager {
         onFailure: (httpStatusCode: Int, message: String) -> Unit
     ) {
         currentDownloadJob = downloadCoroutineScope.launch {
-            downloadGif(
-                context,
+            GifDownloadManager(context).startDownload(
                 animationName,
-                items,
-                onSuccess,
-                onFailure
+                items.map { it.fileIdx },
+                { onSuccess() },
+                { code, message -> onFailure(code, message.orEmpty()) }
             )
         }
     }

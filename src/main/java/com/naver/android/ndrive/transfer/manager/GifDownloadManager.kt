@@ -120,7 +120,7 @@ class GifDownloadManager(val context: Context) {
             val outputPath = buildOutputPath(fileName)
             val file = File(outputPath)
             val responseBody = ThumbApis.getClient().requestGifDownloadUrl(buildRequestBody(imageIds))
-            writeStream(file, responseBody.byteStream())
+            writeStream(file, requireNotNull(responseBody) { "No gif body" }.byteStream())
             // The media scan and onComplete both run before the transfer record is inserted. A
             // failure during the insert therefore reaches onError after onComplete has already
             // been called.

@@ -35,8 +35,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.apache.commons.io.FilenameUtils
 import timber.log.Timber
 import java.io.File
@@ -45,26 +47,26 @@ import java.io.File
  * 수동 업로드 작업 관리 매니저
  */
 object ManualUploadManager {
-    private var repository = TransferRepository(NaverNDriveApplication.context)
+    internal var repository = TransferRepository(NaverNDriveApplication.context)
     /**
      * SupervisorJob stops a failing task from cancelling the other tasks launched here.
      */
-    private val uploadCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val uploadCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private var uploadFlag: Boolean = false
-    private var currentTransferData: TransferData? = null
-    private var currentUploadJob: Job? = null
+    internal var uploadFlag: Boolean = false
+    internal var currentTransferData: TransferData? = null
+    internal var currentUploadJob: Job? = null
     private var lastRequestTime: Long = 0
 
     const val MANUAL_UPLOAD_WORKER: String = "MANUAL_UPLOAD_WORK"
     private const val BATCH_SIZE = 200
 
-    private val dbInserting = MutableStateFlow(false)
-    private val sessionStartTime = MutableStateFlow(0L)
-    private val uploadSessionDoneFlow = MutableSharedFlow<Unit>()
-    private val isProcessed = MutableStateFlow(false)
-    private val isPending = MutableStateFlow(false)
-    private val transferProgress = MutableStateFlow(hashMapOf<Long, Int>())
+    internal val dbInserting = MutableStateFlow(false)
+    internal val sessionStartTime = MutableStateFlow(0L)
+    internal val uploadSessionDoneFlow = MutableSharedFlow<Unit>()
+    internal val isProcessed = MutableStateFlow(false)
+    internal val isPending = MutableStateFlow(false)
+    internal val transferProgress = MutableStateFlow(hashMapOf<Long, Int>())
 
     /**
      * The object starts clean and starts watching worker progress on first access, so no setup
@@ -92,23 +94,24 @@ object ManualUploadManager {
         // Every entity from one call shares this value, which groups them as one batch.
         val folderNo = startTime.toString()
         val entity = TransferEntity(
-            transferMode = TransferMode.UPLOAD.ordinal,
+            mode = TransferMode.UPLOAD.ordinal,
             fileType = fileType.value,
-            folderNo = folderNo,
+            groupId = folderNo,
             userId = NaverLogin.getLoginId(),
-            localPath = file.absolutePath,
-            uploadPath = parentPath,
+            data = file.absolutePath,
+            resourceKey = parentPath,
+            folderResourceKey = parentPath,
             fileName = filename,
             extension = extension,
-            mimetype = type,
-            startTime = System.currentTimeMillis(),
-            totalSize = file.length(),
-            transferStatusOrder = if (withDelete) 3 else 2,
-            deleteRequest = TransferDeleteStatus.NOT_DELETE.ordinal,
-            keepScreenOffRule = 0,
-            autoRetryUseWork = 0,
-            mediaId = d.mediaUri,
-            isFavorite = d.favorite
+            mimeType = type,
+            dateAdded = System.currentTimeMillis(),
+            size = file.length(),
+            status = if (withDelete) 3 else 2,
+            deleted = TransferDeleteStatus.NOT_DELETE.ordinal,
+            read = 0,
+            errorCode = 0,
+            mediaUri = d.mediaUri,
+            favorite = d.favorite
         )
 
         // The shared branch applies only with a real share number and an owner other than the
@@ -147,7 +150,7 @@ object ManualUploadManager {
         return entity
     }
 
-    private fun isPaused(): Boolean {
+    internal fun isPaused(): Boolean {
         // A missing status counts as not paused.
         val status = ManualUploadTransferStatus.statusInfo.value
         return status != null && status.isPaused
@@ -155,7 +158,7 @@ object ManualUploadManager {
 
     private fun observeWorkProcess(context: Context) {
         uploadCoroutineScope.launch(Dispatchers.IO) {
-            observerWorkProcessTask(context)
+            observeWorkProcessTask(context)
         }
     }
 
@@ -239,7 +242,7 @@ object ManualUploadManager {
     /**
      * Worker 를 사용하여 업로드를 처리한다.
      */
-    private fun enqueueWork(context: Context, fromOtherApp: Boolean = false) {
+    internal fun enqueueWork(context: Context, fromOtherApp: Boolean = false) {
         WorkManager.getInstance(context).apply {
             // This blocks the calling thread until WorkManager answers.
             val workInfos = getWorkInfosForUniqueWork(MANUAL_UPLOAD_WORKER).get()
@@ -303,7 +306,7 @@ object ManualUploadManager {
         }
     }
 
-    private suspend fun upsertDB(
+    internal suspend fun upsertDB(
         items: List<DeviceMediaData>,
         parentPath: String?,
         serverPath: String?,
@@ -336,7 +339,7 @@ object ManualUploadManager {
     }
 
     fun delete(context: Context, mediaUri: Long, filePath: String?) {
-        uploadCoroutineScope.launch { deleteTask(mediaUri, context, filePath) }
+        uploadCoroutineScope.launch { deleteUploadEntry(mediaUri, context, filePath.orEmpty()) }
     }
 
     fun start(
@@ -361,23 +364,23 @@ object ManualUploadManager {
     }
 
     fun cancelAll() {
-        uploadCoroutineScope.launch { cancelAllTask() }
+        uploadCoroutineScope.launch { cancelAllUploads() }
     }
 
     fun retryAll(context: Context, fromOtherApp: Boolean = false, onFlushed: (() -> Unit)? = null) {
-        uploadCoroutineScope.launch { retryAllTask(fromOtherApp, context, onFlushed) }
+        uploadCoroutineScope.launch { retryAllUploads(fromOtherApp, context, onFlushed) }
     }
 
     fun retryById(context: Context, transferId: Long, fromOtherApp: Boolean = false) {
-        uploadCoroutineScope.launch { retryByIdTask(transferId, fromOtherApp, context) }
+        uploadCoroutineScope.launch { retryUploadById(transferId, fromOtherApp, context) }
     }
 
     fun pauseAll(callback: (() -> Unit)? = null) {
-        uploadCoroutineScope.launch { pauseAllTask(callback) }
+        uploadCoroutineScope.launch { pauseAllUploads(callback) }
     }
 
     fun restart(context: Context) {
-        uploadCoroutineScope.launch { restartTask(context) }
+        uploadCoroutineScope.launch { restartUploadWork(context) }
     }
 
     fun reset() {
@@ -391,7 +394,68 @@ object ManualUploadManager {
         isProcessed.value = false
     }
 
-    private fun resetState() {
+    /**
+     * Registers the new rows, then queues the upload work unless uploads are paused. onDBInserted
+     * runs on the main thread once the rows are stored, even while paused.
+     */
+    private suspend fun startTask(
+        items: List<DeviceMediaData>,
+        serverPath: String?,
+        parentPath: String?,
+        options: TransferShareInfo?,
+        fromOtherApp: Boolean,
+        context: Context,
+        withDelete: Boolean,
+        onDBInserted: () -> Unit
+    ) {
+        upsertDB(items, parentPath, serverPath, options, withDelete)
+        dbInserting.emit(false)
+        isPending.value = true
+        withContext(Dispatchers.Main) { onDBInserted() }
+        if (isPaused()) return
+        enqueueWork(context, fromOtherApp)
+    }
+
+    /**
+     * Follows the manual upload work: running work clears the pending flag, and the finished
+     * session of the latest request shows the result notification and resets the state.
+     */
+    private suspend fun observeWorkProcessTask(context: Context) {
+        WorkManager.getInstance(context).getWorkInfosForUniqueWorkFlow(MANUAL_UPLOAD_WORKER)
+            .filterNotNull()
+            .collect { workInfos ->
+                workInfos.forEach { workInfo ->
+                    when (workInfo.state) {
+                        WorkInfo.State.RUNNING -> {
+                            isPending.value = false
+                            isProcessed.value = true
+                        }
+                        WorkInfo.State.SUCCEEDED -> {
+                            if (workInfo.outputData.getLong("resultLastRequest", 0L) == lastRequestTime) {
+                                val countInfo = ManualUploadTransferStatus.countInfo.value
+                                val statusInfo = ManualUploadTransferStatus.statusInfo.value
+                                if (countInfo != null && statusInfo != null && !statusInfo.isTransferProcessing && !statusInfo.isWaiting &&
+                                    (countInfo.successCount > 0 || countInfo.failCount > 0)) {
+                                    scheduleResultNotification(context, countInfo.failCount, countInfo.successCount)
+                                }
+                                transferProgress.value = hashMapOf()
+                                resetState()
+                                uploadSessionDoneFlow.emit(Unit)
+                            }
+                        }
+                        else -> {}
+                    }
+                    val fileId = workInfo.progress.getLong("fileId", -1L)
+                    if (fileId >= 0) {
+                        transferProgress.value = HashMap(transferProgress.value).apply {
+                            put(fileId, workInfo.progress.getInt("progress", 0))
+                        }
+                    }
+                }
+            }
+    }
+
+    internal fun resetState() {
         isProcessed.value = false
         sessionStartTime.value = 0L
     }

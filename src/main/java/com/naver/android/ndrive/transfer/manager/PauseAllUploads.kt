@@ -24,7 +24,7 @@ internal suspend fun pauseAllUploads(callback: (() -> Unit)?) {
 
     // Delayed so the uploading notification is not reposted by a final progress update before the
     // paused notification replaces it.
-    ManualUploadManager.uploadCoroutineScope.runAfterDelay {
+    runAfterDelay(ManualUploadManager.uploadCoroutineScope) {
         pauseUploadNotifications()
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun restartUploadWork(context: Context) {
     workManager.pruneWork()
 
     // Paused uploads keep their statuses; nothing is reset or queued.
-    if (ManualUploadManager.isPaused) return
+    if (ManualUploadManager.isPaused()) return
 
     // Rows left started or failed on network go back to pending so the new work picks them up.
     ManualUploadManager.repository.updateStartedToPendingStatus(TransferEntity.TransferMode.UPLOAD)

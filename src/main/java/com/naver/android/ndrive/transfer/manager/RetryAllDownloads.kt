@@ -8,6 +8,6 @@ import com.naver.android.ndrive.database.model.TransferEntity
  */
 suspend fun DownloadManager.retryAllDownloads(context: Context) {
     repository.updateUncompletedToPendingStatus(TransferEntity.TransferMode.DOWNLOAD)
-    isProcessed.setValue(true)
+    isProcessed.value = true
     enqueueDownloadWork(context)
 }

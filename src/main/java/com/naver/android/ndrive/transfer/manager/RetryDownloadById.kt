@@ -6,7 +6,7 @@ import com.naver.android.ndrive.database.model.TransferEntity
 suspend fun DownloadManager.retryDownloadById(id: Long, context: Context) {
     // An unknown id returns without changing status or enqueueing work.
     repository.selectById(id) ?: return
-    repository.updateStatus(id = id, status = TransferEntity.TransferStatus.PENDING)
-    isProcessed.setValue(true)
+    repository.updateStatus(id = id, newStatus = TransferEntity.TransferStatus.PENDING)
+    isProcessed.value = true
     enqueueDownloadWork(context)
 }

@@ -13,7 +13,7 @@ suspend fun DownloadManager.retryFolderQueue(
     // The count is checked before incrementing, so offers continue until it passes five; after
     // that the folder is dropped and the failure flag is set.
     if (retryCount.element > 5) {
-        TransferPreference.getInstance(context).showGetDataFail = true
+        TransferPreference.getInstance(context).isShowGetDataFail = true
         return
     }
     retryCount.element++

@@ -23,7 +23,7 @@ internal suspend fun CoroutineScope.startDownload(
 
     val localStorage = NDriveConstants.getFileStorageRootPath()
     // The file is registered before the worker starts, so the worker can find it.
-    DownloadManager.upsertPhotoDownload(context, localStorage, stat)
+    DownloadManager.upsertDb(context, localStorage, stat)
 
     // launch does not wait, so the callback may run on the main thread after enqueueDownloadWork
     // has already been called.

@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.startFetchDownloads(
     // but still runs the callback and enqueues work.
     checkedItems.keyIterator().forEach { index ->
         val localStorage = rootPath ?: NDriveConstants.getFileStorageRootPath()
-        DownloadManager.upsertFetcherItem(context, fetcher, localStorage, now, index, needToPrepare = false, shouldOverwrite = false)
+        DownloadManager.upsertDb(context, fetcher, localStorage, now, index, false, false)
     }
 
     // withContext suspends until the callback has finished on the main thread, so it always runs

@@ -47,14 +47,14 @@ internal suspend fun CoroutineScope.startFolderDownload(
                 }
                 DownloadManager.folderDownloadQueue.offer(
                     FolderDownloadData(
-                        filehref = href,
-                        localpath = basePath,
-                        0,
+                        folderResourceKey = href,
+                        baseFolder = basePath,
+                        startNum = 0,
                     ),
                 )
             } else {
                 // Files are registered directly. Only folders wait for later resolution.
-                downloadAdded = DownloadManager.upsertDownloadItem(context, fetcher.type, stat, NDriveConstants.getFileStorageRootPath(), now, needToPrepare = false, fetcher.shareName)
+                downloadAdded = DownloadManager.upsertDb(context, fetcher.type, stat, NDriveConstants.getFileStorageRootPath(), now, false, fetcher.shareName)
             }
         }
 

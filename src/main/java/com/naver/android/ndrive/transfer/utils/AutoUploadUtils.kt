@@ -74,8 +74,7 @@ object AutoUploadUtils {
     @JvmStatic
     fun hasFileStorageBasePath(path: String): Boolean {
         return path.contains(NDriveConstants.getFileStorageRootPath())
-            || path.contains(NDriveConstants.getNCSFileStorageBasePath())
-            || path.contains(NDriveConstants.getWorksFileStorageBasePath())
+            || path.contains(NDriveConstants.getOldFileStorageBasePath())
     }
 
     /** How many of the waiting items still have their file on the device. */

@@ -4,7 +4,6 @@ import android.content.Context
 import com.naver.android.ndrive.data.fetcher.ItemFetchManager
 import com.naver.android.ndrive.data.fetcher.PropStatBaseItemFetcher
 import com.naver.android.ndrive.data.model.PropStat
-import com.naver.android.ndrive.transfer.helper.TransferHelper
 import org.apache.commons.io.FilenameUtils
 import org.apache.commons.lang3.StringUtils
 import java.io.File
@@ -52,7 +51,22 @@ object DownloadUtils {
         return if (target.isNotEmpty()) File(target + TEMP_FILE_SUFFIX) else File(StringUtils.defaultString(fullPath) + TEMP_FILE_SUFFIX)
     }
 
-    /** A free name beside the path: "a (1).jpg", "a (2).jpg" ... for "a.jpg". */
+    /**
+     * A free name beside the path: "a (1).jpg", "a (2).jpg" ... for "a.jpg". After 9999 tries the
+     * last candidate is returned even if it exists.
+     */
     @JvmStatic
-    fun generateUniqueFileName(path: String): String = TransferHelper.rename(path)
+    fun generateUniqueFileName(path: String): String {
+        val name = FilenameUtils.getBaseName(path)
+        val ext = FilenameUtils.getExtension(path).let { if (it.isEmpty()) "" else ".$it" }
+        var file = File(path)
+        var count = 0
+        while (file.exists() && count < MAX_RENAME_COUNT) {
+            count++
+            file = File(file.parent, "$name ($count)$ext")
+        }
+        return file.absolutePath
+    }
+
+    private const val MAX_RENAME_COUNT = 9999
 }

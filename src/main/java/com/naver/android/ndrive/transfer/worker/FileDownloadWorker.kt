@@ -32,17 +32,16 @@ import retrofit2.HttpException
 class FileDownloadWorker(context: Context, params: WorkerParameters) :
     FileTransferBaseWorker(context.applicationContext, params) {
 
-    override val transferMode: TransferEntity.TransferMode
-        get() = TransferEntity.TransferMode.DOWNLOAD
+    override fun getTransferMode(): TransferEntity.TransferMode = TransferEntity.TransferMode.DOWNLOAD
 
     override suspend fun doWork(): Result {
         return withContext(Dispatchers.IO) {
             // The queue consumer starts before the list is read, so it is already draining
             // dataChannel while downloads run. Closing the channel is what lets await return.
-            val processQueue = async { processQueueStage(this@FileDownloadWorker) }
+            val processQueue = async { processQueue() }
 
             val transferRepository = TransferRepository(context)
-            val infoList = transferRepository.selectTransferList(transferMode, TransferEntity.TransferStatus.PENDING)
+            val infoList = transferRepository.selectTransferList(getTransferMode(), TransferEntity.TransferStatus.PENDING)
 
             if (infoList.isNullOrEmpty()) {
                 dataChannel.close()
@@ -51,7 +50,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
                 return@withContext Result.success(workDataOf("resultLastRequest" to -1L))
             }
 
-            totalSize = infoList.size
+            totalSize = infoList.size.toLong()
             // startOffset sums the sizes of all pending items, and a null size counts as 0.
             startOffset = infoList.sumOf { it.size ?: 0L }
             updateForegroundNotification()
@@ -59,11 +58,11 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
 
             delay(1000)
 
-            filterStage(infoList.asFlow(), this@FileDownloadWorker)
-                .let { mapStage(it, this@FileDownloadWorker) }
-                .let { filterNotStage(it) }
+            DownloadEntityFilterFlow(infoList.asFlow(), this@FileDownloadWorker)
+                .let { DownloadEntityMapFlow(it, this@FileDownloadWorker) }
+                .let { DownloadEntityFilterNotFlow(it) }
                 .flatMapMerge(TransferUtil.getThreadPoolSize(context)) { info ->
-                    downloadStage(this@FileDownloadWorker, info)
+                    DownloadFlowFactory(this@FileDownloadWorker)(info)
                 }
                 .collect()
 
@@ -77,6 +76,8 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
             Result.success(workDataOf("resultLastRequest" to inputLastRequest))
         }
     }
+
+    internal suspend fun downloadEntity(info: TransferEntity) = doDownload(info)
 
     private suspend fun doDownload(info: TransferEntity, retryPolicy: RetryPolicy = RetryPolicy()) {
         // 이미 완료된 작업의 경우에도...
@@ -95,7 +96,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
             return
         }
 
-        if (!isNetworkAvailable(info.mode)) {
+        if (!isNetworkAvailableForMode(info.mode)) {
             updateInfoNetworkNotAvailable(info.id)
             return
         }
@@ -133,7 +134,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
             }
 
             if (!skipDownload) {
-                val responseBody = getWorkerRepository()
+                val responseBody = workerRepository
                     .requestDownload(info, targetFile)
 
                 writeStreamToFile(info, targetFile, responseBody.byteStream())
@@ -151,7 +152,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
 
             // data 값 설정 및 DB 업데이트
             info.data = finalTransferredTarget
-            getRepository().updateData(info.id, finalTransferredTarget)
+            repository.updateData(info.id, finalTransferredTarget)
             updateInfoStatus(info, TransferEntity.TransferStatus.COMPLETE)
             completedSize += 1
 
@@ -166,7 +167,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
         } catch (e: HttpException) {
             // 401: 모든 대기 중인 전송을 실패 처리
             if (e.code() == 401) {
-                getRepository().updateErrorCodeAndStatusAll(
+                repository.updateErrorCodeAndStatusAll(
                     e.code(),
                     TransferEntity.TransferStatus.PENDING,
                     TransferEntity.TransferStatus.FAILED
@@ -222,7 +223,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
         if (newFileStorageBasePath != null) {
             info.run {
                 data = newFileStorageBasePath
-                getRepository().updateData(id, newFileStorageBasePath)
+                repository.updateData(id, newFileStorageBasePath)
             }
         }
     }
@@ -258,7 +259,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
                         break
                     }
 
-                    if (!isNetworkAvailable(info.mode)) {
+                    if (!isNetworkAvailableForMode(info.mode)) {
                         break
                     }
 
@@ -283,7 +284,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
 
         // A broken loop on network loss is reported as -100, which requestDownload turns into the
         // network-not-available state instead of an error.
-        if (!isNetworkAvailable(info.mode)) {
+        if (!isNetworkAvailableForMode(info.mode)) {
             throw TransferException(info, -100, "network not available")
         }
 

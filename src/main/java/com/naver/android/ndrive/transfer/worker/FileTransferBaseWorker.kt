@@ -35,7 +35,7 @@ abstract class FileTransferBaseWorker(
         return TransferRepository(this.context)
     }
 
-    protected val workerRepository: TransferWorkerRepository by lazy(::createWorkerRepository)
+    internal val workerRepository: TransferWorkerRepository by lazy(::createWorkerRepository)
 
     private fun createWorkerRepository(): TransferWorkerRepository {
         return TransferWorkerRepository(this.context)
@@ -50,7 +50,7 @@ abstract class FileTransferBaseWorker(
     protected var completedSize = 0L
 
     // progress 사이즈 ( 작업 페이즈시 실제 진행된 사이즈, 다운로드, 업로드, AutoUpload 공통 )
-    protected var progressSize = ConcurrentHashMap<String, Long>()
+    internal var progressSize = ConcurrentHashMap<String, Long>()
 
     protected var startOffset = 0L
 
@@ -97,7 +97,7 @@ abstract class FileTransferBaseWorker(
      * setForegroundAsync can throw, e.g. when the worker cannot be promoted to foreground; the
      * failure is only logged so the transfer itself keeps going.
      */
-    protected fun updateForegroundNotification() {
+    internal fun updateForegroundNotification() {
         try {
             setForegroundAsync(buildForegroundInfo())
         } catch (e: Exception) {
@@ -130,7 +130,7 @@ abstract class FileTransferBaseWorker(
         sendResultData(item.id, item.status)
     }
 
-    protected suspend fun updateInfoError(
+    internal suspend fun updateInfoError(
         item: TransferEntity, errorCode: Int, errorMessage: String? = null
     ) {
         Timber.tag(getTransferTag()).w(
@@ -168,7 +168,7 @@ abstract class FileTransferBaseWorker(
     }
 
 
-    protected fun sendProgress(item: TransferEntity, progress: Long) {
+    internal fun sendProgress(item: TransferEntity, progress: Long) {
         val outputData = Data.Builder()
         outputData.putLong(KEY_RESULT_FILE_ID, item.id)
         outputData.putInt(KEY_RESULT_STATUS, item.status ?: 0)
@@ -236,7 +236,7 @@ abstract class FileTransferBaseWorker(
      * Only an item that is not deleted and is neither CANCELED nor PAUSED counts as active; a null
      * status counts as active.
      */
-    protected fun isActiveItem(item: TransferEntity): Boolean {
+    internal fun isActiveItem(item: TransferEntity): Boolean {
         if (item.deleted == TransferDeleteStatus.NOT_DELETE.ordinal) {
             return item.status != TransferStatus.CANCELED.ordinal && item.status != TransferStatus.PAUSED.ordinal
         }

@@ -68,7 +68,7 @@ class FileUploadWorker(context: Context, params: WorkerParameters) : FileTransfe
                     return isActiveItemById(transferItem.id)
                 }
             },
-            createRequestBodyCallback(targetFile, this, transferItem, offset)
+            UploadProgressListener(targetFile, this, transferItem, offset)
         )
 
     // checkUpload 결과에 따라 업로드를 요청하고, 실패 시 재시도 정책에 따라 재시도하거나 에러로 기록
@@ -235,7 +235,7 @@ class FileUploadWorker(context: Context, params: WorkerParameters) : FileTransfe
                     }
                 }
             }?.onFailure { t ->
-                Timber.tag(transferTag).w(t)
+                Timber.tag(getTransferTag()).w(t)
             }
         }
     }
@@ -252,7 +252,7 @@ class FileUploadWorker(context: Context, params: WorkerParameters) : FileTransfe
             }
         }
 
-        Timber.tag(transferTag).w("UploadedItem Update Fail. ResourceKey is empty.")
+        Timber.tag(getTransferTag()).w("UploadedItem Update Fail. ResourceKey is empty.")
     }
 
     private suspend fun updateInfoErrorCheckIfDuplicated(item: TransferEntity, checkUpdateResult: CheckUploadResponse) {
@@ -309,14 +309,14 @@ class FileUploadWorker(context: Context, params: WorkerParameters) : FileTransfe
 
         // Queue processing starts before the list is read. The channel is closed on every return
         // path so this job can finish.
-        val resultJob = async { processQueueTask(this@FileUploadWorker) }
+        val resultJob = async { processQueue() }
         val transferRepository = TransferRepository(context)
 
         val list = if (isAutoUploadWorker) transferRepository.selectTransferList(TransferEntity.TransferMode.AUTO_UPLOAD, TransferEntity.TransferStatus.PENDING)
                     else transferRepository.selectTransferList(TransferEntity.TransferMode.UPLOAD, TransferEntity.TransferStatus.PENDING)
         // With nothing pending, the worker succeeds with -1 in place of the last request.
         if (list.isNullOrEmpty()) {
-            transferChannel.close()
+            dataChannel.close()
             return@withContext successResult()
         }
 
@@ -324,11 +324,9 @@ class FileUploadWorker(context: Context, params: WorkerParameters) : FileTransfe
             Tracker.action("Application", "exe", "autoupload")
         }
 
-        totalCount = list.size
         // Items with a null size count as 0 in the total.
         totalSize = list.sumOf { it.size ?: 0L }
-        notifyTransferStart()
-        showForegroundNotification()
+        updateForegroundNotification()
         delay(1000L)
 
         list.asFlow()
@@ -340,7 +338,7 @@ class FileUploadWorker(context: Context, params: WorkerParameters) : FileTransfe
             .collect()
         delay(1000L)
 
-        transferChannel.close()
+        dataChannel.close()
         resultJob.await()
         // Returns the input's lastRequest value, or 0 when it is absent.
         ListenableWorker.Result.success(workDataOf("resultLastRequest" to inputData.getLong("lastRequest", 0L)))

@@ -124,13 +124,12 @@ class TransferWorkerRepository(
             FileApis
                 .getClient()
                 .checkUploadApi(
-                    resourceKeyFolder = item.folderResourceKey ?: "",
-                    byteSize = file.length(),
-                    fileName = item.fileName?.trim() ?: "",
-                    checksum = checkValue,
-                    full = false,
-                    clientModifiedAt = DateTimeUtils.toDriveString(file.lastModified()),
-                    priorPartialFileChecksum = compare,
+                    toParentKey = item.folderResourceKey ?: "",
+                    resourceSize = file.length(),
+                    resourceName = item.fileName?.trim() ?: "",
+                    writeMode = if (item.overwrite == 1) "overwrite" else "none",
+                    useAutoCorrectFilename = false,
+                    lastModified = DateTimeUtils.toDriveString(file.lastModified()),
                 )
         }
     }
@@ -148,11 +147,11 @@ class TransferWorkerRepository(
             .downloadFileApi(
                 range = range,
                 resourceKey = item.resourceKey ?: "",
-                versionResourceNo = item.versionResourceType,
-                rangeMapping = null,
-                useMobileNetwork = SettingsPreferences.getInstance(context).useMobileNetwork,
-                isWifi = NetworkStateUtils.isWifiConnected(context),
-            )
+                resourceType = item.versionResourceType,
+                thumbType = null,
+                allowMobileData = SettingsPreferences.getInstance(context).useMobileNetwork,
+                isWifiConnected = NetworkStateUtils.isWifiConnected(context),
+            ) ?: throw IOException("No download body for ${item.resourceKey}")
     }
 
     /**

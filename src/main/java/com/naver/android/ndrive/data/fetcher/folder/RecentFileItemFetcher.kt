@@ -39,7 +39,7 @@ class RecentFileItemFetcher(
         errorCode: Int,
         errorMessage: String? = null,
     ) {
-        showFetchError(errorCode, errorMessage)
+        onFetchError(errorCode, errorMessage)
         // Errors never call finishLoading. The error is shown first, then the fetch history is
         // cleared.
         clearFetchHistory()
@@ -137,13 +137,13 @@ class RecentFileItemFetcher(
 
     override fun getFileLink(index: Int): String? = getItem(index)?.fileLink ?: super.getFileLink(index)
 
-    override fun reload(index: Int) {
+    fun reload(index: Int) {
         // The index is ignored: paging is reset and the list is fetched again from 0.
-        resetPaging(0)
-        this.fetchList(0)
+        clearAll()
+        this.fetchItemsAt(0)
     }
 
-    override fun fetchList(index: Int) {
+    override fun fetchItemsAt(index: Int) {
         // Results are applied on the main dispatcher. safeApiCall runs the request on IO.
         coroutineScope.launch {
             // The filter is read again on every fetch, so a changed filter takes effect on the
@@ -192,7 +192,7 @@ class RecentFileItemFetcher(
                     } else {
                         setItemCount(0)
                     }
-                    finishLoading()
+                    finishFetch()
                 }
                 is ResultWrapper.ApiError -> handleFetchError(result.result.codeInt, result.result.resultMessage)
                 is ResultWrapper.NetworkError -> handleFetchError(-100)

@@ -2,12 +2,12 @@ package com.naver.android.ndrive.sync.data.repository
 
 import androidx.room.withTransaction
 import com.naver.android.mybox.tracker.Tracker
+import com.naver.android.ndrive.sync.data.model.SyncDiffApiModel
 import com.naver.android.ndrive.sync.data.model.SyncDiffCursorRoomModel
 import com.naver.android.ndrive.sync.data.model.SyncFullCursorRoomModel
 import com.naver.android.ndrive.sync.data.model.SyncListRoomModel
 import com.naver.android.ndrive.sync.data.model.SyncLogRoomFailModel
-import com.naver.android.ndrive.sync.data.model.SyncUpdateDiffCursorDto
-import com.naver.android.ndrive.sync.data.model.SyncUpdateFullCursorDto
+import com.naver.android.ndrive.sync.data.model.SyncLogRoomSuccessModel
 import com.naver.android.ndrive.sync.data.model.hasMissingData
 import com.naver.android.ndrive.sync.data.model.toEntity
 import com.naver.android.ndrive.sync.data.model.toRoomModel
@@ -25,6 +25,7 @@ import com.rennedex.mybox.base.nelo2.Nelo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
+import java.util.TimeZone
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
@@ -65,24 +66,24 @@ internal class SyncListRepositoryImpl @Inject constructor(
                 items.forEach { item ->
                     updateModels.add(
                         item.copy(
-                            preAlbumId = null,
-                            preAlbumName = null,
-                            albumCount = null
+                            albumCoverFileId = null,
+                            albumId = null,
+                            fileCount = null
                         )
                     )
                 }
             } else {
                 items.forEach { item ->
-                    updateModels.add(item.copy(albumCount = items.size))
+                    updateModels.add(item.copy(fileCount = items.size))
                 }
             }
             update(updateModels)
         }
     }
 
-    override fun getDiffCursorFlow(): Flow<String?> {
+    override fun getDiffCursorFlow(): Flow<String> {
         return syncListRoom.daoDiff().selectFlow().map { model ->
-            model?.diffToken
+            model?.diffToken.orEmpty()
         }
     }
 
@@ -90,7 +91,7 @@ internal class SyncListRepositoryImpl @Inject constructor(
         sortType: SortType,
         orderType: OrderType
     ): List<PhotoDateGroupEntity> {
-        return syncListRoom.dao().getItemsGroupedByExifDate().map { data -> data.toEntity() }
+        return syncListRoom.dao().getItemsGroupedByExifDate(TimeZone.getDefault().getOffset(System.currentTimeMillis()).toLong()).map { data -> data.toEntity() }
     }
 
     override suspend fun getPhotoList(offset: Int, limit: Int, sortType: SortType, orderType: OrderType): List<SyncItemEntity> {
@@ -105,9 +106,9 @@ internal class SyncListRepositoryImpl @Inject constructor(
             // All three tables are cleared in one transaction, so either all of them are emptied
             // or none are. Any failure is returned inside the Result and is not thrown.
             syncListRoom.withTransaction {
-                coreDao.deleteAll()
-                syncFullCursorDao.delete()
-                syncDiffCursorDao.delete()
+                coreDao.clear()
+                syncFullCursorDao.clear()
+                syncDiffCursorDao.clear()
             }
         }
     }
@@ -150,50 +151,44 @@ internal class SyncListRepositoryImpl @Inject constructor(
                 }
                 core.withTransaction {
                     updateData = syncListItemModel
-                        .map { it.toEntity(etag) }
-                        .also { syncListItemDtoList ->
-                            coreDao.upsertSyncTableData(diffData = syncListItemDtoList)
+                        .also { events ->
+                            events.forEach { event ->
+                                if (event.type == SyncDiffApiModel.Event.DELETE) deleteItem(event.fileIndex)
+                                else event.fileSyncData?.toRoomModel()?.let { coreDao.insert(it) }
+                            }
                         }.run {
-                            // Only rows with a positive itemId are reported. diffType 0 counts as
-                            // updated and 1 as deleted; any other type is stored but not reported.
+                            // Only rows with a positive fileIndex are reported. DELETE counts as
+                            // deleted and every other type as updated.
                             mapOf(
-                                DIFF_UPDATED to this.filter { data -> data.itemId > 0 && data.diffType == 0 }
-                                    .map { it.itemId },
-                                DIFF_DELETED to this.filter { data -> data.itemId > 0 && data.diffType == 1 }
-                                    .map { it.itemId }
+                                DIFF_UPDATED to this.filter { data -> data.fileIndex > 0 && data.type != SyncDiffApiModel.Event.DELETE }
+                                    .map { it.fileIndex },
+                                DIFF_DELETED to this.filter { data -> data.fileIndex > 0 && data.type == SyncDiffApiModel.Event.DELETE }
+                                    .map { it.fileIndex }
                             )
                         }
 
                     if (lastCursor == null) {
-                        syncDiffCursorDao.update(
-                            SyncUpdateDiffCursorDto(
-                                lastCursor = null,
-                                localCursor = model.localCursor
-                            )
-                        )
+                        syncDiffCursorDao.update(model.copy(cursor = null))
                     } else {
-                        syncDiffCursorDao.update(
-                            SyncUpdateDiffCursorDto(
-                                lastCursor = lastCursor,
-                                localCursor = model.localCursor
-                            )
-                        )
+                        syncDiffCursorDao.update(model.copy(cursor = lastCursor))
                     }
 
                     syncLogDao.update(
-                        SyncLogRoomFailModel(
+                        SyncLogRoomSuccessModel(
                             id = insertedId,
-                            itemCount = syncListItemModel.size,
-                            syncEndDate = System.currentTimeMillis(),
-                            syncDuration = System.currentTimeMillis() - model.startDate,
-                            ignore = false
+                            endDate = System.currentTimeMillis(),
+                            gap = System.currentTimeMillis() - syncLogRoomModel.startDate,
+                            nextCursor = lastCursor,
+                            diffToken = model.diffToken,
+                            itemInfo = response.toString(),
+                            downloadedCount = syncListItemModel.size,
+                            userId = model.userId
                         )
                     )
                     // The page's data, the cursor advance and the log update share one
                     // transaction, so a crash never moves the cursor past data that was not
                     // stored.
-                    syncLogDao.deleteIgnore()
-                    coreDao.clear()
+                    deleteItem(0L)
                     // A null or blank next cursor ends the loop; any other value fetches another
                     // page.
                     remainingPages = if (lastCursor.isNullOrBlank()) 0 else 1
@@ -205,9 +200,9 @@ internal class SyncListRepositoryImpl @Inject constructor(
                 syncLogDao.update(
                     SyncLogRoomFailModel(
                         id = insertedId,
-                        syncEndDate = now,
-                        syncDuration = now - syncLogRoomModel.startDate,
-                        failCause = t.message ?: t::class.java.simpleName,
+                        endDate = now,
+                        gap = now - syncLogRoomModel.startDate,
+                        failMessage = t.message ?: t::class.java.simpleName,
                         userId = model.userId
                     )
                 )
@@ -265,42 +260,35 @@ internal class SyncListRepositoryImpl @Inject constructor(
                     )
                 }
                 core.withTransaction {
-                    coreDao.upsertSyncTableData(fullData = items)
-                    if (nextFullCursor == null) {
+                    coreDao.insert(items)
+                    if (nextFullCursor.isBlank()) {
                         // Deleting the full cursor makes the next loop pass return, which ends the
                         // full sync.
-                        coreFullCursorDao.delete()
+                        coreFullCursorDao.delete(fullCursorModel)
                     } else {
-                        coreFullCursorDao.update(
-                            SyncUpdateFullCursorDto(
-                                lastCursor = nextFullCursor,
-                                localCursor = fullCursorModel.localCursor
-                            )
-                        )
+                        coreFullCursorDao.update(fullCursorModel.copy(cursor = nextFullCursor, diffToken = nextDiffCursor))
                     }
                     // A diff cursor row is inserted for every page that has a token, so the diff
                     // stage has a starting point once the full sync ends.
                     if (nextDiffCursor != null) {
                         coreDiffCursorDao.insert(
                             SyncDiffCursorRoomModel(
-                                id = null,
-                                isSent = false,
                                 userId = fullCursorModel.userId,
-                                resourceId = null,
                                 diffToken = nextDiffCursor,
-                                cursor = null,
-                                startDate = System.currentTimeMillis(),
-                                localCursor = null
+                                cursor = null
                             )
                         )
                     }
                     coreLogDao.update(
-                        SyncLogRoomFailModel(
+                        SyncLogRoomSuccessModel(
                             id = insertedId,
-                            itemCount = items.size,
-                            syncEndDate = System.currentTimeMillis(),
-                            syncDuration = System.currentTimeMillis() - syncLogRoomModel.startDate,
-                            ignore = false
+                            endDate = System.currentTimeMillis(),
+                            gap = System.currentTimeMillis() - syncLogRoomModel.startDate,
+                            nextCursor = nextFullCursor,
+                            diffToken = nextDiffCursor,
+                            itemInfo = response.toString(),
+                            downloadedCount = items.size,
+                            userId = fullCursorModel.userId
                         )
                     )
                 }
@@ -311,9 +299,9 @@ internal class SyncListRepositoryImpl @Inject constructor(
                 coreLogDao.update(
                     SyncLogRoomFailModel(
                         id = insertedId,
-                        syncEndDate = now,
-                        syncDuration = now - syncLogRoomModel.startDate,
-                        failCause = t.message ?: t::class.java.simpleName,
+                        endDate = now,
+                        gap = now - syncLogRoomModel.startDate,
+                        failMessage = t.message ?: t::class.java.simpleName,
                         userId = fullCursorModel.userId
                     )
                 )
@@ -412,5 +400,10 @@ internal class SyncListRepositoryImpl @Inject constructor(
         } else {
             Step.INIT
         }
+    }
+
+    companion object {
+        const val DIFF_UPDATED = "updated"
+        const val DIFF_DELETED = "deleted"
     }
 }

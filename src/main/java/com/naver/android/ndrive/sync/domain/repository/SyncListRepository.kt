@@ -40,8 +40,11 @@ interface SyncListRepository {
         syncId: String,
     ): Map<String, List<Long>>
 
+    /**
+     * Returns null when another sync is already running.
+     */
     suspend fun syncPhoto(
         userId: String,
         syncId: String,
-    ): Map<String, List<Long>>
+    ): Map<String, List<Long>>?
 }

@@ -16,7 +16,7 @@ class SyncPhotoUseCase @Inject constructor(
     suspend operator fun invoke(
         userId: String = NaverLogin.getLoginId(),
         syncId: String = yyyymmddhhmmsssss_simple(System.currentTimeMillis()),
-    ) : Map<String, List<Long>> {
+    ) : Map<String, List<Long>>? {
         Timber.d("SyncPhotoUseCase")
         return repository.syncPhoto(userId, syncId)
     }
