@@ -142,7 +142,7 @@ public class CleanupFileOpenHelper {
         // The play queue is cleared and refilled with only this track before the player is started
         // at position 0.
         MusicPlayItemManager.INSTANCE.clear();
-        MusicPlayItemManager.INSTANCE.addItem(musicData);
+        MusicPlayItemManager.INSTANCE.addItems(new ArrayList<>(java.util.Collections.singletonList(musicData)));
         MusicPlayItemManager.INSTANCE.setPlayPosition(0);
 
         activity.hideProgress();

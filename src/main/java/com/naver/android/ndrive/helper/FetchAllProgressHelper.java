@@ -171,6 +171,10 @@ public class FetchAllProgressHelper implements LifecycleObserver {
         fetcher.fetchAll();
     }
 
+    public String getDialogTitle() {
+        return dialogTitle;
+    }
+
     public void setDialogTitle(String dialogTitle) {
         this.dialogTitle = dialogTitle;
     }

@@ -252,7 +252,7 @@ public class UserPreferences extends BasePreferences {
     }
 
     @Nullable
-    private String getUseFamilyShare() { // used internally
+    public String getUseFamilyShare() {
         return getStringOrNull(useFamilyShare);
     }
 

@@ -31,4 +31,14 @@ object StringExtensions {
         return Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
     }
 
+    // The same three for callers that pass the string as an argument.
+    @JvmName("appendIfMissingTo")
+    fun appendIfMissing(str: String, suffix: String): String = str.appendIfMissing(suffix)
+
+    @JvmName("prependIfMissingTo")
+    fun prependIfMissing(str: String, prefix: String): String = str.prependIfMissing(prefix)
+
+    @JvmName("toHtmlOf")
+    fun toHtml(str: String): Spanned? = str.toHtml()
+
 }

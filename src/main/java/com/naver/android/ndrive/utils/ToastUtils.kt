@@ -1,5 +1,6 @@
 package com.naver.android.ndrive.utils
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
@@ -25,7 +26,21 @@ object ToastUtils {
         }
     }
 
-    private fun showToast(message: String?, duration: Int) {
+    @JvmStatic
+    fun showToast(@StringRes resId: Int, duration: Int) = toast(resId, duration)
+
+    /** toast() already posts to the main thread when called from elsewhere. */
+    @JvmStatic
+    fun showToastForNotUiThread(@StringRes resId: Int, duration: Int) = toast(resId, duration)
+
+    /** The message with the server's error code after it, e.g. "Failed (1001)". */
+    @JvmStatic
+    fun toastWithErrorCode(context: Context?, @StringRes resId: Int, errorCode: Int) {
+        toast((context ?: NaverNDriveApplication.context).getString(resId) + " ($errorCode)")
+    }
+
+    @JvmStatic
+    fun showToast(message: String?, duration: Int) {
         Toast.makeText(NaverNDriveApplication.context, message, duration).show()
     }
 }

@@ -42,7 +42,8 @@ public final class VaultLockDownTimeTracker {
         return lockDownAt > STOP;
     }
 
-    public final boolean shouldLock() {
+    @JvmStatic
+    public static final boolean shouldLock() {
         final long now = SystemClock.elapsedRealtime();
         // Only a running deadline of at least 1 that has already passed triggers a lock. Paused
         // and stopped never do.

@@ -46,7 +46,7 @@ public abstract class BaseItemFetcher<E> {
     protected long shareNo;
     protected long currentShareNo;
 
-    protected boolean folderOnly = false;
+    public boolean folderOnly = false;
     protected boolean cancelable = true;
     protected boolean running = false;
     protected boolean fetchAllRequested = false;

@@ -11,6 +11,7 @@ import com.naver.android.ndrive.data.model.music.MusicListResponse;
 import com.naver.android.ndrive.data.model.photo.Album;
 import com.naver.android.ndrive.data.model.photo.AlbumItem;
 import com.naver.android.ndrive.data.model.photo.MyPhoto;
+import com.naver.android.ndrive.model.photo.SummaryItem;
 import com.naver.android.ndrive.data.model.search.CloudPhotoSearch;
 import com.naver.android.ndrive.database.model.TransferEntity;
 import com.naver.android.ndrive.model.file.FileItem;
@@ -699,6 +700,23 @@ public class ModelConverter {
         item.fileId = Long.toString(hiddenFile.getFileIndex());
         item.lastModifiedDate = hiddenFile.getModifiedTime();
         return item;
+    }
+
+    /**
+     * The photos of a day's summary rows, in their order; rows that carry no photo (headers) are
+     * skipped.
+     */
+    public static List<MyPhoto> toMyPhotoArray(List<SummaryItem> summaryItems) {
+        List<MyPhoto> photos = new ArrayList<>();
+        if (summaryItems == null) {
+            return photos;
+        }
+        for (SummaryItem summaryItem : summaryItems) {
+            if (summaryItem.getItem() != null) {
+                photos.add(summaryItem.getItem());
+            }
+        }
+        return photos;
     }
 
     /**

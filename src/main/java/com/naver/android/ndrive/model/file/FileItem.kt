@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.model.file
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 import com.naver.android.ndrive.DriveConstants
 import com.naver.android.ndrive.constants.FileType
@@ -64,8 +65,8 @@ data class FileItem(
 
     val authToken: String?,
 
-    private val share: MemberShare?,
-    private val link: LinkShare?,
+    @SerializedName("share") private val shareValue: MemberShare?,
+    @SerializedName("link") private val linkValue: LinkShare?,
     val hidden: Hidden?,
 
     val versionResourceType: FileVersionEntity.VersionResourceType = FileVersionEntity.VersionResourceType.resource,
@@ -140,17 +141,15 @@ data class FileItem(
      * Prefers the private link field and falls back to linkShare when it is null, so either source
      * can carry the link share.
      */
-    fun getLink(): LinkShare? {
-        return link ?: linkShare
-    }
+    val link: LinkShare?
+        get() = linkValue ?: linkShare
 
     /**
      * Same precedence as getLink: share first, then memberShare. Note that hasMemberShare checks
      * only memberShare.
      */
-    fun getShare(): MemberShare? {
-        return share ?: memberShare
-    }
+    val share: MemberShare?
+        get() = shareValue ?: memberShare
 
     fun hasMemberShare(): Boolean {
         return memberShare != null

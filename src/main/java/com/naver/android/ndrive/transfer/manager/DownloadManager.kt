@@ -603,6 +603,15 @@ object DownloadManager {
             && (!fetcher.isShared(context) || !ItemProperties.Copyright.hasCopyright(fetcher.getCopyright(index)))
 
     /**
+     * A file deleted on the server leaves its newest transfer row behind; that row is marked
+     * deleted so the transfer lists stop showing it.
+     */
+    suspend fun removeTransferItem(context: Context, propStat: PropStat) {
+        val item = repository.findLocalItem(propStat.resourceNo) ?: return
+        repository.deleteById(item.id)
+    }
+
+    /**
      * 모든 다운로드 작업 중지
      */
     fun cancelAll() {

@@ -14,7 +14,7 @@ import com.naver.android.ndrive.api.worker.http.policy.RetryPolicy;
 import com.naver.android.ndrive.api.worker.http.processor.GsonResponseProcessor;
 import com.naver.android.ndrive.api.worker.http.processor.ResponseProcessor;
 import com.naver.android.ndrive.common.support.transfer.IntervalProgressHelper;
-import com.naver.android.ndrive.utils.MapUtils;
+import com.naver.android.base.utils.MapUtils;
 import com.naver.android.ndrive.utils.NetworkStateUtils;
 
 import java.io.File;

@@ -26,7 +26,7 @@ public class FilterValue {
     /**
      * Defaults to true when the response omits the field.
      */
-    boolean hasCoverThumbnail = true;
+    public boolean hasCoverThumbnail = true;
 
     @Override
     public boolean equals(Object o) {

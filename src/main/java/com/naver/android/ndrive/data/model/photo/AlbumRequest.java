@@ -46,6 +46,10 @@ public class AlbumRequest {
             return coverIdx;
         }
 
+        public String getAlbumId() {
+            return albumId;
+        }
+
         public void setAlbumId(String albumId) {
             this.albumId = albumId;
         }
