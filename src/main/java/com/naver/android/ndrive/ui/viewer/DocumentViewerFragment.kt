@@ -29,10 +29,10 @@ import com.naver.android.ndrive.data.model.ModelConverter
 import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.data.preferences.VaultStatus
 import com.naver.android.ndrive.helper.BaseFileActionHelper
+import com.naver.android.ndrive.helper.DownloadFileActionHelper
 import com.naver.android.ndrive.helper.FileOpenHelper
 import com.naver.android.ndrive.model.file.FileItem
 import com.naver.android.ndrive.prefs.UserPreferences
-import com.naver.android.ndrive.transfer.utils.DownloadFileActionHelper
 import com.naver.android.ndrive.ui.actionbar.ActionbarController
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType
 import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType
@@ -87,7 +87,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
     private fun downloadDocument() {
         showProgress(true)
         val downloadFileActionHelper = DownloadFileActionHelper(activity as BaseActivity)
-        downloadFileActionHelper.onActionCallback = object : BaseFileActionHelper.OnActionCallback<PropStat> {
+        downloadFileActionHelper.setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<PropStat> {
             override fun onSuccess(item: PropStat) {}
             override fun onError(item: PropStat, errorCode: Int, message: String?) {
                 // Known codes map to specific messages. Any other code is shown numerically in the
@@ -107,7 +107,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
                     showShortToast(getString(R.string.download_toast))
                 }
             }
-        }
+        })
         downloadFileActionHelper.performAction(
             ModelConverter.toPropStat(
                 viewModel.fileItem
@@ -309,7 +309,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
         if (viewerConfig.isFileVersionSupported) {
             menus.add(BottomListMenuType.FILE_VERSION)
         }
-        bottomSheetDialog.visibleMenuList = menus
+        bottomSheetDialog.setVisibleMenuList(menus)
         bottomSheetDialog.item = propStat
         bottomSheetDialog.clickResult
             .observe(viewLifecycleOwner, { type: BottomListMenuType? -> onMoreMenuItemClick(this, propStat, type) })

@@ -92,7 +92,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
 
     private val pullToDismissViewModel : PullToDismissViewModel by activityViewModels()
 
-    private val viewerViewModel: PhotoViewerViewModel by activityViewModels()
+    internal val viewerViewModel: PhotoViewerViewModel by activityViewModels()
 
     internal val viewModel: SlideshowFragmentViewModel by viewModels()
 
@@ -574,7 +574,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
     // 영상 로딩이 완료되어, 재생이 시작되어도 되는 시점
     internal fun onVideoPrepared(onviewresumed: Boolean) {
         if (_binding == null) return
-        val progressbarDuration = binding.video.contentDuration
+        val progressbarDuration = binding.video.getContentDuration()
 
         // Starts the bar only when it is idle and the user has not paused; the tag is IS_STOPPED
         // only after pausePlayback.
@@ -838,10 +838,10 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
         }
 
         binding.video.run {
-            handleAudioFocus = false
-            scaleType = CroppedExoVideoView.ScaleType.CENTER
+            setHandleAudioFocus(false)
+            setScaleType(CroppedExoVideoView.ScaleType.CENTER)
             setInvisibleAutoStop(true)
-            correctionViewSize = false // 동영상 해상도 기준으로 화면을 채울 경우 활성화
+            setCorrectionViewSize(false) // 동영상 해상도 기준으로 화면을 채울 경우 활성화
             setEventListener(playerEventListener)
 
             addOnLayoutChangeListener { v, left, top, right, bottom, prevLeft, prevTop, prevRight, prevBottom ->

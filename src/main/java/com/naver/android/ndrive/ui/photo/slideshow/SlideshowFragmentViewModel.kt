@@ -389,7 +389,7 @@ class SlideshowFragmentViewModel(
             is BasePhotoItem -> item.exifDate?.substring(0, 8)
             is PhotoFolderInfo -> item.photoDate?.substring(0, 8)
             is PropStat -> item.creationDate?.run {
-                toFormattedDateString(DateTimeUtils.parseDriveString(this), "yyyyMMdd")
+                toFormattedDateString(DateTimeUtils.parseDriveString(this).time, "yyyyMMdd")
             }
 
             is CloudPhotoSearch.Info -> item.exifDate?.substring(0, 8)

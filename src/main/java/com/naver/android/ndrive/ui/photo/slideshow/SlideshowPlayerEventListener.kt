@@ -13,7 +13,7 @@ class SlideshowPlayerEventListener(
      */
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         super.onIsPlayingChanged(isPlaying)
-        fragment.viewModel.isVideoPlaying.value = isPlaying
+        fragment.viewerViewModel.isVideoPlaying.value = isPlaying
     }
 
     override fun onPlayerError(error: PlaybackException) {
@@ -30,10 +30,10 @@ class SlideshowPlayerEventListener(
         when (playbackState) {
             Player.STATE_READY -> {
                 // playWhenReady tells the fragment whether ready means playing or paused.
-                fragment.updatePlaybackState(playWhenReady)
+                fragment.onVideoPrepared(playWhenReady)
             }
             Player.STATE_ENDED -> {
-                fragment.onPlaybackEnded()
+                fragment.stopVideoPlayback()
             }
             else -> {}
         }

@@ -406,7 +406,7 @@ class FetcherViewModel(
             else -> true
         }
 
-    fun isReadOnly(item: Any): Boolean {
+    fun isReadOnly(item: Any?): Boolean {
         if (!this::fetcher.isInitialized) {
             return false
         }
@@ -451,17 +451,17 @@ class FetcherViewModel(
             !PhotoViewerUtil.hasLiveMotion(photoItem)
     }
 
-    fun makeTitle(item: Any): Pair<String?, String?> { // title, subTitle
+    fun makeTitle(item: Any?): Pair<String?, String?> { // title, subTitle
         return when(item) {
             is DeviceMediaData -> {
-                val date = item.sortDate.toDateString()
-                val time = item.sortDate.toTimeString()
+                val date = toDateString(item.sortDate)
+                val time = toTimeString(item.sortDate)
                 date to time
             }
 
             is MyPhotoTransferItem -> {
-                val date = item.transferItem.sortDate?.toDateString()
-                val time = item.transferItem.sortDate?.toTimeString()
+                val date = item.transferItem.sortDate?.let { toDateString(it) }
+                val time = item.transferItem.sortDate?.let { toTimeString(it) }
                 date to time
             }
 
@@ -488,7 +488,7 @@ class FetcherViewModel(
             }
 
             is CleanupBaseModelInterface -> {
-                val name = item.fileName
+                val name = item.getFileName()
                 val fetcher: BaseItemFetcher<*>
                 val subtitle: StringBuilder
 

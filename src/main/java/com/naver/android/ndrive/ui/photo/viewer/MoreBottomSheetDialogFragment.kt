@@ -12,7 +12,7 @@ class MoreBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
      * empty list leaves no menu.
      */
     fun setVisibleMenuList(bottomListMenuList: List<BottomListMenuType>) {
-        getMenuList().clear()
-        getMenuList().addAll(bottomListMenuList)
+        this.bottomListMenuList.clear()
+        this.bottomListMenuList.addAll(bottomListMenuList)
     }
 }

@@ -20,6 +20,7 @@ import com.naver.android.ndrive.ui.common.ThumbnailUrl
 import com.naver.android.ndrive.utils.DriveUrls
 import com.naver.android.ndrive.utils.FileTypeUtils
 import com.naver.android.ndrive.utils.ResourceKeyUtils
+import com.naver.android.ndrive.login.LoginManager
 import java.io.File
 import org.apache.commons.io.FilenameUtils
 
@@ -75,7 +76,7 @@ object PhotoViewerUtil {
         } else {
             // If the model carries no resource key, one is looked up through ResourceKeyUtils
             // before the download URL is built.
-            val resourceKey = obj.resourceKey ?: ResourceKeyUtils.getResourceKey(context, obj)
+            val resourceKey = obj.resourceKey ?: ResourceKeyUtils.getResourceKey(context, LoginManager.getInstance().loginId, obj.resourceNo, "F", 0)
             DriveUrls.getDownloadUrl(resourceKey)
         }
     }

@@ -438,7 +438,7 @@ class PhotoViewerViewModel(
                 limit = 1
             )) {
                 is ResultWrapper.Success -> {
-                    val filters = result.result.filterItems
+                    val filters = result.result.getFilterItems()
 
                     // An empty or failed result publishes an empty list so a previous photo's
                     // theme is cleared.
@@ -458,7 +458,7 @@ class PhotoViewerViewModel(
 
     private fun applyThemeFilters(themePropValues: List<String>) {
         viewModelScope.launch {
-            loadThemeFilterCovers(themePropValues, this@PhotoViewerViewModel)
+            loadThemeFilters(themePropValues)
         }
     }
 
@@ -541,7 +541,7 @@ class PhotoViewerViewModel(
                     }
                 }
 
-                override fun onFailure(errorCode: Int, message: String) {
+                override fun onFailure(errorCode: Int, message: String?) {
                     // Error 4101 is shown as file-not-found. Every other code is mapped by
                     // ErrorDialogHelper.
                     if (errorCode == 4101) {
@@ -571,7 +571,6 @@ class PhotoViewerViewModel(
         viewModelScope.launch {
             loadUnownedPhotoInfo(
                 resourceKey,
-                this@PhotoViewerViewModel,
                 type,
                 subPath,
                 shareNo,
@@ -597,7 +596,7 @@ class PhotoViewerViewModel(
                     )
                 )) {
                     is ResultWrapper.Success -> {
-                        val filterItems = result.result.filterItems.filter {
+                        val filterItems = result.result.getFilterItems().filter {
                             it.type == "person"
                         }
                         // value is parsed with toLong, so a non-numeric person filter value throws
@@ -612,7 +611,7 @@ class PhotoViewerViewModel(
             }
         }
         viewModelScope.launch {
-            loadPeopleFaces(faces, this@PhotoViewerViewModel)
+            loadPeopleCovers(faces)
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap
  * Only persons missing from peopleCoverMap are requested; if every face's person already has a
  * cover, no call is made.
  */
-private suspend fun PhotoViewerViewModel.loadPeopleCovers(faces: List<Face>) {
+internal suspend fun PhotoViewerViewModel.loadPeopleCovers(faces: List<Face>) {
     val map = peopleCoverMap.value
     val ids = faces.filter { map?.containsKey(it.personIdx) != true }
         .map { it.personIdx }.toTypedArray()
@@ -17,11 +17,11 @@ private suspend fun PhotoViewerViewModel.loadPeopleCovers(faces: List<Face>) {
         return
     }
 
-    when (val wrapper = api.getPersons(personIds = ids)) {
+    when (val wrapper = api.getPersons(resourceKey = ids)) {
         is ResultWrapper.Success -> {
             // The map is re-read after the call so entries added meanwhile are kept; new covers
             // are merged in, never replacing the map with just this batch.
-            val coverMap = peopleCoverMap.value ?: LinkedHashMap()
+            val coverMap = LinkedHashMap(peopleCoverMap.value ?: emptyMap())
             wrapper.result.resultvalue.persons.forEach { person ->
                 person.coverFace?.let { face ->
                     coverMap[person.personIdx] = PhotoUrls.getFaceCropThumbnail(face)

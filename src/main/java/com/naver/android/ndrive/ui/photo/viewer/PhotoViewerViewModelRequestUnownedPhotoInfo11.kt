@@ -11,30 +11,30 @@ import com.naver.android.ndrive.utils.StringExtensions.prependIfMissing
 import com.nhn.android.ndrive.R
 import org.apache.commons.io.FilenameUtils
 
-private suspend fun PhotoViewerViewModel.loadUnownedPhotoInfo(
-    path: String,
-    fileId: String?,
+internal suspend fun PhotoViewerViewModel.loadUnownedPhotoInfo(
+    fileId: String,
+    type: String?,
+    path: String?,
+    shareNo: Long?,
+    ownerIdx: Long?,
     ownerId: String?,
-    itemFileSeq: Long?,
-    itemSharedSeq: Long?,
-    shareSpaceSeq: String?,
-    parentDirId: Long?,
-    context: Context,
+    fileNo: Long?,
+    context: Context?,
     propStat: Any?,
     providedSharedRootName: String?
 ) {
     // For "/a/b/c.jpg" this gives "/a/b/", the folder with a trailing slash.
-    val folderPath = FilenameUtils.getPathNoEndSeparator(path)?.appendIfMissing("/")
+    val folderPath = FilenameUtils.getPathNoEndSeparator(path ?: "").appendIfMissing("/")
     when (val wrapper = api.getFileInfo(
-        path = folderPath,
-        fileId = fileId,
-        ownerId = ownerId,
-        userId = UserPreferences.getInstance(context).userId,
-        userIdx = UserPreferences.getInstance(context).userIdx,
-        itemFileSeq = itemFileSeq,
-        itemSharedSeq = itemSharedSeq,
-        shareSpaceSeq = shareSpaceSeq,
-        parentDirId = parentDirId,
+        fileId,
+        type ?: "folder",
+        folderPath,
+        shareNo,
+        ownerIdx,
+        ownerId,
+        fileNo,
+        UserPreferences.getInstance(context).userId,
+        UserPreferences.getInstance(context).userIdx,
     )) {
         is ResultWrapper.Success -> {
             val result = wrapper.result.resultvalue

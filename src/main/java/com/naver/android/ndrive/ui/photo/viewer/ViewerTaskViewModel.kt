@@ -30,7 +30,7 @@ class ViewerTaskViewModel(
 ) : AndroidViewModel(application) {
 
     val photoCommonRepository: PhotoCommonRepository = PhotoCommonRepository()
-    private val photoCleanupRepository: PhotoCleanupRepository = PhotoCleanupRepository(DefaultDispatcher)
+    private val photoCleanupRepository: PhotoCleanupRepository = PhotoCleanupRepository(DefaultDispatcher.INSTANCE)
 
     val showProgress: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
     val shortToast: MutableSharedFlow<Int> = MutableSharedFlow()

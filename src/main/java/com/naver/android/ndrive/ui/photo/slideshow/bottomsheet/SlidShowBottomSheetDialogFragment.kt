@@ -14,8 +14,8 @@ class SlidShowBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
      * The base dialog reads the menu list while it is created, so the list is filled first.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        getMenuList().clear()
-        getMenuList().add(BottomListMenuType.HIDE_PHOTO)
+        bottomListMenuList.clear()
+        bottomListMenuList.add(BottomListMenuType.HIDE_PHOTO)
         return super.onCreateDialog(savedInstanceState)
     }
 }

@@ -66,10 +66,9 @@ class EventAlbumAdapter(list: List<Album>, onClick: () -> Unit) : SuggestAlbumAd
             SlideshowActivity.startActivity(
                 view.context,
                 SlideshowType.TOUR,
-                idx = album.albumId,
-                name = album.albumName,
-                subTitle = updateDateString,
-                autoPlay = true
+                slideKey = album.albumId,
+                title = album.albumName,
+                subtitle = updateDateString
             )
 
             // The shared click callback runs after the slideshow is launched.

@@ -263,9 +263,9 @@ class SlideshowSuggestFragment : NDriveBaseFragment(R.layout.fragment_slideshow_
             CommonAlertDialogFragment.Builder()
                 .setTitle(getString(R.string.photo_album_choose_album))
                 .setMessage(String.format(resources.getString(R.string.photo_album_created_from_moment), album.albumName))
-                .setPositiveButton(getString(R.string.photo_album_show_contents)) { _, _ ->
+                .setPositiveButton(getString(R.string.photo_album_show_contents), { _, _ ->
                     navigateToAlbumDetail(activity, album)
-                }
+                })
                 .setNegativeButton(getString(R.string.dialog_button_ok), null)
                 .show(childFragmentManager)
         }
@@ -313,7 +313,7 @@ class SlideshowSuggestFragment : NDriveBaseFragment(R.layout.fragment_slideshow_
         // Users who have not agreed to sharing are sent to the agreement screen, and the share key
         // is not passed on. The result comes back with request code 3862, while the link screen
         // uses 2384. These codes must not collide with other requests in the host activity.
-        if (UserPreferences.getInstance(activity).isShareAgree.not()) {
+        if (UserPreferences.getInstance(activity).isShareAgree().not()) {
             activity.run {
                 val intent = Intent(this, ShareAgreementActivity::class.java)
                 startActivityForResult(intent, 3862)

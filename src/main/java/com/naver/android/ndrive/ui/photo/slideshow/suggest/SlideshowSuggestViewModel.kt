@@ -25,7 +25,7 @@ class SlideshowSuggestViewModel : ViewModel() {
     fun createAlbum(catalogType: String, newAlbumName: String?, fileIdxList: List<Long>) {
         val albumRequest = AlbumRequest()
 
-        albumRequest.album.newAlbumName = newAlbumName
+        albumRequest.album.setNewAlbumName(newAlbumName)
         albumRequest.album.catalogType = catalogType
         albumRequest.fileSource.fileIdx = fileIdxList
 

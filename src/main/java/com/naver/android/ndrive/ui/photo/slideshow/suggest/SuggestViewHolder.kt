@@ -42,7 +42,7 @@ abstract class SuggestViewHolder<T>(val binding: ItemSuggestAlbumBinding, val on
         // thumbnail scheme.
         val thumbnailUrl = ThumbnailUrl.buildPhotoUrl(
             fileIdx,
-            fileName = "",
+            "",
             "",
             ThumbnailType.TYPE_SCHEME_600
         )

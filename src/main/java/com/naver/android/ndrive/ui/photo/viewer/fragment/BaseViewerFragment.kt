@@ -23,6 +23,7 @@ import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerViewModel
 import com.naver.android.ndrive.ui.photo.viewer.PullToDismissViewModel
 import com.naver.android.ndrive.ui.photo.viewer.ViewerClickViewModel
 import com.naver.android.ndrive.ui.photo.viewer.ViewerViewModel
+import com.naver.android.ndrive.ui.viewer.DocumentViewerFragment
 import kotlin.math.min
 import org.apache.commons.io.FilenameUtils
 import timber.log.Timber
@@ -231,12 +232,12 @@ abstract class BaseViewerFragment : NDriveBaseFragment() {
                 viewWidth = it.getInt("view_width")
                 viewHeight = it.getInt("view_height")
 
-                shared = it.getBoolean("is_shared")
+                isShared = it.getBoolean("is_shared")
                 // A missing item or one of another Parcelable type gives null.
                 propItem = it.getParcelable<Parcelable>("item") as? PropStat
 
                 // Defaults to true when the key is absent, unlike the other flags.
-                supportPreviewVideo = it.getBoolean("is_support_preview_video", true)
+                isSupportPreviewVideo = it.getBoolean("is_support_preview_video", true)
             }
         }
     }

@@ -256,7 +256,7 @@ internal class CollectionViewerFragment : LiveMotionViewerFragment() {
                 return
             }
 
-            setList(result.list)
+            list = result.list
 
             val coverPosition = result.list.indexOfFirst {
                 it.fileIdx == result.coverIdx
@@ -266,7 +266,7 @@ internal class CollectionViewerFragment : LiveMotionViewerFragment() {
             if (coverPosition == -1) {
                 collectionViewModel.refreshCoverId(viewModel.albumId)
             } else {
-                setCoverPos(coverPosition)
+                coverPos = coverPosition
             }
 
             // On the first fetch the view opens on the cover photo. Later fetches keep the current
@@ -307,7 +307,7 @@ internal class CollectionViewerFragment : LiveMotionViewerFragment() {
             val coverPos: Int = list.indexOfFirst {
                 it.fileIdx == fileIdx
             }
-            setCoverPos(coverPos)
+            this.coverPos = coverPos
             notifyItemChanged(preCoverPos, Unit)
             notifyItemChanged(this.coverPos, Unit)
 
@@ -458,8 +458,8 @@ internal class CollectionViewerFragment : LiveMotionViewerFragment() {
                         setModifyGlideCache(
                             ThumbnailUrl.buildPhotoUrl(
                                 fileIdx,
-                                xrsc = "",
-                                nocache = nocache,
+                                "",
+                                nocache,
                                 ThumbnailType.TYPE_SCHEME_600
                             ).toString()
                         )

@@ -158,7 +158,7 @@ abstract class LiveMotionViewerFragment : BaseViewerFragment() {
             alpha = 1f
             requestFocus()
             setVolumeOn()
-            loop = true
+            setLoop(true)
             play()
         }
     }
@@ -343,7 +343,7 @@ abstract class LiveMotionViewerFragment : BaseViewerFragment() {
             // play.
             alpha = 0f
 
-            scaleType = CroppedExoVideoView.ScaleType.CENTER
+            setScaleType(CroppedExoVideoView.ScaleType.CENTER)
             // The player stops on its own when the view becomes invisible.
             setInvisibleAutoStop(true)
             setCorrectionViewSize(false)

@@ -30,6 +30,7 @@ import com.naver.android.ndrive.ui.widget.subscaleview.SubsamplingScaleImageView
 import com.naver.android.ndrive.utils.DriveUrls
 import com.naver.android.ndrive.utils.PhotoUrls
 import com.naver.android.ndrive.utils.ResourceKeyUtils
+import com.naver.android.ndrive.login.LoginManager
 import com.naver.android.ndrive.utils.SettingsUtils
 import com.naver.android.ndrive.utils.toPx
 import kotlinx.coroutines.launch
@@ -42,7 +43,7 @@ import timber.log.Timber
 class SimilarViewerFragment : LiveMotionViewerFragment() {
 
     private val similarViewModel by viewModels<SimilarViewerViewModel>()
-    internal val similarAdapter = SimilarViewAdapter(callback = this)
+    internal val similarAdapter = SimilarViewAdapter(fragment = this)
     private val paddingLayoutManager by lazy { createPaddingLayoutManager(fragment = this) }
     private val smoothScroller by lazy { createSmoothScroller(fragment = this) }
     private val bottomGradientExtraHeight = toPx(140)
@@ -78,7 +79,7 @@ class SimilarViewerFragment : LiveMotionViewerFragment() {
                     onLoadFinished()
                     view.setImage(ImageSource.bitmap(resource))
                     // Sizing uses the decoded bitmap's own width and height.
-                    resetViewSizeIfNeed(bitmapWidth = resource.width, bitmapHeight = resource.height)
+                    resetViewSizeIfNeed(width = resource.width, height = resource.height)
                 }
             })
     }
@@ -93,7 +94,7 @@ class SimilarViewerFragment : LiveMotionViewerFragment() {
             if ((scaleType == 501 && !animatedGif && !animatedWebp) || item.serverFileType.isVideo() || livePhoto) {
                 ThumbnailUrl.build(item, ThumbnailType.TYPE_RESIZE_1280)
             } else {
-                DriveUrls.getDownloadUrl(ResourceKeyUtils.getResourceKey(this, item))
+                DriveUrls.getDownloadUrl(item.resourceKey ?: ResourceKeyUtils.getResourceKey(this, LoginManager.getInstance().loginId, item.resourceNo, "F", 0))
             }
         }
     }
@@ -159,7 +160,7 @@ class SimilarViewerFragment : LiveMotionViewerFragment() {
         photoViewModel.overlayVisible.observe(viewLifecycleOwner) { onOverlayVisibilityChanged(it) }
 
         setupCollection()
-        setupVideoView(startedByVideo = false)
+        setupVideoView(hasLiveMotion = false)
         with(binding.photoView) {
             visibility = View.VISIBLE
             val scaleType = SettingsPreferences.getInstance(context).photoViewerScaleType
@@ -245,7 +246,7 @@ class SimilarViewerFragment : LiveMotionViewerFragment() {
         // An empty result is ignored, and the strip keeps its previous list.
         if (result.list.isEmpty()) return
         similarAdapter.list = result.list
-        similarAdapter.setCheckedList(result.checkedItems)
+        similarAdapter.checkedList = result.checkedItems
         // The first fetch jumps to the saved position and preloads. Later fetches keep currentPos,
         // clamped to the last index when the list shrank: position 4 in a list cut to 3 items
         // shows index 2.

@@ -55,6 +55,7 @@ import com.naver.android.ndrive.ui.photo.viewer.PullToDismissActivity
 import com.naver.android.ndrive.ui.photo.viewer.VideoPlayerToolTipActivity
 import com.naver.android.ndrive.ui.widget.subscaleview.ImageSource
 import com.naver.android.ndrive.ui.widget.subscaleview.SubsamplingScaleImageView
+import com.naver.android.ndrive.utils.NetworkStateUtils
 import com.naver.android.ndrive.utils.SettingsUtils
 import com.naver.android.ndrive.utils.launchRepeatOnLifecycle
 import com.nhn.android.ndrive.R
@@ -92,7 +93,7 @@ class VideoViewerFragment : BaseViewerFragment() {
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             // Stores the position in seconds on the item, e.g. 12,500 ms becomes 12.5.
-            val playTime = binding.exoVideoView.simpleExoPlayer?.currentPosition ?: 0L
+            val playTime = binding.exoVideoView.getSimpleExoPlayer()?.currentPosition ?: 0L
             viewModel.propItem?.let {
                 it.playTime = playTime / 1000.0
             }
@@ -166,21 +167,21 @@ class VideoViewerFragment : BaseViewerFragment() {
             }
         }
         viewLifecycleOwner.launchRepeatOnLifecycle {
-            launch { videoViewModel.videoSizeChanged.collect { updateViewSize() } }
-            launch { videoViewModel.playRequested.collect { playVideo() } }
+            launch { videoViewModel.updateExifInfo.collect { (width, height) -> resetViewSizeIfNeed(width, height); updateViewSize() } }
+            launch { videoViewModel.playVideo.collect { playVideo() } }
             // A switch to mobile data pauses and detaches the listener; a disconnect pauses but
             // keeps it.
-            launch { connectivityViewModel.isMobileNetwork.collect { isMobile -> if (isMobile) pauseVideo(true) } }
-            launch { connectivityViewModel.isDisconnected.collect { isDisconnected -> if (isDisconnected) pauseVideo(false) } }
+            launch { connectivityViewModel.networkStatus.collect { connected -> if (connected && NetworkStateUtils.isMobileConnected(context)) pauseVideo(true) } }
+            launch { connectivityViewModel.networkStatus.collect { connected -> if (!connected) pauseVideo(false) } }
         }
     }
 
     private fun initPlayControlView() {
-        binding.playControlView.player = SingleExoVideoPlayer.getPlayer()
+        binding.playControlView.player = SingleExoVideoPlayer.player
         // A timeout of 0 keeps the controls shown until their visibility is changed here.
         binding.playControlView.showTimeoutMs = 0
-        binding.playControlView.findViewById<ImageView>(R.id.video_scale_max_button).visibility = View.GONE
-        binding.playControlView.findViewById<View>(R.id.bottom_gradient).visibility = View.GONE
+        binding.playControlView.findViewById<ImageView>(R.id.video_scale_max_button)?.visibility = View.GONE
+        binding.playControlView.findViewById<View>(R.id.bottom_gradient)?.visibility = View.GONE
 
         val scrubListener = ExoPlayerIntervalScrubListener(object : TimeBar.OnScrubListener {
             override fun onScrubMove(timeBar: TimeBar, position: Long) {
@@ -197,7 +198,7 @@ class VideoViewerFragment : BaseViewerFragment() {
 
             override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
                 // 플레이가 완료되었을 경우 탐색 종료를 채워준다.
-                binding.exoVideoView.simpleExoPlayer?.let {
+                binding.exoVideoView.getSimpleExoPlayer()?.let {
                     // Treats a release within 100 ms of the end as reaching the end, so a scrub to
                     // 9,950 ms of a 10,000 ms clip stops playback instead of restarting a
                     // near-empty tail; the check is skipped while the duration is still
@@ -213,7 +214,7 @@ class VideoViewerFragment : BaseViewerFragment() {
                 }
             }
         })
-        binding.playControlView.findViewById<DefaultTimeBar>(R.id.exo_progress).addListener(scrubListener.getOnScrubListener())
+        binding.playControlView.findViewById<DefaultTimeBar>(R.id.exo_progress)?.addListener(scrubListener.onScrubListener)
     }
 
     private fun initUrlHelper() {
@@ -294,7 +295,7 @@ class VideoViewerFragment : BaseViewerFragment() {
     }
 
     private fun saveCurrentPosition() {
-        videoViewModel.currentPosition = binding.exoVideoView.currentPosition
+        videoViewModel.currentPosition = binding.exoVideoView.getCurrentPosition()
         pauseVideo(true)
     }
 
@@ -305,7 +306,7 @@ class VideoViewerFragment : BaseViewerFragment() {
             // VideoPlayerItemManager, falling back to 0 when there is no current item.
             if (binding.exoVideoView.isPause()) {
                 binding.exoVideoView.prepare()
-                val playerItem = VideoPlayerItemManager.getCurrentItem()
+                val playerItem = VideoPlayerItemManager.currentItem
                 var seek: Long = 0
                 playerItem?.let {
                     seek = playerItem.playPosition
@@ -422,12 +423,12 @@ class VideoViewerFragment : BaseViewerFragment() {
         // source was loaded; a second failure then finds isSupportSubtitle false and takes the
         // full failure path.
         if (exoVideoView.isSupportSubtitle() && videoViewModel.isLoadVideo) {
-            exoVideoView.isSupportSubtitle() = false
+            exoVideoView.setSupportSubtitle(false)
             if (isReadyToPlay()) {
                 exoVideoView.prepare()
             }
         } else {
-            Timber.tag("Viewer").d("Viewer VideoPlay Fail. %s", binding.exoVideoView.errorLog)
+            Timber.tag("Viewer").d("Viewer VideoPlay Fail. %s", binding.exoVideoView.getErrorLog())
             hideProgress()
             stopVideo()
             updatePlayButton()
@@ -507,8 +508,8 @@ class VideoViewerFragment : BaseViewerFragment() {
 
         // The current position is written into whichever item type the fetcher holds so the full
         // player can continue from it; other item types are left unchanged.
-        val currentPosition = binding.exoVideoView.simpleExoPlayer?.currentPosition ?: 0L
-        when (val item = fetcherViewModel.getCurrentItem()) {
+        val currentPosition = binding.exoVideoView.getSimpleExoPlayer()?.currentPosition ?: 0L
+        when (val item = fetcherViewModel.currentItem) {
             is BasePhotoItem -> item.playPosition = currentPosition
             is PropStat -> item.playPosition = currentPosition
             is CloudPhotoSearch.Info -> item.playPosition = currentPosition
@@ -704,7 +705,7 @@ class VideoViewerFragment : BaseViewerFragment() {
 
         with(binding.photoView) {
             visibility = View.VISIBLE
-            if (videoViewModel.photoViewerScaleType == 502) {
+            if (videoViewModel.getPhotoViewerScaleType() == 502) {
                 setMinimumScaleType(3)
             } else {
                 setMinimumScaleType(1)
@@ -718,15 +719,15 @@ class VideoViewerFragment : BaseViewerFragment() {
             // Whether the video view saves its state comes from the remote config flag
             // saveVideoViewState.
             isSaveEnabled = FirebaseRemoteConfig.getInstance().getBoolean("saveVideoViewState")
-            isSupportSubtitle() = videoViewModel.isSupportSubtitle
+            setSupportSubtitle(videoViewModel.isSupportSubtitle)
             setHandleAudioFocus(true)
             visibility = View.VISIBLE
             // The video view is laid out but transparent, so the thumbnail shows until startVideo
             // sets alpha to 1.
             alpha = 0f
-            scaleType = CroppedExoVideoView.ScaleType.CENTER
-            isInvisibleAutoStop = true
-            isCorrectionViewSize() = false
+            setScaleType(CroppedExoVideoView.ScaleType.CENTER)
+            setInvisibleAutoStop(true)
+            setCorrectionViewSize(false)
             addOnLayoutChangeListener { view: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
                 onVideoLayoutChanged(
                     view,
@@ -859,7 +860,7 @@ class VideoViewerFragment : BaseViewerFragment() {
             it.requestFocus()
             // Looping is turned off so the player reaches STATE_ENDED, which resets the viewer
             // through stopVideo.
-            it.isLoop = false
+            it.setLoop(false)
             val play = it.play()
             if (play) {
                 photoViewModel.overlayVisible.value = false

@@ -19,7 +19,7 @@ import com.naver.android.ndrive.ui.photo.viewer.ViewerViewModel
 import com.naver.android.ndrive.utils.ActivityUtils
 import com.naver.android.ndrive.utils.NetworkStateUtils
 import com.naver.android.ndrive.utils.SettingsUtils
-import com.naver.android.ndrive.utils.StringExtensions
+import com.naver.android.ndrive.utils.StringExtensions.appendIfMissing
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -75,11 +75,9 @@ class VideoViewerViewModel : ViewModel() {
                 // Reduces subPath to its parent folder ending in "/", e.g. "/a/b/clip.mp4" becomes
                 // "/a/b/"; a null subPath becomes "" and then "/".
                 val imgPath =
-                    StringExtensions.appendIfMissing(
-                        FilenameUtils.getPathNoEndSeparator(
-                            stat.subPath ?: ""
-                        ), "/"
-                    )
+                    FilenameUtils.getPathNoEndSeparator(
+                        stat.subPath ?: ""
+                    ).appendIfMissing("/")
 
 
                 val wrapper = photoCommonRepository.getFileInfo(
@@ -125,7 +123,7 @@ class VideoViewerViewModel : ViewModel() {
                     }
                 }
 
-                override fun onFailure(code: Int, message: String) {
+                override fun onFailure(code: Int, message: String?) {
 
                 }
             })

@@ -112,7 +112,7 @@ object ViewerFragmentBundleBuilder {
         bundle.putString("resource_key", cbmi.resourceKey)
         bundle.putLong("file_idx", cbmi.resourceNo)
         bundle.putBoolean("has_live_motion", cbmi.mediaType.hasLiveMotion())
-        bundle.putString("file_name", cbmi.fileName)
+        bundle.putString("file_name", cbmi.getFileName())
         return bundle
     }
 
@@ -217,13 +217,13 @@ object ViewerFragmentBundleBuilder {
     private fun buildFileVersionBundle(item: FileVersionItem): Bundle {
         // The gif check is an exact string match on the extension; any other extension puts a null
         // media_type.
-        val ext = toExt(item.name)
+        val ext = item.name.toExt()
         // Unlike the other builders, both the live motion thumbnail and the photo URL use
         // imageUrl, and the item itself goes in as the parcelable.
         return bundleOf(
             "photo_url" to item.imageUrl,
             "media_type" to if (ext == "gif") PhotoConstants.MediaType.ANIMATED_GIF.value else null,
-            "file_name" to toFilename(item.name),
+            "file_name" to item.name.toFilename(),
             "is_audio" to false,
             "is_video" to false,
             "has_live_motion" to item.isLiveMotion,

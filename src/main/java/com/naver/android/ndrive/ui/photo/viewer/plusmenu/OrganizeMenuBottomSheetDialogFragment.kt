@@ -31,7 +31,7 @@ class OrganizeMenuBottomSheetDialogFragment(private val enabled: Boolean = false
      * entries are dropped.
      */
     fun setVisibleMenuList(bottomListMenuType: List<BottomListMenuType>) {
-        this.getVisibleMenuList().clear()
+        this.bottomListMenuList.clear()
         // A divider line is skipped (and the count restarted) until at least two menus precede it
         var count = 0
         bottomListMenuType.forEach {
@@ -43,7 +43,7 @@ class OrganizeMenuBottomSheetDialogFragment(private val enabled: Boolean = false
                 return@forEach
             }
             if (it != BottomListMenuType.NONE) {
-                getVisibleMenuList().add(it)
+                bottomListMenuList.add(it)
                 count++
             }
         }
@@ -53,8 +53,8 @@ class OrganizeMenuBottomSheetDialogFragment(private val enabled: Boolean = false
      * Replaces the disabled list wholesale; an empty list re-enables every menu.
      */
     fun setDisabledMenuList(disableBottomListMenuList: List<BottomListMenuType>) {
-        this.getDisabledMenuList().clear()
-        this.getDisabledMenuList().addAll(disableBottomListMenuList)
+        this.disabledBottomListMenuSet.clear()
+        this.disabledBottomListMenuSet.addAll(disableBottomListMenuList)
     }
 
 

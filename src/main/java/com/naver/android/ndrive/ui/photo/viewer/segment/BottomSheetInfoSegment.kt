@@ -74,8 +74,9 @@ import com.naver.android.ndrive.ui.search.result.PhotoSearchResultActivity
 import com.naver.android.ndrive.ui.vault.VaultFolderDepthActivity
 import com.naver.android.ndrive.utils.DateTimeUtils
 import com.naver.android.ndrive.utils.SpaceUtils
-import com.naver.android.ndrive.utils.StringExtensions
+import com.naver.android.ndrive.utils.StringExtensions.prependIfMissing
 import com.naver.android.ndrive.utils.toDateTimeString
+import com.naver.android.ndrive.helper.BaseFileActionHelper
 import com.naver.android.ndrive.utils.toYearMonthDayString
 import com.rennedex.mybox.base.common.util.toExt
 import com.nhn.android.ndrive.R
@@ -266,7 +267,7 @@ class BottomSheetInfoSegment(
             loadThumbnail(propStat, false)
             binding.fileName.text = propStat.name
             binding.extension.text = propStat.extension
-            binding.size.text = SpaceUtils.getReadableFileSize(info.fileSize)
+            binding.size.text = SpaceUtils.getReadableFileSize(info.fileSize.toDouble())
 
             DateTimeUtils.parsePhotoString(info.uploadDate).toDateTimeString().also {
                 hasUploadDate = it != null
@@ -280,15 +281,15 @@ class BottomSheetInfoSegment(
             binding.themeGroup.visibility = View.GONE
             binding.locationGroup.visibility = View.GONE
 
-            binding.fileVersionGroup.isVisible = toExt(info.href).isFileVersionSupportImage()
-            binding.fileVersionOldGroup.isVisible = info.fileVersionCount >= 1 && toExt(info.href).isFileVersionSupportImage()
+            binding.fileVersionGroup.isVisible = info.href.orEmpty().toExt().isFileVersionSupportImage()
+            binding.fileVersionOldGroup.isVisible = info.fileVersionCount >= 1 && info.href.orEmpty().toExt().isFileVersionSupportImage()
             binding.oldFileVersionDate.text = if (info.fileVersionCount - 1 > 0) {
-                "${info.fileVersionLastDate.toDateTimeString()} ${activity.getString(
+                "${toDateTimeString(info.fileVersionLastDate)} ${activity.getString(
                     R.string.file_version_more,
                     info.fileVersionCount - 1
                 )}"
             } else {
-                info.fileVersionLastDate.toDateTimeString()
+                toDateTimeString(info.fileVersionLastDate)
             }
 
             binding.oldFileVersionDate.setOnClickListener {
@@ -301,9 +302,9 @@ class BottomSheetInfoSegment(
 
     private fun bindCleanupItem(cbmi: CleanupBaseModelInterface) {
         loadThumbnail(cbmi, false)
-        binding.fileName.text = cbmi.fileName
-        binding.extension.text = FilenameUtils.getExtension(cbmi.fileName)
-        binding.size.text = SpaceUtils.getReadableFileSize(cbmi.fileSize.toDouble())
+        binding.fileName.text = cbmi.getFileName()
+        binding.extension.text = FilenameUtils.getExtension(cbmi.getFileName())
+        binding.size.text = SpaceUtils.getReadableFileSize(cbmi.getFileSize().toDouble())
 
         binding.uploadDateGroup.visibility = View.GONE
 
@@ -340,12 +341,12 @@ class BottomSheetInfoSegment(
 
         setDateRow(binding.locationGroup, binding.location, item.extra?.address)
 
-        binding.fileVersionGroup.isVisible = toExt(item.href).isFileVersionSupportImage()
-        binding.fileVersionOldGroup.isVisible = (item.fileVersionCount >= 1 && toExt(item.href).isFileVersionSupportImage())
+        binding.fileVersionGroup.isVisible = item.href.toExt().isFileVersionSupportImage()
+        binding.fileVersionOldGroup.isVisible = (item.fileVersionCount >= 1 && item.href.toExt().isFileVersionSupportImage())
         binding.oldFileVersionDate.text = if (item.fileVersionCount - 1 > 0) {
-            "${item.fileVersionLastDate.toDateTimeString()} ${activity.getString(R.string.file_version_more, item.fileVersionCount - 1)}"
+            "${toDateTimeString(item.fileVersionLastDate)} ${activity.getString(R.string.file_version_more, item.fileVersionCount - 1)}"
         } else {
-            item.fileVersionLastDate.toDateTimeString()
+            toDateTimeString(item.fileVersionLastDate)
         }
 
         binding.oldFileVersionDate.setOnClickListener {
@@ -383,16 +384,16 @@ class BottomSheetInfoSegment(
         // hidden for hidden items. The hidden flag comes from the last setInfo call, so it may
         // still belong to the previous item when a new item is bound.
         val canControl = fetcherViewModel.fetcher.canWrite() && item.ownership == "W"
-        val isSupported = toExt(item.href).isFileVersionSupportImage()
+        val isSupported = item.href.toExt().isFileVersionSupportImage()
 
         binding.currentFileVersionDate.text = DateTimeUtils.parseDriveString(item.lastModifiedDate).toDateTimeString()
 
         binding.fileVersionGroup.isVisible = canControl && isSupported && !isHiddenItem
         binding.fileVersionOldGroup.isVisible = canControl && isSupported && item.fileVersionCount >= 1 && !isHiddenItem
         binding.oldFileVersionDate.text = if (item.fileVersionCount - 1 > 0) {
-            "${item.fileVersionLastDate.toDateTimeString()} ${activity.getString(R.string.file_version_more, item.fileVersionCount - 1)}"
+            "${toDateTimeString(item.fileVersionLastDate)} ${activity.getString(R.string.file_version_more, item.fileVersionCount - 1)}"
         } else {
-            item.fileVersionLastDate.toDateTimeString()
+            toDateTimeString(item.fileVersionLastDate)
         }
 
         binding.oldFileVersionDate.setOnClickListener {
@@ -463,7 +464,7 @@ class BottomSheetInfoSegment(
             Unit
         }
 
-        view.findViewById<View>(R.id.close).setOnClickListener {
+        view.findViewById<View>(R.id.close)?.setOnClickListener {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
 
@@ -590,10 +591,12 @@ class BottomSheetInfoSegment(
                         if (fileId != null) {
                             EditMemoActionHelper(activity).apply {
                                 setTargetMemo(desc)
-                                setOnActionCallback {
-                                    activity.hideProgress()
-                                    binding.memo.text = desc
-                                }
+                                setOnActionCallback(object : BaseFileActionHelper.DefaultOnActionCallback<Long>() {
+                                    override fun onComplete(success: Int, failure: Int) {
+                                        activity.hideProgress()
+                                        binding.memo.text = desc
+                                    }
+                                })
                             }.performAction(fileId.toLong())
                         } else {
                             Timber.d("initViews: if (fileId == null)")
@@ -618,7 +621,7 @@ class BottomSheetInfoSegment(
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         // Shared items navigate by subPath rather than href; a null subPath falls
                         // back to the root "/".
-                        intent.putExtra("path", StringExtensions.prependIfMissing(FilenameUtils.getPath(currentItem.subPath ?: ""), "/"))
+                        intent.putExtra("path", FilenameUtils.getPath(currentItem.subPath ?: "").prependIfMissing("/"))
                         intent.putExtra("share_no", currentItem.shareNo)
                         intent.putExtra("owner", currentItem.owner)
                         intent.putExtra("owner_id", currentItem.ownerId)
@@ -628,18 +631,18 @@ class BottomSheetInfoSegment(
                     } else if (currentItem.isSharing()) {
                         intent = Intent(activity, MyFolderActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        intent.putExtra("path", StringExtensions.prependIfMissing(FilenameUtils.getPath(currentItem.href), "/"))
+                        intent.putExtra("path", FilenameUtils.getPath(currentItem.href).prependIfMissing("/"))
                         intent.putExtra("share_no", currentItem.shareNo)
                         intent.putExtra("share_info", currentItem.sharedInfo)
                     } else if (currentItem.isVault()) {
                         intent = Intent(activity, VaultFolderDepthActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        intent.putExtra("path", StringExtensions.prependIfMissing(FilenameUtils.getPath(currentItem.href), "/"))
+                        intent.putExtra("path", FilenameUtils.getPath(currentItem.href).prependIfMissing("/"))
                     } else {
                         intent = Intent(activity, MyFolderActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         intent.putExtra("root_path", "/")
-                        intent.putExtra("path", StringExtensions.prependIfMissing(FilenameUtils.getPath(currentItem.href), "/"))
+                        intent.putExtra("path", FilenameUtils.getPath(currentItem.href).prependIfMissing("/"))
                     }
                 } else if (currentItem is BasePhotoItem) {
                     intent = Intent(activity, MyFolderActivity::class.java)
@@ -887,7 +890,7 @@ class BottomSheetInfoSegment(
                     is CleanupCloudModelInterface -> {
                         // Cleanup cloud paths are stored with an "N:" drive prefix, which the
                         // file-location click removes again.
-                        currentItem.filePath = StringExtensions.prependIfMissing(info.filePath, "N:")
+                        currentItem.filePath = info.filePath?.prependIfMissing("N:")
                     }
                 }
                 bindItem(currentItem)
@@ -1211,7 +1214,7 @@ class BottomSheetInfoSegment(
         }
 
         binding.themeGroup.visibility = View.VISIBLE
-        themeAdapter.setFilters(items)
+        themeAdapter.filters = items
         themeAdapter.notifyDataSetChanged()
     }
 

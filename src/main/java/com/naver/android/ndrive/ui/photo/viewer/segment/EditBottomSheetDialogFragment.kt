@@ -32,7 +32,7 @@ class EditBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
     }
 
     override fun initMenuTitle() {
-        i().titleLayout.root.visibility = View.VISIBLE
+        binding.titleLayout.root.visibility = View.VISIBLE
         initThumbnailAndTitle()
     }
 
@@ -48,8 +48,8 @@ class EditBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
                 }
             )
             .centerInside()
-            .into(i().titleLayout.thumbnailView)
-        i().titleLayout.titleView.text = title
+            .into(binding.titleLayout.thumbnailView)
+        binding.titleLayout.titleView.text = title
     }
 
     fun setThumbnailAndTitle(uri: Uri?, title: String) {
@@ -62,12 +62,12 @@ class EditBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
      * visibleSnow is set beforehand.
      */
     fun setVisibleMenuList(): Boolean {
-        j().clear()
-        j().add(BottomListMenuType.EDIT_BASIC)
+        bottomListMenuList.clear()
+        bottomListMenuList.add(BottomListMenuType.EDIT_BASIC)
         if (visibleSnow) {
-            j().add(BottomListMenuType.EDIT_SNOW)
+            bottomListMenuList.add(BottomListMenuType.EDIT_SNOW)
         }
-        return j().isNotEmpty()
+        return bottomListMenuList.isNotEmpty()
     }
 
     companion object {

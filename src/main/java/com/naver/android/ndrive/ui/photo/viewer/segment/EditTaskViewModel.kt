@@ -194,7 +194,7 @@ class EditTaskViewModel(application: Application) : AndroidViewModel(application
                                 ),
                                 uploadPath,
                                 fetcher.resourceKey,
-                                shareInfo = TransferShareInfo(
+                                options = TransferShareInfo(
                                     uploadPath,
                                     fetcher.shareNo,
                                     fetcher.ownerId,
@@ -203,14 +203,14 @@ class EditTaskViewModel(application: Application) : AndroidViewModel(application
                                     fetcher.shareName,
                                     item.urlSharedKey,
                                 ),
-                                overwrite,
+                                overwrite = overwrite,
                             ) {
                                 onComplete()
                             }
                         }
 
                         // Falls back to uploading into the root folder
-                        override fun onFailure(code: Int, message: String) {
+                        override fun onFailure(code: Int, message: String?) {
                             ManualUploadManager.start(
                                 this@EditTaskViewModel.getApplication(),
                                 arrayListOf(
@@ -234,7 +234,7 @@ class EditTaskViewModel(application: Application) : AndroidViewModel(application
                     false,
                 ).enqueue(object : DriveApiCallback<GetResourceKeyByPathResponse>() {
                     override fun onResponse(response: GetResourceKeyByPathResponse) {
-                        val resourceKey = response.resourceKey
+                        val resourceKey = response.result?.resourceKey
                         // When the lookup returns no key, no upload starts and onComplete is never
                         // called.
                         if (resourceKey != null) {
@@ -248,7 +248,7 @@ class EditTaskViewModel(application: Application) : AndroidViewModel(application
                                 ),
                                 item.href.removeSuffix(item.name),
                                 resourceKey,
-                                shareInfo = TransferShareInfo(
+                                options = TransferShareInfo(
                                     optionPath,
                                     item.shareNo,
                                     item.ownerId,
@@ -256,7 +256,7 @@ class EditTaskViewModel(application: Application) : AndroidViewModel(application
                                     item.ownerIdc,
                                     shareName,
                                 ),
-                                overwrite,
+                                overwrite = overwrite,
                             ) {
                                 onComplete()
                             }
@@ -264,7 +264,7 @@ class EditTaskViewModel(application: Application) : AndroidViewModel(application
                     }
 
                     // Falls back to uploading into the root folder
-                    override fun onFailure(code: Int, message: String) {
+                    override fun onFailure(code: Int, message: String?) {
                         ManualUploadManager.start(
                             this@EditTaskViewModel.getApplication(),
                             arrayListOf(

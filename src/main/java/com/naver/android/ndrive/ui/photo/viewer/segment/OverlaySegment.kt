@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.naver.android.ndrive.common.support.ui.music.item.MusicPlayItemManager
-import com.naver.android.ndrive.common.support.utils.dpToPx
+import com.naver.android.ndrive.utils.toPx
 import com.naver.android.ndrive.core.databinding.ViewerOverlayBinding
 import com.naver.android.ndrive.data.fetcher.ItemFetchManager
 import com.naver.android.ndrive.data.fetcher.ItemProperties
@@ -115,7 +115,7 @@ class OverlaySegment(
                 ?.apply {
                     // The margins are set back through layoutParams so the view lays out again.
                     // Layouts without margin params are skipped.
-                    setMargins(leftMargin, topMargin, rightMargin, bottomMargin.dpToPx())
+                    setMargins(leftMargin, topMargin, rightMargin, toPx(bottomMargin))
                     layoutParams = this
                 }
         }
@@ -351,14 +351,14 @@ class OverlaySegment(
         // Title, favorite and cover events carry an album id and are applied only when it matches
         // the current album, so events for another album leave the overlay untouched.
         clickViewModel.updateTitle.observe(this) { (nsuid, subtitle) ->
-            if (nsuid == fetcherViewModel.getCurrentAlbumId()) {
+            if (nsuid == fetcherViewModel.currentAlbumId) {
                 // The subtitle from the event is passed on as the item, so the title text comes
                 // from makeTitle for that value.
                 updateTitle(subtitle)
             }
         }
         clickViewModel.updateFavorite.observe(this) { (nsuid, favorite) ->
-            if (nsuid == fetcherViewModel.getCurrentAlbumId()) {
+            if (nsuid == fetcherViewModel.currentAlbumId) {
                 updateFavoriteButton(favorite)
             }
         }
@@ -367,11 +367,11 @@ class OverlaySegment(
         // flashback and my-photo fetchers accept the new item; any other fetcher is left as it
         // was.
         clickViewModel.updateCover.observe(this) { (nsuid, cover) ->
-            if (nsuid == fetcherViewModel.getCurrentAlbumId()) {
+            if (nsuid == fetcherViewModel.currentAlbumId) {
                 // The position is read before the item is rebuilt, so the replacement goes into
                 // the slot that was showing when the event arrived.
                 val fetcherPosition = fetcherViewModel.currentFetcherPosition
-                fetcherViewModel.getCurrentItem()?.let { item ->
+                fetcherViewModel.currentItem?.let { item ->
                     when (item) {
                         is MyPhoto -> {
                             if (item.hasAlbums()) {
@@ -404,8 +404,8 @@ class OverlaySegment(
         // Only MyPhoto items mark their 600-scheme thumbnail URL as modified in the Glide cache
         // preferences. Other item types are ignored.
         clickViewModel.removeCoverCache.observe(this) { nsuid ->
-            if (nsuid == fetcherViewModel.getCurrentAlbumId()) {
-                fetcherViewModel.getCurrentItem()?.let { item ->
+            if (nsuid == fetcherViewModel.currentAlbumId) {
+                fetcherViewModel.currentItem?.let { item ->
                     when (item) {
                         is MyPhoto -> {
                             GlideCachePreferences.getInstance(activity)
@@ -425,7 +425,7 @@ class OverlaySegment(
                     MusicPlayItemManager.also { manager ->
                         manager.clear()
                         manager.addItem(data)
-                        manager.setPlayPosition(0)
+                        manager.playPosition = 0
 
                         MusicPlayerActivity.startActivity(activity)
                     }

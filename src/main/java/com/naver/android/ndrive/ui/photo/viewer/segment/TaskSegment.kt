@@ -18,6 +18,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -78,7 +79,7 @@ import com.naver.android.ndrive.prefs.UserPreferences
 import com.naver.android.ndrive.repository.DeviceMediaLoadType
 import com.naver.android.ndrive.transfer.manager.DownloadManager
 import com.naver.android.ndrive.transfer.manager.ManualUploadManager
-import com.naver.android.ndrive.transfer.utils.DownloadFileActionHelper
+import com.naver.android.ndrive.helper.DownloadFileActionHelper
 import com.naver.android.ndrive.transfer.utils.SingleMediaScanner
 import com.naver.android.ndrive.ui.BaseSegment
 import com.naver.android.ndrive.ui.MainTabActivity
@@ -201,23 +202,13 @@ class TaskSegment(
             launch {
                 // After a successful exclude, the item is removed at the fetcher position. The
                 // viewer closes if no photos are left; otherwise it refreshes.
-                this@TaskSegment.taskViewModel.excludeResult.collect { position ->
-                    this@TaskSegment.fetcherViewModel.fetcher.removeItem(position)
-                    this@TaskSegment.activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
-                    if (isPhotoListEmpty) {
-                        this@TaskSegment.activity.finish()
-                    } else {
-                        updateInfo.emit(Unit)
-                    }
-                }
+                ExcludeFromAlbumLambda(this@TaskSegment)()
             }
             launch {
-                this@TaskSegment.taskViewModel.excludeCollectionResult.collect { item ->
-                    addFetchedAlbumItem(item)
-                }
+                ExcludeFromCollectionLambda(this@TaskSegment)()
             }
             launch {
-                this@TaskSegment.fileTaskViewModel.progress.collect { show ->
+                this@TaskSegment.fileTaskViewModel.progressVisible.asFlow().collect { show ->
                     if (show) showProgress() else hideProgress()
                 }
             }
@@ -807,7 +798,7 @@ class TaskSegment(
         if (activities.isEmpty()) {
             // the editor app is not installed, so open its install page instead
             try {
-                val installIntent = Intent(Intent.ACTION_VIEW, Uri.parse(editTaskViewModel.installOneLink))
+                val installIntent = Intent(Intent.ACTION_VIEW, Uri.parse(editTaskViewModel.getInstallOneLink()))
                 installIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 activity.startActivity(installIntent)
             } catch (e: ActivityNotFoundException) {
@@ -997,7 +988,7 @@ class TaskSegment(
         if (LocalFileDeleteManager.needCheckFilePermission()) {
             if (item is DeviceMediaData) {
                 val fileType = FileType.from(item.getFileType())
-                val fetcher = fetcherViewModel.getFetcher()
+                val fetcher = fetcherViewModel.fetcher
                 if (fetcher is DeviceMediaItemFetcher && fetcher.getLoadType() == DeviceMediaLoadType.STORAGE) {
                     val file = File(item.getData())
                     // files that cannot be written (e.g. on removable storage) are reported instead of deleted
@@ -1606,7 +1597,7 @@ class TaskSegment(
 
         if (item is CleanupPhotoItem && fetcher is UnnecessaryDetailSupportItemFetcher) {
             taskViewModel.excludeFromUnnecessary(
-                fetcher.unnecessaryType,
+                fetcher.getUnnecessaryType(),
                 item.resourceNo,
                 fetcherViewModel.currentFetcherPosition
             )
@@ -1700,7 +1691,7 @@ class TaskSegment(
         // The collector is attached only when the dialog already has an activity; before show(),
         // this may not run.
         shareBottomSheetDialog.activity?.launchRepeatOnLifecycle {
-            shareBottomSheetDialog.shareUrlChanged.collect {
+            shareBottomSheetDialog.refreshEvent.collect {
                 updateInfo.emit(Unit)
             }
         }
@@ -2313,7 +2304,7 @@ class TaskSegment(
         }
         val (uri, title) = pair
         val fragment = EditBottomSheetDialogFragment()
-        fragment.setVisibleSnow(PhotoViewerUtil.supportSnowImage(item))
+        fragment.visibleSnow = PhotoViewerUtil.supportSnowImage(item)
         fragment.setThumbnailAndTitle(uri, title!!)
         fragment.clickResult.observe(activity) { type -> onClickEditMenu(type) }
         fragment.showDialog(activity.supportFragmentManager)
