@@ -3,7 +3,7 @@ package com.naver.android.ndrive.ui.photo.viewer
 import com.naver.android.ndrive.common.support.ResultWrapper
 
 internal suspend fun PhotoViewerViewModel.loadThemeFilters(themeKeys: List<String>) {
-    when (val wrapper = api.getFilterList(arrayOf("theme"), themeKeys.toTypedArray())) {
+    when (val wrapper = api.getFilterList(arrayOf("theme"), themeKeys.toTypedArray(), isFolder = false)) {
         is ResultWrapper.Success -> {
             // At most the first three filters are shown, whatever the server returns.
             themeFilters.value = wrapper.result.getFilterItems().take(3)
