@@ -14,7 +14,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.naver.android.ndrive.ui.widget.AppBarScrollCoordinatorLayout;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
+import com.naver.android.ndrive.ui.widget.EmptyView;
 import com.naver.android.ndrive.ui.widget.FastScrollerForRecyclerView;
 
 import com.nhn.android.ndrive.R;
@@ -39,7 +41,7 @@ public final class FragmentMomentListBinding implements ViewBinding {
     public final FastScrollerForRecyclerView fastScrollView;
 
     @NonNull
-    public final View emptyGuideView;
+    public final EmptyView emptyGuideView;
 
     @NonNull
     public final CustomSwipeRefreshLayout refreshLayout;
@@ -47,7 +49,13 @@ public final class FragmentMomentListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    private FragmentMomentListBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout fabContainer, @NonNull AppBarLayout appBarLayout, @NonNull Toolbar toolbar, @NonNull FastScrollerForRecyclerView fastScrollView, @NonNull View emptyGuideView, @NonNull CustomSwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
+    @NonNull
+    public final AppBarScrollCoordinatorLayout coordinatorLayout;
+
+    @NonNull
+    public final EmptyView emptyView;
+
+    private FragmentMomentListBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout fabContainer, @NonNull AppBarLayout appBarLayout, @NonNull Toolbar toolbar, @NonNull FastScrollerForRecyclerView fastScrollView, @NonNull EmptyView emptyGuideView, @NonNull CustomSwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull AppBarScrollCoordinatorLayout coordinatorLayout, @NonNull EmptyView emptyView) {
         this.rootView = rootView;
         this.fabContainer = fabContainer;
         this.appBarLayout = appBarLayout;
@@ -56,6 +64,8 @@ public final class FragmentMomentListBinding implements ViewBinding {
         this.emptyGuideView = emptyGuideView;
         this.refreshLayout = refreshLayout;
         this.recyclerView = recyclerView;
+        this.coordinatorLayout = coordinatorLayout;
+        this.emptyView = emptyView;
     }
 
     @Override
@@ -109,7 +119,7 @@ public final class FragmentMomentListBinding implements ViewBinding {
             }
 
             id = R.id.empty_guide_view;
-            View emptyGuideView = ViewBindings.findChildViewById(rootView, id);
+            EmptyView emptyGuideView = ViewBindings.findChildViewById(rootView, id);
             if (emptyGuideView == null) {
                 break missingId;
             }
@@ -126,7 +136,19 @@ public final class FragmentMomentListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentMomentListBinding((LinearLayout) rootView, fabContainer, appBarLayout, toolbar, fastScrollView, emptyGuideView, refreshLayout, recyclerView);
+            id = R.id.coordinatorLayout;
+            AppBarScrollCoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
+            if (coordinatorLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.empty_view;
+            EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyView == null) {
+                break missingId;
+            }
+
+            return new FragmentMomentListBinding((LinearLayout) rootView, fabContainer, appBarLayout, toolbar, fastScrollView, emptyGuideView, refreshLayout, recyclerView, coordinatorLayout, emptyView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,7 +25,7 @@ public final class ActionResultUtils {
      *
      * @return 일반 모드로 수정
      */
-    public final boolean shouldChangeToNormalMode(int requestCode, int resultCode) {
+    public static boolean shouldChangeToNormalMode(int requestCode, int resultCode) {
         // These request codes always return to normal mode; 3030 does so only when the result is
         // RESULT_OK. Any other code returns false.
         switch(requestCode) {

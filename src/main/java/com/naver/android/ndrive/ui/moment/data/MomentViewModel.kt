@@ -182,9 +182,9 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
         CommonAlertDialogFragment.Builder()
             .setTitle(activity.getString(R.string.photo_album_choose_album))
             .setMessage(String.format(activity.getString(R.string.photo_album_created_from_moment), album?.albumName))
-            .setPositiveButton(activity.getString(R.string.photo_album_show_contents)) { _, _ ->
+            .setPositiveButton(activity.getString(R.string.photo_album_show_contents), { _, _ ->
                 onShowAlbumContentsClicked(activity, album)
-            }
+            })
             .setNegativeButton(activity.getString(R.string.dialog_button_ok), null)
             .show(activity.supportFragmentManager)
     }

@@ -46,12 +46,12 @@ class MomentBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
      */
     fun setVisibleMenuList(bottomListMenuList: ArrayList<BottomListMenuType>): Boolean {
         // The previous menu is replaced, not merged, on every call.
-        menuList.clear()
+        this.bottomListMenuList.clear()
         for(type in bottomListMenuList) {
-            if(type != BottomListMenuType.NONE) menuList.add(type)
+            if(type != BottomListMenuType.NONE) this.bottomListMenuList.add(type)
         }
 
-        return menuList.isNotEmpty()
+        return this.bottomListMenuList.isNotEmpty()
     }
 
     /**

@@ -469,7 +469,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             }
             progressVisible.observe(viewLifecycleOwner) {
                 if (it) {
-                    showProgress(true)
+                    showProgressDelayed(true)
                 } else {
                     hideProgress()
                 }
@@ -506,7 +506,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
     }
 
     private fun createAlbum(name: String) {
-        showProgress(true)
+        showProgressDelayed(true)
         viewModel.doCreateAlbum(name) {
             hideProgress()
             when (it) {
@@ -773,7 +773,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
     }
 
     private fun doRenameAlbum(album: Album, newName: String) {
-        showProgress(true)
+        showProgressDelayed(true)
         viewModel.doRename(album, newName) {
             hideProgress()
             when (it) {
@@ -928,7 +928,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             }
             return
         }
-        showProgress(true)
+        showProgressDelayed(true)
         val helper = DownloadAlbumActionHelper(requireActivity() as BaseActivity)
         helper.setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<Album> {
             override fun onSuccess(item: Album) {}
@@ -1100,7 +1100,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
 
     private fun deleteAlbums(albums: List<Album>) {
         Nds.event(ndsScreen, ndsCategory, "delete")
-        showProgress(true)
+        showProgressDelayed(true)
         val helper = DeleteAlbumActionHelper(requireActivity() as BaseActivity)
         helper.setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<Album> {
             override fun onSuccess(item: Album) {}
@@ -1179,7 +1179,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
         if (checked) {
             // Checking all can take time because the adapter may need to load more items, so
             // progress is shown and the menus update in the callback. Clearing is immediate.
-            showProgress(true)
+            showProgressDelayed(true)
             myAlbumListAdapter.checkAll {
                 updateEditActionbar()
                 updateEditMenu()

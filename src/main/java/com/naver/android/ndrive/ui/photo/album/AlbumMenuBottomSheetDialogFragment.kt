@@ -17,7 +17,7 @@ import com.naver.android.ndrive.common.support.ui.dialog.bottomsheet.BottomListM
 import com.naver.android.ndrive.data.model.ModelConverter
 import com.naver.android.ndrive.data.model.photo.Album
 import com.naver.android.ndrive.data.preferences.NewFeaturePreferencesRepository
-import com.naver.android.ndrive.data.preferences.getNewFeaturePreferencesDataStore
+import com.naver.android.ndrive.data.preferences.newFeaturePreferencesDataStore
 import com.naver.android.ndrive.ui.common.ThumbnailType
 import com.naver.android.ndrive.ui.common.ThumbnailUrl
 import com.nhn.android.ndrive.R
@@ -43,7 +43,7 @@ class AlbumMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
     fun setItem(item: Album?) = run { this.item = item }
 
     override fun initMenuTitle() {
-        i().titleLayout.root.visibility = View.VISIBLE
+        binding.titleLayout.root.visibility = View.VISIBLE
         loadThumbnail(item)
     }
 
@@ -61,8 +61,8 @@ class AlbumMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
                     buildCrossFadeTransition(dataSource, isFirstResource)
                 })
                 .centerInside()
-                .into(i().titleLayout.thumbnailView)
-            i().titleLayout.titleView.text = albumName
+                .into(binding.titleLayout.thumbnailView)
+            binding.titleLayout.titleView.text = albumName
         }
     }
 
@@ -70,7 +70,7 @@ class AlbumMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
      * Rebuilds the menu from scratch each time, so repeated calls never duplicate entries.
      */
     fun setVisibleMenuList(): Boolean {
-        with(j()) {
+        with(bottomListMenuList) {
             clear()
             val share = BottomListMenuType.SHARE
             // Keeps the share menu's red dot in sync with the photo book preference
@@ -94,7 +94,7 @@ class AlbumMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
             }
         }
         // Always true here, since share is added unconditionally.
-        return j().isNotEmpty()
+        return bottomListMenuList.isNotEmpty()
     }
 
     private fun buildCrossFadeTransition(dataSource: DataSource, isFirstResource: Boolean): Transition<Drawable?> {
@@ -112,7 +112,7 @@ class AlbumMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
      */
     private fun createNewFeaturePrefs(fragment: AlbumMenuBottomSheetDialogFragment): NewFeaturePreferencesRepository {
         val context = fragment.requireContext()
-        val dataStore = context.getNewFeaturePreferencesDataStore()
+        val dataStore = context.newFeaturePreferencesDataStore
         return NewFeaturePreferencesRepository(dataStore)
     }
 }

@@ -152,9 +152,9 @@ class MyPhotoCollageViewHolder(
                     SlideshowActivity.startActivity(
                         context,
                         SlideshowActivity.SlideshowType.SUMMARY,
-                        headerDateViewId.toFormattedDateString("yyyyMMdd").toLong(),
+                        toFormattedDateString(headerDateViewId, "yyyyMMdd").toLong(),
                         null,
-                        headerDateViewId.toDateString()
+                        toDateString(headerDateViewId)
                     )
                 }
 

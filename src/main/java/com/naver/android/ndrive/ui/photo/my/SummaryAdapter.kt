@@ -46,8 +46,8 @@ class SummaryAdapter constructor(
 ) : PagingDataAdapter<SummaryItem, SummaryAdapter.SummaryViewHolder>(DIFF) {
     val yearFormat = context.getString(R.string.photo_device_date_format_yearly)
     val dayOfWeekFormat = context.getString(R.string.day_of_week)
-    private val yearRadius = toPx(10)
-    private val nonYearRadius = toPx(12)
+    private val yearRadius = toPx(10).toFloat()
+    private val nonYearRadius = toPx(12).toFloat()
 
     override fun onBindViewHolder(holder: SummaryViewHolder, position: Int) {
         holder.bind(getItem(position), onItemClickListener)
@@ -138,7 +138,7 @@ class SummaryAdapter constructor(
             return if (timeline.isYear) {
                 SimpleDateFormat(yearFormat, Locale.getDefault()).format(Date(time))
             } else {
-                time.toYearMonthString()
+                toYearMonthString(time)
             }
         }
     }

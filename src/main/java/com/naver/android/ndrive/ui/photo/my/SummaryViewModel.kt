@@ -12,7 +12,7 @@ import com.naver.android.ndrive.repository.SummaryConstants
 import com.naver.android.ndrive.repository.SummaryRepository
 import java.util.Calendar
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flattenMerge

@@ -467,7 +467,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
             showProgressDialog.observe(viewLifecycleOwner) {
                 it?.contentIfNotHandled?.also { isShow ->
                     if (isShow) {
-                        showProgress(true)
+                        showProgressDelayed(true)
                     } else {
                         hideProgress()
                         // Closing the progress dialog also ends edit mode, after a delete or
@@ -523,7 +523,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
                 }
             }
             progressVisible.observe(viewLifecycleOwner) {
-                if (it) showProgress(true) else hideProgress()
+                if (it) showProgressDelayed(true) else hideProgress()
             }
             refresh.observe(viewLifecycleOwner) {
                 // When a file task finishes, edit mode ends and the list reloads.

@@ -80,7 +80,7 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
         ).apply {
             setOnClickListener {
                 Nds.event(ndsScreen, "nor", "upload")
-                m()
+                showUploadBottomSheet()
             }
         }
     }
@@ -211,7 +211,7 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
 
     private fun showProgress(isVisible: Boolean) {
         if (isVisible) {
-            l(true)
+            showProgressDelayed(true)
         } else {
             hideProgress()
         }
@@ -222,7 +222,7 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
         // the activity's intent, even when the view is created again.
         activity?.intent?.let { intent ->
             if (intent.getBooleanExtra("open_upload_bottom_sheet", false)) {
-                m()
+                showUploadBottomSheet()
                 intent.removeExtra("open_upload_bottom_sheet")
             }
         }
@@ -320,7 +320,7 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
         viewModel.showProgressDialog.observe(viewLifecycleOwner) { event ->
             event?.contentIfNotHandled?.let {
                 if (it) {
-                    l(true)
+                    showProgressDelayed(true)
                 } else {
                     hideProgress()
                 }
@@ -659,7 +659,7 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
                         setDescription(R.string.zeropage_stories_desc)
                         setButton(R.string.upload_empty_button)
                         setOnButtonClickListener {
-                            m()
+                            showUploadBottomSheet()
                         }
                         visibility = View.VISIBLE
                     }

@@ -90,10 +90,10 @@ class FaceAlbumListAdapter(val context: Context) : RecyclerView.Adapter<FaceAlbu
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.apply {

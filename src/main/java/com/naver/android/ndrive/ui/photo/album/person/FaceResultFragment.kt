@@ -336,8 +336,8 @@ class FaceResultFragment : NDriveBaseFragment() {
             Nds.event(ndsScreen, ndsCategory, "date_detail")
             // The header id is used as a date. Start and end are both that single day, so the date
             // album opens on one day.
-            val yyyymmdd = itemData.headerId.toFormattedDateString("yyyyMMdd")
-            val yyyyMmDdString = itemData.headerId.toYearMonthDayString()
+            val yyyymmdd = toFormattedDateString(itemData.headerId, "yyyyMMdd")
+            val yyyyMmDdString = toYearMonthDayString(itemData.headerId)
             AutoAlbumActivity.startDateRange(
                 getActivity() as BaseActivity, yyyyMmDdString,
                 yyyymmdd, yyyymmdd, true

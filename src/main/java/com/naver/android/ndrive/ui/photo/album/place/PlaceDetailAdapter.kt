@@ -67,7 +67,7 @@ class PlaceDetailAdapter(
                 binding.gifTypeView.isVisible = false
                 // playTime is multiplied by 1000 before the string is built, so the formatter
                 // receives milliseconds; 12.5 becomes 12500.
-                val duration = (stat.playTime * 1000).toLong().toDurationTimeString()
+                val duration = toDurationTimeString((stat.playTime * 1000).toLong())
                 binding.videoDurationText.text = duration
                 binding.videoDurationLayout.isVisible = true
             } else {
@@ -94,7 +94,7 @@ class PlaceDetailAdapter(
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         binding.thumbnail.setImageDrawable(resource)
                         // Re-applies the checked state after the drawable is set, because the
                         // check may have changed while the load was in flight.

@@ -210,7 +210,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
         }
         fileTaskViewModel.progressVisible.observe(viewLifecycleOwner) { isShow ->
             if (isShow) {
-                setProgressDelayed(true)
+                showProgressDelayed(true)
             } else {
                 hideLoading()
             }
@@ -574,7 +574,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
         }
         checkViewModel.showProgress.observe(viewLifecycleOwner) { isShow ->
             if (isShow) {
-                setProgressDelayed(true)
+                showProgressDelayed(true)
             } else {
                 hideLoading()
             }
@@ -604,7 +604,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
         // would run without the place filter, or its results would reach no callback.
         placeDetailViewModel.fetcher.setCallback(onFetchCallback)
         placeDetailViewModel.fetcher.setGeoBox(placeDetailViewModel.geoBox)
-        setProgressDelayed(true)
+        showProgressDelayed(true)
         placeDetailViewModel.forceRefresh(activity as BaseActivity)
     }
 
@@ -639,7 +639,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
     }
 
     private fun doDelete() {
-        setProgressDelayed(true)
+        showProgressDelayed(true)
 
         val activity = activity as BaseActivity
         val actionHelper: BaseFileActionHelper<PropStat> = DeletePhotoImageActionHelper(activity)
@@ -773,7 +773,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
     }
 
     private fun startDownload() {
-        setProgressDelayed(true)
+        showProgressDelayed(true)
         val context = requireContext()
         DownloadManager.start(context, placeDetailViewModel.fetcher) {
             onDownloadStarted()

@@ -414,9 +414,9 @@ class TourAlbumActivity : NDriveBaseActivity() {
         CommonAlertDialogFragment.Builder()
             .setTitle(getString(R.string.photo_album_choose_album))
             .setMessage(resources.getString(R.string.photo_album_created_from_moment).format(album.albumName))
-            .setPositiveButton(getString(R.string.photo_album_show_contents)) { _, _ ->
+            .setPositiveButton(getString(R.string.photo_album_show_contents), { _, _ ->
                 startActivity(this, album)
-            }
+            })
             .setNegativeButton(getString(R.string.dialog_button_ok), null)
             .show(supportFragmentManager)
     }
@@ -728,10 +728,10 @@ class TourAlbumActivity : NDriveBaseActivity() {
         CommonAlertDialogFragment.Builder()
             .setTitle(getString(R.string.photo_album_choose_album))
             .setMessage(getString(R.string.photo_album_add_complete).format(album.albumName, skipCount))
-            .setPositiveButton(getString(R.string.dialog_button_ok)) { _, _ ->
+            .setPositiveButton(getString(R.string.dialog_button_ok), { _, _ ->
                 binding.albumHeader.clearImages()
                 fragment.requestTourAlbum()
-            }
+            })
             .show(supportFragmentManager)
     }
 
@@ -1036,7 +1036,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
 
         lifecycleScope.launch {
             newFeaturePrefs.shouldShrinkPhotoBookButton().collect { shouldShrink ->
-                binding.albumHeader.setPhotoBookButtonShrinkState(shouldShrink)
+                binding.albumHeader.setPhotoBookButtonShrink(shouldShrink)
             }
         }
     }

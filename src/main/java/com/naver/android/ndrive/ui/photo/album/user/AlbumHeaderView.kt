@@ -105,7 +105,7 @@ class AlbumHeaderView : ConstraintLayout {
 
     private fun addFlipperImage(uri: Uri) {
         val view = LayoutInflater.from(context).inflate(R.layout.album_title_filliper_img, null, false)
-        val imgView = view.findViewById<ImageView>(R.id.fliiperImg)
+        val imgView = view.findViewById<ImageView>(R.id.fliiperImg)!!
         Glide.with(context).load(uri).error(ContextCompat.getDrawable(context, R.drawable.album_empty)).into(imgView)
         binding.imageFlipper.addView(view)
     }
@@ -320,6 +320,21 @@ class AlbumHeaderView : ConstraintLayout {
 
     fun hideOgqPhotoBookButton() {
         binding.photoBookLayout.photoBookButton.isVisible = false
+    }
+
+    /**
+     * A shrunk photobook button shows its icon only; expanded, it shows its label again.
+     */
+    fun setPhotoBookButtonShrink(shrink: Boolean) {
+        if (shrink) shrinkAlbumPhotoButton() else expandAlbumPhotoButton()
+    }
+
+    fun shrinkAlbumPhotoButton() {
+        binding.photoBookLayout.photoBookText.isVisible = false
+    }
+
+    fun expandAlbumPhotoButton() {
+        binding.photoBookLayout.photoBookText.isVisible = true
     }
 
     fun setOnHeaderClickListener(listener: OnHeaderClickListener?) {

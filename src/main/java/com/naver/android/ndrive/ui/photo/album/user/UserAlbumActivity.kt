@@ -49,7 +49,7 @@ import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog
 import com.naver.android.ndrive.ui.dialog.PlusUpgradeDialog
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetType
-import com.naver.android.ndrive.ui.dialog.showTaskNotice
+import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener.showTaskNotice
 import com.naver.android.ndrive.ui.dialog.playselection.PlaySelectionBottomSheetDialogFragment
 import com.naver.android.ndrive.ui.editmenu.EditMenuController
 import com.naver.android.ndrive.ui.editmenu.EditMenuType

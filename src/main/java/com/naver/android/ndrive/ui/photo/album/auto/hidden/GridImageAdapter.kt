@@ -134,7 +134,7 @@ class GridImageAdapter(
                     // playTime is multiplied by 1000 before formatting, so 65 becomes 65000 and is
                     // passed on as a millisecond duration.
                     binding.runningTimeText.text =
-                        (propStat.playTime * 1000).toLong().toDurationTimeString()
+                        toDurationTimeString((propStat.playTime * 1000).toLong())
                 } else {
                     binding.runningTimeText.visibility = View.GONE
                 }

@@ -29,7 +29,7 @@ class HiddenDialogs {
             // The checkbox is looked up by an id from the com.airbnb.paris R class, so
             // check_box_dlg has to declare a view with that id or findViewById returns null and
             // the click handler fails.
-            val box = checkBoxLayout.findViewById<CheckBox>(com.airbnb.paris.R.id.checkbox)
+            val box = checkBoxLayout.findViewById<CheckBox>(com.airbnb.paris.R.id.checkbox)!!
             MaterialAlertDialogBuilder(context)
                 .setTitle(context.getString(R.string.dialog_unhide_title))
                 .setMessage(R.string.dialog_unhide_description)
@@ -52,7 +52,7 @@ class HiddenDialogs {
 
         fun showUnhideFolderAlertDialog(context: Context, onChecked: () -> Unit, onUnHide: () -> Unit) {
             val checkBoxLayout = LayoutInflater.from(context).inflate(R.layout.check_box_dlg, null)
-            val box = checkBoxLayout.findViewById<CheckBox>(com.airbnb.paris.R.id.checkbox)
+            val box = checkBoxLayout.findViewById<CheckBox>(com.airbnb.paris.R.id.checkbox)!!
             MaterialAlertDialogBuilder(context)
                 .setTitle(context.getString(R.string.dialog_unhide_title))
                 .setMessage(R.string.dialog_unhide_folder_desc)

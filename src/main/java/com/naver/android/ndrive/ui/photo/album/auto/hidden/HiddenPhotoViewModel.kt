@@ -10,7 +10,7 @@ import com.naver.android.ndrive.common.support.handleApiResponse
 import com.naver.android.ndrive.common.support.safeApiCall
 import com.naver.android.ndrive.common.support.ui.dialog.bottomsheet.BottomListMenuType
 import com.naver.android.ndrive.data.preferences.NewFeaturePreferencesRepository
-import com.naver.android.ndrive.data.preferences.getNewFeaturePreferencesDataStore
+import com.naver.android.ndrive.data.preferences.newFeaturePreferencesDataStore
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.photo.album.auto.hidden.network.request.HidePhotoRequest
 import com.naver.android.ndrive.ui.photo.album.auto.hidden.network.request.SetPhotoHiddenRequest
@@ -238,5 +238,5 @@ class HiddenPhotoViewModel : ViewModel() {
 
     private fun getNewFeaturePreferences() = newFeaturePrefs
 
-    private fun createNewFeaturePreferences() = NewFeaturePreferencesRepository(NaverNDriveApplication.context.getNewFeaturePreferencesDataStore())
+    private fun createNewFeaturePreferences() = NewFeaturePreferencesRepository(NaverNDriveApplication.context.newFeaturePreferencesDataStore)
 }

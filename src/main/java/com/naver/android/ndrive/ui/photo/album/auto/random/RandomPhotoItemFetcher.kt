@@ -132,7 +132,7 @@ class RandomPhotoItemFetcher private constructor() : PropStatBaseItemFetcher<MyP
                     )
                     return
                 }
-                val value = randomAlbumResponse.getResultValue()
+                val value = randomAlbumResponse.resultValue
                 // A successful response with no result value adds nothing but still reports the
                 // fetch as complete.
                 if (value != null) {
@@ -143,7 +143,7 @@ class RandomPhotoItemFetcher private constructor() : PropStatBaseItemFetcher<MyP
                         // the real files are written over the leading placeholders.
                         addPlaceholderItems(50)
                     }
-                    addFetchedItems(0, value.getFiles())
+                    addFetchedItems(0, value.files)
                 }
                 this@RandomPhotoItemFetcher.notifyFetchComplete()
             }

@@ -378,8 +378,8 @@ class SearchAlbumFragment : AutoAlbumBaseFragment() {
             // Outside edit mode, tapping a header opens that single day: the same date is passed
             // as both the start and the end of the range.
             val dateFormatter = "yyyyMMdd"
-            val beginDate = headerData.headerId.toFormattedDateString(dateFormatter)
-            val time = headerData.headerId.toYearMonthDayString()
+            val beginDate = toFormattedDateString(headerData.headerId, dateFormatter)
+            val time = toYearMonthDayString(headerData.headerId)
             AutoAlbumActivity.startDateRange(
                 activity as BaseActivity,
                 time,

@@ -182,7 +182,7 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
                 // Checks are cleared before new data is bound, because old selections may point at
                 // items that are no longer in the list.
                 flashListAdapter.checkedItems.clear()
-                flashListAdapter.setDetailItemList(flashList)
+                flashListAdapter.detailItemList = flashList
                 flashListAdapter.notifyDataSetChanged()
                 bindAlbumHeader(flashList)
             }
@@ -358,42 +358,7 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
 
     private fun initAdapter(): FlashbackDetailAdapter {
         return FlashbackDetailAdapter(this, ndsScreen).apply {
-            itemClickListener = object : FlashbackDetailAdapter.OnItemClickListener {
-                override fun onItemClick(item: FlashbackDetailItem) {
-                    val summaryPhotoList = ModelConverter.toMyPhotoArray(item.summaryItem)
-
-                    // In normal mode a tap opens the viewer. In edit mode it toggles the item's
-                    // check and keeps the adapter's checked set in step.
-                    if (listMode.isNormalMode) {
-                        PhotoViewerActivity.startFromMomentFlashback(this@FlashbackDetailActivity, summaryPhotoList, 0,
-                        FlashbackDetailItemFetcher.getInstance(item.summaryItem.toString()))
-                        Nds.event(ndsScreen, ndsCategory, "list_tap")
-                    } else {
-                        if (isChecked(item)) {
-                            setCheck(item, false)
-                            removeCheckedItem(item)
-                        } else {
-                            setCheck(item, true)
-                            addCheckedItem(item)
-                        }
-                        updateEditModeButtons()
-                        Nds.event(ndsScreen, ndsCategory, "check_selection", "list_tap")
-                    }
-                    updateActionbarTitle()
-                }
-
-                override fun onItemLongPress(item: FlashbackDetailItem) {
-                    // A long press in normal mode checks the pressed item first and then switches
-                    // to edit mode, so edit mode opens with one item selected.
-                    if (listMode.isNormalMode) {
-                        setCheck(item, true)
-                        addCheckedItem(item)
-                        updateEditModeButtons()
-                        Nds.event(ndsScreen, ndsCategory, "check_selection",  "list_longpress")
-                        flashbackViewModel.changeEdit.value = true
-                    }
-                }
-            }
+            itemClickListener = FlashbackItemClickHandler(this@FlashbackDetailActivity, this)
         }
     }
 
@@ -613,7 +578,7 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
         return flashbackInfo.dateKey.orEmpty()
     }
 
-    private fun getAllItems(): SparseArray<MyPhoto> = flashListAdapter.allItems
+    private fun getAllItems(): SparseArray<MyPhoto> = flashListAdapter.getAllItems()
     private fun getCheckedItems(): SparseArray<MyPhoto> = flashListAdapter.checkedItems
 
     private fun doShare() {

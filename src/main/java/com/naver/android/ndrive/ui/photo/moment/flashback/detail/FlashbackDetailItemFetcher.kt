@@ -17,7 +17,7 @@ class FlashbackDetailItemFetcher : PropStatBaseItemFetcher<MyPhoto>() {
         fun getInstance(path: String?): FlashbackDetailItemFetcher {
             val manager = ItemFetchManager.getInstance()
             val type = ItemFetchManager.ItemType.MOMENT_FLASH_BACK_DETAIL
-            var fetcher: BaseItemFetcher? = manager.getFetcher(type, path)
+            var fetcher: BaseItemFetcher<*>? = manager.getFetcher(type, path)
             if (fetcher == null) {
                 fetcher = FlashbackDetailItemFetcher()
             }

@@ -30,11 +30,11 @@ class FlashbackDetailViewModel : ViewModel() {
         "[${createStartDate(toStartOfDay(dateKey), "yyyyMMddHHmmss")}-${toEndOfDay(dateKey)}]"
     private fun fetchFlashbackDetail(dateKey: String) {
         commonPhotoApi.getFlashBackDetail(
-            photoType = PhotoConstants.FileFilter.FILTER_ALL.fileTypes,
-            dateRange = buildDateRange(dateKey),
-            countPerPage = 6,
-            orderType = SortOrderType.DESC.tag,
-            flashbackTypeGroupBy = 10
+            PhotoConstants.FileFilter.FILTER_ALL.fileTypes,
+            buildDateRange(dateKey),
+            6,
+            SortOrderType.DESC.tag,
+            10
 
         ).enqueue(object : CloudCallback<SummaryDayResponse>() {
             override fun onSuccess(data: SummaryDayResponse) {
@@ -44,7 +44,7 @@ class FlashbackDetailViewModel : ViewModel() {
                         SummaryDayResponse::class.java
                     )
                 ) {
-                    val summaryList = data.getResultValue().getSummaryList()
+                    val summaryList = data.resultValue.summaryList
                     val summaryListProcessed = ArrayList<FlashbackDetailItem>()
                     for (summary in summaryList) {
                         val summaryRowList = summary.toSummaryItems(
