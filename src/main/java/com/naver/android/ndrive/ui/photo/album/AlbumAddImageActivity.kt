@@ -105,7 +105,7 @@ class AlbumAddImageActivity : BaseAlbumSelectActivity() {
     private fun addImagesToAlbum(albumId: String?, fileCount: Int) {
         showProgress()
         val albumRequest = AlbumRequest()
-        albumRequest.album.albumId = albumId
+        albumRequest.album.setAlbumId(albumId)
         if (albumIds != null) {
             albumRequest.fileSource.setAlbumId(albumIds)
         }
@@ -134,7 +134,7 @@ class AlbumAddImageActivity : BaseAlbumSelectActivity() {
                 }
             }
 
-            override fun onFail(code: Int, messages: String) {
+            override fun onFail(code: Int, messages: String?) {
                 hideProgress()
                 showErrorMessage(code)
             }
@@ -147,9 +147,9 @@ class AlbumAddImageActivity : BaseAlbumSelectActivity() {
         // With a person source and no typed name, the person's name goes as a hint instead of an
         // album name.
         if ((personName != null) && name.isNullOrBlank()) {
-            albumRequest.album.newPersonAlbumNameHint = personName
+            albumRequest.album.setNewPersonAlbumNameHint(personName)
         } else {
-            albumRequest.album.newAlbumName = name
+            albumRequest.album.setNewAlbumName(name)
         }
         // Without a catalog type from the caller, new albums are created under "my".
         albumRequest.album.catalogType = catalogType ?: "my"
@@ -179,7 +179,7 @@ class AlbumAddImageActivity : BaseAlbumSelectActivity() {
                 }
             }
 
-            override fun onFail(code: Int, message: String) {
+            override fun onFail(code: Int, message: String?) {
                 hideProgress()
                 showErrorMessage(code)
             }
@@ -189,7 +189,7 @@ class AlbumAddImageActivity : BaseAlbumSelectActivity() {
     private fun showAddCompleteDialog(album: Album, addedCount: Int) {
         // The response can arrive after the screen closed; showing a dialog then would fail, so it
         // is skipped.
-        if (isFinishing || isDestroy) {
+        if (isFinishing || isDestroyed) {
             Timber.d("call showSuccessMessage() but activity is destroy.")
             return
         }

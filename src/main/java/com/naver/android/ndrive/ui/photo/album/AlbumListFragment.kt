@@ -25,7 +25,9 @@ import com.naver.android.ndrive.common.support.utils.ActionResultUtils
 import com.naver.android.ndrive.common.support.utils.SnackbarUtils
 import com.naver.android.ndrive.common.support.utils.extensions.distinctUntilChanged
 import com.naver.android.ndrive.common.support.utils.extensions.setAccessibilityRole
+import com.naver.android.ndrive.constants.FileSortType
 import com.naver.android.ndrive.constants.ListMode
+import com.naver.android.ndrive.constants.SortOrderType
 import com.naver.android.ndrive.constants.Timeline
 import com.naver.android.ndrive.core.databinding.AlbumListFragmentBinding
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher
@@ -1232,7 +1234,10 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             Nds.event(ndsScreen, ndsCategory, "sort")
             // The first callback reloads the list with the chosen option. The second rebuilds this
             // view so its label and the options passed next time are current.
-            AlbumSortPopupWindow.showMyAlbum(layoutInflater, it, options, { option -> onSortChanged(option) }) {
+            AlbumSortPopupWindow.showMyAlbum(layoutInflater, it, options, object : AlbumSortPopupWindow.OnSortChangedListener {
+                override fun onSortChanged(sortType: FileSortType, orderType: SortOrderType) =
+                    this@AlbumListFragment.onSortChanged(SortPreferences.PhotoSortOptions(sortType, orderType))
+            }) {
                 updateSortView()
             }
         }

@@ -28,7 +28,7 @@ class AlbumListViewModel(application: Application) : BaseAlbumViewModel(applicat
      */
     fun doCreateAlbum(name: String, handleResponse: (ResultWrapper<AlbumResponse>) -> Unit) {
         val req = AlbumRequest()
-        req.album.newAlbumName = name
+        req.album.setNewAlbumName(name)
         // 기본 앨범은 catalogType이 my
         req.album.catalogType = "my"
 

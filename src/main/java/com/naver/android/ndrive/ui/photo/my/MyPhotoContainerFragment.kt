@@ -582,7 +582,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
             showProgressDelayed(true)
             val helper: BaseFileActionHelper<MyPhoto> = DeleteImageActionHelper(activity as? BaseActivity)
             helper.setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<MyPhoto> {
-                override fun onError(item: MyPhoto?, errorCode: Int, body: String?) {
+                override fun onError(item: MyPhoto, errorCode: Int, body: String?) {
                     if (!ActivityUtils.isFinishingOrDestroyed(activity)) {
                         if (showErrorToastIfNotUnknown(ErrorDialogHelper.ServerType.NPHOTO, errorCode) == DialogType.UnknownError) {
                             // If the failing item is unknown, the name falls back to the generic
@@ -593,7 +593,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
                     }
                 }
 
-                override fun onSuccess(item: MyPhoto?) {
+                override fun onSuccess(item: MyPhoto) {
                     if (ActivityUtils.isFinishingOrDestroyed(activity)) return
                     // Each deleted item is taken out of the fetcher as soon as it succeeds, so
                     // failed items stay in the list.

@@ -11,6 +11,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.ConcatAdapter
@@ -44,6 +46,8 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 
 import timber.log.Timber
+import com.naver.android.ndrive.constants.apis.ApiResultCode
+import java.io.IOException
 
 abstract class MySummaryBaseFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
 
@@ -52,10 +56,10 @@ abstract class MySummaryBaseFragment : NDriveBaseFragment(), MyPhotoContainerInt
     val viewModel by viewModels<SummaryViewModel> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 // The view model is built with this fragment's timeline, so each subclass gets its
                 // own summary list.
-                return SummaryViewModel(getTimeline()) as T
+                return SummaryViewModel(getTimeline(), extras.createSavedStateHandle()) as T
             }
         }
     }
@@ -68,7 +72,7 @@ abstract class MySummaryBaseFragment : NDriveBaseFragment(), MyPhotoContainerInt
 
     private val summaryAdapter by lazy {
         SummaryAdapter(requireContext(), Glide.with(requireActivity()), getTimeline(), object : SummaryAdapter.OnItemClickListener {
-            override fun onClick(it: Pair<Timeline, Long>) {
+            override fun onClick(it: Pair<Timeline, Long>?) {
                 Nds.event(getNdsScreen(), getNdsCategory(), "move")
                 photoViewModel.summaryTarget.postValue(it)
             }
@@ -157,7 +161,7 @@ abstract class MySummaryBaseFragment : NDriveBaseFragment(), MyPhotoContainerInt
         return if (getTimeline().isYear()) {
             SimpleDateFormat(YEAR_FORMAT, Locale.getDefault()).format(Date(run))
         } else {
-            run.toYearMonthString()
+            toYearMonthString(run)
         }
     }
 
@@ -169,6 +173,17 @@ abstract class MySummaryBaseFragment : NDriveBaseFragment(), MyPhotoContainerInt
     }
 
     internal fun getAdapter() = summaryAdapter
+
+    private fun showLoading() = showProgressDelayed(true)
+
+    private fun dismissLoading() = hideProgress()
+
+    /**
+     * An I/O failure means the summary could not reach the server, which the empty view shows as
+     * a network error; anything else is unknown.
+     */
+    private fun checkClientError(error: Throwable): Int =
+        if (error is IOException) ApiResultCode.NO_NETWORK_CONNECTIVITY else ApiResultCode.UNKNOWN
 
     private fun initAdapter() {
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {

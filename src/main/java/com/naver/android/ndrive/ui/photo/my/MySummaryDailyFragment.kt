@@ -398,8 +398,8 @@ class MySummaryDailyFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
     private fun setupViews() {
         adapter.run {
             screenName = ndsScreen
-            setItemFetcher(this@MySummaryDailyFragment.itemFetcher)
-            setItemClickListener(object : MyPhotoCollageAdapter.ClickListener {
+            setItemFetcher(activity as? BaseActivity, this@MySummaryDailyFragment.itemFetcher)
+            itemClickListener = object : MyPhotoCollageAdapter.ClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     onItemClickAction(position)
                 }
@@ -425,7 +425,7 @@ class MySummaryDailyFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
                     // NDS Layer
                     Nds.event(adapter.screenName, ndsCategory, "lastthumbnail_seeall")
                 }
-            })
+            }
         }
         binding.fastScrollView.run {
             hideBubble()
@@ -494,7 +494,7 @@ class MySummaryDailyFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
         updateCheckCount()
 
         adapter.run {
-            setListMode(listMode ?: ListMode.NORMAL)
+            this.listMode = listMode ?: ListMode.NORMAL
             notifyDataSetChanged()
         }
 

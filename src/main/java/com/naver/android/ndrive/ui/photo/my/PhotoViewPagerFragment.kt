@@ -80,8 +80,8 @@ class PhotoViewPagerFragment :
     override val actionbarController: OverlapActionbarController?
         get() = overlapActionbarController
 
-    override val ndsScreen: String
-        get() = if (::binding.isInitialized) getScreenNameForPosition(binding.viewPager.currentItem) else "People"
+    override fun getNdsScreen(): String
+        = if (::binding.isInitialized) getScreenNameForPosition(binding.viewPager.currentItem) else "People"
 
     override val sortView: View
         get() = binding.sortImageView
@@ -122,7 +122,7 @@ class PhotoViewPagerFragment :
 
     private fun observeFloatingButtonState() {
         floatingButtonController.run {
-            addAppbarLayoutScroller(binding.topAppBar)
+            addAppbarLayoutScroller(this@PhotoViewPagerFragment.binding.topAppBar)
             showState.observe(
                 viewLifecycleOwner,
                 { event ->
@@ -163,7 +163,7 @@ class PhotoViewPagerFragment :
             // The filter bar follows the view model only while the floating button is shown.
             photoFilterVisible.observe(viewLifecycleOwner, { visible -> setVisiblePhotoFilterTabLayout(visible && fabController.isShown(), true) })
             emptyViewState.observe(viewLifecycleOwner) { isEmpty ->
-                if (currentItemType == PhotoViewPagerItemType.PHOTO) {
+                if (getCurrentItemType() == PhotoViewPagerItemType.PHOTO) {
                     actionbarController?.get()?.enableMenuButton(ActionbarMenuType.EDIT, !isEmpty)
                     if (currentFragment.isPhotoVideoFragment()) {
                         binding.sortImageView.isVisible = !isEmpty
@@ -373,7 +373,7 @@ class PhotoViewPagerFragment :
         touchableList?.forEach {
             it.isEnabled = visibility
         }
-        fabController.isVisible = visibility
+        fabController.setVisible(visibility)
         setVisiblePhotoFilterTabLayout(visibility, false)
     }
 
@@ -387,7 +387,7 @@ class PhotoViewPagerFragment :
         // view model allows filters and the action bar is in normal mode. A missing controller
         // counts as not normal.
         val isVisible = visibility &&
-            currentItemType == PhotoViewPagerItemType.PHOTO &&
+            getCurrentItemType() == PhotoViewPagerItemType.PHOTO &&
             photoUiStateViewModel.isPhotoFilterVisible() &&
             (actionbarController?.listMode?.isNormalMode ?: false)
         if (isAnimated) {

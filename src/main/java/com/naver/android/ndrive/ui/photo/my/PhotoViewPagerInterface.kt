@@ -2,12 +2,12 @@ package com.naver.android.ndrive.ui.photo.my
 
 import android.view.View
 import com.naver.android.ndrive.constants.PhotoConstants
+import com.naver.android.ndrive.ui.MainTabItemInterface
 import com.naver.android.ndrive.ui.actionbar.OverlapActionbarController
 
-interface PhotoViewPagerInterface {
+interface PhotoViewPagerInterface : MainTabItemInterface {
     val actionbarController: OverlapActionbarController?
     val sortView: View
-    val ndsScreen: String
     fun setSortView(isSync: Boolean, clickListener: View.OnClickListener? = null)
     fun setPhotoFilterWithTabLayout(filter: PhotoConstants.FileFilter)
     /**

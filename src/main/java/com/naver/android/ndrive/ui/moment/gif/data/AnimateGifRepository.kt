@@ -45,7 +45,7 @@ class AnimateGifRepository : MomentRepository() {
                 setWorkOnSuccess(doWorkDeleteSavedGif)
             }
 
-            override fun onError(data: MyPhoto?, errorStatus: Int, errorMessage: String?) {
+            override fun onError(data: MyPhoto, errorStatus: Int, errorMessage: String?) {
                 // The file name is taken from the href for the failure message, or left empty when
                 // no item or href is given.
                 val name = data?.href?.let { FilenameUtils.getName(it) } ?: ""

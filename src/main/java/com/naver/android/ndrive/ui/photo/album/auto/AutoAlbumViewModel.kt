@@ -126,7 +126,7 @@ class AutoAlbumViewModel(application: Application, var filterType: FilterType) :
                             deleteOnError.postValue(Pair(statusCode, item.href))
                         }
 
-                        override fun onSuccess(item: PropStat?) {
+                        override fun onSuccess(item: PropStat) {
                             with(fetcher) {
                                 if (this is HiddenPhotoItemFetcher) {
                                     removeItem(item)
@@ -149,7 +149,7 @@ class AutoAlbumViewModel(application: Application, var filterType: FilterType) :
                             deleteOnError.postValue(Pair(statusCode, item.href))
                         }
 
-                        override fun onSuccess(item: MyPhoto?) {
+                        override fun onSuccess(item: MyPhoto) {
                             with(fetcher) {
                                 // The same MyPhoto callback serves both fetcher kinds, so each one
                                 // removes the item through its own overload.

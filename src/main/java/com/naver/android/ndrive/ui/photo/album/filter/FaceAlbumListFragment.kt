@@ -737,7 +737,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
             // The edit button is toggled only while this page is the current PEOPLE tab, or when
             // it is hosted by a filter album screen, so an off-screen page never changes another
             // tab's action bar.
-            val isPeopleTab = photoViewPagerInterface?.currentItemType == PhotoViewPagerItemType.PEOPLE || filterAlbumInterface != null
+            val isPeopleTab = photoViewPagerInterface?.getCurrentItemType() == PhotoViewPagerItemType.PEOPLE || filterAlbumInterface != null
 
             if (albumList.isEmpty()) {
                 if (isPeopleTab) {

@@ -29,7 +29,7 @@ import com.naver.android.ndrive.ui.search.LocationInfoViewModel
 import com.naver.android.ndrive.ui.search.result.PhotoSearchResultActivity
 import com.naver.android.ndrive.ui.widget.decoration.VerticalSpaceItemDecoration
 import com.naver.android.ndrive.utils.launchRepeatOnLifecycle
-import com.naver.android.ndrive.utils.setAccessibilityRole
+import com.naver.android.ndrive.common.support.utils.extensions.setAccessibilityRole
 import com.nhn.android.ndrive.R
 import kotlinx.coroutines.launch
 
@@ -95,7 +95,7 @@ class PlaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
                     Nds.event(ndsScreen, "nor", "menuview")
                     mainTabInterface.toggleDrawerMenu()
                 }
-                isNewBadge = mainTabInterface.isNewBadge
+                setNewBadge(mainTabInterface.isNewBadge())
             } else if (activity is FilterAlbumInterface) {
                 setLeftButton(ActionbarMenuType.CLOSE) { activity?.finish() }
             }
@@ -137,7 +137,7 @@ class PlaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
                 layoutInflater,
                 binding.sortView,
                 SortPreferences.getInstance(context).load("PLACE_ALBUM_SORT_KEY"),
-                { updateSortView() },
+                PlaceAlbumSortChangedListener(this@PlaceAlbumListFragment),
                 { updateSortView() },
                 ndsScreen,
             )
@@ -151,7 +151,7 @@ class PlaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
                 layoutInflater,
                 binding.typeView,
                 viewModel.filterType,
-                { updateTypeView() },
+                PlaceAlbumTypeChangedListener(this@PlaceAlbumListFragment),
                 { updateTypeView() },
             )
         }

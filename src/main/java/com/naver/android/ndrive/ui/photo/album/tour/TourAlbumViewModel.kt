@@ -275,7 +275,7 @@ class TourAlbumViewModel : ViewModel() {
         }
 
         val request = AlbumRequest()
-        request.album.newAlbumName = newAlbumName
+        request.album.setNewAlbumName(newAlbumName)
         request.album.catalogType = "tour"
         request.fileSource.fileIdx = fileIndexList
 

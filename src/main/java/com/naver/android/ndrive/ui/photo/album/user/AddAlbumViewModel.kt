@@ -25,7 +25,7 @@ class AddAlbumViewModel : ViewModel() {
         val photoApiRepository = PhotoCommonLegacyRepository()
         val albumRequestData = AlbumRequest()
         with(albumRequestData) {
-            album.albumId = albumId
+            album.setAlbumId(albumId)
             fileSource.fileIdx = photoIds
         }
         photoApiRepository.api.putAlbums(albumRequestData).enqueue(object : CloudCallback<AlbumResponse>() {
