@@ -15,7 +15,7 @@ import com.naver.android.ndrive.ui.fileversion.presenter.ui.FileVersionScreen
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FileVersionActivity : BaseWithoutToolbarMenuActivity() {
+class FileVersionActivity : Hilt_FileVersionActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -151,9 +151,9 @@ class SearchFilterBottomView : BottomSheetDialogFragment() {
         // DateType ordinal; resetSelections and updateResetButton depend on this.
         DateType.values().forEach {
             val dateView = createFilterChip()
-            dateView.text = it.getDateTypeName()
+            dateView.text = it.dateTypeName
             // Types are compared by their localized display text, not by enum identity.
-            if (it.getDateTypeName() == DateType.CUSTOM_DAY.getDateTypeName()) {
+            if (it.dateTypeName == DateType.CUSTOM_DAY.dateTypeName) {
                 dateView.setOnClickListener { view ->
                     selectCustomDateType(view)
                 }
@@ -175,7 +175,7 @@ class SearchFilterBottomView : BottomSheetDialogFragment() {
         // ordinal.
         FileType.values().forEach {
             val fileTypeView = createFilterChip()
-            fileTypeView.text = it.getFileTypeName()
+            fileTypeView.text = it.fileTypeName
             fileTypeView.setOnClickListener { view ->
                 onFileTypeSelected(view)
             }
@@ -405,21 +405,21 @@ class SearchFilterBottomView : BottomSheetDialogFragment() {
     }
 
     private fun restoreFileTypeSelection(fileType: FileType, view: TextView) {
-        if (fileType.getFileTypeName() == getFilterViewModel().fileTypeName) {
+        if (fileType.fileTypeName == getFilterViewModel().fileTypeName) {
             deactivateFileTypeViews()
             view.isActivated = true
             view.setAccessibilityRole(getString(R.string.accessibility_selected))
-            lastSelectedFileType = fileType.getFileTypeName()
+            lastSelectedFileType = fileType.fileTypeName
         }
     }
 
     private fun restoreDateTypeSelection(dateType: DateType, view: TextView) {
-        if (dateType.getDateTypeName() == getFilterViewModel().dateTypeName) {
+        if (dateType.dateTypeName == getFilterViewModel().dateTypeName) {
             deactivateDateTypeViews()
             view.isActivated = true
             view.setAccessibilityRole(getString(R.string.accessibility_selected))
-            lastSelectedDateType = dateType.getDateTypeName()
-            if (dateType.getDateTypeName() == DateType.CUSTOM_DAY.getDateTypeName()) {
+            lastSelectedDateType = dateType.dateTypeName
+            if (dateType.dateTypeName == DateType.CUSTOM_DAY.dateTypeName) {
                 binding.dateViewContainer.root.visibility = View.VISIBLE
                 // When the view model holds no custom range, -1 is used and is formatted as a date
                 // like any other value.
@@ -476,9 +476,8 @@ class SearchFilterBottomView : BottomSheetDialogFragment() {
         ALL_DAY(R.string.all),
         CUSTOM_DAY(R.string.period_cutsom);
 
-        fun getDateTypeName(): String {
-            return ResourceUtils.getString(dateTypeNameId)
-        }
+        val dateTypeName: String
+            get() = ResourceUtils.getString(dateTypeNameId)
     }
 
     /**
@@ -493,8 +492,7 @@ class SearchFilterBottomView : BottomSheetDialogFragment() {
         ZIP(R.string.zip),
         MUSIC(R.string.music);
 
-        fun getFileTypeName(): String {
-            return ResourceUtils.getString(fileTypeNameId)
-        }
+        val fileTypeName: String
+            get() = ResourceUtils.getString(fileTypeNameId)
     }
 }

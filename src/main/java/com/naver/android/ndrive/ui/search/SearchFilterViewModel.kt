@@ -190,11 +190,9 @@ class SearchFilterViewModel(application: Application) : AndroidViewModel(applica
         dateType.value = SearchFilterBottomView.DateType.ALL_DAY
     }
 
-    fun getFileTypeName(): String {
-        return fileType.value?.fileTypeName ?: SearchFilterBottomView.FileType.ALL.fileTypeName
-    }
+    val fileTypeName: String
+        get() = fileType.value?.fileTypeName ?: SearchFilterBottomView.FileType.ALL.fileTypeName
 
-    fun getDateTypeName(): String {
-        return dateType.value?.dateTypeName ?: SearchFilterBottomView.DateType.ALL_DAY.dateTypeName
-    }
+    val dateTypeName: String
+        get() = dateType.value?.dateTypeName ?: SearchFilterBottomView.DateType.ALL_DAY.dateTypeName
 }

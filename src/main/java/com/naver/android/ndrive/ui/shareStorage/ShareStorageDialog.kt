@@ -37,9 +37,9 @@ fun ShareStorageKickoutConfirmDialog(
     ConfirmDialog(
         onDismissRequest = onDismissRequest,
         content = { KickoutDialogContent(name) },
-        negativeButtonTextRes = R.string.cancel,
+        negativeTextRes = R.string.cancel,
         onClickNegative = onClickNegative,
-        positiveButtonTextRes = R.string.action_remove,
+        positiveTextRes = R.string.action_remove,
         onClickPositive = onClickPositive,
     )
 }

@@ -57,11 +57,11 @@ class ShareStorageManagementActivity : NDriveBaseActivity() {
         // Progress and error dialogs are hosted by the activity, so the screen only signals when
         // to show them.
         ShareStorageManagementScreen(
-            model = viewModel,
-            onCloseScreenClick = { closeScreen() },
-            showErrorMessageDialog = { showErrorMessage(it) },
-            showProgressIndicator = { showProgressIndicator() },
-            hideProgressIndicator = { hideProgressIndicator() },
+            viewModel = viewModel,
+            onFinish = { closeScreen() },
+            showErrorDialog = { showErrorMessage(it) },
+            showProgress = { showProgressIndicator() },
+            hideProgress = { hideProgressIndicator() },
         )
     }
 
@@ -124,7 +124,7 @@ class ShareStorageManagementActivity : NDriveBaseActivity() {
         requestQuota()
     }
 
-    private fun onUserResponseNetworkFail(cause: Pair<Any?, Throwable>) {
+    private fun onUserResponseNetworkFail(cause: Pair<Int, String>) {
         requestQuota()
     }
 
@@ -148,7 +148,7 @@ class ShareStorageManagementActivity : NDriveBaseActivity() {
         hideProgressAndFinish()
     }
 
-    private fun onQuotaResponseFail(cause: Pair<Any?, Throwable>) {
+    private fun onQuotaResponseFail(cause: Pair<Int, String>) {
         hideProgressAndFinish()
     }
 

@@ -128,10 +128,10 @@ fun ShareStorageManagementScreen(
     Scaffold(
         topBar = {
             ShareStorageAppBar(
-                navigationIconResId = ActionbarMenuType.BACK.imageResId,
-                navigationDescriptionResId = ActionbarMenuType.BACK.descriptionResId,
+                iconResId = ActionbarMenuType.BACK.imageResId,
+                contentDescriptionResId = ActionbarMenuType.BACK.descriptionResId,
                 titleResId = R.string.family_storage_title,
-                onNavigationClick = onFinish
+                onClick = onFinish
             )
         }
     ) { paddingValues ->
@@ -143,11 +143,11 @@ fun ShareStorageManagementScreen(
             // An expired storage replaces the quota bar with a role-specific guide. The usage bar
             // is shown only while the storage is active.
             when {
-                state.state.isExpired && state.state.isMyTypeMaster -> {
+                state.state.isExpired && state.state.isMyTypeMasterTrue() -> {
                     ShareStorageExpireGuideForMaster()
                 }
 
-                state.state.isExpired && state.state.isMyTypeMaster.not() -> {
+                state.state.isExpired && state.state.isMyTypeMasterTrue().not() -> {
                     ShareStorageExpireGuideForMember()
                 }
 
@@ -171,8 +171,8 @@ fun ShareStorageManagementScreen(
                 itemsIndexed(members) { _, member ->
                     ShareStorageMembersItem(
                         member = member,
-                        showLeave = member.isMyType && state.state.isMyTypeMaster.not(),
-                        showDelete = member.isMe.not() && state.state.isMyTypeMaster,
+                        showLeave = member.isMyType && state.state.isMyTypeMasterTrue().not(),
+                        showDelete = member.isMe.not() && state.state.isMyTypeMasterTrue(),
                         onLeaveShare = {
                             viewModel.onAction(ShareStorageManagementAction.GetLeaveInfoAndStartActivity)
                         },
@@ -187,7 +187,7 @@ fun ShareStorageManagementScreen(
                 // is not over quota. Members, expired storages and over-quota storages never see
                 // it.
                 if (state.state.isExpired.not() &&
-                    state.state.isMyTypeMaster &&
+                    state.state.isMyTypeMasterTrue() &&
                     state.state.isOverQuota.not()
                 ) {
                     item {
@@ -207,14 +207,14 @@ fun ShareStorageManagementScreen(
             // of the column, below the member list.
             Spacer(Modifier.weight(1f))
             when {
-                state.state.isExpired && state.state.isMyTypeMaster -> {
+                state.state.isExpired && state.state.isMyTypeMasterTrue() -> {
                     Row(
                         modifier = Modifier.padding(horizontal = 15.dp),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top
                     ) {
                         ShareStorageStartPlusButton(
-                            resId = R.string.resubscribe,
+                            textId = R.string.resubscribe,
                             onClick = {
                                 Nds.event("sharestorage_master", "nor", "subscribe")
                                 if (state.state.isOverQuota) {
@@ -255,10 +255,10 @@ fun ShareStorageManagementScreen(
                 selectedMember.value = null
             }
             ShareStorageKickoutConfirmDialog(
-                nickName = member.displayName,
-                onCancel = onDismiss,
-                onDismiss = onDismiss,
-                onOK = {
+                name = member.displayName,
+                onClickNegative = onDismiss,
+                onDismissRequest = onDismiss,
+                onClickPositive = {
                     onDismiss()
                     viewModel.onAction(ShareStorageManagementAction.KickoutMember(member.memberId))
                 }
@@ -426,12 +426,12 @@ fun ShareStorageUsedSpace(
             // Only the used amount is given the "###,###.##" pattern. The total uses the default
             // formatting of getReadableFileSize.
             Text(
-                text = "${SpaceUtils.getReadableFileSize(usedQuota, "###,###.##")}",
+                text = "${SpaceUtils.getReadableFileSize(usedQuota.toDouble(), "###,###.##")}",
                 style = AppTheme.typography.subtitle1Bold,
                 color = AppTheme.colorScheme.fontBrand
             )
             Text(
-                text = " / ${SpaceUtils.getReadableFileSize(totalQuota)}",
+                text = " / ${SpaceUtils.getReadableFileSize(totalQuota.toDouble())}",
                 style = AppTheme.typography.subtitle1Bold,
                 color = AppTheme.colorScheme.fontMain
             )

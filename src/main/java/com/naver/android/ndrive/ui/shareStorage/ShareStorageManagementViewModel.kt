@@ -23,7 +23,7 @@ class ShareStorageManagementViewModel(application: Application, savedStateHandle
             intent {
                 // Zero unused space counts as over quota as well, so the flag is set once nothing
                 // is left, not only when usage exceeds the limit.
-                reduce { state.copy(overQuota = settingsPreferences.unusedSpace <= 0) }
+                reduce { state.copy(isOverQuota = settingsPreferences.unusedSpace <= 0) }
             }
         }
     )
@@ -65,9 +65,9 @@ class ShareStorageManagementViewModel(application: Application, savedStateHandle
     }
 
     private fun fetchFamilyStorageInfo() = intent {
-        reduce { state.copy(loading = true) }
+        reduce { state.copy(isLoading = true) }
         val response = repository.getFamilyStorageInfo()
-        reduce { state.copy(loading = false) }
+        reduce { state.copy(isLoading = false) }
         // Any non-success result shows an error dialog whose code comes from the response; the
         // loading flag is already cleared either way.
         if (response is ResultWrapper.Success) {
@@ -78,7 +78,7 @@ class ShareStorageManagementViewModel(application: Application, savedStateHandle
                 ShareStorageManagementSideEffect.ShowErrorDialog(
                     ErrorDialogMessage(
                         serverType = ErrorDialogHelper.ServerType.MAPI,
-                        resultCode = ApiHelper.getResultCode(response)
+                        errorCode = ApiHelper.getResultCode(response)
                     )
                 )
             )
@@ -86,9 +86,9 @@ class ShareStorageManagementViewModel(application: Application, savedStateHandle
     }
 
     private fun getInvitationInfoAndStartActivity() = intent {
-        reduce { state.copy(loading = true) }
+        reduce { state.copy(isLoading = true) }
         val response = repository.getInvitationInfo()
-        reduce { state.copy(loading = false) }
+        reduce { state.copy(isLoading = false) }
         // Each failure kind fills the dialog differently; a network error has no server code, so
         // -100 is passed with no message.
         when (response) {
@@ -102,8 +102,8 @@ class ShareStorageManagementViewModel(application: Application, savedStateHandle
                     ShareStorageManagementSideEffect.ShowErrorDialog(
                         ErrorDialogMessage(
                             serverType = ErrorDialogHelper.ServerType.MAPI,
-                            resultCode = response.code,
-                            resultMessage = response.result.message
+                            errorCode = response.code,
+                            errorMessage = response.result.message
                         )
                     )
                 )
@@ -112,8 +112,8 @@ class ShareStorageManagementViewModel(application: Application, savedStateHandle
                     ShareStorageManagementSideEffect.ShowErrorDialog(
                         ErrorDialogMessage(
                             serverType = ErrorDialogHelper.ServerType.MAPI,
-                            resultCode = response.code,
-                            resultMessage = response.message
+                            errorCode = response.code,
+                            errorMessage = response.message
                         )
                     )
                 )
@@ -122,8 +122,8 @@ class ShareStorageManagementViewModel(application: Application, savedStateHandle
                     ShareStorageManagementSideEffect.ShowErrorDialog(
                         ErrorDialogMessage(
                             serverType = ErrorDialogHelper.ServerType.MAPI,
-                            resultCode = -100,
-                            resultMessage = null
+                            errorCode = -100,
+                            errorMessage = null
                         )
                     )
                 )
@@ -135,9 +135,9 @@ class ShareStorageManagementViewModel(application: Application, savedStateHandle
      * it was.
      */
     private fun kickoutMember(memberId: String) = intent {
-        reduce { state.copy(loading = true) }
+        reduce { state.copy(isLoading = true) }
         val response = repository.kickoutMember(memberId)
-        reduce { state.copy(loading = false) }
+        reduce { state.copy(isLoading = false) }
         if (response is ResultWrapper.Success) {
             // The list is filtered from the current state after the call returns, so a member id
             // that is not present leaves the list unchanged.
@@ -153,10 +153,10 @@ class ShareStorageManagementViewModel(application: Application, savedStateHandle
     private fun updateData(value: FamilyStorageInfoResponse.ResultValue) = intent {
         reduce {
             state.copy(
-                loading = false,
+                isLoading = false,
                 members = value.memberList.map { it.toShareStorageMember() },
-                isMaster = value.isMaster,
-                expired = value.isExpired,
+                isMyTypeMaster = value.isMaster,
+                isExpired = value.isExpired,
                 usedQuota = value.usedQuota,
                 totalShareQuota = value.shareQuota
             )

@@ -22,7 +22,7 @@ data class ShareStorageMember (
         }
     val readableUsedQuota: String
         get() {
-            return SpaceUtils.getReadableFileSize(usedQuota, "###,###.##")
+            return SpaceUtils.getReadableFileSize(usedQuota.toDouble(), "###,###.##")
         }
     /**
      * Only the exact code "M" counts as master; any other memberType, including lowercase, does

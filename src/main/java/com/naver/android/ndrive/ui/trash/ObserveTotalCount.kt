@@ -9,7 +9,7 @@ internal suspend fun observeTotalCount(activity: TrashActivity) {
     // Negative totals are dropped, so max(0, it) below never changes a value.
     activity.trashViewModel.fetcher.totalCount.filter { it >= 0 }
         .collect {
-            activity.adapter.setCount(max(0, it))
+            activity.adapter.count = max(0, it)
             activity.adapter.notifyDataSetChanged()
 
             // An empty trash ends processing here, since no fetch completion will follow to

@@ -130,7 +130,7 @@ class TrashActivity : NDriveBaseActivity() {
             if (result.resultCode == Activity.RESULT_OK && it.hasExtra("empty_trash_cycle")) {
                 showEmptyPolicy(it.getIntExtra("empty_trash_cycle", -1))
                 // The trash space is reloaded silently here, without an error dialog.
-                trashViewModel.requestTrashSpace(withShowError = false)
+                trashViewModel.requestTrashSpace(progress = false)
             }
         }
     }
@@ -180,10 +180,10 @@ class TrashActivity : NDriveBaseActivity() {
 
     fun initViewModel() {
         launchRepeatOnLifecycle {
-            launch { trashViewModel.observeProgressCount(this@TrashActivity) }
-            launch { trashViewModel.observeTrashSpace(this@TrashActivity) }
-            launch { trashViewModel.observeTrashEmptyCycle(this@TrashActivity) }
-            launch { trashViewModel.observeShowDoEmptySuccess(this@TrashActivity) }
+            launch { observeTotalCount(this@TrashActivity) }
+            launch { observeFetchComplete(this@TrashActivity) }
+            launch { observeShowErrorDlg(this@TrashActivity) }
+            launch { observeErrorFlow(this@TrashActivity) }
         }
 
         trashViewModel.progressCount.observe(this) { count ->
@@ -268,7 +268,7 @@ class TrashActivity : NDriveBaseActivity() {
     private fun changeSortType(sortType: SortType) {
         trashViewModel.changeSortType(sortType)
         // Sorting changes the listing, so the space summary is reloaded without an error dialog.
-        trashViewModel.requestTrashSpace(withShowError = false)
+        trashViewModel.requestTrashSpace(progress = false)
     }
 
     override fun onResume() {
@@ -331,8 +331,8 @@ class TrashActivity : NDriveBaseActivity() {
             actionbarController.setTitleType(ActionbarTitleType.TITLE)
             actionbarController.setTitle(getString(R.string.folder_gnb_edit_title), null)
             actionbarController.addMenuButton(
-                actionbarMenuType = ActionbarMenuType.CHECK,
-                clickListener = {
+                menuType = ActionbarMenuType.CHECK,
+                listener = {
                     if (trashViewModel.fetcher.checkedCount > 0) {
                         uncheckAllItems()
                     } else {
@@ -387,7 +387,7 @@ class TrashActivity : NDriveBaseActivity() {
         if (freedSpace > 0 && !isFinishing) {
             val message = String.format(
                 getString(R.string.dialog_message_trash_delete_complete),
-                SpaceUtils.getReadableFileSize(freedSpace, "###,###.#")
+                SpaceUtils.getReadableFileSize(freedSpace.toDouble(), "###,###.#")
             )
 
             CommonAlertDialogFragment.Builder()
@@ -423,7 +423,7 @@ class TrashActivity : NDriveBaseActivity() {
     private fun createRestoreHelper(overwrite: Boolean): RestoreFileActionHelper {
         val helper = RestoreFileActionHelper(this, overwrite)
         helper.setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<WasteItem> {
-            override fun onError(item: WasteItem?, code: Int, message: String?) {
+            override fun onError(item: WasteItem, code: Int, message: String?) {
                 when (code) {
                     // These codes mark the item as a duplicate at its restore target; it is queued
                     // so checkPendingDialogs can ask about overwriting it, one item at a time.
@@ -461,7 +461,7 @@ class TrashActivity : NDriveBaseActivity() {
                 }
             }
 
-            override fun onSuccess(item: WasteItem?) {
+            override fun onSuccess(item: WasteItem) {
                 item?.let {
                     trashViewModel.fetcher.removeItem(it)
                 }
@@ -470,7 +470,7 @@ class TrashActivity : NDriveBaseActivity() {
             override fun onComplete(successCount: Int, errorCount: Int) {
                 // onComplete runs once per batch, so the progress count raised by doRestore is
                 // lowered here exactly once.
-                trashViewModel.requestTrashSpace(withShowError = false)
+                trashViewModel.requestTrashSpace(progress = false)
                 trashViewModel.decreaseProcessingCount()
 
                 adapter.list = trashViewModel.fetcher.items.toMutableList()
@@ -508,7 +508,7 @@ class TrashActivity : NDriveBaseActivity() {
 
         DeleteTrashFileActionHelper(this).apply {
             setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<WasteItem> {
-                override fun onError(item: WasteItem?, code: Int, message: String?) {
+                override fun onError(item: WasteItem, code: Int, message: String?) {
                     // Only the cookie error is recorded per item; other error codes are reported
                     // at completion through errorCodes.
                     if (code == 6005) {
@@ -519,7 +519,7 @@ class TrashActivity : NDriveBaseActivity() {
                     }
                 }
 
-                override fun onSuccess(item: WasteItem?) {
+                override fun onSuccess(item: WasteItem) {
                     item?.let {
                         trashViewModel.fetcher.removeItem(it)
                     }
@@ -677,7 +677,7 @@ class TrashActivity : NDriveBaseActivity() {
     private fun showItemMenu(position: Int) {
         TrashBottomSheetDialogFragment()
             .apply {
-                setItem(trashViewModel.fetcher.getItem(position))
+                item = trashViewModel.fetcher.getItem(position)
                 clickResult.observe(this) {
                     when (it) {
                         BottomListMenuType.RESTORE -> {
@@ -724,7 +724,7 @@ class TrashActivity : NDriveBaseActivity() {
     }
 
     private fun showFetchAllProgress() {
-        val helper = FetchAllProgressHelper(this, trashViewModel.supportFetcher)
+        val helper = FetchAllProgressHelper(this, trashViewModel.getSupportFetcher())
         helper.setOnActionCallback(object : FetchAllProgressHelper.OnActionCallback {
             override fun onCancel() {
                 updateEditTitle()
@@ -836,11 +836,11 @@ class TrashActivity : NDriveBaseActivity() {
                         GradientButtonDialog.showDialog(
                             fragmentManager = supportFragmentManager,
                             title = getString(R.string.dialog_recycle_lockeditems),
-                            message = getString(messageResId),
-                            positiveButtonText = getString(R.string.dialog_button_ok),
-                            negativeButtonText = getString(R.string.buy_payment_item),
-                            onPositiveClick = { },
-                            onNegativeClick = {
+                            description = getString(messageResId),
+                            positiveTitle = getString(R.string.dialog_button_ok),
+                            negativeTitle = getString(R.string.buy_payment_item),
+                            onClickPositive = { },
+                            onClickNegative = {
                                 Nds.event("Trash", "dialog", "lockedfolder_waste_upgrade")
                                 SpaceUtils.showVaultPurchaseOrAgreement(this@TrashActivity, "pay.lockedfolder")
                             },
@@ -879,7 +879,7 @@ class TrashActivity : NDriveBaseActivity() {
             val fileCount = getString(R.string.settings_trash_file_count, countText)
 
             val spannabledFileCount = HtmlUtil.colorText(this@TrashActivity, fileCount, R.color.font_brand_color)
-            val spannableFileSize = SpaceUtils.getReadableFileSize(size, ContextCompat.getColor(this@TrashActivity, R.color.font_brand_color))
+            val spannableFileSize = SpaceUtils.getReadableFileSize(size.toDouble(), ContextCompat.getColor(this@TrashActivity, R.color.font_brand_color))
 
             val summary = TextUtils.concat(spannabledFileCount, " •  ", spannableFileSize)
             binding.countSize.setTV(summary)

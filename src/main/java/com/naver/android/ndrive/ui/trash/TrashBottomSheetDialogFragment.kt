@@ -22,6 +22,7 @@ import org.apache.commons.io.FilenameUtils
 class TrashBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
 
     var item: WasteItem? = null
+    private val menuList get() = bottomListMenuList
 
     /**
      * requestLayout() makes the title view measure again for the new name's length.

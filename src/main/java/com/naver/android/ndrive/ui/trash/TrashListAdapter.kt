@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.bumptech.glide.Glide
 import com.naver.android.ndrive.constants.FileType
 import com.naver.android.ndrive.constants.ListMode
@@ -32,7 +33,7 @@ class TrashListAdapter(
     val onItemLongClick: (position: Int) -> Unit
 ) : RecyclerView.Adapter<TrashListAdapter.TrashItemViewHolder>() {
 
-    var list = listOf<WasteItem>()
+    var list = listOf<WasteItem?>()
     var count: Int = 0
     var listMode: ListMode = ListMode.NORMAL
         set(value) {
@@ -86,7 +87,7 @@ class TrashListAdapter(
 
         private fun bindTitleAndPath(item: WasteItem) {
             binding.titleView.text = item.name
-            val dateText = item.deleteDate.toDateTimeString()
+            val dateText = toDateTimeString(item.deleteDate)
 
             if (item.isFolder()) {
                 binding.dateTimeSizeView.text = dateText
@@ -95,7 +96,7 @@ class TrashListAdapter(
             } else {
                 // For example, a date, then " •  ", then a readable size such as "1.2 MB"; folders
                 // show the date only.
-                binding.dateTimeSizeView.text = dateText + " \u2022  " + SpaceUtils.getReadableFileSize(item.size)
+                binding.dateTimeSizeView.text = dateText + " \u2022  " + SpaceUtils.getReadableFileSize(item.size.toDouble())
 
                 val displayPath = getDisplayPath(item)
                 // The path is prefixed with the localized root folder name, e.g.

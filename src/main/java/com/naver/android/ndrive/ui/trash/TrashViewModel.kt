@@ -58,11 +58,11 @@ class TrashViewModel(
     }
 
     private fun createApiTrashRepository(): ApiTrashRepository {
-        return ApiTrashRepository(DefaultDispatcher)
+        return ApiTrashRepository(DefaultDispatcher.INSTANCE)
     }
 
     private fun createMapiRepository(): MapiRepository {
-        return MapiRepository(DefaultDispatcher)
+        return MapiRepository(DefaultDispatcher.INSTANCE)
     }
 
     fun changeSortType(sortType: FetchConstants.SortType) {
@@ -141,16 +141,16 @@ class TrashViewModel(
 
 
     /**
-     * Read-only views of the lists below, which grow only through the add functions. Nothing here
-     * clears or removes entries, so duplicates are kept.
+     * The lists below, which grow only through the add functions; the screen takes their head or
+     * clears them once it has replayed or dropped them. Duplicates are kept.
      */
-    val duplicatedItems: List<WasteItem>
+    val duplicatedItems: MutableList<WasteItem>
         get() = mutableDuplicatedItems
 
-    val retryRestoreVaultItems: List<WasteItem>
+    val retryRestoreVaultItems: MutableList<WasteItem>
         get() = mutableRetryRestoreVaultItems
 
-    val retryDeleteVaultItems: List<WasteItem>
+    val retryDeleteVaultItems: MutableList<WasteItem>
         get() = mutableRetryDeleteVaultItems
 
     private val mutableDuplicatedItems = ArrayList<WasteItem>()

@@ -87,10 +87,10 @@ class ChangeableGridViewHolder(private val itemBinding: ItemChangeableGridBindin
         // The drawable and string ids are grid-specific. The same block logic is given different
         // resources per layout.
         bindBlockState(
-            thumbnailIconView = thumbnailIconView,
-            blockIconView = blockIconView,
-            blockView = blockView,
-            moreMenuView = moreMenuView,
+            imgThumbnail = thumbnailIconView,
+            imgLoading = blockIconView,
+            tvState = blockView,
+            vMore = moreMenuView,
             position = position,
             fetcher = fetcher,
             blockIconResId = BlockIconResId(
@@ -124,9 +124,9 @@ class ChangeableGridViewHolder(private val itemBinding: ItemChangeableGridBindin
             )
             bindMediaIcons(gifView, videoPlayView, item, extension)
             bindMarkIcons(
-                shareWithFavoriteView = shareWithFavoriteView,
-                favoriteView = favoriteView,
-                shareView = shareView,
+                vbMarkAll = shareWithFavoriteView,
+                vbMarkFavorite = favoriteView,
+                vbMarkShared = shareView,
                 fetcher = fetcher,
                 position = position,
             )
@@ -183,16 +183,16 @@ class ChangeableGridViewHolder(private val itemBinding: ItemChangeableGridBindin
             fetcher,
             position,
             FolderIconResId(
-                normalResId = R.drawable.mobile_thumbnail_folder_loading,
-                shareResId = R.drawable.mobile_thumbnail_sharefolder,
-                folderResId = R.drawable.mobile_thumbnail_folder,
+                loadingFolderIconId = R.drawable.mobile_thumbnail_folder_loading,
+                shareFolderIconId = R.drawable.mobile_thumbnail_sharefolder,
+                folderIconId = R.drawable.mobile_thumbnail_folder,
             ),
         )
 
         bindMarkIcons(
-            shareWithFavoriteView = shareWithFavoriteView,
-            favoriteView = favoriteView,
-            shareView = shareView,
+            vbMarkAll = shareWithFavoriteView,
+            vbMarkFavorite = favoriteView,
+            vbMarkShared = shareView,
             fetcher = fetcher,
             position = position,
         )

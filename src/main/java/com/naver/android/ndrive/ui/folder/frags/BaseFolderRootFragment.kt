@@ -89,8 +89,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
 
     abstract fun getCurrentFolderFragment(): FolderFragment?
 
-    override val fabController: FloatingButtonController?
-        get() = floatingButtonController
+    override fun getFabController(): FloatingButtonController? = floatingButtonController
 
     protected val isEditMode: Boolean
         get() = actionbarController.listMode === ListMode.EDIT
@@ -207,7 +206,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
                 }
             )
         } else {
-            SearchMainActivity.startActivityForFile(activity, null, currentFolderInfo.resourceKey, null, currentFolderInfo.folderPath)
+            SearchMainActivity.startActivityForFile(activity, null, currentFolderInfo.resourceKey, href = currentFolderInfo.folderPath)
         }
     }
 
@@ -353,7 +352,7 @@ abstract class BaseFolderRootFragment : NDriveBaseFragment(), FabContainer {
         val folderInfo = folderFrg.currentFolderInfo
 
         // Share agreement has to be accepted before any share screen opens.
-        if (!UserPreferences.getInstance(context).isShareAgree) {
+        if (!UserPreferences.getInstance(context).isShareAgree()) {
             folderFrg.startShareAgreementActivity()
         } else {
             if (!FileChecker.shouldBlockTask(requireContext(), folderInfo.type, folderInfo.getFetcher())) {

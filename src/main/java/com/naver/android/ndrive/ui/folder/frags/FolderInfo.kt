@@ -58,16 +58,16 @@ data class FolderInfo(
             isMusicFolder -> MusicCollectionItemFetcher()
             // 6) 최근목록
             isRecentOpen -> RecentFileItemFetcher(
-                recentOption = DriveConstants.RecentOption.ACCESS,
+                recentType = DriveConstants.RecentOption.ACCESS,
                 sortType = FetchConstants.SortType.AccessDesc,
-                fileFilterType = DriveConstants.ResourceOption.FILE
+                resourceOption = DriveConstants.ResourceOption.FILE
             )
             // Recently updated lists all resources sorted by create time, descending. Recently
             // opened lists files only, sorted by access time, descending.
             isRecentUpdate -> RecentFileItemFetcher(
-                recentOption = DriveConstants.RecentOption.UPDATE,
+                recentType = DriveConstants.RecentOption.UPDATE,
                 sortType = FetchConstants.SortType.CreateDesc,
-                fileFilterType = DriveConstants.ResourceOption.ALL
+                resourceOption = DriveConstants.ResourceOption.ALL
             )
             // 7) 다른사람이 공유한 폴더 (공유받은 항목) Fetcher
             isSharedRoot -> SharedRootFolderItemFetcher()
@@ -178,17 +178,17 @@ data class FolderInfo(
                 // from this FolderInfo each time. An empty resourceKey is sent as "root" and an
                 // empty ownership as "W", so a missing value never reaches the fetcher as blank.
                 setShareInfo(
-                    resourceKey = this@FolderInfo.resourceKey.ifEmpty { "root" },
-                    type = this@apply.type,
-                    path = folderPath,
-                    shareNo = folderShareInfo.shareNo,
-                    shareInfo = folderShareInfo.shareInfo,
-                    shareName = folderShareInfo.shareName,
-                    owner = folderShareInfo.owner,
-                    ownerId = folderShareInfo.ownerId,
-                    ownerIdx = folderShareInfo.ownerIdx,
-                    ownerIdc = folderShareInfo.ownerIdc.toInt(),
-                    ownership = folderShareInfo.ownership.ifEmpty { "W" }
+                    this@FolderInfo.resourceKey.ifEmpty { "root" },
+                    this@apply.type,
+                    folderPath,
+                    folderShareInfo.shareNo,
+                    folderShareInfo.shareInfo,
+                    folderShareInfo.shareName,
+                    folderShareInfo.owner,
+                    folderShareInfo.ownerId,
+                    folderShareInfo.ownerIdx,
+                    folderShareInfo.ownerIdc.toInt(),
+                    folderShareInfo.ownership.ifEmpty { "W" }
                 )
                 setBlockedDownload(folderShareInfo.blockedDownload)
             }

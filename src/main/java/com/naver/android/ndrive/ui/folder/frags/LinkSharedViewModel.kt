@@ -16,6 +16,7 @@ import com.naver.android.ndrive.model.file.GetResourceKeyByPathResponse
 import com.naver.android.ndrive.model.link.GetLinkResponse
 import com.naver.android.ndrive.model.share.FolderLinkPropertyRequest
 import com.naver.android.ndrive.model.share.FolderLinkPropertyResponse
+import com.naver.android.ndrive.model.share.FolderLinkRegisterRequest
 import com.naver.android.ndrive.model.share.LinkListResponse
 import com.naver.android.ndrive.model.share.SharedLinkPropertyResponse
 import com.naver.android.ndrive.prefs.FolderPickPreferences
@@ -88,7 +89,6 @@ class LinkSharedViewModel : ViewModel() {
         }
     }
 
-    fun getLinkProperty(): MutableLiveData<SharedLinkPropertyResponse.Result> = linkProperty
 
     fun getLinkProperty(resourceKey: String) {
         isLoading.value = true
@@ -117,7 +117,7 @@ class LinkSharedViewModel : ViewModel() {
      */
     private fun deleteLink(resourceKey: String?) {
         viewModelScope.launch {
-            deleteLinkRequest(resourceKey, this@LinkSharedViewModel)
+            safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { deleteLinkResponse(resourceKey ?: return@launch) }
         }
     }
 
@@ -128,7 +128,7 @@ class LinkSharedViewModel : ViewModel() {
         onPasswdFail: (passwdFailCnt: Int) -> Unit,
     ) {
         viewModelScope.launch {
-            checkLinkPasswordRequest(onSuccessAction, onPasswdFail, this@LinkSharedViewModel, shareKey, inputPassword)
+            checkLinkPasswordBody(shareKey, inputPassword, onSuccessAction) { notifyPasswordMismatch(onPasswdFail, it) }
         }
     }
 
@@ -138,7 +138,7 @@ class LinkSharedViewModel : ViewModel() {
         onTryCountChanged: (count: Int) -> Unit,
     ) {
         viewModelScope.launch {
-            checkPasswordTryCountRequest(onMaxInvalid, onTryCountChanged, this@LinkSharedViewModel, shareKey)
+            checkPasswordTryCountBody(shareKey, onMaxInvalid, onTryCountChanged)
         }
     }
 
@@ -168,10 +168,10 @@ class LinkSharedViewModel : ViewModel() {
         return FolderLinkPropertyResponse.Property(
             shortUrl = result.shortUrl ?: "",
             expireDate = result.expireDate ?: 0L,
-            remainAccessCount = result.remainAccessCount,
+            accessibleCount = result.remainAccessCount,
             createDate = result.createDate,
             blockDownload = result.blockDownload ?: false,
-            remainAccessCountConfig = result.remainAccessCountConfig,
+            accessibleCountConfig = result.remainAccessCountConfig,
             expireDaysConfig = result.expireDaysConfig,
             password = result.password,
         )
@@ -259,11 +259,11 @@ class LinkSharedViewModel : ViewModel() {
      */
     internal suspend fun removeMemberShareRecentItem(resourceKey: String) {
         val wrapper = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
-            removeMemberShareGetFileResponse(resourceKey)
+            requestGetFile(resourceKey)
         }
         if (wrapper is ResultWrapper.Success) {
             val rsKey = wrapper.result.result.resourceKey ?: ""
-            FolderPickPreferences.removeRecentItem(RecentUsedFolderItem(resourceKey = rsKey))
+            FolderPickPreferences.removeRecentItem(RecentUsedFolderItem(resourcekey = rsKey))
         }
     }
 
@@ -353,13 +353,12 @@ class LinkSharedViewModel : ViewModel() {
     /**
      * The coroutine is tied to viewModelScope, so it is cancelled when the ViewModel is cleared.
      */
-    fun decreaseAccessCount(resourceKey: String, shareKey: String? = null, onSuccessAction: (accessableCount: Long?) -> Unit) {
+    fun decreaseAccessCount(resourceKey: String, password: String? = null, onSuccessAction: (accessableCount: Long) -> Unit) {
         viewModelScope.launch {
-            decreaseAccessCountRequest(onSuccessAction, this@LinkSharedViewModel, resourceKey, shareKey)
+            runDecreaseAccessCount(resourceKey, password.orEmpty(), onSuccessAction)
         }
     }
 
-    fun getDeleteLink(): MutableLiveData<PropStat?> = deleteLink
 
     fun getFile(resourceKey: String) {
         isLoading.value = true
@@ -382,7 +381,7 @@ class LinkSharedViewModel : ViewModel() {
     fun getFileAndLinkProperty(resourceKey: String, shareKey: String, shouldDelete: Boolean = true, onSuccessAction: (SharedLinkPropertyResponse.Result?, GetFileResponse) -> Unit) {
         viewModelScope.launch {
             when (val result = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
-                getFileAndLinkPropertyResponse(resourceKey)
+                requestGetFile(resourceKey)
             }) {
                 is ResultWrapper.Success -> {
                     handleLinkPropertyResult(resourceKey, shareKey, shouldDelete, result, onSuccessAction)
@@ -408,11 +407,8 @@ class LinkSharedViewModel : ViewModel() {
         }
     }
 
-    fun getFileItem(): MutableLiveData<FileItem> = fileItem
 
-    fun getFolderLinkResult(): MutableLiveData<FolderLinkPropertyResponse.Property> = folderLinkResult
 
-    fun getFolderLinks(): MutableLiveData<List<LinkListResponse.Item>> = folderLinks
 
     fun getLinkShareFolders(resourceOption: DriveConstants.ResourceOption = DriveConstants.ResourceOption.ALL) {
         viewModelScope.launch {
@@ -428,13 +424,9 @@ class LinkSharedViewModel : ViewModel() {
         }
     }
 
-    fun getOnRegisterSuccess(): MutableSharedFlow<Unit> = onRegisterSuccess
 
-    fun getOnRequestError(): MutableLiveData<ErrorDialogMessage> = onRequestError
 
-    fun getOnSharedOverQuota(): MutableLiveData<Unit> = onSharedOverQuota
 
-    fun getRemoveFolderLink(): MutableLiveData<Unit> = removeFolderLink
 
     fun getResourceKeyAndGetFile(href: String, event: Long?, e2eResKey: String?) {
         apiFileApis.getResourceKeyByPath(href, event, e2eResKey, false)
@@ -457,7 +449,7 @@ class LinkSharedViewModel : ViewModel() {
     fun getSharedLinkProperty(resourceKey: String, shareKey: String) {
         viewModelScope.launch {
             val result = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
-                getSharedLinkPropertyResponse(shareKey)
+                requestSharedLinkProperty(shareKey)
             }
             isLoading.value = false
             when (result) {
@@ -496,14 +488,12 @@ class LinkSharedViewModel : ViewModel() {
         }
     }
 
-    fun getUpdateView(): MutableLiveData<Unit> = updateView
 
-    fun isLoading(): MutableLiveData<Boolean> = isLoading
 
     fun registerLinkAccess(resourceKey: String, shareKey: String, displayName: String, url: String) {
         viewModelScope.launch {
             when (val result = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
-                registerLinkAccessResponse(resourceKey, url, displayName, shareKey)
+                apiLinkApis.registerLinkAccess(resourceKey, FolderLinkRegisterRequest(url, displayName, shareKey))
             }) {
                 is ResultWrapper.Success -> onRegisterSuccess.emit(Unit)
                 is ResultWrapper.ApiError -> {
@@ -522,7 +512,7 @@ class LinkSharedViewModel : ViewModel() {
     fun requestCheckSubFolder(resourceKey: String, onComplete: (isExist: Boolean) -> Unit) {
         viewModelScope.launch {
             when (val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
-                requestCheckSubFolderResponse(resourceKey)
+                requestCheckSubFolder(resourceKey)
             }) {
                 is ResultWrapper.Success -> onComplete(response.result.result.folderExist)
                 is ResultWrapper.ApiError -> {
@@ -545,7 +535,7 @@ class LinkSharedViewModel : ViewModel() {
     fun updateFolderLink(resourceKey: String, request: FolderLinkPropertyRequest, updateViewOnFail: () -> Unit = {}) {
         viewModelScope.launch {
             when (val result = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
-                updateFolderLinkResponse(resourceKey, request)
+                requestUpdateFolderLink(resourceKey, request)
             }) {
                 is ResultWrapper.Success -> updateView.value = Unit
                 is ResultWrapper.ApiError -> {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 @Suppress("UNCHECKED_CAST")
 internal suspend fun LinkSharedViewModel.runDecreaseAccessCount(linkId: String, authorization: String, onSuccess: (Long) -> Unit) {
 
-    when (val resultWrapper = safeApiCall<DecreaseCountResponse>(Dispatchers.IO, type = ErrorDialogHelper.ServerType.API_SERVER) {
+    when (val resultWrapper = safeApiCall<DecreaseCountResponse>(Dispatchers.IO, serverType = ErrorDialogHelper.ServerType.API_SERVER) {
         decreaseAccessCountResponse(authorization, linkId)
     }) {
         is ResultWrapper.Success -> {
@@ -22,29 +22,29 @@ internal suspend fun LinkSharedViewModel.runDecreaseAccessCount(linkId: String, 
         is ResultWrapper.ApiError -> {
             // Link error codes and code 1001 also delete the link before the error is shown.
             if(this.isLinkErrorCode(resultWrapper.code) || resultWrapper.code == 1001){
-                deleteLink(linkId = linkId)
+                deleteLink(linkId)
             }
             // Code 1001 is shown as 4201; other API errors show the response's own codeInt.
             onRequestError.value = ErrorDialogMessage (
-                type = ErrorDialogHelper.ServerType.API_SERVER,
-                code = if(resultWrapper.code == 1001) 4201 else (resultWrapper.result as DecreaseCountResponse).codeInt,
-                msg = (resultWrapper.result as DecreaseCountResponse).message
+                serverType = ErrorDialogHelper.ServerType.API_SERVER,
+                errorCode = if(resultWrapper.code == 1001) 4201 else (resultWrapper.result as DecreaseCountResponse).codeInt,
+                errorMessage = (resultWrapper.result as DecreaseCountResponse).message
             )
         }
         is ResultWrapper.HttpError -> {
             onRequestError.value =
                     ErrorDialogMessage (
-                        type = ErrorDialogHelper.ServerType.API_SERVER,
-                        code = resultWrapper.code,
-                        msg = resultWrapper.message
+                        serverType = ErrorDialogHelper.ServerType.API_SERVER,
+                        errorCode = resultWrapper.code,
+                        errorMessage = resultWrapper.message
                     )
         }
         is ResultWrapper.NetworkError -> {
             // Network failures carry no message and use code -100.
             onRequestError.value = ErrorDialogMessage (
-                type = ErrorDialogHelper.ServerType.API_SERVER,
-                code = -100,
-                msg = null
+                serverType = ErrorDialogHelper.ServerType.API_SERVER,
+                errorCode = -100,
+                errorMessage = null
             )
         }
     }

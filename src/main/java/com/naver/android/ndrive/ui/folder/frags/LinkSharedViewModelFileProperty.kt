@@ -8,5 +8,4 @@ import com.naver.android.ndrive.model.file.GetFileResponse
  */
 internal suspend fun LinkSharedViewModel.getFileResponse(linkId: String): GetFileResponse =
     ApiFileApis.getClient().getFileProperty(
-        linkKey =
         linkId)

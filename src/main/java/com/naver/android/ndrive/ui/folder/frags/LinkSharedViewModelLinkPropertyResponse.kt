@@ -5,4 +5,4 @@ import com.naver.android.ndrive.model.share.FolderLinkPropertyResponse
 /**
  * Issues the property request directly, with no error wrapping here.
  */
-internal suspend fun LinkSharedViewModel.getLinkPropertyResponse(linkId: String): FolderLinkPropertyResponse = apiLinkApis.getLinkProperty(linkId = linkId)
+internal suspend fun LinkSharedViewModel.getLinkPropertyResponse(linkId: String): FolderLinkPropertyResponse = apiLinkApis.getLinkProperty(linkId)

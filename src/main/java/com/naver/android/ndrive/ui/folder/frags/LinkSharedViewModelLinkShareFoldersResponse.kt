@@ -8,4 +8,4 @@ import com.naver.android.ndrive.model.share.LinkListResponse
  * Fetches only the first 10 folders, in shared-access descending order, filtered by
  * resourceOption.value.
  */
-internal suspend fun LinkSharedViewModel.getLinkShareFoldersResponse(resourceOption: DriveConstants.ResourceOption): LinkListResponse = apiLinkApis.getSharedLinkAccessFolders(from = 0, size = 10, sort = FetchConstants.SortType.SharedAccessDesc.sort, order = FetchConstants.SortType.SharedAccessDesc.order, filter = resourceOption.value)
+internal suspend fun LinkSharedViewModel.getLinkShareFoldersResponse(resourceOption: DriveConstants.ResourceOption): LinkListResponse = apiLinkApis.getSharedLinkAccessFolders(offset = 0, limit = 10, sort = FetchConstants.SortType.SharedAccessDesc.sort, order = FetchConstants.SortType.SharedAccessDesc.order, resourceOption = resourceOption.value)

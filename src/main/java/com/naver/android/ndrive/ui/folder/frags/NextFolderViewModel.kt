@@ -91,7 +91,7 @@ class NextFolderViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     private fun getFileByPath(path: String?, shareNo: Long?, shareUid: String?, callback: DriveApiCallback<GetFileResponse>) {
-        ApiFileApis.client.getResourceKeyByPath(path, shareNo, shareUid, true).enqueue(object : DriveApiCallback<GetResourceKeyByPathResponse>() {
+        ApiFileApis.client.getResourceKeyByPath(path.orEmpty(), shareNo, shareUid, true).enqueue(object : DriveApiCallback<GetResourceKeyByPathResponse>() {
             override fun onResponse(response: GetResourceKeyByPathResponse) {
                 // If the path lookup returns no resource key, neither callback method is invoked,
                 // so no screen event is posted.
@@ -158,12 +158,12 @@ class NextFolderViewModel(application: Application) : AndroidViewModel(applicati
         // Missing strings from the response become "" so that FolderInfo and FolderShareInfo
         // always receive non-null values.
         return FolderInfo(
-            path = rootPath,
+            startRootPath = rootPath,
             resourceKey = sharedFile.resourceKey ?: "",
             type = type,
-            displayPath = path ?: "",
-            displayName = name ?: "",
-            shareInfo = FolderShareInfo(
+            folderPath = path ?: "",
+            titleName = name ?: "",
+            folderShareInfo = FolderShareInfo(
                 pStat.ownerId ?: "",
                 pStat.ownership ?: "",
                 firstSegment,
@@ -187,7 +187,7 @@ class NextFolderViewModel(application: Application) : AndroidViewModel(applicati
 
     private fun getVaultFileByPath(path: String?, callback: DriveApiCallback<GetFileResponse>) {
         viewModelScope.launch {
-            when (val apiResult = apiVaultRepository.getResourceKeyByPath(path)) {
+            when (val apiResult = apiVaultRepository.getResourceKeyByPath(path.orEmpty())) {
                 is ResultWrapper.Success -> {
                     // As with the non-vault lookup, a missing resource key ends here without
                     // calling the callback.
@@ -247,7 +247,7 @@ class NextFolderViewModel(application: Application) : AndroidViewModel(applicati
                                 // The fetch history of the new FolderInfo's fetcher is cleared
                                 // before the value is posted to observers.
                                 goToNextChildFolder.value = toFolderInfo(rootPath, type, response.result, pStat).apply {
-                                    fetcher.clearFetchHistory()
+                                    getFetcher().clearFetchHistory()
                                 }
                             } else {
                                 applyOwnership(pStat)
@@ -272,7 +272,7 @@ class NextFolderViewModel(application: Application) : AndroidViewModel(applicati
                             val pStat = ModelConverter.toPropStat(response.result)
                             if (pStat.isFolder()) {
                                 goToNextChildFolder.value = toFolderInfo(rootPath, type, response.result, pStat).apply {
-                                    fetcher.clearFetchHistory()
+                                    getFetcher().clearFetchHistory()
                                 }
                             } else {
                                 applyOwnership(pStat)

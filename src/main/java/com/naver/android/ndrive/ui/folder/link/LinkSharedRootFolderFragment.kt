@@ -66,11 +66,11 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
                 linkSharedViewModel.checkTryCountAndPassword(
                     linkShareKey,
                     password.toString(),
-                    onSuccess = {
+                    onSuccessAction = {
                         onSuccessAction(password.toString())
                         this.dismiss()
                     },
-                    onError = { tryCnt ->
+                    onPasswdFail = { tryCnt ->
                         if (tryCnt == 10) {
                             this.setErrorMessage(this.getString(R.string.error_link_password_blocked))
                         } else {
@@ -128,7 +128,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
                 // The difference is clamped at 0 so an expired date shows 0 days, not a negative
                 // one. Days are truncated: 36 hours left shows 1.
                 val dDay = Math.max(0, expireDateMillis - System.currentTimeMillis())
-                space + getString(R.string.url_expire_date_message_2, expireDateMillis.toDateString(), TimeUnit.DAYS.convert(dDay, TimeUnit.MILLISECONDS)) + separator
+                space + getString(R.string.url_expire_date_message_2, toDateString(expireDateMillis), TimeUnit.DAYS.convert(dDay, TimeUnit.MILLISECONDS)) + separator
             },
             R.color.font_link_banner_focused
         )
@@ -450,34 +450,34 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
         // may be empty strings.
         return if (fileResponse.result.memberShare === null && linkProperty != null) {
             FolderInfo(
-                resourcePath = if (noParent) fileResponse.result.resourcePath ?: "" else fileResponse.result.rootFolderName,
+                startRootPath = if (noParent) fileResponse.result.resourcePath ?: "" else fileResponse.result.rootFolderName,
                 resourceKey = fileResponse.result.resourceKey ?: "",
-                itemType = ItemType.SHARED_LINK_FOLDER,
-                parentPath = fileResponse.result.resourcePath ?: "",
-                name = fileResponse.result.lastFolderName,
+                type = ItemType.SHARED_LINK_FOLDER,
+                folderPath = fileResponse.result.resourcePath ?: "",
+                titleName = fileResponse.result.lastFolderName,
                 folderShareInfo = FolderShareInfo(
-                    owner = linkProperty.ownerId ?: "",
+                    ownerId = linkProperty.ownerId ?: "",
                     ownership = linkProperty.ownership ?: "",
-                    ownerIdMaskedName = linkProperty.ownerNameOrOwnerIdWithMasking,
-                    accountNo = shareKey,
-                    blockDownload = linkProperty.blockDownload ?: false,
-                    sharedResourceKey = this.resourceKey
+                    owner = linkProperty.getOwnerNameOrOwnerIdWithMasking(),
+                    urlSharedKey = shareKey,
+                    blockedDownload = linkProperty.blockDownload ?: false,
+                    urlRootResourceKey = this.resourceKey
                 )
             )
         } else {
             FolderInfo(
-                resourcePath = if (noParent) fileResponse.result.resourcePath ?: "" else fileResponse.result.rootFolderName,
+                startRootPath = if (noParent) fileResponse.result.resourcePath ?: "" else fileResponse.result.rootFolderName,
                 resourceKey = fileResponse.result.resourceKey ?: "",
-                itemType = ItemType.SHARED_FOLDER,
-                parentPath = fileResponse.result.resourcePath ?: "",
-                name = fileResponse.result.lastFolderName,
+                type = ItemType.SHARED_FOLDER,
+                folderPath = fileResponse.result.resourcePath ?: "",
+                titleName = fileResponse.result.lastFolderName,
                 folderShareInfo = FolderShareInfo(
-                    owner = fileResponse.result.memberShare?.ownerId ?: "",
+                    ownerId = fileResponse.result.memberShare?.ownerId ?: "",
                     ownership = fileResponse.result.memberShare?.ownership ?: "",
-                    ownerIdMaskedName = fileResponse.result.ownerNameOrOwnerIdWithMasking,
-                    rootFolderName = fileResponse.result.rootFolderName,
-                    sharedResourceKey = fileResponse.result.resourceKey ?: "",
-                    accountNo = shareKey
+                    owner = fileResponse.result.ownerNameOrOwnerIdWithMasking,
+                    shareName = fileResponse.result.rootFolderName,
+                    urlRootResourceKey = fileResponse.result.resourceKey ?: "",
+                    urlSharedKey = shareKey
                 )
             )
         }
@@ -552,8 +552,8 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
                 linkSharedViewModel.registerLinkAccess(
                     resourceKey = linkProperty.resourceKey ?: "",
                     shareKey = shareKey,
-                    resourceName = linkProperty.resourceName ?: "",
-                    shortenUrl = shortenUrl
+                    displayName = linkProperty.resourceName ?: "",
+                    url = shortenUrl
                 )
             }
         }

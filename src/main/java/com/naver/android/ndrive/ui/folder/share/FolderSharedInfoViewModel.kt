@@ -64,7 +64,7 @@ class FolderSharedInfoViewModel(
         viewModelScope.launch {
             // The lookup result is handled in getShareNoCallback, which gets both the view model
             // and this coroutine scope.
-            fileClient.getFile(resourceKey, DriveConstants.ResourceOption.FAST.value, null).enqueue(getShareNoCallback(this@FolderSharedInfoViewModel, this))
+            fileClient.getFile(resourceKey, DriveConstants.ResourceOption.FAST.value, null).enqueue(GetShareNoCallback(this@FolderSharedInfoViewModel, this))
         }
     }
 
@@ -86,14 +86,14 @@ class FolderSharedInfoViewModel(
             val path = path ?: return@launch
 
             fileClient.getResourceKeyByPath(path, shareNo, resourceKey, false)
-                .enqueue(requestResourceKeyCallback(this@FolderSharedInfoViewModel, onRequestResourceKeySuccess))
+                .enqueue(RequestResourceKeyCallback(this@FolderSharedInfoViewModel, onRequestResourceKeySuccess))
         }
     }
 
     fun cancelSharing(shareNo: Long) {
         showProgress.value = true
         viewModelScope.launch {
-            val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { shareClient.cancelSharing(shareNo) }
+            val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { cancelSharingResultWrapper(shareNo) }
             // Progress is cleared before branching so it is hidden on every outcome, including
             // errors.
             showProgress.value = false
@@ -112,7 +112,7 @@ class FolderSharedInfoViewModel(
                     showErrorDlg.emit(ErrorDialogMessage(ErrorDialogHelper.ServerType.API_SERVER, response.code, response.message))
                 }
 
-                is ResultWrapper.ApiError<*, *> -> {
+                is ResultWrapper.ApiError<*> -> {
                     // The ApiError result is assumed to be a SimpleResponse for this endpoint; the
                     // cast fails if the server body type changes.
                     val errorResult = response.result as SimpleResponse
@@ -124,7 +124,7 @@ class FolderSharedInfoViewModel(
 
     fun isNotOverQuota(resourceKey: String, doAction: () -> Unit) {
         viewModelScope.launch {
-            when (val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { fileClient.checkAfterAction(resourceKey) }) {
+            when (val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { requestStateQuota(resourceKey) }) {
                 is ResultWrapper.Success -> {
                     // Only a successful response that is not over quota runs doAction; over quota
                     // is reported through onQuotaExceeded and every failure through showErrorDlg,
@@ -144,7 +144,7 @@ class FolderSharedInfoViewModel(
                     showErrorDlg.emit(ErrorDialogMessage(ErrorDialogHelper.ServerType.API_SERVER, response.code, response.message))
                 }
 
-                is ResultWrapper.ApiError<*, *> -> {
+                is ResultWrapper.ApiError<*> -> {
                     // The error body is cast to the response type of this call; a different body
                     // type would throw here.
                     val errorResult = response.result as StateQuotaResponse
@@ -157,7 +157,7 @@ class FolderSharedInfoViewModel(
     fun leaveShared(resourceKey: String) {
         showProgress.value = true
         viewModelScope.launch {
-            val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { shareClient.leaveShare(resourceKey) }
+            val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { leaveSharedResultWrapper(resourceKey) }
             showProgress.value = false
             when (response) {
                 is ResultWrapper.Success -> {
@@ -165,7 +165,7 @@ class FolderSharedInfoViewModel(
                     // Once the user has left, the folder is also dropped from the recent-folder
                     // picks so it cannot be offered as a target any more. This runs only on
                     // success.
-                    FolderPickPreferences.removeRecentItem(RecentUsedFolderItem(resourceKey = resourceKey))
+                    FolderPickPreferences.removeRecentItem(RecentUsedFolderItem(resourcekey = resourceKey))
                 }
 
                 is ResultWrapper.NetworkError -> {
@@ -176,7 +176,7 @@ class FolderSharedInfoViewModel(
                     showErrorDlg.emit(ErrorDialogMessage(ErrorDialogHelper.ServerType.API_SERVER, response.code, response.message))
                 }
 
-                is ResultWrapper.ApiError<*, *> -> {
+                is ResultWrapper.ApiError<*> -> {
                     val errorResult = response.result as SimpleResponse
                     showErrorDlg.emit(ErrorDialogMessage(ErrorDialogHelper.ServerType.API_SERVER, response.code, errorResult.message))
                 }
@@ -189,10 +189,10 @@ class FolderSharedInfoViewModel(
 
         // The removal request carries only identifying fields of the user.
         val removeUser = ShareUser(id = leftUser.id, email = leftUser.email, phoneNo = leftUser.phoneNo, inviteNo = leftUser.inviteNo)
-        val request = UpdateShareRequest(shareNo, "", removeUsers = listOf(removeUser))
+        val request = UpdateShareRequest(shareNo, "", removeUserList = listOf(removeUser))
 
         viewModelScope.launch {
-            val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { shareClient.removeLeftUser(request) }
+            val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { removeLeftUserResultWrapper(request) }
             showProgress.value = false
             when (response) {
                 is ResultWrapper.Success -> {
@@ -211,7 +211,7 @@ class FolderSharedInfoViewModel(
                     showErrorDlg.emit(ErrorDialogMessage(ErrorDialogHelper.ServerType.API_SERVER, response.code, response.message))
                 }
 
-                is ResultWrapper.ApiError<*, *> -> {
+                is ResultWrapper.ApiError<*> -> {
                     val errorResult = response.result as SimpleResponse
                     showErrorDlg.emit(ErrorDialogMessage(ErrorDialogHelper.ServerType.API_SERVER, response.code, errorResult.message))
                 }
@@ -222,7 +222,7 @@ class FolderSharedInfoViewModel(
     fun requestFolderName(resourceKey: String) {
         viewModelScope.launch {
             fileClient.getFile(resourceKey, DriveConstants.ResourceOption.FAST.value, null)
-                .enqueue(requestFolderNameCallback(this@FolderSharedInfoViewModel, this))
+                .enqueue(RequestFolderNameCallback(this@FolderSharedInfoViewModel, this))
         }
     }
 
@@ -245,7 +245,7 @@ class FolderSharedInfoViewModel(
     fun requestSharedUser(resourceKey: String) {
         showProgress.value = true
         viewModelScope.launch {
-            val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { shareClient.getSharedUsers(resourceKey) }
+            val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { listSharedUserResult(resourceKey) }
             showProgress.value = false
             when (response) {
                 is ResultWrapper.Success -> {
@@ -260,7 +260,7 @@ class FolderSharedInfoViewModel(
                     showErrorDlg.emit(ErrorDialogMessage(ErrorDialogHelper.ServerType.API_SERVER, response.code, response.message))
                 }
 
-                is ResultWrapper.ApiError<*, *> -> {
+                is ResultWrapper.ApiError<*> -> {
                     val errorResult = response.result as ListSharedUserResponse
                     showErrorDlg.emit(ErrorDialogMessage(ErrorDialogHelper.ServerType.API_SERVER, response.code, errorResult.message))
                 }
@@ -277,7 +277,7 @@ class FolderSharedInfoViewModel(
         } else {
             showProgress.value = true
             viewModelScope.launch {
-                val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { shareClient.getSharingUsers(shareNo) }
+                val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { getShareResult(shareNo) }
                 showProgress.value = false
                 when (response) {
                     is ResultWrapper.Success -> {
@@ -302,7 +302,7 @@ class FolderSharedInfoViewModel(
                         showErrorDlg.emit(ErrorDialogMessage(ErrorDialogHelper.ServerType.API_SERVER, response.code, response.message))
                     }
 
-                    is ResultWrapper.ApiError<*, *> -> {
+                    is ResultWrapper.ApiError<*> -> {
                         val errorResult = response.result as GetShareResponse
                         showErrorDlg.emit(ErrorDialogMessage(ErrorDialogHelper.ServerType.API_SERVER, response.code, errorResult.message))
                     }
@@ -326,10 +326,10 @@ class FolderSharedInfoViewModel(
             phoneNo = shareUser.phoneNo,
             inviteNo = shareUser.inviteNo
         )
-        val request = UpdateShareRequest(shareNo, "", modifyUsers = listOf(modifyUser))
+        val request = UpdateShareRequest(shareNo, "", changeUserList = listOf(modifyUser))
 
         viewModelScope.launch {
-            val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { shareClient.modifyUserGroup(request) }
+            val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { updateShareResult(request) }
             showProgress.value = false
             when (response) {
                 is ResultWrapper.Success -> {
@@ -346,7 +346,7 @@ class FolderSharedInfoViewModel(
                     showErrorDlg.emit(ErrorDialogMessage(ErrorDialogHelper.ServerType.API_SERVER, response.code, response.message))
                 }
 
-                is ResultWrapper.ApiError<*, *> -> {
+                is ResultWrapper.ApiError<*> -> {
                     val errorResult = response.result as SimpleResponse
                     showErrorDlg.emit(ErrorDialogMessage(ErrorDialogHelper.ServerType.API_SERVER, response.code, errorResult.message))
                 }

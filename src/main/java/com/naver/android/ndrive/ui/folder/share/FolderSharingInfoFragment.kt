@@ -101,7 +101,7 @@ class FolderSharingInfoFragment : NDriveBaseFragment(), DialogCallbacks {
     }
 
     private fun showOwnershipDialog(user: ShareUser) {
-        val fragment = FolderOwnershipBottomSheetDialogFragment(user.ownership, user.displayName, user.maskedAddress)
+        val fragment = FolderOwnershipBottomSheetDialogFragment(user.ownership, user.getDisplayName(), user.getMaskedAddress())
         fragment.clickResult.observe(viewLifecycleOwner) { result ->
             applyOwnership(user, result)
         }
@@ -196,13 +196,13 @@ class FolderSharingInfoFragment : NDriveBaseFragment(), DialogCallbacks {
             viewModel.requestResourceKeyAndRequestSharingList(
                 path = path,
                 shareNo = viewModel.shareNo,
-                ownerId = ownerId,
+                ownerId,
             )
         }
     }
 
     private fun setMemberItems(list: List<ShareUser>) {
-        adapter.setItems(list.toMutableList())
+        adapter.items = list.toMutableList()
         // Only existing positions are refreshed; when the new list has a different size,
         // adapter.setItems must handle the structural change.
         adapter.notifyItemRangeChanged(0, adapter.itemCount)
@@ -239,7 +239,7 @@ class FolderSharingInfoFragment : NDriveBaseFragment(), DialogCallbacks {
      */
     private fun showUnshareConfirmDialog() = with(arguments?.getString("path")) {
         val folderName = FilenameUtils.getName(StringUtils.removeEnd(this, "/"))
-        showDialog(type = DialogType.UnshareSharingFolderConfirm, args = arrayOf(folderName))
+        showDialog(DialogType.UnshareSharingFolderConfirm, folderName)
     }
 
     private fun openInviteMemberScreen() {
@@ -287,7 +287,7 @@ class FolderSharingInfoFragment : NDriveBaseFragment(), DialogCallbacks {
         val userId = UserPreferences.getInstance(context).userName
 
         // The current user has no user number and is given ownership "M".
-        return ShareUser(user_no = null, name = userId, dispName = nickname, ownership = "M")
+        return ShareUser(id = userId, nickname = nickname, ownership = "M")
     }
 
     companion object {

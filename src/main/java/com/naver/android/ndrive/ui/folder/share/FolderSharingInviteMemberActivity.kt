@@ -142,7 +142,7 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
             viewModel.contactList.isEmpty() -> showEmptyView()
             else -> showRecyclerView()
         }
-        adapter.setContacts(viewModel.contactList)
+        adapter.contacts = viewModel.contactList
         adapter.notifyDataSetChanged()
     }
 
@@ -154,7 +154,7 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
         }
 
         val contacts = if (query.isEmpty()) viewModel.contactList else viewModel.getContactItemsContainsQuery(query)
-        adapter.setContacts(contacts)
+        adapter.contacts = contacts
         if (query.isNotEmpty() && query.isNotBlank() && contacts.isEmpty()) {
             showNewContactLayout(viewModel.getAutoFillContactIfNeeded(query))
         }
@@ -172,7 +172,7 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
      */
     private fun onContactClicked(item: InviteContactItem?) {
         Nds.event(screen, category, "add_phoneaddress")
-        if (item == null) return showShortToast(R.string.error_alreadyinvited)
+        if (item == null) run { showShortToast(R.string.error_alreadyinvited); return }
         if (Validator.isEmailAddress(item.mainContact)) {
             showProgress()
             viewModel.validateCheckForClick(shareNo, item, item.mainContact)
@@ -183,7 +183,7 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
 
     private fun onSubContactClicked(pair: Pair<InviteContactItem?, String>) {
         Nds.event(screen, category, "add_phoneaddress")
-        val item = pair.first ?: return showShortToast(R.string.error_alreadyinvited)
+        val item = pair.first ?: run { showShortToast(R.string.error_alreadyinvited); return }
         val contact = pair.second
         if (Validator.isEmailAddress(item.subContact)) {
             showProgress()
@@ -206,14 +206,14 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
      * selected.
      */
     private fun buildShareUsers(): List<ShareUser> {
-        val map = adapter.getCheckedContacts()
+        val map = adapter.checkedContacts
         return map.map { (address, contact) ->
             val isEmail = Validator.isEmailAddress(address)
             ShareUser(
                 id = contact.id,
-                name = contact.name,
+                addressBookName = contact.name,
                 email = if (isEmail) address else "",
-                contact = if (isEmail) "" else address,
+                phoneNo = if (isEmail) "" else address,
                 ownership = viewModel.ownership.value
             )
         }
@@ -228,12 +228,12 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
     }
 
     private fun uncheckContact(contact: String) {
-        val checkedMap = adapter.getCheckedContacts()
+        val checkedMap = adapter.checkedContacts
         // The filtered map is copied into a LinkedHashMap so the remaining checked contacts keep
         // their insertion order.
         val updated = checkedMap.filterNot { it.key == contact }
 
-        adapter.setCheckedContacts(LinkedHashMap<String, InviteContactItem>().apply { putAll(updated) })
+        adapter.checkedContacts = LinkedHashMap<String, InviteContactItem>().apply { putAll(updated) }
         adapter.notifyDataSetChanged()
         updateInviteButton()
     }
@@ -503,7 +503,7 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
      */
     private fun validateAndInvite(contact: String, callback: () -> Unit = {}) {
         if (adapter.isAlreadyInvited(contact)) {
-            return showShortToast(R.string.error_alreadyinvited)
+            run { showShortToast(R.string.error_alreadyinvited); return }
         }
         if (viewModel.isValidFormat(contact)) {
             checkSelfAndRun(contact) {
@@ -513,9 +513,9 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
             // Digit input with an unsupported special character gets the phone-number error; any
             // other bad format gets the generic contact error.
             if (Validator.isDigitsWithUnsupportedSpecialCharacter(contact)) {
-                return showShortToast(R.string.error_mobilephone)
+                run { showShortToast(R.string.error_mobilephone); return }
             }
-            return showShortToast(R.string.error_contactinfo)
+            run { showShortToast(R.string.error_contactinfo); return }
         }
     }
 
@@ -548,7 +548,7 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
      * count.
      */
     private fun updateInviteButton() {
-        val checkedCount = adapter.getCheckedCount()
+        val checkedCount = adapter.checkedCount
         if (checkedCount > 0) {
             binding.inviteButton.text = getString(R.string.folder_invite_button_with_count, checkedCount.toString())
             binding.inviteButton.isEnabled = true
@@ -706,7 +706,7 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
 
     @Suppress("UNUSED_PARAMETER")
     private fun onInviteButtonClicked(it: View?) {
-        Nds.event(screen, category, "invite" + adapter.getCheckedCount())
+        Nds.event(screen, category, "invite" + adapter.checkedCount)
         showProgress(true)
         submitShare()
     }
@@ -789,11 +789,11 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
             supportFragmentManager,
             getString(R.string.dialog_myboxplus_sharemembers),
             getString(desc),
-            negativeButtonText = getString(R.string.next),
-            positiveButtonText = getString(R.string.action_upgrade),
-            onNegativeClick = { onMemberLimitNotNow() },
-            onPositiveClick = { onMemberLimitSubscribe() },
-            onDismiss = { onDialogDismissed(it) }
+            negativeTitle = getString(R.string.next),
+            positiveTitle = getString(R.string.action_upgrade),
+            onClickNegative = { onMemberLimitNotNow() },
+            onClickPositive = { onMemberLimitSubscribe() },
+            onDismissListener = { onDialogDismissed(it) }
         )
     }
 

@@ -22,7 +22,7 @@ class FolderSharingInviteMemberAdapter : RecyclerView.Adapter<FolderSharingInvit
      * several entries here at once.
      */
     var checkedContacts:HashMap<String, InviteContactItem> = hashMapOf()
-    var alreadyInvitedEmails:Set<String> = linkedSetOf()
+    var alreadyInvitedEmails:MutableSet<String> = linkedSetOf()
 
     /**
      * Keyed by the data class, so two items with equal id, name and contacts share one expand

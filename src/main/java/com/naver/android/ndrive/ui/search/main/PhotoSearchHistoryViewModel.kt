@@ -28,12 +28,12 @@ class PhotoSearchHistoryViewModel : ViewModel() {
     val onDeleteSuccess = MutableSharedFlow<Int>()
 
     fun deleteAllSearchHistory() {
-        viewModelScope.handleApiResponse({
+        handleApiResponse(viewModelScope, {
             client.deleteAllSearchHistory()
         }, {
             // Emitting an empty list clears the displayed history without a second request.
             searchHistories.emit(listOf())
-        }, onApiError =  {
+        }, onError =  {
             onError.emit(it?.code ?: "")
         }, {
             onErrorCode.emit(Pair(-100, ""))
@@ -41,13 +41,13 @@ class PhotoSearchHistoryViewModel : ViewModel() {
     }
 
     fun deleteSearchHistory(position: Int, historyId: Long) {
-        viewModelScope.handleApiResponse({
+        handleApiResponse(viewModelScope, {
             client.deleteSearchHistory(historyId)
         }, {
             // Emits the adapter position, not the history id, so the screen can remove that row
             // directly.
             onDeleteSuccess.emit(position)
-        }, onApiError =  {
+        }, onError =  {
             onError.emit(it?.code ?: "")
         }, {
             onErrorCode.emit(Pair(-100, ""))
@@ -89,7 +89,7 @@ class PhotoSearchHistoryViewModel : ViewModel() {
                     onErrorCode.emit(Pair(response.code, error.resultMessage))
                 }
                 is ResultWrapper.HttpError -> {
-                    onErrorCode.emit(Pair(response.code, response.message))
+                    onErrorCode.emit(Pair(response.code, response.message.orEmpty()))
                 }
                 is ResultWrapper.NetworkError -> {
                     // -100 with an empty message marks a network failure, matching the last
@@ -101,12 +101,12 @@ class PhotoSearchHistoryViewModel : ViewModel() {
     }
 
     fun requestSearchHistory() {
-        viewModelScope.handleApiResponse({
+        handleApiResponse(viewModelScope, {
             client.requestSearchHistory()
         }, {
             // A null body or missing history is shown as an empty list rather than left unchanged.
             searchHistories.emit(it?.history ?: listOf())
-        }, onApiError =  {
+        }, onError =  {
             onError.emit(it?.code ?: "")
         }, {
             onErrorCode.emit(Pair(-100, ""))
@@ -114,12 +114,12 @@ class PhotoSearchHistoryViewModel : ViewModel() {
     }
 
     fun updateSearchHistory(filterItem: FilterItem) {
-        viewModelScope.handleApiResponse({
+        handleApiResponse(viewModelScope, {
             // A null description is sent as an empty string.
-            client.updateSearchHistory(filterItem.searchType, filterItem.value, filterItem.description ?: "")
+            client.updateSearchHistory(filterItem.type, filterItem.value, filterItem.description ?: "")
         }, {
 
-        }, onApiError =  {
+        }, onError =  {
 
         }, {
 

@@ -184,8 +184,8 @@ class SearchFileFragment : SearchBaseFragment() {
         arguments?.run {
             getString(EXTRA_KEYWORD)?.let { keyword ->
                 if (keyword.isNotEmpty()) {
-                    filterViewModel.inputKeyword = keyword
-                    filterViewModel.searchKeyword = keyword
+                    filterViewModel.setInputKeyword(keyword)
+                    filterViewModel.setSearchKeyword(keyword)
                     recentKeywordViewModel.putRecentSearchSet(keyword)
                 }
             }
@@ -201,7 +201,7 @@ class SearchFileFragment : SearchBaseFragment() {
     private fun setupEditActionbar() {
         actionbarController.run {
             clearMenuContainer()
-            setListMode(ListMode.EDIT)
+            listMode = ListMode.EDIT
             setLeftButton(ActionbarMenuType.CLOSE) { this@SearchFileFragment.onBackPressed() }
         }
         binding.run {
@@ -238,12 +238,12 @@ class SearchFileFragment : SearchBaseFragment() {
             // act on counts from the previous search.
             onSearch.observe(viewLifecycleOwner) { keyword ->
                 tabViewModel.initResultCount()
-                filterViewModel.searchKeyword = keyword
+                filterViewModel.setSearchKeyword(keyword)
             }
             // Any text change hides the edit button and swaps the child list: recent keywords for
             // empty input, suggestions otherwise.
             onTextChanged.observe(viewLifecycleOwner) { keyword ->
-                filterViewModel.inputKeyword = keyword
+                filterViewModel.setInputKeyword(keyword)
                 setVisibleEditButton(false)
 
                 val fragment =

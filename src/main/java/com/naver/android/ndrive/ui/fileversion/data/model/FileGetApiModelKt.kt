@@ -13,10 +13,10 @@ fun FileGetApiModel.toEntity(): FileVersionEntity =
     FileVersionEntity(
         resourceNo = result.resourceNo,
         resourceKey = result.resourceKey,
-        resourceName = result.resourcePath.toFilename(),
-        updateUserName = result.updateUserName,
-        lastModifiedDate = result.updateDate,
+        filename = result.resourcePath.toFilename(),
+        nickname = result.updateUserName,
+        date = result.updateDate,
         size = result.resourceSize,
         versionResourceType = FileVersionEntity.VersionResourceType.resource,
-        isMotionPhoto = result.imageType == "motionphoto",
+        isLiveMotion = result.imageType == "motionphoto",
     )

@@ -13,9 +13,9 @@ fun FileVersionListApiModel.Result.Resource.toEntity(): FileVersionEntity =
     FileVersionEntity(
         resourceNo = versionkey,
         resourceKey = versionResourceKey,
-        resourceName = resourcePath,
-        updateUserName = updateUserName,
-        lastModifiedDate = getlastmodified,
+        filename = resourcePath,
+        nickname = updateUserName,
+        date = getlastmodified,
         size = filesize,
         versionResourceType = FileVersionEntity.VersionResourceType.version,
     )
@@ -26,6 +26,6 @@ fun FileVersionListApiModel.Result.Resource.toEntity(): FileVersionEntity =
 fun FileVersionListApiModel.toEntity(resourceKey: String): FileVersionInfo =
     FileVersionInfo(
         resourceKey = resourceKey,
-        lastModifiedDate = result.list.firstOrNull()?.getlastmodified ?: 0L,
-        totalCount = result.totalCount,
+        dateLastItem = result.list.firstOrNull()?.getlastmodified ?: 0L,
+        itemCount = result.totalCount,
     )

@@ -82,9 +82,9 @@ class FileVersionRepositoryImpl @Inject constructor(
     override suspend fun getFileVersionInfo(resourceKey: String, isVaultFile: Boolean): Result<FileVersionInfo> {
         return requestApi {
             if (isVaultFile)
-                vaultRemoteSource.getFileVersionList(resourceKey, pageNumber = 0, pageSize = 1)
+                vaultRemoteSource.getFileVersionList(resourceKey, startNum = 0, pagingRow = 1)
             else
-                remoteSource.getFileVersionList(resourceKey, pageNumber = 0, pageSize = 1)
+                remoteSource.getFileVersionList(resourceKey, startNum = 0, pagingRow = 1)
         }.map {
             it.toEntity(resourceKey)
         }
@@ -113,14 +113,14 @@ class FileVersionRepositoryImpl @Inject constructor(
         return if (isVaultFile)
             FileVersionPagingSource(
                 resourceKey = resourceKey,
-                nextPage = { _resourceKey, pageNumber, pageSize ->
+                getFileVersionList = { _resourceKey, pageNumber, pageSize ->
                     getFileVersionVaultList(_resourceKey, pageNumber, pageSize)
                 }
             )
         else
             FileVersionPagingSource(
                 resourceKey = resourceKey,
-                nextPage = { _resourceKey, pageNumber, pageSize ->
+                getFileVersionList = { _resourceKey, pageNumber, pageSize ->
                     getFileVersionList(_resourceKey, pageNumber, pageSize)
                 }
             )

@@ -22,10 +22,10 @@ fun FileRestoreDialog(dlg: FileVersionState.FileRestoreDialog) {
         AlertDialog(
             onDismissRequest = dlg.onDismiss,
             title = { Text(text = stringResource(R.string.file_version_restore)) },
-            content = {
+            text = {
                 val message = stringResource(
                     id = R.string.file_version_restore_guide,
-                    dlg.date.toDateTimeString(),
+                    toDateTimeString(dlg.date),
                 )
                 Text(
                     text = message,
@@ -33,8 +33,8 @@ fun FileRestoreDialog(dlg: FileVersionState.FileRestoreDialog) {
                     style = AppTheme.typography.subtitle2,
                 )
             },
-            leftButtonTitle = R.string.cancel to dlg.onDismiss,
-            rightButtonTitle = R.string.confirm to dlg.onConfirm,
+            cancel = R.string.cancel to dlg.onDismiss,
+            confirm = R.string.confirm to dlg.onConfirm,
         )
     }
 }

@@ -137,7 +137,7 @@ fun FileVersionItemView(
                 horizontalArrangement = Arrangement.spacedBy(6.dp)
             ) {
                 Text(
-                    text = title.toDateTimeString(),
+                    text = toDateTimeString(title),
                     color = AppTheme.colorScheme.fontMain,
                     style = AppTheme.typography.subtitle2
                 )

@@ -173,7 +173,7 @@ private fun String.toPainter(): Painter {
     // asynchronously by Coil.
     return when (this) {
         "doc", "docx", "xls", "xlsx", "ppt", "pptx", "hwp", "hwpx", "hml", "txt" -> {
-            painterResource(FileIconList[this])
+            painterResource(FileIconList.get(this))
         }
         else -> {
             // Previews cannot run Coil network loads, so inspection mode draws a fixed bitmap

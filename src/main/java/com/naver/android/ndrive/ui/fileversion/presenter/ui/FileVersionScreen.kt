@@ -263,8 +263,8 @@ private fun retryDownload(context: Context, propStat: PropStat) {
 
 private fun PreviewInfo.toFetcherItem(): FileVersionItemFetcher.FileVersionItem {
     return FileVersionItemFetcher.FileVersionItem(
-        previewUrl = previewUrl,
-        filename = name,
+        imageUrl = previewUrl,
+        name = name,
         downloadInfo = FileVersionItemFetcher.FileVersionItem.DownloadInfo(
             resourceKey = downloadInfo.resourceKey,
             versionResourceType = downloadInfo.versionResourceType.toTransferResourceType(),

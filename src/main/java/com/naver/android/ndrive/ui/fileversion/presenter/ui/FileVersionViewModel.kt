@@ -8,6 +8,9 @@ import androidx.paging.insertHeaderItem
 import androidx.paging.map
 
 import com.naver.android.mybox.tracker.nds.Nds
+import com.naver.android.ndrive.constants.FileType
+import com.naver.android.ndrive.ui.common.ThumbnailUrl
+import com.naver.android.ndrive.ui.fileversion.domain.entity.isFileVersionSupportDocument
 import com.naver.android.ndrive.ui.fileversion.domain.usecase.GetFileInfoUseCase
 import com.naver.android.ndrive.ui.fileversion.domain.usecase.GetFileVersionUseCase
 import com.naver.android.ndrive.ui.fileversion.domain.usecase.RestoreFileVersionUseCase
@@ -19,6 +22,7 @@ import com.naver.android.ndrive.ui.fileversion.presenter.model.FileVersionState.
 import com.naver.android.ndrive.ui.fileversion.presenter.model.FileVersionState.FileVersion
 import com.naver.android.ndrive.ui.fileversion.presenter.model.PreviewInfo
 import com.rennedex.mybox.base.common.util.orThrow
+import com.rennedex.mybox.base.common.util.toExt
 import com.rennedex.mybox.base.network.result.EntityThrowable
 import com.rennedex.mybox.feature.fileversion.domain.entity.FileVersionEntity
 import com.nhn.android.ndrive.R
@@ -87,7 +91,7 @@ class FileVersionViewModel @Inject constructor(
                     reduce {
                         state.copy(
                             fileInfo = fileInfo.toFileInfo(),
-                            fileVersions = fileVersions
+                            fileVersionPagingData = fileVersions
                         )
                     }
                 }.onFailure {
@@ -130,14 +134,14 @@ class FileVersionViewModel @Inject constructor(
      * The returned action swaps the big preview to the chosen version and retargets the empty-area
      * tap to that version's preview.
      */
-    private fun createSelectAction(previewSource: String?, previewInfo: PreviewInfo): () -> Unit {
+    private fun createSelectAction(previewSource: String, previewInfo: PreviewInfo): () -> Unit {
         return {
             intent {
                 reduce {
                     state.copy(
                         fileInfo = state.fileInfo.copy(
-                            previewSource = previewSource,
-                            emptyAction = createPreviewAction(previewInfo)
+                            thumbnailInfo = previewSource,
+                            onPreview = createPreviewAction(previewInfo)
                         )
                     )
                 }
@@ -155,11 +159,11 @@ class FileVersionViewModel @Inject constructor(
                 reduce {
                     state.copy(
                         fileRestoreDialog = state.fileRestoreDialog.copy(
-                            isShowing = true,
-                            onClose = ::dismissRestoreDialog,
-                            versionNickname = fileVersion.resourceKey,
-                            modifiedAtFormatted =  fileVersion.date,
-                            onRestore = {
+                            isShow = true,
+                            onDismiss = ::dismissRestoreDialog,
+                            resourceKey = fileVersion.resourceKey,
+                            date =  fileVersion.date,
+                            onConfirm = {
                                 dismissRestoreDialog()
                                 restoreFileVersion(fileVersion)
                             },
@@ -180,7 +184,7 @@ class FileVersionViewModel @Inject constructor(
 
             reduce {
                 state.copy(
-                    loading = true
+                    isLoading = true
                 )
             }
 
@@ -211,7 +215,7 @@ class FileVersionViewModel @Inject constructor(
 
             reduce {
                 state.copy(
-                    loading = false
+                    isLoading = false
                 )
             }
         }
@@ -224,9 +228,9 @@ class FileVersionViewModel @Inject constructor(
     private fun FileVersionEntity.toFileVersion(): FileVersion {
         return FileVersion(
             id = resourceKey,
-            author = nickname,
-            modifiedAtFormatted = date,
-            onSelect = createSelectAction(
+            nickname = nickname,
+            date = date,
+            onSelected = createSelectAction(
                 previewSource = resolvePreviewSource(this),
                 previewInfo = this.toPreviewInfo()
             ),
@@ -244,10 +248,31 @@ class FileVersionViewModel @Inject constructor(
     private fun FileVersionEntity.toFileInfo(): FileInfo {
         return FileInfo(
             filename = this.filename,
-            previewSource = resolvePreviewSource(this),
-            emptyAction = createPreviewAction(
+            thumbnailInfo = resolvePreviewSource(this),
+            onPreview = createPreviewAction(
                 previewInfo = this.toPreviewInfo()
             )
         )
     }
+
+    /**
+     * What the header thumbnail shows: a document's extension picks its bundled icon, any other
+     * file loads its thumbnail from the cloud.
+     */
+    private fun resolvePreviewSource(entity: FileVersionEntity): String {
+        return if (entity.filename.isFileVersionSupportDocument()) {
+            entity.filename.toExt()
+        } else {
+            entity.toPreviewUrl()
+        }
+    }
+
+    private fun FileVersionEntity.toPreviewUrl(): String =
+        ThumbnailUrl.buildCloudUrl(resourceKey, null, FileType.from(filename), isLiveMotion).toString()
+
+    private fun FileVersionEntity.toDownloadInfo(): DownloadInfo =
+        DownloadInfo(resourceKey, filename, size, versionResourceType)
+
+    private fun FileVersionEntity.toPreviewInfo(): PreviewInfo =
+        PreviewInfo(toPreviewUrl(), filename, toDownloadInfo(), isLiveMotion)
 }

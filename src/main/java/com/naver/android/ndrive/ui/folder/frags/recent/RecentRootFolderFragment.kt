@@ -136,7 +136,7 @@ class RecentRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListene
                     } else {
                         // Swiping is re-enabled only in normal mode, so an enable event arriving
                         // during edit or selection mode leaves paging locked.
-                        binding.viewPager.isUserInputEnabled = isNormalMode()
+                        binding.viewPager.isUserInputEnabled = isNormalMode
                     }
                 }
         )
@@ -337,7 +337,7 @@ class RecentRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListene
         // otherwise it returns to the parent folder.
         val isSetTab = backStackCount == 0
         // Back events are tracked only in normal mode; in edit mode back leaves edit mode instead.
-        if (isNormalMode()) {
+        if (isNormalMode) {
             if (isSetTab) {
                 Nds.event(getNdsScreen(), ndsCategory, "close")
             } else {

@@ -158,7 +158,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
             // commitNow makes the child folder fragment exist before initViewPager runs, so
             // getCurrentFragment finds it instead of falling back to a pager page.
             childFragmentManager.beginTransaction()
-                .replace(R.id.child_folder_fragment_container, FolderFragment.createFragment(folderInfo), getCurrentTag())
+                .replace(R.id.child_folder_fragment_container, FolderFragment.createFragment(folderInfo), currentTag)
                 .commitNow()
 
             initViewPager(sharing)
@@ -214,7 +214,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         }.subscribe { event ->
             when (event) {
                 ViewPagerUserInputEvent.DISABLE_USER_INPUT -> binding.viewPager.isUserInputEnabled = false
-                else -> binding.viewPager.isUserInputEnabled = isNormalMode()
+                else -> binding.viewPager.isUserInputEnabled = isNormalMode
             }
         }
         // Added to the shared disposables so the subscription is released with the fragment
@@ -423,7 +423,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
                 .add(R.id.child_folder_fragment_container, FolderFragment.createFragment(folderInfo), folderInfo.resourceKey)
                 .commit()
         } else {
-            beginTransaction.replace(R.id.child_folder_fragment_container, FolderFragment.createFragment(folderInfo), getCurrentTag())
+            beginTransaction.replace(R.id.child_folder_fragment_container, FolderFragment.createFragment(folderInfo), currentTag)
                 .commit()
         }
     }
@@ -509,7 +509,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
     // Back Key Dispatch
     override fun onBackPressed(): Boolean {
         // Leaving edit mode takes priority over any navigation.
-        if (isEditMode()) {
+        if (isEditMode) {
             onNormalMode()
             return true
         }

@@ -32,20 +32,20 @@ class ShareViewPagerAdapter(
         arrayOf(
             FolderFragment.createFragment(
                 FolderInfo(
-                    path = "/",
-                    selectedPath = "",
-                    itemType = ItemFetchManager.ItemType.SHARED_ROOT_FOLDER,
+                    startRootPath = "/",
+                    folderPath = "",
+                    type = ItemFetchManager.ItemType.SHARED_ROOT_FOLDER,
                     resourceKey = "/",
-                    folderName = ResourceUtils.getString(R.string.share),
+                    titleName = ResourceUtils.getString(R.string.share),
                 ),
             ),
             FolderFragment.createFragment(
                 FolderInfo(
-                    path = "/",
-                    selectedPath = "",
-                    itemType = ItemFetchManager.ItemType.SHARING_ROOT_FOLDER,
+                    startRootPath = "/",
+                    folderPath = "",
+                    type = ItemFetchManager.ItemType.SHARING_ROOT_FOLDER,
                     resourceKey = "/",
-                    folderName = ResourceUtils.getString(R.string.share),
+                    titleName = ResourceUtils.getString(R.string.share),
                 ),
             ),
         )

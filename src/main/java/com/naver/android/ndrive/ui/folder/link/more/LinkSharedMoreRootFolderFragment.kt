@@ -92,7 +92,7 @@ class LinkSharedMoreRootFolderFragment : BaseFolderRootFragment(), FolderFragmen
             ft.replace(
                 R.id.folder_fragment_container,
                 FolderFragment.createFragment(folderInfo),
-                getCurrentTag()
+                currentTag
             ).commit()
         }
     }
@@ -210,7 +210,7 @@ class LinkSharedMoreRootFolderFragment : BaseFolderRootFragment(), FolderFragmen
             childFm.beginTransaction().replace(
                 R.id.folder_fragment_container,
                 FolderFragment.createFragment(it),
-                getCurrentTag()
+                currentTag
             ).commitNow()
         }
 

@@ -88,7 +88,7 @@ class CommentViewModel : ViewModel() {
 
     fun deleteMemo(comment: Comment) {
         viewModelScope.launch {
-            when (val response = safeApiCall(context = Dispatchers.IO, ErrorDialogHelper.ServerType.NDRIVE) {
+            when (val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.NDRIVE) {
                 EmsApis.client.deleteMemo(
                     userId = userId,
                     folderNo = 0,
@@ -122,7 +122,7 @@ class CommentViewModel : ViewModel() {
 
     fun deleteReply(comment: Comment) {
         viewModelScope.launch {
-            when (val response = safeApiCall(context = Dispatchers.IO, ErrorDialogHelper.ServerType.NDRIVE) {
+            when (val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.NDRIVE) {
                 EmsApis.client.deleteReply(
                     userId = userId,
                     folderNo = 0,
@@ -193,7 +193,7 @@ class CommentViewModel : ViewModel() {
             requestFile: () -> Unit
     ) {
         viewModelScope.launch {
-            when (val response = safeApiCall(context = Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
+            when (val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
                 // A mention without a resource key is checked with an empty key rather than
                 // skipped.
                 ApiQuotaApis.client.requestQuotaStats(mention.resourceKey ?: "")
