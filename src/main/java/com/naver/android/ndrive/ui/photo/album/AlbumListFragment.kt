@@ -25,7 +25,9 @@ import com.naver.android.ndrive.common.support.utils.ActionResultUtils
 import com.naver.android.ndrive.common.support.utils.SnackbarUtils
 import com.naver.android.ndrive.common.support.utils.extensions.distinctUntilChanged
 import com.naver.android.ndrive.common.support.utils.extensions.setAccessibilityRole
+import com.naver.android.ndrive.constants.FileSortType
 import com.naver.android.ndrive.constants.ListMode
+import com.naver.android.ndrive.constants.SortOrderType
 import com.naver.android.ndrive.constants.Timeline
 import com.naver.android.ndrive.core.databinding.AlbumListFragmentBinding
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher
@@ -469,7 +471,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             }
             progressVisible.observe(viewLifecycleOwner) {
                 if (it) {
-                    showProgress(true)
+                    showProgressDelayed(true)
                 } else {
                     hideProgress()
                 }
@@ -506,7 +508,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
     }
 
     private fun createAlbum(name: String) {
-        showProgress(true)
+        showProgressDelayed(true)
         viewModel.doCreateAlbum(name) {
             hideProgress()
             when (it) {
@@ -773,7 +775,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
     }
 
     private fun doRenameAlbum(album: Album, newName: String) {
-        showProgress(true)
+        showProgressDelayed(true)
         viewModel.doRename(album, newName) {
             hideProgress()
             when (it) {
@@ -928,7 +930,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             }
             return
         }
-        showProgress(true)
+        showProgressDelayed(true)
         val helper = DownloadAlbumActionHelper(requireActivity() as BaseActivity)
         helper.setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<Album> {
             override fun onSuccess(item: Album) {}
@@ -1100,7 +1102,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
 
     private fun deleteAlbums(albums: List<Album>) {
         Nds.event(ndsScreen, ndsCategory, "delete")
-        showProgress(true)
+        showProgressDelayed(true)
         val helper = DeleteAlbumActionHelper(requireActivity() as BaseActivity)
         helper.setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<Album> {
             override fun onSuccess(item: Album) {}
@@ -1179,7 +1181,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
         if (checked) {
             // Checking all can take time because the adapter may need to load more items, so
             // progress is shown and the menus update in the callback. Clearing is immediate.
-            showProgress(true)
+            showProgressDelayed(true)
             myAlbumListAdapter.checkAll {
                 updateEditActionbar()
                 updateEditMenu()
@@ -1232,7 +1234,10 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             Nds.event(ndsScreen, ndsCategory, "sort")
             // The first callback reloads the list with the chosen option. The second rebuilds this
             // view so its label and the options passed next time are current.
-            AlbumSortPopupWindow.showMyAlbum(layoutInflater, it, options, { option -> onSortChanged(option) }) {
+            AlbumSortPopupWindow.showMyAlbum(layoutInflater, it, options, object : AlbumSortPopupWindow.OnSortChangedListener {
+                override fun onSortChanged(sortType: FileSortType, orderType: SortOrderType) =
+                    this@AlbumListFragment.onSortChanged(SortPreferences.PhotoSortOptions(sortType, orderType))
+            }) {
                 updateSortView()
             }
         }
