@@ -3,6 +3,8 @@ package com.naver.android.ndrive.data.model;
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 
 import org.apache.commons.io.FilenameUtils;
@@ -18,7 +20,7 @@ import java.util.Date;
  * content URI it came from and the timeline header ids. fileType is 1 for a photo, 2 for a video
  * and 3 for audio.
  */
-public class DeviceMediaData extends MediaData {
+public class DeviceMediaData extends MediaData implements Parcelable {
     private static final String COLUMN_IS_FAVORITE = "is_favorite";
 
     private int width;
@@ -33,6 +35,104 @@ public class DeviceMediaData extends MediaData {
 
     public DeviceMediaData() {
     }
+
+    /**
+     * Rebuilds the item that writeToParcel wrote, field by field in the same order, so a screen can
+     * hand the chosen media to another in an intent.
+     */
+    protected DeviceMediaData(Parcel in) {
+        setId(in.readInt());
+        setData(in.readString());
+        setFileName(in.readString());
+        setFileSize(in.readLong());
+        setFileType(in.readInt());
+        setAddedDate(in.readLong());
+        setModifiedDate(in.readLong());
+        setTakenDate(in.readLong());
+        setBucketId(in.readString());
+        setName(in.readString());
+        setCount(in.readInt());
+        setDirectory(in.readInt() != 0);
+        setAlbumId(in.readLong());
+        setAlbum(in.readString());
+        setAlbumName(in.readString());
+        setTitle(in.readString());
+        setArtist(in.readString());
+        setArtistId(in.readInt());
+        setArtistKey(in.readString());
+        setDulation(in.readLong());
+        setHeaderId(in.readLong());
+        setListIndex(in.readInt());
+        setChecked(in.readInt() != 0);
+        setStatus(in.readInt());
+        setErrorCode(in.readInt());
+        setTransferId(in.readLong());
+        setResourceNo(in.readLong());
+        width = in.readInt();
+        height = in.readInt();
+        duration = in.readInt();
+        favorite = in.readInt();
+        mediaUri = in.readString();
+        yearHeaderId = in.readLong();
+        monthHeaderId = in.readLong();
+        dailyHeaderId = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getId());
+        dest.writeString(getData());
+        dest.writeString(getFileName());
+        dest.writeLong(getFileSize());
+        dest.writeInt(getFileType());
+        dest.writeLong(getAddedDate());
+        dest.writeLong(getModifiedDate());
+        dest.writeLong(getTakenDate());
+        dest.writeString(getBucketId());
+        dest.writeString(getName());
+        dest.writeInt(getCount());
+        dest.writeInt(isDirectory() ? 1 : 0);
+        dest.writeLong(getAlbumId());
+        dest.writeString(getAlbum());
+        dest.writeString(getAlbumName());
+        dest.writeString(getTitle());
+        dest.writeString(getArtist());
+        dest.writeInt(getArtistId());
+        dest.writeString(getArtistKey());
+        dest.writeLong(getDulation());
+        dest.writeLong(getHeaderId());
+        dest.writeInt(getListIndex());
+        dest.writeInt(isChecked() ? 1 : 0);
+        dest.writeInt(getStatus());
+        dest.writeInt(getErrorCode());
+        dest.writeLong(getTransferId());
+        dest.writeLong(getResourceNo());
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeInt(duration);
+        dest.writeInt(favorite);
+        dest.writeString(mediaUri);
+        dest.writeLong(yearHeaderId);
+        dest.writeLong(monthHeaderId);
+        dest.writeLong(dailyHeaderId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DeviceMediaData> CREATOR = new Creator<DeviceMediaData>() {
+        @Override
+        public DeviceMediaData createFromParcel(Parcel in) {
+            return new DeviceMediaData(in);
+        }
+
+        @Override
+        public DeviceMediaData[] newArray(int size) {
+            return new DeviceMediaData[size];
+        }
+    };
 
     public DeviceMediaData(int listIndex) {
         super(listIndex);

@@ -8,15 +8,15 @@ import android.content.Context
  */
 data class SimpleThumbnailData(
     val resourceKey: String,
-    override val href: String,
-    override val resourceNo: Long,
-    override val fileSize: Long,
-    override val authToken: String?,
+    private val href: String,
+    private val resourceNo: Long,
+    private val fileSize: Long,
+    private val authToken: String?,
     private val isShared: Boolean,
-    override val shareNo: Long,
-    override val ownerId: String?,
-    override val ownerIdx: Long,
-    override val ownerIdc: Int,
+    private val shareNo: Long,
+    private val ownerId: String?,
+    private val ownerIdx: Long,
+    private val ownerIdc: Int,
     private val isUrlShared: Boolean = false,
     private val isVault: Boolean = false,
 ) : ThumbnailDataInterface {
@@ -32,8 +32,24 @@ data class SimpleThumbnailData(
         shareNo: Long, ownerId: String?, ownerNo: Long, idcCode: Int, isVault: Boolean,
     ) : this(key, filePath, fileNo, contentLength, attributes, isShared, shareNo, ownerId, ownerNo, idcCode, isUrlShared = false, isVault = isVault)
 
-    override val nocache: String?
-        get() = null
+    // The interface is Java: its getters are overridden as functions over the private values.
+    override fun getHref(): String = href
+
+    override fun getResourceNo(): Long = resourceNo
+
+    override fun getFileSize(): Long = fileSize
+
+    override fun getAuthToken(): String? = authToken
+
+    override fun getShareNo(): Long = shareNo
+
+    override fun getOwnerId(): String? = ownerId
+
+    override fun getOwnerIdx(): Long = ownerIdx
+
+    override fun getOwnerIdc(): Int = ownerIdc
+
+    override fun getNocache(): String? = null
 
     override fun hasThumbnail(): Boolean {
         return true
