@@ -546,6 +546,10 @@ public class UserPreferences extends BasePreferences {
      * Declining stores an empty string rather than "F"; isShareAgree is true only for "T",
      * case-insensitively.
      */
+    public boolean getShareAgree() {
+        return isShareAgree();
+    }
+
     public void setShareAgree(boolean set) {
         if (set) {
             userInfoPreferences.setShareAgree("T");

@@ -42,8 +42,7 @@ public final class VaultLockDownTimeTracker {
         return lockDownAt > STOP;
     }
 
-    @JvmStatic
-    public static final boolean shouldLock() {
+    public final boolean shouldLock() {
         final long now = SystemClock.elapsedRealtime();
         // Only a running deadline of at least 1 that has already passed triggers a lock. Paused
         // and stopped never do.
