@@ -20,3 +20,10 @@ class DoubleClickPreventer(
         onSafeCLick(v)
     }
 }
+
+/**
+ * Sets a click listener that drops taps repeated within DoubleClickPreventer's window.
+ */
+fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
+    setOnClickListener(DoubleClickPreventer(onSafeCLick = onSafeClick))
+}

@@ -19,3 +19,16 @@ private const val NEW_FEATURE_PREFERENCES_NAME = "new_feature_preferences"
 val Context.newFeaturePreferencesDataStore: DataStore<Preferences> by preferencesDataStore(
     name = NEW_FEATURE_PREFERENCES_NAME,
 )
+
+// The two stores for callers that ask for them as functions, with or without the receiver.
+@JvmName("vaultDataStoreOf")
+fun Context.getVaultDataStore(): DataStore<Preferences> = vaultDataStore
+
+@JvmName("vaultDataStoreFor")
+fun getVaultDataStore(context: Context): DataStore<Preferences> = context.vaultDataStore
+
+@JvmName("newFeaturePreferencesDataStoreOf")
+fun Context.getNewFeaturePreferencesDataStore(): DataStore<Preferences> = newFeaturePreferencesDataStore
+
+@JvmName("newFeaturePreferencesDataStoreFor")
+fun getNewFeaturePreferencesDataStore(context: Context): DataStore<Preferences> = context.newFeaturePreferencesDataStore
