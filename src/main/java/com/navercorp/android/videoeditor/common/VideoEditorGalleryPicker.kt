@@ -15,6 +15,7 @@ import com.navercorp.android.videoeditor.timeline.TimelineControlType
 import com.navercorp.android.videosdklib.tools.MediaFormatHelper
 import com.navercorp.smarteditor.gallerypicker.loader.model.Media
 import com.navercorp.smarteditor.gallerypicker.ui.GalleryPickerResultContract
+import com.navercorp.smarteditor.gallerypicker.ui.utils.exceed.MediaAttachRequirements
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -61,8 +62,8 @@ class VideoEditorGalleryPicker(fragment: Fragment) {
         pickerLauncher.launch(
             GalleryPickerResultContract.Param(
                 configKey = GALLERY_PICKER_CONFIG_KEY,
-                maxSelectCount = if (singleSelection) 1 else MAX_SELECT_COUNT,
-                initSelectFileFullPath = setOf()
+                attachableCount = if (singleSelection) 1 else MAX_SELECT_COUNT,
+                attachRequirements = MediaAttachRequirements(attachedMediaPaths = setOf())
             )
         )
     }

@@ -37,7 +37,7 @@ open class GalleryPickerActivity : SEAppCompatActivity(), SEGalleryPickerFeature
 
     // 1) Init Configs
     private val configsLazy by lazy {
-        GalleryPickerInitializer.INSTANCE
+        GalleryPickerInitializer.INSTANCE.getINSTANCE()
     }
 
     // 2) Create UseCases
@@ -48,7 +48,7 @@ open class GalleryPickerActivity : SEAppCompatActivity(), SEGalleryPickerFeature
         GalleryPickerFeatureUsableRules(
             imageEditorEnabled = param.imageEditorEnabled && configs.imageEditorResultContract != null,
             videoEditorEnabled = param.videoEditorEnabled && configs.videoEditorResultContract != null,
-            groupImagePostEnabled = param.groupImageEnabled && configs.groupImageGalleryPickerResultContract != null,
+            groupImageEnabled = param.groupImageEnabled && configs.groupImageGalleryPickerResultContract != null,
         )
     }
 
@@ -70,7 +70,7 @@ open class GalleryPickerActivity : SEAppCompatActivity(), SEGalleryPickerFeature
 
     private val mediaSelectableRulesLazy by lazy {
         MediaSelectableRules(
-            attachableCount = param.attachableCount,
+            maxSelectableCount = param.attachableCount,
             maxImageFileSize = param.maxImageFileSize,
             maxVideoFileSize = param.maxLocalVideoFileSize,
             supportedImageExtensions = param.supportedImageExtensions
@@ -100,7 +100,7 @@ open class GalleryPickerActivity : SEAppCompatActivity(), SEGalleryPickerFeature
         // enforces match the counts shown in the message.
         MediaExceedChecker(
             requirements = attachRequirements,
-            showMediaExceedToast = { mediaExceedData: MediaExceedData<*> -> this.showMediaExceedToast(mediaExceedData) }
+            onExceed = { mediaExceedData: MediaExceedData<*> -> this.showMediaExceedToast(mediaExceedData) }
         )
     }
 
@@ -137,7 +137,7 @@ open class GalleryPickerActivity : SEAppCompatActivity(), SEGalleryPickerFeature
         setContent {
             GalleryPickerTheme(param.configKey) {
                 GalleryPickerContent(
-                    viewModel = viewModel,
+                    model = viewModel,
                     onAction = { viewModel.onAction(it) }
                 )
             }

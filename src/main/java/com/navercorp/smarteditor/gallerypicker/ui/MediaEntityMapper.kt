@@ -7,8 +7,7 @@ internal fun GalleryPickerViewModel.toMediaItem(
     media: Media
 ): MediaItem {
     // Every converted item is passed through examineVrFormat before it is returned.
-    return MediaItem
-        .toMediaEntity(media)
+    return with(MediaItem) { media.toMediaEntity() }
         .also {
             examineVrFormat(it)
         }

@@ -5,6 +5,8 @@ import android.os.Parcelable
 import android.provider.MediaStore
 import com.navercorp.android.smarteditor.commons.util.SEExtensionUtil
 import com.navercorp.android.smarteditor.commons.util.SEImageUtil
+import com.navercorp.android.smarteditor.commons.util.ImageContainer
+import com.navercorp.android.smarteditor.commons.util.VideoContainer
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -25,7 +27,11 @@ data class Media(
     val uri: Uri,
     var path: String? = null,
     var format: Format = if (SEImageUtil.isGifFile(displayName)) Format.GIF else Format.OTHER,
-) : Parcelable {
+) : Parcelable, ImageContainer, VideoContainer {
+    // A media item counts as one image or one video toward the attach limits.
+    override val imageCount: Int get() = if (isImage()) 1 else 0
+    override val videoCount: Int get() = if (isVideo()) 1 else 0
+
     /**
      * True only when format was set to PANORAMIC afterwards, since the default is GIF or OTHER.
      */

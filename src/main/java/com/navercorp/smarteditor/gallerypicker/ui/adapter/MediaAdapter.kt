@@ -163,7 +163,7 @@ class MediaAdapter(
                     else -> sendClickLog("rli.selecton")
                 }
 
-                onAction(GalleryPickerAction.ToggleSelection(item = item))
+                onAction(GalleryPickerAction.ToggleSelection(media = item))
             }
         }
     }
@@ -205,7 +205,7 @@ class MediaAdapter(
 
             // The long click listener is set only when VR video is supported; otherwise a recycled
             // view keeps any listener set earlier.
-            if (viewModel.param.isVRVideoSupported()) {
+            if (viewModel.param.isVRVideoSupported) {
                 binding.base.thumbnail
                     .setOnLongClickListener {
                         onVideoItemLongClick(item)

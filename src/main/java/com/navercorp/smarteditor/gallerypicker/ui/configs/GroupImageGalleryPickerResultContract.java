@@ -6,6 +6,7 @@ import com.navercorp.android.smarteditor.commons.model.SEExtension;
 import com.navercorp.smarteditor.gallerypicker.loader.config.GalleryLoaderConfigurations;
 import com.navercorp.smarteditor.gallerypicker.loader.model.MediaType;
 import com.navercorp.smarteditor.gallerypicker.ui.GalleryPickerResultContract;
+import com.navercorp.smarteditor.gallerypicker.ui.configs.model.Cluster;
 import com.navercorp.smarteditor.gallerypicker.ui.utils.exceed.MediaAttachRequirements;
 
 import java.util.Set;
@@ -36,37 +37,33 @@ public class GroupImageGalleryPickerResultContract extends GalleryPickerResultCo
     }
 
     @NotNull
-    @Override
     public Param makeParam(@NotNull String dialogTitle,
                            @NotNull Set<SEExtension> allowedExtensions) {
         // Limits selection to a single image, passing the already attached paths so the
-        // requirements can account for them.
+        // requirements can account for them; the other values are the Param defaults.
         return new GalleryPickerResultContract.Param(
                 dialogTitle,
                 1,
                 SetsKt.emptySet(),
-                null,
-                new GalleryLoaderConfigurations(MediaType.IMAGE, null, null, 6, null),
+                SetsKt.setOf(Cluster.TIME),
+                new GalleryLoaderConfigurations(MediaType.IMAGE),
                 SetsKt.emptySet(),
                 false,
                 false,
                 false,
                 false,
-                0,
-                null,
-                0,
-                0,
-                0,
-                false,
-                false,
+                20,
+                "SmartEditor",
+                10L * 1024 * 1024,
+                1024L * 1024 * 1024,
+                1024L * 1024 * 1024,
+                true,
+                true,
                 new MediaAttachRequirements(
-                        false, 0, 0, 0, 0, getAttachedMediaPaths(), 31, null
+                        false, 0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE, getAttachedMediaPaths()
                 ),
-                null,
-                allowedExtensions,
-                // bit mask of the parameters left at their default values
-                376200,
-                null
+                dialogTitle,
+                allowedExtensions
         );
     }
 }

@@ -120,7 +120,7 @@ class SEGalleryPickerFeatureHelper private constructor(
                 lifecycle = this.lifecycle,
                 param = param,
                 context = context,
-                activityResultCaller = activityResultCaller,
+                caller = activityResultCaller,
                 listener = listener
             ).also {
                 // This only works because savedInstanceStateHandlers is declared above. Kotlin
@@ -140,7 +140,7 @@ class SEGalleryPickerFeatureHelper private constructor(
                 lifecycle = this.lifecycle,
                 param = param,
                 context = context,
-                activityResultCaller = activityResultCaller,
+                caller = activityResultCaller,
                 listener = listener
             ).also {
                 savedInstanceStateHandlers += it
@@ -153,7 +153,7 @@ class SEGalleryPickerFeatureHelper private constructor(
                 lifecycle = this.lifecycle,
                 param = param,
                 context = context,
-                activityResultCaller = activityResultCaller,
+                caller = activityResultCaller,
                 listener = listener
             )
         }
@@ -163,7 +163,7 @@ class SEGalleryPickerFeatureHelper private constructor(
             MyBoxImageFeatureHandler(
                 param = param,
                 context = context,
-                activityResultCaller = activityResultCaller,
+                caller = activityResultCaller,
                 listener = listener
             )
         }
@@ -173,7 +173,7 @@ class SEGalleryPickerFeatureHelper private constructor(
             MyBoxVideoFeatureHandler(
                 param = param,
                 context = context,
-                activityResultCaller = activityResultCaller,
+                caller = activityResultCaller,
                 listener = listener
             )
         }
@@ -183,8 +183,8 @@ class SEGalleryPickerFeatureHelper private constructor(
             GroupImageFeatureHandler(
                 configKey = param.configKey,
                 supportedImageExtensions = param.supportedImageExtensions,
-                prevAttachedImagePaths = param.attachRequirements.attachedMediaPaths,
-                activityResultCaller = activityResultCaller,
+                attachedMediaPaths = param.attachRequirements.attachedMediaPaths,
+                caller = activityResultCaller,
                 listener = listener
             )
         }
@@ -194,7 +194,7 @@ class SEGalleryPickerFeatureHelper private constructor(
             ImageEditorFeatureHandler(
                 lifecycle = this.lifecycle,
                 context = context,
-                activityResultCaller = activityResultCaller,
+                caller = activityResultCaller,
                 listener = listener,
             )
         }
@@ -204,7 +204,7 @@ class SEGalleryPickerFeatureHelper private constructor(
             VideoEditorFeatureHandler(
                 lifecycle = this.lifecycle,
                 context = context,
-                activityResultCaller = activityResultCaller,
+                caller = activityResultCaller,
                 listener = listener,
             )
         }

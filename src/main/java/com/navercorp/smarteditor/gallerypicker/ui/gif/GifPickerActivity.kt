@@ -59,7 +59,7 @@ class GifPickerActivity : SEAppCompatActivity(),
     }
 
     private val configs: GalleryPickerConfigurations by lazy {
-        GalleryPickerInitializer.INSTANCE
+        GalleryPickerInitializer.INSTANCE.getINSTANCE()
     }
 
     /**
@@ -72,12 +72,12 @@ class GifPickerActivity : SEAppCompatActivity(),
                 GifPickerViewModel(
                     application = application,
                     configs = configs,
-                    mediaSelectableRules = MediaSelectableRules(
-                        maxImageSelectableCount = gifPickerParam.gifMaxImageSelectableCount,
-                        maxImageSelectableSize = gifPickerParam.maxImageFileSize,
-                        maxVideoSelectableSize = gifPickerParam.maxLocalVideoFileSize,
+                    selectableRules = MediaSelectableRules(
+                        maxSelectableCount = gifPickerParam.gifMaxImageSelectableCount,
+                        maxImageFileSize = gifPickerParam.maxImageFileSize,
+                        maxVideoFileSize = gifPickerParam.maxLocalVideoFileSize,
                     ),
-                    galleryPickerParam = gifPickerParam,
+                    param = gifPickerParam,
                     onValidationFailResult = configs.additionalMediaSelectableValidationRules
                         ?.onValidationFailResult,
                 )
@@ -93,8 +93,8 @@ class GifPickerActivity : SEAppCompatActivity(),
         // in observeEvents calls featureHelper.start and would otherwise hit an uninitialized
         // lateinit.
         featureHelper = SEGalleryPickerFeatureHelper(
-            componentActivity = this,
-            galleryPickerParam = gifPickerParam,
+            activity = this,
+            param = gifPickerParam,
             mediaExceedChecker = MediaExceedChecker(),
             listener = this,
         )
@@ -108,7 +108,7 @@ class GifPickerActivity : SEAppCompatActivity(),
 
             GalleryPickerTheme(gifPickerParam.configKey) {
                 GifPickerContent(
-                    viewModel = viewModel,
+                    model = viewModel,
                     onAction = onAction,
                 )
             }
@@ -129,7 +129,7 @@ class GifPickerActivity : SEAppCompatActivity(),
                 when (event) {
                     is GifPickerEvent.StartGifEditor -> featureHelper.start(
                         GalleryPickerFeature.Gif(
-                            gifKind = event.kind,
+                            kind = event.kind,
                         ),
                         event.selectedItems,
                     )
@@ -200,7 +200,7 @@ class GifPickerActivity : SEAppCompatActivity(),
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so returning from the GIF editor logs another screen view.
-        sendScreenViewLog(name = SCREEN_NAME)
+        sendScreenViewLog(text = SCREEN_NAME)
     }
 
     companion object {

@@ -22,8 +22,7 @@ import com.navercorp.smarteditor.gallerypicker.ui.gif.model.GifPickerEvent
 import com.navercorp.smarteditor.gallerypicker.ui.model.BucketItem
 import com.navercorp.smarteditor.gallerypicker.ui.model.GifPickerItem
 import com.navercorp.smarteditor.gallerypicker.ui.model.MediaItem
-import com.navercorp.smarteditor.gallerypicker.ui.utils.getImageSizeFromUri
-import com.navercorp.smarteditor.gallerypicker.ui.validator.CachedMediaSelectableValidator
+import com.navercorp.smarteditor.gallerypicker.ui.utils.ImageUtils.getImageSizeFromUri
 import com.navercorp.smarteditor.gallerypicker.ui.validator.DefaultMediaSelectableValidationFailResult
 import com.navercorp.smarteditor.gallerypicker.ui.validator.MediaPathValidator
 import com.navercorp.smarteditor.gallerypicker.ui.validator.MediaSelectableValidator
@@ -86,7 +85,7 @@ class GifPickerViewModel(
     val gallery: Flow<PagingData<GifPickerItem>> = uiState
         .distinctUntilChangedBy { state ->
             Triple(
-                state.currentBucket?.folderPath,
+                state.currentBucket?.name,
                 state.currentBucket?.mediaType,
                 state.selectedItems.data.isNotEmpty()
             )
@@ -98,23 +97,15 @@ class GifPickerViewModel(
                 // data until LoadByBucket sets a bucket.
                 emptyFlow()
             } else {
-                // Rules are built from the current selection count, but the gallery only reloads
-                // when the selection goes between empty and non-empty. Adding a second or third
-                // item keeps the validator built with the older count.
-                val selectionRules = buildSelectionRules()
                 // The paging flow is wrapped in flowOf and flattened by the next flatMapLatest, so
                 // a bucket change or a selection going between empty and non-empty cancels the old
-                // paging stream and starts a new one with fresh selection rules.
+                // paging stream and starts a new one. The camera entry heads every page.
                 flowOf(
-                    repository.galleryMediaPagingFlow(
-                        offset = 0,
-                        bucketFolderPath = bucket.folderPath,
-                        mediaType = bucket.mediaType,
-                        selectedMediaItems = selectionRules.attachedMediaItems ?: emptyList(),
-                        mediaSelectValidator = CachedMediaSelectableValidator(
-                            validators = mediaSelectableValidators,
-                            rules = selectionRules
-                        ),
+                    GifCameraHeaderFlow(
+                        repository.load(BucketItem.toBucket(bucket))
+                            .map { pagingData ->
+                                pagingData.map { media -> with(MediaItem) { media.toMediaEntity() } as GifPickerItem }
+                            }
                     )
                 )
             }
@@ -144,9 +135,9 @@ class GifPickerViewModel(
         // failing validator, so path, then size/form, then count are checked before any configured
         // extra rules.
         listOf<MediaSelectableValidator>(
-            MediaPathValidator,
-            MediaSizeFormValidator,
-            MoreSelectableValidator,
+            MediaPathValidator.INSTANCE,
+            MediaSizeFormValidator.INSTANCE,
+            MoreSelectableValidator.INSTANCE,
         ) + (configs.additionalMediaSelectableValidationRules?.validators.orEmpty())
     }
 
@@ -291,7 +282,7 @@ class GifPickerViewModel(
      */
     private fun validateSelectedItems() = viewModelScope.launch {
         val validatedSelectedItems = uiState.value.selectedItems.data.filter {
-            MediaItem.isPathValid(it)
+            with(MediaItem) { it.isPathValid() }
         }
 
         if (validatedSelectedItems.size != uiState.value.selectedItems.data.size) {
@@ -323,8 +314,8 @@ class GifPickerViewModel(
     private fun startCameraGifEditor() {
         sendEvent(
             GifPickerEvent.StartGifEditor(
-                generator = GifGenerator.FROM_CAMERA,
-                attachedItems = emptyList()
+                kind = GifGenerator.FROM_CAMERA,
+                selectedItems = emptyList()
             )
         )
     }
@@ -335,8 +326,8 @@ class GifPickerViewModel(
         if (uiState.value.gifFromVideoEnabled) {
             sendEvent(
                 GifPickerEvent.StartGifEditor(
-                    generator = GifGenerator.FROM_VIDEO,
-                    attachedItems = listOf(MediaItem.toMedia(media))
+                    kind = GifGenerator.FROM_VIDEO,
+                    selectedItems = listOf(with(MediaItem) { media.toMedia() })
                 )
             )
         } else {
@@ -352,8 +343,8 @@ class GifPickerViewModel(
         // gifFromImagesEnabled.
         sendEvent(
             GifPickerEvent.StartGifEditor(
-                generator = GifGenerator.FROM_IMAGES,
-                attachedItems = uiState.value.selectedItems.data.map { MediaItem.toMedia(it) }
+                kind = GifGenerator.FROM_IMAGES,
+                selectedItems = uiState.value.selectedItems.data.map { with(MediaItem) { it.toMedia() } }
             )
         )
     }

@@ -17,7 +17,7 @@ class MediaItemCollector(private val collector: FlowCollector<PagingData<MediaIt
      */
     override suspend fun emit(value: PagingData<Media>) {
         value
-            .map { MediaItem.toMediaEntity(it) }
+            .map { with(MediaItem) { it.toMediaEntity() } }
             .let { collector.emit(it) }
     }
 }

@@ -36,7 +36,7 @@ import com.navercorp.smarteditor.gallerypicker.ui.groupimage.view.GroupImageView
 import com.navercorp.smarteditor.gallerypicker.ui.launchWithStoragePermission
 import com.navercorp.smarteditor.gallerypicker.ui.model.GalleryPickerTheme
 import com.navercorp.smarteditor.gallerypicker.ui.utils.ContentResolverUtils
-import com.navercorp.smarteditor.gallerypicker.ui.utils.getImageSizeFromUri
+import com.navercorp.smarteditor.gallerypicker.ui.utils.ImageUtils.getImageSizeFromUri
 import com.navercorp.smarteditor.logging.nlog.sendScreenViewLog
 import java.io.File
 import java.util.SortedMap
@@ -63,7 +63,7 @@ internal class GroupImageActivity : SEAppCompatActivity() {
         }
     }
 
-    private val configs by lazy { GalleryPickerInitializer.INSTANCE }
+    private val configs by lazy { GalleryPickerInitializer.INSTANCE.getINSTANCE() }
 
 
     private var editImageLauncher: ActivityResultLauncher<Bundle>? = null
@@ -89,8 +89,8 @@ internal class GroupImageActivity : SEAppCompatActivity() {
             }
             val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
-            GalleryPickerTheme(configKey = param.configKey) {
-                GroupImageContent(uiState = uiState, onAction = onAction)
+            GalleryPickerTheme(locale = param.configKey) {
+                GroupImageContent(state = uiState, onAction = onAction)
             }
         }
 
@@ -191,7 +191,7 @@ internal class GroupImageActivity : SEAppCompatActivity() {
                                 groupImageView?.replaceFocusedCell(
                                     GroupImageCellItem(
                                         source = ImageSource.Local(media.path!!),
-                                        size = Point(media.width, media.height),
+                                        point = Point(media.width, media.height),
                                     )
                                 )
                             }
@@ -200,7 +200,7 @@ internal class GroupImageActivity : SEAppCompatActivity() {
                                 groupImageView?.replaceFocusedCell(
                                     GroupImageCellItem(
                                         source = ImageSource.Local(media.path!!),
-                                        size = Point(media.height, media.width),
+                                        point = Point(media.height, media.width),
                                     )
                                 )
                             }
@@ -232,7 +232,7 @@ internal class GroupImageActivity : SEAppCompatActivity() {
             ?.let { galleryPickerParam ->
                 changeImageLauncher?.launchWithStoragePermission(
                     context = this@GroupImageActivity,
-                    locationAccepted = param.locationAccepted,
+                    includeImage = param.locationAccepted,
                     param = galleryPickerParam
                 )
             }
@@ -241,19 +241,19 @@ internal class GroupImageActivity : SEAppCompatActivity() {
     private fun startImageEditor() {
         val resultContract: ImageEditorResultContract = configs.imageEditorResultContract ?: return
 
-        viewModel.onAction(GroupImageAction.Loading(isLoading = true))
+        viewModel.onAction(GroupImageAction.Loading(value = true))
 
 
         this.lifecycleScope.launch {
             val items = viewModel.items
             // Falls back to the first cell when the view is not found.
-            val focusedIndex = this@GroupImageActivity.groupImageView?.focusedCellPosition ?: 0
+            val focusedIndex = this@GroupImageActivity.groupImageView?.getFocusedCellPosition() ?: 0
 
             // Editing starts only when the focused cell is an internal resource; otherwise loading
             // is cleared before the toast and early return.
             val requestToStartEditFailed = !items[focusedIndex].internalResource
             if (requestToStartEditFailed) {
-                viewModel.onAction(GroupImageAction.Loading(isLoading = false))
+                viewModel.onAction(GroupImageAction.Loading(value = false))
                 this@GroupImageActivity.toast(commonR.string.gp_popup_message_not_edit_not_cellular_store)
                 return@launch
             }
@@ -265,7 +265,7 @@ internal class GroupImageActivity : SEAppCompatActivity() {
                 }
             }
 
-            viewModel.onAction(GroupImageAction.Loading(isLoading = false))
+            viewModel.onAction(GroupImageAction.Loading(value = false))
 
             // The focused position is re-indexed within the internal-only list, e.g. items [A
             // internal, B local, C internal] with focus on C (2) gives localItems [A, C] and index
@@ -294,7 +294,7 @@ internal class GroupImageActivity : SEAppCompatActivity() {
                 val media = ContentResolverUtils.createImageMediaFromUri(activity, uri) ?: return@launch
                 val size = getImageSizeFromUri(activity, media.uri)
                 localItems[itemIndex] =
-                    GroupImageCellItem(source = ImageSource.Local(media.path!!), size = size)
+                    GroupImageCellItem(source = ImageSource.Local(media.path!!), point = size)
                 // Same completeness check as the direct path, because scans finish in any order
                 // and only the last one to finish may replace the grid.
                 if (localItems.size == syncedItems.size) {

@@ -18,6 +18,8 @@ import com.navercorp.android.smarteditor.commons.compose.model.SEGnbStyle
 import com.navercorp.android.smarteditor.commons.compose.model.LocalGnbStyle
 import com.navercorp.android.smarteditor.commons.compose.model.SEScreenBackground
 import com.navercorp.android.smarteditor.commons.compose.model.SEStyleProvider
+import com.navercorp.android.smarteditor.commons.compose.model.darkMode
+import com.navercorp.android.smarteditor.commons.compose.model.lightMode
 import com.navercorp.android.smarteditor.commons.compose.model.SEAppCompatTheme
 
 /**

@@ -68,6 +68,12 @@ internal object ContentResolverUtils {
         else -> throw UnsupportedOperationException("Only MEDIA_TYPE_IMAGE and MEDIA_TYPE_VIDEO is supported given $type")
     }
 
+    @JvmName("createImageMediaFromContextUri")
+    suspend fun createImageMediaFromUri(context: Context, uri: Uri): Media? = context.createImageMediaFromUri(uri)
+
+    @JvmName("createVideoMediaFromContextUri")
+    suspend fun createVideoMediaFromUri(context: Context, uri: Uri): Media? = context.createVideoMediaFromUri(uri)
+
     suspend fun Context.createImageMediaFromUri(uri: Uri): Media? =
         withContext(SEDispatchers.IO) {
             // Only URIs with "/media/" in the path or the full string are looked up. Any other URI
@@ -85,9 +91,9 @@ internal object ContentResolverUtils {
                 currentCoroutineContext().ensureActive()
                 SELog.e(
                     tag = "ContentResolverUtils.createImageMediaFromUri",
-                    comment = "$uri\n${e.message}",
+                    message = "$uri\n${e.message}",
                     throwable = e,
-                    isBreadcrumb = true
+                    report = true
                 )
 
                 return@withContext null
@@ -126,9 +132,9 @@ internal object ContentResolverUtils {
                     // already in milliseconds, so only the first and last are scaled. For example,
                     // 1,500 s becomes 1,500,000 ms, and all three values end up in milliseconds.
                     val date = Media.Date(
-                        addDateIndex = cursor.getLong(addDateIndex) * 1000,
-                        takenDateIndex = cursor.getLong(takenDateIndex),
-                        modifyDateIndex = cursor.getLong(modifyDateIndex) * 1000
+                        added = cursor.getLong(addDateIndex) * 1000,
+                        taken = cursor.getLong(takenDateIndex),
+                        modified = cursor.getLong(modifyDateIndex) * 1000
                     )
                     // If the file does not have width or height in DB we will try to take it from the file
                     var width = cursor.getInt(widthIndex).coerceAtLeast(0)
@@ -154,8 +160,8 @@ internal object ContentResolverUtils {
                             // This size is local to the lambda. The Media below still gets the
                             // byte count read from SIZE.
                             val size = SEImageUtil.getImageSizeFromPath(
-                                path = filePath,
-                                isOrientationRotate = false
+                                filePath = filePath,
+                                reflectRotation = false
                             )
 
                             width = size.x
@@ -173,9 +179,9 @@ internal object ContentResolverUtils {
                         height = height,
                         displayName = displayName,
                         size = size,
-                        gropType = orientation,
+                        orientation = orientation,
                         uri = contentItemUri,
-                        filePath = filePath
+                        path = filePath
                     )
                 }
             }.getOrNull()
@@ -191,9 +197,9 @@ internal object ContentResolverUtils {
                 currentCoroutineContext().ensureActive()
                 SELog.e(
                     tag = "ContentResolverUtils.createVideoMediaFromUri",
-                    comment = "$uri\n${e.message}",
+                    message = "$uri\n${e.message}",
                     throwable = e,
-                    isBreadcrumb = true
+                    report = true
                 )
 
                 return@withContext null
@@ -225,9 +231,9 @@ internal object ContentResolverUtils {
                     val id = cursor.getLong(idIndex)
                     val duration = cursor.getLong(durationIndex)
                     val date = Media.Date(
-                        addDateIndex = cursor.getLong(addDateIndex) * 1000,
-                        takenDateIndex = cursor.getLong(takenDateIndex),
-                        modifyDateIndex = cursor.getLong(modifyDateIndex) * 1000
+                        added = cursor.getLong(addDateIndex) * 1000,
+                        taken = cursor.getLong(takenDateIndex),
+                        modified = cursor.getLong(modifyDateIndex) * 1000
                     )
                     // If the file does not have width or height in DB we will try to take it from the file
                     var width = cursor.getInt(videoWidthIndex).coerceAtLeast(0)
@@ -285,9 +291,9 @@ internal object ContentResolverUtils {
                         height = height,
                         displayName = displayName,
                         size = size,
-                        gropType = groupType,
+                        orientation = groupType,
                         uri = contentItemUri,
-                        filePath = filePath
+                        path = filePath
                     )
                 }
             }.getOrNull()

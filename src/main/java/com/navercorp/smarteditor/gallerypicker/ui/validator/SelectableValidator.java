@@ -1,7 +1,7 @@
 package com.navercorp.smarteditor.gallerypicker.ui.validator;
 
 import com.navercorp.smarteditor.gallerypicker.ui.configs.SelectableRules;
-import com.navercorp.smarteditor.gallerypicker.ui.model.SelectablePreview;
+import com.navercorp.smarteditor.gallerypicker.ui.preview.model.SelectablePreview;
 
 /**
  * Inputs are restricted to SelectablePreview and rules to SelectableRules. The result is always a

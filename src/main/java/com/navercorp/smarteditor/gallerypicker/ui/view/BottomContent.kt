@@ -32,14 +32,14 @@ fun GalleryPickerBottomButtons(
     ) {
         BottomButtonContainer(
             style = style,
-            buttons = arrayOf(
+            contents = *arrayOf(
                 if (showGroupImageButton) {
                     {
                         // The modifier passed in by the container is forwarded as-is so it
                         // controls each button's placement.
                         BottomButton(
                             style = style,
-                            textResource = R.string.gp_btn_group_image,
+                            textId = R.string.gp_btn_group_image,
                             modifier = it,
                             onClick = {
                                 sendNClick("rli.group")
@@ -53,7 +53,7 @@ fun GalleryPickerBottomButtons(
                     {
                         BottomButton(
                             style = style,
-                            textResource = R.string.gp_btn_edit_video,
+                            textId = R.string.gp_btn_edit_video,
                             modifier = it,
                             onClick = {
                                 sendNClick("rli.videoeditor")
@@ -71,7 +71,7 @@ fun GalleryPickerBottomButtons(
                     {
                         BottomButton(
                             style = style,
-                            textResource = R.string.gp_btn_edit_image,
+                            textId = R.string.gp_btn_edit_image,
                             modifier = it,
                             onClick = {
                                 sendNClick("rli.photoeditor")
@@ -98,7 +98,7 @@ fun XCamWarningBanner(scope: BoxScope, hidden: Boolean, onClose: () -> Unit) {
     // The banner is driven by the inverted flag, so it animates out when hidden becomes true;
     // onClose is only passed along and does not change hidden here.
     scope.AnimateBottomBannerVisibility(visible = !hidden) {
-        BottomBanner(containerColor = style.backgroundColor) {
+        BottomBanner(backgroundColor = style.backgroundColor) {
             XCamWarningBannerContent(
                 onClose = onClose,
                 style = style,

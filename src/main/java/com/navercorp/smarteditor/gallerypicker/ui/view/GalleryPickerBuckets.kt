@@ -133,7 +133,7 @@ fun GalleryPickerBuckets(
                 items = state.masters.data
             ) { index, item ->
                 BucketItem(
-                    thumbnailUri = item.thumbnailUri,
+                    imageUrl = item.thumbnailUri,
                     name = stringResource(item.name),
                     count = item.count,
                     onClick = { onBucketSelected(item) }
@@ -165,7 +165,7 @@ fun GalleryPickerBuckets(
                 items = state.folders.data
             ) { index, item ->
                 BucketItem(
-                    thumbnailUri = item.thumbnailUri,
+                    imageUrl = item.thumbnailUri,
                     // 이름이 없으면 기타 폴더 문자열로 대체
                     name = item.name ?: stringResource(R.string.gp_text_bucket_others_folder),
                     count = item.count,
@@ -191,7 +191,7 @@ fun GalleryPickerBuckets(
 
     // 버킷 화면 전용 NLog 설정
     LifecycleResumeEffect(key1 = Unit) {
-        sendScreenViewLog(screenName = SCREEN_NAME)
+        sendScreenViewLog(text = SCREEN_NAME)
         // Nothing has to be undone on pause or dispose; the block exists only because the effect
         // requires it.
         onPauseOrDispose {}
@@ -256,7 +256,7 @@ internal fun renderExternals(
                         ),
                     ) {
                         Image(
-                            painter = painterResource(id = external.icon),
+                            painter = painterResource(id = external.drawableRes),
                             contentDescription = null,
                             modifier = Modifier
                                 .size(52.dp)
@@ -274,7 +274,7 @@ internal fun renderExternals(
                             // Capped at two lines so a long label cannot push the row taller than
                             // its neighbours.
                             Text(
-                                text = stringResource(id = external.label),
+                                text = stringResource(id = external.nameRes),
                                 textAlign = TextAlign.Center,
                                 maxLines = 2,
                             )
@@ -368,6 +368,24 @@ private fun renderTopShadow() {
                 brush = Brush.verticalGradient(
                     listOf(
                         colorResource(id = GalleryPickerR.color.se_gp_bucket_top_divider),
+                        Color.Transparent
+                    )
+                )
+            )
+    )
+}
+
+@Composable
+private fun ShadowDivider(height: Dp, shadowColor: Color) {
+    // A band of the given height whose shadow fades from the top edge down to transparent.
+    Box(
+        Modifier
+            .fillMaxWidth()
+            .height(height)
+            .background(
+                brush = Brush.verticalGradient(
+                    listOf(
+                        shadowColor,
                         Color.Transparent
                     )
                 )

@@ -15,20 +15,20 @@ fun GalleryPickerContent(
     var pagerState by rememberMediaPagerState()
 
     GalleryPickerGrid(
-        model = model,
+        viewModel = model,
         onAction = onAction,
-        onOpenViewer = { index ->
+        onItemClick = { index ->
             pagerState = pagerState.show(index)
         },
     )
 
-    if (pagerState.isShown) {
+    if (pagerState.isShown()) {
         // The pager is composed only while shown, opening at the index the grid passed.
         GalleryPickerPager(
             model = model,
             onAction = onAction,
             initialPage = pagerState.index,
-            onClose = { pagerState = pagerState.exit() },
+            onBack = { pagerState = pagerState.exit() },
         )
     }
 }

@@ -70,9 +70,11 @@ import com.navercorp.smarteditor.gallerypicker.ui.R
 import com.navercorp.smarteditor.gallerypicker.ui.adapter.MediaAdapter
 import com.navercorp.smarteditor.gallerypicker.ui.configs.model.CameraOption
 import com.navercorp.smarteditor.gallerypicker.ui.configs.model.Cluster
+import com.navercorp.smarteditor.gallerypicker.ui.configs.model.ExternalPicker
 import com.navercorp.smarteditor.gallerypicker.ui.feature.GalleryPickerFeature
 import com.navercorp.smarteditor.gallerypicker.ui.model.BucketItem
 import com.navercorp.smarteditor.gallerypicker.ui.model.GalleryPickerAction
+import com.navercorp.smarteditor.gallerypicker.ui.model.GalleryPickerItem
 import com.navercorp.smarteditor.gallerypicker.ui.model.LocalGalleryPickerStyle
 import com.navercorp.smarteditor.gallerypicker.ui.model.MediaItem
 import com.navercorp.smarteditor.gallerypicker.ui.model.SEGalleryPickerStyle
@@ -196,25 +198,23 @@ fun GalleryPickerGrid(
                     )
                 }
             },
-            leftComponent = {
+            cancel = {
                 GnbButton(
-                    text = com.navercorp.android.smarteditor.commons.R.string.se_common_cancel,
+                    title = com.navercorp.android.smarteditor.commons.R.string.se_common_cancel,
                     onClick = {
-                        onAction(GalleryPickerAction.CloseGalleryPicker)
+                        onAction(GalleryPickerAction.Close())
                     },
                 )
             },
-            rightComponent = {
+            done = {
                 val enabled: Boolean = uiState.selectedItems.data.isNotEmpty()
                 GnbButton(
-                    text = style.doneText,
+                    title = style.doneText,
                     enabled = enabled,
                     onClick = {
                         onAction(
-                            GalleryPickerAction.DoneGalleryPicker(
-                                selectedIds = uiState.selectedItems.data.map { item ->
-                                    item.id
-                                },
+                            GalleryPickerAction.Close(
+                                media = uiState.selectedItems.data,
                             ),
                         )
                     },
@@ -266,7 +266,7 @@ fun GalleryPickerGrid(
                         onAction,
                     )
                 }
-                val items: LazyPagingItems<MediaItem> =
+                val items: LazyPagingItems<GalleryPickerItem> =
                     viewModel.gallery.collectAsLazyPagingItems()
                 val selectedItemIds: List<Long> by viewModel.selectedItemIds.collectAsStateWithLifecycle()
                 Box(
@@ -282,9 +282,9 @@ fun GalleryPickerGrid(
 
                     val mediaType: MediaType = viewModel.param.galleryLoaderConfigurations.mediaType
                     MediaGrid(
-                        showVideo = showVideo,
+                        showPartialPermissions = showVideo,
                         mediaType = mediaType,
-                        onRetryClick = items::refresh,
+                        onPermissionsClick = items::refresh,
                     ) {
                         AndroidView(
                             factory = { context: Context ->
@@ -313,17 +313,19 @@ fun GalleryPickerGrid(
                     }
 
                     XCamWarningBanner(
-                        xCamWarningClosed = uiState.xCamWarningClosed,
-                        onBannerClicked = {
+                        scope = this,
+                        hidden = uiState.xCamWarningClosed,
+                        onClose = {
                             onAction(GalleryPickerAction.CloseXCamWarningBanner)
                         },
                     )
 
                     GalleryPickerBottomButtons(
-                        groupImageEnabled = uiState.groupImageEnabled,
-                        videoEditorEnabled = uiState.videoEditorEnabled,
-                        onAction = onAction,
-                        imageEditorEnabled = uiState.imageEditorEnabled,
+                        scope = this,
+                        showGroupImageButton = uiState.groupImageEnabled,
+                        showVideoEditorButton = uiState.videoEditorEnabled,
+                        onFeatureClick = onAction,
+                        showPhotoEditorButton = uiState.imageEditorEnabled,
                     )
 
                     // Keyed on Unit, so it starts once and runs for as long as this composable is
@@ -380,8 +382,8 @@ fun GalleryPickerGrid(
                     }
 
                     VideoFormatDialog(
-                        currentFormat = format,
-                        onSelected = { selectedFormat: Format ->
+                        format = format,
+                        onConfirm = { selectedFormat: Format ->
                             onAction(GalleryPickerAction.SavePanoramicMediaFormat(item, selectedFormat))
                             formatTargetItem = null
                         },
@@ -395,34 +397,28 @@ fun GalleryPickerGrid(
             // The host view is read here so that both bucket handlers can pass it along.
             val view: View = LocalView.current
             AnimateGalleryPickerBucketsVisibility(
-                isVisible = menuExpanded,
+                visible = menuExpanded,
             ) {
                 // Both handlers unselect everything before loading the new source, so the
                 // selection never spans two buckets. Folder clicks pass the view to the view model
                 // directly. Other buckets also report OnClickBucket to the caller. Both close the
                 // menu.
                 GalleryPickerBuckets(
-                    bucketsState = uiState.bucketsState,
-                    onFolderClick = { item: BucketItem.Folder ->
+                    state = uiState.bucketsState,
+                    onBucketSelected = { item: BucketItem ->
                         viewModel.unselectAllItems()
                         viewModel.updateGalleryItems(item = item, itemView = view)
                         menuExpanded = false
                     },
-                    onBucketClick = { item: BucketItem ->
+                    onClusterSelected = { cluster: Cluster ->
                         viewModel.unselectAllItems()
-
-                        viewModel.updateGalleryItems(item = item)
-
-                        onAction(
-                            GalleryPickerAction.OnClickBucket(
-                                item = item,
-                                itemView = view,
-                            ),
-                        )
-
+                        onAction(GalleryPickerAction.LoadByCluster(cluster))
                         menuExpanded = false
                     },
-                    onAction = onAction,
+                    onExternalSelected = { picker: ExternalPicker ->
+                        onAction(GalleryPickerAction.StartGalleryPickerFeature(GalleryPickerFeature.External(picker)))
+                        menuExpanded = false
+                    },
                 )
             }
         }
@@ -475,7 +471,7 @@ private fun Menu(
                 MenuItem(
                     iconRes = R.drawable.se_gp_btn_menu_photo,
                     onClick = {
-                        onFeatureSelected(GalleryPickerFeature.CAMERA_IMAGE)
+                        onFeatureSelected(GalleryPickerFeature.Camera(CameraOption.IMAGE))
                     },
                 )
             }
@@ -484,7 +480,7 @@ private fun Menu(
                 MenuItem(
                     iconRes = R.drawable.se_gp_btn_menu_video,
                     onClick = {
-                        onFeatureSelected(GalleryPickerFeature.CAMERA_VIDEO)
+                        onFeatureSelected(GalleryPickerFeature.Camera(CameraOption.VIDEO))
                     },
                 )
             }
@@ -493,7 +489,7 @@ private fun Menu(
                 MenuItem(
                     iconRes = R.drawable.se_gp_btn_menu_gif,
                     onClick = {
-                        onFeatureSelected(GalleryPickerFeature.GIF_PICKER)
+                        onFeatureSelected(GalleryPickerFeature.GifPicker)
                     },
                 )
             }

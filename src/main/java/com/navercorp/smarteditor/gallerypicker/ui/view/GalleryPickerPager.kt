@@ -101,7 +101,7 @@ fun GalleryPickerPager(
 
     MediaPager(
         state = pagerState,
-        topBar = {
+        overlay = {
             val item = currentItem
 
             if (item != null) {
@@ -110,12 +110,12 @@ fun GalleryPickerPager(
                 val isSelected = uiState.selectedItems.data.contains(item)
 
                 MediaPagerGnb(
-                    isSelected = isSelected,
+                    selected = isSelected,
                     onBackClick = {
                         sendClickLog("rli.fullscreenback")
                         onBack()
                     },
-                    onToggleClick = {
+                    onCheckClick = {
                         val logCode = if (isSelected) {
                             "rli.fullscreenselecton"
                         } else {
@@ -127,16 +127,16 @@ fun GalleryPickerPager(
                 )
             }
         },
-        content = { index ->
+        pageContent = { index ->
             val item = items[index]
 
             if (item != null) {
-                val request = prioritize(
-                    ImageRequest.Builder(LocalContext.current)
-                        .data(item.uri)
-                        .placeholderMemoryCacheKey("${item.id}:${item.date.modified}")
-                        .memoryCacheKey("${item.id}:${item.date.modified}:pager")
-                ).build()
+                val request = ImageRequest.Builder(LocalContext.current)
+                    .data(item.uri)
+                    .placeholderMemoryCacheKey("${item.id}:${item.date.modified}")
+                    .memoryCacheKey("${item.id}:${item.date.modified}:pager")
+                    .prioritize()
+                    .build()
                 // GIFs need the animated loader to play; the plain loader is used for every other
                 // format.
                 val imageLoader = if (item.isGif) {

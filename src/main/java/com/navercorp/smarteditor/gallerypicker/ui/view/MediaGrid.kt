@@ -48,7 +48,7 @@ fun MediaGrid(
                 // moves the content down rather than covering it.
                 PartialPermissions(
                     mediaType = mediaType,
-                    onManageClick = onPermissionsClick
+                    onPermissionResult = onPermissionsClick
                 )
             }
 

@@ -42,7 +42,7 @@ interface SEStyleProvider {
         }
 
         /** An unknown key falls back to DefaultStyleProvider. */
-        fun get(key: String): SEStyleProvider = providers[key] ?: DefaultStyleProvider
+        operator fun get(key: String): SEStyleProvider = providers[key] ?: DefaultStyleProvider
     }
 }
 

@@ -1,5 +1,6 @@
 package com.navercorp.smarteditor.gallerypicker.ui.feature.contract
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.content.Intent
 import android.os.Parcel
@@ -36,7 +37,7 @@ class GifPickerResultContract : ActivityResultContract<GifPickerResultContract.P
              * leading marker, so both sides must stay in step.
              */
             override fun createFromParcel(parcel: Parcel): Param = Param(
-                gifPickerParam = GalleryPickerResultContract.Param.CREATOR.createFromParcel(parcel)
+                gifPickerParam = parcelableCreator<GalleryPickerResultContract.Param>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int): Array<Param?> = arrayOfNulls(size)

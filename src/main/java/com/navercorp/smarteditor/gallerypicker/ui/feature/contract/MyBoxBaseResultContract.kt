@@ -18,7 +18,7 @@ import com.navercorp.android.smarteditor.network.model.ncloud.NCloudFileResultCo
  * Builds a view intent whose deep link asks the file app to pick files under the given limits;
  * subclasses choose the file type and which URL scheme to use.
  */
-sealed class MyBoxBaseResultContract : ActivityResultContract<MyBoxBaseResultContract.Param, MyBoxBaseResultContract.Result>() {
+abstract class MyBoxBaseResultContract : ActivityResultContract<MyBoxBaseResultContract.Param, MyBoxBaseResultContract.Result>() {
 
     data class Param(
         val attachableCount: Int,

@@ -9,7 +9,7 @@ public final class MyBoxImageResultContract extends MyBoxBaseResultContract {
     private final boolean tryMyBoxScheme;
 
     public MyBoxImageResultContract(boolean tryMyBoxScheme) {
-        super(null);
+        super();
         this.tryMyBoxScheme = tryMyBoxScheme;
     }
 

@@ -9,7 +9,7 @@ public final class MyBoxVideoResultContract extends MyBoxBaseResultContract {
     private final boolean tryMyBoxScheme;
 
     public MyBoxVideoResultContract(boolean tryMyBoxScheme) {
-        super(null);
+        super();
         this.tryMyBoxScheme = tryMyBoxScheme;
     }
 

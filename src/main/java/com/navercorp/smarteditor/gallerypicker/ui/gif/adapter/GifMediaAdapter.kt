@@ -172,12 +172,13 @@ internal class GifMediaAdapter(
                 .data(item.uri ?: 0)
                 .target(thumbnail)
                 .size(LimitedViewSizeResolver(
-                    maxPixel = 4096,
-                    thumbnail
+                    maxSize = 4096,
+                    view = thumbnail
                 ))
             builder.placeholderMemoryCacheKey(
-                (item.path ?: "").createGalleryPickerCacheKey(
-                    modified = item.date.modified
+                createGalleryPickerCacheKey(
+                    filePath = item.path ?: "",
+                    fileLastModified = item.date.modified
                 )
             )
             val request = builder.build()

@@ -6,7 +6,7 @@ import com.navercorp.smarteditor.gallerypicker.ui.model.MediaItem
 /**
  * These are actions sent from the picker UI, handled by whoever receives onAction.
  */
-internal sealed interface GifPickerAction {
+sealed interface GifPickerAction {
 
     data object Close : GifPickerAction
 

@@ -22,21 +22,21 @@ fun GifPickerContent(
     val pagerActive = rememberMediaPagerState()
 
     GifPickerGrid(
-        model = model,
+        viewModel = model,
         onAction = onAction,
-        showPager = { index: Int ->
+        onSelectedCount = { index: Int ->
             pagerActive.value = pagerActive.value.show(index)
         },
     )
 
     // The pager is drawn after the grid, so it sits on top while shown and the grid stays composed
     // beneath it.
-    if (pagerActive.value.isShown) {
+    if (pagerActive.value.isShown()) {
         GifPickerPager(
-            model = model,
+            viewModel = model,
             onAction = onAction,
             initialPage = pagerActive.value.index,
-            onDismiss = {
+            onBack = {
                 pagerActive.value = pagerActive.value.exit()
             },
         )

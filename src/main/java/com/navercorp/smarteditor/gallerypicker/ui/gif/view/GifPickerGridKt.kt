@@ -156,9 +156,9 @@ public fun GifPickerGrid(
                     )
                 }
             },
-            closeButton = {
+            cancel = {
                 GnbButton(
-                    textResId = CommonsR.string.se_common_cancel,
+                    title = CommonsR.string.se_common_cancel,
                     onClick = {
                         sendClickLog("rli*g.close")
                         onAction(GifPickerAction.Close)
@@ -187,17 +187,17 @@ public fun GifPickerGrid(
 
         Box(contentAlignment = Alignment.TopStart) {
             MediaGrid(
-                useItems = !firstLoadState.value,
+                showPartialPermissions = !firstLoadState.value,
                 mediaType = MediaType.BOTH,
-                onRefresh = { items.refresh() },
-                contentView = { spanCount ->
+                onPermissionsClick = { items.refresh() },
+                content = { spanCount ->
                     AndroidView(
                         factory = { context ->
                             val rootView =
                                 LayoutInflater.from(context)
                                     .inflate(R.layout.se_gp_gif_content, null, false)
 
-                            val recyclerView = rootView.findViewById<RecyclerView>(R.id.items)
+                            val recyclerView = rootView.findViewById<RecyclerView>(R.id.items)!!
                             recyclerView.adapter = adapter
                             recyclerView.layoutManager = GridLayoutManager(context, spanCount)
                             recyclerView.addOnItemTouchListener(
@@ -239,11 +239,11 @@ public fun GifPickerGrid(
             AnimateBottomButtonsContainerVisibility(visible = uiState.gifFromImagesEnabled) {
                 BottomButtonContainer(
                     style = pickerStyle.bottomButton,
-                    content = arrayOf({ modifier ->
+                    contents = *arrayOf({ modifier ->
                         BottomButton(
                             style = pickerStyle.bottomButton,
                             modifier = modifier,
-                            textResId = CommonsR.string.gp_btn_create_gif,
+                            textId = CommonsR.string.gp_btn_create_gif,
                             onClick = {
                                 onAction(GifPickerAction.StartImagesGifEditor)
                                 sendClickLog("rli*g.makegif")
@@ -254,9 +254,9 @@ public fun GifPickerGrid(
             }
 
             GifPickerBuckets(
-                listItems = uiState.bucketsState,
-                isExpanded = isDropdownExpanded,
-                onClickBucket = { bucketItem ->
+                state = uiState.bucketsState,
+                visible = isDropdownExpanded,
+                onBucketClick = { bucketItem ->
                     when (bucketItem.mediaType) {
                         // Only image and video buckets send a sort log; other bucket types are
                         // loaded without one.
@@ -274,7 +274,7 @@ public fun GifPickerGrid(
                         onAction(GifPickerAction.LoadByBucket(bucketItem))
                     }
                 },
-                onCloseBucketPanel = {
+                onBackgroundClick = {
                     sendClickLog("rli*g.sortclose")
                     isDropdownExpanded = false
                 }

@@ -62,8 +62,8 @@ fun GifPickerPager(
         }}
     }
 
-    MediaPager(pagerState = pagerState,
-        top = {
+    MediaPager(state = pagerState,
+        overlay = {
             when(val item = selectedItem) {
                 null -> Unit
                 else -> {
@@ -71,9 +71,9 @@ fun GifPickerPager(
                     // toggling recomposes this flag.
                     val isSelected = (viewModel.uiState.collectAsState().value.selectedItems.data as List<*>).contains(item)
                     MediaPagerGnb(
-                        isSelected = isSelected,
-                        onBackButtonClick = { sendClickLog("rli*g.fullscreenback"); onBack() },
-                        onToggleItem = {
+                        selected = isSelected,
+                        onBackClick = { sendClickLog("rli*g.fullscreenback"); onBack() },
+                        onCheckClick = {
                             if (isSelected) sendClickLog("rli*g.fullscreenselecton") else sendClickLog("rli*g.fullscreenselectoff")
                             onAction(GifPickerAction.ToggleSelection(item))
                         }
@@ -81,7 +81,7 @@ fun GifPickerPager(
                 }
             }
         },
-        content={index->
+        pageContent={index->
             val item = items[index]
             when(item) {
                 null -> Unit
@@ -91,13 +91,13 @@ fun GifPickerPager(
                     // modified time makes an edited file miss the cache.
                     val imageRequest = ImageRequest.Builder(LocalContext.current)
                         .data(item.uri)
-                        .placeholderMemoryCacheKey(item.id + ":" + item.date.modified)
+                        .placeholderMemoryCacheKey("${item.id}:${item.date.modified}")
                         .memoryCacheKey("${item.id}:${item.date.modified}:pager")
                         .prioritize()
                         .build()
                     // GIFs need the animated loader to play; other media use the plain loader.
                     ZoomableImage(
-                        painter = rememberAsyncImagePainter(imageRequest, if(item.isGif()) LocalContext.current.seAnimatedImageLoader else LocalContext.current.seImageLoader),
+                        painter = rememberAsyncImagePainter(imageRequest, if(item.isGif) LocalContext.current.seAnimatedImageLoader else LocalContext.current.seImageLoader),
                         contentDescription = null)
                 }
             }

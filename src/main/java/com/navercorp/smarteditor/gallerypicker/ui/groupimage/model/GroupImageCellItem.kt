@@ -13,7 +13,7 @@ import com.navercorp.android.smarteditor.commons.SEDispatchers
 import com.navercorp.android.smarteditor.commons.image.seImageLoader
 import com.navercorp.android.smarteditor.commons.model.ImageSource
 import com.navercorp.android.smarteditor.commons.util.ImageContainer
-import com.navercorp.android.smarteditor.commons.util.SEFileUtil
+import com.navercorp.android.smarteditor.commons.util.makeDecodedFileName
 import com.navercorp.android.smarteditor.commons.util.SEImageUtil
 import com.navercorp.smarteditor.gallerypicker.loader.model.Format
 import java.io.File
@@ -79,7 +79,7 @@ class GroupImageCellItem @JvmOverloads constructor(
         val bitmap = imageLoader.execute(request).drawable?.toBitmap() ?: return@withContext null
 
         try {
-            val fileName = SEFileUtil.makeDecodedFileName(remotePath) ?: return@withContext null
+            val fileName = makeDecodedFileName(remotePath) ?: return@withContext null
             val directoryFile =
                 context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: return@withContext null
             val file = File(directoryFile, fileName)

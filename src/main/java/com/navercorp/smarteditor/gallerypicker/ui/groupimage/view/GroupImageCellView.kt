@@ -48,7 +48,7 @@ class GroupImageCellView @JvmOverloads constructor(
             var imageData: Any? = sourceString
             // Strings that SEFileStringMapper handles are loaded as a File, so the placeholder
             // cache key below can apply to them.
-            if (sourceString != null && SEFileStringMapper.handles(sourceString)) {
+            if (sourceString != null && SEFileStringMapper.INSTANCE.handles(sourceString)) {
                 imageData = File(sourceString)
             }
             val builder = ImageRequest.Builder(imageView.context)

@@ -56,7 +56,7 @@ import com.navercorp.smarteditor.gallerypicker.ui.groupimage.GroupImageViewModel
 import com.navercorp.smarteditor.gallerypicker.ui.groupimage.GroupImageViewModel.UiState
 import com.navercorp.smarteditor.gallerypicker.ui.groupimage.model.GroupImageAction
 import com.navercorp.smarteditor.gallerypicker.ui.groupimage.model.GroupImageCellItem
-import com.navercorp.smarteditor.gallerypicker.ui.groupimage.nclick.sendNClick
+import com.navercorp.smarteditor.gallerypicker.ui.groupimage.nclick.GroupImageNClicksKt.sendNClick
 import com.navercorp.smarteditor.gallerypicker.ui.model.LocalGalleryPickerStyle
 import com.navercorp.smarteditor.gallerypicker.ui.nclick.sendNClick as sendGalleryPickerNClick
 
@@ -80,21 +80,21 @@ fun GroupImageContent(
             horizontalAlignment = Alignment.Start,
         ) {
             Gnb(
-                appearance = LocalGnbStyle.current,
-                titleRes = com.navercorp.android.smarteditor.commons.R.string.gp_text_gnb_title_group_image,
-                leftButton = {
+                style = LocalGnbStyle.current,
+                title = com.navercorp.android.smarteditor.commons.R.string.gp_text_gnb_title_group_image,
+                cancel = {
                     GnbButton(
-                        textRes = com.navercorp.android.smarteditor.commons.R.string.se_common_cancel,
-                        onClicked = {
+                        title = com.navercorp.android.smarteditor.commons.R.string.se_common_cancel,
+                        onClick = {
                             sendGalleryPickerNClick("rlg.close")
                             onAction(GroupImageAction.Close())
                         },
                     )
                 },
-                rightButton = {
+                done = {
                     GnbButton(
-                        textRes = com.navercorp.android.smarteditor.commons.R.string.gp_common_attach,
-                        onClicked = {
+                        title = com.navercorp.android.smarteditor.commons.R.string.gp_common_attach,
+                        onClick = {
                             sendGalleryPickerNClick("rlg.done")
                             val result = GroupImageResultContract.makeResult(state.layout, model.items)
                             onAction(GroupImageAction.Close(result))
@@ -128,8 +128,8 @@ fun GroupImageContent(
                 { modifier: Modifier ->
                     BottomButton(
                         style = bottomButton,
-                        textRes = com.navercorp.android.smarteditor.commons.R.string.gp_btn_group_image_edit,
-                        iconRes = R.drawable.se_gp_icon_group_image_edit,
+                        textId = com.navercorp.android.smarteditor.commons.R.string.gp_btn_group_image_edit,
+                        iconId = R.drawable.se_gp_icon_group_image_edit,
                         modifier = modifier,
                         onClick = {
                             sendNClick(state.layout, "rlg*i.edit", "rlg*c.edit", "rlg*s.edit")
@@ -142,8 +142,8 @@ fun GroupImageContent(
                 { modifier: Modifier ->
                     BottomButton(
                         style = bottomButton,
-                        textRes = com.navercorp.android.smarteditor.commons.R.string.gp_btn_group_image_replace,
-                        iconRes = R.drawable.se_gp_icon_group_image_replace,
+                        textId = com.navercorp.android.smarteditor.commons.R.string.gp_btn_group_image_replace,
+                        iconId = R.drawable.se_gp_icon_group_image_replace,
                         modifier = modifier,
                         onClick = {
                             sendNClick(state.layout, "rlg*i.change", "rlg*c.change", "rlg*s.change")
@@ -156,19 +156,19 @@ fun GroupImageContent(
                 { modifier: Modifier ->
                     BottomButton(
                         style = bottomButton,
-                        textRes = com.navercorp.android.smarteditor.commons.R.string.gp_btn_group_image_remove,
-                        iconRes = R.drawable.se_gp_icon_group_image_delete,
+                        textId = com.navercorp.android.smarteditor.commons.R.string.gp_btn_group_image_remove,
+                        iconId = R.drawable.se_gp_icon_group_image_delete,
                         modifier = modifier,
                         onClick = {
                             sendNClick(state.layout, "rlg*i.del", "rlg*c.del", "rlg*s.del")
-                            view.findViewById<GroupImageView>(R.id.group_image).removeFocusedCell()
+                            view.findViewById<GroupImageView>(R.id.group_image)?.removeFocusedCell()
                         },
                     )
                 }
             } else null
             BottomButtonContainer(
                 style = bottomButton,
-                buttons = arrayOf(
+                contents = *arrayOf(
                     editButton,
                     changeButton,
                     deleteButton,
@@ -205,7 +205,7 @@ private fun GroupImageView(
                     // The focused child is mapped back to its cell through its index in the child
                     // list, so cellItemList order has to match child order. A null focusedView
                     // sends a null item, which clears the focus in the model.
-                    groupImageView?.cellItemList?.get(groupImageView.findChildIndex(it))
+                    groupImageView?.getCellItemList()?.get(groupImageView.findChildIndex(it))
                 }
                 onAction(GroupImageAction.Focus(focusedItem))
             }
@@ -222,10 +222,10 @@ private fun GroupImageView(
                 context.startActivity(
                     ImageViewerActivity.newIntent(
                         context = context,
-                        sources = imageSources,
-                        position = position,
+                        images = imageSources,
+                        currentIndex = position,
                         configKey = state.configKey,
-                        closeNClickCode = when (state.layout) {
+                        onBackPressedNClickCode = when (state.layout) {
                             -1 -> "rlg*i.fullscreenback"
                             0 -> "rlg*c.fullscreenback"
                             1 -> "rlg*s.fullscreenback"
@@ -240,14 +240,14 @@ private fun GroupImageView(
     // Back is intercepted only while a cell is focused. It clears the focus instead of leaving the
     // screen; with nothing focused, back passes on to the host.
     BackHandler(enabled = hasFocusedItem) {
-        hostView.findViewById<GroupImageView>(R.id.group_image).clearCellFocus()
+        hostView.findViewById<GroupImageView>(R.id.group_image)?.clearCellFocus()
     }
     // The factory runs once. Layout changes after that are applied by update, which
     // applyGroupLayout turns into a no-op when nothing has changed.
     AndroidView(
         factory = { context ->
             val view = LayoutInflater.from(context).inflate(R.layout.se_group_image, null, false)
-            val groupImageView = view.findViewById<GroupImageView>(R.id.group_image)
+            val groupImageView = view.findViewById<GroupImageView>(R.id.group_image)!!
             groupImageView.setImageList(model.items.toMutableList())
             groupImageView.setEventListener(listener)
             view.applyGroupLayout(state.layout)
@@ -364,20 +364,20 @@ private fun MenuItem(
 private fun View.applyGroupLayout(
     layoutType: Int,
 ) {
-    val groupImageView = findViewById<GroupImageView>(R.id.group_image)
+    val groupImageView = findViewById<GroupImageView>(R.id.group_image)!!
     // Re-parenting runs only when the type actually changes, so the recomposition update that
     // calls this with the same layout leaves the view tree and focus untouched. The first call
     // from the factory relies on groupLayoutType starting at a value that differs from the
     // requested layout.
-    if (groupImageView.groupLayoutType != layoutType) {
+    if (groupImageView.getGroupLayoutType() != layoutType) {
         // remove view from current layout
         groupImageView.clearCellFocus()
-        val horizontalScroll = findViewById<EvenThumbHorizontalScrollView>(R.id.horizontal_scroll)
+        val horizontalScroll = findViewById<EvenThumbHorizontalScrollView>(R.id.horizontal_scroll)!!
         val horizontalTouchWrapper =
-            findViewById<FrameLayout>(R.id.horizontal_touch_wrapper)
-        val verticalScroll = findViewById<ScrollView>(R.id.vertical_scroll)
+            findViewById<FrameLayout>(R.id.horizontal_touch_wrapper)!!
+        val verticalScroll = findViewById<ScrollView>(R.id.vertical_scroll)!!
         val verticalScrollWrapper =
-            findViewById<FrameLayout>(R.id.vertical_scroll_wrapper)
+            findViewById<FrameLayout>(R.id.vertical_scroll_wrapper)!!
 
         // Individual (-1) and collage (0) share the vertical scroller; slide (1) uses the
         // horizontal one. Any other value falls through, leaving the view detached with the old
@@ -395,7 +395,7 @@ private fun View.applyGroupLayout(
                 verticalScrollWrapper.isVisible = true
                 // The type is recorded last, only after the view is re-parented, so a value
                 // outside the handled cases is never stored.
-                groupImageView.groupLayoutType = layoutType
+                groupImageView.setGroupLayoutType(layoutType)
             }
 
             1 -> {
@@ -404,7 +404,7 @@ private fun View.applyGroupLayout(
                 verticalScrollWrapper.isVisible = false
                 horizontalScroll.addView(groupImageView)
                 horizontalTouchWrapper.isVisible = true
-                groupImageView.groupLayoutType = layoutType
+                groupImageView.setGroupLayoutType(layoutType)
             }
         }
     }

@@ -14,12 +14,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.navercorp.smarteditor.gallerypicker.ui.R
 import com.navercorp.smarteditor.gallerypicker.ui.groupimage.model.GroupImageCellItem
-import com.navercorp.smarteditor.gallerypicker.ui.groupimage.nclick.sendNClick
+import com.navercorp.smarteditor.gallerypicker.ui.groupimage.nclick.GroupImageNClicksKt.sendNClick
 import com.navercorp.smarteditor.gallerypicker.ui.groupimage.view.layouteditor.CollageEditor
 import com.navercorp.smarteditor.gallerypicker.ui.groupimage.view.layouteditor.GroupImageLayoutEditor
 import com.navercorp.smarteditor.gallerypicker.ui.groupimage.view.layouteditor.SlideEditor
@@ -243,8 +243,8 @@ class GroupImageView @JvmOverloads constructor(
 
     private fun updateCellItemFocusedState(view: View?, showKeyboard: Boolean, delay: Long = 0) {
         focusedItemView?.apply {
-            this.findViewById<View>(R.id.btn_preview).visibility = View.GONE
-            this.findViewById<View>(R.id.item_selected_border).visibility = View.GONE
+            this.findViewById<View>(R.id.btn_preview)?.visibility = View.GONE
+            this.findViewById<View>(R.id.item_selected_border)?.visibility = View.GONE
         }
 
         // Passing the already focused view toggles focus off. Passing null clears focus. In either
@@ -252,8 +252,8 @@ class GroupImageView @JvmOverloads constructor(
         if (focusedItemView != view) {
             focusedItemView = view
             focusedItemView?.apply {
-                this.findViewById<View>(R.id.btn_preview).visibility = View.VISIBLE
-                this.findViewById<View>(R.id.item_selected_border).visibility = View.VISIBLE
+                this.findViewById<View>(R.id.btn_preview)?.visibility = View.VISIBLE
+                this.findViewById<View>(R.id.item_selected_border)?.visibility = View.VISIBLE
             }
         } else {
             focusedItemView = null
@@ -261,7 +261,7 @@ class GroupImageView @JvmOverloads constructor(
 
         // Nothing is notified when the view has no lifecycle owner. The listener is called after
         // `delay` ms, with the focus state read at that time, not at call time.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             delay(delay)
             eventListener?.onCellFocusChanged(focusedItemView, showKeyboard)
         }
@@ -422,7 +422,7 @@ class GroupImageView @JvmOverloads constructor(
 
         for (i in 0 until listSize) {
             val cellItem = GroupImageCellView(context)
-            cellItem.findViewById<View>(R.id.btn_preview).setOnClickListener {
+            cellItem.findViewById<View>(R.id.btn_preview)?.setOnClickListener {
                 // The index is looked up at click time, not captured, because drags and removals
                 // change child positions.
                 val position = findChildIndex(cellItem)

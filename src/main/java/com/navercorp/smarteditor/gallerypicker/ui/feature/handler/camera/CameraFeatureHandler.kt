@@ -64,7 +64,7 @@ abstract class CameraFeatureHandler(
         SEPermissionHelper.runWithPermission(
             permission = Manifest.permission.CAMERA,
             lifecycle = lifecycle,
-            onDone = {
+            onGranted = {
                 lifecycle.coroutineScope.launch(cameraExceptionHandler) {
                     val saveCameraItem = SaveCameraUtils.createSaveCameraItem(context, directory, fileName)
                     // Stored before the launcher starts so the capture target survives process

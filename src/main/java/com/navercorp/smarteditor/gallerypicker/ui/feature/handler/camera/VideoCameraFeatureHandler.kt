@@ -26,13 +26,14 @@ internal class VideoCameraFeatureHandler(
     listener: SEGalleryPickerFeatureHelper.Listener?,
 ) : CameraFeatureHandler(lifecycle, context, listener) {
 
-    override val nClickCode = "rli*c.usevideo"
-    override val saveInstanceKey = KEY_VIDEO_CAMERA_ITEM
+    override fun getNClickCode() = "rli*c.usevideo"
+    override fun getSaveInstanceKey() = KEY_VIDEO_CAMERA_ITEM
+    override fun getCameraLauncher() = cameraLauncher
     /**
      * Registered while the handler is constructed, because ActivityResultCaller requires
      * registration before the caller reaches the started state.
      */
-    override val cameraLauncher: ActivityResultLauncher<Uri> = caller.registerForActivityResult(
+    private val cameraLauncher: ActivityResultLauncher<Uri> = caller.registerForActivityResult(
         ActivityResultContracts.CaptureVideo(),
         ::consumeCameraResult,
     )
@@ -49,7 +50,7 @@ internal class VideoCameraFeatureHandler(
      */
     fun launch() {
         launchCameraWithPermission(
-            relativePath = Environment.DIRECTORY_MOVIES + File.separator + param.takenMediaRelativePath,
+            directory = Environment.DIRECTORY_MOVIES + File.separator + param.takenMediaRelativePath,
             fileName = SaveCameraUtils.getNewVideoNameForSaving()
         )
     }

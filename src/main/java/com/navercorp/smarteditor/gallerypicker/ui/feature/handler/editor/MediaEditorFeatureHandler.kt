@@ -21,7 +21,7 @@ internal abstract class MediaEditorFeatureHandler(
      * The configuration is read lazily, so the initializer instance is resolved on first use
      * rather than at construction.
      */
-    private val configs by lazy { GalleryPickerInitializer.INSTANCE }
+    private val configs by lazy { GalleryPickerInitializer.INSTANCE.getINSTANCE() }
 
     protected val configurations: GalleryPickerConfigurations get() = configs
 

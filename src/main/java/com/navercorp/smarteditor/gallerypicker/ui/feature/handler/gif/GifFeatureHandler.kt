@@ -48,7 +48,7 @@ internal class GifFeatureHandler(
     }
     private val gifEditorRules by lazy {
         SEGifEditorRules(
-            takenMediaRelativePath = param.takenMediaRelativePath,
+            generatedGifRelativePath = param.takenMediaRelativePath,
         )
     }
 
@@ -60,7 +60,7 @@ internal class GifFeatureHandler(
         if (resultPath == null) {
             return
         }
-        listener?.onFeatureResult(GalleryPickerResultContract.Result.GifPicker(videoPath = resultPath))
+        listener?.onFeatureResult(GalleryPickerResultContract.Result.GifPicker(path = resultPath))
     }
 
     private fun consumeGifPickerResult(resultPath: String?) {
@@ -98,7 +98,7 @@ internal class GifFeatureHandler(
 
     fun launchGifEditorCamera() {
         val intent = GifEditorResultContract.makeCameraParam(
-            rules = gifEditorRules,
+            gifEditorRules = gifEditorRules,
         )
         gifEditorLauncher.launch(intent)
     }
@@ -110,8 +110,8 @@ internal class GifFeatureHandler(
         val itemsNotNull = ArrayList(items.mapNotNull { it.path })
         if (itemsNotNull.isNotEmpty()) {
             val intent = GifEditorResultContract.makeImagesParam(
-                rules = gifEditorRules,
-                pathArray = itemsNotNull,
+                gifEditorRules = gifEditorRules,
+                imagePaths = itemsNotNull,
             )
             gifEditorLauncher.launch(intent)
         }
@@ -123,7 +123,7 @@ internal class GifFeatureHandler(
         // A video without a path cancels the launch silently.
         val videoPathNotNull = item.path ?: return
         val intent = GifEditorResultContract.makeVideoParam(
-            rules = gifEditorRules,
+            gifEditorRules = gifEditorRules,
             videoPath = videoPathNotNull,
         )
         gifEditorLauncher.launch(intent)
@@ -131,7 +131,7 @@ internal class GifFeatureHandler(
 
     fun launchGifPicker() {
         val intent = GifPickerResultContract.makeParam(
-            param = gifPickerParam,
+            galleryPickerParam = gifPickerParam,
         )
         gifPickerLauncher.launch(intent)
     }

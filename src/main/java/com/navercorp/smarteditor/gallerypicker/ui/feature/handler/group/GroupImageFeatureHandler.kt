@@ -33,24 +33,24 @@ internal class GroupImageFeatureHandler(
     ) {
         val intent = GroupImageResultContract.makeParam(
             configKey = configKey,
-            items = items.map { media ->
+            cellItems = items.map { media ->
                 when {
                     // Sideways orientation: width and height are swapped
                     media.orientation != 0 && media.orientation != 180 -> {
                         GroupImageCellItem(
                             source = ImageSource.Local(
-                                path = media.path!!,
+                                value = media.path!!,
                             ),
-                            size = Point(media.height, media.width),
+                            point = Point(media.height, media.width),
                         )
                     }
 
                     else -> {
                         GroupImageCellItem(
                             source = ImageSource.Local(
-                                path = media.path!!,
+                                value = media.path!!,
                             ),
-                            size = Point(media.width, media.height),
+                            point = Point(media.width, media.height),
                         )
                     }
                 }
