@@ -29,6 +29,7 @@ import com.navercorp.nid.browser.ui.viewmodel.NidWebBrowserViewModel
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.LoginDefine
+import com.navercorp.nid.login.NidActivityManager
 import com.navercorp.nid.login.NLoginGlobalStatus
 import com.navercorp.nid.login.NLoginGlobalUIManager
 import com.navercorp.nid.login.NidLoginManager
@@ -100,13 +101,13 @@ class NidWebBrowserActivity : NidActivityBase() {
                     // only on a miss.
                     settings?.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
 
-                    webViewClient = NidWebViewClient(
+                    setWebViewClient(NidWebViewClient(
                         context = this@NidWebBrowserActivity,
                         webView = binding.webView,
                         logoutEventCallback = logoutEventCallback,
                         naverLoginConnectionDefaultCallBack = webAuthCallback
-                    )
-                    webChromeClient = NidWebChromeClient(this@NidWebBrowserActivity)
+                    ))
+                    setWebChromeClient(NidWebChromeClient(this@NidWebBrowserActivity))
                     setDownloadListener(downloadListener)
                 }
             }
@@ -155,11 +156,11 @@ class NidWebBrowserActivity : NidActivityBase() {
     private fun setNavigatorCallback() {
         binding.navigation.setCallback(
             object : NidWebBrowserNavigationView.Callback {
-                override fun onBackButtonClicked() {
+                override fun onBack() {
                     binding.webView.goBack()
                 }
 
-                override fun onForwardButtonClicked() {
+                override fun onForward() {
                     binding.webView.goForward(object : WebForwardResultCallback {
                         override fun onReceiveValue(isSuccess: Boolean) {
                             // result is not used
@@ -167,11 +168,11 @@ class NidWebBrowserActivity : NidActivityBase() {
                     })
                 }
 
-                override fun onCloseButtonClicked() {
+                override fun onExit() {
                     finish()
                 }
 
-                override fun onReloadButtonClicked() {
+                override fun onRefresh() {
                     binding.webView.reload()
                 }
             }
@@ -269,7 +270,7 @@ class NidWebBrowserActivity : NidActivityBase() {
     }
 
     private fun observeLoginCompleted() {
-        viewModelLazy.value.isLoginCompleted.observe(this) {
+        viewModelLazy.value.isLoginCompleted().observe(this) {
             if (isLoginWebView && it) {
                 NidLog.d(TAG, "loginCompleted Event : observe()")
                 // The 500 ms delay lets the page settle before the result is set and the screen
@@ -322,6 +323,107 @@ class NidWebBrowserActivity : NidActivityBase() {
     fun setLoadingBarVisibility(visibility: Int) {
         binding.loadingBar.visibility = visibility
     }
+
+    // region URL filters of the non-Android engine, in the order setBrowserOptions adds them
+    // (predicate, then the listener that handles a match and says whether it consumed the URL)
+
+    // intent: links carry the page's answer ("S.key=value" extras) back to the caller
+    private fun setUrlFilter1(url: String): Boolean {
+        setResult(RESULT_OK, intentFromIntentUrl(url))
+        finish()
+        return true
+    }
+
+    private fun setUrlFilter2(url: String): Boolean = loginPlugin.isFinalUrl(url)
+
+    private fun setUrlFilter3(url: String): Boolean {
+        val loginUrl = loginPlugin.isLoginUrl(url)
+        if (loginUrl == 1 || loginUrl == 2) isLoginWebView = true
+        if (isLoginWebView) finish()
+        return true
+    }
+
+    private fun setUrlFilter4(url: String): Boolean = loginPlugin.isSnsUserUpdateSuccessUrl(url)
+
+    private fun setUrlFilter5(url: String): Boolean {
+        NidActivityManager.finishActivityIDPUpdateSuccess(this)
+        return true
+    }
+
+    private fun setUrlFilter6(url: String): Boolean = loginPlugin.isSnsJoinSuccessUrl(url)
+
+    private fun setUrlFilter7(url: String): Boolean {
+        NidActivityManager.finishActivityIDPJoinSuccess(this)
+        return true
+    }
+
+    private fun setUrlFilter8(url: String): Boolean = loginPlugin.isSnsJoinRequestUpdateUrl(url)
+
+    private fun setUrlFilter9(url: String): Boolean {
+        NidActivityManager.finishActivityIDPJoinSuccess(this)
+        return true
+    }
+
+    private fun setUrlFilter10(url: String): Boolean = loginPlugin.isSnsUserUpdateFailUrl(url)
+
+    private fun setUrlFilter11(url: String): Boolean {
+        finish()
+        return true
+    }
+
+    private fun setUrlFilter12(url: String): Boolean = url.startsWith("mailto:") || url.startsWith("tel:")
+
+    private fun setUrlFilter13(url: String): Boolean = loginPlugin.processExtensionUrl(url)
+
+    private fun setUrlFilter14(url: String): Boolean = loginPlugin.isSoundCaptchaUrl(url)
+
+    // the captcha's sound file plays outside the web view
+    private fun setUrlFilter15(url: String): Boolean {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        return true
+    }
+
+    private fun setUrlFilter16(url: String): Boolean = loginPlugin.isSchemeLoginConfirmUrl(url)
+
+    private fun setUrlFilter17(url: String): Boolean {
+        setResult(RESULT_OK)
+        finish()
+        return true
+    }
+
+    private fun setUrlFilter18(url: String): Boolean = loginPlugin.isRegisteringSuccess(url)
+
+    private fun setUrlFilter19(url: String): Boolean {
+        registeringSuccess = true
+        return true
+    }
+
+    private fun setUrlFilter20(url: String): Boolean = loginPlugin.isFinalUrl(url)
+
+    private fun setUrlFilter21(url: String): Boolean {
+        finish()
+        return true
+    }
+
+    // every page that starts is recorded as the current URL
+    private fun setUrlFilter22(url: String): Boolean = true
+
+    private fun setUrlFilter23(url: String): Boolean {
+        setUrl(url)
+        return false
+    }
+
+    private fun setUrlFilter24(url: String): Boolean = loginPlugin.isLoginUrl(url) > 0
+
+    private fun setUrlFilter25(url: String): Boolean {
+        // Once the view is marked as a login web view, later matches are not processed again.
+        if (isLoginWebView) return false
+        val loginUrl = loginPlugin.isLoginUrl(url)
+        isLoginWebView = loginUrl == 1 || loginUrl == 2
+        val logoutCallback: LogoutEventCallback? = if (loginUrl == 3) logoutEventCallback else null
+        return loginPlugin.processUrl(isLoginWebView, url, logoutCallback)
+    }
+    // endregion
 
     // endregion
 

@@ -47,8 +47,8 @@ internal object NidLoginFeatureModule {
         val remoteDataSource = NaverLoginRemoteDataSource(api)
 
         return NaverLoginRepository(
-            local = dataSource,
-            remote = remoteDataSource,
+            localDataSource = dataSource,
+            remoteDataSource = remoteDataSource,
         )
     }
 
@@ -71,8 +71,8 @@ internal object NidLoginFeatureModule {
         val remoteDataSource = NidUreRemoteDataSourceImpl(api)
 
         return NidUreRepositoryImpl(
-            local = dataSource,
-            remote = remoteDataSource,
+            localDataSource = dataSource,
+            remoteDataSource = remoteDataSource,
         )
     }
 

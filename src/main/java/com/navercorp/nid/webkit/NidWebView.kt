@@ -93,8 +93,7 @@ class NidWebView : LinearLayout, NidWebViewDelegate, Webkit {
     /**
      * Returns the delegate's view, not this layout.
      */
-    override val view: View
-        get() = delegate.view
+    override fun getView(): View = delegate.view
 
     override fun addView(child: View) {
         NidLog.d(TAG, "called addView()")
@@ -264,6 +263,15 @@ class NidWebView : LinearLayout, NidWebViewDelegate, Webkit {
         delegate.goBack()
     }
 
+    /**
+     * Goes forward when there is a page to go to, and tells the callback whether it did.
+     */
+    fun goForward(callback: WebForwardResultCallback) {
+        val canGoForward = canGoForward()
+        if (canGoForward) goForward()
+        callback.onReceiveValue(canGoForward)
+    }
+
     override fun goForward() {
         delegate.goForward()
     }
@@ -317,7 +325,7 @@ class NidWebView : LinearLayout, NidWebViewDelegate, Webkit {
      * @param webSettings
      * setting values to be set to Web view.
      */
-    override fun setWebSettings(webSettings: Map<String, Any>) {
+    override fun setWebSettings(webSettings: Map<String, *>) {
         delegate.setWebSettings(webSettings)
     }
 

@@ -45,7 +45,7 @@ internal class LoginCompletedObserver(
             NidAppContext.toast(NidLoginProcess.getLoginSuccessMessage(activity))
 
             activity.passkeyViewModel.getPasskeyEligibility(
-                loginEntryPoint = activity.viewModel.loginEntryPoint,
+                entryPoint = activity.viewModel.loginEntryPoint,
                 callback = PasskeyEligibilityCallback(activity)
             )
         }

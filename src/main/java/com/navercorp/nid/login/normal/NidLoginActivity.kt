@@ -85,7 +85,7 @@ class NidLoginActivity : NidActivityBase() {
     private var isKeyboardOpen = false
     private val screenHeight by lazy { resources.displayMetrics.heightPixels }
     private var isShowedFocusBubble = false
-    internal val focusBubble by lazy { PasskeyFocusBubble(this) }
+    internal val focusBubble by lazy { PasskeyFocusBubble(binding.passkeyButton, true) }
     private val keyboardListener = ViewTreeObserver.OnGlobalLayoutListener {
         val r = Rect()
         binding.root.getWindowVisibleDisplayFrame(r)
@@ -301,7 +301,7 @@ class NidLoginActivity : NidActivityBase() {
 
         // The autofill commit happens before the password is cleared, so the autofill service
         // still sees the typed password.
-        if (autofillManager.isEnabled() && NaverLoginSdk.isEnableAutofill) {
+        if (autofillManager?.isEnabled() == true && NaverLoginSdk.isEnableAutofill) {
             autofillManager.commit()
         }
         // The password is removed from the form right after being read. Later steps use only the
@@ -402,11 +402,11 @@ class NidLoginActivity : NidActivityBase() {
         )
 
         if (NidWebkitUtil.isRealName(viewModel.fullUrl)) {
-            binding.viewFoundAndJoin.isRealName = true
+            binding.viewFoundAndJoin.setRealName(true)
         }
 
         val autofillManager = getSystemService(AutofillManager::class.java)
-        if (autofillManager.isEnabled && NaverLoginSdk.isEnableAutofill) {
+        if (autofillManager?.isEnabled == true && NaverLoginSdk.isEnableAutofill) {
             NidLog.d(TAG, "initView() | isEnableAutofill()")
             binding.loginForm.setEnableAutofill()
         } else {
@@ -544,7 +544,7 @@ class NidLoginActivity : NidActivityBase() {
 
         binding.passkeyButton.run {
             setFullText()
-            setOnThrottledClickListener(PasskeyAuthClickListener(this@NidLoginActivity))
+            setOnThrottledClickListener(onClick = PasskeyAuthClickListener(this@NidLoginActivity))
             if (!NidSdk.isPasskeyEnabled()) {
                 visibility = View.GONE
             }
@@ -601,7 +601,7 @@ class NidLoginActivity : NidActivityBase() {
             IDPPreferenceManager.INSTANCE.lastTryUserId = snsId
         } else {
             idpType = IDPType.fromString(IDPPreferenceManager.INSTANCE.lastTryIdProvider)
-            accessToken = IDPPreferenceManager.INSTANCE.lastTryAccessToken
+            accessToken = IDPPreferenceManager.INSTANCE.lastTryAccessToken ?: ""
             snsId = IDPPreferenceManager.INSTANCE.lastTryUserId
             // The ID token is not kept between attempts, so a replay sends an empty value.
             snsIdToken = ""
@@ -649,12 +649,11 @@ class NidLoginActivity : NidActivityBase() {
             viewModel.loginAndGetToken(
                 id = loginId,
                 password = loginPw,
-                deviceInfo = useTimeOtpYn,
+                authType = useTimeOtpYn,
                 locale = locale,
-                isReissue = null,
-                isAddIdAuthOnly = isAddIdAuthOnly,
-                isAutoLogin = isAutoLogin,
-                loginEntryPoint = viewModel.loginEntryPoint,
+                loginRequestReasonForStatistics = null,
+                isUseLoginKeep = isAutoLogin,
+                entryPoint = viewModel.loginEntryPoint,
                 broadcastSender = broadcastSender,
             )
         } else if (isAddIdAuthOnly || !LoginDefine.USE_GROUP_ID) {
@@ -693,11 +692,11 @@ class NidLoginActivity : NidActivityBase() {
 
         viewModel.loginByIdpAccessToken(
             idpType = nidIdpLoginType,
-            accessToken = snsId,
-            subscription = accessToken,
-            snsIdToken = snsIdToken ?: "",
-            isJoinNeedUpdate = isJoinNeedUpdate,
-            deviceInfo = useTimeOtpYn,
+            accessToken = accessToken,
+            refreshToken = null,
+            idToken = snsIdToken ?: "",
+            isUseLoginKeep = true,
+            localeCode = DeviceUtil.getLocale(this),
             broadcastSender = broadcastSender
         )
     }
@@ -791,7 +790,7 @@ class NidLoginActivity : NidActivityBase() {
                 // which may already finish the activity.
                 passkeyViewModel.getPasskeyEligibility(
                     entryPoint = viewModel.loginEntryPoint,
-                    isJoinSuccess = isJoinSuccess,
+                    isAfterJoin = isJoinSuccess,
                     callback = PasskeyBridgeLaunchCallback(this, isJoinSuccess)
                 )
             }
@@ -838,7 +837,7 @@ class NidLoginActivity : NidActivityBase() {
             } catch (t: Throwable) {
                 setResult(Activity.RESULT_CANCELED)
             }
-            val globalUIHandler: NLoginGlobalUIHandler? =
+            val globalUIHandler =
                 NLoginGlobalStatus.mGlobalLoginUIHandlerOnLoginSuccess
             if (globalUIHandler != null && globalUIHandler.readyStatus) {
                 globalUIHandler.run(this)

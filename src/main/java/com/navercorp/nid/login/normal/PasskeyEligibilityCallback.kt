@@ -15,7 +15,7 @@ internal class PasskeyEligibilityCallback(
 ) : Function1<Boolean, Unit> {
     override fun invoke(eligibility: Boolean) {
         if (eligibility) {
-            if (activity.viewModel.isWebViewVisibleAndLoggedIn()) {
+            if (activity.viewModel.isWebViewVisibleAndLoggedIn) {
                 activity.passkeyViewModel.setOpenPasskeyPageAfterWebViewClose()
             } else {
                 val intent = PasskeyBridgeActivity.getIntent(activity, false)

@@ -30,11 +30,11 @@ class DeleteTokenCoroutine(
     suspend fun run(coroutineScope: CoroutineScope) {
         activity.showProgress(R.string.nloginglobal_deleting_token)
         
-        val callback = AccountManagerCallback<Any?> { future ->
+        val callback = AccountManagerCallback<Boolean> { future ->
             onRemoveAccountResult(coroutineScope, activity, shouldRequestLogout, userId, future)
         }
 
-        val fallbackCallback = AccountManagerCallback<Any?> { future ->
+        val fallbackCallback = AccountManagerCallback<Bundle> { future ->
             onDeleteTokenBundleResult(coroutineScope, activity, shouldRequestLogout, userId, future)
         }
 

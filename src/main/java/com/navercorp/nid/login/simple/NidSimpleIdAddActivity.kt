@@ -75,19 +75,6 @@ class NidSimpleIdAddActivity : NidActivityBase() {
      */
     private var focusBubbleShown = false
 
-    private class WebLoginLauncher(private val loginActivity: NidSimpleIdAddActivity) {
-        operator fun invoke(webViewUrl: String?) {
-            if (webViewUrl != null) {
-                loginActivity.authResultLauncher.launch(
-                    WebViewLoginActivity.getLauncherIntent(
-                        loginActivity.getBinding().root.context,
-                        webViewUrl
-                    )
-                )
-            }
-        }
-    }
-
     private class LoginResultHandler(
         private val loginActivity: NidSimpleIdAddActivity,
     ) {
@@ -112,33 +99,10 @@ class NidSimpleIdAddActivity : NidActivityBase() {
     private class ErrorMessageHandler(
         private val loginActivity: NidSimpleIdAddActivity
     ) {
-        operator fun invoke(errorMessage: Pair<String?, String?>) {
-            loginActivity.setErrorMessage(errorMessage.first, errorMessage.second)
+        operator fun invoke(errorMessage: Pair<String?, String?>?) {
+            loginActivity.setErrorMessage(errorMessage?.first, errorMessage?.second)
             // 패스워드 입력란 포커스 요청
             loginActivity.getBinding().loginForm.requestFocusPasswordLayout()
-        }
-    }
-
-    private class PasskeyVerifyHandler(private val loginActivity: NidSimpleIdAddActivity) {
-        operator fun invoke(isVerified: Boolean?) {
-            if (isVerified == true) {
-                // A verified passkey logs in with an empty id and password as a simple login that
-                // is not add-only. The credential comes from the passkey flow, not from the form.
-                loginActivity.tryNormalLogin("", "", false, true, false)
-            }
-        }
-    }
-
-    private class PasskeyErrorHandler(private val loginActivity: NidSimpleIdAddActivity) {
-        operator fun invoke(errorCode: LoginErrorCode) {
-            loginActivity.setErrorMessage(errorCode)
-        }
-    }
-
-    private class PasskeyAuthClickListener(private val loginActivity: NidSimpleIdAddActivity) : (View) -> Unit {
-        override fun invoke(v: View) {
-            // No argument is given to the passkey attempt from this screen.
-            loginActivity.passkeyViewModel.tryPasskeyAuth(null)
         }
     }
 
@@ -174,15 +138,15 @@ class NidSimpleIdAddActivity : NidActivityBase() {
         // only when group ids are disabled or this is an add-only auth; otherwise the call does
         // nothing.
         if (!NaverAccount.isGroupId(id)) {
+            loginViewModel.isAuthOnly = isAddIdAuthOnly
             loginViewModel.loginAndGetToken(
                 id = id,
-                pw = password,
-                otpNumber = null,
+                password = password,
+                authType = null,
                 locale = DeviceUtil.getLocale(this@NidSimpleIdAddActivity)!!,
-                savedToken = null,
-                isAddIdAuthOnly = isAddIdAuthOnly,
-                isAutoLogin = isAutoLogin,
-                loginEntryPoint = NidLoginEntryPoint("add_account"),
+                loginRequestReasonForStatistics = null,
+                isUseLoginKeep = isAutoLogin,
+                entryPoint = NidLoginEntryPoint("add_account"),
                 broadcastSender = broadcastSender,
             )
         } else {
@@ -304,8 +268,8 @@ class NidSimpleIdAddActivity : NidActivityBase() {
         setContentView(getBinding().root)
 
         // 최초 실행 시에만 초기 포커스 지정
-        if (!loginViewModel.isLoginActivityStarted()) {
-            loginViewModel.setLoginActivityStarted(true)
+        if (!loginViewModel.isLoginActivityStarted) {
+            loginViewModel.isLoginActivityStarted = true
 
             // 패스키 로그인 성공 기록이 있는 경우 패스키 버튼으로 포커스
             if (passkeyViewModel.fetchPasskeySuccessRecord()) {
@@ -474,7 +438,7 @@ class NidSimpleIdAddActivity : NidActivityBase() {
         val pw = getBinding().loginForm.password()
         // added for autofill process
         val systemService = getSystemService(AutofillManager::class.java)
-        if (systemService.isEnabled && NaverLoginSdk.isEnableAutofill) {
+        if (systemService?.isEnabled == true && NaverLoginSdk.isEnableAutofill) {
             // The autofill commit must come before removePassword, so the save request still sees
             // the typed password.
             systemService.commit()

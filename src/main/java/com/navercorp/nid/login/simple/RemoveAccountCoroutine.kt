@@ -1,6 +1,7 @@
 package com.navercorp.nid.login.simple
 
 import android.accounts.AccountManagerCallback
+import android.os.Bundle
 
 import com.navercorp.nid.account.NidAccountManager
 
@@ -10,8 +11,8 @@ import com.navercorp.nid.account.NidAccountManager
 class RemoveAccountCoroutine(
     private val activity: NidSimpleLoginActivity,
     private val accountName: String,
-    private val callback: AccountManagerCallback<Any?>,
-    private val fallbackCallback: AccountManagerCallback<Any?>
+    private val callback: AccountManagerCallback<Boolean>,
+    private val fallbackCallback: AccountManagerCallback<Bundle>
 ) {
 
     /**

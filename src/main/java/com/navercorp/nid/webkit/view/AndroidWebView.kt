@@ -68,7 +68,7 @@ class AndroidWebView(
         }
     }
 
-    override fun setWebSettings(webSettings: Map<String, Any>) {
+    override fun setWebSettings(webSettings: Map<String, *>) {
     }
 
     @SuppressLint("JavascriptInterface")

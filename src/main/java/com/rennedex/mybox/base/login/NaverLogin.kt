@@ -74,7 +74,7 @@ object NaverLogin {
         /**
          * 소셜 로그인 기능 비활성화
          */
-        NaverLoginSdk.setEnableSocialLogin(false)
+        NaverLoginSdk.isEnableSocialLogin = false
 
         /**
          * Autofill 기능 활성화
@@ -90,7 +90,7 @@ object NaverLogin {
                     Timber.d("onLoginFinish() newId=%s", newId)
                 }
 
-                override fun onLoginFinish(isChanged: Boolean, beforeId: String, afterId: String) {
+                override fun onLoginFinish(isChanged: Boolean, beforeId: String?, afterId: String?) {
                     // 계정이 변경된 경우 로그아웃 이벤트로 전달
                     Timber.d("onLoginFinish isChanged = $isChanged, beforeId = $beforeId, afterId = $afterId")
                     // An account switch is delivered as a logout event, not a login event, so

@@ -82,6 +82,27 @@ public class LoginResult {
             }
         }
 
+        /** The message shown for a request that got no verdict; the server's own answers give COMMON_ERROR_NONE. */
+        public LoginErrorCode getErrorCode() {
+            switch (this) {
+                case CANCEL:
+                    return LoginErrorCode.COMMON_SIGNIN_USER_CANCEL_ERROR;
+                case CONNECTION_FAIL:
+                    return LoginErrorCode.COMMON_SIGNIN_CONNECTION_FAIL;
+                case CONNECTION_TIMEOUT:
+                    return LoginErrorCode.COMMON_SIGNIN_CONNECTION_TIMEOUT;
+                case NO_PEER_CERTIFICATE:
+                    return LoginErrorCode.COMMON_NO_PEER_CERTIFICATE_ERROR;
+                case XML_PARSING_FAIL:
+                    return LoginErrorCode.COMMON_SIGNIN_XML_PARSING_ERROR;
+                case EXCEPTION_FAIL:
+                case UNKNOWN_FAIL:
+                    return LoginErrorCode.COMMON_SIGNIN_EXCEPTIONAL_ERROR;
+                default:
+                    return LoginErrorCode.COMMON_ERROR_NONE;
+            }
+        }
+
         /** Answers that the server explains on a page of its own (mInAppViewUrl). */
         public boolean isNeedShowWebView() {
             return this == SUCCESS || this == FAIL || this == BAD_REQUEST;

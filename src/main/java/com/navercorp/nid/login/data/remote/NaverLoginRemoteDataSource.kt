@@ -81,8 +81,8 @@ internal class NaverLoginRemoteDataSource(
     }
 
     /**
-     * loginType is passed as the sessionKey argument of api.getLoginResult, so this call is the
-     * same request as the overload above, with loginType in the sessionKey slot.
+     * The token-issuing request ("/naver.oauth"); loginType goes out as the X-LOGIN-ENTRYPOINT
+     * header.
      */
     override suspend fun getLoginResultAndToken(
         loginKey: String,
@@ -90,9 +90,9 @@ internal class NaverLoginRemoteDataSource(
         params: Map<String, String>,
     ): NidLoginResult {
         val response = handleApi {
-            api.getLoginResult(
-                sessionKey = loginType,
-                params = params,
+            api.getLoginResultAndToken(
+                loginEntryPoint = loginType,
+                query = params,
             )
         }
         return NaverLoginMapper.toNidLoginResult(loginKey, response)

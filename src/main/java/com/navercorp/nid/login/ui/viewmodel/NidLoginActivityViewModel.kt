@@ -9,6 +9,7 @@ import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.idp.domain.vo.NidIDPType
 import com.navercorp.nid.legacy.util.NLoginGlobalString
 import com.navercorp.nid.log.NidLog
+import com.navercorp.nid.login.NidLoginFeatureModule
 import com.navercorp.nid.login.api.LoginRequestReasonForStatistics
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.api.model.LoginErrorCode
@@ -68,7 +69,7 @@ class NidLoginActivityViewModel : ViewModel() {
         NidNelo.error(TAG, throwable)
     }
 
-    private val loginRepository: LoginRepository by lazy { NidLoginSdkModule.provideLoginRepository() }
+    private val loginRepository: LoginRepository by lazy { NidLoginFeatureModule.provideNidLoginRepository() }
 
     internal val processBeforeLogin = ProcessBeforeLoginByLoginType(loginRepository)
 
@@ -109,16 +110,15 @@ class NidLoginActivityViewModel : ViewModel() {
 
     private val loginFailed = MutableLiveData(false)
 
-    private val passkeyRepository: PasskeyRepository by lazy { PasskeyModule.providePasskeyRepository() }
+    private val passkeyRepository: PasskeyRepository by lazy { NidLoginFeatureModule.providePasskeyRepository() }
 
     internal val managePasskeySuccessRecord = ManagePasskeySuccessRecord(passkeyRepository = passkeyRepository)
 
     val isWebViewVisibleAndLoggedIn: Boolean
         get() = loggedInWithWebView
 
-    fun getLoginEntryPoint(): NidLoginEntryPoint {
-        return NidLoginEntryPoint(loginReferrer)
-    }
+    val loginEntryPoint: NidLoginEntryPoint
+        get() = NidLoginEntryPoint(loginReferrer)
 
     val isLoginCompleted: LiveData<Boolean>
         get() = loginCompleted

@@ -29,26 +29,10 @@ class NidSimpleLoginActivityViewModel : ViewModel() {
 
     fun updateSimpleLoginIdList(deviceId: String) {
         viewModelScope.launch(exceptionHandler) {
-            val activeSimpleIdList = idStatusData(
-                accessToken = null,
-                deviceId = deviceId,
-                enc = 1,
-            ).activeSimpleIdList?.toHashSet()
-
-            // Both sides become hash sets so order and duplicates are ignored; a null on either
-            // side differs from an empty set, so null versus an empty list counts as an update.
-            val currentSimpleIdList = NidOAuth.simpleLoginIdList?.toHashSet()
-
-            val isSimpleIdListUpdated = currentSimpleIdList != activeSimpleIdList
-
-            if (isSimpleIdListUpdated) {
-                // orEmpty turns a null server list into an empty list, so the stored list is never
-                // set to null here.
-                NidOAuth.simpleLoginIdList = ArrayList(activeSimpleIdList.orEmpty())
-                updateAccountStatus(
-                    activeSimpleIdList = ArrayList(activeSimpleIdList.orEmpty()),
-                )
-            }
+            // The server's status of every stored id; accounts whose status changed are
+            // updated before the view is refreshed.
+            val idStatus = idStatusData(deviceId = deviceId)
+            updateAccountStatus(idStatusData = idStatus)
             // Posted whether or not the list changed; an exception before this line goes to the
             // handler, so the flag is not set.
             updateViewData.postValue(true)

@@ -165,7 +165,7 @@ object PasskeyMapper {
                     resultMessage = apiResult.data.resultMessage ?: "",
                     username = apiResult.data.result?.username ?: "",
                     requestId = apiResult.data.result?.requestId ?: "",
-                    result = request,
+                    publicKeyCredentialRequestOptions = request,
                 )
             }
             is NidApiResult.Failure, is NidApiResult.Exception -> RegistrationRequestJson(
@@ -175,7 +175,7 @@ object PasskeyMapper {
                 resultMessage = "",
                 username = "",
                 requestId = "",
-                result = NidPublicKeyCredentialCreationOptions.empty(),
+                publicKeyCredentialRequestOptions = NidPublicKeyCredentialCreationOptions.empty(),
             )
         }
 

@@ -24,15 +24,15 @@ internal class NidPasskeyRemoteDataSource(
      * Null origin or conditional values are forwarded unchanged to the API call.
      */
     override suspend fun fetchAuthenticationRequestJson(
-        clientId: String,
-        origin: String?,
-        conditional: Boolean?,
+        svcType: String,
+        username: String?,
+        clicked: Boolean?,
     ): AuthenticationRequestJson {
         return handleApi {
             api.fetchAuthenticationRequestJson(
-                clientId = clientId,
-                origin = origin,
-                conditional = conditional,
+                svcType = svcType,
+                username = username,
+                clicked = clicked,
             )
         }.let { PasskeyMapper.toAuthenticationRequestJson(it) }
     }
@@ -51,10 +51,10 @@ internal class NidPasskeyRemoteDataSource(
     }
 
     override suspend fun enrollPasskeyCredentials(
-        svcType: String,
+        lang: String,
         body: RequestBody,
     ): EnrollPasskeyResult {
-        return handleApi { api.enrollPasskeyCredentials(svcType = svcType, body = body) }
+        return handleApi { api.enrollPasskeyCredentials(lang = lang, body = body) }
             .let { PasskeyMapper.toEnrollPasskeyResult(it) }
     }
 
@@ -63,14 +63,14 @@ internal class NidPasskeyRemoteDataSource(
      * differ: credentialId and challenge here, svcType in the other.
      */
     override suspend fun enrollPasskeyCredentials(
-        credentialId: String,
-        challenge: String,
+        mode: String,
+        tokenHelp: String,
         body: RequestBody,
     ): EnrollPasskeyResult {
         return handleApi {
             api.enrollPasskeyCredentials(
-                credentialId = credentialId,
-                challenge = challenge,
+                mode = mode,
+                tokenHelp = tokenHelp,
                 body = body,
             )
         }.let { PasskeyMapper.toEnrollPasskeyResult(it) }
@@ -96,11 +96,11 @@ internal class NidPasskeyRemoteDataSource(
      * parse the wrong response shape.
      */
     override suspend fun fetchAuthenticationRequestJson(
-        clientId: String,
-        origin: String,
+        mode: String,
+        tokenHelp: String,
     ): AuthenticationRequestJson {
         return handleApi {
-            api.fetchAuthenticationRequestJson(clientId = clientId, origin = origin)
+            api.fetchAuthenticationRequestJson(mode = mode, tokenHelp = tokenHelp)
         }.let { PasskeyMapper.toAuthenticationRequestJsonFromWeb(it) }
     }
 

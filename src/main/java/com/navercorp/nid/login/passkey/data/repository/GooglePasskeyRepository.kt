@@ -40,7 +40,7 @@ internal class GooglePasskeyRepository(
         return runCatching {
             remote.getPasskeyEligibility(username)
         }.getOrElse {
-            PasskeyEligibility(registered = false)
+            PasskeyEligibility(isPasskeyNudgeTarget = false)
         }
     }
 
@@ -64,8 +64,8 @@ internal class GooglePasskeyRepository(
     ): AuthenticationRequestJson {
         return runCatching {
             remote.fetchAuthenticationRequestJson(
-                username = username,
-                requestId = requestId,
+                username,
+                requestId,
             )
         }.getOrElse { throw PasskeyException.from(PASSKEY_AUTHENTICATION_FAILED) }
     }
@@ -99,9 +99,9 @@ internal class GooglePasskeyRepository(
     ): RegistrationRequestJson {
         return runCatching {
             remote.fetchRegistrationRequestJson(
-                username = username,
-                requestId = requestId,
-                alias = alias,
+                username,
+                requestId,
+                alias,
             )
         }.getOrElse { throw PasskeyException.from(PASSKEY_CREATION_FAILED) }
     }
@@ -114,7 +114,7 @@ internal class GooglePasskeyRepository(
         requestJson: String,
     ): CreatePublicKeyCredentialRequest {
         return runCatching {
-            local.getPublicKeyCredentialRequest(requestJson = requestJson)
+            local.getPublicKeyCredentialRequest(requestJson)
         }.getOrElse { throw PasskeyException.from(PASSKEY_CREATION_FAILED) }
     }
 
@@ -127,8 +127,8 @@ internal class GooglePasskeyRepository(
         // same holds for every suspend method in this class.
         return runCatching {
             local.createPasskeyCredential(
-                context = context,
-                request = request,
+                context,
+                request,
             )
         }.getOrElse { e ->
             when(e) {
@@ -152,8 +152,8 @@ internal class GooglePasskeyRepository(
     ): EnrollPasskeyResult {
         return runCatching {
             remote.enrollPasskeyCredentials(
-                username = username,
-                body = body,
+                username,
+                body,
             )
         }.getOrElse { throw PasskeyException.from(PASSKEY_CREATION_FAILED) }
     }
@@ -165,9 +165,9 @@ internal class GooglePasskeyRepository(
     ): EnrollPasskeyResult {
         return runCatching {
             remote.enrollPasskeyCredentials(
-                username = username,
-                requestId = requestId,
-                body = body,
+                username,
+                requestId,
+                body,
             )
         }.getOrElse { throw PasskeyException.from(PASSKEY_CREATION_FAILED) }
     }
@@ -178,8 +178,8 @@ internal class GooglePasskeyRepository(
     ): GetCredentialResponse {
         return runCatching {
             local.getPasskeyCredential(
-                context = context,
-                request = request,
+                context,
+                request,
             )
         }.getOrElse { e ->
             when(e) {
@@ -200,8 +200,8 @@ internal class GooglePasskeyRepository(
     ): VerifyCredentialResult {
         return runCatching {
             remote.verifyCredential(
-                username = username,
-                body = body,
+                username,
+                body,
             )
         }.getOrElse { throw PasskeyException.from(PASSKEY_AUTHENTICATION_FAILED) }
     }
@@ -213,9 +213,9 @@ internal class GooglePasskeyRepository(
     ): VerifyCredentialResult {
         return runCatching {
             remote.verifyCredential(
-                username = username,
-                requestId = requestId,
-                body = body,
+                username,
+                requestId,
+                body,
             )
         }.getOrElse { throw PasskeyException.from(PASSKEY_AUTHENTICATION_FAILED) }
     }
@@ -235,7 +235,7 @@ internal class GooglePasskeyRepository(
      */
     override fun setPasskeySuccessRecord(value: Boolean) {
         runCatching {
-            local.setPasskeySuccessRecord(value = value)
+            local.setPasskeySuccessRecord(value)
         }
     }
 }

@@ -31,7 +31,6 @@ public interface PasskeyLocalDataSource {
     /**
      * Completes with a CreatePublicKeyCredentialResponse through the continuation.
      */
-    @Nullable
     Object createPasskeyCredential(
             @NotNull Context context,
             @NotNull CreatePublicKeyCredentialRequest request, 
@@ -42,7 +41,6 @@ public interface PasskeyLocalDataSource {
      * Completes with a GetCredentialResponse; declares JSON parsing errors as well as missing
      * package errors.
      */
-    @Nullable
     Object getPasskeyCredential(
             @NotNull Context context,
             @NotNull GetCredentialRequest request,

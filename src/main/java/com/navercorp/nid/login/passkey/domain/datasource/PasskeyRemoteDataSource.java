@@ -22,7 +22,6 @@ public interface PasskeyRemoteDataSource {
     /**
      * enc and hasDeviceId may be null; the deviceId overload below requires a non-null deviceId.
      */
-    @Nullable
     Object fetchAuthenticationRequestJson(
             @NotNull String encId,
             @Nullable String enc,
@@ -30,14 +29,12 @@ public interface PasskeyRemoteDataSource {
             @NotNull Continuation<? super AuthenticationRequestJson> continuation
     );
 
-    @Nullable
     Object fetchAuthenticationRequestJson(
             @NotNull String encId,
             @NotNull String deviceId,
             @NotNull Continuation<? super AuthenticationRequestJson> continuation
     );
 
-    @Nullable
     Object getPasskeyEligibility(
             @NotNull String encId,
             @NotNull Continuation<? super PasskeyEligibility> continuation
@@ -46,12 +43,10 @@ public interface PasskeyRemoteDataSource {
     /**
      * Takes no account arguments, unlike the overload below.
      */
-    @Nullable
     Object fetchRegistrationRequestJson(
             @NotNull Continuation<? super RegistrationRequestJson> continuation
     );
 
-    @Nullable
     Object fetchRegistrationRequestJson(
             @NotNull String encId,
             @NotNull String deviceId,
@@ -62,14 +57,12 @@ public interface PasskeyRemoteDataSource {
     /**
      * body is the request payload for verifying a credential.
      */
-    @Nullable
     Object verifyCredential(
             @NotNull String encId,
             @NotNull RequestBody body,
             @NotNull Continuation<? super VerifyCredentialResult> continuation
     );
 
-    @Nullable
     Object verifyCredential(
             @NotNull String encId,
             @NotNull String deviceId,
@@ -80,14 +73,12 @@ public interface PasskeyRemoteDataSource {
     /**
      * body is the request payload for enrolling passkey credentials.
      */
-    @Nullable
     Object enrollPasskeyCredentials(
             @NotNull String encId,
             @NotNull RequestBody body,
             @NotNull Continuation<? super EnrollPasskeyResult> continuation
     );
 
-    @Nullable
     Object enrollPasskeyCredentials(
             @NotNull String encId,
             @NotNull String deviceId,

@@ -33,7 +33,7 @@ internal class RequestPasskeyCredentialCoroutine(
 
         NidNelo.info(
             tag = "PasskeyJs",
-            msg = """
+            message = """
                 requestPasskeyCredential()
                 verifyCredentialResult: $verifyCredentialResult
             """.trimIndent()

@@ -28,26 +28,21 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface PasskeyRepository {
 
-    @Nullable
     Object createPasskeyCredential(@NotNull Context context, @NotNull CreatePublicKeyCredentialRequest createPublicKeyCredentialRequest, @NotNull Continuation<? super CreatePublicKeyCredentialResponse> continuation);
 
     /**
      * This overload takes an explicit client id; the shorter one below omits it.
      */
-    @Nullable
     Object enrollPasskeyCredentials(@NotNull String clientId, @NotNull String credStepUri, @NotNull RequestBody requestBody, @NotNull Continuation<? super EnrollPasskeyResult> continuation) throws PasskeyException;
 
-    @Nullable
     Object enrollPasskeyCredentials(@NotNull String credStepUri, @NotNull RequestBody requestBody, @NotNull Continuation<? super EnrollPasskeyResult> continuation) throws PasskeyException;
 
     /**
      * The user id and flag may be null here, unlike the three-argument overload below, where the
      * user id is required.
      */
-    @Nullable
     Object fetchAuthenticationRequestJson(@NotNull String clientId, @Nullable String userId, @Nullable Boolean flag, @NotNull Continuation<? super AuthenticationRequestJson> continuation) throws PasskeyException;
 
-    @Nullable
     Object fetchAuthenticationRequestJson(@NotNull String clientId, @NotNull String userId, @NotNull Continuation<? super AuthenticationRequestJson> continuation) throws PasskeyException;
 
     /**
@@ -55,16 +50,12 @@ public interface PasskeyRepository {
      */
     boolean fetchPasskeySuccessRecord();
 
-    @Nullable
     Object fetchRegistrationRequestJson(@NotNull String clientId, @NotNull String userId, @NotNull String credStepUri, @NotNull Continuation<? super RegistrationRequestJson> continuation) throws PasskeyException;
 
-    @Nullable
     Object fetchRegistrationRequestJson(@NotNull Continuation<? super RegistrationRequestJson> continuation) throws PasskeyException;
 
-    @Nullable
     Object getPasskeyCredential(@NotNull Context context, @NotNull GetCredentialRequest getCredentialRequest, @NotNull Continuation<? super GetCredentialResponse> continuation);
 
-    @Nullable
     Object getPasskeyEligibility(@NotNull String userId, @NotNull Continuation<? super PasskeyEligibility> continuation);
 
     /**
@@ -78,9 +69,7 @@ public interface PasskeyRepository {
 
     void setPasskeySuccessRecord(boolean flag);
 
-    @Nullable
     Object verifyCredential(@NotNull String clientId, @NotNull String credStepUri, @NotNull RequestBody requestBody, @NotNull Continuation<? super VerifyCredentialResult> continuation) throws PasskeyException;
 
-    @Nullable
     Object verifyCredential(@NotNull String credStepUri, @NotNull RequestBody requestBody, @NotNull Continuation<? super VerifyCredentialResult> continuation) throws PasskeyException;
 }

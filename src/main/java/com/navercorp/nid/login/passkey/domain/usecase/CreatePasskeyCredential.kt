@@ -22,7 +22,7 @@ internal class CreatePasskeyCredential(
     ): CreatePublicKeyCredentialResponse {
         NidNelo.info(
             tag = "CreatePasskeyCredential",
-            msg = """
+            message = """
                 invoke()
                 createPublicKeyCredentialRequest: $createPublicKeyCredentialRequest
             """.trimIndent()
@@ -31,13 +31,13 @@ internal class CreatePasskeyCredential(
         // Any exception from the repository propagates to the caller, so the response log below is
         // written only on success.
         val createPublicKeyCredentialResponse = repository.createPasskeyCredential(
-            context = context,
-            createCredentialRequest = createPublicKeyCredentialRequest
+            context,
+            createPublicKeyCredentialRequest
         )
 
         NidNelo.info(
             tag = "CreatePasskeyCredential",
-            msg = """
+            message = """
                 invoke()
                 createPublicKeyCredentialResponse.data : ${createPublicKeyCredentialResponse.data}
                 createPublicKeyCredentialResponse.type : ${createPublicKeyCredentialResponse.type}

@@ -23,7 +23,7 @@ internal class EnrollPasskeyCredentials(private val repository: PasskeyRepositor
     ): EnrollPasskeyResult {
         NidNelo.info(
             tag = "EnrollPasskeyCredentials",
-            msg = """
+            message = """
                 fromSdk()
                 registrationRequestJson.requestJson: ${registrationRequestJson.requestJson}
                 publicKeyCredentialResponse.registrationResponseJson: ${publicKeyCredentialResponse.registrationResponseJson}
@@ -48,7 +48,7 @@ internal class EnrollPasskeyCredentials(private val repository: PasskeyRepositor
         val enrollPasskeyResult = repository.enrollPasskeyCredentials(locale, body)
         NidNelo.info(
             tag = "EnrollPasskeyCredentials",
-            msg = """
+            message = """
                 fromSdk()
                 enrollPasskeyResult: $enrollPasskeyResult
             """.trimIndent()
@@ -66,7 +66,7 @@ internal class EnrollPasskeyCredentials(private val repository: PasskeyRepositor
         // The session key is masked in logs; only the path name is recorded.
         NidNelo.info(
             tag = "EnrollPasskeyCredentials",
-            msg = """
+            message = """
                 fromWeb()
                 sessionKey : ***
             """.trimIndent()
@@ -81,13 +81,13 @@ internal class EnrollPasskeyCredentials(private val repository: PasskeyRepositor
         }.toRequestBody()
 
         val enrollPasskeyResult = repository.enrollPasskeyCredentials(
-            type = "sendRegistrationResult",
-            sessionKey = sessionKey,
-            body = body
+            "sendRegistrationResult",
+            sessionKey,
+            body
         )
         NidNelo.info(
             tag = "EnrollPasskeyCredentials",
-            msg = """
+            message = """
                 fromWeb()
                 enrollPasskeyResult: $enrollPasskeyResult
             """.trimIndent()

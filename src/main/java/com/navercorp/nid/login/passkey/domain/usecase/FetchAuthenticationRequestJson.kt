@@ -17,18 +17,18 @@ internal class FetchAuthenticationRequestJson(
     suspend fun fromSdk(token: String? = null): AuthenticationRequestJson {
         NidNelo.info(
             tag = "FetchAuthenticationRequestJson",
-            msg = "fromSdk()"
+            message = "fromSdk()"
         )
 
         val authenticationRequestJson = repository.fetchAuthenticationRequestJson(
-            flags = "131072",
-            token = token,
-            required = true
+            "131072",
+            token,
+            true
         )
 
         NidNelo.info(
             tag = "FetchAuthenticationRequestJson",
-            msg = """
+            message = """
                 fromSdk()
                 authenticationRequestJson.success: ${authenticationRequestJson.success}
                 authenticationRequestJson.passkeyStatus: ${authenticationRequestJson.passkeyStatus}
@@ -48,20 +48,20 @@ internal class FetchAuthenticationRequestJson(
     suspend fun fromWeb(sessionKey: String): AuthenticationRequestJson {
         NidNelo.info(
             tag = "FetchAuthenticationRequestJson",
-            msg = """
+            message = """
                 fromWeb()
                 sessionKey = ***
             """.trimIndent()
         )
 
         val authenticationRequestJson = repository.fetchAuthenticationRequestJson(
-            type = "getAuthenticationOptions",
-            sessionKey = sessionKey
+            "getAuthenticationOptions",
+            sessionKey
         )
 
         NidNelo.info(
             tag = "FetchAuthenticationRequestJson",
-            msg = """
+            message = """
                 fromWeb()
                 authenticationRequestJson.success: ${authenticationRequestJson.success}
                 authenticationRequestJson.status: ${authenticationRequestJson.status}

@@ -17,7 +17,7 @@ internal class FetchRegistrationRequestJson(
     @Throws(PasskeyException::class)
     suspend fun fromSdk(): RegistrationRequestJson {
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     fromSdk()
@@ -28,7 +28,7 @@ internal class FetchRegistrationRequestJson(
             passkeyRepository.fetchRegistrationRequestJson()
 
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     fromSdk()
@@ -53,7 +53,7 @@ internal class FetchRegistrationRequestJson(
     ): RegistrationRequestJson {
         // The session key is a secret and is kept out of the log
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     fromWeb()
@@ -74,13 +74,13 @@ internal class FetchRegistrationRequestJson(
         // getRegistrationOptions path.
         val registrationRequestJson =
             passkeyRepository.fetchRegistrationRequestJson(
-                path = NBPAGE_PATH,
-                nbPage = sessionKey,
-                symId = symId,
+                NBPAGE_PATH,
+                sessionKey,
+                symId,
             )
 
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     fromWeb()

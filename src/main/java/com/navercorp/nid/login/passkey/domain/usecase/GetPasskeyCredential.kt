@@ -22,7 +22,7 @@ internal class GetPasskeyCredential(
         credentialOption: CredentialOption,
     ): GetCredentialResponse {
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     invoke()
@@ -46,13 +46,13 @@ internal class GetPasskeyCredential(
         // catches it.
         val credentialResponse =
             passkeyRepository.getPasskeyCredential(
-                context = context,
-                getCredentialRequest = getCredentialRequest,
+                context,
+                getCredentialRequest,
             )
 
         // Logs the credential type and data only after the repository call returns.
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     invoke()

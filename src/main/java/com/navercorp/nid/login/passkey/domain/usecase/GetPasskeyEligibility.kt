@@ -20,7 +20,7 @@ internal class GetPasskeyEligibility(
         // Each method logs once before and once after the call, and returns the repository result
         // as is.
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     afterJoin()
@@ -30,11 +30,11 @@ internal class GetPasskeyEligibility(
         // After join the eligibility is read from the "join" path.
         val eligibility =
             passkeyRepository.getPasskeyEligibility(
-                path = NO_EVEN_COOKIE_PATH,
+                NO_EVEN_COOKIE_PATH,
             )
 
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     afterJoin()
@@ -50,7 +50,7 @@ internal class GetPasskeyEligibility(
      */
     suspend fun afterLogin(): PasskeyEligibility {
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     afterLogin()
@@ -61,11 +61,11 @@ internal class GetPasskeyEligibility(
         // in this path and the log text.
         val eligibility =
             passkeyRepository.getPasskeyEligibility(
-                path = AFTER_MIGRATE_PATH,
+                AFTER_MIGRATE_PATH,
             )
 
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     afterLogin()

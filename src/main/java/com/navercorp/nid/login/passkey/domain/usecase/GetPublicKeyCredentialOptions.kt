@@ -18,7 +18,7 @@ internal class GetPublicKeyCredentialOptions(
         authenticationRequestJson: AuthenticationRequestJson,
     ): CredentialOption {
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     invoke()
@@ -32,14 +32,13 @@ internal class GetPublicKeyCredentialOptions(
         // failed request still yields an option.
         val publicKeyCredentialOption =
             passkeyRepository.getPublicKeyCredentialOptions(
-                requestJson =
-                    authenticationRequestJson
-                        .requestJson,
-                extensions = null,
+                authenticationRequestJson
+                    .requestJson,
+                null,
             )
 
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     invoke()

@@ -18,7 +18,7 @@ internal class GetPublicKeyCredentialRequest(
         registrationRequestJson: RegistrationRequestJson,
     ): CreatePublicKeyCredentialRequest {
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     invoke()
@@ -30,13 +30,13 @@ internal class GetPublicKeyCredentialRequest(
         // the platform request.
         val createPublicKeyCredentialRequest =
             passkeyRepository.getPublicKeyCredentialRequest(
-                requestJson = registrationRequestJson.requestJson,
+                registrationRequestJson.requestJson,
             )
 
         // Logs every field of the built request, including clientDataHash, origin and displayInfo,
         // after it is built.
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     invoke()

@@ -14,7 +14,7 @@ internal class ManagePasskeySuccessRecord(
      */
     fun fetch(): Boolean {
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     fetch()
@@ -26,7 +26,7 @@ internal class ManagePasskeySuccessRecord(
                 .fetchPasskeySuccessRecord()
 
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     fetch()
@@ -42,7 +42,7 @@ internal class ManagePasskeySuccessRecord(
      */
     fun update(isSuccess: Boolean) {
         NidNelo.info(
-            logTag = TAG,
+            tag = TAG,
             message =
                 """
                     update()

@@ -10,6 +10,7 @@ import com.navercorp.nid.login.passkey.domain.vo.AuthenticationRequestJson
 import com.navercorp.nid.login.passkey.domain.vo.PasskeyStatus
 import com.navercorp.nid.login.passkey.domain.vo.VerifyCredentialResult
 import com.navercorp.nid.nelo.NidNelo
+import okhttp3.RequestBody
 import org.json.JSONObject
 
 /**
@@ -64,9 +65,9 @@ class VerifyCredential(
 
         val verifyCredentialSdkRequest = params.toRequestBody()
 
-        val verifyCredentialResult = repository.verifyCredential(
-            svcType = "131072",
-            body = verifyCredentialSdkRequest
+        val verifyCredentialResult = verifySdkCredential(
+            "131072",
+            verifyCredentialSdkRequest
         )
         NidNelo.info(
             "VerifyCredential",
@@ -88,6 +89,9 @@ class VerifyCredential(
 
         return verifyCredentialResult
     }
+
+    private suspend fun verifySdkCredential(svcType: String, body: RequestBody): VerifyCredentialResult =
+        repository.verifyCredential(svcType, body)
 
     /**
      * Verifies a web-initiated passkey assertion against the session identified by sessionKey.
@@ -128,8 +132,8 @@ class VerifyCredential(
         // sessionKey becomes part of the request URL, so it selects which session receives the
         // result.
         val verifyCredentialResult = repository.verifyCredential(
-            apiMethod = "sendAuthenticationResult",
-            partialUrl = sessionKey,
+            "sendAuthenticationResult",
+            sessionKey,
             verifyCredentialRequest,
         )
         NidNelo.info(

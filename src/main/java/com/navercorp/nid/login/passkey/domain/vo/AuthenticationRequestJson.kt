@@ -13,11 +13,10 @@ data class AuthenticationRequestJson(
     /**
      * The request options serialized as a JSON string.
      */
-    fun getRequestJson(): String {
+    val requestJson: String
         // Delegates serialization to the options object, so callers get a string and not a
         // JSONObject.
-        return publicKeyCredentialRequestOptions.toJsonString()
-    }
+        get() = publicKeyCredentialRequestOptions.toJsonString()
 
     /**
      * Only resultCode -9 counts as an expired session, independent of success.

@@ -40,7 +40,7 @@ data class NidPublicKeyCredentialRequestOptions(
             userVerification = "",
             extensions = AuthenticationExtensionsClientInputs(
                 appId = AppId(""),
-                appIdExclude = false,
+                credProps = false,
                 largeBlob = AuthenticationExtensionsLargeBlobInputs("", false, ""),
                 uvm = false
             )

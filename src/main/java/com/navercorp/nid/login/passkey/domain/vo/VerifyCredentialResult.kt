@@ -12,14 +12,12 @@ data class VerifyCredentialResult(
     val resultCode: Int,
     val resultMessage: String
 ) {
-    fun isExpiredSession(): Boolean {
-        return resultCode == -9
-    }
+    val isExpiredSession: Boolean
+        get() = resultCode == -9
 
     /**
      * Reads only the success flag; resultCode is not consulted here.
      */
-    fun isSuccess(): Boolean {
-        return success
-    }
+    val isSuccess: Boolean
+        get() = success
 }

@@ -162,7 +162,7 @@ class PasskeyBridgeActivity : NidBaseActivity() {
                     // passkey creation failed
                     1001 -> {
                         NidAppContext.toast(R.string.passkey_error_type_passkey_creation_failed)
-                        lifecycleScope.launch { FinishActivityDelayed(this@PasskeyBridgeActivity) }
+                        lifecycleScope.launch { FinishActivityDelayed(this@PasskeyBridgeActivity)() }
                     }
                 }
             }
@@ -174,7 +174,7 @@ class PasskeyBridgeActivity : NidBaseActivity() {
                     finish()
                 } else {
                     NidAppContext.toast(R.string.passkey_error_type_passkey_creation_failed)
-                    lifecycleScope.launch { FinishActivityDelayed(this@PasskeyBridgeActivity) }
+                    lifecycleScope.launch { FinishActivityDelayed(this@PasskeyBridgeActivity)() }
                 }
             }
         }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.navercorp.nid.NidSdk
 import com.navercorp.nid.log.NidLog
+import com.navercorp.nid.login.NidLoginFeatureModule
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.domain.repository.LoginRepository
 import com.navercorp.nid.login.passkey.domain.exception.PasskeyErrorType
@@ -36,8 +37,8 @@ import java.net.UnknownHostException
 
 class PasskeyViewModel : ViewModel() {
 
-    private val loginRepository: LoginRepository by lazy { LoginRepositoryImpl() }
-    private val passkeyRepository: PasskeyRepository by lazy { PasskeyRepositoryImpl() }
+    private val loginRepository: LoginRepository by lazy { NidLoginFeatureModule.provideNidLoginRepository() }
+    private val passkeyRepository: PasskeyRepository by lazy { NidLoginFeatureModule.providePasskeyRepository() }
 
     // use case for create passkey
     private val fetchRegistrationRequest = FetchRegistrationRequestJson(passkeyRepository)
@@ -77,7 +78,7 @@ class PasskeyViewModel : ViewModel() {
     private val _verifyCredentialResult: MutableLiveData<VerifyCredentialResult> = MutableLiveData()
     val verifyCredentialResult: LiveData<VerifyCredentialResult> get() = _verifyCredentialResult
 
-    private val passkeyEligibility = GetPasskeyEligibility(passkeyRepository)
+    internal val passkeyEligibility = GetPasskeyEligibility(passkeyRepository)
     private val managePasskeySuccessRecord = ManagePasskeySuccessRecord(passkeyRepository)
 
     // set from Intent
@@ -94,8 +95,8 @@ class PasskeyViewModel : ViewModel() {
             val publicKeyCredentialOptions = getPublicKeyCredentialOptions(fetchAuthRequest)
             val credential = getPasskeyCredential(activityContext, publicKeyCredentialOptions)
             val verifyCredentialResult = verifyCredential.fromSdk(
-                authenticationRequestJson = fetchAuthRequest,
-                getCredentialResponse = credential
+                json = fetchAuthRequest,
+                response = credential
             )
 
             // The success record is written before observers are notified, so an observer reading
