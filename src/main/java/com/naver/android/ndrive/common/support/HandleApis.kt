@@ -13,7 +13,7 @@ fun <T> handleApiResponse(
     scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
     call: suspend () -> Response<T>,
     onSuccess: suspend (T?) -> Unit,
-    onError: suspend (ErrorResponse?) -> Unit,
+    onApiError: suspend (ErrorResponse?) -> Unit,
     onNetworkError: suspend (IOException) -> Unit
 ) {
     // The default is a new IO scope that nothing cancels.
@@ -26,11 +26,11 @@ fun <T> handleApiResponse(
                 // string() consumes the error body, so it can be read only once.
                 val error = response.errorBody()?.string()
                 val pojo: ErrorResponse? = if (error != null) {
-                    // Malformed JSON throws here and is only logged below, so onError is not
+                    // Malformed JSON throws here and is only logged below, so onApiError is not
                     // called.
                     Gson().fromJson(error, ErrorResponse::class.java)
                 } else null
-                onError(pojo)
+                onApiError(pojo)
             }
         } catch(e: Exception) {
             when (e) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.naver.android.ndrive.common.support.ui.SelectedArrowView;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.EmptyView;
 import com.naver.android.ndrive.ui.widget.FastScrollerForRecyclerView;
@@ -28,7 +29,7 @@ public final class FragmentAnimationGifListBinding implements ViewBinding {
     public final LayoutCustomEditMenuBinding photoEditModeLayout;
 
     @NonNull
-    public final View sortFilter;
+    public final SelectedArrowView sortFilter;
 
     @NonNull
     public final EmptyView emptyView;
@@ -42,7 +43,7 @@ public final class FragmentAnimationGifListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    private FragmentAnimationGifListBinding(@NonNull LinearLayout rootView, @NonNull LayoutCustomEditMenuBinding photoEditModeLayout, @NonNull View sortFilter, @NonNull EmptyView emptyView, @NonNull FastScrollerForRecyclerView fastScrollView, @NonNull CustomSwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
+    private FragmentAnimationGifListBinding(@NonNull LinearLayout rootView, @NonNull LayoutCustomEditMenuBinding photoEditModeLayout, @NonNull SelectedArrowView sortFilter, @NonNull EmptyView emptyView, @NonNull FastScrollerForRecyclerView fastScrollView, @NonNull CustomSwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.photoEditModeLayout = photoEditModeLayout;
         this.sortFilter = sortFilter;
@@ -86,7 +87,7 @@ public final class FragmentAnimationGifListBinding implements ViewBinding {
             LayoutCustomEditMenuBinding photoEditModeLayout = LayoutCustomEditMenuBinding.bind(photoEditModeLayoutView);
 
             id = R.id.sort_filter;
-            View sortFilter = ViewBindings.findChildViewById(rootView, id);
+            SelectedArrowView sortFilter = ViewBindings.findChildViewById(rootView, id);
             if (sortFilter == null) {
                 break missingId;
             }

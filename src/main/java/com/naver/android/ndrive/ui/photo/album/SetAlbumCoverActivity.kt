@@ -135,7 +135,7 @@ class SetAlbumCoverActivity : NDriveBaseActivity() {
 
         private fun createUserAlbumGridAdapter(activity: SetAlbumCoverActivity) =
             UserAlbumGridAdapter(activity, activity.viewModel.fetcher).apply {
-                setItemClickListener(object : RecyclerItemClickListener {
+                itemClickListener = object : RecyclerItemClickListener {
                     override fun onItemClick(v: View, position: Int) {
                         val selected = activity.viewModel.fetcher.getItem(position)
                         // A position with no loaded item still finishes with RESULT_OK, but with a
@@ -151,7 +151,7 @@ class SetAlbumCoverActivity : NDriveBaseActivity() {
                         // screen.
                         return true
                     }
-                })
+                }
                 with(activity.viewModel) {
                     initFetch(activity)
                 }

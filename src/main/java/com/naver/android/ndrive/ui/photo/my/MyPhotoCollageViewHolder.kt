@@ -112,10 +112,10 @@ class MyPhotoCollageViewHolder(
             // never shows a stale header.
             this.visibility = View.GONE
             if (myPhotoListDataList[startIndex].isHeaderItem) {
-                val headerDateView = findViewById<TextView>(R.id.headerDateView)
-                val headerArrow = findViewById<ImageView>(R.id.header_arrow)
-                val headerSlideshowView = findViewById<ImageView>(R.id.header_slideshow)
-                val headerCheckButton = findViewById<ImageView>(R.id.headerCheckButton)
+                val headerDateView = findViewById<TextView>(R.id.headerDateView)!!
+                val headerArrow = findViewById<ImageView>(R.id.header_arrow)!!
+                val headerSlideshowView = findViewById<ImageView>(R.id.header_slideshow)!!
+                val headerCheckButton = findViewById<ImageView>(R.id.headerCheckButton)!!
                 // -1 stands in when the first item has no header id; the date text is set only
                 // when the item has an exif date.
                 val headerDateViewId = getItem(0)?.dailyHeaderId ?: -1L

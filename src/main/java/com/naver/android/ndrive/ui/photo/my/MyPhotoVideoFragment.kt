@@ -132,7 +132,7 @@ class MyPhotoVideoFragment :
                     ToastUtils.toast(
                         getString(
                             R.string.item_exceed_max_file_size, SpaceUtils.getReadableFileSize(
-                                schemeViewModel.maxFileSize
+                                schemeViewModel.maxFileSize.toDouble()
                             )
                         ),
                         Toast.LENGTH_SHORT
@@ -515,7 +515,7 @@ class MyPhotoVideoFragment :
         } else {
             FastScrollerForRecyclerView.ScrollerType.DEFAULT
         }
-        binding.fastScrollView.scrollerType = scrollerType
+        binding.fastScrollView.setScrollerType(scrollerType)
     }
 
     private fun refreshAdapterState() {
@@ -628,7 +628,7 @@ class MyPhotoVideoFragment :
                 ToastUtils.toast(
                     getString(
                         R.string.item_exceed_max_file_size,
-                        SpaceUtils.getReadableFileSize(schemeViewModel.maxFileSize)
+                        SpaceUtils.getReadableFileSize(schemeViewModel.maxFileSize.toDouble())
                     ),
                     Toast.LENGTH_SHORT
                 )
@@ -652,7 +652,7 @@ class MyPhotoVideoFragment :
             ) {
                 showDialog(
                     DialogType.SchemeAttachExceedMaxTotalSize,
-                    SpaceUtils.getReadableFileSize(schemeViewModel.maxTotalFileSize)
+                    SpaceUtils.getReadableFileSize(schemeViewModel.maxTotalFileSize.toDouble())
                 )
                 return
             }

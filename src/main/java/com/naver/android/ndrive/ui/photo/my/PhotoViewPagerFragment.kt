@@ -388,7 +388,7 @@ class PhotoViewPagerFragment :
         // counts as not normal.
         val isVisible = visibility &&
             getCurrentItemType() == PhotoViewPagerItemType.PHOTO &&
-            photoUiStateViewModel.isPhotoFilterVisible() &&
+            photoUiStateViewModel.isPhotoFilterVisibleNow &&
             (actionbarController?.listMode?.isNormalMode ?: false)
         if (isAnimated) {
             animateBottomTabVisibility(isVisible)

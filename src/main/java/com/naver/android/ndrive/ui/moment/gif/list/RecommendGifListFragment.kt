@@ -258,7 +258,7 @@ class RecommendGifListFragment : PhotoBaseFragment() {
 
     override fun onSortButton() {
         binding.sortFilter.selectedListPopupWindow.apply {
-            activeItem = viewModel.getSortOption(ItemType.MOMENT_RECOMMEND_GIF)
+            setActiveItem(viewModel.getSortOption(ItemType.MOMENT_RECOMMEND_GIF))
             // A negative x offset of the filter's own width shifts the dropdown left of its anchor
             // by that width.
             showAsDropDown(binding.sortFilter, -binding.sortFilter.width)

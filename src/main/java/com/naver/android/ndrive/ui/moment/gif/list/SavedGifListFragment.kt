@@ -861,7 +861,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
         // Events that arrive while not resumed are dropped, so the progress stays open and no
         // refresh happens.
         if (context.lifecycle.currentState != Lifecycle.State.RESUMED) return
-        MessageProgress.hide(context.childFragmentManager)
+        MessageProgress.hide()
         // The progress is closed in every resumed case; the message and refresh only happen when
         // the flag is true.
         if (isShowMessage != true) return
@@ -872,7 +872,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
     // 숨김 이미지로 이동 에러Observer
     private fun hidePhotoErrorHandler(context: SavedGifListFragment, error: HiddenPhotoError?) {
         if (context.lifecycle.currentState != Lifecycle.State.RESUMED) return
-        MessageProgress.hide(context.childFragmentManager)
+        MessageProgress.hide()
         when (error?.errorCode) {
             HiddenPhotoError.ERROR_INSUFFICIENCY_CAPACITY -> {
                 PlusUpgradeDialog.showHiddenAlbumInsufficientCapacity(context.childFragmentManager)
@@ -889,7 +889,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
 
     private fun setHidePhotoErrorHandler(context: SavedGifListFragment, error: HiddenPhotoError?) {
         if (context.lifecycle.currentState != Lifecycle.State.RESUMED) return
-        MessageProgress.hide(context.childFragmentManager)
+        MessageProgress.hide()
         when (error?.errorCode) {
             HiddenPhotoError.ERROR_INSUFFICIENCY_CAPACITY -> {
                 PlusUpgradeDialog.showHiddenAlbumInsufficientCapacity(context.childFragmentManager)

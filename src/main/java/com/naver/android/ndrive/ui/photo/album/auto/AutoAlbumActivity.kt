@@ -372,7 +372,7 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         updateEditModeBtnEnable()
     }
 
-    private fun onTitleNameChanged(titleName: String) {
+    private fun onTitleNameChanged(titleName: String?) {
         this.actionbarController.setTitleType(ActionbarTitleType.TITLE)
         this.actionbarController.setTitle(titleName, null)
     }

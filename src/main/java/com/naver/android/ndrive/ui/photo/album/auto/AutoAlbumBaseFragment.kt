@@ -112,7 +112,7 @@ abstract class AutoAlbumBaseFragment : NDriveBaseFragment() {
 
     val ndsScreen: String
         get() {
-            return autoAlbumViewModel.filterType.getNdsScreen()
+            return autoAlbumViewModel.filterType.ndsScreen
 
         }
 

@@ -53,7 +53,7 @@ class AutoAlbumViewModel(application: Application, var filterType: FilterType) :
 
     private companion object {
         private fun createFetcher(model: AutoAlbumViewModel): BaseItemFetcher<*> {
-            return model.filterType.getOrCreateFetcher().also { fetcher ->
+            return model.filterType.orCreateFetcher.also { fetcher ->
                 fetcher.setCallback(object : BaseItemFetcher.OnFetchCallback {
                     override fun onFetchAllComplete() {
                     }

@@ -46,7 +46,7 @@ sealed class FilterType : Parcelable {
             get() = NaverNDriveApplication.context.getString(R.string.title_random_album)
 
         override val orCreateFetcher: BaseItemFetcher<*>
-            get() = RandomPhotoItemFetcher.getInstance()
+            get() = RandomPhotoItemFetcher.instance
 
         override val ndsScreen: String
             get() = "RandomAlbum"

@@ -262,7 +262,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
             return
         }
 
-        adapter.setEditMode(enable)
+        adapter.isEditMode = enable
         adapter.notifyDataSetChanged()
 
         // While editing, pull-to-refresh and sort are disabled and the tabs and FAB are hidden, so
@@ -646,7 +646,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
         return adapter.checkedItems
             .sortedByDescending { it.count }
             .filter(FilterItem::isDescriptionNotEmpty)
-            .map(FilterItem::getDescription)
+            .map(FilterItem::description)
             .joinToString(", ")
     }
 
@@ -723,7 +723,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
             // Identical error codes arriving within 500 ms are collapsed, so a burst of the same
             // failure shows its handling only once.
             faceAlbumListViewModel.errorCode.distinctUntilChanged(500L)
-                .collect(ErrorCodeCollector(this@FaceAlbumListFragment))
+                .collect(ErrorCodeCollector<Int>(this@FaceAlbumListFragment))
         }
 
         faceAlbumListViewModel.albumList.observe(viewLifecycleOwner) { albumList ->

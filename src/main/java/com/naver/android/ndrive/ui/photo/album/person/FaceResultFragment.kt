@@ -172,7 +172,7 @@ class FaceResultFragment : NDriveBaseFragment() {
         // The adapter gets the fetcher only after EXIF dates have been requested, so scroller
         // dates can be resolved.
         faceResultViewModel.onRequestExifDateComplete.observe(viewLifecycleOwner) {
-            searchItemAdapter.itemFetcher = fetcher
+            searchItemAdapter.setItemFetcher(fetcher)
         }
     }
 
@@ -400,7 +400,7 @@ class FaceResultFragment : NDriveBaseFragment() {
     }
 
     private inner class DateRangeDetailItemClickListener(private val adapter: SearchAlbumAdapter) :
-        RecyclerItemClickListener<SearchAlbumAdapter?> {
+        RecyclerItemClickListener {
         override fun onItemClick(view: View, position: Int) {
             // View type 1 is a date header and anything else is a photo cell, matching the span
             // lookup.
@@ -432,7 +432,7 @@ class FaceResultFragment : NDriveBaseFragment() {
         // Pick mode hides date headers and the more button, which leaves a plain grid of faces to
         // choose from.
         searchAlbumAdapter.hasHeader = faceMode != FaceMode.Pick
-        searchAlbumAdapter.setShouldShowMoreBtn(faceMode != FaceMode.Pick)
+        searchAlbumAdapter.shouldShowMoreBtn = faceMode != FaceMode.Pick
         searchAlbumAdapter.onItemClickListener = DateRangeDetailItemClickListener(searchAlbumAdapter)
         searchAlbumAdapter.onGroupButtonClickListener = object : OnGroupButtonClickListener {
             override fun onGroupCheckButtonClick() {
@@ -507,7 +507,7 @@ class FaceResultFragment : NDriveBaseFragment() {
     override fun onResume() {
         super.onResume()
         fetcher.setCallback(this.onFetchCallback)
-        checkViewModel.setFetcher(fetcher)
+        checkViewModel.fetcher = fetcher
     }
 
     fun onSelectedPersons(isOrCondition: Boolean) {

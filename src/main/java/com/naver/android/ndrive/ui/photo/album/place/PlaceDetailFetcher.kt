@@ -134,7 +134,7 @@ class PlaceDetailFetcher : PropStatBaseItemFetcher<PropStat>() {
     }
 
     override fun fetchItemsAt(startNum: Int) {
-        apiClient?.requestGeoFiles(toServerBounds(), "yyyyMMdd", 4, startNum, itemsPerRequest, includeParams)
+        apiClient?.requestGeoFiles(toServerBounds(), "yyyyMMdd", 4, startNum.toLong(), itemsPerRequest.toLong(), includeParams)
             ?.enqueue(object : CloudCallback<GeoFileListResponse>() {
                 override fun onSuccess(data: GeoFileListResponse) {
                     if (ApiHelper.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, data, BaseNPhotoResult::class.java)) {
@@ -174,9 +174,9 @@ class PlaceDetailFetcher : PropStatBaseItemFetcher<PropStat>() {
             item.geoTags.forEachIndexed { index, locItem ->
                 headerData[position.toInt()] = PlaceItemHeader(
                     date = item.date,
-                    dateString = formatDate(item.date),
-                    isRepresentative = (index == 0),
-                    loc = formatAddress(locItem.value),
+                    displayDate = formatDate(item.date),
+                    showDateHeader = (index == 0),
+                    displayPlace = formatAddress(locItem.value),
                     totalCount = locItem.count
                 )
                 // Each header takes one slot ahead of its photos, so the next header sits count +

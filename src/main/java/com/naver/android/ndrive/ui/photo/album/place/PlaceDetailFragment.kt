@@ -359,11 +359,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
     }
 
     val dragSelectTouchListener: GestureDragSelectTouchListener by lazy {
-        GestureDragSelectTouchListener.create(binding.recyclerView, object : GestureDragSelectTouchListener.OnItemLongClickListener {
-            override fun onItemLongClick(position: Int) {
-                this@PlaceDetailFragment.onItemLongClick(position)
-            }
-        })
+        GestureDragSelectTouchListener.create(binding.recyclerView, PlaceDetailDragSelectReceiver(this))
     }
 
     private fun setupRecyclerView() {
@@ -563,7 +559,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
     }
 
     private fun observeCheckViewModel() {
-        checkViewModel.setFetcher(placeDetailViewModel.fetcher)
+        checkViewModel.fetcher = placeDetailViewModel.fetcher
         checkViewModel.checkAll.observe(viewLifecycleOwner) {
             placeAdapter.notifyDataSetChanged()
             editModeViewModel.onChangeCheckedCount.value = placeDetailViewModel.fetcher.checkedCount
@@ -585,15 +581,15 @@ class PlaceDetailFragment : NDriveBaseFragment() {
         viewLifecycleOwner.launchRepeatOnLifecycle {
             with(hiddenPhotoViewModel) {
                 onHidePhotoSuccess.filterNotNull().onEach {
-                    onHidePhotoSuccessAction(this@PlaceDetailFragment, it)
+                    PlaceDetailHideSuccessHandler(this@PlaceDetailFragment)(it)
                 }.launchIn(this@launchRepeatOnLifecycle)
 
                 onHidePhotoError.filterNotNull().onEach {
-                    onHidePhotoErrorAction(this@PlaceDetailFragment, it)
+                    PlaceDetailHideErrorHandler(this@PlaceDetailFragment)(it)
                 }.launchIn(this@launchRepeatOnLifecycle)
 
                 onSetHiddenPhotoError.onEach {
-                    onSetHiddenPhotoErrorAction(this@PlaceDetailFragment, it)
+                    PlaceDetailHideMessageHandler(this@PlaceDetailFragment)(it)
                 }.launchIn(this@launchRepeatOnLifecycle)
             }
         }
@@ -603,7 +599,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
         // The callback and geo box must be set before forceRefresh. Otherwise the first fetch
         // would run without the place filter, or its results would reach no callback.
         placeDetailViewModel.fetcher.setCallback(onFetchCallback)
-        placeDetailViewModel.fetcher.setGeoBox(placeDetailViewModel.geoBox)
+        placeDetailViewModel.fetcher.geoBox = placeDetailViewModel.geoBox
         showProgressDelayed(true)
         placeDetailViewModel.forceRefresh(activity as BaseActivity)
     }

@@ -216,7 +216,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
             hiddenPhotoViewModel.onHidePhotoSuccess
                 .filterNotNull()
                 .onEach {
-                    MessageProgress.dismiss()
+                    MessageProgress.hide()
                     tourAlbumViewModel.listMode.value = ListMode.NORMAL
                     binding.albumHeader.clearImages()
                     // Hidden photos disappear from the album, so the list, the header images and
@@ -229,7 +229,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
             hiddenPhotoViewModel.onHidePhotoError
                 .filterNotNull()
                 .onEach {
-                    MessageProgress.dismiss()
+                    MessageProgress.hide()
                 }
                 .launchIn(this)
 
@@ -237,7 +237,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
             // dismisses the progress.
             hiddenPhotoViewModel.onSetHiddenPhotoError
                 .onEach {
-                    MessageProgress.dismiss()
+                    MessageProgress.hide()
                 }
                 .launchIn(this)
         }
@@ -1047,7 +1047,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
     private fun observeViewModel() {
         // ── TourAlbumViewModel ──────────────────────────────────────────────
         tourAlbumViewModel.onViewMoreListener.observe(this@TourAlbumActivity) { queryParameter ->
-            openPlaceDetail(queryParameter)
+            openPlaceDetail(queryParameter!!)
         }
 
         tourAlbumViewModel.listMode.observe(this@TourAlbumActivity) { listMode ->

@@ -74,7 +74,7 @@ class ShareAlbumViewModel(application: Application) : AndroidViewModel(applicati
         if (folders.isNullOrEmpty() && fileIds.isNullOrEmpty()) return
 
         val shareAlbumRequest = ShareAlbumRequest(
-            fileSource = FileSource(folders = folders, fileIds = fileIds)
+            fileSource = FileSource(albumId = null, path = folders, fileIdx = fileIds, file = null)
         )
         createAlbumShare(shareAlbumRequest, sheetType)
     }
@@ -103,7 +103,7 @@ class ShareAlbumViewModel(application: Application) : AndroidViewModel(applicati
 
         val shareAlbumRequest = ShareAlbumRequest(
             album = albumName?.let { Album(albumName = it) },
-            fileSource = FileSource(fileIds = fileIds)
+            fileSource = FileSource(albumId = null, path = null, fileIdx = fileIds, file = null)
         )
         createAlbumShare(shareAlbumRequest, sheetType)
     }
@@ -118,15 +118,15 @@ class ShareAlbumViewModel(application: Application) : AndroidViewModel(applicati
         // inclusive, e.g. 20240110 gives a start of 20240104.
         val flashbackDate = shiftDate(date, "yyyyMMdd", -6)
         val flashBackTitle = DateUtil.getFlashbackTitle(getApplication(), date)
-        val date1 = toDateString(flashbackDate.toDate("yyyyMMdd"))
+        val date1 = flashbackDate.toDate("yyyyMMdd").toDateString()
         // Only the part from index 6 on is kept for the end date, so the shared prefix produced by
         // toDateString is not repeated after the "~".
-        val date2 = toDateString(date.toDate("yyyyMMdd")).substring(6)
+        val date2 = date.toDate("yyyyMMdd").toDateString().substring(6)
         var albumName = "$date1~$date2"
         albumName = "$flashBackTitle $albumName"
         val shareAlbumRequest = ShareAlbumRequest(
             album = Album(albumName = albumName),
-            fileSource = FileSource(fileIds = fileIds)
+            fileSource = FileSource(albumId = null, path = null, fileIdx = fileIds, file = null)
         )
         createAlbumShare(shareAlbumRequest, sheetType)
 

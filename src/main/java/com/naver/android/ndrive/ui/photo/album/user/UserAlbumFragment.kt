@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -61,11 +62,11 @@ class UserAlbumFragment : NDriveBaseFragment() {
 
     private val collageListAdapter: CollageListAdapter by lazy {
         CollageListAdapter(activity as BaseActivity, userAlbumViewModel.fetcher).apply {
-            setOnItemClickListener { _, _, position, _ ->
+            onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
                 onItemClickAction(position)
             }
 
-            setOnItemLongClickListener { _, _, position, _ ->
+            onItemLongClickListener = AdapterView.OnItemLongClickListener { _, _, position, _ ->
                 Nds.event(ndsScreen, ndsCategory, "longpress")
                 // Unlike the grid, the collage long press checks the item directly and publishes
                 // the new checked count, since no drag listener is attached to this list.
@@ -79,7 +80,7 @@ class UserAlbumFragment : NDriveBaseFragment() {
 
     private val albumImageGridAdapter: UserAlbumGridAdapter by lazy {
         UserAlbumGridAdapter(activity as BaseActivity, userAlbumViewModel.fetcher).apply {
-            setItemClickListener(object : RecyclerItemClickListener {
+            itemClickListener = object : RecyclerItemClickListener {
                 override fun onItemClick(v: View, position: Int) {
                     onItemClickAction(position)
                 }
@@ -94,7 +95,7 @@ class UserAlbumFragment : NDriveBaseFragment() {
                     dragSelectTouchListener.setIsActive(true, position)
                     return true
                 }
-            })
+            }
         }.also { userAlbumViewModel.initFetch(activity as BaseActivity) }
     }
 

@@ -67,7 +67,7 @@ class RandomPhotoFragment : AutoAlbumBaseFragment() {
         binding.albumHeader.setOnHeaderClickListener(object : AlbumHeaderView.OnHeaderClickListener {
             override fun onTitleClick() {}
             override fun onViewerClick() {
-                autoAlbumViewModel.showPhotoView.value = binding.albumHeader.currentPosition
+                autoAlbumViewModel.showPhotoView.value = binding.albumHeader.getCurrentPosition()
             }
 
             override fun onPhotoBookClick() {}
@@ -96,7 +96,7 @@ class RandomPhotoFragment : AutoAlbumBaseFragment() {
     private fun createAdapter(): MyPhotoCollageAdapter {
         return MyPhotoCollageAdapter().apply {
             hasHeader = false
-            setItemClickListener(object : MyPhotoCollageAdapter.ClickListener {
+            itemClickListener = object : MyPhotoCollageAdapter.ClickListener {
                 override fun onItemHeaderCheckClick(section: Int) {
                 }
 
@@ -111,7 +111,7 @@ class RandomPhotoFragment : AutoAlbumBaseFragment() {
 
                 override fun onItemLastItemAllViewClick(section: Long) {}
                 override fun onItemHeaderAllViewClick(section: Long) {}
-            })
+            }
         }
     }
 
@@ -150,8 +150,8 @@ class RandomPhotoFragment : AutoAlbumBaseFragment() {
     private fun createFloatingButtonController(): FloatingButtonController = FloatingButtonController(layoutInflater, binding.root).apply {
         setOnClickListener { onFabClick(it) }
         setIcon(R.drawable.mobile_icon_24_crosplay)
-        addAppbarLayoutScroller(binding.appBarLayout)
-        addRecyclerViewScroller(binding.recyclerView)
+        addAppbarLayoutScroller(this@RandomPhotoFragment.binding.appBarLayout)
+        addRecyclerViewScroller(this@RandomPhotoFragment.binding.recyclerView)
     }
 
     private fun onFabClick(@Suppress("UNUSED_PARAMETER") v: View) {
@@ -182,7 +182,7 @@ class RandomPhotoFragment : AutoAlbumBaseFragment() {
 
         // The adapter is bound to the same fetcher the view model owns, so clearing or refetching
         // through the view model is reflected in this list.
-        adapter.setItemFetcher(activity as BaseActivity, autoAlbumViewModel.fetcher)
+        adapter.setItemFetcher(activity as BaseActivity, randomPhotoFetcher)
         val recyclerView = binding.recyclerView
 
         recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -296,7 +296,7 @@ class RandomPhotoFragment : AutoAlbumBaseFragment() {
         reloadItems()
     }
 
-    private fun onDeleteCompleteAction(pair: Pair<Unit, Unit>?) {
+    private fun onDeleteCompleteAction(pair: Pair<Int, Int>?) {
         hideProgress()
         val fetcher: RandomPhotoItemFetcher = randomPhotoFetcher
         // When a delete leaves no photos the screen closes instead of showing an empty album.

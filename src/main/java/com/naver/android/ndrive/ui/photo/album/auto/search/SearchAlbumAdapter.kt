@@ -27,7 +27,7 @@ class SearchAlbumAdapter(activity: NDriveBaseActivity, b: Boolean) : DateHeaderV
      * Passes this adapter's state to the view holders on demand, so changes to listMode or
      * shouldShowMoreBtn show up at the next bind.
      */
-    private val filteredDataContainer = object : FilteredItemDataContainer() {
+    private val filteredDataContainer = object : FilteredItemDataContainer {
         override fun getListMode(): ListMode
             = this@SearchAlbumAdapter.listMode
 

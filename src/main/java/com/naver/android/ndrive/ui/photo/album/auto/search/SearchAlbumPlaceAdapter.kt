@@ -43,7 +43,7 @@ class SearchAlbumPlaceAdapter : RecyclerView.Adapter<SearchAlbumPlaceAdapter.Pla
             // img_album_new inside a circle with a 0.5dp border.
             Glide.with(this.itemView).load(item.coverThumbnail).signature(NdriveSignature(this.itemView.getContext(), item.coverThumbnail ?: "")).centerCrop().error(
                 ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.img_album_new)
-            ).transform(CircleTransform(Glide.get(this.itemView.getContext()).getBitmapPool(), Utils.dpToPx(this.itemView.getContext(), 0.5f))).into(this.binding.thumbnailView)
+            ).transform(CircleTransform(Glide.get(this.itemView.getContext()).getBitmapPool(), Utils.dpToPx(this.itemView.getContext(), 0.5f).toFloat())).into(this.binding.thumbnailView)
             // Counts above 9999 are shown as "9999+" so the label keeps a fixed maximum width.
             if (item.count > 9999) {
                 binding.count.setText("9999+")
@@ -55,7 +55,7 @@ class SearchAlbumPlaceAdapter : RecyclerView.Adapter<SearchAlbumPlaceAdapter.Pla
                 onItemClickListener?.onItemClick(item, getPlaceDisplayName(item))
             })
             // The cell is only dimmed outside normal list mode; the click listener stays attached.
-            setAlphaEnabled(this.binding.getRoot(), listMode.isNormalMode)
+            this.binding.getRoot().setAlphaEnabled(listMode.isNormalMode)
         }
 
         // Most specific non-empty place level, falling back to lv1.

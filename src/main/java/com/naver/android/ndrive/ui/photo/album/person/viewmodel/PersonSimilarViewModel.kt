@@ -60,6 +60,7 @@ class PersonSimilarViewModel : ViewModel() {
                         onSimilarPersonList.value = it.take(5)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -82,6 +83,7 @@ class PersonSimilarViewModel : ViewModel() {
                 is ResultWrapper.HttpError -> {
                     onFail.value = result.code
                 }
+                else -> {}
             }
         }
     }
@@ -104,6 +106,7 @@ class PersonSimilarViewModel : ViewModel() {
                 is ResultWrapper.HttpError -> {
                     onFail.value = result.code
                 }
+                else -> {}
             }
         }
     }
@@ -124,6 +127,7 @@ class PersonSimilarViewModel : ViewModel() {
                 is ResultWrapper.HttpError -> {
                     onFail.value = result.code
                 }
+                else -> {}
             }
         }
     }

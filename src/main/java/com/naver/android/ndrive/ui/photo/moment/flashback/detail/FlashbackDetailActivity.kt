@@ -809,7 +809,7 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
     }
 
     private fun handleHidePhotoSuccess() {
-        MessageProgress.dismiss()
+        MessageProgress.hide()
         // Hiding removes photos from other lists as well, so the caller is told to refresh.
         setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
         flashbackViewModel.changeEdit.value = false
@@ -817,7 +817,7 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
     }
 
     private fun handleHidePhotoError() {
-        MessageProgress.dismiss()
+        MessageProgress.hide()
         showShortToast(getString(R.string.photo_hide_fail))
     }
 }

@@ -48,7 +48,7 @@ class FlashbackDetailViewModel : ViewModel() {
                     val summaryListProcessed = ArrayList<FlashbackDetailItem>()
                     for (summary in summaryList) {
                         val summaryRowList = summary.toSummaryItems(
-                            isMixedMode = false
+                            showHeader = false
                         )
                         // Days missing from the count response fall back to 0, so each item still
                         // gets a total even when the count request returned no row for that day.
