@@ -280,7 +280,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             setTitleExtra("")
             setHasChecked(false)
 
-            profileClickListener = View.OnClickListener {
+            setProfileClickListener {
                 val screen = photoViewPagerInterface?.ndsScreen ?: ndsScreen
                 Nds.event(screen, ndsCategory, "menuview")
                 mainTabInterface?.toggleDrawerMenu()

@@ -305,7 +305,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
             val photoViewModel = ViewModelProvider(this)[PhotoViewModel::class.java]
             photoViewModel.summaryTarget.observe(viewLifecycleOwner) { pair ->
                 pair?.run {
-                    when (first()) {
+                    when (first) {
                         Timeline.SUMMARY_DAY -> {
                             moveToSummaryDaily(second.toLong())
                             // Only the daily target is cleared after handling, so a later
@@ -767,6 +767,22 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
                 }
             }
         }
+    }
+
+    /**
+     * Shows the pager page of the filter (year, month, daily, or the photo list for any other
+     * filter) and keeps it in the main tab's saved state, so a restart returns to that page.
+     */
+    private fun setPhotoFilterType(fileFilter: PhotoConstants.FileFilter) {
+        val pageCount = binding.fragmentPager.adapter?.itemCount ?: return
+        val position = when (fileFilter) {
+            PhotoConstants.FileFilter.FILTER_SUMMARY_YEAR -> 0
+            PhotoConstants.FileFilter.FILTER_SUMMARY_MONTH -> 1
+            PhotoConstants.FileFilter.FILTER_SUMMARY_DAILY -> 2
+            else -> 3
+        }.coerceAtMost(pageCount - 1)
+        binding.fragmentPager.setCurrentItem(position, false)
+        mainTabViewModel.photoTypeId = position
     }
 
     private fun setPhotoFilterWithTabLayout(filterType: PhotoConstants.FileFilter) {

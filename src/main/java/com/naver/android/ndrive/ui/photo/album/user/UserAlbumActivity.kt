@@ -311,7 +311,7 @@ class UserAlbumActivity : NDriveBaseActivity() {
                         this@UserAlbumActivity,
                         DriveUrls.getOgqPhotoBookUrl(
                             this@UserAlbumActivity,
-                            albumId = userAlbumViewModel.albumInfo.albumId.toString()
+                            album = userAlbumViewModel.albumInfo.albumId.toString()
                         )
                     )
                 }
