@@ -509,7 +509,7 @@ public class AutoUploadConfirmActivity extends NDriveBaseActivity {
      * network is available; without one this screen just closes.
      */
     private void goToMainTab() {
-        if (!isFinishing() && !isDestroy()) {
+        if (!isFinishing() && !isDestroyed()) {
             boolean isNetworkAvailable = AutoUploadUtils.INSTANCE.isNetworkAvailable(this);
             if (isNetworkAvailable) {
                 Intent intent = MainTabActivity.createIntent(this, MainTabType.PHOTO);

@@ -7,6 +7,6 @@ internal class DownloadPhotoViewerCollector(
      * Suspends while collecting; each emission tries to open the photo viewer.
      */
     suspend fun run() {
-        activity.transferViewModel.startDownloadPhotoViewerActivity.collect(DownloadPhotoViewerFlowCollector(activity))
+        activity.viewModel.startDownloadPhotoViewerActivity.collect(DownloadPhotoViewerFlowCollector(activity))
     }
 }

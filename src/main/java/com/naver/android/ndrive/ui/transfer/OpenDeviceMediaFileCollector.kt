@@ -5,9 +5,9 @@ internal class OpenDeviceMediaFileCollector(
 ) {
     /**
      * Suspends for as long as the flow is collected; each emission opens a device media file
-     * through OpenDeviceMediaFileFlowCollector.
+     * through openDeviceMedia.
      */
     suspend fun run() {
-        activity.transferViewModel.openDeviceMediaFile.collect(OpenDeviceMediaFileFlowCollector(activity))
+        activity.viewModel.openDeviceMediaFile.collect { activity.openDeviceMedia(it) }
     }
 }

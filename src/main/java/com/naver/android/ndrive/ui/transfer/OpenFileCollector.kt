@@ -6,9 +6,9 @@ import com.naver.android.ndrive.ui.dialog.vault.VaultPasswordHostFragment
 internal suspend fun TransferMainActivity.collectOpenFile() {
     // With isReadCheck set, the item is stored in the view model before the password dialog opens,
     // so the dialog result can find which file to open.
-    transferViewModel.openFile.collect { (stat, isReadCheck) ->
+    viewModel.openFile.collect { (stat, isReadCheck) ->
         if (isReadCheck) {
-            transferViewModel.setFileItemToOpen(stat)
+            viewModel.fileItemToOpen = stat
             showVaultPasswordDialog(VaultPasswordHostFragment.Type.OPEN_FILE)
         } else {
             FileOpenHelper.open(this, stat)

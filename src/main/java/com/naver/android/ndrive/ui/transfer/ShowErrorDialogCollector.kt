@@ -4,7 +4,7 @@ package com.naver.android.ndrive.ui.transfer
  * Progress is hidden first so the error dialog is not left under a spinner.
  */
 internal suspend fun TransferMainActivity.collectShowErrorDialog() {
-    transferViewModel.showErrorDialog.collect { (errorCode, errorMessage) ->
+    viewModel.showErrorDialog.collect { (errorCode, errorMessage) ->
         hideProgress()
         showTransferError(errorCode, errorMessage)
     }

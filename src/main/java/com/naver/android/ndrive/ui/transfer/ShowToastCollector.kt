@@ -7,7 +7,7 @@ import com.naver.android.ndrive.utils.ToastUtils
  * coroutine.
  */
 internal suspend fun TransferMainActivity.collectShowToast() {
-    transferViewModel.showToast.collect {
+    viewModel.showToast.collect {
         ToastUtils.toast(it, 0)
     }
 }

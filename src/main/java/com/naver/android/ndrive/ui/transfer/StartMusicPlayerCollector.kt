@@ -7,6 +7,6 @@ internal class StartMusicPlayerCollector(
      * Suspends while collecting; every emitted signal opens the music player again.
      */
     suspend fun run() {
-        activity.transferViewModel.startMusicPlayerActivity.collect(StartMusicPlayerFlowCollector(activity))
+        activity.viewModel.startMusicPlayerActivity.collect(StartMusicPlayerFlowCollector(activity))
     }
 }

@@ -26,6 +26,7 @@ import com.naver.android.ndrive.ui.dialog.AlertHelper
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.LinkPasswordDialog
+import com.naver.android.ndrive.ui.dialog.OnDialogButtonClickListener
 import com.naver.android.ndrive.ui.dialog.PlusUpgradeDialog
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener
 import com.naver.android.ndrive.ui.dialog.vault.VaultDialogHelper
@@ -57,9 +58,9 @@ import java.io.File
 @AndroidEntryPoint
 class TransferMainActivity : Hilt_TransferMainActivity() {
 
-    private val viewModel: TransferMainViewModel by viewModels()
+    internal val viewModel: TransferMainViewModel by viewModels()
     private val vaultViewModel: VaultViewModel by viewModels { VaultViewModel.factory }
-    private val linkSharedViewModel: LinkSharedViewModel by viewModels()
+    internal val linkSharedViewModel: LinkSharedViewModel by viewModels()
 
     private val listType: TransferNavItem
         get() = intent?.getSerializableExtra(EXTRA_LIST_TYPE)
@@ -128,13 +129,13 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
             ) {
                 AppTheme {
                     TransferMainScreen(
-                        listType = listType,
-                        onClickBackWithRefresh = {
+                        initialPage = listType,
+                        onFinish = {
                             setResult(RESULT_OK, Intent().apply { putExtra("refresh", true) })
                             finish()
                         },
-                        onRequestRetry = { item, retryTransfer, cancelRetry, updateEncryptErrorToRetry ->
-                            if (item.isVault && (item.errorCode in arrayOf(1206, 4101, 6004))) {
+                        onCheckAndRetry = { item, retryTransfer, cancelRetry, updateEncryptErrorToRetry ->
+                            if (item.isVault() && (item.errorCode in arrayOf(1206, 4101, 6004))) {
                                 showVaultPasswordDialog(VaultPasswordHostFragment.Type.RETRY_ITEM_TRANSFER)
                             } else if (item.errorCode == 422) {
                                 viewModel.updateEncryptErrorToRetry = updateEncryptErrorToRetry
@@ -153,11 +154,11 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                                 checkNetworkAndRetry(item, retryTransfer, cancelRetry)
                             }
                         },
-                        onClickItem = { openTransferFolder(it) },
-                        startActivityFromIntent = { startActivity(it) },
-                        onClickRetryItem = { item -> onTransferEntityClick(item) },
-                        onClickItemOpen = { item -> openDeviceMediaEntity(item) },
-                        onClickStorageFile = {
+                        onStartFolderActivity = { openTransferFolder(it) },
+                        onStartActivity = { startActivity(it) },
+                        onStartPhotoViewerOrOpenFile = { item -> onTransferEntityClick(item) },
+                        onStartPhotoViewerOrOpenDeviceMediaFile = { item -> openDeviceMediaEntity(item) },
+                        onStartStorageActivity = {
                             val baseFolderPath = FilenameUtils.getFullPath(it.data)
                             val file = File(baseFolderPath)
                             if (!file.exists()) {
@@ -170,7 +171,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                                 startActivity(intent)
                             }
                         },
-                        setReadyStateAndStart = { setReadyStateAndStart, retryAll ->
+                        onStartAutoUploadIfNeeded = { setReadyStateAndStart, retryAll ->
                             if (intent.getBooleanExtra(EXTRA_CHANGE_STATE_READY, false)) {
                                 setReadyStateAndStart.invoke()
                                 intent.removeExtra(EXTRA_CHANGE_STATE_READY)
@@ -179,7 +180,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                                 intent.removeExtra(EXTRA_RETRY)
                             }
                         },
-                        checkOverwriteAndRetryUpload = { showOverwriteDialogOrRetry ->
+                        onShowVaultDialog = { showOverwriteDialogOrRetry ->
                             vaultViewModel.restrictionStatus.observe(this) { status ->
                                 if (status.enabled) {
                                     showVaultPasswordDialog(VaultPasswordHostFragment.Type.RETRY_ALL_TRANSFER)
@@ -190,27 +191,27 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                                     VaultDialogHelper.showRestrictDialog(
                                         this,
                                         status,
-                                        isUploadOrMyVault = true,
-                                        isRetry = true,
-                                        screen = TransferNdsUtils.getScreen()
+                                        finishOnAction = false,
+                                        finishOnDismiss = false,
+                                        screen = TransferNdsUtils.screen
                                     )
                                 }
                             }
                         },
-                        checkNetworkForUpload = { checkOverwriteAndRetryUpload ->
+                        onShowDeviceNetworkStatusDialog = { checkOverwriteAndRetryUpload ->
                             SettingsUtils.showDeviceNetworkStatusDialog(
                                 this,
                                 false,
                                 checkOverwriteAndRetryUpload
                             )
                         },
-                        checkAutoUploadNetwork = { checkOverwriteAndRetryUpload ->
+                        onShowDeviceNetworkStatusDialogForAutoUpload = { checkOverwriteAndRetryUpload ->
                             SettingsUtils.showDeviceNetworkStatusDialogForAutoUpload(
                                 this,
                                 checkOverwriteAndRetryUpload
                             )
                         },
-                        navToUnderSizeUpgradeDialog = {
+                        onShowSeverStorageOverDialog = {
                             if (UserPreferences.getProduct(this).isUnder2TBUser) {
                                 PlusUpgradeDialog.showOverSizeDialogForUnder2TBUser(
                                     this,
@@ -228,14 +229,14 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                                 )
                             }
                         },
-                        navToUpgradeDialog = {
+                        onShowSizeExceededForUploadDialog = {
                             PlusUpgradeDialog.showUploadDialog(
                                 this,
                                 supportFragmentManager,
-                                TransferNdsUtils.getScreen()
+                                TransferNdsUtils.screen
                             )
                         },
-                        checkDownloadFetchFail = {
+                        onShowDownloadFetchFailDialogIfNeeded = {
                             TransferPreference.getInstance(this)?.let { prefs ->
                                 if (prefs.isShowGetDataFail) {
                                     val status = DownloadTransferStatus.statusInfo.value
@@ -257,65 +258,17 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
         // launchRepeatOnLifecycle uses, and restarts when that state is re-entered. The flows are
         // collected in parallel, one child coroutine each.
         launchRepeatOnLifecycle {
-            launch {
-                // The empty collectors still subscribe, so any upstream work tied to collection of
-                // these flows keeps running while the screen is visible.
-                viewModel.state.transferRunCheck.collect {
-                }
-            }
-            launch {
-                viewModel.state.pageRestart.collect {
-                    // A page restart resets the encryption-mode-change flag to false.
-                    viewModel.state.setEncryptionModeChangeFlow(false)
-                }
-            }
-            launch {
-                viewModel.state.deviceFile.collect {
-                }
-            }
-            launch {
-                viewModel.state.retryErrorCodeFlow.collect {
-                    showVaultPasswordDialog(VaultPasswordHostFragment.Type.RETRY_ALL_TRANSFER)
-                }
-            }
-            launch {
-                // An API error reported on this flow ends the screen: dismissing the error dialog
-                // returns RESULT_OK and finishes. The ?. means nothing is attached when no dialog
-                // was created.
-                viewModel.state.error.collect {
-                    showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, it, null)?.apply {
-                        setOnDismissListener {
-                            setResult(RESULT_OK)
-                            finish()
-                        }
-                    }
-                }
-            }
-            launch {
-                viewModel.state.showErrorDialog.collect { (errorCode, errorMessage) ->
-                    showTransferError(errorCode, errorMessage)
-                }
-            }
-            launch {
-                linkSharedViewModel.needPasswordCheckFlow.collect {
-                    linkSharedViewModel.setLoading(false)
-                }
-            }
-            launch {
-                // Every path through the link-shared flows clears the loading indicator first, so
-                // that a dialog shown next is not covered by a spinner.
-                linkSharedViewModel.openResultFlow.collect {
-                    linkSharedViewModel.setLoading(false)
-                    showTransferError(linkSharedViewModel.state.value.error, null)
-                }
-            }
-            launch {
-                linkSharedViewModel.showTaskNotice.collect {
-                    linkSharedViewModel.setLoading(false)
-                    this@TransferMainActivity.showTaskNotice(it.orEmpty())
-                }
-            }
+            launch { collectShowToast() }
+            launch { collectShowErrorDialog() }
+            launch { collectOpenFile() }
+            launch { collectStartDecryptActivity() }
+            launch { collectStartUploadPhotoViewerActivity() }
+            launch { OpenDeviceMediaFileCollector(this@TransferMainActivity).run() }
+            launch { StartMusicPlayerCollector(this@TransferMainActivity).run() }
+            launch { DownloadPhotoViewerCollector(this@TransferMainActivity).run() }
         }
+        observeRequestErrors()
+        registerFragmentResultListeners()
     }
 
     private fun onTransferEntityClick(entity: TransferEntity) {
@@ -408,9 +361,9 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                         VaultDialogHelper.showRestrictDialog(
                             this,
                             status,
-                            isUploadOrMyVault = false,
-                            isRetry = false,
-                            screen = TransferNdsUtils.getScreen()
+                            finishOnAction = false,
+                            finishOnDismiss = false,
+                            screen = TransferNdsUtils.screen
                         )
                     }
                 }
@@ -468,8 +421,8 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
         val shareKey = entity.shareKey ?: return
 
         linkSharedViewModel.getFileAndLinkProperty(
-            mainToken = folderResourceKey,
-            shareToken = shareKey
+            resourceKey = folderResourceKey,
+            shareKey = shareKey
         ) { prop, response ->
             if (response == null) {
                 Timber.w("getFileAndLinkProperty() response is null")
@@ -496,17 +449,17 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
     private fun showLinkPasswordDialog(token: String, onAccess: (String) -> Unit) {
         LinkPasswordDialog.createDialog(
             title = getString(R.string.settings_passcode_input),
-            description = getString(R.string.shared_link_password_popup_description)
+            message = getString(R.string.shared_link_password_popup_description)
         ).also { dialog ->
-            dialog.setOnOkClickListener { inputPasswd, aBoolean ->
+            dialog.onOkClickListener = OnDialogButtonClickListener { inputPasswd, aBoolean ->
                 linkSharedViewModel.checkTryCountAndPassword(
                     token,
                     inputPasswd.toString(),
-                    onPasswordCorrect = {
+                    onSuccessAction = {
                         onAccess(inputPasswd.toString())
                         dialog.dismiss()
                     },
-                    onPasswordWrong = { errorCount ->
+                    onPasswdFail = { errorCount ->
                         if (errorCount == 10) {
                             dialog.setErrorMessage(dialog.getString(R.string.error_link_password_blocked))
                         } else {
@@ -515,7 +468,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                     }
                 )
             }
-            dialog.setOnCancelClickListner { inputPasswd, aBoolean ->
+            dialog.onCancelClickListner = OnDialogButtonClickListener { inputPasswd, aBoolean ->
                 dialog.dismiss()
             }
             // The dialog is shown with a null tag.
@@ -523,7 +476,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
         }
     }
 
-    private fun showVaultPasswordDialog(
+    internal fun showVaultPasswordDialog(
         type: VaultPasswordHostFragment.Type,
         extraResourceKey: String? = null
     ) {
@@ -543,11 +496,11 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
             .commit()
     }
 
-    private fun showTransferError(errorCode: Int?, errorMessage: String?) {
+    internal fun showTransferError(errorCode: Int?, errorMessage: String?) {
         // With neither a code nor a message, the task-blocked notice is shown instead of an error
         // dialog. The open-result flow relies on this when its state carries no error.
         if (errorCode == null && errorMessage == null) {
-            TaskBlockedDialogOpener.showTaskNotice(this, TransferNdsUtils.getScreen())
+            TaskBlockedDialogOpener.showTaskNotice(this, TransferNdsUtils.screen)
         } else if (errorCode == 3101) {
             showDialog(DialogType.FolderNotExistMovedOrDeleted)
         } else if (errorCode == 11) {
@@ -589,8 +542,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
      * Listeners are bound to this activity's lifecycle; each vault password type has its own
      * request key, and every handler acts only when "verifyResult" is true.
      */
-    override fun registerFragmentResultListeners() {
-        super.registerFragmentResultListeners()
+    private fun registerFragmentResultListeners() {
         supportFragmentManager.setFragmentResultListener(
             VaultPasswordHostFragment.Type.ENTER_VAULT.requestKey,
             this
@@ -612,8 +564,8 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
             if (bundle.getBoolean("verifyResult") &&
                 bundle.getString("extraResourceKey") != null
             ) {
-                // The fetcher is looked up under the verified resource key and cast to
-                // UploadItemFetcher to read its share name.
+                // The fetcher is looked up under the verified resource key; the viewer reads its
+                // path and share name from the fetcher.
                 bundle.getString("extraResourceKey")?.let { extraResourceKey ->
                     ItemFetchManager.getInstance().getFetcher(
                         extraResourceKey,
@@ -621,10 +573,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                     )?.let {
                         PhotoViewerActivity.startActivity(
                             this,
-                            it,
-                            "/",
-                            (it as UploadItemFetcher).shareName,
-                            !VaultLockDownTimeTracker.isOn()
+                            it
                         )
                     }
                 }
@@ -721,12 +670,12 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
 
         AlertHelper.showOverwriteConfirmAlert(
             this,
-            messageResId = titleResId,
-            fileName = filename,
-            onOverWriteClicked = {
+            titleResId,
+            filename,
+            {
                 transferRetry.invoke(true)
             },
-            onChangeNameClicked = { changedName ->
+            { changedName ->
                 val newFileName = "$changedName.$extension"
                 val newDevicePath =
                     FilenameUtils.getFullPath(entity.fullPath) + newFileName
@@ -741,7 +690,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                 )
                 transferRetry.invoke(false)
             },
-            onCancelClicked = {
+            {
                 cancelRetry.invoke()
             }
         )

@@ -63,7 +63,7 @@ class UploadBottomSheetViewModel : ViewModel() {
                     data = resolveFilePath(context, uri)
                     // Keep the original uri for items coming from the media provider
                     if (uri != null && ContentResolver.SCHEME_CONTENT == uri.scheme && "media" == uri.authority) {
-                        mediaUri = uri
+                        mediaUri = uri.toString()
                     }
                 }
                 arrayList.add(deviceMediaData)
@@ -91,7 +91,7 @@ class UploadBottomSheetViewModel : ViewModel() {
                         // Only content URIs from the "media" authority keep their URI beside the
                         // resolved path; others rely on the path alone, which may be null.
                         if (ContentResolver.SCHEME_CONTENT == u.scheme && "media" == u.authority) {
-                            mediaUri = u
+                            mediaUri = u.toString()
                         }
                     }
                     arrayList.add(deviceMediaData)

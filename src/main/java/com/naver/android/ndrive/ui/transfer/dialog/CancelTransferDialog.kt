@@ -39,8 +39,8 @@ internal fun CancelTransferDialog(
     // to cancel the transfers.
     ConfirmDialog(
         onDismissRequest = onDismissRequest,
-        negativeText = R.string.dialog_button_no,
-        positiveText = R.string.dialog_button_yes,
+        negativeTextRes = R.string.dialog_button_no,
+        positiveTextRes = R.string.dialog_button_yes,
         onClickNegative = onDismissRequest,
         onClickPositive = onClickPositive,
         content = {

@@ -57,7 +57,7 @@ internal fun drawTransferProgressContent(){
 
 @Composable
 internal fun drawTransferProgressDialogPreview(){
-    TransferProgressDialog(onCancelClick = {})
+    TransferProgressDialog(onDismissRequest = {})
 }
 
 @Composable

@@ -60,9 +60,9 @@ fun TransferOverwriteDialog(
         onClickNegative = onClickNegative,
         onClickNeutral = onClickNeutral,
         onClickPositive = onClickPositive,
-        negativeTextStringRes = R.string.dialog_button_cancel,
-        neutralTextStringRes = R.string.dialog_button_single_overwrite_confirm_neutral,
-        positiveTextStringRes = R.string.dialog_button_single_overwrite_confirm_possitive,
+        negativeTextRes = R.string.dialog_button_cancel,
+        neutralTextRes = R.string.dialog_button_single_overwrite_confirm_neutral,
+        positiveTextRes = R.string.dialog_button_single_overwrite_confirm_possitive,
         content = { OverwriteDialogContent(hasAllCheckBox, item, onClickCheckAll) }
     )
 }
@@ -185,20 +185,20 @@ fun OverwriteDialogThumbnail(item: TransferEntity) {
     // resource key and number rather than the local file's. Missing numbers default to 0 and
     // missing strings to empty.
     val imageUrl = ThumbnailUrl.build(
-        simpleThumbnailData = SimpleThumbnailData(
-            key = item.errorDuplicatedResourceKey ?: "",
-            filePath = item.fullPath ?: "",
-            fileNo = item.errorDuplicatedResourceNo ?: 0,
-            contentLength = item.size ?: 0,
-            attributes = item.authToken,
+        item = SimpleThumbnailData(
+            resourceKey = item.errorDuplicatedResourceKey ?: "",
+            href = item.fullPath ?: "",
+            resourceNo = item.errorDuplicatedResourceNo ?: 0,
+            fileSize = item.size ?: 0,
+            authToken = item.authToken,
             isShared = item.isShared(),
             shareNo = item.shareNo ?: 0,
             ownerId = item.ownerId,
-            ownerNo = item.ownerIdx ?: 0,
-            idcCode = item.ownerIdcNum ?: 0,
+            ownerIdx = item.ownerIdx ?: 0,
+            ownerIdc = item.ownerIdcNum ?: 0,
             isVault = item.isVault()
         ),
-        target = ThumbnailType.TYPE_CROP_200
+        type = ThumbnailType.TYPE_CROP_200
     )
     // Cache key mixes the thumbnail URL with the transfer size, so an entry for the same URL is
     // not reused when the recorded size differs. A null size becomes the text "null" here, not 0.

@@ -12,7 +12,7 @@ import com.naver.android.ndrive.design.theme.AppTheme
 @Composable
 fun TransferProgressDialog(onDismissRequest: () -> Unit) {
     Dialog(onDismissRequest = onDismissRequest) {
-        TransferProgressContent()
+        drawTransferProgressContent()
     }
 }
 

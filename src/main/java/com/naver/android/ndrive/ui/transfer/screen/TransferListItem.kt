@@ -86,7 +86,7 @@ fun TransferItem(
             // through to the text branch and reads as waiting.
             if (item.transferStatus == TransferEntity.TransferStatus.COMPLETE) {
                 TransferItemDateSizeInfo(
-                    item.dateModified?.toDateTimeString() ?: "",
+                    item.dateModified?.let { toDateTimeString(it) } ?: "",
                     SpaceUtils.getReadableFileSize(item.size?.toDouble() ?: 0.0)
                 )
             } else if (item.transferStatus == TransferEntity.TransferStatus.STARTED && progress > 0) {

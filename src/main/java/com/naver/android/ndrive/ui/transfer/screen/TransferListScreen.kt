@@ -51,11 +51,11 @@ fun TransferListScreen(
     viewModel: TransferListBaseViewModel,
     onCheckAndRetry: (TransferEntity, (Boolean) -> Unit, () -> Unit, (String) -> Unit) -> Unit,
     onStartActivity: (Intent) -> Unit,
-    onStartTagetFolderActivity: (TransferEntity) -> Unit,
+    onStartFolderActivity: (TransferEntity) -> Unit,
     onStartPhotoViewerOrOpenFile: (TransferEntity) -> Unit,
     onShowVaultDialog: (onSuccess: () -> Unit) -> Unit,
     onShowDeviceNetworkStatusDialog: (onSuccess: () -> Unit) -> Unit,
-    onShowSeverStorageOverDialog: () -> Unit,
+    onShowServerStorageOverDialog: () -> Unit,
     onShowSizeExceededForUploadDialog: () -> Unit,
     emptyView: @Composable (filter: TransferListFilter, clearFilter: () -> Unit) -> Unit,
 ) {
@@ -90,7 +90,7 @@ fun TransferListScreen(
         // Runs once with the countInfo present at first composition; if countInfo is null the flag
         // stays false. The screen counts as all succeeded only when there is at least one item and
         // every item succeeded, so an empty list never qualifies.
-        viewModel.countInfo?.let { countInfo ->
+        viewModel.getCountInfo()?.let { countInfo ->
             isAllTransferSucceeded.value = countInfo.totalCount > 0 && countInfo.totalCount == countInfo.successCount
         }
     }
@@ -121,7 +121,7 @@ fun TransferListScreen(
         when (sideEffect) {
             is TransferListSideEffect.ShowToast -> ToastUtils.toast(sideEffect.messageId)
 
-            is TransferListSideEffect.ShowServerStorageOverDialog -> onShowSeverStorageOverDialog()
+            is TransferListSideEffect.ShowServerStorageOverDialog -> onShowServerStorageOverDialog()
 
             is TransferListSideEffect.ShowSizeExceededForUploadDialog -> {
                 onShowSizeExceededForUploadDialog()
@@ -132,8 +132,8 @@ fun TransferListScreen(
                 { isMeetPolicy ->
                     viewModel.retry(
                         context = context,
-                        id = sideEffect.item.id,
-                        isConfirmMobileNetwork = isMeetPolicy,
+                        entityId = sideEffect.item.id,
+                        force = isMeetPolicy,
                     )
                 },
                 { viewModel.delete(context, sideEffect.item) },
@@ -173,10 +173,10 @@ fun TransferListScreen(
                     horizontalArrangement = Arrangement.Start
                 ) {
                     TransferState(
-                        filterType = uiState.filter,
-                        countInfo = uiState.count,
-                        statusInfo = uiState.status,
-                        isDbInserting = dbInserting,
+                        filter = uiState.filter,
+                        count = uiState.count,
+                        status = uiState.status,
+                        isStandby = dbInserting,
                         isDownload = viewModel.transferMode == TransferMode.DOWNLOAD
                     )
                     Spacer(modifier = Modifier.weight(1f))
@@ -211,35 +211,35 @@ fun TransferListScreen(
                     contentAlignment = Alignment.TopStart
                 ) {
                     TransferList(
-                        transferList = transferList,
-                        transferTabType = viewModel.transferMode,
-                        transferProgress = transferProgress,
-                        isNewItemsAvailable = isNewItemsAvailable.value,
-                        isSupportSyncFavorite = supportSyncFavorite,
-                        getErrorMessage = { item ->
+                        items = transferList,
+                        transferMode = viewModel.transferMode,
+                        transferProgressMap = transferProgress,
+                        scrollToTop = isNewItemsAvailable.value,
+                        isSelectMode = supportSyncFavorite,
+                        errorMessage = { item ->
                             if (viewModel.transferMode == TransferMode.DOWNLOAD) {
                                 TransferItemUtils.getDownloadErrorMessage(context, item)
                             } else {
                                 TransferItemUtils.getUploadErrorMessage(context, item)
                             }
                         },
-                        onItemClick = {
-                            onStartTagetFolderActivity(it)
+                        onClickHeader = {
+                            onStartFolderActivity(it)
                         },
-                        onContentClick = {
+                        onClickItem = {
                             TransferNdsUtils.sendNdsEvent(viewModel.transferMode.ordinal, "tap")
                             onStartPhotoViewerOrOpenFile(it)
                         },
-                        onItemIconClick = {
+                        onClickRetry = {
                             TransferNdsUtils.sendNdsEvent(viewModel.transferMode.ordinal, "item_restart")
                             viewModel.checkIfRetryAvailable(context, it)
                         },
-                        onCancelIconClick = {
+                        onClickCancel = {
                             TransferNdsUtils.sendNdsEvent(viewModel.transferMode.ordinal, "item_cancel")
                             viewModel.cancel(context, it)
                         },
-                        checkServerStorageOver = { item ->
-                            if (!item.isShared && !item.isUrlShared && item.errorCode == 1003) {
+                        onCheckNeedToShowSeverOverDialog = { item ->
+                            if (!item.isShared() && !item.isUrlShared() && item.errorCode == 1003) {
                                 viewModel.needToShowServerOverStorageDialog = true
                             }
                         }
@@ -255,7 +255,7 @@ fun TransferListScreen(
                         runAfterDelay(scope, CLOSE_TOOLTIP_LABORATORY_BANNER_MILLIS_SECOND) {
                             viewModel.onAction(TransferListAction.ShowLaboratoryBanner(false))
                             OnetimeTooltipPreferences(context = context)
-                                .laboratoryScreenOnTooltipClosed(isClosed = true)
+                                .laboratoryScreenOnTooltipClosed(value = true)
                         }
 
                         TransferBanner(
@@ -297,12 +297,12 @@ fun TransferListScreen(
                         }
 
                     TransferBottomButtons(
-                        isListEnable = isListEnable,
-                        isButtonEnable = isButtonEnable,
-                        isDeleteEnable = isDeleteEnable,
-                        isButtonStartVisible = isButtonStartVisible,
+                        showPrimary = isListEnable,
+                        primaryEnabled = isButtonEnable,
+                        showDelete = isDeleteEnable,
+                        deleteEnabled = isButtonStartVisible,
                         resId,
-                        setActionFabStartClick = {
+                        onPrimaryClick = {
                             if (uiState.status.isTransferProcessing) {
                                 // While a transfer runs the button pauses everything; otherwise
                                 // retry first needs a network, and with none the device network
@@ -332,7 +332,7 @@ fun TransferListScreen(
                 // the earlier flags are cleared.
                 uiState.showProgressDialog -> {
                     TransferProgressDialog(
-                        onCancel = {
+                        onDismissRequest = {
                             viewModel.onAction(TransferListAction.ShowProgressDialog(false))
                         },
                     )
@@ -341,7 +341,7 @@ fun TransferListScreen(
 
                 uiState.showServerStorageOverDialog -> {
                     // 서버용량 초과 팝업
-                    onShowSeverStorageOverDialog()
+                    onShowServerStorageOverDialog()
                 }
 
                 uiState.showCancelTransferDialog -> {
@@ -350,11 +350,11 @@ fun TransferListScreen(
                     // flag stays set, which keeps the overwrite dialog below from showing.
                     if (totalRemaining > 0) {
                         CancelTransferDialog(
-                            transferItemCount = totalRemaining,
-                            unRegisteredOnclick = {
+                            count = totalRemaining,
+                            onDismissRequest = {
                                 viewModel.onAction(TransferListAction.ShowCancelTransferDialog(false))
                             },
-                            registeredOnclick = {
+                            onClickPositive = {
                                 viewModel.onAction(TransferListAction.ShowCancelTransferDialog(false))
                                 viewModel.cancelAndRemoveAll(context)
                             }
@@ -371,12 +371,12 @@ fun TransferListScreen(
                     val item = uiState.showOverwriteDialog.third!!
                     TransferOverwriteDialog(
                         item = item,
-                        isShowRemember = if (uiState.showOverwriteDialog.second) isOverwriteAll.value else null,
-                        isCheckedChange = { isOverwriteAll.value = !isOverwriteAll.value },
-                        dismissOnClick = {
+                        hasAllCheckBox = if (uiState.showOverwriteDialog.second) isOverwriteAll.value else null,
+                        onClickCheckAll = { isOverwriteAll.value = !isOverwriteAll.value },
+                        onDismissRequest = {
                             viewModel.onAction(TransferListAction.ShowOverwriteDialog(false))
                         },
-                        setSecondaryClick = {
+                        onClickNegative = {
                             viewModel.onAction(TransferListAction.ShowOverwriteDialog(false))
                             if (isOverwriteAll.value) {
                                 // Cancel-all uses the item's error code, so it applies to every
@@ -386,7 +386,7 @@ fun TransferListScreen(
                                 viewModel.cancelOverwrite(context, item.id)
                             }
                         },
-                        setTernaryClick = {
+                        onClickNeutral = {
                             viewModel.onAction(TransferListAction.ShowOverwriteDialog(false))
                             if (isOverwriteAll.value) {
                                 viewModel.renameAndRetryAll(context)
@@ -394,7 +394,7 @@ fun TransferListScreen(
                                 viewModel.renameAndRetry(context, item)
                             }
                         },
-                        setPrimaryClick = {
+                        onClickPositive = {
                             viewModel.onAction(TransferListAction.ShowOverwriteDialog(false))
                             if (isOverwriteAll.value) {
                                 viewModel.overwriteAll(context, item.errorCode)

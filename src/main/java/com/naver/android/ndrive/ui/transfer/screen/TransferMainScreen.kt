@@ -106,11 +106,11 @@ private fun SettingsTopBar(onFinish: () -> Unit, onStartActivity: (Intent) -> Un
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .statusBarsPadding(),
-        closeIconContentDescResId = R.drawable.mobile_icon_24_close_b,
-        titleTextContentDescResId = R.string.settings_up_down_title,
-        onBackClicked = { onFinish() },
-        iconContentDescResId = R.drawable.mobile_icon_24_setting,
-        onIconClicked = { onStartActivity(SettingActivity.createIntent(context, "focus_mobile_network")) },
+        leadingIconRes = R.drawable.mobile_icon_24_close_b,
+        titleRes = R.string.settings_up_down_title,
+        onLeadingClick = { onFinish() },
+        trailingIconRes = R.drawable.mobile_icon_24_setting,
+        onTrailingClick = { onStartActivity(SettingActivity.createIntent(context, "focus_mobile_network")) },
     )
 }
 
@@ -142,7 +142,7 @@ private fun TransferMainContent(
         // to the page count.
         CustomTabRow(
             pagerState = pagerState,
-            tabTitleResIdList = TransferNavItem.entries.mapNotNull { it.labelId },
+            titleIds = TransferNavItem.entries.mapNotNull { it.labelId },
         )
         HorizontalPager(
             state = pagerState,
@@ -264,23 +264,23 @@ private fun UploadEmptyView(
     onUpdateFilter: () -> Unit,
 ) {
     ListEmptyView(
-        imageResId = R.drawable.no_upload_history,
-        titleResId = if (filter != TransferListFilter.ALL) {
+        imageRes = R.drawable.no_upload_history,
+        titleRes = if (filter != TransferListFilter.ALL) {
             filter.emptyTitleId
         } else {
             R.string.upload_empty_title
         },
-        subTextResId = if (filter == TransferListFilter.ALL) {
+        descriptionRes = if (filter == TransferListFilter.ALL) {
             R.string.upload_empty_desc
         } else {
             null
         },
-        actionButtonResId = if (filter == TransferListFilter.ALL) {
+        buttonTextRes = if (filter == TransferListFilter.ALL) {
             R.string.upload_empty_button
         } else {
             R.string.view_alllist
         },
-        onButtonClicked = {
+        onClickButton = {
             if (filter == TransferListFilter.ALL) {
                 onStartActivity(UploadMediaPickActivity.createIntent(context))
             } else {
@@ -298,11 +298,11 @@ private fun AutoUploadEmptyView(
     onUpdateFilter: () -> Unit,
 ) {
     ListEmptyView(
-        imageResId = R.drawable.no_upload_history,
-        titleResId = R.string.upload_empty_title,
-        subTextResId = R.string.autoupload_empty_title,
-        actionButtonResId = R.string.autoupload_option,
-        onButtonClicked = {
+        imageRes = R.drawable.no_upload_history,
+        titleRes = R.string.upload_empty_title,
+        descriptionRes = R.string.autoupload_empty_title,
+        buttonTextRes = R.string.autoupload_option,
+        onClickButton = {
             if (filter == TransferListFilter.ALL) {
                 onStartActivity(SettingAutoUploadActivity.createIntent(context))
             } else {
@@ -320,11 +320,11 @@ private fun DownloadEmptyView(
     onUpdateFilter: () -> Unit,
 ) {
     ListEmptyView(
-        imageResId = R.drawable.no_download_files,
-        titleResId = R.string.download_empty_title,
-        subTextResId = R.string.download_empty_desc,
-        actionButtonResId = R.string.go_storage,
-        onButtonClicked = {
+        imageRes = R.drawable.no_download_files,
+        titleRes = R.string.download_empty_title,
+        descriptionRes = R.string.download_empty_desc,
+        buttonTextRes = R.string.go_storage,
+        onClickButton = {
             if (filter == TransferListFilter.ALL) {
                 onStartActivity(StorageActivity.createIntent(context))
             } else {

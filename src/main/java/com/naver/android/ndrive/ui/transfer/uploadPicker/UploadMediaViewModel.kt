@@ -57,12 +57,12 @@ class UploadMediaViewModel : ViewModel() {
                 // A vault upload at the root "/" is redirected to "/.vault/". Any other fetchPath
                 // is used unchanged.
                 val uploadPath = if (fetchPath == "/") "/.vault/" else fetchPath
-                ManualUploadManager.start(context, selectItems, uploadPath, key = fetchResourceKey, shareInfo = TransferShareInfo(uploadPath, shareNo, ownerId, ownerIdx, ownerIdc, shareName, shareKey), share = false) {
+                ManualUploadManager.start(context, selectItems, uploadPath, serverPath = fetchResourceKey, options = TransferShareInfo(uploadPath, shareNo, ownerId, ownerIdx, ownerIdc, shareName, shareKey), fromOtherApp = false) {
                     onVaultUploadComplete()
                 }
             }
             else -> {
-                ManualUploadManager.start(context, selectItems, fetchPath, key = fetchResourceKey, shareInfo = TransferShareInfo(fetchPath, shareNo, ownerId, ownerIdx, ownerIdc, shareName, shareKey)) {
+                ManualUploadManager.start(context, selectItems, fetchPath, serverPath = fetchResourceKey, options = TransferShareInfo(fetchPath, shareNo, ownerId, ownerIdx, ownerIdc, shareName, shareKey)) {
                     onFolderUploadComplete()
                 }
             }

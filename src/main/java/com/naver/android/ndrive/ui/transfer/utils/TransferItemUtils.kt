@@ -119,7 +119,7 @@ object TransferItemUtils {
     private fun getMaxFileSizeText(context: Context): String {
         val userPreferences = UserPreferences.getInstance(context)
         val maxFileSize = userPreferences.maxFileSize
-        return SpaceUtils.getReadableFileSize(maxFileSize, "###,###")
+        return SpaceUtils.getReadableFileSize(maxFileSize.toDouble(), "###,###")
     }
 
     fun getDateText(time: Long): String {

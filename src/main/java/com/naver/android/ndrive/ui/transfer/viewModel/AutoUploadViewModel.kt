@@ -41,10 +41,9 @@ class AutoUploadViewModel @Inject constructor(
     override val container: Container<TransferListState, TransferListSideEffect> = container(
         initialState = TransferListState(),
     ) {
-        // Runs once when the container is created. It loads the list without resetting the sort
-        // order.
+        // Runs once when the container is created and keeps the counts and status in state.
         intent {
-            initTransferList(shouldInitSortOrder = false)
+            observeTransferStatus()
         }
     }
 
@@ -52,12 +51,12 @@ class AutoUploadViewModel @Inject constructor(
 
     override val transferProgress: MutableStateFlow<HashMap<Long, Int>> = AutoUploadManager.transferProgress
 
-    private val itemsToOverwrite: ArrayList<TransferEntity> = arrayListOf()
+    internal val itemsToOverwrite: ArrayList<TransferEntity> = arrayListOf()
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override val transferList: Flow<PagingData<TransferUiModel>> = savedStateHandle.getStateFlow("transfer_mode", transferMode)
         .combine(container.stateFlow) { mode, state -> mode to state }
-        .flatMapLatest { (mode, state) -> getPagingTransferList(mode, state) }
+        .flatMapLatest { (mode, state) -> getTransferListPage(mode, state.filter) }
         .cachedIn(viewModelScope)
 
     override fun getCountInfo(): TransferCountInfo? = AutoUploadTransferStatus.countInfo.value
@@ -69,7 +68,7 @@ class AutoUploadViewModel @Inject constructor(
             is TransferListAction.ShowCancelTransferDialog -> intent { showCancelTransferDialog(action) }
             is TransferListAction.ShowLaboratoryBanner -> intent { showLaboratoryBanner(action) }
             is TransferListAction.ShowOverwriteDialog -> intent {
-                showOverwriteDialog(action, this@AutoUploadViewModel)
+                handleOverwriteDialog(action, this@AutoUploadViewModel)
             }
         }
     }
@@ -126,7 +125,7 @@ class AutoUploadViewModel @Inject constructor(
                     // Vault items with these error codes need the user's confirmation first. The
                     // retry continues only through the callback that showVaultDialog is given.
                     1206, 4101, 6004 -> {
-                        if (it.isVault) {
+                        if (it.isVault()) {
                             hasUnlinkFileInVault = true
                         }
                     }
@@ -150,7 +149,7 @@ class AutoUploadViewModel @Inject constructor(
         val isShared = item.isShared() || item.isUrlShared()
         val isOverMaxFileSize = (item.size ?: 0L) > maxFileSize
         intent {
-            onCheckIfRetryAvailable(isShared, isOverMaxFileSize, item)
+            checkIfRetryAvailable(this, isShared, isOverMaxFileSize, this@AutoUploadViewModel, item)
         }
     }
 
@@ -217,7 +216,7 @@ class AutoUploadViewModel @Inject constructor(
 
     override fun renameAndRetry(context: Context, item: TransferEntity) {
         viewModelScope.launch {
-            onRenameAndRetry(item)
+            renameWithTimestamp(item)
             // The renamed item is the one the dialog showed, which is always the head of the
             // queue.
             itemsToOverwrite.removeAt(0)
@@ -230,7 +229,7 @@ class AutoUploadViewModel @Inject constructor(
             // Each queued item is renamed in order before the queue is cleared, and a single
             // retryAll then picks all of them up.
             for (item in itemsToOverwrite) {
-                onRenameAndRetry(item)
+                renameWithTimestamp(item)
             }
             itemsToOverwrite.clear()
             retryAll(context, false)
@@ -244,38 +243,27 @@ class AutoUploadViewModel @Inject constructor(
      */
     private fun retryOrShowOverwrite(context: Context, shouldLoadDbList: Boolean = false) {
         if (itemsToOverwrite.isNotEmpty()) {
-            onAction(TransferListAction.ShowOverwriteDialog(isShowing = true, item = itemsToOverwrite.first()))
+            onAction(TransferListAction.ShowOverwriteDialog(show = true, item = itemsToOverwrite.first()))
         } else {
             retryAll(context, shouldLoadDbList)
         }
     }
 
     override fun retry(context: Context, id: Long, useTus: Boolean) {
-        viewModelScope.launch {
-            if (isDuplicateFileExistOnServer(id = id, isCopy = true)) {
-                val item = repository.selectById(id = id)
-                // Drops any earlier entry with the same id before appending, so a repeated retry
-                // does not queue one item twice. The item then goes to the end of the queue.
-                itemsToOverwrite.removeIf { it.id == item?.id }
-                item?.let { itemsToOverwrite.add(it) }
-                retryOrShowOverwrite(context)
-            } else {
-                repository.updateReady(id = id, isVault = false, useTus = useTus)
-            }
-        }
+        retryAutoUpload(context, id, useTus)
     }
 
     override fun showLaboratoryBannerIfNeeded(errorAutoUploadCount: Int) {}
 
     override fun delete(context: Context, item: TransferEntity) {
         viewModelScope.launch {
-            onDeleteItem(context, item)
+            deleteAutoUpload(context, item, this@AutoUploadViewModel)
         }
     }
 
     override fun cancel(context: Context, item: TransferEntity) {
         viewModelScope.launch {
-            onCancelTransfer(context = context, item = item)
+            cancelAutoUpload(context, item, this@AutoUploadViewModel)
         }
     }
 
@@ -295,7 +283,7 @@ class AutoUploadViewModel @Inject constructor(
                     // is treated as an empty list.
                     loader.unregisterListener(this)
                     viewModelScope.launch {
-                        onTransferListLoaded(transferList = data.orEmpty(), context = context)
+                        markEntriesReadyAndStart(data, context, this@AutoUploadViewModel)
                         onAction(TransferListAction.ShowProgressDialog(false))
                     }
                 }

@@ -50,8 +50,8 @@ class DownloadListViewModel @Inject constructor(
                         // A null count or status is replaced by an empty default so the state
                         // never carries null for either field.
                         state.copy(
-                            countInfo = countInfo ?: TransferCountInfo(),
-                            statusInfo = statusInfo ?: TransferStatusInfo()
+                            count = countInfo ?: TransferCountInfo(),
+                            status = statusInfo ?: TransferStatusInfo()
                         )
                     }
                 }.collect()
@@ -94,14 +94,14 @@ class DownloadListViewModel @Inject constructor(
             is TransferListAction.ShowCancelTransferDialog -> {
                 intent {
                     reduce {
-                        state.copy(isCancelDialogShowing = action.show)
+                        state.copy(showCancelTransferDialog = action.show)
                     }
                 }
             }
             is TransferListAction.ShowProgressDialog -> {
                 intent {
                     reduce {
-                        state.copy(isProgressDialogShowing = action.show)
+                        state.copy(showProgressDialog = action.show)
                     }
                 }
             }
@@ -135,7 +135,7 @@ class DownloadListViewModel @Inject constructor(
             if (state.status.isPaused) {
                 onAction(
                     TransferListSideEffect.ShowToast(
-                        message = R.string.alert_downloadpaused
+                        messageId = R.string.alert_downloadpaused
                     )
                 )
             } else {
@@ -149,7 +149,7 @@ class DownloadListViewModel @Inject constructor(
     override fun checkAndRetry(context: Context, showVaultDialog: (() -> Unit) -> Unit) {
         viewModelScope.launch {
             val unCompleteList =
-                transferRepository.selectUnCompleteList(transferMode.ordinal)
+                repository.selectUnCompleteList(transferMode.ordinal)
 
             // A failed vault item with one of these error codes needs the vault dialog before retrying
             for (item in unCompleteList) {
@@ -159,7 +159,7 @@ class DownloadListViewModel @Inject constructor(
                     item.errorCode == 4101 ||
                     item.errorCode == 6004
                 ) {
-                    if (item.isVault) {
+                    if (item.isVault()) {
                         // retryAll is deferred into the callback, so nothing is retried unless the
                         // dialog invokes it.
                         showVaultDialog { retryAll(context) }
@@ -249,7 +249,7 @@ class DownloadListViewModel @Inject constructor(
         viewModelScope.launch {
             // Uses the parameter, which shadows the property, so completed items of any passed
             // mode can be cleared.
-            transferRepository.deleteCompletedList(transferMode.ordinal)
+            repository.deleteCompletedList(transferMode.ordinal)
         }
     }
 }

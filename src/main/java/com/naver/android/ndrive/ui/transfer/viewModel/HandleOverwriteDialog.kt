@@ -28,7 +28,7 @@ internal suspend fun Syntax<TransferListState, TransferListSideEffect>.handleOve
     // gives false.
     reduce {
         state.copy(
-            overwriteDialogState = Triple(
+            showOverwriteDialog = Triple(
                 overwriteAction.show,
                 model.itemsToOverwrite.count() > 1,
                 overwriteAction.item

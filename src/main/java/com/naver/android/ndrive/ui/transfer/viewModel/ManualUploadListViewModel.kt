@@ -35,33 +35,29 @@ class ManualUploadListViewModel @Inject constructor(
 ) : TransferListBaseViewModel(application) {
 
     /**
-     * Mirrors the manager's insert flag and the shared upload counts into the state for as long as
-     * the container lives.
+     * Mirrors the shared upload counts and status into the state, and watches for finished upload
+     * sessions, for as long as the container lives.
      */
     override val container: Container<TransferListState, TransferListSideEffect> = container(TransferListState()) {
         intent {
-            dbInserting.collect { isInserting ->
-                reduce { state.copy(isDbInserting = isInserting) }
-            }
+            collectUploadSessionDone(this@ManualUploadListViewModel)
         }
         intent {
-            ManualUploadTransferStatus.countInfo.collect { countInfo ->
-                reduce { state.copy(countInfo = countInfo) }
-            }
+            observeTransferCounts()
         }
     }
 
     override val transferMode: TransferEntity.TransferMode = TransferEntity.TransferMode.UPLOAD
 
-    override val dbInserting: MutableStateFlow<Boolean> = ManualUploadManager.dbInserting
+    override val dbInserting: MutableStateFlow<Boolean> = ManualUploadManager.getDbInserting()
 
-    override val transferProgress: MutableStateFlow<HashMap<Long, Int>> = ManualUploadManager.transferProgress
+    override val transferProgress: MutableStateFlow<HashMap<Long, Int>> = ManualUploadManager.getTransferProgress()
 
     internal val itemsToOverwrite = arrayListOf<TransferEntity>()
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override val transferList: Flow<PagingData<TransferUiModel>> = savedStateHandle.getStateFlow("transfer_mode", transferMode).combine(container.stateFlow, ::transferListTransform)
-            .flatMapLatest { flow -> flow.transferPagingTransform() }
+    override val transferList: Flow<PagingData<TransferUiModel>> = savedStateHandle.getStateFlow("transfer_mode", transferMode).combine(container.stateFlow, ::transferList)
+            .flatMapLatest { (mode, filter) -> getTransferListPage(mode, filter) }
             .cachedIn(viewModelScope)
 
     override fun onAction(action: TransferListAction) {
@@ -79,7 +75,7 @@ class ManualUploadListViewModel @Inject constructor(
                 reduce { state.copy(showLaboratoryBanner = action.show) }
             }
             is TransferListAction.ShowOverwriteDialog -> intent {
-                postSideEffect(TransferListSideEffect.ShowOverwriteDialog(action.isAll, action.item, itemsToOverwrite.size))
+                onAction5(action, this@ManualUploadListViewModel)
             }
         }
     }
@@ -92,7 +88,7 @@ class ManualUploadListViewModel @Inject constructor(
 
     override fun cancel(context: Context, item: TransferEntity) {
         viewModelScope.launch {
-            cancelTransfer(context, item)
+            cancelUpload(context, item, this@ManualUploadListViewModel)
         }
     }
 
@@ -169,7 +165,7 @@ class ManualUploadListViewModel @Inject constructor(
      */
     private fun retryOrShowOverwrite(context: Context, isOverwrite: Boolean = false) {
         if (itemsToOverwrite.isNotEmpty()) {
-            onAction(TransferListAction.ShowOverwriteDialog(isAll = true, item = itemsToOverwrite.first()))
+            onAction(TransferListAction.ShowOverwriteDialog(show = true, item = itemsToOverwrite.first()))
         } else {
             retryAll(context, isOverwrite)
         }
@@ -181,13 +177,13 @@ class ManualUploadListViewModel @Inject constructor(
         // A missing size is treated as 0, so such items never count as over the limit.
         val isOverSize = (item.size ?: 0L) > maxFileSize
         intent {
-            checkRetryAvailability(isStoredFile = isStoredFile, isOverSize = isOverSize, context = this@ManualUploadListViewModel, item = item)
+            checkIfRetryAvailable(isStoredFile, isOverSize, this@ManualUploadListViewModel, item)
         }
     }
 
     override fun delete(context: Context, item: TransferEntity) {
         viewModelScope.launch {
-            deleteTransfer(context, item)
+            deleteUpload(context, item, this@ManualUploadListViewModel)
         }
     }
 
@@ -253,9 +249,8 @@ class ManualUploadListViewModel @Inject constructor(
     }
 
     override fun retry(context: Context, id: Long, isAutoRenameUpload: Boolean) {
-        viewModelScope.launch {
-            retryTransfer(context, id, isAutoRenameUpload)
-        }
+        ManualUploadManager.retryById(context, id, isAutoRenameUpload)
+        TransferNeloUtils.sendTransferInfoNeloLog(context, "retry()", transferMode.ordinal)
     }
 
     override fun retryAll(context: Context, isRetry: Boolean) {

@@ -19,7 +19,7 @@ internal suspend fun Syntax<TransferListState, TransferListSideEffect>.observeTr
             // A null from either flow is replaced by a default instance, so state never holds null
             // here.
             state.copy(
-                countInfo = entityCountMapInfo ?: TransferCountInfo(),
+                count = entityCountMapInfo ?: TransferCountInfo(),
                 status = statusInfo ?: TransferStatusInfo(),
             )
         }

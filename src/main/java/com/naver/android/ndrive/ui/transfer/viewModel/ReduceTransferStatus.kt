@@ -15,8 +15,8 @@ suspend fun Syntax<TransferListState, TransferListSideEffect>.reduceTransferStat
     // Null inputs become default-constructed infos, so state never holds null count or status.
     reduce {
         state.copy(
-            countInfo = countInfo ?: TransferCountInfo(),
-            statusInfo = statusInfo ?: TransferStatusInfo()
+            count = countInfo ?: TransferCountInfo(),
+            status = statusInfo ?: TransferStatusInfo()
         )
     }
 }

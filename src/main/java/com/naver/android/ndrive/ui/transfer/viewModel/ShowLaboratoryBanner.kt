@@ -6,6 +6,6 @@ internal suspend fun Syntax<TransferListState, TransferListSideEffect>.showLabor
     reduce {
         // Only valid for a ShowLaboratoryBanner action; any other action type throws
         // ClassCastException on this cast.
-        state.copy(shouldShowLaboratoryBanner = (action as TransferListAction.ShowLaboratoryBanner).show)
+        state.copy(showLaboratoryBanner = (action as TransferListAction.ShowLaboratoryBanner).show)
     }
 }

@@ -48,7 +48,7 @@ abstract class TransferListBaseViewModel(application: Application) : AndroidView
 
     internal val repository = TransferRepository(application)
 
-    abstract val countInfo: TransferCountInfo?
+    abstract fun getCountInfo(): TransferCountInfo?
 
     abstract val transferList: Flow<PagingData<TransferUiModel>>
 

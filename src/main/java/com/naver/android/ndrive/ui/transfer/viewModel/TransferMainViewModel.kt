@@ -230,7 +230,7 @@ class TransferMainViewModel : ViewModel() {
             when (result) {
                 is ResultWrapper.Success -> {
                     // A success without a resource key calls nothing and emits nothing.
-                    result.result.resourceKey?.let {
+                    result.result.getResourceKey()?.let {
                         onSuccess(it)
                     }
                 }
@@ -265,7 +265,7 @@ class TransferMainViewModel : ViewModel() {
                 .orEmpty()
             when (val result = apiVaultRepository.getResourceKeyByPath(folderPath)) {
                 is ResultWrapper.Success -> {
-                    result.result.resourceKey?.let {
+                    result.result.getResourceKey()?.let {
                         onSuccess(it)
                     }
                 }
@@ -449,7 +449,7 @@ class TransferMainViewModel : ViewModel() {
             }
             when (result) {
                 is ResultWrapper.Success -> {
-                    val resourceKey = result.result.resourceKey
+                    val resourceKey = result.result.getResourceKey()
                     // A success without a key is reported as error 3101.
                     if (resourceKey == null) {
                         showErrorDialog.emit(Pair(3101, null))

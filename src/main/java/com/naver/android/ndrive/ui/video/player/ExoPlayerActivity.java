@@ -90,8 +90,8 @@ import com.naver.android.ndrive.ui.setting.SettingHelper;
 import com.naver.android.ndrive.ui.system.BrightnessUtils;
 import com.naver.android.ndrive.ui.system.NetworkMonitor;
 import com.naver.android.ndrive.ui.system.VolumeUtils;
-import com.naver.android.ndrive.ui.transfer.list.TransferListActivity;
-import com.naver.android.ndrive.ui.transfer.list.model.TransferType;
+import com.naver.android.ndrive.ui.transfer.TransferMainActivity;
+import com.naver.android.ndrive.ui.transfer.screen.TransferNavItem;
 import com.nhn.android.ndrive.R;
 import com.naver.android.ndrive.login.LoginManager;
 
@@ -1569,7 +1569,7 @@ public class ExoPlayerActivity extends NDriveBaseActivity {
         action.setOnActionCallback(new BatchAction.BatchActionCallback<PropStat>() {
             @Override
             public void onComplete(int success, int fail) {
-                startActivity(TransferListActivity.createIntent(ExoPlayerActivity.this, TransferType.DOWNLOAD));
+                startActivity(TransferMainActivity.createIntent(ExoPlayerActivity.this, TransferNavItem.DOWNLOAD));
                 finish();
             }
 
