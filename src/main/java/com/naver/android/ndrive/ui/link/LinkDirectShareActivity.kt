@@ -277,10 +277,10 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
     private fun doMakeFolderAndUploadIfNeeded() {
         if (SpaceUtils.isDataExceeded(this)) {
             TaskBlockedDialogOpener.showTaskNotice(
-                baseActivity = this,
-                mainCategory = "OtherApp",
-                onFinishAfterDeleteClick = { finishActivity(this) },
-                onRunOnActivityResultCancel = { finishAndRemoveActivityTask(this) }
+                activity = this,
+                screen = "OtherApp",
+                finish = { finishActivity(this) },
+                finishAndRemoveTask = { finishAndRemoveActivityTask(this) }
             )
             return
         }
@@ -507,11 +507,9 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
 
         val intent = CreateAndManageShareActivity.createIntent(
             context = this,
-            type = CreateAndManageShareViewPagerAdapter.TYPE.LINK,
-            targetResourceKey = linkDirectShareViewModel.targetResourceKey,
-            targetPath = linkDirectShareViewModel.targetPath,
-            shouldResumeTransfer = shouldPauseTransfer,
-            isMakeLinkFromShortCut = true
+            tabType = CreateAndManageShareViewPagerAdapter.TYPE.LINK,
+            resourceKey = linkDirectShareViewModel.targetResourceKey,
+            path = linkDirectShareViewModel.targetPath
         )
 
         resultLauncher.launch(intent)

@@ -44,7 +44,7 @@ class LinkDirectShareViewModel(application: Application) : AndroidViewModel(appl
     private fun getResourceKeyFrom(path: String, onSuccess: () -> Unit) {
         viewModelScope.launch {
             safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
-                ApiFileApis.client.getResourceKeyByPathSuspend(path)
+                ApiFileApis.client.getResourceKeyByPathSuspend(path, null, null)
             }.run {
                 when (this) {
                     is ResultWrapper.Success -> {
@@ -132,7 +132,7 @@ class LinkDirectShareViewModel(application: Application) : AndroidViewModel(appl
                         }
                     }
                     is ResultWrapper.ApiError -> {
-                        when ((result as MakeFolderResponse).getCodeInt()) {
+                        when ((result as MakeFolderResponse).codeInt) {
                             // on these codes the folder is looked up by its path instead of being created
                             6,
                             8,

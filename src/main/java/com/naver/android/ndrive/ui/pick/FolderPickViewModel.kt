@@ -148,7 +148,7 @@ class FolderPickViewModel(
             ItemFetchManager.ItemType.VAULT_ONLY_FOLDER -> {
                 // 보관함 폴더로 전용 fetcher
                 VaultFolderItemFetcher(resourceKey).apply {
-                    folderOnly = true
+                    isFolderOnly = true
                     setPath(fetchPath)
                 }
             }
@@ -188,7 +188,7 @@ class FolderPickViewModel(
         }.apply {
             this.urlSharedKey = urlSharedKey
             setSortType(sortType)
-            folderOnly = true
+            isFolderOnly = true
         }
 
 
@@ -427,7 +427,7 @@ class FolderPickViewModel(
         val ownership = if (response?.result?.share != null) (response.result?.share?.ownership
             ?: "") else result?.ownership ?: ""
         val sortType = getSortTypeFor(type)
-        val ownerName = response?.result?.getOwnerNameOrOwnerIdWithMasking() ?: ""
+        val ownerName = response?.result?.ownerNameOrOwnerIdWithMasking ?: ""
         this@FolderPickViewModel.updateFolderList(
             resourceKey, type,
             sortType, fetchPath, ownerName, "", ownership, shareKey
@@ -750,7 +750,7 @@ class FolderPickViewModel(
         viewModelScope.launch {
             val getFileResWrapper =
                 safeApiCall(Dispatchers.IO, ServerType.API_SERVER) {
-                    ApiFileApis.getClient().getFileSuspend(resourceKey)
+                    ApiFileApis.getClient().getFileProperty(resourceKey)
                 }
 
             when (getFileResWrapper) {
@@ -760,7 +760,7 @@ class FolderPickViewModel(
 
                 is ResultWrapper.ApiError -> {
                     initFoldersFail.value =
-                        Pair(getFileResWrapper.code, getFileResWrapper.result.resultMessage)
+                        Pair(getFileResWrapper.code, getFileResWrapper.result.message)
                 }
 
                 is ResultWrapper.HttpError -> {
@@ -1239,7 +1239,7 @@ class FolderPickViewModel(
             isSharedRequest,
             object : DriveApiCallback<GetResourceKeyByPathResponse>() {
                 override fun onResponse(response: GetResourceKeyByPathResponse) {
-                    val resourceKey = response.resourceKey
+                    val resourceKey = response.getResourceKey()
                     requestGetFileAndSetResult(resourceKey ?: "", item)
                 }
 

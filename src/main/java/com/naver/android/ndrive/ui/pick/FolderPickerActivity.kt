@@ -54,6 +54,7 @@ import com.naver.android.ndrive.ui.dialog.CommonDialog
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.LinkPasswordDialog
+import com.naver.android.ndrive.ui.dialog.OnDialogButtonClickListener
 import com.naver.android.ndrive.ui.dialog.SortFilePopupWindow
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener
 import com.naver.android.ndrive.ui.dialog.vault.VaultPasswordHostFragment
@@ -93,7 +94,7 @@ class FolderPickerActivity : NDriveBaseActivity() {
 
     private var vaultStatus: VaultStatus? = null
 
-    private val folderPickerAdapter by lazy {
+    private val folderPickerAdapter: FolderPickerAdapter by lazy {
         createFolderPickerAdapter()
     }
     private val recentUsedFolderAdapter by lazy {
@@ -390,7 +391,7 @@ class FolderPickerActivity : NDriveBaseActivity() {
             getString(R.string.settings_passcode_input),
             getString(R.string.shared_link_password_popup_description)
         )
-        dialog.setOnOkClickListener { password, _ ->
+        dialog.onOkClickListener = OnDialogButtonClickListener { password, _ ->
             linkSharedViewModel.checkTryCountAndPassword(shareKey, password.toString(), {
                 onPasswordConfirmed(password.toString())
                 dialog.dismiss()
@@ -402,7 +403,7 @@ class FolderPickerActivity : NDriveBaseActivity() {
                 }
             })
         }
-        dialog.setOnCancelClickListner { _, _ -> }
+        dialog.onCancelClickListner = OnDialogButtonClickListener { _, _ -> }
         dialog.show(supportFragmentManager, null)
     }
 
@@ -467,7 +468,7 @@ class FolderPickerActivity : NDriveBaseActivity() {
             }
 
             val resourceKey: String = fileResponse.result.resourceKey ?: ""
-            folderViewModel.setLinkRootResourceKey(resourceKey)
+            folderViewModel.linkRootResourceKey = resourceKey
             folderViewModel.currentFetcher.clearCheckedItems()
             val shareResourceKey = fileResponse.result.resourceKey ?: ""
             // isInDepth is true when the share is opened from the full link root list ("more"). It
@@ -934,7 +935,7 @@ class FolderPickerActivity : NDriveBaseActivity() {
 
             hideProgress()
         }
-        folderViewModel.initFoldersFail.observe(this) { (errCode: Int, msg: String) ->
+        folderViewModel.initFoldersFail.observe(this) { (errCode: Int, msg: String?) ->
             showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, errCode, msg)
         }
 
@@ -950,7 +951,7 @@ class FolderPickerActivity : NDriveBaseActivity() {
         }
 
         // On return to the screen, shows the lock screen if the vault lock timer has run out.
-        if (VaultLockDownTimeTracker.shouldLock()) {
+        if (VaultLockDownTimeTracker.INSTANCE.shouldLock()) {
             val vaultScreenLockIntent = Intent(this, VaultScreenLockActivity::class.java)
             startActivity(vaultScreenLockIntent)
         }
@@ -998,11 +999,15 @@ class FolderPickerActivity : NDriveBaseActivity() {
 
     private fun initTaskLimit() {
         launchRepeatOnLifecycle {
-            launch { taskLimitViewModel.showProgress.collect { showProgress() } }
-            launch { taskLimitViewModel.hideProgress.collect { hideProgress() } }
+            launch { taskLimitViewModel.showProgress.collect { if (it) showProgress() else hideProgress() } }
             launch {
-                taskLimitViewModel.onRequestError.collect {
-                    showErrorDialog(it.serverType, it.errorCode, it.errorMessage)
+                taskLimitViewModel.onQuotaApiFail.collect {
+                    showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, it.first, it.second)
+                }
+            }
+            launch {
+                taskLimitViewModel.onQuotaResponseFail.collect {
+                    showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, it.first, it.second)
                 }
             }
             launch {
@@ -1011,8 +1016,8 @@ class FolderPickerActivity : NDriveBaseActivity() {
                 }
             }
             launch {
-                taskLimitViewModel.onMyOverQuota.collect {
-                    TaskBlockedDialogOpener.showMyTaskNotice(this@FolderPickerActivity)
+                taskLimitViewModel.onOverQuota.collect {
+                    TaskBlockedDialogOpener.showTaskNotice(this@FolderPickerActivity, ndsTag)
                 }
             }
         }
@@ -1211,7 +1216,7 @@ class FolderPickerActivity : NDriveBaseActivity() {
         }
         linkSharedViewModel.folderLinks.observe(this) { files ->
             if (files.isNotEmpty()) {
-                folderLinkListAdapter.setItems(ModelConverter.toPropStats(files))
+                folderLinkListAdapter.items = ModelConverter.toPropStats(files)
                 folderLinkListAdapter.notifyDataSetChanged()
 
                 if (folderViewModel.currentFetcher.type == SHARED_ROOT_FOLDER ||
@@ -1428,13 +1433,13 @@ class FolderPickerActivity : NDriveBaseActivity() {
             return
         }
 
-        recentUsedFolderAdapter.setListener(object :
+        recentUsedFolderAdapter.listener = object :
             RecentUsedFolderAdapter.OnUploadFolderListener {
             override fun onItemClick(position: Int, item: RecentUsedFolderItem) {
                 Nds.event(ndsTag, "nor", "recentFolder")
                 selectRecentItem(item)
             }
-        })
+        }
 
         binding.recentListViews.uploadedList.layoutManager =
             LinearLayoutManager(baseContext).apply {

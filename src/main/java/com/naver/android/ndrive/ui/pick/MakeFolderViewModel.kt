@@ -90,8 +90,8 @@ class MakeFolderViewModel : ViewModel() {
             val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.CMS) {
                 FileApis.client.makeFolderSuspend(
                     resourceKey = folderId,
-                    folderName = folderName,
-                    deleteIfExist = false
+                    resourceName = folderName,
+                    useAutoCorrectFilename = false
                 )
             }
             when (response) {
@@ -165,8 +165,8 @@ class MakeFolderViewModel : ViewModel() {
             val result = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.CMS) {
                 FileApis.client.makeFolderSuspend(
                     resourceKey = folderId,
-                    folderName = newFolderName,
-                    deleteIfExist = false
+                    resourceName = newFolderName,
+                    useAutoCorrectFilename = false
                 )
             }
 

@@ -137,13 +137,13 @@ class AlbumLinkSharingFragment : LinkSharingBaseFragment() {
 
     private fun observeViewModel() {
         albumLinkSharingViewModel.apply {
-            isLoading().observe(viewLifecycleOwner) { show ->
+            isLoading.observe(viewLifecycleOwner) { show ->
                 binding.loadingProgress.visibility = if (show) View.VISIBLE else View.GONE
             }
             // Loading is cleared before the error toast, and the screen then closes, so a failed
             // call never leaves this page open.
             onFail.observe(viewLifecycleOwner) { statusCode ->
-                isLoading().value = false
+                isLoading.value = false
                 showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, statusCode)
                 setResultAndFinish(activity)
             }
@@ -317,7 +317,7 @@ class AlbumLinkSharingFragment : LinkSharingBaseFragment() {
         val body = ShareAlbumSettingRequest(
             downloadAllowed = isBlocked.not()
         )
-        albumLinkSharingViewModel.updateLink(albumLinkSharingViewModel.shareKey, body = body)
+        albumLinkSharingViewModel.updateLink(albumLinkSharingViewModel.shareKey, settingRequest = body)
     }
 
     private fun showDeleteConfirmDialog() {
@@ -369,21 +369,21 @@ class AlbumLinkSharingFragment : LinkSharingBaseFragment() {
         val body = ShareAlbumSettingRequest(
             password = passwordValue
         )
-        albumLinkSharingViewModel.updateLink(albumLinkSharingViewModel.shareKey, body = body)
+        albumLinkSharingViewModel.updateLink(albumLinkSharingViewModel.shareKey, settingRequest = body)
     }
 
     override fun updateExpireDate(itemExpireDate: Int) {
         val body = ShareAlbumSettingRequest(
             expireDuration = itemExpireDate
         )
-        albumLinkSharingViewModel.updateLink(albumLinkSharingViewModel.shareKey, body = body)
+        albumLinkSharingViewModel.updateLink(albumLinkSharingViewModel.shareKey, settingRequest = body)
     }
 
     override fun updateAccessCount(accessCount: Int) {
         val body = ShareAlbumSettingRequest(
             maxAccessCount = accessCount
         )
-        albumLinkSharingViewModel.updateLink(albumLinkSharingViewModel.shareKey, body = body)
+        albumLinkSharingViewModel.updateLink(albumLinkSharingViewModel.shareKey, settingRequest = body)
     }
 
     val message: String
@@ -394,9 +394,9 @@ class AlbumLinkSharingFragment : LinkSharingBaseFragment() {
             // The url is taken from linkText, which updateLinkText fills only once a non-null url
             // has arrived.
             return getSendToAppMessage(
-                resourceId = R.string.share_album,
-                ownerName = ownerName,
-                url = binding.linkText.text.toString()
+                activeBodyLinkResId = R.string.share_album,
+                userName = ownerName,
+                urlString = binding.linkText.text.toString()
             )
         }
 }

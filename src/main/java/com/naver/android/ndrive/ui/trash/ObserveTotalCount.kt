@@ -20,7 +20,7 @@ internal suspend fun observeTotalCount(activity: TrashActivity) {
                 activity.setListMode(ListMode.NORMAL)
                 activity.binding.swipeRefreshLayout.isRefreshing = false
             } else {
-                activity.showListContent()
+                activity.hideEmptyView()
                 val actionbarController = activity.actionbarController
                 actionbarController.enableMenuButton(ActionbarMenuType.EDIT, true)
                 actionbarController.enableMenuButton(ActionbarMenuType.MORE, true)

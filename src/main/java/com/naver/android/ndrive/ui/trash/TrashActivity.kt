@@ -790,7 +790,7 @@ class TrashActivity : NDriveBaseActivity() {
         binding.filter.isEnabled = false
     }
 
-    private fun hideEmptyView() {
+    fun hideEmptyView() {
         binding.emptyView.isVisible = false
         binding.fastScroller.isVisible = true
         binding.filter.isEnabled = actionbarController.listMode.isNormalMode()

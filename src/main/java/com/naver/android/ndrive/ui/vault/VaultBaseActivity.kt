@@ -96,7 +96,7 @@ abstract class VaultBaseActivity : NDriveBaseActivity() {
             if (activity is VaultFolderActivity && restrictStatus.enabled && restrictStatus.restrictionStatus == RestrictionStatus.OVER_QUOTA) {
                 return
             }
-            VaultDialogHelper.showRestrictDialog(activity, restrictStatus, activity.isRestrictedToEnter(), nClicksCategory = "none")
+            VaultDialogHelper.showRestrictDialog(activity, restrictStatus, activity.isRestrictedToEnter(), screen = "none")
         }
 
         private fun onNeedRequestInfoChanged(activity: VaultBaseActivity, needRequestInfo: Boolean) {

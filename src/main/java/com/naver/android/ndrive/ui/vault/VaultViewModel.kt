@@ -102,7 +102,7 @@ class VaultViewModel(
     }
 
     suspend fun isEnabled(): Boolean {
-        return preferencesRepository.isEnabled()
+        return preferencesRepository.isEnabled() == true
     }
 
     fun requestInfo() {

@@ -84,7 +84,7 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
                 max(0L, expireDate - System.currentTimeMillis()),
                 TimeUnit.MILLISECONDS
             )
-            "$separator${getString(R.string.url_expire_date_message_2, expireDate.toDateString(), leftDays)}$dotSeparator"
+            "$separator${getString(R.string.url_expire_date_message_2, toDateString(expireDate), leftDays)}$dotSeparator"
         }
         binding.linkPropertyView.expireDaysValue.text =
             HtmlUtil.colorText(requireContext(), desc, R.color.font_link_banner_focused)

@@ -46,7 +46,7 @@ private class FolderDescriptionCollector<T>(
                     // trailing space when not hidden.
                     fragment.binding.titleLayout.detailView.text = String.format(
                         "%s \u2022 %s %s, %s %s %s",
-                        SpaceUtils.getReadableFileSize(result.resourceSize),
+                        SpaceUtils.getReadableFileSize(result.resourceSize.toDouble()),
                         fragment.getString(R.string.description_folder),
                         format.format(result.totalFolderCount),
                         fragment.getString(R.string.description_file),
@@ -60,7 +60,7 @@ private class FolderDescriptionCollector<T>(
             }
 
             // On failure the detail view stays invisible.
-            override fun onFailure(code: Int, message: String) {
+            override fun onFailure(code: Int, message: String?) {
             }
         })
     }

@@ -94,7 +94,7 @@ class FileTaskViewModel(
     val progressVisible = MutableLiveData<Boolean>()
     val showErrorDlg = MutableLiveData<ErrorDialogMessage>()
     val showErrorDlg2 = MutableLiveData<Pair<ErrorDialogHelper.ServerType, Any>>()
-    val showDlg = MutableLiveData<Pair<DialogType, String>>()
+    val showDlg = MutableLiveData<Pair<DialogType, String?>>()
     val showShortToast = MutableLiveData<String>()
     val showErrorToast = MutableLiveData<ErrorToastMessage>()
     val refreshVaultStatus = MutableLiveData<Unit>()

@@ -94,6 +94,7 @@ import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.FilterFilePopupWindow
 import com.naver.android.ndrive.ui.dialog.LinkPasswordDialog
+import com.naver.android.ndrive.ui.dialog.OnDialogButtonClickListener
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog
 import com.naver.android.ndrive.ui.dialog.PlusUpgradeDialog
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment
@@ -925,7 +926,7 @@ class FolderFragment : NDriveBaseFragment() {
      */
     private fun applySortType(sortType: FetchConstants.SortType) {
         binding.topFolderToolbar.sort.setViewInfo(getString(sortType.stringResId))
-        SortPreferences.getInstance(context).save(getItemType(), sortType)
+        SortPreferences.getInstance(context).save(itemType, sortType)
         fetcher2.sortType = sortType
         showProgressDelayed(
             fetcher2.type.name,
@@ -972,7 +973,7 @@ class FolderFragment : NDriveBaseFragment() {
         startFolderPicker(3072)
     }
 
-    private fun showDialogFromPair(dialog: Pair<DialogType, String>) {
+    private fun showDialogFromPair(dialog: Pair<DialogType, String?>) {
         showDialog(dialog.first, dialog.second)
     }
 
@@ -1484,7 +1485,7 @@ class FolderFragment : NDriveBaseFragment() {
             // empty.
             binding.folderLinkList.inviteTitle.isGone = it.isEmpty() && changeableAdapter.itemCount <= 0
 
-            linkListAdapter.setItems(ModelConverter.toPropStats(it))
+            linkListAdapter.items = ModelConverter.toPropStats(it)
             linkListAdapter.notifyDataSetChanged()
         }
 
@@ -1988,7 +1989,7 @@ class FolderFragment : NDriveBaseFragment() {
             10,
             1010,
             3302 -> {
-                folderFragment.showDialog(DialogType.FolderMakeErrorMaxSizeOver, *arrayOfNulls(1))
+                folderFragment.showDialog(DialogType.FolderMakeErrorMaxSizeOver, *arrayOfNulls<String>(1))
             }
             16,
             1016 -> {
@@ -1998,20 +1999,20 @@ class FolderFragment : NDriveBaseFragment() {
                 }
             }
             1042 -> {
-                folderFragment.showDialog(DialogType.TotalPathLengthLimit, *arrayOfNulls(1))
+                folderFragment.showDialog(DialogType.TotalPathLengthLimit, *arrayOfNulls<String>(1))
             }
             1059 -> {
                 folderFragment.showDialog(DialogType.LockedFile)
             }
             998,
             2003 -> {
-                folderFragment.showDialog(DialogType.ReadOnlyServiceError, *arrayOfNulls(1))
+                folderFragment.showDialog(DialogType.ReadOnlyServiceError, *arrayOfNulls<String>(1))
             }
             6060 -> {
                 folderFragment.showDialog(DialogType.MigrationProgress)
             }
             6005 -> {
-                folderFragment.showDialog(DialogType.VaultInvalidCookie, *arrayOfNulls(1))
+                folderFragment.showDialog(DialogType.VaultInvalidCookie, *arrayOfNulls<String>(1))
             }
             else -> {
                 SnackbarUtils.make(folderFragment.getCoordinatorLayout(), folderFragment.getString(R.string.dialog_message_unknown_error_code, errorCode)).show()
@@ -2106,15 +2107,15 @@ class FolderFragment : NDriveBaseFragment() {
         val title = getString(R.string.settings_passcode_input)
         val description = getString(if (isPublicLink) R.string.shared_link_password_description else R.string.shared_link_password_popup_description)
         val dialog = LinkPasswordDialog.createDialog(title, description)
-        dialog.setOnOkClickListener { input, _ -> checkLinkPassword(linkKey, doNext, dialog, input) }
-        dialog.setOnCancelClickListner { output, isChecked -> ignoreResult(output, isChecked) }
+        dialog.onOkClickListener = OnDialogButtonClickListener { input, _ -> checkLinkPassword(linkKey, doNext, dialog, input) }
+        dialog.onCancelClickListner = OnDialogButtonClickListener { output, isChecked -> ignoreResult(output, isChecked) }
         dialog.show(childFragmentManager, null)
     }
 
     private fun checkLinkPassword(linkKey: String, doNext: (param: String) -> Unit, dialog: LinkPasswordDialog, input: String) {
         // The first callback runs on a correct password and the second gets the error, which is
         // shown in the still-open dialog.
-        getLinkSharedViewModel().checkTryCountAndPassword(linkKey, input, {
+        linkSharedViewModel.checkTryCountAndPassword(linkKey, input, {
             submitPassword(doNext, input, dialog)
         }, {
             showPasswordError(dialog, it)
@@ -2976,7 +2977,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun createFolderWithName(folderName: String) {
-        getMakeFolderViewModel().makeFolder(fetcher2.resourceKey, folderName)
+        makeFolderViewModel.makeFolder(fetcher2.resourceKey, folderName)
     }
 
     /**
@@ -3603,7 +3604,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return getBinding().root
+        return binding.root
     }
 
     override fun onDetach() {
@@ -4064,7 +4065,7 @@ class FolderFragment : NDriveBaseFragment() {
         if (resourceKey.isEmpty() || resourceKey == "root" || folderInfo.isVaultFolder) {
             setupViews()
         } else {
-            getFilePropertyViewModel().getFile(resourceKey, folderInfo.isVaultFolder) { response->
+            filePropertyViewModel.getFile(resourceKey, folderInfo.isVaultFolder) { response->
                 showPropertyView(response)
             }
         }
@@ -4091,7 +4092,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     fun setViewModeListIfChanged() {
-        val viewMode = getListViewMode()
+        val viewMode = listViewMode
 
         if (changeableAdapter.viewMode != viewMode) {
             updateViewMode()

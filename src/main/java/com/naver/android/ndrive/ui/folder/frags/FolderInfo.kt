@@ -194,7 +194,7 @@ data class FolderInfo(
             }
     }
 
-    fun getScreenKey(): String {
+    val screenKey: String get() {
         // Shared and sharing folders report the same screen key as their roots. Unlisted types
         // fall back to "AllFile".
         return when (type) {

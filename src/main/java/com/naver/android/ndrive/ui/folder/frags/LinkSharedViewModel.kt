@@ -116,8 +116,9 @@ class LinkSharedViewModel : ViewModel() {
      * to deleteLink.
      */
     private fun deleteLink(resourceKey: String?) {
+        val key = resourceKey ?: return
         viewModelScope.launch {
-            safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { deleteLinkResponse(resourceKey ?: return@launch) }
+            safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { deleteLinkResponse(key) }
         }
     }
 
@@ -434,7 +435,7 @@ class LinkSharedViewModel : ViewModel() {
                 // The property is updated before getFile runs. A null key in the response ends the
                 // chain silently: no file load and no error.
                 override fun onResponse(response: GetResourceKeyByPathResponse) {
-                    response.resourceKey?.let {
+                    response.getResourceKey()?.let {
                         resourceKey = it
                         getFile(it)
                     }

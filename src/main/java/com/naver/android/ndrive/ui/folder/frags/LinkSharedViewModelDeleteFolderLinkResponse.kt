@@ -5,4 +5,4 @@ import com.naver.android.ndrive.model.SimpleResponse
 /**
  * A null linkOwnerId is sent as an empty string.
  */
-internal suspend fun LinkSharedViewModel.deleteFolderLinkResponse(linkOwnerId: String?): SimpleResponse = apiLinkApis.deleteFolderLink(linkOwnerId = linkOwnerId ?: "")
+internal suspend fun LinkSharedViewModel.deleteFolderLinkResponse(linkOwnerId: String?): SimpleResponse = apiLinkApis.deleteFolderLink(linkOwnerId ?: "")

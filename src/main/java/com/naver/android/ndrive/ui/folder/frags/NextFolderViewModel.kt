@@ -95,7 +95,7 @@ class NextFolderViewModel(application: Application) : AndroidViewModel(applicati
             override fun onResponse(response: GetResourceKeyByPathResponse) {
                 // If the path lookup returns no resource key, neither callback method is invoked,
                 // so no screen event is posted.
-                response.resourceKey?.let {
+                response.getResourceKey()?.let {
                     getFile(it, callback)
                 }
             }
@@ -191,7 +191,7 @@ class NextFolderViewModel(application: Application) : AndroidViewModel(applicati
                 is ResultWrapper.Success -> {
                     // As with the non-vault lookup, a missing resource key ends here without
                     // calling the callback.
-                    apiResult.result.resourceKey?.let {
+                    apiResult.result.getResourceKey()?.let {
                         getVaultFile(it, callback)
                     }
                 }

@@ -247,6 +247,13 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
     override fun getCurrentFolderFragment(): FolderFragment? = getCurrentFragment() as? FolderFragment
 
     /**
+     * Reloads the folder on screen, e.g. once the vault cookie has been renewed.
+     */
+    fun refreshCurrentFragment() {
+        getCurrentFolderFragment()?.refresh()
+    }
+
+    /**
      * 볼트의 현재 상태를 확인하고 적절한 상태 알림을 표시합니다.
      *
      * 볼트 상태가 업그레이드나 결제가 필요한 경우 해당 상태에 맞는 알림을 표시하고,
@@ -344,7 +351,7 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         }
     }
 
-    private fun onNextChildFolderFailed(error: Pair<Int, String>) {
+    private fun onNextChildFolderFailed(error: Pair<Int, String?>) {
         // Codes 3101 and 4101 are shown as a deleted-folder message; every other code goes through
         // the NDRIVE error toast. In both cases the activity is closed, because there is no folder
         // to show.
@@ -362,7 +369,7 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         FolderInfo("/.vault/", "root", ItemFetchManager.ItemType.VAULT_FOLDER, "/.vault/", getString(R.string.locked_folder_menu)).apply {
             // Clears earlier fetch history before the root fragment is created, so it loads fresh
             // and does not reuse an old list.
-            fetcher.clearFetchHistory()
+            getFetcher().clearFetchHistory()
             childFragmentManager.beginTransaction()
                 .add(R.id.folder_fragment_container, FolderFragment.createFragment(this), currentTag)
                 .commitNow()
@@ -439,9 +446,9 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
     private fun showOverwriteDialog(checkContainsFile: Boolean) {
         overwriteDialog = OverwriteConfirmDialog.showIfNeeded(
             activity = activity,
-            protectedItems = fileTaskViewModel.getProtectedItems(),
-            duplicatedItems = fileTaskViewModel.getDuplicatedItems(),
-            checkContainsFile = checkContainsFile
+            protectedItems = fileTaskViewModel.protectedItems,
+            duplicatedItems = fileTaskViewModel.duplicatedItems,
+            isMoveAction = checkContainsFile
         )
     }
 
@@ -450,9 +457,9 @@ class VaultRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         // everything else goes to the parent handler.
         overwriteDialog?.let { dialog ->
             val items = when (dialogType) {
-                DialogType.MoveOverwriteProtected -> fileTaskViewModel.getProtectedItems()
+                DialogType.MoveOverwriteProtected -> fileTaskViewModel.protectedItems
                 DialogType.MoveOverwriteDuplicatedFile,
-                DialogType.MoveOverwriteDuplicatedFolder -> fileTaskViewModel.getDuplicatedItems()
+                DialogType.MoveOverwriteDuplicatedFolder -> fileTaskViewModel.duplicatedItems
                 else -> {
                     super.onDialogClick(dialogType, buttonId)
                     return

@@ -21,6 +21,7 @@ import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType
 import com.naver.android.ndrive.ui.actionbar.NewBadgeType
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.dialog.LinkPasswordDialog
+import com.naver.android.ndrive.ui.dialog.OnDialogButtonClickListener
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener
 import com.naver.android.ndrive.ui.drawer.list.itemtype.DrawerScreenType
 import com.naver.android.ndrive.ui.folder.SharedFolderActivity
@@ -62,7 +63,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
                 }
             )
         ).apply {
-            setOnOkClickListener { password, _ ->
+            onOkClickListener = OnDialogButtonClickListener { password, _ ->
                 linkSharedViewModel.checkTryCountAndPassword(
                     linkShareKey,
                     password.toString(),
@@ -81,7 +82,7 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
             }
             // Cancelling leaves the whole activity, since the link content cannot be shown without
             // the password.
-            setOnCancelClickListner { _, _ ->
+            onCancelClickListner = OnDialogButtonClickListener { _, _ ->
                 activity?.finish()
             }
         }

@@ -86,7 +86,7 @@ class FileFolderLinkSharingFragment : LinkSharingBaseFragment() {
         // The date text is set only for a positive expire time. Otherwise the view keeps its
         // earlier text.
         if (expireTime != null && expireTime > 0) {
-            val expireDate = getString(R.string.send_url_expire_date, expireTime.toDateString())
+            val expireDate = getString(R.string.send_url_expire_date, toDateString(expireTime))
             binding.plusMenuLayout.expireRemainingDays.text = "($expireDate)"
         }
     }
@@ -184,14 +184,14 @@ class FileFolderLinkSharingFragment : LinkSharingBaseFragment() {
     override fun updateExpireDate(configDay: Int) {
         linkSharedViewModel.updateFolderLink(
                 linkSharedViewModel.resourceKey,
-                FolderLinkPropertyRequest(expireDaysConfig = configDay)
+                FolderLinkPropertyRequest(expireDays = configDay)
         )
     }
 
     override fun updatePassword(password: String) {
         linkSharedViewModel.updateFolderLink(
             linkSharedViewModel.resourceKey,
-            if (password.isEmpty()) FolderLinkPropertyRequest(deletePassword = true) else FolderLinkPropertyRequest(password = password)
+            if (password.isEmpty()) FolderLinkPropertyRequest(clearPassword = true) else FolderLinkPropertyRequest(password = password)
         )
     }
 
@@ -202,7 +202,7 @@ class FileFolderLinkSharingFragment : LinkSharingBaseFragment() {
                 FolderLinkPropertyRequest(
                         blockDownload = blockDownload
                 ),
-                onFailure = { binding.plusMenuLayout.blockDownloadSwitch.toggle() }
+                updateViewOnFail = { binding.plusMenuLayout.blockDownloadSwitch.toggle() }
         )
     }
 
@@ -237,7 +237,7 @@ class FileFolderLinkSharingFragment : LinkSharingBaseFragment() {
             }
             // On failure only the edit switch is reverted, restoring the state the user saw before
             // the tap.
-            linkSharedViewModel.updateFolderLink(linkSharedViewModel.resourceKey, request, onFailure = {
+            linkSharedViewModel.updateFolderLink(linkSharedViewModel.resourceKey, request, updateViewOnFail = {
                 binding.allowEditSwitchView.toggle()
             })
         }
@@ -362,7 +362,7 @@ class FileFolderLinkSharingFragment : LinkSharingBaseFragment() {
     private fun observeViewModel() {
         linkSharedViewModel.isLoading.observe(viewLifecycleOwner, { isLoading ->
             if (isLoading!!) {
-                setLoading(false)
+                showProgressDelayed(false)
             } else {
                 hideProgress()
             }
@@ -445,16 +445,16 @@ class FileFolderLinkSharingFragment : LinkSharingBaseFragment() {
                                     childFragmentManager,
                                     context.getString(R.string.dialog_myboxplus_sharelinks),
                                     context.getString(R.string.dialog_linkshare_fail_maxlink_free),
-                                    buttonTextOk = context.getString(R.string.next),
-                                    buttonTextCancel = context.getString(R.string.action_upgrade),
-                                    okCallback = {
+                                    negativeTitle = context.getString(R.string.next),
+                                    positiveTitle = context.getString(R.string.action_upgrade),
+                                    onClickNegative = {
                                         Nds.event(ndsScreen, "dialog", "linkmax_notnow")
                                     },
-                                    cancelCallback = {
+                                    onClickPositive = {
                                         Nds.event(ndsScreen, "dialog", "linkmax_subscribe")
                                         SpaceUtils.showPurchaseOrAgreement(context, "pay.sharefail")
                                     },
-                                    onDismiss = {
+                                    onDismissListener = {
                                         activity?.finish()
                                     }
                             )

@@ -121,7 +121,7 @@ class FolderSharedInfoActivity : NDriveBaseActivity() {
 
     private fun onLeaveClick(view: View) {
         Nds.event("SharedToMe_memberinfo", "nor", "exit")
-        showDialog(DialogType.UnshareSharedFolderConfirm, viewModel.folderName.value)
+        showDialog(DialogType.UnshareSharedFolderConfirm, viewModel.folderName.value.orEmpty())
     }
 
     private fun createActionbarController(): ActionbarController {

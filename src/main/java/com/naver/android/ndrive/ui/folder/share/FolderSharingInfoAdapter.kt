@@ -79,7 +79,7 @@ class FolderSharingInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         fun bind(item: ShareUser) {
             // The first row is always marked as the current user.
             binding.badgeMe.visibility = View.VISIBLE
-            binding.myId.text = item.displayName
+            binding.myId.text = item.getDisplayName()
         }
     }
 
@@ -100,7 +100,7 @@ class FolderSharingInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             } else {
                 R.color.font_sub
             }
-            binding.name.text = item.displayName
+            binding.name.text = item.getDisplayName()
             binding.name.setTextColor(ContextCompat.getColor(binding.name.context, color))
             // The rejected marker is hidden again for non-rejected items because holders are
             // recycled.

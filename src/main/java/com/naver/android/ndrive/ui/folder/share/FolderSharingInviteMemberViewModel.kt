@@ -229,7 +229,7 @@ class FolderSharingInviteMemberViewModel : ViewModel() {
                     if (contactId != thisContactId) {
                         contactList.add(
                             InviteContactItem(
-                                userId = null,
+                                id = null,
                                 name = contactName,
                                 contacts = contacts.toList()
                             )

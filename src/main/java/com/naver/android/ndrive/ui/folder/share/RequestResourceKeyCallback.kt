@@ -13,7 +13,7 @@ class RequestResourceKeyCallback(
 ) : DriveApiCallback<GetResourceKeyByPathResponse>() {
     override fun onResponse(response: GetResourceKeyByPathResponse) {
         // A null key is stored as an empty string, and onResult still runs with it.
-        model.resourceKey = response.resourceKey ?: ""
+        model.resourceKey = response.getResourceKey() ?: ""
         onResult(model.resourceKey)
     }
 

@@ -5,14 +5,12 @@ import androidx.lifecycle.ViewModel
 import com.naver.android.ndrive.DriveConstants
 import com.naver.android.ndrive.api.ApiFileApis
 import com.naver.android.ndrive.api.DriveApiCallback
-import com.naver.android.ndrive.data.model.ModelConverter
-import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.model.file.SearchFileResponse
 import com.naver.android.ndrive.utils.ResourceUtils
 import com.nhn.android.ndrive.R
 
 class AutoKeywordViewModel : ViewModel() {
-    val onAutoSearchComplete = MutableLiveData<List<PropStat>>()
+    val onAutoSearchComplete = MutableLiveData<List<String>>()
     val onFail = MutableLiveData<Pair<Int, String?>>()
 
     /**
@@ -23,26 +21,25 @@ class AutoKeywordViewModel : ViewModel() {
 
     fun requestAutoSearch(
         keyword: String,
-        path: String?,
         folderKey: String?,
-        shareKey: String?,
-        ownerKey: String?,
-        extension: String?,
+        searchArea: DriveConstants.SearchArea?,
+        fileOption: DriveConstants.FileOption?,
+        startDate: String?,
+        endDate: String?,
     ) {
         val call = ApiFileApis.client.search(
-            query = keyword,
-            path = path,
-            folderKey = folderKey,
-            shareKey = shareKey,
-            resourceType = DriveConstants.ResourceOption.ALL.value,
-            ownerKey = ownerKey,
-            extension = extension,
-            smartSuggestion = false,
+            keyword = keyword,
+            resourceKey = folderKey,
+            searchArea = searchArea?.value,
+            fileOption = fileOption?.value,
+            resourceOption = DriveConstants.ResourceOption.ALL.value,
+            startDate = startDate,
+            endDate = endDate,
             highlightTag = ResourceUtils.getString(R.string.search_highlighttag),
             sort = DriveConstants.Sort.UPDATE.value,
             order = DriveConstants.Order.DESCENDING.value,
-            offset = 0,
-            limit = pageSize,
+            startNum = 0,
+            pagingRow = pageSize,
         )
 
         call.enqueue(
@@ -50,7 +47,7 @@ class AutoKeywordViewModel : ViewModel() {
                 override fun onResponse(response: SearchFileResponse) {
                     // setValue must run on the main thread, so this relies on the callback being
                     // delivered there.
-                    onAutoSearchComplete.setValue(ModelConverter.toPropStats(response.result.list))
+                    onAutoSearchComplete.setValue(response.result.list.orEmpty().map { it.lastFolderName })
                 }
 
                 override fun onFailure(

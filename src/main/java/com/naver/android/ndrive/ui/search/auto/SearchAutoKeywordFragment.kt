@@ -69,15 +69,15 @@ class SearchAutoKeywordFragment : NDriveBaseFragment() {
 
             // The search area only applies when no specific folder (or the root) is selected
             val searchArea = if (folderResourceKey.isNullOrEmpty() || folderResourceKey == "/")
-                filterViewModel.searchArea.value else null
+                filterViewModel.getSearchArea() else null
 
             autoKeywordViewModel.requestAutoSearch(
                 keyword,
                 folderResourceKey,
                 searchArea,
-                filterViewModel.fileOption.value,
-                filterViewModel.startDate,
-                filterViewModel.endDate,
+                filterViewModel.getFileOption(),
+                filterViewModel.getStartDate(),
+                filterViewModel.getEndDate(),
             )
         }
     }

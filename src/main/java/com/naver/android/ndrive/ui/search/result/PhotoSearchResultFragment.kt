@@ -297,8 +297,8 @@ class PhotoSearchResultFragment : NDriveBaseFragment() {
         } else {
             // The header id is formatted as yyyyMMdd and also as a year-month-day string, and the
             // album is opened for that single day, with the same date given as start and end.
-            val fromDate = headerData.headerId.toFormattedDateString("yyyyMMdd")
-            val toFromDate = headerData.headerId.toYearMonthDayString()
+            val fromDate = toFormattedDateString(headerData.headerId, "yyyyMMdd")
+            val toFromDate = toYearMonthDayString(headerData.headerId)
             AutoAlbumActivity.startDateRange(activity as BaseActivity, toFromDate, fromDate, fromDate, true)
         }
     }

@@ -126,7 +126,7 @@ class SearchContentResultAdapter(
 
             binding.searchFileDate.text = itemFetcher.getLastModifiedDate(position)
             // The leading separator joins the size to the date shown before it.
-            binding.searchFileSize.text = " · ${SpaceUtils.getReadableFileSize(itemFetcher.getFileSize(position))}"
+            binding.searchFileSize.text = " · ${SpaceUtils.getReadableFileSize(itemFetcher.getFileSize(position).toDouble())}"
 
             val path = if (itemFetcher.isShared(activity, position)) {
                 // Shared items get the shared-root label before their folder path. For example, an

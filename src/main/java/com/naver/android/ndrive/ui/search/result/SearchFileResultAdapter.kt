@@ -304,7 +304,7 @@ class SearchFileResultAdapter(
         private fun bindFileSize(position: Int) {
             val size = itemFetcher.getFileSize(position)
             // The leading dot acts as a separator, because the size is displayed after the date.
-            binding.searchFileSize.text = " · " + SpaceUtils.getReadableFileSize(size)
+            binding.searchFileSize.text = " · " + SpaceUtils.getReadableFileSize(size.toDouble())
         }
 
         /**

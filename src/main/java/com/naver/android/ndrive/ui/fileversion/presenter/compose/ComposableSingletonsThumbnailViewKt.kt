@@ -12,8 +12,8 @@ private fun previewUrlThumbnail() {
     // Both name and fileExt are a URL, so the preview shows how a link-like extension is drawn.
     ThumbnailView(
         fileInfo = FileVersionState.FileInfo(
-            name = "${_lorem_s_token.take(12).joinToString(" ")}.http://some.url",
-            fileExt = "http://some.url",
+            filename = "${_lorem_s_token.take(12).joinToString(" ")}.http://some.url",
+            thumbnailInfo = "http://some.url",
         ),
     )
 }
@@ -40,8 +40,8 @@ private fun previewDocSurface() {
 private fun previewDocThumbnail() {
     ThumbnailView(
         fileInfo = FileVersionState.FileInfo(
-            name = "${_lorem_s_token.take(2).joinToString(" ")}.doc",
-            fileExt = "doc",
+            filename = "${_lorem_s_token.take(2).joinToString(" ")}.doc",
+            thumbnailInfo = "doc",
         ),
     )
 }
@@ -65,8 +65,8 @@ private fun previewRandomExtThumbnail() {
     val sampleExt = sample.random()
     ThumbnailView(
         fileInfo = FileVersionState.FileInfo(
-            name = _lorem_s_token.take(12).joinToString(" ", postfix = ".$sampleExt"),
-            fileExt = sampleExt,
+            filename = _lorem_s_token.take(12).joinToString(" ", postfix = ".$sampleExt"),
+            thumbnailInfo = sampleExt,
         ),
     )
 }

@@ -85,7 +85,7 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
             intent?.removeExtra("scheme_host")
         }
 
-        val folderInfo = FolderCollectType.MUSIC.getFolderInfo()
+        val folderInfo = FolderCollectType.MUSIC.folderInfo
         // Fetch history is cleared before the root folder fragment is added so the music list
         // loads fresh instead of resuming a previous fetch.
         folderInfo.getFetcher().clearFetchHistory()

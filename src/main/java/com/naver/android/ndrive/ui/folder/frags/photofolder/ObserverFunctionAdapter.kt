@@ -13,12 +13,11 @@ class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) : Obs
         return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         // Hashes the wrapped function so it stays consistent with equals.
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(value: Any?) {

@@ -141,9 +141,9 @@ class PhotoFolderRootFragment : BaseFolderRootFragment(), PhotoFolderFragmentLis
         val fetcher = sfrag?.fetcher
         if (fetcher != null) {
             if ("/" == fetcher.path) {
-                SearchMainActivity.startActivityForFile(activity, parentKey = "root")
+                SearchMainActivity.startActivityForFile(activity, resourceKey = "root")
             } else {
-                SearchMainActivity.startActivityForFile(activity, parentKey = fetcher.parentKey, path = fetcher.path)
+                SearchMainActivity.startActivityForFile(activity, resourceKey = fetcher.parentKey, href = fetcher.path)
             }
         }
     }
@@ -187,7 +187,7 @@ class PhotoFolderRootFragment : BaseFolderRootFragment(), PhotoFolderFragmentLis
             // it is later replaced.
             actionbar.setLeftButton(ActionbarMenuType.CLOSE) { v -> onCloseButtonClicked(this, actionbar, v) }
             actionbar.addMenuButton(ActionbarMenuType.CHECK) { v -> onCheckAllButtonClicked(this, actionbar, v) }
-            actionbar.setListMode(ListMode.EDIT)
+            actionbar.listMode = ListMode.EDIT
         }
     }
 

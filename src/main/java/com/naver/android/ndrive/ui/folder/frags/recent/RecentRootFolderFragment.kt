@@ -311,7 +311,7 @@ class RecentRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListene
 
         val currentFragment = getCurrentFragment()
         return if (currentFragment is FolderFragment) {
-            currentFragment.getTitleName().ifEmpty {
+            currentFragment.titleName.ifEmpty {
                 getString(R.string.recent)
             }
         } else {

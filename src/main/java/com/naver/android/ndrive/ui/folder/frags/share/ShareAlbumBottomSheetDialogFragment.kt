@@ -39,8 +39,8 @@ class ShareAlbumBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() 
                     }
                 )
                 .centerInside()
-                .into(getBinding().titleLayout.thumbnailView)
-            getBinding().titleLayout.titleView.text = album.title
+                .into(binding.titleLayout.thumbnailView)
+            binding.titleLayout.titleView.text = album.title
         }
     }
 
@@ -61,7 +61,7 @@ class ShareAlbumBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() 
      * thumbnail and title.
      */
     override fun initMenuTitle() {
-        getBinding().titleLayout.root.isVisible = true
+        binding.titleLayout.root.isVisible = true
         bindAlbumInfo(item)
     }
 

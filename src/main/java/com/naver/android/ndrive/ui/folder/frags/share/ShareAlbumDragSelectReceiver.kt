@@ -13,9 +13,9 @@ class ShareAlbumDragSelectReceiver(
     override fun setSelected(index: Int, selected: Boolean) {
         // One "select" event is logged for every index the drag changes, not once per gesture.
         Nds.event(
-            ndsScreen = activity.ndsScreen,
-            ndsCategory = activity.ndsCategory,
-            ndsAction = "select"
+            screen = activity.ndsScreen,
+            category = activity.getNdsCategory(),
+            action = "select"
         )
 
         activity.shareAlbumListAdapter.setChecked(index, selected)

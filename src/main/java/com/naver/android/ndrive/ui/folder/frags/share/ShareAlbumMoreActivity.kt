@@ -714,7 +714,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
         fetchAllHelper.performAction()
     }
 
-    private fun getNdsCategory(): String {
+    internal fun getNdsCategory(): String {
         val listMode = actionbarController.listMode
         // Events are tagged "edit" while the action bar is in edit mode, and "nor" otherwise,
         // including when listMode is null.
@@ -970,7 +970,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
      * sorting are disabled while editing.
      */
     fun setEditMode(isEditMode: Boolean) {
-        shareAlbumListAdapter.setEditMode(isEditMode)
+        shareAlbumListAdapter.isEditMode = isEditMode
         shareAlbumListAdapter.clearChecked()
         binding.sortView.setAlphaEnabled(!isEditMode)
         binding.swipeRefreshLayout.isEnabled = !isEditMode
@@ -1087,13 +1087,13 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
         val canEditCover = hasAlbumFiles(selectedAlbums) && selectedAlbums.size == 1
 
         val dialog = OrganizeMenuBottomSheetDialogFragment().apply {
-            visibleMenuList = listOf(
+            setVisibleMenuList(listOf(
                 BottomListMenuType.COPY_TO_FOLDER,
                 BottomListMenuType.MOVE_TO_FOLDER,
                 BottomListMenuType.EDIT_COVER
-            )
+            ))
             if (!canEditCover) {
-                disabledMenuList = listOf(BottomListMenuType.EDIT_COVER)
+                setDisabledMenuList(listOf(BottomListMenuType.EDIT_COVER))
             }
             clickResult.observe(this@ShareAlbumMoreActivity) { menuItem ->
                 when (menuItem) {

@@ -207,7 +207,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
         // Only ViewPagerUserInputEvent items are passed on; any event other than
         // DISABLE_USER_INPUT re-enables swiping only when the list is in normal mode, so edit mode
         // keeps the pager locked.
-        val disposable = RxEventBus.getPublisher().filter { e ->
+        val disposable = RxEventBus.publisher.filter { e ->
             e is ViewPagerUserInputEvent
         }.map { e ->
             e as ViewPagerUserInputEvent
@@ -393,7 +393,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
 
     override fun getActionbarTitle(): String {
         val fragment = getCurrentFolderFragment()
-        return (fragment?.getTitleName()?.takeIf { it.isNotEmpty() } ?: getString(R.string.share))
+        return (fragment?.titleName?.takeIf { it.isNotEmpty() } ?: getString(R.string.share))
     }
 
     override fun onResume() {

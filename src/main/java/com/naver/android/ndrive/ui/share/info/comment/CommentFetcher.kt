@@ -202,11 +202,12 @@ class CommentFetcher(
                 is ResultWrapper.NetworkError -> {
                     onNetworkFail.postValue(-100)
                 }
+                else -> Unit
             }
         }
     }
 
-    private suspend fun requestMemo() = safeApiCall(DefaultDispatcher.io, ErrorDialogHelper.ServerType.NDRIVE) {
+    private suspend fun requestMemo() = safeApiCall(DefaultDispatcher.INSTANCE.io, ErrorDialogHelper.ServerType.NDRIVE) {
         // The cursor is the first memo of the previous page and its reply count. Both are 0 on the
         // first request.
         EmsApis.getClient().selectMemo(userId, 0, ownerId, 0, shareNo, targetNo, firstMemoItem?.msgNo ?: 0L, firstMemoItem?.replyList?.size?.toLong() ?: 0L, orderDesc)

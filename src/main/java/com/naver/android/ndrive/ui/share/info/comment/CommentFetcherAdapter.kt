@@ -69,7 +69,7 @@ class CommentFetcherAdapter(var fetcher: CommentFetcher) : RecyclerView.Adapter<
             }
 
             // Date and time are joined by one space.
-            binding.timeDisplay.setText("${HistoryAndCommentDateUtils.getDateString(memo.writeDate)} ${memo.writeDate.toTimeString()}")
+            binding.timeDisplay.setText("${HistoryAndCommentDateUtils.getDateString(memo.writeDate)} ${toTimeString(memo.writeDate)}")
         }
 
         private fun updateDivider(position: Int) {

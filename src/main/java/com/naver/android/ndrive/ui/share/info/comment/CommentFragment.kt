@@ -267,7 +267,7 @@ class CommentFragment : NDriveBaseFragment() {
                             }
                         }
 
-                        override fun onFailure(code: Int, description: String) {
+                        override fun onFailure(code: Int, description: String?) {
                             hideProgress()
                             when (code) {
                                 // These result codes get the not-exist dialog, matching the folder

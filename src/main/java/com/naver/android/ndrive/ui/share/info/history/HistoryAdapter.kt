@@ -84,7 +84,7 @@ class HistoryAdapter(
 
     private fun bindShareTime(history: GetHistoryResponse.History, holder: HistoryViewHolder) {
         history.updateDate?.let { updateDate ->
-            holder.binding.shareTime.text = updateDate.toTimeString()
+            holder.binding.shareTime.text = toTimeString(updateDate)
         }
     }
 

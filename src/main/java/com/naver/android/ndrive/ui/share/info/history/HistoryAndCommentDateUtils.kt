@@ -16,7 +16,7 @@ class HistoryAndCommentDateUtils {
         private fun Long.isSameYear(): Boolean {
             // Compares by the year string rather than by arithmetic, so it follows whatever time
             // zone toYearString formats in.
-            return toYearString(Date(this)) == toYearString(Date(System.currentTimeMillis()))
+            return Date(this).toYearString() == Date(System.currentTimeMillis()).toYearString()
         }
 
         private fun Long.isToday(): Boolean {
@@ -46,8 +46,8 @@ class HistoryAndCommentDateUtils {
             return when {
                 updateDate.isToday() -> ResourceUtils.getString(R.string.folder_share_history_today)
                 updateDate.isYesterday() -> ResourceUtils.getString(R.string.folder_share_history_yesterday)
-                updateDate.isSameYear() -> toMonthDayString(Date(updateDate))
-                else -> toYearMonthDayString(Date(updateDate))
+                updateDate.isSameYear() -> Date(updateDate).toMonthDayString()
+                else -> Date(updateDate).toYearMonthDayString()
             }
         }
 

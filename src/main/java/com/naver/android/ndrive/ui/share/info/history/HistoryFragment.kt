@@ -143,7 +143,7 @@ class HistoryFragment : NDriveBaseFragment() {
             }
             onRefreshFinished()
         }
-        historyViewModel.loadFail.observe(this@HistoryFragment.getViewLifecycleOwner()) { p: Pair<Int, String> ->
+        historyViewModel.loadFail.observe(this@HistoryFragment.getViewLifecycleOwner()) { p: Pair<Int, String?> ->
             val errorCode = p.first
             val serviceName = p.second
             showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, serviceName)

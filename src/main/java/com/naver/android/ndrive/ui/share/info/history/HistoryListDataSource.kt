@@ -31,7 +31,7 @@ class HistoryListDataSource(
     }
 
     private suspend fun requestHistory(startIndex: Int): ResultWrapper<GetHistoryResponse> =
-        safeApiCall(DefaultDispatcher.io, ErrorDialogHelper.ServerType.API_SERVER) {
+        safeApiCall(DefaultDispatcher.INSTANCE.io, ErrorDialogHelper.ServerType.API_SERVER) {
             // Only ShareRootResourceKey is sent; shareNo and ownerId are not used in this request.
             ApiShareApis.client.getHistory(ShareRootResourceKey, startIndex, displayCount)
         }

@@ -63,7 +63,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
     )
         .flow
         .cachedIn(viewModelScope)
-    val loadFail = MutableLiveData<Pair<Int, String>>()
+    val loadFail = MutableLiveData<Pair<Int, String?>>()
     val initComplete: LiveData<Boolean> = _initComplete
 
     var profileImageUrlList: MutableMap<String, String> = HashMap()
@@ -104,13 +104,13 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
             override fun onResponse(response: GetProfileResponse) {
                 addCurrentUserProfileImage()
 
-                profileImageUrlList.putAll(response.result.map { it.id to it.profileImage })
+                profileImageUrlList.putAll(response.result.map { it.id.orEmpty() to it.profileImage.orEmpty() })
                 initProfileImages.value = true
             }
 
             // A failure here never sets initProfileImages, so initComplete stays false and
             // loadFail is not set.
-            override fun onFailure(code: Int, message: String) {}
+            override fun onFailure(code: Int, message: String?) {}
         })
     }
 
@@ -120,12 +120,12 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
                 override fun onResponse(response: GetProfileResponse) {
                     addCurrentUserProfileImage()
 
-                    profileImageUrlList.putAll(response.result.map { it.id to it.profileImage })
+                    profileImageUrlList.putAll(response.result.map { it.id.orEmpty() to it.profileImage.orEmpty() })
 
                     initProfileImages.value = true
                 }
 
-                override fun onFailure(code: Int, message: String) {
+                override fun onFailure(code: Int, message: String?) {
                 }
             })
     }
@@ -149,7 +149,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
                     initShareRootResourceKey.value = Unit
                 }
 
-                override fun onFailure(code: Int, message: String) {
+                override fun onFailure(code: Int, message: String?) {
                     loadFail.value = Pair(code, message)
                 }
             })
@@ -190,7 +190,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
                 requestResourceKeyAndProfile(path)
             }
 
-            override fun onFailure(code: Int, message: String) {
+            override fun onFailure(code: Int, message: String?) {
                 loadFail.value = Pair(code, message)
             }
         })
