@@ -90,7 +90,7 @@ class MigrationViewModel(application: Application) : AndroidViewModel(applicatio
             // On failure nothing is emitted and the stored values stay unchanged.
             if (personMigrationResult is ResultWrapper.Success) {
                 prefs.showPersonAlbums = personMigrationResult.result.resultvalue.showAppMenu
-                prefs.personMigrationStatus = personMigrationResult.result.resultvalue.status
+                prefs.setPersonMigrationStatus(personMigrationResult.result.resultvalue.status)
 
                 personMigrationStatus.emit(prefs.personMigrationStatus)
             }

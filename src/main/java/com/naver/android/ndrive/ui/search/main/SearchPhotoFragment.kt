@@ -598,7 +598,7 @@ class SearchPhotoFragment : SearchBaseFragment(), OnSearchFileByNameListener {
      */
     private fun openPhotoSearchResult(filterItem: FilterItem) {
         val screen = PhotoSearchResultActivity.createIntent(activity, filterItem)
-        refreshResult.launch(screen)
+        screen?.let { refreshResult.launch(it) }
     }
 
     /**
