@@ -37,6 +37,10 @@ class AppFirstRunPreferences private constructor(context: Context) : BasePrefere
 
     fun shouldShowPointBoxOnBoardingGuide(): Boolean = get(KEY_SHOW_POINT_BOX_ON_BOARDING_GUIDE, true)
 
+    fun setShouldShowPointBoxOnBoardingGuide(show: Boolean) {
+        put(KEY_SHOW_POINT_BOX_ON_BOARDING_GUIDE, show)
+    }
+
     fun isShowAutoUploadGuide(): Boolean = get(KEY_SHOW_AUTO_UPLOAD_GUIDE, true)
 
     fun setShowAutoUploadGuide(show: Boolean) {

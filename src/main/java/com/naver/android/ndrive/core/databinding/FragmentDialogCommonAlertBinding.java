@@ -4,13 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -48,15 +49,15 @@ public final class FragmentDialogCommonAlertBinding implements ViewBinding {
     public final TextView linkText;
 
     @NonNull
-    public final TextView input;
+    public final EditText input;
 
     @NonNull
     public final CheckBox checkbox;
 
     @NonNull
-    public final RecyclerView list;
+    public final ListView list;
 
-    private FragmentDialogCommonAlertBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull TextView descriptionText2, @NonNull TextView subDescription, @NonNull TextView subDescriptionText, @NonNull TextView subDescriptionLink, @NonNull ImageView titleIcon, @NonNull TextView linkText, @NonNull TextView input, @NonNull CheckBox checkbox, @NonNull RecyclerView list) {
+    private FragmentDialogCommonAlertBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull TextView descriptionText2, @NonNull TextView subDescription, @NonNull TextView subDescriptionText, @NonNull TextView subDescriptionLink, @NonNull ImageView titleIcon, @NonNull TextView linkText, @NonNull EditText input, @NonNull CheckBox checkbox, @NonNull ListView list) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.descriptionText = descriptionText;
@@ -146,7 +147,7 @@ public final class FragmentDialogCommonAlertBinding implements ViewBinding {
             }
 
             id = R.id.input;
-            TextView input = ViewBindings.findChildViewById(rootView, id);
+            EditText input = ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
@@ -158,7 +159,7 @@ public final class FragmentDialogCommonAlertBinding implements ViewBinding {
             }
 
             id = R.id.list;
-            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+            ListView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }

@@ -3,11 +3,14 @@ package com.naver.android.ndrive.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.nhn.android.ndrive.R;
 
@@ -18,8 +21,20 @@ public final class FragmentDialogTaskBlockedBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
-    private FragmentDialogTaskBlockedBinding(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final ImageView close;
+
+    @NonNull
+    public final Button upgradeBtn;
+
+    @NonNull
+    public final Button cleanup;
+
+    private FragmentDialogTaskBlockedBinding(@NonNull FrameLayout rootView, @NonNull ImageView close, @NonNull Button upgradeBtn, @NonNull Button cleanup) {
         this.rootView = rootView;
+        this.close = close;
+        this.upgradeBtn = upgradeBtn;
+        this.cleanup = cleanup;
     }
 
     @Override
@@ -45,9 +60,30 @@ public final class FragmentDialogTaskBlockedBinding implements ViewBinding {
 
     @NonNull
     public static FragmentDialogTaskBlockedBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        // Leaves the block with the id of the first missing view.
+        int id;
+        missingId: {
+            id = R.id.close;
+            ImageView close = ViewBindings.findChildViewById(rootView, id);
+            if (close == null) {
+                break missingId;
+            }
+
+            id = R.id.upgrade_btn;
+            Button upgradeBtn = ViewBindings.findChildViewById(rootView, id);
+            if (upgradeBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.cleanup;
+            Button cleanup = ViewBindings.findChildViewById(rootView, id);
+            if (cleanup == null) {
+                break missingId;
+            }
+
+            return new FragmentDialogTaskBlockedBinding((FrameLayout) rootView, close, upgradeBtn, cleanup);
         }
-        return new FragmentDialogTaskBlockedBinding((FrameLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

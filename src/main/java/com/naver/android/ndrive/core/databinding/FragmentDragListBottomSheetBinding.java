@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,6 +23,12 @@ public final class FragmentDragListBottomSheetBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
+    public final ImageView iconLoop;
+
+    @NonNull
+    public final ImageView iconRandom;
+
+    @NonNull
     public final TextView itemCountView;
 
     @NonNull
@@ -31,9 +38,11 @@ public final class FragmentDragListBottomSheetBinding implements ViewBinding {
     public final TextView titleView;
 
     private FragmentDragListBottomSheetBinding(@NonNull FrameLayout rootView,
-            @NonNull TextView itemCountView, @NonNull RecyclerView recyclerView,
+            @NonNull ImageView iconLoop, @NonNull ImageView iconRandom, @NonNull TextView itemCountView, @NonNull RecyclerView recyclerView,
             @NonNull TextView titleView) {
         this.rootView = rootView;
+        this.iconLoop = iconLoop;
+        this.iconRandom = iconRandom;
         this.itemCountView = itemCountView;
         this.recyclerView = recyclerView;
         this.titleView = titleView;
@@ -64,6 +73,16 @@ public final class FragmentDragListBottomSheetBinding implements ViewBinding {
     public static FragmentDragListBottomSheetBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.icon_loop;
+            ImageView iconLoop = ViewBindings.findChildViewById(rootView, id);
+            if (iconLoop == null) {
+                break missingId;
+            }
+            id = R.id.icon_random;
+            ImageView iconRandom = ViewBindings.findChildViewById(rootView, id);
+            if (iconRandom == null) {
+                break missingId;
+            }
             id = R.id.itemCountView;
             TextView itemCountView = ViewBindings.findChildViewById(rootView, id);
             if (itemCountView == null) {
@@ -79,7 +98,7 @@ public final class FragmentDragListBottomSheetBinding implements ViewBinding {
             if (titleView == null) {
                 break missingId;
             }
-            return new FragmentDragListBottomSheetBinding((FrameLayout) rootView, itemCountView,
+            return new FragmentDragListBottomSheetBinding((FrameLayout) rootView, iconLoop, iconRandom, itemCountView,
                     recyclerView, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);

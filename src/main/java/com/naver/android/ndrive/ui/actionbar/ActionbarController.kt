@@ -25,6 +25,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.naver.android.mybox.tracker.nds.Nds
 import com.naver.android.ndrive.NaverNDriveApplication
+import com.naver.android.ndrive.common.support.utils.extensions.setAccessibilityRole
 import com.naver.android.ndrive.constants.ListMode
 import com.naver.android.ndrive.core.databinding.ActionbarCustomLayoutBinding
 import com.naver.android.ndrive.core.databinding.ActionbarCustomMenuLayoutBinding

@@ -73,7 +73,7 @@ class ShareAgreementActivity : NDriveBaseActivity() {
                 is ResultWrapper.Success -> {
                     // The agreement is saved before finishing, so later screens read it as
                     // accepted. This happens only on a successful server response.
-                    UserPreferences.getInstance(applicationContext).shareAgree = true
+                    UserPreferences.getInstance(applicationContext).setShareAgree(true)
                     // The caller gets RESULT_OK only on success. Errors show a dialog and keep
                     // this screen open so the user can retry.
                     setResult(Activity.RESULT_OK)

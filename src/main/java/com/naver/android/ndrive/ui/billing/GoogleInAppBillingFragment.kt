@@ -226,7 +226,7 @@ class GoogleInAppBillingFragment : NDriveBaseFragment(), OnPageLoadingListener, 
         }
     }
 
-    override fun getParentActivity(): Activity? = activity
+    override val parentActivity: Activity? get() = activity
 
     override fun onBackPressed(): Boolean {
         if (binding.webView.canGoBack()) {

@@ -314,14 +314,14 @@ class GoogleInAppBillingViewModel(
                                     .w("requestSync() Purchase is NOT acknowledged. purchase=$it")
                         }
                         IabParameter(
-                                isAutoRenewing = it.isAutoRenewing,
-                                autoRenewingId = it.orderId,
+                                autoRenewing = it.isAutoRenewing,
+                                orderId = it.orderId,
                                 packageName = it.packageName,
                                 productId = it.products.first(),
                                 purchaseTime = it.purchaseTime,
                                 purchaseState = it.purchaseState,
-                                purchaseid = it.developerPayload,
-                                receipt = it.purchaseToken,
+                                developerPayload = it.developerPayload,
+                                purchaseToken = it.purchaseToken,
                         )
                     }.let { Subscriptions(it) }
             // A sync result is reported on restoreApiResultCode, because this path is reached only
@@ -454,7 +454,7 @@ class GoogleInAppBillingViewModel(
                                                 purchaseToken = purchase.purchaseToken,
                                                 orderId = purchase.orderId,
                                                 purchaseTime = purchase.purchaseTime,
-                                                payload = purchase.developerPayload,
+                                                developerPayload = purchase.developerPayload,
                                         )
                                 )
                             },
@@ -464,7 +464,7 @@ class GoogleInAppBillingViewModel(
                     // The success signal is emitted before the refreshes are launched, and those
                     // refreshes run on their own coroutines and report no result.
                     purchaseResult.emit(
-                            response.result.paymentKey to purchase.products.first()
+                            response.result.getPaymentKey().orEmpty() to purchase.products.first()
                     )
                     requestPayUserInfo()
                     // 사용량을 요청해서 SP 저장!

@@ -88,7 +88,7 @@ class CleanupMainActivity : NDriveBaseActivity(), SwipeRefreshLayout.OnRefreshLi
 
         // The binding is attached to the already inflated layout, with swipe_refresh_layout as its
         // root view, so setContentView must run first.
-        binding = CleanupMainActivityBinding.bind(findViewById(R.id.swipe_refresh_layout))
+        binding = CleanupMainActivityBinding.bind(findViewById(R.id.swipe_refresh_layout)!!)
 
         setupActionBar()
 
@@ -334,7 +334,7 @@ class CleanupMainActivity : NDriveBaseActivity(), SwipeRefreshLayout.OnRefreshLi
         binding.similarTitle.setText(R.string.cleanup_similar_photo)
         if (count > 0) {
             binding.similarCount.text = count.toString()
-            binding.similarDescription.text = String.format(getString(R.string.cleanup_main_size_value), SpaceUtils.getReadableFileSize(size, "###,###.#"))
+            binding.similarDescription.text = String.format(getString(R.string.cleanup_main_size_value), SpaceUtils.getReadableFileSize(size.toDouble(), "###,###.#"))
             binding.similarTouchArea.isEnabled = true
             binding.similarDisable.visibility = View.GONE
         } else {
@@ -365,7 +365,7 @@ class CleanupMainActivity : NDriveBaseActivity(), SwipeRefreshLayout.OnRefreshLi
         binding.unnecessaryTitle.setText(R.string.cleanup_unnecessary_photo)
         if (count > 0) {
             binding.unnecessaryCount.text = count.toString()
-            binding.unnecessaryDescription.text = String.format(getString(R.string.cleanup_main_size_value), SpaceUtils.getReadableFileSize(size, "###,###.#"))
+            binding.unnecessaryDescription.text = String.format(getString(R.string.cleanup_main_size_value), SpaceUtils.getReadableFileSize(size.toDouble(), "###,###.#"))
             binding.unnecessaryTouchArea.isEnabled = true
             binding.unnecessaryDisable.visibility = View.GONE
         } else {
@@ -392,7 +392,7 @@ class CleanupMainActivity : NDriveBaseActivity(), SwipeRefreshLayout.OnRefreshLi
 
     private fun updateTrashInfo(size: Long) {
         if (size > 0) {
-            binding.trashDescription.text = String.format(getString(R.string.cleanup_main_trash_size), SpaceUtils.getReadableFileSize(size, "###,###.#"))
+            binding.trashDescription.text = String.format(getString(R.string.cleanup_main_trash_size), SpaceUtils.getReadableFileSize(size.toDouble(), "###,###.#"))
             binding.trashTouchArea.isEnabled = true
             binding.trashDisable.visibility = View.GONE
         } else {
@@ -428,7 +428,7 @@ class CleanupMainActivity : NDriveBaseActivity(), SwipeRefreshLayout.OnRefreshLi
             // format.
             val descriptionFormat = if (viewModel.isPaidUser) R.string.cleanup_main_size_value_count else R.string.cleanup_main_size_value
             binding.duplicateCount.text = count.toString()
-            binding.duplicateDescription.text = String.format(getString(descriptionFormat), SpaceUtils.getReadableFileSize(size, "###,###.#"))
+            binding.duplicateDescription.text = String.format(getString(descriptionFormat), SpaceUtils.getReadableFileSize(size.toDouble(), "###,###.#"))
             binding.duplicateTouchArea.isEnabled = true
             binding.duplicateDisable.visibility = View.GONE
         } else if (viewModel.isPaidUser) {

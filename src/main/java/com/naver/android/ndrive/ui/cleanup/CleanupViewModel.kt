@@ -33,7 +33,7 @@ import retrofit2.await
  * tell a spinner state from an error state.
  */
 class CleanupViewModel(application: Application) : AndroidViewModel(application) {
-    val photoCleanupRepository: PhotoCleanupRepository = PhotoCleanupRepository(dispatcher = DefaultDispatcher)
+    val photoCleanupRepository: PhotoCleanupRepository = PhotoCleanupRepository(DefaultDispatcher.INSTANCE)
     val cleanupApiCommonRepository: ApiCommonRepository = ApiCommonRepository()
 
     /**
@@ -95,10 +95,10 @@ class CleanupViewModel(application: Application) : AndroidViewModel(application)
         // 초기화
         duplicatedFileInfo.value = null
         val duplicateBundles = DuplicateBundleFetcher.getInstance(getApplication<Application>())
-        val result = safeApiCall(dispatcher = Dispatchers.IO, type = ErrorDialogHelper.ServerType.CLOUD_API) {
+        val result = safeApiCall(dispatcher = Dispatchers.IO, serverType = ErrorDialogHelper.ServerType.CLOUD_API) {
             (cleanupApiCommonRepository.getDuplicateSummary(
-                sort = duplicateBundles.sortOption.value,
-                order = "desc"
+                duplicateBundles.sortOption.value,
+                "desc"
             ) as Call<DuplicateFileSummaryResponse>).await()
         }
         when (result) {
@@ -109,15 +109,15 @@ class CleanupViewModel(application: Application) : AndroidViewModel(application)
                 duplicatedFileInfo.value = -1L to -1L
                 when (result) {
                     is ResultWrapper.HttpError -> {
-                        val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.CLOUD_API, errorCode = result.code, message = result.message)
+                        val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.CLOUD_API, errorCode = result.code, errorMessage = result.message)
                         requestError.emit(value = data)
                     }
                     is ResultWrapper.ApiError -> {
-                        val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.CLOUD_API, errorCode = result.code, message = result.result.resultMessage)
+                        val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.CLOUD_API, errorCode = result.code, errorMessage = result.result.resultMessage)
                         requestError.emit(value = data)
                     }
                     else -> {
-                        val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.NDRIVE, errorCode = -1, message = null)
+                        val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.NDRIVE, errorCode = -1, errorMessage = null)
                         requestError.emit(value = data)
                     }
                 }
@@ -129,10 +129,8 @@ class CleanupViewModel(application: Application) : AndroidViewModel(application)
      * API 서버에서 quota 정보를 조회한다.
      */
     private fun requestQuotaInfo(): Job = viewModelScope.launch {
-        val result = safeApiCall(dispatcher = Dispatchers.IO, type = ErrorDialogHelper.ServerType.API_SERVER) {
-            ApiQuotaApis.client.requestQuota(
-                cache = "F"
-            )
+        val result = safeApiCall(dispatcher = Dispatchers.IO, serverType = ErrorDialogHelper.ServerType.API_SERVER) {
+            ApiQuotaApis.client.requestQuota()
         }
         when (result) {
             is ResultWrapper.Success -> {
@@ -143,15 +141,15 @@ class CleanupViewModel(application: Application) : AndroidViewModel(application)
             }
 
             is ResultWrapper.HttpError -> {
-                val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.API_SERVER, errorCode = result.code, message = result.message)
+                val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.API_SERVER, errorCode = result.code, errorMessage = result.message)
                 requestError.emit(value = data)
             }
             is ResultWrapper.ApiError -> {
-                val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.API_SERVER, errorCode = result.code, message = result.result.message)
+                val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.API_SERVER, errorCode = result.code, errorMessage = result.result.message)
                 requestError.emit(value = data)
             }
             else -> {
-                val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.API_SERVER, errorCode = -1, message = null)
+                val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.API_SERVER, errorCode = -1, errorMessage = null)
                 requestError.emit(value = data)
             }
         }
@@ -163,22 +161,22 @@ class CleanupViewModel(application: Application) : AndroidViewModel(application)
     private fun requestSimilarInfo(): Job = viewModelScope.launch {
         // 초기화
         similarPhotoInfo.value = null
-        val result = photoCleanupRepository.getSimilarPhotoCount(refYn = "Y")
+        val result = photoCleanupRepository.getSimilarPhotoCount("Y")
         when (result) {
             is ResultWrapper.Success -> similarPhotoInfo.value = (result.result.result.count to result.result.result.fileSize)
             else -> {
                 similarPhotoInfo.value = -1L to -1L
                 when (result) {
                     is ResultWrapper.HttpError -> {
-                        val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.NPHOTO, errorCode = result.code, message = result.message)
+                        val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.NPHOTO, errorCode = result.code, errorMessage = result.message)
                         requestError.emit(value = data)
                     }
                     is ResultWrapper.ApiError -> {
-                        val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.NPHOTO, errorCode = result.code, message = result.result.resultMessage)
+                        val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.NPHOTO, errorCode = result.code, errorMessage = result.result.resultMessage)
                         requestError.emit(value = data)
                     }
                     else -> {
-                        val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.NDRIVE, errorCode = -1, message = null)
+                        val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.NDRIVE, errorCode = -1, errorMessage = null)
                         requestError.emit(value = data)
                     }
                 }
@@ -204,7 +202,7 @@ class CleanupViewModel(application: Application) : AndroidViewModel(application)
                 override fun onFailure(code: Int, tr: String?) {
                     trashInfo.value = -1L
                     viewModelScope.launch {
-                        val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.API_SERVER, errorCode = code, message = tr)
+                        val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.API_SERVER, errorCode = code, errorMessage = tr)
                         requestError.emit(value = data)
                     }
                 }
@@ -234,15 +232,15 @@ class CleanupViewModel(application: Application) : AndroidViewModel(application)
                 unnecessaryPhotoInfo.value = -1 to -1L
                 when (result) {
                     is ResultWrapper.HttpError -> {
-                        val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.NPHOTO, errorCode = result.code, message = result.message)
+                        val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.NPHOTO, errorCode = result.code, errorMessage = result.message)
                         requestError.emit(value = data)
                     }
                     is ResultWrapper.ApiError -> {
-                        val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.NPHOTO, errorCode = result.code, message = result.result.resultMessage)
+                        val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.NPHOTO, errorCode = result.code, errorMessage = result.result.resultMessage)
                         requestError.emit(value = data)
                     }
                     else -> {
-                        val data = ErrorDialogMessage(type = ErrorDialogHelper.ServerType.NDRIVE, errorCode = -1, message = null)
+                        val data = ErrorDialogMessage(serverType = ErrorDialogHelper.ServerType.NDRIVE, errorCode = -1, errorMessage = null)
                         requestError.emit(value = data)
                     }
                 }

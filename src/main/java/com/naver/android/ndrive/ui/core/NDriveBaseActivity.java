@@ -43,6 +43,11 @@ public abstract class NDriveBaseActivity extends BaseActivity implements DialogH
      */
     protected final CompositeDisposable disposable = new CompositeDisposable();
 
+    /**
+     * Set by a screen that reloads itself once the base work is done.
+     */
+    protected boolean restarted;
+
     private UserInfoViewModel userInfoViewModel;
 
     /**

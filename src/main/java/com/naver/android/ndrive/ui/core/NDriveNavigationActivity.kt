@@ -107,7 +107,7 @@ abstract class NDriveNavigationActivity : NDriveBaseActivity() {
         // The dialog and log appear at 100 MiB (104857600 bytes) of free device storage or less.
         if (availableSpace <= LOW_SPACE_THRESHOLD) {
             showDialog(DialogType.NoticeAvailableSpace)
-            Timber.tag("UserCS").i("Available storage size=%s", availableSpace.toDisplaySize())
+            Timber.tag("UserCS").i("Available storage size=%s", toDisplaySize(availableSpace))
         }
     }
 

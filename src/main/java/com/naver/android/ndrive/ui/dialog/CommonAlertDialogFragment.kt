@@ -330,6 +330,8 @@ class CommonAlertDialogFragment : RetainableDialogFragment() {
             params.keepDialogOpenOnPositive = keepDialogOpenOnPositive
         }
 
+        fun setPositiveButton(title: String, listener: OnDialogButtonClickListener?) = setPositiveButton(title, listener, false)
+
         fun setNegativeButton(title: String, listener: OnDialogButtonClickListener? = null) = apply {
             params.negativeTitle = title
             params.negativeClickListener = listener
@@ -362,6 +364,8 @@ class CommonAlertDialogFragment : RetainableDialogFragment() {
          * blockPositive and blockNeutral suppress the listener only for dismissals that follow a
          * press of that button.
          */
+        fun setDismissListener(listener: DialogInterface.OnDismissListener?) = setDismissListener(listener, false)
+
         fun setDismissListener(listener: DialogInterface.OnDismissListener?, blockPositive: Boolean = false, blockNeutral: Boolean = false) = apply {
             params.dismissListener = listener
             params.blockDismissListenerOnPositive = blockPositive

@@ -91,7 +91,7 @@ class OverwriteConfirmDialog : RetainableDialogFragment() {
         } else if ((duplicateData.shareNo ?: 0L) != 0L && duplicateData.ownerId != null) {
             // A shared item needs an auth token before its thumbnail can be loaded
             CoroutineScope(Dispatchers.Main).launch {
-                val resultWrapper = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { ApiClient.API.shareGetAuthToken(duplicateData.shareNo!!, duplicateData.ownerId!!) }
+                val resultWrapper = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { com.naver.android.ndrive.api.ApiShareApis.client.getShareToken(duplicateData.resourceKey) }
                 when (resultWrapper) {
                     is ResultWrapper.Success -> {
                         val authResult = (resultWrapper.result as GetShareAuthToken).result
@@ -170,14 +170,14 @@ class OverwriteConfirmDialog : RetainableDialogFragment() {
                 resourceKey = duplicateData.resourceKey,
                 href = duplicateData.href ?: fileName,
                 resourceNo = duplicateData.resourceNo ?: 0L,
-                contentLength = duplicateData.contentLength,
-                share = duplicateData.shareNo != 0L,
+                fileSize = duplicateData.contentLength,
+                isShared = duplicateData.shareNo != 0L,
                 shareNo = duplicateData.shareNo ?: 0L,
                 ownerId = duplicateData.ownerId,
                 ownerIdx = duplicateData.ownerIdx ?: 0L,
                 ownerIdc = duplicateData.ownerIdc ?: 0,
                 authToken = duplicateData.authToken,
-                vault = duplicateData.isVault
+                isVault = duplicateData.isVault
             ), ThumbnailType.TYPE_CROP_200
         )
 

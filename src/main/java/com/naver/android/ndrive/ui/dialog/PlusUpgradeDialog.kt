@@ -48,13 +48,13 @@ class PlusUpgradeDialog {
             GradientButtonDialog.showDialog(
                 fragmentManager = fragmentManager,
                 title = title,
-                message = message,
-                positiveButtonText = positiveText,
-                negativeButtonText = negativeText,
-                titleColorResId = R.color.font_red,
-                onNegativeClick = { onNoCapacityNotNow(screen) },
-                onPositiveClick = { onNoCapacityUpgrade(screen, context, action) },
-                onDismiss = { dismissedDialog -> onNoCapacityDismissed(dismissedDialog) },
+                description = message,
+                positiveTitle = positiveText,
+                negativeTitle = negativeText,
+                tintColorId = R.color.font_red,
+                onClickNegative = { onNoCapacityNotNow(screen) },
+                onClickPositive = { onNoCapacityUpgrade(screen, context, action) },
+                onDismissListener = { dismissedDialog -> onNoCapacityDismissed(dismissedDialog) },
             )
         }
 
@@ -85,14 +85,14 @@ class PlusUpgradeDialog {
                 .setTitle(title, context.getColor(R.color.font_red))
                 .setMessage(message)
                 .setPositiveButton(
-                    text = context.getString(R.string.action_managefiles),
-                    onClick = { text, checked ->
+                    title = context.getString(R.string.action_managefiles),
+                    listener = { text, checked ->
                         openCleanupFromNoCapacity(screen, context, text, checked)
                     },
-                    textColor = context.getColor(R.color.cloud_brand_color)
+                    positiveColor = context.getColor(R.color.cloud_brand_color)
                 )
                 .setNegativeButton(
-                    text = context.getString(R.string.next),
+                    title = context.getString(R.string.next),
                 )
                 .show(fragmentManager)
         }
@@ -128,13 +128,13 @@ class PlusUpgradeDialog {
             GradientButtonDialog.showDialog(
                 fragmentManager = fragmentManager,
                 title = title,
-                message = message,
-                positiveButtonText = positiveText,
-                negativeButtonText = negativeText,
-                titleColorResId = null,
-                onNegativeClick = { onFileMaxNotNow(screen) },
-                onPositiveClick = { onFileMaxSubscribe(screen, context) },
-                onDismiss = { dismissedDialog -> onFileMaxDismissed(dismissedDialog) },
+                description = message,
+                positiveTitle = positiveText,
+                negativeTitle = negativeText,
+                tintColorId = null,
+                onClickNegative = { onFileMaxNotNow(screen) },
+                onClickPositive = { onFileMaxSubscribe(screen, context) },
+                onDismissListener = { dismissedDialog -> onFileMaxDismissed(dismissedDialog) },
             )
         }
 

@@ -26,7 +26,7 @@ import com.naver.android.ndrive.data.model.ModelConverter
 import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.data.model.photo.Album
 import com.naver.android.ndrive.data.preferences.NewFeaturePreferencesRepository
-import com.naver.android.ndrive.data.preferences.getNewFeaturePreferencesDataStore
+import com.naver.android.ndrive.data.preferences.newFeaturePreferencesDataStore
 import com.naver.android.ndrive.export.SendHelper
 import com.naver.android.ndrive.model.moment.Flashback
 import com.naver.android.ndrive.prefs.UserPreferences
@@ -143,7 +143,7 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
     val itemClickEvent = MutableLiveData<ShareBottomSheetType>()
 
     private val newFeaturePrefs: NewFeaturePreferencesRepository by lazy {
-        NewFeaturePreferencesRepository(getNewFeaturePreferencesDataStore(requireContext()))
+        NewFeaturePreferencesRepository(requireContext().newFeaturePreferencesDataStore)
     }
 
     /**

@@ -21,7 +21,7 @@ import com.naver.android.ndrive.data.fetcher.ItemProperties
 import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.data.model.photo.Album
 import com.naver.android.ndrive.data.preferences.NewFeaturePreferencesRepository
-import com.naver.android.ndrive.data.preferences.getNewFeaturePreferencesDataStore
+import com.naver.android.ndrive.data.preferences.newFeaturePreferencesDataStore
 import com.naver.android.ndrive.model.moment.Flashback
 import com.naver.android.ndrive.prefs.SettingsPreferences
 import com.naver.android.ndrive.prefs.UserPreferences
@@ -97,7 +97,7 @@ class ShareBottomSheetViewModel : ViewModel() {
     private val settingPrefs by lazy { createSettingPreferences() }
     private val userPrefs by lazy { createUserPreferences() }
 
-    private fun createNewFeaturePreferences() = NewFeaturePreferencesRepository(getNewFeaturePreferencesDataStore(NaverNDriveApplication.context))
+    private fun createNewFeaturePreferences() = NewFeaturePreferencesRepository(NaverNDriveApplication.context.newFeaturePreferencesDataStore)
     private fun createSettingPreferences() = SettingsPreferences.getInstance(NaverNDriveApplication.context)
     private fun createUserPreferences() = UserPreferences.getInstance(NaverNDriveApplication.context)
     internal fun getNewFeaturePreferences(): NewFeaturePreferencesRepository = newFeaturePrefs
@@ -228,7 +228,7 @@ class ShareBottomSheetViewModel : ViewModel() {
         if (response.isSuccessful) {
             Timber.d("item=%s, \nresponse=%s", item, response.body()?.result)
 
-            item.resourceKey = response.body()?.resourceKey
+            item.resourceKey = response.body()?.getResourceKey()
         }
     }
 
@@ -639,7 +639,7 @@ class ShareBottomSheetViewModel : ViewModel() {
                     onRefresh()
                 }
 
-                override fun onFailure(status: Int, message: String) {
+                override fun onFailure(status: Int, message: String?) {
                     DialogHelper.showErrorToast(ErrorDialogHelper.ServerType.API_SERVER, status)
                 }
             }

@@ -67,7 +67,7 @@ public class InviteActivity extends NDriveBaseActivity implements InviteView, Ac
 
     private boolean familyInvite;
     private InviteContactAdapter contactAdapter;
-    private InvitePresenter presenter;
+    private InviteUserPresenter presenter;
 
     @BindView(R.id.contact_input_view)
     EditText inputView;
@@ -173,7 +173,7 @@ public class InviteActivity extends NDriveBaseActivity implements InviteView, Ac
      * togetherGroupId, which setupActionBar reads for its colour.
      */
     private void onCreate() {
-        presenter = new InvitePresenter(this, this);
+        presenter = new InviteUserPresenter(this, this);
 
         ButterKnife.bind(this);
 

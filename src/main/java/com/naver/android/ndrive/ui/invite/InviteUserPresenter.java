@@ -40,7 +40,7 @@ public class InviteUserPresenter {
 
     private Context context;
 
-    private Invitable view;
+    private InviteView view;
 
     private ApiFamilyRepository familyRepository;
 
@@ -61,7 +61,7 @@ public class InviteUserPresenter {
 
     private String inviteLinkUrl = null; // 초대 링크
 
-    public InviteUserPresenter(Context context, Invitable inviteVIew) {
+    public InviteUserPresenter(Context context, InviteView inviteVIew) {
         this.context = context;
         this.view = inviteVIew;
         this.familyRepository = new ApiFamilyRepository();

@@ -191,7 +191,7 @@ class NotificationListFragment : NDriveBaseFragment() {
         // Inset of 16 dp on each side, so dividers do not reach the screen edges.
         getDrawable(R.drawable.notification_list_divider)?.let {
             val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-            divider.setDrawable(InsetDrawable(it, 16.toPx(), 0, 16.toPx(), 0))
+            divider.setDrawable(InsetDrawable(it, toPx(16), 0, toPx(16), 0))
             binding.recyclerView.addItemDecoration(divider)
         }
     }
@@ -442,7 +442,7 @@ class NotificationListFragment : NDriveBaseFragment() {
         }
         val intent = Intent(activity, SimpleBrowserActivity::class.java)
         intent.data = Uri.parse(url)
-        intent.putExtra("appID", NDriveConstants.appName)
+        intent.putExtra("appID", NDriveConstants.getAppName())
         intent.putExtra("theme_mode", AppThemeUtil.getConfigurationThemeMode(activity))
         startActivity(intent)
     }

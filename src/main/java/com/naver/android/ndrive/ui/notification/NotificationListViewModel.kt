@@ -64,7 +64,7 @@ class NotificationListViewModel : ViewModel() {
         }
     }
 
-    private fun createPagingSource(): PagingSource<Int, NotificationListResponse.Message> {
+    private fun createPagingSource(): PagingSource<String, NotificationListResponse.Message> {
         return NotificationPagingSource(DISPLAY_COUNT)
     }
 
@@ -127,7 +127,7 @@ class NotificationListViewModel : ViewModel() {
         viewModelScope.launch {
             setLoading(true)
 
-            when (val result = safeApiCall(dispatcher = Dispatchers.IO, category = ErrorDialogHelper.ServerType.NDRIVE) {
+            when (val result = safeApiCall(dispatcher = Dispatchers.IO, serverType = ErrorDialogHelper.ServerType.NDRIVE) {
                 EmsApis.client.deleteAllNotifications()
             }) {
                 is ResultWrapper.Success -> refresh.emit(0)
@@ -147,11 +147,11 @@ class NotificationListViewModel : ViewModel() {
         viewModelScope.launch {
             setLoading(true)
 
-            when (val result = safeApiCall(dispatcher = Dispatchers.IO, category = ErrorDialogHelper.ServerType.NDRIVE) {
+            when (val result = safeApiCall(dispatcher = Dispatchers.IO, serverType = ErrorDialogHelper.ServerType.NDRIVE) {
                 EmsApis.client.deleteNotification(
-                    servicename = notification.serviceId,
-                    catid = notification.catId,
-                    timekey = notification.messageTimeKey,
+                    id = notification.serviceId,
+                    catId = notification.catId,
+                    key = notification.messageTimeKey,
                 )
             }) {
                 is ResultWrapper.Success -> refresh.emit(0)
@@ -196,11 +196,11 @@ class NotificationListViewModel : ViewModel() {
         viewModelScope.launch {
             // The result is ignored on purpose: marking as read is fire-and-forget, with no
             // loading state and no error shown.
-            safeApiCall(dispatcher = Dispatchers.IO, category = ErrorDialogHelper.ServerType.NDRIVE) {
+            safeApiCall(dispatcher = Dispatchers.IO, serverType = ErrorDialogHelper.ServerType.NDRIVE) {
                 EmsApis.client.readNotification(
-                    servicename = notification.serviceId,
-                    catid = notification.catId,
-                    timekey = notification.messageTimeKey,
+                    id = notification.serviceId,
+                    catId = notification.catId,
+                    key = notification.messageTimeKey,
                 )
             }
         }

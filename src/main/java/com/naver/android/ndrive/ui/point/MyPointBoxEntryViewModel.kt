@@ -52,8 +52,8 @@ class MyPointBoxEntryViewModel(application: Application) : AndroidViewModel(appl
                                 onNbtAgreementErrorDialog.emit(
                                     ErrorDialogMessage(
                                         ErrorDialogHelper.ServerType.API_SERVER,
-                                        code = resultWrapper.code,
-                                        message = null
+                                        errorCode = resultWrapper.code,
+                                        errorMessage = null
                                     )
                                 )
                             }
@@ -62,8 +62,8 @@ class MyPointBoxEntryViewModel(application: Application) : AndroidViewModel(appl
                             onNbtAgreementErrorDialog.emit(
                                 ErrorDialogMessage(
                                     ErrorDialogHelper.ServerType.API_SERVER,
-                                    code = resultWrapper.code,
-                                    message = resultWrapper.message
+                                    errorCode = resultWrapper.code,
+                                    errorMessage = resultWrapper.message
                                 )
                             )
                         }
@@ -73,10 +73,11 @@ class MyPointBoxEntryViewModel(application: Application) : AndroidViewModel(appl
                             onNbtAgreementErrorDialog.emit(
                                 ErrorDialogMessage(
                                     ErrorDialogHelper.ServerType.API_SERVER,
-                                    code = -100
+                                    errorCode = -100
                                 )
                             )
                         }
+                        else -> Unit
                     }
                 }
             }

@@ -27,6 +27,7 @@ import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 import com.naver.android.ndrive.ui.dialog.CommonAlertDialogFragment
 import com.naver.android.ndrive.ui.dialog.DialogHelper
 import com.naver.android.ndrive.ui.dialog.DialogType
+import com.naver.android.ndrive.ui.dialog.OnDialogButtonClickListener
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.LinkPasswordDialog
 import com.naver.android.ndrive.ui.folder.frags.LinkListAdapter
@@ -69,14 +70,14 @@ class AttachActivity : NDriveBaseActivity() {
             return
         }
 
-        val baseRootLayout = findViewById<ViewGroup>(R.id.base_root_layout)
+        val baseRootLayout = findViewById<ViewGroup>(R.id.base_root_layout)!!
         binding = AttachActivityBinding.inflate(layoutInflater)
         baseRootLayout.addView(binding.root)
         // A missing mode extra falls back to SCHEME; any value that is not a Type makes the cast
         // throw.
         type = (intent.getSerializableExtra(EXTRA_MODE_TYPE) ?: Type.SCHEME) as Type
 
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         setupActionbar(toolbar)
 
@@ -89,7 +90,7 @@ class AttachActivity : NDriveBaseActivity() {
                 val fetchSortType = attachViewModel.fetchSortType
 
                 sortAdapter = AttachSortAdapter(this, fetchSortType)
-                itemAdapter = AttachItemAdapter(this, type, attachViewModel.permissionFileType, attachViewModel.permissionFileExtension)
+                itemAdapter = AttachItemAdapter(this, type, attachViewModel.getPermissionFileType(), attachViewModel.getPermissionFileExtension())
 
                 initViews()
             }
@@ -113,7 +114,7 @@ class AttachActivity : NDriveBaseActivity() {
                     val fetchSortType = attachViewModel.fetchSortType
 
                     sortAdapter = AttachSortAdapter(this, fetchSortType)
-                    itemAdapter = AttachItemAdapter(this, type, attachViewModel.permissionFileType, attachViewModel.permissionFileExtension)
+                    itemAdapter = AttachItemAdapter(this, type, attachViewModel.getPermissionFileType(), attachViewModel.getPermissionFileExtension())
 
                     initViews()
                 }
@@ -135,7 +136,7 @@ class AttachActivity : NDriveBaseActivity() {
                 val fetchSortType = attachViewModel.fetchSortType
 
                 sortAdapter = AttachSortAdapter(this, fetchSortType)
-                itemAdapter = AttachItemAdapter(this, type, attachViewModel.permissionFileType, attachViewModel.permissionFileExtension, exceptList)
+                itemAdapter = AttachItemAdapter(this, type, attachViewModel.getPermissionFileType(), attachViewModel.getPermissionFileExtension(), exceptList)
 
                 initViews()
             }
@@ -260,7 +261,7 @@ class AttachActivity : NDriveBaseActivity() {
             getString(R.string.shared_link_password_popup_description)
         )
 
-        passwordDialog.setOnOkClickListener { inputPassword, _ ->
+        passwordDialog.onOkClickListener = OnDialogButtonClickListener { inputPassword, _ ->
             linkSharedViewModel.checkTryCountAndPassword(urlSharedKey, inputPassword, {
                 // The caller gets the password before the dialog closes, so it can be used for the
                 // access-count request.
@@ -282,7 +283,7 @@ class AttachActivity : NDriveBaseActivity() {
             })
         }
 
-        passwordDialog.setOnCancelClickListner { _, _ ->
+        passwordDialog.onCancelClickListner = OnDialogButtonClickListener { _, _ ->
             passwordDialog.dismiss()
         }
 
@@ -487,7 +488,7 @@ class AttachActivity : NDriveBaseActivity() {
                 }
 
                 if (attachViewModel.exceedMaxFileSize(item)) {
-                    ToastUtils.toast(getString(R.string.item_exceed_max_file_size, SpaceUtils.getReadableFileSize(attachViewModel.maxFileSize)), Toast.LENGTH_SHORT)
+                    ToastUtils.toast(getString(R.string.item_exceed_max_file_size, SpaceUtils.getReadableFileSize(attachViewModel.getMaxFileSize().toDouble())), Toast.LENGTH_SHORT)
                     return
                 }
 
@@ -616,18 +617,18 @@ class AttachActivity : NDriveBaseActivity() {
                 // Count and total size limits are checked before any result is built; each failure
                 // shows a dialog and stops.
                 if (attachViewModel.exceedMaxFileCount()) {
-                    showDialog(DialogType.SchemeAttachExceedMaxCount, attachViewModel.maxFileCount.toString())
+                    showDialog(DialogType.SchemeAttachExceedMaxCount, attachViewModel.getMaxFileCount().toString())
                     return
                 }
 
                 if (attachViewModel.exceedMaxSize()) {
-                    showDialog(DialogType.SchemeAttachExceedMaxTotalSize, SpaceUtils.getReadableFileSize(attachViewModel.maxTotalFileSize))
+                    showDialog(DialogType.SchemeAttachExceedMaxTotalSize, SpaceUtils.getReadableFileSize(attachViewModel.getMaxTotalFileSize().toDouble()))
                     return
                 }
 
                 // Result building takes the first matching route: thumbnail host, then download,
                 // then login with EXIF, and otherwise an API auth token.
-                if (SchemeHost.DN_THUMBNAIL.check(attachViewModel.host)) {
+                if (SchemeHost.DN_THUMBNAIL.check(attachViewModel.getHost())) {
                     attachViewModel.makeResultWithAuthKey(this)
                     return
                 }

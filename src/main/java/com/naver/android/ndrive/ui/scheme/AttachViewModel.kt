@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.common.collect.Lists
 import com.naver.android.ndrive.DriveConstants
 import com.naver.android.ndrive.api.ApiFileApis
-import com.naver.android.ndrive.api.worker.http.listener.HttpListener
+import com.naver.android.base.worker.http.listener.HttpListener
 import com.naver.android.ndrive.common.support.ResultWrapper
 import com.naver.android.ndrive.common.support.safeApiCall
 import com.naver.android.ndrive.constants.FolderIcon
@@ -225,7 +225,7 @@ class AttachViewModel(
                                 resourceKey = "shared_root"
                                 resourceType = "collection"
                             }
-                            it.preloadedItems = Lists.newArrayList(propStat)
+                            it.setPreloadedItems(Lists.newArrayList(propStat))
                         }
                         Timber.d("New Fetcher %s", fetchPath)
                         itemFetchManager.addFetcher(
@@ -818,7 +818,7 @@ class AttachViewModel(
                 }
             }
 
-            override fun onError(errorCode: Int, errorString: String?) {
+            override fun onError(errorCode: Int, content: java.io.InputStream?) {
                 showProgress.value = false
                 resultIntent.value = null
             }
@@ -846,7 +846,8 @@ class AttachViewModel(
                     showProgress.value = false
                 }
 
-                override fun onError(errorCode: Int, errorString: String?) {
+                override fun onError(errorCode: Int, content: java.io.InputStream?) {
+                    val errorString = content?.bufferedReader()?.use { it.readText() }
                     showProgress.value = false
                     apiError.value = Pair(errorCode, errorString ?: "errorString is null")
                 }

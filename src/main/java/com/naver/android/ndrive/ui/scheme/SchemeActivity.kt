@@ -148,8 +148,8 @@ class SchemeActivity : NDriveBaseActivity() {
         val params = UploadSchemeParams().apply { this.authType = "1" }
         // Clears any earlier conversion so that a new intent arriving through onNewIntent does not
         // run two uploads at once.
-        disposables.clear()
-        disposables.add(
+        disposable.clear()
+        disposable.add(
             UriUtils.getLocalFilePathFrom(applicationContext, arrayListOf(uri))
                 .doOnSubscribe { updateProgress(0, 1) }
                 .doOnEach { updateProgress(1, 1) }
@@ -520,7 +520,7 @@ class SchemeActivity : NDriveBaseActivity() {
 
         // 파라미터에 resourceKey가 설정된 경우에는 path/ownerId 필드는 사용하지 않는다.
         if (resourceKey != null) {
-            disposables.add(
+            disposable.add(
                 viewModel.checkFolderExist(resourceKey)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -548,14 +548,14 @@ class SchemeActivity : NDriveBaseActivity() {
         val ownerId = uri.getQueryParameter("ownerId") ?: UserPreferences.getInstance(application).userId
         val isSubPath = uri.getQueryParameter("isSubPath").toBoolean()
 
-        disposables.add(
+        disposable.add(
             viewModel.checkFolderExist(resourcePath, shareNo, ownerId, isSubPath)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { result ->
                         binding.loadingProgress.visibility = View.GONE
-                        val foundResourceKey = result.resourceKey
+                        val foundResourceKey = result.getResourceKey()
                         if (foundResourceKey != null) {
                             openFolderInNav(
                                 foundResourceKey,
@@ -587,8 +587,8 @@ class SchemeActivity : NDriveBaseActivity() {
         // count is advanced on every notification, including completion, so the last progress may
         // reach size+1 relative to max.
         var count = 0
-        disposables.clear()
-        disposables.add(
+        disposable.clear()
+        disposable.add(
             UriUtils.getLocalFilePathFrom(
                 applicationContext,
                 sharedUris
@@ -652,7 +652,7 @@ class SchemeActivity : NDriveBaseActivity() {
             this.maxFilesSize = Long.MAX_VALUE
             this.maxTotalFilesSize = Long.MAX_VALUE
             this.userId = NaverLogin.getLoginId()
-            this.localDownload = "Y"
+            setLocalDownload("Y")
         }
 
         // 파일 타입 비트: 1 이미지, 2 오디오, 4 동영상, 63 전체
@@ -801,12 +801,12 @@ class SchemeActivity : NDriveBaseActivity() {
 
     private fun showAttachTargetDialog(params: AttachSchemeParams) {
         val listItems = ArrayList<ListAlertDialogBuilder.ListItem>()
-        listItems.add(ListAlertDialogBuilder.ListItem(getString(R.string.all_files)) { view ->
+        listItems.add(ListAlertDialogBuilder.ListItem(getString(R.string.all_files), { view ->
             startAttachActivity(params, false)
-        })
-        listItems.add(ListAlertDialogBuilder.ListItem(getString(R.string.photo_dot_video)) { view ->
+        }))
+        listItems.add(ListAlertDialogBuilder.ListItem(getString(R.string.photo_dot_video), { view ->
             startPhotoAttach(params, true)
-        })
+        }))
         ListAlertDialogBuilder(this)
                 .setItemList(listItems)
                 .setCancelable(true)

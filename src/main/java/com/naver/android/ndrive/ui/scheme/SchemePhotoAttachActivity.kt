@@ -160,7 +160,7 @@ class SchemePhotoAttachActivity : Hilt_SchemePhotoAttachActivity(), PhotoBaseFra
             size
         }
         if (maxTotalFileSize < totalSize) {
-            showDialog(DialogType.SchemeAttachExceedMaxTotalSize, SpaceUtils.getReadableFileSize(viewModel.maxTotalFileSize))
+            showDialog(DialogType.SchemeAttachExceedMaxTotalSize, SpaceUtils.getReadableFileSize(viewModel.maxTotalFileSize.toDouble()))
             return
         }
 

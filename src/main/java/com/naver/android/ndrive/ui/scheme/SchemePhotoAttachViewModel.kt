@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.naver.android.ndrive.api.ApiFileApis
-import com.naver.android.ndrive.api.worker.http.listener.HttpListener
+import com.naver.android.base.worker.http.listener.HttpListener
 import com.naver.android.ndrive.common.support.ResultWrapper
 import com.naver.android.ndrive.common.support.safeApiCall
 import com.naver.android.ndrive.data.bo.AppAuthBO
@@ -252,8 +252,9 @@ class SchemePhotoAttachViewModel(
 
                     override fun onError(
                         statusCode: Int,
-                        errorString: String?,
+                        content: java.io.InputStream?,
                     ) {
+                        val errorString = content?.bufferedReader()?.use { it.readText() }
                         showProgress.value = false
                         apiError.value = Pair(statusCode, errorString ?: "errorString is null")
                     }
@@ -277,7 +278,7 @@ class SchemePhotoAttachViewModel(
             HashMap<String, Any>().apply {
                 put("serviceType", schemeParams.serviceType)
                 // When the fetcher has no owner, the signed-in user's id is used as the owner.
-                put("ownerId", fetcher.ownerId ?: UserPreferences.getInstance(getApplication()).userId)
+                put("ownerId", fetcher.ownerId ?: UserPreferences.getInstance(getApplication()).userId.orEmpty())
             }
         SchemeBO.getAPIAuthToken(activity, queries, object : HttpListener {
             override fun onSuccess(o: Any) {
@@ -307,7 +308,7 @@ class SchemePhotoAttachViewModel(
 
             override fun onError(
                 statusCode: Int,
-                errorString: String?,
+                content: java.io.InputStream?,
             ) {
                 showProgress.value = false
                 resultIntent.value = null

@@ -58,11 +58,11 @@ class SchemeUploadActivity : NDriveBaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_base_toolbar)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         setUpActionbar(toolbar)
 
-        val contentRoot = findViewById<ViewGroup>(R.id.base_root_layout)
+        val contentRoot = findViewById<ViewGroup>(R.id.base_root_layout)!!
         binding = SchemeUploadActivityBinding.inflate(layoutInflater)
         contentRoot.addView(binding.root)
 
@@ -141,7 +141,7 @@ class SchemeUploadActivity : NDriveBaseActivity() {
 
     private fun initViews(){
         viewModel.folderIcon.observe(this) {
-            binding.uploadModeLayout.currentFolderIcon.setImageResource(it)
+            binding.uploadModeLayout.currentFolderIcon.setImageResource(it ?: 0)
         }
         viewModel.folderName.observe(this) {
             binding.uploadModeLayout.currentFolderText.text = it
@@ -242,7 +242,7 @@ class SchemeUploadActivity : NDriveBaseActivity() {
             // Only a true first emission counts as busy; an empty flow or a false value lets the
             // upload proceed, so a queue that is still being filled blocks a second start with the
             // prepare-failure dialog.
-            val isDbInserting = ManualUploadManager.dbInserting.firstOrNull() == true
+            val isDbInserting = ManualUploadManager.getDbInserting().firstOrNull() == true
             if(isDbInserting){
                 showDialog(DialogType.UploadFailForPrepare)
                 return@launch
@@ -271,7 +271,7 @@ class SchemeUploadActivity : NDriveBaseActivity() {
                     viewModel.folderResourceKey,
                     TransferShareInfo(viewModel.subPath,viewModel.shareNo,
                         viewModel.ownerId,viewModel.ownerIdx,viewModel.ownerIdc,viewModel.shareName,viewModel.shareKey),
-                    fromScheme = true
+                    fromOtherApp = true
                 ) {
                     startActivityForResult(
                         TransferMainActivity.createIntent(this@SchemeUploadActivity),
@@ -320,7 +320,7 @@ class SchemeUploadActivity : NDriveBaseActivity() {
     private fun updateView(){
         val iconResId = ResourceUtils.getFolderIconResourceId(viewModel.itemType,viewModel.folderPath)
         binding.uploadModeLayout.currentFolderIcon.setImageResource(iconResId)
-        binding.uploadModeLayout.currentFolderText.text = viewModel.currentFolderName
+        binding.uploadModeLayout.currentFolderText.text = viewModel.resolveFolderName()
     }
 
     @Deprecated("Deprecated in Java")

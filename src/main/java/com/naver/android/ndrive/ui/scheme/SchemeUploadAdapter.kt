@@ -69,10 +69,10 @@ class SchemeUploadAdapter : RecyclerView.Adapter<SchemeUploadItemViewHolder>() {
                         }
 
                         override fun onResourceReady(
-                            resource: Bitmap?,
-                            model: Any?,
+                            resource: Bitmap,
+                            model: Any,
                             target: Target<Bitmap>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false lets Glide still place the bitmap into the view.
@@ -89,7 +89,7 @@ class SchemeUploadAdapter : RecyclerView.Adapter<SchemeUploadItemViewHolder>() {
             }
             binding.thumbnailView.visibility = View.VISIBLE
             binding.fileNameView.text = item.fileName
-            binding.fileSizeText.text = SpaceUtils.getReadableFileSize(item.fileSize)
+            binding.fileSizeText.text = SpaceUtils.getReadableFileSize(item.fileSize.toDouble())
             // The captured position is fixed at bind time; since removals call
             // notifyDataSetChanged, every row is rebound and the index stays current.
             binding.deleteView.setOnClickListener { onDeleteClickEvent.value = position }

@@ -62,7 +62,7 @@ class SchemeViewModel : ViewModel() {
         ApiFileApis.client.getResourceKeyByPath(path!!, ownerIdx, ownerId, isFolder).enqueue(object: DriveApiCallback<GetResourceKeyByPathResponse>() {
             override fun onResponse(response: GetResourceKeyByPathResponse) {
                 // A response without a resourceKey counts as not found, the same as a failed call.
-                if(response.resourceKey != null) emitter.onSuccess(response)
+                if(response.getResourceKey() != null) emitter.onSuccess(response)
                 else emitter.onError(NoSuchFileException(path))
             }
 

@@ -131,7 +131,7 @@ enum class DeveloperOptions(
             CommonAlertDialogFragment.Builder()
                 .setTitle(activity.getString(R.string.developer_option_vault_cookie_expire))
                 .setMessage("0 입력시, 바로 만료됨\n\n참고 : 암호 입력하고 들어가는데 10초 정도 걸리더라구요 ㅎㅎ")
-                .setTextInput(inputType = InputType.TYPE_CLASS_NUMBER, hint = "초 단위", selectAllText = true)
+                .setTextInput(inputType = InputType.TYPE_CLASS_NUMBER, hint = "초 단위")
                 .setPositiveButton(activity.getString(R.string.dialog_button_ok), ::onCookieExpireInput)
                 .setNegativeButton(activity.getString(R.string.dialog_cancel))
                 .show(activity.supportFragmentManager)
@@ -234,7 +234,7 @@ enum class DeveloperOptions(
         private fun showVaultLockTimeDialog(activity: BaseActivity) {
             CommonAlertDialogFragment.Builder()
                 .setTitle(activity.getString(R.string.developer_option_vault_screen_lock_time))
-                .setTextInput(inputType = InputType.TYPE_CLASS_NUMBER, hint = "초 단위", selectAllText = true)
+                .setTextInput(inputType = InputType.TYPE_CLASS_NUMBER, hint = "초 단위")
                 .setPositiveButton(activity.getString(R.string.dialog_button_ok), ::onLockTimeInput)
                 .setNegativeButton(activity.getString(R.string.settings_off), ::resetVaultScreenLockTime)
                 .show(activity.supportFragmentManager)
@@ -525,10 +525,10 @@ enum class DeveloperOptions(
             val unused = usedValue / (1024L * 1024L) // MB 기준, 계산을 위해 Long type으로
 
             binding.totalInput.inputType = InputType.TYPE_CLASS_NUMBER
-            binding.totalInput.text = total.toString()
+            binding.totalInput.setText(total.toString())
 
             binding.freeInput.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
-            binding.freeInput.text = unused.toString()
+            binding.freeInput.setText(unused.toString())
 
             MaterialAlertDialogBuilder(activity)
                 .setTitle(CHANGE_STORAGE_STATE.stringResId)
@@ -618,7 +618,7 @@ enum class DeveloperOptions(
             CommonAlertDialogFragment.Builder()
                 .setTitle(activity.getString(R.string.developer_option_recommend_auto_upload_time))
                 .setMessage("현재 설정 ${RecommendAutoUploadNotification.intervalDurationDebug} 분")
-                .setTextInput(inputType = InputType.TYPE_CLASS_NUMBER, hint = "분 단위", selectAllText = true)
+                .setTextInput(inputType = InputType.TYPE_CLASS_NUMBER, hint = "분 단위")
                 .setPositiveButton(activity.getString(R.string.dialog_button_ok), ::onIntervalInput)
                 .setNegativeButton(activity.getString(R.string.dialog_cancel))
                 .show(activity.supportFragmentManager)

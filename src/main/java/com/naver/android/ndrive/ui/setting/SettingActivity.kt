@@ -22,6 +22,7 @@ import com.naver.android.ndrive.ui.actionbar.ActionbarController
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 import com.naver.android.ndrive.ui.dialog.DialogType
+import com.naver.android.ndrive.ui.agreement.ShareAgreementActivity
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.plus.PlusBottomSheetDialogFragment
 import com.naver.android.ndrive.ui.dialog.plus.PlusFeature
@@ -484,6 +485,10 @@ class SettingActivity : NDriveBaseActivity() {
         // The developer option row is always hidden here, though its click listener is still
         // bound.
         binding.settingDeveloperOptionLayout.visibility = View.GONE
+    }
+
+    private fun startShareAgreement() {
+        startActivityForResult(Intent(this, ShareAgreementActivity::class.java), ShareAgreementActivity.REQUEST_CODE)
     }
 
     // ----- Observers -----

@@ -68,7 +68,7 @@ class SettingActivityViewModel(application: Application) : AndroidViewModel(appl
             allowAutoAcceptShareInvitation.value = autoAccept
 
             if (settingsPreferences != null) {
-                settingsPreferences.autoAcceptInvitations = autoAccept
+                settingsPreferences.sharePush = autoAccept
             }
         }
     }
@@ -187,8 +187,8 @@ class SettingActivityViewModel(application: Application) : AndroidViewModel(appl
             }
             usedSpaceTextColor.value = textColor
 
-            val usedSpaceSize = SpaceUtils.getReadableFileSize(userSpace, PATTERN)
-            val totalSpaceSize = SpaceUtils.getReadableFileSize(totalSpace, PATTERN)
+            val usedSpaceSize = SpaceUtils.getReadableFileSize(userSpace.toDouble(), PATTERN)
+            val totalSpaceSize = SpaceUtils.getReadableFileSize(totalSpace.toDouble(), PATTERN)
 
             usedSpace.value = usedSpaceSize
             // Qualified because the local val totalSpace shadows the LiveData property.

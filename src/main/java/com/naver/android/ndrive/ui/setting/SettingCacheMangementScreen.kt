@@ -41,8 +41,8 @@ fun SettingCacheManagementScreen(
     onDeleteClick: () -> Unit = {}
 ) {
     SettingSurface(
-        titleRes = R.string.settings_cache_data_management,
-        onBackClick = onBackClick
+        title = R.string.settings_cache_data_management,
+        onClickLeftIcon = onBackClick
     ) {
         Column(
             modifier = Modifier.padding(horizontal = 16.dp),

@@ -57,8 +57,8 @@ class SettingFirstLayoutActivity : NDriveBaseActivity() {
         var selectedOption by remember { mutableStateOf(firstScreen) }
 
         SettingSurface(
-            titleResId = R.string.settings_first_layout_set,
-            onBackClick = { finish() }
+            title = R.string.settings_first_layout_set,
+            onClickLeftIcon = { finish() }
         ) {
             // selectableGroup groups the five items as a single radio set for accessibility.
             Column(
@@ -71,28 +71,28 @@ class SettingFirstLayoutActivity : NDriveBaseActivity() {
                 // here must match the mapping in getFirstScreenResId.
                 SettingRadioMenuItemWithLongDescription(
                     selected = selectedOption == 0,
-                    titleResId = R.string.settings_first_last,
-                    descriptionResId = R.string.settings_first_last_desc,
+                    title = R.string.settings_first_last,
+                    description = R.string.settings_first_last_desc,
                 ) { selectedOption = 0; onFirstLast() }
 
                 SettingRadioMenuItem(
                     selected = selectedOption == 1,
-                    titleResId = R.string.tab_photo,
+                    title = R.string.tab_photo,
                 ) { selectedOption = 1; onPhoto() }
 
                 SettingRadioMenuItem(
                     selected = selectedOption == 2,
-                    titleResId = R.string.tab_stories,
+                    title = R.string.tab_stories,
                 ) { selectedOption = 2; onStories() }
 
                 SettingRadioMenuItem(
                     selected = selectedOption == 3,
-                    titleResId = R.string.tab_file,
+                    title = R.string.tab_file,
                 ) { selectedOption = 3; onFile() }
 
                 SettingRadioMenuItem(
                     selected = selectedOption == 4,
-                    titleResId = R.string.tab_sharefile,
+                    title = R.string.tab_sharefile,
                 ) { selectedOption = 4; onShareFile() }
             }
         }

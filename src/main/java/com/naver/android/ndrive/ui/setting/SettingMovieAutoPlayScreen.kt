@@ -41,9 +41,9 @@ fun SettingMovieAutoPlayScreen(
     val onCloseAction = remember(onCloseClicked) { { onCloseClicked.invoke() } }
 
     SettingSurface(
-        titleResId = R.string.settings_play_preview_video,
-        descriptionResId = R.string.setting_auto_play_desc,
-        onCloseClicked = onCloseAction
+        title = R.string.settings_play_preview_video,
+        description = R.string.setting_auto_play_desc,
+        onClickLeftIcon = onCloseAction
     ) {
         // selectableGroup lets accessibility services treat the three items as one radio group.
         Column(Modifier.selectableGroup()) {
@@ -57,7 +57,7 @@ fun SettingMovieAutoPlayScreen(
             }
             SettingRadioMenuItem(
                 selected = selectedValue == 0,
-                titleResId = R.string.settings_auto_play_movie_wifi,
+                title = R.string.settings_auto_play_movie_wifi,
                 onClick = onWifi
             )
             val onAllow = remember(onAllowAllClicked) {
@@ -68,9 +68,8 @@ fun SettingMovieAutoPlayScreen(
             }
             SettingRadioMenuItem(
                 selected = selectedValue == 1,
-                titleResId = R.string.settings_auto_play_movie_all,
-                descriptionResId = R.string.autoplay_datanetwork_desc,
-                isDescEnabled = useMobileNetwork,
+                title = R.string.settings_auto_play_movie_all,
+                description = R.string.autoplay_datanetwork_desc,
                 onClick = onAllow
             )
             // Index 2 means off and matches the activity's fallback for any unrecognised stored
@@ -83,7 +82,7 @@ fun SettingMovieAutoPlayScreen(
             }
             SettingRadioMenuItem(
                 selected = selectedValue == 2,
-                titleResId = R.string.settings_auto_play_movie_none,
+                title = R.string.settings_auto_play_movie_none,
                 onClick = onNone
             )
         }

@@ -196,10 +196,10 @@ class SettingNotificationActivity : NDriveBaseActivity() {
             // failure the switch goes back to `!checked`, the state it had before the click.
             viewModel.setSharePushFlag(
                 SharePushFlagResponse.SharePushFlag(checked),
-                onSuccess = {
+                updateViewOnSuccess = {
                     CheckableUtil.setSwitchCheckWithAnimation(shareInvitationSwitch, checked)
                 },
-                onFailed = {
+                updateViewOnFail = {
                     CheckableUtil.setSwitchCheckWithAnimation(shareInvitationSwitch, !checked)
                 }
             )
@@ -213,10 +213,10 @@ class SettingNotificationActivity : NDriveBaseActivity() {
             // SharePushFlag gives them.
             viewModel.setSharePushFlag(
                 SharePushFlagResponse.SharePushFlag(shareUpload = checked),
-                onSuccess = {
+                updateViewOnSuccess = {
                     CheckableUtil.setSwitchCheckWithAnimation(shareNewFileSwitch, checked)
                 },
-                onFailed = {
+                updateViewOnFail = {
                     CheckableUtil.setSwitchCheckWithAnimation(shareNewFileSwitch, !checked)
                 }
             )
@@ -228,10 +228,10 @@ class SettingNotificationActivity : NDriveBaseActivity() {
             val checked = shareNewCommentSwitch.isChecked
             viewModel.setSharePushFlag(
                 SharePushFlagResponse.SharePushFlag(shareComment = checked),
-                onSuccess = {
+                updateViewOnSuccess = {
                     CheckableUtil.setSwitchCheckWithAnimation(shareNewCommentSwitch, checked)
                 },
-                onFailed = {
+                updateViewOnFail = {
                     CheckableUtil.setSwitchCheckWithAnimation(shareNewCommentSwitch, !checked)
                 }
             )

@@ -42,10 +42,10 @@ class SettingRecentFileActivity : Hilt_SettingRecentFileActivity() {
     @Composable
     private fun RecentFileScreenContent() {
         SettingRecentFileScreen(
-            onError = { errorCode, errorDescription ->
-                onServerError(errorCode, errorDescription)
+            showErrorDialog = { errorCode, errorDescription ->
+                onServerError(errorCode, errorDescription.orEmpty())
             },
-            onBack = ::onFinishRequested,
+            onFinish = ::onFinishRequested,
         )
     }
 
@@ -84,20 +84,20 @@ fun SettingRecentFileScreen(
     }
 
     SettingSurface(
-        titleResId = R.string.settings_recent_file,
-        switchTextResId = R.string.settings_recent_file_onoff,
-        onFinish = { onFinish() },
+        title = R.string.settings_recent_file,
+        description = R.string.settings_recent_file_onoff,
+        onClickLeftIcon = { onFinish() },
     ) {
         // The event is sent before the model call. Its label describes the value being set, not
         // the current one.
         SettingSwitchMenuItem(
-            textResId = R.string.settings_recent_file_recent_update,
+            title = R.string.settings_recent_file_recent_update,
             checked = state.value.useRecentUpload,
-            onClick = {
+            onToggle = {
                 // read the current value at click time so the toggle is never stale
                 val useRecentUpload = state.value.useRecentUpload
                 Nds.event("RecentFile", "nor", if (!useRecentUpload) "recentupdate_on" else "recentupdate_off")
-                model.setRecentFileConfig(useRecentUpdate = !useRecentUpload)
+                model.setRecentFileConfig(useRecentUpload = !useRecentUpload)
             },
             modifier = Modifier
                 .defaultMinSize(minHeight = 54.dp)
@@ -107,9 +107,9 @@ fun SettingRecentFileScreen(
         // just the access flag. The event label records the new value, so turning it on from off
         // logs "recentopen_on".
         SettingSwitchMenuItem(
-            textResId = R.string.settings_recent_file_recent_open,
+            title = R.string.settings_recent_file_recent_open,
             checked = state.value.useRecentAccess,
-            onClick = {
+            onToggle = {
                 val useRecentAccess = state.value.useRecentAccess
                 Nds.event("RecentFile", "nor", if (!useRecentAccess) "recentopen_on" else "recentopen_off")
                 model.setRecentFileConfig(useRecentAccess = !useRecentAccess)

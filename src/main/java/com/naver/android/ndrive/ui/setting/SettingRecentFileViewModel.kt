@@ -42,7 +42,7 @@ class SettingRecentFileViewModel @Inject constructor(
 
     private fun getRecentFileConfig() {
         viewModelScope.launch {
-            intent { reduce { state.copy(isLoading = true) } }
+            intent { reduce { state.copy(showProgress = true) } }
 
             val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
                 ApiConfigApis.client.getRecentFileConfig()
@@ -56,7 +56,7 @@ class SettingRecentFileViewModel @Inject constructor(
                     intent {
                         reduce {
                             state.copy(
-                                isLoading = false,
+                                showProgress = false,
                                 useRecentUpload = result?.useRecentUpload ?: false,
                                 useRecentAccess = result?.useRecentAccess ?: false,
                             )
@@ -97,7 +97,7 @@ class SettingRecentFileViewModel @Inject constructor(
      */
     private fun showErrorDialog(code: Int, message: String? = null) {
         intent {
-            reduce { state.copy(isLoading = false) }
+            reduce { state.copy(showProgress = false) }
             postSideEffect(
                 SettingsSideEffect.ShowErrorDialog(code = code, message = message),
             )
@@ -111,7 +111,7 @@ class SettingRecentFileViewModel @Inject constructor(
      */
     fun setRecentFileConfig(useRecentUpload: Boolean? = null, useRecentAccess: Boolean? = null) {
         viewModelScope.launch {
-            intent { reduce { state.copy(isLoading = true) } }
+            intent { reduce { state.copy(showProgress = true) } }
 
             val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
                 ApiConfigApis.client.setRecentFileConfig(RecentFileConfigRequest(useRecentUpload, useRecentAccess))
@@ -119,7 +119,7 @@ class SettingRecentFileViewModel @Inject constructor(
 
             when (response) {
                 is ResultWrapper.Success<*> -> {
-                    intent { reduce { state.copy(isLoading = false, useRecentUpload = useRecentUpload ?: state.useRecentUpload, useRecentAccess = useRecentAccess ?: state.useRecentAccess) } }
+                    intent { reduce { state.copy(showProgress = false, useRecentUpload = useRecentUpload ?: state.useRecentUpload, useRecentAccess = useRecentAccess ?: state.useRecentAccess) } }
 
                     useRecentUpload?.let { userPreferences.useRecentUpload = it }
                     useRecentAccess?.let { userPreferences.useRecentAccess = it }

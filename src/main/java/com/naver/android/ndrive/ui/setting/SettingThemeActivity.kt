@@ -114,8 +114,8 @@ class SettingThemeActivity : NDriveBaseActivity() {
         // composition, so later changes to it are ignored.
         var selectedMode by remember { mutableStateOf(initialMode) }
         SettingSurface(
-            titleId = R.string.settings_appearance,
-            onBackClick = remember(this) {
+            title = R.string.settings_appearance,
+            onClickLeftIcon = remember(this) {
                 { finish() }
             }
         ) {
@@ -126,8 +126,8 @@ class SettingThemeActivity : NDriveBaseActivity() {
             ) {
                 SettingRadioMenuItem(
                     selected = selectedMode == 0,
-                    titleRes = R.string.mode_displaysettings,
-                    descriptionRes = R.string.mode_displaysettings_desc,
+                    title = R.string.mode_displaysettings,
+                    description = R.string.mode_displaysettings_desc,
                     onClick = remember(onDisplaySettingsSelected) {
                         {
                             // The mark moves before the callback runs, because the callback saves
@@ -140,7 +140,7 @@ class SettingThemeActivity : NDriveBaseActivity() {
 
                 SettingRadioMenuItem(
                     selected = selectedMode == 1,
-                    titleRes = R.string.mode_light,
+                    title = R.string.mode_light,
                     onClick = remember(onLightSelected) {
                         {
                             selectedMode = 1
@@ -151,7 +151,7 @@ class SettingThemeActivity : NDriveBaseActivity() {
 
                 SettingRadioMenuItem(
                     selected = selectedMode == 2,
-                    titleRes = R.string.mode_dark,
+                    title = R.string.mode_dark,
                     onClick = remember(onDarkSelected) {
                         {
                             selectedMode = 2

@@ -78,15 +78,15 @@ class SettingUploadCountActivity : NDriveBaseActivity() {
         SettingSurface(
             title = R.string.settings_trans_count,
             description = R.string.settings_upload_count_set_desc,
-            onClick = { finish() },
+            onClickLeftIcon = { finish() },
         ) {
             Column(modifier = Modifier.selectableGroup()) {
                 // Each click updates the local radio state before writing the preference, so the
                 // highlight moves at once even though the preference itself is not observed.
                 SettingRadioMenuItemWithLongDescription(
                     selected = (selectedOption == 0),
-                    text = R.string.settings_upload_best_count,
-                    desc = R.string.settings_upload_best_count_desc,
+                    title = R.string.settings_upload_best_count,
+                    description = R.string.settings_upload_best_count_desc,
                     onClick = {
                         selectedOption = 0
                         onBestCountSelected()
@@ -94,8 +94,8 @@ class SettingUploadCountActivity : NDriveBaseActivity() {
                 )
                 SettingRadioMenuItemWithLongDescription(
                     selected = (selectedOption == 1),
-                    text = R.string.settings_upload_one_count,
-                    desc = R.string.settings_upload_one_count_desc,
+                    title = R.string.settings_upload_one_count,
+                    description = R.string.settings_upload_one_count_desc,
                     onClick = {
                         selectedOption = 1
                         onOneCountSelected()

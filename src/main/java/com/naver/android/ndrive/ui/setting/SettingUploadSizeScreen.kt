@@ -42,7 +42,7 @@ fun SettingUploadSizeScreen(
     val videoSize = remember { mutableStateOf(initialVideoSize) }
 
     SettingSurface(
-        menuName = R.string.settings_upload_size,
+        title = R.string.settings_upload_size,
         onClickLeftIcon = { onClickLeftIcon() },
     ) {
         SettingSubTitle(R.string.photo)

@@ -62,7 +62,7 @@ class SettingVaultActivity : VaultBaseActivity() {
     private fun setupActionbar() {
         ActionbarController(
             activity = this,
-            view = findViewById<Toolbar>(R.id.toolbar)
+            toolbar = findViewById<Toolbar>(R.id.toolbar)
         ).apply {
             setTitle(getString(R.string.locked_folder_menu), null)
             setLeftButton(ActionbarMenuType.BACK) {
@@ -111,11 +111,11 @@ class SettingVaultActivity : VaultBaseActivity() {
                     )
                     .commit()
             } else {
-                if (SpaceUtils.isTaskBlockedSecondary(activity = this)) {
+                if (SpaceUtils.isTaskBlockedSecondary(context = this)) {
                     TaskBlockedDialogOpener.showTaskNotice(
                         activity = this,
                         screen = "Setting",
-                        cancelListener = View.OnClickListener {
+                        listener = View.OnClickListener {
                             // Cancelling the notice calls refreshUi() so the checkbox, already
                             // toggled on, returns to the stored state.
                             viewModel.refreshUi()
@@ -128,8 +128,8 @@ class SettingVaultActivity : VaultBaseActivity() {
                 when (tempStatus) {
                     VaultStatus.REQUIRE_PAY, VaultStatus.REQUIRE_UPGRADE -> {
                         VaultDialogHelper.showVaultStatusAlertDialog(
-                            activity = this,
-                            fm = supportFragmentManager,
+                            context = this,
+                            fragmentManager = supportFragmentManager,
                             status = tempStatus,
                             screen = "Setting",
                         ) {

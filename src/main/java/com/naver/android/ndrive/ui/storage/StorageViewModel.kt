@@ -287,10 +287,10 @@ class StorageViewModel : ViewModel() {
         if (checkedItems.isNotEmpty() && context != null) {
             ManualUploadManager.start(
                 context = context,
-                manualUploadInfoList = checkedItems,
-                path = fetchPath ?: "/",
-                resourceKey = fetchResourceKey,
-                shareInfo = TransferShareInfo(fetchPath, shareNo, ownerId, ownerIdx, ownerIdc,
+                items = checkedItems,
+                parentPath = fetchPath ?: "/",
+                serverPath = fetchResourceKey,
+                options = TransferShareInfo(fetchPath, shareNo, ownerId, ownerIdx, ownerIdc,
                     shareName, shareKey))
         }
         // The transfer screen opens whenever a context exists, even if nothing was uploaded.

@@ -16,7 +16,7 @@ import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.helper.BaseFileActionHelper
 import com.naver.android.ndrive.model.file.GetFileResponse
 import com.naver.android.ndrive.prefs.UserPreferences
-import com.naver.android.ndrive.transfer.utils.DownloadFileActionHelper
+import com.naver.android.ndrive.helper.DownloadFileActionHelper
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 import com.naver.android.ndrive.ui.dialog.CommonAlertDialogFragment
 import com.naver.android.ndrive.ui.dialog.DialogHelper
@@ -401,11 +401,11 @@ class VideoPlayerDialogHelper(
     private fun performDownload(downPropStat: PropStat) {
         val downloadFileActionHelper: BaseFileActionHelper<PropStat> = DownloadFileActionHelper(activity)
         downloadFileActionHelper.setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<PropStat> {
-            override fun onSuccess(data: PropStat?) {
+            override fun onSuccess(data: PropStat) {
 
             }
 
-            override fun onError(data: PropStat?, errorCode: Int, errorMessage: String) {
+            override fun onError(data: PropStat, errorCode: Int, errorMessage: String?) {
                 activity.showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, errorCode)
                 finishOrPlayNext()
             }

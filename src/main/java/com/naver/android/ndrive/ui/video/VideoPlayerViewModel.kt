@@ -147,7 +147,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
 
     private fun initMediaSourceBuilder(context: Context) {
         mediaSourceBuilder = VideoMediaSourceBuilder(context).apply {
-            supportSubtitle = settingsPreferences?.movieSubtitle ?: true
+            isSupportSubtitle = settingsPreferences?.movieSubtitle ?: true
         }
     }
 
@@ -318,6 +318,10 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     fun pausePlayer() {
         playWhenReady = false
         player?.playWhenReady = false
+    }
+
+    fun seekTo(position: Long) {
+        player?.seekTo(position)
     }
 
     fun isPlaying() = playerState.value == VideoPlayerState.PLAY

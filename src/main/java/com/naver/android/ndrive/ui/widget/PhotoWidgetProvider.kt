@@ -468,7 +468,7 @@ class PhotoWidgetProvider : AppWidgetProvider() {
         widgetType: WidgetType,
         exifDate: String,
     ) {
-        val date = toDateString(DateTimeUtils.parsePhotoString(exifDate, false))
+        val date = DateTimeUtils.parsePhotoString(exifDate, false).toDateString()
 
         when (widgetType) {
             WidgetType.ALL, WidgetType.ALBUM, WidgetType.PEOPLE, WidgetType.FAVORITE -> {
@@ -513,10 +513,10 @@ class PhotoWidgetProvider : AppWidgetProvider() {
         // Otherwise the date is the title and the time the subtitle.
         if (!location.isNullOrBlank()) {
             bundle.putString("title", location)
-            bundle.putString("sub_title", toDateTimeString(dateTime))
+            bundle.putString("sub_title", dateTime.toDateTimeString())
         } else {
-            bundle.putString("title", toDateString(dateTime))
-            bundle.putString("sub_title", toTimeString(dateTime))
+            bundle.putString("title", dateTime.toDateString())
+            bundle.putString("sub_title", dateTime.toTimeString())
         }
 
         bundle.putAll(ViewerFragmentBundleBuilder.build(context, item, false))

@@ -72,7 +72,7 @@ class PhotoWidgetRepository {
      * recoverable.
      */
     fun onError(widgetId: Int, errorCode: Int) {
-        val widgetType: PhotoWidgetConstants.WidgetType = WidgetPreferences.getWidgetType(widgetId)
+        val widgetType: PhotoWidgetConstants.WidgetType? = WidgetPreferences.getWidgetType(widgetId)
 
         Timber.tag(tag).w("$className.onError()\nwidgetType : $widgetType\nerrorCode : $errorCode")
 
@@ -112,7 +112,7 @@ class PhotoWidgetRepository {
                     // Only entries with a non-null item are kept. Header rows are not generated,
                     // so only photos are collected.
                     summaryList?.forEach { summary ->
-                        val summaryItems = summary.toSummaryItems(addHeader = false)
+                        val summaryItems = summary.toSummaryItems(showHeader = false)
 
                         summaryItems.forEach { summaryItem ->
                             summaryItem.item?.let { item ->

@@ -81,7 +81,7 @@ class SimilarPhotoActivity : NDriveBaseActivity() {
                     setTitleText(it)
                     // The button is shown or hidden by the total group count, not by how many are
                     // checked.
-                    updateConfirmButton(it, similarPhotoViewModel.checkedItemCount)
+                    updateConfirmButton(it, similarPhotoViewModel.getCheckedItemCount())
                     similarParentAdapter.notifyDataSetChanged()
                 }
             }
@@ -118,7 +118,7 @@ class SimilarPhotoActivity : NDriveBaseActivity() {
                     Nds.event(SCREEN, "nor", "select")
                     // The item count here comes from the fetcher, while the flow above passes the
                     // emitted total.
-                    updateConfirmButton(similarPhotoViewModel.fetcher.itemCount, similarPhotoViewModel.checkedItemCount)
+                    updateConfirmButton(similarPhotoViewModel.fetcher.itemCount, similarPhotoViewModel.getCheckedItemCount())
                 }
 
                 override fun onChildItemClick(parentPosition: Int, childPosition: Int) {
@@ -159,7 +159,7 @@ class SimilarPhotoActivity : NDriveBaseActivity() {
                 Nds.event(SCREEN, "nor", "sort_count")
             }
             it.setOnClickListener {
-                binding.sort.selectedListPopupWindow.setActiveItem(similarPhotoViewModel.fetcher.currentSortType)
+                binding.sort.selectedListPopupWindow.setActiveItem(similarPhotoViewModel.fetcher.getSortType())
                 binding.sort.selectedListPopupWindow.showAsDropDown(binding.sort, 0, 0)
                 Nds.event(SCREEN, "nor", "sort")
             }
@@ -205,7 +205,7 @@ class SimilarPhotoActivity : NDriveBaseActivity() {
         binding.complete.setOnClickListener {
             val dialog = CommonAlertDialogFragment.Builder()
             dialog.setTitle(getString(R.string.dialog_title_delete))
-                .setMessage(getString(R.string.dialog_message_server_file_delete, similarPhotoViewModel.checkedItemCount.toString()))
+                .setMessage(getString(R.string.dialog_message_server_file_delete, similarPhotoViewModel.getCheckedItemCount().toString()))
                 .setPositiveButton(getString(R.string.dialog_button_delete), { _, _ ->
                     similarPhotoViewModel.doDeleteAllSelected(this)
                 }, false, getColor(R.color.red))
@@ -262,7 +262,7 @@ class SimilarPhotoActivity : NDriveBaseActivity() {
             if (deleteCount > 0 || isRefresh) {
                 val total = similarPhotoViewModel.fetcher.itemCount
                 setTitleText(total)
-                updateConfirmButton(total, similarPhotoViewModel.checkedItemCount)
+                updateConfirmButton(total, similarPhotoViewModel.getCheckedItemCount())
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -317,7 +317,7 @@ class SimilarPhotoActivity : NDriveBaseActivity() {
 
     private fun setSortType2(@SimilarPhotoFetcher.Companion.SortType sortType: String) {
         // Choosing the current sort again does nothing, so no reload happens.
-        if (similarPhotoViewModel.fetcher.currentSortType != sortType) {
+        if (similarPhotoViewModel.fetcher.getSortType() != sortType) {
             similarPhotoViewModel.fetcher.setSortType(sortType)
             similarPhotoViewModel.loadList()
         }

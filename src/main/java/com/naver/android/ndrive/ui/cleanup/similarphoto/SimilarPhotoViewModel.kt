@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import org.apache.commons.lang3.math.NumberUtils
 
 class SimilarPhotoViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val photoCleanupRepository = PhotoCleanupRepository(DefaultDispatcher)
+    private val photoCleanupRepository = PhotoCleanupRepository(DefaultDispatcher.INSTANCE)
     var fetcher: SimilarPhotoFetcher = SimilarPhotoFetcher()
     /**
      * Starts from the count passed in the saved state (0 if absent) so the UI has a value before
@@ -204,7 +204,7 @@ class SimilarPhotoViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val helper: BaseFileActionHelper<CleanupPhotoModelInterface> = DeleteCleanupPhotoActionHelper(activity)
         // The callback is registered after performActions is called, so results are only received
         // if the helper reports them asynchronously.
-        helper.performActions(checkedItems)
+        helper.performActions(checkedItems.filterNotNull<CleanupPhotoModelInterface>())
         helper.setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<CleanupPhotoModelInterface> {
             override fun onSuccess(cpi: CleanupPhotoModelInterface) {}
             override fun onError(cpi: CleanupPhotoModelInterface, errCode: Int, errMessage: String) {
@@ -254,7 +254,7 @@ class SimilarPhotoViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         val allCheckedItems = ArrayList<CleanupPhotoItem?>()
                         // Runs only after every page is loaded, so albums that were never scrolled
                         // into view are included in the delete.
-                        for (i in 0 until fetcher.getItemCount()) {
+                        for (i in 0 until fetcher.itemCount) {
                             val checkedS = fetcher.getCheckedSet(i)
                             val checkedI = checkedS.map { getChildItem(i, it) }
                             allCheckedItems.addAll(checkedI)
@@ -288,7 +288,7 @@ class SimilarPhotoViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                                 showDeleteResultSnackbar.value = Pair(successCount, errCount)
                             }
                         })
-                        helper.performActions(allCheckedItems)
+                        helper.performActions(allCheckedItems.filterNotNull<CleanupPhotoModelInterface>())
                     }
             }
             launch {

@@ -133,11 +133,11 @@ class UnnecessaryPhotoAdapter(
                     .text(R.string.exclude_cleanuplist)
                     .textColor(Color.WHITE)
                     .textSize(R.dimen.text_size_12sp)
-                    .margin(-10.toPx().toFloat())
+                    .margin(-toPx(10).toFloat())
                     .letterSpacing(-0.02f)
                     .dismissOnClick(true)
                     .onDismissListener {
-                        userPreferences.showUnnecessaryPhotoRemoveTooltip = false
+                        userPreferences.setShowUnnecessaryPhotoRemoveTooltip(false)
                     }
                     .show()
             }

@@ -75,18 +75,18 @@ class PlaySelectionBottomSheetDialogFragment(
     }
 
     fun setVisibleMenuList(): Boolean {
-        menuListToShow.clear()
-        menuListToShow.add(BottomListMenuType.SLIDE_SHOW)
+        bottomListMenuList.clear()
+        bottomListMenuList.add(BottomListMenuType.SLIDE_SHOW)
         // A single non-video item keeps the list at slideshow only; video playback is offered only
         // when every item is a video, including when the list is empty.
         for (item in itemFetcher.items) {
             val fileType = FileType.from(item.extension)
             if (!fileType.isVideo()) {
-                return !menuListToShow.isEmpty()
+                return !bottomListMenuList.isEmpty()
             }
         }
-        menuListToShow.add(BottomListMenuType.PLAY_VIDEO)
-        return !menuListToShow.isEmpty()
+        bottomListMenuList.add(BottomListMenuType.PLAY_VIDEO)
+        return !bottomListMenuList.isEmpty()
     }
 
     private fun startVideo() {

@@ -226,7 +226,7 @@ object VaultDialogHelper {
             .setPositiveButton(
                 context.getString(R.string.description_delete),
                 { _, _ -> onPositive() },
-                textColor = ContextCompat.getColor(context, R.color.font_red)
+                positiveColor = ContextCompat.getColor(context, R.color.font_red)
             )
             .show(fragmentManager)
     }
@@ -246,7 +246,7 @@ object VaultDialogHelper {
             .setMessage(context.getString(type.messageRes))
             .setCheckbox(context.getString(R.string.upload_restricted_dont_show_anymore), false)
             .setPositiveButton(
-                text = context.getString(type.positiveRes),
+                title = context.getString(type.positiveRes),
                 listener = { _, isChecked -> onPositive(isChecked) },
             )
             .setNegativeButton(context.getString(R.string.dialog_button_cancel))
@@ -300,17 +300,16 @@ object VaultDialogHelper {
         GradientButtonDialog.showDialog(
             fragmentManager = fragmentManager,
             title = context.getString(R.string.dialog_lockedfolder_cannotuse),
-            message1 = message1,
-            message2 = message2,
-            leftButtonText = context.getString(R.string.dialog_cancel),
-            secondLineFontColorRes = R.color.font_red,
-            rightButtonText = context.getString(R.string.buy_payment_item),
-            onCloseClick = {},
-            onRightButtonClick = {
+            description = message1,
+            subDescription = message2,
+            negativeTitle = context.getString(R.string.dialog_cancel),
+            positiveTitle = context.getString(R.string.buy_payment_item),
+            onClickNegative = {},
+            onClickPositive = {
                 Nds.event(screen, "dialog", "lockedfolder_block_upgrade")
                 SpaceUtils.showVaultPurchaseOrAgreement(context, "pay.lockedfolder")
             },
-            onDismiss = {
+            onDismissListener = {
                 onDismiss?.invoke()
             }
         )

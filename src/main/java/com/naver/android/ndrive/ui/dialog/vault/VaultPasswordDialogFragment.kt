@@ -148,7 +148,7 @@ class VaultPasswordDialogFragment : RetainableDialogFragment() {
                         0,
                         0
                     )
-                    compoundDrawablePadding = 4.toPx()
+                    compoundDrawablePadding = toPx(4)
                     setTextColor(ContextCompat.getColor(context, R.color.cloud_brand_color))
                 }
             }

@@ -18,7 +18,7 @@ import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.helper.BaseFileActionHelper
 import com.naver.android.ndrive.helper.DeleteFileActionHelper
 import com.naver.android.ndrive.prefs.MusicPreferences
-import com.naver.android.ndrive.transfer.utils.DownloadFileActionHelper
+import com.naver.android.ndrive.helper.DownloadFileActionHelper
 import com.naver.android.ndrive.ui.core.BaseActivity
 import com.naver.android.ndrive.utils.NFileUtils
 import com.naver.android.ndrive.utils.ResourceUtils
@@ -112,7 +112,7 @@ class MusicPlayerViewModel(application: Application) : AndroidViewModel(applicat
 
     private val musicInfoHelper: MusicDataInfo by lazy {
         MusicDataInfo().apply {
-            requestLyrics = true
+            isRequestLyrics = true
         }
     }
 

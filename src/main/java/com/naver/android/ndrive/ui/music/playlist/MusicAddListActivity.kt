@@ -99,7 +99,7 @@ class MusicAddListActivity : NDriveBaseActivity(), FolderFragmentListener {
     private fun onCompleteClick(view: View) {
         // Reads the checked items from the same fetcher instance the fragment lists, because
         // musicFolderInfo is created once and shared.
-        val fetcher = musicFolderInfo.fetcher as MusicCollectionItemFetcher
+        val fetcher = musicFolderInfo.getFetcher() as MusicCollectionItemFetcher
         // orderCheckList supplies the order in which items are appended to the queue.
         addMusicItems(fetcher.orderCheckList())
         setResult(RESULT_OK)
@@ -122,7 +122,7 @@ class MusicAddListActivity : NDriveBaseActivity(), FolderFragmentListener {
     private fun createMusicFolderInfo(): FolderInfo {
         // Switches the shared music folder info into play-add mode so the fetcher serves this
         // picker.
-        return FolderCollectType.MUSIC.folderInfo.apply { setType(ItemFetchManager.ItemType.MUSIC_PLAY_ADD) }
+        return FolderCollectType.MUSIC.folderInfo.apply { type = ItemFetchManager.ItemType.MUSIC_PLAY_ADD }
     }
 
     private fun updateTitle(count: Int) {

@@ -21,6 +21,7 @@ import com.naver.android.ndrive.common.support.utils.AppState
 import com.naver.android.ndrive.prefs.NdrivePrefs
 import com.naver.android.ndrive.push.NotificationType
 import com.naver.android.ndrive.ui.music.MusicMediaNotification
+import com.naver.android.ndrive.ui.music.MusicNotifications
 import com.naver.android.ndrive.ui.music.player.MusicPlayerActivity
 import com.naver.android.ndrive.utils.ActivityUtils
 import com.naver.android.ndrive.utils.NetworkUtils
@@ -296,7 +297,7 @@ class ExoMusicPlayService : LifecycleService() {
         }?.let {
             // Uses the not-UI-thread variant because player callbacks are not guaranteed to arrive
             // on the main thread.
-            ToastUtils.showToastForNotUiThread(it, Toast.LENGTH_SHORT)
+            ToastUtils.toast(it, Toast.LENGTH_SHORT)
         }
 
         createStateIntent(ACTION_ERROR).apply {
@@ -358,7 +359,7 @@ class ExoMusicPlayService : LifecycleService() {
         if (exoMusicPlayer.isServiceFile() &&
             !NetworkUtils.isWifiConnected(this) && !isMobileNetworkEnabled
         ) {
-            NotificationUtils.showMusicNotUseMobileNetworkNotification(this)
+            MusicNotifications.showMusicNotUseMobileNetworkNotification(this)
             stopServiceIfIdle()
         }
     }

@@ -285,7 +285,7 @@ class SettingAutoUploadActivity : NDriveBaseActivity(), DialogInterface.OnDismis
         // Not yet exempt: ask through the system dialog. Already exempt: open the app details page
         // instead.
         if (!AppSettingUtils.isIgnoringBatteryOptimizations()) {
-            AppSettingUtils.showBatterySystemDialog(activity)
+            with(AppSettingUtils) { activity.showBatterySystemDialog() }
         } else {
             AppSettingUtils.startAppDetailsSettings(activity)
         }
@@ -437,7 +437,7 @@ class SettingAutoUploadActivity : NDriveBaseActivity(), DialogInterface.OnDismis
         // Type 303 shows the stored start date in the brand color. Any other type shows the
         // generic description.
         if (settingsPreferences.getAutoUploadStartDateType() == 303) {
-            val autoUploadStartDate = settingsPreferences.getAutoUploadStartDate().toDateString()
+            val autoUploadStartDate = toDateString(settingsPreferences.getAutoUploadStartDate())
             binding.settingAutoUploadStartDateDescription.text =
                 getString(R.string.setting_auto_upload_setdate, autoUploadStartDate)
             binding.settingAutoUploadStartDateDescription.setTextColor(

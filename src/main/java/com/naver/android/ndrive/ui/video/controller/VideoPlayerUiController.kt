@@ -54,7 +54,7 @@ class VideoPlayerUiController(
      * rather than being part of the fragment binding.
      */
     private val mainControlBindingLazy = lazy {
-        ExoPlayerControlsBinding.bind(binding.root.findViewById(R.id.player_controls_layout))
+        ExoPlayerControlsBinding.bind(binding.root.findViewById(R.id.player_controls_layout)!!)
     }
     private val mainControlBinding: ExoPlayerControlsBinding
         get() = mainControlBindingLazy.value
@@ -177,10 +177,10 @@ class VideoPlayerUiController(
         // The sign is written separately and the magnitude is always passed as non-negative, so
         // the duration text never carries its own minus. For example, -15000 gives "- " plus the
         // text for 15000, and 0 counts as rewind and gives "- ".
-        val seekTimeText = (if (seekTime > 0) "+ " else "- ") + (if (seekTime > 0) seekTime else seekTime * -1).toDurationTimeString()
+        val seekTimeText = (if (seekTime > 0) "+ " else "- ") + toDurationTimeString(if (seekTime > 0) seekTime else seekTime * -1)
         val seekingControlGroup = subControlBinding.seekingControlGroup
         showViews(seekingControlGroup)
-        subControlBinding.seekingCurrentTimeText.text = position.toDurationTimeString()
+        subControlBinding.seekingCurrentTimeText.text = toDurationTimeString(position)
         subControlBinding.seekingText.text = seekTimeText
     }
 
@@ -579,7 +579,7 @@ class VideoPlayerUiController(
     private fun updateScaleButtons() {
         // The first scale button matches the current display rotation: ROTATION_0 or ROTATION_180
         // is portrait-like and offers maximize, while ROTATION_90 or ROTATION_270 offers minimize.
-        when (orientationSensor.rotationState) {
+        when (orientationSensor.getRotationState()) {
             Surface.ROTATION_0, Surface.ROTATION_180 -> showScaleMaxButton()
             Surface.ROTATION_90, Surface.ROTATION_270 -> showScaleMinButton()
         }

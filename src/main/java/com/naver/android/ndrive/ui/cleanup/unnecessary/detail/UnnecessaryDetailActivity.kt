@@ -309,7 +309,7 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
         initSortView()
     }
 
-    private fun onDeleteError(error: Pair<Int, Int>) {
+    private fun onDeleteError(error: Pair<Int, String>) {
         hideProgress()
         setCheckedInfo(viewModel.fetcher.checkedCount)
         showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, error.first)

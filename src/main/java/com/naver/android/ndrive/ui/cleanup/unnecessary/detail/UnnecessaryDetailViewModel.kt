@@ -109,7 +109,7 @@ class UnnecessaryDetailViewModel : ViewModel() {
 
         if (isAllFetch) {
             val helper = FetchAllProgressHelper(activity, getSupportFetcherInstance())
-            helper.dialogTitle = ResourceUtils.getString(R.string.fetchall_progress_dialog_title_unnecessary)
+            helper.setDialogTitle(ResourceUtils.getString(R.string.fetchall_progress_dialog_title_unnecessary))
             helper.setOnActionCallback(object : FetchAllProgressHelper.OnActionCallback {
                 override fun onSuccess() {
                     executeDelete(activity, refetch)

@@ -25,7 +25,7 @@ import com.naver.android.ndrive.data.UserInfoViewModel
 import com.naver.android.ndrive.data.model.event.EventSchemeSupport
 import com.naver.android.ndrive.data.preferences.NewFeaturePreferencesRepository
 import com.naver.android.ndrive.data.preferences.VaultStatus
-import com.naver.android.ndrive.data.preferences.getNewFeaturePreferencesDataStore
+import com.naver.android.ndrive.data.preferences.newFeaturePreferencesDataStore
 import com.naver.android.ndrive.data.model.family.FamilyStorageViewModel
 import com.naver.android.ndrive.model.banner.BannerType
 import com.naver.android.ndrive.prefs.BadgePreferences
@@ -84,7 +84,7 @@ class MenuFragment : BottomSheetDialogFragment() {
     }
 
     private val newFeaturePrefs: NewFeaturePreferencesRepository by lazy {
-        NewFeaturePreferencesRepository(requireContext().getNewFeaturePreferencesDataStore())
+        NewFeaturePreferencesRepository(requireContext().newFeaturePreferencesDataStore)
     }
 
     private val vaultViewModel: VaultViewModel by viewModels { VaultViewModel.factory }
@@ -236,7 +236,7 @@ class MenuFragment : BottomSheetDialogFragment() {
     private fun observeCategoriesAndEvents() {
         // A null category list is ignored and the previous list stays.
         drawerViewModel.categories.observe(viewLifecycleOwner) { categories ->
-            categories?.let { drawerAdapter.setCategories(it) }
+            categories?.let { drawerAdapter.categories = it }
         }
 
         drawerViewModel.eventSignal.observe(viewLifecycleOwner) { event ->
@@ -451,7 +451,7 @@ class MenuFragment : BottomSheetDialogFragment() {
         // threshold comes from Remote Config, and with its default of 0 the condition is never
         // true.
         if (0L < unusedSpace && unusedSpace < Firebase.remoteConfig.getLong("almostFullThreshold")) {
-            userPreferences.almostFullTooltipShown = true
+            userPreferences.isAlmostFullTooltipShown = true
         }
     }
 

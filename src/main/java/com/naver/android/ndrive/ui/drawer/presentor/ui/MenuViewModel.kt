@@ -1,13 +1,13 @@
 package com.naver.android.ndrive.ui.drawer.presentor.ui
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.naver.android.ndrive.NaverNDriveApplication
 import com.naver.android.ndrive.common.base.BaseViewModel
 import com.naver.android.ndrive.data.preferences.NewFeaturePreferencesRepository
-import com.naver.android.ndrive.data.preferences.getNewFeaturePreferencesDataStore
+import com.naver.android.ndrive.data.preferences.newFeaturePreferencesDataStore
 import com.naver.android.ndrive.prefs.SettingsPreferences
 import com.naver.android.ndrive.transfer.RxEventBus
 import com.naver.android.ndrive.ui.drawer.data.model.MenuCategoryItem
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class MenuViewModel : BaseViewModel() {
 
     private val newFeaturePrefs by lazy {
-        NewFeaturePreferencesRepository(NaverNDriveApplication.context.getNewFeaturePreferencesDataStore())
+        NewFeaturePreferencesRepository(NaverNDriveApplication.context.newFeaturePreferencesDataStore)
     }
     private val autoUploadPrefs by lazy {
         SettingsPreferences.getInstance(NaverNDriveApplication.context)
@@ -37,7 +37,7 @@ class MenuViewModel : BaseViewModel() {
     val eventSignal: LiveData<MenuEvent>
         get() {
             observeSignal()
-            return LiveDataReactiveStreams.fromPublisher(signal)
+            return signal.toLiveData()
         }
 
     private fun observeSignal() {
@@ -76,12 +76,12 @@ class MenuViewModel : BaseViewModel() {
                     // Collecting this flow suspends the loop until the flow completes. Any
                     // category after this one is not handled until then.
                     newFeaturePrefs.shouldShowPhotoBookProfileRedDot().collect { shouldShow ->
-                        item.setBadgeCount { (if (shouldShow) 1 else 0) }
+                        item.badgeCount = { (if (shouldShow) 1 else 0) }
                     }
                 }
                 DrawerScreenType.VAULT -> {
                     val shouldShool = newFeaturePrefs.shouldShowVaultProfileRedDot()
-                    item.setBadgeCount { (if (shouldShool) 1 else 0) }
+                    item.badgeCount = { (if (shouldShool) 1 else 0) }
                 }
                 else -> {}
             }

@@ -26,8 +26,8 @@ class SettingAutoCategoryActivity : Hilt_SettingAutoCategoryActivity() {
             AppTheme {
                 val viewModel = autoUploadCategorizeViewModel
                 SettingAutoCategoryScreen(
-                    viewModel = viewModel,
-                    onBackClicked = { finish() }
+                    model = viewModel,
+                    onBack = { finish() }
                 )
             }
         }

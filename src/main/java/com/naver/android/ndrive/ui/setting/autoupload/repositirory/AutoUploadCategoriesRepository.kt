@@ -25,8 +25,8 @@ class AutoUploadCategoriesRepository {
             // "status" with no period queries, while setMigrate passes "start" or "stop" with a
             // period.
             FileApis.client.autoUploadMirate(
-                vaultSpaceType = "auto-upload",
-                status = "status"
+                type = "auto-upload",
+                mode = "status"
             )
         }
     }
@@ -75,9 +75,9 @@ class AutoUploadCategoriesRepository {
         // "start" over "stop". Both are always sent together.
         return safeApiCall(Dispatchers.IO, ServerType.CMS) {
             FileApis.client.autoUploadMirate(
-                vaultSpaceType = "auto-upload",
-                period = if (isYear) "year" else "month",
-                status = if (isStart) "start" else "stop"
+                type = "auto-upload",
+                option = if (isYear) "year" else "month",
+                mode = if (isStart) "start" else "stop"
             )
         }
     }

@@ -293,8 +293,8 @@ class AutoUploadCategorizeViewModel @Inject constructor(
                                     isMigrating = isMigrating,
                                     showCategoryTargetDlg = false,
                                     showMigrationStartAlert = false,
-                                    showMigrateProcessingAlert = false,
-                                    showMigrateProcessingCancelAlert = false
+                                    showMigrationProcessingAlert = false,
+                                    showMigrationProcessingCancelAlert = false
                                 )
                             }
                         }
@@ -334,7 +334,7 @@ class AutoUploadCategorizeViewModel @Inject constructor(
         intent {
             reduce {
                 state.copy(
-                    showMigratePendingCancelAlert = value
+                    showMigrationPendingCancelAlert = value
                 )
             }
         }
@@ -344,7 +344,7 @@ class AutoUploadCategorizeViewModel @Inject constructor(
         intent {
             reduce {
                 state.copy(
-                    showMigrateProcessingAlert = value
+                    showMigrationProcessingAlert = value
                 )
             }
         }
@@ -354,7 +354,7 @@ class AutoUploadCategorizeViewModel @Inject constructor(
         intent {
             reduce {
                 state.copy(
-                    showMigrateProcessingCancelAlert = value
+                    showMigrationProcessingCancelAlert = value
                 )
             }
         }

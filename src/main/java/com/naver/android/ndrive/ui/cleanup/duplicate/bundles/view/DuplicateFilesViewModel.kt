@@ -57,7 +57,7 @@ class DuplicateFilesViewModel(application: Application) : AndroidViewModel(appli
 
     val fetcher: DuplicateBundleFetcher = DuplicateBundleFetcher.getInstance(application)
     val repository: MapiRepository by lazy {
-        MapiRepository(DefaultDispatcher)
+        MapiRepository(DefaultDispatcher.INSTANCE)
     }
     var batchDeleteJob: Job? = null
 
@@ -243,7 +243,7 @@ class DuplicateFilesViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun removeItem(activity: BaseActivity, position: Int) {
-        val actionHelper: BaseFileActionHelper = DeleteCleanupCloudActionHelper(activity)
+        val actionHelper: BaseFileActionHelper<CleanupCloudModelInterface> = DeleteCleanupCloudActionHelper(activity)
         actionHelper.setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<CleanupCloudModelInterface> {
             override fun onSuccess(item: CleanupCloudModelInterface) {
                 if (fetcher != null) { // 방어 코드

@@ -57,7 +57,7 @@ class DuplicateDetailFileViewModel(application: Application, savedStateHandle: S
         }
         // The checked items are copied into a list before deleting, so removals made in onSuccess
         // do not change the collection being iterated.
-        deleteActionHelper.performActions(fetcher.checkedItems.mapToList { it })
+        deleteActionHelper.performActions(fetcher.checkedItems.mapToList { it as CleanupCloudModelInterface })
     }
 
     fun getSupportFetcherInstance(): BaseItemFetcher<*> {
