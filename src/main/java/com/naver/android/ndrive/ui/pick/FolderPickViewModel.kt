@@ -35,7 +35,7 @@ import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType
 import com.naver.android.ndrive.ui.folder.frags.model.ErrorDialogMessage
 import com.naver.android.ndrive.utils.NFileUtils
 import com.naver.android.ndrive.utils.ResourceUtils
-import com.naver.android.ndrive.utils.StringExtensions
+import com.naver.android.ndrive.utils.StringExtensions.appendIfMissing
 import com.naver.android.ndrive.utils.toList
 import com.nhn.android.ndrive.R
 import kotlinx.coroutines.Dispatchers
@@ -1234,7 +1234,7 @@ class FolderPickViewModel(
     ) {
         val isSharedRequest = item.itemType === ItemFetchManager.ItemType.SHARED_ONLY_FOLDER
         requestResourceKeyByPath(
-            StringExtensions.appendIfMissing(item.path, "/"),
+            item.path.appendIfMissing("/"),
             item.shareNo, item.ownerId,
             isSharedRequest,
             object : DriveApiCallback<GetResourceKeyByPathResponse>() {

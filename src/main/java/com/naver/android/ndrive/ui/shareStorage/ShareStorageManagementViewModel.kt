@@ -146,7 +146,7 @@ class ShareStorageManagementViewModel(application: Application, savedStateHandle
             // and 2 leave 5 after the member using 5 is removed.
             reduce { state.copy(members = newMemberList, usedQuota = newMemberList.sumOf { it.usedQuota }) }
             // Only the owner is left, so family sharing is no longer in use
-            if (state.members.size <= 1) userPreferences.useFamilyShare = "N"
+            if (state.members.size <= 1) userPreferences.setUseFamilyShare("N")
         }
     }
 
@@ -163,7 +163,7 @@ class ShareStorageManagementViewModel(application: Application, savedStateHandle
         }
         // Storing family info marks family sharing as in use, even with a single member; kicking
         // out members is what sets it back to "N".
-        userPreferences.useFamilyShare = "Y"
-        userPreferences.myFamilyMemberType = value.myMemberType
+        userPreferences.setUseFamilyShare("Y")
+        userPreferences.setMyFamilyMemberType(value.myMemberType)
     }
 }

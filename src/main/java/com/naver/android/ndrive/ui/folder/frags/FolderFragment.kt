@@ -308,9 +308,9 @@ class FolderFragment : NDriveBaseFragment() {
      * fragment is created, as the Activity Result API requires.
      */
     private val shareResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onShareResult(it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onActivityResultRefresh(it) }
     private val linkSharedFolderResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onLinkSharedFolderResult(it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onActivityResultRefresh(it) }
     private val fileVersionLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onActivityResultRefresh(it) }
 
@@ -427,11 +427,11 @@ class FolderFragment : NDriveBaseFragment() {
             }
 
             startAlbumDetail.observe(viewLifecycleOwner) {
-                openUserAlbumAndRun(it)
+                openAlbum(this@FolderFragment, it)
             }
 
             onFail.observe(viewLifecycleOwner) {
-                showPhotoError(it)
+                onFetchPhoto(this@FolderFragment, it)
             }
         }
 
@@ -470,7 +470,7 @@ class FolderFragment : NDriveBaseFragment() {
         // The stat is opened only after edit mode has been exited, so the selection UI is not left
         // active over the opened item.
         runAfterExitingEditMode {
-            openStatOrLinkRoot(stat)
+            openLinkOrFolderWithStats(stat, this)
         }
     }
 
@@ -538,7 +538,7 @@ class FolderFragment : NDriveBaseFragment() {
     private fun openFolder(stat: PropStat) {
         // Opening a folder is refused until the share agreement has been accepted; the agreement
         // screen is shown instead.
-        if (!UserPreferences.getInstance(context).isShareAgree) {
+        if (!UserPreferences.getInstance(context).isShareAgree()) {
             startShareAgreementActivity()
             return
         }
@@ -577,9 +577,9 @@ class FolderFragment : NDriveBaseFragment() {
                 } else {
                     // Outside a shared root, sharing is checked against the download task limit,
                     // using the link limit at a shared link root and the member limit elsewhere.
-                    checkTaskLimit(
+                    checkTaskLimitIfNeeded(
                         if (folderInfo!!.isSharedLinkRoot) CheckTaskLimitActionHelper.Type.LINK_DOWNLOAD else CheckTaskLimitActionHelper.Type.MEMBER_DOWNLOAD
-                    ) { shareCheckedItems() }
+                    ) { doShare() }
                 }
             }
         }
@@ -593,7 +593,7 @@ class FolderFragment : NDriveBaseFragment() {
         editMenuController.addMenu(EditMenuType.MANAGE) { v: View -> onOrganizeClick(v) }
         editMenuController.addMenu(EditMenuType.PLAY_MUSIC) { v: View -> onPlayMusicClick(v) }
         editMenuController.addMenu(EditMenuType.DOWNLOAD) { v: View -> onDownloadClick() }
-        editMenuController.addMenu(EditMenuType.DELETE) { v: View -> onDeleteSelectionClick(this@FolderFragment, v) }
+        editMenuController.addMenu(EditMenuType.DELETE) { v: View -> onDeleteClick() }
         editMenuController.addMenu(EditMenuType.REMOVE_LINK) { v: View -> onRemoveSharedLinkClick() }
         editMenuController.addMenu(EditMenuType.SHARE_INVITE_EXIT) { v: View -> onExitClick() }
         editMenuController.addMenu(EditMenuType.PLAY_VIDEO) {
@@ -708,24 +708,24 @@ class FolderFragment : NDriveBaseFragment() {
         // Each observer runs in its own child coroutine, so all five task limits are collected
         // together and restart with the view lifecycle.
         viewLifecycleOwner.launchRepeatOnLifecycle {
-            launch { observeRecentTaskLimit(this@FolderFragment) }
-            launch { observeFavoriteTaskLimit(this@FolderFragment) }
-            launch { observeMediaCopyMoveTaskLimit(this@FolderFragment) }
-            launch { observeCopyMoveTaskLimit(this@FolderFragment) }
-            launch { observeDownloadTaskLimit(this@FolderFragment) }
+            launch { taskLimitViewModel.showProgress.collect { if (it) showProgressDelayed(false) else hideProgress() } }
+            launch { taskLimitViewModel.onOverQuota.collect { TaskBlockedDialogOpener.showTaskNotice(activity, ndsScreen) } }
+            launch { taskLimitViewModel.onSharedOverQuota.collect { TaskBlockedDialogOpener.showSharedTaskNotice(activity) } }
+            launch { taskLimitViewModel.onQuotaApiFail.collect { showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, it.first, it.second) } }
+            launch { taskLimitViewModel.onQuotaResponseFail.collect { showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, it.first, it.second) } }
         }
     }
 
     private fun onFetchAllMusicDone(fragment: FolderFragment, position: Int) {
         // Hide the progress before playback starts at the given position.
         fragment.hideProgress("FetchAllMusic")
-        fragment.playMusicAt(position)
+        fragment.playMusic(position)
     }
 
     private fun refreshCheckedState() {
         // 공유 버튼 NEW
         lifecycleScope.launch {
-            val isNew: Boolean = newFeaturePreferencesRepository.shouldShowPhotoBookRedDot().first()
+            val isNew: Boolean = newFeaturePrefs.shouldShowPhotoBookRedDot().first()
             val isAllImageChecked =
                 FileChecker.isAllImageChecked(fetcher2.checkedItems)
             // The dot is shown only when the feature is new and every checked item is an image.
@@ -766,19 +766,19 @@ class FolderFragment : NDriveBaseFragment() {
             showDeleteSnackbar(info)
         }
         fileTaskViewModel.showErrorDlg.observe(viewLifecycleOwner) { message ->
-            showErrorMessage(message)
+            onErrorMessage(message)
         }
         fileTaskViewModel.showErrorDlg2.observe(viewLifecycleOwner) { dialog ->
-            showErrorDialogFromPair(dialog)
+            showErrorDialog(dialog.first, dialog.second)
         }
         fileTaskViewModel.clearCheckedItem.observe(viewLifecycleOwner) {
-            onChangeNormalMode()
+            folderFragmentListener?.changeNormalMode()
         }
         fileTaskViewModel.refresh.observe(viewLifecycleOwner) {
-            onRefreshRequested()
+            refresh()
         }
         fileTaskViewModel.taskSuccess.observe(viewLifecycleOwner) {
-            onTaskSucceeded()
+            onFileTaskFinished()
         }
         fileTaskViewModel.showShortToast.observe(viewLifecycleOwner) { message ->
             showShortToast(message)
@@ -796,16 +796,16 @@ class FolderFragment : NDriveBaseFragment() {
             showOverwriteDialog(isMove)
         }
         fileTaskViewModel.showOverQuotaDlg.observe(viewLifecycleOwner) { isMove ->
-            showPlusUpgradeDialog(isMove)
+            showOverSizeDialog()
         }
         fileTaskViewModel.showOverQuotaSharedDlg.observe(viewLifecycleOwner) { isMove ->
-            onSharedTaskBlocked(isMove)
+            showSharedTaskNotice()
         }
         fileTaskViewModel.progressVisible.observe(viewLifecycleOwner) { show ->
-            updateProgress(show)
+            onProgressChanged(show)
         }
         fileTaskViewModel.startDownloadTransferListActivity.observe(viewLifecycleOwner) {
-            onTransferStarted()
+            onDownloadStarted()
         }
     }
 
@@ -939,11 +939,11 @@ class FolderFragment : NDriveBaseFragment() {
     private fun onCopyClick(view: View) {
         Nds.event(ndsScreen, ndsCategory, "copy")
         // A copy started while another task runs is ignored rather than queued.
-        if (isWorkingNow()) {
+        if (isLoadingInProgress()) {
             return
         }
         // The picker opens only after the task-limit check passes.
-        checkTaskLimit(CheckTaskLimitActionHelper.Type.COPY) { startCopyTask() }
+        checkTaskLimitIfNeeded(CheckTaskLimitActionHelper.Type.COPY) { startCopyTask() }
     }
 
     private fun showShortSnackbar(sequence: CharSequence?) {
@@ -966,7 +966,7 @@ class FolderFragment : NDriveBaseFragment() {
         folderFragmentListener?.goToChildFolder(info)
     }
 
-    private fun getDragSelectTouchListener2() = createDragSelectListener()
+    private fun getDragSelectTouchListener2() = createDragSelectTouchListener()
 
     private fun startCopyTask() {
         // The request code tells the picker result apart from the move picker, which uses 9326.
@@ -1059,7 +1059,7 @@ class FolderFragment : NDriveBaseFragment() {
         if (fetcher.orderCheckList().size == 1) {
             openSingleFile(fetcher.orderCheckList()[0])
         } else {
-            openMultipleFiles(fetcher.orderCheckList().iterator())
+            startMusicPlayer(fetcher.orderCheckList().iterator())
         }
         // Selection mode ends after playback starts whether one or many files were opened.
         folderFragmentListener?.changeNormalMode()
@@ -1113,7 +1113,7 @@ class FolderFragment : NDriveBaseFragment() {
         }
         // Shared link roots are counted against the link download limit; every other folder uses
         // the member download limit.
-        checkTaskLimit(
+        checkTaskLimitIfNeeded(
             if (folderInfo.isSharedLinkRoot) CheckTaskLimitActionHelper.Type.LINK_DOWNLOAD
             else CheckTaskLimitActionHelper.Type.MEMBER_DOWNLOAD
         ) { startDownload() }
@@ -1205,7 +1205,7 @@ class FolderFragment : NDriveBaseFragment() {
 
     private fun onProgressChanged(show: Boolean) {
         if (show) {
-            showProgress(true)
+            showProgressDelayed(true)
         } else {
             hideProgress()
         }
@@ -1248,7 +1248,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun showDeleteSnackbar(triple: Triple<Int, Int, Boolean>) {
-        DeleteSnackbarUtils.show(this, coordinatorLayout, triple.first, triple.second, triple.third)
+        DeleteSnackbarUtils.show(this, getCoordinatorLayout(), triple.first, triple.second, triple.third)
     }
 
     private fun playMusic(position: Int) {
@@ -1454,7 +1454,7 @@ class FolderFragment : NDriveBaseFragment() {
                     // 외부 과금 여부 확인 필요
                     showDialog(DialogType.DownloadOverQuotaTask)
                 } else {
-                    ensureNetworkThenFetch()
+                    download()
                 }
 
             } else {
@@ -1463,14 +1463,14 @@ class FolderFragment : NDriveBaseFragment() {
                 // blocks it.
                 taskLimitViewModel.checkSharedOverQuota(fetcher2.resourceKey, fetcher2.isShared(activity)) {
                     // 내부 과금 여부 확인 필요
-                    ensureNetworkThenFetch()
+                    download()
                 }
             }
 
             return
         }
 
-        ensureNetworkThenFetch()
+        download()
     }
 
     private fun observeLinkSharedViewModel() {
@@ -1493,12 +1493,12 @@ class FolderFragment : NDriveBaseFragment() {
             // The deleted item is updated in place so its share state is correct before the
             // refresh reloads the list.
             it?.apply {
-                fileLink = false
+                setFileLink(false)
                 sharedInfo = ItemProperties.SharedInfo.removeUrlShareFrom(sharedInfo)
             }
 
             SnackbarUtils.make(
-                coordinatorLayout,
+                getCoordinatorLayout(),
                 resources.getString(R.string.send_url_is_deleted)
             ).show()
             folderFragmentListener?.changeNormalMode()
@@ -1571,9 +1571,10 @@ class FolderFragment : NDriveBaseFragment() {
         // The action runs only through onActionAllowed, so a blocked check never runs it. The
         // helper is tied to lifecycleScope, which means it stops when the fragment is destroyed.
         val helper = CheckTaskLimitActionHelper(activity as BaseActivity, lifecycleScope, type).apply {
-            setOnActionCallback(object : CheckTaskLimitActionHelper.OnActionCallback {
-                override fun onActionAllowed() {
-                    action()
+            setOnActionCallback(object : BaseFileActionHelper.DefaultOnActionCallback<PropStat>() {
+                override fun onComplete(success: Int, failure: Int) {
+                    // Allowed only when no checked item was refused.
+                    if (failure == 0) action()
                 }
             })
         }
@@ -1584,7 +1585,7 @@ class FolderFragment : NDriveBaseFragment() {
         when {
             folderInfo.isVaultFolder -> {
                 VaultDialogHelper.showDeleteDialog(childFragmentManager, fetcher2.checkedCount.toString()) {
-                    confirmDelete()
+                    doDelete()
                 }
             }
 
@@ -1646,7 +1647,7 @@ class FolderFragment : NDriveBaseFragment() {
             if (checkVaultLocked()) return@setOnClickListener
 
             taskLimitViewModel.checkSharedOverQuota(fetcher.resourceKey, fetcher.isShared(activity)) {
-                showCreateFolderAlert()
+                showCreateFolderDialog()
             }
         }
 
@@ -1655,7 +1656,7 @@ class FolderFragment : NDriveBaseFragment() {
         }
         ViewCompat.setAccessibilityDelegate(binding.topFolderToolbar.sort, AccessibilityRoleDelegate(null))
         binding.topFolderToolbar.sort.setOnClickListener {
-            showSortPopup()
+            showSortTypeDialog()
         }
         binding.topFolderToolbar.filter.setOnClickListener {
             showFilterPopup()
@@ -1725,9 +1726,8 @@ class FolderFragment : NDriveBaseFragment() {
 
         // The link property view is shown only for files at the shared link root folder, not for
         // folders there.
-        fileMenuSheet.setNeedLinkPropertyView(
-            folderInfo.type == ItemFetchManager.ItemType.SHARED_LINK_ROOT_FOLDER && item.isFile,
-        )
+        fileMenuSheet.needLinkPropertyView =
+            folderInfo.type == ItemFetchManager.ItemType.SHARED_LINK_ROOT_FOLDER && item.isFile
         fileMenuSheet.item = item
         fileMenuSheet.clickResult.observe(this) { type ->
             // 링크 루트 파일은 링크 삭제 외의 메뉴 전에 비밀번호 확인
@@ -1735,23 +1735,23 @@ class FolderFragment : NDriveBaseFragment() {
                 linkSharedViewModel.checkPasswd(item.urlSharedKey, item.resourceKey, { sharKey, linkProperty ->
                     showLinkPasswordDialog(sharKey, true) { inputPasswd ->
                         linkSharedViewModel.decreaseAccessCount(linkProperty.resourceKey, inputPasswd) {
-                            handleFileMenuAction(type, position, fileMenuSheet)
+                            onFileMenuItemClick(type, position, fileMenuSheet)
                         }
                     }
                 }, { _, linkProperty ->
                     linkSharedViewModel.decreaseAccessCount(linkProperty.resourceKey, null) {
-                        handleFileMenuAction(type, position, fileMenuSheet)
+                        onFileMenuItemClick(type, position, fileMenuSheet)
                     }
                 })
             } else {
-                handleFileMenuAction(type, position, fileMenuSheet)
+                onFileMenuItemClick(type, position, fileMenuSheet)
             }
         }
         // Cancelling the sheet unchecks the item that was checked when it opened; touch is
         // re-enabled on every status change, cancel or not.
         fileMenuSheet.showStatus.observe(this) { status ->
-            if (status == FileMenuBottomSheetDialogFragment.SHOW_STATUS_CANCEL) {
-                fetcher.uncheckItem(position, true)
+            if (status == BaseListBottomSheetDialogFragment.ShowStatus.CANCEL) {
+                fetcher.setChecked(position, false)
                 refreshCheckedState()
             }
             fetcher.isTouchable = true
@@ -1887,13 +1887,13 @@ class FolderFragment : NDriveBaseFragment() {
         return FolderShareInfo(
             ownerId = ownerId,
             ownership = ownership,
-            name = name,
+            shareName = name,
             ownerIdx = ownerIdx,
-            ownerIdc = ownerIdc,
-            ownerNick = ownerNick,
+            ownerIdc = ownerIdc.toLong(),
+            owner = ownerNick,
             shareNo = shareNo,
             shareInfo = shareInfo,
-            sharedUrlLinkKey = urlSharedKey,
+            urlSharedKey = urlSharedKey,
             urlRootResourceKey = urlRootResourceKey,
         )
     }
@@ -1946,7 +1946,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun handleMenuClick(folderFragment: FolderFragment, type: BottomListMenuType, position: Int, sheet: FileMenuBottomSheetDialogFragment, id: Long) {
-        folderFragment.handleFileMenuAction(type, position, sheet)
+        folderFragment.onFileMenuItemClick(type, position, sheet)
     }
 
     /**
@@ -1958,11 +1958,13 @@ class FolderFragment : NDriveBaseFragment() {
             when (type) {
                 SortType.SharedAsc -> return SortType.SharingAsc
                 SortType.SharedDesc -> return SortType.SharingDesc
+                else -> Unit
             }
         } else if (folderInfo.isSharedRoot) {
             when (type) {
                 SortType.SharingAsc -> return SortType.SharedAsc
                 SortType.SharingDesc -> return SortType.SharedDesc
+                else -> Unit
             }
         }
         return type
@@ -1989,7 +1991,7 @@ class FolderFragment : NDriveBaseFragment() {
             10,
             1010,
             3302 -> {
-                folderFragment.showDialog(DialogType.FolderMakeErrorMaxSizeOver, *arrayOfNulls<String>(1))
+                folderFragment.showDialog(DialogType.FolderMakeErrorMaxSizeOver, null)
             }
             16,
             1016 -> {
@@ -1999,20 +2001,20 @@ class FolderFragment : NDriveBaseFragment() {
                 }
             }
             1042 -> {
-                folderFragment.showDialog(DialogType.TotalPathLengthLimit, *arrayOfNulls<String>(1))
+                folderFragment.showDialog(DialogType.TotalPathLengthLimit, null)
             }
             1059 -> {
                 folderFragment.showDialog(DialogType.LockedFile)
             }
             998,
             2003 -> {
-                folderFragment.showDialog(DialogType.ReadOnlyServiceError, *arrayOfNulls<String>(1))
+                folderFragment.showDialog(DialogType.ReadOnlyServiceError, null)
             }
             6060 -> {
                 folderFragment.showDialog(DialogType.MigrationProgress)
             }
             6005 -> {
-                folderFragment.showDialog(DialogType.VaultInvalidCookie, *arrayOfNulls<String>(1))
+                folderFragment.showDialog(DialogType.VaultInvalidCookie, null)
             }
             else -> {
                 SnackbarUtils.make(folderFragment.getCoordinatorLayout(), folderFragment.getString(R.string.dialog_message_unknown_error_code, errorCode)).show()
@@ -2088,7 +2090,7 @@ class FolderFragment : NDriveBaseFragment() {
 
     private fun createFileMenu(position: Int): FileMenuBottomSheetDialogFragment? {
         val sheet = FileMenuBottomSheetDialogFragment()
-        val visibleMenuList = FileMenuCreateHelper(activity as BaseActivity, fetcher2, position).shareMenuList
+        val visibleMenuList = FileMenuCreateHelper(activity as BaseActivity, fetcher2, position).getShareMenuList()
         sheet.setVisibleMenuList(visibleMenuList)
         // Returns null when the helper gives no visible share menus, so callers must not show an
         // empty sheet; item and observers are attached only after this check.
@@ -2099,7 +2101,7 @@ class FolderFragment : NDriveBaseFragment() {
         // Observers use viewLifecycleOwner so they detach when the view is destroyed, even if the
         // sheet outlives it.
         sheet.clickResult.observe(viewLifecycleOwner) { handleMemberMenuClick(this, position, it) }
-        sheet.showStatus.observe(viewLifecycleOwner) { onShareMenuShowStatus(this, position, it) }
+        sheet.showStatus.observe(viewLifecycleOwner) { handleMemberMenuShowStatus(this, position, it) }
         return sheet
     }
 
@@ -2179,32 +2181,32 @@ class FolderFragment : NDriveBaseFragment() {
         // unshare or link action fires for a missing row.
         val item = fragment.fetcher2!!.getItem(position) as PropStat? ?: return
         when (type) {
-            BottomListMenuType.INVITE_MEMBER -> {
+            BottomListMenuType.SHARE_ADD -> {
                 fragment.handleShareAction(position, true)
 
                 Nds.event(fragment.ndsScreen, fragment.ndsCategory, "invitemember")
             }
 
-            BottomListMenuType.MANAGE_MEMBER -> {
+            BottomListMenuType.SHARED_INFO -> {
                 fragment.handleShareAction(position, true)
 
                 Nds.event(fragment.ndsScreen, fragment.ndsCategory, "managemember")
             }
 
-            BottomListMenuType.UNSHARE -> {
+            BottomListMenuType.SHARED_CANCEL -> {
                 // The share number is stored on the view model before the confirm dialog opens, so
                 // the later cancel-sharing call reads it from there instead of from the dialog.
-                fragment.folderSharedInfoViewModel.setShareNo(item.shareNo)
+                fragment.folderSharedInfoViewModel.shareNo = item.shareNo
                 fragment.showDialog(DialogType.UnshareSharingFolderConfirm, item.name)
             }
 
-            BottomListMenuType.SHARE_URL -> {
+            BottomListMenuType.URL_SHARE -> {
                 fragment.checkSubFolderAndOpen(item)
 
                 Nds.event(fragment.ndsScreen, fragment.ndsCategory, "shareurl")
             }
 
-            BottomListMenuType.REMOVE_LINK -> {
+            BottomListMenuType.URL_REMOVE -> {
                 fragment.linkSharedViewModel.deleteLink(fragment.linkSharedViewModel.resourceKey, item)
 
                 Nds.event(fragment.ndsScreen, fragment.ndsCategory, "remove")
@@ -2239,7 +2241,7 @@ class FolderFragment : NDriveBaseFragment() {
                 // and no copy event is logged.
                 if (fragment.checkVaultLocked()) return
 
-                fragment.checkTaskLimit(CheckTaskLimitActionHelper.Type.COPY) { enterCopyMode(fragment) }
+                fragment.checkTaskLimitIfNeeded(CheckTaskLimitActionHelper.Type.COPY) { enterCopyMode(fragment) }
 
                 Nds.event(fragment.ndsScreen, fragment.ndsCategory, "copy")
             }
@@ -2285,7 +2287,7 @@ class FolderFragment : NDriveBaseFragment() {
                             // only the first item's resource number.
                             fragment.showUnhideFolderDialog(fragment.fetcher2!!.checkedItems)
                         } else {
-                            fragment.showUnhidePhotoAlert(this.resourceNo)
+                            fragment.showUnhidePhotoAlertDialog(this.resourceNo)
                         }
                     }
                 }
@@ -2298,7 +2300,7 @@ class FolderFragment : NDriveBaseFragment() {
     // region ShortCut
     /* 단축키 생성하기 */
     private fun createShortcut(position: Int) {
-        val shortcutInfo = getShortcutInfo(position)
+        val shortcutInfo = createShortcutInfo(position)
         // 단축키 생성하기
         val shortcutHelper = ShortcutHelper(NaverNDriveApplication.getContext())
         shortcutHelper.createAndUpdateShortcut(shortcutInfo)
@@ -2467,7 +2469,7 @@ class FolderFragment : NDriveBaseFragment() {
         }
 
         // The new mode is written to the preference object before the adapter is switched.
-        toggleViewModeAction()
+        toggleViewMode()
 
         if (newVireMode == ViewMode.LIST_VIEW) {
             Nds.event(ndsScreen, ndsCategory, "viewmode_list")
@@ -2480,7 +2482,7 @@ class FolderFragment : NDriveBaseFragment() {
     private fun updateEmptyView(fragment: FolderFragment) {
         // With no items the fetch count is reset and the empty view is left as it is.
         if(fragment.changeableAdapter.itemCount == 0) {
-            fragment.resetFetchCount()
+            fragment.resetFetchState()
             return
         }
 
@@ -2491,7 +2493,7 @@ class FolderFragment : NDriveBaseFragment() {
     /* 팝업 제어하기 */
     private fun showUnshareSnackbar(fragment: FolderFragment, unit: Unit) {
         SnackbarUtils.make(
-            fragment.coordinatorLayout,
+            fragment.getCoordinatorLayout(),
             fragment.resources.getString(R.string.folder_invite_unshare)
         ).show()
         fragment.refresh()
@@ -2504,7 +2506,7 @@ class FolderFragment : NDriveBaseFragment() {
         folderSharedInfoViewModel.cancelSharing.observe(viewLifecycleOwner) { unit -> showUnshareSnackbar(this, unit) }
 
         viewLifecycleOwner.launchRepeatOnLifecycle {
-            folderSharedInfoViewModel.showErrorDlg.collect { dialogType -> showDialog(dialogType) }
+            folderSharedInfoViewModel.showErrorDlg.collect { showErrorDialog(it.serverType, it.errorCode, it.errorMessage) }
         }
     }
 
@@ -2597,14 +2599,14 @@ class FolderFragment : NDriveBaseFragment() {
                     .onEach { refresh() }
                     .launchIn(this)
             hiddenPhotoViewModel.showProgressView
-                    .onEach { if (it) showProgress() else hideProgress() }
+                    .onEach { if (it) showProgressDelayed(false) else hideProgress() }
         }
     }
 
     private fun showCreateFolderDialog() {
         AlertHelper.showInputFolderNameToCreateAlert(activity as BaseActivity, { folderName ->
-            createFolder(
-                    this, folderName
+            createFolderWithName(
+                    folderName
             )
         })
         Nds.event(ndsScreen, ndsCategory, "newfolder")
@@ -2618,7 +2620,7 @@ class FolderFragment : NDriveBaseFragment() {
             }
 
             fun applyUnhideSelection(fragment: FolderFragment, array: SparseArray<PropStat>) {
-                fragment.unhideFolders(array)
+                fragment.unhideFolder(array)
             }
 
             // When the view model says the confirmation need not be shown, the folders are
@@ -2629,7 +2631,7 @@ class FolderFragment : NDriveBaseFragment() {
                         { dismissUnHideDialog(this@FolderFragment) },
                         { applyUnhideSelection(this@FolderFragment, array) })
             } else {
-                unhideFolders(array)
+                unhideFolder(array)
             }
         }
     }
@@ -2714,9 +2716,9 @@ class FolderFragment : NDriveBaseFragment() {
                 emptyView.setButton(getString(R.string.upload_file))
             }
         }
-        emptyView.setOnButtonClickListener { view -> onEmptyViewButtonClick(this, view) }
+        emptyView.setOnButtonClickListener { handleEmptyViewButtonClick() }
         // The second button is set only in the vault branch, yet its listener is always attached.
-        emptyView.setOnButton2ClickListener { view -> onMoveFilesClick(this, view) }
+        emptyView.setOnButton2ClickListener { handleMoveFilesClick() }
 
         // The invite title stays visible when a folder link title is shown or the adapter still
         // has items.
@@ -2754,7 +2756,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun setupSwipeRefresh() {
-        binding.swipeRefreshLayout.setOnRefreshListener { refreshFragment(this) }
+        binding.swipeRefreshLayout.setOnRefreshListener { refresh() }
     }
 
     private fun startEncryptDialog(position: Int) {
@@ -2835,7 +2837,7 @@ class FolderFragment : NDriveBaseFragment() {
                 fetcher2.setChecked(position, true)
                 deleteSelectedItems()
             }
-            BottomListMenuType.PROTECT, BottomListMenuType.UNPROTECT -> {
+            BottomListMenuType.ADD_FAVORITE, BottomListMenuType.REMOVE_FAVORITE -> {
                 // PROTECT and UNPROTECT share one branch; the logged event follows the item's
                 // current protected state, and doProtect is called either way.
                 if (fetcher2.isProtected(position)) {
@@ -2845,12 +2847,12 @@ class FolderFragment : NDriveBaseFragment() {
                 }
                 fileTaskViewModel.doProtect(activity as BaseActivity, position, fetcher2)
             }
-            BottomListMenuType.OPEN_WITH -> {
+            BottomListMenuType.OPEN -> {
                 Nds.event(ndsScreen, ndsCategory, "view_otherapps")
                 // The file is opened in another app only after the quota check calls back; the
                 // shared flag comes from fetcher2 here, not from the item.
                 taskLimitViewModel.checkOverQuota(item.getResourceKey(), fetcher2.isShared(activity)) {
-                    downloadAndOpenFile(this, position)
+                    openWithOtherApp(position)
                 }
             }
             BottomListMenuType.COPY -> {
@@ -2868,26 +2870,26 @@ class FolderFragment : NDriveBaseFragment() {
                 fetcher2.setChecked(position, true)
                 startFolderPicker(9326)
             }
-            BottomListMenuType.ENCRYPT, BottomListMenuType.DECRYPT -> {
+            BottomListMenuType.LOCK, BottomListMenuType.UNLOCK -> {
                 Nds.event(ndsScreen, ndsCategory, "encrypt")
                 startEncryptDialog(position)
             }
-            BottomListMenuType.ADD_SHORTCUT -> {
+            BottomListMenuType.ADD_TO_HOME -> {
                 Nds.event(ndsScreen, ndsCategory, "shortcut")
-                onItemSelected(position)
+                createDesktopShortcut(position)
             }
-            BottomListMenuType.REMOVE_SHARED_LINK -> {
+            BottomListMenuType.URL_SHARED_REMOVE -> {
                 Nds.event(ndsScreen, ndsCategory, "remove")
                 fetcher2.setChecked(position, true)
                 showDialog(DialogType.RemoveSharedLinkFolderConfirm)
             }
-            BottomListMenuType.EXIT_SHARE -> {
+            BottomListMenuType.SHARE_INVITE_EXIT -> {
                 // This event is logged under its own screen name instead of ndsScreen.
                 Nds.event("SharedToMeDetailList", ndsCategory, "exit")
                 fetcher2.setChecked(position, true)
                 exitSharedDetail()
             }
-            BottomListMenuType.HIDE -> {
+            BottomListMenuType.HIDE_PHOTO -> {
                 Nds.event(ndsScreen, ndsCategory, "hide")
                 hiddenPhotoViewModel.removeHidePhotoRedDot()
                 // Folders and photos take different hide paths: a folder is identified by resource
@@ -2898,7 +2900,7 @@ class FolderFragment : NDriveBaseFragment() {
                 }
                 confirmHidePhoto(item.resourceNo)
             }
-            BottomListMenuType.UNHIDE -> {
+            BottomListMenuType.UNHIDE_PHOTO -> {
                 Nds.event(ndsScreen, ndsCategory, "show")
                 if (item.isFolder) {
                     // The unhide dialog takes a SparseArray, so a single folder is wrapped at key
@@ -2908,9 +2910,9 @@ class FolderFragment : NDriveBaseFragment() {
                     showUnhideFolderDialog(array)
                     return
                 }
-                showUnhidePhotoAlert(item.resourceNo)
+                showUnhidePhotoAlertDialog(item.resourceNo)
             }
-            BottomListMenuType.VERSION -> {
+            BottomListMenuType.FILE_VERSION -> {
                 Nds.event("AllFile", ndsCategory, "version")
                 // The launcher refreshes the list only when the version screen returns RESULT_OK.
                 fileVersionLauncher.launch(
@@ -3008,7 +3010,7 @@ class FolderFragment : NDriveBaseFragment() {
         resetCheckedState()
         resetFetchState()
         refreshShareAlbums()
-        refreshLinkFolderList()
+        refreshLinkSharedFolders()
     }
 
     // 하위 폴더 정보를 만들어 해당 폴더로 이동한다.
@@ -3123,7 +3125,7 @@ class FolderFragment : NDriveBaseFragment() {
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed.
         filterFilePopupWindow.favoriteFilterType.observe(viewLifecycleOwner) { favoriteFilterType -> onFilterSelected(this, favoriteFilterType) }
         filterFilePopupWindow.dismissPopup.observe(viewLifecycleOwner) {
-            onFilterPopupDismissed()
+            dismissFilterPopup(this, Unit)
         }
         Nds.event(ndsScreen, ndsCategory, "filter")
     }
@@ -3157,7 +3159,7 @@ class FolderFragment : NDriveBaseFragment() {
     private fun handleShareAction(pos: Int, isSingle: Boolean) {
         // Sharing is blocked until the user has agreed to the sharing terms; the agreement screen
         // is opened instead.
-        if (!UserPreferences.getInstance(context).isShareAgree) {
+        if (!UserPreferences.getInstance(context).isShareAgree()) {
             startShareAgreementActivity()
             return
         }
@@ -3279,7 +3281,7 @@ class FolderFragment : NDriveBaseFragment() {
                 // the agreement screen and no accept request is made, but the event is still
                 // logged.
                 val prefs: UserPreferences = UserPreferences.getInstance(context)
-                if (!prefs.isShareAgree) {
+                if (!prefs.isShareAgree()) {
                     startShareAgreementActivity()
                 } else {
                     fetcher2.getOwnerId(position)?.let {
@@ -3325,6 +3327,15 @@ class FolderFragment : NDriveBaseFragment() {
                 loadItems(fetcher2.type.name, true)
             }
         }
+    }
+
+    /**
+     * Shows the progress under the given tag and fetches the item count, which loads the first
+     * page; the fetch callbacks hide the progress under the same tag.
+     */
+    private fun loadItems(tag: String, dimmed: Boolean) {
+        showProgressDelayed(tag, dimmed)
+        fetchCount()
     }
 
     fun notifyDataSetChanged() {
@@ -3436,7 +3447,7 @@ class FolderFragment : NDriveBaseFragment() {
 
     private fun onFilterSelected(fragment: FolderFragment, filterType: FilterType) {
         fragment.updateFilterView(filterType)
-        fragment.applyFilter(filterType)
+        fragment.changeFilter(filterType)
     }
 
     private fun dismissFilterPopup(fragment: FolderFragment, s: Unit) {
@@ -3444,7 +3455,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun openShareAlbum(fragment: FolderFragment, shareAlbum: GetAShareAlbumResponse.ShareAlbum?) {
-        fragment.shareAlbumListViewModel
+        fragment.shareAlbumViewModel
             .getAlbumAndStartDetailActivity(shareAlbum?.albumId, shareAlbum?.shareKey)
     }
 
@@ -3597,9 +3608,9 @@ class FolderFragment : NDriveBaseFragment() {
 
     fun onCheckAll() {
         if (fetcher2.hasChecked()) {
-            clearCheckedItems2()
+            clearCheckedItemState()
         } else {
-            fetchAllItems()
+            checkAllItems()
         }
     }
 
@@ -3771,7 +3782,7 @@ class FolderFragment : NDriveBaseFragment() {
                             refresh()
                         }
 
-                        override fun onError(item: PropStat?, errorCode: Int, message: String?) {
+                        override fun onError(item: PropStat, errorCode: Int, message: String?) {
                             // FilenameUtils.getName takes the last path segment of the href. A
                             // null item gives a null name in the message.
                             showShortToast(getString(R.string.dialog_message_delete_fail, FilenameUtils.getName(item?.href), errorCode))
@@ -3786,13 +3797,13 @@ class FolderFragment : NDriveBaseFragment() {
                 if (buttonId == type.positiveBtn) {
                     val leaveHelper: BaseFileActionHelper<PropStat> = LeaveMemberSharedFolderActionHelper(activity as BaseActivity, lifecycleScope)
                     leaveHelper.setOnActionCallback(object : BaseFileActionHelper.DefaultOnActionCallback<PropStat>() {
-                        override fun onSuccess(item: PropStat?) {
+                        override fun onSuccess(item: PropStat) {
                             // Each left folder is removed from the fetcher as it succeeds, before
                             // the final refresh.
                             fetcher2.removeItem(item)
                             changeableAdapter.notifyDataSetChanged()
                             // A null item or resourceKey yields an entry keyed by an empty string.
-                            FolderPickPreferences.removeRecentItem(RecentUsedFolderItem(resourceKey = item?.resourceKey ?: ""))
+                            FolderPickPreferences.removeRecentItem(RecentUsedFolderItem(resourcekey = item?.resourceKey ?: ""))
                         }
 
                         override fun onComplete(totalSuccessCount: Int, totalOperationCount: Int) {
@@ -3826,14 +3837,14 @@ class FolderFragment : NDriveBaseFragment() {
                 if (buttonId == type.positiveBtn) {
                     // Over-quota items are dropped first, so the share or download runs only on
                     // what remains.
-                    removeOverQuotaItems()
+                    uncheckOverQuotaItems()
                     doShare()
                 }
             }
             DialogType.DownloadOverQuotaTask -> {
                 if (buttonId == type.positiveBtn) {
-                    removeOverQuotaItems()
-                    ensureNetworkThenFetch()
+                    uncheckOverQuotaItems()
+                    download()
                 }
             }
             else -> super.onDialogClick(type, buttonId)
@@ -3892,7 +3903,7 @@ class FolderFragment : NDriveBaseFragment() {
         setSortIfChanged()
         editMenuController.updateLabMenu()
         refreshShareAlbums()
-        refreshLinkFolderList()
+        refreshLinkSharedFolders()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -3905,14 +3916,14 @@ class FolderFragment : NDriveBaseFragment() {
         initTopLayout()
         setupSwipeRefresh()
         setupRecyclerView()
-        setupLinkFolderList()
+        initLinkList()
         bindFileTaskObservers()
         initTaskLimitObserver()
-        observeFilePropertyFailures()
-        setupDefaultViews()
+        initFilePropertyViewModel()
+        setupViews()
         observeVaultStatus()
         observeViewModels()
-        observePhotoHideEvents()
+        initPhotoHideViewModel()
         addEditMenus()
         checkMusicAdd()
         initShareAlbumList()
@@ -3961,14 +3972,14 @@ class FolderFragment : NDriveBaseFragment() {
         // Live-motion items go to the photo viewer before the extension is checked, whatever their
         // file type.
         if (item.hasLiveMotion()) {
-            startPhotoViewer(position)
+            setForPhotoViewer(position)
             return
         }
 
         val extension = fetcher2.getExtension(position)
         when (FileType.from(extension)) {
             FileType.VIDEO -> {
-                startPhotoViewer(position)
+                setForPhotoViewer(position)
                 return
             }
 
@@ -4000,9 +4011,11 @@ class FolderFragment : NDriveBaseFragment() {
                     FileOpenHelper.open(activity as NDriveBaseActivity, this, fetcher2.getItem(position))
                     return
                 }
-                startPhotoViewer(position)
+                setForPhotoViewer(position)
                 return
             }
+
+            else -> Unit
         }
 
         // APK files are not opened when they come from a shared folder; the user's own APKs fall
@@ -4016,13 +4029,13 @@ class FolderFragment : NDriveBaseFragment() {
 
     fun openSingleFile(item: PropStat) {
         if (item.hasLiveMotion()) {
-            openSinglePhoto(item)
+            openSinglePhotoViewer(item)
             return
         }
 
         when (FileType.from(item.extension)) {
             FileType.VIDEO -> {
-                openSinglePhoto(item)
+                openSinglePhotoViewer(item)
                 return
             }
 
@@ -4032,7 +4045,7 @@ class FolderFragment : NDriveBaseFragment() {
                     // full folder.
                     val musicCollection = mutableListOf<PropStat>()
                     musicCollection.add(item)
-                    playFromIterator(musicCollection.iterator())
+                    startMusicPlayer(musicCollection.iterator())
                     // The fragment leaves edit mode after playback starts.
                     folderFragmentListener?.changeNormalMode()
                 }
@@ -4045,9 +4058,11 @@ class FolderFragment : NDriveBaseFragment() {
                     FileOpenHelper.open(this.activity as NDriveBaseActivity, this, item)
                     return
                 }
-                openSinglePhoto(item)
+                openSinglePhotoViewer(item)
                 return
             }
+
+            else -> Unit
         }
 
         // Unlike openFile, APKs are never opened here, shared or not.
@@ -4095,7 +4110,7 @@ class FolderFragment : NDriveBaseFragment() {
         val viewMode = listViewMode
 
         if (changeableAdapter.viewMode != viewMode) {
-            updateViewMode()
+            applyViewMode()
         }
     }
 

@@ -208,9 +208,9 @@ class PhotoFolderFragment : PhotoBaseFragment() {
                 override fun onItemLongClick(view: View, position: Int): Boolean {
                     if (listMode.isNormalMode) {
                         Nds.event(ndsScreen, ndsCategory, "longpress")
-                        // When the parent supplies photoListener, it handles the mode change.
+                        // When the parent supplies listener, it handles the mode change.
                         // Otherwise this fragment switches itself to edit mode.
-                        photoListener.let { it?.onModeChange(ListMode.EDIT) } ?: run { onModeChange(ListMode.EDIT) }
+                        listener.let { it?.onModeChange(ListMode.EDIT) } ?: run { onModeChange(ListMode.EDIT) }
                     }
 
                     // Drag selection starts at the long-pressed item in every mode, not just when
@@ -275,7 +275,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
         fetchAllCallbacks()
 
         // 사진 추가 모드 설정
-        if (photoFragmentInjector != null) {
+        if (injector != null) {
             photoFolderAdapter.listMode = ListMode.PHOTO_ADD
             binding.root.setPadding(0, 0, 0, 0)
         }
@@ -656,7 +656,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
         photoFolderAdapter.notifyItemChanged(position, Unit)
         updateEditMenus()
 
-        photoFragmentInjector?.onCheckAll(fetcher.isAllFilesChecked())
+        injector?.onCheckAll(fetcher.isAllFilesChecked())
 
         updateCheckedCallbacks()
     }
@@ -690,7 +690,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
     private fun notifyAllCheckedState() {
         val allFilesChecked = fetcher.isAllFilesChecked()
-        photoListener?.onActionBarAllChecked(allFilesChecked)
+        listener?.onActionBarAllChecked(allFilesChecked)
     }
 
     private fun refresh() {
@@ -719,7 +719,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
     private fun updateCheckedCallbacks() {
         if (photoFolderAdapter.listMode.isAddPhotoMode) {
-            photoFragmentInjector?.onSelectedCountChanged(fetcher.checkedCount, fetcher.photoItemCount)
+            injector?.onSelectedCountChanged(fetcher.checkedCount, fetcher.photoItemCount)
         }
         if (photoFolderAdapter.listMode.isEditMode) {
             photoFragmentListener?.onCheckedItem(fetcher.checkedCount)
@@ -904,7 +904,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
                 // folder is no longer listed.
                 gotoParentFolder()
 
-                photoListener?.onSettingRefresh()
+                listener?.onSettingRefresh()
             }.launchIn(this)
             hiddenPhotoViewModel.onUnhidePhotoSuccess.filterNotNull().onEach {
                 Nds.event(ndsScreen, ndsCategory, it.ndsCode)
@@ -914,8 +914,8 @@ class PhotoFolderFragment : PhotoBaseFragment() {
                 // refresh is not done.
                 fetcher.removeItem(fetcher.path, it.id)
 
-                photoListener?.onSettingRefresh()
-                photoListener?.onAlbumRefresh()
+                listener?.onSettingRefresh()
+                listener?.onAlbumRefresh()
             }.launchIn(this)
             hiddenPhotoViewModel.onHidePhotoError.filterNotNull().onEach {
                 Nds.event(ndsScreen, ndsCategory, "hide_error")
@@ -1197,7 +1197,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
                     // files only, so folders are never selected by select-all.
                     fetcher.checkAllOnlyFiles()
                     photoFolderAdapter.notifyDataSetChanged()
-                    photoFragmentInjector?.onCheckAll(true)
+                    injector?.onCheckAll(true)
                     photoFragmentListener?.onCheckedItem(fetcher.checkedCount)
                     updateCheckedCallbacks()
                     updateEditMenus()
@@ -1205,14 +1205,14 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
                 override fun onCancel() {
                     // fetchallprogress 취소시 toggle button 원상복구
-                    photoListener?.onActionBarAllChecked(false)
+                    listener?.onActionBarAllChecked(false)
                 }
             })
             helper.performAction()
         } else {
             fetcher.clearCheckedItems()
             photoFolderAdapter.notifyDataSetChanged()
-            photoFragmentInjector?.onCheckAll(false)
+            injector?.onCheckAll(false)
             photoFragmentListener?.onCheckedItem(fetcher.checkedCount)
             updateCheckedCallbacks()
             updateEditMenus()
@@ -1230,7 +1230,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
         // The saved sort is loaded only when no injector is present, so photo-add mode always uses
         // the default sort.
-        if (photoFragmentInjector == null) {
+        if (injector == null) {
             sortOptions.screenKey = KEY_SORT_REFERENCE
             SortPreferences.getInstance(context).load(sortOptions)
         }
@@ -1329,7 +1329,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
             return PhotoFolderFragment().apply {
                 // The injector is set directly on the instance and is not saved in arguments.
                 arguments = args
-                photoFragmentInjector = injector
+                this.injector = injector
             }
         }
     }

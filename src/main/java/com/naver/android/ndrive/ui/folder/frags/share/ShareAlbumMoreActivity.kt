@@ -736,16 +736,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
     private fun createDragSelectListener(activity: ShareAlbumMoreActivity): GestureDragSelectTouchListener =
         GestureDragSelectTouchListener.create(
             activity.binding.shareAlbumRecyclerView,
-            object : GestureDragSelectTouchListener.OnDragSelectListener {
-                override fun onSelectChange(start: Int, end: Int, isSelected: Boolean) {
-                    // The range is inclusive, so dragging from 2 to 5 sets rows 2, 3, 4 and 5.
-                    for (position in start..end) {
-                        activity.shareAlbumListAdapter.setChecked(position, isSelected)
-                    }
-                    activity.updateActionbarTitle()
-                    activity.updateEditMenuState()
-                }
-            }
+            ShareAlbumDragSelectReceiver(activity)
         )
 
     private fun createNewFeaturePrefs(): NewFeaturePreferencesRepository =

@@ -40,7 +40,7 @@ import com.naver.android.ndrive.ui.folder.link.more.LinkSharedFolderMoreActivity
 import com.naver.android.ndrive.ui.shortcut.ShortcutHelper
 import com.naver.android.ndrive.ui.widget.viewpager.ViewPagerUserInputEvent
 import com.naver.android.ndrive.utils.ActivityUtils
-import com.naver.android.ndrive.utils.StringExtensions
+import com.naver.android.ndrive.utils.StringExtensions.appendIfMissing
 import com.naver.android.ndrive.utils.ToastUtils
 import com.naver.android.ndrive.utils.enableTabs
 import com.nhn.android.ndrive.R
@@ -299,7 +299,7 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
             binding.sharedPropertyView.ownerName.text = ownerName + space
             // appendIfMissing keeps the separator from being added again each time the view is
             // refreshed.
-            binding.sharedPropertyView.ownerNameDescription.text = StringExtensions.appendIfMissing(binding.sharedPropertyView.ownerNameDescription.text.toString(), separator)
+            binding.sharedPropertyView.ownerNameDescription.text = binding.sharedPropertyView.ownerNameDescription.text.toString().appendIfMissing(separator)
             // "W" is read as edit permission; any other value, including an empty one, is shown as
             // read only.
             if (ownership == "W") {

@@ -91,9 +91,9 @@ class CommentViewModel : ViewModel() {
             when (val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.NDRIVE) {
                 EmsApis.client.deleteMemo(
                     userId = userId,
-                    folderNo = 0,
-                    userSeq = ownerId,
-                    targetType = 0,
+                    userIdx = 0,
+                    ownerId = ownerId,
+                    ownerIdx = 0,
                     shareNo = shareNo,
                     targetNo = targetNo,
                     msgNo = comment.msgNo,
@@ -125,9 +125,9 @@ class CommentViewModel : ViewModel() {
             when (val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.NDRIVE) {
                 EmsApis.client.deleteReply(
                     userId = userId,
-                    folderNo = 0,
-                    userSeq = ownerId,
-                    targetType = 0,
+                    userIdx = 0,
+                    ownerId = ownerId,
+                    ownerIdx = 0,
                     shareNo = shareNo,
                     targetNo = targetNo,
                     msgNo = comment.msgNo,
