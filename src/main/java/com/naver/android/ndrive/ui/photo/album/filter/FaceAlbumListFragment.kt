@@ -262,7 +262,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
             return
         }
 
-        adapter.setEditMode(enable)
+        adapter.isEditMode = enable
         adapter.notifyDataSetChanged()
 
         // While editing, pull-to-refresh and sort are disabled and the tabs and FAB are hidden, so
@@ -646,7 +646,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
         return adapter.checkedItems
             .sortedByDescending { it.count }
             .filter(FilterItem::isDescriptionNotEmpty)
-            .map(FilterItem::getDescription)
+            .map(FilterItem::description)
             .joinToString(", ")
     }
 
@@ -723,7 +723,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
             // Identical error codes arriving within 500 ms are collapsed, so a burst of the same
             // failure shows its handling only once.
             faceAlbumListViewModel.errorCode.distinctUntilChanged(500L)
-                .collect(ErrorCodeCollector(this@FaceAlbumListFragment))
+                .collect(ErrorCodeCollector<Int>(this@FaceAlbumListFragment))
         }
 
         faceAlbumListViewModel.albumList.observe(viewLifecycleOwner) { albumList ->
@@ -737,7 +737,7 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
             // The edit button is toggled only while this page is the current PEOPLE tab, or when
             // it is hosted by a filter album screen, so an off-screen page never changes another
             // tab's action bar.
-            val isPeopleTab = photoViewPagerInterface?.currentItemType == PhotoViewPagerItemType.PEOPLE || filterAlbumInterface != null
+            val isPeopleTab = photoViewPagerInterface?.getCurrentItemType() == PhotoViewPagerItemType.PEOPLE || filterAlbumInterface != null
 
             if (albumList.isEmpty()) {
                 if (isPeopleTab) {

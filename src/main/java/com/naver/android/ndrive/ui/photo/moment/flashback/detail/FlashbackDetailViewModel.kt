@@ -30,11 +30,11 @@ class FlashbackDetailViewModel : ViewModel() {
         "[${createStartDate(toStartOfDay(dateKey), "yyyyMMddHHmmss")}-${toEndOfDay(dateKey)}]"
     private fun fetchFlashbackDetail(dateKey: String) {
         commonPhotoApi.getFlashBackDetail(
-            photoType = PhotoConstants.FileFilter.FILTER_ALL.fileTypes,
-            dateRange = buildDateRange(dateKey),
-            countPerPage = 6,
-            orderType = SortOrderType.DESC.tag,
-            flashbackTypeGroupBy = 10
+            PhotoConstants.FileFilter.FILTER_ALL.fileTypes,
+            buildDateRange(dateKey),
+            6,
+            SortOrderType.DESC.tag,
+            10
 
         ).enqueue(object : CloudCallback<SummaryDayResponse>() {
             override fun onSuccess(data: SummaryDayResponse) {
@@ -44,11 +44,11 @@ class FlashbackDetailViewModel : ViewModel() {
                         SummaryDayResponse::class.java
                     )
                 ) {
-                    val summaryList = data.getResultValue().getSummaryList()
+                    val summaryList = data.resultValue.summaryList
                     val summaryListProcessed = ArrayList<FlashbackDetailItem>()
                     for (summary in summaryList) {
                         val summaryRowList = summary.toSummaryItems(
-                            isMixedMode = false
+                            showHeader = false
                         )
                         // Days missing from the count response fall back to 0, so each item still
                         // gets a total even when the count request returned no row for that day.
