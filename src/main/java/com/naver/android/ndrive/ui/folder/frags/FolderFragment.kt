@@ -419,7 +419,7 @@ class FolderFragment : NDriveBaseFragment() {
             // The title, the album strip and the file title are shown or hidden together, so an
             // empty album list leaves no stray header.
             shareAlbums.observe(viewLifecycleOwner) { items ->
-                shareAlbumListAdapter.setItems(items)
+                shareAlbumListAdapter.items = items
                 shareAlbumListAdapter.notifyDataSetChanged()
                 binding.shareAlbumList.shareAlbumTitleLayout.isVisible = items.isNotEmpty()
                 binding.shareAlbumList.shareAlbumRecyclerView.isVisible = items.isNotEmpty()
@@ -784,7 +784,7 @@ class FolderFragment : NDriveBaseFragment() {
             showShortToast(message)
         }
         fileTaskViewModel.showErrorToast.observe(viewLifecycleOwner) { message ->
-            showErrorToast(message)
+            showErrorToast(message.serverType, message.errorCode)
         }
         fileTaskViewModel.refreshVaultStatus.observe(viewLifecycleOwner) {
             refreshVaultInfo()
@@ -974,7 +974,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun showDialogFromPair(dialog: Pair<DialogType, String?>) {
-        showDialog(dialog.first, dialog.second)
+        dialog.second?.let { showDialog(dialog.first, it) } ?: showDialog(dialog.first)
     }
 
     private fun showPropertyView(getFileResponse: GetFileResponse) {
@@ -1734,12 +1734,12 @@ class FolderFragment : NDriveBaseFragment() {
             if (item.linkRootFile && type != BottomListMenuType.URL_SHARED_REMOVE) {
                 linkSharedViewModel.checkPasswd(item.urlSharedKey, item.resourceKey, { sharKey, linkProperty ->
                     showLinkPasswordDialog(sharKey, true) { inputPasswd ->
-                        linkSharedViewModel.decreaseAccessCount(linkProperty.resourceKey, inputPasswd) {
+                        linkSharedViewModel.decreaseAccessCount(linkProperty?.resourceKey.orEmpty(), inputPasswd) {
                             onFileMenuItemClick(type, position, fileMenuSheet)
                         }
                     }
                 }, { _, linkProperty ->
-                    linkSharedViewModel.decreaseAccessCount(linkProperty.resourceKey, null) {
+                    linkSharedViewModel.decreaseAccessCount(linkProperty?.resourceKey.orEmpty(), null) {
                         onFileMenuItemClick(type, position, fileMenuSheet)
                     }
                 })
@@ -1991,7 +1991,7 @@ class FolderFragment : NDriveBaseFragment() {
             10,
             1010,
             3302 -> {
-                folderFragment.showDialog(DialogType.FolderMakeErrorMaxSizeOver, null)
+                folderFragment.showDialog(DialogType.FolderMakeErrorMaxSizeOver)
             }
             16,
             1016 -> {
@@ -2001,20 +2001,20 @@ class FolderFragment : NDriveBaseFragment() {
                 }
             }
             1042 -> {
-                folderFragment.showDialog(DialogType.TotalPathLengthLimit, null)
+                folderFragment.showDialog(DialogType.TotalPathLengthLimit)
             }
             1059 -> {
                 folderFragment.showDialog(DialogType.LockedFile)
             }
             998,
             2003 -> {
-                folderFragment.showDialog(DialogType.ReadOnlyServiceError, null)
+                folderFragment.showDialog(DialogType.ReadOnlyServiceError)
             }
             6060 -> {
                 folderFragment.showDialog(DialogType.MigrationProgress)
             }
             6005 -> {
-                folderFragment.showDialog(DialogType.VaultInvalidCookie, null)
+                folderFragment.showDialog(DialogType.VaultInvalidCookie)
             }
             else -> {
                 SnackbarUtils.make(folderFragment.getCoordinatorLayout(), folderFragment.getString(R.string.dialog_message_unknown_error_code, errorCode)).show()
@@ -2348,10 +2348,10 @@ class FolderFragment : NDriveBaseFragment() {
         // Ten failures shows the blocked message; below that the count is shown out of ten, for
         // example "(3/10)".
         if (failedCount == 10) {
-            dialog.errorMessage = dialog.getString(R.string.error_link_password_blocked)
+            dialog.setErrorMessage(dialog.getString(R.string.error_link_password_blocked))
         } else {
-            dialog.errorMessage =
-                dialog.getString(R.string.error_password_wrong) + " (" + failedCount + "/" + 10 + ")"
+            dialog.setErrorMessage(
+                dialog.getString(R.string.error_password_wrong) + " (" + failedCount + "/" + 10 + ")")
         }
     }
 

@@ -33,7 +33,7 @@ class PhotoSearchHistoryViewModel : ViewModel() {
         }, {
             // Emitting an empty list clears the displayed history without a second request.
             searchHistories.emit(listOf())
-        }, onError =  {
+        }, onApiError =  {
             onError.emit(it?.code ?: "")
         }, {
             onErrorCode.emit(Pair(-100, ""))
@@ -47,7 +47,7 @@ class PhotoSearchHistoryViewModel : ViewModel() {
             // Emits the adapter position, not the history id, so the screen can remove that row
             // directly.
             onDeleteSuccess.emit(position)
-        }, onError =  {
+        }, onApiError =  {
             onError.emit(it?.code ?: "")
         }, {
             onErrorCode.emit(Pair(-100, ""))
@@ -106,7 +106,7 @@ class PhotoSearchHistoryViewModel : ViewModel() {
         }, {
             // A null body or missing history is shown as an empty list rather than left unchanged.
             searchHistories.emit(it?.history ?: listOf())
-        }, onError =  {
+        }, onApiError =  {
             onError.emit(it?.code ?: "")
         }, {
             onErrorCode.emit(Pair(-100, ""))
@@ -119,7 +119,7 @@ class PhotoSearchHistoryViewModel : ViewModel() {
             client.updateSearchHistory(filterItem.type, filterItem.value, filterItem.description ?: "")
         }, {
 
-        }, onError =  {
+        }, onApiError =  {
 
         }, {
 

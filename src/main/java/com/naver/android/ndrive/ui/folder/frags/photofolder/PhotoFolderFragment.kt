@@ -311,31 +311,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
     }
 
     private fun createDragSelectTouchListener(): GestureDragSelectTouchListener =
-        GestureDragSelectTouchListener.create(binding.recyclerView, object : GestureDragSelectTouchListener.OnSelectionListener {
-            override fun onSelectionStart(pos: Int) {
-                // 드래그가 처음 발동됨.
-            }
-
-            override fun onSelectionEnd() {
-                // 드래그가 멈춤.
-            }
-
-            override fun onCreateSelection(pos: Int, selection: Boolean): Boolean {
-                // 드래그 중 아이템이 선택, 선택 해제 될 때 발동
-                if (photoFolderAdapter.listMode.isEditMode) {
-                    fetcher.setChecked(pos, selection)
-                    photoFolderAdapter.notifyItemChanged(pos)
-                    updateCheckedCallbacks()
-                    updateEditMenus()
-                    notifyAllCheckedState()
-                }
-                return true
-            }
-
-            override fun isIndexSelectable(pos: Int): Boolean {
-                return photoFolderAdapter.isSelectable(pos)
-            }
-        })
+        GestureDragSelectTouchListener.create(binding.recyclerView, PhotoFolderDragSelectReceiver(this))
 
     private fun setupSortMenu() {
         val sortFolder = binding.topFolderToolbar.sort
@@ -873,7 +849,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
             showDeleteResultSnackbar.observe(viewLifecycleOwner) {
                 DeleteSnackbarUtils.show(this@PhotoFolderFragment, snackbarContainer, it.first, it.second, it.third)
             }
-            showDlg.observe(viewLifecycleOwner) { showDialog(it.first, it.second) }
+            showDlg.observe(viewLifecycleOwner) { dlg -> dlg.second?.let { showDialog(dlg.first, it) } ?: showDialog(dlg.first) }
             showErrorDlg.observe(viewLifecycleOwner) { showErrorDialog(it.serverType, it.errorCode, it.errorMessage) }
             showErrorDlg2.observe(viewLifecycleOwner) { showErrorDialog(it.first, it.second) }
             progressVisible.observe(viewLifecycleOwner) {
@@ -898,7 +874,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
         lifecycleScope.launch {
             hiddenPhotoViewModel.onSetHiddenFolderSuccess.filterNotNull().onEach {
                 Nds.event(ndsScreen, ndsCategory, it)
-                showToast(R.string.hidden_folder_to_photo_album)
+                showShortToast(getString(R.string.hidden_folder_to_photo_album))
 
                 // After a folder is hidden the screen moves to the parent, because the current
                 // folder is no longer listed.
@@ -908,7 +884,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
             }.launchIn(this)
             hiddenPhotoViewModel.onUnhidePhotoSuccess.filterNotNull().onEach {
                 Nds.event(ndsScreen, ndsCategory, it.ndsCode)
-                showToast(R.string.hidden_photo_unhide_success)
+                showShortToast(getString(R.string.hidden_photo_unhide_success))
 
                 // The unhidden photo is removed from this folder's list using its id; a full
                 // refresh is not done.
@@ -919,13 +895,13 @@ class PhotoFolderFragment : PhotoBaseFragment() {
             }.launchIn(this)
             hiddenPhotoViewModel.onHidePhotoError.filterNotNull().onEach {
                 Nds.event(ndsScreen, ndsCategory, "hide_error")
-                showToast(R.string.hidden_hide_failed_to_photo)
+                showShortToast(getString(R.string.hidden_hide_failed_to_photo))
             }.launchIn(this)
             // This flow is not filtered for null, unlike the others, so any value it emits shows
             // the failure toast.
             hiddenPhotoViewModel.onSetHiddenPhotoError.onEach {
                 Nds.event(ndsScreen, ndsCategory, "show_error")
-                showToast(R.string.hidden_photo_unhide_failed)
+                showShortToast(getString(R.string.hidden_photo_unhide_failed))
             }.launchIn(this)
             hiddenPhotoViewModel.onSetHiddenFolderError.filterNotNull().onEach {
                 Nds.event(ndsScreen, ndsCategory, "hide_folder_error")
