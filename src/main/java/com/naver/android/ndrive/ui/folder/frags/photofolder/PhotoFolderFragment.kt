@@ -208,9 +208,9 @@ class PhotoFolderFragment : PhotoBaseFragment() {
                 override fun onItemLongClick(view: View, position: Int): Boolean {
                     if (listMode.isNormalMode) {
                         Nds.event(ndsScreen, ndsCategory, "longpress")
-                        // When the parent supplies photoListener, it handles the mode change.
+                        // When the parent supplies listener, it handles the mode change.
                         // Otherwise this fragment switches itself to edit mode.
-                        photoListener.let { it?.onModeChange(ListMode.EDIT) } ?: run { onModeChange(ListMode.EDIT) }
+                        listener.let { it?.onModeChange(ListMode.EDIT) } ?: run { onModeChange(ListMode.EDIT) }
                     }
 
                     // Drag selection starts at the long-pressed item in every mode, not just when
@@ -275,7 +275,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
         fetchAllCallbacks()
 
         // 사진 추가 모드 설정
-        if (photoFragmentInjector != null) {
+        if (injector != null) {
             photoFolderAdapter.listMode = ListMode.PHOTO_ADD
             binding.root.setPadding(0, 0, 0, 0)
         }
@@ -311,31 +311,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
     }
 
     private fun createDragSelectTouchListener(): GestureDragSelectTouchListener =
-        GestureDragSelectTouchListener.create(binding.recyclerView, object : GestureDragSelectTouchListener.OnSelectionListener {
-            override fun onSelectionStart(pos: Int) {
-                // 드래그가 처음 발동됨.
-            }
-
-            override fun onSelectionEnd() {
-                // 드래그가 멈춤.
-            }
-
-            override fun onCreateSelection(pos: Int, selection: Boolean): Boolean {
-                // 드래그 중 아이템이 선택, 선택 해제 될 때 발동
-                if (photoFolderAdapter.listMode.isEditMode) {
-                    fetcher.setChecked(pos, selection)
-                    photoFolderAdapter.notifyItemChanged(pos)
-                    updateCheckedCallbacks()
-                    updateEditMenus()
-                    notifyAllCheckedState()
-                }
-                return true
-            }
-
-            override fun isIndexSelectable(pos: Int): Boolean {
-                return photoFolderAdapter.isSelectable(pos)
-            }
-        })
+        GestureDragSelectTouchListener.create(binding.recyclerView, PhotoFolderDragSelectReceiver(this))
 
     private fun setupSortMenu() {
         val sortFolder = binding.topFolderToolbar.sort
@@ -656,7 +632,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
         photoFolderAdapter.notifyItemChanged(position, Unit)
         updateEditMenus()
 
-        photoFragmentInjector?.onCheckAll(fetcher.isAllFilesChecked())
+        injector?.onCheckAll(fetcher.isAllFilesChecked())
 
         updateCheckedCallbacks()
     }
@@ -690,7 +666,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
     private fun notifyAllCheckedState() {
         val allFilesChecked = fetcher.isAllFilesChecked()
-        photoListener?.onActionBarAllChecked(allFilesChecked)
+        listener?.onActionBarAllChecked(allFilesChecked)
     }
 
     private fun refresh() {
@@ -719,7 +695,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
     private fun updateCheckedCallbacks() {
         if (photoFolderAdapter.listMode.isAddPhotoMode) {
-            photoFragmentInjector?.onSelectedCountChanged(fetcher.checkedCount, fetcher.photoItemCount)
+            injector?.onSelectedCountChanged(fetcher.checkedCount, fetcher.photoItemCount)
         }
         if (photoFolderAdapter.listMode.isEditMode) {
             photoFragmentListener?.onCheckedItem(fetcher.checkedCount)
@@ -873,7 +849,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
             showDeleteResultSnackbar.observe(viewLifecycleOwner) {
                 DeleteSnackbarUtils.show(this@PhotoFolderFragment, snackbarContainer, it.first, it.second, it.third)
             }
-            showDlg.observe(viewLifecycleOwner) { showDialog(it.first, it.second) }
+            showDlg.observe(viewLifecycleOwner) { dlg -> dlg.second?.let { showDialog(dlg.first, it) } ?: showDialog(dlg.first) }
             showErrorDlg.observe(viewLifecycleOwner) { showErrorDialog(it.serverType, it.errorCode, it.errorMessage) }
             showErrorDlg2.observe(viewLifecycleOwner) { showErrorDialog(it.first, it.second) }
             progressVisible.observe(viewLifecycleOwner) {
@@ -898,34 +874,34 @@ class PhotoFolderFragment : PhotoBaseFragment() {
         lifecycleScope.launch {
             hiddenPhotoViewModel.onSetHiddenFolderSuccess.filterNotNull().onEach {
                 Nds.event(ndsScreen, ndsCategory, it)
-                showToast(R.string.hidden_folder_to_photo_album)
+                showShortToast(getString(R.string.hidden_folder_to_photo_album))
 
                 // After a folder is hidden the screen moves to the parent, because the current
                 // folder is no longer listed.
                 gotoParentFolder()
 
-                photoListener?.onSettingRefresh()
+                listener?.onSettingRefresh()
             }.launchIn(this)
             hiddenPhotoViewModel.onUnhidePhotoSuccess.filterNotNull().onEach {
                 Nds.event(ndsScreen, ndsCategory, it.ndsCode)
-                showToast(R.string.hidden_photo_unhide_success)
+                showShortToast(getString(R.string.hidden_photo_unhide_success))
 
                 // The unhidden photo is removed from this folder's list using its id; a full
                 // refresh is not done.
                 fetcher.removeItem(fetcher.path, it.id)
 
-                photoListener?.onSettingRefresh()
-                photoListener?.onAlbumRefresh()
+                listener?.onSettingRefresh()
+                listener?.onAlbumRefresh()
             }.launchIn(this)
             hiddenPhotoViewModel.onHidePhotoError.filterNotNull().onEach {
                 Nds.event(ndsScreen, ndsCategory, "hide_error")
-                showToast(R.string.hidden_hide_failed_to_photo)
+                showShortToast(getString(R.string.hidden_hide_failed_to_photo))
             }.launchIn(this)
             // This flow is not filtered for null, unlike the others, so any value it emits shows
             // the failure toast.
             hiddenPhotoViewModel.onSetHiddenPhotoError.onEach {
                 Nds.event(ndsScreen, ndsCategory, "show_error")
-                showToast(R.string.hidden_photo_unhide_failed)
+                showShortToast(getString(R.string.hidden_photo_unhide_failed))
             }.launchIn(this)
             hiddenPhotoViewModel.onSetHiddenFolderError.filterNotNull().onEach {
                 Nds.event(ndsScreen, ndsCategory, "hide_folder_error")
@@ -1197,7 +1173,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
                     // files only, so folders are never selected by select-all.
                     fetcher.checkAllOnlyFiles()
                     photoFolderAdapter.notifyDataSetChanged()
-                    photoFragmentInjector?.onCheckAll(true)
+                    injector?.onCheckAll(true)
                     photoFragmentListener?.onCheckedItem(fetcher.checkedCount)
                     updateCheckedCallbacks()
                     updateEditMenus()
@@ -1205,14 +1181,14 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
                 override fun onCancel() {
                     // fetchallprogress 취소시 toggle button 원상복구
-                    photoListener?.onActionBarAllChecked(false)
+                    listener?.onActionBarAllChecked(false)
                 }
             })
             helper.performAction()
         } else {
             fetcher.clearCheckedItems()
             photoFolderAdapter.notifyDataSetChanged()
-            photoFragmentInjector?.onCheckAll(false)
+            injector?.onCheckAll(false)
             photoFragmentListener?.onCheckedItem(fetcher.checkedCount)
             updateCheckedCallbacks()
             updateEditMenus()
@@ -1230,7 +1206,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
         // The saved sort is loaded only when no injector is present, so photo-add mode always uses
         // the default sort.
-        if (photoFragmentInjector == null) {
+        if (injector == null) {
             sortOptions.screenKey = KEY_SORT_REFERENCE
             SortPreferences.getInstance(context).load(sortOptions)
         }
@@ -1329,7 +1305,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
             return PhotoFolderFragment().apply {
                 // The injector is set directly on the instance and is not saved in arguments.
                 arguments = args
-                photoFragmentInjector = injector
+                this.injector = injector
             }
         }
     }
