@@ -25,5 +25,11 @@ class NotificationListResponse : BaseNDriveResult() {
         var messageTimeKey: String = ""
         var url: String? = null
         var murl: String? = null
+        var title: String? = null
+        var message: String? = null
+        // "0" unread, "1" read
+        var read: String? = null
+        // epoch millis; -1 when absent
+        var createTime: Long = -1
     }
 }

@@ -318,8 +318,8 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
         viewModel.shareNo = arguments?.getLong(SHARE_NO, 0)
         viewModel.ownerId = arguments?.getString(OWNER_ID)
         viewModel.externalOnly = arguments?.getBoolean(EXTERNAL_ONLY, false)
-        viewModel.vault = arguments?.getBoolean(IS_VAULT, false)
-        viewModel.hidden = arguments?.getBoolean(IS_HIDDEN, false)
+        viewModel.isVault = arguments?.getBoolean(IS_VAULT, false)
+        viewModel.isHidden = arguments?.getBoolean(IS_HIDDEN, false)
         viewModel.shareAlbumTitle = albumTitle
     }
 
@@ -561,7 +561,7 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val fragmentTransaction = fragmentManager.beginTransaction() ?: return
 
         val dialog = CommonDlg.newInstance(DialogType.ShareAlbumCreate)
-        dialog.setDialogCallbacks(object : DialogCallbacks {
+        dialog.dialogCallbacks = object : DialogCallbacks {
             override fun onDialogCancel(type: DialogType?) {
             }
 
@@ -572,7 +572,7 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     createShareAlbum(eventType)
                 }
             }
-        })
+        }
 
         fragmentTransaction.add(dialog, null)
         // State loss is allowed so the dialog can be added even after the host saved its state.

@@ -113,6 +113,14 @@ class ShareBottomSheetViewModel : ViewModel() {
     private fun Context.getSharePriority(name: ComponentName): Long =
         getShareBottomSheetPrefs(this).getLong(name.toString(), 0)
 
+    /**
+     * The chosen app gets the latest time as its priority, so it leads the list next time.
+     */
+    fun setPriority(context: Context?, name: ComponentName) {
+        context ?: return
+        getShareBottomSheetPrefs(context).edit().putLong(name.toString(), System.currentTimeMillis()).apply()
+    }
+
     private fun getUnusedSpace2(): Double = getSettingPreferences().unusedSpace.toDouble()
     fun hasAlbumInfo(): Boolean = albumInfos.isNotEmpty()
     fun hasFlashInfo(): Boolean = (flashBack != null)

@@ -276,9 +276,9 @@ class SchemePhotoAttachViewModel(
         showProgress.value = true
         val queries =
             HashMap<String, Any>().apply {
-                put("serviceType", schemeParams.serviceType)
+                put("serviceType", schemeParams.serviceType.orEmpty())
                 // When the fetcher has no owner, the signed-in user's id is used as the owner.
-                put("ownerId", fetcher.ownerId ?: UserPreferences.getInstance(getApplication()).userId.orEmpty())
+                put("ownerId", fetcher.ownerId ?: UserPreferences.getInstance(getApplication()).userId)
             }
         SchemeBO.getAPIAuthToken(activity, queries, object : HttpListener {
             override fun onSuccess(o: Any) {

@@ -186,14 +186,14 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
     private fun initSortView() {
         binding.sort.setViewInfo(title = sortTitle)
         binding.sort.addItem(
-            value = SortOrderType.DESC,
-            title = getString(R.string.sort_order_by_taken_desc),
-            onClick = ::onSortLatestClick,
+            tag = SortOrderType.DESC,
+            menuText = getString(R.string.sort_order_by_taken_desc),
+            onClickListener = ::onSortLatestClick,
         )
         binding.sort.addItem(
-            value = SortOrderType.ASC,
-            title = getString(R.string.sort_order_by_taken_asc),
-            onClick = ::onSortOldestClick,
+            tag = SortOrderType.ASC,
+            menuText = getString(R.string.sort_order_by_taken_asc),
+            onClickListener = ::onSortOldestClick,
         )
         binding.sort.setOnClickListener(::showSortPopup)
     }
@@ -235,9 +235,9 @@ class UnnecessaryDetailActivity : NDriveBaseActivity() {
         viewModel.fetcher.clearCheckedItems()
         DeleteSnackbarUtils.show(
             activity = this,
-            parentView = binding.snackbarContainer,
-            deletedCount = deleted.first,
-            totalCount = deleted.second,
+            view = binding.snackbarContainer,
+            deleteCount = deleted.first,
+            failCount = deleted.second,
         )
         adapter.notifyDataSetChanged()
     }

@@ -108,7 +108,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
     }
 
     private fun setupRecyclerView() {
-        adapter.setOnClickListener(itemClickListener)
+        adapter.onClickListener = itemClickListener
         binding.duplicateList.layoutManager = LinearLayoutManager(this)
         binding.duplicateList.adapter = adapter
     }
@@ -178,8 +178,8 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
         // set before the progress so the progress is applied against the new total.
         viewModel.batchProgress.observe(this) { state ->
             if (state != null) {
-                deleteProgressDialog.max = state.first
-                deleteProgressDialog.progress = state.second
+                deleteProgressDialog.setMax(state.first)
+                deleteProgressDialog.setProgress(state.second)
                 if (!deleteProgressDialog.isShowing()) {
                     deleteProgressDialog.show()
                 }
@@ -291,7 +291,7 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
 
             // 이미지뷰어 시작
             launchRepeatOnLifecycle {
-                fetcher.observePhotoViewerStage(this@DuplicateFilesActivity, supportFetcher)
+                startPhotoViewerJobs(fetcher, this@DuplicateFilesActivity, supportFetcher)
             }
         }
     }

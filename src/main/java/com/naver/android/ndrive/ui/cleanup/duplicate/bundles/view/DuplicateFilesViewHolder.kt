@@ -260,7 +260,7 @@ class DuplicateFilesViewHolder(
 
     fun getDateText(fileInfo: DuplicateFileInfo?): String? {
         return if (fileInfo != null && fileInfo.createDate != null) {
-            fileInfo.createDate!!.toDateTimeString()
+            toDateTimeString(fileInfo.createDate!!)
         } else ""
     }
 

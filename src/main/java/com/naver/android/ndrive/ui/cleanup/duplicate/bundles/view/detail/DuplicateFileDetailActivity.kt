@@ -125,7 +125,7 @@ class DuplicateFileDetailActivity : NDriveBaseActivity() {
     }
 
     private fun setupRecyclerView() {
-        adapter.setOnClickListener(onClickListener)
+        adapter.onClickListener = onClickListener
         adapter.fetcher = viewModel.fetcher
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
@@ -149,7 +149,7 @@ class DuplicateFileDetailActivity : NDriveBaseActivity() {
         when {
             itemCount == 0 -> {
                 activity.finishWithResult(false)
-                activity.showToast(ResourceUtils.getString(R.string.dialog_message_delete_complete, result.first))
+                activity.showToast(ResourceUtils.getString(R.string.dialog_message_delete_complete, result.first as Number))
             }
             itemCount == 1 -> {
                 activity.finishWithResult(true)

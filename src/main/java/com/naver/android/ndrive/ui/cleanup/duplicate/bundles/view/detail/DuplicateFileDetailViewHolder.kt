@@ -83,7 +83,7 @@ class DuplicateFileDetailViewHolder(val binding: DuplicateRecyclerItemBinding, p
         } else {
             binding.thumbnailCardView.visibility = View.VISIBLE
 
-            val serverFileType = info.getServerFileType()
+            val serverFileType = info.serverFileType
             binding.playIcon.isVisible = serverFileType.isVideo() || serverFileType.isAudio()
 
             // The crop type depends on the measured width, which is 0 before the first layout
@@ -129,7 +129,7 @@ class DuplicateFileDetailViewHolder(val binding: DuplicateRecyclerItemBinding, p
     }
 
     fun getDateText(info: DuplicateFileInfo?): String? {
-        info?.createDate?.let { return it.toDateTimeString() }
+        info?.createDate?.let { return toDateTimeString(it) }
         // A missing info or createDate gives an empty string, so the date part of the line is
         // simply left out.
         return ""
