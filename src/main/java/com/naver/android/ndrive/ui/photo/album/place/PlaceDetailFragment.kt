@@ -210,7 +210,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
         }
         fileTaskViewModel.progressVisible.observe(viewLifecycleOwner) { isShow ->
             if (isShow) {
-                setProgressDelayed(true)
+                showProgressDelayed(true)
             } else {
                 hideLoading()
             }
@@ -359,11 +359,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
     }
 
     val dragSelectTouchListener: GestureDragSelectTouchListener by lazy {
-        GestureDragSelectTouchListener.create(binding.recyclerView, object : GestureDragSelectTouchListener.OnItemLongClickListener {
-            override fun onItemLongClick(position: Int) {
-                this@PlaceDetailFragment.onItemLongClick(position)
-            }
-        })
+        GestureDragSelectTouchListener.create(binding.recyclerView, PlaceDetailDragSelectReceiver(this))
     }
 
     private fun setupRecyclerView() {
@@ -563,7 +559,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
     }
 
     private fun observeCheckViewModel() {
-        checkViewModel.setFetcher(placeDetailViewModel.fetcher)
+        checkViewModel.fetcher = placeDetailViewModel.fetcher
         checkViewModel.checkAll.observe(viewLifecycleOwner) {
             placeAdapter.notifyDataSetChanged()
             editModeViewModel.onChangeCheckedCount.value = placeDetailViewModel.fetcher.checkedCount
@@ -574,7 +570,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
         }
         checkViewModel.showProgress.observe(viewLifecycleOwner) { isShow ->
             if (isShow) {
-                setProgressDelayed(true)
+                showProgressDelayed(true)
             } else {
                 hideLoading()
             }
@@ -585,15 +581,15 @@ class PlaceDetailFragment : NDriveBaseFragment() {
         viewLifecycleOwner.launchRepeatOnLifecycle {
             with(hiddenPhotoViewModel) {
                 onHidePhotoSuccess.filterNotNull().onEach {
-                    onHidePhotoSuccessAction(this@PlaceDetailFragment, it)
+                    PlaceDetailHideSuccessHandler(this@PlaceDetailFragment)(it)
                 }.launchIn(this@launchRepeatOnLifecycle)
 
                 onHidePhotoError.filterNotNull().onEach {
-                    onHidePhotoErrorAction(this@PlaceDetailFragment, it)
+                    PlaceDetailHideErrorHandler(this@PlaceDetailFragment)(it)
                 }.launchIn(this@launchRepeatOnLifecycle)
 
                 onSetHiddenPhotoError.onEach {
-                    onSetHiddenPhotoErrorAction(this@PlaceDetailFragment, it)
+                    PlaceDetailHideMessageHandler(this@PlaceDetailFragment)(it)
                 }.launchIn(this@launchRepeatOnLifecycle)
             }
         }
@@ -603,8 +599,8 @@ class PlaceDetailFragment : NDriveBaseFragment() {
         // The callback and geo box must be set before forceRefresh. Otherwise the first fetch
         // would run without the place filter, or its results would reach no callback.
         placeDetailViewModel.fetcher.setCallback(onFetchCallback)
-        placeDetailViewModel.fetcher.setGeoBox(placeDetailViewModel.geoBox)
-        setProgressDelayed(true)
+        placeDetailViewModel.fetcher.geoBox = placeDetailViewModel.geoBox
+        showProgressDelayed(true)
         placeDetailViewModel.forceRefresh(activity as BaseActivity)
     }
 
@@ -639,7 +635,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
     }
 
     private fun doDelete() {
-        setProgressDelayed(true)
+        showProgressDelayed(true)
 
         val activity = activity as BaseActivity
         val actionHelper: BaseFileActionHelper<PropStat> = DeletePhotoImageActionHelper(activity)
@@ -773,7 +769,7 @@ class PlaceDetailFragment : NDriveBaseFragment() {
     }
 
     private fun startDownload() {
-        setProgressDelayed(true)
+        showProgressDelayed(true)
         val context = requireContext()
         DownloadManager.start(context, placeDetailViewModel.fetcher) {
             onDownloadStarted()
