@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.naver.android.ndrive.common.support.ui.SelectedArrowView;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 import com.naver.android.ndrive.ui.widget.EmptyView;
 import com.naver.android.ndrive.ui.widget.FastScrollerForRecyclerView;
@@ -28,7 +29,7 @@ public final class FragmentAnimationRecommandListBinding implements ViewBinding 
     public final FastScrollerForRecyclerView fastScrollView;
 
     @NonNull
-    public final View sortFilter;
+    public final SelectedArrowView sortFilter;
 
     @NonNull
     public final EmptyView emptyView;
@@ -39,7 +40,7 @@ public final class FragmentAnimationRecommandListBinding implements ViewBinding 
     @NonNull
     public final RecyclerView recyclerView;
 
-    private FragmentAnimationRecommandListBinding(@NonNull LinearLayout rootView, @NonNull FastScrollerForRecyclerView fastScrollView, @NonNull View sortFilter, @NonNull EmptyView emptyView, @NonNull CustomSwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
+    private FragmentAnimationRecommandListBinding(@NonNull LinearLayout rootView, @NonNull FastScrollerForRecyclerView fastScrollView, @NonNull SelectedArrowView sortFilter, @NonNull EmptyView emptyView, @NonNull CustomSwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.fastScrollView = fastScrollView;
         this.sortFilter = sortFilter;
@@ -81,7 +82,7 @@ public final class FragmentAnimationRecommandListBinding implements ViewBinding 
             }
 
             id = R.id.sort_filter;
-            View sortFilter = ViewBindings.findChildViewById(rootView, id);
+            SelectedArrowView sortFilter = ViewBindings.findChildViewById(rootView, id);
             if (sortFilter == null) {
                 break missingId;
             }
