@@ -400,15 +400,10 @@ class FaceAlbumListFragment : NDriveBaseFragment(), PhotoViewPagerItem {
             val activity = requireActivity()
             // On a network retry the whole method runs again from the top, including the block
             // check and the checked-items check.
-            SettingsUtils.showDeviceNetworkStatusDialog(activity, false, object : SettingsUtils.NetworkStatusCallback {
-                override fun onCheckNetworkStatus() {
-                    showProgressDelayed(true)
-                    doDownload()
-                }
-
-                override fun onCancelDialog(alertDialog: AlertDialog?) {
-                }
-            })
+            SettingsUtils.showDeviceNetworkStatusDialog(activity, false, {
+                showProgressDelayed(true)
+                doDownload()
+            }, null)
             return
         }
         // The selection is copied so later changes to the adapter's checked set do not change the

@@ -956,16 +956,7 @@ class UserAlbumActivity : NDriveBaseActivity() {
             SettingsUtils.showDeviceNetworkStatusDialog(
                 this,
                 false,
-                object : SettingsUtils.MobileNetworkCallback {
-
-                    override fun onAllow() {
-                        startDownload()
-                    }
-
-                    override fun onWifiNetwork() {
-                        startDownload()
-                    }
-                }
+                { startDownload() },
             )
         }
     }
