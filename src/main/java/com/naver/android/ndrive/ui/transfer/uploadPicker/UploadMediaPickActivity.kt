@@ -32,8 +32,8 @@ class UploadMediaPickActivity : NDriveBaseActivity(), UploadMediaBaseFragment.On
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_upload_media_pick)
-        titleView = findViewById<TextView>(R.id.upload_media_pick_title)
-        uploadButton = findViewById<Button>(R.id.upload_media_pick_button)
+        titleView = findViewById<TextView>(R.id.upload_media_pick_title)!!
+        uploadButton = findViewById<Button>(R.id.upload_media_pick_button)!!
         uploadButton.setOnClickListener { uploadCheckedItems() }
 
         mediaFragment = supportFragmentManager.findFragmentById(R.id.upload_media_pick_container) as? DeviceMediaFragment
