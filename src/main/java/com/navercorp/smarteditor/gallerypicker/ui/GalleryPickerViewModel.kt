@@ -135,6 +135,11 @@ class GalleryPickerViewModel(
         .map { state -> state.selectedItems.data.map { it.id } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, listOf())
 
+    // Panoramic media ids for item bindings
+    val panoramicMediaItemIds: StateFlow<Set<Long>> = uiState
+        .map { state -> state.panoramicMediaItemIds.data }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
+
     // Previewable media
     val previewAbleMedia: Flow<PagingData<MediaItem>> = gallery
         .map { pagingData ->

@@ -9,7 +9,7 @@ public final class MyBoxFileResultContract extends MyBoxBaseResultContract {
     private final boolean tryMyBoxScheme;
 
     public MyBoxFileResultContract(boolean tryMyBoxScheme) {
-        super(null);
+        super();
         this.tryMyBoxScheme = tryMyBoxScheme;
     }
 
