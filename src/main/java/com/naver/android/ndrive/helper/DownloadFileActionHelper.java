@@ -3,7 +3,7 @@ package com.naver.android.ndrive.helper;
 import android.content.ContentValues;
 import android.content.Intent;
 
-import com.naver.android.base.BaseActivity;
+import com.naver.android.ndrive.ui.core.BaseActivity;
 import com.naver.android.base.utils.MimeUtils;
 import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.data.model.PropStat;

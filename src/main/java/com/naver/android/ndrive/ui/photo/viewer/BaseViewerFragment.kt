@@ -23,7 +23,7 @@ import base.foundation.app.common.storage.UserPreferences
 import io.reactivex.disposables.CompositeDisposable
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
-import com.naver.android.ndrive.common.support.ui.video.CroppedExoVideoView
+import com.naver.android.ndrive.common.support.ui.video.view.CroppedExoVideoView
 import com.naver.android.ndrive.core.BaseFragment
 import com.naver.android.ndrive.core.databinding.PhotoViewerFragmentBinding
 import com.naver.android.ndrive.ui.photo.slideshow.SlideshowActivity

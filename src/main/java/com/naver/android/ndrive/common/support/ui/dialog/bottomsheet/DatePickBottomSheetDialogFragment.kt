@@ -34,6 +34,25 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.compose.runtime.key
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.naver.android.ndrive.common.support.ui.dialog.bottomsheet.viewModel.UpdateExifEffect
+import com.naver.android.ndrive.common.support.ui.dialog.bottomsheet.viewModel.UpdateExifViewModel
+import com.naver.android.ndrive.model.exif.UpdatePropertyRequest
+import kotlinx.coroutines.launch
+import org.orbitmvi.orbit.compose.collectAsState
+import org.orbitmvi.orbit.compose.collectSideEffect
 
 import com.naver.android.ndrive.design.components.RoundedRectButton
 import com.naver.android.ndrive.design.theme.AppTheme
@@ -273,5 +292,71 @@ fun PreviewTimePicker() {
             onRevert = { },
             originalDisplayText = "2026년 1월 5일 (월) PM 06:05",
         )
+    }
+}
+
+/**
+ * Bottom sheet that changes the EXIF date of one server file. showStatus tells the caller when
+ * the sheet is gone, so it can fetch the item info again. Revert is offered only when the file
+ * has the device's own EXIF date to go back to.
+ */
+class DatePickBottomSheetDialogFragment(
+    private val fileId: String,
+    private val hasDeviceExif: Boolean,
+) : BottomSheetDialogFragment() {
+
+    enum class ShowStatus { SHOW, DISMISS }
+
+    private val _showStatus = MutableLiveData<ShowStatus>()
+    val showStatus: LiveData<ShowStatus> = _showStatus
+
+    private val viewModel: UpdateExifViewModel by viewModels()
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewModel.initExifProperty(fileId)
+        return ComposeView(requireContext()).apply {
+            setContent {
+                AppTheme {
+                    val state by viewModel.collectAsState()
+                    viewModel.collectSideEffect { effect ->
+                        if (effect is UpdateExifEffect.RequestError) {
+                            Toast.makeText(context, context.getString(R.string.dialog_message_unknown_error_code, effect.error.first), Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                    // The pickers start from the loaded EXIF date, so they are made again once it arrives.
+                    key(state.exifDateTime) {
+                        DateTimePickerSheetContent(
+                            onDateSelected = { millis ->
+                                val dateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault())
+                                    .format(DateTimeFormatter.ofPattern(viewModel.parsingServerDatePattern()))
+                                update(UpdatePropertyRequest(dateTime))
+                            },
+                            onRevert = { update(UpdatePropertyRequest(viewModel.originDate, true)) },
+                            originalDisplayText = state.originDate ?: "",
+                            showRevertButton = hasDeviceExif,
+                            datePickerState = rememberDatePickerState(initialSelectedDateMillis = viewModel.convertMilli(state.exifDateTime)),
+                            timePickerState = rememberTimePickerStateFromString(state.exifDateTime, viewModel.displayDatePattern()),
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun update(request: UpdatePropertyRequest) {
+        lifecycleScope.launch {
+            if (viewModel.updateProperty(fileId, request)) dismissAllowingStateLoss()
+        }
+    }
+
+    override fun onDismiss(dialog: android.content.DialogInterface) {
+        super.onDismiss(dialog)
+        _showStatus.value = ShowStatus.DISMISS
+    }
+
+    fun showDialog(fragmentManager: FragmentManager) {
+        _showStatus.value = ShowStatus.SHOW
+        show(fragmentManager, DatePickBottomSheetDialogFragment::class.java.name)
     }
 }
