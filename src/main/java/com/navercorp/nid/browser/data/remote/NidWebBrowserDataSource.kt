@@ -8,7 +8,7 @@ class NidWebBrowserDataSource(private val api: NidWebBrowserApi) {
     suspend fun getLoginResult(body: Map<String, String>): NidWebBrowserOAuthResponse? {
         val response = api.getLoginResult(body)
         // Cookies are keyed to the URL of the request that was actually sent, after any redirects.
-        val url = response.raw().request().url().toString()
+        val url = response.raw().request.url.toString()
 
         // Cookies from the response headers are stored before the status check, so even a failed
         // login response updates the cookie store.

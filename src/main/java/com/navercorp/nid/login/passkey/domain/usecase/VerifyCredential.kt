@@ -10,7 +10,6 @@ import com.navercorp.nid.login.passkey.domain.vo.AuthenticationRequestJson
 import com.navercorp.nid.login.passkey.domain.vo.PasskeyStatus
 import com.navercorp.nid.login.passkey.domain.vo.VerifyCredentialResult
 import com.navercorp.nid.nelo.NidNelo
-import okhttp3.RequestBody
 import org.json.JSONObject
 
 /**
@@ -21,7 +20,7 @@ import org.json.JSONObject
 class VerifyCredential(
     private val repository: PasskeyRepository,
 ) {
-    companion object
+    companion object {}
 
     /**
      * Verifies an SDK-initiated passkey assertion and throws PASSKEY_AUTHENTICATION_FAILED unless
@@ -65,7 +64,7 @@ class VerifyCredential(
 
         val verifyCredentialSdkRequest = params.toRequestBody()
 
-        val verifyCredentialResult = verifySdkCredential(
+        val verifyCredentialResult = repository.verifyCredential(
             "131072",
             verifyCredentialSdkRequest
         )
@@ -89,9 +88,6 @@ class VerifyCredential(
 
         return verifyCredentialResult
     }
-
-    private suspend fun verifySdkCredential(svcType: String, body: RequestBody): VerifyCredentialResult =
-        repository.verifyCredential(svcType, body)
 
     /**
      * Verifies a web-initiated passkey assertion against the session identified by sessionKey.
