@@ -431,7 +431,7 @@ class CloudPushHandler(val context: Context) {
     fun handlePush(context: Context, payload: PushPayload?) {
         Timber.tag(TAG).d("CloudPushHandler#handlePush() payload=%s", payload)
         payload?.let {
-            if (!NaverLogin.isLoggedIn()) return // 로그인 되어있지 않다면 푸시를 보여주지 않는다.
+            if (!NaverLogin.isLoggedIn) return // 로그인 되어있지 않다면 푸시를 보여주지 않는다.
 
             val pushSettings = SettingsPreferences.getInstance(context)
             val showNotice = pushSettings.noticePush

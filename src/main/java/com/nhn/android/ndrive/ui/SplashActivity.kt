@@ -136,7 +136,7 @@ class SplashActivity : Hilt_SplashActivity() {
         val pushLoginId = appPreferences.pushLoginId
         val pushType = appPreferences.pushType
         val registrationId = appPreferences.pushRegistrationId
-        if (pushLoginId.isNullOrEmpty() || pushLoginId == NaverLogin.loginId) return
+        if (pushLoginId.isNullOrEmpty() || pushLoginId == NaverLogin.getLoginId()) return
         if (!pushType.isNullOrEmpty() && !registrationId.isNullOrEmpty()) {
             ApiConfigApis.client.deleteDeviceInfo(pushType, registrationId).enqueue(DeleteDeviceInfoCallback())
         }

@@ -136,8 +136,7 @@ object NaverLogin {
      * 현재 로그인 계정
      */
     @JvmStatic
-    val loginId: String
-        get() = NidLoginManager.getEffectiveId() ?: ""
+    fun getLoginId(): String = NidLoginManager.getEffectiveId() ?: ""
 
     /**
      *  @param context
@@ -390,7 +389,7 @@ object NaverLogin {
     @JvmStatic
     fun isMe(targetId: String?): Boolean {
         // 로그인 아이디에 "@naver.com"을 붙여 비교
-        return loginId.plus("@naver.com").equals(targetId, ignoreCase = true)
+        return getLoginId().plus("@naver.com").equals(targetId, ignoreCase = true)
     }
 
     /**

@@ -17,7 +17,7 @@ class SyncInitializer : Initializer<Unit> {
         override fun sendAgeInfo(age: Int) {}
 
         override fun onLoginEvent(result: NaverLogin.LoginResult) {
-            Timber.d("Login event: $result, loginId: ${NaverLogin.getLoginId()}, isLoggedIn: ${NaverLogin.isLoggedIn()}")
+            Timber.d("Login event: $result, loginId: ${NaverLogin.getLoginId()}, isLoggedIn: ${NaverLogin.isLoggedIn}")
             when (result) {
                 // SKIPPED is treated like SUCCESS, so sync is scheduled whenever a login attempt
                 // leaves a usable session.
@@ -27,7 +27,7 @@ class SyncInitializer : Initializer<Unit> {
         }
 
         override fun onLogoutEvent(result: NaverLogin.LoginResult) {
-            Timber.d("Logout event: $result, loginId: ${NaverLogin.getLoginId()}, isLoggedIn: ${NaverLogin.isLoggedIn()}")
+            Timber.d("Logout event: $result, loginId: ${NaverLogin.getLoginId()}, isLoggedIn: ${NaverLogin.isLoggedIn}")
             when (result) {
                 // An account change cancels sync work just like a logout, so no queued work runs
                 // for the previous account.

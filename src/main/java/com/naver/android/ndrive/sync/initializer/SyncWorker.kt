@@ -33,7 +33,7 @@ class SyncWorker(context: Context, workerParams: WorkerParameters) : CoroutineWo
             val runCount = runAttemptCount + 1
             // Without input data the current login id and a fresh timestamp id are used, so log
             // lines of one run may differ from retries.
-            val userId = inputData.getString(KEY_USER_ID) ?: NaverLogin.loginId
+            val userId = inputData.getString(KEY_USER_ID) ?: NaverLogin.getLoginId()
             val syncId = inputData.getString(KEY_SYNC_ID) ?: yyyymmddhhmmsssss_simple(System.currentTimeMillis())
             val syncRetryCount = FirebaseRemoteConfig.getInstance().getLong("syncRetryCount")
             Timber.tag("PhotoSync").d("sync step 11 $userId,$syncId- 동기화시작($runCount/$syncRetryCount)")
@@ -63,7 +63,7 @@ class SyncWorker(context: Context, workerParams: WorkerParameters) : CoroutineWo
     private suspend fun shouldRetry(exception: EntityThrowable, runCount: Int): Boolean {
         // Recomputed from input data; when KEY_SYNC_ID is absent this timestamp differs from the
         // one logged in doWork.
-        val userId = inputData.getString(KEY_USER_ID) ?: NaverLogin.loginId
+        val userId = inputData.getString(KEY_USER_ID) ?: NaverLogin.getLoginId()
         val syncId = inputData.getString(KEY_SYNC_ID) ?: yyyymmddhhmmsssss_simple(System.currentTimeMillis())
 
         val syncResetCount = FirebaseRemoteConfig.getInstance().getLong("syncResetCount")
