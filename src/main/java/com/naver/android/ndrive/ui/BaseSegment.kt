@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 화면 일부를 맡는 segment 의 base.
@@ -19,8 +20,18 @@ abstract class BaseSegment(private val baseActivity: NDriveBaseActivity) : Lifec
     override val lifecycle: Lifecycle
         get() = lifecycleRegistry
 
+    /**
+     * Subscriptions of the segment; disposed when the activity is destroyed.
+     */
+    private val disposable = CompositeDisposable()
+
+    fun getDisposable(): CompositeDisposable = disposable
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         lifecycleRegistry.handleLifecycleEvent(event)
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            disposable.dispose()
+        }
     }
 
     fun showProgress() {

@@ -395,6 +395,14 @@ class ActionbarController(
         applyLayoutMinHeight(currentTheme.heightDimenId)
     }
 
+    /**
+     * The theme last set; assigning it does what setTheme does.
+     */
+    var theme: ActionBarTheme
+        get() = currentTheme
+        @JvmName("assignTheme")
+        set(value) = setTheme(value)
+
     fun setTheme(theme: ActionBarTheme) {
         currentTheme = theme
         activity?.let {

@@ -36,6 +36,8 @@ class GoogleInAppBillingActivity : NDriveBaseActivity() {
     companion object {
         const val ARGUMENT_NEED_ACTIONBAR_TITLE = "argument_need_actionbar_title"
         const val ARGUMENT_FINISH_AND_REMOVE_TASK = "argument_finish_and_remove_task"
+        const val ARGUMENT_SHOW_INFO_DIALOG = "argument_show_info_dialog"
+        const val ARGUMENT_SHOW_BILLING_MESSAGE = "argument_show_billing_message"
 
         @JvmStatic
         fun start(context: Context, billingUri: Uri, needActionbarTitle: Boolean) {
@@ -60,6 +62,26 @@ class GoogleInAppBillingActivity : NDriveBaseActivity() {
             intent.data = billingUri
             intent.putExtra(ARGUMENT_NEED_ACTIONBAR_TITLE, needActionbarTitle)
             intent.putExtra(ARGUMENT_FINISH_AND_REMOVE_TASK, finishAndRemoveTask)
+            context.startActivity(intent)
+        }
+
+        /**
+         * Opens billing, first with its info dialog when showInfoDialog, and with the billing
+         * message when showBillingMessage.
+         */
+        @JvmStatic
+        fun start(
+            context: Context,
+            billingUri: Uri,
+            showInfoDialog: Boolean,
+            showBillingMessage: Boolean = false,
+            needActionbarTitle: Boolean = true
+        ) {
+            val intent = Intent(context, GoogleInAppBillingActivity::class.java)
+            intent.data = billingUri
+            intent.putExtra(ARGUMENT_NEED_ACTIONBAR_TITLE, needActionbarTitle)
+            intent.putExtra(ARGUMENT_SHOW_INFO_DIALOG, showInfoDialog)
+            intent.putExtra(ARGUMENT_SHOW_BILLING_MESSAGE, showBillingMessage)
             context.startActivity(intent)
         }
     }

@@ -156,6 +156,14 @@ public abstract class BaseActivity extends ProgressActivity {
             WorkerManager.getInstance().executeWorker(worker);
         }
     }
+    public void onBaseWorkDone() {
+        Timber.d("%s.onBaseWorkDone()", getClass().getSimpleName());
+    }
+
+    public void onBaseWorkFailed() {
+        Timber.d("%s.onBaseWorkFailed()", getClass().getSimpleName());
+    }
+
     public boolean isValidActivityInitState(){
         if (isFinishing()) {
             Timber.d(getClass().getSimpleName(), "is Not valid activity. finished");

@@ -74,6 +74,7 @@ public abstract class NDriveBaseActivity extends BaseActivity implements DialogH
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
+        registerCookieUpdateListener();
         if (isBaseWorkDone()) {
             onBaseWorkDone();
         } else {
@@ -88,12 +89,20 @@ public abstract class NDriveBaseActivity extends BaseActivity implements DialogH
         return StringUtils.isNotEmpty(NaverLogin.getLoginId());
     }
 
-    public void onBaseWorkDone() {
-        Timber.d("%s.onBaseWorkDone()", getClass().getSimpleName());
+    /**
+     * Where a screen registers the results it waits for (the vault password result ...); called
+     * once from onPostCreate. The base registers none.
+     */
+    protected void registerCookieUpdateListener() {
+        Timber.d("%s.registerCookieUpdateListener()", getClass().getSimpleName());
     }
 
-    public void onBaseWorkFailed() {
-        Timber.d("%s.onBaseWorkFailed()", getClass().getSimpleName());
+    /**
+     * The fragment the screen shows now; a screen with pages or a container returns its own.
+     */
+    @Nullable
+    public Fragment getCurrentFragment() {
+        return getUserVisibleFragment();
     }
 
     public String getUserVisibleFragmentTag() {

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.naver.android.ndrive.prefs.AppPreferences;
 import com.naver.android.ndrive.ui.dialog.CommonDialog;
@@ -26,6 +27,7 @@ import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.drawer.list.itemtype.DrawerScreenType;
 import com.naver.android.ndrive.utils.ToastUtils;
+import com.nhn.android.ndrive.R;
 import com.rennedex.mybox.base.login.NaverLogin;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -52,6 +54,57 @@ public class NDriveBaseFragment extends Fragment implements DialogHandler, Dialo
 	}
 
 	private Handler uiHandler;
+
+	/**
+	 * Set when the screen is left (stopped), so it reloads when it comes back.
+	 */
+	private boolean needsRefresh = false;
+
+	/**
+	 * Shows the host's progress when the work lasts past 100 ms (see showProgressDelayed).
+	 */
+	public void showProgress(boolean dimmed) {
+		showProgressDelayed(dimmed);
+	}
+
+	/**
+	 * Gives the pull-to-refresh layout under root (R.id.refreshLayout) the app's spinner colour.
+	 */
+	protected void setRefreshLayout(View root) {
+		View refreshLayout = root == null ? null : root.findViewById(R.id.refreshLayout);
+		if (refreshLayout instanceof SwipeRefreshLayout) {
+			((SwipeRefreshLayout) refreshLayout).setColorSchemeResources(R.color.refresh_layout_color);
+		}
+	}
+
+	/**
+	 * True once after the screen was left and came back; reading it clears it.
+	 */
+	protected boolean needsRefresh() {
+		boolean refresh = needsRefresh;
+		needsRefresh = false;
+		return refresh;
+	}
+
+	/**
+	 * Lets the list (R.id.recyclerView) take touches or not.
+	 */
+	protected void setListEnabled(boolean enabled) {
+		View list = getView() == null ? null : getView().findViewById(R.id.recyclerView);
+		if (list != null) {
+			list.setEnabled(enabled);
+		}
+	}
+
+	/**
+	 * Hides (remove) or shows again the main tabs' bottom navigation while this screen covers it.
+	 */
+	protected void removeBottomBottomNaviLayout(boolean remove) {
+		View navigation = getActivity() == null ? null : getActivity().findViewById(R.id.main_navigation_view);
+		if (navigation != null) {
+			navigation.setVisibility(remove ? View.GONE : View.VISIBLE);
+		}
+	}
 
 	/**
 	 * Pending delayed show requests are dropped first, so a progress posted less than 100 ms ago
@@ -306,6 +359,7 @@ public class NDriveBaseFragment extends Fragment implements DialogHandler, Dialo
 	@Override
 	public void onStop() {
 		super.onStop();
+		needsRefresh = true;
 
 		Timber.d("%s.onStop()", getClass().getSimpleName());
 	}

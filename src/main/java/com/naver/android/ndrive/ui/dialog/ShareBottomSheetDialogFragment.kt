@@ -193,103 +193,10 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private fun initShareAlbumViewModel() {
         viewLifecycleOwner.launchRepeatOnLifecycle {
-            launch { collectCreateShareAlbumState() }
-            launch { collectShareAlbumState() }
-            launch { collectDeleteShareAlbumState() }
-            launch { collectShareAlbumLinkState() }
-            launch { collectSendUrlAppEvent() }
-        }
-    }
-
-    private suspend fun collectCreateShareAlbumState() {
-        shareAlbumViewModel.requestCreateShareAlbumState.collect {
-            when (it) {
-                is UiState.Success -> {
-                    startShareAlbumLink()
-                    hideProgress()
-                }
-                is UiState.Progress -> {
-                    showProgress()
-                }
-                is UiState.Error -> {
-                    hideProgress()
-                    val message =
-                        getString(R.string.vault_create_partial_error_format, it.throwable.getMessage(requireContext()))
-                    CommonAlertDialogFragment.showError(message, false /* cancelable */)
-                }
-                UiState.Empty -> {}
-            }
-        }
-    }
-
-    private suspend fun collectShareAlbumState() {
-        shareAlbumViewModel.requestShareAlbumState.collect {
-            when (it) {
-                is UiState.Success -> {
-                    startShareAlbumLink()
-                    hideProgress()
-                }
-                is UiState.Progress -> {
-                    showProgress()
-                }
-                is UiState.Error -> {
-                    hideProgress()
-                    val message =
-                        getString(R.string.vault_create_partial_error_format, it.throwable.getMessage(requireContext()))
-                    CommonAlertDialogFragment.showError(message, false /* cancelable */)
-                }
-                UiState.Empty -> {}
-            }
-        }
-    }
-
-    private suspend fun collectDeleteShareAlbumState() {
-        shareAlbumViewModel.requestDeleteState.collect {
-            when (it) {
-                is UiState.Success -> {
-                    refreshEventJava.postValue(Unit)
-                    refreshEvent.tryEmit(Unit)
-
-                    dismiss()
-                    hideProgress()
-                }
-                is UiState.Progress -> {
-                    showProgress()
-                }
-                is UiState.Error -> {
-                    hideProgress()
-                    CommonAlertDialogFragment.showError(it.throwable, requireContext())
-                }
-                UiState.Empty -> {}
-            }
-        }
-    }
-
-    private suspend fun collectShareAlbumLinkState() {
-        shareAlbumViewModel.requestShareAlbumLinkState.collect {
-            when (it) {
-                is UiState.Success -> {
-                    viewModel.parseAlbumLinkResponse(it.data, shareAlbumViewModel.eventType, requireContext())
-                    hideProgress()
-                }
-                is UiState.Progress -> {
-                    showProgress()
-                }
-                is UiState.Error -> {
-                    hideProgress()
-                    val message =
-                        getString(R.string.vault_create_partial_error_format, it.throwable.getMessage(requireContext()))
-                    CommonAlertDialogFragment.showError(message, false /* cancelable */)
-                }
-                UiState.Empty -> {}
-            }
-        }
-    }
-
-    private suspend fun collectSendUrlAppEvent() {
-        shareAlbumViewModel.sendUrlAppEvent.collect {
-            sendUrlToApp(it.eventType, it.url)
-            hideProgress()
+            launch { progressObserver() }
+            launch { shareAlbumInfoObserver() }
+            launch { deleteCompleteObserver() }
+            launch { shareInvalidErrorObserver() }
         }
     }
 
@@ -418,7 +325,7 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // The click flag is saved on the fragment's scope, so it is not awaited before the checks
         // below.
         lifecycleScope.launch {
-            newFeaturePrefs.setOgqPhotoBookClicked()
+            newFeaturePrefs.hidePhotoBookRedDot()
         }
 
         // Count limits apply only to plain file selections; albums and flashbacks open the photo

@@ -36,6 +36,7 @@ import com.naver.android.ndrive.utils.launchRepeatOnLifecycle
 import com.naver.android.ndrive.utils.NetworkStateUtils
 import com.naver.android.ndrive.utils.SettingsUtils
 import com.naver.android.ndrive.utils.SpaceUtils
+import com.naver.android.ndrive.utils.ToastUtils
 import com.rennedex.mybox.base.login.NaverLogin
 import com.nhn.android.ndrive.R
 import kotlinx.coroutines.launch
@@ -540,31 +541,16 @@ class SettingActivity : NDriveBaseActivity() {
 
     private fun observeNetworkResultValue() {
         launchRepeatOnLifecycle {
+            launch { viewModel.showProgress.collect { if (it) showProgress() else hideProgress() } }
             launch {
-                networkManager.networkResult1.collect {
-                    when (it) {
-                        is ApiResult.Success -> {
-                            hideProgress()
-                            SettingsUtils.printAutoUploadPrefInNelo(applicationContext)
-                            SettingsUtils.setTransferStatus(applicationContext)
-                        }
-                        is ApiResult.Error -> {
-                            hideProgress()
-                            showErrorDialog(it.error)
-                        }
-                    }
+                // Every code the view model emits is an Int (the server's, an HTTP status or -100).
+                viewModel.showErrorDialog.collect {
+                    showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, it.first as Int, it.second)
                 }
             }
             launch {
-                // This stream only reports errors, so every item opens an error dialog.
-                networkManager.networkResult2.collect { showErrorDialog(it.error) }
-            }
-            launch {
-                networkManager.networkResult3.collect {
-                    when (it) {
-                        is ApiResult.Success -> viewModel.requestGetGroupingCount()
-                        is ApiResult.Error -> Unit
-                    }
+                viewModel.showContentSearchToast.collect {
+                    ToastUtils.toast(R.string.toast_start_textindex)
                 }
             }
         }

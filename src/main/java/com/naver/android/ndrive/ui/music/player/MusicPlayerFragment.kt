@@ -271,7 +271,7 @@ class MusicPlayerFragment : NDriveBaseFragment() {
         }
     }
 
-    fun showProgress(dimmed: Boolean) {
+    override fun showProgress(dimmed: Boolean) {
         showProgressDelayed(dimmed)
     }
 

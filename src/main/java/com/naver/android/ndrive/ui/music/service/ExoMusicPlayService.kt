@@ -17,8 +17,8 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import com.naver.android.ndrive.R
-import com.naver.android.ndrive.common.support.utils.AppState
-import com.naver.android.ndrive.prefs.NdrivePrefs
+import com.naver.android.ndrive.common.support.utils.AppUtils as AppState
+import com.naver.android.ndrive.prefs.SettingsPreferences as NdrivePrefs
 import com.naver.android.ndrive.push.NotificationType
 import com.naver.android.ndrive.ui.music.MusicMediaNotification
 import com.naver.android.ndrive.ui.music.MusicNotifications

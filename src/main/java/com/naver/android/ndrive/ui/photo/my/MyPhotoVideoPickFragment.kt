@@ -99,7 +99,7 @@ class MyPhotoVideoPickFragment : PhotoBaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentPhotoVideoPickBinding.inflate(inflater, container, false).also {
-            initView(it.root)
+            ensureMode(it.root)
         }
 
         attachPhotoVideoFragment()

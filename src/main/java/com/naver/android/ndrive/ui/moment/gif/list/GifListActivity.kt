@@ -46,8 +46,8 @@ class GifListActivity : NDriveBaseActivity() {
         OverlapActionbarController(this, binding.root, binding.toolbar, binding.toolbar)
     }
 
-    override val currentFragment: PhotoBaseFragment?
-        get() = getFragmentAt(binding.animateViewPager.currentItem)
+    override fun getCurrentFragment(): PhotoBaseFragment? =
+        getFragmentAt(binding.animateViewPager.currentItem)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -132,7 +132,7 @@ class GifListActivity : NDriveBaseActivity() {
         binding.animateViewPager.adapter = vpAdapter
         binding.animateViewPager.reduceDragSensitivity()
 
-        disposables.add(
+        disposable.add(
             RxEventBus.publisher
                 .filter {
                     it is ViewPagerUserInputEvent

@@ -209,7 +209,7 @@ class MomentListFragment : PhotoBaseFragment(), MainTabItemInterface, FabContain
         }
     }
 
-    private fun showProgress(isVisible: Boolean) {
+    override fun showProgress(isVisible: Boolean) {
         if (isVisible) {
             showProgressDelayed(true)
         } else {

@@ -11,6 +11,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import com.naver.android.mybox.tracker.nds.Nds
+import com.naver.android.ndrive.common.support.PhotoErrorCodes
 import com.naver.android.ndrive.common.support.ResultWrapper
 import com.naver.android.ndrive.common.support.ui.dialog.bottomsheet.BottomListMenuType
 import com.naver.android.ndrive.common.support.utils.ActionResultUtils
@@ -420,13 +421,13 @@ class UserAlbumActivity : NDriveBaseActivity() {
 
             hiddenPhotoViewModel.onHidePhotoError.filterNotNull()
                 .onEach { errorReason ->
-                    ErrorDialogHelper.showErrorToast(this@UserAlbumActivity, errorReason)
+                    showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, errorReason)
                     doRefresh()
                 }.launchIn(this)
 
             hiddenPhotoViewModel.onSetHiddenPhotoError
                 .onEach { errorReason ->
-                    ErrorDialogHelper.showErrorToast(this@UserAlbumActivity, errorReason)
+                    PhotoErrorCodes.showErrorDialog(this@UserAlbumActivity, errorReason)
                     doRefresh()
                 }.launchIn(this)
         }

@@ -153,11 +153,11 @@ class DuplicateFilesActivity : NDriveBaseActivity() {
             // Each observer gets its own coroutine so one collection does not hold back the
             // others.
             with(viewModel) {
-                launch { clickDuplicateItem.observe(this@DuplicateFilesActivity) }
-                launch { clickMoreDuplicateItem.observe(this@DuplicateFilesActivity) }
-                launch { changeCheckedStatus.observe(this@DuplicateFilesActivity) }
-                launch { changeBundleCheckedStatus.observe(this@DuplicateFilesActivity) }
-                launch { deleteCheckedBundleItems.observe(this@DuplicateFilesActivity) }
+                launch { ErrorDialogObserver(this@DuplicateFilesActivity).observe() }
+                launch { ErrorObserver(this@DuplicateFilesActivity).observe() }
+                launch { FetchCompleteObserver(this@DuplicateFilesActivity).observe() }
+                launch { LoadStateObserver(this@DuplicateFilesActivity).observe() }
+                launch { TotalCountObserver(this@DuplicateFilesActivity).observe() }
             }
         }
 

@@ -76,7 +76,7 @@ class DuplicateFilesViewHolder(
                 // Only the first row of a bundle reports a normal click; every later row is
                 // reported with isLongClick set to true.
                 val isLongClick: Boolean = isFirstInBundle(position).not()
-                listener?.onItemClick(position, isLongClick)
+                listener?.onItemClick(position, position - fetcher.getGroupStartIndex(fileInfo.groupId))
             }
         }
 
