@@ -1,10 +1,9 @@
 package com.naver.android.ndrive.common.support.utils
 
-import android.content.res.Resources
-import kotlin.math.roundToInt
+import com.naver.android.ndrive.utils.toPx
 
 /**
  * Dips to pixels at the device's density, for callers with no Context at hand (Compose drawables,
- * toast offsets).
+ * toast offsets): the name these callers import, handed on to utils' toPx.
  */
-fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+fun dpToPx(dp: Int): Int = toPx(dp)
