@@ -689,8 +689,8 @@ class FileTaskViewModel(
      * and the result is re-evaluated, which either prompts for the next conflict or shows the
      * summary.
      */
-    fun skipCopyMoveOverwrite(items: MutableList<PropStat>, overwrite: Boolean?, isMove: Boolean) {
-        if (overwrite != null && overwrite) {
+    fun skipCopyMoveOverwrite(items: MutableList<PropStat>, isOther: Boolean?, isMove: Boolean) {
+        if (isOther != null && isOther) {
             // 전체 파일 덮어씌우기 일 때
             items.clear()
             // 파일리스트를 비움

@@ -946,7 +946,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
     private fun handleCopyResult(data: Intent?) {
         currentFragment?.itemFetcher?.let {
             lifecycleScope.launch {
-                fileTaskViewModel.doCopy(it, data)
+                CopySelectedPhotosAction(it, this@MyPhotoContainerFragment, data ?: return@launch)()
             }
         }
     }
@@ -954,7 +954,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
     private fun handleMoveResult(data: Intent?) {
         currentFragment?.itemFetcher?.let {
             lifecycleScope.launch {
-                fileTaskViewModel.doMove(it, data)
+                MoveSelectedPhotosAction(it, this@MyPhotoContainerFragment, data ?: return@launch)()
             }
         }
     }

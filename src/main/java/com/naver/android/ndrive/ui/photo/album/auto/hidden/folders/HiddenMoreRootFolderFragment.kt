@@ -46,7 +46,7 @@ class HiddenMoreRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
 
     override fun getAppbarLayout(): AppBarLayout = binding.appBarLayout
 
-    override fun getCurrentFolderFragment(): FolderFragment? = currentFragment as? FolderFragment
+    override fun getCurrentFolderFragment(): FolderFragment? = getCurrentFragment() as? FolderFragment
 
     override fun getCurrentFragment(): Fragment? = super.getCurrentFragment()
 
@@ -61,7 +61,7 @@ class HiddenMoreRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
         // 다음 항목 정보가 전달되었으면 목록을 새로 고친다.
         activity?.intent?.extras?.getParcelable<PropStat>("extraNextItem")
                 ?.let {
-                    currentFolderFragment?.refresh()
+                    getCurrentFolderFragment()?.refresh()
                 }
     }
 
@@ -87,7 +87,7 @@ class HiddenMoreRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
         val info = FolderInfo("/", "", ItemFetchManager.ItemType.HIDDEN_ROOT_FOLDER, "/", "")
         // Clears earlier fetch history so the new fragment loads from scratch instead of reusing
         // stale pages.
-        info.fetcher.clearFetchHistory()
+        info.getFetcher().clearFetchHistory()
         folderInfo = info
         // commitNow makes the child fragment available right away, so currentFolderFragment is not
         // null for calls that follow view creation.
@@ -131,7 +131,7 @@ class HiddenMoreRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
      * 현재 폴더의 모든 항목을 선택한다.
      */
     override fun onCheckAll() {
-        currentFolderFragment?.onCheckAll()
+        getCurrentFolderFragment()?.onCheckAll()
     }
 
     /**
@@ -162,15 +162,15 @@ class HiddenMoreRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
     override fun onNormalMode() {
         mainTabInterface?.setVisibleMainTab(true)
         floatingButtonController?.setVisible(true)
-        currentFolderFragment?.onNormalMode()
-        setNormalActionbar(actionbarTitle)
+        getCurrentFolderFragment()?.onNormalMode()
+        setNormalActionbar(getActionbarTitle())
         updateShareIconVisible()
     }
 
     override fun onEditMode() {
         mainTabInterface?.setVisibleMainTab(false)
         floatingButtonController?.setVisible(false)
-        currentFolderFragment?.onEditMode()
+        getCurrentFolderFragment()?.onEditMode()
     }
 
     override fun shouldGnbMenu(): Boolean {
@@ -198,7 +198,7 @@ class HiddenMoreRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
     override fun updateActionBar() {
         // The action bar is rebuilt only in normal list mode, while visible, and when the current
         // child is a plain folder fragment.
-        if (currentFragment !is BaseFolderRootFragment && actionbarController.listMode == ListMode.NORMAL && !isHidden) {
+        if (getCurrentFragment() !is BaseFolderRootFragment && actionbarController.listMode == ListMode.NORMAL && !isHidden) {
             initActionBar()
             updateShareIconVisible()
         }
