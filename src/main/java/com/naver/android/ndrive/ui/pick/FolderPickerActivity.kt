@@ -1044,6 +1044,12 @@ class FolderPickerActivity : NDriveBaseActivity() {
         return folderViewModel.goToParent()
     }
 
+    /** The picker's state, read by the vault checks. */
+    internal fun getPickerState() = folderViewModel
+
+    /** Ends the pick once a vault check lets it through. */
+    internal fun completePick() = onSelectClick()
+
     /**
      * A checked row takes priority over the folder being viewed. With nothing checked, the current
      * folder itself becomes the destination.
@@ -1392,18 +1398,14 @@ class FolderPickerActivity : NDriveBaseActivity() {
                 if (fromVault && !isVault) {
                     lifecycleScope.launch {
                         // 보관함 밖으로 보내기 전 확인
-                        if (vaultViewModel.confirmMoveOutOfVault(this@FolderPickerActivity)) {
-                            onSelectClick()
-                        }
+                        MoveOrCopyFromVaultCheck(this@FolderPickerActivity).check()
                     }
                     return@setOnClickListener
                 }
                 if (!fromVault && isVault && folderViewModel.useType == UseType.MOVE) {
                     lifecycleScope.launch {
                         // 보관함으로 이동하기 전 확인
-                        if (vaultViewModel.confirmMoveIntoVault(this@FolderPickerActivity)) {
-                            onSelectClick()
-                        }
+                        MoveToVaultCheck(this@FolderPickerActivity).check()
                     }
                     return@setOnClickListener
                 }

@@ -48,6 +48,7 @@ import com.naver.android.ndrive.DriveConstants
 import com.naver.android.ndrive.design.components.topAppBar.ShareStorageAppBar
 import com.naver.android.ndrive.design.theme.AppTheme
 import com.naver.android.ndrive.design.theme.gray66
+import com.naver.android.ndrive.prefs.UserPreferences
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType
 import com.naver.android.ndrive.ui.family.FamilyStorageLeaveInfoActivity
 import com.naver.android.ndrive.ui.folder.frags.model.ErrorDialogMessage
@@ -171,10 +172,10 @@ fun ShareStorageManagementScreen(
                 itemsIndexed(members) { _, member ->
                     ShareStorageMembersItem(
                         member = member,
-                        showLeave = member.isMyType && state.state.isMyTypeMasterTrue().not(),
-                        showDelete = member.isMe.not() && state.state.isMyTypeMasterTrue(),
+                        showLeave = UserPreferences.getInstance(context).isMe(member.memberId) && state.state.isMyTypeMasterTrue().not(),
+                        showDelete = UserPreferences.getInstance(context).isMe(member.memberId).not() && state.state.isMyTypeMasterTrue(),
                         onLeaveShare = {
-                            viewModel.onAction(ShareStorageManagementAction.GetLeaveInfoAndStartActivity)
+                            viewModel.onAction(ShareStorageManagementSideEffect.StartLeaveInfoActivity)
                         },
                         onDeleteMember = {
                             showKickoutDialog.value = true
@@ -512,7 +513,7 @@ fun ShareStorageInviteMemberItem(inviteCount: Int, onInvite: () -> Unit) {
         Spacer(Modifier.padding(start = 12.dp))
         Text(
             text = getHtmlColorAnnotatedString(
-                htmlText = stringResource(
+                text = stringResource(
                     R.string.family_management_invitation_count,
                     inviteCount
                 ),

@@ -466,6 +466,15 @@ class FolderFragment : NDriveBaseFragment() {
         notifyDataSetChanged()
     }
 
+    private fun initScrollListener() {
+        // The first visible row is kept on the fetcher once scrolling stops.
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) fetcher.setFirstVisibleViewForRecyclerView(recyclerView)
+            }
+        })
+    }
+
     private fun openStatAfterEditMode(stat: PropStat) {
         // The stat is opened only after edit mode has been exited, so the selection UI is not left
         // active over the opened item.
@@ -478,12 +487,12 @@ class FolderFragment : NDriveBaseFragment() {
         val recyclerView: RecyclerView = binding.recyclerView
 
         val dragSelectReceiver = FileListDragSelectReceiver(object : FileListDragSelectReceiver.DataListener {
-            override fun getItemFetcher(): PropStatBaseItemFetcher<*> {
+            override val itemFetcher: PropStatBaseItemFetcher<*> get() {
                 return fetcher
             }
 
             // Drag selection is active in any list mode other than normal.
-            override fun isSelectMode(): Boolean {
+            override val isSelectMode: Boolean get() {
                 return !changeableAdapter.listMode.isNormalMode
             }
 
@@ -522,7 +531,7 @@ class FolderFragment : NDriveBaseFragment() {
             if (folderInfo!!.resourceKey.length != 0) folderInfo!!.resourceKey else "root"
         }
         PhotoViewerActivity.startActivity(
-            this,
+            context,
             folderInfo!!.type,
             resourceKey,
             folderInfo!!.folderPath,
@@ -1215,7 +1224,7 @@ class FolderFragment : NDriveBaseFragment() {
         FilterPreferences.setFilter(type, fetcher.type)
         // The saved scroll position for this item type is reset because the filtered list no
         // longer lines up with the old offsets.
-        resetScrollPosition(fetcher.type.name, true)
+        fetcher.resetFirstVisibleView()
         refresh()
     }
 
@@ -1791,7 +1800,7 @@ class FolderFragment : NDriveBaseFragment() {
         return LinkListAdapter().apply {
             onItemClick.observe(viewLifecycleOwner) {
                 Nds.event(ndsScreen, ndsCategory, "shared_link_tap")
-                withPropStat(it!!)
+                openStatAfterEditMode(it!!)
             }
         }
     }
@@ -1846,16 +1855,16 @@ class FolderFragment : NDriveBaseFragment() {
     private fun createShortcutInfo(position: Int, sharedInfo: String? = null): ShortcutInfo {
         return ShortcutInfo(
             resourceKey = fetcher.getResourceKey(position),
-            href = fetcher.getHref(position),
-            sharedInfo = sharedInfo ?: fetcher.getSharedInfo(position),
+            fetchPath = fetcher.getHref(position),
+            shareInfo = sharedInfo ?: fetcher.getSharedInfo(position),
             shareNo = fetcher.getShareNo(position),
             ownerId = fetcher.getOwnerId(position),
             ownerIdx = fetcher.getOwnerIdx(position),
             ownerIdc = fetcher.getOwnerIdc(position),
             subPath = fetcher.getSubPath(position),
-            sharedFolderName = fetcher.shareName,
-            itemType = fetcher.getOwnership(position),
-            linkRootKey = (fetcher.getItem(position) as? PropStat)?.urlSharedKey.orEmpty(),
+            shareName = fetcher.shareName,
+            ownership = fetcher.getOwnership(position),
+            shareKey = (fetcher.getItem(position) as? PropStat)?.urlSharedKey.orEmpty(),
         )
     }
 
@@ -2201,7 +2210,7 @@ class FolderFragment : NDriveBaseFragment() {
             }
 
             BottomListMenuType.URL_SHARE -> {
-                fragment.checkSubFolderAndOpen(item)
+                fragment.openFolder(item)
 
                 Nds.event(fragment.ndsScreen, fragment.ndsCategory, "shareurl")
             }
@@ -2815,7 +2824,7 @@ class FolderFragment : NDriveBaseFragment() {
                 // The download goes ahead only inside this callback, after the shared quota check
                 // for the item's resource key has run.
                 taskLimitViewModel.checkSharedOverQuota(item.getResourceKey(), item.isShared(activity)) {
-                    handleFileMenuSelection(this, position, menu)
+                    onDownloadSelected(position, menu)
                 }
             }
             BottomListMenuType.RENAME -> {
@@ -2925,6 +2934,14 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     // 편집 모드라면 편집 모드를 끝낸 뒤 실행한다. 선택된 항목이 있으면 먼저 확인을 받는다.
+    private fun confirmExitEditMode(onConfirm: () -> Unit) {
+        MaterialAlertDialogBuilder(requireContext())
+            .setMessage(R.string.unselect_all)
+            .setPositiveButton(R.string.dialog_button_ok) { _, _ -> onConfirm() }
+            .setNegativeButton(R.string.dialog_button_cancel, null)
+            .show()
+    }
+
     private fun runAfterExitingEditMode(function: () -> Unit) {
         // Exiting edit mode while items are checked needs confirmation; the action runs only after
         // the user confirms. With nothing checked, the mode is left at once and the action runs
@@ -2951,9 +2968,7 @@ class FolderFragment : NDriveBaseFragment() {
         // An empty folder gives nothing to download. The toast is shown unless
         // shouldSkipNoFileToast says to suppress it, and no download starts.
         if (fetcher2.isFolder(position) && dialog.isFolderEmpty()) {
-            if (!shouldSkipNoFileToast()) {
-                ToastUtils.toast(R.string.download_nofile, 1)
-            }
+            ToastUtils.toast(R.string.download_nofile, 1)
         } else {
             startDownload()
         }
@@ -3206,7 +3221,7 @@ class FolderFragment : NDriveBaseFragment() {
                         // Plain items first check for shared subfolders; the answer decides how
                         // confirmReshare proceeds.
                         fileTaskViewModel.requestCheckSubFolder(stat.resourceKey) { hasChildShare ->
-                            confirmReshare(stat, isSingle, hasChildShare)
+                            confirmReshareIfChildShared(stat, isSingle, hasChildShare)
                         }
                     }
                 }
@@ -3224,7 +3239,7 @@ class FolderFragment : NDriveBaseFragment() {
         val activity = activity
 
         // The adapter gets a null activity when the host is not a BaseActivity.
-        return ChangeableListAdapter(activity as? BaseActivity, object : ChangeableViewHolder.ItemClickHandler {
+        return ChangeableListAdapter(activity as? BaseActivity, object : ChangeableViewHolder.ItemClickHandler() {
             override fun onHeaderClick(position: Int) {
                 changeableAdapter.notifyDataSetChanged()
                 folderFragmentListener?.onCheckedItem(fetcher2.checkedCount)
@@ -3376,7 +3391,7 @@ class FolderFragment : NDriveBaseFragment() {
         }
         // Share actions are collected for as long as the view lifecycle lasts, not only while the
         // dialog is showing.
-        viewLifecycleOwner.launchRepeatOnLifecycle { dialog.sharedFlow.collect { event -> handleShareAction(event.index, event.isAcceptable) } }
+        viewLifecycleOwner.launchRepeatOnLifecycle { dialog.refreshEvent.collect { refresh() } }
         dialog.show(childFragmentManager, ShareBottomSheetDialogFragment::class.java.name)
     }
 
@@ -3763,7 +3778,7 @@ class FolderFragment : NDriveBaseFragment() {
             }
             DialogType.UnshareSharingFolderConfirm -> {
                 if (buttonId == type.positiveBtn) {
-                    observeCancelSharing()
+                    doCancelSharing()
                 }
             }
 

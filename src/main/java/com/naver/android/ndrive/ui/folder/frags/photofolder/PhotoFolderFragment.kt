@@ -199,7 +199,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
     }
 
     private fun setupAdapter() {
-        photoFolderAdapter = PhotoFolderAdapter(activity as BaseActivity?).apply {
+        photoFolderAdapter = PhotoFolderAdapter(activity as BaseActivity).apply {
             setOnItemClickListener(object : PhotoFolderAdapter.PhotoFolderClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     onItemClickAction(position)
@@ -272,7 +272,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
         setupSortMenu()
         hideToolbarButtons()
 
-        fetchAllCallbacks()
+        fetcher.setCallback(onFetchCallback)
 
         // 사진 추가 모드 설정
         if (injector != null) {
@@ -296,7 +296,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
             if (fetcher.sortOptions != sortOptions) {
                 fetcher.removeAll()
             }
-            fetchAllCallbacks()
+            fetcher.setCallback(onFetchCallback)
         } else {
             fetcher = PhotoFolderItemFetcher(folderPath)
             // The fetcher is registered under this folder path in the shared manager. Reopening
@@ -376,7 +376,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
         sortOptions.orderType = orderType
         SortPreferences.getInstance(context).save(sortOptions)
 
-        fetchAllCallbacks()
+        fetcher.setCallback(onFetchCallback)
         initItemFetcher()
         binding.topFolderToolbar.sort.setViewInfo(getString(sortResourceId))
         refresh()
@@ -448,7 +448,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
                 setDrawable(R.drawable.no_files)
                 setText(R.string.folder_no_file_title)
                 setButton(R.string.upload_file)
-                setOnButtonClickListener { showAddDialog() }
+                setOnButtonClickListener { (parentFragment as? PhotoFolderRootFragment)?.onTaskUploadBtn() }
                 visibility = View.VISIBLE
             }
             binding.fastScroller.visibility = View.GONE
@@ -461,7 +461,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
             binding.topFolderToolbar.root.visibility = View.VISIBLE
             photoFragmentListener?.showEmptyView(false)
         }
-        fetchAllCallbacks()
+        fetcher.setCallback(onFetchCallback)
     }
 
     private fun showNetworkErrorEmptyView(errorCode: Int) {
@@ -541,7 +541,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
                             else -> {}
                         }
                         shareBottomSheetDialogFragment.viewLifecycleOwner.launchRepeatOnLifecycle {
-                            shareBottomSheetDialogFragment.shareCompleteEvent.collect {
+                            shareBottomSheetDialogFragment.refreshEvent.collect {
                                 resetToNormalMode()
                             }
                         }
@@ -570,7 +570,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
                 // folderPath is taken from the fetcher rather than from the argument, so both
                 // always describe the same folder.
                 this.folderPath = fetcher.path
-                fetchAllCallbacks()
+                fetcher.setCallback(onFetchCallback)
                 updateCheckedCallbacks()
             } else {
                 val otherFetcher = manager.getFetcher(ItemFetchManager.ItemType.PHOTO_FOLDER, folderPath)
@@ -658,7 +658,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
                 }
                 Nds.event(ndsScreen, ndsCategory, "viewfolder")
             } else {
-                showEditOrTap(fetcher, position)
+                openItemViewer(fetcher, position)
                 Nds.event(ndsScreen, ndsCategory, "tap")
             }
         }
@@ -873,25 +873,10 @@ class PhotoFolderFragment : PhotoBaseFragment() {
     private fun initPhotoHideViewModel() {
         lifecycleScope.launch {
             hiddenPhotoViewModel.onSetHiddenFolderSuccess.filterNotNull().onEach {
-                Nds.event(ndsScreen, ndsCategory, it)
-                showShortToast(getString(R.string.hidden_folder_to_photo_album))
-
-                // After a folder is hidden the screen moves to the parent, because the current
-                // folder is no longer listed.
-                gotoParentFolder()
-
-                listener?.onSettingRefresh()
+                handleHideFolderResult(it, this@PhotoFolderFragment)
             }.launchIn(this)
             hiddenPhotoViewModel.onUnhidePhotoSuccess.filterNotNull().onEach {
-                Nds.event(ndsScreen, ndsCategory, it.ndsCode)
-                showShortToast(getString(R.string.hidden_photo_unhide_success))
-
-                // The unhidden photo is removed from this folder's list using its id; a full
-                // refresh is not done.
-                fetcher.removeItem(fetcher.path, it.id)
-
-                listener?.onSettingRefresh()
-                listener?.onAlbumRefresh()
+                handleUnHideResult(it, this@PhotoFolderFragment)
             }.launchIn(this)
             hiddenPhotoViewModel.onHidePhotoError.filterNotNull().onEach {
                 Nds.event(ndsScreen, ndsCategory, "hide_error")
@@ -1051,7 +1036,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (isUserVisible) {
+        if (userVisibleHint) {
             updateCheckedCallbacks()
         }
     }

@@ -100,7 +100,7 @@ class CommentFragment : NDriveBaseFragment() {
         LinearLayoutManagerForSnapToStart(context, RecyclerView.VERTICAL, true).apply {
             // The offset of the bottom padding dimension is passed to the snap-to-start manager so
             // snapping accounts for that padding.
-            setOffset(resources.getDimensionPixelSize(R.dimen.comment_recycler_view_bottom_padding))
+            offset = resources.getDimensionPixelSize(R.dimen.comment_recycler_view_bottom_padding)
             stackFromEnd = true
         }
     }
@@ -357,14 +357,14 @@ class CommentFragment : NDriveBaseFragment() {
         binding.commentBar.mentionBtn.setOnClickListener {
             // The keys already attached are passed to the picker, so it knows which items are
             // currently mentioned.
-            val mentionKeyList = mentionAdapter.getItemList().map { it.resourceKey }
+            val mentionKeyList = mentionAdapter.itemList.map { it.resourceKey }
             context?.let { context ->
                 AttachActivity.launchMentionType(
                     launcher,
                     context,
                     commentViewModel.resourceKey,
                     commentViewModel.resourcePath,
-                    commentViewModel.rootFolderName,
+                    commentViewModel.getRootFolderName(),
                     mentionKeyList,
                 )
             }
@@ -416,7 +416,7 @@ class CommentFragment : NDriveBaseFragment() {
         val activity = activity as BaseActivity
         commentViewModel.openFileAfterGetOwnerIdxAndImageTypeAndToken(
             activity = activity,
-            propStat = propStat,
+            item = propStat,
         )
     }
 
@@ -558,7 +558,7 @@ class CommentFragment : NDriveBaseFragment() {
                 commentViewModel.errorCode.collect {
                     // Error codes from the view model are shown as NDRIVE server errors, while
                     // task-block codes use API_SERVER.
-                    DialogHelper.showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, it)
+                    DialogHelper.showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, it ?: return@collect)
                 }
             }
             launch {
@@ -661,7 +661,7 @@ class CommentFragment : NDriveBaseFragment() {
     private fun showDeleteDialog(comment: Comment) {
         val transaction = childFragmentManager.beginTransaction()
         val dlg = CommonDlg.newInstance(DialogType.COMMENT_DELETE).apply {
-            setDialogCallbacks(
+            dialogCallbacks =
                 object : DialogCallbacks {
                     override fun onDialogClick(type: DialogType?, which: Int) {
                         // The comment is deleted only on the dialog's positive button; other
@@ -673,8 +673,7 @@ class CommentFragment : NDriveBaseFragment() {
                     }
 
                     override fun onDialogCancel(type: DialogType?) { }
-                },
-            )
+                }
         }
         // The dialog is added to the child fragment manager without a tag, so it is tied to this
         // fragment's lifecycle.
@@ -730,20 +729,19 @@ class CommentFragment : NDriveBaseFragment() {
             val (position, comment) = commentViewModel.lastSelectedReply ?: return
 
             commentViewModel.writeMemo(
-                message = binding.commentBar.commentEditTextView.text.toString(),
-                mentionList = mentionAdapter.getItemList(),
-                type = 1,
-                superCommentId = comment.msgNo,
-                superCommentPosition = position - comment.replyCount,
+                comment = binding.commentBar.commentEditTextView.text.toString(),
+                mentionList = mentionAdapter.itemList,
+                msgType = 1,
+                parentMsgNo = comment.msgNo,
             )
         } else {
             Nds.event(ndsScreen, ndsCategory, "comment")
             val message = binding.commentBar.commentEditTextView.text.toString()
             commentViewModel.writeMemo(
-                message = message,
-                mentionList = mentionAdapter.getItemList(),
-                type = 0,
-                superCommentPosition = 0,
+                comment = message,
+                mentionList = mentionAdapter.itemList,
+                msgType = 0,
+                parentMsgNo = 0,
             )
         }
     }

@@ -282,18 +282,7 @@ class CommentViewModel : ViewModel() {
             // Reduces subPath to its parent folder with exactly one trailing slash: "/a/b/c.jpg"
             // gives "/a/b/". A null subPath becomes "" and then "/".
             val path = FilenameUtils.getPathNoEndSeparator(item.subPath ?: "").appendIfMissing("/")
-            when (val response = api.getFileInfo(
-                    resourceKey = resourceKey,
-                    rootType = "folder",
-                    path = path,
-                    shareNo = shareNo,
-                    propFetchUserIdx = ownerIdx,
-                    propFetchUserId = item.ownerId,
-                    propFetchFolderPath = null,
-                    userId = UserPreferences.getInstance(activity).userId,
-                    userIdx = UserPreferences.getInstance(activity).userIdx
-
-            )) {
+            when (val response = api.getFileInfo(resourceKey)) {
                 is ResultWrapper.Success -> {
                     val mediaType = response.result.resultvalue.mediaType
                     item.imageType = mediaType
@@ -339,14 +328,14 @@ class CommentViewModel : ViewModel() {
 
             when (val response = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.NDRIVE) {
                 EmsApis.client.writeMemo(
-                    userSeq = ownerId,
-                    folderNo = 0,
+                    ownerId = ownerId,
+                    ownerIdx = 0,
                     shareNo = shareNo,
                     targetNo = targetNo,
-                    comment = newComment,
-                    targetMsgNo = parentMsgNo,
-                    msgNo = msgNo,
-                    useNcs = null
+                    memoContent = newComment,
+                    msgType = msgType.toLong(),
+                    parentMemoNo = parentMsgNo,
+                    targetType = null
                 )
             }) {
                 is ResultWrapper.Success -> {
