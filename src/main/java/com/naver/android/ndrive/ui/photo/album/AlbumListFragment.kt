@@ -18,6 +18,7 @@ import com.naver.android.mybox.tracker.nds.Nds
 import com.naver.android.ndrive.NaverNDriveApplication
 import com.naver.android.ndrive.common.support.ResultWrapper
 import com.naver.android.ndrive.common.support.ui.dialog.bottomsheet.BottomListMenuType
+import com.afollestad.dragselectrecyclerview.DragSelectReceiver
 import com.naver.android.ndrive.common.support.ui.recycler.GestureDragSelectTouchListener
 import com.naver.android.ndrive.common.support.ui.recycler.ReactiveGridType
 import com.naver.android.ndrive.common.support.ui.recycler.ReactiveLayoutUtils
@@ -97,9 +98,12 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
     lateinit var myAlbumListAdapter: MyAlbumListAdapter
 
     private val dragSelectTouchListener by lazy {
-        GestureDragSelectTouchListener.create(binding.myAlbumListView) {
-            onDragSelectChanged(it)
-        }
+        GestureDragSelectTouchListener.create(binding.myAlbumListView, object : DragSelectReceiver {
+            override fun getItemCount() = myAlbumListAdapter.itemCount
+            override fun isIndexSelectable(index: Int) = index > 0 && myAlbumListAdapter.showCheckbox
+            override fun isSelected(index: Int) = myAlbumListAdapter.isChecked(index)
+            override fun setSelected(index: Int, selected: Boolean) = onDragSelectChanged(mutableSetOf(index))
+        })
     }
 
     private val editMenuController by lazy { EditMenuController(binding.photoEditModeLayout) }

@@ -85,7 +85,7 @@ class MyPhotoVideoFragment :
     var targetDailyHeaderId: Long = 0
 
     @JvmField
-    protected var itemFetcher: MyPhotoItemFetcher? = null
+    var itemFetcher: MyPhotoItemFetcher? = null
 
     @Inject
     lateinit var itemFetcherFactory: MyPhotoItemFetcherFactory
@@ -262,23 +262,7 @@ class MyPhotoVideoFragment :
         val zoomRecyclerView = binding.zoomRecyclerView
         GestureDragSelectTouchListener.create(
             zoomRecyclerView,
-            object : GestureDragSelectTouchListener.OnDragSelectListener {
-                override fun onSelectChange(start: Int, end: Int, isSelected: Boolean) {
-                    // Transfer items are skipped so a drag never selects a file that is still
-                    // uploading; the range is inclusive at both ends.
-                    for (position in start..end) {
-                        if (isTransferItem(position)) {
-                            continue
-                        }
-                        itemFetcher?.setChecked(adapter.getFetcherPosition(position), isSelected)
-                        // Passing a payload lets the adapter update only the check state instead
-                        // of rebinding the whole cell.
-                        adapter.notifyItemChanged(position, Unit)
-                        adapter.setHeaderCheckCount(position)
-                    }
-                    updateCheckedCount()
-                }
-            }
+            DragSelectTouchListenerReceiver(this@MyPhotoVideoFragment)
         )
     }
 

@@ -54,42 +54,7 @@ class MySummaryDailyFragment : NDriveBaseFragment(), MyPhotoContainerInterface {
     private val dragSelectListener by lazy {
         DragSelectTouchListenerWrapper(
             recyclerView = binding.recyclerView,
-            dragSelectListener = object : DragSelectListener {
-                override fun dragSelectStart(startPosition: Int) {
-                    // NDS Layer
-                    Nds.event(adapter.screenName, ndsCategory, "drag_select")
-
-                    ActivityUtils.updateStatusBarColor(activity)
-                    updateViewForDragSelect(true)
-                }
-
-                override fun dragSelectEnd(startPosition: Int, endPosition: Int) {
-                    // NDS Layer
-                    if (startPosition != endPosition && adapter.listMode == ListMode.EDIT) {
-                        Nds.event(adapter.screenName, ndsCategory, "select")
-                        // The inclusive range start..end is toggled, so dragging from 2 to 5 flips
-                        // the checked state of four items.
-                        summaryItemFetcher?.toggleChecked(startPosition..endPosition)
-                        changeCheckCount.value = summaryItemFetcher?.checkedCount
-                        adapter.notifyDataSetChanged()
-                    }
-                    updateViewForDragSelect(false)
-                }
-                override fun dragSelectSet(position: Int, selected: Boolean) {
-                    if (adapter.listMode == ListMode.EDIT) {
-                        summaryItemFetcher?.setChecked(position, selected)
-                        changeCheckCount.value = summaryItemFetcher?.checkedCount
-                        adapter.notifyItemChanged(position)
-                    }
-                }
-
-                private fun updateViewForDragSelect(isActive: Boolean) {
-                    adapter.setDragSelectModeElements(isActive)
-                    // Pull-to-refresh is disabled during a drag so the vertical drag gesture is
-                    // not taken as a refresh pull.
-                    binding.refreshLayout.isEnabled = !isActive
-                }
-            }
+            receiver = MySummaryDailyDragSelectReceiver(this)
         )
     }
 

@@ -675,7 +675,7 @@ class SlideshowActivity : PullToDismissActivity(), Player.Listener {
             startActivity(context, type, null, null, null, null, fetchPath, null, null, title, subtitle)
         }
 
-        fun startActivity(context: Context, type: SlideshowType, slideKey: Long, sortOptions: PhotoSortOptions = PhotoSortOptions(FileSortType.SHOOTING_DATE, SortOrderType.ASC), title: String? = null, subtitle: String? = null, timeline: Timeline? = null, fromStory: Boolean = false) {
+        fun startActivity(context: Context, type: SlideshowType, slideKey: Long, sortOptions: PhotoSortOptions? = PhotoSortOptions(FileSortType.SHOOTING_DATE, SortOrderType.ASC), title: String? = null, subtitle: String? = null, timeline: Timeline? = null, fromStory: Boolean = false) {
             startActivity(context, type, slideKey, sortOptions, null, null, null, null, null, title, subtitle, timeline, fromStory)
         }
 

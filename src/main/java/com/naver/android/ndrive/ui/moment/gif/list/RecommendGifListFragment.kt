@@ -261,7 +261,7 @@ class RecommendGifListFragment : PhotoBaseFragment() {
             setActiveItem(viewModel.getSortOption(ItemType.MOMENT_RECOMMEND_GIF))
             // A negative x offset of the filter's own width shifts the dropdown left of its anchor
             // by that width.
-            showAsDropDown(binding.sortFilter, -binding.sortFilter.width)
+            showAsDropDown(binding.sortFilter, -binding.sortFilter.width, 0)
         }
         Nds.event(ndsScreen, ndsCategory, "sort")
     }

@@ -55,7 +55,6 @@ import com.naver.android.ndrive.ui.moment.gif.data.GifViewModel
 import com.naver.android.ndrive.ui.photo.OnGroupButtonClickListener
 import com.naver.android.ndrive.ui.photo.PhotoBaseFragment
 import com.naver.android.ndrive.ui.photo.album.auto.hidden.HiddenDialogs
-import com.naver.android.ndrive.ui.photo.album.auto.hidden.HiddenPhotoError
 import com.naver.android.ndrive.ui.photo.album.auto.hidden.HiddenPhotoViewModel
 import com.naver.android.ndrive.ui.photo.my.MyPhotoRecyclerViewAdapter
 import com.naver.android.ndrive.ui.photo.viewer.plusmenu.OrganizeMenuBottomSheetDialogFragment
@@ -101,22 +100,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
         MyPhotoRecyclerViewAdapter(context, false)
     }
     private val dragSelectTouchListener: GestureDragSelectTouchListener by lazy {
-        GestureDragSelectTouchListener.create(binding.recyclerView, object : GestureDragSelectTouchListener.OnDragSelectListener {
-            override fun onSelectChange(start: Int, end: Int, isSelected: Boolean) {
-                // The drag range is inclusive at both ends, so a single-cell drag has start == end
-                // and still sets one item.
-                for (position in start..end) {
-                    // Adapter positions include header rows, so each one is mapped to its fetcher
-                    // position before the check state is stored.
-                    viewModel.setChecked(ItemFetchManager.ItemType.MOMENT_SAVE_GIF, adapter.getFetcherPosition(position), isSelected)
-                }
-                // The Unit payload asks for a partial rebind, so only the check marks redraw and
-                // not whole thumbnails; the count is end - start + 1 because the range is
-                // inclusive.
-                adapter.notifyItemRangeChanged(start, end - start + 1, Unit)
-                updateActionBarState()
-            }
-        })
+        GestureDragSelectTouchListener.create(binding.recyclerView, SavedGifListFragmentDragSelectReceiver(this))
     }
     private val editMenuController: EditMenuController by lazy {
         EditMenuController(binding.photoEditModeLayout)
@@ -186,7 +170,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
         with(binding) {
             sortFilter.selectedListPopupWindow.setActiveItem(viewModel.getSortOption(ItemFetchManager.ItemType.MOMENT_SAVE_GIF))
             // The negative x offset shifts the popup left by the filter's width from its anchor.
-            sortFilter.selectedListPopupWindow.showAsDropDown(sortFilter, -sortFilter.width)
+            sortFilter.selectedListPopupWindow.showAsDropDown(sortFilter, -sortFilter.width, 0)
         }
         Nds.event(ndsScreen, ndsCategory, "sort")
     }
@@ -246,19 +230,19 @@ class SavedGifListFragment : PhotoBaseFragment() {
             // isOther = true instead of the dialog's "apply to all" flag.
             DialogType.CopyOverwriteProtected -> {
                 // 보호문서 확인 다이얼로그에서 다른 이름으로... 혹은 건너뛰기 선택
-                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems, isOther = true, isMove = false)
+                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems, overwrite = true, isMove = false)
             }
             DialogType.CopyOverwriteDuplicatedFile, DialogType.CopyOverwriteDuplicatedFolder -> {
                 // 중복확인 다이얼로그에서 다른 이름으로... 혹은 건너뛰기 선택
-                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems, isOther = true, isMove = false)
+                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems, overwrite = true, isMove = false)
             }
             DialogType.MoveOverwriteProtected -> {
                 // 보호문서 확인 다이얼로그에서 다른 이름으로... 혹은 건너뛰기 선택
-                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems, isOther = true, isMove = true)
+                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems, overwrite = true, isMove = true)
             }
             DialogType.MoveOverwriteDuplicatedFile, DialogType.MoveOverwriteDuplicatedFolder -> {
                 // 중복확인 다이얼로그에서 다른 이름으로... 혹은 건너뛰기 선택
-                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems, isOther = true, isMove = true)
+                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems, overwrite = true, isMove = true)
             }
             else -> super.onDialogCancel(dialogType)
         }
@@ -307,7 +291,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
                 emptyView.setDrawable(R.drawable.no_images)
                 emptyView.setText(R.string.no_picture)
                 emptyView.setButton(R.string.upload_empty_button)
-                emptyView.setOnButtonClickListener { upload() }
+                emptyView.setOnButtonClickListener { showUploadBottomSheet() }
 
                 emptyView.visibility = View.VISIBLE
                 recyclerView.visibility = View.GONE
@@ -538,15 +522,15 @@ class SavedGifListFragment : PhotoBaseFragment() {
         // side and end with the fragment lifecycle.
         lifecycleScope.launch {
             hiddenPhotoViewModel.onHidePhotoSuccess.filterNotNull().onEach {
-                hidePhotoSuccessHandler(this@SavedGifListFragment, it)
+                hidePhotoSuccessHandler(this@SavedGifListFragment, it.second.isNotEmpty())
             }.launchIn(this)
             hiddenPhotoViewModel.onHidePhotoError.filterNotNull().onEach {
-                hidePhotoErrorHandler(this@SavedGifListFragment, it)
+                photoHideError(it)
             }.launchIn(this)
             // Unlike the two flows above, this one is not null-filtered, so the handler may get a
             // null error.
             hiddenPhotoViewModel.onSetHiddenPhotoError.onEach {
-                setHidePhotoErrorHandler(this@SavedGifListFragment, it)
+                photoHideMessage(it)
             }.launchIn(this)
         }
     }
@@ -712,7 +696,7 @@ class SavedGifListFragment : PhotoBaseFragment() {
         // The collector restarts with the view lifecycle and is tied to the share sheet that is
         // shown below.
         viewLifecycleOwner.launchRepeatOnLifecycle {
-            doShareCollector(listener, requireActivity() as NDriveBaseActivity)
+            listener.doShare(this@SavedGifListFragment)
         }
         listener.show(childFragmentManager, ShareBottomSheetDialogFragment::class.java.name)
     }
@@ -869,40 +853,6 @@ class SavedGifListFragment : PhotoBaseFragment() {
         context.refresh()
     }
 
-    // 숨김 이미지로 이동 에러Observer
-    private fun hidePhotoErrorHandler(context: SavedGifListFragment, error: HiddenPhotoError?) {
-        if (context.lifecycle.currentState != Lifecycle.State.RESUMED) return
-        MessageProgress.hide()
-        when (error?.errorCode) {
-            HiddenPhotoError.ERROR_INSUFFICIENCY_CAPACITY -> {
-                PlusUpgradeDialog.showHiddenAlbumInsufficientCapacity(context.childFragmentManager)
-            }
-            HiddenPhotoError.ERROR_EXCEED_ITEM_LIMIT -> {
-                context.showDialog(DialogType.HidePhotoExceedMaxCount)
-            }
-            HiddenPhotoError.ERROR_ALBUM_INFO_EXCEED_LIMIT_COUNT -> {
-                PlusUpgradeDialog.showHiddenAlbumExceedLimitCount(context.childFragmentManager)
-            }
-            else -> context.showErrorToast(error?.errorMessageResId, "")
-        }
-    }
-
-    private fun setHidePhotoErrorHandler(context: SavedGifListFragment, error: HiddenPhotoError?) {
-        if (context.lifecycle.currentState != Lifecycle.State.RESUMED) return
-        MessageProgress.hide()
-        when (error?.errorCode) {
-            HiddenPhotoError.ERROR_INSUFFICIENCY_CAPACITY -> {
-                PlusUpgradeDialog.showHiddenAlbumInsufficientCapacity(context.childFragmentManager)
-            }
-            HiddenPhotoError.ERROR_EXCEED_ITEM_LIMIT -> {
-                context.showDialog(DialogType.HidePhotoExceedMaxCount)
-            }
-            HiddenPhotoError.ERROR_ALBUM_INFO_EXCEED_LIMIT_COUNT -> {
-                PlusUpgradeDialog.showHiddenAlbumExceedLimitCount(context.childFragmentManager)
-            }
-            else -> context.showErrorToast(error?.errorMessageResId, "")
-        }
-    }
     // endregion
 
     companion object {

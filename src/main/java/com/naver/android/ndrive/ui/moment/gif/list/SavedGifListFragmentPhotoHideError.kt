@@ -8,8 +8,7 @@ import com.naver.android.ndrive.ui.dialog.MessageProgress
  *
  * 서버 응답 에러 코드에 따라 적절한 에러메세지를 화면에 보여준다.
  */
-context(SavedGifListFragment)
-internal suspend fun photoHideError(errorCode: Int) {
+internal suspend fun SavedGifListFragment.photoHideError(errorCode: Int) {
     // Both progress indicators are dismissed before the error so neither stays on screen.
     hideProgress()
     MessageProgress.hide()

@@ -8,8 +8,7 @@ import com.naver.android.ndrive.ui.dialog.MessageProgress
  *
  * 전달받은 서버의 message 를 확인하여 적절한 에러메세지를 화면에 보여준다.
  */
-context(SavedGifListFragment)
-internal suspend fun photoHideMessage(message: String) {
+internal suspend fun SavedGifListFragment.photoHideMessage(message: String) {
     hideProgress()
     MessageProgress.hide()
     // The fragment is passed explicitly so the dialog is shown against it, after both progress

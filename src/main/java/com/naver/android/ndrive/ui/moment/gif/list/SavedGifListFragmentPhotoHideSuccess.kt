@@ -14,8 +14,7 @@ import kotlinx.coroutines.withContext
  *
  * 숨김 처리된 항목을 목록에서 제거하고 결과를 스낵바로 보여준다.
  */
-context(SavedGifListFragment)
-internal suspend fun photoHideSuccess(result: Pair<Int, List<Long>>) {
+internal suspend fun SavedGifListFragment.photoHideSuccess(result: Pair<Int, List<Long>>) {
     val hiddenIds = result.second
     // Filtering runs on Dispatchers.Default; each removeItem call switches back to Main.
     withContext(Dispatchers.Default) {

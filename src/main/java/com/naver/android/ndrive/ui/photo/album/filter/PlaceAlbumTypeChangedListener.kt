@@ -8,7 +8,7 @@ internal class PlaceAlbumTypeChangedListener(
     override fun onTypeChanged(filterType: String) {
         // The filter type must be set before refresh, or the reload would still use the previous
         // type.
-        fragment.viewModel.setFilterType(filterType)
+        fragment.viewModel.filterType = filterType
         fragment.updateTypeView()
         fragment.showLoading()
         fragment.viewModel.refresh()

@@ -85,7 +85,7 @@ class UnmergePersonActivity : NDriveBaseActivity() {
             // Loading is cleared before finish() so the progress indicator does not stay up over
             // the closing screen.
             viewModel.isLoading.value = false
-            showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, it)
+            showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, it ?: -1)
             // A failed load or unmerge closes the screen with RESULT_CANCELED rather than letting
             // the user retry.
             setResult(RESULT_CANCELED)

@@ -79,13 +79,12 @@ class RandomPhotoFragment : AutoAlbumBaseFragment() {
                         it,
                         SlideshowActivity.SlideshowType.CURRENT_LIST,
                         null,
-                        null,
+                        SortPreferences.PhotoSortOptions(FileSortType.NAME, SortOrderType.ASC),
                         null,
                         autoAlbumViewModel.fetcher.type,
                         autoAlbumViewModel.fetcher.path,
                         autoAlbumViewModel.fetcher.shareNo,
-                        0,
-                        shouldSortByName = true
+                        0
                     )
                 }
             }

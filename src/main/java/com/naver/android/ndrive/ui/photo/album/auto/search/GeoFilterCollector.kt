@@ -12,7 +12,7 @@ class GeoFilterCollector(private val fragment: SearchAlbumFragment) : FlowCollec
             fragment.binding.placeRecyclerView.visibility = View.VISIBLE
             // Empty lists hide the row and leave the old filters in the adapter; new filters
             // trigger a full rebind.
-            fragment.placeAdapter.setFilters(value)
+            fragment.placeAdapter.filters = value
             fragment.placeAdapter.notifyDataSetChanged()
         }
     }

@@ -44,7 +44,7 @@ class SearchAlbumFragment : AutoAlbumBaseFragment() {
 
     val placeAdapter by lazy {
         SearchAlbumPlaceAdapter().apply {
-            onItemClickListener = { filter, name -> openPlaceFilter(filter, name) }
+            onItemClickListener = PlaceFilterClickListener(this@SearchAlbumFragment)
         }
     }
 
@@ -56,49 +56,14 @@ class SearchAlbumFragment : AutoAlbumBaseFragment() {
             // comes from this value.
             timeline = Timeline.PHOTO_DAILY
 
-            onItemClickListener = { position ->
-                onItemClickAction(position)
-            }
+            onItemClickListener = SearchItemClickListener(this, this@SearchAlbumFragment)
 
-            onGroupButtonClickListener = { position ->
-                onHeaderClick(position)
-            }
+            onGroupButtonClickListener = SearchGroupButtonClickListener(this@SearchAlbumFragment)
         }
     }
 
     val dragSelectTouchListener by lazy {
-        GestureDragSelectTouchListener.create(binding.recyclerView) {
-            onItemSelected = { position, isSelected -> // 아래로 드래그
-                val folderPosition = position - searchItemAdapter.getHeaderPosition(position) - 1
-                val headerData = searchItemAdapter.getHeaderData(position)
-
-                autoAlbumViewModel.fetcher.setChecked(folderPosition, isSelected)
-                headerData.isChecked = autoAlbumViewModel.fetcher.isAllItemChecked(0, headerData.totalCount)
-
-                autoAlbumViewModel.checkItemCount.value = Unit
-                changeGroupCheckComplete()
-            }
-            // Dragging back over rows that are already selected only updates the fetcher. Header
-            // state and the checked count are not refreshed here.
-            onAlreadySelected = { position, isSelected -> // 위로 드래그
-                val folderPosition = position - searchItemAdapter.getHeaderPosition(position) - 1
-                autoAlbumViewModel.fetcher.setChecked(folderPosition, isSelected)
-            }
-            onDragSelectionMode = {
-                autoAlbumViewModel.editMode.value = true
-            }
-            onNumberSelected = { num -> // 스크롤에 따른 헤더 선택
-                if (autoAlbumViewModel.editMode.value == false) return@create
-                val position = searchItemAdapter.getFetcherPosition(num)
-                val headerData = searchItemAdapter.getHeaderData(num)
-
-                headerData.isChecked = autoAlbumViewModel.fetcher.isAllItemChecked(position, headerData.totalCount)
-
-                autoAlbumViewModel.checkItemCount.value = Unit
-                changeGroupCheckComplete()
-                searchItemAdapter.notifyHeaderItemChanged(num)
-            }
-        }
+        GestureDragSelectTouchListener.create(binding.recyclerView, SearchAlbumDragSelectReceiver(this))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -160,16 +125,8 @@ class SearchAlbumFragment : AutoAlbumBaseFragment() {
         }
 
         viewLifecycleOwner.launchRepeatOnLifecycle {
-            launch {
-                searchViewModel.geoFilters.collect {
-                    placeAdapter.setFilters(it)
-                }
-            }
-            launch {
-                searchViewModel.placeRecyclerVisible.collect {
-                    binding.placeRecycler.visibility = if (it) View.VISIBLE else View.GONE
-                }
-            }
+            launch { collectGeoList() }
+            launch { collectErrorCode() }
         }
 
         autoAlbumViewModel.deleteOnComplete.observe(viewLifecycleOwner) {
@@ -183,7 +140,7 @@ class SearchAlbumFragment : AutoAlbumBaseFragment() {
 
     private fun readFilterTypeArgument() {
         val filterType = arguments?.getParcelable<FilterType>(FILTER_TYPE)
-        searchViewModel.setFilterType(filterType)
+        searchViewModel.filterType = filterType
     }
 
     private fun setupPlaceRecycler() {
@@ -277,7 +234,7 @@ class SearchAlbumFragment : AutoAlbumBaseFragment() {
         // The place adapter is redrawn only when its mode actually changes, which avoids a full
         // rebind on every call.
         if (editMode != placeAdapter.listMode.isEditMode) {
-            placeAdapter.setListMode(if (editMode) ListMode.EDIT else ListMode.NORMAL)
+            placeAdapter.listMode = if (editMode) ListMode.EDIT else ListMode.NORMAL
             placeAdapter.notifyDataSetChanged()
         }
 

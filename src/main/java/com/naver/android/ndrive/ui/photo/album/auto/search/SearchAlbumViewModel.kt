@@ -206,9 +206,9 @@ class SearchAlbumViewModel: ViewModel() {
         filterKey: String, requestKey: String,
         searchFilterCloudItemFetcher: SearchFilterCloudItemFetcher
     ) {
-        val queryMap = MultiValueMap<String, Pair<String, String>>()
+        val queryMap = MultiValueMap<String, Pair<String, Any>>()
         queryMap.put(filterKey, Pair(filterKey, requestKey))
-        val paramMap = HashMap<Int, MultiValueMap<String, Pair<String, String>>>()
+        val paramMap = HashMap<Int, MultiValueMap<String, Pair<String, Any>>>()
         paramMap[categoryType] = queryMap
         searchFilterCloudItemFetcher.allParams = paramMap
     }

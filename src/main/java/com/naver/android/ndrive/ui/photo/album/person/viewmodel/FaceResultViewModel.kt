@@ -83,7 +83,7 @@ class FaceResultViewModel : ViewModel() {
     }
 
     private fun putPersonParams(personIds: List<String>, personCd: String, faceCount: Long?) {
-        val params = MultiValueMap<String, Pair<String, String>>()
+        val params = MultiValueMap<String, Pair<String, Any>>()
         for (id in personIds) {
             // A MultiValueMap keeps every id under the same "person" key, so each id becomes its
             // own repeated parameter.
@@ -98,7 +98,7 @@ class FaceResultViewModel : ViewModel() {
 
         params.put(personCdParam, Pair(personCdParam, personCd))
 
-        val paramsMap = HashMap<Int, Any?>()
+        val paramsMap = HashMap<Int, MultiValueMap<String, Pair<String, Any>>>()
         // The grouped parameters go under index 2 of the fetcher's parameter map; every other
         // index is left empty.
         paramsMap[2] = params

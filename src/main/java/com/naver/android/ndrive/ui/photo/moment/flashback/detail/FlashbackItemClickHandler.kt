@@ -10,7 +10,7 @@ class FlashbackItemClickHandler(
     private val activity: FlashbackDetailActivity,
     private val adapter: FlashbackDetailAdapter,
 ) : FlashbackItemClickListener {
-    override fun onItemClick(photo: MyPhoto) {
+    override fun onItemClick(photo: MyPhoto?) {
         // A null edit flag counts as not editing, so only an explicit true treats the tap as a
         // selection.
         if (activity.flashbackViewModel.changeEdit.value == true) {
@@ -22,7 +22,7 @@ class FlashbackItemClickHandler(
         }
     }
 
-    override fun onLongClick(photo: MyPhoto) {
+    override fun onLongClick(photo: MyPhoto?) {
         Nds.event(activity.ndsScreen, activity.ndsCategory, "longpress")
         activity.flashbackViewModel.changeEdit.value = true
         activity.updateEditModeButtons()
