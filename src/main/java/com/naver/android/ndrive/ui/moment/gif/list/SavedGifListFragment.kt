@@ -230,19 +230,19 @@ class SavedGifListFragment : PhotoBaseFragment() {
             // isOther = true instead of the dialog's "apply to all" flag.
             DialogType.CopyOverwriteProtected -> {
                 // 보호문서 확인 다이얼로그에서 다른 이름으로... 혹은 건너뛰기 선택
-                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems, overwrite = true, isMove = false)
+                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems, isOther = true, isMove = false)
             }
             DialogType.CopyOverwriteDuplicatedFile, DialogType.CopyOverwriteDuplicatedFolder -> {
                 // 중복확인 다이얼로그에서 다른 이름으로... 혹은 건너뛰기 선택
-                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems, overwrite = true, isMove = false)
+                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems, isOther = true, isMove = false)
             }
             DialogType.MoveOverwriteProtected -> {
                 // 보호문서 확인 다이얼로그에서 다른 이름으로... 혹은 건너뛰기 선택
-                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems, overwrite = true, isMove = true)
+                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems, isOther = true, isMove = true)
             }
             DialogType.MoveOverwriteDuplicatedFile, DialogType.MoveOverwriteDuplicatedFolder -> {
                 // 중복확인 다이얼로그에서 다른 이름으로... 혹은 건너뛰기 선택
-                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems, overwrite = true, isMove = true)
+                fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems, isOther = true, isMove = true)
             }
             else -> super.onDialogCancel(dialogType)
         }
