@@ -640,7 +640,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
                     }
                     itemClickEvent.observe(this@MyPhotoContainerFragment.viewLifecycleOwner, ::sendShareEvent)
                     this@MyPhotoContainerFragment.viewLifecycleOwner.launchRepeatOnLifecycle {
-                        observeShareSelection()
+                        AwaitRefreshEventAction(this@apply, this@MyPhotoContainerFragment)()
                     }
                     show(this@MyPhotoContainerFragment.childFragmentManager, ShareBottomSheetDialogFragment::class.java.name)
                 }

@@ -1552,11 +1552,7 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
                 onShareTypeClick(it)
             }
             // The collector is tied to this activity's lifecycle, not to the dialog's.
-            this@AutoAlbumActivity.launchRepeatOnLifecycle {
-                shareOgqSelectEvent.collect {
-                    hideProgress()
-                }
-            }
+            this@AutoAlbumActivity.launchRepeatOnLifecycle(block = ShareRefreshCollector(this, this@AutoAlbumActivity))
         }
         val fragmentManager = supportFragmentManager
         val tag = ShareBottomSheetDialogFragment::class.java.name

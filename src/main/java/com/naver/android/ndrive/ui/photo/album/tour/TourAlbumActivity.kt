@@ -965,7 +965,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
                 lifecycleScope.launch {
                     // Opening the photo book once shrinks its button for good through the
                     // preference flow collected below.
-                    newFeaturePrefs.togglePhotoBookButtonShrink(true)
+                    newFeaturePrefs.shrinkPhotoBookButton()
                 }
                 val url = DriveUrls.getOgqPhotoBookUrl(
                     this@TourAlbumActivity,

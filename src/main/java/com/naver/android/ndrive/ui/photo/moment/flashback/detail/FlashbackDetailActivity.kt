@@ -621,7 +621,7 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
         launchRepeatOnLifecycle {
             // A refetch happens only when the share sheet reports a modification, such as a shared
             // link being created or removed.
-            shareBottomSheetDialogFragment.isModified.filter { it }.collect {
+            shareBottomSheetDialogFragment.refreshEvent.collect {
                 flashbackViewModel.fetch(getFlashbackDateKey())
             }
         }
