@@ -152,7 +152,7 @@ class WidgetAlbumSelectFragment : NDriveBaseFragment() {
     private fun createAdapter(): AlbumAdapter {
         return AlbumAdapter(activity as BaseActivity).apply {
 
-            onItemClickListener = object : RecyclerItemClickListener {
+            setOnItemClickListener(object : RecyclerItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
 
                     onItemClickAction(position)
@@ -161,7 +161,7 @@ class WidgetAlbumSelectFragment : NDriveBaseFragment() {
                 override fun onItemLongClick(view: View, position: Int): Boolean {
                     return false
                 }
-            }
+            })
 
             listMode = ListMode.PHOTO_WIDGET
         }

@@ -38,7 +38,7 @@ class WidgetPeopleSelectFragment : NDriveBaseFragment() {
         ActionbarController(activity as BaseActivity, binding.toolbarLayout.toolbar)
     }
 
-    private val adapter by lazy {
+    private val adapter: FaceAlbumListAdapter by lazy {
         FaceAlbumListAdapter(activity as BaseActivity).apply {
             isEditMode = true
             // This observes with the activity as owner, not the view lifecycle. The adapter is

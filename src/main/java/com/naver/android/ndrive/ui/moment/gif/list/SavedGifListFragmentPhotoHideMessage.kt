@@ -13,5 +13,5 @@ internal suspend fun SavedGifListFragment.photoHideMessage(message: String) {
     MessageProgress.hide()
     // The fragment is passed explicitly so the dialog is shown against it, after both progress
     // indicators close.
-    PhotoErrorCodes.showErrorDialog(this@SavedGifListFragment, message)
+    PhotoErrorCodes.showErrorDialog(this, message)
 }

@@ -6,5 +6,5 @@ import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment
  * Suspends until the share sheet's refresh flow completes, so the calling coroutine stays busy
  * while it lasts.
  */
-private suspend fun collectRefreshEvent(fragment: ShareBottomSheetDialogFragment, activity: UserAlbumActivity) = fragment.refreshEvent
+private suspend fun collectRefreshEvent(fragment: ShareBottomSheetDialogFragment, activity: UserAlbumActivity): Nothing = fragment.refreshEvent
     .collect(ChangeEditResetCollector(activity))

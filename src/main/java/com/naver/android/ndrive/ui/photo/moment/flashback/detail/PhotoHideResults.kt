@@ -20,7 +20,7 @@ internal fun onPhotoHideSuccess(
     activity.flashbackViewModel.changeEdit.value = false
     activity.binding.albumHeader.clearImages()
     // reload.
-    activity.flashbackViewModel.fetch(activity.flashbackDateKey)
+    activity.flashbackViewModel.fetch(activity.getFlashbackDateKey())
     // The snackbar count is the number of photo ids returned, not a count the server reports.
     val status: Int = result.first
     val totalCount: Int = result.second.size
