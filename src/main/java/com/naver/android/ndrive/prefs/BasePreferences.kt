@@ -9,8 +9,14 @@ import android.content.SharedPreferences
  */
 open class BasePreferences(val sharedPreferences: SharedPreferences) {
 
+    /** The context the file was opened with (null when the SharedPreferences were handed in). */
+    @JvmField
+    protected var context: Context? = null
+
     constructor(appContext: Context, preferenceName: String) :
-        this(appContext.getSharedPreferences(preferenceName, Context.MODE_PRIVATE))
+        this(appContext.getSharedPreferences(preferenceName, Context.MODE_PRIVATE)) {
+        context = appContext
+    }
 
     fun contains(key: String): Boolean = sharedPreferences.contains(key)
 

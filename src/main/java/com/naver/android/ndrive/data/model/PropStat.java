@@ -101,6 +101,7 @@ public class PropStat implements SharedModel, Parcelable, ThumbnailDataInterface
     public String imageType;
 
     public File file;
+    public FolderDetail folderDetail;
 
     public boolean blockedDownload = false;
     // Set by the task-limit check: the item can't be copied or moved because its owner's space is full.

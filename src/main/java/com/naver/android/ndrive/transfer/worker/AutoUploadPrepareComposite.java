@@ -232,7 +232,7 @@ public final class AutoUploadPrepareComposite {
             }
 
             mediaData = new DeviceMediaData();
-            mediaData.setId(id);
+            mediaData.setId((int) id);
             mediaData.setData(filePath);
             mediaData.setAddedDate(date);
             mediaData.setBucketId(bucketId);

@@ -9,6 +9,30 @@ public class HeaderData {
     private long headerId;
     private int totalCount;
     private int selectedCount;
+    // "resourceNo:fileSize" of the group's cover photo, the day's date and the cover's no-cache token
+    private String coverFileId;
+    private String exifDate;
+    private String nocache;
+
+    public String getCoverFileId() {
+        return coverFileId;
+    }
+
+    public void setCoverFileId(String coverFileId) {
+        this.coverFileId = coverFileId;
+    }
+
+    public String getExifDate() {
+        return exifDate;
+    }
+
+    public void setExifDate(String exifDate) {
+        this.exifDate = exifDate;
+    }
+
+    public String getNocache() {
+        return nocache;
+    }
 
     public long getHeaderId() {
         return headerId;

@@ -533,7 +533,7 @@ public class HttpUrlConnectionWorker extends HttpWorker {
 
                 collectResponseHeaders();
 
-                if (shouldSaveCookies)
+                if (shouldUpdateCookie)
                     saveCookies();
 
                 logResponseHeaders(connection);

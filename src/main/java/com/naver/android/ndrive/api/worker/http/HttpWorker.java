@@ -22,6 +22,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -504,7 +505,7 @@ public abstract class HttpWorker extends Worker {
         while (iterator.hasNext()) {
             HttpListener httpListener = iterator.next();
             if (httpListener != null) {
-                httpListener.onError(errorCode, errorMsg);
+                httpListener.onError(errorCode, errorMsg == null ? null : IOUtils.toInputStream(errorMsg, StandardCharsets.UTF_8));
             }
             iterator.remove();
         }

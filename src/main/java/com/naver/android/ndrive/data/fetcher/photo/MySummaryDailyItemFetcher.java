@@ -277,7 +277,7 @@ public class MySummaryDailyItemFetcher extends MyPhotoItemFetcher implements Sli
                     } else {
                         resetFetchState();
                         clearAll();
-                        notifyItemCountChanged(0); // 아이템 0인걸로 뷰 업데이트가 필요
+                        notifyCountChange(0); // 아이템 0인걸로 뷰 업데이트가 필요
                     }
                 } else {
                     notifyFetchError2(ApiHelper.getResultCode(response), ApiHelper.getResultMessage(response));
