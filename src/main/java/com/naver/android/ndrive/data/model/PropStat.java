@@ -125,6 +125,8 @@ public class PropStat implements SharedModel, Parcelable, ThumbnailDataInterface
 
     public String artistName;
 
+    public FolderDetail folderDetail;
+
 
     public void setFileLink(boolean fileLink) {
         if (fileLink) {

@@ -31,7 +31,7 @@ import com.naver.android.ndrive.helper.ProtectFileActionHelper;
 import com.naver.android.ndrive.helper.RenameFileActionHelper;
 import com.naver.android.ndrive.prefs.GalleryPreferences;
 import com.naver.android.ndrive.transfer.manager.ManualUploadManager;
-import com.naver.android.ndrive.transfer.utils.DownloadFileActionHelper;
+import com.naver.android.ndrive.helper.DownloadFileActionHelper;
 import com.naver.android.ndrive.ui.dialog.AlertHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;

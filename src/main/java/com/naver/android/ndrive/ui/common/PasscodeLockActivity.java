@@ -22,7 +22,7 @@ import com.naver.android.ndrive.prefs.SettingsPreferences;
 import com.naver.android.ndrive.ui.core.BaseActivity;
 import com.naver.android.ndrive.ui.dialog.CommonAlertDialogFragment;
 import com.naver.android.ndrive.ui.scheme.SchemeActivity;
-import com.naver.android.ndrive.utils.SHA256Utils;
+import com.navercorp.nid.crypto.HashUsingSha;
 import com.nhn.android.ndrive.R;
 
 import java.util.Stack;
@@ -362,7 +362,7 @@ public class PasscodeLockActivity extends BaseActivity {
     private boolean isPasscodeMatch(final String inputPasscode) {
         // Any hashing or preference failure counts as a mismatch, so an error never unlocks.
         try {
-            final String encryptedPasscode = SHA256Utils.encrypt(inputPasscode);
+            final String encryptedPasscode = HashUsingSha.hash(inputPasscode);
             final PasscodePreferences passcodePreferences = PasscodePreferences.getInstance(this);
             String sharedPasscodeData = passcodePreferences.getUserSHAPasscode();
             return StringUtils.equals(sharedPasscodeData, encryptedPasscode);
@@ -377,7 +377,7 @@ public class PasscodeLockActivity extends BaseActivity {
      */
     private void savePasscode(final String passcode) {
         try {
-            final String encryptedPasscode = SHA256Utils.encrypt(passcode);
+            final String encryptedPasscode = HashUsingSha.hash(passcode);
             final PasscodePreferences passcodePreferences = PasscodePreferences.getInstance(this);
             passcodePreferences.settUserSHAPasscode(encryptedPasscode);
         } catch (Exception e) {

@@ -33,10 +33,8 @@ import butterknife.OnItemClick;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.common.support.utils.ToastUtils;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
-import com.naver.android.ndrive.data.model.contact.ContactItem;
-import com.naver.android.ndrive.data.together.TogetherDataManager;
-import com.naver.android.ndrive.export.SnsShareHelper;
-import com.naver.android.ndrive.helper.TogetherInviteRequester;
+import com.naver.android.ndrive.data.model.contact.SimpleContactItem;
+import com.naver.android.ndrive.export.SendHelper;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
@@ -44,7 +42,7 @@ import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.dialog.DialogHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
-import com.naver.android.ndrive.ui.folder.share.InviteContactAdapter;
+import com.naver.android.ndrive.ui.folder.share.InviteUserAdapter;
 import com.naver.android.ndrive.ui.widget.CheckableLinearLayout;
 import com.naver.android.ndrive.ui.widget.PinnedSectionListView;
 
@@ -66,7 +64,7 @@ public class InviteActivity extends NDriveBaseActivity implements InviteView, Ac
     private static final ScreenName INVITE_GUIDE_PAGE = ScreenName.FAMILY_STORAGE_INVITE_GUIDE;
 
     private boolean familyInvite;
-    private InviteContactAdapter contactAdapter;
+    private InviteUserAdapter contactAdapter;
     private InviteUserPresenter presenter;
 
     @BindView(R.id.contact_input_view)
@@ -155,13 +153,6 @@ public class InviteActivity extends NDriveBaseActivity implements InviteView, Ac
         final ActionbarController actionBarHelper = new ActionbarController(this, (Toolbar) findViewById(R.id.actionbar));
         actionBarHelper.setTitle(getString(R.string.actionbar_title_together_invite), null);
         actionBarHelper.setLeftButton(ActionbarMenuType.BACK,  v -> onBackClick(v));
-
-        // Group id 0 means family invite or no group, which keeps the default action bar colour.
-        if (togetherGroupId != 0) {
-            int color = TogetherDataManager.getInstance(this).getActionBarColor(togetherGroupId);
-
-            actionBarHelper.setCustomColor(color, Color.WHITE, Color.WHITE);
-        }
     }
 
     private void onBackClick(View v) {
@@ -210,11 +201,10 @@ public class InviteActivity extends NDriveBaseActivity implements InviteView, Ac
             presenter.setImageUrl(imageUrl);
         }
 
-        contactAdapter = new InviteContactAdapter(this);
+        contactAdapter = new InviteUserAdapter(this);
         if (listView != null) {
             listView.setAdapter(contactAdapter);
         }
-        presenter.setFamilyInvite(familyInvite);
     }
 
     private void initTogetherInvite() {
@@ -228,30 +218,9 @@ public class InviteActivity extends NDriveBaseActivity implements InviteView, Ac
             return;
         }
 
-        // The invite URL arrives asynchronously; until onSuccess the URL view and presenter link
-        // stay unset.
-        TogetherInviteRequester.requestTogetherInviteUrl(this, togetherGroupId, new TogetherInviteRequester.InviteUrlCallback() {
-            @Override
-            public void onFail(int statusCode) {
-                DialogHelper.showErrorToast(ServerType.NPHOTO, statusCode);
-            }
-
-            @Override
-            public void onSuccess(String inviteUrl, String imageUrl) {
-                urlTextView.setText(inviteUrl);
-                presenter.setInviteLinkUrl(inviteUrl);
-                presenter.setImageUrl(imageUrl);
-                copyToClipboard(inviteUrl);
-            }
-        });
-
-        // Assumes the group id is known locally; a missing item would fail here.
-        presenter.setGroupName(TogetherDataManager.getInstance(this).getItemByGroupId(togetherGroupId).getGroupName());
-        contactAdapter = new InviteContactAdapter(this);
-        if (listView != null) {
-            listView.setAdapter(contactAdapter);
-        }
-        presenter.setFamilyInvite(false);
+        // The together groups (their invite URL, names and member requests) are not part of this
+        // version, so a group invite has nothing to send and the screen closes.
+        finish();
     }
 
     private void initData() {
@@ -461,37 +430,37 @@ public class InviteActivity extends NDriveBaseActivity implements InviteView, Ac
 
     @OnClick(R.id.band_app_send)
     void onBandAppSendClick() {
-        SnsShareHelper.sendUrlToBandApp(this,  presenter.getMessage());
+        SendHelper.sendUrlToBandApp(this,  presenter.getMessage());
     }
 
     @OnClick(R.id.kakao_app_send)
     void onKakaoAppSendClick() {
-        SnsShareHelper.sendUrlToKakaoApp(this,  presenter.getMessage(), presenter.getImageUrl());
+        SendHelper.sendUrlToKakaoApp(this,  presenter.getMessage(), presenter.getImageUrl());
     }
 
     @OnClick(R.id.line_app_send)
     void onLineAppSendClick() {
-        SnsShareHelper.sendUrlToLineApp(this, presenter.getMessage());
+        SendHelper.sendUrlToLineApp(this, presenter.getMessage());
     }
 
     @OnClick(R.id.mail_app_send)
     void onMailAppSendClick() {
-        SnsShareHelper.sendUrlToMailApp(this, presenter.getMessage());
+        SendHelper.sendUrlToMailApp(this, presenter.getMessage());
     }
 
     @OnClick(R.id.sms_app_send)
     void onSmsAppSendClick() {
-        SnsShareHelper.sendUrlToMessageApp(this, presenter.getMessage());
+        SendHelper.sendUrlToMessageApp(this, presenter.getMessage());
     }
 
     @OnClick(R.id.other_app_send)
     void onOtherAppSendClick() {
-        SnsShareHelper.sendUrlToOtherApp(this, presenter.getMessage());
+        SendHelper.sendUrlToOtherApp(this, presenter.getMessage());
     }
 
     @OnItemClick(R.id.listView)
     void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ContactItem item = contactAdapter.getItem(position);
+        SimpleContactItem item = contactAdapter.getItem(position);
 
         // Type 0 items are not selectable, such as section headers.
         if (item == null || item.getType() == 0) {
@@ -568,11 +537,9 @@ public class InviteActivity extends NDriveBaseActivity implements InviteView, Ac
      */
     private void addCheckedContacts() {
         if (contactAdapter.getCheckedCount() > 0) {
-            List<ContactItem> invitees = contactAdapter.getCheckedContacts();
+            List<SimpleContactItem> invitees = contactAdapter.getCheckedContacts();
             if (familyInvite) {
                 presenter.requestFamilyAddUser(invitees);
-            } else {
-                presenter.requestTogetherAddUser(togetherGroupId, invitees, contactAdapter.getCheckedCount());
             }
             contactAdapter.setClear();
         }
@@ -589,12 +556,12 @@ public class InviteActivity extends NDriveBaseActivity implements InviteView, Ac
     }
 
     @Override
-    public void setContactsView(List<ContactItem> itemList) {
+    public void setContactsView(List<SimpleContactItem> itemList) {
         setAdapter(itemList,-1);
     }
 
     @Override
-    public void setAdapter(List<ContactItem> itemList, int toggleItemTitlePosition) {
+    public void setAdapter(List<SimpleContactItem> itemList, int toggleItemTitlePosition) {
         if (contactAdapter == null) {
             return;
         }

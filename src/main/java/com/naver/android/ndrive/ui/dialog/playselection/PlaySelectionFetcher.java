@@ -23,7 +23,7 @@ public final class PlaySelectionFetcher extends PropStatBaseItemFetcher<PropStat
 
     @Override
     public long getOwnerIdx(int position) {
-        // A missing item or a non-positive ownerIdx falls back to defaultOwnerIdx, so callers
+        // A missing item or a non-positive ownerIdx falls back to the fetcher's ownerIdx, so callers
         // never get zero or a negative owner.
         PropStat item = getItem(position);
         if (item != null) {
@@ -32,7 +32,7 @@ public final class PlaySelectionFetcher extends PropStatBaseItemFetcher<PropStat
                 return ownerIdx;
             }
         }
-        return defaultOwnerIdx;
+        return this.ownerIdx;
     }
 
     @Override

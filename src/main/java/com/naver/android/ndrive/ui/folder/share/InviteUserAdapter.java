@@ -253,4 +253,18 @@ public class InviteUserAdapter extends BaseAdapter implements PinnedSectionListV
         return checkedContacts.size();
     }
 
+    public boolean isChecked(int position) {
+        SimpleContactItem item = getItem(position);
+        return item != null && checkedContactsWithoutName.contains(item.getContact());
+    }
+
+    /**
+     * Unchecks every contact.
+     */
+    public void setClear() {
+        checkedContactsWithoutName.clear();
+        checkedContacts.clear();
+        notifyDataSetChanged();
+    }
+
 }

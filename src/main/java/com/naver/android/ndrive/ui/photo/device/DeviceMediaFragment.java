@@ -50,7 +50,6 @@ import com.naver.android.ndrive.prefs.UserPreferences;
 import com.naver.android.ndrive.repository.DeviceMediaLoadType;
 import com.naver.android.ndrive.transfer.manager.ManualUploadManager;
 import com.naver.android.ndrive.transfer.model.TransferShareInfo;
-import com.naver.android.ndrive.transfer.utils.ManualUploadUtils;
 import com.naver.android.ndrive.ui.appwidget.GalleryWidgetUtils;
 import com.naver.android.ndrive.ui.common.ThumbnailUrl;
 import com.naver.android.ndrive.ui.core.BaseActivity;
@@ -147,7 +146,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
 
     public static DeviceMediaFragment newInstance(PhotoFragmentInjector photoFragmentInjector) {
         final DeviceMediaFragment fragment = new DeviceMediaFragment();
-        fragment.photoFragmentInjector = photoFragmentInjector;
+        fragment.injector = photoFragmentInjector;
 
         return fragment;
     }
@@ -184,17 +183,16 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The empty view is registered before initViews, which builds the adapter that later steps
+        // The binding is inflated before initViews, which builds the adapter that later steps
         // such as updateDeleteInfoBanner read.
         binding = PhotoDeviceMediaFragmentBinding.inflate(inflater);
-        setEmptyView(binding.getRoot());
 
         initViews(binding.getRoot());
         setListener();
         setVaultVerifyResultListener();
 
         // With an injector the list fills its parent height instead of the layout's default.
-        if (photoFragmentInjector != null) {
+        if (injector != null) {
             binding.swipeRefreshLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
@@ -242,11 +240,11 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
             binding.swipeRefreshLayout.setEnabled(false);
             binding.disabledView.setVisibility(View.VISIBLE);
 
-            refreshListState();
+            updateRightButton();
             setEditMenuVisibility();
 
-            if (photoListener != null) {
-                photoListener.onSetActionBarTitle();
+            if (listener != null) {
+                listener.onSetActionBarTitle();
             } else {
                 updateActionBarTitle();
             }
@@ -381,8 +379,8 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
         if (adapter.getListMode().isNormalMode()) {
             Nds.event(getNdsScreen(), getNdsCategory(), "longpress");
 
-            if (photoListener != null) {
-                photoListener.onModeChange(ListMode.EDIT);
+            if (listener != null) {
+                listener.onModeChange(ListMode.EDIT);
             } else if (getActivity() instanceof DevicePhotoActivity) {
                 ((DevicePhotoActivity) getActivity()).setEditMode();
             }
@@ -478,7 +476,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
                 FileType type = FileType.from(FilenameUtils.getExtension(itemFetcher.getHref(adapterPosition)));
                 // 사진, 동영상 파일일경우 미리보기
                 if (type.isImageOrVideo()) {
-                    openPhotoViewer(itemFetcher, adapterPosition);
+                    openItemViewer(itemFetcher, adapterPosition);
                 } else {
                     FileOpenHelper.open((NDriveBaseActivity)getActivity(), itemFetcher.getItem(adapterPosition));
                 }
@@ -547,7 +545,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
     }
 
     @Override
-    protected void hideProgress() {
+    public void hideProgress() {
         super.hideProgress();
     }
 
@@ -568,7 +566,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
         // Pull-to-refresh is allowed only in normal mode so a refresh cannot wipe a selection in
         // progress.
         binding.swipeRefreshLayout.setEnabled(changeMode.isNormalMode());
-        updateRecyclerView(binding.zoomRecyclerView);
+        adapter.notifyDataSetChanged();
         updateEditMenu();
     }
 
@@ -606,7 +604,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
         }
 
         binding.zoomRecyclerView.stopScroll();
-        showProgress(true);
+        showProgressDelayed(true);
 
         if (adapter != null) {
             adapter.setAllChecked(false);
@@ -659,8 +657,8 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
         adapter.setItemFetcher(itemFetcher);
         updateEmptyView();
 
-        if (photoListener != null) {
-            photoListener.onSetActionBarTitle();
+        if (listener != null) {
+            listener.onSetActionBarTitle();
         } else {
             updateActionBarTitle();
         }
@@ -709,8 +707,8 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
     private void updateCheckedState() {
         boolean checked = itemFetcher != null && itemFetcher.hasChecked();
 
-        if (photoListener != null) {
-            photoListener.onActionBarAllChecked(checked);
+        if (listener != null) {
+            listener.onActionBarAllChecked(checked);
         } else if (getActivity() instanceof DevicePhotoActivity) {
             ((DevicePhotoActivity) getActivity()).updateCheckMenu(checked);
         }
@@ -726,9 +724,9 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
                     title = getString(R.string.photo_gnb_edit_title_with_count);
                 }
 
-                if (photoListener != null) {
-                    photoListener.onActionBarChangeTitle(title);
-                    photoListener.onActionBarChangeTitleCount(checkedCount);
+                if (listener != null) {
+                    listener.onActionBarChangeTitle(title);
+                    listener.onActionBarChangeTitleCount(checkedCount);
                 } else if (getActivity() instanceof DevicePhotoActivity) {
                     ((DevicePhotoActivity) getActivity()).updateTitle(title, checkedCount);
                 }
@@ -747,7 +745,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
         } else {
             binding.emptyView.setVisibility(View.GONE);
         }
-        refreshListState();
+        updateRightButton();
 
         setEditMenuVisibility();
     }
@@ -806,7 +804,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
         Nds.event(getNdsScreen(), "edit", "upload");
 
         // Uploads are refused while the manual upload queue is still writing to its database.
-        if (ManualUploadUtils.isDbInserting()) {
+        if (ManualUploadManager.INSTANCE.getDbInserting().getValue()) {
             showDialog(DialogType.UploadFailForPrepare);
             return;
         }
@@ -881,7 +879,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
             String[] strings = {String.valueOf(4000), String.valueOf(4000)};
             CommonDialog.newInstance(DialogType.DevicePhotoFileDeleteMaxCount, strings).show(getChildFragmentManager(), CommonDialog.TAG);
         } else {
-            showProgress(true);
+            showProgressDelayed(true);
             final LocalFileDeleteManager manager = new LocalFileDeleteManager(requireContext());
             // Deletion runs on the computation scheduler; the result is delivered on the main
             // thread, where the manager's request is sent.
@@ -1118,7 +1116,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
 
         // A picker host's list mode from the arguments overrides the injector's photo-and-video
         // mode.
-        if (photoFragmentInjector != null) {
+        if (injector != null) {
             adapter.setListMode(ListMode.PHOTO_VIDEO_ADD);
         }
         if (getActivity() instanceof UploadMediaBaseFragment.OnUploadMediaListener) {
@@ -1255,9 +1253,9 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
         }
 
         adapter.setTimeline(timeline);
-        if (photoListener != null) {
-            photoListener.onActionBarEnabledRightButton(!timeline.isYear());
-            photoListener.onActionBarVisibleRightButton(timeline.isYear() ? View.GONE : View.VISIBLE);
+        if (listener != null) {
+            listener.onActionBarEnabledRightButton(!timeline.isYear());
+            listener.onActionBarVisibleRightButton(timeline.isYear() ? View.GONE : View.VISIBLE);
         } else if (getActivity() instanceof DevicePhotoActivity) {
             ((DevicePhotoActivity) getActivity()).setEditMenuVisible(!timeline.isYear());
         }
@@ -1289,7 +1287,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
     }
 
     private void doDelete() {
-        showProgress(true);
+        showProgressDelayed(true);
         // Saves the scroll position before deletion, since the result triggers a reload.
         itemFetcher.setFirstVisibleViewForRecyclerView(binding.zoomRecyclerView);
 
@@ -1324,7 +1322,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
     }
 
     private void doUpload(boolean checkUploadMode) {
-        if (ManualUploadUtils.isDbInserting()) {
+        if (ManualUploadManager.INSTANCE.getDbInserting().getValue()) {
             showDialog(DialogType.UploadFailForPrepare);
             return;
         }
@@ -1384,8 +1382,8 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
 
     private Unit moveToTransferScreen() {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            if (photoListener != null) {
-                photoListener.onModeChange(ListMode.NORMAL);
+            if (listener != null) {
+                listener.onModeChange(ListMode.NORMAL);
             } else if (getActivity() instanceof DevicePhotoActivity) {
                 ((DevicePhotoActivity) getActivity()).exitEditMode();
             }

@@ -15,13 +15,13 @@ public final class PersonSettingMenuBottomSheetDialogFragment extends BaseListBo
      * always returns true.
      */
     public final boolean setVisibleMenuList(boolean canDividePerson) {
-        getMenuList().clear();
-        getMenuList().add(BottomListMenuType.CHANGE_THUMBNAIL);
-        getMenuList().add(BottomListMenuType.RENAME);
-        getMenuList().add(BottomListMenuType.HIDE_PEOPLE);
+        getBottomListMenuList().clear();
+        getBottomListMenuList().add(BottomListMenuType.CHANGE_THUMBNAIL);
+        getBottomListMenuList().add(BottomListMenuType.RENAME);
+        getBottomListMenuList().add(BottomListMenuType.HIDE_PEOPLE);
         if (canDividePerson) {
-            getMenuList().add(BottomListMenuType.DIVIDE_PERSON);
+            getBottomListMenuList().add(BottomListMenuType.DIVIDE_PERSON);
         }
-        return !getMenuList().isEmpty();
+        return !getBottomListMenuList().isEmpty();
     }
 }

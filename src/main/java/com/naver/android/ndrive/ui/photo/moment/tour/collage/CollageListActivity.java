@@ -32,7 +32,7 @@ import com.naver.android.ndrive.helper.BaseFileActionHelper;
 import com.naver.android.ndrive.helper.DeleteAlbumItemActionHelper;
 import com.naver.android.ndrive.helper.FetchAllProgressHelper;
 import com.naver.android.ndrive.prefs.UserPreferences;
-import com.naver.android.ndrive.transfer.utils.DownloadFileActionHelper;
+import com.naver.android.ndrive.helper.DownloadFileActionHelper;
 import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
