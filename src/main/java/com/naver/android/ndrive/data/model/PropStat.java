@@ -125,8 +125,6 @@ public class PropStat implements SharedModel, Parcelable, ThumbnailDataInterface
 
     public String artistName;
 
-    public FolderDetail folderDetail;
-
 
     public void setFileLink(boolean fileLink) {
         if (fileLink) {

@@ -73,7 +73,6 @@ public abstract class NDriveBaseActivity extends BaseActivity implements DialogH
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        registerCookieUpdateListener();
 
         if (isBaseWorkDone()) {
             onBaseWorkDone();
@@ -83,24 +82,10 @@ public abstract class NDriveBaseActivity extends BaseActivity implements DialogH
     }
 
     /**
-     * Hook for the listeners a screen keeps for its whole life (fragment results among them);
-     * called once, after the subclass's onCreate.
-     */
-    protected void registerCookieUpdateListener() {
-    }
-
-    /**
-     * A screen that works without a signed-in user returns true.
-     */
-    protected boolean isLoginCheckSkipped() {
-        return false;
-    }
-
-    /**
-     * The base work is done once a user is signed in, or at once where the login check is skipped.
+     * The base work is done once a user is signed in.
      */
     public boolean isBaseWorkDone() {
-        return isLoginCheckSkipped() || StringUtils.isNotEmpty(NaverLogin.getLoginId());
+        return StringUtils.isNotEmpty(NaverLogin.getLoginId());
     }
 
     public void onBaseWorkDone() {

@@ -604,7 +604,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
         }
 
         binding.zoomRecyclerView.stopScroll();
-        showProgressDelayed(true);
+        showProgress(true);
 
         if (adapter != null) {
             adapter.setAllChecked(false);
@@ -879,7 +879,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
             String[] strings = {String.valueOf(4000), String.valueOf(4000)};
             CommonDialog.newInstance(DialogType.DevicePhotoFileDeleteMaxCount, strings).show(getChildFragmentManager(), CommonDialog.TAG);
         } else {
-            showProgressDelayed(true);
+            showProgress(true);
             final LocalFileDeleteManager manager = new LocalFileDeleteManager(requireContext());
             // Deletion runs on the computation scheduler; the result is delivered on the main
             // thread, where the manager's request is sent.
@@ -1287,7 +1287,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
     }
 
     private void doDelete() {
-        showProgressDelayed(true);
+        showProgress(true);
         // Saves the scroll position before deletion, since the result triggers a reload.
         itemFetcher.setFirstVisibleViewForRecyclerView(binding.zoomRecyclerView);
 

@@ -91,7 +91,7 @@ public abstract class CollageListActivity extends NDriveBaseActivity {
     protected PropStatBaseItemFetcher<AlbumItem> itemFetcher;
 
     @Override
-    protected boolean isLoginCheckSkipped() {
+    public boolean isBaseWorkDone() {
         return true;
     }
 
