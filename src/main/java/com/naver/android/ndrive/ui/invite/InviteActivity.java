@@ -31,7 +31,7 @@ import butterknife.OnFocusChange;
 import butterknife.OnItemClick;
 
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.common.support.utils.ToastUtils;
+import com.naver.android.ndrive.common.support.utils.NDrivePermissionCheckUtil;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.model.contact.SimpleContactItem;
 import com.naver.android.ndrive.export.SendHelper;
@@ -637,7 +637,7 @@ public class InviteActivity extends NDriveBaseActivity implements InviteView, Ac
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     presenter.loadPhoneContacts();
                 } else {
-                    ToastUtils.showNoPermissionToast(this, getString(R.string.permission_needed_contact_access));
+                    NDrivePermissionCheckUtil.showNoPermissionToast(this, getString(R.string.permission_needed_contact_access));
                 }
             }
         }
