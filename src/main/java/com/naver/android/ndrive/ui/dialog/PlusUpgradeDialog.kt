@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentManager
 import com.naver.android.mybox.tracker.nds.Nds
-import com.naver.android.ndrive.NaverNDriveApplication
 import com.naver.android.ndrive.prefs.UserPreferences
 import com.naver.android.ndrive.ui.cleanup.CleanupMainActivity
 import com.naver.android.ndrive.utils.SpaceUtils
@@ -137,32 +136,6 @@ class PlusUpgradeDialog {
                 onClickPositive = { onFileMaxSubscribe(screen, context) },
                 onDismissListener = { dismissedDialog -> onFileMaxDismissed(dismissedDialog) },
             )
-        }
-
-        /**
-         * 숨김 앨범으로 옮길 용량이 부족할 때
-         */
-        @JvmStatic
-        fun showHiddenAlbumInsufficientCapacity(fragmentManager: FragmentManager) {
-            val context = NaverNDriveApplication.getContext()
-            CommonAlertDialogFragment.Builder()
-                .setIcon(context.getDrawable(R.drawable.mobile_icon_24_alert_r))
-                .setTitle(context.getString(R.string.together_not_enough_storage), context.getColor(R.color.font_red))
-                .setMessage(context.getString(R.string.hidden_hide_failed_to_photo))
-                .setPositiveButton(title = context.getString(R.string.dialog_button_ok))
-                .show(fragmentManager)
-        }
-
-        /**
-         * 숨김 앨범에 둘 수 있는 개수를 넘을 때
-         */
-        @JvmStatic
-        fun showHiddenAlbumExceedLimitCount(fragmentManager: FragmentManager) {
-            val context = NaverNDriveApplication.getContext()
-            CommonAlertDialogFragment.Builder()
-                .setMessage(context.getString(R.string.dialog_hide_photo_limit_error1))
-                .setPositiveButton(title = context.getString(R.string.dialog_button_ok))
-                .show(fragmentManager)
         }
 
         private fun openCleanupFromNoCapacity(
