@@ -357,7 +357,7 @@ class CommentFragment : NDriveBaseFragment() {
         binding.commentBar.mentionBtn.setOnClickListener {
             // The keys already attached are passed to the picker, so it knows which items are
             // currently mentioned.
-            val mentionKeyList = mentionAdapter.itemList.map { it.resourceKey }
+            val mentionKeyList = ArrayList(mentionAdapter.itemList.mapNotNull { it.resourceKey })
             context?.let { context ->
                 AttachActivity.launchMentionType(
                     launcher,
