@@ -3,28 +3,33 @@ package com.naver.android.ndrive.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.nhn.android.ndrive.R;
 
 /**
- * View binding for R.layout.activity_search_vault, whose root is a FrameLayout.
+ * View binding for R.layout.activity_search_vault, whose root is a LinearLayout.
  */
 public final class ActivitySearchVaultBinding implements ViewBinding {
     @NonNull
-    private final FrameLayout rootView;
+    private final LinearLayout rootView;
 
-    private ActivitySearchVaultBinding(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final ToolbarBinding toolbarLayout;
+
+    private ActivitySearchVaultBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBinding toolbarLayout) {
         this.rootView = rootView;
+        this.toolbarLayout = toolbarLayout;
     }
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -45,9 +50,12 @@ public final class ActivitySearchVaultBinding implements ViewBinding {
 
     @NonNull
     public static ActivitySearchVaultBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id = R.id.toolbar_layout;
+        View toolbarLayoutView = ViewBindings.findChildViewById(rootView, id);
+        if (toolbarLayoutView == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        return new ActivitySearchVaultBinding((FrameLayout) rootView);
+        return new ActivitySearchVaultBinding((LinearLayout) rootView, ToolbarBinding.bind(toolbarLayoutView));
     }
 }

@@ -136,7 +136,7 @@ class SearchMainActivity : NDriveBaseActivity() {
             // The observer is tied to the activity, not the fragment's view, so it follows the
             // activity's lifecycle.
             changeFocusSearchBox.observe(this@SearchMainActivity) {
-                binding.toolbarLayout.root.isGone = it
+                this@SearchMainActivity.binding.toolbarLayout.root.isGone = it
             }
         }
     }
@@ -158,7 +158,7 @@ class SearchMainActivity : NDriveBaseActivity() {
 
     override fun onDialogClick(dialogType: DialogType?, whichButton: Int) {
         super.onDialogClick(dialogType, whichButton)
-        (currentFragment as? NDriveBaseFragment<*>)?.onDialogClick(dialogType, whichButton)
+        (currentFragment as? NDriveBaseFragment)?.onDialogClick(dialogType, whichButton)
     }
 
     /**

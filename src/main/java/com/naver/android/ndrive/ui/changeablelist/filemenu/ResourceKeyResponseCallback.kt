@@ -19,7 +19,7 @@ class ResourceKeyResponseCallback(
             // A fragment that is no longer attached gets no emission. A missing body is sent as an
             // empty key, which hides the label.
             if (fragment.isAdded) {
-                fragment.resourceKey.emit(response.body()?.resourceKey ?: "")
+                fragment.resourceKey.emit(response.body()?.getResourceKey() ?: "")
             }
         }
     }

@@ -11,13 +11,13 @@ internal class LocationGeoInfoCollector(
      * longitude.
      */
     override suspend fun emit(value: Centroid?) {
-        fragment.searchViewModel.placeAlbumList.value?.let { list ->
+        fragment.searchPhotoViewModel.placeAlbumList.value?.let { list ->
             list.getOrNull(0)?.apply {
                 latitude = value?.lat
                 longitude = value?.lon
             }
         }
         // Runs even when the list is null or empty, so the adapter always gets the current list.
-        fragment.updateListItems(fragment.placeAlbumAdapter, fragment.searchViewModel.placeAlbumList.value)
+        fragment.updateListItems(fragment.placeAlbumAdapter, fragment.searchPhotoViewModel.placeAlbumList.value)
     }
 }

@@ -54,7 +54,7 @@ class SearchPhotoFragment : SearchBaseFragment(), OnSearchFileByNameListener {
 
     val binding by lazy { inflateBinding(this) }
 
-    private val searchPhotoViewModel: SearchPhotoViewModel by viewModels()
+    val searchPhotoViewModel: SearchPhotoViewModel by viewModels()
     val migrationViewModel: MigrationViewModel by viewModels()
     private val filterCoverViewModel: FilterCoverViewModel by viewModels()
     val locationInfoViewModel: LocationInfoViewModel by viewModels()
@@ -402,15 +402,13 @@ class SearchPhotoFragment : SearchBaseFragment(), OnSearchFileByNameListener {
 
         // The two groups are collected in separate lifecycle-bound scopes. Each collection
         // restarts when the lifecycle returns to the active state and stops when it leaves.
-        with(searchPhotoViewModel.searchPhotoUiStateFlow) {
-            viewLifecycleOwner.launchRepeatOnLifecycle {
-                launch { collectMigrationState(collector = this@SearchPhotoFragment) }
-                launch { collectFilterState(collector = this@SearchPhotoFragment) }
-            }
-            viewLifecycleOwner.launchRepeatOnLifecycle {
-                launch { collectLoadingState(collector = this@SearchPhotoFragment) }
-                launch { collectResultState(collector = this@SearchPhotoFragment) }
-            }
+        viewLifecycleOwner.launchRepeatOnLifecycle {
+            launch { collectPersonMigrationStatus(this@SearchPhotoFragment) }
+            launch { collectThemeMigrationStatus(this@SearchPhotoFragment) }
+        }
+        viewLifecycleOwner.launchRepeatOnLifecycle {
+            launch { collectErrorCode(this@SearchPhotoFragment) }
+            launch { collectLocationGeoInfo(this@SearchPhotoFragment) }
         }
     }
 

@@ -31,10 +31,10 @@ class SearchPhotoViewModel(application: Application) : BaseAlbumViewModel(applic
 
     private suspend fun fetchLocationAlbumList() {
         val locationAllArgs = arrayOf("locationAll")
-        val resultWrapper = repository.getFilters(categories = locationAllArgs, sortType = shootingDateTag, orderBy = descOrderTag)
+        val resultWrapper = repository.getFilters(needKeys = locationAllArgs, sort_by = shootingDateTag, order_by = descOrderTag)
         if (resultWrapper is ResultWrapper.Success) {
             // The photo map entry leads the list only when there are places to show
-            placeAlbumList.value = resultWrapper.result.filterItems.apply { if (isNotEmpty()) add(0, this@SearchPhotoViewModel.createPhotoMapItem()) }
+            placeAlbumList.value = resultWrapper.result.getFilterItems().apply { if (isNotEmpty()) add(0, this@SearchPhotoViewModel.createPhotoMapItem()) }
         } else {
             // On failure the previous place list is kept unchanged; only the error code is
             // reported.
@@ -44,9 +44,9 @@ class SearchPhotoViewModel(application: Application) : BaseAlbumViewModel(applic
 
     private suspend fun fetchPersonAlbumList() {
         val category = arrayOf("person")
-        val resultWrapper = repository.getFilters(categories = category, sortType = shootingDateTag, orderBy = descOrderTag)
+        val resultWrapper = repository.getFilters(needKeys = category, sort_by = shootingDateTag, order_by = descOrderTag)
         if (resultWrapper is ResultWrapper.Success) {
-            faceAlbumList.value = resultWrapper.result.filterItems
+            faceAlbumList.value = resultWrapper.result.getFilterItems()
         } else {
             handleRequestError(resultWrapper)
         }
@@ -57,7 +57,7 @@ class SearchPhotoViewModel(application: Application) : BaseAlbumViewModel(applic
         val recommendAlbumListArgs = arrayOf("T", "P")
         when (val resultWrapper = repository.getFilterRecommend(recommendAlbumListArgs)) {
             is ResultWrapper.Success -> {
-                recommendAlbumList.value = resultWrapper.result.filterItems
+                recommendAlbumList.value = resultWrapper.result.getFilterItems()
             }
 
             is ResultWrapper.ApiError -> {
@@ -82,9 +82,9 @@ class SearchPhotoViewModel(application: Application) : BaseAlbumViewModel(applic
 
     private suspend fun fetchThemeAlbumList() {
         val category = arrayOf("theme")
-        val resultWrapper = repository.getFilters(categories = category, sortType = shootingDateTag, orderBy = descOrderTag)
+        val resultWrapper = repository.getFilters(needKeys = category, sort_by = shootingDateTag, order_by = descOrderTag)
         if (resultWrapper is ResultWrapper.Success) {
-            themeAlbumList.value = resultWrapper.result.filterItems
+            themeAlbumList.value = resultWrapper.result.getFilterItems()
         } else {
             handleRequestError(resultWrapper)
         }
@@ -94,7 +94,7 @@ class SearchPhotoViewModel(application: Application) : BaseAlbumViewModel(applic
      * The photo map entry is built locally with the "geoBox" category rather than returned by the
      * server.
      */
-    private fun createPhotoMapItem() = FilterItem(category = "geoBox").apply {
+    private fun createPhotoMapItem() = FilterItem(value = "geoBox").apply {
         description = NaverNDriveApplication.getContext().getString(R.string.photomap)
     }
 

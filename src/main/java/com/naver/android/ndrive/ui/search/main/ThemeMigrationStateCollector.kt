@@ -17,7 +17,7 @@ internal class ThemeMigrationStateCollector(
         // than from the emitted value.
         if (fragment.binding.themeMigrationStateView.root.isVisible) {
             fragment.binding.themeMigrationStateView.migrationProgress.setProgress(
-                fragment.migrationViewModel.getThemeProgress(),
+                fragment.migrationViewModel.themeProgress,
                 true
             )
         }

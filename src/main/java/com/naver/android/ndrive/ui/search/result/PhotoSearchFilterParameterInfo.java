@@ -282,8 +282,7 @@ public final class PhotoSearchFilterParameterInfo {
         return null;
     }
 
-    @Nullable
-    public final String[] getExifDate() {
+    public final String @Nullable [] getExifDate() {
         return this.exifDate;
     }
 
@@ -292,8 +291,7 @@ public final class PhotoSearchFilterParameterInfo {
         return this.faceCount;
     }
 
-    @Nullable
-    public final String[] getFileType() {
+    public final String @Nullable [] getFileType() {
         return this.fileType;
     }
 
@@ -306,8 +304,7 @@ public final class PhotoSearchFilterParameterInfo {
         return this.location;
     }
 
-    @Nullable
-    public final String[] getMediaType() {
+    public final String @Nullable [] getMediaType() {
         return this.mediaType;
     }
 

@@ -41,7 +41,7 @@ class PhotoSearchItemFetcher : PhotoSearchBaseItemFetcher() {
             val fetcherManager = ItemFetchManager.getInstance()
             val type = ItemFetchManager.ItemType.SEARCH_PHOTO
             return if (fetcherManager.hasFetcher(type)) {
-                fetcherManager.getFetcher<BaseItemFetcher>(type) as PhotoSearchItemFetcher
+                fetcherManager.getFetcher(type) as PhotoSearchItemFetcher
             } else {
                 PhotoSearchItemFetcher().apply {
                     fetcherManager.addFetcher(type, this)
@@ -53,6 +53,7 @@ class PhotoSearchItemFetcher : PhotoSearchBaseItemFetcher() {
     private val repository = PhotoCommonRepository()
 
     var filters: List<FilterItem>? = null
+    val personId: Long? get() = filters?.firstOrNull { it.isTypePerson() }?.value?.toLongOrNull()
 
     override fun requestFetch(position: Int) {
         // Negative positions are clamped to 0 for the history, but the raw position is still
@@ -70,19 +71,19 @@ class PhotoSearchItemFetcher : PhotoSearchBaseItemFetcher() {
             val filterParameterInfo = PhotoSearchFilterParameterInfo(filters)
 
             val result = repository.getFilters(
-                fields = arrayOf("exifDate"),
-                fileType = filterParameterInfo.fileType,
-                mediaType = filterParameterInfo.mediaType,
-                exifDate = filterParameterInfo.exifDate,
-                personAND = filterParameterInfo.personAND,
-                faceCount = filterParameterInfo.faceCount,
-                theme = filterParameterInfo.themeAND,
-                visionTag = filterParameterInfo.visionTag,
-                location = filterParameterInfo.location,
-                webPhotoSearchFilterScreenshot = filterParameterInfo.screenshot,
-                sortField = FileSortType.SHOOTING_DATE.tag,
-                sortOrder = SortOrderType.DESC.tag,
-                exifDateTimeFormat = "yyyyMMdd"
+                needKeys = arrayOf("exifDate"),
+                names = filterParameterInfo.fileType,
+                excludes = filterParameterInfo.mediaType,
+                types = filterParameterInfo.exifDate,
+                location_keyword_ids = filterParameterInfo.personAND,
+                count_range = filterParameterInfo.faceCount,
+                location_ids = filterParameterInfo.themeAND,
+                album_ids = filterParameterInfo.visionTag,
+                terms = filterParameterInfo.location,
+                terms_order_by_name = filterParameterInfo.screenshot,
+                sort_by = FileSortType.SHOOTING_DATE.tag,
+                order_by = SortOrderType.DESC.tag,
+                to = "yyyyMMdd"
             )
 
             clearHeaderData()
@@ -149,18 +150,18 @@ class PhotoSearchItemFetcher : PhotoSearchBaseItemFetcher() {
                 "resourceKey"
             )
             val result = repository.searchPhoto(
-                fileType = filterParameterInfo.fileType,
-                mediaType = filterParameterInfo.mediaType,
-                exifDate = filterParameterInfo.exifDate,
-                personAND = filterParameterInfo.personAND,
-                faceCount = filterParameterInfo.faceCount,
-                theme = filterParameterInfo.themeAND,
-                visionTag = filterParameterInfo.visionTag,
-                location = filterParameterInfo.location,
-                webPhotoSearchFilterScreenshot = filterParameterInfo.screenshot,
-                requestFields = fields,
-                offset = position,
-                limit = itemsPerRequest
+                needKeys = filterParameterInfo.fileType,
+                keywords = filterParameterInfo.mediaType,
+                excludes = filterParameterInfo.exifDate,
+                location_keyword_ids = filterParameterInfo.personAND,
+                count_range = filterParameterInfo.faceCount,
+                location_ids = filterParameterInfo.themeAND,
+                album_ids = filterParameterInfo.visionTag,
+                terms = filterParameterInfo.location,
+                terms_order_by_name = filterParameterInfo.screenshot,
+                type = fields,
+                from = position,
+                size = itemsPerRequest
             )
 
             when (result) {

@@ -229,7 +229,7 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
             context,
             FilterItem(
                 description = context.getString(R.string.screen_shot),
-                isScreenShot = true
+                screenshot = true
             )
         )
 
@@ -497,8 +497,8 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
             similarPopup?.apply {
                 show()
                 viewModel.searchFilters.value?.firstOrNull()?.let {
-                    setHostPersonCoverThumbnail(it.thumbnailUrl)
-                    setHostPersonFileIdx(it.fileIdx)
+                    hostPersonCoverThumbnail = it.thumbnailUrl
+                    hostPersonFileIdx = it.fileIdx
                 }
                 drawOriginPerson()
             }
@@ -619,10 +619,10 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
 
         launchRepeatOnLifecycle {
             launch {
-                viewModel.relatedFilterItems.collect { updateRelatedFilters(it) }
+                collectRelatedSummaryFilters(this@PhotoSearchResultActivity)
             }
             launch {
-                viewModel.filterItemUpdated.collect {
+                viewModel.updateFilterInfo.collect {
                     searchFilterAdapter.notifyDataSetChanged()
                     updateFilterInfoVisibility()
                 }
@@ -1045,8 +1045,7 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
             viewModel.fetcher.path,
             viewModel.fetcher.shareNo,
             0,
-            description,
-            isFromOriginFilePlayer = false
+            description
         )
     }
 
@@ -1112,7 +1111,7 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
                 // reloaded.
                 override fun onDismiss(isRequested: Boolean) {
                     // onDismiss시 현재 인물을 가져와서 Similar Banner의 이미지를 설정
-                    similarPopup?.currentPerson?.let { loadSimilarPersonFace(it.coverFace) }
+                    similarPopup?.getCurrentPerson()?.let { loadSimilarPersonFace(it.coverFace) }
                         ?: run { binding.similarBanner.visibility = View.GONE }
 
                     showSimilarBanner()
@@ -1345,8 +1344,8 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
                 }
             }
             this@PhotoSearchResultActivity.launchRepeatOnLifecycle {
-                shareCompleteEvent.collect {
-                    viewModel.editMode.value = false
+                refreshEvent.collect {
+                    this@PhotoSearchResultActivity.viewModel.editMode.value = false
                 }
             }
         }.show(supportFragmentManager, ShareBottomSheetDialogFragment::class.java.name)

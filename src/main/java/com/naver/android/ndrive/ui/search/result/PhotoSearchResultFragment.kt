@@ -357,7 +357,7 @@ class PhotoSearchResultFragment : NDriveBaseFragment() {
         // The spinner is shown here and turned off only when loading reports false.
         binding.refreshLayout.isRefreshing = true
         fetcher.removeAll()
-        fetcher.setFilters(viewModel.searchFilters.value)
+        fetcher.filters = viewModel.searchFilters.value
         if (fetcher.checkedCount > 0) {
             fetcher.clearCheckedItems()
         }

@@ -31,7 +31,7 @@ class PhotoSearchResultViewModel : ViewModel() {
     val repository = PhotoCommonRepository()
 
     val isLoading = MutableLiveData<Boolean>()
-    val requestError = MutableLiveData<ErrorDialogMessage?>()
+    val requestError = MutableLiveData<ErrorDialogMessage>()
 
     val searchFilters = MutableLiveData<List<FilterItem>?>()
     val relatedSummaryFilters = MutableSharedFlow<List<FilterItem>?>()
@@ -183,10 +183,10 @@ class PhotoSearchResultViewModel : ViewModel() {
                     FilterItem(
                         type = "exifDate",
                         value = value,
-                        exifDate = list[index].key,
+                        startDate = value + "01",
+                        endDate = value + "31",
                         count = count,
-                        locationValue = list[index].key,
-                        locationTypeDisplayName = list[index].key.toDate(dateFormat).toYearMonthString()
+                        description = list[index].key.toDate(dateFormat).toYearMonthString()
                     )
                 )
             }
@@ -199,7 +199,7 @@ class PhotoSearchResultViewModel : ViewModel() {
             val types = getFilterTypes(searchFilterItems)
             val step1Result = fetchFilters(searchFilterItems, types)
             if (step1Result is ResultWrapper.Success) {
-                val step1Filters = step1Result.result.filterItems
+                val step1Filters = step1Result.result.getFilterItems()
                 mergeSearchFilters(step1Filters)
 
                 val notExistsFilters = arrayListOf<FilterItem>()
@@ -229,7 +229,7 @@ class PhotoSearchResultViewModel : ViewModel() {
 
             val step1Result = fetchFilters(searchFilterItems, types)
             if (step1Result is ResultWrapper.Success) {
-                val step1Filters = step1Result.result.filterItems
+                val step1Filters = step1Result.result.getFilterItems()
 
                 requestRelatedNextLocation(searchFilterItems, step1Filters) { nextLocationResultList ->
                     relatedDetailFilters.emit(nextLocationResultList)
@@ -277,13 +277,13 @@ class PhotoSearchResultViewModel : ViewModel() {
             // 위치 항목이 있으면 다음 위치를 조회하여 step1 결과의 위치 항목을 교체
             val result = repository.getFilterNextLocations(
                 location,
-                exifDate = info.exifDate,
-                themeAND = info.themeAND,
-                visionTag = info.visionTag,
-                personAND = info.personAND,
-                faceCount = info.faceCount,
-                sortType = sortTypeTag,
-                sortOrder = sortOrderTag
+                excludes = info.exifDate,
+                person_ids = info.themeAND,
+                album_ids = info.visionTag,
+                location_keyword_ids = info.personAND,
+                count_range = info.faceCount,
+                country = sortTypeTag,
+                region = sortOrderTag
             )
             if (result is ResultWrapper.Success) {
                 val sub = result.result
@@ -293,7 +293,7 @@ class PhotoSearchResultViewModel : ViewModel() {
                     // next-location results are then appended at the end rather than put in its
                     // position.
                     remove(locationItem)
-                    addAll(sub.filterItems)
+                    addAll(sub.getFilterItems())
                 }
 
                 nextLocationResultCallback(step1Filters)
@@ -318,17 +318,12 @@ class PhotoSearchResultViewModel : ViewModel() {
         viewModelScope.launch {
             val info = PhotoSearchFilterParameterInfo(arrayListOf(filterItem))
             val result = repository.getFilters(
-                types = arrayOf(filterItem.filter),
-                theme = info.themeAND,
-                visionTag = info.visionTag,
-                searchText = if (filterItem.isTypeVisionTag()) {
-                    filterItem.description
-                } else {
-                    null
-                }
+                needKeys = arrayOf(filterItem.getFilter()),
+                location_ids = info.themeAND,
+                album_ids = info.visionTag
             )
             if (result is ResultWrapper.Success) {
-                val filter = result.result.filterItems.firstOrNull()
+                val filter = result.result.getFilterItems().firstOrNull()
                 if (filter != null) {
                     // Only the first selected filter gets the thumbnail, whatever filterItem was
                     // asked for; an empty list here would throw.
@@ -417,7 +412,7 @@ class PhotoSearchResultViewModel : ViewModel() {
 
     fun delete(activity: BaseActivity) {
         val helper = DeleteCloudPhotoSearchInfoActionHelper(activity)
-        helper.onActionCallback = object : BaseFileActionHelper.OnActionCallback<CloudPhotoSearch.Info> {
+        helper.setOnActionCallback(object : BaseFileActionHelper.OnActionCallback<CloudPhotoSearch.Info> {
             override fun onSuccess(item: CloudPhotoSearch.Info) {
                 fetcher.removeItem(item)
             }
@@ -431,7 +426,7 @@ class PhotoSearchResultViewModel : ViewModel() {
             override fun onComplete(totalCount: Int, successCount: Int) {
                 onDeleteComplete.postValue(Pair(totalCount, successCount))
             }
-        }
+        })
         // The checked items are cast to SparseArray of CloudPhotoSearch.Info; other element types
         // would fail later, inside the helper.
         helper.performActions(fetcher.checkedItems as SparseArray<CloudPhotoSearch.Info>)
@@ -440,8 +435,8 @@ class PhotoSearchResultViewModel : ViewModel() {
     fun excludeFromPerson(activity: BaseActivity) {
         // When the fetcher has no person id, 0 is passed.
         val helper = ExcludeFromPersonActionHelper(activity, viewModelScope, fetcher.personId ?: 0L)
-        helper.onActionCallback = object : BaseFileActionHelper.DefaultOnActionCallback<CloudPhotoSearch.Info>() {
-            override fun onSuccess(item: CloudPhotoSearch.Info?) {
+        helper.setOnActionCallback(object : BaseFileActionHelper.DefaultOnActionCallback<CloudPhotoSearch.Info>() {
+            override fun onSuccess(item: CloudPhotoSearch.Info) {
                 fetcher.removeItem(item)
             }
 
@@ -452,7 +447,7 @@ class PhotoSearchResultViewModel : ViewModel() {
             override fun onComplete(totalCount: Int, successCount: Int) {
                 onExcludeComplete.postValue(Pair(totalCount, successCount))
             }
-        }
+        })
         helper.performActions(fetcher.checkedItems)
     }
 
@@ -460,18 +455,18 @@ class PhotoSearchResultViewModel : ViewModel() {
         val info = PhotoSearchFilterParameterInfo(searchFilterItems)
 
         return repository.getFilters(
-            types = filterTypes,
-            fileType = info.fileType,
-            mediaType = info.mediaType,
-            exifDate = info.exifDate,
-            themeAND = info.themeAND,
-            visionTag = info.visionTag,
-            personAND = info.personAND,
-            faceCount = info.faceCount,
-            location = info.location,
-            screenshot = info.screenshot,
-            sortType = sortTypeTag,
-            sortOrder = sortOrderTag
+            needKeys = filterTypes,
+            names = info.fileType,
+            excludes = info.mediaType,
+            types = info.exifDate,
+            person_ids = info.themeAND,
+            album_ids = info.visionTag,
+            location_keyword_ids = info.personAND,
+            count_range = info.faceCount,
+            terms = info.location,
+            terms_order_by_name = info.screenshot,
+            sort_by = sortTypeTag,
+            order_by = sortOrderTag
         )
     }
 

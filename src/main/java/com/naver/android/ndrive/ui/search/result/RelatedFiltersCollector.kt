@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class RelatedFiltersCollector(
     private val activity: PhotoSearchResultActivity
-) : FlowCollector<List<FilterItem>> {
-    override suspend fun emit(value: List<FilterItem>) {
+) : FlowCollector<List<FilterItem>?> {
+    override suspend fun emit(value: List<FilterItem>?) {
         // 파생 데이터 계산 (ViewModel에서 담당)
-        val relatedSummaryFilterItems = activity.viewModel.getRelatedSummaryFilterItems(value)
+        val relatedSummaryFilterItems = activity.viewModel.getRelatedSummaryFilterItems(value ?: return)
         activity.requestPersonCovers(relatedSummaryFilterItems)
         // UI 업데이트
         activity.updateRelatedFilters(relatedSummaryFilterItems)

@@ -144,7 +144,7 @@ class PhotoSearchInstantSearchFragment : NDriveBaseFragment(), OnSearchKeywordTe
         return FilterItem(
             type = item.catalogType,
             value = item.albumId.toString(),
-            idx = item.coverIdx,
+            fileIdx = item.coverIdx,
         ).apply {
             description = item.albumName ?: ""
             count = item.fileCount
@@ -318,7 +318,7 @@ class PhotoSearchInstantSearchFragment : NDriveBaseFragment(), OnSearchKeywordTe
             FilterItem().apply { count = albumCount }.run { list.add(this) }
         }
         if (list.isNotEmpty()) {
-            FilterItem(viewType = PhotoSearchInstantAdapter.TYPE.SEARCH_FILE_TITLE.toString()).run { list.add(this) }
+            FilterItem(type = PhotoSearchInstantAdapter.TYPE.SEARCH_FILE_TITLE.toString()).run { list.add(this) }
         }
         return list
     }

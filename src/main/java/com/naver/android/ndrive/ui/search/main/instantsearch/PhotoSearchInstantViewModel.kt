@@ -67,7 +67,7 @@ class PhotoSearchInstantViewModel : ViewModel() {
     private suspend fun requestInstantKeywordTheme(keyword: String) {
         when (val response = repository.requestInstantSearchKeywordTheme(keyword)) {
             is ResultWrapper.Success -> {
-                instantKeywordTheme.value = response.result.filterItems
+                instantKeywordTheme.value = response.result.getFilterItems()
             }
             is ResultWrapper.ApiError -> {
                 requestError.value = ErrorDialogMessage(

@@ -72,7 +72,7 @@ class PhotoSearchRelateFilterBottomSheetAdapter(
                     binding.thumbnailView.context,
                     R.drawable.filter_loading
                 )
-                item.getCoverRequestBuilder(binding.thumbnailView, errorDrawable)
+                getCoverRequestBuilder(item, binding.thumbnailView, errorDrawable)
                     .into(binding.thumbnailView)
 
                 binding.root.setOnClickListener { v ->

@@ -59,7 +59,7 @@ class PhotoSearchRelatedFilterBottomSheetDialogFragment : BottomSheetDialogFragm
 
     private val firstSearchFilterItems = arrayListOf<FilterItem>()
 
-    private val dateSettingFilterItem by lazy { FilterItem(name = getString(R.string.period_cutsom)) }
+    private val dateSettingFilterItem by lazy { FilterItem(description = getString(R.string.period_cutsom)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -213,7 +213,7 @@ class PhotoSearchRelatedFilterBottomSheetDialogFragment : BottomSheetDialogFragm
     private fun observeViewModel() {
         viewLifecycleOwner.launchRepeatOnLifecycle {
             viewModel.relatedDetailFilters.collect { filterItems ->
-                if (filterItems.isNotEmpty()) {
+                if (!filterItems.isNullOrEmpty()) {
                     // Sections are rebuilt from scratch on every non-empty response. Adapters are
                     // reused through the adapter map, so their checked items survive the rebuild.
                     binding.listContainer.removeAllViews()
@@ -221,8 +221,8 @@ class PhotoSearchRelatedFilterBottomSheetDialogFragment : BottomSheetDialogFragm
                     // they are not offered a second time.
                     val filterBySearchFilters = filterItems.filter {
                         viewModel.isFilterNotInSearchFilter(
-                            searchFilter = firstSearchFilterItems,
-                            item = it,
+                            searchFilters = firstSearchFilterItems,
+                            filter = it,
                         )
                     }
                     val relatedItems = RelateFilterType.convertRelatedFilterItemMap(filterBySearchFilters)
