@@ -58,28 +58,20 @@ class PhotoCommonRepository(
     }
 
     /**
-     * 지역 sug 필터 리스트 요청
+     * 지도 영역의 필터 리스트 요청 (rest getList)
      * [getFilterList]
-     * @param needKeys 조회 대상 필터
-     * @param keywords 검색 키워드
-     * @param depth 검색하려는 필터의 levelDepth
+     * @param fileType 조회 대상 파일 종류
+     * @param filterName 조회 대상 필터 ex) ["geoBox"]
+     * @param geoBox 조회 영역
+     * @param precision 영역을 나누는 정밀도
      */
     suspend fun getFilterList(
-        needKeys: Array<String>,
-        keywords: Array<String>,
-        from: Int? = -1,
-        size: Int? = -1,
-        inner: Int? = -1,
-        sort: String = "dc",
-        order: String = "a",
-        excludes: Array<Long>? = null,
-        location_ids_inner: String? = null,
-        depth: Array<String>? = null,
-        location_max_depth: Int? = null
+        fileType: Array<String>,
+        filterName: Array<String>,
+        geoBox: Array<String>?,
+        precision: Int?
     ) = safeApiCall(dispatcherProvider.io, ServerType.NPHOTO) {
-        // This overload keeps -1 as the default for from, size and inner and sends it through
-        // unchanged; it does not turn -1 into null.
-        api.getFilterList(needKeys, keywords, from, size, inner, sort, order, excludes, location_ids_inner, depth, location_max_depth)
+        api.getFilterList(fileType, filterName, null, null, null, FileSortType.COUNT.tag, SortOrderType.DESC.tag, null, null, geoBox, precision)
     }
 
     /**
@@ -92,17 +84,18 @@ class PhotoCommonRepository(
     }
 
     /**
-     * This overload forwards keywords as names, not as keywords, and defaults to sorting by count
-     * in descending order; positional calls resolve between the two getFilterList overloads by
-     * their parameter types.
+     * 분류(인물, 주제, 장소 ...) 필터 리스트 요청
+     * @param needKeys 조회 대상 필터
+     * @param keywords 조회할 주제 값들
+     * @param hidden 숨긴 인물 포함 여부
      */
     suspend fun getFilterList(
         needKeys: Array<String>,
         keywords: Array<String>? = null,
         sort: String? = FileSortType.COUNT.tag,
         order: String? = SortOrderType.DESC.tag,
-        isFolder: Boolean = false
-    ) = getFilters(needKeys = needKeys, names = keywords, sort_by = sort, order_by = order, isFolder = isFolder)
+        hidden: Boolean? = null
+    ) = getFilters(types = needKeys, theme = keywords?.toList(), sortType = sort, sortOrder = order, hiddenPerson = hidden)
 
     /**
      * 사진정보요청
@@ -253,35 +246,26 @@ class PhotoCommonRepository(
     }
 
     /**
-     * 다음 지역목록 요청
+     * 다음 지역목록 요청: 국내지역 > 특정 지역의 인접 지역
      * [getFilterNextLocations]
-     * @param key 필터 키
-     * @param needKeys 조회 대상 필터
-     * @param keywords 실제 keyword
-     * @param keyword_ids 필터 아이디
-     * @param person_ids 인물 아이디
-     * @param album_ids 앨범 아이디
-     * @param date_ids 날짜 아이디
-     * @param location_keyword_ids 지역 텍스트 키워드 아이디
-     * @param count_range 분류 필터 안에서 사진갯수 범위 설정
-     * @param sort 정렬대상키
-     * @param order 정렬방향
-     * @param filter 필터 대상키
-     * @param hl KO or EN
+     * @param locationValue 지역 값
+     * @param exifDate 촬영일 범위 [시작, 끝]
+     * @param faceCount 얼굴 수
+     * @param sortType 정렬대상키
+     * @param sortOrder 정렬방향
      */
-    suspend fun getFilterNextLocations(key: String, needKeys: Array<String>? = null, keywords: Array<String>? = null, keyword_ids: Array<String>? = null, excludes: Array<String>? = null, location_ids: Array<String>? = null, locations: List<String>? = null, person_ids: List<String>? = null, album_ids: List<Long>? = null, date_ids: List<Long>? = null, location_keyword_ids: List<Long>? = null, count_range: Int? = null, sort: String? = null, order: String? = null, filter: String? = null, filter_ids: Int? = null, hl: String? = null, country: String? = null, region: String? = null) = safeApiCall(dispatcherProvider.io, ServerType.NPHOTO) {
-        // The request carries two language values: hl as given by the caller, which may be null,
-        // and locale, which is always "KO" or "EN" from the device setting.
+    suspend fun getFilterNextLocations(
+        locationValue: String,
+        exifDate: Array<String>? = null,
+        themeAND: List<String>? = null,
+        visionTag: List<Long>? = null,
+        personAND: List<Long>? = null,
+        faceCount: Int? = null,
+        sortType: String? = null,
+        sortOrder: String? = null
+    ) = safeApiCall(dispatcherProvider.io, ServerType.NPHOTO) {
         val locale = if (LocaleUtils.isKorean()) "KO" else "EN"
-        // Both range helpers return null for null input, so a null count_range or null
-        // location_ids leaves the matching query value null as well.
-        val cr = count_range.formatIntRange()
-        val locIds = location_ids.formatPairRange()
-        val keywordID = excludes.formatPairRange()
-        // The formatted excludes string is passed where the API takes its excludes argument, and
-        // locIds where it takes location ids; keep this order in step with the api signature,
-        // because several neighbouring arguments share types and a swap would still compile.
-        api.getFilterNextLocations(key, needKeys, keywords, keyword_ids, keywordID, locIds, locations, person_ids, album_ids, date_ids, location_keyword_ids, cr, sort, order, filter, filter_ids, hl, country, region, locale)
+        api.getFilterNextLocations(locationValue, null, null, null, exifDate.formatPairRange(), null, null, themeAND, visionTag, null, personAND, faceCount.formatIntRange(), null, null, null, null, null, sortType, sortOrder, locale)
     }
 
     /**
@@ -297,55 +281,39 @@ class PhotoCommonRepository(
     /**
      * 필터 리스트 요청
      * [getFilters]
-     * @param needKeys 조회 대상 필터
-     * @param names 실제 keyword
-     * @param location_ids 지역 아이디
-     * @param person_ids 인물 아이디
-     * @param album_ids 앨범 아이디
-     * @param date_ids 날짜 아이디
-     * @param location_keyword_ids 지역 텍스트 키워드 아이디
-     * @param count_range 분류 필터 안에서 사진갯수 범위 설정
-     * @param terms 결과를 제한하기 위한 키워드
-     * @param filter 필터 대상키
+     * @param types 조회 대상 필터
+     * @param exifDate 촬영일 범위 [시작, 끝]
+     * @param searchText 검색어
+     * @param fileIdx 이 파일들의 필터만 조회
+     * @param exifDateTimeFormat 촬영일 필터 값의 형식 ex) yyyyMMdd
+     * @param limit 필터마다 받을 값의 수
      * @param hl KO or EN
-     * @param sort_by 정렬대상키
-     * @param order_by 정렬방향
-     * @param size 필터의 키값의 수
      */
     suspend fun getFilters(
-        needKeys: Array<String>,
-        keywords: Array<String>? = null,
-        names: Array<String>? = null,
-        excludes: Array<String>? = null,
-        types: Array<String>? = null,
-        filters: Array<String>? = null,
-        location_ids: List<String>? = null,
-        person_ids: List<String>? = null,
-        album_ids: List<Long>? = null,
-        date_ids: List<Long>? = null,
-        location_keyword_ids: List<Long>? = null,
-        count_range: Int? = null,
-        terms: String? = null,
-        terms_order_by_name: Boolean? = null,
-        group: String? = null,
-        filter: String? = null,
-        filter_ids: Int? = null,
-        hl: String? = null,
-        sort_by: String? = null,
-        order_by: String? = null,
-        isFolder: Boolean = false,
-        theme: Array<Long>? = null,
-        from: String? = null,
-        to: String? = null,
-        size: Int? = null
+        types: Array<String>,
+        fileType: Array<String>? = null,
+        mediaType: Array<String>? = null,
+        exifDate: Array<String>? = null,
+        theme: List<String>? = null,
+        themeAND: List<String>? = null,
+        visionTag: List<Long>? = null,
+        personAND: List<Long>? = null,
+        faceCount: Int? = null,
+        location: String? = null,
+        screenshot: Boolean? = null,
+        searchText: String? = null,
+        sortType: String? = null,
+        sortOrder: String? = null,
+        hiddenPerson: Boolean? = null,
+        fileIdx: Array<Long>? = null,
+        exifDateTimeFormat: String? = null,
+        limit: Int? = null,
+        hl: String? = null
     ): ResultWrapper<FiltersResponse> = safeApiCall(dispatcherProvider.io, ServerType.NPHOTO) {
-        val cr = count_range.formatIntRange()
-        val filterRange = filters.formatPairRange()
-        val typeRange = types.formatPairRange()
-        // filters and types are turned into "[a,b]" range strings while the other id lists are
-        // passed through unchanged; the positional order must follow api.getFilters exactly, since
-        // many arguments are nullable Strings or Lists and a reordering would not fail to compile.
-        api.getFilters(needKeys.joinToString(","), keywords, names, excludes, typeRange, filterRange, location_ids, person_ids, album_ids, date_ids, location_keyword_ids, cr, terms, terms_order_by_name, group, filter, filter_ids, hl, sort_by, order_by, hl ?: if (LocaleUtils.isKorean()) "KO" else "EN", isFolder, theme, from, to, size)
+        val language = hl ?: if (LocaleUtils.isKorean()) "KO" else "EN"
+        api.getFilters(types.joinToString(","), null, fileType, mediaType, exifDate.formatPairRange(), null, theme, themeAND, visionTag, null, personAND, faceCount.formatIntRange(), location, screenshot, null, null, null, searchText, sortType, sortOrder, language, hiddenPerson, fileIdx, null, exifDateTimeFormat, null).apply {
+            if (limit != null) resultValue.filters.forEach { it.values = ArrayList(it.values.take(limit)) }
+        }
     }
 
     /**
@@ -646,61 +614,39 @@ class PhotoCommonRepository(
     /**
      * 키워드 기반 분류 요청
      * [requestInstantSearchKeywordTheme]
-     * @param hl KO or EN
+     * @param keyword 검색어
      */
-    suspend fun requestInstantSearchKeywordTheme(hl: String) = getFilters(needKeys = arrayOf("theme", "person", "visionTag", "locationDomestic", "locationOverseas"), hl = hl)
+    suspend fun requestInstantSearchKeywordTheme(keyword: String) = getFilters(types = arrayOf("theme", "person", "visionTag", "locationDomestic", "locationOverseas"), searchText = keyword)
 
     /**
      * 클라우드 포토 검색 요청
      * [searchPhoto]
-     * @param needKeys 조회 대상 필터
-     * @param keywords 실제 keyword
-     * @param location_ids 지역 아이디
-     * @param person_ids 인물 아이디
-     * @param album_ids 앨범 아이디
-     * @param date_ids 날짜 아이디
-     * @param location_keyword_ids 지역 텍스트 키워드 아이디
-     * @param count_range 분류 필터 안에서 사진갯수 범위 설정
-     * @param terms 결과를 제한하기 위한 키워드
-     * @param sort 정렬대상키
-     * @param order 정렬방향
-     * @param synonym terms 키워드 유사어 일치 허용 여부
-     * @param type 파일 타입
+     * @param exifDate 촬영일 범위 [시작, 끝]
+     * @param theme 주제
+     * @param webPhotoSearchFilterScreenshot 스크린샷만
+     * @param requestFields 결과에 포함할 항목 ex) ["detail", "resourceKey"]
+     * @param offset 시작 위치
+     * @param limit 가져올 항목 수
      */
     suspend fun searchPhoto(
-        needKeys: Array<String>? = null,
-        keywords: Array<String>? = null,
-        excludes: Array<String>? = null,
-        types: Array<String>? = null,
-        location_ids: List<String>? = null,
-        person_ids: List<String>? = null,
-        album_ids: List<Long>? = null,
-        date_ids: List<Long>? = null,
-        location_keyword_ids: List<Long>? = null,
-        count_range: Int? = null,
-        terms: String? = null,
-        terms_order_by_name: Boolean? = null,
-        sort: String? = null,
-        order: String? = null,
-        synonym: Boolean? = null,
-        type: Array<String>? = null,
-        from: Int = 0,
-        size: Int = 100,
+        fileType: Array<String>? = null,
+        mediaType: Array<String>? = null,
+        exifDate: Array<String>? = null,
+        personAND: List<Long>? = null,
+        faceCount: Int? = null,
+        theme: List<String>? = null,
+        visionTag: List<Long>? = null,
+        location: String? = null,
+        webPhotoSearchFilterScreenshot: Boolean? = null,
+        requestFields: Array<String>? = null,
+        offset: Int = 0,
+        limit: Int = 100,
     ) = safeApiCall(dispatcherProvider.io, ServerType.NPHOTO) {
-        // The language is read from the device on each call, not taken from the caller, so
-        // searchPhoto has no hl parameter.
         val hl = if (LocaleUtils.isKorean()) "KO" else "EN"
-        val cr = count_range.formatIntRange()
-        val t = types.formatPairRange()
-        // types and excludes are turned into range strings, and an empty array would throw inside
-        // formatPairRange; pass null to leave them out.
-        val f = excludes.formatPairRange()
         val addition = RequestBuilder.create()
             .addCount()
             .build()
-        // When the caller leaves sort, order or synonym null, this call fills in "E", "D" and
-        // false, so the server always receives values for them.
-        api.searchPhoto(needKeys, keywords, f, t, location_ids, person_ids, album_ids, date_ids, location_keyword_ids, cr, terms, terms_order_by_name, sort ?: "E", order ?: "D", hl, synonym ?: false, addition, type, from, size)
+        api.searchPhoto(fileType, mediaType, exifDate.formatPairRange(), null, theme, null, visionTag, null, personAND, faceCount.formatIntRange(), location, webPhotoSearchFilterScreenshot, FileSortType.SHOOTING_DATE.tag, SortOrderType.DESC.tag, hl, null, addition, requestFields, offset, limit)
     }
 
     /**

@@ -5,11 +5,20 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
+import androidx.core.content.ContextCompat
+import com.nhn.android.ndrive.R
 import com.rennedex.mybox.base.common.util.findActivity
 import org.apache.commons.collections4.CollectionUtils
 import org.jetbrains.annotations.Contract
 
 object ActivityUtils {
+    /** Drag selection puts the list into editing: the status bar takes the edit action bar's colour. */
+    @JvmStatic
+    fun updateStatusBarColor(activity: Activity?) {
+        if (isFinishingOrDestroyed(activity)) return
+        activity!!.window.statusBarColor = ContextCompat.getColor(activity, R.color.actionbar_background_edit)
+    }
+
     @JvmStatic
     fun isFinishingOrDestroyed(context: Context?): Boolean {
         // A null context, or one that resolves to no Activity, counts as finishing or destroyed.

@@ -76,6 +76,9 @@ fun getHtmlColorAnnotatedString(text: String, colors: List<Color>): AnnotatedStr
 fun getHtmlColorAnnotatedString(text: String, color: Color): AnnotatedString =
     getHtmlColorAnnotatedString(text, listOf(color))
 
+@JvmName("htmlColorAnnotatedStringOf")
+fun String.getHtmlColorAnnotatedString(color: Color): AnnotatedString = getHtmlColorAnnotatedString(this, color)
+
 /**
  * ripple 표시 없이 클릭 이벤트를 처리하는 Modifier
  *

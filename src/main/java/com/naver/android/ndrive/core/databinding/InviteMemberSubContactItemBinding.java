@@ -3,6 +3,7 @@ package com.naver.android.ndrive.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,11 +30,15 @@ public final class InviteMemberSubContactItemBinding implements ViewBinding {
     @NonNull
     public final TextView contact;
 
-    private InviteMemberSubContactItemBinding(@NonNull LinearLayout rootView, @NonNull TextView alreadyInvited, @NonNull TextView title, @NonNull TextView contact) {
+    @NonNull
+    public final ImageView check;
+
+    private InviteMemberSubContactItemBinding(@NonNull LinearLayout rootView, @NonNull TextView alreadyInvited, @NonNull TextView title, @NonNull TextView contact, @NonNull ImageView check) {
         this.rootView = rootView;
         this.alreadyInvited = alreadyInvited;
         this.title = title;
         this.contact = contact;
+        this.check = check;
     }
 
     @Override
@@ -80,7 +85,13 @@ public final class InviteMemberSubContactItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new InviteMemberSubContactItemBinding((LinearLayout) rootView, alreadyInvited, title, contact);
+            id = R.id.check;
+            ImageView check = ViewBindings.findChildViewById(rootView, id);
+            if (check == null) {
+                break missingId;
+            }
+
+            return new InviteMemberSubContactItemBinding((LinearLayout) rootView, alreadyInvited, title, contact, check);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

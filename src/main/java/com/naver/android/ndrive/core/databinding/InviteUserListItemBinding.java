@@ -52,7 +52,10 @@ public final class InviteUserListItemBinding implements ViewBinding {
     @NonNull
     public final TextView contact;
 
-    private InviteUserListItemBinding(@NonNull LinearLayout rootView, @NonNull TextView sectionTitle, @NonNull TextView name, @NonNull TextView address, @NonNull TextView alreadyInvited, @NonNull ImageView editable, @NonNull FrameLayout container, @NonNull ImageView expandCollapseArrow, @NonNull LinearLayout expandLayout, @NonNull FrameLayout contactLayout, @NonNull TextView contact) {
+    @NonNull
+    public final ImageView check;
+
+    private InviteUserListItemBinding(@NonNull LinearLayout rootView, @NonNull TextView sectionTitle, @NonNull TextView name, @NonNull TextView address, @NonNull TextView alreadyInvited, @NonNull ImageView editable, @NonNull FrameLayout container, @NonNull ImageView expandCollapseArrow, @NonNull LinearLayout expandLayout, @NonNull FrameLayout contactLayout, @NonNull TextView contact, @NonNull ImageView check) {
         this.rootView = rootView;
         this.sectionTitle = sectionTitle;
         this.name = name;
@@ -64,6 +67,7 @@ public final class InviteUserListItemBinding implements ViewBinding {
         this.expandLayout = expandLayout;
         this.contactLayout = contactLayout;
         this.contact = contact;
+        this.check = check;
     }
 
     @Override
@@ -152,7 +156,13 @@ public final class InviteUserListItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new InviteUserListItemBinding((LinearLayout) rootView, sectionTitle, name, address, alreadyInvited, editable, container, expandCollapseArrow, expandLayout, contactLayout, contact);
+            id = R.id.check;
+            ImageView check = ViewBindings.findChildViewById(rootView, id);
+            if (check == null) {
+                break missingId;
+            }
+
+            return new InviteUserListItemBinding((LinearLayout) rootView, sectionTitle, name, address, alreadyInvited, editable, container, expandCollapseArrow, expandLayout, contactLayout, contact, check);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -51,6 +51,7 @@ public abstract class BaseItemFetcher<E> {
     protected boolean running = false;
     protected boolean fetchAllRequested = false;
     public FetchConstants.SortType sortType;
+    public boolean isTouchable = true;
     protected ItemFetchManager.ItemType itemType;
 
     protected long pendingShareNo;

@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.naver.android.ndrive.NaverNDriveApplication;
 import com.naver.android.ndrive.data.model.PropStat;
 import com.naver.android.ndrive.prefs.UserPreferences;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
@@ -35,6 +36,10 @@ public abstract class PropStatBaseItemFetcher<E> extends BaseItemFetcher<E> impl
     public String urlSharedKey;
     protected Boolean blockedDownload = Boolean.FALSE;
     public boolean isVault = false;
+    /**
+     * Owner index for items that carry none: the signed-in user's own index.
+     */
+    protected long defaultOwnerIdx = UserPreferences.getInstance(NaverNDriveApplication.getContext()).getUserIdx();
 
     @Nullable
     public String getOwner(int position) {

@@ -32,7 +32,7 @@ class FilterItem(
      * Only the two uppercase theme types are mapped to camelCase, and other types are returned as
      * they are.
      */
-    fun getFilter(): String {
+    val filter: String get() {
         return when (type) {
             "VISION_TAG" -> {
                 "visionTag"

@@ -42,7 +42,7 @@ data class FilterRecommendResponse(
      * A filter whose values list is empty makes first() throw NoSuchElementException, so one empty
      * filter fails the whole call.
      */
-    fun getFilterItems(): ArrayList<FilterItem> {
+    val filterItems: ArrayList<FilterItem> get() {
         return arrayListOf<FilterItem>().apply {
             resultValue.recommends.forEach { recommend ->
                 recommend.filters.forEach { filter ->

@@ -74,7 +74,7 @@ data class FiltersResponse(
         return value.description
     }
 
-    fun getFilterItems(): ArrayList<FilterItem> {
+    val filterItems: ArrayList<FilterItem> get() {
         // This is a new list on each call. Each Value becomes one item carrying its parent
         // Filters' type, and filters with no values add nothing.
         return ArrayList(
@@ -94,10 +94,10 @@ data class FiltersResponse(
         )
     }
 
-    fun getFilterItemsSortByName(): List<FilterItem> {
+    val filterItemsSortByName: List<FilterItem> get() {
         // sortedWith is stable and returns a new list. For example, descriptions "b", null, "a"
         // and "" come out as "a", "b", "", null.
-        return getFilterItems().sortedWith { o1, o2 ->
+        return filterItems.sortedWith { o1, o2 ->
             compareFilterItems(o1, o2)
         }
     }

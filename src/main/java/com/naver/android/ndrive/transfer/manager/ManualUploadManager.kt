@@ -349,7 +349,7 @@ object ManualUploadManager {
         serverPath: String? = null,
         options: TransferShareInfo? = null,
         fromOtherApp: Boolean = false,
-        withDelete: Boolean = false,
+        overwrite: Boolean = false,
         onDBInserted: () -> Unit = {}
     ) {
         // pruneWork removes finished work records before new work is queued. Unfinished work isn't
@@ -359,7 +359,7 @@ object ManualUploadManager {
         // This keeps the latest request. Each call overwrites the previous one.
         currentTransferData = TransferData(items, parentPath, serverPath, options)
         currentUploadJob = uploadCoroutineScope.launch {
-            startTask(items, serverPath, parentPath, options, fromOtherApp, context, withDelete, onDBInserted)
+            startTask(items, serverPath, parentPath, options, fromOtherApp, context, overwrite, onDBInserted)
         }
     }
 

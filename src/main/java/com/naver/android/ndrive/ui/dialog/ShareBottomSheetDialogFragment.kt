@@ -418,7 +418,7 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // The click flag is saved on the fragment's scope, so it is not awaited before the checks
         // below.
         lifecycleScope.launch {
-            newFeaturePrefs.setOgqPhotoBookClicked()
+            newFeaturePrefs.hidePhotoBookRedDot()
         }
 
         // Count limits apply only to plain file selections; albums and flashbacks open the photo

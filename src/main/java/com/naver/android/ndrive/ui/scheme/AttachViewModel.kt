@@ -152,7 +152,7 @@ class AttachViewModel(
                     }
                 } else {
                     (VaultFolderItemFetcher(fetchResourceKey) as PropStatBaseItemFetcher<PropStat>).also {
-                        it.fileOption = fileOption
+                        (it as FileItemFetcher).fileOption = fileOption
                         it.sortType = fetchSortType
                         Timber.d("New Fetcher %s", fetchPath)
                         itemFetchManager.addFetcher(
@@ -212,7 +212,7 @@ class AttachViewModel(
                     }
                 } else {
                     (FileItemFetcher(fetchResourceKey) as PropStatBaseItemFetcher<PropStat>).also {
-                        it.fileOption = fileOption
+                        (it as FileItemFetcher).fileOption = fileOption
                         it.sortType = fetchSortType
                         // At the top of the user's own folder, except in VAULT mode, a synthetic
                         // "shared_root" collection is preloaded as the first entry. Tapping it is

@@ -47,6 +47,11 @@ class SelectedListPopupWindow(private val layoutInflater: LayoutInflater) : Popu
 
     fun addItem(text: String, onClick: (View) -> Unit) = addItem(null, text, onClick)
 
+    fun clearItem() {
+        popupLayout.itemLayout.removeAllViews()
+        items.clear()
+    }
+
     fun setActiveItem(tag: Any?) {
         for ((itemTag, item) in items) {
             val active = tag != null && itemTag == tag

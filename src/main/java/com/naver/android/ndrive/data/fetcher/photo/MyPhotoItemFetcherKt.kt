@@ -51,7 +51,7 @@ class MyPhotoItemFetcherKt @AssistedInject constructor(
     /**
      * When true, isSynced always reports false, so all reads go through the parent.
      */
-    var isForceOldWay = false
+    var forceOldWay = false
 
     private fun getSortPair(): Pair<SortType, OrderType> {
         // Upload date maps to ID order; every other sort type uses EXIF order.
@@ -167,7 +167,7 @@ class MyPhotoItemFetcherKt @AssistedInject constructor(
      * caller falls back to the server-backed parent behaviour.
      */
     suspend fun isSynced(): Boolean {
-        if (isForceOldWay) return false
+        if (forceOldWay) return false
         val maxRetryCount =
             FirebaseRemoteConfig.getInstance().getLong("syncResetCount")
         // Compared with >=, so a remote value of zero disables the local path for everyone.
@@ -199,8 +199,15 @@ class MyPhotoItemFetcherKt @AssistedInject constructor(
         }
     }
 
-    fun getDiffCursorFlow(): Flow<String> {
-        return getDiffCursorFlow.invoke()
+    val diffCursorFlow: Flow<String>
+        get() = getDiffCursorFlow.invoke()
+
+    /**
+     * After a delete the local sync data catches up with the server (removeItem already dropped the
+     * deleted rows).
+     */
+    suspend fun onDeleteCompleted() {
+        if (isSynced()) syncPhoto()
     }
 
     suspend fun putMissingInfo() {

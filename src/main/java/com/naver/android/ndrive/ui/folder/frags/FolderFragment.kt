@@ -152,7 +152,7 @@ import com.naver.android.ndrive.utils.SettingsUtils
 import com.naver.android.ndrive.utils.SpaceUtils
 import com.naver.android.ndrive.utils.ToastUtils
 import com.naver.android.ndrive.utils.launchRepeatOnLifecycle
-import com.naver.android.ndrive.utils.setAccessibilityRole
+import com.naver.android.ndrive.common.support.utils.extensions.setAccessibilityRole
 import com.naver.android.ndrive.utils.toList
 import com.nhn.android.ndrive.R
 import kotlin.Pair
@@ -1327,7 +1327,7 @@ class FolderFragment : NDriveBaseFragment() {
             }
         }
         MusicPlayItemManager.addItems(list)
-        MusicPlayItemManager.setPlayPosition(playPosition)
+        MusicPlayItemManager.playPosition = playPosition
         MusicPlayerActivity.startActivityForResult(this)
         hideProgress()
     }
@@ -1654,7 +1654,7 @@ class FolderFragment : NDriveBaseFragment() {
         binding.topFolderToolbar.changeList.setOnClickListener {
             toggleViewMode()
         }
-        ViewCompat.setAccessibilityDelegate(binding.topFolderToolbar.sort, AccessibilityRoleDelegate(null))
+        binding.topFolderToolbar.sort.setAccessibilityRole()
         binding.topFolderToolbar.sort.setOnClickListener {
             showSortTypeDialog()
         }

@@ -17,8 +17,8 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import com.naver.android.ndrive.R
-import com.naver.android.ndrive.common.support.utils.AppState
-import com.naver.android.ndrive.prefs.NdrivePrefs
+import com.naver.android.ndrive.common.support.utils.AppUtils
+import com.naver.android.ndrive.prefs.SettingsPreferences
 import com.naver.android.ndrive.push.NotificationType
 import com.naver.android.ndrive.ui.music.MusicMediaNotification
 import com.naver.android.ndrive.ui.music.MusicNotifications
@@ -263,7 +263,7 @@ class ExoMusicPlayService : LifecycleService() {
     private fun playNextTrack() {
         // Auto-advance is skipped while the player screen is in front with the app resumed,
         // leaving that screen to handle the error.
-        if (!AppState.isResumeState() ||
+        if (!AppUtils.isResumeState() ||
             ActivityUtils.getTopActivityClassName(this) != MusicPlayerActivity::class.java.name
         ) {
             exoMusicPlayer.next()
@@ -353,7 +353,7 @@ class ExoMusicPlayService : LifecycleService() {
     }
 
     private fun checkMobileNetworkUse() {
-        val isMobileNetworkEnabled = NdrivePrefs.getInstance(this).useMobileNetwork
+        val isMobileNetworkEnabled = SettingsPreferences.getInstance(this).useMobileNetwork
         // Only server files are stopped; local files keep playing without Wi-Fi or mobile-data
         // permission.
         if (exoMusicPlayer.isServiceFile() &&

@@ -614,7 +614,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
                     // onDeleteCompleted is a suspend call, so it runs on the fragment's lifecycle
                     // scope, after the UI has already gone back to normal mode.
                     lifecycleScope.launch {
-                        selectedItemFetcher.onDeleteCompleted()
+                        (selectedItemFetcher as? MyPhotoItemFetcherKt)?.onDeleteCompleted()
                     }
                 }
             })

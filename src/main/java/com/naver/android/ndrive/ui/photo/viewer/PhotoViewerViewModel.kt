@@ -432,13 +432,13 @@ class PhotoViewerViewModel(
                 arrayOf(
                     "theme",
                 ),
-                sort = FileSortType.COUNT.tag,
-                order = SortOrderType.DESC.tag,
+                sortType = FileSortType.COUNT.tag,
+                sortOrder = SortOrderType.DESC.tag,
                 fileIdx = arrayOf(resourceNo),
                 limit = 1
             )) {
                 is ResultWrapper.Success -> {
-                    val filters = result.result.getFilterItems()
+                    val filters = result.result.filterItems
 
                     // An empty or failed result publishes an empty list so a previous photo's
                     // theme is cleared.
@@ -596,7 +596,7 @@ class PhotoViewerViewModel(
                     )
                 )) {
                     is ResultWrapper.Success -> {
-                        val filterItems = result.result.getFilterItems().filter {
+                        val filterItems = result.result.filterItems.filter {
                             it.type == "person"
                         }
                         // value is parsed with toLong, so a non-numeric person filter value throws

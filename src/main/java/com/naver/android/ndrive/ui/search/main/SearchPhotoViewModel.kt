@@ -31,7 +31,7 @@ class SearchPhotoViewModel(application: Application) : BaseAlbumViewModel(applic
 
     private suspend fun fetchLocationAlbumList() {
         val locationAllArgs = arrayOf("locationAll")
-        val resultWrapper = repository.getFilters(categories = locationAllArgs, sortType = shootingDateTag, orderBy = descOrderTag)
+        val resultWrapper = repository.getFilters(types = locationAllArgs, sortType = shootingDateTag, sortOrder = descOrderTag)
         if (resultWrapper is ResultWrapper.Success) {
             // The photo map entry leads the list only when there are places to show
             placeAlbumList.value = resultWrapper.result.filterItems.apply { if (isNotEmpty()) add(0, this@SearchPhotoViewModel.createPhotoMapItem()) }
@@ -44,7 +44,7 @@ class SearchPhotoViewModel(application: Application) : BaseAlbumViewModel(applic
 
     private suspend fun fetchPersonAlbumList() {
         val category = arrayOf("person")
-        val resultWrapper = repository.getFilters(categories = category, sortType = shootingDateTag, orderBy = descOrderTag)
+        val resultWrapper = repository.getFilters(types = category, sortType = shootingDateTag, sortOrder = descOrderTag)
         if (resultWrapper is ResultWrapper.Success) {
             faceAlbumList.value = resultWrapper.result.filterItems
         } else {
@@ -82,7 +82,7 @@ class SearchPhotoViewModel(application: Application) : BaseAlbumViewModel(applic
 
     private suspend fun fetchThemeAlbumList() {
         val category = arrayOf("theme")
-        val resultWrapper = repository.getFilters(categories = category, sortType = shootingDateTag, orderBy = descOrderTag)
+        val resultWrapper = repository.getFilters(types = category, sortType = shootingDateTag, sortOrder = descOrderTag)
         if (resultWrapper is ResultWrapper.Success) {
             themeAlbumList.value = resultWrapper.result.filterItems
         } else {

@@ -70,7 +70,7 @@ class PhotoSearchItemFetcher : PhotoSearchBaseItemFetcher() {
             val filterParameterInfo = PhotoSearchFilterParameterInfo(filters)
 
             val result = repository.getFilters(
-                fields = arrayOf("exifDate"),
+                types = arrayOf("exifDate"),
                 fileType = filterParameterInfo.fileType,
                 mediaType = filterParameterInfo.mediaType,
                 exifDate = filterParameterInfo.exifDate,
@@ -79,8 +79,8 @@ class PhotoSearchItemFetcher : PhotoSearchBaseItemFetcher() {
                 theme = filterParameterInfo.themeAND,
                 visionTag = filterParameterInfo.visionTag,
                 location = filterParameterInfo.location,
-                webPhotoSearchFilterScreenshot = filterParameterInfo.screenshot,
-                sortField = FileSortType.SHOOTING_DATE.tag,
+                screenshot = filterParameterInfo.screenshot,
+                sortType = FileSortType.SHOOTING_DATE.tag,
                 sortOrder = SortOrderType.DESC.tag,
                 exifDateTimeFormat = "yyyyMMdd"
             )

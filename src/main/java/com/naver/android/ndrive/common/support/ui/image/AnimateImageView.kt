@@ -7,6 +7,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Shows a list of images one after another, each for the set interval, starting over after the
@@ -23,6 +24,7 @@ open class AnimateImageView @JvmOverloads constructor(
     private var index = 0
     private var intervalMillis = DEFAULT_INTERVAL_MILLIS
     private var hideDefaultImage = false
+    private var supportFadeIn = true
 
     private val rollImage = object : Runnable {
         override fun run() {
@@ -42,6 +44,11 @@ open class AnimateImageView @JvmOverloads constructor(
         hideDefaultImage = hide
     }
 
+    /** With false, each image replaces the previous one without a cross-fade. */
+    fun setSupportFadeIn(supportFadeIn: Boolean) {
+        this.supportFadeIn = supportFadeIn
+    }
+
     fun setImageUriList(uriList: List<Uri>) {
         rollHandler.removeCallbacks(rollImage)
         imageUriList = ArrayList(uriList)
@@ -51,7 +58,8 @@ open class AnimateImageView @JvmOverloads constructor(
     }
 
     private fun showImage(uri: Uri) {
-        Glide.with(context).load(uri).dontAnimate().into(this)
+        val request = Glide.with(context).load(uri)
+        if (supportFadeIn) request.transition(DrawableTransitionOptions.withCrossFade()).into(this) else request.dontAnimate().into(this)
     }
 
     override fun onAttachedToWindow() {

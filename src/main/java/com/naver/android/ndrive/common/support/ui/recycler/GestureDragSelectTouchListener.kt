@@ -95,7 +95,7 @@ class GestureDragSelectTouchListener private constructor(val recyclerView: Recyc
     }
 
     fun setAutoScrollListener(func: ((Boolean) -> Unit)?){
-        dragSelectTouchListener.setAutoScrollListener(func)
+        dragSelectTouchListener.autoScrollListener = func
     }
 
     fun setDragGestureDetector(recyclerView: RecyclerView) {

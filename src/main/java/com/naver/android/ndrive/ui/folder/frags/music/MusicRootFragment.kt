@@ -58,8 +58,8 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
                 "com.nhn.android.ndrive.ACTION_ERROR" -> {
                     // Missing extras read as false, so a broadcast without them marks the item as
                     // neither playing nor paused.
-                    MusicPlayItemManager.setPlaying(intent.getBooleanExtra("com.nhn.android.ndrive.IS_PLAYING", false))
-                    MusicPlayItemManager.setPause(intent.getBooleanExtra("com.nhn.android.ndrive.IS_PAUSE", false))
+                    MusicPlayItemManager.isPlaying = intent.getBooleanExtra("com.nhn.android.ndrive.IS_PLAYING", false)
+                    MusicPlayItemManager.isPause = intent.getBooleanExtra("com.nhn.android.ndrive.IS_PAUSE", false)
                     updatePlayerButton()
                 }
             }
@@ -175,7 +175,7 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
         if (UserPreferences.getInstance(context).shouldMusicGuideFirstShow()) {
             val musicGuideDialog = MusicGuideDialogFragment()
             musicGuideDialog.showDialog(activity)
-            UserPreferences.getInstance(context).musicGuideFirstShow = false
+            UserPreferences.getInstance(context).setMusicGuideFirstShow(false)
         }
     }
 

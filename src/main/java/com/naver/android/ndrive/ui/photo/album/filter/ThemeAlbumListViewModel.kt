@@ -40,7 +40,7 @@ class ThemeAlbumListViewModel(application: Application) : BaseAlbumViewModel(app
             )
             val response = repository.getFilterList(
                 arrayOf("theme"),
-                sorttype = sortOptions.sortTypeTag,
+                sort = sortOptions.sortTypeTag,
                 order = sortOptions.orderTypeTag,
             )
 

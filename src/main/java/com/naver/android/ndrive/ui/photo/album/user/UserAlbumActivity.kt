@@ -305,7 +305,7 @@ class UserAlbumActivity : NDriveBaseActivity() {
                 override fun onPhotoBookClick() {
                     Nds.event(ndsScreen, ndsCategory, "OGQphotobook")
                     lifecycleScope.launch {
-                        newFeaturePrefs.setPhotoBookClicked()
+                        newFeaturePrefs.shrinkPhotoBookButton()
                     }
                     WebBrowserUtil.openNewWebBrowser(
                         this@UserAlbumActivity,
@@ -585,7 +585,7 @@ class UserAlbumActivity : NDriveBaseActivity() {
      * link screen is started for a result with request code 2384, handled in onActivityResult.
      */
     private fun openLinkSharing(activity: NDriveBaseActivity, linkShareKey: String) {
-        if (UserPreferences.getInstance(activity).isShareAgree.not()) {
+        if (UserPreferences.getInstance(activity).isShareAgree().not()) {
             val intent = Intent(activity, ShareAgreementActivity::class.java)
             activity.startActivity(intent)
         } else {

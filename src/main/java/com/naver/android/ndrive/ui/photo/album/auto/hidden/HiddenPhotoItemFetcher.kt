@@ -147,7 +147,7 @@ class HiddenPhotoItemFetcher private constructor() : PropStatBaseItemFetcher<Pro
                 // see zero instead of waiting.
                 if (itemCount == 0) {
                     withContext(Dispatchers.Main) {
-                        setFetchCount(itemCount)
+                        setItemCount(itemCount)
                         notifyFetchComplete()
                     }
                 } else {

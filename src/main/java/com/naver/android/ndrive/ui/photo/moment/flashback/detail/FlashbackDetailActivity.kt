@@ -327,7 +327,7 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
             override fun onPhotoBookClick() {
                 Nds.event(ndsScreen, ndsCategory, "OGQphotobook")
                 lifecycleScope.launch {
-                    newFeaturePrefs.setPhotoBookButtonClicked()
+                    newFeaturePrefs.shrinkPhotoBookButton()
                 }
                 WebBrowserUtil.openNewWebBrowser(this@FlashbackDetailActivity, DriveUrls.getOgqPhotoBookUrl(this@FlashbackDetailActivity, null, null, getFlashbackDateKey()))
             }
