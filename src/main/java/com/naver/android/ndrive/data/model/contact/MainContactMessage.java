@@ -4,10 +4,13 @@ import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
- * The message of a MainContact response: its result holds one page of the user's contacts.
+ * main.contacts 응답의 message: its result holds one page of contacts.
  */
 public class MainContactMessage {
     private MainContactMessageResult result;
+
+    public MainContactMessage() {
+    }
 
     public MainContactMessageResult getResult() {
         return result;

@@ -6,19 +6,22 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 import java.util.List;
 
 /**
- * One page of contacts (addresses) and the count of all of them (total), which tells the caller
- * whether to request the next page.
+ * One page of main.contacts: the contacts of the page and the total count, which tells whether another page is
+ * to be requested.
  */
 public class MainContactMessageResult {
-    private List<ContactItem> addresses;
     private int total;
+    private List<ContactItem> addresses;
 
-    public List<ContactItem> getAddresses() {
-        return addresses;
+    public MainContactMessageResult() {
     }
 
     public int getTotal() {
         return total;
+    }
+
+    public List<ContactItem> getAddresses() {
+        return addresses;
     }
 
     @Override
