@@ -306,7 +306,7 @@ class UserAlbumActivity : NDriveBaseActivity() {
                 override fun onPhotoBookClick() {
                     Nds.event(ndsScreen, ndsCategory, "OGQphotobook")
                     lifecycleScope.launch {
-                        newFeaturePrefs.setPhotoBookClicked()
+                        newFeaturePrefs.shrinkPhotoBookButton()
                     }
                     WebBrowserUtil.openNewWebBrowser(
                         this@UserAlbumActivity,
