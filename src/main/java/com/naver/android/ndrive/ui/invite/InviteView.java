@@ -1,6 +1,6 @@
 package com.naver.android.ndrive.ui.invite;
 
-import com.naver.android.ndrive.data.model.contact.ContactItem;
+import com.naver.android.ndrive.data.model.contact.SimpleContactItem;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 
@@ -15,9 +15,9 @@ public interface InviteView {
 
     void updateInviteButtonView();
 
-    void setContactsView(List<ContactItem> itemList);
+    void setContactsView(List<SimpleContactItem> itemList);
 
-    void setAdapter(List<ContactItem> itemList, int toggleItemTitlePosition);
+    void setAdapter(List<SimpleContactItem> itemList, int toggleItemTitlePosition);
 
     void showDialog(DialogType type, String... args);
 
