@@ -256,7 +256,7 @@ class PhotoCommonRepository(
      */
     suspend fun getFilterNextLocations(
         locationValue: String,
-        exifDate: Array<String>? = null,
+        exifDate: Array<out String?>? = null,
         themeAND: List<String>? = null,
         visionTag: List<Long>? = null,
         personAND: List<Long>? = null,
@@ -291,9 +291,9 @@ class PhotoCommonRepository(
      */
     suspend fun getFilters(
         types: Array<String>,
-        fileType: Array<String>? = null,
-        mediaType: Array<String>? = null,
-        exifDate: Array<String>? = null,
+        fileType: Array<out String?>? = null,
+        mediaType: Array<out String?>? = null,
+        exifDate: Array<out String?>? = null,
         theme: List<String>? = null,
         themeAND: List<String>? = null,
         visionTag: List<Long>? = null,
@@ -311,7 +311,7 @@ class PhotoCommonRepository(
         hl: String? = null
     ): ResultWrapper<FiltersResponse> = safeApiCall(dispatcherProvider.io, ServerType.NPHOTO) {
         val language = hl ?: if (LocaleUtils.isKorean()) "KO" else "EN"
-        api.getFilters(types.joinToString(","), null, fileType, mediaType, exifDate.formatPairRange(), null, theme, themeAND, visionTag, null, personAND, faceCount.formatIntRange(), location, screenshot, null, null, null, searchText, sortType, sortOrder, language, hiddenPerson, fileIdx, null, exifDateTimeFormat, null).apply {
+        api.getFilters(types.joinToString(","), null, fileType.withoutNulls(), mediaType.withoutNulls(), exifDate.formatPairRange(), null, theme, themeAND, visionTag, null, personAND, faceCount.formatIntRange(), location, screenshot, null, null, null, searchText, sortType, sortOrder, language, hiddenPerson, fileIdx, null, exifDateTimeFormat, null).apply {
             if (limit != null) resultValue.filters.forEach { it.values = ArrayList(it.values.take(limit)) }
         }
     }
@@ -629,9 +629,9 @@ class PhotoCommonRepository(
      * @param limit 가져올 항목 수
      */
     suspend fun searchPhoto(
-        fileType: Array<String>? = null,
-        mediaType: Array<String>? = null,
-        exifDate: Array<String>? = null,
+        fileType: Array<out String?>? = null,
+        mediaType: Array<out String?>? = null,
+        exifDate: Array<out String?>? = null,
         personAND: List<Long>? = null,
         faceCount: Int? = null,
         theme: List<String>? = null,
@@ -646,7 +646,7 @@ class PhotoCommonRepository(
         val addition = RequestBuilder.create()
             .addCount()
             .build()
-        api.searchPhoto(fileType, mediaType, exifDate.formatPairRange(), null, theme, null, visionTag, null, personAND, faceCount.formatIntRange(), location, webPhotoSearchFilterScreenshot, FileSortType.SHOOTING_DATE.tag, SortOrderType.DESC.tag, hl, null, addition, requestFields, offset, limit)
+        api.searchPhoto(fileType.withoutNulls(), mediaType.withoutNulls(), exifDate.formatPairRange(), null, theme, null, visionTag, null, personAND, faceCount.formatIntRange(), location, webPhotoSearchFilterScreenshot, FileSortType.SHOOTING_DATE.tag, SortOrderType.DESC.tag, hl, null, addition, requestFields, offset, limit)
     }
 
     /**
@@ -704,8 +704,10 @@ class PhotoCommonRepository(
         api.updateShareAlbum(shareKey, shareAlbumRequest)
     }
 
+    private fun Array<out String?>?.withoutNulls(): Array<String>? = this?.filterNotNull()?.toTypedArray()
+
     // 배열의 앞 두 값을 "[a,b]" 형식으로 만든다. 값이 하나면 같은 값을 두 번 쓴다.
-    private fun Array<String>?.formatPairRange(): String? {
+    private fun Array<out String?>?.formatPairRange(): String? {
         if (this == null) return null
         // An empty array is not handled here: with size 0 the size <= 1 branch still reads this[0]
         // and throws ArrayIndexOutOfBoundsException, so callers must pass null rather than an

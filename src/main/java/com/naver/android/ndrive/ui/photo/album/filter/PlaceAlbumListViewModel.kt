@@ -49,7 +49,7 @@ class PlaceAlbumListViewModel(application: Application) : BaseAlbumViewModel(app
                     if (showMap && filterItems.isNotEmpty()) {
                         FilterItem(type = "geoBox").apply {
                             description = NaverNDriveApplication.context.getString(R.string.photomap)
-                            count = filterItems[0].count()
+                            count = filterItems[0].count
                             latitude = filterItems[0].latitude
                             longitude = filterItems[0].longitude
                             filterItems.add(0, this)
