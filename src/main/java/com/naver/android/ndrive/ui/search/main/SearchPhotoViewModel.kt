@@ -31,10 +31,10 @@ class SearchPhotoViewModel(application: Application) : BaseAlbumViewModel(applic
 
     private suspend fun fetchLocationAlbumList() {
         val locationAllArgs = arrayOf("locationAll")
-        val resultWrapper = repository.getFilters(needKeys = locationAllArgs, sort_by = shootingDateTag, order_by = descOrderTag)
+        val resultWrapper = repository.getFilters(types = locationAllArgs, sortType = shootingDateTag, sortOrder = descOrderTag)
         if (resultWrapper is ResultWrapper.Success) {
             // The photo map entry leads the list only when there are places to show
-            placeAlbumList.value = resultWrapper.result.getFilterItems().apply { if (isNotEmpty()) add(0, this@SearchPhotoViewModel.createPhotoMapItem()) }
+            placeAlbumList.value = resultWrapper.result.filterItems.apply { if (isNotEmpty()) add(0, this@SearchPhotoViewModel.createPhotoMapItem()) }
         } else {
             // On failure the previous place list is kept unchanged; only the error code is
             // reported.
@@ -44,9 +44,9 @@ class SearchPhotoViewModel(application: Application) : BaseAlbumViewModel(applic
 
     private suspend fun fetchPersonAlbumList() {
         val category = arrayOf("person")
-        val resultWrapper = repository.getFilters(needKeys = category, sort_by = shootingDateTag, order_by = descOrderTag)
+        val resultWrapper = repository.getFilters(types = category, sortType = shootingDateTag, sortOrder = descOrderTag)
         if (resultWrapper is ResultWrapper.Success) {
-            faceAlbumList.value = resultWrapper.result.getFilterItems()
+            faceAlbumList.value = resultWrapper.result.filterItems
         } else {
             handleRequestError(resultWrapper)
         }
@@ -57,7 +57,7 @@ class SearchPhotoViewModel(application: Application) : BaseAlbumViewModel(applic
         val recommendAlbumListArgs = arrayOf("T", "P")
         when (val resultWrapper = repository.getFilterRecommend(recommendAlbumListArgs)) {
             is ResultWrapper.Success -> {
-                recommendAlbumList.value = resultWrapper.result.getFilterItems()
+                recommendAlbumList.value = resultWrapper.result.filterItems
             }
 
             is ResultWrapper.ApiError -> {
@@ -82,9 +82,9 @@ class SearchPhotoViewModel(application: Application) : BaseAlbumViewModel(applic
 
     private suspend fun fetchThemeAlbumList() {
         val category = arrayOf("theme")
-        val resultWrapper = repository.getFilters(needKeys = category, sort_by = shootingDateTag, order_by = descOrderTag)
+        val resultWrapper = repository.getFilters(types = category, sortType = shootingDateTag, sortOrder = descOrderTag)
         if (resultWrapper is ResultWrapper.Success) {
-            themeAlbumList.value = resultWrapper.result.getFilterItems()
+            themeAlbumList.value = resultWrapper.result.filterItems
         } else {
             handleRequestError(resultWrapper)
         }

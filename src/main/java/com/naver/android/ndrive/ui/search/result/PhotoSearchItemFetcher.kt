@@ -71,19 +71,19 @@ class PhotoSearchItemFetcher : PhotoSearchBaseItemFetcher() {
             val filterParameterInfo = PhotoSearchFilterParameterInfo(filters)
 
             val result = repository.getFilters(
-                needKeys = arrayOf("exifDate"),
-                names = filterParameterInfo.fileType,
-                excludes = filterParameterInfo.mediaType,
-                types = filterParameterInfo.exifDate,
-                location_keyword_ids = filterParameterInfo.personAND,
-                count_range = filterParameterInfo.faceCount,
-                location_ids = filterParameterInfo.themeAND,
-                album_ids = filterParameterInfo.visionTag,
-                terms = filterParameterInfo.location,
-                terms_order_by_name = filterParameterInfo.screenshot,
-                sort_by = FileSortType.SHOOTING_DATE.tag,
-                order_by = SortOrderType.DESC.tag,
-                to = "yyyyMMdd"
+                types = arrayOf("exifDate"),
+                fileType = filterParameterInfo.fileType,
+                mediaType = filterParameterInfo.mediaType,
+                exifDate = filterParameterInfo.exifDate,
+                personAND = filterParameterInfo.personAND,
+                faceCount = filterParameterInfo.faceCount,
+                theme = filterParameterInfo.themeAND,
+                visionTag = filterParameterInfo.visionTag,
+                location = filterParameterInfo.location,
+                screenshot = filterParameterInfo.screenshot,
+                sortType = FileSortType.SHOOTING_DATE.tag,
+                sortOrder = SortOrderType.DESC.tag,
+                exifDateTimeFormat = "yyyyMMdd"
             )
 
             clearHeaderData()
@@ -150,18 +150,18 @@ class PhotoSearchItemFetcher : PhotoSearchBaseItemFetcher() {
                 "resourceKey"
             )
             val result = repository.searchPhoto(
-                needKeys = filterParameterInfo.fileType,
-                keywords = filterParameterInfo.mediaType,
-                excludes = filterParameterInfo.exifDate,
-                location_keyword_ids = filterParameterInfo.personAND,
-                count_range = filterParameterInfo.faceCount,
-                location_ids = filterParameterInfo.themeAND,
-                album_ids = filterParameterInfo.visionTag,
-                terms = filterParameterInfo.location,
-                terms_order_by_name = filterParameterInfo.screenshot,
-                type = fields,
-                from = position,
-                size = itemsPerRequest
+                fileType = filterParameterInfo.fileType,
+                mediaType = filterParameterInfo.mediaType,
+                exifDate = filterParameterInfo.exifDate,
+                personAND = filterParameterInfo.personAND,
+                faceCount = filterParameterInfo.faceCount,
+                theme = filterParameterInfo.themeAND,
+                visionTag = filterParameterInfo.visionTag,
+                location = filterParameterInfo.location,
+                webPhotoSearchFilterScreenshot = filterParameterInfo.screenshot,
+                requestFields = fields,
+                offset = position,
+                limit = itemsPerRequest
             )
 
             when (result) {

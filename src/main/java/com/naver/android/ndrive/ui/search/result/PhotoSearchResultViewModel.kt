@@ -199,7 +199,7 @@ class PhotoSearchResultViewModel : ViewModel() {
             val types = getFilterTypes(searchFilterItems)
             val step1Result = fetchFilters(searchFilterItems, types)
             if (step1Result is ResultWrapper.Success) {
-                val step1Filters = step1Result.result.getFilterItems()
+                val step1Filters = step1Result.result.filterItems
                 mergeSearchFilters(step1Filters)
 
                 val notExistsFilters = arrayListOf<FilterItem>()
@@ -229,7 +229,7 @@ class PhotoSearchResultViewModel : ViewModel() {
 
             val step1Result = fetchFilters(searchFilterItems, types)
             if (step1Result is ResultWrapper.Success) {
-                val step1Filters = step1Result.result.getFilterItems()
+                val step1Filters = step1Result.result.filterItems
 
                 requestRelatedNextLocation(searchFilterItems, step1Filters) { nextLocationResultList ->
                     relatedDetailFilters.emit(nextLocationResultList)
@@ -277,13 +277,13 @@ class PhotoSearchResultViewModel : ViewModel() {
             // 위치 항목이 있으면 다음 위치를 조회하여 step1 결과의 위치 항목을 교체
             val result = repository.getFilterNextLocations(
                 location,
-                excludes = info.exifDate,
-                person_ids = info.themeAND,
-                album_ids = info.visionTag,
-                location_keyword_ids = info.personAND,
-                count_range = info.faceCount,
-                country = sortTypeTag,
-                region = sortOrderTag
+                exifDate = info.exifDate,
+                themeAND = info.themeAND,
+                visionTag = info.visionTag,
+                personAND = info.personAND,
+                faceCount = info.faceCount,
+                sortType = sortTypeTag,
+                sortOrder = sortOrderTag
             )
             if (result is ResultWrapper.Success) {
                 val sub = result.result
@@ -293,7 +293,7 @@ class PhotoSearchResultViewModel : ViewModel() {
                     // next-location results are then appended at the end rather than put in its
                     // position.
                     remove(locationItem)
-                    addAll(sub.getFilterItems())
+                    addAll(sub.filterItems)
                 }
 
                 nextLocationResultCallback(step1Filters)
@@ -318,12 +318,17 @@ class PhotoSearchResultViewModel : ViewModel() {
         viewModelScope.launch {
             val info = PhotoSearchFilterParameterInfo(arrayListOf(filterItem))
             val result = repository.getFilters(
-                needKeys = arrayOf(filterItem.getFilter()),
-                location_ids = info.themeAND,
-                album_ids = info.visionTag
+                types = arrayOf(filterItem.filter),
+                theme = info.themeAND,
+                visionTag = info.visionTag,
+                searchText = if (filterItem.isTypeVisionTag()) {
+                    filterItem.description
+                } else {
+                    null
+                }
             )
             if (result is ResultWrapper.Success) {
-                val filter = result.result.getFilterItems().firstOrNull()
+                val filter = result.result.filterItems.firstOrNull()
                 if (filter != null) {
                     // Only the first selected filter gets the thumbnail, whatever filterItem was
                     // asked for; an empty list here would throw.
@@ -455,18 +460,18 @@ class PhotoSearchResultViewModel : ViewModel() {
         val info = PhotoSearchFilterParameterInfo(searchFilterItems)
 
         return repository.getFilters(
-            needKeys = filterTypes,
-            names = info.fileType,
-            excludes = info.mediaType,
-            types = info.exifDate,
-            person_ids = info.themeAND,
-            album_ids = info.visionTag,
-            location_keyword_ids = info.personAND,
-            count_range = info.faceCount,
-            terms = info.location,
-            terms_order_by_name = info.screenshot,
-            sort_by = sortTypeTag,
-            order_by = sortOrderTag
+            types = filterTypes,
+            fileType = info.fileType,
+            mediaType = info.mediaType,
+            exifDate = info.exifDate,
+            themeAND = info.themeAND,
+            visionTag = info.visionTag,
+            personAND = info.personAND,
+            faceCount = info.faceCount,
+            location = info.location,
+            screenshot = info.screenshot,
+            sortType = sortTypeTag,
+            sortOrder = sortOrderTag
         )
     }
 
