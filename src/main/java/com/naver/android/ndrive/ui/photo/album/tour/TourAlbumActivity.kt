@@ -366,16 +366,6 @@ class TourAlbumActivity : NDriveBaseActivity() {
             }
         }
 
-        // This collector is not tied to the sheet; each opening of the sheet starts another one,
-        // which lasts for the activity's lifecycle.
-        launchRepeatOnLifecycle {
-            newFeaturePrefs.shouldShowPhotoBookRedDot().collect { showDot ->
-                // 선택 개수가 1~2000장일 때만 배지 표시
-                val enableMenu = getCheckedItemsSparse().size() in 1..2000
-                shareSheet.setNewBadgeIcon(showDot && enableMenu)
-            }
-        }
-
         shareSheet.show(supportFragmentManager, ShareBottomSheetDialogFragment::class.java.name)
     }
 

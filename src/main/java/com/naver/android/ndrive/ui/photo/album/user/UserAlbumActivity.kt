@@ -919,13 +919,6 @@ class UserAlbumActivity : NDriveBaseActivity() {
             }
         }
 
-        // Progress follows the sheet's state only while the lifecycle is active.
-        launchRepeatOnLifecycle {
-            shareAlbumBottomSheet.progressVisible.collect { visible ->
-                if (visible) showProgress(true) else hideProgress()
-            }
-        }
-
         shareAlbumBottomSheet.show(supportFragmentManager, ShareBottomSheetDialogFragment::class.java.name)
     }
 
