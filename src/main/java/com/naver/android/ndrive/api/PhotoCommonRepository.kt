@@ -38,7 +38,7 @@ class PhotoCommonRepository(
      * The Retrofit service is built once for each repository instance, when the instance is
      * constructed.
      */
-    private val api: PhotoCommonApis = PhotoRetrofitModule.retrofitUAH().create(PhotoCommonApis::class.java)
+    internal val api: PhotoCommonApis = PhotoRetrofitModule.retrofitUAH().create(PhotoCommonApis::class.java)
 
     /**
      * 사진정보요청
