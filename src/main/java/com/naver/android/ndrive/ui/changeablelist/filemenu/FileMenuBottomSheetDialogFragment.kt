@@ -14,9 +14,9 @@ import com.naver.android.ndrive.common.support.ui.dialog.bottomsheet.BaseListBot
 import com.naver.android.ndrive.common.support.ui.dialog.bottomsheet.BottomListMenuType
 import com.naver.android.ndrive.common.support.ui.dialog.bottomsheet.BottomListMenuType.LINE
 import com.naver.android.ndrive.common.support.ui.dialog.bottomsheet.BottomListMenuType.NONE
+import com.naver.android.ndrive.api.ApiFileApis
 import com.naver.android.ndrive.constants.FolderIcon
 import com.naver.android.ndrive.data.model.PropStat
-import com.naver.android.ndrive.model.file.GetResourceKeyByPathRequest
 import com.naver.android.ndrive.model.share.SharedLinkPropertyResponse
 import com.naver.android.ndrive.ui.common.FileIconList
 import com.naver.android.ndrive.ui.common.Thumbnail
@@ -25,6 +25,7 @@ import com.naver.android.ndrive.ui.dialog.DialogHelper
 import com.naver.android.ndrive.ui.folder.frags.LinkSharedViewModel
 import com.naver.android.ndrive.ui.setting.DeveloperOptions
 import com.naver.android.ndrive.utils.HtmlUtil
+import com.naver.android.ndrive.utils.lang3.StringUtilsEx
 import com.naver.android.ndrive.utils.launchRepeatOnLifecycle
 import com.naver.android.ndrive.utils.toDateString
 import kotlinx.coroutines.Dispatchers
@@ -147,7 +148,7 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
                         // A key that differs from the view model's key for this item marks the
                         // folder as hidden. An equal key clears the label, and so does an empty
                         // key, which comes from a missing response body.
-                        if (linkSharedViewModel.getResourceKey(item)
+                        if (item.resourceKey.orEmpty()
                                 .compareTo(resourceKey) != 0
                         ) {
                             binding.titleLayout.detailView.text = getString(R.string.file_info_hide)
@@ -174,18 +175,11 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
                 // The meta-file lookup runs on IO. The call is then enqueued, so its result
                 // arrives later through ResourceKeyResponseCallback, not on this dispatcher.
                 withContext(Dispatchers.IO) {
-                    val path = item.href
-                    val file = linkSharedViewModel.getMetaFile(path)
-                    linkSharedViewModel.getHiddenResourceKeyFromPath(
-                        path = path,
-                        xCLASSKEY = LinkSharedViewModel.APIHEADER_X_CLASSKEY,
-                        body = GetResourceKeyByPathRequest(
-                            file?.hrefChildToken ?: "",
-                            LinkSharedViewModel.SORT_NAME,
-                            true,
-                            0,
-                            -1
-                        )
+                    ApiFileApis.client.getResourceKeyByPath(
+                        StringUtilsEx.appendIfMissing(item.subPath ?: item.href, "/")!!,
+                        item.currentShareNo,
+                        item.ownerId,
+                        item.subPath != null
                     ).enqueue(ResourceKeyResponseCallback(this@launchRepeatOnLifecycle, this@FileMenuBottomSheetDialogFragment))
                 }
             } else {

@@ -19,8 +19,8 @@ private fun requestResourceKey(coroutineScope: CoroutineScope, stat: PropStat, f
             stat.currentShareNo,
             stat.ownerId,
             stat.subPath != null
-        ).enqueue(ResourceKeyCallback(coroutineScope, fragment))
+        ).enqueue(ResourceKeyResponseCallback(coroutineScope, fragment))
     } else {
-        coroutineScope.launch { loadResourceKey(fragment, stat) }
+        coroutineScope.launch { fragment.emitStatResourceKey(stat) }
     }
 }
