@@ -31,6 +31,13 @@ public class SimpleContactItem implements Comparable<SimpleContactItem> {
     private boolean canWrite = true;
 
     /**
+     * Sections and InviteUserActivity's contacts: no user id, not starred.
+     */
+    public SimpleContactItem(int type, @Nullable String name, @Nullable String contact) {
+        this(type, null, name, contact, 0);
+    }
+
+    /**
      * userName becomes the id; name and contact may be null.
      */
     public SimpleContactItem(int type, String userName, @Nullable String name, @Nullable String contact, int starred) {

@@ -11,7 +11,7 @@ internal class FetchCompleteObserver(private val activity: DuplicateFilesActivit
             activity.updateCountInfo()
             // it.count() is the range size, so a range 20..39 gives 20 items from position 20.
             activity.adapter.notifyItemRangeChanged(it.first, it.count())
-            activity.updateViewState()
+            activity.restoreFirstVisiblePosition()
         }
     }
 }
