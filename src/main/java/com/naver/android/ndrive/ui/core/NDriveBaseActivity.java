@@ -122,12 +122,6 @@ public abstract class NDriveBaseActivity extends BaseActivity implements DialogH
         return getSupportFragmentManager().findFragmentByTag(userVisibleFragmentTag);
     }
 
-    // The page the screen shows now; screens with pages or a fragment container override it.
-    @Nullable
-    public Fragment getCurrentFragment() {
-        return getUserVisibleFragment();
-    }
-
     /**
      * Sets the view and, when the layout holds a toolbar and the window has no action bar yet,
      * makes it the support action bar.

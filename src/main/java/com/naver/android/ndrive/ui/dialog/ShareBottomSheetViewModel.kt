@@ -110,6 +110,7 @@ class ShareBottomSheetViewModel : ViewModel() {
     private fun getSharePriority(context: Context, name: ComponentName): Long =
         context.getSharePriority(name)
 
+    @JvmName("getSharePriorityOf")
     private fun Context.getSharePriority(name: ComponentName): Long =
         getShareBottomSheetPrefs(this).getLong(name.toString(), 0)
 

@@ -59,12 +59,6 @@ class SchemePhotoAttachViewModel(
     var action: String? = null
     private var schemeParams: AttachSchemeParams =
         savedStateHandle["attach_scheme_params"] ?: AttachSchemeParams()
-    val maxFileCount: Int
-        get() = schemeParams.maxFilesCount
-    val maxFileSize: Long
-        get() = schemeParams.maxFilesSize
-    val maxTotalFileSize: Long
-        get() = schemeParams.maxTotalFilesSize
     val showProgress = MutableLiveData<Boolean>()
     val apiError = MutableLiveData<Pair<Int, String>>()
     val resultIntent = MutableLiveData<Intent>()

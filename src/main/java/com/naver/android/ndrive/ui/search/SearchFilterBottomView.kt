@@ -60,6 +60,7 @@ class SearchFilterBottomView : BottomSheetDialogFragment() {
     }
 
     lateinit var binding: SearchFilterBottomViewBinding
+    @get:JvmName("filterViewModel")
     private val filterViewModel by activityViewModels<SearchFilterViewModel>()
     var lastSelectedFileType: String = ""
     var lastSelectedDateType: String = ""

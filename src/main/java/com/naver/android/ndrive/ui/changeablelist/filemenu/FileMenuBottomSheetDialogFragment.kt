@@ -42,7 +42,7 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
         private const val MENU_COUNT_THRESHOLD = 5
     }
 
-    var item: PropStat? = null
+    private var item: PropStat? = null
 
     var totalFileCount: Long? = null
 

@@ -1737,7 +1737,7 @@ class FolderFragment : NDriveBaseFragment() {
         // folders there.
         fileMenuSheet.needLinkPropertyView =
             folderInfo.type == ItemFetchManager.ItemType.SHARED_LINK_ROOT_FOLDER && item.isFile
-        fileMenuSheet.item = item
+        fileMenuSheet.setItem(item)
         fileMenuSheet.clickResult.observe(this) { type ->
             // 링크 루트 파일은 링크 삭제 외의 메뉴 전에 비밀번호 확인
             if (item.linkRootFile && type != BottomListMenuType.URL_SHARED_REMOVE) {

@@ -37,6 +37,7 @@ class MyPhotoVideoPickFragment : PhotoBaseFragment() {
      * Created lazily because it needs layoutInflater and getString, which are only usable once the
      * fragment is attached.
      */
+    @get:JvmName("sortPopupWindow")
     private val sortPopupWindow: SelectedListPopupWindow by lazy(::createSortPopupWindow)
     private val dateSortChangedListener = object : DateSortChangedListener {
         override fun onChanged(sortType: FileSortType?, sortOrder: SortOrderType?) {

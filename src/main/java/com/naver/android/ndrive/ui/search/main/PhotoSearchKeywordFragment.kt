@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 class PhotoSearchKeywordFragment : NDriveBaseFragment() {
 
     private lateinit var binding: PhotoSearchKeywordFragmentBinding
+    @get:JvmName("viewModel")
     private val viewModel: PhotoSearchHistoryViewModel by viewModels()
     private val adapter = PhotoSearchRecentKeywordAdapter()
 

@@ -53,7 +53,6 @@ class PhotoSearchItemFetcher : PhotoSearchBaseItemFetcher() {
     private val repository = PhotoCommonRepository()
 
     var filters: List<FilterItem>? = null
-    val personId: Long? get() = filters?.firstOrNull { it.isTypePerson() }?.value?.toLongOrNull()
 
     override fun requestFetch(position: Int) {
         // Negative positions are clamped to 0 for the history, but the raw position is still

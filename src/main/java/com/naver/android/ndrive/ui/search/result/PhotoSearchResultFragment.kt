@@ -313,7 +313,7 @@ class PhotoSearchResultFragment : NDriveBaseFragment() {
                 fetcher.photoPosition = position
                 fetcher.type = ItemFetchManager.ItemType.SEARCH_PHOTO
             }
-            PhotoViewerActivity.startActivity(context, viewModel.fetcher, viewModel.fetcher.personId)
+            PhotoViewerActivity.startActivity(context, viewModel.fetcher, viewModel.fetcher.getPersonId())
         } else {
             TaskBlockedDialogOpener.showTaskNotice(activity, ndsScreen, null)
         }

@@ -439,7 +439,7 @@ class PhotoSearchResultViewModel : ViewModel() {
 
     fun excludeFromPerson(activity: BaseActivity) {
         // When the fetcher has no person id, 0 is passed.
-        val helper = ExcludeFromPersonActionHelper(activity, viewModelScope, fetcher.personId ?: 0L)
+        val helper = ExcludeFromPersonActionHelper(activity, viewModelScope, fetcher.getPersonId() ?: 0L)
         helper.setOnActionCallback(object : BaseFileActionHelper.DefaultOnActionCallback<CloudPhotoSearch.Info>() {
             override fun onSuccess(item: CloudPhotoSearch.Info) {
                 fetcher.removeItem(item)
