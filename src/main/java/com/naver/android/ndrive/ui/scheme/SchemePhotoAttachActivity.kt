@@ -143,14 +143,14 @@ class SchemePhotoAttachActivity : Hilt_SchemePhotoAttachActivity(), PhotoBaseFra
         val itemFetcher = photoFragment.itemFetcher ?: return
         // Count limit is inclusive: with a maximum of 10, exactly 10 checked items pass and 11 are
         // rejected.
-        if (viewModel.getMaxFileCount() < itemFetcher.checkedItems.size()) {
-            showDialog(DialogType.SchemeAttachExceedMaxCount, viewModel.getMaxFileCount().toString())
+        if (viewModel.maxFileCount < itemFetcher.checkedItems.size()) {
+            showDialog(DialogType.SchemeAttachExceedMaxCount, viewModel.maxFileCount.toString())
             return
         }
 
         // Sums file sizes of every checked item, e.g. 3 MB + 5 MB = 8 MB, checked against the
         // total limit; equality passes.
-        val maxTotalFileSize = viewModel.getMaxTotalFileSize()
+        val maxTotalFileSize = viewModel.maxTotalFileSize
         val totalSize = itemFetcher.checkedItems.let {
             var size: Long = 0
             for (i in 0 until it.size()) {
@@ -160,7 +160,7 @@ class SchemePhotoAttachActivity : Hilt_SchemePhotoAttachActivity(), PhotoBaseFra
             size
         }
         if (maxTotalFileSize < totalSize) {
-            showDialog(DialogType.SchemeAttachExceedMaxTotalSize, SpaceUtils.getReadableFileSize(viewModel.getMaxTotalFileSize().toDouble()))
+            showDialog(DialogType.SchemeAttachExceedMaxTotalSize, SpaceUtils.getReadableFileSize(viewModel.maxTotalFileSize.toDouble()))
             return
         }
 

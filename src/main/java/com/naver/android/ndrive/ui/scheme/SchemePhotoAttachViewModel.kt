@@ -140,13 +140,13 @@ class SchemePhotoAttachViewModel(
     val host: String?
         get() = schemeParams.host
 
-    fun getMaxFileSize(): Long {
+    val maxFileSize: Long get() {
         // Zero or negative limits are reported as Long.MAX_VALUE, so callers can compare without
         // special cases.
         return if (schemeParams.maxFilesSize <= 0) Long.MAX_VALUE else schemeParams.maxFilesSize
     }
 
-    fun getMaxTotalFileSize(): Long {
+    val maxTotalFileSize: Long get() {
         return if (schemeParams.maxTotalFilesSize <= 0) Long.MAX_VALUE else schemeParams.maxTotalFilesSize
     }
 
@@ -154,7 +154,7 @@ class SchemePhotoAttachViewModel(
      * An explicit positive limit wins. With no limit, ACTION_VIEW allows one item and other
      * actions allow any number.
      */
-    fun getMaxFileCount(): Int {
+    val maxFileCount: Int get() {
         return when {
             schemeParams.maxFilesCount > 0 -> schemeParams.maxFilesCount
             action == Intent.ACTION_VIEW -> 1

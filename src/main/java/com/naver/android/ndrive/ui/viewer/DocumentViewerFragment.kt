@@ -310,7 +310,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
             menus.add(BottomListMenuType.FILE_VERSION)
         }
         bottomSheetDialog.setVisibleMenuList(menus)
-        bottomSheetDialog.item = propStat
+        bottomSheetDialog.setItem(propStat)
         bottomSheetDialog.clickResult
             .observe(viewLifecycleOwner, { type: BottomListMenuType? -> onMoreMenuItemClick(this, propStat, type) })
         bottomSheetDialog.showDialog(childFragmentManager)
