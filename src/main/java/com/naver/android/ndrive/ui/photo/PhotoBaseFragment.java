@@ -177,7 +177,7 @@ public abstract class PhotoBaseFragment extends NDriveBaseFragment implements On
         if (itemFetcher instanceof PropStatBaseItemFetcher) {
             ItemFetchManager.ItemType itemType = itemFetcher.getType();
             PropStatBaseItemFetcher<?> propStatBaseItemFetcher = (PropStatBaseItemFetcher<?>) itemFetcher;
-            PhotoViewerActivity.startActivity(this, itemType, propStatBaseItemFetcher.getResourceKey(), itemFetcher.getPath(), itemFetcher.getShareNo(),
+            PhotoViewerActivity.startActivity(getContext(), itemType, propStatBaseItemFetcher.getResourceKey(), itemFetcher.getPath(), itemFetcher.getShareNo(),
                     propStatBaseItemFetcher.getOwnerId(), propStatBaseItemFetcher.getOwnerIdx(), propStatBaseItemFetcher.getOwnerIdc(), itemFetcher.getOwnership(), null);
         } else {
             PhotoViewerActivity.startActivity(activity, itemFetcher);

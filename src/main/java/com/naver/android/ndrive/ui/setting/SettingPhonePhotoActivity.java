@@ -235,7 +235,7 @@ public class SettingPhonePhotoActivity extends NDriveBaseActivity implements Ada
             for (int i = 0; i < bucketList.size(); i++) {
                 // Matching is by bucketId, not by position, so a saved selection still applies
                 // when the bucket order changes between loads.
-                if (internalBucketIdList.contains(bucketList.get(i).bucketId)) {
+                if (internalBucketIdList.contains(bucketList.get(i).getBucketId())) {
                     folderList.setItemChecked(i, true);
                 }
             }
@@ -269,7 +269,7 @@ public class SettingPhonePhotoActivity extends NDriveBaseActivity implements Ada
                 if (isChecked) {
                     MediaBucketData item = bucketAdapter.getItem(i);
                     if (item != null) {
-                        mediaBucketId.append(item.bucketId).append(",");
+                        mediaBucketId.append(item.getBucketId()).append(",");
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.data.fetcher.folder;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.naver.android.ndrive.DriveConstants;
 import com.naver.android.ndrive.api.ApiFileApis;
@@ -86,7 +87,7 @@ public class DocumentCollectionItemFetcher extends PropStatBaseItemFetcher<PropS
         }
         // Only files that have a thumbnail get a URL. Folders and files without one return null.
         if(isFile(index) && item.hasThumbnail()) {
-            ThumbnailUrl thumbnailUrl = ThumbnailUrl.build(item, thumbnailType);
+            Uri thumbnailUrl = ThumbnailUrl.build(item, thumbnailType);
             return thumbnailUrl.toString();
         }
         return null;

@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.data.fetcher.folder;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.naver.android.ndrive.DriveConstants;
 import com.naver.android.ndrive.api.ApiFileApis;
@@ -306,7 +307,7 @@ public class ProtectedItemFetcher extends BaseFolderItemFetcher {
         }
         // Only files that have a thumbnail get a URL. Otherwise the result is null.
         if(isFile(index) && item.hasThumbnail()) {
-            ThumbnailUrl thumbnailUrl = ThumbnailUrl.build(item, thumbnailType);
+            Uri thumbnailUrl = ThumbnailUrl.build(item, thumbnailType);
             return thumbnailUrl.toString();
         }
         return null;

@@ -107,7 +107,6 @@ public class CoverFileInfo implements CleanupPhotoModelInterface {
         return token;
     }
 
-    @Override
     @Nullable
     public GeoFileListResponse.Exif getExif() {
         return exif;

@@ -43,7 +43,7 @@ public class SettingAutoUploadTargetFolderAdapter extends BaseAdapter {
             for (int i = 0; i < folders.size(); i++) {
                 // Screenshot folders are left out because the fixed row at position 0 stands for
                 // them.
-                if (!SettingsUtils.isScreenShotFolder(folders.get(i).bucketData)) {
+                if (!SettingsUtils.isScreenShotFolder(folders.get(i).getBucketData())) {
                     this.folders.add(folders.get(i));
                 }
             }
@@ -124,7 +124,7 @@ public class SettingAutoUploadTargetFolderAdapter extends BaseAdapter {
             return !excludeScreenShots;
         } else if (position <= folders.size()) {
             final MediaBucketData data = folders.get(position - 1);
-            final Long excludeBucketId = data.bucketId;
+            final Long excludeBucketId = data.getBucketId();
             // contains uses equals, so boxed ids match by value.
             return !excludedBucketIds.contains(excludeBucketId);
         }
@@ -148,7 +148,7 @@ public class SettingAutoUploadTargetFolderAdapter extends BaseAdapter {
 
         } else if (position <= folders.size()) {
             final MediaBucketData data = folders.get(position - 1);
-            final Long bucketId = data.bucketId;
+            final Long bucketId = data.getBucketId();
 
             if (check) {
                 // bucketId is a Long, so this is remove(Object) and removes by value, not by

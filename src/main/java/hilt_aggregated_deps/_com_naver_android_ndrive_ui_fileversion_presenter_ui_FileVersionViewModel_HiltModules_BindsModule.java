@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Hilt's record that FileVersionViewModel_HiltModules.BindsModule is installed in ViewModelComponent; NaverNDriveApplication_ComponentTreeDeps names it.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "com.naver.android.ndrive.ui.fileversion.presenter.ui.FileVersionViewModel_HiltModules.BindsModule"
+)
+public class _com_naver_android_ndrive_ui_fileversion_presenter_ui_FileVersionViewModel_HiltModules_BindsModule {
+}
