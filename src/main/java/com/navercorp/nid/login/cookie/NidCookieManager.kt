@@ -165,7 +165,7 @@ class NidCookieManager private constructor() {
     }
 
     fun getCookie(url: String): String {
-        return cookieManager!!.getCookie(url)
+        return cookieManager!!.getCookie(url) ?: ""
     }
 
     /**
