@@ -52,6 +52,7 @@ public final class TransferDao_Impl implements TransferDao {
    * same SQL and binding logic.
    */
   public TransferDao_Impl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
     this.database = __db;
     this.insertAdapter = new EntityInsertAdapter<TransferEntity>() {
       @Override
@@ -260,10 +261,11 @@ public final class TransferDao_Impl implements TransferDao {
         // without a null branch. This mirrors the read side, which also assumes the column holds
         // text.
         final String _tmp;
-        _tmp = TransferDao_Impl.writeVersionResourceType(TransferDao_Impl.this, entity.getVersionResourceType());
+        _tmp = __VersionResourceType_enumToString(entity.getVersionResourceType());
         statement.bindText(44, _tmp);
       }
     };
+    this.__insertAdapterOfTransferEntity = this.insertAdapter;
   }
 
   @Override
@@ -321,7 +323,7 @@ public final class TransferDao_Impl implements TransferDao {
     // The list is read on a read-only connection outside a transaction. The query helper receives
     // that connection and does not open its own.
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      return queryAutoUploadStatePendingListByState(userId,mode,autoUploadState,status,deleted,_connection);
+      return queryAutoUploadTransfersWithStatusAbove(userId,mode,autoUploadState,status,deleted,_connection);
     }, $completion);
   }
 
@@ -331,7 +333,7 @@ public final class TransferDao_Impl implements TransferDao {
       @NonNull final Continuation<? super List<TransferEntity>> $completion) {
     // groupId may be null. How the helper treats a null group depends on its own SQL.
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      return queryTransferListByGroup(userId,mode,groupId,deleted,_connection);
+      return queryTransfersByGroup(userId,mode,groupId,deleted,_connection);
     }, $completion);
   }
 
@@ -659,7 +661,7 @@ public final class TransferDao_Impl implements TransferDao {
             final TransferEntity.VersionResourceType _tmpVersionResourceType;
             // versionResourceType is passed straight to the converter without an isNull check, so
             // whatever getText yields for a NULL reaches versionResourceTypeFromString.
-            _tmpVersionResourceType = TransferDao_Impl.versionResourceTypeFromString(TransferDao_Impl.this, _stmt.getText(_columnIndexOfVersionResourceType));
+            _tmpVersionResourceType = __VersionResourceType_stringToEnum(_stmt.getText(_columnIndexOfVersionResourceType));
             // The argument order must match the TransferEntity constructor exactly. Many
             // neighbours share a type, such as the String and Long runs, so a swap here would
             // compile silently.
@@ -691,7 +693,7 @@ public final class TransferDao_Impl implements TransferDao {
     // The arguments are passed to the helper in the order userId, mode, deleted, autoUploadState,
     // which differs from this method's parameter order.
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      return queryTransferListWithAutoUploadState(userId,mode,deleted,autoUploadState,_connection);
+      return readTransfersByMode(userId,mode,deleted,autoUploadState,_connection);
     }, $completion);
   }
 
@@ -701,7 +703,7 @@ public final class TransferDao_Impl implements TransferDao {
     // This method and its overload below differ only in the mode filter. Both run read-only
     // without a transaction.
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      return queryUnCompleteList(userId,status,deleted,_connection);
+      return __transferEntity_com_naver_android_ndrive_database_model_TransferEntity_VersionResourceType(userId,status,deleted,_connection);
     }, $completion);
   }
 
@@ -840,7 +842,7 @@ public final class TransferDao_Impl implements TransferDao {
     // This overload has no autoUploadState argument, so the helper it calls takes only status and
     // deleted.
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      return queryAutoUploadStatePendingList(userId,mode,status,deleted,_connection);
+      return findTransfers(userId,mode,status,deleted,_connection);
     }, $completion);
   }
 
@@ -848,7 +850,7 @@ public final class TransferDao_Impl implements TransferDao {
   public Object selectTransferList(final String userId, final int mode, final int deleted,
       @NonNull final Continuation<? super List<TransferEntity>> $completion) {
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      return queryTransferListByMode(userId,mode,deleted,_connection);
+      return selectTransfers(userId,mode,deleted,_connection);
     }, $completion);
   }
 
@@ -867,7 +869,7 @@ public final class TransferDao_Impl implements TransferDao {
       final int deleted,
       @NonNull final Continuation<? super List<TransferEntity>> $completion) {
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      return queryUnCompleteListByMode(userId,mode,status,deleted,_connection);
+      return findTransfers(userId,mode,status,deleted,_connection);
     }, $completion);
   }
 
@@ -999,7 +1001,7 @@ public final class TransferDao_Impl implements TransferDao {
     // This variant filters by status, unlike the mode-only and group overloads of
     // selectTransferList.
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      return queryTransferListByStatus(userId,mode,status,deleted,_connection);
+      return selectUserTransferList(userId,mode,status,deleted,_connection);
     }, $completion);
   }
 
@@ -1211,7 +1213,7 @@ public final class TransferDao_Impl implements TransferDao {
             // versionResourceType is read with getText without a NULL check, and the
             // converter receives whatever text the column holds. Which values it
             // accepts is decided by __VersionResourceType_stringToEnum.
-            TransferEntity.VersionResourceType type = TransferDao_Impl.__VersionResourceType_stringToEnum(TransferDao_Impl.this,
+            TransferEntity.VersionResourceType type = __VersionResourceType_stringToEnum(
                 statement.getText(versionResourceTypeIndex));
             // Constructor arguments are positional and must follow TransferEntity's
             // parameter order exactly. Adjacent values of the same type, such as
@@ -1430,7 +1432,7 @@ public final class TransferDao_Impl implements TransferDao {
           final Continuation<? super List<? extends TransferEntity>> $completion) {
         // Runs as a read-only access outside a transaction on the database connection, suspending
         // the caller rather than blocking it.
-        return DBUtil.performSuspending(TransferDao_Impl.getDatabase(TransferDao_Impl.this), true, false, (_connection) -> {
+        return DBUtil.performSuspending(TransferDao_Impl.accessDatabase(TransferDao_Impl.this), true, false, (_connection) -> {
           final List<TransferEntity> _result;
           // The statement must be prepared from limitOffsetQuery, not the outer _rawQuery. Only
           // the former carries the LIMIT/OFFSET for the page being loaded.
@@ -1722,7 +1724,7 @@ public final class TransferDao_Impl implements TransferDao {
               final TransferEntity.VersionResourceType _tmpVersionResourceType;
               // This column is passed to the converter without an isNull check, so the converter
               // must cope with whatever getText returns for a NULL value.
-              _tmpVersionResourceType = TransferDao_Impl.stringToVersionResourceType(TransferDao_Impl.this, _stmt.getText(_columnIndexOfVersionResourceType));
+              _tmpVersionResourceType = TransferDao_Impl.accessStringToVersionResourceType(TransferDao_Impl.this, _stmt.getText(_columnIndexOfVersionResourceType));
               // Constructor arguments are positional. Their order must match the TransferEntity
               // constructor exactly, because swapping two fields of the same type would still
               // compile.
@@ -2177,7 +2179,7 @@ public final class TransferDao_Impl implements TransferDao {
             final TransferEntity.VersionResourceType _tmpVersionResourceType;
             final String _tmp;
             _tmp = _stmt.getText(_columnIndexOfVersionResourceType);
-            _tmpVersionResourceType = TransferDao_Impl.readVersionResourceType(TransferDao_Impl.this, _tmp);
+            _tmpVersionResourceType = TransferDao_Impl.accessStringToVersionResourceType(TransferDao_Impl.this, _tmp);
             // Argument order must match the TransferEntity constructor exactly. Several neighbours
             // share a type, for example the String columns and the Long columns, so a swap would
             // compile and silently misplace data.
@@ -2197,7 +2199,7 @@ public final class TransferDao_Impl implements TransferDao {
           final int itemCount, final Continuation<? super List<? extends TransferEntity>> $completion) {
         // The two flags request a read-only connection without a wrapping transaction. The query
         // only selects, so no write lock is needed.
-        return DBUtil.performSuspending(TransferDao_Impl.getDatabase(TransferDao_Impl.this), true, false, (_connection) -> {
+        return DBUtil.performSuspending(TransferDao_Impl.accessDatabase(TransferDao_Impl.this), true, false, (_connection) -> {
           return readRows(limitOffsetQuery, _connection);
         }, $completion);
       }
@@ -2516,7 +2518,7 @@ public final class TransferDao_Impl implements TransferDao {
         final TransferEntity.VersionResourceType _tmpVersionResourceType;
         final String _tmp;
         _tmp = _stmt.getText(_columnIndexOfVersionResourceType);
-        _tmpVersionResourceType = parseVersionResourceType(_tmp);
+        _tmpVersionResourceType = __VersionResourceType_stringToEnum(_tmp);
         // The constructor takes the values by position, so the order here must match the
         // TransferEntity constructor exactly. Two adjacent fields of the same type swapped here
         // would still compile but store the wrong values.
@@ -2853,7 +2855,7 @@ public final class TransferDao_Impl implements TransferDao {
         // versionResourceType is passed to parseVersionResourceType without an isNull check, so a
         // NULL in this column reaches that method as whatever getText returns for NULL; its
         // handling of that case decides the entity's value.
-        _tmpVersionResourceType = parseVersionResourceType(_stmt.getText(_columnIndexOfVersionResourceType));
+        _tmpVersionResourceType = __VersionResourceType_stringToEnum(_stmt.getText(_columnIndexOfVersionResourceType));
         // The constructor arguments are positional and follow the column order read above; adding
         // or moving a column requires matching the TransferEntity constructor order exactly, since
         // many neighbouring parameters share a type and a swap would compile without error.
@@ -3672,7 +3674,7 @@ public final class TransferDao_Impl implements TransferDao {
         // This column is read with no isNull check, so parseVersionResourceType receives
         // whatever getText returns for a NULL value.
         TransferEntity.VersionResourceType versionResourceType =
-            parseVersionResourceType(prepare.getText(indexOfVersionResourceType));
+            __VersionResourceType_stringToEnum(prepare.getText(indexOfVersionResourceType));
         // The argument order must match the TransferEntity constructor exactly. Many
         // neighbouring arguments share the same type, such as the long and String fields,
         // so a swap would still compile but would silently put values in the wrong fields.
@@ -4006,7 +4008,7 @@ public final class TransferDao_Impl implements TransferDao {
         // The raw text, possibly null, goes straight to parseVersionResourceType. Any handling of
         // null or unknown text depends on that method.
         final TransferEntity.VersionResourceType _tmpVersionResourceType;
-        _tmpVersionResourceType = parseVersionResourceType(_stmt.getText(_cursorIndexOfVersionResourceType));
+        _tmpVersionResourceType = __VersionResourceType_stringToEnum(_stmt.getText(_cursorIndexOfVersionResourceType));
         // The argument order must match the TransferEntity constructor exactly. Adjacent fields of
         // the same type, such as the many Long or String columns, would compile if swapped but
         // would store values in the wrong fields.
@@ -5102,6 +5104,304 @@ public final class TransferDao_Impl implements TransferDao {
       // prepared statement never outlives this call.
       _stmt.close();
     }
+  }
+
+  // The first row that the query with one long parameter gives, read as readTransferById reads it; null without one.
+  private TransferEntity readFirstTransfer(final String _sql, final long value,
+      final SQLiteConnection _connection) {
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
+    try {
+      int _argIndex = 1;
+      _stmt.bindLong(_argIndex, value);
+      final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+      final int _cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_id");
+      final int _cursorIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_id");
+      final int _cursorIndexOfData = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_data");
+      final int _cursorIndexOfSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_size");
+      final int _cursorIndexOfMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mode");
+      final int _cursorIndexOfFileType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "file_type");
+      final int _cursorIndexOfFilename = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filename");
+      final int _cursorIndexOfExtension = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "extension");
+      final int _cursorIndexOfMimeType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mime_type");
+      final int _cursorIndexOfFolder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "folder");
+      final int _cursorIndexOfFullPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "full_path");
+      final int _cursorIndexOfTransferSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "transfer_size");
+      final int _cursorIndexOfDateAdded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date_added");
+      final int _cursorIndexOfDateModified = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date_modified");
+      final int _cursorIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+      final int _cursorIndexOfErrorCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_code");
+      final int _cursorIndexOfDuplicatedLastModified = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_duplicated_last_modified");
+      final int _cursorIndexOfDuplicatedContentLength = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_duplicated_content_length");
+      final int _cursorIndexOfDuplicatedResourceNo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_duplicated_resource_no");
+      final int _cursorIndexOfDuplicatedResourceKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_duplicated_resource_key");
+      final int _cursorIndexOfDeleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleted");
+      final int _cursorIndexOfRead = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "read");
+      final int _cursorIndexOfIsShared = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shared");
+      final int _cursorIndexOfOwnerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "owner_id");
+      final int _cursorIndexOfOwnerIdx = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "owner_idx");
+      final int _cursorIndexOfOwnerIdcNum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "owner_idc_num");
+      final int _cursorIndexOfShareNo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_no");
+      final int _cursorIndexOfSubPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sub_path");
+      final int _cursorIndexOfResourceNo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "resource_no");
+      final int _cursorIndexOfAuthToken = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "auth_token");
+      final int _cursorIndexOfOverwrite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overwrite");
+      final int _cursorIndexOfAlbumId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "album_id");
+      final int _cursorIndexOfAlbumFileId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "album_file_id");
+      final int _cursorIndexOfThumbnailType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumbnail_type");
+      final int _cursorIndexOfAutoUploadState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "auto_upload_state");
+      final int _cursorIndexOfResourceKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "resource_key");
+      final int _cursorIndexOfFolderResourceKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "folder_resource_key");
+      final int _cursorIndexOfMediaUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "media_uri");
+      final int _cursorIndexOfFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorite");
+      final int _cursorIndexOfUrlShared = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url_shared");
+      final int _cursorIndexOfShareKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_key");
+      final int _cursorIndexOfReserved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reserved");
+      final int _cursorIndexOfVersionResourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "versionResourceType");
+      final TransferEntity _result;
+      if (_stmt.step()) {
+        final long _tmpId;
+        _tmpId = _stmt.getLong(_cursorIndexOfId);
+        final String _tmpGroupId;
+        if (_stmt.isNull(_cursorIndexOfGroupId)) {
+          _tmpGroupId = null;
+        } else {
+          _tmpGroupId = _stmt.getText(_cursorIndexOfGroupId);
+        }
+        final String _tmpUserId;
+        if (_stmt.isNull(_cursorIndexOfUserId)) {
+          _tmpUserId = null;
+        } else {
+          _tmpUserId = _stmt.getText(_cursorIndexOfUserId);
+        }
+        final String _tmpData;
+        if (_stmt.isNull(_cursorIndexOfData)) {
+          _tmpData = null;
+        } else {
+          _tmpData = _stmt.getText(_cursorIndexOfData);
+        }
+        final Long _tmpSize;
+        if (_stmt.isNull(_cursorIndexOfSize)) {
+          _tmpSize = null;
+        } else {
+          _tmpSize = _stmt.getLong(_cursorIndexOfSize);
+        }
+        final int _tmpMode;
+        _tmpMode = (int) (_stmt.getLong(_cursorIndexOfMode));
+        final int _tmpFileType;
+        _tmpFileType = (int) (_stmt.getLong(_cursorIndexOfFileType));
+        final String _tmpFilename;
+        if (_stmt.isNull(_cursorIndexOfFilename)) {
+          _tmpFilename = null;
+        } else {
+          _tmpFilename = _stmt.getText(_cursorIndexOfFilename);
+        }
+        final String _tmpExtension;
+        if (_stmt.isNull(_cursorIndexOfExtension)) {
+          _tmpExtension = null;
+        } else {
+          _tmpExtension = _stmt.getText(_cursorIndexOfExtension);
+        }
+        final String _tmpMimeType;
+        if (_stmt.isNull(_cursorIndexOfMimeType)) {
+          _tmpMimeType = null;
+        } else {
+          _tmpMimeType = _stmt.getText(_cursorIndexOfMimeType);
+        }
+        final String _tmpFolder;
+        if (_stmt.isNull(_cursorIndexOfFolder)) {
+          _tmpFolder = null;
+        } else {
+          _tmpFolder = _stmt.getText(_cursorIndexOfFolder);
+        }
+        final String _tmpFullPath;
+        if (_stmt.isNull(_cursorIndexOfFullPath)) {
+          _tmpFullPath = null;
+        } else {
+          _tmpFullPath = _stmt.getText(_cursorIndexOfFullPath);
+        }
+        final Long _tmpTransferSize;
+        if (_stmt.isNull(_cursorIndexOfTransferSize)) {
+          _tmpTransferSize = null;
+        } else {
+          _tmpTransferSize = _stmt.getLong(_cursorIndexOfTransferSize);
+        }
+        final Long _tmpDateAdded;
+        if (_stmt.isNull(_cursorIndexOfDateAdded)) {
+          _tmpDateAdded = null;
+        } else {
+          _tmpDateAdded = _stmt.getLong(_cursorIndexOfDateAdded);
+        }
+        final Long _tmpDateModified;
+        if (_stmt.isNull(_cursorIndexOfDateModified)) {
+          _tmpDateModified = null;
+        } else {
+          _tmpDateModified = _stmt.getLong(_cursorIndexOfDateModified);
+        }
+        final Integer _tmpStatus;
+        if (_stmt.isNull(_cursorIndexOfStatus)) {
+          _tmpStatus = null;
+        } else {
+          _tmpStatus = (int) (_stmt.getLong(_cursorIndexOfStatus));
+        }
+        final int _tmpErrorCode;
+        _tmpErrorCode = (int) (_stmt.getLong(_cursorIndexOfErrorCode));
+        final String _tmpDuplicatedLastModified;
+        if (_stmt.isNull(_cursorIndexOfDuplicatedLastModified)) {
+          _tmpDuplicatedLastModified = null;
+        } else {
+          _tmpDuplicatedLastModified = _stmt.getText(_cursorIndexOfDuplicatedLastModified);
+        }
+        final Long _tmpDuplicatedContentLength;
+        if (_stmt.isNull(_cursorIndexOfDuplicatedContentLength)) {
+          _tmpDuplicatedContentLength = null;
+        } else {
+          _tmpDuplicatedContentLength = _stmt.getLong(_cursorIndexOfDuplicatedContentLength);
+        }
+        final Long _tmpDuplicatedResourceNo;
+        if (_stmt.isNull(_cursorIndexOfDuplicatedResourceNo)) {
+          _tmpDuplicatedResourceNo = null;
+        } else {
+          _tmpDuplicatedResourceNo = _stmt.getLong(_cursorIndexOfDuplicatedResourceNo);
+        }
+        final String _tmpDuplicatedResourceKey;
+        if (_stmt.isNull(_cursorIndexOfDuplicatedResourceKey)) {
+          _tmpDuplicatedResourceKey = null;
+        } else {
+          _tmpDuplicatedResourceKey = _stmt.getText(_cursorIndexOfDuplicatedResourceKey);
+        }
+        final int _tmpDeleted;
+        _tmpDeleted = (int) (_stmt.getLong(_cursorIndexOfDeleted));
+        final int _tmpRead;
+        _tmpRead = (int) (_stmt.getLong(_cursorIndexOfRead));
+        final Integer _tmpIsShared;
+        if (_stmt.isNull(_cursorIndexOfIsShared)) {
+          _tmpIsShared = null;
+        } else {
+          _tmpIsShared = (int) (_stmt.getLong(_cursorIndexOfIsShared));
+        }
+        final String _tmpOwnerId;
+        if (_stmt.isNull(_cursorIndexOfOwnerId)) {
+          _tmpOwnerId = null;
+        } else {
+          _tmpOwnerId = _stmt.getText(_cursorIndexOfOwnerId);
+        }
+        final Long _tmpOwnerIdx;
+        if (_stmt.isNull(_cursorIndexOfOwnerIdx)) {
+          _tmpOwnerIdx = null;
+        } else {
+          _tmpOwnerIdx = _stmt.getLong(_cursorIndexOfOwnerIdx);
+        }
+        final Integer _tmpOwnerIdcNum;
+        if (_stmt.isNull(_cursorIndexOfOwnerIdcNum)) {
+          _tmpOwnerIdcNum = null;
+        } else {
+          _tmpOwnerIdcNum = (int) (_stmt.getLong(_cursorIndexOfOwnerIdcNum));
+        }
+        final Long _tmpShareNo;
+        if (_stmt.isNull(_cursorIndexOfShareNo)) {
+          _tmpShareNo = null;
+        } else {
+          _tmpShareNo = _stmt.getLong(_cursorIndexOfShareNo);
+        }
+        final String _tmpSubPath;
+        if (_stmt.isNull(_cursorIndexOfSubPath)) {
+          _tmpSubPath = null;
+        } else {
+          _tmpSubPath = _stmt.getText(_cursorIndexOfSubPath);
+        }
+        final Long _tmpResourceNo;
+        if (_stmt.isNull(_cursorIndexOfResourceNo)) {
+          _tmpResourceNo = null;
+        } else {
+          _tmpResourceNo = _stmt.getLong(_cursorIndexOfResourceNo);
+        }
+        final String _tmpAuthToken;
+        if (_stmt.isNull(_cursorIndexOfAuthToken)) {
+          _tmpAuthToken = null;
+        } else {
+          _tmpAuthToken = _stmt.getText(_cursorIndexOfAuthToken);
+        }
+        final int _tmpOverwrite;
+        _tmpOverwrite = (int) (_stmt.getLong(_cursorIndexOfOverwrite));
+        final Long _tmpAlbumId;
+        if (_stmt.isNull(_cursorIndexOfAlbumId)) {
+          _tmpAlbumId = null;
+        } else {
+          _tmpAlbumId = _stmt.getLong(_cursorIndexOfAlbumId);
+        }
+        final String _tmpAlbumFileId;
+        if (_stmt.isNull(_cursorIndexOfAlbumFileId)) {
+          _tmpAlbumFileId = null;
+        } else {
+          _tmpAlbumFileId = _stmt.getText(_cursorIndexOfAlbumFileId);
+        }
+        final String _tmpThumbnailType;
+        if (_stmt.isNull(_cursorIndexOfThumbnailType)) {
+          _tmpThumbnailType = null;
+        } else {
+          _tmpThumbnailType = _stmt.getText(_cursorIndexOfThumbnailType);
+        }
+        final Integer _tmpAutoUploadState;
+        if (_stmt.isNull(_cursorIndexOfAutoUploadState)) {
+          _tmpAutoUploadState = null;
+        } else {
+          _tmpAutoUploadState = (int) (_stmt.getLong(_cursorIndexOfAutoUploadState));
+        }
+        final String _tmpResourceKey;
+        if (_stmt.isNull(_cursorIndexOfResourceKey)) {
+          _tmpResourceKey = null;
+        } else {
+          _tmpResourceKey = _stmt.getText(_cursorIndexOfResourceKey);
+        }
+        final String _tmpFolderResourceKey;
+        if (_stmt.isNull(_cursorIndexOfFolderResourceKey)) {
+          _tmpFolderResourceKey = null;
+        } else {
+          _tmpFolderResourceKey = _stmt.getText(_cursorIndexOfFolderResourceKey);
+        }
+        final String _tmpMediaUri;
+        if (_stmt.isNull(_cursorIndexOfMediaUri)) {
+          _tmpMediaUri = null;
+        } else {
+          _tmpMediaUri = _stmt.getText(_cursorIndexOfMediaUri);
+        }
+        final int _tmpFavorite;
+        _tmpFavorite = (int) (_stmt.getLong(_cursorIndexOfFavorite));
+        final int _tmpUrlShared;
+        _tmpUrlShared = (int) (_stmt.getLong(_cursorIndexOfUrlShared));
+        final String _tmpShareKey;
+        if (_stmt.isNull(_cursorIndexOfShareKey)) {
+          _tmpShareKey = null;
+        } else {
+          _tmpShareKey = _stmt.getText(_cursorIndexOfShareKey);
+        }
+        final String _tmpReserved;
+        if (_stmt.isNull(_cursorIndexOfReserved)) {
+          _tmpReserved = null;
+        } else {
+          _tmpReserved = _stmt.getText(_cursorIndexOfReserved);
+        }
+        final TransferEntity.VersionResourceType _tmpVersionResourceType;
+        final String _tmpVersionResourceTypeText;
+        _tmpVersionResourceTypeText = _stmt.getText(_cursorIndexOfVersionResourceType);
+        _tmpVersionResourceType = __VersionResourceType_stringToEnum(_tmpVersionResourceTypeText);
+        _result = new TransferEntity(_tmpId,_tmpGroupId,_tmpUserId,_tmpData,_tmpSize,_tmpMode,_tmpFileType,_tmpFilename,_tmpExtension,_tmpMimeType,_tmpFolder,_tmpFullPath,_tmpTransferSize,_tmpDateAdded,_tmpDateModified,_tmpStatus,_tmpErrorCode,_tmpDuplicatedLastModified,_tmpDuplicatedContentLength,_tmpDuplicatedResourceNo,_tmpDuplicatedResourceKey,_tmpDeleted,_tmpRead,_tmpIsShared,_tmpOwnerId,_tmpOwnerIdx,_tmpOwnerIdcNum,_tmpShareNo,_tmpSubPath,_tmpResourceNo,_tmpAuthToken,_tmpOverwrite,_tmpAlbumId,_tmpAlbumFileId,_tmpThumbnailType,_tmpAutoUploadState,_tmpResourceKey,_tmpFolderResourceKey,_tmpMediaUri,_tmpFavorite,_tmpUrlShared,_tmpShareKey,_tmpReserved,_tmpVersionResourceType);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _stmt.close();
+    }
+  }
+
+  private TransferEntity findBySize(final long fileSize, final SQLiteConnection _connection) {
+    return readFirstTransfer("SELECT * FROM file_transfer WHERE _size = ?", fileSize, _connection);
+  }
+
+  private TransferEntity findLatestByResourceNo(final long resourceNo, final SQLiteConnection _connection) {
+    return readFirstTransfer("SELECT * FROM file_transfer WHERE resource_no = ? ORDER BY date_modified DESC", resourceNo,
+        _connection);
   }
 
   /**
@@ -6415,7 +6715,7 @@ public final class TransferDao_Impl implements TransferDao {
         // Unlike the other text columns, versionResourceType is passed to parseVersionResourceType
         // without a null check. How a NULL or unknown value is handled is decided entirely by that
         // method.
-        _tmpVersionResourceType = parseVersionResourceType(_stmt.getText(_cursorIndexOfVersionResourceType));
+        _tmpVersionResourceType = __VersionResourceType_stringToEnum(_stmt.getText(_cursorIndexOfVersionResourceType));
         // The arguments are positional and must follow the order of the TransferEntity constructor
         // parameters. Several neighbours share a type, such as the many String and Long fields, so
         // swapping two of them still compiles but stores values in the wrong fields.
@@ -6751,7 +7051,7 @@ public final class TransferDao_Impl implements TransferDao {
         final TransferEntity.VersionResourceType _tmpVersionResourceType;
         final String _tmp_6;
         _tmp_6 = _stmt.getText(_columnIndexOfVersionResourceType);
-        _tmpVersionResourceType = parseVersionResourceType(_tmp_6);
+        _tmpVersionResourceType = __VersionResourceType_stringToEnum(_tmp_6);
         // The constructor takes 44 positional arguments, and their order must match the
         // TransferEntity constructor exactly. Several neighbours share a type, for example the
         // String columns filename, extension and mime_type, so a swap would still compile but
@@ -6776,7 +7076,7 @@ public final class TransferDao_Impl implements TransferDao {
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       // SQLite parameter indexes start at 1, so the single "?" in the query is bound at index 1.
-      long _argIndex = 1;
+      int _argIndex = 1;
       _stmt.bindLong(_argIndex, id);
       // Column positions are resolved by name once, before stepping, so that "SELECT *" does not
       // depend on the table's column order. If any named column is missing from the table,
@@ -7074,7 +7374,7 @@ public final class TransferDao_Impl implements TransferDao {
         // parseVersionResourceType. Any change to the column's nullability has to be matched by
         // that parser.
         _tmp = _stmt.getText(_cursorIndexOfVersionResourceType);
-        _tmpVersionResourceType = parseVersionResourceType(_tmp);
+        _tmpVersionResourceType = __VersionResourceType_stringToEnum(_tmp);
         // The argument order must match the TransferEntity constructor's parameter order exactly.
         // Many neighbouring parameters share a type (String, Long or int), so a swap still
         // compiles but silently stores values in the wrong fields.
@@ -7753,6 +8053,18 @@ public final class TransferDao_Impl implements TransferDao {
   }
 
   // Reads every column of the matching rows into TransferEntity objects.
+  // The rows of user, mode, status and deleted, in their order, that are in the given auto-upload state.
+  private List<TransferEntity> queryTransferListWithStatusAndAutoUploadState(final String userId, final int mode,
+      final int status, final int autoUploadState, final int deleted, final SQLiteConnection _connection) {
+    final List<TransferEntity> _result = new ArrayList<TransferEntity>();
+    for (TransferEntity _item : selectUserTransferList(userId, mode, status, deleted, _connection)) {
+      if (_item.getAutoUploadState() != null && _item.getAutoUploadState() == autoUploadState) {
+        _result.add(_item);
+      }
+    }
+    return _result;
+  }
+
   private List<TransferEntity> selectUserTransferList(String userId, int mode, int status, int deleted,
       SQLiteConnection connection) {
     // Rows come back ordered by group_id descending, then by date_added ascending within each
@@ -7949,7 +8261,7 @@ public final class TransferDao_Impl implements TransferDao {
         // parseVersionResourceType. Its handling of NULL or unknown text decides what this
         // field holds.
         TransferEntity.VersionResourceType _tmpVersionResourceType =
-            parseVersionResourceType(statement.getText(_columnIndexOfVersionResourceType));
+            __VersionResourceType_stringToEnum(statement.getText(_columnIndexOfVersionResourceType));
         result.add(new TransferEntity(_tmpId, _tmpGroupId, _tmpUserId, _tmpLocalPath, _tmpLength, _tmpMode,
             _tmpFileType, _tmpFilename, _tmpFileExtension, _tmpMimeType, _tmpFolder, _tmpFullPath,
             _tmpTransferLength, _tmpDateAdded, _tmpDateModified, _tmpStatus, _tmpErrorCode,
@@ -8190,7 +8502,7 @@ public final class TransferDao_Impl implements TransferDao {
 
   @Override
   public Object getItemFromId(final long id, final Continuation<? super TransferEntity> $completion) {
-    return DBUtil.performSuspending(__db, true, false, connection -> findItemById(id, connection), $completion);
+    return DBUtil.performSuspending(__db, true, false, connection -> readTransferById(id, connection), $completion);
   }
 
   @Override
@@ -8266,7 +8578,7 @@ public final class TransferDao_Impl implements TransferDao {
   public Object selectAutoUploadPrepareList(final String userId, final int mode, final int autoUploadState,
       final int status, final int deleted, final Continuation<? super List<TransferEntity>> $completion) {
     return DBUtil.performSuspending(__db, true, false,
-        connection -> queryAutoUploadPrepareList(userId, mode, autoUploadState, status, deleted, connection),
+        connection -> queryTransfersByAutoUploadState(userId, mode, autoUploadState, status, deleted, connection),
         $completion);
   }
 
@@ -8284,7 +8596,7 @@ public final class TransferDao_Impl implements TransferDao {
     // Unlike the other list queries, this does not filter on the deleted flag. limitCount caps
     // how many rows come back.
     return DBUtil.performSuspending(__db, true, false,
-        connection -> queryTransfersByUserAndMode(userId, mode, limitCount, connection), $completion);
+        connection -> queryDescDateAddedTaskList(userId, mode, limitCount, connection), $completion);
   }
 
   @Override
@@ -8293,7 +8605,7 @@ public final class TransferDao_Impl implements TransferDao {
     // Read-only and outside a transaction, unlike the updates below, which use a writable
     // connection inside a transaction.
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      return TransferDao_Impl.this.findLatestTransfers(userId, mode, status, _connection);
+      return TransferDao_Impl.this.readLatestTransfers(userId, mode, status, _connection);
     }, $completion);
   }
 
