@@ -35,6 +35,7 @@ R_CLASSES = os.path.join(TARGET, "r-classes")
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 RES = os.path.join(ROOT, "src", "main", "res")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+LSTAR = 0x01010647  # android.R.attr.lStar
 APP_PACKAGE = "com.nhn.android.ndrive"
 ANDROID_NS = "http://schemas.android.com/apk/res/android"
 
@@ -233,6 +234,8 @@ def run_aapt(libraries):
     for folder, _, files in os.walk(GEN_R):
         if "Manifest.java" in files:  # the project has its own Manifest classes
             os.remove(os.path.join(folder, "Manifest.java"))
+        if "R.java" in files:
+            restore_lstar(os.path.join(folder, "R.java"))
     compile_r()
     config = os.path.join(TARGET, "test-classes", "com", "android", "tools", "test_config.properties")
     os.makedirs(os.path.dirname(config), exist_ok=True)
@@ -244,6 +247,27 @@ def run_aapt(libraries):
     with open(stamp, "w") as f:
         f.write(signature)
     print(f"[android] aapt made R for {APP_PACKAGE} and {len(extra)} other packages")
+
+
+def restore_lstar(path):
+    """API 29's aapt knows no android:lStar (API 31), so ColorStateListItem lost it; androidx.core reads its index.
+
+    The attribute's id goes back into the array in its sorted place, and the indexes after it move up by one."""
+    with open(path, encoding="utf-8") as f:
+        text = f.read()
+    array = re.search(r"(int\[\] ColorStateListItem = \{\s*)([^}]*?)(\s*\};)", text)
+    if not array or "ColorStateListItem_android_lStar" in text:
+        return
+    ids = [int(v, 16) for v in array.group(2).split(",")]
+    at = sum(1 for v in ids if v < LSTAR)
+    ids.insert(at, LSTAR)
+    text = re.sub(r"(int ColorStateListItem_\w+ = )(\d+);",
+                  lambda m: m.group(0) if int(m.group(2)) < at else f"{m.group(1)}{int(m.group(2)) + 1};", text)
+    array = re.search(r"(int\[\] ColorStateListItem = \{\s*)([^}]*?)(\s*\};)", text)
+    text = (text[:array.start(2)] + ", ".join(f"0x{v:08x}" for v in ids) + array.group(3)
+            + f"\n        public static final int ColorStateListItem_android_lStar = {at};" + text[array.end():])
+    with open(path, "w", encoding="utf-8") as f:
+        f.write(text)
 
 
 def compile_r():
