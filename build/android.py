@@ -5,7 +5,7 @@
 2. Puts each library AAR's classes.jar (Maven put the AARs in target/aar-files) into target/classes, so that the
    compile and test class paths hold them, and copies its res/ into target/aar-res, less what Debian's aapt
    (API 29) rejects.
-3. Runs aapt over src/main/res and the libraries' res: R.java for the app package and for every other package whose
+3. Runs aapt over src/main/res, src/main/assets and the libraries' res: R.java for the app package and for every other package whose
    R is used and is not a project file (target/generated-sources/r), the resource package target/resources.ap_, and
    com/android/tools/test_config.properties, which Robolectric's binary resource mode reads. javac compiles the
    R classes apart, a few packages at a time (as sources in one compilation they would take over 10 GB), into
@@ -34,6 +34,7 @@ GEN_R = os.path.join(TARGET, "generated-sources", "r")
 R_CLASSES = os.path.join(TARGET, "r-classes")
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 RES = os.path.join(ROOT, "src", "main", "res")
+ASSETS = os.path.join(ROOT, "src", "main", "assets")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 LSTAR = 0x01010647  # android.R.attr.lStar
 APP_PACKAGE = "com.nhn.android.ndrive"
@@ -204,7 +205,7 @@ def run_aapt(libraries):
     extra = {p for _, p, _ in libraries if p} | used_r_packages()
     extra = sorted(p for p in extra if p != APP_PACKAGE and p not in own)
     inputs = [manifest] + [
-        os.path.join(folder, name) for folder, _, files in os.walk(RES) for name in files]
+        os.path.join(folder, name) for top in (RES, ASSETS) for folder, _, files in os.walk(top) for name in files]
     signature = repr(sorted((path, os.path.getmtime(path)) for path in inputs if os.path.exists(path))
                      + sorted(libraries) + extra)
     stamp = os.path.join(TARGET, "aapt.stamp")
@@ -218,6 +219,8 @@ def run_aapt(libraries):
                ]
     if os.path.isdir(RES):
         command += ["-S", RES]
+    if os.path.isdir(ASSETS):
+        command += ["-A", ASSETS]
     for library, package, has_res in libraries:
         # the old support libraries' resources clash with AndroidX's, which hold the same names: their R comes
         # from the AndroidX ones

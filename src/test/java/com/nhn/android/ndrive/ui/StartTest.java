@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -12,6 +14,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.naver.android.ndrive.ui.MainTabActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,14 +30,20 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 import java.lang.reflect.Method;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -48,14 +61,16 @@ import standin.signin.SignInStandIn;
  */
 @RunWith(StartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {
+    private static final Path ACCOUNTS = Paths.get("stubs/standin/signin/accounts.txt");
     private static LoopbackProxy proxy;
 
     @BeforeClass
     public static void startStandIns() throws Exception {
         File store = new File("target/standin-store");
-        SignInStandIn signIn = new SignInStandIn(SignInAccounts.fromFile(new File("stubs/standin/signin/accounts.txt").toPath()));
+        SignInStandIn signIn = new SignInStandIn(SignInAccounts.fromFile(ACCOUNTS));
         proxy = new StorageStandIn(store).registerOn(new LoopbackProxy());
         for (String host : SignInStandIn.HOSTS) {
             proxy.handle(host, signIn);
@@ -69,10 +84,65 @@ public class StartTest {
     }
 
     @Test
-    public void signedOutTheLauncherReachesTheSignInScreen() throws Exception {
-        List<Activity> windows = followFromLauncher("signed-out");
-        assertEquals(SplashActivity.class, windows.get(0).getClass());
-        assertEquals("com.navercorp.nid.login.normal.NidLoginActivity", windows.get(windows.size() - 1).getClass().getName());
+    public void signedOutTheAppOpensTheSignInScreenAndSignedInTheMainTabs() throws Exception {
+        List<Activity> windows = followFromLauncher("start");
+        Activity splash = windows.get(0);
+        Activity login = windows.get(windows.size() - 1);
+        assertEquals(SplashActivity.class, splash.getClass());
+        assertEquals("com.navercorp.nid.login.normal.NidLoginActivity", login.getClass().getName());
+
+        // The user signs in with the stand-in's account, as on the screen.
+        String[] account = Files.readAllLines(ACCOUNTS).stream().filter(line -> !line.startsWith("#")).findFirst().get().split(" ");
+        signIn(login, account);
+        if (!login.isFinishing()) {
+            // The stand-in holds another key than the SDK's first one: the SDK takes the stand-in's and asks to sign in again.
+            signIn(login, account);
+        }
+        screenshot(login, "start-3-signed-in");
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        // The sign-in screen's result goes back to the splash that opened it for one.
+        shadowOf(splash).receiveResult(login.getIntent(),
+                shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        // The first tab asks the storage stand-in for its content: its answers come in for a few seconds.
+        runMainLooperFor(5_000);
+        screenshot(main, "start-4-MainTabActivity");
+    }
+
+    private static void signIn(Activity login, String[] account) throws InterruptedException {
+        ((TextView) find(login, "idText")).setText(account[0]);
+        ((TextView) find(login, "passwordText")).setText(account[1]);
+        find(login, "loginButton").performClick();
+        ShadowLooper.idleMainLooper();
+        // This host has no account authenticator, so the SDK offers a plain sign-in first: the user takes it.
+        Dialog offer = ShadowDialog.getLatestDialog();
+        if (offer instanceof AlertDialog && offer.isShowing()) {
+            ((AlertDialog) offer).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        View error = find(login, "text_error_message");
+        waitFor(() -> login.isFinishing() || error.getVisibility() == View.VISIBLE);
+    }
+
+    private static void runMainLooperFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
+    private static View find(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    /** Runs the main looper, as the device does, while the app's background work answers, until the condition holds (30 s at most). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
     }
 
     /** Starts the launcher activity by the launcher intent and each activity that the last one starts, with screenshots. */
@@ -112,6 +182,8 @@ public class StartTest {
 
     /** Robolectric's runner, but it installs the manifest's content providers before Application.onCreate, as Android does. */
     public static class Runner extends RobolectricTestRunner {
+        private final String vmName = System.getProperty("java.vm.name");
+
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
         }
@@ -120,7 +192,16 @@ public class StartTest {
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+            // The VM's name, as Android reports it: libraries that run on Android and on a JVM (Retrofit hands its
+            // callbacks to the main thread on Android) tell the two apart by it. The other tests get the JVM's back.
+            System.setProperty("java.vm.name", "Dalvik");
             super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+
+        @Override
+        protected void finallyAfterTest(FrameworkMethod method) {
+            super.finallyAfterTest(method);
+            System.setProperty("java.vm.name", vmName);
         }
     }
 }
