@@ -29,7 +29,7 @@ import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog;
 import com.naver.android.ndrive.ui.folder.frags.FileTaskViewModel;
 import com.naver.android.ndrive.ui.photo.filter.FilterFragment;
-import com.naver.android.ndrive.ui.photo.filter.FilterHelper;
+import com.naver.android.ndrive.ui.photo.filter.FilterManager;
 import com.naver.android.ndrive.ui.photo.filter.keyword.photo.PhotoKeywordFragment;
 import com.naver.android.ndrive.ui.photo.filter.keyword.video.VideoKeywordFragment;
 import com.naver.android.ndrive.ui.photo.filter.list.FilterListContract;
@@ -87,15 +87,15 @@ public class PhotoFilterActivity extends HostActivity implements PhotoFilterCont
     private VideoKeywordInputState videoKeywordInputState;
     private OverwriteConfirmDialog overwriteDialog;
 
-    public static void startActivity(Activity activity, @FilterHelper.FileType String fileType) {
+    public static void startActivity(Activity activity, @FilterManager.FileType String fileType) {
         startActivityForResult(activity, REQUEST_CODE_PHOTO_FILTER, 0, fileType, 0, null);
     }
 
-    public static void startActivityForResult(Activity activity, int requestCode, int intentFlag, @FilterHelper.FileType String fileType) {
+    public static void startActivityForResult(Activity activity, int requestCode, int intentFlag, @FilterManager.FileType String fileType) {
         startActivityForResult(activity, requestCode, intentFlag, fileType, 0, null);
     }
 
-    public static void startActivity(Activity activity, @FilterHelper.FileType String fileType, @FilterHelper.FilterType int filterType, TagInfo tagInfo) {
+    public static void startActivity(Activity activity, @FilterManager.FileType String fileType, @FilterManager.FilterType int filterType, TagInfo tagInfo) {
         startActivityForResult(activity, REQUEST_CODE_PHOTO_FILTER, 0, fileType, filterType, tagInfo);
     }
 
@@ -103,7 +103,7 @@ public class PhotoFilterActivity extends HostActivity implements PhotoFilterCont
      * Tag extras are written only when tagInfo is non-null. initViewModel applies them only when
      * all three are non-null and filterType is not 0.
      */
-    public static void startActivityForResult(Activity activity, int requestCode, int intentFlag, @FilterHelper.FileType String fileType, @FilterHelper.FilterType int filterType, @Nullable TagInfo tagInfo) {
+    public static void startActivityForResult(Activity activity, int requestCode, int intentFlag, @FilterManager.FileType String fileType, @FilterManager.FilterType int filterType, @Nullable TagInfo tagInfo) {
         Intent intent = new Intent(activity, PhotoFilterActivity.class);
         intent.putExtra("fileType", fileType);
         intent.putExtra("filterType", filterType);
@@ -163,17 +163,17 @@ public class PhotoFilterActivity extends HostActivity implements PhotoFilterCont
     private void onManageMenuAction(BottomSheetMenuItem item) {
         switch (item) {
             case ADD_TO_ALBUM:
-                NdsLogger.event(SCREEN, FilterHelper.getNdsCategoryOfEditMode(this), NdsAction.ALBUM);
+                NdsLogger.event(SCREEN, FilterManager.getNdsCategoryOfEditMode(this), NdsAction.ALBUM);
                 getListPresenter().onAddToAlbum();
                 break;
             case COPY_TO_FOLDER:
-                NdsLogger.event(SCREEN, FilterHelper.getNdsCategoryOfEditMode(this), NdsAction.COPY);
+                NdsLogger.event(SCREEN, FilterManager.getNdsCategoryOfEditMode(this), NdsAction.COPY);
                 // The request code 3072 stands for copy and 9326 stands for move. openFolderPicker
                 // and onActivityResult must use the same values.
                 openFolderPicker(3072);
                 break;
             case MOVE_TO_FOLDER:
-                NdsLogger.event(SCREEN, FilterHelper.getNdsCategoryOfEditMode(this), NdsAction.MOVE);
+                NdsLogger.event(SCREEN, FilterManager.getNdsCategoryOfEditMode(this), NdsAction.MOVE);
                 openFolderPicker(9326);
                 break;
         }
@@ -198,13 +198,13 @@ public class PhotoFilterActivity extends HostActivity implements PhotoFilterCont
         Intent fromIntent = getIntent();
 
         // 0 means no preset filter, so the helper is left untouched.
-        @FilterHelper.FilterType int filterType = fromIntent.getIntExtra("filterType", 0);
+        @FilterManager.FilterType int filterType = fromIntent.getIntExtra("filterType", 0);
         String extraInfoName = fromIntent.getStringExtra("tagName");
         String extraInfoDisplayName = fromIntent.getStringExtra("displayName");
         String extraInfoTagValue = fromIntent.getStringExtra("tagValue");
 
         if (filterType != 0) {
-            FilterHelper filterHelper = FilterHelper.instance(this);
+            FilterManager filterHelper = FilterManager.instance(this);
             filterHelper.setInitialFilterType(filterType);
             if (extraInfoName != null
                     && extraInfoDisplayName != null

@@ -240,7 +240,7 @@ public class DeviceMediaAdapter extends BaseAdapter implements StickyGridHeaders
                         positions.add(i);
                     }
                     if (onGroupButtonClickListener != null) {
-                        onGroupButtonClickListener.onGroupUploadButtonClick(v, positions);
+                        onGroupButtonClickListener.onGroupUploadButtonClick();
                     }
                 }
             });
@@ -264,7 +264,7 @@ public class DeviceMediaAdapter extends BaseAdapter implements StickyGridHeaders
                     toggleGroupAllCheck(position, holder, header);
 
                     if (onGroupButtonClickListener != null) {
-                        onGroupButtonClickListener.onGroupCheckButtonClick(v);
+                        onGroupButtonClickListener.onGroupCheckButtonClick();
                     }
                 }
             });

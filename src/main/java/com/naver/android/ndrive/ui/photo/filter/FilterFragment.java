@@ -61,7 +61,7 @@ public class FilterFragment extends BaseFragment implements TextView.OnEditorAct
 
     public static final int ANIMATION_DURATION = 300;
     private FragmentFilterBinding binding;
-    FilterHelper filterManager;
+    FilterManager filterManager;
 
     PersonFilterViewModel personFilterViewModel;
     PersonCoverViewModel personCoverViewModel;
@@ -269,7 +269,7 @@ public class FilterFragment extends BaseFragment implements TextView.OnEditorAct
 
         setClickListeners();
 
-        filterManager = FilterHelper.instance(getActivity());
+        filterManager = FilterManager.instance(getActivity());
         personFilterViewModel = new ViewModelProvider(getActivity()).get(PersonFilterViewModel.class);
         personCoverViewModel = new ViewModelProvider(getActivity()).get(PersonCoverViewModel.class);
 
@@ -312,8 +312,8 @@ public class FilterFragment extends BaseFragment implements TextView.OnEditorAct
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 FilterTabAdapter.TabType tabType = tabAdapter.getListFragment().get(tab.getPosition());
-                FilterHelper.instance(getActivity()).changeFilter(tabType.getFilterType());
-                NdsLogger.event(PhotoFilterActivity.SCREEN, FilterHelper.getNdsCategory(getActivity()), tabType.getAction());
+                FilterManager.instance(getActivity()).changeFilter(tabType.getFilterType());
+                NdsLogger.event(PhotoFilterActivity.SCREEN, FilterManager.getNdsCategory(getActivity()), tabType.getAction());
             }
 
             @Override
@@ -332,7 +332,7 @@ public class FilterFragment extends BaseFragment implements TextView.OnEditorAct
         binding.keywordInputEdit.setOnFocusChangeListener(this);
         // A file type of "I" selects the photo hint. Any other value, including null, selects the
         // video hint.
-        if (StringUtils.equals(FilterHelper.instance(getActivity()).getFileType(), "I")) {
+        if (StringUtils.equals(FilterManager.instance(getActivity()).getFileType(), "I")) {
             binding.keywordInputEdit.setHint(R.string.photo_keyword_search_edit_hint);
         } else {
             binding.keywordInputEdit.setHint(R.string.video_keyword_search_edit_hint);
@@ -413,7 +413,7 @@ public class FilterFragment extends BaseFragment implements TextView.OnEditorAct
 
     public void setKeywordEdit(String text, boolean isClearFocus) {
         // setText is called only when the text actually differs. setText fires afterTextChanged,
-        // which would report the same keyword again to FilterHelper.
+        // which would report the same keyword again to FilterManager.
         if (!StringUtils.equals(text, binding.keywordInputEdit.getText().toString())) {
             binding.keywordInputEdit.setText(text);
             if (StringUtils.isNotEmpty(text)) {
@@ -463,7 +463,7 @@ public class FilterFragment extends BaseFragment implements TextView.OnEditorAct
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Focus changes during finishing are ignored, so FilterHelper is not notified while the
+        // Focus changes during finishing are ignored, so FilterManager is not notified while the
         // activity is being torn down.
         if (getActivity().isFinishing()) {
             return;
@@ -472,9 +472,9 @@ public class FilterFragment extends BaseFragment implements TextView.OnEditorAct
         // Reports true only when the keyword edit itself gains focus. Any other view or lost focus
         // reports false.
         if (v == binding.keywordInputEdit && hasFocus) {
-            FilterHelper.instance(getActivity()).onKeywordFocusChanged(true);
+            FilterManager.instance(getActivity()).onKeywordFocusChanged(true);
         } else {
-            FilterHelper.instance(getActivity()).onKeywordFocusChanged(false);
+            FilterManager.instance(getActivity()).onKeywordFocusChanged(false);
         }
     }
 
@@ -491,7 +491,7 @@ public class FilterFragment extends BaseFragment implements TextView.OnEditorAct
     public void afterTextChanged(Editable s) {
         // Reports every text change, including an empty string after clearing. The clear button
         // tracks whether any text is present.
-        FilterHelper.instance(getActivity()).onKeywordTextChanged((binding.keywordInputEdit.getText().toString()));
+        FilterManager.instance(getActivity()).onKeywordTextChanged((binding.keywordInputEdit.getText().toString()));
 
         if (StringUtils.isNotEmpty(binding.keywordInputEdit.getText().toString())) {
             binding.keywordInputClear.setVisibility(View.VISIBLE);
@@ -743,20 +743,20 @@ public class FilterFragment extends BaseFragment implements TextView.OnEditorAct
     }
 
     private void onExpandClicked(View view) {
-        NdsLogger.event(PhotoFilterActivity.SCREEN, FilterHelper.getNdsCategory(getActivity()), NdsAction.OPEN_FILTER);
+        NdsLogger.event(PhotoFilterActivity.SCREEN, FilterManager.getNdsCategory(getActivity()), NdsAction.OPEN_FILTER);
         animateToExpand();
     }
 
     private void onKeywordClearClicked(View view) {
-        NdsLogger.event(PhotoFilterActivity.SCREEN, FilterHelper.getNdsCategory(getActivity()), NdsAction.DEL_KEYWORD);
+        NdsLogger.event(PhotoFilterActivity.SCREEN, FilterManager.getNdsCategory(getActivity()), NdsAction.DEL_KEYWORD);
 
         ((PhotoFilterActivity) getActivity()).getPresenter().onKeywordClearPressed(binding.keywordInputEdit.hasFocus());
     }
 
     private void onResetClicked(View view) {
-        NdsLogger.event(PhotoFilterActivity.SCREEN, FilterHelper.getNdsCategory(getActivity()), NdsAction.RESET_OPTION);
+        NdsLogger.event(PhotoFilterActivity.SCREEN, FilterManager.getNdsCategory(getActivity()), NdsAction.RESET_OPTION);
 
-        FilterHelper.instance(getActivity()).removeAllParameter();
+        FilterManager.instance(getActivity()).removeAllParameter();
     }
 
     /**

@@ -68,7 +68,7 @@ public final class SearchMediaMenuDialog extends DialogFragment {
      * "V" or "F", including photo, falls back to the photo menu.
      */
     private void initViews(){
-        String fileType = FilterHelper.instance(getActivity()).getFileType();
+        String fileType = FilterManager.instance(getActivity()).getFileType();
         // Switching on a String throws NullPointerException if getFileType returns null, so it
         // must return a non-null value.
         switch (fileType) {

@@ -17,7 +17,7 @@ import com.naver.android.ndrive.data.model.filter.RecentKeyword;
 import com.naver.android.ndrive.nds.NdsAction;
 import com.naver.android.ndrive.nds.NdsLogger;
 import com.naver.android.ndrive.ui.photo.PhotoFilterActivity;
-import com.naver.android.ndrive.ui.photo.filter.FilterHelper;
+import com.naver.android.ndrive.ui.photo.filter.FilterManager;
 import com.naver.android.ndrive.ui.search.SearchFileActivity;
 import com.nhn.android.ndrive.R;
 
@@ -177,7 +177,7 @@ public class PhotoKeywordFragment extends BaseFragment implements PhotoKeywordCo
      * return to the filter screen.
      */
     private void onSearchByNameClicked(String keyword, View v) {
-        NdsLogger.event(PhotoFilterActivity.SCREEN, FilterHelper.getNdsCategory(getActivity()), NdsAction.NO_RESULT_SEARCH_FILE_NAME);
+        NdsLogger.event(PhotoFilterActivity.SCREEN, FilterManager.getNdsCategory(getActivity()), NdsAction.NO_RESULT_SEARCH_FILE_NAME);
         Intent intent = new Intent(getContext(), SearchFileActivity.class);
         intent.putExtra(SearchFileActivity.getEXTRA_KEYWORD(), keyword);
         startActivity(intent);

@@ -32,7 +32,7 @@ import com.naver.android.ndrive.nds.NdsScreen;
 import com.naver.android.ndrive.ui.photo.PhotoFilterActivity;
 import com.naver.android.ndrive.ui.photo.PhotoHeaderData;
 import com.naver.android.ndrive.ui.photo.album.auto.AutoAlbumActivity;
-import com.naver.android.ndrive.ui.photo.filter.FilterHelper;
+import com.naver.android.ndrive.ui.photo.filter.FilterManager;
 import com.naver.android.ndrive.ui.photo.filter.list.FilterListContract;
 import com.naver.android.ndrive.ui.widget.CheckProgressDialog;
 import com.naver.android.ndrive.utils.ActivityUtils;
@@ -177,10 +177,10 @@ public abstract class FilteredListFragment extends BaseFragment implements Filte
 
     @Override
     public void showEmptyMessage() {
-        // The title count and the shared FilterHelper total are both reset to zero, so the header
+        // The title count and the shared FilterManager total are both reset to zero, so the header
         // reflects the empty state as well.
         updateCount(0);
-        FilterHelper.instance(getPhotoFilterActivity()).setTotalCount(0);
+        FilterManager.instance(getPhotoFilterActivity()).setTotalCount(0);
 
         binding.recyclerView.setVisibility(View.GONE);
         binding.emptyView.resetViews();
@@ -247,7 +247,7 @@ public abstract class FilteredListFragment extends BaseFragment implements Filte
 
     @SuppressLint("CheckResult")
     private void observeRequestExceptions() {
-        FilterHelper.instance(getActivity())
+        FilterManager.instance(getActivity())
                 .getRequestExceptionObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRequestError);
     }
 

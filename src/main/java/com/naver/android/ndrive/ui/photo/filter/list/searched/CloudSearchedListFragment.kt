@@ -8,7 +8,7 @@ import com.naver.android.ndrive.ui.dialog.ItemClickAction
 import com.naver.android.ndrive.ui.dialog.ShareBottomSheetDialogFragment
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog as TaskNoticeDialog
 import com.naver.android.ndrive.ui.photo.PhotoFilterActivity
-import com.naver.android.ndrive.ui.photo.filter.FilterHelper
+import com.naver.android.ndrive.ui.photo.filter.FilterManager
 import com.naver.android.ndrive.utils.SpaceUtils as DataQuotaUtils
 
 /**
@@ -52,63 +52,63 @@ class CloudSearchedListFragment : SearchedListFragment() {
                     presenter.onTogether()
                     NdsLogger.event(
                         PhotoFilterActivity.SCREEN,
-                        FilterHelper.getNdsCategoryOfEditMode(hostActivity),
+                        FilterManager.getNdsCategoryOfEditMode(hostActivity),
                         NdsAction.TOGETHER
                     )
                 }
                 is ItemClickAction.BlogAction -> {
                     NdsLogger.event(
                         PhotoFilterActivity.SCREEN,
-                        FilterHelper.getNdsCategoryOfEditMode(hostActivity),
+                        FilterManager.getNdsCategoryOfEditMode(hostActivity),
                         NdsAction.BLOG
                     )
                 }
                 is ItemClickAction.MailAction -> {
                     NdsLogger.event(
                         PhotoFilterActivity.SCREEN,
-                        FilterHelper.getNdsCategoryOfEditMode(hostActivity),
+                        FilterManager.getNdsCategoryOfEditMode(hostActivity),
                         NdsAction.MAIL
                     )
                 }
                 is ItemClickAction.CafeAction -> {
                     NdsLogger.event(
                         PhotoFilterActivity.SCREEN,
-                        FilterHelper.getNdsCategoryOfEditMode(hostActivity),
+                        FilterManager.getNdsCategoryOfEditMode(hostActivity),
                         NdsAction.CAFE
                     )
                 }
                 is ItemClickAction.ShareUrl -> {
                     NdsLogger.event(
                         PhotoFilterActivity.SCREEN,
-                        FilterHelper.getNdsCategoryOfEditMode(hostActivity),
+                        FilterManager.getNdsCategoryOfEditMode(hostActivity),
                         NdsAction.SHARE_URL
                     )
                 }
                 is ItemClickAction.RemoveUrlAction -> {
                     NdsLogger.event(
                         PhotoFilterActivity.SCREEN,
-                        FilterHelper.getNdsCategoryOfEditMode(hostActivity),
+                        FilterManager.getNdsCategoryOfEditMode(hostActivity),
                         NdsAction.REMOVE_URL
                     )
                 }
                 is ItemClickAction.AlbumShare -> {
                     NdsLogger.event(
                         PhotoFilterActivity.SCREEN,
-                        FilterHelper.getNdsCategoryOfEditMode(hostActivity),
+                        FilterManager.getNdsCategoryOfEditMode(hostActivity),
                         NdsAction.SHARE_ALBUM
                     )
                 }
                 is ItemClickAction.OgqPhotobookShare -> {
                     NdsLogger.event(
                         PhotoFilterActivity.SCREEN,
-                        FilterHelper.getNdsCategoryOfEditMode(hostActivity),
+                        FilterManager.getNdsCategoryOfEditMode(hostActivity),
                         NdsAction.SHARE_OGQ_PHOTOBOOK
                     )
                 }
                 is ItemClickAction.AppAction -> {
                     NdsLogger.event(
                         PhotoFilterActivity.SCREEN,
-                        FilterHelper.getNdsCategoryOfEditMode(hostActivity),
+                        FilterManager.getNdsCategoryOfEditMode(hostActivity),
                         NdsAction.APP
                     )
                 }

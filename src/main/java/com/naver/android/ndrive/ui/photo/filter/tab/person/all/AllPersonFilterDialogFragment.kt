@@ -23,7 +23,7 @@ import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType as TitleType
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper as ErrorMessageHelper
 import com.naver.android.ndrive.ui.dialog.DialogHelper as ExcludeDialogHelper
 import com.naver.android.ndrive.ui.photo.album.person.viewmodel.FilterCoverViewModel
-import com.naver.android.ndrive.ui.photo.filter.FilterHelper
+import com.naver.android.ndrive.ui.photo.filter.FilterManager
 import com.naver.android.ndrive.ui.setting.SettingUtils
 import com.nhn.android.ndrive.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,7 +34,7 @@ class AllPersonFilterDialogFragment(val activity: BaseActivity): DialogFragment(
     private var allPersonFilterAdapter: AllPersonFilterAdapter? = null
     private var actionbarController: ActionBarController? = null
 
-    private val filterViewModel: FilterHelper by activityViewModels()
+    private val filterViewModel: FilterManager by activityViewModels()
 
     private val personFilterViewModel: PersonFilterViewModel by viewModels()
 

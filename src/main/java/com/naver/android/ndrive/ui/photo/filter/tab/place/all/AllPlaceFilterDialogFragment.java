@@ -20,7 +20,7 @@ import com.naver.android.ndrive.data.model.filter.FilterGroup;
 import com.naver.android.ndrive.data.model.filter.FilterKeyword;
 import com.naver.android.ndrive.data.model.filter.FilterResponse;
 import com.naver.android.ndrive.prefs.UserPreferences;
-import com.naver.android.ndrive.ui.photo.filter.FilterHelper;
+import com.naver.android.ndrive.ui.photo.filter.FilterManager;
 import com.naver.android.ndrive.ui.setting.SettingUtils;
 import com.nhn.android.ndrive.R;
 
@@ -61,7 +61,7 @@ public final class AllPlaceFilterDialogFragment extends DialogFragment {
     private MultiValueMap<String, Pair<String, Object>> checkedFilters;
 
     private void initData() {
-        final FilterHelper filterHelper = FilterHelper.instance(getActivity());
+        final FilterManager filterHelper = FilterManager.instance(getActivity());
         // Only the first emitted request is used, so later changes to the shared filters do not
         // reload this dialog.
         filterHelper.getRequestObservable()
@@ -209,7 +209,7 @@ public final class AllPlaceFilterDialogFragment extends DialogFragment {
                 .subscribe(this::onFilterItemsLoaded);
     }
 
-    private void requestFilters(final FilterHelper filterHelper, FilterRequest filterRequest) throws Exception {
+    private void requestFilters(final FilterManager filterHelper, FilterRequest filterRequest) throws Exception {
         List<String> filterNames = new ArrayList<>();
         filterNames.add("geoOversea");
         filterNames.add("geoDomestic");
@@ -284,7 +284,7 @@ public final class AllPlaceFilterDialogFragment extends DialogFragment {
         // An empty selection leaves the previous geo parameters as they were, so unchecking
         // everything does not clear an earlier geo filter.
         if (!parameters.isEmpty()) {
-            FilterHelper.instance(getActivity()).replaceParameter(3, parameters);
+            FilterManager.instance(getActivity()).replaceParameter(3, parameters);
         }
     }
 
