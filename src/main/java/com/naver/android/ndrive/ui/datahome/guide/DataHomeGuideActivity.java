@@ -19,7 +19,7 @@ import com.naver.android.ndrive.ui.widget.viewpager.SwipeableViewPager;
 import com.nhn.android.minibrowser.MiniWebBrowser;
 import com.nhn.android.ndrive.R;
 
-import lib.base.common.app.info.AppInfo;
+import com.naver.android.ndrive.constants.NDriveConstants;
 
 /**
  * Three-page guide. One shared ValueAnimator drives the Lottie progress of whichever page is
@@ -125,7 +125,7 @@ public class DataHomeGuideActivity extends FragmentActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(this, MiniWebBrowser.class);
         intent.setData(Uri.parse("https://help.example/support/alias/cloud/cloud15"));
-        intent.putExtra("appID", AppInfo.getAppName());
+        intent.putExtra("appID", NDriveConstants.getAppName());
         startActivity(intent);
     }
 

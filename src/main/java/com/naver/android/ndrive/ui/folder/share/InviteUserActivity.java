@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.naver.android.base.utils.Validator;
+import com.naver.android.ndrive.utils.Validator;
 import com.naver.android.base.worker.http.listener.HttpListener;
 import com.naver.android.ndrive.constants.apis.ApiHelper;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
