@@ -1,6 +1,8 @@
 package com.navercorp.nid.datastore
 
 import android.content.Context
+import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
 import android.util.Base64
 import androidx.annotation.Keep
 import androidx.datastore.core.DataStore
@@ -13,7 +15,9 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
+import java.security.KeyStore
 import javax.crypto.Cipher
+import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
 
@@ -31,6 +35,23 @@ object NidDataStore {
     private val secretKey: SecretKey by lazy { getSecretKey() }
 
     private const val NULL_VALUE = "__NULL__"
+    private const val KEY_STORE = "AndroidKeyStore"
+    private const val KEY_ALIAS = "NidDataStoreKey"
+
+    // The AES key lives in the Android key store under KEY_ALIAS; it is made on first use.
+    @JvmName("loadSecretKey")
+    private fun getSecretKey(): SecretKey {
+        val keyStore = KeyStore.getInstance(KEY_STORE).apply { load(null) }
+        (keyStore.getEntry(KEY_ALIAS, null) as? KeyStore.SecretKeyEntry)?.let { return it.secretKey }
+        return KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, KEY_STORE).apply {
+            init(
+                KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                    .build()
+            )
+        }.generateKey()
+    }
 
     suspend fun save(key: String, value: Int) = saveData(key, value.toByteArray())
     suspend fun save(key: String, value: Long) = saveData(key, value.toByteArray())
@@ -137,15 +158,15 @@ object NidDataStore {
     private fun String.decrypt(): ByteArray? = runCatching {
         // Base64 output uses only letters, digits, '+', '/', '=' and newlines, so ']' cannot occur
         // inside either part and the split always yields IV then ciphertext.
-        this.split("]".toRegex()).run {
+        this.split("]".toRegex()).run parts@{
             Cipher.getInstance("AES/GCM/NoPadding").run {
-                val iv: ByteArray = Base64.decode(this@run[0], Base64.DEFAULT)
+                val iv: ByteArray = Base64.decode(this@parts[0], Base64.DEFAULT)
                 init(
                     Cipher.DECRYPT_MODE,
                     secretKey,
                     GCMParameterSpec(GCM_TAG_LENGTH, iv)
                 )
-                this.doFinal(Base64.decode(this@run[1], Base64.DEFAULT))
+                this.doFinal(Base64.decode(this@parts[1], Base64.DEFAULT))
             }
         }
     }.onFailure {

@@ -6,10 +6,10 @@ import android.content.Context;
 import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 
-import com.navercorp.nid.legacy.handler.LoginDialogHandler;
-import com.navercorp.nid.legacy.handler.LoginUiHandler;
+import com.navercorp.nid.legacy.handler.NLoginGlobalUIHandlerOnActivityStarted;
+import com.navercorp.nid.legacy.handler.NLoginGlobalUIHandlerOnLoginSuccess;
 import com.navercorp.nid.login.api.LoginType;
-import com.navercorp.nid.login.api.model.LoginInputInfo;
+import com.navercorp.nid.login.api.model.LoginFailType;
 import com.navercorp.nid.login.api.model.LoginResult;
 import com.navercorp.nid.login.api.model.LoginResultInfo;
 import com.navercorp.nid.login.callback.LogoutEventCallback;
@@ -27,7 +27,7 @@ public class NLoginManager {
     private static final String TAG = "NLoginManager";
 
     @Deprecated
-    public static void setGlobalLoginUIHandler(LoginUiHandler loginUiHandler, LoginDialogHandler loginDialogHandler) {
+    public static void setGlobalLoginUIHandler(NLoginGlobalUIHandlerOnActivityStarted loginUiHandler, NLoginGlobalUIHandlerOnLoginSuccess loginDialogHandler) {
         NidLoginManager.INSTANCE.setGlobalLoginUIHandler(loginUiHandler, loginDialogHandler);
     }
 
@@ -76,13 +76,13 @@ public class NLoginManager {
      * @param context applicationContext
      * @param preferenceManager {@link LoginPreferenceManager}
      * @param loginType {@link LoginType}
-     * @param nonBlockingUrl url
-     * @param loginInputInfo {@link LoginInputInfo}
+     * @param lastLoggedInId the last signed-in id
+     * @param lastFailType {@link LoginFailType}
      * @return {@link LoginResult}
      */
     @Deprecated
-    private static LoginResult ssoLoginAtOnce(Context context, LoginPreferenceManager preferenceManager, LoginType loginType, String nonBlockingUrl, LoginInputInfo loginInputInfo) {
-        return NidLoginManager.INSTANCE.ssoLoginAtOnce(context, preferenceManager, loginType, nonBlockingUrl, loginInputInfo);
+    private static LoginResult ssoLoginAtOnce(Context context, LoginPreferenceManager preferenceManager, LoginType loginType, String lastLoggedInId, LoginFailType lastFailType) throws InterruptedException {
+        return NidLoginManager.INSTANCE.ssoLoginAtOnce(context, preferenceManager, loginType, lastLoggedInId, lastFailType);
     }
 
     /**
@@ -94,7 +94,7 @@ public class NLoginManager {
      */
     @Deprecated
     private static void startLoginActivityForResult(Fragment fragment, int requestCode, boolean useLauncher, String requestUrl) {
-        NidLoginManager.INSTANCE.startLoginActivityForResult(fragment, requestCode, useLauncher, requestUrl);
+        NidLoginManager.INSTANCE.startLoginActivityForResult(fragment, requestCode, useLauncher, requestUrl, null);
     }
 
     @Deprecated

@@ -15,7 +15,10 @@ import org.jetbrains.annotations.NotNull;
 @Keep
 public enum NeloProject {
     NID_SDK_ANDROID_REAL("YOUR_NELO_TXT_TOKEN_REAL"),
-    NID_SDK_ANDROID_DEV("YOUR_NELO_TXT_TOKEN_DEV");
+    NID_SDK_ANDROID_DEV("YOUR_NELO_TXT_TOKEN_DEV"),
+    // The older reporter's projects (NidNeloManager): sign-in errors and FIDO errors.
+    NAVER_LOGIN("YOUR_NELO_TXT_TOKEN_REAL"),
+    FIDO("YOUR_NELO_TXT_TOKEN_REAL");
 
     private static final EnumEntries<NeloProject> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
@@ -33,6 +36,14 @@ public enum NeloProject {
 
     @NotNull
     public final String getTxtToken() {
+        return txtToken;
+    }
+
+    /**
+     * The project's name as the log server knows it: its text token.
+     */
+    @NotNull
+    public final String getId() {
         return txtToken;
     }
 

@@ -25,10 +25,10 @@ object NidNotification: NidNotificationActions {
         NidNotification.actions = actions
     }
 
-    override val NAVERAPP_CHANNEL_ID_NAVER_SIGN: String
-        get() = "b_naver_sign_notification"
-    override val NAVERAPP_CHANNEL_ID_TWO_STEP: String
-        get() = "b_login_2nd_auth_notification"
+    override fun getNAVERAPP_CHANNEL_ID_NAVER_SIGN(): String
+        = "b_naver_sign_notification"
+    override fun getNAVERAPP_CHANNEL_ID_TWO_STEP(): String
+        = "b_login_2nd_auth_notification"
 
     /**
      * Failures, including a missing injection, are reported as false, so callers treat them as "do

@@ -17,8 +17,8 @@ object NidPushToken: NidPushTokenActions {
         NidPushToken.actions = actions
     }
 
-    override val pushToken: String?
-        get() = runCatching {
+    override fun getPushToken(): String?
+        = runCatching {
             actions.pushToken
         }
         .onFailure { NidNelo.error("NidPushToken::getPushToken()", it) }

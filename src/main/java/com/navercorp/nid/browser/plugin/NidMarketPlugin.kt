@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.telephony.TelephonyManager
 import android.view.KeyEvent
+import com.nhn.webkit.UrlHelper
 
 internal class NidMarketPlugin(val context: Context) {
 

@@ -22,7 +22,7 @@ import com.navercorp.nid.login.LoginDefine;
 import com.navercorp.nid.login.LoginResourceIds.StringResourceIds;
 import com.navercorp.nid.login.LoginResourceIds.StyleResourceIds;
 import com.navercorp.nid.login.NLoginGlobalUIManager;
-import com.navercorp.nid.login.api.LoginRequestCanceller;
+import com.navercorp.nid.login.api.CommonConnection;
 import com.navercorp.nid.login.api.LoginType;
 import com.navercorp.nid.login.api.NaverLoginConnection;
 import com.navercorp.nid.login.api.NaverNidConnection;
@@ -849,8 +849,8 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 											Logger.d(TAG, "showProgressDlg() -- canceled");
 										}
 										// 진행 중인 로그인 요청을 취소함.
-										LoginRequestCanceller.cancel();
-										LoginRequestCanceller.cancel();
+										CommonConnection.cancel();
+										CommonConnection.cancel();
 									} catch (Exception e) {
 										e.printStackTrace();
 									}

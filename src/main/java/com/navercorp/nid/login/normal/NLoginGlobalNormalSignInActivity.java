@@ -25,7 +25,6 @@ import com.navercorp.nid.activity.NidActivityRequestCode;
 import com.navercorp.nid.activity.NidActivityResultCode;
 import com.navercorp.nid.idp.IDPPreferenceManager;
 import com.navercorp.nid.idp.IDPType;
-import com.navercorp.nid.legacy.ToastUtil;
 import com.navercorp.nid.legacy.activity.NLoginGlobalDefaultSignInActivity;
 import com.navercorp.nid.legacy.handler.NLoginTabletListViewClickHandler;
 import com.navercorp.nid.legacy.util.DeviceUtil;
@@ -440,9 +439,9 @@ public class NLoginGlobalNormalSignInActivity extends NLoginGlobalDefaultSignInA
         if (getIntent().getBooleanExtra(NormalSignInIntentData.SHOW_TOAST, false)
                 && getIntent().getBooleanExtra(NormalSignInIntentData.IS_CALLED_MODAL_VIEW, false)) {
             if (getIntent().getBooleanExtra(NormalSignInIntentData.ALREADY_LOGGED_IN, false)) {
-                ToastUtil.show(mContext, fullId + " 아이디로 전환되었습니다.");
+                NidAppContext.toast(fullId + " 아이디로 전환되었습니다.");
             } else {
-                ToastUtil.show(mContext, fullId + " 아이디로 로그인 되었습니다.");
+                NidAppContext.toast(fullId + " 아이디로 로그인 되었습니다.");
             }
         }
 

@@ -24,12 +24,12 @@ import com.navercorp.nid.login.LoginResourceIds.LayoutResourceIds;
 import com.navercorp.nid.login.LoginResourceIds.StringResourceIds;
 import com.navercorp.nid.login.NLoginManager;
 import com.navercorp.nid.login.api.NaverNidConnection;
-import com.navercorp.nid.login.api.callback.ResponseDataCallback;
+import com.navercorp.nid.login.api.callback.CheckConfidentIdCallback;
 import com.navercorp.nid.login.api.model.ResponseData;
 import com.navercorp.nid.login.popup.NLoginTabletDialog;
 import com.navercorp.nid.nclicks.NClickCode;
 import com.navercorp.nid.nclicks.NidNClicks;
-import com.navercorp.nid.utils.ViewUtils;
+import com.navercorp.nid.utils.ImageUtil;
 
 import logging.Logger;
 
@@ -84,7 +84,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
 	private void initData(Context context) {
 		if (NidAccountManager.getAccountCount() > 0) {
 			new NaverNidConnection().requestCheckConfidentId(context, NidAccountManager.getAccountList(), false,
-				new ResponseDataCallback(context) {
+				new CheckConfidentIdCallback(context) {
 					@Override
 					public void onResult(ResponseData responseData) {
 						super.onResult(responseData);
@@ -144,7 +144,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
 		// The list height is recomputed from its children. A failure is only logged and the list
 		// keeps its default height.
 		try {
-			ViewUtils.setListViewHeightBasedOnChildren(mSimpleIdListView);
+			ImageUtil.setListViewHeightBasedOnChildren(mSimpleIdListView);
 		} catch (Exception e) {
 			Logger.d(TAG, "changing height of Listview failed! " + e.getMessage());
 		}

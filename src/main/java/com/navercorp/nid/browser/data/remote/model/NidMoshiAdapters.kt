@@ -19,4 +19,8 @@ internal object NidMoshiAdapters {
      */
     internal fun <T> adapterOf(moshi: Moshi, type: Class<*>, fieldName: String, expression: String): JsonAdapter<T> =
         moshi.adapterOf(type, fieldName)
+
+    // The passkey adapters' name for the same lookup.
+    internal fun <T> createAdapter(moshi: Moshi, type: Class<*>, fieldName: String, expression: String): JsonAdapter<T> =
+        adapterOf(moshi, type, fieldName, expression)
 }

@@ -78,9 +78,9 @@ RegistrationRequestJsonResponse_PublicKeyCredentialCreationOptionsResponseJsonAd
     var timeout: Long? = null
     var excludeCredentials: List<PublicKeyCredentialDescriptorResponse>? = null
     var authenticatorSelection: AuthenticatorSelectionCriteriaResponse? = null
-    var hints: List<String?>? = null
+    var hints: List<String>? = null
     var attestation: String? = null
-    var attestationFormats: List<String?>? = null
+    var attestationFormats: List<String>? = null
     var extensions: AuthenticationExtensionsClientInputsResponse? = null
     reader.beginObject()
     while (reader.hasNext()) {
