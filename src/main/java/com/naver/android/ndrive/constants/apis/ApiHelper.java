@@ -1,13 +1,24 @@
 package com.naver.android.ndrive.constants.apis;
 
+import android.content.Context;
+
 import androidx.annotation.Nullable;
 
+import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.data.model.BaseCloudApiResult;
 import com.naver.android.ndrive.data.model.BaseMAPIResponse;
 import com.naver.android.ndrive.data.model.BaseNDriveResult;
 import com.naver.android.ndrive.data.model.BaseNPhotoResult;
 import com.naver.android.ndrive.model.DriveApiResponse;
+import com.naver.android.ndrive.prefs.UserPreferences;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 public class ApiHelper {
     public static final String VALUE_CONTENT_TYPE = "application/x-www-form-urlencoded";
@@ -15,6 +26,28 @@ public class ApiHelper {
     public static final String VALUE_API_AGENT = "NDrive_PhotoAlbum 2.2";
     public static final String NAME_CONTENT_TYPE = "Content-Type";
     public static final String NAME_API_AGENT = "API-Agent";
+
+    /**
+     * The parameters that every request of the HttpWorker APIs carries: the service type and the
+     * signed-in user, as the download URLs send them.
+     */
+    public static List<NameValuePair> getDefaultParams(Context context) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("svctype", NDriveConstants.getServiceType()));
+        params.add(new BasicNameValuePair("userid", UserPreferences.getInstance(context).getUserId()));
+        params.add(new BasicNameValuePair("useridx", String.valueOf(UserPreferences.getInstance(context).getUserIdx())));
+        return params;
+    }
+
+    /**
+     * The headers of the photo API requests: a form body and the photo album's agent.
+     */
+    public static HashMap<String, String> getNPhotoHeaders() {
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put(NAME_CONTENT_TYPE, VALUE_CONTENT_TYPE);
+        headers.put(NAME_API_AGENT, VALUE_API_AGENT);
+        return headers;
+    }
 
     /**
      * Only the four known result bases give a real code; any other object, including null, returns

@@ -30,7 +30,7 @@ object `ComposableSingletons$CustomTabRowKt` {
                     0
                 }
             ),
-            tabLabels = listOf(R.string.transfer_manual_upload, R.string.transfer_auto_upload, R.string.transfer_download),
+            titleIds = listOf(R.string.transfer_manual_upload, R.string.transfer_auto_upload, R.string.transfer_download),
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.common.support.ui.dialog.bottomsheet
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -33,12 +34,12 @@ internal fun RowScope.CancelButtonContent() {
 }
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 internal fun DateTimePickerSheetPreview() {
     // Fixed sample values with time selection enabled, so the preview also renders the time part.
     DateTimePickerSheetContent(
-        onValueChange = ::noOpLongAction,
-        onDismissRequest = ::noOpAction,
-        date = "2025.08.14 16:55",
-        isTimeSelectionEnabled = true,
+        onDateSelected = ::noOpLongAction,
+        onRevert = ::noOpAction,
+        originalDisplayText = "2025.08.14 16:55",
     )
 }
