@@ -28,7 +28,7 @@ import com.navercorp.smarteditor.gallerypicker.feature.validator.GalleryPickerFe
 import com.navercorp.smarteditor.gallerypicker.model.GalleryItem
 import com.navercorp.smarteditor.gallerypicker.utils.GalleryItemExceedChecker
 import com.navercorp.smarteditor.gallerypicker.utils.GalleryPickerDataManagerUtils
-import com.navercorp.smarteditor.gallerypicker.utils.XmpUtil
+import com.navercorp.smarteditor.gallerypicker.ui.utils.XmpUtil
 
 abstract class SEGalleryPickerFeatureHelper(
     val context: Context,
@@ -42,7 +42,7 @@ abstract class SEGalleryPickerFeatureHelper(
      * A validator from the config rules takes priority; otherwise the default validator is used.
      */
     private val featureValidator: GalleryPickerFeatureValidator =
-        configs.galleryPickerRules?.galleryPickerFeatureValidator ?: GalleryPickerFeatureValidator()
+        configs.galleryPickerRules?.getGalleryPickerFeatureValidator() ?: GalleryPickerFeatureValidator()
 
     private val supportedFeatures = arrayListOf<GalleryPickerFeature>()
 

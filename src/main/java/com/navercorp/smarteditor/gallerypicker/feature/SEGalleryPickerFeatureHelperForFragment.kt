@@ -41,7 +41,7 @@ class SEGalleryPickerFeatureHelperForFragment @JvmOverloads constructor(
         // onGifCreatorFromResult, so the most recently started of them receives the result.
         onGifCreatorFromResult = onResult
         galleryItemExceedChecker.checkSingleImageAddable(
-            onAfter = { gif.startGifCamera(fragment, 11004) }
+            next = { gif.startGifCamera(fragment, 11004) }
         )
     }
 
@@ -50,7 +50,7 @@ class SEGalleryPickerFeatureHelperForFragment @JvmOverloads constructor(
 
         onGifCreatorResult = onResult
         galleryItemExceedChecker.checkSingleImageAddable(
-            onAfter = {
+            next = {
                 gif.startGifCreator(fragment, 11009, GalleryMediaType.ALL_MEDIA)
             }
         )
@@ -61,7 +61,7 @@ class SEGalleryPickerFeatureHelperForFragment @JvmOverloads constructor(
 
         onGifCreatorFromResult = onResult
         galleryItemExceedChecker.checkSingleImageAddable(
-            onAfter = {
+            next = {
                 gif.startGifCreatorFrom(fragment, selectedItem, 11004)
             }
         )
@@ -75,7 +75,7 @@ class SEGalleryPickerFeatureHelperForFragment @JvmOverloads constructor(
         onGroupImageResult = onResult
         // The activity is started only from onAfter, so when the count check does not call it,
         // neither the items update nor the launch happens.
-        galleryItemExceedChecker.checkMediaCountExceed(selectedItems, onAfter = {
+        galleryItemExceedChecker.checkMediaCountExceed(selectedItems, next = {
             updateItems(context, selectedItems) { items ->
                 if (items.size == 1) {
                     // With exactly one item the group image screen is skipped and the result
@@ -96,7 +96,7 @@ class SEGalleryPickerFeatureHelperForFragment @JvmOverloads constructor(
 
         onImageCameraResult = onResult
         galleryItemExceedChecker.checkSingleImageAddable(
-            onAfter = {
+            next = {
                 imageCamera.startImageCamera(fragment, 10107) { imagePath ->
                     cameraImagePath = imagePath
                 }
@@ -110,7 +110,7 @@ class SEGalleryPickerFeatureHelperForFragment @JvmOverloads constructor(
         onImageEditorResult = onResult
         // The editor receives the list passed to onAfter by the count check, not selectedItems
         // directly.
-        galleryItemExceedChecker.checkMediaCountExceed(selectedItems, onAfter = {
+        galleryItemExceedChecker.checkMediaCountExceed(selectedItems, next = {
             imageEditor.startImageEditor(fragment, it, 10102, onError)
         })
     }
@@ -141,7 +141,7 @@ class SEGalleryPickerFeatureHelperForFragment @JvmOverloads constructor(
 
         onVideoCameraResult = onResult
         galleryItemExceedChecker.checkSingleVideoAddable(
-            onAfter = { videoCamera.startVideoCamera(fragment, 10108) }
+            next = { videoCamera.startVideoCamera(fragment, 10108) }
         )
     }
 
@@ -150,7 +150,7 @@ class SEGalleryPickerFeatureHelperForFragment @JvmOverloads constructor(
 
         onVideoEditorResult = onResult
         galleryItemExceedChecker.checkSingleVideoAddable(
-            onAfter = {
+            next = {
                 videoEditor.startVideoEditor(fragment, selectedItems, 11005, onError)
             }
         )
@@ -165,7 +165,7 @@ class SEGalleryPickerFeatureHelperForFragment @JvmOverloads constructor(
 
         onGifCreatorFromResult = onResult
         galleryItemExceedChecker.checkSingleImageAddable(
-            onAfter = {
+            next = {
                 gif.startGifCreatorFrom(fragment, selectedItems, 11004)
             }
         )

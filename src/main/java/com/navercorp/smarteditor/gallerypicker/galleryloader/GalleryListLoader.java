@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.a.k0;
-import c.a.l;
-import c.a.u0.b_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.navercorp.smarteditor.gallerypicker.GalleryMediaType;
 import com.navercorp.smarteditor.gallerypicker.R;
@@ -34,7 +34,7 @@ import java.util.Map;
  * names the column used for ordering and date.
  */
 public abstract class GalleryListLoader {
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     GalleryMediaType mediaType;
     String sortColumn;
 
@@ -50,9 +50,9 @@ public abstract class GalleryListLoader {
     }
 
     private void loadVideoMetadata(GalleryItem galleryItem) {
-        disposables.add(l.just(galleryItem)
+        disposables.add(Flowable.just(galleryItem)
                 .filter((item) -> "video/*".equals(item.getMimeType()))
-                .subscribeOn(c.a.e1.b_2.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(item -> {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(item.getPath());
@@ -283,7 +283,7 @@ public abstract class GalleryListLoader {
     }
 
     @NonNull
-    public abstract k0<List<GalleryBucket>> findBucketList(Context context);
+    public abstract Single<List<GalleryBucket>> findBucketList(Context context);
 
     @NonNull
     public abstract ArrayList<GalleryViewItem> findThumbnailList(Context context, PreSelectChecker preSelectChecker, String bucketId, int n, int m);

@@ -9,8 +9,8 @@ import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
 
-import c.a.k0;
-import c.a.m0;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import com.navercorp.smarteditor.gallerypicker.GalleryMediaType;
 import com.navercorp.smarteditor.gallerypicker.R;
@@ -35,7 +35,7 @@ public class MediaGalleryListLoader extends GalleryListLoader {
      * thumbnail is the first row by title. The final list is All media, All videos, then merged
      * folders sorted by name.
      */
-    private void emitBucketList(Context context, m0<List<GalleryBucket>> e) throws Exception {
+    private void emitBucketList(Context context, SingleEmitter<List<GalleryBucket>> e) throws Exception {
         String[] queryProjection = new String[]{MediaStore.Images.ImageColumns.BUCKET_ID, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, "_data"};
         String sortOrder = this.sortColumn + " desc";
         ArrayList<GalleryBucket> imageBuckets = this.queryBuckets(context, queryProjection, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, sortOrder);
@@ -88,9 +88,9 @@ public class MediaGalleryListLoader extends GalleryListLoader {
 
     @Override
     @NonNull
-    public k0<List<GalleryBucket>> findBucketList(Context context) {
+    public Single<List<GalleryBucket>> findBucketList(Context context) {
         // Lazy: the queries run only when subscribed, on the subscriber's scheduler.
-        return k0.create((e) -> {
+        return Single.create((e) -> {
             this.emitBucketList(context, e);
         });
     }

@@ -5,8 +5,8 @@ import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
 
-import c.a.k0;
-import c.a.m0;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import com.navercorp.smarteditor.gallerypicker.GalleryMediaType;
 import com.navercorp.smarteditor.gallerypicker.R;
@@ -24,13 +24,13 @@ public class PhotoGalleryListLoader extends GalleryListLoader {
 
     @NonNull
     @Override
-    public k0<List<GalleryBucket>> findBucketList(Context context) {
+    public Single<List<GalleryBucket>> findBucketList(Context context) {
         // The query runs only when the returned single is subscribed, and any exception thrown
         // inside is delivered to the subscriber as an error.
-        return k0.create(emitter -> loadBuckets(context, emitter));
+        return Single.create(emitter -> loadBuckets(context, emitter));
     }
 
-    private void loadBuckets(Context context, m0<List<GalleryBucket>> emitter) throws Exception {
+    private void loadBuckets(Context context, SingleEmitter<List<GalleryBucket>> emitter) throws Exception {
         // load photos for each folders with selected data column
         ArrayList<GalleryBucket> buckets = queryBuckets(
                 context,

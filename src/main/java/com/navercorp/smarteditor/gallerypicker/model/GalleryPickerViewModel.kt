@@ -14,8 +14,8 @@ import com.navercorp.smarteditor.gallerypicker.configs.GalleryPickerConfigs
 import com.navercorp.smarteditor.gallerypicker.galleryloader.GalleryListLoader
 import com.navercorp.smarteditor.gallerypicker.galleryloader.repository.GalleryRepository
 import com.navercorp.smarteditor.gallerypicker.galleryloader.repository.model.PagedResult
-import com.navercorp.smarteditor.gallerypicker.utils.GalleryPickerExifUtils
-import com.navercorp.smarteditor.gallerypicker.utils.XmpUtil
+import com.navercorp.android.smarteditor.commons.util.SEImageUtil
+import com.navercorp.smarteditor.gallerypicker.ui.utils.XmpUtil
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -269,7 +269,7 @@ class GalleryPickerViewModel(
                 // Numbers are 1-based and follow selection order, so the next number is the
                 // current size plus one.
                 item.selectedNum.set(selectedGalleryList.value!!.size + 1)
-                item.showNum = attachableCount != 1
+                item.isShowNum = attachableCount != 1
                 selectedGalleryList.value!!.add(item)
                 galleryItemSelectChangedEvent.value = item
             } else {
@@ -352,7 +352,7 @@ class GalleryPickerViewModel(
 
     private class ErrorLogger : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            SELog.e("GalleryPickerViewModel", error.message, error, true)
+            SELog.e("GalleryPickerViewModel", error.message.orEmpty(), error, true)
         }
     }
 
@@ -366,7 +366,7 @@ class GalleryPickerViewModel(
         if (image.width == 0 || image.height == 0) {
             val imagePath = image.path ?: return false
 
-            val imageSize = GalleryPickerExifUtils.getImageSizeFromPath(imagePath)
+            val imageSize = SEImageUtil.getImageSizeFromPath(imagePath)
             if (imageSize.x == 0 || imageSize.y == 0) {
                 return false
             }

@@ -26,7 +26,7 @@ class GalleryTimeHeaderViewItem(
     }
 
     override fun getCurrentHeaderString(): String {
-        return if (getHeaderDate().isThisYear()) {
+        return if (isThisYear(getHeaderDate())) {
             // The yearless pattern may fail to parse as a SimpleDateFormat pattern; the full
             // localized date, year included, is the fallback.
             try {
@@ -45,7 +45,7 @@ class GalleryTimeHeaderViewItem(
     }
 
     override fun getCurrentHeaderStringForFastScroller(): String {
-        return if (getHeaderDate().isThisYear()) {
+        return if (isThisYear(getHeaderDate())) {
             try {
                 // Strips the weekday field (runs of E or e) and any following non-letters, so the
                 // fast scroller shows a shorter date.

@@ -5,10 +5,7 @@ import androidx.annotation.Keep
 import androidx.databinding.ObservableField
 
 @Keep
-abstract class GalleryViewItem(
-    path: String?,
-    mimeType: String
-) : GalleryItem(path, mimeType), GalleryHeaderKnownItem {
+abstract class GalleryViewItem : GalleryItem, GalleryHeaderKnownItem {
     enum class ViewType(val id: Int) {
         IMAGE(0), VIDEO(1), CAMERA_GIF(2), HEADER_TIME(3)
     }
@@ -23,8 +20,8 @@ abstract class GalleryViewItem(
     /**
      * Items with no header set yield an empty string rather than null.
      */
-    override fun getCurrentHeaderString() = currentHeaderItem?.getCurrentHeaderString() ?: ""
-    override fun getCurrentHeaderStringForFastScroller() = currentHeaderItem?.getCurrentHeaderStringForFastScroller() ?: ""
+    override fun getCurrentHeaderString(): String = currentHeaderItem?.getCurrentHeaderString() ?: ""
+    override fun getCurrentHeaderStringForFastScroller(): String = currentHeaderItem?.getCurrentHeaderStringForFastScroller() ?: ""
 
     /**
      * selectedNum starts at -1, so any value of 0 or below means not selected; it throws if the
@@ -38,6 +35,8 @@ abstract class GalleryViewItem(
      */
     val selectedNum = ObservableField(-1)
     var isShowNum = true
+
+    constructor(path: String?, mimeType: String) : super(path, mimeType)
 
     constructor(parcel: Parcel) : super(parcel)
 }

@@ -21,6 +21,11 @@ public final class SENClickSender {
         ServiceClickLogSender.COMPANION.set(sender);
     }
 
+    /** Sends a click code through the sender that init() set; dropped when none is set. */
+    public static void sendNClicks(@NotNull String code) {
+        ServiceClickLogSender.COMPANION.sendClickLog(code);
+    }
+
     private SENClickSender() {
     }
 

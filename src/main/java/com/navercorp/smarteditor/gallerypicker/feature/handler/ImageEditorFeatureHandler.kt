@@ -43,7 +43,7 @@ class ImageEditorFeatureHandler(
         delegator.startImageEditor(
             activity,
             imagePaths = editTargetImages,
-            editImageIndex = 0,
+            initIndexOfImages = 0,
             requestCode
         )
     }
@@ -71,7 +71,7 @@ class ImageEditorFeatureHandler(
         delegator.startImageEditor(
             fragment,
             imagePaths = editTargetImages,
-            editImageIndex = 0,
+            initIndexOfImages = 0,
             requestCode
         )
     }

@@ -19,7 +19,7 @@ abstract class MediaEditorFeatureHandler(
         selectedItem
             .path
             ?.run {
-                if (SEImageUtil.isImageType(this) && SEImageUtil.isNotCorrupted(this).not()) {
+                if (SEImageUtil.isImageFile(this) && SEImageUtil.isValidImage(this).not()) {
                     null
                 } else {
                     this
@@ -36,8 +36,8 @@ abstract class MediaEditorFeatureHandler(
                 it.path
             }
             .filter {
-                if (SEImageUtil.isImageType(it)) {
-                    SEImageUtil.isNotCorrupted(it)
+                if (SEImageUtil.isImageFile(it)) {
+                    SEImageUtil.isValidImage(it)
                 } else {
                     true
                 }

@@ -44,7 +44,7 @@ class GalleryDataSource(
                 }
                 // Every item records the header of its day, including items after the first on
                 // that day.
-                item.currentHeader = lastHeader
+                item.setCurrentHeader(lastHeader)
                 resultList.add(item)
             }
 

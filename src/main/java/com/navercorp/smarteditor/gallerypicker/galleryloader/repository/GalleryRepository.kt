@@ -2,12 +2,14 @@ package com.navercorp.smarteditor.gallerypicker.galleryloader.repository
 
 import android.content.Context
 
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
-import c.a.s0.d.a_2
-import c.a.u0.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiConsumer
+import io.reactivex.schedulers.Schedulers
 
 import com.navercorp.smarteditor.gallerypicker.GalleryMediaType
 import com.navercorp.smarteditor.gallerypicker.galleryloader.GalleryListLoader.PreSelectChecker
@@ -18,7 +20,7 @@ import com.navercorp.smarteditor.gallerypicker.model.GalleryViewItem
 
 class GalleryRepository(
     private val context: Context,
-    private val disposables: b_2,
+    private val disposables: CompositeDisposable,
     private val mediaType: GalleryMediaType,
     private val sortRule: String
 ) {
@@ -71,8 +73,8 @@ class GalleryRepository(
         // subscription joins disposables so it can be disposed with them.
         disposables.add(
             loader.findBucketList(context)
-                .subscribeOn(c.a.e1.b_2.io())
-                .observeOn(a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BucketsCallback(onBucketsLoaded, onErrorLoading))
         )
     }
@@ -91,7 +93,7 @@ class GalleryRepository(
         val pagedListLiveData = LivePagedListBuilder(factory, config).build()
         // The state follows whichever data source the factory created most recently.
         val stateLiveData =
-            Transformations.switchMap(factory.sourceLiveData) { dataSource -> dataSource.loadingState }
+            factory.sourceLiveData.switchMap { dataSource -> dataSource.loadingState }
 
         return PagedResult(pagedListLiveData, stateLiveData)
     }
@@ -99,7 +101,7 @@ class GalleryRepository(
     private class BucketsCallback(
         private val bucketList: (List<GalleryBucket>) -> Unit,
         private val errorLoading: ((Throwable) -> Unit)? = null
-    ) : c.a.x0.b_2<List<GalleryBucket>, Throwable> {
+    ) : BiConsumer<List<GalleryBucket>, Throwable> {
         override fun accept(fileList: List<GalleryBucket>?, t: Throwable?) {
             if (t == null) {
                 // With no error the list is expected to be non-null; an error goes to the optional
