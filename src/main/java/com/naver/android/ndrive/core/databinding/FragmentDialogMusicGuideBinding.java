@@ -3,11 +3,15 @@ package com.naver.android.ndrive.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.nhn.android.ndrive.R;
 
@@ -18,8 +22,21 @@ public final class FragmentDialogMusicGuideBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
-    private FragmentDialogMusicGuideBinding(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final Button confirmButton;
+
+    @NonNull
+    public final ImageView currentPosition;
+
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    private FragmentDialogMusicGuideBinding(@NonNull FrameLayout rootView, @NonNull Button confirmButton,
+            @NonNull ImageView currentPosition, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
+        this.confirmButton = confirmButton;
+        this.currentPosition = currentPosition;
+        this.viewPager = viewPager;
     }
 
     @Override
@@ -45,9 +62,27 @@ public final class FragmentDialogMusicGuideBinding implements ViewBinding {
 
     @NonNull
     public static FragmentDialogMusicGuideBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.confirm_button;
+            Button confirmButton = ViewBindings.findChildViewById(rootView, id);
+            if (confirmButton == null) {
+                break missingId;
+            }
+            id = R.id.current_position;
+            ImageView currentPosition = ViewBindings.findChildViewById(rootView, id);
+            if (currentPosition == null) {
+                break missingId;
+            }
+            id = R.id.view_pager;
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+            return new FragmentDialogMusicGuideBinding((FrameLayout) rootView, confirmButton, currentPosition,
+                    viewPager);
         }
-        return new FragmentDialogMusicGuideBinding((FrameLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

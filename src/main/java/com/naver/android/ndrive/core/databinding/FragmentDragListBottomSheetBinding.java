@@ -23,6 +23,9 @@ public final class FragmentDragListBottomSheetBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
+    public final ImageView iconAdd;
+
+    @NonNull
     public final ImageView iconLoop;
 
     @NonNull
@@ -37,10 +40,11 @@ public final class FragmentDragListBottomSheetBinding implements ViewBinding {
     @NonNull
     public final TextView titleView;
 
-    private FragmentDragListBottomSheetBinding(@NonNull FrameLayout rootView,
+    private FragmentDragListBottomSheetBinding(@NonNull FrameLayout rootView, @NonNull ImageView iconAdd,
             @NonNull ImageView iconLoop, @NonNull ImageView iconRandom, @NonNull TextView itemCountView, @NonNull RecyclerView recyclerView,
             @NonNull TextView titleView) {
         this.rootView = rootView;
+        this.iconAdd = iconAdd;
         this.iconLoop = iconLoop;
         this.iconRandom = iconRandom;
         this.itemCountView = itemCountView;
@@ -73,6 +77,11 @@ public final class FragmentDragListBottomSheetBinding implements ViewBinding {
     public static FragmentDragListBottomSheetBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.icon_add;
+            ImageView iconAdd = ViewBindings.findChildViewById(rootView, id);
+            if (iconAdd == null) {
+                break missingId;
+            }
             id = R.id.icon_loop;
             ImageView iconLoop = ViewBindings.findChildViewById(rootView, id);
             if (iconLoop == null) {
@@ -98,7 +107,7 @@ public final class FragmentDragListBottomSheetBinding implements ViewBinding {
             if (titleView == null) {
                 break missingId;
             }
-            return new FragmentDragListBottomSheetBinding((FrameLayout) rootView, iconLoop, iconRandom, itemCountView,
+            return new FragmentDragListBottomSheetBinding((FrameLayout) rootView, iconAdd, iconLoop, iconRandom, itemCountView,
                     recyclerView, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);

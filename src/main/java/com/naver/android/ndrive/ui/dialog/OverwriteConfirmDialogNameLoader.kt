@@ -13,7 +13,7 @@ private suspend fun loadNameAndShow(name: String, dialog: OverwriteConfirmDialog
             // the dialog still opens.
             ApiFileApis.client.getFileProperties(FilePropertiesRequest(listOf(duplicateData.resourceKey))).result.getOrNull(0)?.resourcePath?.substringAfterLast("/", "") ?: ""
         }.getOrDefault("")
-        dialog.name = fName
+        dialog.setName(fName)
     }
 
     // Shown after the lookup, so the dialog already holds the name; state loss is allowed so

@@ -232,7 +232,7 @@ class SchemeGetActivity : NDriveBaseActivity() {
         attachParam.maxFilesSize = Long.MAX_VALUE
         attachParam.maxTotalFilesSize = Long.MAX_VALUE
         attachParam.userId = NaverLogin.getLoginId()
-        attachParam.localDownload = "Y"
+        attachParam.setLocalDownload("Y")
         // all file types
         var permissionFileType = 63
         if (type != null) {
@@ -294,7 +294,7 @@ class SchemeGetActivity : NDriveBaseActivity() {
         attachParam.maxFilesSize = Long.MAX_VALUE
         attachParam.maxTotalFilesSize = Long.MAX_VALUE
         attachParam.userId = NaverLogin.getLoginId()
-        attachParam.localDownload = "Y"
+        attachParam.setLocalDownload("Y")
         // all file types
         var permissionFileType = 63
         if (type != null) {
