@@ -132,6 +132,8 @@ public class StorageStandIn implements HttpHandler {
                     default:
                         if (path.contains("/nphoto/v3/api/files") && path.endsWith("/files")) {
                             timeline(exchange, p);
+                        } else if (path.contains("/nphoto/v3/api/date/") && !path.endsWith("/sync")) {
+                            dateCounts(exchange, path.substring(path.lastIndexOf('/') + 1));
                         } else if (path.contains("/nphoto/v3/api/summary")) {
                             summary(exchange, path, p);
                         } else if (path.contains("/nphoto/v3/api/albums")) {
@@ -693,6 +695,32 @@ public class StorageStandIn implements HttpHandler {
         photoOk(ex, value);
     }
 
+    /** The photo count of each day (date/day), month or year, newest first, with the newest photo as its cover. */
+    private void dateCounts(HttpExchange ex, String unit) throws IOException {
+        int length = "year".equals(unit) ? 4 : "month".equals(unit) ? 6 : 8;
+        List<File> photos = new ArrayList<>();
+        collectMedia(files, photos);
+        photos.sort(Comparator.comparing(StorageStandIn::exifDate).reversed());
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (File photo : photos) {
+            String dateKey = exifDate(photo).substring(0, length);
+            JsonObject group = groups.get(dateKey);
+            if (group == null) {
+                group = new JsonObject();
+                group.addProperty("dateKey", dateKey);
+                group.addProperty("fileCount", 0);
+                group.addProperty("coverFileIdx", keyOf(photo));
+                groups.put(dateKey, group);
+            }
+            group.addProperty("fileCount", group.get("fileCount").getAsInt() + 1);
+        }
+        JsonArray list = new JsonArray();
+        groups.values().forEach(list::add);
+        JsonObject value = new JsonObject();
+        value.add(length == 4 ? "year" : length == 6 ? "month" : "day", list);
+        photoOk(ex, value);
+    }
+
     /**
      * The timeline in groups by year (summary/years), month (summary/months) or day (summary, summary/days), each
      * with up to displayCount of its photos; exifDate, when given, is where the groups start (newest first unless
@@ -979,10 +1007,11 @@ public class StorageStandIn implements HttpHandler {
     }
 
     private boolean matches(File file, String resourceOption, String fileOption) {
+        // "photo" lists what "all" does, the app asks for it in folder lists and whole-folder downloads
         if (file.isDirectory()) {
-            return !"file".equals(resourceOption) && !"photo".equals(resourceOption);
+            return !"file".equals(resourceOption);
         }
-        if ("folder".equals(resourceOption) || ("photo".equals(resourceOption) && !"image".equals(fileType(file)))) {
+        if ("folder".equals(resourceOption)) {
             return false;
         }
         return fileOption == null || "all".equals(fileOption) || fileOption.equals(fileType(file));
@@ -1027,7 +1056,7 @@ public class StorageStandIn implements HttpHandler {
 
     private File fileOf(String key) {
         if (key == null) return null;
-        if ("root".equals(key)) return files;
+        if (key.isEmpty() || "root".equals(key)) return files;
         String rel = index.getProperty("key." + key);
         File file = rel == null ? null : new File(files, rel);
         return file != null && file.exists() ? file : null;

@@ -2,6 +2,7 @@ package com.nhn.android.ndrive.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +15,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.MainTabType;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +34,7 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.AndroidSandbox;
@@ -63,13 +68,18 @@ import standin.signin.SignInStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+// A phone's screen, on which the file tab's list shows below its toolbars.
+@Config(qualifiers = "w360dp-h800dp")
 public class StartTest {
     private static final Path ACCOUNTS = Paths.get("stubs/standin/signin/accounts.txt");
+    /** A folder in the stand-in storage's root, which the file tab lists. */
+    private static final String ROOT_FOLDER = "Start folder";
     private static LoopbackProxy proxy;
 
     @BeforeClass
     public static void startStandIns() throws Exception {
         File store = new File("target/standin-store");
+        new File(store, "files/" + ROOT_FOLDER).mkdirs();
         SignInStandIn signIn = new SignInStandIn(SignInAccounts.fromFile(ACCOUNTS));
         proxy = new StorageStandIn(store).registerOn(new LoopbackProxy());
         for (String host : SignInStandIn.HOSTS) {
@@ -91,14 +101,17 @@ public class StartTest {
         assertEquals(SplashActivity.class, splash.getClass());
         assertEquals("com.navercorp.nid.login.normal.NidLoginActivity", login.getClass().getName());
 
-        // The user signs in with the stand-in's account, as on the screen.
+        // The user signs in with the stand-in's account, as on the screen. A wrong password first: the SDK's first
+        // try carries a key that the stand-in doesn't hold, so it takes the stand-in's and asks again; the second is
+        // refused with the SDK's message.
         String[] account = Files.readAllLines(ACCOUNTS).stream().filter(line -> !line.startsWith("#")).findFirst().get().split(" ");
+        String[] wrongPassword = {account[0], account[1] + "-wrong"};
+        signIn(login, wrongPassword);
+        signIn(login, wrongPassword);
+        screenshot(login, "start-3-refused");
+        assertEquals("The ID or password is incorrect.", ((TextView) find(login, "text_error_message")).getText().toString());
         signIn(login, account);
-        if (!login.isFinishing()) {
-            // The stand-in holds another key than the SDK's first one: the SDK takes the stand-in's and asks to sign in again.
-            signIn(login, account);
-        }
-        screenshot(login, "start-3-signed-in");
+        screenshot(login, "start-4-signed-in");
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         // The sign-in screen's result goes back to the splash that opened it for one.
         shadowOf(splash).receiveResult(login.getIntent(),
@@ -109,7 +122,23 @@ public class StartTest {
         Activity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
         // The first tab asks the storage stand-in for its content: its answers come in for a few seconds.
         runMainLooperFor(5_000);
-        screenshot(main, "start-4-MainTabActivity");
+        screenshot(main, "start-5-MainTabActivity");
+        // The user opens the file tab, which lists the stand-in storage's root folder.
+        ((BottomNavigationView) find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
+        waitFor(() -> shows(main.getWindow().getDecorView(), ROOT_FOLDER));
+        screenshot(main, "start-6-files");
+        assertTrue("the file tab lists " + ROOT_FOLDER, shows(main.getWindow().getDecorView(), ROOT_FOLDER));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static void signIn(Activity login, String[] account) throws InterruptedException {

@@ -454,6 +454,7 @@ class FolderFragment : NDriveBaseFragment() {
 
     private fun setupRecyclerView() {
         changeableAdapter.setItemFetcher(fetcher)
+        applyViewMode()
         // The fast scroller is linked to the list before its scroll listener is added, so the
         // first scroll events already have a list to follow.
         binding.fastScroller.recyclerView = binding.recyclerView
