@@ -2,6 +2,7 @@ package standin
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.naver.android.ndrive.api.ApiFileApis
 import com.naver.android.ndrive.ui.fileversion.data.source.FileVersionRemoteSource
 import com.rennedex.mybox.base.network.ktx.jsonParser
 import java.io.File
@@ -17,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /** The storage stand-in, reached as the app reaches its server: https hosts of the code, through the JVM's proxy settings. */
@@ -61,11 +63,12 @@ class StorageStandInTest {
         val folder = mkdir("root", "listed").getAsJsonObject("result").get("resourceKey").asString
         val key = upload(folder, "notes.txt", "twelve bytes".toByteArray()).getAsJsonObject("result").get("resourceKey").asString
 
-        val list = http.newCall(Request.Builder()
-            .url("https://api.cloudstorage.example/service/v2/file/list?resourceKey=$folder&sort=name&order=asc&startNum=0&pagingRow=50")
-            .build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("result") }
-        assertEquals(1, list.get("totalCount").asInt)
-        assertEquals(key, list.getAsJsonArray("list")[0].asJsonObject.get("resourceKey").asString)
+        // the listing through the app's own Retrofit interface, with Gson as ApiRetrofitModule.retrofitUS joins it
+        val files = Retrofit.Builder().baseUrl("https://api.cloudstorage.example")
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ApiFileApis::class.java)
+        val list = files.listFile(folder, sort = "name", order = "asc", startNum = 0, pagingRow = 50).execute().body()!!.result
+        assertEquals(1L, list.totalCount)
+        assertEquals(key, list.list!![0].resourceKey)
 
         // file info through the app's own Retrofit interface, joined as ApiRetrofitModule joins it
         val api = Retrofit.Builder().baseUrl("https://api.cloudstorage.example")
