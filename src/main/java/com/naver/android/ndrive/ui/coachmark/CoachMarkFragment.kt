@@ -10,10 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.annotation.LayoutRes
-import base.framework.android.common.util.ActivityUtils
+import com.naver.android.ndrive.utils.ActivityUtils
 import com.naver.android.ndrive.core.BaseFragment
 import com.nhn.android.ndrive.R
-import general.app.Logger
+import timber.log.Timber as Logger
 
 /**
  * Shows a coach mark layout whose background can get "punched": pixels of each child that differ
@@ -154,7 +154,7 @@ class CoachMarkFragment : BaseFragment() {
             return super.onCreateView(inflater, container, savedInstanceState)
         }
         containerView = inflater.inflate(layoutId, container, false)
-        punchBackground = containerView.findViewById(R.id.coach_mark_background)
+        punchBackground = containerView.findViewById<ViewGroup>(R.id.coach_mark_background)!!
 
         return containerView
     }
