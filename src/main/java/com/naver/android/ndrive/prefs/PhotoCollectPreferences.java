@@ -27,7 +27,7 @@ public class PhotoCollectPreferences extends BasePreferences {
 
     public String getShowCollect() {
         // Has no default, so the value may be null until setShowCollect or reset has run.
-        return (String) get(KEY_COLLECT);
+        return getStringOrNull(KEY_COLLECT);
     }
 
     public void setShowCollect(String b) {

@@ -32,7 +32,7 @@ public class FilterGroup implements Parcelable {
         this.filterGroupType = FilterGroupType.fromValue(in.readInt());
         Bundle bundle = in.readBundle();
         bundle.setClassLoader(Filter.class.getClassLoader());
-        selectFilters = (SparseArray<Filter>) bundle.getSparseParcelableArray(ARRAY_BUNDLE);
+        selectFilters = bundle.getSparseParcelableArray(ARRAY_BUNDLE);
     }
 
     public static final Creator<FilterGroup> CREATOR = new Creator<FilterGroup>() {

@@ -30,7 +30,7 @@ public class FilterSelector implements Parcelable {
         if (in != null) {
             Bundle bundle = in.readBundle();
             bundle.setClassLoader(FilterGroup.class.getClassLoader());
-            selectedFilters = (SparseArray<FilterGroup>) bundle.getSparseParcelableArray(ARRAY_BUNDLE);
+            selectedFilters = bundle.getSparseParcelableArray(ARRAY_BUNDLE);
         }
     }
 
