@@ -32,7 +32,7 @@ import com.naver.android.ndrive.transfer.helper.TransferHelper;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.folder.ShareRootFolderActivity;
 import com.naver.android.ndrive.ui.folder.SharedFolderActivity;
-import com.naver.android.ndrive.ui.folder.share.ShareFolderInfoActivity;
+import com.naver.android.ndrive.ui.folder.share.FolderSharedInfoActivity;
 import com.naver.android.ndrive.ui.photo.PhotoActivity;
 import com.naver.android.ndrive.ui.setting.SettingActivity;
 import com.naver.android.ndrive.ui.setting.SettingAutoUploadActivity;
@@ -480,7 +480,7 @@ public class NDriveNPushIntentService extends NPushBaseIntentService {
             Intent intent = new Intent(context.getPackageName() + ".push.NOTIFICATION_CLICK");
             intent.putExtra("group_id", NotificationUtils.NotificationGroupID.MEMBER_JOINED);
             intent.putExtra("payload", data);
-            intent.putExtra("next_activity", ShareFolderInfoActivity.class.getName());
+            intent.putExtra("next_activity", FolderSharedInfoActivity.class.getName());
             intent.putExtra("path", data.path);
             intent.putExtra("share_no", data.shareNo);
             intent.putExtra("share_name", StringUtils.removeStart(data.path, "/"));

@@ -37,7 +37,7 @@ import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.folder.MyFolderActivity;
 import com.naver.android.ndrive.ui.folder.SharedFolderActivity;
-import com.naver.android.ndrive.ui.folder.share.ShareFolderInfoActivity;
+import com.naver.android.ndrive.ui.folder.share.FolderSharedInfoActivity;
 import com.naver.android.ndrive.ui.photo.album.tour.TourAlbumActivity;
 import com.naver.android.ndrive.ui.photo.album.user.UserAlbumActivity;
 import com.naver.android.ndrive.ui.scheme.model.TogetherSchemeParams;
@@ -383,7 +383,7 @@ public class AlarmActivity extends NDriveBaseActivity {
             // The share is looked up at its root (empty sub-path) before the info screen opens, so
             // an invalid share shows the disconnect dialog instead.
             fetchShareProperty(userId, userIdx, shareno, "", (ResultCallback) result -> {
-                Intent intent = new Intent(AlarmActivity.this, ShareFolderInfoActivity.class);
+                Intent intent = new Intent(AlarmActivity.this, FolderSharedInfoActivity.class);
                 ShareProperty shareProperty = (ShareProperty) result;
                 intent = putShareExtras(intent, shareProperty, userId, userIdx, shareno);
                 startActivity(intent);
@@ -511,7 +511,7 @@ public class AlarmActivity extends NDriveBaseActivity {
             shareno = NumberUtils.toLong(uri.getQueryParameter(UriParams.SHARE_NO));
 
             fetchShareProperty(userId, userIdx, shareno, "", (ResultCallback) result -> {
-                Intent intent = new Intent(AlarmActivity.this, ShareFolderInfoActivity.class);
+                Intent intent = new Intent(AlarmActivity.this, FolderSharedInfoActivity.class);
                 ShareProperty shareProperty = (ShareProperty) result;
                 intent = putShareExtras(intent, shareProperty, userId, userIdx, shareno);
                 startActivity(intent);
@@ -521,7 +521,7 @@ public class AlarmActivity extends NDriveBaseActivity {
             shareno = NumberUtils.toLong(uri.getQueryParameter(UriParams.SHARE_NO));
 
             fetchShareProperty(ownerId, ownerIdx, shareno, uri.getQueryParameter(UriParams.PATH), (ResultCallback) result -> {
-                Intent intent = new Intent(AlarmActivity.this, ShareFolderInfoActivity.class);
+                Intent intent = new Intent(AlarmActivity.this, FolderSharedInfoActivity.class);
                 ShareProperty shareProperty = (ShareProperty) result;
                 intent = putShareExtras(intent, shareProperty, ownerId, ownerIdx, shareno);
                 startActivity(intent);

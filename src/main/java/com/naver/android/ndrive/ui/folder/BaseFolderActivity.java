@@ -78,7 +78,7 @@ import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.dialog.OverwriteConfirmDialog;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.folder.share.InviteUserByContactActivity;
-import com.naver.android.ndrive.ui.folder.share.ShareFolderInfoActivity;
+import com.naver.android.ndrive.ui.folder.share.FolderSharedInfoActivity;
 import com.naver.android.ndrive.ui.folder.share.ShareUrlActivity;
 import com.naver.android.ndrive.ui.music.player.MusicData;
 import com.naver.android.ndrive.ui.music.player.MusicPlayerActivity;
@@ -1856,7 +1856,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 	}
 
 	protected void openShareFolderInfo() {
-		Intent intent = new Intent(this, ShareFolderInfoActivity.class);
+		Intent intent = new Intent(this, FolderSharedInfoActivity.class);
 		intent.putExtra("path", path);
 		intent.putExtra("root_share_no", fetcher.getShareNo());
 		intent.putExtra("share_no", fetcher.getCurrentShareNo());
@@ -1876,7 +1876,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 			return;
 		}
 
-		Intent intent = new Intent(this, ShareFolderInfoActivity.class);
+		Intent intent = new Intent(this, FolderSharedInfoActivity.class);
 		intent.putExtra("path", item.getHref());
 		intent.putExtra("root_share_no", item.getShareNo());
 		intent.putExtra("share_no", item.getCurrentShareNo());
@@ -1888,7 +1888,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 	}
 
 	private void openShareFolderInfoForPath(String path, long shareNo) {
-		Intent intent = new Intent(this, ShareFolderInfoActivity.class);
+		Intent intent = new Intent(this, FolderSharedInfoActivity.class);
 		intent.putExtra("path", path);
 		intent.putExtra("root_share_no", shareNo);
 		intent.putExtra("share_no", shareNo);

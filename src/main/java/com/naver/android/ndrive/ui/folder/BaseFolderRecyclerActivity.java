@@ -50,7 +50,7 @@ import com.naver.android.ndrive.ui.dialog.ShareItem;
 import com.naver.android.ndrive.ui.dialog.SortDialog;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialog;
 import com.naver.android.ndrive.ui.folder.share.InviteUserByContactActivity;
-import com.naver.android.ndrive.ui.folder.share.ShareFolderInfoActivity;
+import com.naver.android.ndrive.ui.folder.share.FolderSharedInfoActivity;
 import com.naver.android.ndrive.ui.folderlist.FolderAdapter;
 import com.naver.android.ndrive.ui.folderlist.holder.listener.FolderItemListener;
 import com.naver.android.ndrive.ui.gnb.GnbMenuType;
@@ -62,7 +62,7 @@ import com.naver.android.ndrive.ui.music.player.MusicPlayerActivity;
 import com.naver.android.ndrive.ui.music.player.MusicPlaylist;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.search.FileSearchActivity;
-import com.naver.android.ndrive.ui.share.LinkSharingActivity;
+import com.naver.android.ndrive.ui.share.FileLinkSharingActivity;
 import com.naver.android.ndrive.ui.shortcut.ShortcutHelper;
 import com.naver.android.ndrive.ui.together.photoadd.PhotoAddHelper;
 import com.naver.android.ndrive.ui.transfer.DownloadListActivity;
@@ -1870,7 +1870,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
     protected void openLinkSharing(PropStat item) {
         if (item == null) { return; }
 
-        Intent intent = new Intent(this, LinkSharingActivity.class);
+        Intent intent = new Intent(this, FileLinkSharingActivity.class);
         intent.putExtra("extraResourceKey", item.getResourceKey());
         startActivityForResult(intent, 2384);
     }
@@ -1985,7 +1985,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
     private void openShareFolderInfo(PropStat item) {
         if (item == null) { return; }
 
-        Intent intent = new Intent(this, ShareFolderInfoActivity.class);
+        Intent intent = new Intent(this, FolderSharedInfoActivity.class);
         intent.putExtra("extraResourceKey", item.getResourceKey());
         intent.putExtra("path", item.getHref());
         intent.putExtra("root_share_no", item.getShareNo());
@@ -1996,7 +1996,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
     }
 
     protected void openCurrentShareFolderInfo() {
-        Intent intent = new Intent(this, ShareFolderInfoActivity.class);
+        Intent intent = new Intent(this, FolderSharedInfoActivity.class);
         intent.putExtra("extraResourceKey", resourceKey);
         intent.putExtra("path", fetchPath);
         intent.putExtra("root_share_no", fetcher.getShareNo());
@@ -2011,7 +2011,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
     }
 
     private void openParentShareInfo(String parentPath, long shareNo) {
-        Intent intent = new Intent(this, ShareFolderInfoActivity.class);
+        Intent intent = new Intent(this, FolderSharedInfoActivity.class);
         intent.putExtra("path", parentPath);
         intent.putExtra("root_share_no", shareNo);
         intent.putExtra("share_no", shareNo);

@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.ui.datahome.upload;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -18,7 +19,8 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.naver.android.base.util.common.lang.text.StringUtils;
@@ -883,9 +885,9 @@ public class DataHomeConserveGateActivity extends NDriveBaseActivity {
 					.load(url)
 					.placeholder(fileTypeIcon)
 					.centerCrop()
-					.listener(new RequestListener<Uri, GlideDrawable>() {
+					.listener(new RequestListener<Drawable>() {
 						@Override
-						public boolean onException(Exception e, Uri model, Target<GlideDrawable> target, boolean isFirstResource) {
+						public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 							prevThumbImage.setVisibility(View.GONE);
 							fileIcon.setVisibility(View.VISIBLE);
 							Glide.with(DataHomeConserveGateActivity.this).load(iconId).into(fileIcon);
@@ -893,7 +895,7 @@ public class DataHomeConserveGateActivity extends NDriveBaseActivity {
 						}
 
 						@Override
-						public boolean onResourceReady(GlideDrawable resource, Uri model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+						public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 							return false;
 						}
 					})
