@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.ui.widget.AsymmetricGridView.AsymmetricGridViewUtils;
+import com.naver.android.ndrive.ui.widget.Utils;
 import com.nhn.android.ndrive.R;
 
 import java.util.ArrayList;
@@ -58,8 +58,8 @@ public class DataHomeNameTagQueryAdapter extends RecyclerView.Adapter<DataHomeNa
         // , 1, , 2, , 3, ... 형식으로 표시하기 위함. (None Padding)
         if (position == 0) {
             // 레이아웃 길이 조정용 View, 좌우 28dp씩 padding하고 문구 없이 표시한다.
-            holder.nametag.setPadding(AsymmetricGridViewUtils.dpToPx(context, 28.0f), 0,
-                    AsymmetricGridViewUtils.dpToPx(context, 28.0f), 0);
+            holder.nametag.setPadding(Utils.dpToPx(context, 28.0f), 0,
+                    Utils.dpToPx(context, 28.0f), 0);
             holder.nametag.setText("");
         } else if (position % 2 == 1) {
             // Row 5 maps to query 5/2 = 2. Odd rows always hold a valid index, since rows stop at
