@@ -915,7 +915,7 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 				// The token and secret are looked up by fullId at request time. A
 				// SecurityException from the lookup or the request is turned into a toast instead
 				// of propagating.
-				NaverLoginConnection.requestLoginByToken(mContext, fullId, NidAccountManager.getToken(fullId), NidAccountManager.getTokenSecret(fullId), false, callback, null);
+				NaverLoginConnection.requestLoginByToken(mContext, fullId, NidAccountManager.getToken(fullId), NidAccountManager.getTokenSecret(fullId), false, null, callback, null);
 			} catch (SecurityException securityException) {
 				Logger.w(TAG, securityException);
 				// The toast is posted to the UI thread and skipped entirely when mContext is not
@@ -972,14 +972,14 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 					showConfirmDlgNoTitleOneBtn(mContext, resid);
 					return;
 				}
-				NaverLoginConnection.requestLogin(mContext, null, id, pw, encpw, encnm, saveData, false, finalCallback);
+				NaverLoginConnection.requestLogin(mContext, null, id, pw, encpw, encnm, saveData, false, null, finalCallback);
 			} else if (isNativeLoginSupported || useSimpleSignin) {
 				if (NidAccountManager.isAbleAddingSimpleLoginAccount(mContext, id)) {
 
 					// simple id 추가를 위한 로그인 시도.
-					NaverLoginConnection.requestGetTokenLogin(mContext, id, pw, encpw, encnm, useSimpleSignin, saveData, false, finalCallback, null);
+					NaverLoginConnection.requestGetTokenLogin(mContext, id, pw, encpw, encnm, useSimpleSignin, saveData, false, null, finalCallback, null);
 				} else {
-					NaverLoginConnection.requestLogin(mContext, null, id, pw, encpw, encnm, saveData, false, finalCallback);
+					NaverLoginConnection.requestLogin(mContext, null, id, pw, encpw, encnm, saveData, false, null, finalCallback);
 				}
 			} else {
 				Logger.e(TAG, "normal login not supported.");

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.navercorp.nid.account.NaverAccount;
+import com.navercorp.nid.idp.IDPType;
 import com.navercorp.nid.log.NidLog;
 import com.navercorp.nid.login.NLoginGlobalStatus;
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionCallBack;
@@ -89,8 +90,7 @@ public class NaverLoginConnection extends CommonConnection {
     public static LoginResult requestLogin(
             Context applicationContext, String android_id, String userId, String passwd, String cipherId,
             String persistentHashKey, boolean callbackMode, boolean isAutoLogin,
-            NidLoginEntryPoint loginEntryPoint, NaverLoginConnectionCallBack callback)
-            throws InterruptedException {
+            NidLoginEntryPoint loginEntryPoint, NaverLoginConnectionCallBack callback) {
         // A pure pass-through; every deprecated method below forwards to NidRepository unchanged,
         // though some reorder the callback and reason arguments.
         return NidRepository.login(applicationContext, userId, passwd, cipherId, persistentHashKey,
@@ -128,6 +128,14 @@ public class NaverLoginConnection extends CommonConnection {
             LoginRequestReasonForStatistics reason) {
         return NidRepository.loginByToken(context, encodedId, encTokenId, encodeToken,
                 isAutoLogin, loginEntryPoint, reason, callBack);
+    }
+
+    @Deprecated
+    public static LoginResult requestLoginBySnsToken(Context context, IDPType idpType, String snsId,
+            String snsToken, String snsIdToken, boolean needUpdate, boolean isAutoLogin,
+            NaverLoginConnectionCallBack callBack) {
+        return NidRepository.loginBySnsToken(context, idpType, snsId, snsToken, snsIdToken, needUpdate,
+                isAutoLogin, callBack);
     }
 
     @Deprecated

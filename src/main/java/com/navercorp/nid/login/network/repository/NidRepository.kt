@@ -2,6 +2,7 @@ package com.navercorp.nid.login.network.repository
 
 import android.content.Context
 import com.navercorp.nid.account.NaverAccount
+import com.navercorp.nid.idp.IDPType
 import com.navercorp.nid.legacy.crypto.RSAKeyManager
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.log.NidLog
@@ -248,6 +249,19 @@ class NidRepository {
                 )
             }) { url -> api.loginByToken(url, userAgent(), cookie(url), loginEntryPoint?.value()) }
         }
+
+        /** Sign-in by an SNS provider's access token (snslogin); the server's answer names the account. */
+        @JvmStatic
+        fun loginBySnsToken(
+            context: Context, idpType: IDPType, snsId: String?, snsToken: String?, snsIdToken: String?,
+            needUpdate: Boolean, isAutoLogin: Boolean, callBack: NaverLoginConnectionCallBack?,
+        ): LoginResult = loginRequest(context, "", LoginType.SNS_LOGIN, true, false, callBack, {
+            OauthLoginQuery(context).getSnsLoginQuery(
+                idpType, snsId, snsToken, needUpdate, context.packageName,
+                DeviceUtil.getUniqueDeviceId(context), DeviceUtil.getLocale(context), null, isAutoLogin,
+                DeviceUtil.getCorrectedTimeStamp(context), LoginDefine.SVC, snsIdToken,
+            )
+        }) { url -> api.loginBySnsToken(url, userAgent(), cookie(url), null) }
 
         /** Drops a simple-login token on the server (del_xauth). */
         @JvmStatic
