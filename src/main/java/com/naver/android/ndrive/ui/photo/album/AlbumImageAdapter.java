@@ -11,7 +11,8 @@ import com.naver.android.base.image.ImageFetcher;
 import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.core.R;
 import com.naver.android.ndrive.data.fetcher.photo.AlbumImageItemFetcher;
-import com.naver.android.ndrive.data.model.photo.PhotoAlbumImage;
+import com.naver.android.ndrive.data.model.photo.AlbumItem;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 
 /**
@@ -47,7 +48,7 @@ public class AlbumImageAdapter extends BaseAdapter {
         notifyDataSetChanged();
 
         if (itemFetcher != null && itemFetcher.getItemCount() <= 0) {
-            itemFetcher.fetch(activity, 0);
+            itemFetcher.fetch(0);
         }
     }
 
@@ -58,7 +59,7 @@ public class AlbumImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public PhotoAlbumImage getItem(int position) {
+    public AlbumItem getItem(int position) {
         return itemFetcher == null ? null : itemFetcher.getItem(position);
     }
 
@@ -94,10 +95,10 @@ public class AlbumImageAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        PhotoAlbumImage item = getItem(position);
+        AlbumItem item = getItem(position);
         if (item != null) {
             // The placeholder drawable is shown both while the image loads and if loading fails.
-            imageFetcher.loadImage(itemFetcher.getThumbnailUrl(activity, position), holder.thumbnailImage, R.drawable.img_box, R.drawable.img_box);
+            imageFetcher.loadImage(itemFetcher.getThumbnailUrl(activity, position, ThumbnailType.getCropType(activity)), holder.thumbnailImage, R.drawable.img_box, R.drawable.img_box);
 
             // In normal mode the check controls are hidden; in other modes they reflect the
             // fetcher's checked state for this position.
@@ -119,7 +120,7 @@ public class AlbumImageAdapter extends BaseAdapter {
             // Item not loaded yet: show a placeholder and request it
             holder.thumbnailImage.setImageResource(R.drawable.img_box);
             holder.checkImage.setVisibility(View.GONE);
-            itemFetcher.fetch(activity, position);
+            itemFetcher.fetch(position);
         }
 
         return convertView;

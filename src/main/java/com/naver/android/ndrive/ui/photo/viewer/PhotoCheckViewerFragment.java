@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import shared.drive.android.base.settings.AutoUploadSettings;
+import com.naver.android.ndrive.prefs.SettingsPreferences;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import com.nhn.android.ndrive.R;
 
 import org.apache.commons.lang3.StringUtils;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * A single photo page that loads its image from photo_url and shows it in a zoomable view.
@@ -70,7 +70,7 @@ public class PhotoCheckViewerFragment extends BaseFragment {
         // A URL that is already set takes precedence over the saved one.
         if (StringUtils.isEmpty(photoUrl) && savedInstanceState.containsKey("photo_url")) {
             photoUrl = savedInstanceState.getString("photo_url");
-            Logger.d("SAVED photoUrl=%s", photoUrl);
+            Timber.d("SAVED photoUrl=%s", photoUrl);
         }
     }
 
@@ -85,7 +85,7 @@ public class PhotoCheckViewerFragment extends BaseFragment {
      * 웹에서 받아오는 이미지 로딩
      */
     private void loadImage() {
-        AutoUploadSettings settings = AutoUploadSettings.getInstance(getActivity());
+        SettingsPreferences settings = SettingsPreferences.getInstance(getActivity());
         // Scale type 502 in settings selects minimum scale type 3; any other value selects 1.
         if(settings.getPhotoViewerScaleType() == 502) {
         	imageView.setMinimumScaleType(3);
@@ -127,7 +127,7 @@ public class PhotoCheckViewerFragment extends BaseFragment {
         // one.
         initData();
         if (StringUtils.isEmpty(photoUrl)) {
-            Logger.d("Photo URL & File path is null.");
+            Timber.d("Photo URL & File path is null.");
             return;
         }
         // 이전과 같은 파일이면 상태값을 유지하기위해.
