@@ -15,6 +15,7 @@ import com.naver.android.ndrive.data.fetcher.photo.MyPhotoItemFetcher;
 import com.naver.android.ndrive.data.model.photo.MyPhoto;
 import com.naver.android.ndrive.login.LoginManager;
 import com.naver.android.ndrive.ui.photo.HeaderData;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.photo.OnGroupButtonClickListener;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.ui.widget.SquareImageView;
@@ -60,7 +61,7 @@ public class MyPhotoAdapter extends BaseAdapter implements StickyGridHeadersSimp
         // Setting the fetcher refreshes the list first. Then, if the fetcher has no items, it
         // starts loading from position 0. A null fetcher just empties the list.
         if (fetcher != null && fetcher.getItemCount() <= 0) {
-            fetcher.fetch(activity, 0);
+            fetcher.fetch(0);
         }
     }
 
@@ -134,8 +135,8 @@ public class MyPhotoAdapter extends BaseAdapter implements StickyGridHeadersSimp
         if (item != null) {
             // Only items with a positive image id get a network thumbnail. Any other id gets the
             // placeholder, so a recycled view never keeps an old image.
-            if (imageFetcher != null && itemFetcher.getImageId(position) > 0) {
-                String url = itemFetcher.getThumbnailUrl(activity, position);
+            if (imageFetcher != null && itemFetcher.getResourceNo(position) > 0) {
+                String url = itemFetcher.getThumbnailUrl(activity, position, ThumbnailType.getCropType(activity));
                 imageFetcher.loadImage(url, holder.thumbnailImage, R.drawable.img_box, R.drawable.img_box);
             } else {
                 holder.thumbnailImage.setImageResource(R.drawable.img_box);
@@ -158,7 +159,7 @@ public class MyPhotoAdapter extends BaseAdapter implements StickyGridHeadersSimp
         // This runs on every bind, even when item is null. It lets the fetcher load the page
         // around this position, so scrolling fills empty slots. itemFetcher must be set before the
         // adapter is bound, or this throws.
-        itemFetcher.fetch(activity, position);
+        itemFetcher.fetch(position);
 
         return convertView;
     }
@@ -245,7 +246,7 @@ public class MyPhotoAdapter extends BaseAdapter implements StickyGridHeadersSimp
                     public void onClick(View v) {
                         toggleGroupAllCheck(position, headerHolder, headerData);
                         if (onGroupButtonClickListener != null) {
-                            onGroupButtonClickListener.onGroupCheckButtonClick(v);
+                            onGroupButtonClickListener.onGroupCheckButtonClick();
                         }
                     }
                 });
@@ -313,12 +314,12 @@ public class MyPhotoAdapter extends BaseAdapter implements StickyGridHeadersSimp
             // An image id of 0 means that slot has not been loaded yet. The fetch call requests it
             // so the check applies to real data. The progress indicator is shown once per toggle,
             // no matter how many slots are missing.
-            if (itemFetcher.getImageId(i) == 0) {
+            if (itemFetcher.getResourceNo(i) <= 0) {
                 if (!showProgress) {
                     activity.showProgress();
                     showProgress = true;
                 }
-                itemFetcher.fetch(activity, i);
+                itemFetcher.fetch(i);
             }
         }
 

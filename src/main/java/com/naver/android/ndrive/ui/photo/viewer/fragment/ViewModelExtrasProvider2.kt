@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * [androidx.fragment.app.viewModels]
  */
 @Suppress("FunctionName")
-inline fun ViewModelExtrasProvider2(extraProducer: (() -> CreationExtras)?, owner: Lazy<ViewModelStoreOwner>): () -> CreationExtras {
+inline fun ViewModelExtrasProvider2(noinline extraProducer: (() -> CreationExtras)?, owner: Lazy<ViewModelStoreOwner>): () -> CreationExtras {
     return {
         // Same order as ViewModelExtrasProvider: explicit extras, then the owner's defaults, then
         // Empty.

@@ -11,12 +11,12 @@ import timber.log.Timber
  * displayed text in step with the saved one.
  */
 class MemoCallback(private val segment: BottomSheetInfoSegment, private val memo: String) : BaseFileActionHelper.OnActionCallback<Long> {
-    override fun onError(item: Long?, errorCode: Int, errorMessage: String?) {
+    override fun onError(item: Long, errorCode: Int, errorMessage: String?) {
         DialogHelper.showErrorDialog(segment.activity, ErrorDialogHelper.ServerType.NDRIVE, errorCode, errorMessage)
         Timber.d("onError() called with: item = $item, errorCode = $errorCode, errorMessage = $errorMessage")
     }
 
-    override fun onSuccess(item: Long?) {
+    override fun onSuccess(item: Long) {
         Timber.d("onSuccess() called with: item = $item")
         // Shows the memo this callback was built with, not anything read back from the result
         // item.
