@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.naver.android.ndrive.ui.widget.AsymmetricGridView.ScreenUtils;
+import com.naver.android.ndrive.ui.widget.Utils;
 import com.nhn.android.ndrive.R;
-import util.log.Logger;
+import timber.log.Timber;
 
 /**
  * Wraps a set of tab Groups; each Group's first referenced id is the tab's clickable view and the
@@ -41,7 +41,7 @@ public final class FilterTabWrapper {
      */
     private int computeRemainingTabWidth() {
         Context context = rootView.getContext();
-        int remainingWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 18.0F);
+        int remainingWidth = Utils.getScreenWidth(context) - Utils.dpToPx(context, 18.0F);
         int tabSize = size();
 
         int baseWidth = 0;
@@ -64,7 +64,7 @@ public final class FilterTabWrapper {
      */
     private int computeEqualTabWidth() {
         Context context = rootView.getContext();
-        int remainingWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 18.0F);
+        int remainingWidth = Utils.getScreenWidth(context) - Utils.dpToPx(context, 18.0F);
         return remainingWidth / size();
     }
 
@@ -108,7 +108,7 @@ public final class FilterTabWrapper {
 
     private void notifyTabSelected(@Builder.TabType int tab) {
         if (tabSelectedListener == null) {
-            Logger.d("onTabSelectedListener is null");
+            Timber.d("onTabSelectedListener is null");
             return;
         }
 
@@ -155,7 +155,7 @@ public final class FilterTabWrapper {
             if (tabGroup.isSelected()) return position;
         }
 
-        Logger.d("no selected any tab");
+        Timber.d("no selected any tab");
         return Builder.NONE;
     }
 
@@ -212,7 +212,7 @@ public final class FilterTabWrapper {
      */
     public void selectTab(@Builder.TabType int tab) {
         if (tabGroups == null) {
-            Logger.d("tabGroups is null");
+            Timber.d("tabGroups is null");
             return;
         }
 
