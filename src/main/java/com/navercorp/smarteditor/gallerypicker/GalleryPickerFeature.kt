@@ -9,5 +9,8 @@ enum class GalleryPickerFeature {
     GROUP_IMAGE,
     IMAGE_EDITOR,
     VIDEO_EDITOR,
-    SNS_MEDIA_IMPORTER,
+    SNS_MEDIA_IMPORTER;
+
+    /** The boolean intent extra that turns this feature on (GalleryPickerIntentHelper.StartBuilder). */
+    val extraKey: String get() = "com.navercorp.gallerypicker.feature.${name.lowercase()}"
 }

@@ -16,3 +16,6 @@ fun Context.getPackageInfo(flag: Int): PackageInfo =
 
 /** True on devices older than Nougat (API 24), where files are shared by path instead of a content Uri. */
 fun getBeforeNougat(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.N
+
+/** True on devices older than Pie (API 28), which can't decode HEIC images. */
+val beforePie: Boolean get() = Build.VERSION.SDK_INT < Build.VERSION_CODES.P

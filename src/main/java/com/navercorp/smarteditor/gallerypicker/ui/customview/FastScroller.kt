@@ -79,7 +79,7 @@ class FastScroller @JvmOverloads constructor(
         }
 
         val labelData =
-            when (val item: GalleryPickerItem = (view.adapter as MediaAdapter).peek(lastItem)) {
+            when (val item: GalleryPickerItem? = (view.adapter as MediaAdapter).peek(lastItem)) {
                 is MediaItem -> timeColumn?.let { item.getFastScrollerLabel(it) }
                 is TimeSeparator -> item.fastScrollerReadableTime
                 else -> {

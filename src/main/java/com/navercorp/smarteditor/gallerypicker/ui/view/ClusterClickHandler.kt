@@ -24,7 +24,7 @@ internal class ClusterClickHandler(
             delay(150L)
             onAction(GalleryPickerAction.LoadByCluster(cluster))
             // Cluster results show the fast scroller's label, unlike bucket results.
-            view.findViewById<FastScroller>(R.id.fast_scroller).setLabelVisibility(true)
+            view.findViewById<FastScroller>(R.id.fast_scroller)!!.setLabelVisibility(true)
         }
     }
 }

@@ -32,7 +32,7 @@ internal class GalleryItemsViewFactory(
         // A null parent is passed, so the caller that hosts the view supplies its layout
         // parameters.
         val view = LayoutInflater.from(context).inflate(R.layout.se_gp_content, null, false)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.items)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.items)!!
         recyclerView.adapter = adapter
         val layoutManager = GridLayoutManager(context, spanCount)
         // Time separators take the whole row, media items one cell.
@@ -56,7 +56,7 @@ internal class GalleryItemsViewFactory(
             ),
         )
         // The fast scroller labels positions using the configured time column.
-        val fastScroller = view.findViewById<FastScroller>(R.id.fast_scroller)
+        val fastScroller = view.findViewById<FastScroller>(R.id.fast_scroller)!!
         fastScroller.setListener(
             recyclerView,
             model.param.galleryLoaderConfigurations.timeColumnConfigs.columnName,

@@ -22,19 +22,14 @@ public final class PerformanceInterceptor implements Interceptor {
 
     // Drops the query part of the URL; falls back to the original URL if it cannot be parsed
     private final String sanitizeUrl(String url) {
-        Object result;
         try {
-            Result.Companion companion = Result.Companion;
             URI uri = new URI(url);
-            result = Result.constructor_impl(new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString());
+            return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            // On any parse failure the unmodified URL is used, so the logged URL may still carry its
+            // query string.
+            return url;
         }
-
-        // On any parse failure the unmodified URL is used, so the logged URL may still carry its
-        // query string.
-        return (String) (Result.exceptionOrNull_impl(result) == null ? result : url);
     }
 
     @NotNull
@@ -66,7 +61,7 @@ public final class PerformanceInterceptor implements Interceptor {
             contentTypeText = "";
         }
 
-        NLogSender.Companion.sendNetworkLog$nlog_release(
+        NLogSender.Companion.sendNetworkLog$ndrive(
                 new NetworkMetric(
                         url,
                         method,
