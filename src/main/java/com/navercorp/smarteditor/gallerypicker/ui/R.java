@@ -205,6 +205,7 @@ public final class R {
         public static final int progressbar = 2131363793;
         public static final int progressed_count = 2131363794;
         public static final int secondary = 2131363994;
+        public static final int shadow = 2131364140;
         public static final int thumbnail = 2131364445;
         public static final int top_divider = 2131363284;
         public static final int top_shadow = 2131363300;
@@ -228,6 +229,8 @@ public final class R {
         public static final int se_gp_activity_gif_picker = 2131558782;
         public static final int se_gp_activity_group_image = 2131558783;
         public static final int se_gp_activity_group_image_preview = 2131558784;
+        public static final int se_gp_bottom_button = 2131558797;
+        public static final int se_gp_bottom_buttons_container = 2131558798;
         public static final int se_gp_bucket_cluster_item = 2131558785;
         public static final int se_gp_bucket_external_item = 2131558786;
         public static final int se_gp_bucket_item = 2131558787;
