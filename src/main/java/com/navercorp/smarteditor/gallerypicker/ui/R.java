@@ -214,6 +214,7 @@ public final class R {
         public static final int vertical_scroll_wrapper = 2131364759;
         public static final int video_360_icon = 2131364768;
         public static final int video_icon = 2131364775;
+        public static final int webView = 2131364839;
 
         private id() {}
     }
@@ -229,6 +230,7 @@ public final class R {
         public static final int se_gp_activity_gif_picker = 2131558782;
         public static final int se_gp_activity_group_image = 2131558783;
         public static final int se_gp_activity_group_image_preview = 2131558784;
+        public static final int se_gp_activity_sns_agreement = 2131558799;
         public static final int se_gp_bottom_button = 2131558797;
         public static final int se_gp_bottom_buttons_container = 2131558798;
         public static final int se_gp_bucket_cluster_item = 2131558785;
