@@ -205,6 +205,16 @@ public class DatabaseConstants {
     }
 
     /**
+     * The music_info table's columns (DatabaseHelper.createMusicInfoTable), in MusicInfoItem's field
+     * order.
+     */
+    public static final class MusicInfo {
+        public static final String[] COLUMNS = {
+                BaseColumns._ID, CommonColumns.DATA, CommonColumns.SIZE, "lyrics", "thumbnail_path", "date_added", CommonColumns.RESERVED
+        };
+    }
+
+    /**
      * Shared names; _size and _data follow the underscore style of Android media columns.
      */
     private interface CommonColumns {
