@@ -1,5 +1,6 @@
 package com.naver.android.ndrive.constants;
 
+import android.content.Context;
 import android.os.Environment;
 
 import androidx.annotation.NonNull;
@@ -28,6 +29,11 @@ public class NDriveConstants {
 
     public static String getServiceType() {
         return MyboxNetwork.INSTANCE.getServiceType();
+    }
+
+    // The older request helpers pass their context; the service type doesn't depend on it.
+    public static String getServiceType(Context context) {
+        return getServiceType();
     }
 
     @NonNull

@@ -128,7 +128,7 @@ public class ThumbnailUtils {
         params.add(new BasicNameValuePair("auth", "0"));
         params.add(new BasicNameValuePair("svctype", NDriveConstants.getServiceType(context)));
         params.add(new BasicNameValuePair("userid", UserPreferences.getInstance(context).getUserId()));
-        params.add(new BasicNameValuePair("useridx", UserPreferences.getInstance(context).getUserIdx()));
+        params.add(new BasicNameValuePair("useridx", Long.toString(UserPreferences.getInstance(context).getUserIdx())));
         params.add(new BasicNameValuePair("orgresource", "/" + functionURI));
         params.add(new BasicNameValuePair("size", Long.toString(size)));
         return buildUriWithParams(UrlConstants.getUrl("/DoDownload.ndrive"), params).toString();
@@ -145,7 +145,7 @@ public class ThumbnailUtils {
         params.add(new BasicNameValuePair("auth", "0"));
         params.add(new BasicNameValuePair("svctype", NDriveConstants.getServiceType(context)));
         params.add(new BasicNameValuePair("userid", UserPreferences.getInstance(context).getUserId()));
-        params.add(new BasicNameValuePair("useridx", UserPreferences.getInstance(context).getUserIdx()));
+        params.add(new BasicNameValuePair("useridx", Long.toString(UserPreferences.getInstance(context).getUserIdx())));
         params.add(new BasicNameValuePair("orgresource", "/" + functionURI));
         params.add(new BasicNameValuePair("size", Long.toString(size)));
         return buildUriWithParams(UrlConstants.getUrl("/DoDownload.ndrive"), params).toString();
@@ -156,9 +156,8 @@ public class ThumbnailUtils {
             long size) {
         String functionURI = ".thumbnail/" + resourceNo + "_thumbnail.jpg";
         // ownerIdx 0, or an owner equal to the current user, means the file is the caller's own,
-        // so the unshared download URL is used. A stored user index that does not parse becomes 0
-        // through NumberUtils.toLong, so it matches only when ownerIdx is also 0.
-        if (ownerIdx == 0 || ownerIdx == NumberUtils.toLong(UserPreferences.getInstance(context).getUserIdx())) {
+        // so the unshared download URL is used.
+        if (ownerIdx == 0 || ownerIdx == UserPreferences.getInstance(context).getUserIdx()) {
             return getNdriveThumbnailUri(context, resourceNo, size);
         }
 
@@ -166,7 +165,7 @@ public class ThumbnailUtils {
         params.add(new BasicNameValuePair("auth", "0"));
         params.add(new BasicNameValuePair("svctype", NDriveConstants.getServiceType(context)));
         params.add(new BasicNameValuePair("userid", UserPreferences.getInstance(context).getUserId()));
-        params.add(new BasicNameValuePair("useridx", UserPreferences.getInstance(context).getUserIdx()));
+        params.add(new BasicNameValuePair("useridx", Long.toString(UserPreferences.getInstance(context).getUserIdx())));
         // String.valueOf turns a null ownerId into the literal text "null" rather than dropping
         // the parameter.
         params.add(new BasicNameValuePair("ownerid", String.valueOf(ownerId)));
@@ -190,7 +189,7 @@ public class ThumbnailUtils {
         params.add(new BasicNameValuePair("auth", "0"));
         params.add(new BasicNameValuePair("svctype", NDriveConstants.getServiceType(context)));
         params.add(new BasicNameValuePair("userid", UserPreferences.getInstance(context).getUserId()));
-        params.add(new BasicNameValuePair("useridx", UserPreferences.getInstance(context).getUserIdx()));
+        params.add(new BasicNameValuePair("useridx", Long.toString(UserPreferences.getInstance(context).getUserIdx())));
         params.add(new BasicNameValuePair("ownerid", String.valueOf(ownerId)));
         params.add(new BasicNameValuePair("owneridx", String.valueOf(ownerIdx)));
         params.add(new BasicNameValuePair("owneridcnum", String.valueOf(ownerIdcNum)));
@@ -210,7 +209,7 @@ public class ThumbnailUtils {
         params.add(new BasicNameValuePair("auth", "0"));
         params.add(new BasicNameValuePair("svctype", NDriveConstants.getServiceType(context)));
         params.add(new BasicNameValuePair("userid", UserPreferences.getInstance(context).getUserId()));
-        params.add(new BasicNameValuePair("useridx", UserPreferences.getInstance(context).getUserIdx()));
+        params.add(new BasicNameValuePair("useridx", Long.toString(UserPreferences.getInstance(context).getUserIdx())));
         params.add(new BasicNameValuePair("orgresource", "/" + functionURI));
         params.add(new BasicNameValuePair("size", Long.toString(size)));
         return buildUriWithParams(UrlConstants.getUrl("/DoDownload.ndrive"), params).toString();
@@ -218,7 +217,7 @@ public class ThumbnailUtils {
 
     public static String getNdriveThumbnailUriForDoc(Context context, String ownerId, long ownerIdx, long ownerIdcNum, long shareNo, long resourceNo, long size) {
         String functionURI = ".thumbnail/" + resourceNo + "_thumbnail.png";
-        if (ownerIdx == 0 || ownerIdx == NumberUtils.toLong(UserPreferences.getInstance(context).getUserIdx())) {
+        if (ownerIdx == 0 || ownerIdx == UserPreferences.getInstance(context).getUserIdx()) {
             return getNdriveThumbnailUriForDoc(context, resourceNo, size);
         }
 
@@ -226,7 +225,7 @@ public class ThumbnailUtils {
         params.add(new BasicNameValuePair("auth", "0"));
         params.add(new BasicNameValuePair("svctype", NDriveConstants.getServiceType(context)));
         params.add(new BasicNameValuePair("userid", UserPreferences.getInstance(context).getUserId()));
-        params.add(new BasicNameValuePair("useridx", UserPreferences.getInstance(context).getUserIdx()));
+        params.add(new BasicNameValuePair("useridx", Long.toString(UserPreferences.getInstance(context).getUserIdx())));
         params.add(new BasicNameValuePair("ownerid", String.valueOf(ownerId)));
         params.add(new BasicNameValuePair("owneridx", String.valueOf(ownerIdx)));
         params.add(new BasicNameValuePair("owneridcnum", String.valueOf(ownerIdcNum)));

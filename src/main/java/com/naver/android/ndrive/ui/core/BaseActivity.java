@@ -156,6 +156,11 @@ public abstract class BaseActivity extends ProgressActivity {
             WorkerManager.getInstance().executeWorker(worker);
         }
     }
+    // The older request helpers (data/bo) build workers of the base library.
+    public void executeWorker(final com.naver.android.base.worker.Worker worker) {
+        if (worker != null) com.naver.android.base.worker.WorkerManager.getInstance().executeWorker(worker);
+    }
+
     public void onBaseWorkDone() {
         Timber.d("%s.onBaseWorkDone()", getClass().getSimpleName());
     }
