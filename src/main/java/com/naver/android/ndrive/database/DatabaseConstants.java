@@ -202,6 +202,15 @@ public class DatabaseConstants {
      * the column interfaces themselves stay private.
      */
     public static final class FileTransfer implements FileTransferColumns, CommonColumns, BaseColumns {
+        /**
+         * Every column of file_transfer, in DatabaseHelper.createFileStorageTable's order.
+         */
+        public static final String[] COLUMNS = {
+                _ID, GROUP_ID, USER_ID, DATA, SIZE, MODE, FILE_TYPE, FILENAME, EXTENSION, MIME_TYPE, FOLDER, FULL_PATH,
+                TRANSFER_SIZE, DATE_ADDED, DATE_MODIFIED, STATUS, ERROR_CODE, ERROR_DUPLICATED_LAST_MODIFIED,
+                ERROR_DUPLICATED_CONTENT_LENGTH, DELETED, READ, IS_SHARED, OWNER_ID, OWNER_IDX, OWNER_IDC_NUM, SHARE_NO,
+                SUB_PATH, RESOURCE_NO, AUTH_TOKEN, OVERWRITE, ALBUM_ID, ALBUM_FILE_ID, THUMBNAIL_TYPE, RESERVED
+        };
     }
 
     /**
