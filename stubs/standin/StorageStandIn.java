@@ -679,10 +679,7 @@ public class StorageStandIn implements HttpHandler {
 
     /** Every stored image and video, newest first (order=asc: oldest), a window of startIndex/displayCount. */
     private void timeline(HttpExchange ex, Map<String, String> p) throws IOException {
-        List<File> photos = new ArrayList<>();
-        collectMedia(files, photos);
-        Comparator<File> byDate = Comparator.comparing(StorageStandIn::exifDate);
-        photos.sort("asc".equals(p.get("order")) ? byDate : byDate.reversed());
+        List<File> photos = mediaByDate("asc".equals(p.get("order")));
         int start = intOf(p.get("startIndex"), 0);
         int rows = intOf(p.get("displayCount"), photos.size());
         JsonArray list = new JsonArray();
@@ -695,12 +692,19 @@ public class StorageStandIn implements HttpHandler {
         photoOk(ex, value);
     }
 
+    /** The stored images and videos by their EXIF date, oldest first when asc, else newest first. */
+    private List<File> mediaByDate(boolean asc) {
+        List<File> photos = new ArrayList<>();
+        collectMedia(files, photos);
+        Comparator<File> byDate = Comparator.comparing(StorageStandIn::exifDate);
+        photos.sort(asc ? byDate : byDate.reversed());
+        return photos;
+    }
+
     /** The photo count of each day (date/day), month or year, newest first, with the newest photo as its cover. */
     private void dateCounts(HttpExchange ex, String unit) throws IOException {
         int length = "year".equals(unit) ? 4 : "month".equals(unit) ? 6 : 8;
-        List<File> photos = new ArrayList<>();
-        collectMedia(files, photos);
-        photos.sort(Comparator.comparing(StorageStandIn::exifDate).reversed());
+        List<File> photos = mediaByDate(false);
         Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
         for (File photo : photos) {
             String dateKey = exifDate(photo).substring(0, length);
@@ -729,10 +733,7 @@ public class StorageStandIn implements HttpHandler {
     private void summary(HttpExchange ex, String path, Map<String, String> p) throws IOException {
         int length = path.endsWith("/years") ? 4 : path.endsWith("/months") ? 6 : 8;
         boolean asc = "asc".equals(p.get("order"));
-        List<File> photos = new ArrayList<>();
-        collectMedia(files, photos);
-        Comparator<File> byDate = Comparator.comparing(StorageStandIn::exifDate);
-        photos.sort(asc ? byDate : byDate.reversed());
+        List<File> photos = mediaByDate(asc);
         String from = p.get("exifDate") == null || p.get("exifDate").isEmpty() ? null
                 : (p.get("exifDate") + "00000000").substring(0, length);
         int rows = intOf(p.get("displayCount"), Integer.MAX_VALUE);
