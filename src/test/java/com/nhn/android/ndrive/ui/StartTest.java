@@ -15,6 +15,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.RoboCookieManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.rennedex.mybox.base.login.NaverLogin;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -45,6 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.CookiePolicy;
+import java.net.URI;
+import java.util.Map;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -68,8 +78,8 @@ import standin.signin.SignInStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-// A phone's screen, on which the file tab's list shows below its toolbars.
-@Config(qualifiers = "w360dp-h800dp")
+// A phone's screen, on which the file tab's list shows below its toolbars; the device's cookie store.
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
 public class StartTest {
     private static final Path ACCOUNTS = Paths.get("stubs/standin/signin/accounts.txt");
     /** A folder in the stand-in storage's root, which the file tab lists. */
@@ -94,7 +104,7 @@ public class StartTest {
     }
 
     @Test
-    public void signedOutTheAppOpensTheSignInScreenAndSignedInTheMainTabs() throws Exception {
+    public void signedOutTheAppOpensTheSignInScreenSignedInTheMainTabsAndSigningOutGoesBack() throws Exception {
         List<Activity> windows = followFromLauncher("start");
         Activity splash = windows.get(0);
         Activity login = windows.get(windows.size() - 1);
@@ -128,6 +138,75 @@ public class StartTest {
         waitFor(() -> shows(main.getWindow().getDecorView(), ROOT_FOLDER));
         screenshot(main, "start-6-files");
         assertTrue("the file tab lists " + ROOT_FOLDER, shows(main.getWindow().getDecorView(), ROOT_FOLDER));
+
+        // The app signs out with its own call (the one it makes when a server says the session is gone); started
+        // again, it opens the SDK's sign-in screen for the IDs signed in before.
+        NaverLogin.requestLogout(main, false);
+        waitFor(() -> !NaverLogin.isLoggedIn());
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
+        List<Activity> again = followFromLauncher("signed-out");
+        assertEquals("com.navercorp.nid.login.simple.NidSimpleLoginActivity", again.get(again.size() - 1).getClass().getName());
+    }
+
+    /**
+     * Android's cookie store as a device keeps it: a cookie with a Domain is sent to that domain's hosts, and a cookie
+     * set with a past expiry removes the one that it names (Robolectric's store matches by the URL's host alone and
+     * ignores an expired cookie, so the sign-in SDK's sign-out left its session cookies in place).
+     */
+    @Implements(CookieManager.class)
+    public static class DeviceCookies {
+        private static CookieManager instance;
+
+        @Implementation
+        protected static synchronized CookieManager getInstance() {
+            if (instance == null) {
+                instance = new RoboCookieManager() {
+                    private final java.net.CookieManager store = new java.net.CookieManager(null, CookiePolicy.ACCEPT_ALL);
+
+                    @Override
+                    public void setCookie(String url, String value) {
+                        try {
+                            store.put(uri(url), Map.of("Set-Cookie", List.of(value)));
+                        } catch (IOException e) {
+                            throw new UncheckedIOException(e);
+                        }
+                    }
+
+                    @Override
+                    public String getCookie(String url) {
+                        try {
+                            List<String> cookies = store.get(uri(url), Map.of()).getOrDefault("Cookie", List.of());
+                            return cookies.isEmpty() ? null : String.join("; ", cookies);
+                        } catch (IOException e) {
+                            throw new UncheckedIOException(e);
+                        }
+                    }
+
+                    @Override
+                    public void removeAllCookie() {
+                        store.getCookieStore().removeAll();
+                    }
+
+                    @Override
+                    public void removeAllCookies(android.webkit.ValueCallback<Boolean> callback) {
+                        boolean removed = store.getCookieStore().removeAll();
+                        if (callback != null) callback.onReceiveValue(removed);
+                    }
+
+                    @Override
+                    public boolean hasCookies() {
+                        return !store.getCookieStore().getCookies().isEmpty();
+                    }
+                };
+            }
+            return instance;
+        }
+
+        // The SDK names some URLs by their host or domain alone (".naver.com", "nid.naver.com").
+        private static URI uri(String url) {
+            URI uri = URI.create(url.contains("://") ? url : "https://" + url.replaceFirst("^\\.", ""));
+            return uri.getRawPath().isEmpty() ? uri.resolve("/") : uri;
+        }
     }
 
     private static boolean shows(View view, String text) {
