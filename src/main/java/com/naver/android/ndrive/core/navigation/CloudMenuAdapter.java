@@ -29,7 +29,7 @@ import com.naver.android.ndrive.settings.NoticePreference;
 import com.naver.android.ndrive.settings.WelcomePrefs;
 import com.naver.android.ndrive.util.TaskStateChecker;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
-import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.datahome.guide.DataHomeGuideActivity;
 import com.naver.android.ndrive.ui.datahome.main.DataHomeMainActivity;
 import com.naver.android.ndrive.ui.together.TogetherListActivity;
@@ -348,7 +348,7 @@ public class CloudMenuAdapter extends AnimatedExpandableListView.AnimatedAdapter
         // request stays valid.
         Uri profile = Uri.EMPTY;
         if (item != null) {
-            profile = PhotoUrlBuilder.buildDataHomeProfileUrl(item.getProfileType(), item.getProfileUrl());
+            profile = ImageUrlBuilder.buildDataHomeProfileUrl(item.getProfileType(), item.getProfileUrl());
         }
         Glide.with(activity).load(profile)
                 .placeholder(R.drawable.img_loading_photo_thum)

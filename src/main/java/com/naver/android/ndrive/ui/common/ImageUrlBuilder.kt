@@ -16,6 +16,9 @@ object ImageUrlBuilder {
     fun build(item: PropStat, type: ThumbnailType): Uri = ThumbnailUrl.build(item, type)
 
     @JvmStatic
+    fun build(context: Context?, item: PropStat, type: ThumbnailType): Uri = ThumbnailUrl.build(item, type)
+
+    @JvmStatic
     fun build(item: ThumbnailDataInterface, type: ThumbnailType): Uri = ThumbnailUrl.buildPhotoUrl(item, type)
 
     @JvmStatic

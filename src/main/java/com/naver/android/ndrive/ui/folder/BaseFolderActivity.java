@@ -70,7 +70,7 @@ import com.naver.android.ndrive.utils.TaskStateChecker;
 import com.naver.android.ndrive.transfer.DownloadTask;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.FindFolderActivity;
-import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.common.SortPopup;
 import com.naver.android.ndrive.ui.dialog.DialogToasts;
 import com.naver.android.ndrive.ui.dialog.DialogType;
@@ -2831,7 +2831,7 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 			musicData.setSubpath(propStat.getSubPath());
 
 			if (PropStatPolicy.Thumbnail.hasThumbnail(propStat.getThumbnail())) {
-				musicData.setThumbnailUrl(PhotoUrlBuilder.buildCloudUrl(this, propStat, ThumbnailType.TYPE_RESIZE_1280).toString());
+				musicData.setThumbnailUrl(ImageUrlBuilder.buildCloudUrl(this, propStat, ThumbnailType.TYPE_RESIZE_1280).toString());
 			}
 
 			musicPlayer.addItem(musicData);

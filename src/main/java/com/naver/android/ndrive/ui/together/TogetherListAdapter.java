@@ -37,7 +37,7 @@ import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.prefs.AccountManager;
 import com.naver.android.ndrive.ui.common.ImageUrlType;
-import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener;
 import com.naver.android.ndrive.ui.widget.StretchImageView;
 import com.naver.android.ndrive.ui.widget.collageview.CollageView;
@@ -234,7 +234,7 @@ public class TogetherListAdapter extends BaseAdapter {
                     boolean lastImageIsPortrait = child.getViewHeight() < child.getViewWidth();
                     ImageUrlType resizeType = ImageUrlType.getResizeType(activity, true);
 
-                    imageUriList.add(PhotoUrlBuilder.buildPhotoUrl(child, resizeType));
+                    imageUriList.add(ImageUrlBuilder.buildPhotoUrl(child, resizeType));
                     for (int i = 1; i < previewImageList.size(); i++) {
                         child = previewImageList.get(i);
                         // Frames whose orientation differs from the first frame are dropped, so
@@ -246,7 +246,7 @@ public class TogetherListAdapter extends BaseAdapter {
                             continue;
                         }
                         resizeType = ImageUrlType.getResizeType(activity, true);
-                        imageUriList.add(PhotoUrlBuilder.buildPhotoUrl(child, resizeType));
+                        imageUriList.add(ImageUrlBuilder.buildPhotoUrl(child, resizeType));
                     }
                 }
             }
@@ -324,7 +324,7 @@ public class TogetherListAdapter extends BaseAdapter {
         // group id.
         child.setGroupId(TogetherItem.getGroupId());
         ImageUrlType resizeType = ImageUrlType.getResizeType(activity, false);
-        child.setThumbnailUri(PhotoUrlBuilder.buildPhotoUrl(child, resizeType));
+        child.setThumbnailUri(ImageUrlBuilder.buildPhotoUrl(child, resizeType));
 
         bindOneImage(previewImageList, holder, position);
         holder.contentView.setOnClickListener(contentClickListener(position));

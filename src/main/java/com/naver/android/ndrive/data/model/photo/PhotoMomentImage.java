@@ -11,7 +11,7 @@ import com.naver.android.base.org.apache.commons.lang3.builder.ReflectionToStrin
 import com.naver.android.base.org.apache.commons.lang3.builder.ToStringStyle;
 import com.naver.android.ndrive.data.model.MediaItem;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
-import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.widget.collageview.CollageItem;
 
 import java.io.UnsupportedEncodingException;
@@ -187,7 +187,7 @@ public class PhotoMomentImage extends CollageItem implements Parcelable, MediaIt
 
     @Override
     public Uri getThumbnailUri(Context context, ThumbnailType cropType) {
-        return PhotoUrlBuilder.buildPhotoUrl(context, this, cropType);
+        return ImageUrlBuilder.buildPhotoUrl(context, this, cropType);
     }
 
 

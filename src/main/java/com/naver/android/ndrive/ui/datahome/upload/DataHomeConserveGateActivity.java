@@ -57,7 +57,7 @@ import com.naver.android.ndrive.settings.NoticePreference;
 import com.naver.android.ndrive.transfer.HomeConserveTransferTask;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.FileTypeIcon;
-import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.datahome.nametag.NameTagAdapter;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.widget.TagEditor.TagEditor;
@@ -782,7 +782,7 @@ public class DataHomeConserveGateActivity extends NDriveBaseActivity {
 			Object item = newItems.valueAt(i);
 			if (item instanceof PhotoMomentImage) {
 				PhotoMomentImage pi = (PhotoMomentImage) item;
-				url = PhotoUrlBuilder.buildPhotoUrl(this, pi, cropType);
+				url = ImageUrlBuilder.buildPhotoUrl(this, pi, cropType);
 				title = String.format(getString(R.string.datahome_conserve_title_file), checkedCount);
 
 				String ext = FilenameUtils.getExtension(pi.getHref());
@@ -792,7 +792,7 @@ public class DataHomeConserveGateActivity extends NDriveBaseActivity {
 				break;
 			} else if (item instanceof PhotoImageItem) {
 				PhotoImageItem pi = (PhotoImageItem) item;
-				url = PhotoUrlBuilder.buildPhotoUrl(pi.getImageId(), null, null, cropType);
+				url = ImageUrlBuilder.buildPhotoUrl(pi.getImageId(), null, null, cropType);
 				title = String.format(getString(R.string.datahome_conserve_title_file), checkedCount);
 
 				String ext = FilenameUtils.getExtension(pi.getHref());
@@ -802,19 +802,19 @@ public class DataHomeConserveGateActivity extends NDriveBaseActivity {
 
 				break;
 			} else if (item instanceof PhotoAlbum) {
-				url = PhotoUrlBuilder.buildPhotoUrl(((PhotoAlbum) item).getCoverId(), null, null, cropType);
+				url = ImageUrlBuilder.buildPhotoUrl(((PhotoAlbum) item).getCoverId(), null, null, cropType);
 				title = String.format(getString(R.string.datahome_conserve_title_album), checkedCount);
 				fileTypeIcon = R.drawable.icon_album;
 				break;
 			} else if (item instanceof PhotoMomentInfo) {
 				PhotoMomentInfo pi = (PhotoMomentInfo) item;
-				url = PhotoUrlBuilder.buildPhotoUrl(pi.getResourceNo(), null, null, cropType);
+				url = ImageUrlBuilder.buildPhotoUrl(pi.getResourceNo(), null, null, cropType);
 				title = String.format(getString(R.string.datahome_conserve_title_album), checkedCount);
 				fileTypeIcon = R.drawable.icon_album;
 				break;
 			} else if (item instanceof PhotoItem) {
 				PhotoItem pi = (PhotoItem) item;
-				url = PhotoUrlBuilder.buildPhotoUrl(pi.getImageId(), null, null, cropType);
+				url = ImageUrlBuilder.buildPhotoUrl(pi.getImageId(), null, null, cropType);
 				title = String.format(getString(R.string.datahome_conserve_title_file), checkedCount);
 
 				String ext = FilenameUtils.getExtension(pi.getHref());
@@ -825,7 +825,7 @@ public class DataHomeConserveGateActivity extends NDriveBaseActivity {
 				break;
 			} else if (item instanceof ResourceItem) {
 				ResourceItem ri = (ResourceItem) item;
-				url = PhotoUrlBuilder.buildPhotoUrl(ri.getResourceNo(), null, null, cropType);
+				url = ImageUrlBuilder.buildPhotoUrl(ri.getResourceNo(), null, null, cropType);
 				title = String.format(getString(R.string.datahome_conserve_title_file), checkedCount);
 
 				String ext = FilenameUtils.getExtension(ri.getHref());
@@ -840,7 +840,7 @@ public class DataHomeConserveGateActivity extends NDriveBaseActivity {
 					fileTypeIcon = R.drawable.icon_folder_datahome;
 					folderCount++;
 				} else {
-					url = PhotoUrlBuilder.build(this, ps, cropType);
+					url = ImageUrlBuilder.build(this, ps, cropType);
 					fileCount++;
 
 					String ext = FilenameUtils.getExtension(ps.getHref());
@@ -850,7 +850,7 @@ public class DataHomeConserveGateActivity extends NDriveBaseActivity {
 				}
 			} else if (item instanceof SearchResultItem) {
 				SearchResultItem sri = (SearchResultItem) item;
-				url = PhotoUrlBuilder.buildPhotoUrl(sri.getResourceNo(), null, null, cropType);
+				url = ImageUrlBuilder.buildPhotoUrl(sri.getResourceNo(), null, null, cropType);
 				title = String.format(getString(R.string.datahome_conserve_title_file), checkedCount);
 
 				String ext = FilenameUtils.getExtension(sri.getHref());

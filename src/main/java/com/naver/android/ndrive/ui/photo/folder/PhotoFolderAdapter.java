@@ -19,7 +19,7 @@ import com.naver.android.ndrive.api.ImageUrlSignature;
 import com.naver.android.ndrive.common.support.ui.recycler.OnItemClickListener;
 import com.naver.android.ndrive.data.model.photo.PhotoFolderInfo;
 import com.naver.android.ndrive.ui.common.ImageFileLoader;
-import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.ui.widget.SquareImageView;
@@ -91,7 +91,7 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A cover URL is built only for a positive resource number. Otherwise both cover views
             // show the loading drawable, stretched.
             if (item.getResourceNo() > 0) {
-                Uri imageUri = PhotoUrlBuilder.buildPhotoUrl(context, item, ThumbnailType.TYPE_CROP_200);
+                Uri imageUri = ImageUrlBuilder.buildPhotoUrl(context, item, ThumbnailType.TYPE_CROP_200);
                 // The same cover goes in twice: a blurred copy into the behind view, and a sharp
                 // crop into the front view.
                 Glide.with(context)

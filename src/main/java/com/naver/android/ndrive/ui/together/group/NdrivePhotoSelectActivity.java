@@ -26,7 +26,7 @@ import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
 import com.naver.android.ndrive.ui.common.ImageUrlType;
-import com.naver.android.ndrive.ui.common.PhotoUrlBuilder;
+import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.my.MyPhotoAdapter;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
@@ -135,7 +135,7 @@ public class NdrivePhotoSelectActivity extends NDriveBaseActivity implements Ndr
                 // position before the data source is read.
                 int position = adapter.getFetcherPosition(adapterPosition);
                 // The 1280 resize URL is the one handed to the cover viewer for preview.
-                Uri uri = PhotoUrlBuilder.buildPhotoUrl(ModelConverter.toPropStat(dataSource.getItem(position)), ImageUrlType.TYPE_RESIZE_1280);
+                Uri uri = ImageUrlBuilder.buildPhotoUrl(ModelConverter.toPropStat(dataSource.getItem(position)), ImageUrlType.TYPE_RESIZE_1280);
                 CoverImageViewerActivity.startActivity(NdrivePhotoSelectActivity.this, uri.toString(), dataSource.getItem(position).getFileId(), REQUEST_COVER_VIEWER);
             }
 
