@@ -6,7 +6,9 @@ import android.database.Cursor;
 
 import com.naver.android.base.log.NLog;
 import com.naver.android.base.worker.database.DatabaseListener;
+import com.naver.android.ndrive.database.model.TransferEntity;
 import com.naver.android.ndrive.login.LoginManager;
+import com.rennedex.mybox.base.login.NaverLogin;
 
 public class TransferDAO {
 
@@ -469,5 +471,47 @@ public class TransferDAO {
         String[] whereArgs = {Long.toString(selectId)};
 
         dbHelper.query("file_transfer", DatabaseConstants.FileTransfer.COLUMNS, whereClause, whereArgs, null, databaseListener);
+    }
+
+    /**
+     * The unfinished, undeleted rows of the login user in the given mode, or in every mode for 0,
+     * as the listener form selects them. Null when nobody is logged in.
+     */
+    public static Cursor selectUnCompleteList(Context context, int resumeType) {
+        String userId = NaverLogin.getLoginId();
+        if (userId.isEmpty()) {
+            return null;
+        }
+
+        int complete = TransferEntity.TransferStatus.COMPLETE.ordinal();
+        int notDeleted = TransferEntity.TransferDeleteStatus.NOT_DELETE.ordinal();
+        if (resumeType == 0) {
+            return query(context, "SELECT * FROM file_transfer WHERE user_id = ? AND deleted = ? AND status > ?",
+                    userId, notDeleted, complete);
+        }
+        return query(context, "SELECT * FROM file_transfer WHERE user_id = ? AND mode = ? AND deleted = ? AND status > ?",
+                userId, resumeType, notDeleted, complete);
+    }
+
+    /**
+     * The login user's unfinished, undeleted auto-upload rows that wait in the PREPARE state, the
+     * rows of the Room DAO's selectAutoUploadPrepareList. Null when nobody is logged in.
+     */
+    public static Cursor selectAutoUploadPrepareList(Context context) {
+        String userId = NaverLogin.getLoginId();
+        if (userId.isEmpty()) {
+            return null;
+        }
+
+        return query(context, "SELECT * FROM file_transfer WHERE user_id = ? AND mode = ? AND auto_upload_state = ? AND status > ? AND deleted = ?",
+                userId,
+                TransferEntity.TransferMode.AUTO_UPLOAD.ordinal(),
+                TransferEntity.TransferAutoUploadState.PREPARE.getValue(),
+                TransferEntity.TransferStatus.COMPLETE.ordinal(),
+                TransferEntity.TransferDeleteStatus.NOT_DELETE.ordinal());
+    }
+
+    private static Cursor query(Context context, String sql, Object... args) {
+        return MyBoxDatabase.Companion.getDatabase(context).getOpenHelper().getReadableDatabase().query(sql, args);
     }
 }

@@ -24,7 +24,7 @@ import com.naver.android.base.e.a.a.a.h;
 import com.naver.android.base.log.Logger;
 import com.naver.android.base.util.AppUtils;
 import com.naver.android.base.utils.VersionUtils;
-import com.naver.android.ndrive.database.TransferDao;
+import com.naver.android.ndrive.database.TransferDAO;
 import com.naver.android.ndrive.database.TransferItem;
 import com.naver.android.ndrive.push.NotificationReceiver;
 import com.naver.android.ndrive.settings.DataHomePreference;
@@ -302,7 +302,7 @@ public final class ContinueTransferService extends Service {
             try {
                 // Any failure while reading the list is logged and leaves the service running; the
                 // cursor is closed either way.
-                cursor = TransferDao.selectUnCompleteList(context, 0);
+                cursor = TransferDAO.selectUnCompleteList(context, 0);
                 ArrayList<TransferItem> list = AutoUploadManager.convertCursorToTransferList(cursor);
                 if (isNothingToTransfer(context, list)) {
                     Logger.d(LOG_TAG, "checkRestartItem is empty");
@@ -321,7 +321,7 @@ public final class ContinueTransferService extends Service {
 
             Cursor cursor = null;
             try {
-                cursor = TransferDao.selectUnCompleteList(service, 0);
+                cursor = TransferDAO.selectUnCompleteList(service, 0);
                 ArrayList<TransferItem> list = AutoUploadManager.convertCursorToTransferList(cursor);
                 if (isNothingToTransfer(service, list)) {
                     Logger.d(LOG_TAG, "checkStopForeground is empty");

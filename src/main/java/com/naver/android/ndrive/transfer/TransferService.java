@@ -12,7 +12,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.naver.android.base.database.query.OnQueryCompleteListener;
 import com.naver.android.base.log.Logger;
 import com.naver.android.base.util.lang.text.common.StringUtils;
-import com.naver.android.ndrive.database.TransferDao;
+import com.naver.android.ndrive.database.TransferDAO;
 import com.naver.android.ndrive.database.TransferItem;
 import com.naver.android.ndrive.settings.DataHomePreference;
 import com.naver.android.ndrive.settings.PauseStateStore;
@@ -371,7 +371,7 @@ public class TransferService extends Service {
     private void checkAutoUploadPrepareList() {
         // A null cursor means nothing is shown. A notification appears only when the list has at
         // least one row.
-        Cursor cursor = TransferDao.selectAutoUploadPrepareList(this);
+        Cursor cursor = TransferDAO.selectAutoUploadPrepareList(this);
         if (cursor == null) {
             return;
         }
@@ -400,7 +400,7 @@ public class TransferService extends Service {
         // caller's thread.
         threadPool.execute(() -> {
             // The cursor may be null. The finally block below only closes it when it is not null.
-            Cursor cursor = TransferDao.selectUnCompleteList(this, mode);
+            Cursor cursor = TransferDAO.selectUnCompleteList(this, mode);
 
             try {
                 ArrayList<TransferItem> list = TransferHelper.convertCursorToTransferList(cursor);
@@ -989,7 +989,7 @@ public class TransferService extends Service {
         // The status is broadcast before the query, so the counts in it are from before the retry.
         broadcastTransferStatus(false);
 
-        TransferDao.selectById(getApplicationContext(), id, new OnQueryCompleteListener() {
+        TransferDAO.selectById(getApplicationContext(), id, new OnQueryCompleteListener() {
             @Override
             public void onQueryComplete(Cursor cursor) {
                 try {
@@ -1042,7 +1042,7 @@ public class TransferService extends Service {
     private void retryByStatusKey(String key) {
         broadcastTransferStatus(false);
 
-        TransferDao.selectByStatusKey(getApplicationContext(), key, new OnQueryCompleteListener() {
+        TransferDAO.selectByStatusKey(getApplicationContext(), key, new OnQueryCompleteListener() {
             @Override
             public void onQueryComplete(Cursor cursor) {
                 try {

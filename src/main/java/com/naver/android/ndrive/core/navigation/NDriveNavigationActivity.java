@@ -40,7 +40,7 @@ import com.naver.android.ndrive.data.model.response.PayUserInfo;
 import com.naver.android.ndrive.data.model.together.GroupList;
 import com.naver.android.ndrive.data.together.GroupListCallback;
 import com.naver.android.ndrive.data.together.GroupListManager;
-import com.naver.android.ndrive.database.TransferDao;
+import com.naver.android.ndrive.database.TransferDAO;
 import com.naver.android.ndrive.settings.AutoUploadPrefs;
 import com.naver.android.ndrive.settings.BadgePrefs;
 import com.naver.android.ndrive.settings.DataHomePreference;
@@ -673,7 +673,7 @@ public abstract class NDriveNavigationActivity extends NDriveBaseActivity {
         }
 
         // 자동업로드 등록해야할 폴더가 있는지 체크
-        Cursor cursor = TransferDao.selectAutoUploadPrepareList(this);
+        Cursor cursor = TransferDAO.selectAutoUploadPrepareList(this);
         // A null cursor means there is nothing to check.
         if (cursor == null) return;
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.naver.android.base.log.Logger;
 import com.naver.android.base.task.db.UpdateCallback;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
-import com.naver.android.ndrive.database.TransferDao;
+import com.naver.android.ndrive.database.TransferDAO;
 import com.naver.android.ndrive.prefs.DataHomePreference;
 import com.naver.android.ndrive.transfer.TransferService;
 import com.naver.android.ndrive.transfer.util.AutoUploadManager;
@@ -155,7 +155,7 @@ public class UpdateAutoUploadGuideActivity extends NDriveBaseActivity {
         startService(intent);
 
         // 자동업로드 추가되어 있는 작업큐 삭제
-        TransferDao.removeUncompletedList(getApplicationContext(), 3, new UpdateCallback() {
+        TransferDAO.removeUncompletedList(getApplicationContext(), 3, new UpdateCallback() {
             @Override
             public void onUpdateComplete(long result) {
                 Logger.d(TAG, "onUpdateComplete result == " + result);

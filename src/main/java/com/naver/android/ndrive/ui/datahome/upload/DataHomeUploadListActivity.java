@@ -37,7 +37,7 @@ import com.naver.android.ndrive.data.fetcher.datahome.item.DataHomeFetcher;
 import com.naver.android.ndrive.data.home.CheckedHomeList;
 import com.naver.android.ndrive.data.loader.TransferItemLoader;
 import com.naver.android.ndrive.data.model.datahome.item.DataHomeItemResponse;
-import com.naver.android.ndrive.database.TransferDao;
+import com.naver.android.ndrive.database.TransferDAO;
 import com.naver.android.ndrive.database.TransferItem;
 import com.naver.android.ndrive.settings.DataHomePreference;
 import com.naver.android.ndrive.util.NetworkUtils;
@@ -410,7 +410,7 @@ public class DataHomeUploadListActivity extends NDriveBaseActivity {
             //목록에 없는 항목은 DB에 삭제 플래그만 넣어 둔다.
             ContentValues values = new ContentValues();
             values.put("deleted", 1);
-            TransferDao.updateById(this, itemId, values, new OnUpdateCompleteListener() {
+            TransferDAO.updateById(this, itemId, values, new OnUpdateCompleteListener() {
                 @Override
                 public void onUpdateComplete(long result) {
                     sendCancelIntent(itemId);
@@ -435,7 +435,7 @@ public class DataHomeUploadListActivity extends NDriveBaseActivity {
                     // reload follows. The row stays in the list until later broadcasts or a reload
                     // update it.
                     values.put("status", 4);
-                    TransferDao.updateById(this, itemId, values, new OnUpdateCompleteListener() {
+                    TransferDAO.updateById(this, itemId, values, new OnUpdateCompleteListener() {
                         @Override
                         public void onUpdateComplete(long result) {
                             sendCancelIntent(itemId);
@@ -447,7 +447,7 @@ public class DataHomeUploadListActivity extends NDriveBaseActivity {
                 //물리삭제 아니고 삭제 플래그만 넣어 둔다.
                 ContentValues values = new ContentValues();
                 values.put("deleted", 1);
-                TransferDao.updateById(this, itemId, values, new OnUpdateCompleteListener() {
+                TransferDAO.updateById(this, itemId, values, new OnUpdateCompleteListener() {
                     @Override
                     public void onUpdateComplete(long result) {
                         sendCancelIntent(itemId);
@@ -516,7 +516,7 @@ public class DataHomeUploadListActivity extends NDriveBaseActivity {
         }
         // Mode 4 matches the list mode used by the loader and the adapter. A reload follows only
         // when at least one row was affected.
-        TransferDao.removeUncompletedDataHomeUploadList(this, 4, new OnUpdateCompleteListener() {
+        TransferDAO.removeUncompletedDataHomeUploadList(this, 4, new OnUpdateCompleteListener() {
             @Override
             public void onUpdateComplete(long result) {
                 Logger.d(TAG, "mode=%s, result=%s", 4, result);
@@ -528,7 +528,7 @@ public class DataHomeUploadListActivity extends NDriveBaseActivity {
     }
 
     protected void removeCompletedItems() {
-        TransferDao.removeCompletedList(this, 4, new OnUpdateCompleteListener() {
+        TransferDAO.removeCompletedList(this, 4, new OnUpdateCompleteListener() {
             @Override
             public void onUpdateComplete(long result) {
                 Logger.d(TAG, "mode=%s, result=%s", 4, result);
