@@ -45,6 +45,10 @@ public class SettingsPreferences extends BasePreferences {
     // Video View
     private static final String KEY_VIDEO_VIEWER_RESOLUTION_TYPE = "video_viewer_resolution_type";
 
+    // Settings > video player, document viewer (0: none chosen)
+    private static final String KEY_SELECT_MOVIE_PLAYER = "select_movie_player";
+    private static final String KEY_DEFAULT_DOCUMENTS_VIEWER = "default_documents_viewer";
+
     // Music Repeat
     private static final String KEY_MUSIC_PLAYER_REPEAT = "music_player_repeat";
 
@@ -254,6 +258,10 @@ public class SettingsPreferences extends BasePreferences {
         return get(KEY_AUTO_UPLOAD_TYPE, 901);
     }
 
+    public int getDefaultDocumentsViewer() {
+        return get(KEY_DEFAULT_DOCUMENTS_VIEWER, 0);
+    }
+
     @Nullable
     public String getExcludeAutoUploadFolders() {
         return getStringOrNull(KEY_EXCLUDE_AUTO_UPLOAD_FOLDERS);
@@ -351,6 +359,10 @@ public class SettingsPreferences extends BasePreferences {
 
     public int getPhotoViewerScaleType() {
         return get(KEY_PHOTO_VIEWER_SCALE_TYPE, 501);
+    }
+
+    public int getSelectMoviePlayer() {
+        return get(KEY_SELECT_MOVIE_PLAYER, 0);
     }
 
     public boolean getSharePush() {
@@ -610,6 +622,10 @@ public class SettingsPreferences extends BasePreferences {
         put(KEY_MY_USED_SPACE, usedSpace);
     }
 
+    public void setDefaultDocumentsViewer(int documentsViewer) {
+        put(KEY_DEFAULT_DOCUMENTS_VIEWER, documentsViewer);
+    }
+
     public void setExcludeAutoUploadFolders(String excludeAutoUploadFolders) {
         put(KEY_EXCLUDE_AUTO_UPLOAD_FOLDERS, excludeAutoUploadFolders);
     }
@@ -716,6 +732,10 @@ public class SettingsPreferences extends BasePreferences {
 
     public void setPhotoViewerScaleType(int photoViewerScaleType) {
         put(KEY_PHOTO_VIEWER_SCALE_TYPE, photoViewerScaleType);
+    }
+
+    public void setSelectMoviePlayer(int moviePlayer) {
+        put(KEY_SELECT_MOVIE_PLAYER, moviePlayer);
     }
 
     public void setSharePush(boolean sharePush) {

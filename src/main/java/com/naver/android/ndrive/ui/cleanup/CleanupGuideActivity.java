@@ -6,12 +6,11 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import base.framework.analytics.client.metrics.AnalyticsScreen;
-import base.framework.analytics.client.metrics.AnalyticsTracker;
-
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.naver.android.mybox.tracker.nds.Nds;
+import com.naver.android.ndrive.constants.Screen;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.nhn.android.ndrive.R;
 
@@ -72,6 +71,6 @@ public class CleanupGuideActivity extends NDriveBaseActivity {
     protected void onResume() {
         super.onResume();
 
-        AnalyticsTracker.site(AnalyticsScreen.CLEAN_UP_GUIDE);
+        Nds.site(Screen.CLEAN_UP_GUIDE);
     }
 }

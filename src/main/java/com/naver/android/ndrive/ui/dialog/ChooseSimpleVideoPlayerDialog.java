@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
-import com.naver.android.base.BaseActivityContext;
 import com.naver.android.base.widget.RetainableDialogFragment;
+import com.naver.android.ndrive.utils.ToastUtils;
 import com.naver.android.stats.ace.AceStats;
 import com.nhn.android.ndrive.R;
 
@@ -104,7 +105,7 @@ public class ChooseSimpleVideoPlayerDialog extends RetainableDialogFragment {
 
         // A short toast with the mobile network notice appears every time the view is created,
         // rotation included.
-        ToastHelper.showShortToast((BaseActivityContext) getActivity(), getString(R.string.settings_mobile_network_desc));
+        ToastUtils.toast(getString(R.string.settings_mobile_network_desc), Toast.LENGTH_SHORT);
 
         return view;
     }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.naver.android.base.widget.RetainableDialogFragment;
 import com.nhn.android.ndrive.R;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 /**
  * Bottom sheet style menu whose visible rows are chosen through Builder. Menu choices are kept in
@@ -255,12 +255,12 @@ public final class MomentSendDialog extends RetainableDialogFragment {
      */
     public void show(FragmentActivity activity, OnMenuClickListener listener) {
         if (activity == null) {
-            Logger2.d(TAG + ".show(): activity is null");
+            Timber.d(TAG + ".show(): activity is null");
             return;
         }
 
         if (activity.getSupportFragmentManager() == null) {
-            Logger2.d(TAG + ".show(): FragmentManager is null");
+            Timber.d(TAG + ".show(): FragmentManager is null");
             return;
         }
 

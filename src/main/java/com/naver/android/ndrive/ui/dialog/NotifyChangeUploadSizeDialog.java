@@ -59,7 +59,7 @@ public class NotifyChangeUploadSizeDialog extends DialogFragment {
 
         // Only codes 201 and 202 have a "before" label; any other value leaves the layout's
         // default text.
-        switch (SettingsPreferences.getInstance(getActivity()).getUploadSize()) {
+        switch (SettingsPreferences.getInstance(getActivity()).getPhotoUploadSize()) {
             case 201:
                 beforeSizeText.setText(R.string.change_upload_size_small);
                 break;
@@ -95,7 +95,7 @@ public class NotifyChangeUploadSizeDialog extends DialogFragment {
 
         // Writes 204 every time the view is built, so the old value is read before this line and
         // the dialog has a reason to appear only once.
-        SettingsPreferences.getInstance(getActivity()).setUploadSize(204);
+        SettingsPreferences.getInstance(getActivity()).setPhotoUploadSize(204);
         return view;
     }
 }
