@@ -8,9 +8,9 @@ internal fun drawCancelTransferDialogPreview(){
     // Sample count of 10 gives the dialog a nonzero remaining count to render; the callbacks are
     // no-ops so nothing happens on confirm or dismiss.
     CancelTransferDialog(
-        remainingCount = 10,
-        onConfirm = {},
-        onDismiss = {}
+        count = 10,
+        onDismissRequest = {},
+        onClickPositive = {}
     )
 }
 
