@@ -221,7 +221,7 @@ public class Thumbnail {
         builder.appendPath(Long.toString(item.getResourceNo()));
         builder.appendQueryParameter("type", thumbnailType);
         // The content length is sent with the request as "size" alongside the resource number.
-        builder.appendQueryParameter("size", item.getContentLengthString());
+        builder.appendQueryParameter("size", String.valueOf(item.getFileSize()));
         return builder.build();
     }
 
@@ -232,7 +232,7 @@ public class Thumbnail {
         // The shared form differs from the own-item form only by the "t" token parameter. The path
         // and the other parameters are the same.
         builder.appendQueryParameter("t", item.getAuthToken());
-        builder.appendQueryParameter("size", item.getContentLengthString());
+        builder.appendQueryParameter("size", String.valueOf(item.getFileSize()));
         return builder.build();
     }
 
@@ -301,7 +301,7 @@ public class Thumbnail {
             }
         }
 
-        builder.appendQueryParameter("size", item.getContentLengthString());
+        builder.appendQueryParameter("size", String.valueOf(item.getFileSize()));
 
         return builder.build();
     }
@@ -337,9 +337,9 @@ public class Thumbnail {
         // The share number and the owner's id, idx and idc are sent together.
         builder.appendQueryParameter("shareno", Long.toString(item.getShareNo()));
         builder.appendQueryParameter("ownerid", item.getOwnerId());
-        builder.appendQueryParameter("owneridx", item.getOwnerIdx());
-        builder.appendQueryParameter("owneridcnum", item.getOwnerIdc());
-        builder.appendQueryParameter("size", item.getContentLengthString());
+        builder.appendQueryParameter("owneridx", String.valueOf(item.getOwnerIdx()));
+        builder.appendQueryParameter("owneridcnum", String.valueOf(item.getOwnerIdc()));
+        builder.appendQueryParameter("size", String.valueOf(item.getFileSize()));
 
         return builder.build();
     }
@@ -355,9 +355,9 @@ public class Thumbnail {
         // Unlike the thumbnail URLs, an auth token does not switch this to the shared form. Only
         // isShared does.
         if (item.isShared(activity)) {
-            return getSharedFileDownloadUrl(activity, item.getResourceNoString(), item.getShareNoString(), item.getOwnerId(), item.getOwnerIdx(), item.getOwnerIdc());
+            return getSharedFileDownloadUrl(activity, String.valueOf(item.getResourceNo()), String.valueOf(item.getShareNo()), item.getOwnerId(), String.valueOf(item.getOwnerIdx()), String.valueOf(item.getOwnerIdc()));
         } else {
-            return getMyFileDownloadUrl(activity, item.getResourceNoString());
+            return getMyFileDownloadUrl(activity, String.valueOf(item.getResourceNo()));
         }
     }
 

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.naver.android.ndrive.ui.widget.AsymmetricGridView.AsymmetricGridViewUtils;
+import com.naver.android.ndrive.ui.widget.Utils;
 import com.nhn.android.ndrive.R;
 
-import util.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class DataHomeNameTagExpandableList extends ViewGroup implements View.OnC
             // clicks.
             if (listener != null) {
                 imageView.setOnClickListener(listener);
-                int padding = AsymmetricGridViewUtils.dpToPx(context, 5);
+                int padding = Utils.dpToPx(context, 5);
                 imageView.setPadding(padding, padding, padding, padding);
             }
             view = imageView;
@@ -201,9 +201,9 @@ public class DataHomeNameTagExpandableList extends ViewGroup implements View.OnC
 
         expanded = false;
 
-        titleGap = AsymmetricGridViewUtils.dpToPx(context, 18);
-        horizontalGap = AsymmetricGridViewUtils.dpToPx(context, 16);
-        verticalGap = AsymmetricGridViewUtils.dpToPx(context, 7);
+        titleGap = Utils.dpToPx(context, 18);
+        horizontalGap = Utils.dpToPx(context, 16);
+        verticalGap = Utils.dpToPx(context, 7);
         shortTitle = new TitleView(context, this, R.string.datahome_nametag_detail_related_short_title);
         longTitle = new TitleView(context, this, R.string.datahome_nametag_detail_related_long_title);
         // Only one title is visible at a time, and the short one is shown first because the list
@@ -367,8 +367,8 @@ public class DataHomeNameTagExpandableList extends ViewGroup implements View.OnC
                 collapseArrow.insertToBack(this);
                 // The collapse arrow sits in the top-right corner, inset by 10 dp from the right
                 // edge and 14 dp from the top.
-                x = measuredWidth - AsymmetricGridViewUtils.dpToPx(getContext(), 10) - collapseArrow.getWidth();
-                y = AsymmetricGridViewUtils.dpToPx(getContext(), 14);
+                x = measuredWidth - Utils.dpToPx(getContext(), 10) - collapseArrow.getWidth();
+                y = Utils.dpToPx(getContext(), 14);
                 collapseArrow.setPosition(x, y);
             } else {
                 // Removes one vertical gap from the collapsed height. The expand arrow and its
@@ -376,12 +376,12 @@ public class DataHomeNameTagExpandableList extends ViewGroup implements View.OnC
                 contentHeight -= verticalGap;
                 collapsedArrowBackground.insertToBack(this);
                 x = measuredWidth - collapsedArrowBackground.getWidth();
-                y = contentHeight - AsymmetricGridViewUtils.dpToPx(getContext(), 12) - collapsedArrowBackground.getHeight();
+                y = contentHeight - Utils.dpToPx(getContext(), 12) - collapsedArrowBackground.getHeight();
                 collapsedArrowBackground.setPosition(x, y);
 
                 expandArrow.insertToBack(this);
-                x = measuredWidth - AsymmetricGridViewUtils.dpToPx(getContext(), 10) - expandArrow.getWidth();
-                y = contentHeight - AsymmetricGridViewUtils.dpToPx(getContext(), 14) - expandArrow.getHeight();
+                x = measuredWidth - Utils.dpToPx(getContext(), 10) - expandArrow.getWidth();
+                y = contentHeight - Utils.dpToPx(getContext(), 14) - expandArrow.getHeight();
                 expandArrow.setPosition(x, y);
                 collapseArrow.removeFromParent();
             }
