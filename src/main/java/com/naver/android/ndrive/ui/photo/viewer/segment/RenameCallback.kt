@@ -30,7 +30,7 @@ class RenameCallback(
             is MyPhoto -> target.href = result.href
             is AlbumItem -> target.href = result.href
             is CloudPhotoSearch.Info -> target.href = result.href
-            is CleanupBaseModelInterface -> target.fileName = result.name
+            is CleanupBaseModelInterface -> target.setFileName(result.name)
         }
     }
 
@@ -38,7 +38,7 @@ class RenameCallback(
      * Records the attempted name so the segment can tell which rename failed.
      */
     override fun onError(result: PropStat, errorCode: Int, errorMessage: String?) {
-        segment.setErrorOccurredName(newName)
+        segment.errorOccurredName = newName
         segment.hideProgress()
         // Shared-root items are reported as API server errors, everything else as CMS errors.
         if (helper.isSharedRoot(result)) {
