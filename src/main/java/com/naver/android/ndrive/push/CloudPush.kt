@@ -45,7 +45,7 @@ object CloudPush {
         requestUpdateDeviceInfo(context, token, "fcmv1")
     }
 
-    private fun requestUpdateDeviceInfo(context: Context, pushRegistrationId: String, pushType: String) {
+    internal fun requestUpdateDeviceInfo(context: Context, pushRegistrationId: String, pushType: String) {
         // A fresh scope is made per call and never cancelled, so the request outlives the caller;
         // the API call itself runs on IO through safeApiCall.
         val scope = CoroutineScope(Dispatchers.Main)

@@ -164,6 +164,13 @@ object DriveUrls {
         return getRedirectionUrl(path)
     }
 
+    /**
+     * The family storage page of the mobile site; the caller adds the theme mode.
+     */
+    fun getFamilyStorageUrl(): Uri {
+        return Uri.parse("https://m.cloudstore.example").buildUpon().path("mobile/about/family").build()
+    }
+
     fun getPurchaseCompleteUrl(context: Context?, paymentKey: String, productId: String): Uri {
         // This result page always uses the in-app path, with no billing-type branch.
         val builder = Uri.parse("https://m.cloudstore.example").buildUpon()
