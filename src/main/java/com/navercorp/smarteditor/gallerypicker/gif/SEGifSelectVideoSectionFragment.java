@@ -419,6 +419,8 @@ public class SEGifSelectVideoSectionFragment
             }
 
             removeAllCallback();
+        } catch (IOException e) {
+            // release() declares IOException on API 29+; the retriever is dropped either way
         } finally {
         }
     }
@@ -677,6 +679,8 @@ public class SEGifSelectVideoSectionFragment
                 metadataRetriever = null;
             }
             super.onPause();
+        } catch (IOException e) {
+            // release() declares IOException on API 29+; the retriever is dropped either way
         } finally {
         }
     }
