@@ -5,11 +5,6 @@ package com.naver.android.ndrive.utils
  * names holding it and highlight what matched. Each keyword character is one group of the regex.
  */
 object HangulRegex {
-    private const val SYLLABLE_FIRST = '\uAC00' // 가
-    private const val CHOSUNG_SPAN = 21 * 28
-
-    private const val CHOSUNG = "ㄱㄲㄴㄷㄸㄹㅁㅂㅃㅅㅆㅇㅈㅉㅊㅋㅌㅍㅎ"
-
     /**
      * @param useChosung an initial consonant of the keyword ("ㄱ") also stands for every syllable that starts with it
      * ("가" … "깋"), so "ㅅㅈ" finds "사진"
@@ -19,11 +14,9 @@ object HangulRegex {
     fun getRegex(keyword: String, useChosung: Boolean, ignoreCase: Boolean): Regex {
         val pattern = StringBuilder()
         for (c in keyword) {
-            val chosungIndex = if (useChosung) CHOSUNG.indexOf(c) else -1
-            if (chosungIndex >= 0) {
-                val first = SYLLABLE_FIRST + chosungIndex * CHOSUNG_SPAN
-                val last = first + (CHOSUNG_SPAN - 1)
-                pattern.append('(').append('[').append(c).append(first).append('-').append(last).append(']').append(')')
+            val syllables = if (useChosung) KoreanUtils.getChosungSyllableRange(c) else null
+            if (syllables != null) {
+                pattern.append('(').append(c).append('|').append(syllables).append(')')
             } else {
                 pattern.append('(').append(Regex.escape(c.toString())).append(')')
             }

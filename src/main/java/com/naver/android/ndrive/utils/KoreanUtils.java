@@ -125,16 +125,24 @@ public class KoreanUtils {
         StringBuilder builder = new StringBuilder(".*");
         for (int i = 0; i < keyword.length(); i++) {
             char c = keyword.charAt(i);
-            int chosungIndex = indexOfChosung(c);
-            if (chosungIndex >= 0) {
-                char first = (char) (SYLLABLE_FIRST + chosungIndex * CHOSUNG_SPAN);
-                char last = (char) (first + CHOSUNG_SPAN - 1);
-                builder.append('[').append(first).append('-').append(last).append(']');
-            } else {
-                builder.append(Pattern.quote(String.valueOf(c)));
-            }
+            String syllables = getChosungSyllableRange(c);
+            builder.append(syllables != null ? syllables : Pattern.quote(String.valueOf(c)));
         }
         return builder.append(".*").toString();
+    }
+
+    /**
+     * The syllables that start with the initial consonant c, as a regex class ("ㅊ" -> "[차-칳]"); null for any other
+     * character.
+     */
+    public static String getChosungSyllableRange(char c) {
+        int chosungIndex = indexOfChosung(c);
+        if (chosungIndex < 0) {
+            return null;
+        }
+        char first = (char) (SYLLABLE_FIRST + chosungIndex * CHOSUNG_SPAN);
+        char last = (char) (first + CHOSUNG_SPAN - 1);
+        return "[" + first + "-" + last + "]";
     }
 
     /**
