@@ -29,7 +29,7 @@ public class NidIDPContainer extends LinearLayout implements View.OnClickListene
 	private LinearLayout secondContainer;
 
 	/**
-	 * The four slots match the four IDP layouts inflated in initViews, so NidIDPDefine.idpCount
+	 * The four slots match the four IDP layouts inflated in initViews, so NidIDPDefine.IDP_COUNT
 	 * must not exceed 4.
 	 */
 	private RelativeLayout[] layouts = new RelativeLayout[4];
@@ -51,7 +51,7 @@ public class NidIDPContainer extends LinearLayout implements View.OnClickListene
 
 		// Only this constructor shows the more button for more than two IDPs, so a container built
 		// from code alone never gets it.
-		if (NidIDPDefine.idpCount > 2) {
+		if (NidIDPDefine.IDP_COUNT > 2) {
 			moreButton.setVisibility(View.VISIBLE);
 			moreButton.setClickable(true);
 			moreButton.setOnClickListener(this);
@@ -61,16 +61,16 @@ public class NidIDPContainer extends LinearLayout implements View.OnClickListene
 	}
 
 	/**
-	 * The types of the first idpCount slots come from NidIDPDefine.idpTypes. Any type other than 1
+	 * The types of the first idpCount slots come from NidIDPDefine.IDP_TYPES. Any type other than 1
 	 * or 2 leaves that slot visible and clickable with its layout defaults.
 	 */
 	private void updateIdpButtons() {
-		for (int i = 0; i < NidIDPDefine.idpCount; i++) {
+		for (int i = 0; i < NidIDPDefine.IDP_COUNT; i++) {
 			layouts[i].setVisibility(View.VISIBLE);
 			layouts[i].setClickable(true);
 			layouts[i].setOnClickListener(this);
 
-			switch (NidIDPDefine.idpTypes[i]) {
+			switch (NidIDPDefine.IDP_TYPES[i]) {
 				case 1: // Facebook
 					layouts[i].setBackgroundResource(R.drawable.nloginresource_btn_facebook_bg);
 					images[i].setImageResource(R.drawable.nloginresource_img_facebook_2x);
@@ -139,13 +139,13 @@ public class NidIDPContainer extends LinearLayout implements View.OnClickListene
 		// Slots past idpCount are never made clickable, so only the configured entries reach
 		// startIdpLogin.
 		if (v == layouts[0]) {
-			startIdpLogin(NidIDPDefine.idpTypes[0]);
+			startIdpLogin(NidIDPDefine.IDP_TYPES[0]);
 		} else if (v == layouts[1]) {
-			startIdpLogin(NidIDPDefine.idpTypes[1]);
+			startIdpLogin(NidIDPDefine.IDP_TYPES[1]);
 		} else if (v == layouts[2]) {
-			startIdpLogin(NidIDPDefine.idpTypes[2]);
+			startIdpLogin(NidIDPDefine.IDP_TYPES[2]);
 		} else if (v == layouts[3]) {
-			startIdpLogin(NidIDPDefine.idpTypes[3]);
+			startIdpLogin(NidIDPDefine.IDP_TYPES[3]);
 		} else if (v == moreButton) {
 			if (!expanded) {
 				expanded = true;

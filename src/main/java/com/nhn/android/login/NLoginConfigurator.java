@@ -43,8 +43,8 @@ public final class NLoginConfigurator {
 		NidCookieManager.getInstance().init();
         loggingVersionInfo(context);
         NLoginGlobalStatus.initialize(context);
-        NidAccountManager.init(context);
         ContextInitializer.init(context);
+        NidAccountManager.init();
         // The flag is only ever set to true here; passing false later never clears it.
         // Auto-unboxing means a null useNNBCookie throws here.
         if (useNNBCookie) LoginDefine.USE_NNB_COOKIE = true;

@@ -13,9 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.navercorp.nid.account.NidAccountManager;
 import com.naver.login.core.nclicks.NidNClicks;
-import com.naver.login.idp.IDPType;
+import com.naver.login.idp.IdpType;
 import com.naver.login.idp.facebook.LoginWithFacebookActivity;
-import com.naver.login.idp.line.LoginWithLineActivity;
 import com.naver.login.idp.weibo.LoginWithWeiboActivity;
 import com.nhn.android.login.callback.LogoutEventCallBack;
 import com.navercorp.nid.login.api.LoginType;
@@ -130,7 +129,7 @@ public class NLoginGlobalUIManager {
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    public static void startGetTokenActivityForResult(Activity activity, IDPType idpType, int requestCode) {
+    public static void startGetTokenActivityForResult(Activity activity, IdpType idpType, int requestCode) {
         Intent webviewIntent = null;
 
         switch (idpType) {
@@ -142,7 +141,7 @@ public class NLoginGlobalUIManager {
             case LINE:
                 NidNClicks.getInstance().send("len.linelogin");
                 NLoginGlobalStatus.getIdpManager().prepareLineLogin();
-                webviewIntent = new Intent(activity, LoginWithLineActivity.class);
+                webviewIntent = new Intent().setClassName(activity, "com.naver.login.idp.line.LoginWithLineActivity");
                 break;
             case WECHAT:
                 NLoginGlobalStatus.getIdpManager().prepareWeChatLogin();
@@ -243,13 +242,13 @@ public class NLoginGlobalUIManager {
             }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setPositiveButton(NLoginGlobalString.CONFIRM.getString(context), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(NLoginGlobalString.CONFIRM.getLocalizedString(context), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     NLoginManager.startLoginActivityFullSpec((Activity)context, 200, Activity.RESULT_OK, false, true, true, false);
                 }
             });
-            builder.setMessage(NLoginGlobalString.OTN_NEED_SESSION.getString(context));
+            builder.setMessage(NLoginGlobalString.OTN_NEED_SESSION.getLocalizedString(context));
             builder.show();
         }
     }

@@ -602,7 +602,7 @@ public final class NLoginManager {
                     }
                 } else if (loginType.equals(LoginType.AUTO)) {
                     // Only retryable previous failures lead to a new automatic attempt.
-                    if (previousLoginFailType.isRetryable()) {
+                    if (previousLoginFailType.isAutoLoginAbled()) {
                         // 자동 토큰 갱신 처리
                         if (!NaverAccount.isGroupId(lastLoginedId) && NidAccountManager.isValidToken(lastLoginedId)) {
                             SimpleIdData.notifyLoginStarted(context, LoginType.TOKEN, lastLoginedId);
@@ -650,7 +650,7 @@ public final class NLoginManager {
                 } else if (loginType.isSimpleLogin()) {
                     // Simple-login accounts retry with a stored token only while logged out and
                     // only after a retryable failure.
-                    if (previousLoginFailType.isRetryable() && !isLoggedIn()) {
+                    if (previousLoginFailType.isAutoLoginAbled() && !isLoggedIn()) {
                         if (NidAccountManager.isValidToken(lastLoginedId)) {
                             SimpleIdData.notifyLoginStarted(context, LoginType.TOKEN, lastLoginedId);
                             loginResult = NaverLoginConnection.loginWithToken(context, lastLoginedId,

@@ -83,6 +83,12 @@ public class OneTimeLoginNumberManager
 	/**
 	 * 일회용 로그인 번호 삭제
 	 */
+	/** Remembers that the one-time number's help page is not to be shown again. */
+	public void setNoShowHelpPage(Context context)
+	{
+		context.getSharedPreferences("NLoginGlobalPreferenceData", Context.MODE_PRIVATE).edit().putBoolean("NO_SHOW_OTN_HELP_PAGE", true).apply();
+	}
+
 	public void removeOneTimeLoginNumber(Context context)
 	{
 		// 일회용 로그인 번호 삭제

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.navercorp.nid.account.NidAccountManager;
+import com.navercorp.nid.login.api.LoginType;
 import com.nhn.android.login.LoginDefine;
 import com.nhn.android.login.NLoginGlobalStatus;
 import com.nhn.android.login.NLoginManager;

@@ -85,7 +85,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
                 }
 
                 if (LoginDefine.DEBUG) {
-                    new StringBuilder("SimpleIdAdapter log-in id:").append(data.id);
+                    new StringBuilder("SimpleIdAdapter log-in id:").append(data.loginId);
                 }
 
                 // If a login is already in progress, the click is dropped and no second login
@@ -102,7 +102,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
                 if (clickHandler != null) {
                     Message msg = new Message();
                     msg.what = 0;
-                    msg.obj = data.id;
+                    msg.obj = data.loginId;
                     clickHandler.sendMessage(msg);
                 }
             }
@@ -135,7 +135,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
                 // data.loggedIn becomes the dialog's "confident" flag and then
                 // DeleteIdConfirmListener.loggedIn. That flag decides whether a logout follows the
                 // removal.
-                showDiglogForListViewElement(data.id, data.loggedIn);
+                showDiglogForListViewElement(data.loginId, data.loggedIn);
 
             }
 

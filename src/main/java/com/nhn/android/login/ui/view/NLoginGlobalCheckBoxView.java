@@ -1,0 +1,34 @@
+package com.nhn.android.login.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/**
+ * A check box of the older logout dialog ("delete this id", "delete all ids"); its spoken text
+ * says what it deletes and whether it is checked.
+ */
+public class NLoginGlobalCheckBoxView extends CheckBox {
+    private boolean allId = false;
+
+    public NLoginGlobalCheckBoxView(Context context) {
+        super(context);
+    }
+
+    public NLoginGlobalCheckBoxView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Marks the box that deletes every kept id rather than the signed-in one. */
+    public void setAllId(boolean allId) {
+        this.allId = allId;
+    }
+
+    public boolean isAllId() {
+        return allId;
+    }
+
+    public void setAccessibilityText() {
+        setContentDescription(getText() + (isChecked() ? ", checked" : ", not checked"));
+    }
+}
