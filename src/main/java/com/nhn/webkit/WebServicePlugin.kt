@@ -33,6 +33,14 @@ open class WebServicePlugin {
         return false
     }
 
+    /**
+     * An activity result that the hosting fragment hands on; true when this plugin took it (the
+     * default takes none).
+     */
+    open fun fireActivityResult(webView: WebView, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        return false
+    }
+
     open fun finish() {
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,6 +15,7 @@ import com.nhn.android.inappwebview.listeners.OnFormSubmssionListener;
 import com.nhn.android.inappwebview.listeners.OnHttpAuthRequestListener;
 import com.nhn.android.inappwebview.listeners.OnNaverLoginRequestHandler;
 import com.nhn.android.inappwebview.listeners.OnPageLoadingListener;
+import com.nhn.android.inappwebview.listeners.OnRendererCrashListener;
 import com.nhn.android.inappwebview.listeners.OnVisitedHistoryListener;
 import com.nhn.android.inappwebview.plugins.DefaultUriPlugIn;
 import com.nhn.android.inappwebview.plugins.NaverRedirectPlugIn;
@@ -35,6 +37,7 @@ public class InAppBaseWebViewClient extends WebViewClient implements com.nhn.web
 	public OnFormSubmssionListener mUrlControlListener = null;
 	public OnHttpAuthRequestListener mHttpAuthRequestListener = null;
 	public OnVisitedHistoryListener mVisitedHistoryListener = null;
+	public OnRendererCrashListener mRendererCrashListener = null;
 
 	public boolean mDebugScript = false;
 
@@ -252,6 +255,19 @@ public class InAppBaseWebViewClient extends WebViewClient implements com.nhn.web
 		return ret;
 	}
 
+	/**
+	 * The renderer is gone: the listener recovers the page (didCrash false means the system killed
+	 * it to reclaim memory); without one the platform's default ends the app.
+	 */
+	@Override
+	public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+		if (mRendererCrashListener != null) {
+			mRendererCrashListener.onRendererCrash(!detail.didCrash());
+			return true;
+		}
+		return super.onRenderProcessGone(view, detail);
+	}
+
 	@Override
 	public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 		return super.shouldInterceptRequest(view, url);
@@ -267,5 +283,6 @@ public class InAppBaseWebViewClient extends WebViewClient implements com.nhn.web
 		mUrlControlListener = null;
 		mHttpAuthRequestListener = null;
 		mVisitedHistoryListener = null;
+		mRendererCrashListener = null;
 	}
 }

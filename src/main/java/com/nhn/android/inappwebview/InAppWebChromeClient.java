@@ -63,9 +63,9 @@ public class InAppWebChromeClient extends WebChromeClient implements com.nhn.web
 		}
 	}
 
-	InAppFileUploader.FileChooserListener mFileChooseListener;
+	InAppFileUploader.FileChooserCallback mFileChooseListener;
 
-	public void setFileChooseListener(InAppFileUploader.FileChooserListener listener) {
+	public void setFileChooseListener(InAppFileUploader.FileChooserCallback listener) {
 		this.mFileChooseListener = listener;
 	}
 
@@ -313,11 +313,17 @@ public class InAppWebChromeClient extends WebChromeClient implements com.nhn.web
 
 	@Override
 	public void initChooseListener(Fragment fragment) {
-		mFileUploader = new InAppFileUploader(fragment);
-		this.mFileChooseListener = new InAppFileUploader.FileChooserListener() {
+		mFileUploader = new InAppFileUploader(fragment.getActivity(), fragment);
+		this.mFileChooseListener = new InAppFileUploader.FileChooserCallback() {
 			@Override
 			public void uploadFile(ValueCallback<Uri> uploadfile, String mimetype, String source) {
 				mFileUploader.uploadFile(uploadfile, mimetype, source);
+			}
+
+			@Override
+			public boolean onShowFileChooser(com.nhn.webkit.WebView webView, ValueCallback<Uri[]> filePathCallback,
+					com.nhn.webkit.FileChooserParams fileChooserParams) {
+				return mFileUploader.onShowFileChooser(webView, filePathCallback, fileChooserParams);
 			}
 		};
 	}

@@ -101,7 +101,7 @@ public class InAppWebViewFragment extends Fragment implements OnPageLoadingListe
 	}
 
 	@Override
-	public Activity onGetActivity() {
+	public Activity getParentActivity() {
 		return this.getActivity();
 	}
 
@@ -610,7 +610,7 @@ public class InAppWebViewFragment extends Fragment implements OnPageLoadingListe
 	}
 
 	@Override
-	public void startActivityForResultG(Intent intent, int requestCode) {
+	public void startActivityForResultOnFr(Intent intent, int requestCode) {
 		startActivityForResult(intent, requestCode);
 	}
 

@@ -12,6 +12,7 @@ import com.nhn.webkit.WebView;
 public class DefaultUriPlugIn extends WebServicePlugin {
 
     public WebServicePlugin.IWebServicePlugin mIWebServicePlugin = null;
+    public DialogManager mDialogManager = null;
     public DefaultUriPlugIn(WebServicePlugin.IWebServicePlugin listener) {
     	mIWebServicePlugin = listener;
 	}
@@ -28,7 +29,7 @@ public class DefaultUriPlugIn extends WebServicePlugin {
 
     public boolean processURL(WebView webView, String url, Object customData) {
         boolean ret = false;
-    	Activity activity = mIWebServicePlugin.onGetActivity();
+    	Activity activity = mIWebServicePlugin.getParentActivity();
     	try {
             ret = UriActionRunner.launchByDefaultUri(activity, url);
             if (ret == false && UriActionRunner.supportsTelephony(activity) == false && UrlHelper.isPhoneRelatedUrl(url)) {

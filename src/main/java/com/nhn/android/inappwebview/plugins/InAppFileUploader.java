@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.webkit.ValueCallback;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.nhn.android.navernotice.R;
 import com.nhn.android.system.RuntimePermissions;
