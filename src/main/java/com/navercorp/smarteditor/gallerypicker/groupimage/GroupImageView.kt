@@ -21,6 +21,7 @@ import android.widget.ScrollView
 import androidx.core.content.ContextCompat
 import com.navercorp.android.smarteditor.commons.ui.ScreenUtils
 import com.navercorp.smarteditor.gallerypicker.R
+import com.navercorp.smarteditor.gallerypicker.ui.groupimage.view.CustomDragShadowBuilder
 import com.navercorp.smarteditor.gallerypicker.utils.GalleryPickerNClicks
 import kotlin.ranges.coerceAtLeast
 
@@ -140,7 +141,7 @@ class GroupImageView @JvmOverloads constructor(context: Context, attrs: Attribut
                 // into the drag shadow or left on a cell that moves.
                 updateFocus(null, false)
                 val dragData = ClipData.newPlainText("CollageCellImage", "CellImage")
-                val dragShadowBuilder = CellDragShadowBuilder(v)
+                val dragShadowBuilder = CustomDragShadowBuilder(v)
                 when (layoutType) {
                     -1 -> GalleryPickerNClicks.send("rlg*i.scaledownenter")
                     0 -> GalleryPickerNClicks.send("rlg*c.scaledownenter")
@@ -252,16 +253,16 @@ class GroupImageView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     private fun updateFocus(focusedView: View?, isAfterDragEvent: Boolean) {
         focusedCellView?.apply {
-            findViewById<View>(R.id.btn_preview).visibility = View.GONE
-            findViewById<View>(R.id.item_selected_border).visibility = View.GONE
+            findViewById<View>(R.id.btn_preview)!!.visibility = View.GONE
+            findViewById<View>(R.id.item_selected_border)!!.visibility = View.GONE
         }
 
         if (this.focusedCellView != focusedView) {
             this.focusedCellView = focusedView
 
             this.focusedCellView?.apply {
-                findViewById<View>(R.id.btn_preview).visibility = View.VISIBLE
-                findViewById<View>(R.id.item_selected_border).visibility = View.VISIBLE
+                findViewById<View>(R.id.btn_preview)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.item_selected_border)!!.visibility = View.VISIBLE
             }
         } else {
             this.focusedCellView = null
@@ -298,7 +299,7 @@ class GroupImageView @JvmOverloads constructor(context: Context, attrs: Attribut
         updateFocus(null, false)
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
 
         // Images load on the first draw after the list is set or replaced, once the cells have
@@ -415,7 +416,7 @@ class GroupImageView @JvmOverloads constructor(context: Context, attrs: Attribut
         imageList.forEach {
             context.apply {
                 GroupImageCellView(this).apply {
-                    findViewById<ImageView>(R.id.btn_preview).setOnClickListener(PreviewClickListener(this, this@GroupImageView))
+                    findViewById<ImageView>(R.id.btn_preview)!!.setOnClickListener(PreviewClickListener(this, this@GroupImageView))
                     setupCellListeners(this)
                     this@GroupImageView.addView(this)
                 }
@@ -423,6 +424,10 @@ class GroupImageView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
 
         setupDragListener()
+    }
+
+    interface OnGroupCellWidthRatioListener {
+        fun onWidthRatioCalculated(cellList: List<GroupImageCellItem>)
     }
 
     interface OnPreviewButtonClickListener {

@@ -44,7 +44,7 @@ class GalleryPreviewPageFragment : Fragment() {
         // The indicator bar is fitted to the drawn image, not the whole view.
         imageView.setActualSizeListener(object : SizeAwareImageView.ActualSizeListener {
             override fun onMeasured(view: SizeAwareImageView, actualWidth: Int, actualHeight: Int) {
-                requireView().findViewById<RelativeLayout>(R.id.indicatorLayout).let {
+                requireView().findViewById<RelativeLayout>(R.id.indicatorLayout)!!.let {
                     it.visibility = View.VISIBLE
                     val topOffset = (view.height - actualHeight) / 2
                     (it.layoutParams as RelativeLayout.LayoutParams)
@@ -57,10 +57,10 @@ class GalleryPreviewPageFragment : Fragment() {
                         }
                 }
 
-                requireView().findViewById<ImageView>(R.id.icon360vr).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.iconVideo).visibility = View.GONE
+                requireView().findViewById<ImageView>(R.id.icon360vr)!!.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.iconVideo)!!.visibility = View.GONE
                 // Editing layoutParams in place does not relayout by itself.
-                requireView().findViewById<RelativeLayout>(R.id.indicatorLayout).requestLayout()
+                requireView().findViewById<RelativeLayout>(R.id.indicatorLayout)!!.requestLayout()
             }
         })
     }
@@ -70,7 +70,7 @@ class GalleryPreviewPageFragment : Fragment() {
         loadImage(url, imageView)
         imageView.setActualSizeListener(object : SizeAwareImageView.ActualSizeListener {
             override fun onMeasured(view: SizeAwareImageView, actualWidth: Int, actualHeight: Int) {
-                requireView().findViewById<RelativeLayout>(R.id.indicatorLayout).let {
+                requireView().findViewById<RelativeLayout>(R.id.indicatorLayout)!!.let {
                     it.visibility = View.VISIBLE
                     val topOffset = (view.height - actualHeight) / 2
                     (it.layoutParams as RelativeLayout.LayoutParams)
@@ -79,12 +79,12 @@ class GalleryPreviewPageFragment : Fragment() {
                             topMargin = topOffset + actualHeight - height
                         }
                 }
-                requireView().findViewById<ImageView>(R.id.icon360vr).visibility = View.GONE
-                requireView().findViewById<TextView>(R.id.iconVideo).run {
+                requireView().findViewById<ImageView>(R.id.icon360vr)!!.visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.iconVideo)!!.run {
                     visibility = View.VISIBLE
                     text = duration
                 }
-                requireView().findViewById<RelativeLayout>(R.id.indicatorLayout).requestLayout()
+                requireView().findViewById<RelativeLayout>(R.id.indicatorLayout)!!.requestLayout()
             }
         })
         // Video previews can't be zoomed.
@@ -110,13 +110,13 @@ class GalleryPreviewPageFragment : Fragment() {
             }
 
             val filePath = it.path
-            val imageView = view.findViewById<SizeAwareImageView>(R.id.preview)
-            val gifLayout: View = view.findViewById(R.id.gif_icon)
+            val imageView = view.findViewById<SizeAwareImageView>(R.id.preview)!!
+            val gifLayout: View = view.findViewById<View>(R.id.gif_icon)!!
             // Hidden by default; only the panorama and video size listeners show it.
-            requireView().findViewById<RelativeLayout>(R.id.indicatorLayout).visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(R.id.indicatorLayout)!!.visibility = View.GONE
             // Decided by file extension alone and checked first, so a gif never gets the panorama
             // or video overlays.
-            if (filePath != null && filePath.toLowerCase(Locale.getDefault()).endsWith(".gif")) {
+            if (filePath != null && filePath.lowercase(Locale.getDefault()).endsWith(".gif")) {
                 gifLayout.visibility = View.VISIBLE
                 loadGif(filePath, imageView)
             } else {

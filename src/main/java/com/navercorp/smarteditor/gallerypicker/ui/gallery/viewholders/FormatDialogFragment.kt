@@ -69,8 +69,8 @@ class FormatDialogFragment : DialogFragment() {
         // Without the item argument no views or listeners are wired, so the lateinit views stay
         // unset and the buttons do nothing.
         item?.let {
-            defaultFormatView = view.findViewById(R.id.format_default)
-            format360View = view.findViewById(R.id.format_360)
+            defaultFormatView = view.findViewById<View>(R.id.format_default)!!
+            format360View = view.findViewById<View>(R.id.format_360)!!
             // Format 1 is treated as 360; any other value shows the default option.
             is360Format = item.generationFormat == 1
             updateSelectionState()
@@ -82,10 +82,10 @@ class FormatDialogFragment : DialogFragment() {
                 selectFormat(it)
             }
 
-            view.findViewById<View>(R.id.confirm).setOnClickListener {
+            view.findViewById<View>(R.id.confirm)!!.setOnClickListener {
                 confirmFormat(item)
             }
-            view.findViewById<View>(R.id.cancel).setOnClickListener {
+            view.findViewById<View>(R.id.cancel)!!.setOnClickListener {
                 dismissAllowingStateLoss()
             }
         }
