@@ -39,9 +39,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import static com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorType.API_SERVER;
-import static com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorType.NDRIVE;
-import static com.naver.android.ndrive.ui.dialog.ErrorDialog.ErrorType.NPHOTO;
+import static com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType.API_SERVER;
+import static com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType.NDRIVE;
+import static com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType.NPHOTO;
 
 public class SettingNotiActivity extends NDriveBaseActivity {
 
