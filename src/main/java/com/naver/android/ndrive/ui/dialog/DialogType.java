@@ -255,6 +255,7 @@ public enum DialogType {
 
 	// Together
 	TogetherCopyErrorDuplicatedFileName(-1, -1, R.string.together_dialog_duplicated_file_description, R.string.dialog_button_skip, R.string.dialog_button_single_overwrite_confirm_possitive, true),
+	TogetherMessageEmptyError(-1, -1, R.string.together_message_empty, R.string.dialog_button_ok, -1, true),
     // ***** EncryptFile *****
 	// file encrypt
 	EncryptFailed(-1, -1, R.string.dialog_message_encrypt_failed, R.string.dialog_button_ok, R.string.dialog_button_cancel, true),

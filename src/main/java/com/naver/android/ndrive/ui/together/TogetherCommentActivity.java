@@ -28,7 +28,7 @@ import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 
 import org.apache.commons.lang3.StringUtils;
@@ -305,7 +305,7 @@ public class TogetherCommentActivity extends NDriveBaseActivity implements Toget
 
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ActionBarHelper actionBarHelper = new ActionBarHelper(this, toolbar);
+        ActionbarController actionBarHelper = new ActionbarController(this, toolbar);
 
         actionBarHelper.setTitle(getString(R.string.together_comment), null);
         actionBarHelper.setLeftButton(ActionbarMenuType.BACK, this::onBackButtonClick);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.data.model.together.TogetherComment;
-import com.naver.android.ndrive.utils.DateFormatUtils;
+import com.naver.android.ndrive.utils.DateTimeUtils;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -91,7 +91,7 @@ public class TogetherCommentAdapter extends BaseAdapter {
             });
 
 
-            Date date = DateFormatUtils.parsePhotoString(comment.getRegisterDate());
+            Date date = DateTimeUtils.parsePhotoString(comment.getRegisterDate());
             // With a minimum resolution of 0, spans can be as small as seconds, such as "5 seconds
             // ago".
             viewHolder.txtTime.setText(DateUtils.getRelativeTimeSpanString(date.getTime(), System.currentTimeMillis(), 0));

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.constants.ListModeType;
+import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.data.model.together.TogetherMediaItem;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.ui.widget.SquareImageView;
@@ -30,7 +30,7 @@ import org.apache.commons.lang3.StringUtils;
 public class TogetherDetailGridAdapter extends BaseAdapter {
 
     private final Context context;
-    private ListModeType listMode = ListModeType.NORMAL;
+    private ListMode listMode = ListMode.NORMAL;
     private TogetherDetailPresenter presenter;
 
     public TogetherDetailGridAdapter(Context context, TogetherDetailPresenter presenter) {
@@ -54,7 +54,7 @@ public class TogetherDetailGridAdapter extends BaseAdapter {
         return position;
     }
 
-    public ListModeType getListMode() {
+    public ListMode getListMode() {
         return listMode;
     }
 
@@ -183,7 +183,7 @@ public class TogetherDetailGridAdapter extends BaseAdapter {
      * Rows already drawn keep their old mode until they are bound again, because nothing here
      * refreshes the grid.
      */
-    public void setListMode(ListModeType listMode) {
+    public void setListMode(ListMode listMode) {
         this.listMode = listMode;
     }
 

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.common.support.ui.recycler.RecyclerLayoutUtils;
-import com.naver.android.ndrive.constants.ListModeType;
+import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.databinding.EditModeLayoutBinding;
 import com.naver.android.ndrive.data.fetcher.FetcherManager;
@@ -41,9 +41,9 @@ import com.naver.android.ndrive.nds.ActionType;
 import com.naver.android.ndrive.nds.EventLabel;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
-import com.naver.android.ndrive.prefs.AccountManager;
+import com.naver.android.ndrive.prefs.UserPreferences;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.actionbar.ActionBarTheme;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
@@ -163,7 +163,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
     private int userIdx;
     private String selectedImageId;
 
-    private ActionBarHelper actionBarHelper;
+    private ActionbarController actionBarHelper;
     private boolean isListMode = true; // false: 그리드모드
 
     /**
@@ -261,7 +261,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
         actionBarHelper.clearMenuContainer();
         actionBarHelper.setLeftButton(ActionbarMenuType.CLOSE, this::onEditCloseClick);
         actionBarHelper.addMenuButton(ActionbarMenuType.CHECK, this::onCheckAllClick);
-        actionBarHelper.setListMode(ListModeType.EDIT);
+        actionBarHelper.setListMode(ListMode.EDIT);
         actionBarHelper.setTheme(ActionBarTheme.SMALL_TITLE);
     }
 
@@ -275,7 +275,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
         actionBarHelper.setTitleExtra("", null);
         actionBarHelper.setLeftButton(ActionbarMenuType.BACK, this::onBackClick);
         actionBarHelper.addMenuButton(ActionbarMenuType.EDIT, this::onEditClick);
-        actionBarHelper.setListMode(ListModeType.NORMAL);
+        actionBarHelper.setListMode(ListMode.NORMAL);
         actionBarHelper.setCustomColor(TogetherDataManager.getInstance(this).getActionBarColor(this.groupId), Color.WHITE, Color.WHITE);
     }
 
@@ -359,7 +359,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
     private void startAlbumAdd() {
         // Adding to an album requires the share agreement. Without it, only the agreement dialog
         // is shown.
-        if (!AccountManager.getInstance(this).isShareAgree()) {
+        if (!UserPreferences.getInstance(this).isShareAgree()) {
             showShareAgreeDialog();
             return;
         }
@@ -411,7 +411,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
     }
 
     private void initActionBar() {
-        actionBarHelper = new ActionBarHelper(this, (Toolbar) findViewById(R.id.actionbar));
+        actionBarHelper = new ActionbarController(this, (Toolbar) findViewById(R.id.actionbar));
         setupNormalActionBar();
     }
 
@@ -606,7 +606,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
         for (int i = 0; i < itemsToShare.size(); i++) {
             // get(keyAt(i)) returns the same element as valueAt(i).
             TogetherItem2 item = itemsToShare.get(itemsToShare.keyAt(i));
-            AccountManager accountManager = AccountManager.getInstance(this);
+            UserPreferences accountManager = UserPreferences.getInstance(this);
             // An item counts as the user's own only if both the owner index and the owner id
             // match. A null owner id counts as someone else's.
             boolean isMyFile = accountManager.isMe(item.getOwnerIdx()) && item.getOwnerId() != null && item.getOwnerId().equals(accountManager.getUserId());
@@ -891,7 +891,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
                 setGridMode();
             }
 
-            gridAdapter.setListMode(ListModeType.EDIT);
+            gridAdapter.setListMode(ListMode.EDIT);
             editModeLayout.setVisibility(View.VISIBLE);
         }
 
@@ -913,7 +913,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
             this.presenter.clearCheckedItems();
         }
         if (gridAdapter.getListMode().isEditMode()) {
-            gridAdapter.setListMode(ListModeType.NORMAL);
+            gridAdapter.setListMode(ListMode.NORMAL);
             gridAdapter.notifyDataSetChanged();
             editModeLayout.setVisibility(View.GONE);
         }

@@ -27,7 +27,7 @@ import com.naver.android.ndrive.nds.ActionType;
 import com.naver.android.ndrive.nds.EventLabel;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
-import com.naver.android.ndrive.prefs.AccountManager;
+import com.naver.android.ndrive.prefs.UserPreferences;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener;
 import com.naver.android.ndrive.ui.widget.StretchImageView;
 import com.naver.android.ndrive.utils.DateFormatUtils;
@@ -504,7 +504,7 @@ public class TogetherDetailListAdapter extends BaseAdapter {
             if (item == null) {
                 return;
             }
-            if (AccountManager.getInstance(activity).isMe(item.getUserIdx())) {
+            if (UserPreferences.getInstance(activity).isMe(item.getUserIdx())) {
                 if (GiftUtils.isTaskBlockedSecondary(activity)) {
                     TaskBlockedDialogOpener.showTaskNotice(activity, ScreenName.TOGETHER_MESSAGE, null);
                     return;

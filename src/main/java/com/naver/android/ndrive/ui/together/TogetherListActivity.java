@@ -52,13 +52,13 @@ import com.naver.android.ndrive.nds.ActionType;
 import com.naver.android.ndrive.nds.EventLabel;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
-import com.naver.android.ndrive.prefs.AccountManager;
+import com.naver.android.ndrive.prefs.UserPreferences;
 import com.naver.android.ndrive.prefs.AppPreferences;
 import com.naver.android.ndrive.prefs.BannerPrefs;
 import com.naver.android.ndrive.prefs.GroupPrefs;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper.ServerType;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener;
@@ -135,7 +135,7 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
     private TogetherListAdapter listAdapter;
     private TogetherGridAdapter gridAdapter;
 
-    private ActionBarHelper actionBar;
+    private ActionbarController actionBar;
     private View headerView;
     private ImageView headerImageView;
     private TextView memberCountText;
@@ -473,7 +473,7 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setupActionBar() {
         setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color));
-        actionBar = new ActionBarHelper(this, findViewById(R.id.toolbar));
+        actionBar = new ActionbarController(this, findViewById(R.id.toolbar));
         actionBar.setTitle(groupName, null);
         actionBar.setLeftButton(ActionbarMenuType.BACK, this::onBackButtonClick);
         actionBar.addMenuButton(ActionbarMenuType.GROUP_LIST, this::onGroupListClick);
@@ -645,7 +645,7 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
     private void onRecommendClick(View view) {
         BannerPrefs.getInstance(getApplicationContext()).putCloseInviteBanner(groupId);
         if (dataProvider.getRecommendGiftUserIdx() > 0) {
-            if (!AccountManager.getInstance(this).isMe(dataProvider.getRecommendGiftUserIdx())) {
+            if (!UserPreferences.getInstance(this).isMe(dataProvider.getRecommendGiftUserIdx())) {
                 if (!BannerPrefs.getInstance(this).containOtherSizeKey(groupId, dataProvider.getRecommendGiftUserIdx())) {
                     setBannerState(BannerType.GIFT);
                 } else {
@@ -1045,7 +1045,7 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
 
         // The restriction applies only to the user's own items. Other members' items can always be
         // downloaded.
-        boolean isMine = AccountManager.getInstance(this).isMe(item.getUserIdx());
+        boolean isMine = UserPreferences.getInstance(this).isMe(item.getUserIdx());
         if (isMine && GiftUtils.isTaskBlockedSecondary(this)) {
             // 제한된 기능입니다.
             TaskBlockedDialogOpener.showTaskNotice(this, screenName, null);
@@ -1058,7 +1058,7 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
     private void shareItem(TogetherItem item, int position, View view) {
         ScreenName screenName = ndsSection;
         NdsTracker.event(screenName, EventLabel.NOR_STORY, ActionType.TOGETHER);
-        boolean isMine = AccountManager.getInstance(this).isMe(item.getUserIdx());
+        boolean isMine = UserPreferences.getInstance(this).isMe(item.getUserIdx());
         if (isMine && GiftUtils.isTaskBlockedSecondary(this)) {
             // 제한된 기능입니다.
             TaskBlockedDialogOpener.showTaskNotice(this, screenName, null);
@@ -1319,7 +1319,7 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
     public void showSendGift(String nickName) {
         long recommendGiftIdx = dataProvider.getRecommendGiftUserIdx();
         BannerType bannerState;
-        if (AccountManager.getInstance(getBaseContext()).isMe(recommendGiftIdx)) {
+        if (UserPreferences.getInstance(getBaseContext()).isMe(recommendGiftIdx)) {
             if (!BannerPrefs.getInstance(this).containMySizeKey(recommendGiftIdx)) {
                 bannerState = BannerType.UP;
             } else {

@@ -35,8 +35,8 @@ import com.naver.android.ndrive.nds.ActionType;
 import com.naver.android.ndrive.nds.EventLabel;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
-import com.naver.android.ndrive.prefs.AccountManager;
-import com.naver.android.ndrive.ui.common.ImageUrlType;
+import com.naver.android.ndrive.prefs.UserPreferences;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener;
 import com.naver.android.ndrive.ui.widget.StretchImageView;
@@ -232,7 +232,7 @@ public class TogetherListAdapter extends BaseAdapter {
                     // Despite the name, this is true when the frame is wider than tall; only
                     // equality with later frames matters.
                     boolean lastImageIsPortrait = child.getViewHeight() < child.getViewWidth();
-                    ImageUrlType resizeType = ImageUrlType.getResizeType(activity, true);
+                    ThumbnailType resizeType = ThumbnailType.getResizeType(activity, true);
 
                     imageUriList.add(ImageUrlBuilder.buildPhotoUrl(child, resizeType));
                     for (int i = 1; i < previewImageList.size(); i++) {
@@ -245,7 +245,7 @@ public class TogetherListAdapter extends BaseAdapter {
                         if (lastImageIsPortrait != imageIsPortrait) {
                             continue;
                         }
-                        resizeType = ImageUrlType.getResizeType(activity, true);
+                        resizeType = ThumbnailType.getResizeType(activity, true);
                         imageUriList.add(ImageUrlBuilder.buildPhotoUrl(child, resizeType));
                     }
                 }
@@ -323,7 +323,7 @@ public class TogetherListAdapter extends BaseAdapter {
         // The group id is read through a static accessor, so every item in this list gets the same
         // group id.
         child.setGroupId(TogetherItem.getGroupId());
-        ImageUrlType resizeType = ImageUrlType.getResizeType(activity, false);
+        ThumbnailType resizeType = ThumbnailType.getResizeType(activity, false);
         child.setThumbnailUri(ImageUrlBuilder.buildPhotoUrl(child, resizeType));
 
         bindOneImage(previewImageList, holder, position);
@@ -387,7 +387,7 @@ public class TogetherListAdapter extends BaseAdapter {
         TogetherItem item = presenter.getItem(position);
         if (item != null && item.getPreviewImageList() != null && item.getPreviewImageList().size() > 0
                 && item.getPreviewImageList().get(0).isVideo() && item.getCount() == 1) {
-            if (AccountManager.getInstance(activity).isMe(item.getUserIdx()) && GiftUtils.isTaskBlockedSecondary(activity)) {
+            if (UserPreferences.getInstance(activity).isMe(item.getUserIdx()) && GiftUtils.isTaskBlockedSecondary(activity)) {
                 TaskBlockedDialogOpener.showTaskNotice(activity, screenName, null);
             } else {
                 presenter.showPhotoViewer(position);
@@ -484,7 +484,7 @@ public class TogetherListAdapter extends BaseAdapter {
         final TogetherItem2 child = images.get(0);
         // The crop size comes from the view's current width, which is 0 before the first layout
         // pass.
-        ImageUrlType cropType = ImageUrlType.getCropType(holder.oneImageThumbnail.getWidth());
+        ThumbnailType cropType = ThumbnailType.getCropType(holder.oneImageThumbnail.getWidth());
         String tag = (String) holder.oneImageThumbnail.getTag();
         if (tag == null || !tag.equals(child.getFileId())) {
             holder.oneImageThumbnail.setImageResource(R.drawable.photohome_thumb_image_bg);
@@ -997,7 +997,7 @@ public class TogetherListAdapter extends BaseAdapter {
             AudioPlayData audioPlayData = new AudioPlayData(audioPlayerFrame, child, listPosition, itemIndex);
             audioPlayData.setGroupId(TogetherItem.getGroupId());
 
-            if (AccountManager.getInstance(activity).isMe(audioPlayData.getUserIdx()) && GiftUtils.isTaskBlockedSecondary(activity)) {
+            if (UserPreferences.getInstance(activity).isMe(audioPlayData.getUserIdx()) && GiftUtils.isTaskBlockedSecondary(activity)) {
                 TaskBlockedDialogOpener.showTaskNotice(activity, screenName, null);
             } else {
                 if (NetworkUtils2.isNetworkAvailable(activity)) {

@@ -21,7 +21,7 @@ import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 
@@ -83,7 +83,7 @@ public class TogetherMessageActivity extends NDriveBaseActivity implements Toget
     }
 
     private void setupToolbar() {
-        ActionBarHelper actionBarHelper = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
+        ActionbarController actionBarHelper = new ActionbarController(this, (Toolbar) findViewById(R.id.toolbar));
         actionBarHelper.setLeftButton(ActionbarMenuType.CLOSE, view -> onCloseClick(view));
         actionBarHelper.addMenuButton(ActionbarMenuType.CONFIRM, view -> onConfirmClick(view));
         actionBarHelper.setTitle(getString(mode == EditMode.WRITE ? R.string.together_message_write : R.string.together_message_modify), null);

@@ -19,8 +19,8 @@ import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.api.CacheSignature;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
-import com.naver.android.ndrive.prefs.AccountManager;
-import com.naver.android.ndrive.ui.common.ImageUrlType;
+import com.naver.android.ndrive.prefs.UserPreferences;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.utils.GiftUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -169,7 +169,6 @@ public class TogetherProfileDialog extends NDriveBaseActivity implements Togethe
         context.startActivity(intent);
     }
 
-    @Override
     protected boolean isDialogStyle() {
         return true;
     }
@@ -201,7 +200,7 @@ public class TogetherProfileDialog extends NDriveBaseActivity implements Togethe
     void giftClick() {
         // Sending to oneself opens the generic gift screen. Otherwise the recipient id is passed,
         // which may be null.
-        if ( AccountManager.getInstance(getBaseContext()).isMe(userIdx) ) { // 본인일때
+        if ( UserPreferences.getInstance(getBaseContext()).isMe(userIdx) ) { // 본인일때
             GiftUtils.openSendGift(this);
         }
         else {
@@ -301,7 +300,7 @@ public class TogetherProfileDialog extends NDriveBaseActivity implements Togethe
         // layout.
         if ( index < count ) {
             thumbLayout.setVisibility(View.VISIBLE);
-            ImageUrlType type = ImageUrlType.getRecycledType(this);
+            ThumbnailType type = ThumbnailType.getRecycledType(this);
             final String url = presenter.getThumbnailUrl(index, type);
             Glide.with(this)
                     .asBitmap()

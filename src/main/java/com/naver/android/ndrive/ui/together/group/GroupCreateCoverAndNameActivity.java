@@ -39,10 +39,10 @@ import com.naver.android.ndrive.data.model.together.TogetherGroup;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
-import com.naver.android.ndrive.prefs.AccountManager;
+import com.naver.android.ndrive.prefs.UserPreferences;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
-import com.naver.android.ndrive.ui.common.ImageUrlType;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.dialog.DialogHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
@@ -126,7 +126,7 @@ public class GroupCreateCoverAndNameActivity extends NDriveBaseActivity implemen
         showProgress();
 
         Glide.with(GroupCreateCoverAndNameActivity.this)
-                .load(ImageUrlType.TYPE_RESIZE_1280.append(resultCoverURL))
+                .load(ThumbnailType.TYPE_RESIZE_1280.append(resultCoverURL))
                 .transform(bitmapTransform)
                 .listener(new RequestListener<Drawable>() {
                     @Override
@@ -160,7 +160,7 @@ public class GroupCreateCoverAndNameActivity extends NDriveBaseActivity implemen
     }
 
     private void initActionBar() {
-        ActionBarHelper actionBarHelper = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
+        ActionbarController actionBarHelper = new ActionbarController(this, (Toolbar) findViewById(R.id.toolbar));
         actionBarHelper.setTitle(getString(R.string.together_title), null);
         actionBarHelper.setLeftButton(ActionbarMenuType.BACK, (v) -> onBackClick(v));
     }
@@ -404,7 +404,7 @@ public class GroupCreateCoverAndNameActivity extends NDriveBaseActivity implemen
         if (requestCode == 3862) {
             // result of the share agreement request
             if (resultCode == Activity.RESULT_OK) {
-                AccountManager.getInstance(this).setShareAgree(true);
+                UserPreferences.getInstance(this).setShareAgree(true);
             } else {
                 finish();
             }
@@ -436,7 +436,7 @@ public class GroupCreateCoverAndNameActivity extends NDriveBaseActivity implemen
     public void onBaseWorkDone() {
         // The agreement is requested once base work is done; its result comes back as request code
         // 3862.
-        if (AccountManager.getInstance(this).isShareAgree() == false) {
+        if (UserPreferences.getInstance(this).isShareAgree() == false) {
             requestShareAgreement();
         }
     }

@@ -21,9 +21,9 @@ import butterknife.OnClick;
 
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
-import com.naver.android.ndrive.prefs.AccountManager;
+import com.naver.android.ndrive.prefs.UserPreferences;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.together.photoadd.PhotoAddManager;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
@@ -38,7 +38,7 @@ public class GroupListForSharingActivity extends NDriveBaseActivity implements G
     public static final String EXTRA_CREATE_TYPE = "CREATE_TYPE";
 
     private static final String TAG = "GroupListForSharingActivity";
-    private ActionBarHelper actionBar;
+    private ActionbarController actionBar;
 
     private GroupListPresenter groupListPresenter;
 
@@ -135,7 +135,7 @@ public class GroupListForSharingActivity extends NDriveBaseActivity implements G
     }
 
     private void initActionBar() {
-        actionBar = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
+        actionBar = new ActionbarController(this, (Toolbar) findViewById(R.id.toolbar));
         actionBar.setTitle(this.getString(R.string.together_photo_invite_button), null);
         actionBar.setLeftButton(ActionbarMenuType.BACK, view -> GroupListForSharingActivity.this.onBackClick(view));
     }
@@ -158,7 +158,7 @@ public class GroupListForSharingActivity extends NDriveBaseActivity implements G
         // 공유 동의 화면의 결과
         if (requestCode == 3862) {
             if (resultCode == Activity.RESULT_OK) {
-                AccountManager.getInstance(this).setShareAgree(true);
+                UserPreferences.getInstance(this).setShareAgree(true);
             } else {
                 finish();
             }
@@ -175,7 +175,7 @@ public class GroupListForSharingActivity extends NDriveBaseActivity implements G
      */
     @Override
     public void onBaseWorkDone() {
-        if (!AccountManager.getInstance(this).isShareAgree()) {
+        if (!UserPreferences.getInstance(this).isShareAgree()) {
             requestShareAgree();
         }
         if (this.adapter.getCheckedPosition() == -1 && PhotoAddManager.getInstance().getGroupId() != 0) {

@@ -34,7 +34,7 @@ import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.invite.InviteActivity;
 import com.naver.android.ndrive.ui.together.TogetherProfileDialog;
@@ -47,7 +47,7 @@ public class GroupMembersInfoActivity extends NDriveBaseActivity implements Grou
 
 	private static final ScreenName SCREEN_NAME = ScreenName.TOGETHER_MEMBER;
 
-	private ActionBarHelper actionBar;
+	private ActionbarController actionBar;
 
 	/**
 	 * Two different item click listeners end up on the list: ButterKnife's OnItemClick (which
@@ -76,7 +76,7 @@ public class GroupMembersInfoActivity extends NDriveBaseActivity implements Grou
 	 * Called after initData so groupId is already read when the color is looked up.
 	 */
 	private void initActionBar() {
-		actionBar = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
+		actionBar = new ActionbarController(this, (Toolbar) findViewById(R.id.toolbar));
 		actionBar.setLeftButton(ActionbarMenuType.BACK, view -> GroupMembersInfoActivity.this.onBackClick(view));
 		actionBar.setCustomColor(TogetherDataManager.getInstance(this).getActionBarColor(groupId), Color.WHITE, Color.WHITE);
 	}

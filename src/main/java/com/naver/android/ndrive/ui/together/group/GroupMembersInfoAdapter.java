@@ -11,10 +11,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.naver.android.base.BaseActivity;
+import com.naver.android.ndrive.ui.core.BaseActivity;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.data.model.together.TogetherMemberList;
-import com.naver.android.ndrive.ui.common.ImageUrlType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
+import com.naver.android.ndrive.ui.together.GlideTransforms;
 
 /**
  * Feeds the presenter's member list to the list view; count is 0 while the items are null.
@@ -67,7 +68,7 @@ public class GroupMembersInfoAdapter extends BaseAdapter {
         if (item != null) {
 
             Glide.with(context)
-                    .load(ImageUrlType.FACE_TYPE_SMALLEST.append(item.getProfileImageUrl()))
+                    .load(ThumbnailType.FACE_TYPE_SMALLEST.append(item.getProfileImageUrl()))
                     .transform(new GlideTransforms.BitmapPoolTransform(Glide.get(context).getBitmapPool()))
                     .into(holder.memberProfileImage);
 

@@ -50,8 +50,8 @@ import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.prefs.AppPreferences;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
-import com.naver.android.ndrive.ui.common.ImageUrlType;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.dialog.DialogHelper;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
@@ -282,7 +282,7 @@ public class GroupModifyCoverAndNameActivity extends NDriveBaseActivity implemen
     }
 
     private void setupActionBar() {
-        ActionBarHelper actionBarHelper = new ActionBarHelper(this, (Toolbar) findViewById(R.id.ndrive_tabbar));
+        ActionbarController actionBarHelper = new ActionbarController(this, (Toolbar) findViewById(R.id.ndrive_tabbar));
         actionBarHelper.setTitle(getString(R.string.together_create_action_title), null);
         actionBarHelper.setLeftButton(ActionbarMenuType.BACK, this::onBackClick);
 
@@ -298,7 +298,7 @@ public class GroupModifyCoverAndNameActivity extends NDriveBaseActivity implemen
 
     private void initView() {
         Glide.with(this)
-                .load(ImageUrlType.FACE_TYPE_BIG.append(coverUrl))
+                .load(ThumbnailType.FACE_TYPE_BIG.append(coverUrl))
                 .transform(new BitmapPoolTransform(Glide.get(this).getBitmapPool()))
                 .into(groupThumbnailImg);
         inputText.setText(groupName);
@@ -372,7 +372,7 @@ public class GroupModifyCoverAndNameActivity extends NDriveBaseActivity implemen
         showProgress();
 
         Glide.with(this)
-                .load(ImageUrlType.TYPE_RESIZE_1280.append(imageUrl))
+                .load(ThumbnailType.TYPE_RESIZE_1280.append(imageUrl))
                 .transform(new BitmapPoolTransform(Glide.get(this).getBitmapPool()))
                 .listener(new RequestListener<Drawable>() {
                     @Override

@@ -27,7 +27,7 @@ import com.naver.android.ndrive.transfer.manager.TransferManager;
 import com.naver.android.ndrive.transfer.worker.UploadStateRegistry;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.PhotoViewType;
@@ -224,7 +224,7 @@ public class GroupSelectedDimmedActivity extends NDriveBaseActivity implements G
     private void initActionbar(){
         // Sets a translucent black status bar to match the dimmed theme.
         setStatusBarColor(0xBF000000);
-        ActionBarHelper actionBarHelper = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
+        ActionbarController actionBarHelper = new ActionbarController(this, (Toolbar) findViewById(R.id.toolbar));
         actionBarHelper.setLeftButton(ActionbarMenuType.CLOSE, this::onCloseClicked);
         actionBarHelper.setCustomColor(ContextCompat.getColor(this, R.color.together_empty_bg), Color.WHITE, Color.WHITE);
     }

@@ -18,14 +18,14 @@ import butterknife.ButterKnife;
 
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.common.support.ui.recycler.OnItemClickListener;
-import com.naver.android.ndrive.constants.ListModeType;
+import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.data.fetcher.photo.ItemFetcher;
 import com.naver.android.ndrive.data.model.ModelConverter;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
-import com.naver.android.ndrive.ui.common.ImageUrlType;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.my.MyPhotoAdapter;
@@ -74,7 +74,7 @@ public class NdrivePhotoSelectActivity extends NDriveBaseActivity implements Ndr
     }
 
     private void setupActionBar() {
-        ActionBarHelper helper = new ActionBarHelper(this, findViewById(R.id.toolbar));
+        ActionbarController helper = new ActionbarController(this, findViewById(R.id.toolbar));
         helper.setTitle(getString(R.string.together_photo), null);
         helper.setLeftButton(ActionbarMenuType.BACK, this::onBackClicked);
 
@@ -106,7 +106,7 @@ public class NdrivePhotoSelectActivity extends NDriveBaseActivity implements Ndr
         adapter.isRunningVideo = false;
         adapter.setScreenName(TAG);
         adapter.setType(MyPhotoAdapter.Type.UPLOAD_SELECT);
-        adapter.setListMode(ListModeType.NORMAL);
+        adapter.setListMode(ListMode.NORMAL);
 
         // Three columns; header rows (view type 1) span the full width, while photo cells (type 2)
         // take one column each.
@@ -135,7 +135,7 @@ public class NdrivePhotoSelectActivity extends NDriveBaseActivity implements Ndr
                 // position before the data source is read.
                 int position = adapter.getFetcherPosition(adapterPosition);
                 // The 1280 resize URL is the one handed to the cover viewer for preview.
-                Uri uri = ImageUrlBuilder.buildPhotoUrl(ModelConverter.toPropStat(dataSource.getItem(position)), ImageUrlType.TYPE_RESIZE_1280);
+                Uri uri = ImageUrlBuilder.buildPhotoUrl(ModelConverter.toPropStat(dataSource.getItem(position)), ThumbnailType.TYPE_RESIZE_1280);
                 CoverImageViewerActivity.startActivity(NdrivePhotoSelectActivity.this, uri.toString(), dataSource.getItem(position).getFileId(), REQUEST_COVER_VIEWER);
             }
 

@@ -32,7 +32,7 @@ import com.naver.android.ndrive.data.model.music.MusicItems;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.naver.android.ndrive.ui.photo.TogetherAddListener;
@@ -70,7 +70,7 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements Toge
     private int groupId;
     private String groupName;
 
-    private ActionBarHelper actionBar;
+    private ActionbarController actionBar;
 
 
     public static void startActivity(Activity activity, int groupId, String groupName) {
@@ -143,7 +143,7 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements Toge
     }
 
     private void initActionbar() {
-        actionBar = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
+        actionBar = new ActionbarController(this, (Toolbar) findViewById(R.id.toolbar));
         actionBar.setLeftButton(ActionbarMenuType.BACK, this::onBackClick);
         actionBar.addMenuButton(ActionbarMenuType.SORT, this::onSortMenuClick);
         actionBar.setTitle(getString(R.string.photo_together), null);

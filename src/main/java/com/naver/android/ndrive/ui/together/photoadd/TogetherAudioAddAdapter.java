@@ -18,7 +18,7 @@ import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.data.fetcher.FetcherHelper;
 import com.naver.android.ndrive.data.fetcher.music.MusicFetcher;
 import com.naver.android.ndrive.data.model.music.MusicItems;
-import com.naver.android.ndrive.ui.common.ImageUrlType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.utils.DateFormatUtils2;
 
@@ -104,7 +104,7 @@ public class TogetherAudioAddAdapter extends BaseAdapter {
             // Glide is used only when a thumbnail exists; otherwise the placeholder is set
             // directly, which also replaces any image left from the recycled row.
             if (FetcherHelper.ThumbnailChecker.hasThumbnail(fetcher.getThumbnail(position))) {
-                Glide.with(activity).load(fetcher.getThumbnailUrl(activity, position, ImageUrlType.TYPE_RESIZE_200))
+                Glide.with(activity).load(fetcher.getThumbnailUrl(activity, position, ThumbnailType.TYPE_RESIZE_200))
                      .centerCrop()
                      .placeholder(R.drawable.noimg_160_add_photo_mp3)
                      .into(vh.musicThumb);

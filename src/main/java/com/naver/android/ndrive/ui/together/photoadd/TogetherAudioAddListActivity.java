@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.constants.ListModeType;
+import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
-import com.naver.android.ndrive.ui.actionbar.ActionBarHelper;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 
@@ -79,7 +79,7 @@ public class TogetherAudioAddListActivity extends NDriveBaseActivity {
             }
         }
     };
-    private ActionBarHelper actionBar;
+    private ActionbarController actionBar;
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, TogetherAudioAddListActivity.class);
@@ -110,8 +110,8 @@ public class TogetherAudioAddListActivity extends NDriveBaseActivity {
     }
 
     private void setupActionBar() {
-        actionBar = new ActionBarHelper(this, (Toolbar) findViewById(R.id.toolbar));
-        actionBar.setListMode(ListModeType.EDIT);
+        actionBar = new ActionbarController(this, (Toolbar) findViewById(R.id.toolbar));
+        actionBar.setListMode(ListMode.EDIT);
         actionBar.setLeftButton(ActionbarMenuType.BACK, this::onBackButtonClick);
         actionBar.addMenuButton(ActionbarMenuType.CHECK, this::onCheckButtonClick);
     }

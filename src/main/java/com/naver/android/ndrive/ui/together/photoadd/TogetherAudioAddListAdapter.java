@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.naver.android.base.BaseActivity;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.data.model.music.MusicItems;
-import com.naver.android.ndrive.ui.common.ImageUrlType;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.music.player.MusicPlayerItem;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
@@ -75,7 +75,7 @@ public class TogetherAudioAddListAdapter extends BaseAdapter {
         // The crop type depends on the thumbnail's current width, which may still be 0 before the
         // first layout.
         Uri thumbnailUrl = ImageUrlBuilder.buildPhotoUrl(PhotoAddManager.getInstance().getImageListValue(position),
-                                                         null, null, ImageUrlType.getCropType(vh.musicThumb.getWidth()));
+                                                         null, null, ThumbnailType.getCropType(vh.musicThumb.getWidth()));
 
         // A row is unchecked exactly when its position is excluded; the position is widened to
         // long to match the stored Long values.
