@@ -24,11 +24,8 @@ public class NLoginGlobalCheckBoxView extends CheckBox {
         this.allId = allId;
     }
 
-    public boolean isAllId() {
-        return allId;
-    }
-
+    /** The spoken text: what the box deletes (every kept id, or the signed-in one) and its state. */
     public void setAccessibilityText() {
-        setContentDescription(getText() + (isChecked() ? ", checked" : ", not checked"));
+        setContentDescription(getText() + (allId ? " (all ids)" : "") + (isChecked() ? ", checked" : ", not checked"));
     }
 }
