@@ -79,7 +79,8 @@ public class HeaderGridView extends GridView {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int width = HeaderGridView.this.getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+            HeaderGridView grid = HeaderGridView.this;
+            int width = grid.getMeasuredWidth() - grid.getPaddingLeft() - grid.getPaddingRight();
             super.onMeasure(MeasureSpec.makeMeasureSpec(Math.max(width, MeasureSpec.getSize(widthMeasureSpec)), MeasureSpec.EXACTLY),
                     heightMeasureSpec);
         }
