@@ -361,6 +361,13 @@ public class SettingsPreferences extends BasePreferences {
         return get(KEY_PHOTO_VIEWER_SCALE_TYPE, 501);
     }
 
+    /**
+     * The music player's repeat mode (MusicPlayListManager.REPEAT_TYPE_*); none until one is set.
+     */
+    public int getMusicPlayerRepeat() {
+        return get(KEY_MUSIC_PLAYER_REPEAT, 0);
+    }
+
     public int getSelectMoviePlayer() {
         return get(KEY_SELECT_MOVIE_PLAYER, 0);
     }
@@ -732,6 +739,10 @@ public class SettingsPreferences extends BasePreferences {
 
     public void setPhotoViewerScaleType(int photoViewerScaleType) {
         put(KEY_PHOTO_VIEWER_SCALE_TYPE, photoViewerScaleType);
+    }
+
+    public void setMusicPlayerRepeat(int repeatType) {
+        put(KEY_MUSIC_PLAYER_REPEAT, repeatType);
     }
 
     public void setSelectMoviePlayer(int moviePlayer) {

@@ -42,7 +42,7 @@ import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener;
 import com.naver.android.ndrive.ui.widget.StretchImageView;
 import com.naver.android.ndrive.ui.widget.collageview.CollageView;
 import com.naver.android.ndrive.utils.DateFormatUtils;
-import com.naver.android.ndrive.utils.DateFormatUtils2;
+import com.naver.android.ndrive.utils.DateTimeUtilsKt;
 import com.naver.android.ndrive.utils.GiftUtils;
 import com.naver.android.ndrive.utils.NetworkUtils2;
 
@@ -592,7 +592,7 @@ public class TogetherListAdapter extends BaseAdapter {
             // An update string that cannot be turned into display text leaves dateText empty, and
             // the date line is hidden.
             Date date = DateFormatUtils.parsePhotoString(item.getUpdate());
-            String dateText = DateFormatUtils2.toDateString(date);
+            String dateText = DateTimeUtilsKt.toDateString(date);
 
             if (StringUtils.isEmpty(dateText)) {
                 holder.systemDateText.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import com.naver.android.ndrive.data.fetcher.music.MusicFetcher;
 import com.naver.android.ndrive.data.model.music.MusicItems;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
-import com.naver.android.ndrive.utils.DateFormatUtils2;
+import com.naver.android.ndrive.utils.DateTimeUtilsKt;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -123,7 +123,7 @@ public class TogetherAudioAddAdapter extends BaseAdapter {
             // becomes 185000; zero or negative shows "--:--".
             long playTime = item.getPlayTime();
             if(playTime > 0){
-                String playTimeText = DateFormatUtils2.toDurationTimeString(playTime * 1000);
+                String playTimeText = DateTimeUtilsKt.toDurationTimeString(playTime * 1000);
                 vh.playTimeText.setText(playTimeText);
             }else{
                 vh.playTimeText.setText("--:--");

@@ -19,7 +19,7 @@ import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.music.player.MusicPlayerItem;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
-import com.naver.android.ndrive.utils.DateFormatUtils2;
+import com.naver.android.ndrive.utils.DateTimeUtilsKt;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -98,7 +98,7 @@ public class TogetherAudioAddListAdapter extends BaseAdapter {
             // Seconds are turned into milliseconds for formatting; zero or less shows "--:--".
             long playTime = audiofileitem.getPlayTime();
             if(playTime > 0){
-                String playTimeText = DateFormatUtils2.toDurationTimeString(playTime * 1000);
+                String playTimeText = DateTimeUtilsKt.toDurationTimeString(playTime * 1000);
                 vh.playTimeText.setText(playTimeText);
             }else{
                 vh.playTimeText.setText("--:--");
@@ -110,7 +110,7 @@ public class TogetherAudioAddListAdapter extends BaseAdapter {
 
             long playTime = audiofileitem.getPlayTime();
             if(playTime > 0){
-                String playTimeText = DateFormatUtils2.toDurationTimeString(playTime * 1000);
+                String playTimeText = DateTimeUtilsKt.toDurationTimeString(playTime * 1000);
                 vh.playTimeText.setText(playTimeText);
             }else{
                 vh.playTimeText.setText("--:--");
