@@ -106,7 +106,7 @@ public class AppDetailReport
 		addLine(sb, "OS", sOS);
 		
 		// LCS Device Key
-        String sDeviceID = DeviceID.getUniqueDeviceId(cx);
+        String sDeviceID = com.navercorp.nid.legacy.util.DeviceUtil.getUniqueDeviceId(cx);
         addLine(sb, "LCS DeviceID", sDeviceID);
         // Launcher Info
 		String sLauncher = LauncherInfo.getCurrenrHomeScreenLauncher(cx);
@@ -207,7 +207,7 @@ public class AppDetailReport
 			addLine(sb, "Webview UA", sUA);
 		}
 	
-		SharedPreferences prefs = cx.getSharedPreferences(null, Context.MODE_PRIVATE);
+		SharedPreferences prefs = cx.getSharedPreferences((String) null, Context.MODE_PRIVATE);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd hhmmss");
 		try
 		{
