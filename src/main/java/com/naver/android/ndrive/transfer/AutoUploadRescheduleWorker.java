@@ -1,7 +1,7 @@
 package com.naver.android.ndrive.transfer;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -25,6 +25,6 @@ public final class AutoUploadRescheduleWorker extends Worker {
         // This only restarts the auto upload service and always reports success.
         Logger.d(tag, "========== %s.doWork() ==========", tag);
         AutoUploadManager.startAutoUploadServiceDirect(getApplicationContext());
-        return Result.SUCCESS;
+        return Result.success();
     }
 }

@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkRequest;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -48,6 +48,6 @@ public final class ConnectivityChangeWorker extends Worker {
             });
         }
         // Success is reported immediately, without waiting for any network event.
-        return Result.SUCCESS;
+        return Result.success();
     }
 }

@@ -3,8 +3,8 @@ package com.naver.android.ndrive.ui.shortcut;
 import android.content.Intent;
 
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
-import com.naver.android.ndrive.data.fetcher.FetcherManager;
-import com.naver.android.ndrive.data.fetcher.FetcherManager.FetcherKey;
+import com.naver.android.ndrive.data.fetcher.ItemFetchManager;
+import com.naver.android.ndrive.data.fetcher.ItemFetchManager.ItemType;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
 
 import org.apache.commons.lang3.StringUtils;
@@ -16,7 +16,7 @@ import org.apache.commons.lang3.StringUtils;
 public class MakeFolderShortcutActivity extends NDriveBaseActivity {
     private static final int REQUEST_FOLDER_PICKER = 100;
 
-    private FetcherManager.FetcherKey folderType;
+    private ItemFetchManager.ItemType folderType;
     private String resourceKey;
     private String fetchPath;
     private String shareInfo;
@@ -66,20 +66,20 @@ public class MakeFolderShortcutActivity extends NDriveBaseActivity {
 
     private void launchFolderPicker() {
         final Intent intent = new Intent(this, FolderPickerActivity.class);
-        FetcherKey type = FetcherKey.MY_ONLY_FOLDER;
+        ItemType type = ItemType.MY_ONLY_FOLDER;
         // On first launch no folder type has been picked yet, so the picker opens on the user's
         // own folders.
         if (folderType == null) {
-            type = FetcherKey.MY_ONLY_FOLDER;
+            type = ItemType.MY_ONLY_FOLDER;
         } else {
             switch (folderType) {
                 case SHARED_ROOT_FOLDER:
-                    type = FetcherKey.SHARED_ROOT_FOLDER;
+                    type = ItemType.SHARED_ROOT_FOLDER;
                     break;
 
                 // A picked shared folder maps to the shared-only picker list, not to the same key.
                 case SHARED_FOLDER:
-                    type = FetcherKey.SHARED_ONLY_FOLDER;
+                    type = ItemType.SHARED_ONLY_FOLDER;
                     break;
 
                 default:
@@ -107,7 +107,7 @@ public class MakeFolderShortcutActivity extends NDriveBaseActivity {
             // The shortcut is finished on every picker result; a cancelled or empty pick keeps the
             // fields empty, so the launcher gets a cancel.
             if (resultCode == RESULT_OK && data != null) {
-                folderType = (FetcherKey) data.getSerializableExtra("item_type");
+                folderType = (ItemType) data.getSerializableExtra("item_type");
                 resourceKey = data.getStringExtra("extraResourceKey");
                 fetchPath = data.getStringExtra("fetch_path");
                 // Missing numeric extras fall back to 0.

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.naver.android.ndrive.data.model.filter.FilterItem;
-import com.naver.android.ndrive.data.model.filter.MediaItem;
+import com.naver.android.ndrive.data.model.filter.FilterValue;
+import com.naver.android.ndrive.data.model.filter.CoverFileInfo;
 import com.nhn.android.ndrive.R;
 
 /**
@@ -52,5 +52,5 @@ abstract class PlaceBaseViewHolder extends RecyclerView.ViewHolder {
         this.itemClickListener = itemClickListener;
     }
 
-    abstract void bind(FilterItem item, SparseArray<MediaItem> selectedItemMap, boolean removable);
+    abstract void bind(FilterValue item, SparseArray<CoverFileInfo> selectedItemMap, boolean removable);
 }

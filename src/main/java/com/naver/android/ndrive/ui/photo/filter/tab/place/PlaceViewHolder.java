@@ -16,8 +16,8 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.api.ImageSignature;
-import com.naver.android.ndrive.data.model.filter.FilterItem;
-import com.naver.android.ndrive.data.model.filter.MediaItem;
+import com.naver.android.ndrive.data.model.filter.FilterValue;
+import com.naver.android.ndrive.data.model.filter.CoverFileInfo;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.nhn.android.ndrive.R;
@@ -41,7 +41,7 @@ final class PlaceViewHolder extends PlaceBaseViewHolder {
     }
 
     @Override
-    void bind(FilterItem item, SparseArray<MediaItem> selectedItemMap, boolean removable) {
+    void bind(FilterValue item, SparseArray<CoverFileInfo> selectedItemMap, boolean removable) {
         placeName.setText(item.getName());
         // When removable is true, the row is drawn as selected: the check group is shown and the
         // name uses the brand color.
@@ -55,11 +55,11 @@ final class PlaceViewHolder extends PlaceBaseViewHolder {
 
         // The cover is the media item at the first key of the map, so the map must hold at least
         // one entry.
-        MediaItem thumbnailItem = selectedItemMap.get(selectedItemMap.keyAt(0));
+        CoverFileInfo thumbnailItem = selectedItemMap.get(selectedItemMap.keyAt(0));
         bindThumbnail(thumbnailItem);
     }
 
-    private void bindThumbnail(MediaItem item) {
+    private void bindThumbnail(CoverFileInfo item) {
         // The crop type depends on the cover's current width. Before layout that width is 0.
         Uri uri = ImageUrlBuilder.build(item, ThumbnailType.getCropType(coverImage.getWidth()));
         Glide.with(itemView.getContext())

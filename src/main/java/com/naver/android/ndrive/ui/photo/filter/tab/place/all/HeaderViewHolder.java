@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.naver.android.ndrive.data.model.filter.FilterItem;
-import com.naver.android.ndrive.data.model.filter.MediaItem;
+import com.naver.android.ndrive.data.model.filter.FilterValue;
+import com.naver.android.ndrive.data.model.filter.CoverFileInfo;
 import com.nhn.android.ndrive.R;
 
 /**
@@ -24,7 +24,7 @@ final class HeaderViewHolder extends FilterViewHolder {
     }
 
     @Override
-    void bind(FilterItem item, MediaItem mediaItem, boolean isChecked, boolean isLastLine) {
+    void bind(FilterValue item, CoverFileInfo mediaItem, boolean isChecked, boolean isLastLine) {
         // Headers print getValue(), while list rows print getName().
         headerName.setText(item.getValue());
     }

@@ -12,8 +12,8 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.naver.android.ndrive.api.ImageSignature;
-import com.naver.android.ndrive.data.model.filter.FilterItem;
-import com.naver.android.ndrive.data.model.filter.MediaItem;
+import com.naver.android.ndrive.data.model.filter.FilterValue;
+import com.naver.android.ndrive.data.model.filter.CoverFileInfo;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
@@ -53,7 +53,7 @@ final class ListItemViewHolder extends FilterViewHolder {
         itemClickListener.onItemClick(getAdapterPosition());
     }
 
-    private void loadCover(MediaItem mediaItem) {
+    private void loadCover(CoverFileInfo mediaItem) {
         // Crop type follows the current view width, which is 0 before the first layout pass.
         Uri coverUri = ImageUrlBuilder.build(mediaItem, ThumbnailType.getCropType(placeCover.getWidth()));
         Glide.with(itemView.getContext())
@@ -63,7 +63,7 @@ final class ListItemViewHolder extends FilterViewHolder {
     }
 
     @Override
-    void bind(FilterItem item, MediaItem mediaItem, boolean isChecked, boolean isLastLine) {
+    void bind(FilterValue item, CoverFileInfo mediaItem, boolean isChecked, boolean isLastLine) {
         placeName.setText(item.getName());
         // Count is grouped with commas plus a suffix string, e.g. 1234567 gives "1,234,567" and
         // then the tail.
