@@ -139,7 +139,7 @@ class UploadSelectedFragment : NDriveBaseFragment() {
 
     private fun loadData2() {
         // makeRequestId lets hideProgress in the observer match this request.
-        showProgressDelayed(makeRequestId = true)
+        showProgressDelayed(true)
         viewModel.loadData(dataLoadType)
     }
 
