@@ -256,6 +256,11 @@ public enum DialogType {
 	// Together
 	TogetherCopyErrorDuplicatedFileName(-1, -1, R.string.together_dialog_duplicated_file_description, R.string.dialog_button_skip, R.string.dialog_button_single_overwrite_confirm_possitive, true),
 	TogetherMessageEmptyError(-1, -1, R.string.together_message_empty, R.string.dialog_button_ok, -1, true),
+	TogetherInvalidInputTitle(-1, -1, R.string.together_invalid_input_title, R.string.dialog_button_ok, -1, true),
+	TogetherAddImageExcludeAtLeastOnePictureNeeded(-1, -1, R.string.together_add_exclude_at_least_one, R.string.dialog_button_ok, -1, true),
+	TogetherAddImageMaxCount(-1, -1, R.string.together_add_max_count, R.string.dialog_button_ok, -1, true),
+	TogetherDevicePhotoUploadDuplicate(-1, -1, R.string.together_upload_duplicate, R.string.together_upload_duplicate_show, R.string.together_upload_duplicate_upload, true),
+	TogetherDevicePhotoUploadError(-1, -1, R.string.together_upload_error, R.string.dialog_button_ok, -1, true),
     // ***** EncryptFile *****
 	// file encrypt
 	EncryptFailed(-1, -1, R.string.dialog_message_encrypt_failed, R.string.dialog_button_ok, R.string.dialog_button_cancel, true),
