@@ -13,6 +13,7 @@ import com.naver.android.ndrive.data.model.together.TogetherGroup;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 import com.rennedex.mybox.base.network.di.PhotoRetrofitModule;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,6 +55,17 @@ public class TogetherDataManager {
      */
     public TogetherGroup getItemByGroupId(int groupId) {
         return groups.get(groupId);
+    }
+
+    /**
+     * The groups held, by group id.
+     */
+    public List<TogetherGroup> getGroupList() {
+        List<TogetherGroup> list = new ArrayList<>(groups.size());
+        for (int i = 0; i < groups.size(); i++) {
+            list.add(groups.valueAt(i));
+        }
+        return list;
     }
 
     /**

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.naver.android.base.CommonBaseActivity;
+import com.naver.android.ndrive.ui.core.BaseActivity;
 import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.api.CacheSignature;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
@@ -50,7 +50,7 @@ public class CoverImageViewerActivity extends NDriveBaseActivity {
      * A null fileId marks the url as a local file path; a non-null fileId makes the url a remote
      * image loaded with a cache signature.
      */
-    public static void startActivity(CommonBaseActivity activity, String url, String fileId, int requestCode) {
+    public static void startActivity(BaseActivity activity, String url, String fileId, int requestCode) {
         Intent intent = new Intent(activity, CoverImageViewerActivity.class);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_FILE_ID, fileId);
