@@ -2,6 +2,8 @@ package com.naver.android.ndrive.ui.widget.AsymmetricGridView;
 
 import android.content.Context;
 
+import com.naver.android.ndrive.ui.widget.Utils;
+
 /**
  * Sizes for the asymmetric grid and the screens around it.
  */
@@ -10,8 +12,8 @@ public final class AsymmetricGridViewUtils {
     private AsymmetricGridViewUtils() {
     }
 
-    /** dp to whole pixels, rounded (1.5 dp at density 2 is 3 px). */
+    /** dp to whole pixels, rounded: the widgets' own Utils.dpToPx under the name these screens use. */
     public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return Utils.dpToPx(context, dp);
     }
 }
