@@ -15,6 +15,7 @@ public class NidIDPDefine {
     public static final String EXTRA_IDP_TYPE = "idp_type";
     public static final String EXTRA_IDP_ID = "idp_id";
     public static final String EXTRA_ACCESS_TOKEN = "access_token";
+    public static final String EXTRA_ID_TOKEN = "id_token";
     public static final String EXTRA_TOKEN_SECRET = "token_secret";
     public static final String EXTRA_ERROR_MESSAGE = "error_message";
 

@@ -21,7 +21,9 @@ public abstract class LoginBaseActivity extends Activity {
     private Integer pendingResultCode = null;
     private Intent pendingResultData = null;
 
-    public abstract void startLogin();
+    /** Starts the provider's sign-in; a screen that calls this first has nothing to do before it. */
+    public void startLogin() {
+    }
 
     @Override
     protected void onResume() {
@@ -66,6 +68,11 @@ public abstract class LoginBaseActivity extends Activity {
 
     public static void finishWithToken(Activity activity, IdpType idpType, String accessToken, String idpId) {
         finishWith(activity, RESULT_OK, tokenIntent(idpType, accessToken, idpId));
+    }
+
+    /** As finishWithToken, with the provider's ID token (LINE hands one in place of its user id). */
+    public static void finishWithToken(Activity activity, IdpType idpType, String accessToken, String idpId, String idToken) {
+        finishWith(activity, RESULT_OK, tokenIntent(idpType, accessToken, idpId).putExtra(NidIDPDefine.EXTRA_ID_TOKEN, idToken));
     }
 
     public static void finishWithError(Activity activity, String errorMessage) {
