@@ -1,7 +1,7 @@
 // Stand-in for the LINE SDK's LineLoginApi (com.linecorp.linesdk.auth), which no registry here
 // serves. LINE login needs the LINE app or its web sign-in, which can't be had here: the login
-// intent names an action that no activity answers, and the result read back is never a success (a
-// cancel when nothing came back, else an error). Holds only what the project calls.
+// intent opens the stand-in LineLoginActivity, which closes at once, and the result read back is
+// never a success (a cancel when nothing came back, else an error). Holds only what the project calls.
 package com.linecorp.linesdk.auth;
 
 import android.content.Context;
@@ -9,13 +9,11 @@ import android.content.Intent;
 
 public final class LineLoginApi {
 
-    static final String ACTION_LOGIN = "com.linecorp.linesdk.auth.action.LOGIN";
-
     private LineLoginApi() {
     }
 
     public static Intent getLoginIntent(Context context, LineAuthenticationConfig config, LineAuthenticationParams params) {
-        return new Intent(ACTION_LOGIN).setPackage(context.getPackageName());
+        return new Intent(context, LineLoginActivity.class);
     }
 
     public static LineLoginResult getLoginResultFromIntent(Intent data) {
