@@ -19,14 +19,14 @@ class DeviceMusicFragment: NDriveBaseFragment(), UploadMediaBaseFragment {
     private var uploadMediaListener: UploadMediaBaseFragment.OnUploadMediaListener? = null
     private val adapter: DeviceMusicAdapter by lazy { createAdapter() }
 
-    override val checkedItem: ArrayList<DeviceMediaData> get() = adapter.getCheckedItem()
-    override val itemCount: Int get() = adapter.itemCount
+    override fun getCheckedItem(): ArrayList<DeviceMediaData> = adapter.getCheckedItem()
+    override fun getItemCount(): Int = adapter.itemCount
     /**
      * The screen name only depends on whether a bucket id was passed; newInstance stores null when
      * none is given, and getString then returns null.
      */
-    override val ndsScreen: String
-        get() = if (arguments?.getString("bucket_id") != null) {
+    override fun getNdsScreen(): String =
+        if (arguments?.getString("bucket_id") != null) {
             "UploadMusicAlbum"
         }
         else {
@@ -49,7 +49,7 @@ class DeviceMusicFragment: NDriveBaseFragment(), UploadMediaBaseFragment {
 
         with(binding.recyclerView) {
             adapter = this@DeviceMusicFragment.adapter.apply {
-                clickListener = object : RecyclerItemClickListener() {
+                clickListener = object : RecyclerItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
                         Nds.event(ndsScreen, "nor", "select")
                         toggleItemChecked(position)

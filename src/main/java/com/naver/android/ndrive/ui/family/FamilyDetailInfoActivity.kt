@@ -11,9 +11,9 @@ import com.naver.android.ndrive.ui.core.NDriveBaseActivity as BaseActivity
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType as ActionBarButtonType
 import com.naver.android.ndrive.ui.actionbar.ActionbarController as ToolbarActionBar
 import com.naver.android.ndrive.ui.setting.AppThemeUtil as SettingUrlUtils
-import com.naver.android.ndrive.ui.setting.WebViewSettings
+import com.naver.android.ndrive.ui.setting.WebBrowserUtil as WebViewSettings
 import com.naver.android.ndrive.utils.ServerUrls
-import databinding.FamilyDetailInfoBinding
+import com.naver.android.ndrive.core.databinding.FamilyDetailInfoBinding
 
 class FamilyDetailInfoActivity : BaseActivity() {
     private lateinit var binding: FamilyDetailInfoBinding
