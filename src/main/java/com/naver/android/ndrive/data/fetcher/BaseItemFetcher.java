@@ -577,6 +577,14 @@ public abstract class BaseItemFetcher<E> {
         fetchStack.clear();
     }
 
+    /**
+     * Leaves only the page holding position queued, so the next fetch goes on from there.
+     */
+    protected final void fetchStackAt(int position) {
+        fetchStack.clear();
+        fetchStack.push(alignToRequestStart(position));
+    }
+
     public void fetch(int position) {
         if (position == FETCH_ALL_POSITION) {
             fetchAll();

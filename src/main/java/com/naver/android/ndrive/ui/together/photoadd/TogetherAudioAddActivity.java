@@ -21,24 +21,26 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.common.support.ui.ItemPopupMenu;
-import com.naver.android.ndrive.constants.CmsConfig;
+import com.naver.android.ndrive.common.support.ui.SelectedListPopupWindow;
+import com.naver.android.ndrive.constants.UrlConstants;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
-import com.naver.android.ndrive.data.fetcher.FetcherManager;
+import com.naver.android.ndrive.data.fetcher.ItemFetchManager;
 import com.naver.android.ndrive.data.fetcher.ItemFetcher;
-import com.naver.android.ndrive.data.fetcher.ListSort;
-import com.naver.android.ndrive.data.fetcher.music.MusicFetcher;
-import com.naver.android.ndrive.data.model.music.MusicItems;
+import com.naver.android.ndrive.data.fetcher.FetchConstants;
+import com.naver.android.ndrive.data.fetcher.music.MusicItemFetcher;
+import com.naver.android.ndrive.data.model.music.MusicListResponse;
 import com.naver.android.ndrive.nds.NdsTracker;
 import com.naver.android.ndrive.nds.ScreenName;
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
 import com.naver.android.ndrive.ui.actionbar.ActionbarController;
 import com.naver.android.ndrive.ui.dialog.DialogType;
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
-import com.naver.android.ndrive.ui.photo.TogetherAddListener;
+import com.naver.android.ndrive.ui.photo.OnGroupButtonClickListener;
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout;
 
 import com.naver.android.ndrive.login.LoginManager;
+
+import kotlin.Unit;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -46,7 +48,7 @@ import org.apache.commons.io.FilenameUtils;
  * Lists the user's audio files for adding to a group. It needs a group id and name in the
  * launching intent.
  */
-public class TogetherAudioAddActivity extends NDriveBaseActivity implements TogetherAddListener {
+public class TogetherAudioAddActivity extends NDriveBaseActivity implements OnGroupButtonClickListener {
     private static final String GROUP_ID_EXTRA = "groupId";
     private static final String GROUP_NAME_EXTRA = "groupname";
 
@@ -59,12 +61,12 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements Toge
     @BindView(R.id.empty_layout)
     LinearLayout emptyLayout;
 
-    private ListSort.SortType sortType = ListSort.SortType.NameAsc;
+    private FetchConstants.SortType sortType = FetchConstants.SortType.NameAsc;
 
     protected boolean pendingRefresh = false;
     private boolean finishIfEmpty = false;
 
-    private MusicFetcher musicFetcher;
+    private MusicItemFetcher musicFetcher;
     TogetherAudioAddAdapter audioAdapter;
 
     private int groupId;
@@ -104,19 +106,21 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements Toge
     }
 
     private void showSortMenu() {
-        ItemPopupMenu sortPopup = new ItemPopupMenu(getLayoutInflater());
-        sortPopup.addItem(ListSort.SortType.NameAsc, getString(R.string.filter_name), this::onSortNameClick);
-        sortPopup.addItem(ListSort.SortType.DateDesc, getString(R.string.filter_date), this::onSortDateClick);
+        SelectedListPopupWindow sortPopup = new SelectedListPopupWindow(getLayoutInflater());
+        sortPopup.addItem(FetchConstants.SortType.NameAsc, getString(R.string.filter_name), this::onSortNameClick);
+        sortPopup.addItem(FetchConstants.SortType.DateDesc, getString(R.string.filter_date), this::onSortDateClick);
         sortPopup.setActiveItem(sortType);
         sortPopup.show(this);
     }
 
-    private void onSortNameClick(View v) {
-        onSortChanged(ListSort.SortType.NameAsc);
+    private Unit onSortNameClick(View v) {
+        onSortChanged(FetchConstants.SortType.NameAsc);
+        return Unit.INSTANCE;
     }
 
-    private void onSortDateClick(View v) {
-        onSortChanged(ListSort.SortType.DateDesc);
+    private Unit onSortDateClick(View v) {
+        onSortChanged(FetchConstants.SortType.DateDesc);
+        return Unit.INSTANCE;
     }
 
 
@@ -124,7 +128,7 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements Toge
     /**
      * Choosing the sort already in use is ignored, so nothing is refetched.
      */
-    public void onSortChanged(ListSort.SortType sortType) {
+    public void onSortChanged(FetchConstants.SortType sortType) {
         if (sortType == musicFetcher.getSortType()) {
             return;
         }
@@ -181,7 +185,7 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements Toge
                     return;
                 }
 
-                MusicItems.MusicItem item = musicFetcher.getItem(position);
+                MusicListResponse.MusicItem item = musicFetcher.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -197,7 +201,7 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements Toge
         @Override
         public void onRefresh() {
             // Without a CMS domain, refresh starts an SSO login instead of fetching.
-            if (!CmsConfig.isCmsDomainSet()) {
+            if (!UrlConstants.isCmsDomainSet()) {
                 LoginManager.getInstance().requestSsoLogin(TogetherAudioAddActivity.this);
                 return;
             }
@@ -229,13 +233,13 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements Toge
      * this activity. Only the selection is reset on each call.
      */
     private void setupMusicFetcher() {
-        FetcherManager fetcherManager = FetcherManager.getInstance();
-        FetcherManager.FetcherKey fetcherKey = FetcherManager.FetcherKey.MUSIC_ADD;
+        ItemFetchManager fetcherManager = ItemFetchManager.getInstance();
+        ItemFetchManager.ItemType fetcherKey = ItemFetchManager.ItemType.MUSIC_ADD;
         if (fetcherManager.hasFetcher(fetcherKey)) {
-            musicFetcher = (MusicFetcher) fetcherManager.getFetcher(fetcherKey);
+            musicFetcher = (MusicItemFetcher) fetcherManager.getFetcher(fetcherKey);
             musicFetcher.clearCheckedItems();
         } else {
-            musicFetcher = new MusicFetcher(false);
+            musicFetcher = new MusicItemFetcher(false);
             applySort();
             fetcherManager.addFetcher(fetcherKey, musicFetcher);
         }
@@ -271,7 +275,7 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements Toge
      * compares match.
      */
     private void applySort() {
-        if (sortType == ListSort.SortType.NameAsc) {
+        if (sortType == FetchConstants.SortType.NameAsc) {
             musicFetcher.setSort(3);
         } else {
             musicFetcher.setSort(4);
@@ -340,7 +344,7 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements Toge
 
     @OnClick(R.id.add_button)
     public void onAddButtonClick() {
-        SparseArray<MusicItems.MusicItem> musicItems = musicFetcher.getCheckedItems();
+        SparseArray<MusicListResponse.MusicItem> musicItems = musicFetcher.getCheckedItems();
         // More than 2000 items checked shows the max-count dialog and sends nothing.
         if (musicItems.size() > 2000) {
             showDialog(DialogType.TogetherAddImageMaxCount);

@@ -13,11 +13,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.naver.android.base.BaseActivity;
+import com.naver.android.ndrive.ui.core.BaseActivity;
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.data.fetcher.FetcherHelper;
-import com.naver.android.ndrive.data.fetcher.music.MusicFetcher;
-import com.naver.android.ndrive.data.model.music.MusicItems;
+import com.naver.android.ndrive.data.fetcher.ItemProperties;
+import com.naver.android.ndrive.data.fetcher.music.MusicItemFetcher;
+import com.naver.android.ndrive.data.model.music.MusicListResponse;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.utils.DateTimeUtilsKt;
@@ -35,7 +35,7 @@ public class TogetherAudioAddAdapter extends BaseAdapter {
     private static final String TAG = TogetherAudioAddAdapter.class.getSimpleName();
 
     @Nullable
-    private MusicFetcher fetcher;
+    private MusicItemFetcher fetcher;
     private final BaseActivity activity;
     private final LayoutInflater inflater;
     @Override
@@ -49,13 +49,13 @@ public class TogetherAudioAddAdapter extends BaseAdapter {
     }
 
     @Override
-    public MusicItems.MusicItem getItem(int position) {
+    public MusicListResponse.MusicItem getItem(int position) {
         // Returns null both when there is no fetcher and when the fetcher yields null for a
         // position that has not loaded yet; getView treats both as an empty row.
         if (fetcher== null) {
             return null;
         }
-        return (MusicItems.MusicItem) fetcher.getItem(position);
+        return (MusicListResponse.MusicItem) fetcher.getItem(position);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class TogetherAudioAddAdapter extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag();
         }
 
-        MusicItems.MusicItem item = getItem(position);
+        MusicListResponse.MusicItem item = getItem(position);
         // Every field set in the other branch is cleared here, so a recycled row does not keep the
         // previous item's text or check mark.
         if (item == null) {
@@ -103,7 +103,7 @@ public class TogetherAudioAddAdapter extends BaseAdapter {
 
             // Glide is used only when a thumbnail exists; otherwise the placeholder is set
             // directly, which also replaces any image left from the recycled row.
-            if (FetcherHelper.ThumbnailChecker.hasThumbnail(fetcher.getThumbnail(position))) {
+            if (ItemProperties.ThumbnailYN.hasThumbnail(fetcher.getThumbnail(position))) {
                 Glide.with(activity).load(fetcher.getThumbnailUrl(activity, position, ThumbnailType.TYPE_RESIZE_200))
                      .centerCrop()
                      .placeholder(R.drawable.noimg_160_add_photo_mp3)
@@ -153,7 +153,7 @@ public class TogetherAudioAddAdapter extends BaseAdapter {
      * fetcher를 변경한다.
      *
      */
-    public void setItemFetcher(@Nullable MusicFetcher fetcher) {
+    public void setItemFetcher(@Nullable MusicItemFetcher fetcher) {
         this.fetcher = fetcher;
         // An empty new fetcher starts loading from position 0 instead of refreshing; otherwise,
         // including null, the list is redrawn at once.

@@ -12,12 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.naver.android.base.BaseActivity;
+import com.naver.android.ndrive.ui.core.BaseActivity;
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.data.model.music.MusicItems;
+import com.naver.android.ndrive.data.model.music.MusicListResponse;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
 import com.naver.android.ndrive.ui.common.ImageUrlBuilder;
-import com.naver.android.ndrive.ui.music.player.MusicPlayerItem;
+import com.naver.android.ndrive.ui.music.player.MusicData;
 import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.utils.DateTimeUtilsKt;
 
@@ -90,8 +90,8 @@ public class TogetherAudioAddListAdapter extends BaseAdapter {
              .into(vh.musicThumb);
         // Items can be either fetched MusicItems or player items, and each keeps its path under a
         // different getter. Items of any other type keep the previous row's text.
-        if (item instanceof MusicItems.MusicItem){
-            MusicItems.MusicItem audiofileitem = (MusicItems.MusicItem) item;
+        if (item instanceof MusicListResponse.MusicItem){
+            MusicListResponse.MusicItem audiofileitem = (MusicListResponse.MusicItem) item;
             String title = FilenameUtils.getName(audiofileitem.getResourcePath());
             vh.titleText.setText(title);
 
@@ -103,8 +103,8 @@ public class TogetherAudioAddListAdapter extends BaseAdapter {
             }else{
                 vh.playTimeText.setText("--:--");
             }
-        } else if (item instanceof MusicPlayerItem) {
-            MusicPlayerItem audiofileitem = (MusicPlayerItem) item;
+        } else if (item instanceof MusicData) {
+            MusicData audiofileitem = (MusicData) item;
             String title = FilenameUtils.getName(audiofileitem.getHref());
             vh.titleText.setText(title);
 
