@@ -3,6 +3,7 @@ package com.naver.android.ndrive.data.together;
 import com.naver.android.ndrive.data.model.BaseNPhotoResult;
 import com.naver.android.ndrive.data.model.together.GroupListResponse;
 import com.naver.android.ndrive.data.model.together.TogetherCommentListResponse;
+import com.naver.android.ndrive.data.model.together.TogetherMediaListResponse;
 import com.naver.android.ndrive.data.model.together.TogetherMemberList;
 import com.naver.android.ndrive.data.model.together.TogetherUserContentResponse;
 
@@ -58,4 +59,15 @@ public interface TogetherApis {
                                                          @Query("userIdx") long userIdx,
                                                          @Query("startNum") int startNum,
                                                          @Query("pagingCount") int pagingCount);
+
+    @GET("/ndrivemobileapps/nphoto/shareGroup_getContentMediaList.json")
+    Call<TogetherMediaListResponse> getContentMediaList(@Query("groupId") int groupId,
+                                                        @Query("contentId") long contentId,
+                                                        @Query("startNum") int startNum,
+                                                        @Query("pagingCount") int pagingCount);
+
+    @GET("/ndrivemobileapps/nphoto/shareGroup_getMediaList.json")
+    Call<TogetherMediaListResponse> getMediaList(@Query("groupId") int groupId,
+                                                 @Query("startNum") int startNum,
+                                                 @Query("pagingCount") int pagingCount);
 }

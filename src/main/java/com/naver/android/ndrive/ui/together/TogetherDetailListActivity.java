@@ -28,11 +28,11 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.common.support.ui.recycler.RecyclerLayoutUtils;
+import com.naver.android.ndrive.common.support.ui.recycler.ReactiveLayoutUtils;
 import com.naver.android.ndrive.constants.ListMode;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.naver.android.ndrive.core.databinding.EditModeLayoutBinding;
-import com.naver.android.ndrive.data.fetcher.FetcherManager;
+import com.naver.android.ndrive.data.fetcher.ItemFetchManager;
 import com.naver.android.ndrive.data.model.ModelConverter;
 import com.naver.android.ndrive.data.model.together.TogetherItem2;
 import com.naver.android.ndrive.data.model.together.TogetherMediaItem;
@@ -68,7 +68,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
     // copy to my cloud .s
     private static final int FOLDER_PICKER_REQ_CODE = 100;
     String fetchPath = "/";
-    FetcherManager.FetcherKey fetcherKey = null; //현재경로 fetcher
+    ItemFetchManager.ItemType fetcherKey = null; //현재경로 fetcher
     long shareNo;
     String ownerId;
     long ownerIdx;
@@ -317,13 +317,13 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
         if (isListMode && gridRefreshLayout.getVisibility() == View.VISIBLE) {
             listRefreshLayout.setVisibility(View.VISIBLE);
             gridRefreshLayout.setVisibility(View.GONE);
-            RecyclerLayoutUtils.setLayoutMaxWidth(listRefreshLayout);
+            ReactiveLayoutUtils.setLayoutMaxWidth(listRefreshLayout);
         }
 
         if (!isListMode && listRefreshLayout.getVisibility() == View.VISIBLE) {
             gridRefreshLayout.setVisibility(View.VISIBLE);
             listRefreshLayout.setVisibility(View.GONE);
-            RecyclerLayoutUtils.setLayoutMaxWidth(gridRefreshLayout);
+            ReactiveLayoutUtils.setLayoutMaxWidth(gridRefreshLayout);
         }
 
         if (isListMode) {
@@ -379,7 +379,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
         if (resultCode != Activity.RESULT_OK || data == null)
             return;
 
-        this.fetcherKey = (FetcherManager.FetcherKey) data.getSerializableExtra("item_type");
+        this.fetcherKey = (ItemFetchManager.ItemType) data.getSerializableExtra("item_type");
         this.resourceKey = data.getStringExtra("extraResourceKey"); // key 값 정보를 받아옴
         fetchPath = data.getStringExtra("fetch_path");
 
@@ -398,7 +398,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
 
         // MY_ONLY_FOLDER always shows the last path segment, even at "/". Other roots show the
         // share name instead.
-        if (this.fetcherKey == FetcherManager.FetcherKey.MY_ONLY_FOLDER) {
+        if (this.fetcherKey == ItemFetchManager.ItemType.MY_ONLY_FOLDER) {
             pathText.setText(PathUtils.getLastPath(getApplicationContext(), fetchPath));
         } else if ("/".equals(fetchPath)) {
             pathText.setText(rootFolderName);
@@ -458,7 +458,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
         gridRefreshLayout.setOnRefreshListener(refreshListener);
         gridRefreshLayout.setEnabled(true);
 
-        RecyclerLayoutUtils.setLayoutMaxWidth(listRefreshLayout);
+        ReactiveLayoutUtils.setLayoutMaxWidth(listRefreshLayout);
 
         listHeaderView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.listitem_together_detail_header, null);
         togetherListView.addHeaderView(listHeaderView);
@@ -587,7 +587,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
 
     private void reloadList() {
         // Clearing the fetcher history forces the next adapter pass to fetch again.
-        FetcherManager.getInstance().clearFetcherHistory(FetcherManager.FetcherKey.TOGETHER_DETAIL_LIST);
+        ItemFetchManager.getInstance().clearFetcherHistory(ItemFetchManager.ItemType.TOGETHER_DETAIL_LIST);
         notifyListView();
     }
 

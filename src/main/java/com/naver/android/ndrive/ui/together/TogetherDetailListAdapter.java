@@ -32,7 +32,7 @@ import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener;
 import com.naver.android.ndrive.ui.widget.StretchImageView;
 import com.naver.android.ndrive.utils.DateFormatUtils;
 import com.naver.android.ndrive.utils.GiftUtils;
-import com.naver.android.ndrive.utils.NetworkUtils2;
+import com.naver.android.ndrive.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -514,12 +514,12 @@ public class TogetherDetailListAdapter extends BaseAdapter {
             // The final 0 passed to AudioPlayData is kept exactly as given.
             AudioPlayData playData = new AudioPlayData(audioPlayerFrame, item, position, 0);
             playData.setGroupId(item.getGroupId());
-            if (NetworkUtils2.isNetworkAvailable(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 audioPlayer.playAudio(playData);
             } else {
                 // The activity is cast to BaseActivity, so this adapter must be hosted by a
                 // BaseActivity subclass.
-                NetworkUtils2.showDeviceNetworkStatusDialog((BaseActivity)activity, true, (dialog, which) -> {
+                NetworkUtils.showDeviceNetworkStatusDialog((BaseActivity)activity, true, (dialog, which) -> {
                     playAudioAfterNetworkConfirm(playData, dialog, which);
                 });
             }

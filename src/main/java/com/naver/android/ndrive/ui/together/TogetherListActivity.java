@@ -38,11 +38,11 @@ import butterknife.OnClick;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.common.support.ui.recycler.RecyclerLayoutUtils;
+import com.naver.android.ndrive.common.support.ui.recycler.ReactiveLayoutUtils;
 import com.naver.android.ndrive.ui.invite.InviteActivity;
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
-import com.naver.android.ndrive.data.fetcher.FetcherManager;
-import com.naver.android.ndrive.data.fetcher.FetcherManager.FetcherKey;
+import com.naver.android.ndrive.data.fetcher.ItemFetchManager;
+import com.naver.android.ndrive.data.fetcher.ItemFetchManager.ItemType;
 import com.naver.android.ndrive.data.model.together.GroupListResponse;
 import com.naver.android.ndrive.data.model.together.TogetherGroup;
 import com.naver.android.ndrive.data.model.together.TogetherItem;
@@ -181,7 +181,7 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
 
     private ViewMode viewMode = ViewMode.LIST;
 
-    FetcherKey itemType = null;
+    ItemType itemType = null;
     String fetchPath;
     String resourceKey;
     long shareNo;
@@ -383,7 +383,7 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
         refreshLayout.setOnRefreshListener(refreshListener);
         refreshLayout.setEnabled(true);
 
-        RecyclerLayoutUtils.setLayoutMaxWidth(refreshLayout);
+        ReactiveLayoutUtils.setLayoutMaxWidth(refreshLayout);
 
         listAdapter = new TogetherListAdapter(this, dataProvider);
         gridAdapter = new TogetherGridAdapter(this, dataProvider);
@@ -1138,7 +1138,7 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
      */
     private void onFolderPicked(int requestCode, int resultCode, Intent intent) {
         if (resultCode == RESULT_OK && intent != null) {
-            itemType = (FetcherKey) intent.getSerializableExtra("item_type");
+            itemType = (ItemType) intent.getSerializableExtra("item_type");
             resourceKey = intent.getStringExtra("extraResourceKey");
             fetchPath = intent.getStringExtra("fetch_path");
             String shareName = intent.getStringExtra("share_name");
@@ -1154,7 +1154,7 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
 
             // My-only folders and non-root paths show the last path segment. A share root ("/")
             // shows the share name.
-            if(itemType == FetcherKey.MY_ONLY_FOLDER) {
+            if(itemType == ItemType.MY_ONLY_FOLDER) {
                 folderNameText.setText(PathUtils.getLastPath(getApplicationContext(), fetchPath));
             } else if ("/".equals(fetchPath)) {
                 folderNameText.setText(shareName);
@@ -1214,8 +1214,8 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
      * and otherwise both adapters are notified.
      */
     private void reloadData() {
-        FetcherManager.getInstance().clearFetcherHistory(FetcherKey.TOGETHER_LIST);
-        FetcherManager.getInstance().clearFetcherHistory(FetcherKey.TOGETHER_IMAGE_LIST);
+        ItemFetchManager.getInstance().clearFetcherHistory(ItemType.TOGETHER_LIST);
+        ItemFetchManager.getInstance().clearFetcherHistory(ItemType.TOGETHER_IMAGE_LIST);
         if (dataProvider != null && dataProvider.getCount() <= 0) {
             dataProvider.fetchList();
         } else {

@@ -44,7 +44,7 @@ import com.naver.android.ndrive.ui.widget.collageview.CollageView;
 import com.naver.android.ndrive.utils.DateFormatUtils;
 import com.naver.android.ndrive.utils.DateTimeUtilsKt;
 import com.naver.android.ndrive.utils.GiftUtils;
-import com.naver.android.ndrive.utils.NetworkUtils2;
+import com.naver.android.ndrive.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -1000,11 +1000,11 @@ public class TogetherListAdapter extends BaseAdapter {
             if (UserPreferences.getInstance(activity).isMe(audioPlayData.getUserIdx()) && GiftUtils.isTaskBlockedSecondary(activity)) {
                 TaskBlockedDialogOpener.showTaskNotice(activity, screenName, null);
             } else {
-                if (NetworkUtils2.isNetworkAvailable(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     audioPlayer.playAudio(audioPlayData);
                 } else {
                     // With no network, playback starts only from the dialog's confirm callback.
-                    NetworkUtils2.showDeviceNetworkStatusDialog((BaseActivity) activity, true, (arg0, arg1) -> onNetworkConfirm(audioPlayData, arg0, arg1));
+                    NetworkUtils.showDeviceNetworkStatusDialog((BaseActivity) activity, true, (arg0, arg1) -> onNetworkConfirm(audioPlayData, arg0, arg1));
                 }
             }
         }

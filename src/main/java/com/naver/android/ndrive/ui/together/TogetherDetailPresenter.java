@@ -1,0 +1,177 @@
+package com.naver.android.ndrive.ui.together;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.SparseArray;
+import android.util.SparseBooleanArray;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.naver.android.ndrive.R;
+import com.naver.android.ndrive.api.ApiCallback;
+import com.naver.android.ndrive.constants.apis.ApiHelper;
+import com.naver.android.ndrive.data.model.together.TogetherItem2;
+import com.naver.android.ndrive.data.model.together.TogetherMediaItem;
+import com.naver.android.ndrive.data.model.together.TogetherMediaListResponse;
+import com.naver.android.ndrive.data.together.TogetherApis;
+import com.naver.android.ndrive.data.together.TogetherDataManager;
+import com.naver.android.ndrive.ui.common.ThumbnailType;
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Loads one group content's files page by page (a page when a cell of it is first drawn), keeps
+ * which of them are checked and loads their thumbnails.
+ */
+public class TogetherDetailPresenter {
+    private static final int PAGING_COUNT = 100;
+
+    private final Context context;
+    private final TogetherDetailView view;
+    private final int groupId;
+    private final long contentId;
+    private final TogetherApis api;
+
+    // By position; a page not loaded yet leaves its positions empty.
+    private final SparseArray<TogetherMediaItem> items = new SparseArray<>();
+    private final SparseBooleanArray requestedPages = new SparseBooleanArray();
+    private final SparseArray<TogetherMediaItem> checkedItems = new SparseArray<>();
+    private int totalCount;
+
+    public TogetherDetailPresenter(Context context, TogetherDetailView view, int groupId, long contentId) {
+        this.context = context;
+        this.view = view;
+        this.groupId = groupId;
+        this.contentId = contentId;
+        this.api = TogetherDataManager.getInstance(context).getApi();
+    }
+
+    public int getCount() {
+        return totalCount;
+    }
+
+    public TogetherMediaItem getItem(int position) {
+        return items.get(position);
+    }
+
+    /**
+     * The first page again; what was held is dropped when it arrives.
+     */
+    public void requestList() {
+        view.showProgressView();
+        requestedPages.clear();
+        requestPage(0, true);
+    }
+
+    /**
+     * Loads the page that holds the position unless it is held or on its way.
+     */
+    public void fetch(int position) {
+        if (position < 0 || position >= totalCount || items.get(position) != null) {
+            return;
+        }
+        int startNum = position / PAGING_COUNT * PAGING_COUNT;
+        if (!requestedPages.get(startNum)) {
+            requestPage(startNum, false);
+        }
+    }
+
+    private void requestPage(final int startNum, final boolean first) {
+        requestedPages.put(startNum, true);
+        api.getContentMediaList(groupId, contentId, startNum, PAGING_COUNT).enqueue(new ApiCallback<TogetherMediaListResponse>() {
+            @Override
+            public void onSuccess(TogetherMediaListResponse response) {
+                if (first) {
+                    view.hideProgressView();
+                }
+                if (!ApiHelper.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, response, TogetherMediaListResponse.class)) {
+                    requestedPages.delete(startNum);
+                    view.showErrorDialogView(response.getResultCode(), response.getResultMessage());
+                    return;
+                }
+                if (first) {
+                    items.clear();
+                    checkedItems.clear();
+                }
+                totalCount = response.getTotalCount();
+                List<TogetherMediaItem> page = response.getMediaList();
+                if (page != null) {
+                    for (int i = 0; i < page.size(); i++) {
+                        items.put(startNum + i, page.get(i));
+                    }
+                }
+                view.updateCount(totalCount);
+                view.notifyListView();
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                if (first) {
+                    view.hideProgressView();
+                }
+                requestedPages.delete(startNum);
+                view.showErrorDialogView(code, message);
+            }
+        });
+    }
+
+    public boolean isChecked(int position) {
+        return checkedItems.get(position) != null;
+    }
+
+    public void toggleChecked(int position) {
+        if (isChecked(position)) {
+            checkedItems.remove(position);
+        } else if (items.get(position) != null) {
+            checkedItems.put(position, items.get(position));
+        }
+    }
+
+    public void loadDriveThumbnail(Context context, TogetherItem2 item, ImageView imageView,
+                                   Consumer<Drawable> onLoaded, @Nullable Runnable onFailed) {
+        loadThumbnail(context, item, imageView, 0, onLoaded, onFailed);
+    }
+
+    public void requestCroppedThumbnail(TogetherItem2 item, ImageView imageView) {
+        loadThumbnail(context, item, imageView, R.drawable.image_loading, null, null);
+    }
+
+    /**
+     * The file's cropped thumbnail (an audio file's album art) over the placeholder (0: none);
+     * onLoaded gets the image, onFailed runs when there is none.
+     */
+    static void loadThumbnail(Context context, TogetherItem2 item, ImageView imageView, int placeholderResId,
+                              @Nullable final Consumer<Drawable> onLoaded, @Nullable final Runnable onFailed) {
+        String url = item.getThumbnailUrl();
+        Glide.with(context)
+                .load((url == null) ? null : ThumbnailType.getCropType(context).append(url))
+                .centerCrop()
+                .placeholder(placeholderResId)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (onFailed != null) {
+                            onFailed.run();
+                        }
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        if (onLoaded != null) {
+                            onLoaded.accept(resource);
+                        }
+                        return false;
+                    }
+                })
+                .into(imageView);
+    }
+}
