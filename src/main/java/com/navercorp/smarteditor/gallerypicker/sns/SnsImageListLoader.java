@@ -133,7 +133,7 @@ public class SnsImageListLoader {
 			callback.onError(-1);
 		}
 
-		SELog.e("SnsImageListLoader", e.getMessage(), e, true);
+		SELog.INSTANCE.e("SnsImageListLoader", e, true);
 	}
 
 

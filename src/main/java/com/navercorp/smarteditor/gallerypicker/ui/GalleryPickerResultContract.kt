@@ -21,6 +21,7 @@ import com.navercorp.smarteditor.gallerypicker.loader.model.Media
 import com.navercorp.smarteditor.gallerypicker.ui.configs.model.CameraOption
 import com.navercorp.smarteditor.gallerypicker.ui.configs.model.Cluster
 import com.navercorp.smarteditor.gallerypicker.ui.configs.model.ExternalPicker
+import com.navercorp.smarteditor.gallerypicker.ui.feature.handler.external.sns.model.SnsImage
 import com.navercorp.smarteditor.gallerypicker.ui.groupimage.model.GroupImageCellItem
 import com.navercorp.smarteditor.gallerypicker.ui.utils.exceed.MediaAttachRequirements
 import kotlin.jvm.JvmOverloads
@@ -198,6 +199,12 @@ open class GalleryPickerResultContract : ActivityResultContract<GalleryPickerRes
          */
         @Parcelize
         data class MyBoxVideo(val files: List<NCloudFileResult>) : Result
+
+        /**
+         * Images picked from the SNS account [provider] names.
+         */
+        @Parcelize
+        data class Sns(val images: List<SnsImage>, val provider: String) : Result
     }
 
     /**

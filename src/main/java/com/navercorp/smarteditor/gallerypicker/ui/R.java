@@ -256,6 +256,7 @@ public final class R {
         public static final int se_gp_media_item = 2131559057;
         public static final int se_gp_media_video_item = 2131559058;
         public static final int se_gp_separator_item = 2131559059;
+        public static final int se_gp_sns_image_item = 2131559197;
         public static final int se_group_image = 2131559060;
 
         private layout() {}

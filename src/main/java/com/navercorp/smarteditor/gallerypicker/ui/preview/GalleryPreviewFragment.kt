@@ -35,9 +35,9 @@ class GalleryPreviewFragment : Fragment() {
      * each list submit, page change and toggle so the icon follows the item.
      */
     private fun updateSelector() {
-        requireView().findViewById<ImageView>(R.id.selector).isSelected =
+        requireView().findViewById<ImageView>(R.id.selector)!!.isSelected =
             previewAdapter.getGalleryItem(
-                requireView().findViewById<ViewPager>(R.id.viewPager).currentItem
+                requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem
             ).isSelected
     }
 
@@ -74,7 +74,7 @@ class GalleryPreviewFragment : Fragment() {
         val filteringMimeType = arguments?.getString(previewFilterKey)
         previewAdapter =
             GalleryItemPreviewAdapter(childFragmentManager, filteringMimeType)
-        requireView().findViewById<ViewPager>(R.id.viewPager).adapter = previewAdapter
+        requireView().findViewById<ViewPager>(R.id.viewPager)!!.adapter = previewAdapter
 
         // Bound to viewLifecycleOwner, so the observer stops with the view and is not stacked
         // again when the view is recreated.
@@ -84,7 +84,7 @@ class GalleryPreviewFragment : Fragment() {
             // The item stays in the arguments, so this repositioning repeats on every list
             // emission.
             arguments?.getParcelable<GalleryViewItem>(previewItemKey)?.let { item ->
-                requireView().findViewById<ViewPager>(R.id.viewPager).setCurrentItem(
+                requireView().findViewById<ViewPager>(R.id.viewPager)!!.setCurrentItem(
                     previewAdapter.getItemPosition(item)
                 )
             }
@@ -94,14 +94,14 @@ class GalleryPreviewFragment : Fragment() {
             updateSelector()
         })
 
-        requireView().findViewById<ViewPager>(R.id.viewPager)
+        requireView().findViewById<ViewPager>(R.id.viewPager)!!
             .addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     updateSelector()
                 }
             })
 
-        requireView().findViewById<ImageView>(R.id.selector).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.selector)!!.setOnClickListener {
             if (activity is GalleryPickerActivity) {
                 // Read before toggling: "off" is sent when the item is selected now and about to
                 // be deselected. Other hosts send no event but still toggle.
@@ -117,14 +117,14 @@ class GalleryPreviewFragment : Fragment() {
                     GalleryPickerNClicks.send("rli*g.fullscreenselecton")
                 }
             }
-            galleryViewModel.toggleItem(previewAdapter.getGalleryItem(requireView().findViewById<ViewPager>(R.id.viewPager).currentItem))
+            galleryViewModel.toggleItem(previewAdapter.getGalleryItem(requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem))
 
             // Re-read from the adapter item instead of flipping the view, so the icon matches the
             // item's state.
             updateSelector()
         }
 
-        requireView().findViewById<ImageView>(R.id.backBtn).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.backBtn)!!.setOnClickListener {
             if (activity is GalleryPickerActivity) {
                 GalleryPickerNClicks.send("rli.fullscreenback")
             } else if (activity is GalleryGifPickerActivity) {

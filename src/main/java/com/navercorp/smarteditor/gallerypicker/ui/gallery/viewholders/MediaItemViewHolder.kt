@@ -27,7 +27,7 @@ open class MediaItemViewHolder(itemView: View) : GalleryBindingViewHolder(itemVi
     override fun bind(_galleryItem: GalleryViewItem) {
         super.bind(_galleryItem)
 
-        itemView.findViewById<FrameLayout>(R.id.gallery_item_select).setOnClickListener {
+        itemView.findViewById<FrameLayout>(R.id.gallery_item_select)!!.setOnClickListener {
             // Clicks do nothing unless hosted in BaseGalleryPickerActivity, which supplies the
             // shared view model.
             if (it.context is BaseGalleryPickerActivity) {
@@ -62,7 +62,7 @@ open class MediaItemViewHolder(itemView: View) : GalleryBindingViewHolder(itemVi
                     .asBitmap()
                     .load(galleryItem.path)
                     .thumbnail(0.4f)
-                    .into(itemView.findViewById<ImageView>(R.id.thumbnail))
+                    .into(itemView.findViewById<ImageView>(R.id.thumbnail)!!)
         }
 
     }

@@ -30,13 +30,13 @@ class VideoItemViewHolder(itemView: View) : MediaItemViewHolder(itemView) {
                     override fun onGeneratedUpdated(galleryViewItem: GalleryViewItem) {
                         // Format 0 shows the normal-video icon and format 1 the 360 icon; any
                         // other value hides both.
-                        itemView.findViewById<ImageView>(R.id.formatNormalVideoIcon).visibility =
+                        itemView.findViewById<ImageView>(R.id.formatNormalVideoIcon)!!.visibility =
                             if (galleryViewItem.generationFormat == 0) {
                                 View.VISIBLE
                             } else {
                                 View.GONE
                             }
-                        itemView.findViewById<ImageView>(R.id.format360VideoIcon).visibility =
+                        itemView.findViewById<ImageView>(R.id.format360VideoIcon)!!.visibility =
                             if (galleryViewItem.generationFormat != 1) {
                                 View.GONE
                             } else {
@@ -56,9 +56,9 @@ class VideoItemViewHolder(itemView: View) : MediaItemViewHolder(itemView) {
         itemView.setOnLongClickListener(longClickListener)
         // The select overlay gets the same listener, so a long press on it also opens the format
         // dialog.
-        itemView.findViewById<FrameLayout>(R.id.gallery_item_select)
+        itemView.findViewById<FrameLayout>(R.id.gallery_item_select)!!
             .setOnLongClickListener(longClickListener)
-        itemView.findViewById<ImageView>(R.id.formatNormalVideoIcon)
+        itemView.findViewById<ImageView>(R.id.formatNormalVideoIcon)!!
             .setOnClickListener {
                 openVideo(it.context, galleryItem)
             }

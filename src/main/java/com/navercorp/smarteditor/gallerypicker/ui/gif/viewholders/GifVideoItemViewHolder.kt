@@ -17,7 +17,7 @@ class GifVideoItemViewHolder(itemView: View) : MediaItemViewHolder(itemView) {
 
     override fun bind(_galleryItem: GalleryViewItem) {
         super.bind(_galleryItem)
-        itemView.findViewById<FrameLayout>(R.id.gallery_item_select).visibility = View.GONE
+        itemView.findViewById<FrameLayout>(R.id.gallery_item_select)!!.visibility = View.GONE
         val activity = itemView.context
         // All of this only runs when hosted by the GIF picker. Otherwise the holder keeps whatever
         // visibility and click listener it had from an earlier bind.
@@ -30,7 +30,7 @@ class GifVideoItemViewHolder(itemView: View) : MediaItemViewHolder(itemView) {
 
             // While photos are selected, a video cannot start a GIF; tapping only shows a toast.
             if (viewModel!!.hasSelectedItems) {
-                itemView.findViewById<TextView>(R.id.picker_create_gif_info).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.picker_create_gif_info)!!.visibility = View.GONE
 
                 itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
@@ -41,7 +41,7 @@ class GifVideoItemViewHolder(itemView: View) : MediaItemViewHolder(itemView) {
                     }
                 })
             } else {
-                itemView.findViewById<TextView>(R.id.picker_create_gif_info).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.picker_create_gif_info)!!.visibility = View.VISIBLE
 
                 itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {

@@ -54,8 +54,8 @@ class SnsImagePickerViewModel(
 
     private fun buildSelectableRules(): SnsSelectableRules =
         SnsSelectableRules(
-            numCurrentSelected = selectedItems.value?.size ?: 0, // 현재까지 선택된 아이템 개수
-            maxSelectable = attachableCount, // 이미지 첨부 가능한 최대 개수
+            currentSelectCount = selectedItems.value?.size ?: 0, // 현재까지 선택된 아이템 개수
+            maxSelectableCount = attachableCount, // 이미지 첨부 가능한 최대 개수
             supportedImageExtensions = supportedImageExtensions,
         )
 

@@ -27,7 +27,7 @@ class SnsPickerFeatureHandler(
             ::consumeSnsResult
         )
 
-    private fun consumeSnsResult(result: GalleryPickerResultContract.Result) {
+    private fun consumeSnsResult(result: GalleryPickerResultContract.Result?) {
         // With no listener, the picker result is dropped.
         listener?.onFeatureResult(result)
     }

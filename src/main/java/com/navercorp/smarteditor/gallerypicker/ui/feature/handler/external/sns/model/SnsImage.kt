@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import com.navercorp.android.smarteditor.commons.model.SEExtension
 import com.navercorp.android.smarteditor.commons.util.ImageContainer
 import com.navercorp.android.smarteditor.commons.util.SEExtensionUtil
-import com.navercorp.android.smarteditor.network.model.SocialImagesResult
+import com.navercorp.android.smarteditor.network.model.SocialPhotosResult as SocialImagesResult
 import com.navercorp.smarteditor.gallerypicker.loader.model.ItemSelectable
 import com.navercorp.smarteditor.gallerypicker.ui.preview.model.SelectablePreview
 import kotlinx.parcelize.IgnoredOnParcel
@@ -31,7 +31,7 @@ data class SnsImage(
     override val imageCount: Int
         get() = 1
 
-    override fun getExtensions(): Set<SEExtension> {
+    override val extensions: Set<SEExtension> get() {
         return SEExtension.toSet(SEExtensionUtil.getExtension(source))
     }
 
