@@ -18,6 +18,7 @@ import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpMediaImageItem
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpMediaItemBindingImpl;
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpMediaVideoItemBindingImpl;
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpSeparatorItemBindingImpl;
+import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpFragmentSnsImagePickerBindingImpl;
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpSnsImageItemBindingImpl;
 
 import java.util.ArrayList;
@@ -45,13 +46,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEGPSEPARATORITEM = 10;
 
-  private static final int LAYOUT_SEGPSNSIMAGEITEM = 11;
+  private static final int LAYOUT_SEGPFRAGMENTSNSIMAGEPICKER = 11;
+
+  private static final int LAYOUT_SEGPSNSIMAGEITEM = 12;
 
   /**
    * Maps resource layout ids to the local constants above; a resource id that is not registered
    * reads back as 0, which getDataBinder treats as not handled here.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gp_dialog_attach_image, LAYOUT_SEGPDIALOGATTACHIMAGE);
@@ -64,6 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gp_media_item, LAYOUT_SEGPMEDIAITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gp_media_video_item, LAYOUT_SEGPMEDIAVIDEOITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gp_separator_item, LAYOUT_SEGPSEPARATORITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gp_fragment_sns_image_picker, LAYOUT_SEGPFRAGMENTSNSIMAGEPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gp_sns_image_item, LAYOUT_SEGPSNSIMAGEITEM);
   }
 
@@ -141,6 +145,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SeGpSeparatorItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for se_gp_separator_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEGPFRAGMENTSNSIMAGEPICKER: {
+          if("layout/se_gp_fragment_sns_image_picker_0".equals(tag)) {
+            return new SeGpFragmentSnsImagePickerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_fragment_sns_image_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_SEGPSNSIMAGEITEM: {
           if("layout/se_gp_sns_image_item_0".equals(tag)) {
@@ -233,7 +243,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * or getLayoutId and getDataBinder will disagree.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
 
     static {
       sKeys.put("layout/se_gp_dialog_attach_image_0", R.layout.se_gp_dialog_attach_image);
@@ -246,6 +256,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/se_gp_media_item_0", R.layout.se_gp_media_item);
       sKeys.put("layout/se_gp_media_video_item_0", R.layout.se_gp_media_video_item);
       sKeys.put("layout/se_gp_separator_item_0", R.layout.se_gp_separator_item);
+      sKeys.put("layout/se_gp_fragment_sns_image_picker_0", R.layout.se_gp_fragment_sns_image_picker);
       sKeys.put("layout/se_gp_sns_image_item_0", R.layout.se_gp_sns_image_item);
     }
   }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
- * Hosts the SNS image picker: the grid (SnsImagePickerFragment) and the preview
+ * Hosts the SNS image picker: the grid ([SnsImagePickerFragment]) and the preview
  * (R.id.previewFragment) in one navigation graph, both on the [SnsImagePickerViewModel] that this
  * activity builds from the launch [SnsPickerResultContract.Param].
  */
@@ -63,7 +63,7 @@ class SnsImagePickerActivity : SEAppCompatActivity(), PreviewIntermediary {
         navController.graph = NavGraph(navController.navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
             addDestination(fragments.createDestination().apply {
                 id = R.layout.se_gp_fragment_sns_image_picker
-                setClassName(PICKER_FRAGMENT)
+                setClassName(SnsImagePickerFragment::class.java.name)
             })
             addDestination(fragments.createDestination().apply {
                 id = R.id.previewFragment
@@ -83,9 +83,6 @@ class SnsImagePickerActivity : SEAppCompatActivity(), PreviewIntermediary {
     override fun getEnableSharedElementAnimation(): Boolean = true
 
     companion object {
-        /** The grid of the account's images. */
-        private const val PICKER_FRAGMENT = "com.navercorp.smarteditor.gallerypicker.ui.feature.handler.external.sns.SnsImagePickerFragment"
-
         /** The preview screen, which takes the tapped image as "previewable". */
         private const val PREVIEW_FRAGMENT = "com.navercorp.smarteditor.gallerypicker.ui.preview.PreviewFragment"
     }

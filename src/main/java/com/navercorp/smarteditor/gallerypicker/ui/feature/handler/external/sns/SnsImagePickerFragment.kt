@@ -171,7 +171,7 @@ class SnsImagePickerFragment : Fragment() {
                 // Only the first shared name is remapped, to the thumbnail of the item now shown
                 // in the preview, so returning from the preview animates into the current cell
                 // rather than the one first opened.
-                sharedElements[names[0]] = selectedViewHolder.itemView.findViewById(R.id.thumbnail)
+                sharedElements[names[0]] = selectedViewHolder.itemView.findViewById<View>(R.id.thumbnail)!!
             }
         })
     }
@@ -289,7 +289,7 @@ class SnsImagePickerFragment : Fragment() {
             )
 
             val extra = FragmentNavigatorExtras(
-                container.findViewById<View>(R.id.thumbnail) to item.source,
+                container.findViewById<View>(R.id.thumbnail)!! to item.source,
             )
 
             findNavController().navigate(

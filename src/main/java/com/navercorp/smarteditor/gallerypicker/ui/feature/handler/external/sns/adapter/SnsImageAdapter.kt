@@ -10,8 +10,10 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
+import coil.request.ErrorResult
 import coil.request.ImageRequest
-import coil.request.ImageResult
+import coil.request.Options
+import coil.request.SuccessResult
 
 import com.navercorp.android.smarteditor.commons.image.createGalleryPickerCacheKey
 import com.navercorp.android.smarteditor.commons.image.seImageLoader
@@ -43,7 +45,7 @@ internal class SnsImageAdapter(
 
         // Strings that SEFileStringMapper handles are turned into its mapped form; every other
         // source goes to the loader as it is.
-        val image = if (uri is String && SEFileStringMapper.handles(uri)) SEFileStringMapper.map(uri) else uri
+        val image = if (uri is String && SEFileStringMapper.INSTANCE.handles(uri)) SEFileStringMapper.INSTANCE.map(uri, Options(binding.root.context)) else uri
         binding.base.thumbnail.let { imageView ->
             // Resume the postponed shared element transition once loading finishes either way
             val doOnEnd = {
@@ -63,7 +65,7 @@ internal class SnsImageAdapter(
                         placeholderMemoryCacheKey(
                             createGalleryPickerCacheKey(
                                 filePath = image.path,
-                                lastModified = image.lastModified()
+                                fileLastModified = image.lastModified()
                             )
                         )
                     }
@@ -78,14 +80,14 @@ internal class SnsImageAdapter(
 
                     override fun onSuccess(
                         request: ImageRequest,
-                        result: ImageResult.Metadata
+                        result: SuccessResult
                     ) {
                         doOnEnd()
                     }
 
                     override fun onError(
                         request: ImageRequest,
-                        throwable: Throwable
+                        result: ErrorResult
                     ) {
                         doOnEnd()
                     }
