@@ -3,7 +3,6 @@ package com.naver.android.ndrive.ui.together;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
-import android.util.SparseBooleanArray;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -14,37 +13,29 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.naver.android.ndrive.R;
-import com.naver.android.ndrive.api.ApiCallback;
-import com.naver.android.ndrive.constants.apis.ApiHelper;
 import com.naver.android.ndrive.data.model.together.TogetherItem2;
 import com.naver.android.ndrive.data.model.together.TogetherMediaItem;
 import com.naver.android.ndrive.data.model.together.TogetherMediaListResponse;
 import com.naver.android.ndrive.data.together.TogetherApis;
 import com.naver.android.ndrive.data.together.TogetherDataManager;
 import com.naver.android.ndrive.ui.common.ThumbnailType;
-import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper;
 
-import java.util.List;
 import java.util.function.Consumer;
+
+import retrofit2.Call;
 
 /**
  * Loads one group content's files page by page (a page when a cell of it is first drawn), keeps
  * which of them are checked and loads their thumbnails.
  */
-public class TogetherDetailPresenter {
-    private static final int PAGING_COUNT = 100;
-
+public class TogetherDetailPresenter extends TogetherMediaPresenter {
     private final Context context;
     private final TogetherDetailView view;
     private final int groupId;
     private final long contentId;
     private final TogetherApis api;
 
-    // By position; a page not loaded yet leaves its positions empty.
-    private final SparseArray<TogetherMediaItem> items = new SparseArray<>();
-    private final SparseBooleanArray requestedPages = new SparseBooleanArray();
     private final SparseArray<TogetherMediaItem> checkedItems = new SparseArray<>();
-    private int totalCount;
 
     public TogetherDetailPresenter(Context context, TogetherDetailView view, int groupId, long contentId) {
         this.context = context;
@@ -55,72 +46,53 @@ public class TogetherDetailPresenter {
     }
 
     public int getCount() {
-        return totalCount;
+        return getTotalCount();
     }
 
     public TogetherMediaItem getItem(int position) {
-        return items.get(position);
+        return getMediaItem(position);
     }
 
     /**
      * The first page again; what was held is dropped when it arrives.
      */
     public void requestList() {
-        view.showProgressView();
-        requestedPages.clear();
-        requestPage(0, true);
+        reload();
     }
 
     /**
      * Loads the page that holds the position unless it is held or on its way.
      */
     public void fetch(int position) {
-        if (position < 0 || position >= totalCount || items.get(position) != null) {
-            return;
-        }
-        int startNum = position / PAGING_COUNT * PAGING_COUNT;
-        if (!requestedPages.get(startNum)) {
-            requestPage(startNum, false);
+        fetchPageOf(position);
+    }
+
+    @Override
+    Call<TogetherMediaListResponse> requestPage(int startNum, int pagingCount) {
+        return api.getContentMediaList(groupId, contentId, startNum, pagingCount);
+    }
+
+    @Override
+    void showProgress(boolean shown) {
+        if (shown) {
+            view.showProgressView();
+        } else {
+            view.hideProgressView();
         }
     }
 
-    private void requestPage(final int startNum, final boolean first) {
-        requestedPages.put(startNum, true);
-        api.getContentMediaList(groupId, contentId, startNum, PAGING_COUNT).enqueue(new ApiCallback<TogetherMediaListResponse>() {
-            @Override
-            public void onSuccess(TogetherMediaListResponse response) {
-                if (first) {
-                    view.hideProgressView();
-                }
-                if (!ApiHelper.isSuccess(ErrorDialogHelper.ServerType.NPHOTO, response, TogetherMediaListResponse.class)) {
-                    requestedPages.delete(startNum);
-                    view.showErrorDialogView(response.getResultCode(), response.getResultMessage());
-                    return;
-                }
-                if (first) {
-                    items.clear();
-                    checkedItems.clear();
-                }
-                totalCount = response.getTotalCount();
-                List<TogetherMediaItem> page = response.getMediaList();
-                if (page != null) {
-                    for (int i = 0; i < page.size(); i++) {
-                        items.put(startNum + i, page.get(i));
-                    }
-                }
-                view.updateCount(totalCount);
-                view.notifyListView();
-            }
+    @Override
+    void onPageLoaded(boolean first) {
+        if (first) {
+            checkedItems.clear();
+        }
+        view.updateCount(getTotalCount());
+        view.notifyListView();
+    }
 
-            @Override
-            public void onFail(int code, String message) {
-                if (first) {
-                    view.hideProgressView();
-                }
-                requestedPages.delete(startNum);
-                view.showErrorDialogView(code, message);
-            }
-        });
+    @Override
+    void onError(int errorCode, String errorMessage) {
+        view.showErrorDialogView(errorCode, errorMessage);
     }
 
     public boolean isChecked(int position) {
@@ -130,8 +102,8 @@ public class TogetherDetailPresenter {
     public void toggleChecked(int position) {
         if (isChecked(position)) {
             checkedItems.remove(position);
-        } else if (items.get(position) != null) {
-            checkedItems.put(position, items.get(position));
+        } else if (getMediaItem(position) != null) {
+            checkedItems.put(position, getMediaItem(position));
         }
     }
 
