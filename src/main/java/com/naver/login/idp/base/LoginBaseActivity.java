@@ -29,6 +29,7 @@ public abstract class LoginBaseActivity extends Activity {
     protected void onResume() {
         super.onResume();
         resumed = true;
+        checkPendingResult();
     }
 
     @Override
