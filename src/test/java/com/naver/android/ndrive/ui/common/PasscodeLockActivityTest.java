@@ -1,0 +1,77 @@
+package com.naver.android.ndrive.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.naver.android.ndrive.prefs.PasscodePreferences;
+import com.naver.android.ndrive.prefs.SettingsPreferences;
+import com.navercorp.nid.crypto.HashUsingSha;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The app lock, in the app as it starts (its initializers run, as the start test has them). */
+@RunWith(StartTest.Runner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PasscodeLockActivityTest {
+
+    private static final int DELETE = 11;
+
+    @Before
+    public void deviceWithAWebView() {
+        // The sign-in SDK, which the application starts, checks for a WebView provider, as a device has.
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.android.webview";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+    }
+
+    @Test
+    public void aPasscodeSetTwiceAlikeUnlocksTheAppAndNoOtherDoes() throws Exception {
+        PasscodeLockActivity setup = open(PasscodeLockActivity.PasscodeLockUseMode.SAVE);
+        press(setup, "1234");
+        press(setup, "1243");
+        assertFalse("a repeat that differs saves nothing", setup.isFinishing());
+        assertEquals("", PasscodePreferences.getInstance(setup).getUserSHAPasscode());
+        press(setup, "1234");
+        assertTrue(setup.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(setup).getResultCode());
+        assertEquals(HashUsingSha.hash("1234"), PasscodePreferences.getInstance(setup).getUserSHAPasscode());
+
+        PasscodeLockActivity lock = open(PasscodeLockActivity.PasscodeLockUseMode.CONFIRM);
+        SettingsPreferences settings = SettingsPreferences.getInstance(RuntimeEnvironment.getApplication());
+        press(lock, "9999");
+        assertFalse(lock.isFinishing());
+        assertEquals(PasscodeLockStatus.INSERT_PASSWORD, settings.getPasscodeLockStatus());
+        // A digit taken back with the delete key is not part of the code.
+        press(lock, "129");
+        lock.findViewById(android.R.id.content).findViewWithTag(String.valueOf(DELETE)).performClick();
+        press(lock, "34");
+        assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(lock).getResultCode());
+        assertEquals(PasscodeLockStatus.UNLOCK, settings.getPasscodeLockStatus());
+    }
+
+    private static PasscodeLockActivity open(PasscodeLockActivity.PasscodeLockUseMode mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PasscodeLockActivity.class)
+                .putExtra(PasscodeLockActivity.EXTRA_USE_MODE, mode);
+        return Robolectric.buildActivity(PasscodeLockActivity.class, intent).setup().get();
+    }
+
+    private static void press(Activity activity, String digits) {
+        for (char digit : digits.toCharArray()) {
+            activity.findViewById(android.R.id.content).findViewWithTag(String.valueOf(digit)).performClick();
+        }
+    }
+}
