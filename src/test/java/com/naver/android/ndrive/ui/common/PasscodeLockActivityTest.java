@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.Checkable;
 
 import com.naver.android.ndrive.prefs.PasscodePreferences;
 import com.naver.android.ndrive.prefs.SettingsPreferences;
+import com.naver.android.ndrive.ui.setting.SettingPasscodeLockActivity;
 import com.navercorp.nid.crypto.HashUsingSha;
+import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.Before;
@@ -18,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app lock, in the app as it starts (its initializers run, as the start test has them). */
 @RunWith(StartTest.Runner.class)
@@ -38,34 +45,40 @@ public class PasscodeLockActivityTest {
     }
 
     @Test
-    public void aPasscodeSetTwiceAlikeUnlocksTheAppAndNoOtherDoes() throws Exception {
-        PasscodeLockActivity setup = open(PasscodeLockActivity.PasscodeLockUseMode.SAVE);
+    public void aPasscodeSetTwiceAlikeInTheSettingsUnlocksTheAppAndNoOtherDoes() throws Exception {
+        ActivityController<SettingPasscodeLockActivity> settings = Robolectric.buildActivity(SettingPasscodeLockActivity.class).setup();
+        settings.get().findViewById(R.id.settings_passcode_use_layout).performClick();
+        ShadowActivity.IntentForResult save = shadowOf(settings.get()).getNextStartedActivityForResult();
+
+        PasscodeLockActivity setup = open(save.intent);
         press(setup, "1234");
         press(setup, "1243");
         assertFalse("a repeat that differs saves nothing", setup.isFinishing());
         assertEquals("", PasscodePreferences.getInstance(setup).getUserSHAPasscode());
         press(setup, "1234");
         assertTrue(setup.isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(setup).getResultCode());
         assertEquals(HashUsingSha.hash("1234"), PasscodePreferences.getInstance(setup).getUserSHAPasscode());
+        shadowOf(settings.get()).receiveResult(save.intent, shadowOf(setup).getResultCode(), null);
+        settings.pause().resume();
+        assertTrue(((Checkable) settings.get().findViewById(R.id.settings_passcode_use_checkbox)).isChecked());
+        assertEquals(View.VISIBLE, settings.get().findViewById(R.id.settings_passcode_lock_config_layout).getVisibility());
 
-        PasscodeLockActivity lock = open(PasscodeLockActivity.PasscodeLockUseMode.CONFIRM);
-        SettingsPreferences settings = SettingsPreferences.getInstance(RuntimeEnvironment.getApplication());
+        PasscodeLockActivity lock = open(new Intent(RuntimeEnvironment.getApplication(), PasscodeLockActivity.class)
+                .putExtra(PasscodeLockActivity.EXTRA_USE_MODE, PasscodeLockActivity.PasscodeLockUseMode.CONFIRM));
+        SettingsPreferences preferences = SettingsPreferences.getInstance(RuntimeEnvironment.getApplication());
         press(lock, "9999");
         assertFalse(lock.isFinishing());
-        assertEquals(PasscodeLockStatus.INSERT_PASSWORD, settings.getPasscodeLockStatus());
+        assertEquals(PasscodeLockStatus.INSERT_PASSWORD, preferences.getPasscodeLockStatus());
         // A digit taken back with the delete key is not part of the code.
         press(lock, "129");
         lock.findViewById(android.R.id.content).findViewWithTag(String.valueOf(DELETE)).performClick();
         press(lock, "34");
         assertTrue(lock.isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(lock).getResultCode());
-        assertEquals(PasscodeLockStatus.UNLOCK, settings.getPasscodeLockStatus());
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+        assertEquals(PasscodeLockStatus.UNLOCK, preferences.getPasscodeLockStatus());
     }
 
-    private static PasscodeLockActivity open(PasscodeLockActivity.PasscodeLockUseMode mode) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PasscodeLockActivity.class)
-                .putExtra(PasscodeLockActivity.EXTRA_USE_MODE, mode);
+    private static PasscodeLockActivity open(Intent intent) {
         return Robolectric.buildActivity(PasscodeLockActivity.class, intent).setup().get();
     }
 
