@@ -114,7 +114,7 @@ public class StartTest {
         // The user signs in with the stand-in's account, as on the screen. A wrong password first: the SDK's first
         // try carries a key that the stand-in doesn't hold, so it takes the stand-in's and asks again; the second is
         // refused with the SDK's message.
-        String[] account = Files.readAllLines(ACCOUNTS).stream().filter(line -> !line.startsWith("#")).findFirst().get().split(" ");
+        String[] account = account();
         String[] wrongPassword = {account[0], account[1] + "-wrong"};
         signIn(login, wrongPassword);
         signIn(login, wrongPassword);
@@ -123,13 +123,7 @@ public class StartTest {
         signIn(login, account);
         screenshot(login, "start-4-signed-in");
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        // The sign-in screen's result goes back to the splash that opened it for one.
-        shadowOf(splash).receiveResult(login.getIntent(),
-                shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        Activity main = mainTabs(splash, login);
         // The first tab asks the storage stand-in for its content: its answers come in for a few seconds.
         runMainLooperFor(5_000);
         screenshot(main, "start-5-MainTabActivity");
@@ -209,7 +203,40 @@ public class StartTest {
         }
     }
 
-    private static boolean shows(View view, String text) {
+    /**
+     * From the launcher to the main tabs, signed in with the stand-in's first account as the user does, for the tests of
+     * the jobs that start there. The test class runs with {@link Runner}, this class's {@code @Config} shadows and
+     * graphics mode, and starts and stops the stand-ins with {@link #startStandIns()} and {@link #stopStandIns()}.
+     */
+    public static MainTabActivity signedIn(String run) throws Exception {
+        List<Activity> windows = followFromLauncher(run);
+        Activity splash = windows.get(0);
+        Activity login = windows.get(windows.size() - 1);
+        if (!(login instanceof MainTabActivity)) {
+            String[] account = account();
+            signIn(login, account);
+            if (!login.isFinishing()) signIn(login, account); // the stand-in handed out its key and asks again
+            login = mainTabs(splash, login);
+        }
+        runMainLooperFor(3_000);
+        return (MainTabActivity) login;
+    }
+
+    /** The stand-in's first account: ID and password. */
+    private static String[] account() throws IOException {
+        return Files.readAllLines(ACCOUNTS).stream().filter(line -> !line.startsWith("#")).findFirst().get().split(" ");
+    }
+
+    /** The sign-in screen's result goes back to the splash that opened it for one, which opens the main tabs. */
+    private static MainTabActivity mainTabs(Activity splash, Activity login) throws InterruptedException {
+        shadowOf(splash).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+    }
+
+    public static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof ViewGroup) {
@@ -234,19 +261,19 @@ public class StartTest {
         waitFor(() -> login.isFinishing() || error.getVisibility() == View.VISIBLE);
     }
 
-    private static void runMainLooperFor(long millis) throws InterruptedException {
+    public static void runMainLooperFor(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
     }
 
-    private static View find(Activity activity, String id) {
+    public static View find(Activity activity, String id) {
         return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
     /** Runs the main looper, as the device does, while the app's background work answers, until the condition holds (30 s at most). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
@@ -276,7 +303,7 @@ public class StartTest {
         return windows;
     }
 
-    private static void screenshot(Activity activity, String name) throws Exception {
+    public static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView().getRootView();
         int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
