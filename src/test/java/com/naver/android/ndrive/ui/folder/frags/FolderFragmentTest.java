@@ -1,0 +1,72 @@
+package com.naver.android.ndrive.ui.folder.frags;
+
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.FILES;
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.decor;
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.next;
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.tap;
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.text;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The file tab's rows as the user taps them: a folder row opens the folder, a file's ⋮ lists its entries, Move opens the picker. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class FolderFragmentTest {
+    // A name that sorts before the root's other folders, so that its row is on screen.
+    private static final String FOLDER = "0 i34 rows";
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        new File(FILES, FOLDER + "/Destination/Inner").mkdirs();
+        Files.write(new File(FILES, FOLDER + "/moving.txt").toPath(), "to move".getBytes());
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    @Test
+    public void aFolderRowOpensTheFolderAndMoveInAFilesMenuOpensThePickerThatEntersASubfolder() throws Exception {
+        MainTabActivity main = FileTab.openFolder("rows", FOLDER, "moving.txt");
+        assertTrue(StartTest.shows(decor(main), "Destination"));
+
+        Dialog sheet = FileTab.openMenu(main, "moving.txt", "file-menu");
+        for (String entry : new String[]{"Bottom file menu move", "Bottom file menu rename", "Bottom file menu delete"}) {
+            assertTrue("the ⋮ menu lists " + entry, StartTest.shows(sheet.getWindow().getDecorView(), entry));
+        }
+        tap(text(sheet.getWindow().getDecorView(), "Bottom file menu move"));
+
+        FolderPickerActivity picker = Robolectric.buildActivity(FolderPickerActivity.class, next(main)).setup().get();
+        StartTest.waitFor(() -> StartTest.shows(decor(picker), FOLDER));
+        StartTest.screenshot(picker, "folder-picker");
+        tap(text(decor(picker), FOLDER));
+        StartTest.waitFor(() -> StartTest.shows(decor(picker), "Destination"));
+        tap(text(decor(picker), "Destination"));
+        StartTest.waitFor(() -> StartTest.shows(decor(picker), "Inner"));
+        StartTest.screenshot(picker, "folder-picker-subfolder");
+        assertTrue("the picker lists the subfolder that it entered", StartTest.shows(decor(picker), "Inner"));
+    }
+}

@@ -1,0 +1,84 @@
+package com.naver.android.ndrive.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** The file search, opened from the file tab's search button as the user does, finds a file of the store by its name. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class SearchMainActivityTest {
+    private static final String FILE = "i34needle report.txt";
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        File folder = new File("target/standin-store/files/0 i34 search");
+        folder.mkdirs();
+        Files.write(new File(folder, FILE).toPath(), "found".getBytes());
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    @Test
+    public void theSearchButtonOfTheFileTabOpensTheSearchWhoseBoxFindsAFileByName() throws Exception {
+        MainTabActivity main = StartTest.signedIn("search");
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
+        StartTest.runMainLooperFor(3_000);
+        ArrayList<View> buttons = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(buttons, main.getString(com.nhn.android.ndrive.R.string.description_search),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        View button = buttons.stream().filter(View::isShown).findFirst().orElseThrow(() -> new AssertionError("no search button"));
+        assertTrue("the search button has a size", button.getWidth() > 0 && button.getHeight() > 0);
+        button.performClick();
+        StartTest.runMainLooperFor(500);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the search button opens the search", next);
+        assertEquals(SearchMainActivity.class.getName(), next.getComponent().getClassName());
+
+        SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, next).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        View page = search.getCurrentFragment().requireView();
+        EditText box = page.findViewById(com.nhn.android.ndrive.R.id.keywordInputEdit);
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        assertTrue("the search box is on screen", box.isShown() && box.getHeight() > 0 && at[1] + box.getHeight() <= search.getWindow().getDecorView().getHeight());
+        box.requestFocus();
+        box.setText("i34needle");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartTest.waitFor(() -> StartTest.shows(page, FILE));
+        StartTest.screenshot(search, "search-results");
+        assertTrue("the results list the file", StartTest.shows(page, FILE));
+    }
+}
