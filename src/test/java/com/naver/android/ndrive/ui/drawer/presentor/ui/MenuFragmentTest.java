@@ -1,0 +1,155 @@
+package com.naver.android.ndrive.ui.drawer.presentor.ui;
+
+import static com.nhn.android.ndrive.ui.StartTest.find;
+import static com.nhn.android.ndrive.ui.StartTest.runMainLooperFor;
+import static com.nhn.android.ndrive.ui.StartTest.shows;
+import static com.nhn.android.ndrive.ui.StartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.billing.GoogleInAppBillingActivity;
+import com.naver.android.ndrive.ui.notification.NotificationListActivity;
+import com.naver.android.ndrive.ui.storage.StorageActivity;
+import com.naver.android.ndrive.utils.DriveUrls;
+import com.nhn.android.ndrive.R;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** The drawer that the main tabs' "more" opens: its rows open their screens, as the manifest declares them. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class MenuFragmentTest {
+    /** The main tabs' bottom menu item that opens the drawer (MainTabActivity.MENU_ID_DRAWER). */
+    private static final int MORE = 100;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    @Test
+    public void theStorageRowOpensTheStorageBox() throws Exception {
+        MainTabActivity main = drawer("drawer-storage");
+        tap(drawerView(main), main.getString(R.string.storage_name), R.id.itemContainer);
+        Activity storage = follow(main, StorageActivity.class, "drawer-storage-opened");
+        assertTrue(shows(storage.getWindow().getDecorView(), storage.getString(R.string.storage_name)));
+    }
+
+    @Test
+    public void theStorageAreaOpensTheSubscriptionUnpaid() throws Exception {
+        MainTabActivity main = drawer("drawer-subscription");
+        drawerView(main).findViewById(R.id.storage_layer).performClick();
+        Activity billing = follow(main, GoogleInAppBillingActivity.class, "drawer-subscription-opened");
+        assertEquals(DriveUrls.getMySubscriptionUrl(billing), billing.getIntent().getData());
+        assertFalse(billing.isFinishing());
+    }
+
+    @Test
+    public void theAlarmOpensTheNotifications() throws Exception {
+        MainTabActivity main = drawer("drawer-alarm");
+        drawerView(main).findViewById(R.id.alarm).performClick();
+        Activity notifications = follow(main, NotificationListActivity.class, "drawer-alarm-opened");
+        assertFalse(notifications.isFinishing());
+    }
+
+    @Test
+    public void theProfileOpensTheSignInSdksLoginInfo() throws Exception {
+        MainTabActivity main = drawer("drawer-profile");
+        drawerView(main).findViewById(R.id.userProfile).performClick();
+        Activity info = follow(main, Class.forName("com.navercorp.nid.login.info.NidLoginInfoActivity").asSubclass(Activity.class), "drawer-profile-opened");
+        assertFalse(info.isFinishing());
+    }
+
+    /** Signed in, the user taps "more" on the main tabs. */
+    private static MainTabActivity drawer(String run) throws Exception {
+        MainTabActivity main = StartTest.signedIn(run);
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+        find(main, "main_navigation_view").findViewById(MORE).performClick();
+        waitFor(() -> menu(main) != null && menu(main).getView() != null && menu(main).getView().isLaidOut());
+        runMainLooperFor(1_000);
+        shoot(menu(main).requireDialog().getWindow().getDecorView(), run + "-drawer");
+        return main;
+    }
+
+    private static MenuFragment menu(MainTabActivity main) {
+        return (MenuFragment) main.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getName());
+    }
+
+    private static View drawerView(MainTabActivity main) {
+        return menu(main).requireView();
+    }
+
+    /** Taps the view that listens for clicks in the list's row that shows the text. */
+    private static void tap(View root, String text, int listener) {
+        View row = findText(root, text);
+        assertNotNull("the drawer shows " + text, row);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(listener).performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The drawer's window, as StartTest.screenshot saves an activity's. */
+    private static void shoot(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/screenshots", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The screen that the tap started, as the manifest declares it (a device resolves the intent), opened. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type, String shot) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("a screen opens", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        assertNotNull("the manifest declares " + type.getName(), from.getPackageManager().resolveActivity(next, 0));
+        T screen = Robolectric.buildActivity(type, next).setup().get();
+        runMainLooperFor(2_000);
+        StartTest.screenshot(screen, shot);
+        return screen;
+    }
+}

@@ -1,0 +1,100 @@
+package com.naver.android.ndrive.ui.viewer;
+
+import static com.nhn.android.ndrive.ui.StartTest.find;
+import static com.nhn.android.ndrive.ui.StartTest.screenshot;
+import static com.nhn.android.ndrive.ui.StartTest.shows;
+import static com.nhn.android.ndrive.ui.StartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.nhn.android.ndrive.R;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** A plain document tapped in the file tab opens the document viewer. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class DocumentViewerActivityTest {
+    private static final String NOTE = "Viewer note.txt";
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StartTest.startStandIns();
+        Path note = Paths.get("target/standin-store/files", NOTE);
+        Files.write(note, "A note that the viewer opens.\n".getBytes(StandardCharsets.UTF_8));
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    @Test
+    public void aTextFileTappedInTheFileListOpensTheDocumentViewer() throws Exception {
+        MainTabActivity main = StartTest.signedIn("document");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+        find(main, "main_navigation_view").findViewById(MainTabType.FILE.ordinal()).performClick();
+        View list = main.getWindow().getDecorView();
+        waitFor(() -> shows(list, NOTE));
+        tap(list, NOTE, R.id.content_layout);
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the tap opens a screen", next);
+        assertEquals(DocumentViewerActivity.class.getName(), next.getComponent().getClassName());
+        DocumentViewerActivity viewer = Robolectric.buildActivity(DocumentViewerActivity.class, next).setup().get();
+        // Its toolbar is the action bar, titled with the name of the file that the stand-in describes.
+        TextView title = (TextView) viewer.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title_text);
+        waitFor(() -> NOTE.contentEquals(title.getText()));
+        screenshot(viewer, "document-viewer");
+        assertFalse(viewer.isFinishing());
+        assertEquals(NOTE, title.getText().toString());
+    }
+
+    /** Taps the view that listens for clicks in the list's row that shows the text. */
+    private static void tap(View root, String text, int listener) {
+        View row = findText(root, text);
+        assertNotNull("the list shows " + text, row);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(listener).performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
