@@ -34,7 +34,8 @@ import javax.net.ssl.SSLSocket;
  * A CONNECT to host:443 is answered by ending TLS here with that certificate (its names are the hosts handed in);
  * the decrypted stream, like a plain proxied http request, goes to a loopback com.sun.net.httpserver server that
  * routes each request by its Host to the HttpHandler registered for that host. An unknown host gets 502.
- * The certificate and stores are made with the JDK's keytool in the given folder.
+ * The certificate and stores are made with the JDK's keytool in the given folder, and kept for the next start while
+ * they name every host (within one JVM, the default trust that the first start set stays).
  */
 public class LoopbackProxy {
 
@@ -178,6 +179,22 @@ public class LoopbackProxy {
         File keyStore = new File(dir, "standin-key.p12");
         File cert = new File(dir, "standin.cer");
         trustStore = new File(dir, "standin-trust.p12");
+        // A certificate made before for these hosts is kept: the JVM's default trust, read once, trusts it alone.
+        if (!names(keyStore).containsAll(handlers.keySet()) || !trustStore.isFile()) {
+            makeCertificate(keyStore, cert);
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            keys.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "standin".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
+    }
+
+    private void makeCertificate(File keyStore, File cert) throws Exception {
         keyStore.delete();
         cert.delete();
         trustStore.delete();
@@ -192,15 +209,23 @@ public class LoopbackProxy {
                 "-file", cert.getPath());
         keytool("-importcert", "-noprompt", "-alias", "standin", "-file", cert.getPath(), "-keystore",
                 trustStore.getPath(), "-storetype", "PKCS12", "-storepass", "standin");
-        KeyStore keys = KeyStore.getInstance("PKCS12");
+    }
+
+    /** The DNS names of the key store's certificate; none when it can't be read. */
+    private static java.util.Set<String> names(File keyStore) {
+        java.util.Set<String> names = new java.util.HashSet<>();
         try (InputStream in = new FileInputStream(keyStore)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(in, "standin".toCharArray());
+            java.util.Collection<java.util.List<?>> alternatives =
+                    ((java.security.cert.X509Certificate) keys.getCertificate("standin")).getSubjectAlternativeNames();
+            for (java.util.List<?> name : alternatives == null ? java.util.List.<java.util.List<?>>of() : alternatives) {
+                names.add(String.valueOf(name.get(1)).toLowerCase());
+            }
+        } catch (Exception e) {
+            names.clear();
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, "standin".toCharArray());
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(kmf.getKeyManagers(), null, null);
-        return context;
+        return names;
     }
 
     private static void keytool(String... args) throws Exception {

@@ -32,14 +32,17 @@ import java.util.UUID;
  * Stand-in for the storage service's API, which can't be had: the servers at api.cloudstorage.example,
  * fs.cloudstorage.example and gmapi.drive.portal.example (ApiFileApis, FileApis, FileDownloadApis, MapiApis,
  * MapiUploadApis, ApiTrashApis, ApiQuotaApis, ApiUserApis, ApiLinkApis, FileVersionRemoteSource), the photo API at apis.portal.example and
- * api.photo.drive.portal.example (PhotoCommonApis' timeline and albums) and the thumbnail hosts. It is reached
+ * api.photo.drive.portal.example (PhotoCommonApis' timeline and albums) and the thumbnail hosts, the same service
+ * under the other hosts that the code names for it (fs.cloudstore.example, *.storage-app.example), and the notice
+ * board (api.appnotice.naver.com, NaverNoticeManager's notice list and count, from the store's notices/). It is reached
  * through LoopbackProxy, to which the run points the app by the JVM's proxy and trust-store settings; no address
  * in the code is changed.
  *
  * The store is a real folder tree on disk: files/ holds the user's folders and files (their sizes and dates are
  * the files' own), trash/KEY/ what was deleted, partial/ uploads under way, versions/KEY/NO the contents that an
  * upload overwrote (FileVersionRemoteSource lists and restores them, as "vNO"), and index.properties the resource keys
- * (key.KEY = path under files/, "root" is files/ itself), the trash records, share links and photo albums. The
+ * (key.KEY = path under files/, "root" is files/ itself), the trash records, share links and photo albums, member
+ * shares and shared albums, link settings, terms, push devices and their flags. The
  * photo timeline is the stored images and videos, dated by their EXIF date (else the file's) and sized from the
  * image. Every answer is computed from the store and the request, in the app's DriveApiResponse form {code, message,
  * result} (photo API: {resultcode, message, resultvalue}); errors come as the app's NDriveApiResultCode numbers in
@@ -55,9 +58,11 @@ public class StorageStandIn implements HttpHandler {
 
     public static final String[] HOSTS = {"api.cloudstorage.example", "fs.cloudstorage.example", "gmapi.drive.portal.example",
             "apis.portal.example", "dev.apis.portal.example", "api.photo.drive.portal.example",
-            "thumb.photo.storage-app.example", "thumb.photos.example", "dev-thumb.photos.example"};
+            "thumb.photo.storage-app.example", "thumb.photos.example", "dev-thumb.photos.example",
+            "fs.cloudstore.example", "api.storage-app.example", "fs.storage-app.example", "gmapi.storage-app.example",
+            "api.photo.storage-app.example", "api.appnotice.naver.com", "alpha.api.appnotice.naver.com"};
     static final long CAPACITY = 30L * 1024 * 1024 * 1024;
-    static final int NOT_FOUND = 36, FOLDER_NAME_TAKEN = 8, FILE_NAME_TAKEN = 9, OVER_QUOTA = 22;
+    static final int NOT_FOUND = 36, FOLDER_NAME_TAKEN = 8, FILE_NAME_TAKEN = 9, OVER_QUOTA = 22, PARENT_SHARED = 3306;
 
     private final File files, trash, partial, versions, indexFile;
     private final Properties index = new Properties();
@@ -130,6 +135,7 @@ public class StorageStandIn implements HttpHandler {
                     case "/service/quota/get": quota(exchange); return;
                     case "/service/user/get": user(exchange); return;
                     default:
+                        if (sharingAndAccount(exchange, path, p)) return;
                         if (path.contains("/nphoto/v3/api/files") && path.endsWith("/files")) {
                             timeline(exchange, p);
                         } else if (path.contains("/nphoto/v3/api/date/") && !path.endsWith("/sync")) {
@@ -576,7 +582,9 @@ public class StorageStandIn implements HttpHandler {
             int rows = intOf(p.get("pagingRow"), found.size());
             JsonArray list = new JsonArray();
             for (int i = start; i < Math.min(found.size(), start + rows); i++) {
-                list.add(item(found.get(i)));
+                JsonObject item = item(found.get(i));
+                item.addProperty("highlightFileName", highlight(found.get(i).getName(), keyword));
+                list.add(item);
             }
             result.add("list", list);
         }
@@ -961,6 +969,802 @@ public class StorageStandIn implements HttpHandler {
         send(ex, body);
     }
 
+    // ---- sharing, settings, push, notices, account and clean-up
+
+    /** Serves the endpoints below by path; false when path is none of them. */
+    private boolean sharingAndAccount(HttpExchange ex, String path, Map<String, String> p) throws IOException {
+        switch (path) {
+            case "/file/checkduplicate.api": checkDuplicate(ex, p); return true;
+            case "/video/getstreamurl.api": streamUrl(ex, p); return true;
+            case "/service/file/update": fileUpdate(ex, p); return true;
+            case "/service/share/create": shareCreate(ex, p); return true;
+            case "/service/share/list": shareList(ex, p, false); return true;
+            case "/service/shared/list": shareList(ex, p, true); return true;
+            case "/service/shared/list/status": sharedStatusList(ex, p); return true;
+            case "/service/shared/accept": case "/service/shared/reject": answerInvitation(ex, p, path.endsWith("accept")); return true;
+            case "/service/share/checkSubFolder": checkSubFolder(ex, p); return true;
+            case "/service/share/getAutoAccept": case "/service/share/setAutoAccept": autoAccept(ex, p.get("auto")); return true;
+            case "/service/v2/share/link/access": linkAccessList(ex, p); return true;
+            case "/service/user/setTerms": setTerms(ex, p); return true;
+            case "/service/user/setDeviceInfo": deviceInfo(ex, p); return true;
+            case "/service/config/mobile/push": pushFlags(ex, p, null); return true;
+            case "/service/config/mobile/getPush": pushFlags(ex, p, "shareInvite"); return true;
+            case "/service/config/mobile/getNoticePush": pushFlags(ex, p, "notice"); return true;
+            case "/service/user/deleteDeviceInfo": deviceInfo(ex, p); return true;
+            case "/service/vault/info": vaultInfo(ex); return true;
+            case "/service/family/get": family(ex); return true;
+            case "/service/v2/duplicate/get": duplicateSummary(ex); return true;
+            case "/service/bigfile/list": bigFiles(ex, p); return true;
+            case "/notice/list.nhn": case "/notice/count.nhn": notices(ex, path.endsWith("count.nhn"), p); return true;
+            default:
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/service/v2/share/link/([^/]+)/(property|access)").matcher(path);
+        java.util.regex.Matcher agreement = java.util.regex.Pattern.compile("/service/user/(\\w+)/agreement").matcher(path);
+        if (m.matches() && "property".equals(m.group(2))) {
+            linkSettings(ex, m.group(1), p);
+        } else if (m.matches()) {
+            linkAccess(ex, m.group(1), p);
+        } else if (path.startsWith("/service/user/terms/")) {
+            term(ex, path.substring("/service/user/terms/".length()));
+        } else if (agreement.matches()) {
+            agreement(ex, agreement.group(1));
+        } else if (path.endsWith("/nphoto/v3/api/shares")) {
+            shareAlbums(ex, p);
+        } else if (path.endsWith("/nphoto/shareGroup_getPushConfig.json") || path.endsWith("/nphoto/shareGroup_changePushConfig.json")) {
+            photoPushConfig(ex, path.endsWith("changePushConfig.json"), p);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Before a move or copy: code 1008 when a folder holds the name in toParentKey, 1009 a file (free with overWrite for a file). */
+    private void checkDuplicate(HttpExchange ex, Map<String, String> p) throws IOException {
+        File file = fileOf(p.get("resourceKey"));
+        File parent = fileOf(p.get("toParentKey"));
+        if (file == null || parent == null || !parent.isDirectory()) {
+            error(ex, NOT_FOUND, "file not found");
+            return;
+        }
+        File target = new File(parent, p.getOrDefault("resourceName", file.getName()));
+        if (!target.exists() || target.equals(file) || (target.isFile() && file.isFile() && "true".equals(p.get("overWrite")))) {
+            ok(ex, null);
+            return;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("userId", user());
+        result.addProperty("resourceNo", Long.parseLong(keyOf(target)));
+        result.addProperty("resourceType", target.isDirectory() ? "folder" : "file");
+        result.addProperty("shareNo", 0);
+        result.addProperty("updateDate", target.lastModified());
+        result.addProperty("resourceSize", sizeOf(target));
+        JsonObject body = new JsonObject();
+        body.addProperty("code", target.isDirectory() ? 1008 : 1009);
+        body.addProperty("message", "the name is taken");
+        body.add("result", result);
+        send(ex, body);
+    }
+
+    /** A stored video streams as it is: its download URL on the host asked, the profile its frame's shorter side. */
+    private void streamUrl(HttpExchange ex, Map<String, String> p) throws IOException {
+        File file = fileOf(p.get("resourceKey"));
+        if (file == null || !file.isFile() || !"video".equals(fileType(file))) {
+            error(ex, NOT_FOUND, "video not found");
+            return;
+        }
+        int[] size = videoSize(file);
+        JsonObject url = new JsonObject();
+        url.addProperty("profile", size == null ? "" : Math.min(size[0], size[1]) + "p");
+        url.addProperty("streamingUrl", "https://" + ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "")
+                + "/file/download.api?resourceKey=" + keyOf(file));
+        JsonArray urls = new JsonArray();
+        urls.add(url);
+        JsonObject result = new JsonObject();
+        result.addProperty("encodeResult", "SUCCESS");
+        result.addProperty("model", p.get("model"));
+        result.add("streamingUrls", urls);
+        ok(ex, result);
+    }
+
+    /** Width and height from the first MP4/MOV track header (tkhd) that has a frame; null when none. */
+    static int[] videoSize(File file) {
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            return trackSize(in, 0, in.length());
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static int[] trackSize(RandomAccessFile in, long from, long to) throws IOException {
+        for (long at = from; at + 8 <= to; ) {
+            in.seek(at);
+            long size = in.readInt() & 0xffffffffL, header = 8;
+            byte[] type = new byte[4];
+            in.readFully(type);
+            String name = new String(type, StandardCharsets.ISO_8859_1);
+            if (size == 1) {
+                size = in.readLong();
+                header = 16;
+            } else if (size == 0) {
+                size = to - at;
+            }
+            if (size < header) return null;
+            if (name.equals("moov") || name.equals("trak")) {
+                int[] found = trackSize(in, at + header, at + size);
+                if (found != null) return found;
+            } else if (name.equals("tkhd")) {
+                in.seek(at + size - 8);
+                int w = in.readInt() >>> 16, h = in.readInt() >>> 16;
+                if (w > 0 && h > 0) return new int[]{w, h};
+            }
+            at += size;
+        }
+        return null;
+    }
+
+    /** Sets a file's protection (protect.KEY), update date or access date (millis or yyyy-MM-dd'T'HH:mm:ssXXX). */
+    private void fileUpdate(HttpExchange ex, Map<String, String> p) throws IOException {
+        String key = p.get("resourceKey");
+        File file = fileOf(key);
+        if (file == null || file.equals(files)) {
+            error(ex, NOT_FOUND, "file not found");
+            return;
+        }
+        if (p.get("protected") != null) {
+            index.setProperty("protect." + key, String.valueOf(Boolean.parseBoolean(p.get("protected"))));
+            save();
+        }
+        if (p.get("updateDate") != null) file.setLastModified(millisOf(p.get("updateDate")));
+        if (p.get("accessDate") != null) {
+            Files.setAttribute(file.toPath(), "lastAccessTime", java.nio.file.attribute.FileTime.fromMillis(millisOf(p.get("accessDate"))));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("isProtected", Boolean.parseBoolean(index.getProperty("protect." + key)));
+        ok(ex, result);
+    }
+
+    private static long millisOf(String date) {
+        return date.matches("\\d+") ? Long.parseLong(date) : java.time.OffsetDateTime.parse(date).toInstant().toEpochMilli();
+    }
+
+    /**
+     * Shares a folder with the users invited (share.KEY = shareNo|created|user:status:ownership,...; status
+     * "waiting" until accepted); a folder below a shared one is refused with PARENT_SHARED.
+     */
+    private void shareCreate(HttpExchange ex, Map<String, String> p) throws IOException {
+        JsonObject body = jsonBody(p);
+        File folder = body == null || !body.has("resourceKey") ? null : fileOf(body.get("resourceKey").getAsString());
+        if (folder == null || !folder.isDirectory() || folder.equals(files)) {
+            error(ex, NOT_FOUND, "folder not found");
+            return;
+        }
+        if (sharedFrom(folder.getParentFile()) != null) {
+            error(ex, PARENT_SHARED, "a folder above is shared");
+            return;
+        }
+        String key = keyOf(folder);
+        String[] share = (index.getProperty("share." + key, next("nextShare") + "|" + System.currentTimeMillis() + "|")).split("\\|", -1);
+        List<String> users = new ArrayList<>(share[2].isEmpty() ? List.of() : List.of(share[2].split(",")));
+        if (body.has("userList") && body.get("userList").isJsonArray()) {
+            for (com.google.gson.JsonElement element : body.getAsJsonArray("userList")) {
+                JsonObject user = element.getAsJsonObject();
+                String id = stringOf(user, "id") != null ? stringOf(user, "id") : stringOf(user, "email") != null ? stringOf(user, "email") : stringOf(user, "phoneNo");
+                String ownership = stringOf(user, "ownership") == null ? "R" : stringOf(user, "ownership");
+                boolean accepted = id != null && id.equalsIgnoreCase(user()) && Boolean.parseBoolean(index.getProperty("autoAccept", "false"));
+                if (id != null) users.add(id.replaceAll("[|,:]", "_") + (accepted ? ":accepted:" : ":waiting:") + ownership);
+            }
+        }
+        index.setProperty("share." + key, share[0] + "|" + share[1] + "|" + String.join(",", users));
+        save();
+        JsonObject result = new JsonObject();
+        result.addProperty("shareNo", Long.parseLong(share[0]));
+        ok(ex, result);
+    }
+
+    /** The folders the user shares (toMe false), or those shared to the user that the user accepted (ownership A, R or W). */
+    private void shareList(HttpExchange ex, Map<String, String> p, boolean toMe) throws IOException {
+        List<JsonObject> items = new ArrayList<>();
+        for (String name : index.stringPropertyNames()) {
+            File folder = name.startsWith("share.") ? fileOf(name.substring(6)) : null;
+            if (folder == null) continue;
+            String[] share = index.getProperty(name).split("\\|", -1);
+            String ownership = toMe ? invitee(share, "accepted") : "W";
+            if (ownership == null || (toMe && !"A".equals(p.getOrDefault("ownership", "A")) && !ownership.equals(p.get("ownership")))) continue;
+            JsonObject item = item(folder);
+            JsonObject member = new JsonObject();
+            member.addProperty("shareNo", Long.parseLong(share[0]));
+            member.addProperty("isRoot", true);
+            member.addProperty("shareDate", Long.parseLong(share[1]));
+            member.addProperty("shareUserCount", share[2].isEmpty() ? 0 : share[2].split(",").length);
+            member.addProperty("commentCount", 0);
+            member.addProperty("ownership", ownership);
+            member.addProperty("ownerId", user());
+            member.addProperty("ownerNick", user());
+            member.addProperty("ownerName", user());
+            item.add("memberShare", member);
+            item.addProperty("ownerId", user());
+            item.addProperty("shareDate", Long.parseLong(share[1]));
+            items.add(item);
+        }
+        items.sort(Comparator.comparing(i -> i.get("resourcePath").getAsString().toLowerCase(Locale.ROOT)));
+        if ("desc".equals(p.get("order"))) java.util.Collections.reverse(items);
+        JsonArray list = new JsonArray();
+        int start = intOf(p.get("startNum"), 0);
+        for (int i = start; i < Math.min(items.size(), start + intOf(p.get("pagingRow"), items.size())); i++) list.add(items.get(i));
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", items.size());
+        result.add("list", list);
+        ok(ex, result);
+    }
+
+    /** The shares to the user whose invitation has the status asked (waiting). */
+    private void sharedStatusList(HttpExchange ex, Map<String, String> p) throws IOException {
+        JsonArray all = new JsonArray();
+        for (String name : index.stringPropertyNames()) {
+            File folder = name.startsWith("share.") ? fileOf(name.substring(6)) : null;
+            String[] share = folder == null ? null : index.getProperty(name).split("\\|", -1);
+            String ownership = share == null ? null : invitee(share, p.get("status"));
+            if (ownership == null) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("resourcePath", "/" + rel(folder) + "/");
+            item.addProperty("shareNo", Long.parseLong(share[0]));
+            item.addProperty("ownerId", user());
+            item.addProperty("ownerName", user());
+            item.addProperty("ownerNickName", user());
+            item.addProperty("inviteNo", Long.parseLong(share[0]));
+            item.addProperty("inviteDate", Long.parseLong(share[1]));
+            item.addProperty("shareStatus", p.get("status"));
+            item.addProperty("isNewShared", true);
+            item.addProperty("resourceNo", Long.parseLong(name.substring(6)));
+            item.addProperty("resourceType", "folder");
+            item.addProperty("ownership", ownership);
+            item.addProperty("resourceKey", name.substring(6));
+            all.add(item);
+        }
+        JsonArray list = new JsonArray();
+        int start = intOf(p.get("startNum"), 0);
+        for (int i = start; i < Math.min(all.size(), start + intOf(p.get("pagingRow"), all.size())); i++) list.add(all.get(i));
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", all.size());
+        result.add("list", list);
+        ok(ex, result);
+    }
+
+    /** The user accepts (the share is listed as shared to the user) or turns down (the invitation goes) share shareNo. */
+    private void answerInvitation(HttpExchange ex, Map<String, String> p, boolean accept) throws IOException {
+        for (String name : index.stringPropertyNames()) {
+            String[] share = name.startsWith("share.") ? index.getProperty(name).split("\\|", -1) : null;
+            if (share == null || !share[0].equals(p.get("shareNo")) || invitee(share, "waiting") == null) continue;
+            List<String> users = new ArrayList<>();
+            for (String entry : share[2].split(",")) {
+                String[] user = entry.split(":");
+                if (!user[0].equalsIgnoreCase(user())) users.add(entry);
+                else if (accept) users.add(user[0] + ":accepted:" + user[2]);
+            }
+            index.setProperty(name, share[0] + "|" + share[1] + "|" + String.join(",", users));
+            save();
+            ok(ex, null);
+            return;
+        }
+        error(ex, NOT_FOUND, "no invitation");
+    }
+
+    /** The user's ownership in a share record when the user is invited with that status, else null. */
+    private String invitee(String[] share, String status) {
+        for (String entry : share[2].isEmpty() ? new String[0] : share[2].split(",")) {
+            String[] user = entry.split(":");
+            if (user[0].equalsIgnoreCase(user()) && user[1].equals(status)) return user[2];
+        }
+        return null;
+    }
+
+    /** Before sharing a folder: refused under a shared folder; folderExist names a shared folder below it. */
+    private void checkSubFolder(HttpExchange ex, Map<String, String> p) throws IOException {
+        File folder = fileOf(p.get("resourceKey"));
+        if (folder == null || !folder.isDirectory()) {
+            error(ex, NOT_FOUND, "folder not found");
+            return;
+        }
+        if (!folder.equals(files) && sharedFrom(folder.getParentFile()) != null) {
+            error(ex, PARENT_SHARED, "a folder above is shared");
+            return;
+        }
+        String below = null, prefix = folder.equals(files) ? "" : rel(folder) + "/";
+        for (String name : index.stringPropertyNames()) {
+            File shared = name.startsWith("share.") ? fileOf(name.substring(6)) : null;
+            if (shared != null && rel(shared).startsWith(prefix) && !shared.equals(folder)) below = shared.getName();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("folderExist", below != null);
+        result.addProperty("folderName", below);
+        ok(ex, result);
+    }
+
+    /** folder or the nearest folder above it that is shared, else null. */
+    private File sharedFrom(File folder) throws IOException {
+        for (File f = folder; f != null && !f.equals(files) && f.toPath().startsWith(files.toPath()); f = f.getParentFile()) {
+            if (index.getProperty("share." + keyOf(f)) != null) return f;
+        }
+        return null;
+    }
+
+    /** Whether shares to the user are accepted without asking; auto, when given, sets it. */
+    private void autoAccept(HttpExchange ex, String auto) throws IOException {
+        if (auto != null) {
+            index.setProperty("autoAccept", String.valueOf(Boolean.parseBoolean(auto)));
+            save();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("auto", Boolean.parseBoolean(index.getProperty("autoAccept", "false")));
+        ok(ex, result);
+    }
+
+    /** A link's settings (linkset.KEY, JSON): GET reads them, PATCH sets those given (expireDays from now, clearPassword). */
+    private void linkSettings(HttpExchange ex, String key, Map<String, String> p) throws IOException {
+        File file = fileOf(key);
+        if (file == null || index.getProperty("link." + key) == null) {
+            error(ex, NOT_FOUND, "no link");
+            return;
+        }
+        JsonObject settings = gson.fromJson(index.getProperty("linkset." + key, "{}"), JsonObject.class);
+        if ("PATCH".equals(ex.getRequestMethod())) {
+            JsonObject change = jsonBody(p);
+            for (String name : change == null ? java.util.Set.<String>of() : change.keySet()) {
+                if (!change.get(name).isJsonNull()) settings.add(name, change.get(name));
+            }
+            if (settings.has("expireDays")) {
+                settings.addProperty("expireDate", System.currentTimeMillis() + settings.remove("expireDays").getAsInt() * 86_400_000L);
+            }
+            if (settings.has("clearPassword") && settings.remove("clearPassword").getAsBoolean()) settings.remove("password");
+            index.setProperty("linkset." + key, gson.toJson(settings));
+            save();
+            ok(ex, null);
+            return;
+        }
+        String[] link = index.getProperty("link." + key).split("\\|");
+        JsonObject result = new JsonObject();
+        result.addProperty("shortUrl", "https://share.cloudstorage.example/" + link[0]);
+        result.addProperty("fullUrl", "https://share.cloudstorage.example/" + link[0]);
+        result.addProperty("hasPassword", settings.has("password"));
+        result.add("password", settings.get("password"));
+        result.addProperty("expireDate", settings.has("expireDate") ? settings.get("expireDate").getAsLong() : 0);
+        result.addProperty("path", "/" + rel(file) + (file.isDirectory() ? "/" : ""));
+        result.addProperty("size", sizeOf(file));
+        result.addProperty("accessibleCount", settings.has("accessibleCount") ? settings.get("accessibleCount").getAsInt() : -1);
+        result.addProperty("ownership", settings.has("ownership") ? settings.get("ownership").getAsString() : "R");
+        result.addProperty("ownerId", user());
+        result.addProperty("ownerName", user());
+        result.addProperty("createDate", Long.parseLong(link[1]));
+        result.addProperty("resourceKey", key);
+        result.addProperty("blockDownload", settings.has("blockDownload") && settings.get("blockDownload").getAsBoolean());
+        result.addProperty("resourceType", file.isDirectory() ? "folder" : "file");
+        ok(ex, result);
+    }
+
+    /** Keeps (POST) or drops (DELETE) a link that the user opened, by its token (the body's shareKey, else the path's key). */
+    private void linkAccess(HttpExchange ex, String pathKey, Map<String, String> p) throws IOException {
+        JsonObject body = jsonBody(p);
+        String token = stringOf(body, "shareKey") != null ? stringOf(body, "shareKey")
+                : index.getProperty("link." + pathKey) != null ? index.getProperty("link." + pathKey).split("\\|")[0] : pathKey;
+        if (linkKeyOf(token) == null) {
+            error(ex, NOT_FOUND, "no link");
+            return;
+        }
+        if ("DELETE".equals(ex.getRequestMethod())) {
+            index.remove("access." + token);
+        } else {
+            String displayName = stringOf(body, "displayName");
+            index.setProperty("access." + token, System.currentTimeMillis() + "|" + (displayName == null ? "" : displayName));
+        }
+        save();
+        ok(ex, null);
+    }
+
+    private String linkKeyOf(String token) {
+        for (String name : index.stringPropertyNames()) {
+            if (name.startsWith("link.") && index.getProperty(name).startsWith(token + "|")) return name.substring(5);
+        }
+        return null;
+    }
+
+    /** The links the user opened and kept, newest first (sort=name: by name), of resourceOption folder, file or all. */
+    private void linkAccessList(HttpExchange ex, Map<String, String> p) throws IOException {
+        List<JsonObject> items = new ArrayList<>();
+        for (String name : index.stringPropertyNames()) {
+            String token = name.startsWith("access.") ? name.substring(7) : null;
+            String key = token == null ? null : linkKeyOf(token);
+            File file = key == null ? null : fileOf(key);
+            String option = p.getOrDefault("resourceOption", "all");
+            if (file == null || ("folder".equals(option) && !file.isDirectory()) || ("file".equals(option) && file.isDirectory())) continue;
+            String[] access = index.getProperty(name).split("\\|", 2);
+            JsonObject settings = gson.fromJson(index.getProperty("linkset." + key, "{}"), JsonObject.class);
+            JsonObject item = new JsonObject();
+            item.addProperty("resourceKey", key);
+            item.addProperty("shareKey", token);
+            item.addProperty("resourceType", file.isDirectory() ? "folder" : "file");
+            item.addProperty("ownerId", user());
+            item.addProperty("url", "https://share.cloudstorage.example/" + token);
+            item.addProperty("displayName", access[1].isEmpty() ? file.getName() : access[1]);
+            item.addProperty("createDate", Long.parseLong(index.getProperty("link." + key).split("\\|")[1]));
+            item.addProperty("accessDate", Long.parseLong(access[0]));
+            item.addProperty("ownership", settings.has("ownership") ? settings.get("ownership").getAsString() : "R");
+            item.addProperty("resourceNo", Long.parseLong(key));
+            item.addProperty("resourceName", file.getName());
+            item.addProperty("ownerName", user());
+            item.addProperty("hasPassword", settings.has("password"));
+            item.addProperty("blockDownload", settings.has("blockDownload") && settings.get("blockDownload").getAsBoolean());
+            item.addProperty("fileExtension", file.isDirectory() || !file.getName().contains(".") ? "" : file.getName().substring(file.getName().lastIndexOf('.') + 1));
+            item.addProperty("hasThumbnail", "image".equals(fileType(file)));
+            item.addProperty("resourceSize", sizeOf(file));
+            items.add(item);
+        }
+        Comparator<JsonObject> by = "name".equals(p.get("sort")) ? Comparator.comparing((JsonObject i) -> i.get("displayName").getAsString().toLowerCase(Locale.ROOT))
+                : Comparator.comparingLong((JsonObject i) -> i.get("accessDate").getAsLong()).reversed();
+        items.sort("asc".equals(p.get("order")) == "name".equals(p.get("sort")) ? by : by.reversed());
+        JsonArray list = new JsonArray();
+        int start = intOf(p.get("offset"), 0);
+        for (int i = start; i < Math.min(items.size(), start + intOf(p.get("limit"), items.size())); i++) list.add(items.get(i));
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", items.size());
+        result.add("items", list);
+        ok(ex, result);
+    }
+
+    /**
+     * Shared albums (shareAlbum.TOKEN = title|created|expireDate|maxAccessCount|downloadAllowed|password|albumId|fileIdx,...):
+     * GET lists them, newest first (order A: oldest), POST shares an album (album.albumId) or the files of fileSource.
+     */
+    private void shareAlbums(HttpExchange ex, Map<String, String> p) throws IOException {
+        if ("POST".equals(ex.getRequestMethod())) {
+            JsonObject body = jsonBody(p);
+            JsonObject album = body != null && body.has("album") && body.get("album").isJsonObject() ? body.getAsJsonObject("album") : new JsonObject();
+            String albumId = stringOf(album, "albumId");
+            List<String> fileIdx = new ArrayList<>();
+            JsonObject source = body != null && body.has("fileSource") && body.get("fileSource").isJsonObject() ? body.getAsJsonObject("fileSource") : new JsonObject();
+            if (source.has("albumId") && source.get("albumId").isJsonArray() && source.getAsJsonArray("albumId").size() > 0) {
+                albumId = source.getAsJsonArray("albumId").get(0).getAsString();
+            }
+            if (albumId != null && index.getProperty("album." + albumId) != null) {
+                String held = index.getProperty("album." + albumId).split("\\|", -1)[3];
+                if (!held.isEmpty()) fileIdx.addAll(List.of(held.split(",")));
+            }
+            if (source.has("fileIdx") && source.get("fileIdx").isJsonArray()) source.getAsJsonArray("fileIdx").forEach(e -> fileIdx.add(e.getAsString()));
+            String title = stringOf(album, "albumName") != null ? stringOf(album, "albumName")
+                    : albumId != null && index.getProperty("album." + albumId) != null ? index.getProperty("album." + albumId).split("\\|")[0] : "";
+            String password = stringOf(body, "password");
+            String token = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            index.setProperty("shareAlbum." + token, title.replace("|", "_") + "|" + System.currentTimeMillis() + "|"
+                    + (stringOf(body, "expireDate") == null ? 0 : millisOf(stringOf(body, "expireDate"))) + "|"
+                    + (stringOf(body, "maxAccessCount") == null ? 100 : stringOf(body, "maxAccessCount")) + "|"
+                    + (stringOf(body, "downloadAllowed") == null || Boolean.parseBoolean(stringOf(body, "downloadAllowed"))) + "|"
+                    + (password == null ? "" : java.util.Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8))) + "|"
+                    + (albumId == null ? "" : albumId) + "|" + String.join(",", fileIdx));
+            save();
+            JsonObject value = sharedAlbum(token);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("resultcode", "0");
+            answer.addProperty("message", "success");
+            answer.add("resultvalue", value);
+            send(ex, answer);
+            return;
+        }
+        List<JsonObject> shares = new ArrayList<>();
+        for (String name : index.stringPropertyNames()) {
+            if (name.startsWith("shareAlbum.")) shares.add(sharedAlbum(name.substring(11)));
+        }
+        Comparator<JsonObject> byCreated = Comparator.comparingLong(s -> s.get("createDate").getAsLong());
+        shares.sort("A".equalsIgnoreCase(p.get("order")) ? byCreated : byCreated.reversed());
+        JsonArray list = new JsonArray();
+        int start = intOf(p.get("startIndex"), 0);
+        for (int i = start; i < Math.min(shares.size(), start + intOf(p.get("displayCount"), shares.size())); i++) list.add(shares.get(i));
+        JsonObject value = new JsonObject();
+        value.add("addition", countOf(shares.size()));
+        value.add("shares", list);
+        photoOk(ex, value);
+    }
+
+    private JsonObject sharedAlbum(String token) {
+        String[] fields = index.getProperty("shareAlbum." + token).split("\\|", -1);
+        int images = 0, videos = 0;
+        long cover = 0;
+        for (String key : fields[7].isEmpty() ? new String[0] : fields[7].split(",")) {
+            File file = fileOf(key);
+            if (file == null) continue;
+            if (cover == 0) cover = Long.parseLong(key);
+            if ("video".equals(fileType(file))) videos++;
+            else images++;
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("shareKey", token);
+        share.addProperty("title", fields[0]);
+        share.addProperty("createDate", Long.parseLong(fields[1]));
+        share.addProperty("expireDate", Long.parseLong(fields[2]));
+        share.addProperty("expireDuration", Long.parseLong(fields[2]) == 0 ? 0 : (int) ((Long.parseLong(fields[2]) - Long.parseLong(fields[1])) / 86_400_000L));
+        share.addProperty("maxAccessCount", Integer.parseInt(fields[3]));
+        share.addProperty("currentAccessCount", 0);
+        share.addProperty("downloadAllowed", Boolean.parseBoolean(fields[4]));
+        share.addProperty("url", "https://share.cloudstorage.example/album/" + token);
+        share.addProperty("coverFileIdx", cover);
+        share.addProperty("ownerIdx", 1);
+        share.addProperty("fileCount", images + videos);
+        share.addProperty("imageCount", images);
+        share.addProperty("videoCount", videos);
+        share.addProperty("ownerId", user());
+        share.addProperty("ownerNickname", user());
+        if (!fields[6].isEmpty()) share.addProperty("albumId", Long.parseLong(fields[6]));
+        if (!fields[5].isEmpty()) share.addProperty("password", new String(java.util.Base64.getDecoder().decode(fields[5]), StandardCharsets.UTF_8));
+        return share;
+    }
+
+    /** A term's agreement (term.NAME, set by setTerms), under the term's name. */
+    private void term(HttpExchange ex, String name) throws IOException {
+        JsonObject result = new JsonObject();
+        result.addProperty(name, Boolean.parseBoolean(index.getProperty("term." + name, "false")));
+        ok(ex, result);
+    }
+
+    /** The body's [{name, agreed}] become the terms agreed or withdrawn. */
+    private void setTerms(HttpExchange ex, Map<String, String> p) throws IOException {
+        JsonArray terms = p.containsKey("_body_bytes")
+                ? gson.fromJson(new String(p.get("_body_bytes").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), JsonArray.class) : new JsonArray();
+        for (com.google.gson.JsonElement term : terms) {
+            JsonObject t = term.getAsJsonObject();
+            index.setProperty("term." + t.get("name").getAsString().toUpperCase(Locale.ROOT), String.valueOf(t.get("agreed").getAsBoolean()));
+        }
+        save();
+        ok(ex, null);
+    }
+
+    /** Registers a device's push id under its device key (device.KEY = deviceType|deviceId); without a key, drops that id. */
+    private void deviceInfo(HttpExchange ex, Map<String, String> p) throws IOException {
+        if (p.get("deviceId") == null || p.get("deviceType") == null) {
+            error(ex, NOT_FOUND, "no device");
+            return;
+        }
+        String device = p.get("deviceType") + "|" + p.get("deviceId");
+        if (p.get("deviceKey") != null) {
+            index.setProperty("device." + p.get("deviceKey"), device);
+        } else {
+            index.stringPropertyNames().stream().filter(n -> n.startsWith("device.") && index.getProperty(n).equals(device)).forEach(index::remove);
+        }
+        save();
+        ok(ex, null);
+    }
+
+    /**
+     * A registered device's push flags (pushflag.KEY, JSON; each on until set): GET reads, PUT sets those given;
+     * getPush and getNoticePush answer the one flag (shareInvite, notice) as pushFlag and pushOn.
+     */
+    private void pushFlags(HttpExchange ex, Map<String, String> p, String one) throws IOException {
+        String key = p.get("deviceKey");
+        String device = index.getProperty("device." + key);
+        if (device == null || !device.startsWith(p.get("deviceType") + "|")) {
+            error(ex, NOT_FOUND, "the device is not registered");
+            return;
+        }
+        JsonObject flags = gson.fromJson(index.getProperty("pushflag." + key,
+                "{\"shareInvite\":true,\"shareUpload\":true,\"shareComment\":true,\"notice\":true}"), JsonObject.class);
+        if ("PUT".equals(ex.getRequestMethod())) {
+            JsonObject body = jsonBody(p);
+            JsonObject change = body != null && body.has("pushFlag") && body.get("pushFlag").isJsonObject() ? body.getAsJsonObject("pushFlag") : new JsonObject();
+            for (String name : change.keySet()) {
+                if (!change.get(name).isJsonNull()) flags.add(name, change.get(name));
+            }
+            index.setProperty("pushflag." + key, gson.toJson(flags));
+            save();
+        }
+        JsonObject result = new JsonObject();
+        if (one == null) result.add("pushFlag", flags);
+        else result.add("notice".equals(one) ? "pushOn" : "pushFlag", flags.get(one));
+        ok(ex, result);
+    }
+
+    /** The photo pushes a device blocks (photopush.DEVICE); change adds (pushYn=N) or removes (Y) the types given. */
+    private void photoPushConfig(HttpExchange ex, boolean change, Map<String, String> p) throws IOException {
+        String key = "photopush." + p.get("deviceId");
+        java.util.Set<String> blocked = new java.util.TreeSet<>(index.getProperty(key, "").isEmpty() ? List.of() : List.of(index.getProperty(key).split(",")));
+        if (change) {
+            for (String type : String.valueOf(p.get("pushType")).split(",")) {
+                if ("N".equalsIgnoreCase(p.get("pushYn"))) blocked.add(type);
+                else blocked.remove(type);
+            }
+            index.setProperty(key, String.join(",", blocked));
+            save();
+            photoOk(ex, null);
+            return;
+        }
+        JsonArray types = new JsonArray();
+        blocked.forEach(types::add);
+        JsonObject value = new JsonObject();
+        value.add("blockedPushType", types);
+        photoOk(ex, value);
+    }
+
+    /** The vault: open (vault.activated) or not; the user's plan is free, so it asks to be paid for; over quota when the store is full. */
+    private void vaultInfo(HttpExchange ex) throws IOException {
+        JsonObject result = new JsonObject();
+        result.addProperty("activated", Boolean.parseBoolean(index.getProperty("vault.activated", "false")));
+        result.addProperty("availableStatus", "REQUIRE_PAY");
+        result.addProperty("restrictionStatus", usedBytes() > CAPACITY ? "OVER_QUOTA" : "NONE");
+        ok(ex, result);
+    }
+
+    /**
+     * The family storage (family = memberId:memberType,...; "M" the master) with each member's use; the user alone
+     * uses this store. No family: no result, as for a user who has none.
+     */
+    private void family(HttpExchange ex) throws IOException {
+        String family = index.getProperty("family");
+        if (family == null) {
+            ok(ex, null);
+            return;
+        }
+        long used = usedBytes();
+        JsonArray members = new JsonArray();
+        String myType = null;
+        for (String entry : family.split(",")) {
+            String[] member = entry.split(":");
+            JsonObject m = new JsonObject();
+            m.addProperty("memberId", member[0]);
+            m.addProperty("name", member[0]);
+            m.addProperty("nickName", member[0]);
+            m.addProperty("memberType", member[1]);
+            m.addProperty("usedQuota", member[0].equalsIgnoreCase(user()) ? used : 0);
+            members.add(m);
+            if (member[0].equalsIgnoreCase(user())) myType = member[1];
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("myMemberType", myType);
+        result.addProperty("myUsedQuota", used);
+        result.addProperty("usedQuota", used);
+        result.addProperty("shareQuota", CAPACITY);
+        result.addProperty("isExpired", false);
+        result.add("memberList", members);
+        ok(ex, result);
+    }
+
+    /** The external service's agreement (agreement.SERVICE) and the user's id for it. */
+    private void agreement(HttpExchange ex, String service) throws IOException {
+        JsonObject result = new JsonObject();
+        result.addProperty("agreeStatus", Boolean.parseBoolean(index.getProperty("agreement." + service, "false")));
+        result.addProperty("serviceId", service);
+        result.addProperty("uuid", UUID.nameUUIDFromBytes((user() + ":" + service).getBytes(StandardCharsets.UTF_8)).toString());
+        ok(ex, result);
+    }
+
+    /** Files of the same bytes: how many copies beyond the first, and the bytes they take. */
+    private void duplicateSummary(HttpExchange ex) throws IOException {
+        Map<String, Integer> seen = new HashMap<>();
+        long count = 0, size = 0;
+        for (File file : allFiles(files, new ArrayList<>())) {
+            if (seen.merge(file.length() + ":" + digest(file), 1, Integer::sum) > 1) {
+                count++;
+                size += file.length();
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("count", count);
+        result.addProperty("size", size);
+        ok(ex, result);
+    }
+
+    private static List<File> allFiles(File folder, List<File> found) {
+        for (File child : folder.listFiles()) {
+            if (child.isDirectory()) allFiles(child, found);
+            else found.add(child);
+        }
+        return found;
+    }
+
+    private static String digest(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            java.security.MessageDigest sha = java.security.MessageDigest.getInstance("SHA-256");
+            byte[] buffer = new byte[16384];
+            for (int n; (n = in.read(buffer)) > 0; ) sha.update(buffer, 0, n);
+            return java.util.HexFormat.of().formatHex(sha.digest());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The largest files of fileType (all: any), largest first, up to pagingRow. */
+    private void bigFiles(HttpExchange ex, Map<String, String> p) throws IOException {
+        List<File> found = new ArrayList<>();
+        for (File file : allFiles(files, new ArrayList<>())) {
+            if (matches(file, "file", p.getOrDefault("fileType", "all"))) found.add(file);
+        }
+        found.sort(Comparator.comparingLong(File::length).reversed());
+        JsonArray list = new JsonArray();
+        for (File file : found.subList(0, Math.min(found.size(), intOf(p.get("pagingRow"), found.size())))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("resourceKey", keyOf(file));
+            item.addProperty("resourceNo", Long.parseLong(keyOf(file)));
+            item.addProperty("resourceName", file.getName());
+            item.addProperty("resourceSize", file.length());
+            item.addProperty("fileType", fileType(file));
+            item.addProperty("isShared", sharedFrom(file.getParentFile()) != null);
+            item.addProperty("parentPath", "/" + rel(file.getParentFile()) + (file.getParentFile().equals(files) ? "" : "/"));
+            item.addProperty("createDate", Files.readAttributes(file.toPath(), BasicFileAttributes.class).creationTime().toMillis());
+            item.addProperty("isThumbnail", "image".equals(fileType(file)));
+            list.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "0");
+        body.addProperty("message", "success");
+        body.add("result", list);
+        send(ex, body);
+    }
+
+    /**
+     * The notice board (the app-notice host): each file of the store's notices/ folder named SEQ[.txt] is a
+     * notice, its first line the title, the rest the content, dated by the file. count.nhn counts those newer
+     * than readDate (yyyy-MM-dd) readTime (HH:mm).
+     */
+    private void notices(HttpExchange ex, boolean countOnly, Map<String, String> p) throws IOException {
+        File[] found = new File(files.getParentFile(), "notices").listFiles((dir, name) -> name.matches("\\d+(\\..*)?"));
+        List<File> notices = new ArrayList<>(found == null ? List.of() : List.of(found));
+        notices.sort(Comparator.comparingLong((File f) -> Long.parseLong(f.getName().split("\\.")[0])).reversed());
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+        if (countOnly) {
+            long read = 0;
+            try {
+                read = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).parse(p.get("readDate") + " " + p.get("readTime")).getTime();
+            } catch (java.text.ParseException | RuntimeException ignored) {
+            }
+            long after = read;
+            xml.append("<result><count>").append(notices.stream().filter(f -> f.lastModified() > after).count()).append("</count></result>");
+        } else {
+            xml.append("<notices>");
+            for (File notice : notices) {
+                String[] text = new String(Files.readAllBytes(notice.toPath()), StandardCharsets.UTF_8).split("\r?\n", 2);
+                String date = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date(notice.lastModified()));
+                xml.append("<notice><seq>").append(notice.getName().split("\\.")[0]).append("</seq><title>").append(xmlText(text[0]))
+                        .append("</title><content>").append(xmlText(text.length > 1 ? text[1].trim() : "")).append("</content><expsStartDate>")
+                        .append(date).append("</expsStartDate></notice>");
+            }
+            xml.append("</notices>");
+        }
+        byte[] bytes = xml.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "text/xml; charset=UTF-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        ex.getResponseBody().write(bytes);
+    }
+
+    private static String xmlText(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The name with each match of the keyword in bold, as HTML. */
+    private static String highlight(String name, String keyword) {
+        StringBuilder html = new StringBuilder();
+        String lower = name.toLowerCase(Locale.ROOT);
+        int at = 0;
+        for (int found; !keyword.isEmpty() && (found = lower.indexOf(keyword, at)) >= 0; at = found + keyword.length()) {
+            html.append(xmlText(name.substring(at, found))).append("<b>").append(xmlText(name.substring(found, found + keyword.length()))).append("</b>");
+        }
+        return html.append(xmlText(name.substring(at))).toString();
+    }
+
+    private long next(String counter) throws IOException {
+        long next = Long.parseLong(index.getProperty(counter, "1"));
+        index.setProperty(counter, String.valueOf(next + 1));
+        save();
+        return next;
+    }
+
+    private static String user() {
+        return System.getProperty("standin.user", "standin");
+    }
+
+    private static JsonObject jsonBody(Map<String, String> p) {
+        return p.containsKey("_body_bytes")
+                ? new Gson().fromJson(new String(p.get("_body_bytes").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), JsonObject.class) : null;
+    }
+
+    private static String stringOf(JsonObject object, String name) {
+        return object == null || !object.has(name) || object.get(name).isJsonNull() ? null : object.get(name).getAsString();
+    }
+
     // ---- the store
 
     private JsonObject item(File file) throws IOException {
@@ -979,6 +1783,7 @@ public class StorageStandIn implements HttpHandler {
         item.addProperty("createDate", attrs.creationTime().toMillis());
         item.addProperty("updateDate", attrs.lastModifiedTime().toMillis());
         item.addProperty("isThumbnail", "image".equals(fileType(file)));
+        item.addProperty("isProtected", Boolean.parseBoolean(index.getProperty("protect." + key)));
         if (folder) {
             File[] children = file.listFiles();
             long folders = 0;
@@ -1057,7 +1862,7 @@ public class StorageStandIn implements HttpHandler {
 
     private File fileOf(String key) {
         if (key == null) return null;
-        if (key.isEmpty() || "root".equals(key)) return files;
+        if (key.isEmpty() || "root".equals(key) || "/".equals(key)) return files;
         String rel = index.getProperty("key." + key);
         File file = rel == null ? null : new File(files, rel);
         return file != null && file.exists() ? file : null;

@@ -44,6 +44,16 @@ public final class SignInAccounts {
         return known != null && known.equals(password) ? key : null;
     }
 
+    /** Whether id (with or without the mail domain) is an account here. */
+    public boolean holds(String id) {
+        return passwords.containsKey(normalize(id));
+    }
+
+    /** The account's ID as the sign-in hands it out (without the mail domain, lower case). */
+    public String idOf(String id) {
+        return normalize(id);
+    }
+
     private static String normalize(String id) {
         String trimmed = id == null ? "" : id.trim().toLowerCase(Locale.ROOT);
         int at = trimmed.indexOf('@');

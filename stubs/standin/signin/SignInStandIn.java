@@ -30,9 +30,11 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.security.interfaces.RSAPublicKey;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -96,6 +98,9 @@ public final class SignInStandIn implements HttpHandler {
                 case "/login/ext/getSecretIDList":
                     answer = Map.of("ret_msg", "success", "ret_data", Collections.emptyList());
                     break;
+                case "/login/ext/getStatusList":
+                    answer = idStatusList(exchange);
+                    break;
                 case "/v1/appauth/authkey":
                     answer = sessions.containsKey(String.valueOf(cookies.get("NID_SES")))
                             ? Map.of("result", "success", "authkey", hex(16))
@@ -109,6 +114,27 @@ public final class SignInStandIn implements HttpHandler {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The status of each ID of the body's idList ([{id, token}]): available when it is an account here and its
+     * token, if one is given, is one that this stand-in issued to it; no ID is a confidential one.
+     */
+    private List<Map<String, Object>> idStatusList(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        List<Map<String, Object>> statuses = new ArrayList<>();
+        com.google.gson.JsonObject request = body.isEmpty() ? null : gson.fromJson(body, com.google.gson.JsonObject.class);
+        if (request == null || !request.has("idList")) {
+            return statuses;
+        }
+        for (com.google.gson.JsonElement element : request.getAsJsonArray("idList")) {
+            com.google.gson.JsonObject entry = element.getAsJsonObject();
+            String id = entry.has("id") ? entry.get("id").getAsString() : "";
+            String[] held = entry.has("token") ? tokens.get(entry.get("token").getAsString()) : null;
+            boolean available = accounts.holds(id) && (!entry.has("token") || (held != null && held[0].equals(accounts.idOf(id))));
+            statuses.add(Map.of("id", id, "isConfidentId", false, "isAvailable", available));
+        }
+        return statuses;
     }
 
     private Map<String, Object> passwordLogin(HttpExchange exchange, Map<String, String> query,

@@ -3,16 +3,20 @@ package com.nhn.npush;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.util.Log;
 
+import java.util.UUID;
+
 /**
  * Registers the app with a push service (16 NNI, 17 GCM). Neither push service can be reached
- * from here: no NNI agent runs and GCM is gone, so a registration is answered at once with the
- * SERVICE_NOT_AVAILABLE error, delivered like any registration result to the app's
- * NPushBaseIntentService.
+ * from here (no NNI agent runs and GCM is gone), so this stands in for one: a registration is
+ * answered at once with this device's registration id for the sender and push type, kept in the
+ * app's "npush" preferences so that it stays the same until the app's data is cleared, delivered
+ * like any registration result to the app's NPushBaseIntentService. No message ever comes.
  */
 public final class NPushMessaging {
 
@@ -41,19 +45,27 @@ public final class NPushMessaging {
 			Log.w(TAG, "register: no NPushBaseIntentService in the manifest");
 			return false;
 		}
+		String name = "id." + pushType + "." + senderId;
+		SharedPreferences ids = context.getSharedPreferences("npush", Context.MODE_PRIVATE);
+		String registrationId = ids.getString(name, null);
+		if (registrationId == null) {
+			registrationId = UUID.randomUUID().toString().replace("-", "");
+			ids.edit().putString(name, registrationId).apply();
+		}
 		if (NPushLogger.DEBUG_MODE) {
-			Log.d(TAG, "register sender=" + senderId + " pushType=" + pushType + ": no push service is reachable");
+			Log.d(TAG, "register sender=" + senderId + " pushType=" + pushType + " registrationId=" + registrationId);
 		}
 		Intent result = new Intent(NPushBaseIntentService.ACTION_REGISTRATION);
 		result.setComponent(new ComponentName(context.getPackageName(), service));
 		result.putExtra(NPushBaseIntentService.EXTRA_PUSH_TYPE, pushType);
-		result.putExtra(NPushBaseIntentService.EXTRA_ERROR, ERROR_SERVICE_NOT_AVAILABLE);
+		result.putExtra(NPushBaseIntentService.EXTRA_REGISTRATION_ID, registrationId);
 		try {
 			context.startService(result);
 		} catch (RuntimeException e) {
 			Log.w(TAG, "register: the intent service can't be started", e);
+			return false;
 		}
-		return false;
+		return true;
 	}
 
 	/** The class name of the first service of this package that extends NPushBaseIntentService. */

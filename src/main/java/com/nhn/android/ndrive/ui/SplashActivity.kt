@@ -14,6 +14,7 @@ import com.naver.android.ndrive.constants.IntentConstants
 import com.naver.android.ndrive.core.databinding.SplashActivityBinding
 import com.naver.android.ndrive.data.UserInfoViewModel
 import com.naver.android.ndrive.prefs.AppPreferences
+import com.naver.android.ndrive.push.NPush
 import com.naver.android.ndrive.sync.domain.usecase.SyncClearUseCase
 import com.naver.android.ndrive.sync.initializer.SyncWorkManager
 import com.naver.android.ndrive.ui.InternalNavActivity
@@ -109,6 +110,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
     private fun requestUserInfo() {
         deletePreviousDeviceInfo()
+        NPush.register(this)
         userInfoViewModel.requestGetRegisterUserInfo()
     }
 
