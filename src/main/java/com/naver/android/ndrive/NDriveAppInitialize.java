@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.CookieSyncManager;
@@ -37,6 +38,7 @@ import com.naver.android.ndrive.common.support.transfer.TransferCurrentState;
 import com.naver.android.ndrive.common.support.ui.music.SingleExoMusicPlayer;
 import com.naver.android.ndrive.common.support.ui.music.item.MusicPlayItemManager;
 import com.naver.android.ndrive.common.support.ui.video.SingleExoVideoPlayer;
+import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.constants.NdriveVideoEditorConfigs;
 import com.naver.android.ndrive.database.MyBoxDatabase;
 import com.naver.android.ndrive.nds.SettingValue;
@@ -69,6 +71,7 @@ import com.navercorp.android.videoeditor.configs.VfxVideoEditorInitializer;
 import com.rennedex.mybox.base.login.NaverLogin;
 import com.rennedex.mybox.base.network.initializer.BuildUtils;
 import com.rennedex.mybox.base.network.initializer.NaverUtils;
+import com.nhn.android.navernotice.NaverNoticeManager;
 import com.nhn.android.ndrive.R;
 import com.uber.rxdogtag.RxDogTag;
 
@@ -244,7 +247,43 @@ public class NDriveAppInitialize implements AppInitialize {
 
   private void registerLifecycleObserver() {
     ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
+    application.registerActivityLifecycleCallbacks(passcodeLockCallbacks);
   }
+
+  /**
+   * An activity that starts, as the app comes back to the foreground or starts again, shows the
+   * lock screen over itself while the lock is on (leaving the foreground turns it on).
+   */
+  private final Application.ActivityLifecycleCallbacks passcodeLockCallbacks = new Application.ActivityLifecycleCallbacks() {
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+      showPasscodeLockIfTopApp(activity);
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+    }
+  };
 
   private void installRxDogTag() {
     RxDogTag.install();
@@ -330,6 +369,14 @@ public class NDriveAppInitialize implements AppInitialize {
     }
   }
 
+  /**
+   * The notice board asks for this app's notices by the app's name, with its user agent.
+   */
+  private void initNaverNotice() {
+    NaverNoticeManager.getInstance().init(BuildUtils.isReal() ? 0 : 2, NDriveConstants.getAppName(), NaverUtils.getUserAgent(), null);
+    NaverNoticeManager.getInstance().setWebViewUserAgentTag(NaverUtils.getUserAgent());
+  }
+
   public void initTransferStateUtils() {
     TransferCurrentState.getInstance(application);
   }
@@ -351,6 +398,7 @@ public class NDriveAppInitialize implements AppInitialize {
     initFirebase();
     initWorkerManager();
     HttpWorker.setUserAgent(NaverUtils.getUserAgent());
+    initNaverNotice();
     initDeviceUniqueKey();
     plantTimber();
     registerLifecycleObserver();

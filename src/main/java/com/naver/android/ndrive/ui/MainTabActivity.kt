@@ -12,6 +12,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.res.stringResource
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -27,6 +28,7 @@ import com.naver.android.ndrive.prefs.SettingsPreferences
 import com.naver.android.ndrive.ui.actionbar.NewBadgeType
 import com.naver.android.ndrive.ui.common.AppSettingUtils
 import com.naver.android.ndrive.ui.core.NDriveBaseFragment
+import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.drawer.list.itemtype.DrawerScreenType
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment
 import com.naver.android.ndrive.ui.folder.frags.my.MyFolderRootFragment
@@ -107,6 +109,16 @@ class MainTabActivity : Hilt_MainTabActivity(), MainTabInterface {
         currentTab?.let { outState.putSerializable(KEY_CURRENT_TAB, it) }
     }
 
+    override fun onDialogClick(dialogType: DialogType?, buttonType: Int) {
+        super.onDialogClick(dialogType, buttonType)
+        (supportFragmentManager.findFragmentById(R.id.fragment_container) as? NDriveBaseFragment)?.onDialogClick(dialogType, buttonType)
+    }
+
+    override fun onDialogCancel(dialogType: DialogType?) {
+        super.onDialogCancel(dialogType)
+        (supportFragmentManager.findFragmentById(R.id.fragment_container) as? NDriveBaseFragment)?.onDialogCancel(dialogType)
+    }
+
     override fun onBackPressed() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         if (fragment is NDriveBaseFragment && fragment.onBackPressed()) {
@@ -173,12 +185,19 @@ class MainTabActivity : Hilt_MainTabActivity(), MainTabInterface {
             intent.getBooleanExtra(PhotoConstants.EXTRA_KEY_START_STARRED_ALBUM, false),
         )
         MainTabType.MOMENT -> MomentListFragment()
-        MainTabType.FILE -> MyFolderRootFragment()
+        // A folder shortcut opens its folder on the file tab, once: its extras are then taken off the intent.
+        MainTabType.FILE -> MyFolderRootFragment().apply {
+            arguments = bundleOf("extraResourceKey" to intent.getStringExtra("extraResourceKey"), "extraRootPathKey" to intent.getStringExtra("path"))
+            intent.removeExtra("extraResourceKey")
+            intent.removeExtra("path")
+        }
         MainTabType.SHARE_FILE -> ShareRootFolderFragment()
     }
 
     private fun getStartTab(intent: Intent): MainTabType {
         (intent.getSerializableExtra(PhotoConstants.EXTRA_KEY_MAIN_TAB_TYPE) as? MainTabType)?.let { return it }
+        // A shortcut to a folder of the user's own (no share number) opens on the file tab.
+        if (intent.getBooleanExtra("extraIsResourceKeyShortcut", false) && intent.getLongExtra("share_no", 0L) == 0L) return MainTabType.FILE
         return getFirstScreenTab(this)
     }
 

@@ -2479,7 +2479,7 @@ class FolderFragment : NDriveBaseFragment() {
         }
 
         // The new mode is written to the preference object before the adapter is switched.
-        toggleViewMode()
+        applyViewMode()
 
         if (newVireMode == ViewMode.LIST_VIEW) {
             Nds.event(ndsScreen, ndsCategory, "viewmode_list")

@@ -147,6 +147,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = AlbumListFragmentBinding.inflate(layoutInflater)
+        ensureMode(binding.root)
 
         initParentInterfaces()
         initActionbarController()

@@ -134,10 +134,10 @@ class MyPhotoVideoPickFragment : PhotoBaseFragment() {
         return MyPhotoVideoFragment().apply {
             // Observers are tied to this fragment's viewLifecycleOwner, so this must only be
             // called once the view exists, as it is from onCreateView.
-            changeCheckCount.observe(viewLifecycleOwner) {
+            changeCheckCount.observe(this@MyPhotoVideoPickFragment.viewLifecycleOwner) {
                 notifySelectedCountChanged()
             }
-            changeListMode.observe(viewLifecycleOwner) {
+            changeListMode.observe(this@MyPhotoVideoPickFragment.viewLifecycleOwner) {
                 listener?.onModeChange(it)
             }
         }

@@ -1,0 +1,107 @@
+package com.naver.android.ndrive.ui.drawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.naver.android.ndrive.constants.NDriveConstants;
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.setting.NaverNoticeArchiveThemeActivity;
+import com.naver.android.ndrive.ui.setting.SettingActivity;
+import com.naver.android.ndrive.ui.shareStorage.ShareStorageGuideActivity;
+import com.nhn.android.navernotice.NaverNoticeManager;
+import com.nhn.android.ndrive.R;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+/** The drawer of the main tabs ("more"), from the launcher, signed in as the stand-in's account. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class MenuFragmentTest {
+    /** The main tabs' "more" item, which opens the drawer. */
+    private static final int MORE = 100;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    @Test
+    public void theStorageUsageInTheDrawerOpensFamilyStorage() throws Exception {
+        MainTabActivity main = StartTest.signedIn("drawer-family");
+        View drawer = openDrawer(main);
+
+        click(drawer.findViewById(R.id.storageUsageInfo));
+        Activity family = next(main, ShareStorageGuideActivity.class);
+        StartTest.screenshot(family, "drawer-family-storage");
+    }
+
+    @Test
+    public void theNoticeBoardOfTheSettingsAsksForTheAppsNotices() throws Exception {
+        MainTabActivity main = StartTest.signedIn("drawer-notices");
+        click(openDrawer(main).findViewById(R.id.setting));
+        SettingActivity settings = (SettingActivity) next(main, SettingActivity.class);
+
+        click(settings.findViewById(R.id.setting_help_notice_layout));
+        Activity board = next(settings, NaverNoticeArchiveThemeActivity.class);
+        StartTest.screenshot(board, "drawer-notice-board");
+        Method url = NaverNoticeManager.class.getDeclaredMethod("getNoticeListUrl", Context.class);
+        url.setAccessible(true);
+        String asked = (String) url.invoke(null, board);
+        assertTrue(asked, asked.contains("&app=" + NDriveConstants.getAppName() + "&"));
+    }
+
+    private static View openDrawer(MainTabActivity main) throws Exception {
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MORE);
+        StartTest.runMainLooperFor(1_000);
+        View drawer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StartTest.screenshot(main, "drawer-open");
+        return drawer;
+    }
+
+    /** The activity that the screen started, opened as Android does. */
+    private static Activity next(Activity from, Class<? extends Activity> type) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(type, intent).setup().get();
+        StartTest.runMainLooperFor(1_000);
+        return opened;
+    }
+
+    private static void click(View view) throws InterruptedException {
+        assertNotNull(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+        StartTest.runMainLooperFor(300);
+    }
+}
