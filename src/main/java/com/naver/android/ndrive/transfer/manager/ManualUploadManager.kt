@@ -359,7 +359,7 @@ object ManualUploadManager {
         // This keeps the latest request. Each call overwrites the previous one.
         currentTransferData = TransferData(items, parentPath, serverPath, options)
         currentUploadJob = uploadCoroutineScope.launch {
-            startTask(items, serverPath, parentPath, options, fromOtherApp, context, overwrite, onDBInserted)
+            startTask(items, parentPath, serverPath, options, fromOtherApp, context, overwrite, onDBInserted)
         }
     }
 

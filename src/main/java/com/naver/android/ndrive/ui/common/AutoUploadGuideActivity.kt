@@ -9,6 +9,7 @@ import com.naver.android.ndrive.core.databinding.AutoUploadGuideActivityBinding
 import com.naver.android.ndrive.prefs.AppFirstRunPreferences
 import com.naver.android.ndrive.prefs.SettingsPreferences
 import com.naver.android.ndrive.transfer.manager.AutoUploadManager
+import com.naver.android.ndrive.transfer.manager.AutoUploadTrigger
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 
 /**
@@ -60,6 +61,7 @@ class AutoUploadGuideActivity : NDriveBaseActivity() {
                 preferences.setAutoUploadStartDate(System.currentTimeMillis())
             }
             AutoUploadManager.start(applicationContext)
+            AutoUploadTrigger.run(applicationContext)
         }
         setResult(RESULT_OK)
         finish()
