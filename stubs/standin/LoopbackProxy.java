@@ -17,7 +17,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Map;
-import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -42,8 +41,6 @@ public class LoopbackProxy {
     private final Map<String, HttpHandler> handlers = new ConcurrentHashMap<>();
     private ServerSocket proxySocket;
     private HttpServer inner;
-    /** The TLS contexts made in this JVM, by folder and host names. */
-    private static final Map<String, SSLContext> MADE = new ConcurrentHashMap<>();
     private SSLContext tls;
     private static SSLContext madeTls;
     private static File madeTrustStore;
@@ -57,15 +54,7 @@ public class LoopbackProxy {
 
     /** Starts on the loopback port (0: any free one), keeping the certificate and its stores in dir. */
     public LoopbackProxy start(int port, File dir) throws Exception {
-        // The JVM's HTTPS clients read the trust store once, so a later proxy in this JVM (each test class starts one)
-        // serves the certificate made first for the same folder and hosts.
-        String made = dir.getAbsolutePath() + " " + new TreeSet<>(handlers.keySet());
-        tls = MADE.get(made);
-        if (tls == null) {
-            tls = makeTls(dir);
-            MADE.put(made, tls);
-        }
-        trustStore = new File(dir, "standin-trust.p12");
+        tls = makeTls(dir);
         inner = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         inner.createContext("/", this::route);
         inner.setExecutor(Executors.newCachedThreadPool());
