@@ -1,0 +1,79 @@
+package com.naver.android.ndrive.ui.photo;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
+import javax.imageio.ImageIO;
+
+/** The photo tab of the main tabs, from the launcher, signed in as the stand-in's account. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class PhotoTabTest {
+    private static final File STORE = new File("target/standin-store");
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    @Test
+    public void theMonthViewShowsTheDaysOfThePhotosByMonth() throws Exception {
+        // A photo taken on a Monday, 15 March 2021.
+        photo("Photo of a Monday.png", LocalDateTime.of(2021, 3, 15, 12, 0));
+        MainTabActivity main = StartTest.signedIn("photo-month");
+
+        click(StartTest.find(main, "photo_bottom_tab_summary_month"));
+        View window = main.getWindow().getDecorView();
+        StartTest.waitFor(() -> StartTest.shows(window, "Mon"));
+        StartTest.screenshot(main, "photo-tab-month");
+        assertTrue("the Month view shows the day of week of the photo's day", StartTest.shows(window, "Mon"));
+    }
+
+    /** A photo in the store, with the file's date as the date it was taken. */
+    private static void photo(String name, LocalDateTime taken) throws Exception {
+        File file = new File(STORE, "files/Photos/" + name);
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 0xff3366);
+        ImageIO.write(image, "png", file);
+        file.setLastModified(taken.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+    }
+
+    private static void click(View view) throws InterruptedException {
+        assertNotNull(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+        StartTest.runMainLooperFor(500);
+    }
+}
