@@ -42,6 +42,8 @@ public class LoopbackProxy {
     private ServerSocket proxySocket;
     private HttpServer inner;
     private SSLContext tls;
+    private static SSLContext madeTls;
+    private static File madeTrustStore;
     private File trustStore;
 
     /** Routes requests for host (no port) to handler; add every host before start(), which names them in the certificate. */
@@ -174,6 +176,11 @@ public class LoopbackProxy {
     }
 
     private SSLContext makeTls(File dir) throws Exception {
+        // The JDK reads its trust settings once a JVM: a later start in the same JVM keeps the first certificate.
+        if (madeTls != null) {
+            trustStore = madeTrustStore;
+            return madeTls;
+        }
         dir.mkdirs();
         File keyStore = new File(dir, "standin-key.p12");
         File cert = new File(dir, "standin.cer");
@@ -200,7 +207,8 @@ public class LoopbackProxy {
         kmf.init(keys, "standin".toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
-        return context;
+        madeTrustStore = trustStore;
+        return madeTls = context;
     }
 
     private static void keytool(String... args) throws Exception {

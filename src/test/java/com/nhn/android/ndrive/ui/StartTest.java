@@ -212,7 +212,10 @@ public class StartTest {
         List<Activity> windows = followFromLauncher(run);
         Activity splash = windows.get(0);
         Activity login = windows.get(windows.size() - 1);
-        if (!(login instanceof MainTabActivity)) {
+        if (login == splash) {
+            // Signed in by an earlier test of this JVM: the splash asks the stand-in for the user, then opens the main tabs.
+            login = mainTabs(splash);
+        } else if (!(login instanceof MainTabActivity)) {
             String[] account = account();
             signIn(login, account);
             if (!login.isFinishing()) signIn(login, account); // the stand-in handed out its key and asks again
@@ -230,6 +233,10 @@ public class StartTest {
     /** The sign-in screen's result goes back to the splash that opened it for one, which opens the main tabs. */
     private static MainTabActivity mainTabs(Activity splash, Activity login) throws InterruptedException {
         shadowOf(splash).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        return mainTabs(splash);
+    }
+
+    private static MainTabActivity mainTabs(Activity splash) throws InterruptedException {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());

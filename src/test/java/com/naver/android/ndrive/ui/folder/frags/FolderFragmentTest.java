@@ -1,0 +1,159 @@
+package com.naver.android.ndrive.ui.folder.frags;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.nhn.android.ndrive.R;
+import com.nhn.android.ndrive.ui.StartTest;
+import com.rennedex.mybox.base.login.NaverLogin;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The file tab's jobs on a folder, from the start as the user runs them, in a folder of the test's own. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class FolderFragmentTest {
+    private static final File FILES = new File("target/standin-store/files");
+    /** The test's own folder, taken out of the store after it (the start test looks for its folder in the root's list). */
+    private File folder;
+    private MainTabActivity main;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    /** The app signs out with its own call, as the start test does, and the test's folder leaves the store. */
+    @After
+    public void signOutAndRemoveFolder() throws Exception {
+        NaverLogin.requestLogout(main, false);
+        waitFor(() -> !NaverLogin.isLoggedIn());
+        FileUtils.deleteDirectory(folder);
+    }
+
+    @Test
+    public void aFolderMadeWithTheToolbarsButtonIsInTheStoreAndInTheList() throws Exception {
+        folder = folder("Make folder test");
+        main = openInFileTab(folder);
+
+        View add = top(main).findViewById(R.id.folderAdd);
+        assertTrue("the button shows", add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+        click(add);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.input)).setText("Made");
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> showing(top(main), "Made") != null);
+        StartTest.screenshot(main, "folder-made");
+        assertTrue(new File(folder, "Made").isDirectory());
+    }
+
+    /** A folder of the store's root with nothing in it, for one test. */
+    private static File folder(String name) throws Exception {
+        File folder = new File(FILES, name);
+        FileUtils.deleteDirectory(folder);
+        assertTrue(folder.mkdirs());
+        return folder;
+    }
+
+    /** Signed in, the user opens the file tab and in it the folder. */
+    private static MainTabActivity openInFileTab(File folder) throws Exception {
+        MainTabActivity main = StartTest.signedIn(folder.getName());
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
+        waitFor(() -> top(main) != null && ((RecyclerView) top(main).findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        scrollTo(top(main).findViewById(R.id.recyclerView), folder.getName());
+        click(row(top(main), folder.getName()).findViewById(R.id.content_layout));
+        waitFor(() -> showing(top(main), folder.getName()) == null);
+        return main;
+    }
+
+    /** The folder that the file tab shows on top: each folder opened lies over its parent. */
+    private static View top(MainTabActivity main) {
+        ViewGroup folders = (ViewGroup) StartTest.find(main, "folder_fragment_container");
+        return folders == null ? null : folders.getChildAt(folders.getChildCount() - 1);
+    }
+
+    /** The user scrolls the list until a row shows the text. */
+    private static void scrollTo(RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getItemCount() && showing(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            runFor(100);
+        }
+    }
+
+    /** The row of a list that shows the text. */
+    private static View row(View screen, String text) {
+        View at = showing(screen, text);
+        assertNotNull(text + " is listed", at);
+        while (!(at.getParent() instanceof RecyclerView)) at = (View) at.getParent();
+        return at;
+    }
+
+    /** The visible text view that shows text, else null. */
+    private static TextView showing(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the view, or on the nearest view holding it that takes taps. */
+    private static void click(View view) throws InterruptedException {
+        View at = view;
+        while (at != null && !at.hasOnClickListeners()) at = at.getParent() instanceof View ? (View) at.getParent() : null;
+        assertNotNull(view + " takes a tap", at);
+        assertTrue(at.performClick());
+        runFor(700);
+    }
+
+    /** The main looper runs as time passes on a device. */
+    private static void runFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            runFor(100);
+        }
+    }
+}
