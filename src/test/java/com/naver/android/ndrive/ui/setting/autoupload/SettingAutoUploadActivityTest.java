@@ -1,0 +1,123 @@
+package com.naver.android.ndrive.ui.setting.autoupload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.PowerManager;
+import android.provider.MediaStore;
+import android.widget.Checkable;
+
+import com.naver.android.ndrive.common.support.utils.NDrivePermissionCheckUtil;
+import com.naver.android.ndrive.prefs.SettingsPreferences;
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.setting.SettingActivity;
+import com.naver.android.ndrive.ui.transfer.UploadTest;
+import com.nhn.android.ndrive.R;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+/** Auto upload, turned on in its settings: the device's photos taken after that reach the store by the app's own work. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp",
+        shadows = {StartTest.DeviceCookies.class, UploadTest.DeviceProcess.class, UploadTest.DeviceSleep.class})
+public class SettingAutoUploadActivityTest {
+    private static final File STORE = new File("target/standin-store/files");
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    private MainTabActivity main;
+
+    @Before
+    public void newDevice() throws Exception {
+        UploadTest.newDevice(null);
+    }
+
+    @After
+    public void signOut() throws Exception {
+        UploadTest.newDevice(main);
+    }
+
+    @Test
+    public void photosTakenAfterAutoUploadIsTurnedOnReachTheStore() throws Exception {
+        String[] names = {"AUTO_UPLOAD_TEST_1.jpg", "AUTO_UPLOAD_TEST_2.jpg"};
+        for (String name : names) Files.deleteIfExists(new File(STORE, name).toPath());
+        ShadowLog.stream = System.out;
+        MainTabActivity main = this.main = StartTest.signedIn("auto-upload");
+        UploadTest.drainStarted(main);
+        UploadTest.MediaStoreProvider media = Robolectric.setupContentProvider(UploadTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // The device: on Wi-Fi, the app allowed its permissions and exempted from battery optimization, as the app asks.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(NDrivePermissionCheckUtil.getRequiredPermissionsForRunApp());
+        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_auto_upload_layout).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingAutoUploadActivity.class.getName(), next.getComponent().getClassName());
+        SettingAutoUploadActivity autoUpload = Robolectric.buildActivity(SettingAutoUploadActivity.class, next).setup().get();
+        StartTest.screenshot(autoUpload, "auto-upload-1-settings");
+        autoUpload.findViewById(R.id.settingAutoUploadCheckbox).performClick();
+        ShadowLooper.idleMainLooper();
+        StartTest.screenshot(autoUpload, "auto-upload-2-on");
+        assertTrue(((Checkable) autoUpload.findViewById(R.id.settingAutoUploadCheckbox)).isChecked());
+        assertTrue(SettingsPreferences.getInstance(app).getAutoUpload());
+
+        // Photos taken after that (a second on, as the store dates them in seconds), which the scan finds 20 s later.
+        Thread.sleep(1_500);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        for (int i = 0; i < names.length; i++) {
+            media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, UploadTest.jpeg(new File(camera, names[i]), 0xff339966 + i));
+        }
+        // The device's time goes on (a second each tenth of a second) while the app's work runs.
+        File[] stored = {new File(STORE, names[0]), new File(STORE, names[1])};
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !(stored[0].isFile() && stored[1].isFile()); ) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(100);
+        }
+        for (String name : names) {
+            UploadTest.waitForBytes(new File(STORE, name), new File(camera, name));
+        }
+    }
+}

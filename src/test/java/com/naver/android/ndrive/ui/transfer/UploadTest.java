@@ -1,0 +1,515 @@
+package com.naver.android.ndrive.ui.transfer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.naver.android.ndrive.database.MyBoxDatabase;
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.navercorp.nid.account.NidAccountManager;
+import com.nhn.android.ndrive.R;
+import com.rennedex.mybox.base.login.NaverLogin;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Uploads as the user makes them from the file tab's upload sheet: device photos (in the device's media store) go into
+ * the store's root with their bytes. The helpers here (the device's media store, process name and sleep) serve the
+ * other tests that run transfers.
+ */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp",
+        shadows = {StartTest.DeviceCookies.class, UploadTest.DeviceProcess.class, UploadTest.DeviceSleep.class})
+public class UploadTest {
+    private static final File STORE = new File("target/standin-store/files");
+    private static final String FOLDER = "Upload test folder";
+    /** The windows' Compose roots (the transfer list, its dialogs), as the accessibility service reads them. */
+    private static final List<ViewRootForTest> composeRoots = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    private MainTabActivity main;
+
+    @After
+    public void signOut() throws Exception {
+        newDevice(main);
+    }
+
+    @Before
+    public void followComposeRoots() throws Exception {
+        newDevice(null);
+        ShadowLog.stream = System.out;
+        composeRoots.clear();
+        ViewRootForTest.Companion.setOnViewCreatedCallback(root -> {
+            composeRoots.add(root);
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Test
+    public void devicePhotosPickedInTheFileTabsUploadSheetReachTheStoresRootWithTheirBytes() throws Exception {
+        String[] names = {"UPLOAD_TEST_1.jpg", "UPLOAD_TEST_2.jpg", "upload-test-report.pdf", "upload-test-notes.txt"};
+        for (String name : names) Files.deleteIfExists(new File(STORE, name).toPath());
+        deleteTree(new File(STORE, FOLDER));
+        new File(STORE, FOLDER).mkdirs();
+        Files.write(new File(STORE, FOLDER + "/marker.txt").toPath(), "marker".getBytes(StandardCharsets.UTF_8));
+
+        MainTabActivity main = this.main = StartTest.signedIn("upload");
+        drainStarted(main); // the first run's guides, which the user leaves
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // The device is on Wi-Fi.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        Uri photo1 = media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, jpeg(new File(camera, names[0]), 0xff3366cc));
+        Uri photo2 = media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, jpeg(new File(camera, names[1]), 0xffcc6633));
+        Uri report = media.add(MediaStore.Files.getContentUri("external"),
+                write(new File(documents, names[2]), "%PDF-1.4\n% an upload test's report\n%%EOF\n"));
+        Uri notes = media.add(MediaStore.Files.getContentUri("external"), write(new File(documents, names[3]), "notes of the upload test\n"));
+
+        // The file tab, at the store's root: the user picks the two photos from the upload sheet.
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
+        StartTest.waitFor(() -> shown(main.getWindow().getDecorView(), FOLDER) != null);
+        pick(main, R.id.item_photo, photo1, photo2);
+        waitForBytes(new File(STORE, names[0]), new File(camera, names[0]));
+        waitForBytes(new File(STORE, names[1]), new File(camera, names[1]));
+    }
+
+    private static final int COMPLETE = 1, CANCELED = 4, FAILED = 5;
+
+    /** The upload sheet of the tab's folder: the user taps the menu entry and the picker hands back the items. */
+    static void pick(Activity main, int entry, Uri... items) throws Exception {
+        View fab = shown(main.getWindow().getDecorView(), v -> v.getId() == R.id.floating_action_button);
+        assertNotNull("the file tab shows its upload button", fab);
+        fab.performClick();
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(entry) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        StartTest.screenshot(main, "upload-sheet");
+        sheet.findViewById(entry).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        ClipData clip = ClipData.newRawUri(null, items[0]);
+        for (int i = 1; i < items.length; i++) clip.addItem(new ClipData.Item(items[i]));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        StartTest.waitFor(() -> !sheet.isShowing());
+    }
+
+    private static Activity openTransferList(Activity main) throws Exception {
+        View fab = shown(main.getWindow().getDecorView(), v -> v.getId() == R.id.floating_action_button);
+        fab.performClick();
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.upload_list) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_list).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        // the pickers started before, for their results
+        while (next != null && (next.getComponent() == null || !TransferMainActivity.class.getName().equals(next.getComponent().getClassName()))) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("the upload sheet opens the transfer list", next);
+        return Robolectric.buildActivity(TransferMainActivity.class, next).setup().get();
+    }
+
+    public static void drainStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) ;
+    }
+
+    /** The newest row of the device file's upload into the folder: status, deleted, error code (-1 each without one). */
+    static int[] row(String name, String folder) {
+        try (Cursor cursor = transferTable().query("SELECT status, deleted, error_code FROM file_transfer WHERE filename = ? AND full_path = ?"
+                     + " ORDER BY _id DESC LIMIT 1", new Object[]{name, "/" + folder + "/" + name})) {
+            return cursor.moveToFirst() ? new int[]{cursor.getInt(0), cursor.getInt(1), cursor.getInt(2)} : new int[]{-1, -1, -1};
+        }
+    }
+
+    /** The app's transfer table, in the database that the app opened. */
+    private static SupportSQLiteDatabase transferTable() {
+        return MyBoxDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase();
+    }
+
+    /** The transfer rows and the app's work, for a failure's message. */
+    static String transfers() {
+        StringBuilder rows = new StringBuilder();
+        try (Cursor cursor = transferTable().query("SELECT mode, full_path, folder_resource_key, status, error_code, deleted FROM file_transfer")) {
+            while (cursor.moveToNext()) {
+                rows.append("\n  mode ").append(cursor.getInt(0)).append(' ').append(cursor.getString(1)).append(" in ").append(cursor.getString(2))
+                        .append(" status ").append(cursor.getInt(3)).append(" error ").append(cursor.getInt(4)).append(" deleted ").append(cursor.getInt(5));
+            }
+        } catch (RuntimeException e) {
+            rows.append(e);
+        }
+        try {
+            for (WorkInfo work : WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.values())).get()) {
+                rows.append("\n  work ").append(work.getTags()).append(' ').append(work.getState()).append(' ').append(work.getOutputData());
+            }
+        } catch (Exception e) {
+            rows.append(e);
+        }
+        return rows.toString();
+    }
+
+    public static void waitForBytes(File stored, File device) throws Exception {
+        byte[] bytes = Files.readAllBytes(device.toPath());
+        StartTest.waitFor(() -> {
+            try {
+                return stored.isFile() && Arrays.equals(bytes, Files.readAllBytes(stored.toPath()));
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        assertTrue(stored + " holds the bytes of " + device + "; the transfers: " + transfers(),
+                stored.isFile() && Arrays.equals(bytes, Files.readAllBytes(stored.toPath())));
+    }
+
+    public static File jpeg(File file, int color) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static File write(File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) deleteTree(child);
+        file.delete();
+    }
+
+    static View shown(View view, String text) {
+        return shown(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    static View shown(View view, Predicate<View> test) {
+        if (!view.isShown()) return null;
+        if (test.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // Compose: the nodes of the shown windows' roots, read and clicked as the accessibility service does.
+
+    /** Runs the main looper, frames and the time they animate in included, until the condition holds (30 s at most). */
+    static void waitForCompose(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue("the screen came to the state awaited", condition.getAsBoolean());
+    }
+
+    static SemanticsNode node(Predicate<SemanticsNode> test) {
+        for (ViewRootForTest root : composeRoots) {
+            if (!root.getView().isShown()) continue;
+            SemanticsNode found = find(root.getSemanticsOwner().getRootSemanticsNode(), test);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static SemanticsNode find(SemanticsNode node, Predicate<SemanticsNode> test) {
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = find(child, test);
+            if (found != null) return found;
+        }
+        return test.test(node) ? node : null;
+    }
+
+    /** The icon of the list row that names the file, by the icon's description. */
+    private static SemanticsNode rowIcon(String name, String description) {
+        SemanticsNode row = node(n -> texts(n).contains(name) && find(n, i -> described(i, description)) != null);
+        assertNotNull("the list shows the row of " + name + " with " + description, row);
+        return find(row, i -> described(i, description));
+    }
+
+    static List<String> texts(SemanticsNode node) {
+        List<String> texts = new ArrayList<>();
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
+        }
+        return texts;
+    }
+
+    private static boolean described(SemanticsNode node, String description) {
+        return node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())
+                && node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()).contains(description);
+    }
+
+    static boolean clickable(SemanticsNode node) {
+        return node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick());
+    }
+
+    static void click(SemanticsNode node) {
+        AccessibilityAction<Function0<Boolean>> action = node.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+        action.getAction().invoke();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A device's media store (the "media" provider): the images, videos and other files that a test adds, in one table,
+     * each collection seeing its own type; a column that the table lacks reads as null.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        private static final List<String> COLUMNS = Arrays.asList("_id", "_data", "_display_name", "mime_type", "media_type",
+                "_size", "date_added", "date_modified", "datetaken", "bucket_id", "bucket_display_name", "width", "height",
+                "orientation", "duration", "is_favorite", "title", "relative_path", "volume_name", "is_pending", "is_trashed");
+        private SQLiteDatabase database;
+
+        @Override
+        public boolean onCreate() {
+            database = SQLiteDatabase.create(null);
+            database.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, mime_type TEXT,"
+                    + " media_type INTEGER, _size INTEGER, date_added INTEGER, date_modified INTEGER, datetaken INTEGER, bucket_id TEXT,"
+                    + " bucket_display_name TEXT, width INTEGER, height INTEGER, orientation INTEGER, duration INTEGER,"
+                    + " is_favorite INTEGER DEFAULT 0, title TEXT, relative_path TEXT, volume_name TEXT DEFAULT 'external_primary',"
+                    + " is_pending INTEGER DEFAULT 0, is_trashed INTEGER DEFAULT 0)");
+            return true;
+        }
+
+        /** Puts the file into the collection, as the device's scanner does when a file is made. */
+        public Uri add(Uri collection, File file) {
+            ContentValues values = new ContentValues();
+            values.put("_data", file.getAbsolutePath());
+            values.put("_display_name", file.getName());
+            values.put("title", file.getName());
+            values.put("mime_type", file.getName().endsWith(".jpg") ? "image/jpeg" : file.getName().endsWith(".pdf") ? "application/pdf" : "text/plain");
+            values.put("_size", file.length());
+            values.put("date_added", file.lastModified() / 1000);
+            values.put("date_modified", file.lastModified() / 1000);
+            values.put("datetaken", file.lastModified());
+            values.put("bucket_id", String.valueOf(file.getParentFile().getAbsolutePath().toLowerCase().hashCode()));
+            values.put("bucket_display_name", file.getParentFile().getName());
+            return getContext().getContentResolver().insert(collection, values);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            String[] columns = null;
+            if (projection != null) {
+                columns = new String[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    boolean plain = projection[i].matches("\\w+");
+                    columns[i] = plain && !COLUMNS.contains(projection[i]) ? "NULL AS " + projection[i] : projection[i];
+                }
+            }
+            List<String> args = new ArrayList<>();
+            StringBuilder where = new StringBuilder(selection == null || selection.isEmpty() ? "1" : "(" + selection + ")");
+            if (selectionArgs != null) args.addAll(Arrays.asList(selectionArgs));
+            Integer type = typeOf(uri);
+            if (type != null) {
+                where.append(" AND media_type = ?");
+                args.add(String.valueOf(type));
+            }
+            if (uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+")) {
+                where.append(" AND _id = ?");
+                args.add(uri.getLastPathSegment());
+            }
+            try {
+                Cursor cursor = database.query("files", columns, where.toString(), args.toArray(new String[0]), null, null, sortOrder);
+                cursor.setNotificationUri(getContext().getContentResolver(), uri);
+                return cursor;
+            } catch (SQLiteException e) {
+                // A query that this table can't answer (a column that it lacks in the selection) gets no cursor.
+                System.err.println("media store: " + e.getMessage());
+                return null;
+            }
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ContentValues row = new ContentValues(values);
+            Integer type = typeOf(uri);
+            row.put("media_type", type == null ? 0 : type);
+            long id = database.insert("files", null, row);
+            Uri item = ContentUris.withAppendedId(uri, id);
+            getContext().getContentResolver().notifyChange(item, null);
+            return item;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            try (Cursor cursor = query(uri, new String[]{"mime_type"}, null, null, null)) {
+                return cursor.moveToFirst() ? cursor.getString(0) : null;
+            }
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        /** The media type that the URI's collection holds (images 1, audio 2, video 3), or null for all files. */
+        private static Integer typeOf(Uri uri) {
+            List<String> segments = uri.getPathSegments();
+            if (segments.contains("images")) return 1;
+            if (segments.contains("audio")) return 2;
+            if (segments.contains("video")) return 3;
+            return null;
+        }
+    }
+
+    /**
+     * A device names the application's process after its package, in its application info too, and WorkManager runs work
+     * only in the process of that name (Robolectric leaves the info's process name empty from API 28 on, so none of the
+     * app's work ran).
+     */
+    @Implements(Application.class)
+    public static class DeviceProcess extends ShadowApplication {
+        @Implementation
+        protected static String getProcessName() {
+            Application application = ActivityThread.currentApplication();
+            ApplicationInfo info = application == null ? null : application.getApplicationInfo();
+            if (info != null && info.processName == null) info.processName = info.packageName;
+            return info == null ? null : info.processName;
+        }
+    }
+
+    /**
+     * A new device for each test: signed out, with no account of the sign-in SDK (which keeps its account manager from
+     * the first application it saw, so an account signed in by one test made the next one open the SDK's screen for
+     * accounts signed in before) and no cookies.
+     */
+    public static void newDevice(Activity main) throws Exception {
+        if (main != null && NaverLogin.isLoggedIn()) {
+            NaverLogin.requestLogout(main, false);
+            StartTest.waitFor(() -> !NaverLogin.isLoggedIn());
+        }
+        Field accounts = NidAccountManager.class.getDeclaredField("accountManager");
+        accounts.setAccessible(true);
+        accounts.set(null, null);
+        CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    /**
+     * A device's SystemClock.sleep sleeps the thread for that time. Robolectric's moves the clock on at once, so the log
+     * sender's one-second polling loop pushed the clock years ahead, and WorkManager stopped each work as it began.
+     */
+    @Implements(SystemClock.class)
+    public static class DeviceSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
