@@ -32,7 +32,8 @@ import java.util.UUID;
  * Stand-in for the storage service's API, which can't be had: the servers at api.cloudstorage.example,
  * fs.cloudstorage.example and gmapi.drive.portal.example (ApiFileApis, FileApis, FileDownloadApis, MapiApis,
  * MapiUploadApis, ApiTrashApis, ApiQuotaApis, ApiUserApis, ApiLinkApis, FileVersionRemoteSource), the photo API at apis.portal.example and
- * api.photo.drive.portal.example (PhotoCommonApis' timeline and albums) and the thumbnail hosts. It is reached
+ * api.photo.drive.portal.example (PhotoCommonApis' timeline, summaries, albums, random files, filters, migrations,
+ * flashbacks, colours, slideshow music; PhotoCleanUpApis' counts) and the thumbnail hosts. It is reached
  * through LoopbackProxy, to which the run points the app by the JVM's proxy and trust-store settings; no address
  * in the code is changed.
  *
@@ -103,6 +104,7 @@ public class StorageStandIn implements HttpHandler {
             Map<String, String> p = params(exchange);
             String path = exchange.getRequestURI().getPath();
             synchronized (this) {
+                if (photoExtras(exchange, path, p)) return;
                 switch (path) {
                     case "/service/v2/file/list": list(exchange, p); return;
                     case "/service/file/count": count(exchange, p); return;
@@ -130,8 +132,8 @@ public class StorageStandIn implements HttpHandler {
                     case "/service/quota/get": quota(exchange); return;
                     case "/service/user/get": user(exchange); return;
                     default:
-                        if (path.contains("/nphoto/v3/api/files") && path.endsWith("/files")) {
-                            timeline(exchange, p);
+                        if (path.matches(".*/nphoto/v3/api/files/?(protections)?")) {
+                            timeline(exchange, path, p);
                         } else if (path.contains("/nphoto/v3/api/date/") && !path.endsWith("/sync")) {
                             dateCounts(exchange, path.substring(path.lastIndexOf('/') + 1));
                         } else if (path.contains("/nphoto/v3/api/summary")) {
@@ -677,9 +679,13 @@ public class StorageStandIn implements HttpHandler {
 
     // ---- photos: the timeline and albums are the stored images and videos, with the dates and sizes of the files
 
-    /** Every stored image and video, newest first (order=asc: oldest), a window of startIndex/displayCount. */
-    private void timeline(HttpExchange ex, Map<String, String> p) throws IOException {
-        List<File> photos = mediaByDate("asc".equals(p.get("order")));
+    /**
+     * The stored images and videos of the asked fileType, mediaType and exifDate bound (files/protections: only the
+     * protected ones), newest first (order=asc: oldest), a window of startIndex/displayCount.
+     */
+    private void timeline(HttpExchange ex, String path, Map<String, String> p) throws IOException {
+        List<File> photos = media(p, ascending(p));
+        if (path.endsWith("/protections")) photos.removeIf(photo -> !isProtected(photo));
         int start = intOf(p.get("startIndex"), 0);
         int rows = intOf(p.get("displayCount"), photos.size());
         JsonArray list = new JsonArray();
@@ -726,21 +732,21 @@ public class StorageStandIn implements HttpHandler {
     }
 
     /**
-     * The timeline in groups by year (summary/years), month (summary/months) or day (summary, summary/days), each
-     * with up to displayCount of its photos; exifDate, when given, is where the groups start (newest first unless
-     * order=asc).
+     * The timeline in groups by year (summary/years), month (summary/months) or day (summary, summary/days): the
+     * first displayCount groups of the photos within the exifDate bound (newest first unless order=asc), each with
+     * up to the addition's summary.limitCount of its photos.
      */
     private void summary(HttpExchange ex, String path, Map<String, String> p) throws IOException {
         int length = path.endsWith("/years") ? 4 : path.endsWith("/months") ? 6 : 8;
-        boolean asc = "asc".equals(p.get("order"));
-        List<File> photos = mediaByDate(asc);
-        String from = p.get("exifDate") == null || p.get("exifDate").isEmpty() ? null
-                : (p.get("exifDate") + "00000000").substring(0, length);
-        int rows = intOf(p.get("displayCount"), Integer.MAX_VALUE);
+        boolean asc = ascending(p);
+        int groupCount = intOf(p.get("displayCount"), Integer.MAX_VALUE);
+        java.util.regex.Matcher limit = java.util.regex.Pattern.compile("\"summary\":\\{[^}]*\"limitCount\":(\\d+)")
+                .matcher(String.valueOf(p.get("addition")));
+        int rows = limit.find() ? Integer.parseInt(limit.group(1)) : Integer.MAX_VALUE;
         Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
-        for (File photo : photos) {
+        for (File photo : media(p, asc)) {
             String dateKey = exifDate(photo).substring(0, length);
-            if (from != null && (asc ? dateKey.compareTo(from) < 0 : dateKey.compareTo(from) > 0)) continue;
+            if (!groups.containsKey(dateKey) && groups.size() == groupCount) break;
             JsonArray group = groups.computeIfAbsent(dateKey, k -> new JsonArray());
             if (group.size() < rows) group.add(photo(photo));
         }
@@ -780,6 +786,12 @@ public class StorageStandIn implements HttpHandler {
         }
         if (parts.length == 0 && "POST".equals(method)) {
             JsonObject album = body.getAsJsonObject("album");
+            String into = album.has("albumId") ? album.get("albumId").getAsString() : null;
+            if (into != null && index.getProperty("album." + into) != null) {
+                addToAlbum(into, fileIdxOf(body));
+                photoOk(ex, album(into, false));
+                return;
+            }
             long id = Long.parseLong(index.getProperty("nextAlbum", "1"));
             index.setProperty("nextAlbum", String.valueOf(id + 1));
             String catalogType = album.has("catalogType") ? album.get("catalogType").getAsString() : "my";
@@ -817,12 +829,36 @@ public class StorageStandIn implements HttpHandler {
         photoOk(ex, null);
     }
 
-    private List<String> fileIdxOf(JsonObject body) {
+    /** The files that the request's fileSource names: by fileIdx, the files of albumId and the media under path, less excludeFileIdx. */
+    private List<String> fileIdxOf(JsonObject body) throws IOException {
         List<String> keys = new ArrayList<>();
-        if (body != null && body.has("fileSource") && body.getAsJsonObject("fileSource").has("fileIdx")) {
-            body.getAsJsonObject("fileSource").getAsJsonArray("fileIdx").forEach(e -> keys.add(e.getAsString()));
+        JsonObject source = body == null || !body.has("fileSource") ? new JsonObject() : body.getAsJsonObject("fileSource");
+        if (source.has("fileIdx")) source.getAsJsonArray("fileIdx").forEach(e -> keys.add(e.getAsString()));
+        if (source.has("albumId")) {
+            for (com.google.gson.JsonElement id : source.getAsJsonArray("albumId")) {
+                String record = index.getProperty("album." + id.getAsString());
+                String held = record == null ? "" : record.split("\\|", -1)[3];
+                if (!held.isEmpty()) keys.addAll(List.of(held.split(",")));
+            }
         }
+        if (source.has("path")) {
+            for (com.google.gson.JsonElement path : source.getAsJsonArray("path")) {
+                File folder = new File(files, path.getAsString());
+                List<File> found = new ArrayList<>();
+                if (folder.isDirectory()) collectMedia(folder, found);
+                for (File file : found) keys.add(keyOf(file));
+            }
+        }
+        if (source.has("excludeFileIdx")) source.getAsJsonArray("excludeFileIdx").forEach(e -> keys.remove(e.getAsString()));
         return keys;
+    }
+
+    private void addToAlbum(String id, List<String> added) throws IOException {
+        String[] fields = index.getProperty("album." + id).split("\\|", -1);
+        List<String> fileIdx = new ArrayList<>(fields[3].isEmpty() ? List.of() : List.of(fields[3].split(",")));
+        for (String key : added) if (!fileIdx.contains(key)) fileIdx.add(key);
+        index.setProperty("album." + id, fields[0] + "|" + fields[1] + "|" + fields[2] + "|" + String.join(",", fileIdx));
+        save();
     }
 
     /** An album with its count and cover from the files it holds that are still stored. */
@@ -855,30 +891,49 @@ public class StorageStandIn implements HttpHandler {
             album.addProperty("coverFileType", cover.get("fileType").getAsString());
             album.addProperty("coverUserIdx", 1);
         }
-        if (withFiles) {
-            JsonObject addition = countOf(photos.size());
-            addition.add("files", photos);
-            album.add("addition", addition);
+        JsonObject addition = countOf(photos.size());
+        // the link of a shared album (shareAlbum.TOKEN = title|created|…|albumId|…), "" when it has none
+        addition.addProperty("shareKey", "");
+        for (String name : index.stringPropertyNames()) {
+            String[] share = name.startsWith("shareAlbum.") ? index.getProperty(name).split("\\|", -1) : new String[0];
+            if (share.length > 6 && share[6].equals(id)) addition.addProperty("shareKey", name.substring(11));
         }
+        if (withFiles) addition.add("files", photos);
+        album.add("addition", addition);
         return album;
     }
 
+    /** A timeline item as the app's BasePhotoItem reads it, with its detail (name, path, href, dates). */
     private JsonObject photo(File file) throws IOException {
         String key = keyOf(file);
+        boolean video = "video".equals(fileType(file));
+        String created = photoDate(Files.readAttributes(file.toPath(), BasicFileAttributes.class).creationTime().toMillis());
         JsonObject photo = new JsonObject();
         photo.addProperty("fileIdx", Long.parseLong(key));
         photo.addProperty("resourceKey", key);
         photo.addProperty("ownerIdx", 1);
         photo.addProperty("href", "/" + rel(file));
         photo.addProperty("fileSize", file.length());
-        photo.addProperty("fileType", "video".equals(fileType(file)) ? "V" : "I");
+        photo.addProperty("fileType", video ? "V" : "I");
+        photo.addProperty("mediaType", mediaType(file));
         photo.addProperty("exifDate", exifDate(file));
-        photo.addProperty("uploadDate", photoDate(Files.readAttributes(file.toPath(), BasicFileAttributes.class).creationTime().toMillis()));
-        int[] size = imageSize(file);
+        photo.addProperty("uploadDate", created);
+        photo.addProperty("protect", isProtected(file));
+        photo.addProperty("nocache", String.valueOf(file.lastModified()));
+        int[] size = video ? videoSize(file) : imageSize(file);
         if (size != null) {
             photo.addProperty("viewWidth", size[0]);
             photo.addProperty("viewHeight", size[1]);
+            if (video) photo.addProperty("duration", size[2]);
         }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("fileName", file.getName());
+        detail.addProperty("filePath", "/" + rel(file.getParentFile()) + (file.getParentFile().equals(files) ? "" : "/"));
+        detail.addProperty("fileSize", file.length());
+        detail.addProperty("href", "/" + rel(file));
+        detail.addProperty("createDate", created);
+        detail.addProperty("updateDate", photoDate(file.lastModified()));
+        photo.add("detail", detail);
         return photo;
     }
 
@@ -916,10 +971,11 @@ public class StorageStandIn implements HttpHandler {
         }
     }
 
-    /** A JPEG of the stored image (by its resourceNo), scaled to fit the type's box, e.g. f120_120 (default 300). */
+    /** A JPEG of the stored image or video (by its resourceNo; a video's is a plain image of its frame size), scaled to fit the type's box, e.g. f120_120 (default 300). */
     private void thumbnail(HttpExchange ex, String resourceNo, String type) throws IOException {
         File file = fileOf(resourceNo);
-        java.awt.image.BufferedImage image = file == null || !file.isFile() ? null : javax.imageio.ImageIO.read(file);
+        java.awt.image.BufferedImage image = file == null || !file.isFile() ? null
+                : "video".equals(fileType(file)) ? videoStill(file) : javax.imageio.ImageIO.read(file);
         if (image == null) {
             ex.sendResponseHeaders(404, -1);
             return;
@@ -938,6 +994,475 @@ public class StorageStandIn implements HttpHandler {
         ex.getResponseHeaders().add("Content-Type", "image/jpeg");
         ex.sendResponseHeaders(200, out.size());
         ex.getResponseBody().write(out.toByteArray());
+    }
+
+    // ---- the photo API's other endpoints
+
+    /**
+     * Random files (the widget), filters and recommendations (photo search), migrations, cookies, flashbacks, a photo's
+     * colour, clean-up counts and the slideshow's music, all from the stored media, and gmapi's convert.api (a path's
+     * resource key); false when path is none of them.
+     */
+    private boolean photoExtras(HttpExchange ex, String path, Map<String, String> p) throws IOException {
+        if ("/file/convert.api".equals(path)) {
+            File file = p.get("path") == null ? null : new File(files, p.get("path"));
+            if (file == null || !file.exists()) {
+                error(ex, NOT_FOUND, "file not found");
+            } else {
+                JsonObject result = new JsonObject();
+                result.addProperty("resourceKey", keyOf(file));
+                ok(ex, result);
+            }
+            return true;
+        }
+        int at = path.indexOf("/nphoto/");
+        String api = at < 0 ? "" : path.substring(at + 7);
+        java.util.regex.Matcher m;
+        switch (api) {
+            case "/v3/api/files/random": randomFiles(ex, p); return true;
+            case "/v4/api/filters": filters(ex, p); return true;
+            case "/v4/api/recommend": recommend(ex, p); return true;
+            case "/v3/api/flashback": flashback(ex, p); return true;
+            case "/rest/m/api/cookie/setCookie": case "/rest/m/api/cookie/getCookie": cookie(ex, p); return true;
+            case "/rest/api/summary/similar/getCount": similarCount(ex); return true;
+            case "/rest/api/summary/unnecessary/getCount": unnecessaryCount(ex); return true;
+            case "/v3/api/bgm": case "/v3/api/bgm/default": bgm(ex); return true;
+            case "/v3/api/bgm/playurl": bgmPlayUrl(ex, p); return true;
+            default:
+        }
+        if ((m = java.util.regex.Pattern.compile("/v3/api/migration/(\\w+)").matcher(api)).matches()) {
+            migration(ex, m.group(1), "PUT".equals(ex.getRequestMethod()));
+        } else if ((m = java.util.regex.Pattern.compile("/v3/api/personMigration/\\d+/(showAppMenu|register)").matcher(api)).matches()) {
+            personMigration(ex, "register".equals(m.group(1)));
+        } else if ((m = java.util.regex.Pattern.compile("/v3/api/files/(\\d+)/color").matcher(api)).matches()) {
+            color(ex, m.group(1));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The photo API's order: A (or asc) oldest first, else newest first. */
+    private static boolean ascending(Map<String, String> p) {
+        return "A".equalsIgnoreCase(p.get("order")) || "asc".equalsIgnoreCase(p.get("order"));
+    }
+
+    /** The stored media of the request's fileType (I, V), mediaType and exifDate bound, by date (asc: oldest first). */
+    private List<File> media(Map<String, String> p, boolean asc) {
+        List<String> types = p.get("fileType") == null ? null : List.of(p.get("fileType").split(","));
+        List<String> mediaTypes = p.get("mediaType") == null || p.get("mediaType").isEmpty() ? null : List.of(p.get("mediaType").split(","));
+        java.util.function.Predicate<String> within = dateBound(p.get("exifDate"), asc);
+        List<File> found = mediaByDate(asc);
+        found.removeIf(file -> types != null && !types.contains("video".equals(fileType(file)) ? "V" : "I")
+                || mediaTypes != null && !mediaTypes.contains(mediaType(file)) || !within.test(exifDate(file)));
+        return found;
+    }
+
+    /**
+     * The app's exifDate bound as a test of a photo's yyyyMMddHHmmss: "lt:D", "lte:D", "gt:D", "gte:D", a range
+     * "[A-B]" ('{' or '}' leaves that end out, an empty end is open), or a plain D (up to D newest first, from D
+     * oldest first). D is compared with as many digits of the photo's date as it has.
+     */
+    static java.util.function.Predicate<String> dateBound(String bound, boolean asc) {
+        if (bound == null || bound.isEmpty()) return date -> true;
+        java.util.regex.Matcher op = java.util.regex.Pattern.compile("(lt|lte|gt|gte):(\\d+)").matcher(bound);
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("([\\[{])(\\d*)-(\\d*)([\\]}])").matcher(bound);
+        if (op.matches()) {
+            String d = op.group(2);
+            switch (op.group(1)) {
+                case "lt": return date -> datePart(date, d) < 0;
+                case "lte": return date -> datePart(date, d) <= 0;
+                case "gt": return date -> datePart(date, d) > 0;
+                default: return date -> datePart(date, d) >= 0;
+            }
+        }
+        if (range.matches()) {
+            String from = range.group(2), to = range.group(3);
+            boolean withFrom = "[".equals(range.group(1)), withTo = "]".equals(range.group(4));
+            return date -> (from.isEmpty() || (withFrom ? datePart(date, from) >= 0 : datePart(date, from) > 0))
+                    && (to.isEmpty() || (withTo ? datePart(date, to) <= 0 : datePart(date, to) < 0));
+        }
+        String d = bound.replaceAll("\\D", "");
+        return asc ? date -> datePart(date, d) >= 0 : date -> datePart(date, d) <= 0;
+    }
+
+    private static int datePart(String date, String bound) {
+        return date.substring(0, Math.min(date.length(), bound.length())).compareTo(bound);
+    }
+
+    /** Protected (favourite) as /service/file/update keeps it, protect.KEY. */
+    private boolean isProtected(File file) {
+        try {
+            return Boolean.parseBoolean(index.getProperty("protect." + keyOf(file)));
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The app's MediaType from the content: jpeg, png, gif (gif:animated with more than one frame), webp, mp4 for videos. */
+    static String mediaType(File file) {
+        if ("video".equals(fileType(file))) return "mp4";
+        try (javax.imageio.stream.ImageInputStream in = javax.imageio.ImageIO.createImageInputStream(file)) {
+            java.util.Iterator<javax.imageio.ImageReader> readers = in == null ? null : javax.imageio.ImageIO.getImageReaders(in);
+            if (readers == null || !readers.hasNext()) return "unknown";
+            javax.imageio.ImageReader reader = readers.next();
+            String format = reader.getFormatName().toLowerCase(Locale.ROOT);
+            if (!"gif".equals(format)) return format;
+            reader.setInput(in);
+            return reader.getNumImages(true) > 1 ? "gif:animated" : "gif";
+        } catch (IOException | RuntimeException e) {
+            return "unknown";
+        }
+    }
+
+    /** A video's frame width and height and its length in seconds, from its MP4/MOV boxes (mvhd, the first tkhd with a size). */
+    static int[] videoSize(File file) {
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            int[] found = new int[3];
+            boxes(in, 0, in.length(), found);
+            return found[0] > 0 ? found : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static void boxes(RandomAccessFile in, long from, long to, int[] found) throws IOException {
+        for (long at = from; at + 8 <= to; ) {
+            in.seek(at);
+            long size = in.readInt() & 0xffffffffL;
+            byte[] name = new byte[4];
+            in.readFully(name);
+            String type = new String(name, StandardCharsets.ISO_8859_1);
+            int header = 8;
+            if (size == 1) {
+                size = in.readLong();
+                header = 16;
+            } else if (size == 0) {
+                size = to - at;
+            }
+            if (size < header) return;
+            if ("moov".equals(type) || "trak".equals(type)) {
+                boxes(in, at + header, at + size, found);
+            } else if ("mvhd".equals(type)) {
+                boolean wide = in.read() == 1;
+                in.skipBytes(3 + (wide ? 16 : 8));
+                long scale = in.readInt() & 0xffffffffL, length = wide ? in.readLong() : in.readInt() & 0xffffffffL;
+                found[2] = scale > 0 ? (int) (length / scale) : 0;
+            } else if ("tkhd".equals(type) && found[0] == 0) {
+                in.seek(at + size - 8);
+                found[0] = in.readInt() >>> 16;
+                found[1] = in.readInt() >>> 16;
+            }
+            at += size;
+        }
+    }
+
+    /** A video's still: a plain image of its frame size (no frame is decoded). */
+    private static java.awt.image.BufferedImage videoStill(File file) {
+        int[] size = videoSize(file);
+        if (size == null || size[1] == 0) return null;
+        java.awt.image.BufferedImage still = new java.awt.image.BufferedImage(size[0], size[1], java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = still.createGraphics();
+        g.setColor(new java.awt.Color(0x44, 0x55, 0x66));
+        g.fillRect(0, 0, size[0], size[1]);
+        g.dispose();
+        return still;
+    }
+
+    /** Up to displayCount of the stored media of the asked fileType, in random order. */
+    private void randomFiles(HttpExchange ex, Map<String, String> p) throws IOException {
+        List<File> photos = media(p, false);
+        java.util.Collections.shuffle(photos);
+        int rows = Math.min(photos.size(), intOf(p.get("displayCount"), 100));
+        JsonArray list = new JsonArray();
+        for (File photo : photos.subList(0, rows)) list.add(photo(photo));
+        JsonObject value = new JsonObject();
+        value.addProperty("startIndex", 0);
+        value.addProperty("displayCount", rows);
+        value.addProperty("totalCount", photos.size());
+        value.add("files", list);
+        photoOk(ex, value);
+    }
+
+    /**
+     * The values of each asked filter over the media that the request narrows to (fileType, mediaType, exifDate,
+     * fileIdxs), newest first, each with its count and newest file: exifDate (by filter.exifDate.format, default
+     * yyyy), fileType, mediaType. The stand-in analyses no places, themes, faces or tags: those filters have no values.
+     */
+    private void filters(HttpExchange ex, Map<String, String> p) throws IOException {
+        List<File> photos = media(p, false);
+        if (p.get("fileIdxs") != null) {
+            List<String> only = List.of(p.get("fileIdxs").split(","));
+            photos.removeIf(photo -> {
+                try {
+                    return !only.contains(keyOf(photo));
+                } catch (IOException e) {
+                    return true;
+                }
+            });
+        }
+        int dateLength = p.getOrDefault("filter.exifDate.format", "yyyy").length();
+        JsonArray filters = new JsonArray();
+        for (String type : String.valueOf(p.get("filters")).split(",")) {
+            Map<String, JsonObject> values = new java.util.LinkedHashMap<>();
+            for (File photo : photos) {
+                String value = "exifDate".equals(type) ? exifDate(photo).substring(0, Math.min(14, dateLength))
+                        : "fileType".equals(type) ? ("video".equals(fileType(photo)) ? "V" : "I")
+                        : "mediaType".equals(type) ? mediaType(photo) : null;
+                if (value == null) break;
+                JsonObject item = values.get(value);
+                if (item == null) {
+                    item = new JsonObject();
+                    item.addProperty("value", value);
+                    item.addProperty("description", value);
+                    item.addProperty("count", 0);
+                    item.addProperty("fileIdx", Long.parseLong(keyOf(photo)));
+                    values.put(value, item);
+                }
+                item.addProperty("count", item.get("count").getAsInt() + 1);
+            }
+            JsonObject filter = new JsonObject();
+            filter.addProperty("type", type);
+            JsonArray list = new JsonArray();
+            values.values().forEach(list::add);
+            filter.add("values", list);
+            filters.add(filter);
+        }
+        JsonObject value = new JsonObject();
+        value.add("filters", filters);
+        photoOk(ex, value);
+    }
+
+    /** Each asked recommendType (T themes, P persons) with the filters it recommends: none, as no theme or face is analysed. */
+    private void recommend(HttpExchange ex, Map<String, String> p) throws IOException {
+        JsonArray recommends = new JsonArray();
+        for (String type : String.valueOf(p.get("recommendType")).split(",")) {
+            JsonObject recommend = new JsonObject();
+            recommend.addProperty("recommendType", type);
+            recommend.add("filters", new JsonArray());
+            recommends.add(recommend);
+        }
+        JsonObject value = new JsonObject();
+        value.add("recommends", recommends);
+        photoOk(ex, value);
+    }
+
+    /**
+     * The days of earlier years that fall on today's month and day, newest first (displayCount of them), each with
+     * its count, cover and up to the addition's flashback files.displayCount of its media.
+     */
+    private void flashback(HttpExchange ex, Map<String, String> p) throws IOException {
+        String today = photoDate(System.currentTimeMillis());
+        java.util.regex.Matcher shown = java.util.regex.Pattern.compile("\"files\":\\{[^}]*\"displayCount\":(\\d+)").matcher(String.valueOf(p.get("addition")));
+        int rows = shown.find() ? Integer.parseInt(shown.group(1)) : 0;
+        Map<String, JsonObject> days = new java.util.LinkedHashMap<>();
+        for (File photo : mediaByDate(false)) {
+            String date = exifDate(photo);
+            if (!date.substring(4, 8).equals(today.substring(4, 8)) || date.startsWith(today.substring(0, 4))) continue;
+            String dateKey = date.substring(0, 8);
+            JsonObject day = days.get(dateKey);
+            if (day == null) {
+                if (days.size() == intOf(p.get("displayCount"), Integer.MAX_VALUE)) break;
+                day = new JsonObject();
+                day.addProperty("ownerIdx", 1);
+                day.addProperty("dateKey", dateKey);
+                day.addProperty("fileCount", 0);
+                day.addProperty("coverFileIdx", Long.parseLong(keyOf(photo)));
+                day.addProperty("coverFileType", "video".equals(fileType(photo)) ? "V" : "I");
+                day.add("filesList", new JsonArray());
+                days.put(dateKey, day);
+            }
+            day.addProperty("fileCount", day.get("fileCount").getAsInt() + 1);
+            if (day.getAsJsonArray("filesList").size() < rows) day.getAsJsonArray("filesList").add(photo(photo));
+        }
+        JsonArray list = new JsonArray();
+        days.values().forEach(list::add);
+        JsonObject value = new JsonObject();
+        value.add("day", list);
+        photoOk(ex, value);
+    }
+
+    /** setCookie keeps a key's value (photoCookie.KEY); getCookie gives back the asked keys that are kept. */
+    private void cookie(HttpExchange ex, Map<String, String> p) throws IOException {
+        if (p.get("key") != null) {
+            index.setProperty("photoCookie." + p.get("key"), String.valueOf(p.get("value")));
+            save();
+            photoOk(ex, null);
+            return;
+        }
+        JsonArray list = new JsonArray();
+        for (String key : String.valueOf(p.get("keys")).split(",")) {
+            if (index.getProperty("photoCookie." + key) == null) continue;
+            JsonObject pair = new JsonObject();
+            pair.addProperty("key", key);
+            pair.addProperty("value", index.getProperty("photoCookie." + key));
+            list.add(pair);
+        }
+        JsonObject value = new JsonObject();
+        value.add("cookieList", list);
+        photoOk(ex, value);
+    }
+
+    /** A migration (OT: theme tags) is not yet run ("N") until it is registered with PUT, which the stand-in runs at once ("S"). */
+    private void migration(HttpExchange ex, String type, boolean register) throws IOException {
+        if (register) {
+            index.setProperty("migration." + type, photoDate(System.currentTimeMillis()));
+            save();
+            photoOk(ex, null);
+            return;
+        }
+        String done = index.getProperty("migration." + type);
+        int count = mediaByDate(false).size();
+        JsonObject value = new JsonObject();
+        value.addProperty("userIdx", 1);
+        value.addProperty("migrationType", type);
+        value.addProperty("processType", done == null ? "N" : "S");
+        value.addProperty("startDate", done);
+        value.addProperty("endDate", done);
+        value.addProperty("totalCount", done == null ? 0 : count);
+        value.addProperty("progressCount", done == null ? 0 : count);
+        photoOk(ex, value);
+    }
+
+    /** The person albums' menu shows; their migration is not asked for ("S") until registered, then complete ("C"). */
+    private void personMigration(HttpExchange ex, boolean register) throws IOException {
+        if (register) {
+            index.setProperty("migration.person", photoDate(System.currentTimeMillis()));
+            save();
+            photoOk(ex, null);
+            return;
+        }
+        JsonObject value = new JsonObject();
+        value.addProperty("showAppMenu", true);
+        value.addProperty("status", index.getProperty("migration.person") == null ? "S" : "C");
+        photoOk(ex, value);
+    }
+
+    /** The image's mean colour as RRGGBB (a video's is its still's). */
+    private void color(HttpExchange ex, String key) throws IOException {
+        File file = fileOf(key);
+        java.awt.image.BufferedImage image = file == null || !file.isFile() ? null
+                : "video".equals(fileType(file)) ? videoStill(file) : javax.imageio.ImageIO.read(file);
+        if (image == null) {
+            photoError(ex, 404, "no image");
+            return;
+        }
+        long r = 0, g = 0, b = 0;
+        int stepX = Math.max(1, image.getWidth() / 64), stepY = Math.max(1, image.getHeight() / 64), n = 0;
+        for (int y = 0; y < image.getHeight(); y += stepY) {
+            for (int x = 0; x < image.getWidth(); x += stepX, n++) {
+                int rgb = image.getRGB(x, y);
+                r += rgb >> 16 & 0xff;
+                g += rgb >> 8 & 0xff;
+                b += rgb & 0xff;
+            }
+        }
+        JsonObject value = new JsonObject();
+        value.addProperty("color", String.format(Locale.ROOT, "%02X%02X%02X", r / n, g / n, b / n));
+        photoOk(ex, value);
+    }
+
+    /** Similar photos: the stored images that share their 8×8 mean hash with another; their count and bytes. */
+    private void similarCount(HttpExchange ex) throws IOException {
+        Map<Long, List<File>> byHash = new HashMap<>();
+        for (File photo : mediaByDate(false)) {
+            java.awt.image.BufferedImage image = "image".equals(fileType(photo)) ? javax.imageio.ImageIO.read(photo) : null;
+            if (image == null) continue;
+            java.awt.image.BufferedImage small = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+            java.awt.Graphics2D g = small.createGraphics();
+            g.drawImage(image, 0, 0, 8, 8, null);
+            g.dispose();
+            int[] grey = small.getRaster().getPixels(0, 0, 8, 8, (int[]) null);
+            long sum = 0, hash = 0;
+            for (int v : grey) sum += v;
+            for (int i = 0; i < 64; i++) if (grey[i] * 64L > sum) hash |= 1L << i;
+            byHash.computeIfAbsent(hash, h -> new ArrayList<>()).add(photo);
+        }
+        int count = 0;
+        long size = 0;
+        for (List<File> group : byHash.values()) {
+            if (group.size() < 2) continue;
+            count += group.size();
+            for (File photo : group) size += photo.length();
+        }
+        JsonObject value = new JsonObject();
+        value.addProperty("count", count);
+        value.addProperty("fileSize", size);
+        photoOk(ex, value);
+    }
+
+    /** Unnecessary photos: the stored screenshots (a name or folder that says so), as one group with their count and bytes. */
+    private void unnecessaryCount(HttpExchange ex) throws IOException {
+        JsonArray shots = new JsonArray();
+        long size = 0;
+        for (File photo : mediaByDate(false)) {
+            if (!rel(photo).toLowerCase(Locale.ROOT).contains("screenshot")) continue;
+            shots.add(photo(photo));
+            size += photo.length();
+        }
+        JsonArray groups = new JsonArray();
+        if (shots.size() > 0) {
+            JsonObject group = new JsonObject();
+            group.addProperty("name", "Screenshots");
+            group.addProperty("unnecessaryType", "screenshot");
+            group.addProperty("count", shots.size());
+            group.addProperty("fileSize", size);
+            group.add("fileList", shots);
+            groups.add(group);
+        }
+        JsonObject value = new JsonObject();
+        value.add("unnecessaryList", groups);
+        value.addProperty("count", shots.size());
+        value.addProperty("fileSize", size);
+        photoOk(ex, value);
+    }
+
+    /** The slideshow's music: the stored audio files, newest first (provider "storage", id the resource key). */
+    private void bgm(HttpExchange ex) throws IOException {
+        List<File> tracks = new ArrayList<>();
+        collect(files, "", Map.of("resourceOption", "file", "fileOption", "audio"), tracks);
+        tracks.sort(Comparator.comparingLong(File::lastModified).reversed());
+        JsonArray list = new JsonArray();
+        for (File track : tracks) {
+            JsonObject info = new JsonObject();
+            info.addProperty("provider", "storage");
+            info.addProperty("id", keyOf(track));
+            info.addProperty("title", track.getName().replaceFirst("\\.[^.]*$", ""));
+            info.addProperty("duration", audioSeconds(track));
+            list.add(info);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("resultcode", "0");
+        body.addProperty("message", "success");
+        body.add("resultvalue", list);
+        send(ex, body);
+    }
+
+    /** A stored track's play URL: its download on the file host. */
+    private void bgmPlayUrl(HttpExchange ex, Map<String, String> p) throws IOException {
+        File track = fileOf(p.get("id"));
+        if (track == null || !"audio".equals(fileType(track))) {
+            photoError(ex, 404, "no such track");
+            return;
+        }
+        JsonObject value = new JsonObject();
+        value.addProperty("id", p.get("id"));
+        value.addProperty("duration", audioSeconds(track));
+        value.addProperty("url", "https://fs.cloudstorage.example/file/download.api?resourceKey=" + p.get("id"));
+        value.addProperty("playtimeInterval", 0);
+        value.add("playtimeParam", new JsonObject());
+        photoOk(ex, value);
+    }
+
+    /** A track's length in seconds where its header gives it (WAV, MP4/M4A), else 0. */
+    private static long audioSeconds(File track) {
+        int[] mp4 = videoSize(track);
+        if (mp4 != null) return mp4[2];
+        try (javax.sound.sampled.AudioInputStream in = javax.sound.sampled.AudioSystem.getAudioInputStream(track)) {
+            return (long) (in.getFrameLength() / in.getFormat().getFrameRate());
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private static JsonObject countOf(int count) {

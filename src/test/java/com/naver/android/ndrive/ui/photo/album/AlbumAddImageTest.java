@@ -1,0 +1,170 @@
+package com.naver.android.ndrive.ui.photo.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
+import com.nhn.android.ndrive.ui.StartTest;
+import com.rennedex.mybox.base.login.NaverLogin;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.Properties;
+
+/** Adding a photo of the timeline to an album that the store holds, as the user does from the timeline's edit menu. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class AlbumAddImageTest {
+    private static final File INDEX = new File("target/standin-store/index.properties");
+    private static String albumId, album;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        // An album of the store, empty, as the stand-in keeps it (album.ID = name|catalogType|created|fileIdx,...).
+        INDEX.getParentFile().mkdirs();
+        Properties index = new Properties();
+        if (INDEX.exists()) {
+            try (InputStream in = new FileInputStream(INDEX)) {
+                index.load(in);
+            }
+        }
+        albumId = index.getProperty("nextAlbum", "1");
+        index.setProperty("nextAlbum", String.valueOf(Long.parseLong(albumId) + 1));
+        album = "Album add test " + albumId;
+        index.setProperty("album." + albumId, album + "|my|" + System.currentTimeMillis() + "|");
+        try (OutputStream out = new FileOutputStream(INDEX)) {
+            index.store(out, null);
+        }
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    private MainTabActivity main;
+
+    /** The sign-in is kept in the device's cookies, which outlast a test: the app signs out, as the start test's run ends. */
+    @After
+    public void signOut() throws Exception {
+        if (main != null) {
+            NaverLogin.requestLogout(main, false);
+            StartTest.waitFor(() -> !NaverLogin.isLoggedIn());
+        }
+    }
+
+    @Test
+    public void aPhotoOfTheTimelineGoesIntoTheAlbumThatTheUserPicks() throws Exception {
+        File photo = new File("target/standin-store/files/Test album add/album-add.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), PhotoTimelineTest.jpeg(Color.RED));
+
+        main = StartTest.signedIn("album-add");
+        StartTest.runMainLooperFor(2_000);
+        // The user long-presses the photo in the timeline, which checks it, and opens the edit menu's "manage".
+        View cell = PhotoTimelineTest.cell(main, photo.getName());
+        cell.findViewById(id(main, "thumbnailLayout")).performLongClick();
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(main, "album-add-1");
+        click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "viewer_gnb_manage", "string"))));
+        StartTest.runMainLooperFor(1_000);
+        // In the menu that opens, "add to album", which opens the album picker.
+        Dialog menu = ShadowDialog.getLatestDialog();
+        click(onScreen(menu.getWindow().getDecorView(), main.getString(resource(main, "viewer_option_add_album", "string"))));
+        StartTest.runMainLooperFor(1_000);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlbumAddImageActivity.class.getName(), next.getComponent().getClassName());
+        AlbumAddImageActivity picker = Robolectric.buildActivity(AlbumAddImageActivity.class, next).setup().get();
+        StartTest.waitFor(() -> StartTest.shows(picker.getWindow().getDecorView(), album));
+        StartTest.screenshot(picker, "album-add-2-picker");
+        click(onScreen(picker.getWindow().getDecorView(), album));
+        StartTest.waitFor(() -> albumFiles().length() > 0);
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(picker, "album-add-3-added");
+        assertEquals(key(photo), albumFiles());
+    }
+
+    /** The file keys that the store's album holds. */
+    private static String albumFiles() {
+        String[] fields = index().getProperty("album." + albumId).split("\\|", -1);
+        return fields[3];
+    }
+
+    private static String key(File file) {
+        Properties index = index();
+        for (String name : index.stringPropertyNames()) {
+            if (name.startsWith("key.") && new File("target/standin-store/files", index.getProperty(name)).equals(file)) return name.substring(4);
+        }
+        return null;
+    }
+
+    private static Properties index() {
+        Properties index = new Properties();
+        try (InputStream in = new FileInputStream(INDEX)) {
+            index.load(in);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return index;
+    }
+
+    /** A tap on the text: the first view from it outwards that listens for clicks gets it. */
+    private static void click(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.performClick()) return;
+        }
+        throw new AssertionError("nothing listens for a click on " + view);
+    }
+
+    private static int id(Activity activity, String name) {
+        return resource(activity, name, "id");
+    }
+
+    private static int resource(Activity activity, String name, String type) {
+        return activity.getResources().getIdentifier(name, type, activity.getPackageName());
+    }
+
+    /** The text view on screen (not on a page beside it) that shows the text. */
+    private static TextView onScreen(View root, String text) {
+        for (View view : PhotoTimelineTest.views(root)) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown() && at[0] >= 0 && at[0] < 360) {
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError("nothing on screen shows " + text);
+    }
+}

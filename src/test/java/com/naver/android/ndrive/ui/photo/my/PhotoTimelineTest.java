@@ -1,0 +1,193 @@
+package com.naver.android.ndrive.ui.photo.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.TransitionDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.nhn.android.ndrive.ui.StartTest;
+import com.rennedex.mybox.base.login.NaverLogin;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/** The photo tab's timeline, from the start: the stand-in's stored photos, GIFs and videos, by the day they were taken. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class PhotoTimelineTest {
+    private static final File STORE = new File("target/standin-store/files/Timeline test");
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    private MainTabActivity main;
+
+    /** The sign-in is kept in the device's cookies, which outlast a test: the app signs out, as the start test's run ends. */
+    @After
+    public void signOut() throws Exception {
+        if (main != null) {
+            NaverLogin.requestLogout(main, false);
+            StartTest.waitFor(() -> !NaverLogin.isLoggedIn());
+        }
+    }
+
+    @Test
+    public void theDailyViewShowsEachDayOnceOlderDaysOnTheNextPages() throws Exception {
+        STORE.mkdirs();
+        long day = TimeUnit.DAYS.toMillis(1), now = System.currentTimeMillis();
+        SimpleDateFormat header = new SimpleDateFormat("EEE, MMM d, yyyy", Locale.US);
+        List<String> days = new ArrayList<>();
+        // Nine days, more than the five of a page: the older days come on the next pages.
+        for (int i = 1; i <= 9; i++) {
+            File photo = new File(STORE, i == 8 ? "moving.gif" : i == 9 ? "clip.mp4" : "day-" + i + ".jpg");
+            Files.write(photo.toPath(), i == 8 ? animatedGif() : i == 9 ? mp4(640, 360, 12) : jpeg(Color.rgb(25 * i, 120, 200)));
+            photo.setLastModified(now - i * day);
+            days.add(header.format(new Date(now - i * day)));
+        }
+
+        main = StartTest.signedIn("timeline");
+        // The timeline of all photos (its first view) shows the video with its thumbnail and its length, read from the file.
+        View videoCell = cell(main, "clip.mp4");
+        StartTest.waitFor(() -> ((ImageView) videoCell.findViewById(id(main, "photo_my_thumbnail_image"))).getDrawable() instanceof TransitionDrawable);
+        assertTrue(((ImageView) videoCell.findViewById(id(main, "photo_my_thumbnail_image"))).getDrawable() instanceof TransitionDrawable);
+        assertEquals("00:12", ((TextView) videoCell.findViewById(id(main, "running_time_text"))).getText().toString());
+
+        StartTest.find(main, "photo_bottom_tab_summary_daily").performClick();
+        StartTest.runMainLooperFor(3_000);
+        RecyclerView list = dailyList(main);
+        // The user scrolls down to the end, which asks for the older days, until no older day comes.
+        for (int count = 0; count != list.getAdapter().getItemCount(); ) {
+            count = list.getAdapter().getItemCount();
+            list.scrollToPosition(count - 1);
+            StartTest.runMainLooperFor(500);
+            for (int wait = 0; wait < 50 && list.getAdapter().getItemCount() == count; wait++) StartTest.runMainLooperFor(100);
+        }
+        List<String> shown = new ArrayList<>();
+        boolean gifMarked = false;
+        String videoLength = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            StartTest.runMainLooperFor(300);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView date = holder == null ? null : holder.itemView.findViewById(main.getResources().getIdentifier("headerDateView", "id", main.getPackageName()));
+            if (date == null || !days.contains(date.getText().toString())) continue;
+            shown.add(date.getText().toString());
+            // The GIF's day marks it as a GIF (by its media type), the video's gives its length.
+            if (shown.size() == 8) gifMarked = holder.itemView.findViewById(id(main, "gif_type_view")).isShown();
+            if (shown.size() == 9) videoLength = ((TextView) holder.itemView.findViewById(id(main, "running_time_text"))).getText().toString();
+        }
+        StartTest.screenshot(main, "timeline-daily");
+        assertEquals(days, shown);
+        assertTrue(gifMarked);
+        assertEquals("00:12", videoLength);
+    }
+
+    private static int id(MainTabActivity main, String name) {
+        return main.getResources().getIdentifier(name, "id", main.getPackageName());
+    }
+
+    /** The cell of the named photo in the timeline of all photos, scrolled to. */
+    public static View cell(MainTabActivity main, String name) throws InterruptedException {
+        RecyclerView list = null;
+        for (View view : views(main.getWindow().getDecorView())) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (view.getId() == id(main, "zoomRecyclerView") && at[0] == 0) list = (RecyclerView) view;
+        }
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            StartTest.runMainLooperFor(300);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            View image = holder == null ? null : holder.itemView.findViewById(id(main, "photo_my_thumbnail_image"));
+            if (image != null && name.contentEquals(image.getContentDescription())) return holder.itemView;
+        }
+        throw new AssertionError("the timeline shows no " + name);
+    }
+
+    /** The daily view's list: the collage list of the timeline's pages that is on screen. */
+    private static RecyclerView dailyList(MainTabActivity main) {
+        for (View view : views(main.getWindow().getDecorView())) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (view.getClass().getSimpleName().equals("CollageRecyclerView") && at[0] == 0) return (RecyclerView) view;
+        }
+        throw new AssertionError("no daily list on screen");
+    }
+
+    /** The view and all that it holds. */
+    public static List<View> views(View view) {
+        List<View> found = new ArrayList<>();
+        found.add(view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(views(((ViewGroup) view).getChildAt(i)));
+        return found;
+    }
+
+    public static byte[] jpeg(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** A 1×1 GIF of two frames. */
+    public static byte[] animatedGif() {
+        String head = "47494638396101000100800000000000ffffff";
+        String frame = "21f90400320000002c00000000010001000002024401" + "00";
+        String hex = head + frame + frame + "3b";
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        return bytes;
+    }
+
+    /** An MP4's boxes that give its frame size and length (ftyp, moov with mvhd and a track's tkhd), no frames. */
+    public static byte[] mp4(int width, int height, int seconds) {
+        ByteBuffer mp4 = ByteBuffer.allocate(16 + 8 + 108 + 8 + 92);
+        mp4.putInt(16).put("ftyp".getBytes()).put("isom".getBytes()).putInt(0);
+        mp4.putInt(8 + 108 + 8 + 92).put("moov".getBytes());
+        mp4.putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds * 1000);
+        mp4.position(mp4.position() + 108 - 28);
+        mp4.putInt(8 + 92).put("trak".getBytes());
+        mp4.putInt(92).put("tkhd".getBytes());
+        mp4.position(mp4.position() + 92 - 16);
+        mp4.putInt(width << 16).putInt(height << 16);
+        return mp4.array();
+    }
+}

@@ -1,0 +1,91 @@
+package com.naver.android.ndrive.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
+import com.nhn.android.ndrive.ui.StartTest;
+import com.rennedex.mybox.base.login.NaverLogin;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The photo tab's search: its filters (places, themes, people), recommendations and the theme tagging that it asks
+ * for come from the stand-in, and no error shows.
+ */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class SearchMainActivityTest {
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    private MainTabActivity main;
+
+    /** The sign-in is kept in the device's cookies, which outlast a test: the app signs out, as the start test's run ends. */
+    @After
+    public void signOut() throws Exception {
+        if (main != null) {
+            NaverLogin.requestLogout(main, false);
+            StartTest.waitFor(() -> !NaverLogin.isLoggedIn());
+        }
+    }
+
+    @Test
+    public void thePhotoSearchGetsItsFiltersAndShowsNoError() throws Exception {
+        main = StartTest.signedIn("search");
+        // The user taps the photo tab's search button.
+        for (View view : PhotoTimelineTest.views(main.getWindow().getDecorView())) {
+            if ("Description search".contentEquals(String.valueOf(view.getContentDescription())) && view.isShown()) {
+                view.performClick();
+                break;
+            }
+        }
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchMainActivity.class.getName(), next.getComponent().getClassName());
+        SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, next).setup().get();
+        StartTest.runMainLooperFor(3_000);
+        StartTest.screenshot(search, "search-photo");
+
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue("no error shows", error == null || !error.isShowing());
+        // The theme tagging that the screen asks for is kept in the store.
+        Properties index = new Properties();
+        try (InputStream in = new FileInputStream(new File("target/standin-store/index.properties"))) {
+            index.load(in);
+        }
+        assertNotNull(index.getProperty("migration.OT"));
+    }
+}

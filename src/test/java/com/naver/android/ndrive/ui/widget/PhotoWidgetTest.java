@@ -1,0 +1,97 @@
+package com.naver.android.ndrive.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.naver.android.ndrive.data.model.photo.MyPhoto;
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
+import com.nhn.android.ndrive.ui.StartTest;
+import com.rennedex.mybox.base.login.NaverLogin;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/** The photo widget placed on the home screen, set to all photos: it shows the stored photos, in random order. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class PhotoWidgetTest {
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    private MainTabActivity main;
+
+    /** The sign-in is kept in the device's cookies, which outlast a test: the app signs out, as the start test's run ends. */
+    @After
+    public void signOut() throws Exception {
+        if (main != null) {
+            NaverLogin.requestLogout(main, false);
+            StartTest.waitFor(() -> !NaverLogin.isLoggedIn());
+        }
+    }
+
+    @Test
+    public void theWidgetOfAllPhotosGetsTheStoredPhotos() throws Exception {
+        File folder = new File("target/standin-store/files/Widget test");
+        folder.mkdirs();
+        for (int i = 0; i < 3; i++) Files.write(new File(folder, "widget-" + i + ".jpg").toPath(), PhotoTimelineTest.jpeg(Color.rgb(0, 80 * i, 160)));
+        main = StartTest.signedIn("widget");
+
+        // The user places the widget on the home screen, which opens its settings; the user takes "all photos" and adds it.
+        int widgetId = shadowOf(AppWidgetManager.getInstance(main)).createWidget(PhotoWidgetProvider.class,
+                main.getResources().getIdentifier("photo_widget_layout", "layout", main.getPackageName()));
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        PhotoWidgetConfigureActivity settings = Robolectric.buildActivity(PhotoWidgetConfigureActivity.class, configure).setup().get();
+        StartTest.find(settings, "allImageLayout").performClick();
+        StartTest.find(settings, "createWidget").performClick();
+        StartTest.waitFor(() -> !PhotoWidgetStateInfo.INSTANCE.getImageList(widgetId).isEmpty());
+        StartTest.screenshot(settings, "widget-settings");
+
+        List<String> shown = PhotoWidgetStateInfo.INSTANCE.getImageList(widgetId).stream().map(MyPhoto::getHref).collect(Collectors.toList());
+        Set<String> stored = new HashSet<>();
+        stored(new File("target/standin-store/files"), "", stored);
+        assertEquals(stored, new HashSet<>(shown));
+        assertEquals(shown.size(), new HashSet<>(shown).size());
+        assertTrue(shown.contains("/Widget test/widget-0.jpg"));
+    }
+
+    /** The hrefs of the stored images and videos. */
+    private static void stored(File folder, String path, Set<String> found) {
+        for (File child : folder.listFiles()) {
+            String href = path + "/" + child.getName();
+            if (child.isDirectory()) stored(child, href, found);
+            else if (child.getName().matches("(?i).*\\.(jpe?g|png|gif|bmp|webp|heic|heif|mp4|mov|avi|mkv|3gp|webm)")) found.add(href);
+        }
+    }
+}
