@@ -129,7 +129,14 @@ public class StartTest {
         screenshot(main, "start-5-MainTabActivity");
         // The user opens the file tab, which lists the stand-in storage's root folder.
         ((BottomNavigationView) find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
-        waitFor(() -> shows(main.getWindow().getDecorView(), ROOT_FOLDER));
+        // The user scrolls the list down to the folder, where other folders of the store come before it.
+        View folders = find(main, "folder_fragment_container");
+        waitFor(() -> {
+            if (shows(main.getWindow().getDecorView(), ROOT_FOLDER)) return true;
+            View list = folders.findViewById(main.getResources().getIdentifier("recyclerView", "id", main.getPackageName()));
+            if (list != null) list.scrollBy(0, list.getHeight() / 2);
+            return false;
+        });
         screenshot(main, "start-6-files");
         assertTrue("the file tab lists " + ROOT_FOLDER, shows(main.getWindow().getDecorView(), ROOT_FOLDER));
 
