@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpDialogAttachImageBindingImpl;
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpFastScrollerBindingImpl;
+import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpFragmentPreviewBindingImpl;
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpGifCameraItemBindingImpl;
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpGifImageItemBindingImpl;
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpGifVideoItemBindingImpl;
@@ -50,11 +51,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEGPSNSIMAGEITEM = 12;
 
+  private static final int LAYOUT_SEGPFRAGMENTPREVIEW = 13;
+
   /**
    * Maps resource layout ids to the local constants above; a resource id that is not registered
    * reads back as 0, which getDataBinder treats as not handled here.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gp_dialog_attach_image, LAYOUT_SEGPDIALOGATTACHIMAGE);
@@ -69,6 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gp_separator_item, LAYOUT_SEGPSEPARATORITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gp_fragment_sns_image_picker, LAYOUT_SEGPFRAGMENTSNSIMAGEPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gp_sns_image_item, LAYOUT_SEGPSNSIMAGEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.se_gp_fragment_preview, LAYOUT_SEGPFRAGMENTPREVIEW);
   }
 
   @Override
@@ -158,6 +162,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for se_gp_sns_image_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEGPFRAGMENTPREVIEW: {
+          if("layout/se_gp_fragment_preview_0".equals(tag)) {
+            return new SeGpFragmentPreviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_fragment_preview is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -243,7 +253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * or getLayoutId and getDataBinder will disagree.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
       sKeys.put("layout/se_gp_dialog_attach_image_0", R.layout.se_gp_dialog_attach_image);
@@ -258,6 +268,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/se_gp_separator_item_0", R.layout.se_gp_separator_item);
       sKeys.put("layout/se_gp_fragment_sns_image_picker_0", R.layout.se_gp_fragment_sns_image_picker);
       sKeys.put("layout/se_gp_sns_image_item_0", R.layout.se_gp_sns_image_item);
+      sKeys.put("layout/se_gp_fragment_preview_0", R.layout.se_gp_fragment_preview);
     }
   }
 }

@@ -166,6 +166,7 @@ public final class R {
         public static final int count = 2131362366;
         public static final int create_btn = 2131362377;
         public static final int deleted_component_holder = 2131362444;
+        public static final int details = 2131364897;
         public static final int dot_loading = 2131362517;
         public static final int external_facebook = 2131363267;
         public static final int external_instagram = 2131363268;
@@ -214,6 +215,7 @@ public final class R {
         public static final int vertical_scroll_wrapper = 2131364759;
         public static final int video_360_icon = 2131364768;
         public static final int video_icon = 2131364775;
+        public static final int vr_icon = 2131364898;
         public static final int webView = 2131364839;
 
         private id() {}
@@ -242,6 +244,7 @@ public final class R {
         public static final int se_gp_fast_scroller = 2131559050;
         public static final int se_gp_fragment_bucket_list = 2131558789;
         public static final int se_gp_fragment_preview = 2131558790;
+        public static final int se_gp_preview_item = 2131558807;
         public static final int se_gp_fragment_sns_image_picker = 2131558792;
         public static final int se_gp_gif_bucket_item = 2131558793;
         public static final int se_gp_gif_bucket_list = 2131558794;

@@ -29,7 +29,7 @@ abstract class FileTransferBaseWorker(
     val context: Context, workerParams: WorkerParameters
 ) : CoroutineWorker(context.applicationContext, workerParams) {
 
-    protected val repository: TransferRepository by lazy(::createRepository)
+    internal val repository: TransferRepository by lazy(::createRepository)
 
     private fun createRepository(): TransferRepository {
         return TransferRepository(this.context)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
@@ -16,7 +17,6 @@ import com.naver.android.ndrive.ui.SystemBarUtils;
 import com.naver.android.ndrive.ui.core.BaseActivity;
 import com.naver.android.ndrive.ui.setting.AppThemeUtil;
 import com.naver.android.ndrive.ui.setting.WebBrowserUtil;
-import com.naver.android.ndrive.ui.widget.CheckableImageView;
 import com.naver.android.ndrive.utils.HtmlUtil;
 import com.rennedex.mybox.base.network.initializer.BuildUtils;
 import com.nhn.android.ndrive.R;
@@ -188,19 +188,19 @@ public class AgreementActivity extends BaseActivity {
 	}
 
 	private void toggleServiceCheck() {
-		CheckableImageView serviceCheck = binding.serviceCheck;
+		CheckBox serviceCheck = binding.serviceCheck;
 		serviceCheck.setChecked(!serviceCheck.isChecked());
 		refreshCheckStates();
 	}
 
 	private void toggleLocationCheck() {
-		CheckableImageView locationCheck = binding.locationCheck;
+		CheckBox locationCheck = binding.locationCheck;
 		locationCheck.setChecked(!locationCheck.isChecked());
 		refreshCheckStates();
 	}
 
 	private void toggleMarketingPushCheck() {
-		CheckableImageView receiveMarketingPushCheck = binding.receiveMarketingPushCheck;
+		CheckBox receiveMarketingPushCheck = binding.receiveMarketingPushCheck;
 		receiveMarketingPushCheck.setChecked(!receiveMarketingPushCheck.isChecked());
 		refreshCheckStates();
 	}

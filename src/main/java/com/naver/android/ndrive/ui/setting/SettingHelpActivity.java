@@ -6,12 +6,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.naver.android.ndrive.constants.NDriveConstants;
+import com.naver.android.ndrive.prefs.BadgePreferences;
+import com.naver.android.ndrive.ui.actionbar.ActionbarController;
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType;
+
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity;
 import com.nhn.android.minibrowser.MiniWebBrowser;
 import com.nhn.android.navernotice.NaverNoticeArchiveActivity;
 import com.nhn.android.ndrive.R;
-
-import lib.ndrive.android.base.prefs.BadgePreferences;
 
 /**
  * 설정 - 도움말 화면
@@ -38,7 +43,7 @@ public class SettingHelpActivity extends NDriveBaseActivity {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setClass(SettingHelpActivity.this, MiniWebBrowser.class);
 				intent.setData(Uri.parse("https://help.example/support/alias/cloud/cloud15.html"));
-				intent.putExtra("appID", lib.ndrive.android.base.app.AppInfo.getAppName());
+				intent.putExtra("appID", NDriveConstants.getAppName());
 				startActivity(intent);
 				break;
 			case R.id.setting_report_layout:
@@ -46,7 +51,7 @@ public class SettingHelpActivity extends NDriveBaseActivity {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setClass(SettingHelpActivity.this, MiniWebBrowser.class);
 				intent.setData(Uri.parse("https://help.example/support/alias/cloud/cloud62.html"));
-				intent.putExtra("appID", lib.ndrive.android.base.app.AppInfo.getAppName());
+				intent.putExtra("appID", NDriveConstants.getAppName());
 				startActivity(intent);
 				break;
 			case R.id.setting_help_notice_layout:
@@ -70,7 +75,7 @@ public class SettingHelpActivity extends NDriveBaseActivity {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.actionbar_back_button:
+			case R.id.actionbar_left_button:
 				onBackPressed();
 				break;
 			}
@@ -88,9 +93,9 @@ public class SettingHelpActivity extends NDriveBaseActivity {
 	}
 
 	private void initActionBar() {
-		customActionBar.initialize(this, backClickListener);
-		customActionBar.setCustomView(R.layout.actionbar_normal_with_back_title_layout);
-		customActionBar.setTitleText(R.string.settings_title_bar_help);
+		ActionbarController customActionBar = new ActionbarController(this, (Toolbar) findViewById(R.id.toolbar));
+		customActionBar.setLeftButton(ActionbarMenuType.BACK, backClickListener);
+		customActionBar.setTitle(getString(R.string.settings_title_bar_help), null);
 	}
 
 	private void initViews() {

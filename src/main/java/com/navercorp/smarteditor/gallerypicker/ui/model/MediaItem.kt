@@ -45,6 +45,7 @@ data class MediaItem(
     override val needToCheckExtension: Boolean = true
 
     val isGif: Boolean = format == Format.GIF
+    val is360: Boolean = format == Format.PANORAMIC
     override val extensions: Set<SEExtension> =
         SEExtension.toSet(SEExtensionUtil.getExtension(displayName))
 

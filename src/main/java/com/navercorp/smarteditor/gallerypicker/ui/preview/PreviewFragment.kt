@@ -1,6 +1,7 @@
 package com.navercorp.smarteditor.gallerypicker.ui.preview
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.transition.TransitionInflater
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.navercorp.smarteditor.gallerypicker.ui.R
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpFragmentPreviewBinding
 import com.navercorp.smarteditor.gallerypicker.ui.feature.handler.external.sns.model.SnsImage
-import com.navercorp.smarteditor.gallerypicker.ui.model.MediaItem
 import com.navercorp.smarteditor.gallerypicker.ui.preview.adapter.PreviewAdapter
 import com.navercorp.smarteditor.gallerypicker.ui.preview.model.SelectablePreview
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ internal class PreviewFragment : Fragment() {
      * The factory runs on first access, so arguments set by newInstance must already be present.
      */
     private val viewModel by viewModels<PreviewViewModel> {
-        val previewable = requireNotNull(requireArguments().getParcelable<SelectablePreview>(PREVIEWABLE))
+        val previewable = requireNotNull(requireArguments().getParcelable<Parcelable>(PREVIEWABLE)) as SelectablePreview
 
         PreviewViewModel.Factory(previewable)
     }
@@ -100,7 +100,7 @@ internal class PreviewFragment : Fragment() {
 
                 // Only the first transition name is mapped, to the page's image view.
                 val name = names[0]
-                val sharedElement = vh.itemView.findViewById<View>(R.id.image)
+                val sharedElement = vh.itemView.findViewById<View>(R.id.image) ?: return
                 sharedElements[name] = sharedElement
             }
         })
@@ -108,7 +108,6 @@ internal class PreviewFragment : Fragment() {
 
     private fun updateCheckbox(item: SelectablePreview) {
         binding.checkbox.isSelected = when (item) {
-            is MediaItem -> item.media.isSelected
             is SnsImage -> item.isSelected
             else -> false
         }
@@ -121,7 +120,7 @@ internal class PreviewFragment : Fragment() {
     ): View {
         _binding = SeGpFragmentPreviewBinding.inflate(inflater, container, false)
 
-        previewIntermediary?.takeIf { it.enableSharedElementAnimation }?.run {
+        previewIntermediary?.takeIf { it.getEnableSharedElementAnimation() }?.run {
             setupSharedElementTransition()
             // The enter transition waits until it is started elsewhere, once the shared image is
             // laid out.

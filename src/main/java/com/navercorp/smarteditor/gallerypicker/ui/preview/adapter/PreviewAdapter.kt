@@ -8,16 +8,17 @@ import androidx.fragment.app.Fragment
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import coil.request.ErrorResult
 import coil.request.ImageRequest
-import coil.request.ImageResult
+import coil.request.Options
+import coil.request.SuccessResult
 import com.navercorp.android.smarteditor.commons.image.SEFileStringMapper
 import com.navercorp.android.smarteditor.commons.image.LimitedViewSizeResolver
 import com.navercorp.android.smarteditor.commons.image.createGalleryPickerCacheKey
-import com.navercorp.android.smarteditor.commons.image.getSeGifImageLoader
+import com.navercorp.android.smarteditor.commons.image.seAnimatedImageLoader
 import com.navercorp.android.smarteditor.commons.image.prioritize
 import com.navercorp.android.smarteditor.commons.image.sizeMultiplier
 import com.navercorp.android.smarteditor.commons.util.pass
-import com.navercorp.smarteditor.gallerypicker.loader.model.Media
 import com.navercorp.smarteditor.gallerypicker.ui.databinding.SeGpPreviewItemBinding
 import com.navercorp.smarteditor.gallerypicker.ui.feature.handler.external.sns.model.SnsImage
 import com.navercorp.smarteditor.gallerypicker.ui.model.MediaItem
@@ -36,7 +37,7 @@ class PreviewAdapter(internal val fragment: Fragment) :
                 oldItem: SelectablePreview,
                 newItem: SelectablePreview
             ): Boolean =
-                oldItem is MediaItem && newItem is MediaItem && oldItem.media.id == newItem.media.id
+                oldItem is MediaItem && newItem is MediaItem && oldItem.id == newItem.id
 
             // Contents match when the Media values are equal; any other pair is always treated as
             // changed and rebound.
@@ -44,26 +45,25 @@ class PreviewAdapter(internal val fragment: Fragment) :
                 oldItem: SelectablePreview,
                 newItem: SelectablePreview
             ): Boolean =
-                oldItem is MediaItem && newItem is MediaItem && oldItem.media == newItem.media
+                oldItem is MediaItem && newItem is MediaItem && oldItem == newItem
         }
     }
 
     inner class PreviewViewHolder(private val binding: SeGpPreviewItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        private fun Media.isVideoOr360(): Boolean = isVideo || is360
+        private fun MediaItem.isVideoOr360(): Boolean = isVideo || is360
 
-        private fun bindMedia(media: Media) {
+        private fun bindMedia(media: MediaItem) {
             val isVideoOr360 = media.isVideoOr360()
-            val data = media.uri
+            val uri: Any = media.uri
             val dateModifiedSeed = media.date.modified
 
             // 매핑 가능한 파일 문자열이면 매핑된 데이터로 로딩
-            @Suppress("NAME_SHADOWING")
-            val data = if (data is String && SEFileStringMapper.handles(data)) {
-                SEFileStringMapper.map(data)
+            val data = if (uri is String && SEFileStringMapper.INSTANCE.handles(uri)) {
+                SEFileStringMapper.INSTANCE.map(uri, Options(binding.image.context))
             } else {
-                data
+                uri
             }
 
             val request = ImageRequest.Builder(binding.image.context)
@@ -100,7 +100,7 @@ class PreviewAdapter(internal val fragment: Fragment) :
                         binding.details.isGone = true
                     }
 
-                    override fun onError(request: ImageRequest, throwable: Throwable) {
+                    override fun onError(request: ImageRequest, result: ErrorResult) {
                         binding.details.isGone = true
                     }
 
@@ -109,13 +109,13 @@ class PreviewAdapter(internal val fragment: Fragment) :
                     // an empty image.
                     override fun onSuccess(
                         request: ImageRequest,
-                        metadata: ImageResult.Metadata
+                        result: SuccessResult
                     ) {
                         binding.details.isVisible = isVideoOr360
                     }
                 }).build()
 
-            binding.image.context.getSeGifImageLoader().enqueue(request)
+            binding.image.context.seAnimatedImageLoader.enqueue(request)
 
             // Video and 360 media wrap their height and cannot be zoomed; still images fill the
             // parent and stay zoomable.
@@ -137,14 +137,12 @@ class PreviewAdapter(internal val fragment: Fragment) :
             // The source string doubles as the transition name, so it must match the name set on
             // the view the shared element transition starts from.
             binding.image.transitionName = source
-            val data = source
 
             // 매핑 가능한 파일 문자열이면 매핑된 데이터로 로딩
-            @Suppress("NAME_SHADOWING")
-            val data = if (data is String && SEFileStringMapper.handles(data)) {
-                SEFileStringMapper.map(data)
+            val data = if (SEFileStringMapper.INSTANCE.handles(source)) {
+                SEFileStringMapper.INSTANCE.map(source, Options(binding.image.context))
             } else {
-                data
+                source
             }
 
             val request = ImageRequest.Builder(binding.image.context)
@@ -171,7 +169,7 @@ class PreviewAdapter(internal val fragment: Fragment) :
                     // element animation. The enter transition is released on success, error and
                     // cancel alike, so a failed load never leaves the fragment's postponed
                     // transition waiting.
-                    if (intermediary?.enableSharedElementAnimation == true) {
+                    if (intermediary?.getEnableSharedElementAnimation() == true) {
                         val postponedTransitionStarter = {
                             fragment.startPostponedEnterTransition()
                         }
@@ -184,13 +182,13 @@ class PreviewAdapter(internal val fragment: Fragment) :
                                 postponedTransitionStarter()
                             }
 
-                            override fun onError(request: ImageRequest, throwable: Throwable) {
+                            override fun onError(request: ImageRequest, result: ErrorResult) {
                                 postponedTransitionStarter()
                             }
 
                             override fun onSuccess(
                                 request: ImageRequest,
-                                metadata: ImageResult.Metadata
+                                result: SuccessResult
                             ) {
                                 postponedTransitionStarter()
                             }
@@ -198,7 +196,7 @@ class PreviewAdapter(internal val fragment: Fragment) :
                     }
                 }.build()
 
-            binding.image.context.getSeGifImageLoader().enqueue(request)
+            binding.image.context.seAnimatedImageLoader.enqueue(request)
 
             // The details overlay is always hidden for SNS images, whatever the load result.
             binding.details.isGone = true
@@ -209,7 +207,7 @@ class PreviewAdapter(internal val fragment: Fragment) :
          */
         fun bind(selectablePreview: SelectablePreview) {
             when (selectablePreview) {
-                is MediaItem -> bindMedia(selectablePreview.media)
+                is MediaItem -> bindMedia(selectablePreview)
                 is SnsImage -> bindSnsImage(selectablePreview.source)
                 else -> pass
             }

@@ -5,10 +5,9 @@ import com.naver.android.ndrive.ui.dialog.MessageProgress
 
 private suspend fun handlePhotoHideMessage(
     activity: TourAlbumActivity,
-    data: String?
+    data: String
 ) {
     activity.hideProgress()
     MessageProgress.hide()
-    // A null data value is passed to the error dialog unchanged.
     PhotoErrorCodes.showErrorDialog(activity, data)
 }
