@@ -1591,42 +1591,6 @@ public class StorageStandIn implements HttpHandler {
         ok(ex, result);
     }
 
-    /** Width and height from the first MP4/MOV track header (tkhd) that has a frame; null when none. */
-    static int[] videoSize(File file) {
-        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-            return trackSize(in, 0, in.length());
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
-    private static int[] trackSize(RandomAccessFile in, long from, long to) throws IOException {
-        for (long at = from; at + 8 <= to; ) {
-            in.seek(at);
-            long size = in.readInt() & 0xffffffffL, header = 8;
-            byte[] type = new byte[4];
-            in.readFully(type);
-            String name = new String(type, StandardCharsets.ISO_8859_1);
-            if (size == 1) {
-                size = in.readLong();
-                header = 16;
-            } else if (size == 0) {
-                size = to - at;
-            }
-            if (size < header) return null;
-            if (name.equals("moov") || name.equals("trak")) {
-                int[] found = trackSize(in, at + header, at + size);
-                if (found != null) return found;
-            } else if (name.equals("tkhd")) {
-                in.seek(at + size - 8);
-                int w = in.readInt() >>> 16, h = in.readInt() >>> 16;
-                if (w > 0 && h > 0) return new int[]{w, h};
-            }
-            at += size;
-        }
-        return null;
-    }
-
     /** Sets a file's protection (protect.KEY), update date or access date (millis or yyyy-MM-dd'T'HH:mm:ssXXX). */
     private void fileUpdate(HttpExchange ex, Map<String, String> p) throws IOException {
         String key = p.get("resourceKey");
