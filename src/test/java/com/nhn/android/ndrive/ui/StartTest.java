@@ -130,10 +130,10 @@ public class StartTest {
         // The user opens the file tab, which lists the stand-in storage's root folder.
         ((BottomNavigationView) find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
         // The user scrolls the list down to the folder, where other folders of the store come before it.
-        View folders = find(main, "folder_fragment_container");
         waitFor(() -> {
             if (shows(main.getWindow().getDecorView(), ROOT_FOLDER)) return true;
-            View list = folders.findViewById(main.getResources().getIdentifier("recyclerView", "id", main.getPackageName()));
+            View folders = find(main, "folder_fragment_container");
+            View list = folders == null ? null : folders.findViewById(main.getResources().getIdentifier("recyclerView", "id", main.getPackageName()));
             if (list != null) list.scrollBy(0, list.getHeight() / 2);
             return false;
         });

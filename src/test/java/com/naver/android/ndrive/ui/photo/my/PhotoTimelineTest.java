@@ -76,7 +76,7 @@ public class PhotoTimelineTest {
         List<String> days = new ArrayList<>();
         // Nine days, more than the five of a page: the older days come on the next pages.
         for (int i = 1; i <= 9; i++) {
-            File photo = new File(STORE, i == 8 ? "moving.gif" : i == 9 ? "clip.mp4" : "day-" + i + ".jpg");
+            File photo = new File(STORE, i == 8 ? "moving.gif" : i == 9 ? "timeline-clip.mp4" : "day-" + i + ".jpg");
             Files.write(photo.toPath(), i == 8 ? animatedGif() : i == 9 ? mp4(640, 360, 12) : jpeg(Color.rgb(25 * i, 120, 200)));
             photo.setLastModified(now - i * day);
             days.add(header.format(new Date(now - i * day)));
@@ -84,7 +84,7 @@ public class PhotoTimelineTest {
 
         main = StartTest.signedIn("timeline");
         // The timeline of all photos (its first view) shows the video with its thumbnail and its length, read from the file.
-        View videoCell = cell(main, "clip.mp4");
+        View videoCell = cell(main, "timeline-clip.mp4");
         StartTest.waitFor(() -> ((ImageView) videoCell.findViewById(id(main, "photo_my_thumbnail_image"))).getDrawable() instanceof TransitionDrawable);
         assertTrue(((ImageView) videoCell.findViewById(id(main, "photo_my_thumbnail_image"))).getDrawable() instanceof TransitionDrawable);
         assertEquals("00:12", ((TextView) videoCell.findViewById(id(main, "running_time_text"))).getText().toString());
@@ -134,6 +134,8 @@ public class PhotoTimelineTest {
         for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             StartTest.runMainLooperFor(300);
+            // At the end of the loaded pages the list asks for the next: the other tests' newer photos may come first.
+            for (int wait = 0, count = list.getAdapter().getItemCount(); i == count - 1 && wait < 30 && list.getAdapter().getItemCount() == count; wait++) StartTest.runMainLooperFor(100);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             View image = holder == null ? null : holder.itemView.findViewById(id(main, "photo_my_thumbnail_image"));
             if (image != null && name.contentEquals(image.getContentDescription())) return holder.itemView;
