@@ -7,22 +7,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
+import com.naver.android.ndrive.ui.transfer.TransferMainActivity;
+import com.naver.android.ndrive.ui.transfer.UploadTest;
+import com.naver.android.ndrive.ui.trash.TrashActivity;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,21 +45,32 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The file tab's jobs on a file, from the start as the user runs them, in a folder of the test's own, which leaves the store after it. */
+/**
+ * The file tab's jobs on files, from the start as the user runs them, in a folder of the test's own, which leaves the
+ * store after it. Each test runs on a new device (UploadTest.newDevice), where the user signs in.
+ */
 @RunWith(StartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+@Config(qualifiers = "w360dp-h800dp",
+        shadows = {StartTest.DeviceCookies.class, UploadTest.DeviceProcess.class, UploadTest.DeviceSleep.class})
 public class FolderJobsTest {
+    /** The main tabs' "More" item, which opens the drawer. */
+    private static final int MORE = 100;
     private File folder;
+    private MainTabActivity main;
 
     @BeforeClass
     public static void startStandIns() throws Exception {
@@ -59,9 +82,15 @@ public class FolderJobsTest {
         StartTest.stopStandIns();
     }
 
-    /** The test's folder leaves the store (the other tests look for their folders in the root's list). */
+    @Before
+    public void newDevice() throws Exception {
+        UploadTest.newDevice(null);
+    }
+
+    /** The user signs out, and the test's folder leaves the store (the other tests look for their folders in the root's list). */
     @After
-    public void removeFolder() throws Exception {
+    public void signOutAndRemoveFolder() throws Exception {
+        UploadTest.newDevice(main);
         FileUtils.deleteDirectory(folder);
     }
 
@@ -70,7 +99,7 @@ public class FolderJobsTest {
         folder = folder("Move with the edit menu test");
         assertTrue(new File(folder, "Into").mkdir());
         Files.writeString(new File(folder, "moved.txt").toPath(), "moved");
-        MainTabActivity main = openInFileTab(folder);
+        openInFileTab(folder);
 
         select(main, "moved.txt");
         click(showing(top(main), main.getString(R.string.viewer_gnb_manage)));
@@ -80,6 +109,116 @@ public class FolderJobsTest {
         StartTest.screenshot(main, "file-moved");
         assertEquals("moved", Files.readString(new File(folder, "Into/moved.txt").toPath()));
         assertFalse(new File(folder, "moved.txt").exists());
+    }
+
+    @Test
+    public void aFileCopiedFromItsMenuIntoAFolderIsInBoth() throws Exception {
+        folder = folder("Copy test");
+        assertTrue(new File(folder, "Into").mkdir());
+        Files.writeString(new File(folder, "copied.txt").toPath(), "copied");
+        openInFileTab(folder);
+
+        click(showing(menu("copied.txt"), main.getString(R.string.bottom_file_menu_copy)));
+        pick(main, folder.getName(), "Into");
+        waitFor(() -> new File(folder, "Into/copied.txt").exists());
+        StartTest.screenshot(main, "file-copied");
+        assertEquals("copied", Files.readString(new File(folder, "Into/copied.txt").toPath()));
+        assertEquals("copied", Files.readString(new File(folder, "copied.txt").toPath()));
+    }
+
+    @Test
+    public void aFileRenamedFromItsMenuIsRenamedInTheStoreAndInTheList() throws Exception {
+        folder = folder("Rename test");
+        Files.writeString(new File(folder, "before.txt").toPath(), "renamed");
+        openInFileTab(folder);
+
+        click(showing(menu("before.txt"), main.getString(R.string.bottom_file_menu_rename)));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("before", ((TextView) dialog.findViewById(R.id.input)).getText().toString());
+        ((TextView) dialog.findViewById(R.id.input)).setText("after");
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> showing(top(main), "after.txt") != null);
+        StartTest.screenshot(main, "file-renamed");
+        assertEquals("renamed", Files.readString(new File(folder, "after.txt").toPath()));
+        assertFalse(new File(folder, "before.txt").exists());
+    }
+
+    /** Delete goes through the main tabs, which hand the confirm dialog's answer to the file tab's folder. */
+    @Test
+    public void twoFilesSelectedAndDeletedGoToTheTrashWhoseRestorePutsOneBack() throws Exception {
+        folder = folder("Delete test");
+        for (String name : Arrays.asList("trashed.txt", "restored.txt")) Files.writeString(new File(folder, name).toPath(), name);
+        openInFileTab(folder);
+
+        long[] before = {trashed("trashed.txt"), trashed("restored.txt")};
+        select(main, "trashed.txt");
+        click(row(top(main), "restored.txt").findViewById(R.id.content_layout));
+        click(showing(top(main), main.getString(R.string.bottom_file_menu_delete)));
+        StartTest.screenshot(main, "files-delete-confirm");
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> showing(top(main), "trashed.txt") == null && showing(top(main), "restored.txt") == null);
+        StartTest.screenshot(main, "files-deleted");
+        assertEquals(0, folder.list().length);
+        assertEquals(before[0] + 1, trashed("trashed.txt"));
+        assertEquals(before[1] + 1, trashed("restored.txt"));
+
+        // The "More" tab opens the drawer, whose Trashcan row opens the trash; a row's ⋮ restores its file.
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).findViewById(MORE).performClick();
+        String trashcan = main.getString(R.string.trashcan);
+        waitFor(() -> drawer(main) != null && showing(drawer(main), trashcan) != null);
+        click(showing(drawer(main), trashcan));
+        TrashActivity trash = Robolectric.buildActivity(TrashActivity.class, FileTab.next(main)).setup().get();
+        RecyclerView trashList = trash.findViewById(R.id.recycler_view);
+        waitFor(() -> showing(trashList, "restored.txt") != null);
+        click(row(trashList, "restored.txt").findViewById(R.id.moreView));
+        click(showing(sheet(), trash.getString(R.string.description_restore)));
+        waitFor(() -> new File(folder, "restored.txt").exists());
+        StartTest.screenshot(trash, "file-restored");
+        assertEquals("restored.txt", Files.readString(new File(folder, "restored.txt").toPath()));
+        assertEquals(before[1], trashed("restored.txt"));
+    }
+
+    @Test
+    public void aFileDownloadedWithTheSelectModesEditMenuHasItsBytesOnTheDevice() throws Exception {
+        folder = folder("Download test");
+        Files.writeString(new File(folder, "down.txt").toPath(), "downloaded bytes");
+        openInFileTab(folder);
+        // The device is on Wi-Fi, its storage mounted, with room.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 17, 1 << 16, 1 << 16);
+        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        UploadTest.drainStarted(main);
+
+        select(main, "down.txt");
+        click(showing(top(main), main.getString(R.string.bottom_file_menu_download)));
+        assertEquals(TransferMainActivity.class.getName(), FileTab.next(main).getComponent().getClassName());
+        File device = new File(NDriveConstants.getFileStorageRootPath(), "down.txt");
+        waitFor(() -> device.length() == "downloaded bytes".length());
+        StartTest.screenshot(main, "file-downloaded");
+        assertEquals("downloaded bytes", Files.readString(device.toPath()));
+    }
+
+    /** The file's ⋮ menu: its bottom sheet. */
+    private View menu(String name) throws Exception {
+        waitFor(() -> showing(top(main), name) != null);
+        return FileTab.openMenu(main, name, name + "-menu").getWindow().getDecorView();
+    }
+
+    /** How many files of that name the store's trash holds (trash/KEY/NAME). */
+    private static long trashed(String name) {
+        File[] slots = new File(FILES.getParentFile(), "trash").listFiles();
+        return slots == null ? 0 : Arrays.stream(slots).filter(slot -> new File(slot, name).exists()).count();
+    }
+
+    /** The drawer that the main tabs' "More" opens. */
+    private static View drawer(MainTabActivity main) {
+        DialogFragment menu = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getName());
+        return menu == null || menu.getDialog() == null ? null : menu.getDialog().getWindow().getDecorView();
     }
 
     /** The sheet that the screen opened last. */
@@ -112,14 +251,13 @@ public class FolderJobsTest {
     }
 
     /** Signed in, the user opens the file tab and in it the folder. */
-    private static MainTabActivity openInFileTab(File folder) throws Exception {
-        MainTabActivity main = StartTest.signedIn(folder.getName());
+    private void openInFileTab(File folder) throws Exception {
+        MainTabActivity main = this.main = StartTest.signedIn(folder.getName());
         ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
         waitFor(() -> top(main) != null && ((RecyclerView) top(main).findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         scrollTo(top(main).findViewById(R.id.recyclerView), folder.getName());
         click(row(top(main), folder.getName()).findViewById(R.id.content_layout));
         waitFor(() -> showing(top(main), folder.getName()) == null);
-        return main;
     }
 
     /** A long press on the row starts the select mode with the row checked. */
