@@ -56,7 +56,9 @@ internal class PreviewFragment : Fragment() {
             // the checkbox and the current item unchanged.
             adapter.snapshot()[position]?.let {
                 updateCheckbox(it)
-                viewModel.currentItem = it
+                // The pager selects the page that it lays out as the data arrives (the first one):
+                // the item that the preview opened at stays current until the pager moves to it.
+                if (!binding.pager.isInLayout) viewModel.currentItem = it
                 // Recording the position lets the shared element callback find the matching view
                 // holder when returning from the preview.
                 previewIntermediary?.previewItemPosition = position

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -45,7 +47,7 @@ import standin.LoopbackProxy;
 
 /**
  * The SNS image picker, opened by the intent its result contract makes: the grid lists the linked account's images,
- * and a tap on one opens the preview, which pages through them.
+ * and a tap on one opens the preview at that image, which pages through them.
  */
 @RunWith(StartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,8 +118,9 @@ public class SnsImagePickerActivityTest {
         StartTest.screenshot(picker, "sns-picker-1-grid");
         assertEquals(PHOTOS.length, items.getChildCount());
 
-        // The user taps the second image, which opens it full screen.
-        thumbnail(items, 1).performClick();
+        // The user taps the last image, which opens it full screen.
+        int tapped = PHOTOS.length - 1;
+        thumbnail(items, tapped).performClick();
         NavHostFragment host = (NavHostFragment) picker.getSupportFragmentManager().findFragmentById(android.R.id.content);
         StartTest.waitFor(() -> pager(host) != null && pager(host).getAdapter().getItemCount() == PHOTOS.length);
         StartTest.runMainLooperFor(1_000);
@@ -127,6 +130,14 @@ public class SnsImagePickerActivityTest {
         assertEquals("com.navercorp.smarteditor.gallerypicker.ui.preview.PreviewFragment", preview.getClass().getName());
         ViewPager2 pager = pager(host);
         assertEquals(PHOTOS.length, pager.getAdapter().getItemCount());
+        // The preview shows the tapped image, in its colour.
+        assertEquals(tapped, pager.getCurrentItem());
+        RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(tapped);
+        ImageView image = page.itemView.findViewById(R.id.image);
+        StartTest.waitFor(() -> image.getDrawable() != null);
+        Bitmap shown = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(shown));
+        assertEquals(PHOTOS[tapped].getRGB(), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     private static ImageView thumbnail(RecyclerView items, int position) {
