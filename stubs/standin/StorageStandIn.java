@@ -1504,10 +1504,12 @@ public class StorageStandIn implements HttpHandler {
             case "/service/file/update": fileUpdate(ex, p); return true;
             case "/service/share/create": shareCreate(ex, p); return true;
             case "/service/share/list": shareList(ex, p, false); return true;
+            case "/service/v2/share/get": share(ex, p); return true;
             case "/service/shared/list": shareList(ex, p, true); return true;
             case "/service/shared/list/status": sharedStatusList(ex, p); return true;
             case "/service/shared/accept": case "/service/shared/reject": answerInvitation(ex, p, path.endsWith("accept")); return true;
             case "/service/share/checkSubFolder": checkSubFolder(ex, p); return true;
+            case "/service/v2/share/validate/invitee": validateInvitees(ex, p); return true;
             case "/service/share/getAutoAccept": case "/service/share/setAutoAccept": autoAccept(ex, p.get("auto")); return true;
             case "/service/v2/share/link/access": linkAccessList(ex, p); return true;
             case "/service/user/setTerms": setTerms(ex, p); return true;
@@ -1637,8 +1639,9 @@ public class StorageStandIn implements HttpHandler {
         if (body.has("userList") && body.get("userList").isJsonArray()) {
             for (com.google.gson.JsonElement element : body.getAsJsonArray("userList")) {
                 JsonObject user = element.getAsJsonObject();
-                String id = stringOf(user, "id") != null ? stringOf(user, "id") : stringOf(user, "email") != null ? stringOf(user, "email") : stringOf(user, "phoneNo");
-                String ownership = stringOf(user, "ownership") == null ? "R" : stringOf(user, "ownership");
+                // the first of id, email and phone number that the invitee has (the app sends "" for the ones it hasn't); read unless W
+                String id = java.util.stream.Stream.of("id", "email", "phoneNo").map(name -> stringOf(user, name)).filter(v -> v != null && !v.isEmpty()).findFirst().orElse(null);
+                String ownership = "W".equals(stringOf(user, "ownership")) ? "W" : "R";
                 boolean accepted = id != null && id.equalsIgnoreCase(user()) && Boolean.parseBoolean(index.getProperty("autoAccept", "false"));
                 if (id != null) users.add(id.replaceAll("[|,:]", "_") + (accepted ? ":accepted:" : ":waiting:") + ownership);
             }
@@ -1660,17 +1663,7 @@ public class StorageStandIn implements HttpHandler {
             String ownership = toMe ? invitee(share, "accepted") : "W";
             if (ownership == null || (toMe && !"A".equals(p.getOrDefault("ownership", "A")) && !ownership.equals(p.get("ownership")))) continue;
             JsonObject item = item(folder);
-            JsonObject member = new JsonObject();
-            member.addProperty("shareNo", Long.parseLong(share[0]));
-            member.addProperty("isRoot", true);
-            member.addProperty("shareDate", Long.parseLong(share[1]));
-            member.addProperty("shareUserCount", share[2].isEmpty() ? 0 : share[2].split(",").length);
-            member.addProperty("commentCount", 0);
-            member.addProperty("ownership", ownership);
-            member.addProperty("ownerId", user());
-            member.addProperty("ownerNick", user());
-            member.addProperty("ownerName", user());
-            item.add("memberShare", member);
+            item.add("memberShare", memberShare(share, ownership));
             item.addProperty("ownerId", user());
             item.addProperty("shareDate", Long.parseLong(share[1]));
             items.add(item);
@@ -1684,6 +1677,46 @@ public class StorageStandIn implements HttpHandler {
         result.addProperty("totalCount", items.size());
         result.add("list", list);
         ok(ex, result);
+    }
+
+    /** A share record's memberShare, as the user holds it with ownership. */
+    private static JsonObject memberShare(String[] share, String ownership) {
+        JsonObject member = new JsonObject();
+        member.addProperty("shareNo", Long.parseLong(share[0]));
+        member.addProperty("isRoot", true);
+        member.addProperty("shareDate", Long.parseLong(share[1]));
+        member.addProperty("shareUserCount", share[2].isEmpty() ? 0 : share[2].split(",").length);
+        member.addProperty("commentCount", 0);
+        member.addProperty("ownership", ownership);
+        member.addProperty("ownerId", user());
+        member.addProperty("ownerNick", user());
+        member.addProperty("ownerName", user());
+        return member;
+    }
+
+    /** Share shareNo: its folder's path and the users invited to it, with their status and ownership. */
+    private void share(HttpExchange ex, Map<String, String> p) throws IOException {
+        for (String name : index.stringPropertyNames()) {
+            File folder = name.startsWith("share.") ? fileOf(name.substring(6)) : null;
+            String[] share = folder == null ? null : index.getProperty(name).split("\\|", -1);
+            if (share == null || !share[0].equals(p.get("shareNo"))) continue;
+            JsonArray users = new JsonArray();
+            for (String entry : share[2].isEmpty() ? new String[0] : share[2].split(",")) {
+                String[] invited = entry.split(":");
+                JsonObject user = new JsonObject();
+                user.addProperty(invited[0].contains("@") ? "email" : "id", invited[0]);
+                user.addProperty("shareStatus", invited[1]);
+                user.addProperty("ownership", invited[2]);
+                users.add(user);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("resourcePath", "/" + rel(folder) + "/");
+            result.addProperty("maxUserCount", 100);
+            result.add("userList", users);
+            ok(ex, result);
+            return;
+        }
+        error(ex, NOT_FOUND, "no share");
     }
 
     /** The shares to the user whose invitation has the status asked (waiting). */
@@ -1736,6 +1769,30 @@ public class StorageStandIn implements HttpHandler {
             return;
         }
         error(ex, NOT_FOUND, "no invitation");
+    }
+
+    /** The invitees (emails) that can't be invited, as share shareNo already holds them (4110); the rest can. */
+    private void validateInvitees(HttpExchange ex, Map<String, String> p) throws IOException {
+        JsonObject body = jsonBody(p);
+        String invited = ",";
+        for (String name : index.stringPropertyNames()) {
+            String[] share = name.startsWith("share.") ? index.getProperty(name).split("\\|", -1) : null;
+            if (share != null && share[0].equals(stringOf(body, "shareNo"))) invited += share[2].toLowerCase(Locale.ROOT) + ",";
+        }
+        JsonArray refused = new JsonArray();
+        for (com.google.gson.JsonElement email : body != null && body.has("emails") ? body.getAsJsonArray("emails") : new JsonArray()) {
+            if (!invited.contains("," + email.getAsString().toLowerCase(Locale.ROOT) + ":")) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("email", email.getAsString());
+            item.addProperty("code", "4110");
+            item.addProperty("message", "already invited");
+            refused.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "0");
+        answer.addProperty("message", "success");
+        answer.add("result", refused);
+        send(ex, answer);
     }
 
     /** The user's ownership in a share record when the user is invited with that status, else null. */
@@ -2281,6 +2338,7 @@ public class StorageStandIn implements HttpHandler {
             item.addProperty("totalFolderCount", folders);
             item.addProperty("totalFileCount", children.length - folders);
         }
+        if (index.getProperty("share." + key) != null) item.add("memberShare", memberShare(index.getProperty("share." + key).split("\\|", -1), "W"));
         if (index.getProperty("link." + key) != null) {
             JsonObject link = new JsonObject();
             link.addProperty("url", "https://share.cloudstorage.example/" + index.getProperty("link." + key).split("\\|")[0]);

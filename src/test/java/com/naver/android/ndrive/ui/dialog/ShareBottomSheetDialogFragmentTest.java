@@ -3,13 +3,20 @@ package com.naver.android.ndrive.ui.dialog;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.FILES;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.tap;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.share.FileLinkSharingActivity;
+import com.naver.android.ndrive.ui.share.LinkSharingPasswordActivity;
+import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.AfterClass;
@@ -24,9 +31,15 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Properties;
 
-/** Share in a file's ⋮ menu opens the share sheet, which lists Share URL. */
+/**
+ * Share in a file's ⋮ menu opens the share sheet, which lists Share URL; Share URL makes the file's link, whose
+ * password, set on the link screen, the store keeps and the screen shows again.
+ */
 @RunWith(StartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -48,7 +61,7 @@ public class ShareBottomSheetDialogFragmentTest {
     }
 
     @Test
-    public void shareInAFilesMenuOpensTheShareSheetWithShareUrl() throws Exception {
+    public void shareUrlInTheShareSheetMakesTheFilesLinkWhosePasswordIsKeptAndShownAgain() throws Exception {
         MainTabActivity main = FileTab.openFolder("share", FOLDER, "shared.txt");
         Dialog menu = FileTab.openMenu(main, "shared.txt", "share-file-menu");
         tap(text(menu.getWindow().getDecorView(), "Bottom file menu share"));
@@ -57,5 +70,46 @@ public class ShareBottomSheetDialogFragmentTest {
         FileTab.shot(sheet, "share-sheet");
         assertTrue("the share sheet lists Share URL", StartTest.shows(sheet, "Share URL"));
         assertTrue("Share URL takes a tap", FileTab.row(text(sheet, "Share URL")).getHeight() > 0);
+
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+        tap(text(sheet, "Share URL"));
+        Intent linkScreen = FileTab.next(main);
+        assertEquals(FileLinkSharingActivity.class.getName(), linkScreen.getComponent().getClassName());
+        String key = linkScreen.getStringExtra("extraResourceKey");
+        FileLinkSharingActivity link = Robolectric.buildActivity(FileLinkSharingActivity.class, linkScreen).setup().get();
+        TextView url = link.findViewById(R.id.linkText);
+        StartTest.waitFor(() -> url.getText().length() > 0);
+        StartTest.screenshot(link, "share-link");
+        assertTrue("the store holds the link shown", index().getProperty("link." + key, "-").startsWith(url.getText().toString().replaceAll(".*/", "") + "|"));
+
+        tap(link.findViewById(R.id.passwordLayout));
+        Intent passwordScreen = FileTab.next(link);
+        LinkSharingPasswordActivity password = Robolectric.buildActivity(LinkSharingPasswordActivity.class, passwordScreen).setup().get();
+        ((TextView) password.findViewById(R.id.passwordText)).setText("h36pass");
+        StartTest.screenshot(password, "share-link-password");
+        tap(password.findViewById(R.id.passwordCompleteView));
+        assertTrue(password.isFinishing());
+        shadowOf(link).receiveResult(passwordScreen, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        TextView shown = link.findViewById(R.id.passwordValueText);
+        StartTest.waitFor(() -> "h36pass".contentEquals(shown.getText()));
+        StartTest.screenshot(link, "share-link-with-password");
+        assertEquals("h36pass", shown.getText().toString());
+        assertTrue("the store keeps the password", index().getProperty("linkset." + key, "").contains("\"h36pass\""));
+
+        // The link screen opened again reads the password from the store.
+        FileLinkSharingActivity again = Robolectric.buildActivity(FileLinkSharingActivity.class, linkScreen).setup().get();
+        TextView shownAgain = again.findViewById(R.id.passwordValueText);
+        StartTest.waitFor(() -> "h36pass".contentEquals(shownAgain.getText()));
+        StartTest.screenshot(again, "share-link-again");
+        assertEquals("h36pass", shownAgain.getText().toString());
+    }
+
+    /** The stand-in's record of the store's keys, links and link settings. */
+    private static Properties index() throws Exception {
+        Properties index = new Properties();
+        try (InputStream in = new FileInputStream("target/standin-store/index.properties")) {
+            index.load(in);
+        }
+        return index;
     }
 }

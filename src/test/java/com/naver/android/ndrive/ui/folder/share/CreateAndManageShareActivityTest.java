@@ -1,0 +1,135 @@
+package com.naver.android.ndrive.ui.folder.share;
+
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.FILES;
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.decor;
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.tap;
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.nhn.android.ndrive.R;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * Sharing a folder from the file tab: its ⋮ menu's Share, then Share folder, opens the share screen's member tab,
+ * which invites a member by address; the store then shares the folder, the member tab lists the member, and the share
+ * tab's "sharing" page lists the folder.
+ */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class CreateAndManageShareActivityTest {
+    /** A folder of the test's own, new each run: the store keeps a folder's share once it is made. */
+    private static final String FOLDER = "0 h36 shared " + Long.toString(System.currentTimeMillis(), 36);
+    private static final String MEMBER = "h36friend@example.com";
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        File[] earlier = FILES.listFiles((dir, name) -> name.startsWith("0 h36 shared "));
+        for (File folder : earlier == null ? new File[0] : earlier) folder.delete();
+        new File(FILES, FOLDER).mkdirs();
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    @Test
+    public void aFolderSharedWithAnInvitedMemberIsListedOnTheShareTab() throws Exception {
+        MainTabActivity main = StartTest.signedIn("h36-share-folder");
+        BottomNavigationView tabs = (BottomNavigationView) StartTest.find(main, "main_navigation_view");
+        tabs.setSelectedItemId(MainTabType.FILE.ordinal());
+        StartTest.waitFor(() -> StartTest.shows(decor(main), FOLDER));
+        Dialog menu = FileTab.openMenu(main, FOLDER, "h36-share-folder-menu");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+        tap(text(menu.getWindow().getDecorView(), main.getString(R.string.bottom_file_menu_share)));
+        String shareFolder = main.getString(R.string.bottom_file_menu_share_folder);
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != menu && StartTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shareFolder));
+        Dialog shareMenu = ShadowDialog.getLatestDialog();
+        FileTab.shot(shareMenu.getWindow().getDecorView(), "h36-share-folder-share-menu");
+        tap(text(shareMenu.getWindow().getDecorView(), shareFolder));
+
+        // The folder has no shared folder below it (checkSubFolder): the share screen opens on its member tab.
+        Intent shareScreen = FileTab.next(main);
+        assertEquals(CreateAndManageShareActivity.class.getName(), shareScreen.getComponent().getClassName());
+        CreateAndManageShareActivity share = Robolectric.buildActivity(CreateAndManageShareActivity.class, shareScreen).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(share, "h36-share-folder-members");
+        tap(StartTest.find(share, "invite_member_layout"));
+
+        Intent inviteScreen = FileTab.next(share);
+        assertEquals(FolderSharingInviteMemberActivity.class.getName(), inviteScreen.getComponent().getClassName());
+        FolderSharingInviteMemberActivity invite = Robolectric.buildActivity(FolderSharingInviteMemberActivity.class, inviteScreen).setup().get();
+        EditText address = (EditText) StartTest.find(invite, "search_contact_input");
+        address.setText(MEMBER);
+        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartTest.waitFor(() -> address.length() == 0 && StartTest.shows(decor(invite), MEMBER)); // the address became a chip
+        StartTest.screenshot(invite, "h36-share-folder-invite");
+        tap(StartTest.find(invite, "invite_button"));
+        StartTest.waitFor(invite::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
+        String shared = index().getProperty("share." + key(FOLDER), "");
+        assertTrue("the store shares the folder with the member: " + shared, shared.contains("|" + MEMBER + ":waiting:"));
+        // Back on the member tab, the list shows the invited member.
+        shadowOf(share).receiveResult(inviteScreen, Activity.RESULT_OK, null);
+        StartTest.waitFor(() -> StartTest.shows(decor(share), MEMBER));
+        StartTest.screenshot(share, "h36-share-folder-invited");
+        assertTrue("the member tab lists the invited member", StartTest.shows(decor(share), MEMBER));
+        share.finish();
+
+        // The share tab's "sharing" page lists the folder.
+        tabs.setSelectedItemId(MainTabType.SHARE_FILE.ordinal());
+        StartTest.waitFor(() -> StartTest.shows(decor(main), main.getString(R.string.sharing_tab_title)));
+        tap(text(decor(main), main.getString(R.string.sharing_tab_title)));
+        StartTest.waitFor(() -> StartTest.shows(decor(main), FOLDER));
+        StartTest.screenshot(main, "h36-share-tab-sharing");
+        assertTrue("the share tab lists the shared folder", StartTest.shows(decor(main), FOLDER));
+    }
+
+    /** The stand-in's record of the store's keys and shares. */
+    private static Properties index() throws Exception {
+        Properties index = new Properties();
+        try (InputStream in = new FileInputStream("target/standin-store/index.properties")) {
+            index.load(in);
+        }
+        return index;
+    }
+
+    private static String key(String path) throws Exception {
+        for (String name : index().stringPropertyNames()) {
+            if (name.startsWith("key.") && index().getProperty(name).equals(path)) return name.substring(4);
+        }
+        throw new AssertionError("no key for " + path);
+    }
+}

@@ -1,0 +1,115 @@
+package com.naver.android.ndrive.ui.setting;
+
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.ScrollView;
+
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.nhn.android.ndrive.R;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Properties;
+
+/** The settings, opened from the drawer: the share auto-accept switch shows the store's setting and sets it. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class SettingActivityTest {
+    /** The main tabs' bottom menu item that opens the drawer (MainTabActivity.MENU_ID_DRAWER). */
+    private static final int MORE = 100;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    @Test
+    public void theShareAutoAcceptSwitchShowsAndSetsTheStoresSetting() throws Exception {
+        MainTabActivity main = StartTest.signedIn("h36-auto-accept");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+        StartTest.find(main, "main_navigation_view").findViewById(MORE).performClick();
+        StartTest.waitFor(() -> menu(main) != null && menu(main).getView() != null && menu(main).getView().isLaidOut());
+        StartTest.runMainLooperFor(1_000);
+        tap(menu(main).requireView().findViewById(R.id.setting));
+        Intent next = FileTab.next(main);
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+
+        boolean stored = Boolean.parseBoolean(index().getProperty("autoAccept", "false"));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        Checkable autoAccept = settings.findViewById(R.id.setting_switch_invite_share_auto_accept);
+        StartTest.runMainLooperFor(2_000);
+        assertEquals("the switch shows the store's setting", stored, autoAccept.isChecked());
+        tap(scrollTo(settings, R.id.setting_invite_share_auto_accept_layout));
+        StartTest.waitFor(() -> Boolean.parseBoolean(readAutoAccept()) != stored);
+        StartTest.screenshot(settings, "h36-auto-accept-set");
+        assertEquals("the store keeps the setting", String.valueOf(!stored), readAutoAccept());
+        assertEquals(!stored, autoAccept.isChecked());
+
+        // Opened again, the settings read it from the store; a second tap sets it back.
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        Checkable shownAgain = again.findViewById(R.id.setting_switch_invite_share_auto_accept);
+        StartTest.waitFor(() -> shownAgain.isChecked() != stored);
+        assertEquals(!stored, shownAgain.isChecked());
+        tap(scrollTo(again, R.id.setting_invite_share_auto_accept_layout));
+        StartTest.waitFor(() -> Boolean.parseBoolean(readAutoAccept()) == stored);
+        assertEquals(String.valueOf(stored), readAutoAccept());
+    }
+
+    /** The user scrolls the settings until the row shows on the screen. */
+    private static View scrollTo(SettingActivity settings, int id) throws InterruptedException {
+        View row = settings.findViewById(id);
+        ((ScrollView) settings.findViewById(R.id.setting_scroll_view)).smoothScrollTo(0, row.getTop());
+        StartTest.runMainLooperFor(1_000);
+        assertTrue("the row shows on the screen", row.getGlobalVisibleRect(new Rect()));
+        return row;
+    }
+
+    private static MenuFragment menu(MainTabActivity main) {
+        return (MenuFragment) main.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getName());
+    }
+
+    private static String readAutoAccept() {
+        try {
+            return index().getProperty("autoAccept", "false");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The stand-in's record of the store's settings. */
+    private static Properties index() throws Exception {
+        Properties index = new Properties();
+        try (InputStream in = new FileInputStream("target/standin-store/index.properties")) {
+            index.load(in);
+        }
+        return index;
+    }
+}
