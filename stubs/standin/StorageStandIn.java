@@ -461,11 +461,16 @@ public class StorageStandIn implements HttpHandler {
         ok(ex, null);
     }
 
+    /** The check before an upload; writeMode "createfolder" makes the folder subPath under the parent first (the auto upload's). */
     private void checkUpload(HttpExchange ex, Map<String, String> p) throws IOException {
         File parent = fileOf(p.get("toParentKey"));
         if (parent == null || !parent.isDirectory()) {
             error(ex, NOT_FOUND, "folder not found");
             return;
+        }
+        if ("createfolder".equals(p.get("writeMode")) && p.get("subPath") != null) {
+            parent = new File(parent, p.get("subPath"));
+            parent.mkdirs();
         }
         String name = p.get("resourceName");
         long size = Long.parseLong(p.get("resourceSize"));

@@ -111,14 +111,15 @@ class TransferWorkerRepository(
     }
 
     /**
-     * Compares local size, checksum and modification time against the server before uploading.
-     * compare carries the checksum of an earlier partial upload when resuming.
+     * Compares local size and modification time against the server before uploading. writeMode is
+     * the worker's upload type ("overwrite", "createfolder" or "none"); with "createfolder",
+     * subPath names the folder to make under the parent, which the answer's toParentKey gives.
      */
     suspend fun requestCheckUpload(
         item: TransferEntity,
         file: File,
-        checkValue: String,
-        compare: String? = null,
+        writeMode: String,
+        subPath: String? = null,
     ): ResultWrapper<CheckUploadResponse> {
         return safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.CMS) {
             FileApis
@@ -127,9 +128,10 @@ class TransferWorkerRepository(
                     toParentKey = item.folderResourceKey ?: "",
                     resourceSize = file.length(),
                     resourceName = item.fileName?.trim() ?: "",
-                    writeMode = if (item.overwrite == 1) "overwrite" else "none",
+                    writeMode = writeMode,
                     useAutoCorrectFilename = false,
                     lastModified = DateTimeUtils.toDriveString(file.lastModified()),
+                    subPath = subPath,
                 )
         }
     }

@@ -80,6 +80,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class UploadTest {
     private static final File STORE = new File("target/standin-store/files");
     private static final String FOLDER = "Upload test folder";
     /** The windows' Compose roots (the transfer list, its dialogs), as the accessibility service reads them. */
-    private static final List<ViewRootForTest> composeRoots = new CopyOnWriteArrayList<>();
+    static final List<ViewRootForTest> composeRoots = new CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startStandIns() throws Exception {
@@ -171,7 +172,7 @@ public class UploadTest {
         waitForBytes(new File(STORE, names[1]), new File(camera, names[1]));
     }
 
-    private static final int COMPLETE = 1, CANCELED = 4, FAILED = 5;
+    static final int COMPLETE = 1, CANCELED = 4, FAILED = 5;
 
     /** The upload sheet of the tab's folder: the user taps the menu entry and the picker hands back the items. */
     static void pick(Activity main, int entry, Uri... items) throws Exception {
@@ -193,7 +194,7 @@ public class UploadTest {
         StartTest.waitFor(() -> !sheet.isShowing());
     }
 
-    private static Activity openTransferList(Activity main) throws Exception {
+    static Activity openTransferList(Activity main) throws Exception {
         View fab = shown(main.getWindow().getDecorView(), v -> v.getId() == R.id.floating_action_button);
         fab.performClick();
         StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -205,7 +206,17 @@ public class UploadTest {
             next = shadowOf(main).getNextStartedActivity();
         }
         assertNotNull("the upload sheet opens the transfer list", next);
+        nativeGraphicsClasses();
         return Robolectric.buildActivity(TransferMainActivity.class, next).setup().get();
+    }
+
+    /**
+     * The host's native graphics look up the JDK's buffer classes once, when a call first needs them (a device has them
+     * from its start): looked up first on a worker thread, by the list's thumbnails, they were not found and the JVM
+     * aborted ("Class not found: java/nio/FloatBuffer"). The main thread makes the first such call.
+     */
+    private static void nativeGraphicsClasses() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
     }
 
     public static void drainStarted(Activity activity) {
@@ -271,13 +282,13 @@ public class UploadTest {
         return file;
     }
 
-    private static File write(File file, String text) throws IOException {
+    static File write(File file, String text) throws IOException {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         return file;
     }
 
-    private static void deleteTree(File file) {
+    static void deleteTree(File file) {
         File[] children = file.listFiles();
         if (children != null) for (File child : children) deleteTree(child);
         file.delete();
@@ -328,10 +339,15 @@ public class UploadTest {
     }
 
     /** The icon of the list row that names the file, by the icon's description. */
-    private static SemanticsNode rowIcon(String name, String description) {
-        SemanticsNode row = node(n -> texts(n).contains(name) && find(n, i -> described(i, description)) != null);
+    static SemanticsNode rowIcon(String name, String description) {
+        SemanticsNode row = rowWith(name, description);
         assertNotNull("the list shows the row of " + name + " with " + description, row);
         return find(row, i -> described(i, description));
+    }
+
+    /** The list row that names the file and has the icon of the description (a failed row's retry, cancel), or null. */
+    static SemanticsNode rowWith(String name, String description) {
+        return node(n -> texts(n).contains(name) && find(n, i -> described(i, description)) != null);
     }
 
     static List<String> texts(SemanticsNode node) {

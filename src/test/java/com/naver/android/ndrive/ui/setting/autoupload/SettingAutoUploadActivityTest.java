@@ -42,7 +42,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** Auto upload, turned on in its settings: the device's photos taken after that reach the store by the app's own work. */
+/**
+ * Auto upload, turned on in its settings: the device's photos taken after that reach the store's auto upload folder (the
+ * one that the settings' folder row opens) by the app's own work.
+ */
 @RunWith(StartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -77,7 +80,6 @@ public class SettingAutoUploadActivityTest {
     @Test
     public void photosTakenAfterAutoUploadIsTurnedOnReachTheStore() throws Exception {
         String[] names = {"AUTO_UPLOAD_TEST_1.jpg", "AUTO_UPLOAD_TEST_2.jpg"};
-        for (String name : names) Files.deleteIfExists(new File(STORE, name).toPath());
         ShadowLog.stream = System.out;
         MainTabActivity main = this.main = StartTest.signedIn("auto-upload");
         UploadTest.drainStarted(main);
@@ -103,6 +105,12 @@ public class SettingAutoUploadActivityTest {
         StartTest.screenshot(autoUpload, "auto-upload-2-on");
         assertTrue(((Checkable) autoUpload.findViewById(R.id.settingAutoUploadCheckbox)).isChecked());
         assertTrue(SettingsPreferences.getInstance(app).getAutoUpload());
+        // The folder row opens the auto upload's folder on the file tab.
+        autoUpload.findViewById(R.id.settingAutoUploadFolderLayout).performClick();
+        next = shadowOf(autoUpload).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        File folder = new File(STORE, next.getStringExtra("path"));
+        for (String name : names) Files.deleteIfExists(new File(folder, name).toPath());
 
         // Photos taken after that (a second on, as the store dates them in seconds), which the scan finds 20 s later.
         Thread.sleep(1_500);
@@ -111,13 +119,13 @@ public class SettingAutoUploadActivityTest {
             media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, UploadTest.jpeg(new File(camera, names[i]), 0xff339966 + i));
         }
         // The device's time goes on (a second each tenth of a second) while the app's work runs.
-        File[] stored = {new File(STORE, names[0]), new File(STORE, names[1])};
+        File[] stored = {new File(folder, names[0]), new File(folder, names[1])};
         for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !(stored[0].isFile() && stored[1].isFile()); ) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(100);
         }
         for (String name : names) {
-            UploadTest.waitForBytes(new File(STORE, name), new File(camera, name));
+            UploadTest.waitForBytes(new File(folder, name), new File(camera, name));
         }
     }
 }

@@ -1,0 +1,191 @@
+package com.naver.android.ndrive.ui.transfer;
+
+import static com.naver.android.ndrive.ui.transfer.UploadTest.CANCELED;
+import static com.naver.android.ndrive.ui.transfer.UploadTest.COMPLETE;
+import static com.naver.android.ndrive.ui.transfer.UploadTest.FAILED;
+import static com.naver.android.ndrive.ui.transfer.UploadTest.click;
+import static com.naver.android.ndrive.ui.transfer.UploadTest.clickable;
+import static com.naver.android.ndrive.ui.transfer.UploadTest.node;
+import static com.naver.android.ndrive.ui.transfer.UploadTest.pick;
+import static com.naver.android.ndrive.ui.transfer.UploadTest.row;
+import static com.naver.android.ndrive.ui.transfer.UploadTest.rowIcon;
+import static com.naver.android.ndrive.ui.transfer.UploadTest.rowWith;
+import static com.naver.android.ndrive.ui.transfer.UploadTest.texts;
+import static com.naver.android.ndrive.ui.transfer.UploadTest.waitForBytes;
+import static com.naver.android.ndrive.ui.transfer.UploadTest.waitForCompose;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.platform.ViewRootForTest;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.nhn.android.ndrive.R;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import kotlin.Unit;
+
+/**
+ * Uploads beside UploadTest's: two documents from the photo tab's upload sheet ("Upload file") into the store's root,
+ * photos into a folder from the file tab, the same photos again where the folder holds their names (the app's answer to
+ * a duplicate), and the transfer list's row cancel and retry and its "Transfer cancel" on those rows.
+ */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp",
+        shadows = {StartTest.DeviceCookies.class, UploadTest.DeviceProcess.class, UploadTest.DeviceSleep.class})
+public class TransferListTest {
+    private static final File STORE = new File("target/standin-store/files");
+    private static final String FOLDER = "Transfer list test folder";
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
+
+    private MainTabActivity main;
+
+    @Before
+    public void newDevice() throws Exception {
+        UploadTest.newDevice(null);
+        ShadowLog.stream = System.out;
+        UploadTest.composeRoots.clear();
+        ViewRootForTest.Companion.setOnViewCreatedCallback(root -> {
+            UploadTest.composeRoots.add(root);
+            return Unit.INSTANCE;
+        });
+    }
+
+    @After
+    public void signOut() throws Exception {
+        UploadTest.newDevice(main);
+    }
+
+    @Test
+    public void documentsAndFolderUploadsLandAndTheListRetriesAndCancelsWhatADuplicateFailed() throws Exception {
+        String[] names = {"TRANSFER_LIST_1.jpg", "TRANSFER_LIST_2.jpg", "transfer-list-report.pdf", "transfer-list-notes.txt"};
+        for (String name : names) Files.deleteIfExists(new File(STORE, name).toPath());
+        UploadTest.deleteTree(new File(STORE, FOLDER));
+        new File(STORE, FOLDER).mkdirs();
+        Files.write(new File(STORE, FOLDER + "/marker.txt").toPath(), "marker".getBytes(StandardCharsets.UTF_8));
+
+        MainTabActivity main = this.main = StartTest.signedIn("transfer-list");
+        UploadTest.drainStarted(main);
+        UploadTest.MediaStoreProvider media = Robolectric.setupContentProvider(UploadTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        Uri photo1 = media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, UploadTest.jpeg(new File(camera, names[0]), 0xff3399cc));
+        Uri photo2 = media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, UploadTest.jpeg(new File(camera, names[1]), 0xffcc9933));
+        Uri report = media.add(MediaStore.Files.getContentUri("external"),
+                UploadTest.write(new File(documents, names[2]), "%PDF-1.4\n% a transfer list test's report\n%%EOF\n"));
+        Uri notes = media.add(MediaStore.Files.getContentUri("external"), UploadTest.write(new File(documents, names[3]), "notes of the transfer list test\n"));
+
+        // The photo tab (the first): its upload sheet's "Upload file" takes the two documents to the store's root.
+        pick(main, R.id.item_file, report, notes);
+        waitForBytes(new File(STORE, names[2]), new File(documents, names[2]));
+        waitForBytes(new File(STORE, names[3]), new File(documents, names[3]));
+
+        // The file tab: the user scrolls down to the folder and opens it; its upload sheet takes the photos there.
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
+        StartTest.waitFor(() -> {
+            if (StartTest.shows(FileTab.decor(main), FOLDER)) return true;
+            View folders = StartTest.find(main, "folder_fragment_container");
+            View list = folders == null ? null : folders.findViewById(FileTab.id(main, "recyclerView"));
+            if (list != null) list.scrollBy(0, list.getHeight() / 2);
+            return false;
+        });
+        FileTab.tap(FileTab.row(FileTab.text(FileTab.decor(main), FOLDER)).findViewById(FileTab.id(main, "content_layout")));
+        StartTest.waitFor(() -> StartTest.shows(FileTab.decor(main), "marker.txt"));
+        StartTest.screenshot(main, "transfer-list-1-folder");
+        pick(main, R.id.item_photo, photo1, photo2);
+        for (int i = 0; i < 2; i++) waitForBytes(new File(STORE, FOLDER + "/" + names[i]), new File(camera, names[i]));
+        StartTest.waitFor(() -> row(names[1], FOLDER)[0] == COMPLETE);
+
+        // The same photos again, where the folder holds their names (the first with other bytes now): both fail as
+        // names that the folder holds, and the transfer list shows them.
+        File stored1 = new File(STORE, FOLDER + "/" + names[0]);
+        Files.write(stored1.toPath(), "other bytes".getBytes(StandardCharsets.UTF_8));
+        pick(main, R.id.item_photo, photo1, photo2);
+        StartTest.waitFor(() -> row(names[0], FOLDER)[0] == FAILED && row(names[1], FOLDER)[0] == FAILED);
+        assertEquals("the store's answer to a name that the folder holds" + UploadTest.transfers(), 9, row(names[0], FOLDER)[2]);
+        Activity list = UploadTest.openTransferList(main);
+        waitForCompose(() -> node(n -> texts(n).contains(names[0])) != null);
+        StartTest.screenshot(list, "transfer-list-2-failed");
+
+        // The row's cancel takes the second off the list; the row's retry asks, as the app does for a name that the
+        // folder holds, whether to overwrite: overwriting puts the device's bytes in.
+        String cancel = list.getString(R.string.transfer_cancel), retry = list.getString(R.string.description_transfer_retry);
+        click(rowIcon(names[1], cancel));
+        StartTest.waitFor(() -> row(names[1], FOLDER)[1] == 1);
+        assertEquals("the row's cancel marks it deleted" + UploadTest.transfers(), 1, row(names[1], FOLDER)[1]);
+        waitForCompose(() -> rowWith(names[1], cancel) == null);
+        click(rowIcon(names[0], retry));
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        FileTab.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "transfer-list-3-overwrite");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForBytes(stored1, new File(camera, names[0]));
+        waitForCompose(() -> row(names[0], FOLDER)[0] == COMPLETE);
+
+        // The second again fails; the list's "Transfer cancel" with its confirmation cancels what is left: the row is
+        // marked canceled and deleted, and the list shows none of it.
+        pick(main, R.id.item_photo, photo2);
+        StartTest.waitFor(() -> row(names[1], FOLDER)[0] == FAILED && row(names[1], FOLDER)[1] == 0);
+        String yes = list.getString(R.string.dialog_button_yes);
+        waitForCompose(() -> node(n -> texts(n).contains(cancel) && clickable(n)) != null);
+        click(node(n -> texts(n).contains(cancel) && clickable(n)));
+        waitForCompose(() -> node(n -> texts(n).contains(yes) && clickable(n)) != null);
+        click(node(n -> texts(n).contains(yes) && clickable(n)));
+        StartTest.waitFor(() -> row(names[1], FOLDER)[1] == 1 && row(names[1], FOLDER)[0] == CANCELED);
+        assertEquals("the list's cancel marks the row canceled" + UploadTest.transfers(), CANCELED, row(names[1], FOLDER)[0]);
+        assertEquals("the list's cancel marks the row deleted", 1, row(names[1], FOLDER)[1]);
+        waitForCompose(() -> rowWith(names[1], cancel) == null && rowWith(names[1], retry) == null);
+        StartTest.screenshot(list, "transfer-list-4-canceled");
+        assertArrayEquals("the canceled upload left the stored file as it was",
+                Files.readAllBytes(new File(camera, names[1]).toPath()), Files.readAllBytes(new File(STORE, FOLDER + "/" + names[1]).toPath()));
+    }
+}
