@@ -8,14 +8,26 @@ import static com.naver.android.ndrive.ui.folder.frags.FileTab.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.CacheSpan;
+import androidx.media3.datasource.cache.ContentMetadata;
 
+import com.naver.android.ndrive.common.support.ui.video.SingleExoVideoPlayer;
+import com.naver.android.ndrive.common.support.ui.video.item.VideoPlayerItemManager;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.music.player.MusicPlayerActivity;
+import com.naver.android.ndrive.ui.music.service.ExoMusicPlayService;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.video.VideoPlayerActivity;
 import com.nhn.android.ndrive.R;
@@ -26,18 +38,26 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** A file row opens what plays or shows the file: a photo the viewer, a song the music player; a video plays from the edit menu. */
+/**
+ * A file row opens what plays or shows the file: a photo the viewer, a song the music player; a video plays from the
+ * edit menu. The players stream the file from the storage host: the players' cache holds the store's bytes.
+ */
 @RunWith(StartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -45,13 +65,14 @@ import javax.imageio.ImageIO;
 @Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
 public class FolderFragmentMediaTest {
     private static final String FOLDER = "0 i34 media";
+    private static final byte[] SONG = mp3(24), CLIP = PhotoTimelineTest.mp4(320, 240, 2);
 
     @BeforeClass
     public static void startStandIns() throws Exception {
         new File(FILES, FOLDER).mkdirs();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(FILES, FOLDER + "/photo.jpg"));
-        Files.write(new File(FILES, FOLDER + "/song.mp3").toPath(), new byte[4096]);
-        Files.write(new File(FILES, FOLDER + "/clip.mp4").toPath(), new byte[4096]);
+        Files.write(new File(FILES, FOLDER + "/song.mp3").toPath(), SONG);
+        Files.write(new File(FILES, FOLDER + "/clip.mp4").toPath(), CLIP);
         StartTest.startStandIns();
     }
 
@@ -64,6 +85,12 @@ public class FolderFragmentMediaTest {
     public void aPhotoRowOpensTheViewerASongRowThePlayerAndTheEditMenuPlaysAVideo() throws Exception {
         MainTabActivity main = FileTab.openFolder("media", FOLDER, "song.mp3");
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
+        // The device is on Wi-Fi, where the players stream without asking.
+        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
 
         tap(text(decor(main), "photo.jpg"));
         FragmentActivity viewer = (FragmentActivity) Robolectric.buildActivity(PhotoViewerActivity.class, next(main)).setup().get();
@@ -76,6 +103,16 @@ public class FolderFragmentMediaTest {
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(music, "music-player");
         assertNotNull("the music player shows its fragment", music.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        // The player's commands go to the music service, which Android starts: it streams the song.
+        ServiceController<ExoMusicPlayService> service = Robolectric.buildService(ExoMusicPlayService.class).create();
+        for (Intent command; (command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (ExoMusicPlayService.class.getName().equals(command.getComponent().getClassName())) service.withIntent(command).startCommand(0, 1);
+        }
+        Uri song = Uri.parse(streamed(SONG));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(music, "music-player-streamed");
+        assertEquals("fs.cloudstore.example", song.getHost());
+        assertEquals("/file/download.api", song.getPath());
 
         // A long press starts the edit mode with the video checked; the edit menu's play entry plays it.
         View clip = FileTab.row(text(decor(main), "clip.mp4")).findViewById(R.id.content_layout);
@@ -91,5 +128,51 @@ public class FolderFragmentMediaTest {
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(video, "video-player");
         assertNotNull("the video player shows its fragment", video.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        // The player asks for the video's stream URL (encodeResult comes with it) and plays it from the storage host.
+        StartTest.waitFor(() -> VideoPlayerItemManager.INSTANCE.getCurrentItem().getEncodeResult() != null);
+        String clipUrl = VideoPlayerItemManager.INSTANCE.getCurrentItem().getVideoUrl();
+        assertEquals("SUCCESS", VideoPlayerItemManager.INSTANCE.getCurrentItem().getEncodeResult());
+        assertEquals(clipUrl, SingleExoVideoPlayer.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        StartTest.waitFor(() -> holds(clipUrl, CLIP));
+        assertTrue("the player streamed the clip's bytes from " + clipUrl, holds(clipUrl, CLIP));
+    }
+
+    /** The URL of a stream that the players' cache holds, answered with the file's length and its bytes from the start. */
+    private static String streamed(byte[] bytes) throws InterruptedException {
+        String[] url = new String[1];
+        StartTest.waitFor(() -> (url[0] = cachedWith(bytes)) != null);
+        assertNotNull("a player streamed the file's bytes", url[0]);
+        return url[0];
+    }
+
+    private static String cachedWith(byte[] bytes) {
+        for (String key : SingleExoVideoPlayer.INSTANCE.getCache().getKeys()) {
+            if (holds(key, bytes)) return key;
+        }
+        return null;
+    }
+
+    /** The cache holds the stream of the URL with the file's length and its bytes from the start. */
+    private static boolean holds(String url, byte[] bytes) {
+        Cache cache = SingleExoVideoPlayer.INSTANCE.getCache();
+        if (ContentMetadata.getContentLength(cache.getContentMetadata(url)) != bytes.length) return false;
+        for (CacheSpan span : cache.getCachedSpans(url)) {
+            try {
+                byte[] held = span.position == 0 ? Files.readAllBytes(span.file.toPath()) : new byte[0];
+                if (held.length > 0 && Arrays.equals(held, Arrays.copyOf(bytes, held.length))) return true;
+            } catch (IOException e) {
+                // not yet written
+            }
+        }
+        return false;
+    }
+
+    /** An MP3 of silence: frames of MPEG-1 layer III, 128 kbit/s, 44.1 kHz, mono, with no sound in them. */
+    private static byte[] mp3(int frames) {
+        byte[] mp3 = new byte[417 * frames];
+        for (int i = 0; i < frames; i++) {
+            System.arraycopy(new byte[] {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC0}, 0, mp3, 417 * i, 4);
+        }
+        return mp3;
     }
 }

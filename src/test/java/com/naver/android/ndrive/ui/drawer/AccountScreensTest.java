@@ -1,0 +1,199 @@
+package com.naver.android.ndrive.ui.drawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.vellezo.offerwall.VellezoInternal;
+import co.vellezo.offerwall.ui.activity.offerwalllist.OfferwallListActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.naver.android.ndrive.data.preferences.VaultPreferencesRepository;
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.dialog.plus.PlusBottomSheetDialogFragment;
+import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.point.MyPointBoxEntryActivity;
+import com.naver.android.ndrive.ui.setting.SettingActivity;
+import com.naver.android.ndrive.ui.shareStorage.ShareStorageManagementActivity;
+import com.naver.android.ndrive.ui.shareStorage.ShareStorageManagementState;
+import com.naver.android.ndrive.ui.shareStorage.ShareStorageManagementViewModel;
+import com.nhn.android.ndrive.R;
+import com.nhn.android.ndrive.ui.StartTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.stream.Collectors;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/** The account's screens from the drawer and the settings: the vault, the points and the family storage, as the store answers. */
+@RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+public class AccountScreensTest {
+    private static final File INDEX = new File("target/standin-store/index.properties");
+    /** The store's family: the stand-in's user is its master, with one member more. */
+    private static final String FAMILY = "standin:M,kin-of-account-test:U";
+    /** A file of the store, which the family's use counts. */
+    private static final File USE = new File("target/standin-store/files/Account test/use.bin");
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        setFamily(FAMILY);
+        USE.getParentFile().mkdirs();
+        Files.write(USE.toPath(), new byte[1000]);
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+        setFamily(null);
+    }
+
+    @Test
+    public void theVaultPointsAndFamilyStorageShowTheStoresAnswers() throws Exception {
+        MainTabActivity main = StartTest.signedIn("account");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+
+        // The vault: the store answers that the free plan asks to be paid for, so its row offers the plan.
+        MenuFragment menu = openDrawer(main);
+        VaultPreferencesRepository vault = VaultPreferencesRepository.get(main);
+        StartTest.waitFor(() -> stored(vault) != null);
+        assertEquals("REQUIRE_PAY", stored(vault));
+        tapRow(menu, R.string.locked_folder_menu);
+        StartTest.waitFor(() -> shown(menu) != null);
+        DialogFragment plus = shown(menu);
+        assertNotNull("the vault's row offers the plan", plus);
+        FileTab.shot(plus.requireDialog().getWindow().getDecorView(), "account-vault");
+
+        // The points: the entry screen gets the user's id for the offerwall from the store's agreement.
+        tapRow(menu, R.string.mybox_point_title);
+        Activity points = open(main, MyPointBoxEntryActivity.class);
+        View confirm = StartTest.find(points, "confirm");
+        StartTest.waitFor(confirm::isEnabled);
+        StartTest.screenshot(points, "account-points");
+        assertTrue("the agreement came: the offerwall may open", confirm.isEnabled());
+        assertNotNull("the offerwall has the user's id", VellezoInternal.INSTANCE.getParams().getUid());
+        assertTrue(confirm.getHeight() > 0 && confirm.performClick());
+        Intent offerwall = shadowOf(points.getApplication()).getNextStartedActivity();
+        assertEquals(OfferwallListActivity.class.getName(), offerwall.getComponent().getClassName());
+
+        // The family storage, from the settings: its members and use, as the store holds them.
+        View drawer = openDrawer(main).requireView();
+        drawer.findViewById(R.id.setting).performClick();
+        Activity settings = open(main, SettingActivity.class);
+        StartTest.find(settings, "setting_family_storage_share_layout").performClick();
+        ShareStorageManagementActivity family = (ShareStorageManagementActivity) open(settings, ShareStorageManagementActivity.class);
+        ShareStorageManagementState state = new ViewModelProvider(family).get(ShareStorageManagementViewModel.class).getContainer().getStateFlow().getValue();
+        StartTest.screenshot(family, "account-family");
+        assertEquals(FAMILY, state.getMembers().stream().map(m -> m.getMemberId() + ":" + m.getMemberType()).collect(Collectors.joining(",")));
+        assertTrue("the user is the family's master", state.isMyTypeMasterTrue());
+        assertTrue("the family's use is the store's", state.getUsedQuota() >= USE.length() && state.getTotalShareQuota() > state.getUsedQuota());
+    }
+
+    /** Signed in, the user taps "more" on the main tabs. */
+    private static MenuFragment openDrawer(MainTabActivity main) throws Exception {
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(100);
+        StartTest.waitFor(() -> menu(main) != null && menu(main).getView() != null && menu(main).getView().isLaidOut());
+        StartTest.runMainLooperFor(1_000);
+        return menu(main);
+    }
+
+    private static MenuFragment menu(MainTabActivity main) {
+        return (MenuFragment) main.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getName());
+    }
+
+    /** A tap on the category row that shows the title (scrolled to): its container is the view that the menu listens on. */
+    private static void tapRow(MenuFragment menu, int title) throws InterruptedException {
+        RecyclerView list = menu.requireView().findViewById(R.id.drawerRecyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StartTest.runMainLooperFor(500);
+        View name = showing(list, menu.getString(title));
+        assertNotNull("the drawer shows " + menu.getString(title), name);
+        assertTrue(((View) name.getParent()).findViewById(R.id.itemContainer).performClick());
+        StartTest.runMainLooperFor(1_000);
+    }
+
+    private static DialogFragment shown(MenuFragment menu) {
+        DialogFragment sheet = (DialogFragment) menu.getChildFragmentManager().findFragmentByTag(PlusBottomSheetDialogFragment.class.getName());
+        return sheet != null && sheet.getDialog() != null && sheet.getDialog().isShowing() ? sheet : null;
+    }
+
+    /** The screen that the tap started, once it has, opened as Android does. */
+    private static Activity open(Activity from, Class<? extends Activity> type) throws InterruptedException {
+        StartTest.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " was started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(type, next).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        return opened;
+    }
+
+    private static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The vault's state that the app keeps from the store's answer (none until it answers). */
+    private static String stored(VaultPreferencesRepository vault) {
+        try {
+            return (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> vault.getAvailableStatus(done));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The store's family (index.properties' "family"), or none. */
+    private static void setFamily(String family) throws IOException {
+        Properties index = new Properties();
+        if (INDEX.exists()) {
+            try (FileInputStream in = new FileInputStream(INDEX)) {
+                index.load(in);
+            }
+        }
+        if (family == null) index.remove("family");
+        else index.setProperty("family", family);
+        INDEX.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(INDEX)) {
+            index.store(out, "storage stand-in: resource keys, trash and links");
+        }
+    }
+}
