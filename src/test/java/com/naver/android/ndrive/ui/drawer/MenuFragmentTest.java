@@ -13,10 +13,12 @@ import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.constants.NDriveConstants;
+import com.naver.android.ndrive.prefs.SettingsPreferences;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.setting.NaverNoticeArchiveThemeActivity;
 import com.naver.android.ndrive.ui.setting.SettingActivity;
 import com.naver.android.ndrive.ui.shareStorage.ShareStorageGuideActivity;
+import com.naver.android.ndrive.utils.SpaceUtils;
 import com.nhn.android.navernotice.NaverNoticeManager;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -32,7 +34,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** The drawer of the main tabs ("more"), from the launcher, signed in as the stand-in's account. */
@@ -60,20 +65,28 @@ public class MenuFragmentTest {
         MainTabActivity main = StartTest.signedIn("drawer-family");
         View drawer = openDrawer(main);
 
-        click(drawer.findViewById(R.id.storageUsageInfo));
+        View usage = drawer.findViewById(R.id.storageUsageInfo);
+        assertTrue("the drawer shows the storage usage", usage.getHeight() > 0 && StartTest.shows(usage, " / " + SpaceUtils.INSTANCE.getReadableFileSize(
+                (double) SettingsPreferences.getInstance(main).getTotalSpace(), null)));
+        click(usage);
         Activity family = next(main, ShareStorageGuideActivity.class);
         StartTest.screenshot(family, "drawer-family-storage");
     }
 
     @Test
-    public void theNoticeBoardOfTheSettingsAsksForTheAppsNotices() throws Exception {
+    public void theNoticeBoardOfTheSettingsListsTheAppsNotices() throws Exception {
+        File notice = new File("target/standin-store/notices/3701.txt");
+        notice.getParentFile().mkdirs();
+        Files.write(notice.toPath(), "h37 notice of the stand-in\nIts text.".getBytes(StandardCharsets.UTF_8));
         MainTabActivity main = StartTest.signedIn("drawer-notices");
         click(openDrawer(main).findViewById(R.id.setting));
         SettingActivity settings = (SettingActivity) next(main, SettingActivity.class);
 
         click(settings.findViewById(R.id.setting_help_notice_layout));
         Activity board = next(settings, NaverNoticeArchiveThemeActivity.class);
+        StartTest.waitFor(() -> StartTest.shows(board.getWindow().getDecorView(), "h37 notice of the stand-in"));
         StartTest.screenshot(board, "drawer-notice-board");
+        assertTrue("the board lists the stand-in's notice", StartTest.shows(board.getWindow().getDecorView(), "h37 notice of the stand-in"));
         Method url = NaverNoticeManager.class.getDeclaredMethod("getNoticeListUrl", Context.class);
         url.setAccessible(true);
         String asked = (String) url.invoke(null, board);

@@ -2,9 +2,11 @@ package com.naver.android.ndrive.ui.drawer.presentor.view
 
 import androidx.recyclerview.widget.RecyclerView
 import com.naver.android.ndrive.core.databinding.ItemDrawerHeaderBinding
+import com.naver.android.ndrive.prefs.SettingsPreferences
 import com.naver.android.ndrive.prefs.UserPreferences
 import com.naver.android.ndrive.ui.drawer.data.model.MenuHeaderItem
 import com.naver.android.ndrive.ui.drawer.data.model.MenuItem
+import com.naver.android.ndrive.utils.SpaceUtils
 import com.rennedex.mybox.base.login.NaverLogin
 
 /**
@@ -22,7 +24,10 @@ class MenuItemHeaderViewHolder(
         binding.alarm.setOnClickListener { itemClickListener(MenuHeaderItem.ALARM) }
         binding.setting.setOnClickListener { itemClickListener(MenuHeaderItem.SETTING) }
         binding.storageLayer.setOnClickListener { itemClickListener(MenuHeaderItem.STORAGE_SETTING) }
-        // The storage usage opens family storage: its management for a family share user, else its guide (invitation).
+        val preferences = SettingsPreferences.getInstance(binding.root.context)
+        binding.storageUsageSpace.text = SpaceUtils.getReadableFileSize(preferences.usedSpace.toDouble())
+        binding.totalStorageSpace.text = " / " + SpaceUtils.getReadableFileSize(preferences.totalSpace.toDouble())
+        // The storage usage (used of total) opens family storage: its management for a family share user, else its guide (invitation).
         binding.storageUsageInfo.setOnClickListener {
             val familyShareUser = UserPreferences.getInstance(it.context).isFamilyShareUser
             itemClickListener(if (familyShareUser) MenuHeaderItem.FAMILY_SHARE_MANAGEMENT else MenuHeaderItem.FAMILY_SHARE_INVITATION)
