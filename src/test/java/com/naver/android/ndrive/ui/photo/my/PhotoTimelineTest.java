@@ -88,6 +88,7 @@ public class PhotoTimelineTest {
         StartTest.waitFor(() -> ((ImageView) videoCell.findViewById(id(main, "photo_my_thumbnail_image"))).getDrawable() instanceof TransitionDrawable);
         assertTrue(((ImageView) videoCell.findViewById(id(main, "photo_my_thumbnail_image"))).getDrawable() instanceof TransitionDrawable);
         assertEquals("00:12", ((TextView) videoCell.findViewById(id(main, "running_time_text"))).getText().toString());
+        StartTest.screenshot(main, "timeline-video");
 
         StartTest.find(main, "photo_bottom_tab_summary_daily").performClick();
         StartTest.runMainLooperFor(3_000);
@@ -107,7 +108,8 @@ public class PhotoTimelineTest {
             StartTest.runMainLooperFor(300);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             TextView date = holder == null ? null : holder.itemView.findViewById(main.getResources().getIdentifier("headerDateView", "id", main.getPackageName()));
-            if (date == null || !days.contains(date.getText().toString())) continue;
+            // A row that continues a day hides its header, which keeps the text of the holder's last day.
+            if (date == null || !date.isShown() || !days.contains(date.getText().toString())) continue;
             shown.add(date.getText().toString());
             // The GIF's day marks it as a GIF (by its media type), the video's gives its length.
             if (shown.size() == 8) gifMarked = holder.itemView.findViewById(id(main, "gif_type_view")).isShown();
