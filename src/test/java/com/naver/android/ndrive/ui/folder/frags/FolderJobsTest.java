@@ -1,6 +1,13 @@
 package com.naver.android.ndrive.ui.folder.frags;
 
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.FILES;
+import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.click;
+import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.row;
+import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.runFor;
+import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.scrollTo;
+import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.showing;
+import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.top;
+import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,15 +53,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The file tab's jobs on files, from the start as the user runs them, in a folder of the test's own, which leaves the
@@ -265,63 +269,5 @@ public class FolderJobsTest {
         waitFor(() -> showing(top(main), name) != null);
         assertTrue(row(top(main), name).findViewById(R.id.content_layout).performLongClick());
         runFor(500);
-    }
-
-    /** The folder that the file tab shows on top: each folder opened lies over its parent. */
-    private static View top(MainTabActivity main) {
-        ViewGroup folders = (ViewGroup) StartTest.find(main, "folder_fragment_container");
-        return folders == null ? null : folders.getChildAt(folders.getChildCount() - 1);
-    }
-
-    /** The user scrolls the list until a row shows the text. */
-    private static void scrollTo(RecyclerView list, String text) throws InterruptedException {
-        for (int i = 0; i < list.getAdapter().getItemCount() && showing(list, text) == null; i++) {
-            list.scrollToPosition(i);
-            runFor(100);
-        }
-    }
-
-    /** The row of a list that shows the text. */
-    private static View row(View screen, String text) {
-        View at = showing(screen, text);
-        assertNotNull(text + " is listed", at);
-        while (!(at.getParent() instanceof RecyclerView)) at = (View) at.getParent();
-        return at;
-    }
-
-    /** The visible text view that shows text, else null. */
-    private static TextView showing(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = showing(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** A tap on the view, or on the nearest view holding it that takes taps. */
-    private static void click(View view) throws InterruptedException {
-        View at = view;
-        while (at != null && !at.hasOnClickListeners()) at = at.getParent() instanceof View ? (View) at.getParent() : null;
-        assertNotNull(view + " takes a tap", at);
-        assertTrue(at.performClick());
-        runFor(700);
-    }
-
-    /** The main looper runs as time passes on a device. */
-    private static void runFor(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            runFor(100);
-        }
     }
 }

@@ -100,13 +100,13 @@ public class FolderMakeTest {
     }
 
     /** The folder that the file tab shows on top: each folder opened lies over its parent. */
-    private static View top(MainTabActivity main) {
+    static View top(MainTabActivity main) {
         ViewGroup folders = (ViewGroup) StartTest.find(main, "folder_fragment_container");
         return folders == null ? null : folders.getChildAt(folders.getChildCount() - 1);
     }
 
     /** The user scrolls the list until a row shows the text. */
-    private static void scrollTo(RecyclerView list, String text) throws InterruptedException {
+    static void scrollTo(RecyclerView list, String text) throws InterruptedException {
         for (int i = 0; i < list.getAdapter().getItemCount() && showing(list, text) == null; i++) {
             list.scrollToPosition(i);
             runFor(100);
@@ -114,7 +114,7 @@ public class FolderMakeTest {
     }
 
     /** The row of a list that shows the text. */
-    private static View row(View screen, String text) {
+    static View row(View screen, String text) {
         View at = showing(screen, text);
         assertNotNull(text + " is listed", at);
         while (!(at.getParent() instanceof RecyclerView)) at = (View) at.getParent();
@@ -122,7 +122,7 @@ public class FolderMakeTest {
     }
 
     /** The visible text view that shows text, else null. */
-    private static TextView showing(View view, String text) {
+    static TextView showing(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
@@ -135,7 +135,7 @@ public class FolderMakeTest {
     }
 
     /** A tap on the view, or on the nearest view holding it that takes taps. */
-    private static void click(View view) throws InterruptedException {
+    static void click(View view) throws InterruptedException {
         View at = view;
         while (at != null && !at.hasOnClickListeners()) at = at.getParent() instanceof View ? (View) at.getParent() : null;
         assertNotNull(view + " takes a tap", at);
@@ -144,14 +144,14 @@ public class FolderMakeTest {
     }
 
     /** The main looper runs as time passes on a device. */
-    private static void runFor(long millis) throws InterruptedException {
+    static void runFor(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             runFor(100);
         }
