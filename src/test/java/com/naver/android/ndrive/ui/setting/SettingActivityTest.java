@@ -27,6 +27,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Properties;
@@ -86,7 +87,7 @@ public class SettingActivityTest {
     /** The user scrolls the settings until the row shows on the screen. */
     private static View scrollTo(SettingActivity settings, int id) throws InterruptedException {
         View row = settings.findViewById(id);
-        ((ScrollView) settings.findViewById(R.id.setting_scroll_view)).smoothScrollTo(0, row.getTop());
+        ((ScrollView) settings.findViewById(R.id.setting_scroll_view)).scrollTo(0, row.getTop());
         StartTest.runMainLooperFor(1_000);
         assertTrue("the row shows on the screen", row.getGlobalVisibleRect(new Rect()));
         return row;
@@ -107,6 +108,7 @@ public class SettingActivityTest {
     /** The stand-in's record of the store's settings. */
     private static Properties index() throws Exception {
         Properties index = new Properties();
+        if (!new File("target/standin-store/index.properties").exists()) return index; // nothing stored yet
         try (InputStream in = new FileInputStream("target/standin-store/index.properties")) {
             index.load(in);
         }

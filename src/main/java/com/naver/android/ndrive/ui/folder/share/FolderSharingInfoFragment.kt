@@ -261,6 +261,7 @@ class FolderSharingInfoFragment : NDriveBaseFragment(), DialogCallbacks {
     }
 
     private fun initView() {
+        binding.emptyView.setButton(R.string.folder_invite_button)
         setupRecyclerView()
         setClickListeners()
     }
