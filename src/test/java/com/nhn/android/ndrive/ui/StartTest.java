@@ -130,13 +130,7 @@ public class StartTest {
         // The user opens the file tab, which lists the stand-in storage's root folder.
         ((BottomNavigationView) find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
         // The user scrolls the list down to the folder, where other folders of the store come before it.
-        waitFor(() -> {
-            if (shows(main.getWindow().getDecorView(), ROOT_FOLDER)) return true;
-            View folders = find(main, "folder_fragment_container");
-            View list = folders == null ? null : folders.findViewById(main.getResources().getIdentifier("recyclerView", "id", main.getPackageName()));
-            if (list != null) list.scrollBy(0, list.getHeight() / 2);
-            return false;
-        });
+        scrollFileTabTo(main, ROOT_FOLDER);
         screenshot(main, "start-6-files");
         assertTrue("the file tab lists " + ROOT_FOLDER, shows(main.getWindow().getDecorView(), ROOT_FOLDER));
 
@@ -280,6 +274,17 @@ public class StartTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
+    }
+
+    /** The user scrolls the file tab's list down until it shows the text (the other tests' files may come first). */
+    public static void scrollFileTabTo(Activity main, String text) throws InterruptedException {
+        waitFor(() -> {
+            if (shows(main.getWindow().getDecorView(), text)) return true;
+            View folders = find(main, "folder_fragment_container");
+            View list = folders == null ? null : folders.findViewById(main.getResources().getIdentifier("recyclerView", "id", main.getPackageName()));
+            if (list != null) list.scrollBy(0, list.getHeight() / 2);
+            return false;
+        });
     }
 
     public static View find(Activity activity, String id) {

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.AfterClass;
@@ -55,7 +58,17 @@ public class PhotoTabTest {
 
         click(StartTest.find(main, "photo_bottom_tab_summary_month"));
         View window = main.getWindow().getDecorView();
-        StartTest.waitFor(() -> StartTest.shows(window, "Mon"));
+        // The user scrolls down to the older months, where the photo's day is, past the other tests' newer photos.
+        StartTest.waitFor(() -> {
+            if (StartTest.shows(window, "Mon")) return true;
+            for (View view : PhotoTimelineTest.views(window)) {
+                if (view.isShown() && view.getClass().getSimpleName().equals("CollageRecyclerView")) {
+                    RecyclerView list = (RecyclerView) view;
+                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                }
+            }
+            return false;
+        });
         StartTest.screenshot(main, "photo-tab-month");
         assertTrue("the Month view shows the day of week of the photo's day", StartTest.shows(window, "Mon"));
     }

@@ -2,7 +2,6 @@ package com.naver.android.ndrive.ui.viewer;
 
 import static com.nhn.android.ndrive.ui.StartTest.find;
 import static com.nhn.android.ndrive.ui.StartTest.screenshot;
-import static com.nhn.android.ndrive.ui.StartTest.shows;
 import static com.nhn.android.ndrive.ui.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +62,7 @@ public class DocumentViewerActivityTest {
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
         find(main, "main_navigation_view").findViewById(MainTabType.FILE.ordinal()).performClick();
         View list = main.getWindow().getDecorView();
-        waitFor(() -> shows(list, NOTE));
+        StartTest.scrollFileTabTo(main, NOTE);
         tap(list, NOTE, R.id.content_layout);
 
         Intent next = shadowOf(main).getNextStartedActivity();
