@@ -47,7 +47,7 @@ import java.util.UUID;
  * photo timeline is the stored images and videos, dated by their EXIF date (else the file's) and sized from the
  * image. Every answer is computed from the store and the request, in the app's DriveApiResponse form {code, message,
  * result} (photo API: {resultcode, message, resultvalue}); errors come as the app's NDriveApiResultCode numbers in
- * "code", as ThrowInterceptor reads them (8/9 a name taken, 36 not found, 22 over quota). Quota is CAPACITY less
+ * "code", as ThrowInterceptor reads them (1008/1009 a name taken by a folder/file, as the CMS table reads them, 36 not found, 22 over quota). Quota is CAPACITY less
  * what files/, trash/, partial/ and versions/ hold.
  *
  * Start: java -cp CLASSPATH standin.StorageStandIn [PORT [STORE_FOLDER]] (defaults 8888, target/standin-store),
@@ -63,7 +63,7 @@ public class StorageStandIn implements HttpHandler {
             "fs.cloudstore.example", "api.storage-app.example", "fs.storage-app.example", "gmapi.storage-app.example",
             "api.photo.storage-app.example", "api.appnotice.naver.com", "alpha.api.appnotice.naver.com"};
     static final long CAPACITY = 30L * 1024 * 1024 * 1024;
-    static final int NOT_FOUND = 36, FOLDER_NAME_TAKEN = 8, FILE_NAME_TAKEN = 9, OVER_QUOTA = 22, PARENT_SHARED = 3306;
+    static final int NOT_FOUND = 36, FOLDER_NAME_TAKEN = 1008, FILE_NAME_TAKEN = 1009, OVER_QUOTA = 22, PARENT_SHARED = 3306;
 
     private final File files, trash, partial, versions, indexFile;
     private final Properties index = new Properties();
@@ -476,7 +476,14 @@ public class StorageStandIn implements HttpHandler {
         long size = Long.parseLong(p.get("resourceSize"));
         File target = new File(parent, name);
         if (target.exists() && !"overwrite".equals(p.get("writeMode")) && !"true".equals(p.get("useAutoCorrectFilename"))) {
-            error(ex, FILE_NAME_TAKEN, "a file of that name exists");
+            JsonObject stored = new JsonObject();
+            stored.addProperty("lastModified", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT).format(new java.util.Date(target.lastModified())));
+            stored.addProperty("contentLength", sizeOf(target));
+            JsonObject body = new JsonObject();
+            body.addProperty("code", FILE_NAME_TAKEN);
+            body.addProperty("message", "a file of that name exists");
+            body.add("result", stored);
+            send(ex, body);
             return;
         }
         if (usedBytes() - (target.isFile() ? target.length() : 0) + size > CAPACITY) {

@@ -96,12 +96,12 @@ class StorageStandInTest {
     @Test
     fun refusesATakenName() {
         mkdir("root", "taken")
-        assertEquals(8, mkdir("root", "taken").get("code").asInt)
+        assertEquals(1008, mkdir("root", "taken").get("code").asInt)
         upload("root", "same.txt", byteArrayOf(1))
-        assertEquals(9, upload("root", "same.txt", byteArrayOf(2)).get("code").asInt)
+        assertEquals(1009, upload("root", "same.txt", byteArrayOf(2)).get("code").asInt)
         val check = post("https://fs.cloudstorage.example/file/checkupload.api", "toParentKey" to "root",
             "resourceSize" to "1", "resourceName" to "same.txt", "writeMode" to "normal",
             "useAutoCorrectFilename" to "false", "lastModified" to "0")
-        assertEquals(9, check.get("code").asInt)
+        assertEquals(1009, check.get("code").asInt)
     }
 }

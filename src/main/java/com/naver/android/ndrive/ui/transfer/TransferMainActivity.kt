@@ -618,7 +618,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                 // These codes mean a name conflict: the user chooses between overwrite (retry with
                 // true) and rename (retry with false).
                 entity.errorCode in arrayOf(9, 7, 1009, 1007) -> {
-                    showOverwriteConfirm(entity, { transferRetry.invoke(true) }, cancelRetry)
+                    showOverwriteConfirm(entity, transferRetry, cancelRetry)
                 }
 
                 entity.errorCode == 90020 -> {

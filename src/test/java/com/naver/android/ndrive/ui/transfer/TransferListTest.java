@@ -15,16 +15,19 @@ import static com.naver.android.ndrive.ui.transfer.UploadTest.waitForBytes;
 import static com.naver.android.ndrive.ui.transfer.UploadTest.waitForCompose;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.compose.ui.platform.ViewRootForTest;
@@ -33,6 +36,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.naver.android.ndrive.utils.DateTimeUtils;
+import com.naver.android.ndrive.utils.DateTimeUtilsKt;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
@@ -152,7 +157,7 @@ public class TransferListTest {
         Files.write(stored1.toPath(), "other bytes".getBytes(StandardCharsets.UTF_8));
         pick(main, R.id.item_photo, photo1, photo2);
         StartTest.waitFor(() -> row(names[0], FOLDER)[0] == FAILED && row(names[1], FOLDER)[0] == FAILED);
-        assertEquals("the store's answer to a name that the folder holds" + UploadTest.transfers(), 9, row(names[0], FOLDER)[2]);
+        assertEquals("the store's answer to a name that the folder holds" + UploadTest.transfers(), 1009, row(names[0], FOLDER)[2]);
         Activity list = UploadTest.openTransferList(main);
         waitForCompose(() -> node(n -> texts(n).contains(names[0])) != null);
         StartTest.screenshot(list, "transfer-list-2-failed");
@@ -187,5 +192,47 @@ public class TransferListTest {
         StartTest.screenshot(list, "transfer-list-4-canceled");
         assertArrayEquals("the canceled upload left the stored file as it was",
                 Files.readAllBytes(new File(camera, names[1]).toPath()), Files.readAllBytes(new File(STORE, FOLDER + "/" + names[1]).toPath()));
+
+        // The second fails once more; the row's retry renames it to the first's name, which the folder holds too: the
+        // upload fails again on that name, with the first's date from the store, and the first keeps its bytes.
+        long date = 1_600_000_000_000L;
+        stored1.setLastModified(date);
+        pick(main, R.id.item_photo, photo2);
+        StartTest.waitFor(() -> row(names[1], FOLDER)[0] == FAILED && row(names[1], FOLDER)[1] == 0);
+        waitForCompose(() -> rowWith(names[1], retry) != null);
+        click(rowIcon(names[1], retry));
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.input)).setText("TRANSFER_LIST_1");
+        rename.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartTest.waitFor(() -> row(names[0], FOLDER)[0] == FAILED && DateTimeUtils.parseDriveString(takenDate(names[0])).getTime() == date);
+        assertEquals("the renamed upload fails on the name that the folder holds" + UploadTest.transfers(), FAILED, row(names[0], FOLDER)[0]);
+        assertEquals("the stored file's date, as the store answers it", date, DateTimeUtils.parseDriveString(takenDate(names[0])).getTime());
+        waitForBytes(stored1, new File(camera, names[0]));
+
+        // The list's "Upload again" asks about that name, with the stored file's date and size; "rename" stores the
+        // upload under a new name beside the first, which keeps its bytes.
+        String again = list.getString(R.string.action_upload_again), title = list.getString(R.string.dialog_title_duplicate_file_overwrite_confirm);
+        waitForCompose(() -> node(n -> texts(n).contains(again) && clickable(n)) != null);
+        click(node(n -> texts(n).contains(again) && clickable(n)));
+        waitForCompose(() -> node(n -> texts(n).contains(title)) != null);
+        String stored = DateTimeUtilsKt.toDateTimeString(date);
+        assertNotNull("the question shows the stored file's date", node(n -> texts(n).stream().anyMatch(t -> t.startsWith(stored))));
+        StartTest.screenshot(list, "transfer-list-5-upload-again-asks");
+        String renameButton = list.getString(R.string.dialog_button_single_overwrite_confirm_neutral);
+        click(node(n -> texts(n).contains(renameButton) && clickable(n)));
+        File folder = new File(STORE, FOLDER);
+        StartTest.waitFor(() -> folder.list((dir, name) -> name.matches("TRANSFER_LIST_1_\\d{6}\\.jpg")).length == 1);
+        File renamed = folder.listFiles((dir, name) -> name.matches("TRANSFER_LIST_1_\\d{6}\\.jpg"))[0];
+        waitForBytes(renamed, new File(camera, names[1]));
+        waitForBytes(stored1, new File(camera, names[0]));
+    }
+
+    /** The stored file's date that the newest row of the upload took from the store's answer to a taken name. */
+    private static String takenDate(String name) {
+        try (Cursor cursor = UploadTest.transferTable().query("SELECT error_duplicated_last_modified FROM file_transfer WHERE filename = ?"
+                + " AND full_path = ? ORDER BY _id DESC LIMIT 1", new Object[]{name, "/" + FOLDER + "/" + name})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 }

@@ -233,7 +233,7 @@ public class UploadTest {
     }
 
     /** The app's transfer table, in the database that the app opened. */
-    private static SupportSQLiteDatabase transferTable() {
+    static SupportSQLiteDatabase transferTable() {
         return MyBoxDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase();
     }
 

@@ -134,7 +134,21 @@ public class FolderJobsTest {
     public void aFileRenamedFromItsMenuIsRenamedInTheStoreAndInTheList() throws Exception {
         folder = folder("Rename test");
         Files.writeString(new File(folder, "before.txt").toPath(), "renamed");
+        Files.writeString(new File(folder, "taken.txt").toPath(), "taken");
         openInFileTab(folder);
+
+        // First the name of the other file: the app's own message for a taken name, and both files stay.
+        click(showing(menu("before.txt"), main.getString(R.string.bottom_file_menu_rename)));
+        AlertDialog taken = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) taken.findViewById(R.id.input)).setText("taken");
+        click(taken.getButton(AlertDialog.BUTTON_POSITIVE));
+        String message = main.getString(R.string.dialog_file_rename_error_duplicated_message);
+        waitFor(() -> ShadowDialog.getLatestDialog() != taken && showing(sheet(), message) != null);
+        FileTab.shot(sheet(), "file-rename-taken");
+        assertNotNull("the app's message for a taken name", showing(sheet(), message));
+        assertEquals("taken", Files.readString(new File(folder, "taken.txt").toPath()));
+        assertEquals("renamed", Files.readString(new File(folder, "before.txt").toPath()));
+        click(showing(sheet(), main.getString(R.string.dialog_button_ok)));
 
         click(showing(menu("before.txt"), main.getString(R.string.bottom_file_menu_rename)));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
