@@ -113,6 +113,7 @@ public class StorageStandIn implements HttpHandler {
                 switch (path) {
                     case "/service/v2/file/list": list(exchange, p); return;
                     case "/service/file/count": count(exchange, p); return;
+                    case "/service/file/getMusicListAllCount": case "/service/file/getMusicListAll": musicList(exchange, p, path.endsWith("Count")); return;
                     case "/service/file/get": get(exchange, p); return;
                     case "/file/mkdir.api": mkdir(exchange, p); return;
                     case "/file/move.api": move(exchange, p); return;
@@ -1448,6 +1449,35 @@ public class StorageStandIn implements HttpHandler {
         body.addProperty("resultcode", "0");
         body.addProperty("message", "success");
         body.add("resultvalue", list);
+        send(ex, body);
+    }
+
+    /** The music collection: the stored audio files as songs (title the name), a page of startNum/pagingRow in the order asked, or their totalCount. */
+    private void musicList(HttpExchange ex, Map<String, String> p, boolean count) throws IOException {
+        List<File> tracks = new ArrayList<>();
+        collect(files, "", Map.of("resourceOption", "file", "fileOption", "audio"), tracks);
+        if (count) {
+            JsonObject result = new JsonObject();
+            result.addProperty("totalCount", tracks.size());
+            ok(ex, result);
+            return;
+        }
+        tracks.sort(order(p));
+        JsonArray list = new JsonArray();
+        int start = intOf(p.get("startNum"), 0);
+        for (int i = start; i < Math.min(tracks.size(), start + intOf(p.get("pagingRow"), tracks.size())); i++) {
+            JsonObject song = item(tracks.get(i));
+            song.addProperty("title", tracks.get(i).getName().replaceFirst("\\.[^.]*$", ""));
+            for (String unknown : new String[] {"artist", "album", "genre", "releaseDate", "copyright", "virus"}) song.addProperty(unknown, "");
+            song.addProperty("trackId", song.get("resourceKey").getAsString());
+            song.addProperty("playTime", audioSeconds(tracks.get(i)));
+            song.addProperty("isUploaded", true);
+            list.add(song);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "0");
+        body.addProperty("message", "success");
+        body.add("result", list);
         send(ex, body);
     }
 

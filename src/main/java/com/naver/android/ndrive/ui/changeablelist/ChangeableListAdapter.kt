@@ -79,7 +79,7 @@ class ChangeableListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return itemFetcher?.itemCount ?: 0
+        return itemFetcher?.getItemCount() ?: 0
     }
 
     /**

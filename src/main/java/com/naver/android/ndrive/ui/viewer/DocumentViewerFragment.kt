@@ -110,7 +110,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
         })
         downloadFileActionHelper.performAction(
             ModelConverter.toPropStat(
-                viewModel.fileItem
+                viewModel.currentFileItem()
             )
         )
     }
@@ -263,7 +263,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
         }
         FileOpenHelper.downloadFileAndStartActionViewActivity(
             fragment.activity as NDriveBaseActivity?,
-            ModelConverter.toPropStat(fragment.viewModel.fileItem)
+            ModelConverter.toPropStat(fragment.viewModel.currentFileItem())
         )
     }
 
@@ -300,7 +300,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
 
     private fun showMoreMenu() {
         // Without a convertible file item there is nothing to act on, so no menu opens.
-        val propStat = ModelConverter.toPropStat(viewModel.fileItem) ?: return
+        val propStat = ModelConverter.toPropStat(viewModel.currentFileItem()) ?: return
         val bottomSheetDialog = FileMenuBottomSheetDialogFragment()
         val menus = arrayListOf<BottomListMenuType>()
         if (!viewerConfig.isDownloadBlocked) {
@@ -378,7 +378,7 @@ class DocumentViewerFragment : Hilt_DocumentViewerFragment() {
             return
         }
 
-        val propStat = ModelConverter.toPropStat(viewModel.fileItem)
+        val propStat = ModelConverter.toPropStat(viewModel.currentFileItem())
         val items = SparseArray<PropStat>()
         // The share sheet takes a sparse array keyed by position. This viewer always shares
         // exactly one item, at index 0.

@@ -2,6 +2,7 @@ package com.naver.android.ndrive.ui.scheme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,25 +13,55 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.naver.android.ndrive.ui.InternalNavActivity;
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.storage.StorageActivity;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import co.vellezo.offerwall.ui.activity.offerwalldetail.OfferwallDetailActivity;
 import co.vellezo.offerwall.ui.activity.offerwalllist.OfferwallListActivity;
 
-/** Links that reach the app from outside: a VIEW intent with each scheme that the code reads finds its screen, which takes it. */
+/**
+ * Links that reach the app from outside: a VIEW intent with each scheme that the code reads finds its screen, which takes
+ * it; a link to a collection opens it on the file tab.
+ */
 @RunWith(StartTest.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
 public class SchemeActivityTest {
+    /** A song in a folder of its own: the music list shows it, the file tab's root doesn't. */
+    private static final String SONG = "h3 linked song";
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        new File(FileTab.FILES, "0 h3 songs").mkdirs();
+        Files.write(new File(FileTab.FILES, "0 h3 songs/" + SONG + ".mp3").toPath(), new byte[4096]);
+        StartTest.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+    }
 
     @Before
     public void deviceWithAWebView() {
@@ -57,6 +88,21 @@ public class SchemeActivityTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(OfferwallDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(12, next.getIntExtra("AD_ID", 0));
+    }
+
+    @Test
+    public void aMusicLinkOpensTheFileTabOnTheMusicList() throws Exception {
+        StartTest.signedIn("h3-scheme");
+        Activity screen = open(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://music", SchemeActivity.class);
+        // Through the splash to the main tabs, each screen started as Android starts it.
+        while (!(screen instanceof MainTabActivity)) {
+            Intent next = FileTab.next(screen);
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        Activity main = screen;
+        StartTest.waitFor(() -> StartTest.shows(FileTab.decor(main), SONG));
+        StartTest.screenshot(main, "h3-scheme-music");
+        assertTrue("the music list shows the stored song", StartTest.shows(FileTab.decor(main), SONG));
     }
 
     /** The VIEW intent as another app sends it, resolved as Android does, and the screen that it resolves to started with it. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.fileversion.FileVersionActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -24,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,8 +38,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A plain document tapped in the file tab opens the document viewer. */
+/** A plain document tapped in the file tab opens the document viewer, whose ⋮ sheet opens the file's versions. */
 @RunWith(StartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -75,6 +80,18 @@ public class DocumentViewerActivityTest {
         screenshot(viewer, "document-viewer");
         assertFalse(viewer.isFinishing());
         assertEquals(NOTE, title.getText().toString());
+
+        // Its ⋮ opens the sheet of the file's menu, whose "File version" opens the versions of the file.
+        ArrayList<View> more = new ArrayList<>();
+        viewer.getWindow().getDecorView().findViewsWithText(more, viewer.getString(R.string.more), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals("the viewer's toolbar has one ⋮", 1, more.size());
+        Dialog before = ShadowDialog.getLatestDialog();
+        FileTab.tap(more.get(0));
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        FileTab.shot(sheet, "document-viewer-more");
+        FileTab.tap(FileTab.text(sheet, viewer.getString(R.string.file_version)));
+        assertEquals(FileVersionActivity.class.getName(), FileTab.next(viewer).getComponent().getClassName());
     }
 
     /** Taps the view that listens for clicks in the list's row that shows the text. */

@@ -226,7 +226,7 @@ class FolderFragment : NDriveBaseFragment() {
 
             // With zero items no later complete callback is relied on to clear the spinner, so
             // progress and the refresh indicator are stopped here before the empty view is shown.
-            if (fetcher.itemCount == 0) {
+            if (fetcher.getItemCount() == 0) {
                 hideProgress(fetcher.type.name)
                 binding.swipeRefreshLayout.isRefreshing = false
                 showEmptyView()

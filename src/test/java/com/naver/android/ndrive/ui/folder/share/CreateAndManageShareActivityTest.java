@@ -2,6 +2,8 @@ package com.naver.android.ndrive.ui.folder.share;
 
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.FILES;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.decor;
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.id;
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.row;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.tap;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.text;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -34,13 +37,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Properties;
 
 /**
  * Sharing a folder from the file tab: its ⋮ menu's Share, then Share folder, opens the share screen's member tab,
  * which invites a member by address; the store then shares the folder, the member tab lists the member, and the share
- * tab's "sharing" page lists the folder.
+ * tab's "sharing" page lists the folder. An invitation to the user, waiting on the share tab's "shared with me" page,
+ * is accepted there.
  */
 @RunWith(StartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,12 +57,15 @@ public class CreateAndManageShareActivityTest {
     /** A folder of the test's own, new each run: the store keeps a folder's share once it is made. */
     private static final String FOLDER = "0 h36 shared " + Long.toString(System.currentTimeMillis(), 36);
     private static final String MEMBER = "h36friend@example.com";
+    /** A folder that another user shares with the user, who has not answered yet. */
+    private static final String INVITED = "0 h3 invited " + Long.toString(System.currentTimeMillis(), 36);
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        File[] earlier = FILES.listFiles((dir, name) -> name.startsWith("0 h36 shared "));
+        File[] earlier = FILES.listFiles((dir, name) -> name.startsWith("0 h36 shared ") || name.startsWith("0 h3 invited "));
         for (File folder : earlier == null ? new File[0] : earlier) folder.delete();
         new File(FILES, FOLDER).mkdirs();
+        invite(INVITED);
         StartTest.startStandIns();
     }
 
@@ -115,6 +124,46 @@ public class CreateAndManageShareActivityTest {
         StartTest.waitFor(() -> StartTest.shows(decor(main), FOLDER));
         StartTest.screenshot(main, "h36-share-tab-sharing");
         assertTrue("the share tab lists the shared folder", StartTest.shows(decor(main), FOLDER));
+    }
+
+    @Test
+    public void anInvitationWaitingOnTheShareTabIsListedAndAccepted() throws Exception {
+        MainTabActivity main = StartTest.signedIn("h3-invitation");
+        BottomNavigationView tabs = (BottomNavigationView) StartTest.find(main, "main_navigation_view");
+        tabs.setSelectedItemId(MainTabType.SHARE_FILE.ordinal());
+        StartTest.waitFor(() -> StartTest.shows(decor(main), INVITED));
+        StartTest.screenshot(main, "h3-share-tab-invitation");
+        View accept = row(text(decor(main), INVITED)).findViewById(id(main, "acceptInviteView"));
+        assertTrue("the invitation's row offers Accept", accept.isShown());
+        tap(accept);
+        StartTest.waitFor(() -> shared(INVITED).contains(":accepted:"));
+        assertTrue("the store holds the share accepted: " + shared(INVITED), shared(INVITED).contains(":accepted:"));
+        // The list asks again: the folder is listed as shared with the user, without the invitation's buttons.
+        StartTest.waitFor(() -> StartTest.shows(decor(main), INVITED) && !row(text(decor(main), INVITED)).findViewById(id(main, "acceptInviteView")).isShown());
+        StartTest.screenshot(main, "h3-share-tab-accepted");
+        assertTrue("the accepted folder is listed", StartTest.shows(decor(main), INVITED));
+    }
+
+    /** Another user shares folder (made in the store) with the stand-in's user, whose answer is waiting. */
+    private static void invite(String folder) throws Exception {
+        new File(FILES, folder).mkdirs();
+        Properties index = new File("target/standin-store/index.properties").exists() ? index() : new Properties();
+        String key = index.getProperty("next", "1"), shareNo = index.getProperty("nextShare", "1");
+        index.setProperty("next", String.valueOf(Long.parseLong(key) + 1));
+        index.setProperty("nextShare", String.valueOf(Long.parseLong(shareNo) + 1));
+        index.setProperty("key." + key, folder);
+        index.setProperty("share." + key, shareNo + "|" + System.currentTimeMillis() + "|" + System.getProperty("standin.user", "standin") + ":waiting:R");
+        try (OutputStream out = new FileOutputStream("target/standin-store/index.properties")) {
+            index.store(out, null);
+        }
+    }
+
+    private static String shared(String folder) {
+        try {
+            return index().getProperty("share." + key(folder), "");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The stand-in's record of the store's keys and shares. */

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
 import com.google.android.material.appbar.AppBarLayout
 import com.naver.android.mybox.tracker.nds.Nds
 import com.naver.android.ndrive.constants.ListMode
@@ -15,6 +16,7 @@ import com.naver.android.ndrive.ui.folder.frags.BaseFolderRootFragment
 import com.naver.android.ndrive.ui.folder.frags.FolderFragment
 import com.naver.android.ndrive.ui.folder.frags.FolderFragmentListener
 import com.naver.android.ndrive.ui.folder.frags.FolderInfo
+import com.naver.android.ndrive.ui.folder.frags.NextFolderViewModel
 import com.naver.android.ndrive.utils.NFileUtils
 import com.nhn.android.ndrive.R
 
@@ -26,6 +28,8 @@ import com.nhn.android.ndrive.R
 class MyFolderRootFragment : BaseFolderRootFragment(), FolderFragmentListener {
 
     lateinit var binding: MyFolderRootFragmentBinding
+
+    private val nextFolderViewModel by viewModels<NextFolderViewModel>()
 
     private val isBackStackEmpty: Boolean
         get() = childFragmentManager.backStackEntryCount == 0
@@ -45,6 +49,12 @@ class MyFolderRootFragment : BaseFolderRootFragment(), FolderFragmentListener {
             childFragmentManager.beginTransaction()
                 .add(R.id.folder_fragment_container, FolderFragment.createFragment(createStartFolderInfo()), currentTag)
                 .commit()
+        }
+        // A scheme link to a collection (music, video, document, favorite, recent) opens it over the root, once.
+        if (nextFolderViewModel.hasNextFilterTypeFolder(activity?.intent)) {
+            nextFolderViewModel.goToNextFilterFolder.observe(viewLifecycleOwner) { goToChildFolder(it, true) }
+            nextFolderViewModel.goNextFilterTypeFolder(activity?.intent)
+            activity?.intent?.removeExtra("scheme_host")
         }
         setNormalActionbar(getActionbarTitle())
         initFloatingButton(binding.floatingButtonContainer, binding.appBarLayout)
