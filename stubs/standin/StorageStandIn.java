@@ -35,7 +35,8 @@ import java.util.UUID;
  * api.photo.drive.portal.example (PhotoCommonApis' timeline, summaries, albums, random files, filters, migrations,
  * flashbacks, colours, slideshow music; PhotoCleanUpApis' counts) and the thumbnail hosts, the same service
  * under the other hosts that the code names for it (fs.cloudstore.example, *.storage-app.example), and the notice
- * board (api.appnotice.naver.com, NaverNoticeManager's notice list and count, from the store's notices/). It is reached
+ * board (api.appnotice.naver.com, NaverNoticeManager's notice list and count, from the store's notices/) and the
+ * notification list (cloudstorage.example, EmsApis' notifications, from the store's notifications/). It is reached
  * through LoopbackProxy, to which the run points the app by the JVM's proxy and trust-store settings; no address
  * in the code is changed.
  *
@@ -61,7 +62,7 @@ public class StorageStandIn implements HttpHandler {
             "apis.portal.example", "dev.apis.portal.example", "api.photo.drive.portal.example",
             "thumb.photo.storage-app.example", "thumb.photos.example", "dev-thumb.photos.example",
             "fs.cloudstore.example", "api.storage-app.example", "fs.storage-app.example", "gmapi.storage-app.example",
-            "api.photo.storage-app.example", "api.appnotice.naver.com", "alpha.api.appnotice.naver.com"};
+            "api.photo.storage-app.example", "api.appnotice.naver.com", "alpha.api.appnotice.naver.com", "cloudstorage.example"};
     static final long CAPACITY = 30L * 1024 * 1024 * 1024;
     static final int NOT_FOUND = 36, FOLDER_NAME_TAKEN = 8, FILE_NAME_TAKEN = 9, OVER_QUOTA = 22, PARENT_SHARED = 3306;
 
@@ -86,12 +87,12 @@ public class StorageStandIn implements HttpHandler {
         }
     }
 
-    /** Registers this stand-in on the proxy for the storage hosts. */
+    /** Registers this stand-in on the proxy for the storage hosts, and AdStandIn over the store's ads/ for the offerwall's. */
     public LoopbackProxy registerOn(LoopbackProxy proxy) {
         for (String host : HOSTS) {
             proxy.handle(host, this);
         }
-        return proxy;
+        return proxy.handle(AdStandIn.HOST, new AdStandIn(new File(files.getParentFile(), "ads")));
     }
 
     public static void main(String[] args) throws Exception {
@@ -683,6 +684,7 @@ public class StorageStandIn implements HttpHandler {
         result.addProperty("acceptTerms", true);
         result.addProperty("useVersion", true);
         result.addProperty("useMobileDownload", true);
+        result.addProperty("useFamilyShare", List.of(index.getProperty("family", "").split(",")).stream().anyMatch(m -> m.split(":")[0].equalsIgnoreCase(user())));
         JsonObject share = new JsonObject();
         share.addProperty("maxShareFolderCount", 100);
         share.addProperty("maxShareUrlCount", 100);
@@ -1528,6 +1530,9 @@ public class StorageStandIn implements HttpHandler {
             case "/service/v2/duplicate/get": duplicateSummary(ex); return true;
             case "/service/bigfile/list": bigFiles(ex, p); return true;
             case "/notice/list.nhn": case "/notice/count.nhn": notices(ex, path.endsWith("count.nhn"), p); return true;
+            case "/api/noti/appRetrieveIntegratedNoti": case "/api/noti/appCountIntegratedNoti": case "/api/noti/appReadSingleNoti":
+            case "/api/noti/appDeleteSingleNoti": case "/api/noti/appDeleteAllReadNoti": notifications(ex, path.substring(10), p); return true;
+            case "/service/config/auto-upload/auto-categorize": case "/service/config/auto-upload/auto-categorize/option": autoCategorize(ex, p); return true;
             default:
         }
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("/service/v2/share/link/([^/]+)/(property|access)").matcher(path);
@@ -2083,8 +2088,8 @@ public class StorageStandIn implements HttpHandler {
     }
 
     /**
-     * A registered device's push flags (pushflag.KEY, JSON; each on until set): GET reads, PUT sets those given;
-     * getPush and getNoticePush answer the one flag (shareInvite, notice) as pushFlag and pushOn.
+     * A registered device's push flags (pushflag.KEY, JSON; each on until set): GET reads, PUT sets those given and
+     * answers the flag it set as pushFlag; getPush and getNoticePush answer the one flag (shareInvite, notice) as pushFlag and pushOn.
      */
     private void pushFlags(HttpExchange ex, Map<String, String> p, String one) throws IOException {
         String key = p.get("deviceKey");
@@ -2099,14 +2104,14 @@ public class StorageStandIn implements HttpHandler {
             JsonObject body = jsonBody(p);
             JsonObject change = body != null && body.has("pushFlag") && body.get("pushFlag").isJsonObject() ? body.getAsJsonObject("pushFlag") : new JsonObject();
             for (String name : change.keySet()) {
-                if (!change.get(name).isJsonNull()) flags.add(name, change.get(name));
+                if (!change.get(name).isJsonNull()) flags.add(one = name, change.get(name));
             }
             index.setProperty("pushflag." + key, gson.toJson(flags));
             save();
         }
         JsonObject result = new JsonObject();
         if (one == null) result.add("pushFlag", flags);
-        else result.add("notice".equals(one) ? "pushOn" : "pushFlag", flags.get(one));
+        else result.add("notice".equals(one) && !"PUT".equals(ex.getRequestMethod()) ? "pushOn" : "pushFlag", flags.get(one));
         ok(ex, result);
     }
 
@@ -2279,6 +2284,75 @@ public class StorageStandIn implements HttpHandler {
         ex.getResponseHeaders().add("Content-Type", "text/xml; charset=UTF-8");
         ex.sendResponseHeaders(200, bytes.length);
         ex.getResponseBody().write(bytes);
+    }
+
+    /**
+     * The notification list (the app's notification host, EmsApis): each file of the store's notifications/ folder named
+     * KEY[-CATEGORY][.txt] is a notification (KEY its messageTimeKey, the newest the largest; category 0 when none), its
+     * first line the title, the rest the message, dated by the file; notiread.KEY marks it read. The list pages by
+     * pageSize from those older than messageTimeKey; the count is of the unread; read, delete one, delete the read.
+     */
+    private void notifications(HttpExchange ex, String call, Map<String, String> p) throws IOException {
+        File[] found = new File(files.getParentFile(), "notifications").listFiles((dir, name) -> name.matches("\\d+(-\\d+)?(\\..*)?"));
+        List<File> all = new ArrayList<>(found == null ? List.of() : List.of(found));
+        all.sort(Comparator.comparingLong((File f) -> Long.parseLong(f.getName().split("\\D")[0])).reversed());
+        String asked = p.get("messageTimeKey");
+        JsonObject body = new JsonObject();
+        body.addProperty("resultcode", 0);
+        body.addProperty("message", "success");
+        if (call.equals("appCountIntegratedNoti")) {
+            body.addProperty("count", all.stream().filter(f -> !index.containsKey("notiread." + f.getName().split("\\D")[0])).count());
+        } else if (call.equals("appReadSingleNoti")) {
+            index.setProperty("notiread." + asked, "true");
+        } else if (call.startsWith("appDelete")) {
+            for (File f : all) {
+                String key = f.getName().split("\\D")[0];
+                if (call.equals("appDeleteSingleNoti") ? key.equals(asked) : index.containsKey("notiread." + key)) {
+                    Files.delete(f.toPath());
+                    index.remove("notiread." + key);
+                }
+            }
+        } else {
+            List<File> older = all.stream().filter(f -> asked == null || Long.parseLong(f.getName().split("\\D")[0]) < Long.parseLong(asked)).toList();
+            List<File> page = older.subList(0, Math.min(older.size(), intOf(p.get("pageSize"), older.size())));
+            JsonArray messages = new JsonArray();
+            for (File f : page) {
+                String[] id = f.getName().split("\\D");
+                String[] text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).split("\r?\n", 2);
+                JsonObject m = new JsonObject();
+                m.addProperty("serviceId", "storage");
+                m.addProperty("catId", id.length > 1 ? id[1] : "0");
+                m.addProperty("messageTimeKey", id[0]);
+                m.addProperty("title", text[0]);
+                m.addProperty("message", text.length > 1 ? text[1].trim() : "");
+                m.addProperty("read", index.containsKey("notiread." + id[0]) ? "1" : "0");
+                m.addProperty("createTime", f.lastModified());
+                messages.add(m);
+            }
+            JsonObject value = new JsonObject();
+            value.add("messageList", messages);
+            value.addProperty("next", page.size() < older.size());
+            value.addProperty("nextKey", page.isEmpty() ? null : page.get(page.size() - 1).getName().split("\\D")[0]);
+            body.add("resultvalue", value);
+        }
+        if (!call.startsWith("appCount") && !call.startsWith("appRetrieve")) save();
+        send(ex, body);
+    }
+
+    /** Auto upload's categorizing (autoCategorize, autoCategorize.period; off and by year until set): GET reads, PATCH sets either. */
+    private void autoCategorize(HttpExchange ex, Map<String, String> p) throws IOException {
+        JsonObject change = jsonBody(p);
+        if ("PATCH".equals(ex.getRequestMethod()) && change != null) {
+            if (change.has("useAutoCategorize")) index.setProperty("autoCategorize", change.get("useAutoCategorize").getAsString());
+            if (change.has("period")) index.setProperty("autoCategorize.period", change.get("period").getAsString());
+            save();
+        }
+        JsonObject option = new JsonObject();
+        option.addProperty("period", index.getProperty("autoCategorize.period", "year"));
+        JsonObject result = new JsonObject();
+        result.addProperty("useAutoCategorize", Boolean.parseBoolean(index.getProperty("autoCategorize", "false")));
+        result.add("option", option);
+        ok(ex, result);
     }
 
     private static String xmlText(String text) {
