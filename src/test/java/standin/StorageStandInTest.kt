@@ -2,7 +2,10 @@ package standin
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.naver.android.ndrive.api.ApiConfigApis
 import com.naver.android.ndrive.api.ApiFileApis
+import com.naver.android.ndrive.data.model.setting.AutoCategoryOptionRequest
+import com.naver.android.ndrive.data.model.setting.AutoCategoryRequest
 import com.naver.android.ndrive.ui.fileversion.data.source.FileVersionRemoteSource
 import com.rennedex.mybox.base.network.ktx.jsonParser
 import java.io.File
@@ -103,5 +106,17 @@ class StorageStandInTest {
             "resourceSize" to "1", "resourceName" to "same.txt", "writeMode" to "normal",
             "useAutoCorrectFilename" to "false", "lastModified" to "0")
         assertEquals(9, check.get("code").asInt)
+    }
+
+    /** The auto upload's categorizing screen (Compose, which the app's tests can't tap) sets it through the app's own interface. */
+    @Test
+    fun keepsTheAutoCategorizingThatTheSettingsSet() = runBlocking {
+        val config = Retrofit.Builder().baseUrl("https://api.cloudstorage.example")
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ApiConfigApis::class.java)
+        assertEquals(true, config.setAutoCategorize(AutoCategoryRequest(true)).result!!.useAutoCategorize)
+        config.setAutoCategorizeOption(AutoCategoryOptionRequest("month"))
+        val stored = config.getAutoCategorize().result!!
+        assertEquals(true, stored.useAutoCategorize)
+        assertEquals("month", stored.option!!["period"])
     }
 }

@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.stream.Collectors;
@@ -53,7 +54,10 @@ import java.util.stream.Collectors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** The account's screens from the drawer and the settings: the vault, the points and the family storage, as the store answers. */
+/**
+ * The account's screens from the drawer and the settings: the vault, the points and their offerwall and the family
+ * storage, as the store answers.
+ */
 @RunWith(StartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -65,12 +69,16 @@ public class AccountScreensTest {
     private static final String FAMILY = "standin:M,kin-of-account-test:U";
     /** A file of the store, which the family's use counts. */
     private static final File USE = new File("target/standin-store/files/Account test/use.bin");
+    /** An ad of the store, which the offerwall lists. */
+    private static final File AD = new File("target/standin-store/ads/4314.txt");
 
     @BeforeClass
     public static void startStandIns() throws Exception {
         setFamily(FAMILY);
         USE.getParentFile().mkdirs();
         Files.write(USE.toPath(), new byte[1000]);
+        AD.getParentFile().mkdirs();
+        Files.write(AD.toPath(), "h5 ad of the stand-in\nIts subtitle.".getBytes(StandardCharsets.UTF_8));
         StartTest.startStandIns();
     }
 
@@ -107,6 +115,10 @@ public class AccountScreensTest {
         assertTrue(confirm.getHeight() > 0 && confirm.performClick());
         Intent offerwall = shadowOf(points.getApplication()).getNextStartedActivity();
         assertEquals(OfferwallListActivity.class.getName(), offerwall.getComponent().getClassName());
+        Activity wall = Robolectric.buildActivity(OfferwallListActivity.class, offerwall).setup().get();
+        StartTest.waitFor(() -> StartTest.shows(wall.getWindow().getDecorView(), "h5 ad of the stand-in"));
+        StartTest.screenshot(wall, "account-offerwall");
+        assertTrue("the offerwall lists the store's ad", StartTest.shows(wall.getWindow().getDecorView(), "h5 ad of the stand-in"));
 
         // The family storage, from the settings: its members and use, as the store holds them.
         View drawer = openDrawer(main).requireView();
@@ -119,6 +131,15 @@ public class AccountScreensTest {
         assertEquals(FAMILY, state.getMembers().stream().map(m -> m.getMemberId() + ":" + m.getMemberType()).collect(Collectors.joining(",")));
         assertTrue("the user is the family's master", state.isMyTypeMasterTrue());
         assertTrue("the family's use is the store's", state.getUsedQuota() >= USE.length() && state.getTotalShareQuota() > state.getUsedQuota());
+    }
+
+    @Test
+    public void theDrawersStorageRowOpensTheFamilyScreenWhenTheStoreHasOne() throws Exception {
+        MainTabActivity main = StartTest.signedIn("account-family-row");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+        FileTab.tap(openDrawer(main).requireView().findViewById(R.id.storageUsageInfo));
+        Activity family = open(main, ShareStorageManagementActivity.class);
+        StartTest.screenshot(family, "account-family-row");
     }
 
     /** Signed in, the user taps "more" on the main tabs. */

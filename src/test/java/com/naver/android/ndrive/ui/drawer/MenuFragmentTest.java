@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.ui.drawer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.prefs.SettingsPreferences;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.notification.NotificationListActivity;
 import com.naver.android.ndrive.ui.setting.NaverNoticeArchiveThemeActivity;
 import com.naver.android.ndrive.ui.setting.SettingActivity;
 import com.naver.android.ndrive.ui.shareStorage.ShareStorageGuideActivity;
@@ -91,6 +94,26 @@ public class MenuFragmentTest {
         url.setAccessible(true);
         String asked = (String) url.invoke(null, board);
         assertTrue(asked, asked.contains("&app=" + NDriveConstants.getAppName() + "&"));
+    }
+
+    @Test
+    public void theBellListsTheStoresNotificationsAndItsCrossDeletesOne() throws Exception {
+        String title = "h5 notification of the stand-in";
+        File notification = new File("target/standin-store/notifications/4311.txt");
+        notification.getParentFile().mkdirs();
+        Files.write(notification.toPath(), (title + "\nIts message.").getBytes(StandardCharsets.UTF_8));
+        MainTabActivity main = StartTest.signedIn("drawer-notifications");
+        click(openDrawer(main).findViewById(R.id.alarm));
+        Activity list = next(main, NotificationListActivity.class);
+        View decor = list.getWindow().getDecorView();
+        StartTest.waitFor(() -> StartTest.shows(decor, title));
+        StartTest.screenshot(list, "drawer-notifications");
+        assertTrue("the bell lists the store's notification", StartTest.shows(decor, title));
+
+        FileTab.tap(FileTab.row(FileTab.text(decor, title)).findViewById(R.id.closeImage));
+        StartTest.waitFor(() -> !notification.exists() && !StartTest.shows(decor, title));
+        assertFalse("the store no longer holds it", notification.exists());
+        assertFalse("the list no longer shows it", StartTest.shows(decor, title));
     }
 
     private static View openDrawer(MainTabActivity main) throws Exception {

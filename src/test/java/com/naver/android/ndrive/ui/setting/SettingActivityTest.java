@@ -5,23 +5,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.ScrollView;
 
+import com.naver.android.ndrive.prefs.AppPreferences;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.nhn.android.ndrive.NPushIntentService;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
+import com.nhn.npush.NPushBaseIntentService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,7 +37,10 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Properties;
 
-/** The settings, opened from the drawer: the share auto-accept switch shows the store's setting and sets it. */
+/**
+ * The settings, opened from the drawer: the share auto-accept switch shows the store's setting and sets it; a share
+ * notification switch stays where it was set.
+ */
 @RunWith(StartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -54,15 +62,7 @@ public class SettingActivityTest {
 
     @Test
     public void theShareAutoAcceptSwitchShowsAndSetsTheStoresSetting() throws Exception {
-        MainTabActivity main = StartTest.signedIn("h36-auto-accept");
-        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
-        StartTest.find(main, "main_navigation_view").findViewById(MORE).performClick();
-        StartTest.waitFor(() -> menu(main) != null && menu(main).getView() != null && menu(main).getView().isLaidOut());
-        StartTest.runMainLooperFor(1_000);
-        tap(menu(main).requireView().findViewById(R.id.setting));
-        Intent next = FileTab.next(main);
-        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
-
+        Intent next = settingsFromTheDrawer(StartTest.signedIn("h36-auto-accept"));
         boolean stored = Boolean.parseBoolean(index().getProperty("autoAccept", "false"));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         Checkable autoAccept = settings.findViewById(R.id.setting_switch_invite_share_auto_accept);
@@ -84,6 +84,47 @@ public class SettingActivityTest {
         assertEquals(String.valueOf(stored), readAutoAccept());
     }
 
+    @Test
+    public void aShareNotificationSwitchStaysWhereItWasSet() throws Exception {
+        MainTabActivity main = StartTest.signedIn("h5-push-switch");
+        // Android answers the app's push registration by starting its push service, as on a device.
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (NPushBaseIntentService.ACTION_REGISTRATION.equals(started.getAction())) {
+                Robolectric.buildService(NPushIntentService.class, started).create().startCommand(0, 1);
+            }
+        }
+        String device = AppPreferences.getInstance(app).getDeviceUniqueKey();
+        StartTest.waitFor(() -> property("device." + device) != null);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsFromTheDrawer(main)).setup().get();
+        tap(scrollTo(settings, R.id.setting_noti_set_layout));
+        Intent next = FileTab.next(settings);
+        assertEquals(SettingNotificationActivity.class.getName(), next.getComponent().getClassName());
+        SettingNotificationActivity notifications = Robolectric.buildActivity(SettingNotificationActivity.class, next).setup().get();
+        Checkable newFile = notifications.findViewById(R.id.share_new_file_switch);
+        StartTest.runMainLooperFor(2_000);
+        boolean was = newFile.isChecked();
+
+        tap(notifications.findViewById(R.id.share_new_file_layout));
+        StartTest.waitFor(() -> String.valueOf(property("pushflag." + device)).contains("\"shareUpload\":" + !was));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(notifications, "h5-push-switch-set");
+        assertTrue("the store keeps the flag", property("pushflag." + device).contains("\"shareUpload\":" + !was));
+        assertEquals("the switch stays where it was set", !was, newFile.isChecked());
+    }
+
+    /** Signed in, the user opens the drawer ("more") and taps its settings: the settings' intent. */
+    private static Intent settingsFromTheDrawer(MainTabActivity main) throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+        StartTest.find(main, "main_navigation_view").findViewById(MORE).performClick();
+        StartTest.waitFor(() -> menu(main) != null && menu(main).getView() != null && menu(main).getView().isLaidOut());
+        StartTest.runMainLooperFor(1_000);
+        tap(menu(main).requireView().findViewById(R.id.setting));
+        Intent next = FileTab.next(main);
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     /** The user scrolls the settings until the row shows on the screen. */
     private static View scrollTo(SettingActivity settings, int id) throws InterruptedException {
         View row = settings.findViewById(id);
@@ -100,6 +141,14 @@ public class SettingActivityTest {
     private static String readAutoAccept() {
         try {
             return index().getProperty("autoAccept", "false");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String property(String name) {
+        try {
+            return index().getProperty(name);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.widget.Checkable;
+import android.widget.TextView;
 
 import com.naver.android.ndrive.common.support.utils.NDrivePermissionCheckUtil;
 import com.naver.android.ndrive.prefs.SettingsPreferences;
@@ -40,11 +41,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Auto upload, turned on in its settings: the device's photos taken after that reach the store's auto upload folder (the
- * one that the settings' folder row opens) by the app's own work.
+ * one that the settings' folder row opens) by the app's own work; the categorizing row shows the store's setting.
  */
 @RunWith(StartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +59,10 @@ public class SettingAutoUploadActivityTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
+        // The store's setting: auto upload's categorizing is on (off until set).
+        STORE.mkdirs();
+        Files.write(new File(STORE.getParentFile(), "index.properties").toPath(), "autoCategorize=true\n".getBytes(),
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         StartTest.startStandIns();
     }
 
@@ -75,6 +81,20 @@ public class SettingAutoUploadActivityTest {
     @After
     public void signOut() throws Exception {
         UploadTest.newDevice(main);
+    }
+
+    @Test
+    public void theAutoCategorizeRowShowsTheStoresSetting() throws Exception {
+        main = StartTest.signedIn("auto-categorize");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_auto_upload_layout).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        SettingAutoUploadActivity autoUpload = Robolectric.buildActivity(SettingAutoUploadActivity.class, next).setup().get();
+        TextView row = autoUpload.findViewById(R.id.category_setting);
+        String on = autoUpload.getString(R.string.alarmsetting_on);
+        StartTest.waitFor(() -> on.contentEquals(row.getText()));
+        StartTest.screenshot(autoUpload, "auto-categorize");
+        assertEquals(on, row.getText().toString());
     }
 
     @Test
