@@ -91,6 +91,8 @@ public class CleanupMainActivityTest {
         StartTest.screenshot(cleanup, "cleanup");
         assertTrue("the two files count as a copy: " + count.getText(), Long.parseLong(count.getText().toString()) >= 1);
         assertEquals(View.VISIBLE, cleanup.findViewById(R.id.duplicate_description).getVisibility());
+        View row = cleanup.findViewById(R.id.duplicate_touch_area);
+        assertTrue("the copies' row shows its count", row.isShown() && row.getHeight() > 0 && count.getWidth() > 0);
     }
 
     private static View showing(View view, String text) {

@@ -113,6 +113,19 @@ public class FolderFragmentMediaTest {
         StartTest.screenshot(music, "music-player-streamed");
         assertEquals("fs.cloudstore.example", song.getHost());
         assertEquals("/file/download.api", song.getPath());
+        int[] bar = new int[2], title = new int[2], button = new int[2];
+        music.findViewById(R.id.toolbar).getLocationInWindow(bar);
+        music.findViewById(R.id.music_player_title_text).getLocationInWindow(title);
+        music.findViewById(R.id.music_player_play_button).getLocationInWindow(button);
+        assertTrue("the toolbar on top, the title, then the play button", bar[1] < title[1] && title[1] < button[1]
+                && music.findViewById(R.id.music_player_play_button).getHeight() > 0);
+
+        // A tap on the video's row opens the viewer on it.
+        tap(text(decor(main), "clip.mp4"));
+        FragmentActivity clipViewer = (FragmentActivity) Robolectric.buildActivity(PhotoViewerActivity.class, next(main)).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(clipViewer, "video-viewer");
+        assertFalse("the video viewer stays open", clipViewer.isFinishing());
 
         // A long press starts the edit mode with the video checked; the edit menu's play entry plays it.
         View clip = FileTab.row(text(decor(main), "clip.mp4")).findViewById(R.id.content_layout);
@@ -128,6 +141,8 @@ public class FolderFragmentMediaTest {
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(video, "video-player");
         assertNotNull("the video player shows its fragment", video.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        assertFalse("the seek marks show on seeking only", video.findViewById(R.id.seeking_fast_forward_layout).isShown()
+                || video.findViewById(R.id.seeking_rewind_layout).isShown());
         // The player asks for the video's stream URL (encodeResult comes with it) and plays it from the storage host.
         StartTest.waitFor(() -> VideoPlayerItemManager.INSTANCE.getCurrentItem().getEncodeResult() != null);
         String clipUrl = VideoPlayerItemManager.INSTANCE.getCurrentItem().getVideoUrl();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher;
@@ -87,6 +88,9 @@ public class MomentTabTest {
         StartTest.waitFor(() -> flashbacks() != null && flashbacks().getItemCount() > 0);
         BaseItemFetcher<?> flashbacks = flashbacks();
         StartTest.screenshot(main, "moment");
+        // The list lies below the tab's app bar, not under it.
+        View appBar = StartTest.find(main, "app_bar_layout"), list = StartTest.find(main, "refresh_layout");
+        assertTrue("the list starts below the app bar", list.getTop() >= appBar.getBottom() && list.getHeight() > 0);
         // The tab lists the day a year ago, and the visit's date is kept in the store (the next new-moment count starts there).
         boolean shown = false;
         for (int i = 0; i < flashbacks.getItemCount(); i++) shown |= dateKey.equals(((Flashback) flashbacks.getItem(i)).getDateKey());

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.billing.GoogleInAppBillingActivity;
 import com.naver.android.ndrive.ui.notification.NotificationListActivity;
@@ -30,6 +31,7 @@ import com.nhn.android.ndrive.ui.StartTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,9 +66,15 @@ public class MenuFragmentTest {
     @Test
     public void theStorageRowOpensTheStorageBox() throws Exception {
         MainTabActivity main = drawer("drawer-storage");
+        File kept = new File(NDriveConstants.getFileStorageRootPath(), "kept on the device.txt");
+        kept.getParentFile().mkdirs();
+        Files.write(kept.toPath(), new byte[10]);
         tap(drawerView(main), main.getString(R.string.storage_name), R.id.itemContainer);
         Activity storage = follow(main, StorageActivity.class, "drawer-storage-opened");
         assertTrue(shows(storage.getWindow().getDecorView(), storage.getString(R.string.storage_name)));
+        // The box lists the file that the device keeps in the app's folder, in a row of its own.
+        View name = findText(storage.getWindow().getDecorView(), kept.getName());
+        assertTrue("the box lists " + kept.getName(), name != null && name.getHeight() > 0);
     }
 
     @Test
@@ -76,6 +84,7 @@ public class MenuFragmentTest {
         Activity billing = follow(main, GoogleInAppBillingActivity.class, "drawer-subscription-opened");
         assertEquals(DriveUrls.getMySubscriptionUrl(billing), billing.getIntent().getData());
         assertFalse(billing.isFinishing());
+        assertTrue("the page takes the screen below the toolbar", find(billing, "webView").getHeight() > find(billing, "toolbar").getHeight());
     }
 
     @Test
