@@ -9,7 +9,6 @@ import com.naver.android.ndrive.core.databinding.MyPhotoPickActivityBinding
 import com.naver.android.ndrive.data.model.photo.Album
 import com.naver.android.ndrive.ui.actionbar.ActionbarController
 import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType
-import com.naver.android.ndrive.ui.core.BaseActivity
 import com.naver.android.ndrive.ui.photo.PhotoBaseFragment
 import com.naver.android.ndrive.ui.photo.my.MyPhotoVideoPickFragment
 import com.naver.android.ndrive.utils.HtmlUtil
@@ -17,7 +16,7 @@ import com.nhn.android.ndrive.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MyPhotoPickActivity : BaseActivity(), PhotoBaseFragment.PhotoFragmentInjector {
+class MyPhotoPickActivity : Hilt_MyPhotoPickActivity(), PhotoBaseFragment.PhotoFragmentInjector {
     /**
      * Fixed list type that this picker reports to the photo fragment.
      */

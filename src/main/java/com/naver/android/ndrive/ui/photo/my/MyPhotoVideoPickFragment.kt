@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Fragment for picking photo or video from my photo
  */
 @AndroidEntryPoint
-class MyPhotoVideoPickFragment : PhotoBaseFragment() {
+class MyPhotoVideoPickFragment : Hilt_MyPhotoVideoPickFragment() {
 
     private lateinit var binding: FragmentPhotoVideoPickBinding
     private var myPhotoVideoFragment: MyPhotoVideoFragment? = null
