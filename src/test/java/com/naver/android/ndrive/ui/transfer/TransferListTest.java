@@ -66,7 +66,8 @@ import kotlin.Unit;
 /**
  * Uploads beside UploadTest's: two documents from the photo tab's upload sheet ("Upload file") into the store's root,
  * photos into a folder from the file tab, the same photos again where the folder holds their names (the app's answer to
- * a duplicate), and the transfer list's row cancel and retry and its "Transfer cancel" on those rows.
+ * a duplicate), and the transfer list's row cancel and retry (overwrite, and rename onto another taken name), its "Upload
+ * again" (which asks, and renames) and its "Transfer cancel" on those rows.
  */
 @RunWith(StartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,29 +177,13 @@ public class TransferListTest {
         waitForBytes(stored1, new File(camera, names[0]));
         waitForCompose(() -> row(names[0], FOLDER)[0] == COMPLETE);
 
-        // The second again fails; the list's "Transfer cancel" with its confirmation cancels what is left: the row is
-        // marked canceled and deleted, and the list shows none of it.
-        pick(main, R.id.item_photo, photo2);
-        StartTest.waitFor(() -> row(names[1], FOLDER)[0] == FAILED && row(names[1], FOLDER)[1] == 0);
-        String yes = list.getString(R.string.dialog_button_yes);
-        waitForCompose(() -> node(n -> texts(n).contains(cancel) && clickable(n)) != null);
-        click(node(n -> texts(n).contains(cancel) && clickable(n)));
-        waitForCompose(() -> node(n -> texts(n).contains(yes) && clickable(n)) != null);
-        click(node(n -> texts(n).contains(yes) && clickable(n)));
-        StartTest.waitFor(() -> row(names[1], FOLDER)[1] == 1 && row(names[1], FOLDER)[0] == CANCELED);
-        assertEquals("the list's cancel marks the row canceled" + UploadTest.transfers(), CANCELED, row(names[1], FOLDER)[0]);
-        assertEquals("the list's cancel marks the row deleted", 1, row(names[1], FOLDER)[1]);
-        waitForCompose(() -> rowWith(names[1], cancel) == null && rowWith(names[1], retry) == null);
-        StartTest.screenshot(list, "transfer-list-4-canceled");
-        assertArrayEquals("the canceled upload left the stored file as it was",
-                Files.readAllBytes(new File(camera, names[1]).toPath()), Files.readAllBytes(new File(STORE, FOLDER + "/" + names[1]).toPath()));
-
         // The second fails once more; the row's retry renames it to the first's name, which the folder holds too: the
         // upload fails again on that name, with the first's date from the store, and the first keeps its bytes.
         long date = 1_600_000_000_000L;
         stored1.setLastModified(date);
         pick(main, R.id.item_photo, photo2);
         StartTest.waitFor(() -> row(names[1], FOLDER)[0] == FAILED && row(names[1], FOLDER)[1] == 0);
+        StartTest.screenshot(list, "transfer-list-4-failed-again");
         waitForCompose(() -> rowWith(names[1], retry) != null);
         click(rowIcon(names[1], retry));
         StartTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -226,6 +211,23 @@ public class TransferListTest {
         File renamed = folder.listFiles((dir, name) -> name.matches("TRANSFER_LIST_1_\\d{6}\\.jpg"))[0];
         waitForBytes(renamed, new File(camera, names[1]));
         waitForBytes(stored1, new File(camera, names[0]));
+
+        // The second again fails; the list's "Transfer cancel" with its confirmation cancels what is left: the row is
+        // marked canceled and deleted, and the list shows none of it.
+        pick(main, R.id.item_photo, photo2);
+        StartTest.waitFor(() -> row(names[1], FOLDER)[0] == FAILED && row(names[1], FOLDER)[1] == 0);
+        String yes = list.getString(R.string.dialog_button_yes);
+        waitForCompose(() -> node(n -> texts(n).contains(cancel) && clickable(n)) != null);
+        click(node(n -> texts(n).contains(cancel) && clickable(n)));
+        waitForCompose(() -> node(n -> texts(n).contains(yes) && clickable(n)) != null);
+        click(node(n -> texts(n).contains(yes) && clickable(n)));
+        StartTest.waitFor(() -> row(names[1], FOLDER)[1] == 1 && row(names[1], FOLDER)[0] == CANCELED);
+        assertEquals("the list's cancel marks the row canceled" + UploadTest.transfers(), CANCELED, row(names[1], FOLDER)[0]);
+        assertEquals("the list's cancel marks the row deleted", 1, row(names[1], FOLDER)[1]);
+        waitForCompose(() -> rowWith(names[1], cancel) == null && rowWith(names[1], retry) == null);
+        StartTest.screenshot(list, "transfer-list-6-canceled");
+        assertArrayEquals("the canceled upload left the stored file as it was",
+                Files.readAllBytes(new File(camera, names[1]).toPath()), Files.readAllBytes(new File(STORE, FOLDER + "/" + names[1]).toPath()));
     }
 
     /** The stored file's date that the newest row of the upload took from the store's answer to a taken name. */
