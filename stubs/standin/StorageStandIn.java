@@ -436,10 +436,11 @@ public class StorageStandIn implements HttpHandler {
         ok(ex, null);
     }
 
-    /** Deletes one trashed item for good, or all of them when resourceKeyType is "all". */
+    /** Deletes one trashed item for good, or all of them when resourceKeyType is "all" or "id" with the user's id as key. */
     private void emptyTrash(HttpExchange ex, Map<String, String> p) throws IOException {
         List<String> keys = new ArrayList<>();
-        if ("all".equalsIgnoreCase(p.get("resourceKeyType"))) {
+        if ("all".equalsIgnoreCase(p.get("resourceKeyType"))
+                || "id".equalsIgnoreCase(p.get("resourceKeyType")) && user().equals(p.get("resourceKey"))) {
             for (String name : index.stringPropertyNames()) {
                 if (name.startsWith("trash.")) keys.add(name.substring(6));
             }

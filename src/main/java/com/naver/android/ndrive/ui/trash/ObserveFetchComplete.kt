@@ -6,8 +6,8 @@ internal suspend fun observeFetchComplete(activity: TrashActivity) {
         activity.trashViewModel.decreaseProcessingCount()
 
         activity.adapter.list = activity.trashViewModel.fetcher.items.toMutableList()
-        // The emitted range supplies the start and end passed to the adapter refresh.
-        activity.adapter.notifyItemRangeChanged(it.first, it.last)
+        // The emitted range supplies the start and, through count(), the item count of the adapter refresh.
+        activity.adapter.notifyItemRangeChanged(it.first, it.count())
         activity.binding.swipeRefreshLayout.isRefreshing = false
     }
 }

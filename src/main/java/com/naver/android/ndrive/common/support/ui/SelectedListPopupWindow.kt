@@ -14,8 +14,8 @@ import com.naver.android.ndrive.core.databinding.ListPopupWindowLayoutBinding
 
 /**
  * A drop-down list of text items. Each item carries a tag; setActiveItem marks the item whose tag
- * equals the given one (shown selected and bold). Picking an item dismisses the window, then runs
- * the item's listener with the item view.
+ * equals the given one (shown selected and bold). Picking an item runs the item's listener with the
+ * item view, then dismisses the window.
  */
 class SelectedListPopupWindow(private val layoutInflater: LayoutInflater) : PopupWindow(
     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -38,8 +38,8 @@ class SelectedListPopupWindow(private val layoutInflater: LayoutInflater) : Popu
         item.itemText.text = text
         item.root.tag = tag
         item.root.setOnClickListener { view ->
-            dismiss()
             onClick(view)
+            dismiss()
         }
         popupLayout.itemLayout.addView(item.root)
         items.add(tag to item)
