@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -59,10 +58,6 @@ public class SettingAutoUploadActivityTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        // The store's setting: auto upload's categorizing is on (off until set).
-        STORE.mkdirs();
-        Files.write(new File(STORE.getParentFile(), "index.properties").toPath(), "autoCategorize=true\n".getBytes(),
-                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         StartTest.startStandIns();
     }
 
@@ -91,10 +86,11 @@ public class SettingAutoUploadActivityTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         SettingAutoUploadActivity autoUpload = Robolectric.buildActivity(SettingAutoUploadActivity.class, next).setup().get();
         TextView row = autoUpload.findViewById(R.id.category_setting);
-        String on = autoUpload.getString(R.string.alarmsetting_on);
-        StartTest.waitFor(() -> on.contentEquals(row.getText()));
+        // The store's categorizing is off until set (on, the auto upload below would go to a folder of the year).
+        String off = autoUpload.getString(R.string.alarmsetting_off);
+        StartTest.waitFor(() -> off.contentEquals(row.getText()));
         StartTest.screenshot(autoUpload, "auto-categorize");
-        assertEquals(on, row.getText().toString());
+        assertEquals(off, row.getText().toString());
     }
 
     @Test
