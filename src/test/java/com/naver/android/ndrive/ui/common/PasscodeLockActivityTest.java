@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Checkable;
 
 import com.naver.android.ndrive.prefs.PasscodePreferences;
@@ -66,6 +67,10 @@ public class PasscodeLockActivityTest {
         PasscodeLockActivity lock = open(new Intent(RuntimeEnvironment.getApplication(), PasscodeLockActivity.class)
                 .putExtra(PasscodeLockActivity.EXTRA_USE_MODE, PasscodeLockActivity.PasscodeLockUseMode.CONFIRM));
         SettingsPreferences preferences = SettingsPreferences.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("the lock asks for the code", lock.getString(R.string.settings_passcode_input), ((TextView) lock.findViewById(R.id.passcode_lock_title_text)).getText().toString());
+        View one = key(lock, '1'), two = key(lock, '2'), four = key(lock, '4');
+        assertTrue("a key a finger can hit", one.getHeight() >= 48 * lock.getResources().getDisplayMetrics().density);
+        assertTrue("the keys lie three in a row", two.getTop() == one.getTop() && two.getLeft() > one.getLeft() && four.getTop() > one.getTop());
         press(lock, "9999");
         assertFalse(lock.isFinishing());
         assertEquals(PasscodeLockStatus.INSERT_PASSWORD, preferences.getPasscodeLockStatus());
@@ -86,5 +91,9 @@ public class PasscodeLockActivityTest {
         for (char digit : digits.toCharArray()) {
             activity.findViewById(android.R.id.content).findViewWithTag(String.valueOf(digit)).performClick();
         }
+    }
+
+    private static View key(Activity activity, char digit) {
+        return activity.findViewById(android.R.id.content).findViewWithTag(String.valueOf(digit));
     }
 }

@@ -80,6 +80,11 @@ public class ShareBottomSheetDialogFragmentTest {
         TextView url = link.findViewById(R.id.linkText);
         StartTest.waitFor(() -> url.getText().length() > 0);
         StartTest.screenshot(link, "share-link");
+        int[] toolbar = new int[2], page = new int[2];
+        StartTest.find(link, "toolbar_layout").getLocationInWindow(toolbar);
+        link.findViewById(R.id.allowEditLayout).getLocationInWindow(page);
+        assertTrue("the toolbar stands above the link's page", toolbar[1] + StartTest.find(link, "toolbar_layout").getHeight() <= page[1]);
+        assertTrue("the delete row says what it does", StartTest.shows(link.getWindow().getDecorView(), link.getString(R.string.link_delete)));
         assertTrue("the store holds the link shown", index().getProperty("link." + key, "-").startsWith(url.getText().toString().replaceAll(".*/", "") + "|"));
 
         tap(link.findViewById(R.id.passwordLayout));

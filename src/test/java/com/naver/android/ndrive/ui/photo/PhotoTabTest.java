@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,6 +72,16 @@ public class PhotoTabTest {
         });
         StartTest.screenshot(main, "photo-tab-month");
         assertTrue("the Month view shows the day of week of the photo's day", StartTest.shows(window, "Mon"));
+    }
+
+    @Test
+    public void theTimelinesTabsShowTheirNames() throws Exception {
+        MainTabActivity main = StartTest.signedIn("photo-tabs");
+        StartTest.screenshot(main, "photo-tab-timeline-tabs");
+        for (String tab : new String[]{"all", "daily", "month", "year"}) {
+            TextView view = (TextView) StartTest.find(main, "photo_bottom_tab_summary_" + tab);
+            assertTrue("the " + tab + " tab shows its name", view.isShown() && view.getWidth() > 0 && view.getText().length() > 0);
+        }
     }
 
     /** A photo in the store, with the file's date as the date it was taken. */

@@ -80,5 +80,14 @@ public class SearchMainActivityTest {
         StartTest.waitFor(() -> StartTest.shows(page, FILE));
         StartTest.screenshot(search, "search-results");
         assertTrue("the results list the file", StartTest.shows(page, FILE));
+
+        // A word that no file holds: the result page says so.
+        String none = search.getString(com.nhn.android.ndrive.R.string.search_result_empty);
+        box.setText("i34nothing");
+        StartTest.runMainLooperFor(500);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartTest.waitFor(() -> StartTest.shows(page, none));
+        StartTest.screenshot(search, "search-no-results");
+        assertTrue("the result page says that nothing matched", StartTest.shows(page, none));
     }
 }

@@ -68,6 +68,12 @@ public class SettingActivityTest {
         Checkable autoAccept = settings.findViewById(R.id.setting_switch_invite_share_auto_accept);
         StartTest.runMainLooperFor(2_000);
         assertEquals("the switch shows the store's setting", stored, autoAccept.isChecked());
+        for (int label : new int[]{R.string.settings_info_login_title, R.string.settings_mobile_network, R.string.settings_invite_share_auto_accept,
+                R.string.settings_content_search_accept, R.string.settings_help_notice, R.string.settings_service_help,
+                R.string.settings_smart_bot_entry, R.string.settings_report, R.string.settings_new_features}) {
+            assertTrue("a row shows its label", StartTest.shows(settings.getWindow().getDecorView(), settings.getString(label)));
+        }
+        StartTest.screenshot(settings, "settings-top");
         tap(scrollTo(settings, R.id.setting_invite_share_auto_accept_layout));
         StartTest.waitFor(() -> Boolean.parseBoolean(readAutoAccept()) != stored);
         StartTest.screenshot(settings, "h36-auto-accept-set");

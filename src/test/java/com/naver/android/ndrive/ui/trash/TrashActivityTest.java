@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.AfterClass;
@@ -87,6 +88,23 @@ public class TrashActivityTest {
         StartTest.screenshot(trash, "trash");
         assertTrue("the trash lists the deleted file", StartTest.shows(decor(trash), "discarded.txt"));
         assertTrue("the trash has its toolbar", StartTest.find(trash, "toolbar").getHeight() > 0);
+    }
+
+    @Test
+    public void theTrashsSelectModeBarShowsRestoreAndDelete() throws Exception {
+        MainTabActivity main = StartTest.signedIn("trash-select");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).findViewById(100).performClick();
+        StartTest.waitFor(() -> drawer(main) != null && StartTest.shows(drawer(main), "Trashcan"));
+        tap(text(drawer(main), "Trashcan"));
+        TrashActivity trash = Robolectric.buildActivity(TrashActivity.class, next(main)).setup().get();
+        StartTest.waitFor(() -> StartTest.shows(decor(trash), "discarded.txt"));
+        // A long press on a row turns on select mode, whose bar at the bottom restores or deletes what is checked.
+        FileTab.row(text(decor(trash), "discarded.txt")).performLongClick();
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(trash, "trash-select");
+        assertTrue("the bar's restore button says Restore", text(decor(trash), trash.getString(R.string.trash_restore)).getWidth() > 0);
+        assertTrue("the bar's delete button says Delete", text(decor(trash), trash.getString(R.string.delete)).getWidth() > 0);
     }
 
     private static View drawer(MainTabActivity main) {

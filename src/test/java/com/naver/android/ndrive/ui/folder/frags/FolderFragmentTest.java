@@ -52,6 +52,7 @@ public class FolderFragmentTest {
     public void aFolderRowOpensTheFolderAndMoveInAFilesMenuOpensThePickerThatEntersASubfolder() throws Exception {
         MainTabActivity main = FileTab.openFolder("rows", FOLDER, "moving.txt");
         assertTrue(StartTest.shows(decor(main), "Destination"));
+        assertTrue("the toolbar's title shows the folder's name", text(decor(main), FOLDER).getWidth() > 0);
 
         Dialog sheet = FileTab.openMenu(main, "moving.txt", "file-menu");
         for (String entry : new String[]{"Bottom file menu move", "Bottom file menu rename", "Bottom file menu delete"}) {

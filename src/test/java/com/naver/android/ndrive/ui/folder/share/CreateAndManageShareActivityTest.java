@@ -5,6 +5,7 @@ import static com.naver.android.ndrive.ui.folder.frags.FileTab.decor;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.tap;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,10 @@ public class CreateAndManageShareActivityTest {
         CreateAndManageShareActivity share = Robolectric.buildActivity(CreateAndManageShareActivity.class, shareScreen).setup().get();
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(share, "h36-share-folder-members");
-        tap(StartTest.find(share, "invite_member_layout"));
+        assertTrue("the toolbar stands above the tabs", StartTest.find(share, "toolbar_layout").getBottom() <= StartTest.find(share, "tabLayout").getTop());
+        // With no member yet, the member tab shows its empty view alone, whose button invites.
+        assertFalse("no unshare row without members", StartTest.find(share, "unShare").isShown());
+        tap(text(decor(share), share.getString(R.string.folder_invite_button)));
 
         Intent inviteScreen = FileTab.next(share);
         assertEquals(FolderSharingInviteMemberActivity.class.getName(), inviteScreen.getComponent().getClassName());
