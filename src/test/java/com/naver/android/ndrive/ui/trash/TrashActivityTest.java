@@ -147,6 +147,17 @@ public class TrashActivityTest {
         assertEquals("scan.pdf", rows(trash).get(0));
     }
 
+    /** A long press on a row turns on select mode, whose bar at the bottom restores or deletes what is checked. */
+    @Test
+    public void theTrashsSelectModeBarShowsRestoreAndDelete() throws Exception {
+        TrashActivity trash = openTrash("trash-select");
+        FileTab.row(text(decor(trash), "discarded.txt")).performLongClick();
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(trash, "trash-select");
+        assertTrue("the bar's restore button says Restore", text(decor(trash), trash.getString(R.string.trash_restore)).getWidth() > 0);
+        assertTrue("the bar's delete button says Delete", text(decor(trash), trash.getString(R.string.delete)).getWidth() > 0);
+    }
+
     /** Named to run last (it empties the trash): More, its empty entry and the confirm's Clear empty the store's trash and the list. */
     @Test
     public void zMoreEmptyAndClearEmptyTheStoresTrash() throws Exception {
