@@ -25,11 +25,14 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.rennedex.mybox.base.login.NaverLogin;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +104,50 @@ public class StartTest {
     @AfterClass
     public static void stopStandIns() throws Exception {
         proxy.stop();
+    }
+
+    /**
+     * What a test class of the jobs that start at the launcher extends: it runs as this class does (Robolectric reads
+     * these settings from the test class's superclasses too, a subclass's @Config adding its shadows), and the stand-ins
+     * start before its tests and stop after them. A class that writes its store before the start declares its own
+     * startStandIns, which takes this one's place. A test that keeps its main tabs in {@link #main} signs out after it.
+     */
+    @RunWith(StartTest.Runner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
+    public abstract static class StandIns {
+        protected MainTabActivity main;
+
+        @BeforeClass
+        public static void startStandIns() throws Exception {
+            StartTest.startStandIns();
+        }
+
+        @AfterClass
+        public static void stopStandIns() throws Exception {
+            StartTest.stopStandIns();
+        }
+
+        @After
+        public void signOut() throws Exception {
+            StartTest.signOut(main);
+        }
+    }
+
+    /** What a test class extends whose tests each run on a new device ({@link UploadTest#newDevice}, before and after each). */
+    public abstract static class NewDevice extends StandIns {
+        @Before
+        public void newDevice() throws Exception {
+            UploadTest.newDevice(null);
+        }
+
+        @After
+        @Override
+        public void signOut() throws Exception {
+            UploadTest.newDevice(main);
+        }
     }
 
     @Test
@@ -206,8 +253,7 @@ public class StartTest {
 
     /**
      * From the launcher to the main tabs, signed in with the stand-in's first account as the user does, for the tests of
-     * the jobs that start there. The test class runs with {@link Runner}, this class's {@code @Config} shadows and
-     * graphics mode, and starts and stops the stand-ins with {@link #startStandIns()} and {@link #stopStandIns()}.
+     * the jobs that start there. The test class extends {@link StandIns}.
      */
     public static MainTabActivity signedIn(String run) throws Exception {
         List<Activity> windows = followFromLauncher(run);
@@ -224,6 +270,14 @@ public class StartTest {
         }
         runMainLooperFor(3_000);
         return (MainTabActivity) login;
+    }
+
+    /** The sign-in is kept in the device's cookies, which outlast a test: the app signs out with its own call, as the start test's run ends. */
+    public static void signOut(Activity main) throws InterruptedException {
+        if (main != null && NaverLogin.isLoggedIn()) {
+            NaverLogin.requestLogout(main, false);
+            waitFor(() -> !NaverLogin.isLoggedIn());
+        }
     }
 
     /** The stand-in's first account: ID and password. */

@@ -10,63 +10,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.nhn.android.ndrive.R;
-import com.navercorp.nid.account.NidAccountManager;
 import com.nhn.android.ndrive.ui.StartTest;
-import com.rennedex.mybox.base.login.NaverLogin;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /** The clean-up screen, opened from the menu: it shows the copies of the same file that the store holds. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class CleanupMainActivityTest {
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
-
-    private MainTabActivity main;
-
-    /**
-     * The next test runs on a fresh device: the app signs out (the sign-in is kept in the device's cookies, which
-     * outlast a test), and the sign-in SDK's AccountManager of this test's device, which it keeps in a static field,
-     * is let go, so that the next one lists no ID signed in before.
-     */
-    @After
-    public void signOut() throws Exception {
-        if (main != null) {
-            NaverLogin.requestLogout(main, false);
-            StartTest.waitFor(() -> !NaverLogin.isLoggedIn());
-        }
-        Field accounts = NidAccountManager.class.getDeclaredField("accountManager");
-        accounts.setAccessible(true);
-        accounts.set(null, null);
-    }
+public class CleanupMainActivityTest extends StartTest.NewDevice {
 
     @Test
     public void theCleanUpScreenCountsTheCopiesOfAFile() throws Exception {

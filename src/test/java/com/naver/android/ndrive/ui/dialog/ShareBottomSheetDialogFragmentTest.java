@@ -19,15 +19,9 @@ import com.naver.android.ndrive.ui.share.LinkSharingPasswordActivity;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,12 +34,7 @@ import java.util.Properties;
  * Share in a file's ⋮ menu opens the share sheet, which lists Share URL; Share URL makes the file's link, whose
  * password, set on the link screen, the store keeps and the screen shows again.
  */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class ShareBottomSheetDialogFragmentTest {
+public class ShareBottomSheetDialogFragmentTest extends StartTest.StandIns {
     private static final String FOLDER = "0 i34 share";
 
     @BeforeClass
@@ -53,11 +42,6 @@ public class ShareBottomSheetDialogFragmentTest {
         new File(FILES, FOLDER).mkdirs();
         Files.write(new File(FILES, FOLDER + "/shared.txt").toPath(), "to share".getBytes());
         StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
     }
 
     @Test

@@ -35,12 +35,7 @@ import com.nhn.android.ndrive.ui.StartTest;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,12 +49,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 /** The account's screens from the drawer and the settings: the vault, the points and the family storage, as the store answers. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class AccountScreensTest {
+public class AccountScreensTest extends StartTest.StandIns {
     private static final File INDEX = new File("target/standin-store/index.properties");
     /** The store's family: the stand-in's user is its master, with one member more. */
     private static final String FAMILY = "standin:M,kin-of-account-test:U";

@@ -23,15 +23,8 @@ import com.nhn.android.navernotice.NaverNoticeManager;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,24 +34,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /** The drawer of the main tabs ("more"), from the launcher, signed in as the stand-in's account. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class MenuFragmentTest {
+public class MenuFragmentTest extends StartTest.StandIns {
     /** The main tabs' "more" item, which opens the drawer. */
     private static final int MORE = 100;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
 
     @Test
     public void theStorageUsageInTheDrawerOpensFamilyStorage() throws Exception {

@@ -14,14 +14,7 @@ import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -32,23 +25,8 @@ import java.time.ZoneId;
 import javax.imageio.ImageIO;
 
 /** The photo tab of the main tabs, from the launcher, signed in as the stand-in's account. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class PhotoTabTest {
+public class PhotoTabTest extends StartTest.StandIns {
     private static final File STORE = new File("target/standin-store");
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
 
     @Test
     public void theMonthViewShowsTheDaysOfThePhotosByMonth() throws Exception {
@@ -61,12 +39,8 @@ public class PhotoTabTest {
         // The user scrolls down to the older months, where the photo's day is, past the other tests' newer photos.
         StartTest.waitFor(() -> {
             if (StartTest.shows(window, "Mon")) return true;
-            for (View view : PhotoTimelineTest.views(window)) {
-                if (view.isShown() && view.getClass().getSimpleName().equals("CollageRecyclerView")) {
-                    RecyclerView list = (RecyclerView) view;
-                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                }
-            }
+            RecyclerView list = PhotoTimelineTest.dailyList(main);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return false;
         });
         StartTest.screenshot(main, "photo-tab-month");

@@ -9,21 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
-import com.rennedex.mybox.base.login.NaverLogin;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,33 +25,7 @@ import java.util.Properties;
  * The photo tab's search: its filters (places, themes, people), recommendations and the theme tagging that it asks
  * for come from the stand-in, and no error shows.
  */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class PhotoSearchFiltersTest {
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
-
-    private MainTabActivity main;
-
-    /** The sign-in is kept in the device's cookies, which outlast a test: the app signs out, as the start test's run ends. */
-    @After
-    public void signOut() throws Exception {
-        if (main != null) {
-            NaverLogin.requestLogout(main, false);
-            StartTest.waitFor(() -> !NaverLogin.isLoggedIn());
-        }
-    }
+public class PhotoSearchFiltersTest extends StartTest.StandIns {
 
     @Test
     public void thePhotoSearchGetsItsFiltersAndShowsNoError() throws Exception {

@@ -17,15 +17,8 @@ import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,24 +26,9 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /** The settings, opened from the drawer: the share auto-accept switch shows the store's setting and sets it. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends StartTest.StandIns {
     /** The main tabs' bottom menu item that opens the drawer (MainTabActivity.MENU_ID_DRAWER). */
     private static final int MORE = 100;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
 
     @Test
     public void theShareAutoAcceptSwitchShowsAndSetsTheStoresSetting() throws Exception {

@@ -19,15 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.compose.ui.platform.ViewRootForTest;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
@@ -36,69 +33,30 @@ import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-
-import kotlin.Unit;
 
 /**
  * Uploads beside UploadTest's: two documents from the photo tab's upload sheet ("Upload file") into the store's root,
  * photos into a folder from the file tab, the same photos again where the folder holds their names (the app's answer to
  * a duplicate), and the transfer list's row cancel and retry and its "Transfer cancel" on those rows.
  */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp",
-        shadows = {StartTest.DeviceCookies.class, UploadTest.DeviceProcess.class, UploadTest.DeviceSleep.class})
-public class TransferListTest {
+@Config(shadows = {UploadTest.DeviceProcess.class, UploadTest.DeviceSleep.class})
+public class TransferListTest extends StartTest.NewDevice {
     private static final File STORE = new File("target/standin-store/files");
     private static final String FOLDER = "Transfer list test folder";
 
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
-
-    private MainTabActivity main;
-
     @Before
-    public void newDevice() throws Exception {
-        UploadTest.newDevice(null);
-        ShadowLog.stream = System.out;
-        UploadTest.composeRoots.clear();
-        ViewRootForTest.Companion.setOnViewCreatedCallback(root -> {
-            UploadTest.composeRoots.add(root);
-            return Unit.INSTANCE;
-        });
-    }
-
-    @After
-    public void signOut() throws Exception {
-        UploadTest.newDevice(main);
+    public void followTheWindows() {
+        UploadTest.followComposeRoots();
     }
 
     @Test
@@ -112,11 +70,7 @@ public class TransferListTest {
         MainTabActivity main = this.main = StartTest.signedIn("transfer-list");
         UploadTest.drainStarted(main);
         UploadTest.MediaStoreProvider media = Robolectric.setupContentProvider(UploadTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        UploadTest.onWifi(RuntimeEnvironment.getApplication());
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         Uri photo1 = media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, UploadTest.jpeg(new File(camera, names[0]), 0xff3399cc));

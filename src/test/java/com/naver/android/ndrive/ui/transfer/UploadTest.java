@@ -51,23 +51,15 @@ import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.navercorp.nid.account.NidAccountManager;
 import com.nhn.android.ndrive.R;
-import com.rennedex.mybox.base.login.NaverLogin;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,38 +91,20 @@ import kotlin.jvm.functions.Function0;
  * the store's root with their bytes. The helpers here (the device's media store, process name and sleep) serve the
  * other tests that run transfers.
  */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp",
-        shadows = {StartTest.DeviceCookies.class, UploadTest.DeviceProcess.class, UploadTest.DeviceSleep.class})
-public class UploadTest {
+@Config(shadows = {UploadTest.DeviceProcess.class, UploadTest.DeviceSleep.class})
+public class UploadTest extends StartTest.NewDevice {
     private static final File STORE = new File("target/standin-store/files");
     private static final String FOLDER = "Upload test folder";
     /** The windows' Compose roots (the transfer list, its dialogs), as the accessibility service reads them. */
     static final List<ViewRootForTest> composeRoots = new CopyOnWriteArrayList<>();
 
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
-
-    private MainTabActivity main;
-
-    @After
-    public void signOut() throws Exception {
-        newDevice(main);
-    }
-
     @Before
-    public void followComposeRoots() throws Exception {
-        newDevice(null);
+    public void followTheWindows() {
+        followComposeRoots();
+    }
+
+    /** The windows' Compose roots from here on, as the accessibility service reads them; the log goes to the output. */
+    static void followComposeRoots() {
         ShadowLog.stream = System.out;
         composeRoots.clear();
         ViewRootForTest.Companion.setOnViewCreatedCallback(root -> {
@@ -150,12 +124,7 @@ public class UploadTest {
         MainTabActivity main = this.main = StartTest.signedIn("upload");
         drainStarted(main); // the first run's guides, which the user leaves
         MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        // The device is on Wi-Fi.
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        onWifi(RuntimeEnvironment.getApplication());
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         Uri photo1 = media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, jpeg(new File(camera, names[0]), 0xff3366cc));
@@ -503,14 +472,20 @@ public class UploadTest {
      * accounts signed in before) and no cookies.
      */
     public static void newDevice(Activity main) throws Exception {
-        if (main != null && NaverLogin.isLoggedIn()) {
-            NaverLogin.requestLogout(main, false);
-            StartTest.waitFor(() -> !NaverLogin.isLoggedIn());
-        }
+        StartTest.signOut(main);
         Field accounts = NidAccountManager.class.getDeclaredField("accountManager");
         accounts.setAccessible(true);
         accounts.set(null, null);
         CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    /** The device is on Wi-Fi. */
+    public static void onWifi(Context context) {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
     }
 
     /**

@@ -17,15 +17,9 @@ import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,12 +30,7 @@ import java.nio.file.Files;
 import java.util.Properties;
 
 /** The trash, opened from the drawer's Trashcan row as the user does, lists what the store's trash holds. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class TrashActivityTest {
+public class TrashActivityTest extends StartTest.StandIns {
     private static final File STORE = new File("target/standin-store");
 
     /** A file in the store's trash under a key of the store's own numbering, as the stand-in keeps one deleted from "0 i34 trash". */
@@ -65,11 +54,6 @@ public class TrashActivityTest {
             index.store(out, null);
         }
         StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
     }
 
     @Test

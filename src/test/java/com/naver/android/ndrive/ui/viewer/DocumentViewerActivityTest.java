@@ -25,23 +25,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 /** A plain document tapped in the file tab opens the document viewer. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class DocumentViewerActivityTest {
+public class DocumentViewerActivityTest extends StartTest.StandIns {
     private static final String NOTE = "Viewer note.txt";
 
     @BeforeClass
@@ -49,11 +38,6 @@ public class DocumentViewerActivityTest {
         StartTest.startStandIns();
         Path note = Paths.get("target/standin-store/files", NOTE);
         Files.write(note, "A note that the viewer opens.\n".getBytes(StandardCharsets.UTF_8));
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
     }
 
     @Test

@@ -25,27 +25,16 @@ import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.SplashActivity;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
 /** The file tab's view-mode button, and a folder's shortcut on the home screen, as the user taps them. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class FileTabViewModeAndShortcutTest {
+public class FileTabViewModeAndShortcutTest extends StartTest.StandIns {
     // Names that sort before the root's other folders, so that their rows are on screen.
     private static final String FOLDER = "0 h37 shortcut";
     private static final String INSIDE = "inside the shortcut.txt";
@@ -55,11 +44,6 @@ public class FileTabViewModeAndShortcutTest {
         new File(FILES, FOLDER).mkdirs();
         Files.write(new File(FILES, FOLDER + "/" + INSIDE).toPath(), "in the folder".getBytes());
         StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
     }
 
     @Test

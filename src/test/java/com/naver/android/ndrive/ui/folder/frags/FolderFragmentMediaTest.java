@@ -12,8 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.View;
 
@@ -31,20 +29,14 @@ import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.video.VideoPlayerActivity;
 import com.nhn.android.ndrive.R;
+import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -58,12 +50,7 @@ import javax.imageio.ImageIO;
  * A file row opens what plays or shows the file: a photo the viewer, a song the music player; a video plays from the
  * edit menu. The players stream the file from the storage host: the players' cache holds the store's bytes.
  */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class FolderFragmentMediaTest {
+public class FolderFragmentMediaTest extends StartTest.StandIns {
     private static final String FOLDER = "0 i34 media";
     private static final byte[] SONG = mp3(24), CLIP = PhotoTimelineTest.mp4(320, 240, 2);
 
@@ -76,21 +63,12 @@ public class FolderFragmentMediaTest {
         StartTest.startStandIns();
     }
 
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
-
     @Test
     public void aPhotoRowOpensTheViewerASongRowThePlayerAndTheEditMenuPlaysAVideo() throws Exception {
         MainTabActivity main = FileTab.openFolder("media", FOLDER, "song.mp3");
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
         // The device is on Wi-Fi, where the players stream without asking.
-        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        UploadTest.onWifi(main);
 
         tap(text(decor(main), "photo.jpg"));
         FragmentActivity viewer = (FragmentActivity) Robolectric.buildActivity(PhotoViewerActivity.class, next(main)).setup().get();

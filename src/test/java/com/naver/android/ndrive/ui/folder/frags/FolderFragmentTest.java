@@ -13,26 +13,15 @@ import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /** The file tab's rows as the user taps them: a folder row opens the folder, a file's ⋮ lists its entries, Move opens the picker. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class FolderFragmentTest {
+public class FolderFragmentTest extends StartTest.StandIns {
     // A name that sorts before the root's other folders, so that its row is on screen.
     private static final String FOLDER = "0 i34 rows";
 
@@ -41,11 +30,6 @@ public class FolderFragmentTest {
         new File(FILES, FOLDER + "/Destination/Inner").mkdirs();
         Files.write(new File(FILES, FOLDER + "/moving.txt").toPath(), "to move".getBytes());
         StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
     }
 
     @Test

@@ -15,8 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,20 +38,12 @@ import com.nhn.android.ndrive.ui.StartTest;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -64,37 +54,15 @@ import java.util.Arrays;
  * The file tab's jobs on files, from the start as the user runs them, in a folder of the test's own, which leaves the
  * store after it. Each test runs on a new device (UploadTest.newDevice), where the user signs in.
  */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp",
-        shadows = {StartTest.DeviceCookies.class, UploadTest.DeviceProcess.class, UploadTest.DeviceSleep.class})
-public class FolderJobsTest {
+@Config(shadows = {UploadTest.DeviceProcess.class, UploadTest.DeviceSleep.class})
+public class FolderJobsTest extends StartTest.NewDevice {
     /** The main tabs' "More" item, which opens the drawer. */
     private static final int MORE = 100;
     private File folder;
-    private MainTabActivity main;
 
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
-
-    @Before
-    public void newDevice() throws Exception {
-        UploadTest.newDevice(null);
-    }
-
-    /** The user signs out, and the test's folder leaves the store (the other tests look for their folders in the root's list). */
+    /** The test's folder leaves the store (the other tests look for their folders in the root's list). */
     @After
-    public void signOutAndRemoveFolder() throws Exception {
-        UploadTest.newDevice(main);
+    public void removeFolder() throws Exception {
         FileUtils.deleteDirectory(folder);
     }
 
@@ -191,11 +159,7 @@ public class FolderJobsTest {
         // The device is on Wi-Fi, its storage mounted, with room.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 17, 1 << 16, 1 << 16);
-        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        UploadTest.onWifi(main);
         UploadTest.drainStarted(main);
 
         select(main, "down.txt");

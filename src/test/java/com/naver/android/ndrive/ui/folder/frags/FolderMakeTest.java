@@ -15,18 +15,10 @@ import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
-import com.rennedex.mybox.base.login.NaverLogin;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,32 +27,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The file tab's jobs on a folder, from the start as the user runs them, in a folder of the test's own. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class FolderMakeTest {
+public class FolderMakeTest extends StartTest.StandIns {
     private static final File FILES = new File("target/standin-store/files");
     /** The test's own folder, taken out of the store after it (the start test looks for its folder in the root's list). */
     private File folder;
-    private MainTabActivity main;
 
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
-
-    /** The app signs out with its own call, as the start test does, and the test's folder leaves the store. */
+    /** The test's folder leaves the store. */
     @After
-    public void signOutAndRemoveFolder() throws Exception {
-        NaverLogin.requestLogout(main, false);
-        waitFor(() -> !NaverLogin.isLoggedIn());
+    public void removeFolder() throws Exception {
         FileUtils.deleteDirectory(folder);
     }
 

@@ -21,15 +21,9 @@ import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,12 +36,7 @@ import java.util.Properties;
  * which invites a member by address; the store then shares the folder, the member tab lists the member, and the share
  * tab's "sharing" page lists the folder.
  */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class CreateAndManageShareActivityTest {
+public class CreateAndManageShareActivityTest extends StartTest.StandIns {
     /** A folder of the test's own, new each run: the store keeps a folder's share once it is made. */
     private static final String FOLDER = "0 h36 shared " + Long.toString(System.currentTimeMillis(), 36);
     private static final String MEMBER = "h36friend@example.com";
@@ -58,11 +47,6 @@ public class CreateAndManageShareActivityTest {
         for (File folder : earlier == null ? new File[0] : earlier) folder.delete();
         new File(FILES, FOLDER).mkdirs();
         StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
     }
 
     @Test

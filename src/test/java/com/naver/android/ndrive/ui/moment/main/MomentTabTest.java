@@ -10,21 +10,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher;
 import com.naver.android.ndrive.data.fetcher.ItemFetchManager;
 import com.naver.android.ndrive.model.moment.Flashback;
-import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
-import com.rennedex.mybox.base.login.NaverLogin;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,12 +29,7 @@ import java.util.Locale;
 import java.util.Properties;
 
 /** The moment tab, from the start: this day in an earlier year from the store's photos, and the visit kept in the store. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class MomentTabTest {
+public class MomentTabTest extends StartTest.StandIns {
     private static final File INDEX = new File("target/standin-store/index.properties");
 
     @BeforeClass
@@ -54,22 +40,6 @@ public class MomentTabTest {
             index.store(out, null);
         }
         StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
-
-    private MainTabActivity main;
-
-    /** The sign-in is kept in the device's cookies, which outlast a test: the app signs out, as the start test's run ends. */
-    @After
-    public void signOut() throws Exception {
-        if (main != null) {
-            NaverLogin.requestLogout(main, false);
-            StartTest.waitFor(() -> !NaverLogin.isLoggedIn());
-        }
     }
 
     @Test

@@ -15,17 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.nhn.android.ndrive.ui.StartTest;
-import com.rennedex.mybox.base.login.NaverLogin;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,34 +30,8 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** The photo tab's timeline, from the start: the stand-in's stored photos, GIFs and videos, by the day they were taken. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class PhotoTimelineTest {
+public class PhotoTimelineTest extends StartTest.StandIns {
     private static final File STORE = new File("target/standin-store/files/Timeline test");
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
-
-    private MainTabActivity main;
-
-    /** The sign-in is kept in the device's cookies, which outlast a test: the app signs out, as the start test's run ends. */
-    @After
-    public void signOut() throws Exception {
-        if (main != null) {
-            NaverLogin.requestLogout(main, false);
-            StartTest.waitFor(() -> !NaverLogin.isLoggedIn());
-        }
-    }
 
     @Test
     public void theDailyViewShowsEachDayOnceOlderDaysOnTheNextPages() throws Exception {
@@ -145,8 +110,8 @@ public class PhotoTimelineTest {
         throw new AssertionError("the timeline shows no " + name);
     }
 
-    /** The daily view's list: the collage list of the timeline's pages that is on screen. */
-    private static RecyclerView dailyList(MainTabActivity main) {
+    /** The daily view's list (the Month view's too): the collage list of the timeline's pages that is on screen. */
+    public static RecyclerView dailyList(MainTabActivity main) {
         for (View view : views(main.getWindow().getDecorView())) {
             int[] at = new int[2];
             view.getLocationInWindow(at);

@@ -31,35 +31,13 @@ import com.nhn.android.ndrive.ui.StartTest;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 /** The drawer that the main tabs' "more" opens: its rows open their screens, as the manifest declares them. */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class MenuFragmentTest {
+public class MenuFragmentTest extends StartTest.StandIns {
     /** The main tabs' bottom menu item that opens the drawer (MainTabActivity.MENU_ID_DRAWER). */
     private static final int MORE = 100;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
-    }
 
     @Test
     public void theStorageRowOpensTheStorageBox() throws Exception {
