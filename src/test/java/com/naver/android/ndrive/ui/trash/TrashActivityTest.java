@@ -28,18 +28,12 @@ import com.nhn.android.ndrive.ui.StartTest;
 import org.apache.commons.io.FileUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -58,12 +52,7 @@ import java.util.stream.Collectors;
 
 /** The trash, opened from the drawer's Trashcan row as the user does, lists what the store's trash holds. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class TrashActivityTest {
+public class TrashActivityTest extends StartTest.StandIns {
     private static final File STORE = new File("target/standin-store");
 
     /**
@@ -96,11 +85,6 @@ public class TrashActivityTest {
             index.store(out, null);
         }
         StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
     }
 
     private ActivityController<TrashActivity> opened;

@@ -25,15 +25,9 @@ import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -49,12 +43,7 @@ import java.util.Properties;
  * tab's "sharing" page lists the folder. An invitation to the user, waiting on the share tab's "shared with me" page,
  * is accepted there.
  */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class CreateAndManageShareActivityTest {
+public class CreateAndManageShareActivityTest extends StartTest.StandIns {
     /** A folder of the test's own, new each run: the store keeps a folder's share once it is made. */
     private static final String FOLDER = "0 h36 shared " + Long.toString(System.currentTimeMillis(), 36);
     private static final String MEMBER = "h36friend@example.com";
@@ -68,11 +57,6 @@ public class CreateAndManageShareActivityTest {
         new File(FILES, FOLDER).mkdirs();
         invite(INVITED);
         StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
     }
 
     @Test
