@@ -1654,8 +1654,9 @@ public class StorageStandIn implements HttpHandler {
     }
 
     /**
-     * Shares a folder with the users invited (share.KEY = shareNo|created|user:status:ownership,...; status
-     * "waiting" until accepted); a folder below a shared one is refused with PARENT_SHARED.
+     * Shares a folder with the users invited (share.KEY = shareNo|created|user:status:ownership,...[|owner]; status
+     * "waiting" until accepted; owner, where another user shares the folder with the user, else the user); a folder
+     * below a shared one is refused with PARENT_SHARED.
      */
     private void shareCreate(HttpExchange ex, Map<String, String> p) throws IOException {
         JsonObject body = jsonBody(p);
@@ -1695,11 +1696,11 @@ public class StorageStandIn implements HttpHandler {
             File folder = name.startsWith("share.") ? fileOf(name.substring(6)) : null;
             if (folder == null) continue;
             String[] share = index.getProperty(name).split("\\|", -1);
-            String ownership = toMe ? invitee(share, "accepted") : "W";
+            String ownership = toMe ? invitee(share, "accepted") : owner(share).equals(user()) ? "W" : null;
             if (ownership == null || (toMe && !"A".equals(p.getOrDefault("ownership", "A")) && !ownership.equals(p.get("ownership")))) continue;
             JsonObject item = item(folder);
             item.add("memberShare", memberShare(share, ownership));
-            item.addProperty("ownerId", user());
+            item.addProperty("ownerId", owner(share));
             item.addProperty("shareDate", Long.parseLong(share[1]));
             items.add(item);
         }
@@ -1723,10 +1724,15 @@ public class StorageStandIn implements HttpHandler {
         member.addProperty("shareUserCount", share[2].isEmpty() ? 0 : share[2].split(",").length);
         member.addProperty("commentCount", 0);
         member.addProperty("ownership", ownership);
-        member.addProperty("ownerId", user());
-        member.addProperty("ownerNick", user());
-        member.addProperty("ownerName", user());
+        member.addProperty("ownerId", owner(share));
+        member.addProperty("ownerNick", owner(share));
+        member.addProperty("ownerName", owner(share));
         return member;
+    }
+
+    /** The user who shares the folder of a share record. */
+    private static String owner(String[] share) {
+        return share.length > 3 ? share[3] : user();
     }
 
     /** Share shareNo: its folder's path and the users invited to it, with their status and ownership. */
@@ -1765,9 +1771,9 @@ public class StorageStandIn implements HttpHandler {
             JsonObject item = new JsonObject();
             item.addProperty("resourcePath", "/" + rel(folder) + "/");
             item.addProperty("shareNo", Long.parseLong(share[0]));
-            item.addProperty("ownerId", user());
-            item.addProperty("ownerName", user());
-            item.addProperty("ownerNickName", user());
+            item.addProperty("ownerId", owner(share));
+            item.addProperty("ownerName", owner(share));
+            item.addProperty("ownerNickName", owner(share));
             item.addProperty("inviteNo", Long.parseLong(share[0]));
             item.addProperty("inviteDate", Long.parseLong(share[1]));
             item.addProperty("shareStatus", p.get("status"));
@@ -1798,7 +1804,7 @@ public class StorageStandIn implements HttpHandler {
                 if (!user[0].equalsIgnoreCase(user())) users.add(entry);
                 else if (accept) users.add(user[0] + ":accepted:" + user[2]);
             }
-            index.setProperty(name, share[0] + "|" + share[1] + "|" + String.join(",", users));
+            index.setProperty(name, share[0] + "|" + share[1] + "|" + String.join(",", users) + (share.length > 3 ? "|" + share[3] : ""));
             save();
             ok(ex, null);
             return;

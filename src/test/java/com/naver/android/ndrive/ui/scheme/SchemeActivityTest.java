@@ -49,12 +49,12 @@ import co.vellezo.offerwall.ui.activity.offerwalllist.OfferwallListActivity;
 @Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
 public class SchemeActivityTest {
     /** A song in a folder of its own: the music list shows it, the file tab's root doesn't. */
-    private static final String SONG = "h3 linked song";
+    private static final String SONG = "h3 linked song.mp3";
 
     @BeforeClass
     public static void startStandIns() throws Exception {
         new File(FileTab.FILES, "0 h3 songs").mkdirs();
-        Files.write(new File(FileTab.FILES, "0 h3 songs/" + SONG + ".mp3").toPath(), new byte[4096]);
+        Files.write(new File(FileTab.FILES, "0 h3 songs/" + SONG).toPath(), new byte[4096]);
         StartTest.startStandIns();
     }
 

@@ -144,7 +144,7 @@ public class CreateAndManageShareActivityTest {
         assertTrue("the accepted folder is listed", StartTest.shows(decor(main), INVITED));
     }
 
-    /** Another user shares folder (made in the store) with the stand-in's user, whose answer is waiting. */
+    /** Another user (h3owner) shares folder (made in the store) with the stand-in's user, whose answer is waiting. */
     private static void invite(String folder) throws Exception {
         new File(FILES, folder).mkdirs();
         Properties index = new File("target/standin-store/index.properties").exists() ? index() : new Properties();
@@ -152,7 +152,7 @@ public class CreateAndManageShareActivityTest {
         index.setProperty("next", String.valueOf(Long.parseLong(key) + 1));
         index.setProperty("nextShare", String.valueOf(Long.parseLong(shareNo) + 1));
         index.setProperty("key." + key, folder);
-        index.setProperty("share." + key, shareNo + "|" + System.currentTimeMillis() + "|" + System.getProperty("standin.user", "standin") + ":waiting:R");
+        index.setProperty("share." + key, shareNo + "|" + System.currentTimeMillis() + "|" + System.getProperty("standin.user", "standin") + ":waiting:R|h3owner");
         try (OutputStream out = new FileOutputStream("target/standin-store/index.properties")) {
             index.store(out, null);
         }
