@@ -19,17 +19,11 @@ import com.naver.android.ndrive.ui.storage.StorageActivity;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -42,12 +36,7 @@ import co.vellezo.offerwall.ui.activity.offerwalllist.OfferwallListActivity;
  * Links that reach the app from outside: a VIEW intent with each scheme that the code reads finds its screen, which takes
  * it; a link to a collection opens it on the file tab.
  */
-@RunWith(StartTest.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h800dp", shadows = StartTest.DeviceCookies.class)
-public class SchemeActivityTest {
+public class SchemeActivityTest extends StartTest.StandIns {
     /** A song in a folder of its own: the music list shows it, the file tab's root doesn't. */
     private static final String SONG = "h3 linked song.mp3";
 
@@ -56,11 +45,6 @@ public class SchemeActivityTest {
         new File(FileTab.FILES, "0 h3 songs").mkdirs();
         Files.write(new File(FileTab.FILES, "0 h3 songs/" + SONG).toPath(), new byte[4096]);
         StartTest.startStandIns();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StartTest.stopStandIns();
     }
 
     @Before
