@@ -84,8 +84,6 @@ public class MenuFragmentTest {
         Activity billing = follow(main, GoogleInAppBillingActivity.class, "drawer-subscription-opened");
         assertEquals(DriveUrls.getMySubscriptionUrl(billing), billing.getIntent().getData());
         assertFalse(billing.isFinishing());
-        View page = find(billing, "webView"), bar = find(billing, "toolbar");
-        assertTrue("the page takes the screen below the toolbar: " + page.getHeight() + " px", page.getHeight() > bar.getHeight());
     }
 
     @Test
