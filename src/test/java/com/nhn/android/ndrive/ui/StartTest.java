@@ -299,14 +299,20 @@ public class StartTest {
     }
 
     public static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        return showing(view, text) != null;
+    }
+
+    /** The visible text view that shows text, else null. */
+    public static TextView showing(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+                TextView found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 
     private static void signIn(Activity login, String[] account) throws InterruptedException {
@@ -353,12 +359,16 @@ public class StartTest {
         }
     }
 
-    /** Starts the launcher activity by the launcher intent and each activity that the last one starts, with screenshots. */
-    private static List<Activity> followFromLauncher(String run) throws Exception {
-        // The device has a WebView provider, which the sign-in SDK checks for when the application starts.
+    /** The device has a WebView provider, which the sign-in SDK checks for when the application starts. */
+    public static void deviceWithAWebView() {
         PackageInfo webView = new PackageInfo();
         webView.packageName = "com.android.webview";
         ShadowWebView.setCurrentWebViewPackage(webView);
+    }
+
+    /** Starts the launcher activity by the launcher intent and each activity that the last one starts, with screenshots. */
+    private static List<Activity> followFromLauncher(String run) throws Exception {
+        deviceWithAWebView();
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(launcher, 0);

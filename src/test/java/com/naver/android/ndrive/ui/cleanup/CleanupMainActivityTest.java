@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -35,7 +34,7 @@ public class CleanupMainActivityTest extends StartTest.NewDevice {
         StartTest.runMainLooperFor(1_000);
         MenuFragment menu = (MenuFragment) main.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getName());
         // The category row's container is the view that the menu listens on.
-        View name = showing(menu.getDialog().getWindow().getDecorView(), main.getString(R.string.cleanup_main_list_section));
+        View name = StartTest.showing(menu.getDialog().getWindow().getDecorView(), main.getString(R.string.cleanup_main_list_section));
         ((View) name.getParent()).findViewById(R.id.itemContainer).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CleanupMainActivity.class.getName(), next.getComponent().getClassName());
@@ -48,17 +47,5 @@ public class CleanupMainActivityTest extends StartTest.NewDevice {
         assertEquals(View.VISIBLE, cleanup.findViewById(R.id.duplicate_description).getVisibility());
         View row = cleanup.findViewById(R.id.duplicate_touch_area);
         assertTrue("the copies' row shows its count", row.isShown() && row.getHeight() > 0 && count.getWidth() > 0);
-    }
-
-    private static View showing(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = showing(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 
 import com.naver.android.ndrive.prefs.SettingsPreferences;
 import com.naver.android.ndrive.ui.setting.SettingPasscodeLockActivity;
@@ -22,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,10 +36,7 @@ public class PasscodeLockReturnTest {
 
     @Test
     public void theAppOpenedAgainWithTheLockOnAsksForTheCode() throws Exception {
-        // The sign-in SDK, which the application starts, checks for a WebView provider, as a device has.
-        PackageInfo webView = new PackageInfo();
-        webView.packageName = "com.android.webview";
-        ShadowWebView.setCurrentWebViewPackage(webView);
+        StartTest.deviceWithAWebView();
         SettingsPreferences preferences = SettingsPreferences.getInstance(RuntimeEnvironment.getApplication());
 
         // The user turns the lock on in the settings with a code.

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -149,7 +147,7 @@ public class AccountScreensTest extends StartTest.StandIns {
         RecyclerView list = menu.requireView().findViewById(R.id.drawerRecyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         StartTest.runMainLooperFor(500);
-        View name = showing(list, menu.getString(title));
+        View name = StartTest.showing(list, menu.getString(title));
         assertNotNull("the drawer shows " + menu.getString(title), name);
         assertTrue(((View) name.getParent()).findViewById(R.id.itemContainer).performClick());
         StartTest.runMainLooperFor(1_000);
@@ -169,18 +167,6 @@ public class AccountScreensTest extends StartTest.StandIns {
         Activity opened = Robolectric.buildActivity(type, next).setup().get();
         StartTest.runMainLooperFor(2_000);
         return opened;
-    }
-
-    private static View showing(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = showing(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The vault's state that the app keeps from the store's answer (none until it answers). */

@@ -11,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.fileversion.FileVersionActivity;
@@ -52,7 +49,7 @@ public class DocumentViewerActivityTest extends StartTest.StandIns {
         find(main, "main_navigation_view").findViewById(MainTabType.FILE.ordinal()).performClick();
         View list = main.getWindow().getDecorView();
         StartTest.scrollFileTabTo(main, NOTE);
-        tap(list, NOTE, R.id.content_layout);
+        FileTab.row(FileTab.text(list, NOTE)).findViewById(R.id.content_layout).performClick();
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("the tap opens a screen", next);
@@ -76,25 +73,5 @@ public class DocumentViewerActivityTest extends StartTest.StandIns {
         FileTab.shot(sheet, "document-viewer-more");
         FileTab.tap(FileTab.text(sheet, viewer.getString(R.string.file_version)));
         assertEquals(FileVersionActivity.class.getName(), FileTab.next(viewer).getComponent().getClassName());
-    }
-
-    /** Taps the view that listens for clicks in the list's row that shows the text. */
-    private static void tap(View root, String text, int listener) {
-        View row = findText(root, text);
-        assertNotNull("the list shows " + text, row);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(listener).performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

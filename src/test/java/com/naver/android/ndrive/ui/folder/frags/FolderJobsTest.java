@@ -2,12 +2,13 @@ package com.naver.android.ndrive.ui.folder.frags;
 
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.FILES;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.click;
+import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.folder;
+import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.openInFileTab;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.row;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.runFor;
-import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.scrollTo;
-import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.showing;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.top;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.waitFor;
+import static com.nhn.android.ndrive.ui.StartTest.showing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +29,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
-import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
 import com.naver.android.ndrive.ui.transfer.TransferMainActivity;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
@@ -71,7 +71,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
         folder = folder("Move with the edit menu test");
         assertTrue(new File(folder, "Into").mkdir());
         Files.writeString(new File(folder, "moved.txt").toPath(), "moved");
-        openInFileTab(folder);
+        main = openInFileTab(folder);
 
         select(main, "moved.txt");
         click(showing(top(main), main.getString(R.string.viewer_gnb_manage)));
@@ -88,7 +88,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
         folder = folder("Copy test");
         assertTrue(new File(folder, "Into").mkdir());
         Files.writeString(new File(folder, "copied.txt").toPath(), "copied");
-        openInFileTab(folder);
+        main = openInFileTab(folder);
 
         click(showing(menu("copied.txt"), main.getString(R.string.bottom_file_menu_copy)));
         pick(main, folder.getName(), "Into");
@@ -103,7 +103,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
         folder = folder("Rename test");
         Files.writeString(new File(folder, "before.txt").toPath(), "renamed");
         Files.writeString(new File(folder, "taken.txt").toPath(), "taken");
-        openInFileTab(folder);
+        main = openInFileTab(folder);
 
         // First the name of the other file: the app's own message for a taken name, and both files stay.
         click(showing(menu("before.txt"), main.getString(R.string.bottom_file_menu_rename)));
@@ -134,7 +134,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
     public void twoFilesSelectedAndDeletedGoToTheTrashWhoseRestorePutsOneBack() throws Exception {
         folder = folder("Delete test");
         for (String name : Arrays.asList("trashed.txt", "restored.txt")) Files.writeString(new File(folder, name).toPath(), name);
-        openInFileTab(folder);
+        main = openInFileTab(folder);
 
         long[] before = {trashed("trashed.txt"), trashed("restored.txt")};
         select(main, "trashed.txt");
@@ -169,7 +169,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
     public void aFileDownloadedWithTheSelectModesEditMenuHasItsBytesOnTheDevice() throws Exception {
         folder = folder("Download test");
         Files.writeString(new File(folder, "down.txt").toPath(), "downloaded bytes");
-        openInFileTab(folder);
+        main = openInFileTab(folder);
         // The device is on Wi-Fi, its storage mounted, with room.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 17, 1 << 16, 1 << 16);
@@ -222,24 +222,6 @@ public class FolderJobsTest extends StartTest.NewDevice {
         click(picker.findViewById(R.id.folderCompleteButton));
         waitFor(picker::isFinishing);
         shadowOf(main).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** A folder of the store's root with nothing in it, for one test. */
-    private static File folder(String name) throws Exception {
-        File folder = new File(FILES, name);
-        FileUtils.deleteDirectory(folder);
-        assertTrue(folder.mkdirs());
-        return folder;
-    }
-
-    /** Signed in, the user opens the file tab and in it the folder. */
-    private void openInFileTab(File folder) throws Exception {
-        MainTabActivity main = this.main = StartTest.signedIn(folder.getName());
-        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
-        waitFor(() -> top(main) != null && ((RecyclerView) top(main).findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
-        scrollTo(top(main).findViewById(R.id.recyclerView), folder.getName());
-        click(row(top(main), folder.getName()).findViewById(R.id.content_layout));
-        waitFor(() -> showing(top(main), folder.getName()) == null);
     }
 
     /** A long press on the row starts the select mode with the row checked. */

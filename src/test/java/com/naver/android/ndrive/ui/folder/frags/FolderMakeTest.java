@@ -1,5 +1,7 @@
 package com.naver.android.ndrive.ui.folder.frags;
 
+import static com.naver.android.ndrive.ui.folder.frags.FileTab.FILES;
+import static com.nhn.android.ndrive.ui.StartTest.showing;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +30,6 @@ import java.util.function.BooleanSupplier;
 
 /** The file tab's jobs on a folder, from the start as the user runs them, in a folder of the test's own. */
 public class FolderMakeTest extends StartTest.StandIns {
-    private static final File FILES = new File("target/standin-store/files");
     /** The test's own folder, taken out of the store after it (the start test looks for its folder in the root's list). */
     private File folder;
 
@@ -55,7 +56,7 @@ public class FolderMakeTest extends StartTest.StandIns {
     }
 
     /** A folder of the store's root with nothing in it, for one test. */
-    private static File folder(String name) throws Exception {
+    static File folder(String name) throws Exception {
         File folder = new File(FILES, name);
         FileUtils.deleteDirectory(folder);
         assertTrue(folder.mkdirs());
@@ -63,7 +64,7 @@ public class FolderMakeTest extends StartTest.StandIns {
     }
 
     /** Signed in, the user opens the file tab and in it the folder. */
-    private static MainTabActivity openInFileTab(File folder) throws Exception {
+    static MainTabActivity openInFileTab(File folder) throws Exception {
         MainTabActivity main = StartTest.signedIn(folder.getName());
         ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
         waitFor(() -> top(main) != null && ((RecyclerView) top(main).findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
@@ -93,19 +94,6 @@ public class FolderMakeTest extends StartTest.StandIns {
         assertNotNull(text + " is listed", at);
         while (!(at.getParent() instanceof RecyclerView)) at = (View) at.getParent();
         return at;
-    }
-
-    /** The visible text view that shows text, else null. */
-    static TextView showing(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = showing(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A tap on the view, or on the nearest view holding it that takes taps. */

@@ -12,17 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.billing.GoogleInAppBillingActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.notification.NotificationListActivity;
 import com.naver.android.ndrive.ui.storage.StorageActivity;
 import com.naver.android.ndrive.utils.DriveUrls;
@@ -30,7 +25,6 @@ import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -47,11 +41,11 @@ public class MenuFragmentTest extends StartTest.StandIns {
         File kept = new File(NDriveConstants.getFileStorageRootPath(), "kept on the device.txt");
         kept.getParentFile().mkdirs();
         Files.write(kept.toPath(), new byte[10]);
-        tap(drawerView(main), main.getString(R.string.storage_name), R.id.itemContainer);
+        FileTab.row(FileTab.text(drawerView(main), main.getString(R.string.storage_name))).findViewById(R.id.itemContainer).performClick();
         Activity storage = follow(main, StorageActivity.class, "drawer-storage-opened");
         assertTrue(shows(storage.getWindow().getDecorView(), storage.getString(R.string.storage_name)));
         // The box lists the file that the device keeps in the app's folder, in a row of its own.
-        View name = findText(storage.getWindow().getDecorView(), kept.getName());
+        View name = StartTest.showing(storage.getWindow().getDecorView(), kept.getName());
         assertTrue("the box lists " + kept.getName(), name != null && name.getHeight() > 0);
     }
 
@@ -87,7 +81,7 @@ public class MenuFragmentTest extends StartTest.StandIns {
         find(main, "main_navigation_view").findViewById(MORE).performClick();
         waitFor(() -> menu(main) != null && menu(main).getView() != null && menu(main).getView().isLaidOut());
         runMainLooperFor(1_000);
-        shoot(menu(main).requireDialog().getWindow().getDecorView(), run + "-drawer");
+        FileTab.shot(menu(main).requireDialog().getWindow().getDecorView(), run + "-drawer");
         return main;
     }
 
@@ -97,34 +91,6 @@ public class MenuFragmentTest extends StartTest.StandIns {
 
     private static View drawerView(MainTabActivity main) {
         return menu(main).requireView();
-    }
-
-    /** Taps the view that listens for clicks in the list's row that shows the text. */
-    private static void tap(View root, String text, int listener) {
-        View row = findText(root, text);
-        assertNotNull("the drawer shows " + text, row);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(listener).performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The drawer's window, as StartTest.screenshot saves an activity's. */
-    private static void shoot(View root, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target/screenshots", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** The screen that the tap started, as the manifest declares it (a device resolves the intent), opened. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.ImageView;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -105,10 +103,7 @@ public class SnsImagePickerActivityTest {
 
     @Test
     public void aFullScreenTapOnAnImageOpensThePreview() throws Exception {
-        // The device has a WebView provider, which the sign-in SDK checks for when the application starts.
-        PackageInfo webView = new PackageInfo();
-        webView.packageName = "com.android.webview";
-        ShadowWebView.setCurrentWebViewPackage(webView);
+        StartTest.deviceWithAWebView();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new SnsPickerResultContract().createIntent(context,
                 new SnsPickerResultContract.Param(ExternalPicker.INSTAGRAM, 10, "sns-picker-test", Collections.emptySet()));
