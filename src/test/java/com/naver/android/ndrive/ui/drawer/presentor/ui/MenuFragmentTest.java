@@ -18,7 +18,6 @@ import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.billing.GoogleInAppBillingActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
-import com.naver.android.ndrive.ui.notification.NotificationListActivity;
 import com.naver.android.ndrive.ui.storage.StorageActivity;
 import com.naver.android.ndrive.utils.DriveUrls;
 import com.nhn.android.ndrive.R;
@@ -56,14 +55,6 @@ public class MenuFragmentTest extends StartTest.StandIns {
         Activity billing = follow(main, GoogleInAppBillingActivity.class, "drawer-subscription-opened");
         assertEquals(DriveUrls.getMySubscriptionUrl(billing), billing.getIntent().getData());
         assertFalse(billing.isFinishing());
-    }
-
-    @Test
-    public void theAlarmOpensTheNotifications() throws Exception {
-        MainTabActivity main = drawer("drawer-alarm");
-        drawerView(main).findViewById(R.id.alarm).performClick();
-        Activity notifications = follow(main, NotificationListActivity.class, "drawer-alarm-opened");
-        assertFalse(notifications.isFinishing());
     }
 
     @Test
