@@ -1,6 +1,5 @@
 package standin;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -57,10 +56,7 @@ public class AdStandIn implements HttpHandler {
             JsonObject body = new JsonObject();
             body.add("tabs", tabs);
             body.add("ads", list);
-            byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
+            StorageStandIn.send(ex, body);
         } finally {
             ex.close();
         }

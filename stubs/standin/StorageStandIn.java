@@ -68,7 +68,7 @@ public class StorageStandIn implements HttpHandler {
 
     private final File files, trash, partial, versions, indexFile;
     private final Properties index = new Properties();
-    private final Gson gson = new Gson();
+    private static final Gson gson = new Gson();
 
     public StorageStandIn(File store) throws IOException {
         files = new File(store, "files");
@@ -482,11 +482,7 @@ public class StorageStandIn implements HttpHandler {
             JsonObject stored = new JsonObject();
             stored.addProperty("lastModified", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT).format(new java.util.Date(target.lastModified())));
             stored.addProperty("contentLength", sizeOf(target));
-            JsonObject body = new JsonObject();
-            body.addProperty("code", FILE_NAME_TAKEN);
-            body.addProperty("message", "a file of that name exists");
-            body.add("result", stored);
-            send(ex, body);
+            error(ex, FILE_NAME_TAKEN, "a file of that name exists", stored);
             return;
         }
         if (usedBytes() - (target.isFile() ? target.length() : 0) + size > CAPACITY) {
@@ -1455,11 +1451,7 @@ public class StorageStandIn implements HttpHandler {
             info.addProperty("duration", audioSeconds(track));
             list.add(info);
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("resultcode", "0");
-        body.addProperty("message", "success");
-        body.add("resultvalue", list);
-        send(ex, body);
+        photoOk(ex, list);
     }
 
     /** The music collection: the stored audio files as songs (title the name), a page of startNum/pagingRow in the order asked, or their totalCount. */
@@ -1484,11 +1476,7 @@ public class StorageStandIn implements HttpHandler {
             song.addProperty("isUploaded", true);
             list.add(song);
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("code", "0");
-        body.addProperty("message", "success");
-        body.add("result", list);
-        send(ex, body);
+        ok(ex, list);
     }
 
     /** A stored track's play URL: its download on the file host. */
@@ -1524,7 +1512,7 @@ public class StorageStandIn implements HttpHandler {
         return addition;
     }
 
-    private void photoOk(HttpExchange ex, JsonObject value) throws IOException {
+    private void photoOk(HttpExchange ex, com.google.gson.JsonElement value) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("resultcode", "0");
         body.addProperty("message", "success");
@@ -1613,11 +1601,7 @@ public class StorageStandIn implements HttpHandler {
         result.addProperty("shareNo", 0);
         result.addProperty("updateDate", target.lastModified());
         result.addProperty("resourceSize", sizeOf(target));
-        JsonObject body = new JsonObject();
-        body.addProperty("code", target.isDirectory() ? 1008 : 1009);
-        body.addProperty("message", "the name is taken");
-        body.add("result", result);
-        send(ex, body);
+        error(ex, target.isDirectory() ? 1008 : 1009, "the name is taken", result);
     }
 
     /** A stored video streams as it is: its download URL on the host asked, the profile its frame's shorter side. */
@@ -1842,11 +1826,7 @@ public class StorageStandIn implements HttpHandler {
             item.addProperty("message", "already invited");
             refused.add(item);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", "0");
-        answer.addProperty("message", "success");
-        answer.add("result", refused);
-        send(ex, answer);
+        ok(ex, refused);
     }
 
     /** The user's ownership in a share record when the user is invited with that status, else null. */
@@ -2040,12 +2020,7 @@ public class StorageStandIn implements HttpHandler {
                     + (password == null ? "" : java.util.Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8))) + "|"
                     + (albumId == null ? "" : albumId) + "|" + String.join(",", fileIdx));
             save();
-            JsonObject value = sharedAlbum(token);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("resultcode", "0");
-            answer.addProperty("message", "success");
-            answer.add("resultvalue", value);
-            send(ex, answer);
+            photoOk(ex, sharedAlbum(token));
             return;
         }
         List<JsonObject> shares = new ArrayList<>();
@@ -2288,11 +2263,7 @@ public class StorageStandIn implements HttpHandler {
             item.addProperty("isThumbnail", "image".equals(fileType(file)));
             list.add(item);
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("code", "0");
-        body.addProperty("message", "success");
-        body.add("result", list);
-        send(ex, body);
+        ok(ex, list);
     }
 
     /**
@@ -2664,7 +2635,7 @@ public class StorageStandIn implements HttpHandler {
         return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
     }
 
-    private void ok(HttpExchange ex, JsonObject result) throws IOException {
+    private void ok(HttpExchange ex, com.google.gson.JsonElement result) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("code", "0");
         body.addProperty("message", "success");
@@ -2673,13 +2644,18 @@ public class StorageStandIn implements HttpHandler {
     }
 
     private void error(HttpExchange ex, int code, String message) throws IOException {
+        error(ex, code, message, null);
+    }
+
+    private void error(HttpExchange ex, int code, String message, JsonObject result) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
         body.addProperty("message", message);
+        if (result != null) body.add("result", result);
         send(ex, body);
     }
 
-    private void send(HttpExchange ex, JsonObject body) throws IOException {
+    static void send(HttpExchange ex, JsonObject body) throws IOException {
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(200, bytes.length);
