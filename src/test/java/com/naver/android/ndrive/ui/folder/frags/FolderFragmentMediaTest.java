@@ -104,6 +104,8 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(clipViewer, "video-viewer");
         assertFalse("the video viewer stays open", clipViewer.isFinishing());
+        View videoView = StartTest.find(clipViewer, "video_view_wrapper");
+        assertTrue("the video's view takes most of the screen: " + videoView.getHeight(), videoView.isShown() && videoView.getHeight() > decor(clipViewer).getHeight() / 2);
 
         // A long press starts the edit mode with the video checked; the edit menu's play entry plays it.
         View clip = FileTab.row(text(decor(main), "clip.mp4")).findViewById(R.id.content_layout);
