@@ -196,7 +196,7 @@ open class ChangeableListViewHolder(
             inviteLayout.visibility = View.VISIBLE
             inviteOwnerIcon.visibility = View.VISIBLE
             ownerNameView.visibility = View.VISIBLE
-            ownerNameView.text = item.owner
+            ownerNameView.text = item.getOwner()
             checkView.visibility = View.GONE
             checkBackground.visibility = View.GONE
             bindInviteButtons(acceptInviteView, declineInviteView, position)

@@ -123,6 +123,7 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         StartTest.screenshot(main, "h3-share-tab-invitation");
         View accept = row(text(decor(main), INVITED)).findViewById(id(main, "acceptInviteView"));
         assertTrue("the invitation's row offers Accept", accept.isShown());
+        assertTrue("the invitation's row names its owner", StartTest.shows(row(accept), "h3owner"));
         tap(accept);
         StartTest.waitFor(() -> shared(INVITED).contains(":accepted:"));
         assertTrue("the store holds the share accepted: " + shared(INVITED), shared(INVITED).contains(":accepted:"));
