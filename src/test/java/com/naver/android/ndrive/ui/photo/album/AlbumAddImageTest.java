@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.album.user.UserAlbumActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
 
@@ -61,7 +63,7 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), PhotoTimelineTest.jpeg(Color.RED));
 
-        main = StartTest.signedIn("album-add");
+        MainTabActivity main = StartTest.signedIn("album-add"); // signed in once for the class: no sign-out after it
         StartTest.runMainLooperFor(2_000);
         // The user long-presses the photo in the timeline, which checks it, and opens the edit menu's "manage".
         View cell = PhotoTimelineTest.cell(main, photo.getName());
@@ -84,6 +86,74 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(picker, "album-add-3-added");
         assertEquals(key(photo), albumFiles());
+    }
+
+    @Test
+    public void aNewAlbumsAddButtonAddsThePhotosPickedInTheTimeline() throws Exception {
+        File photo = new File("target/standin-store/files/Test new album/new-album.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), PhotoTimelineTest.jpeg(Color.BLUE));
+        String name = "New album " + System.currentTimeMillis() % 100_000;
+
+        MainTabActivity main = StartTest.signedIn("new-album"); // signed in once for the class: no sign-out after it
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened at the start
+        // The photo tab's Album page, whose list starts with the new-album tile.
+        click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "album", "string"))));
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(main, "new-album-1-albums");
+        click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "photo_album_create", "string"))));
+        StartTest.runMainLooperFor(500);
+        // The user names the album in the dialog that opens and confirms: the new album's screen opens.
+        Dialog naming = ShadowDialog.getLatestDialog();
+        for (View view : PhotoTimelineTest.views(naming.getWindow().getDecorView())) {
+            if (view instanceof android.widget.EditText) ((TextView) view).setText(name);
+        }
+        naming.findViewById(android.R.id.button1).performClick();
+        StartTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserAlbumActivity.class.getName(), next.getComponent().getClassName());
+        UserAlbumActivity album = Robolectric.buildActivity(UserAlbumActivity.class, next).setup().get();
+        StartTest.runMainLooperFor(1_000);
+        // Its add button opens the picker, which shows the timeline: the user taps the photo and confirms.
+        View add = null;
+        for (View view : PhotoTimelineTest.views(album.getWindow().getDecorView())) {
+            if (view.isShown() && album.getString(resource(album, "description_add_album", "string")).contentEquals(String.valueOf(view.getContentDescription()))) add = view;
+        }
+        click(add);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(MyPhotoPickActivity.class.getName(), pick.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(MyPhotoPickActivity.class, pick.intent).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(picker, "new-album-2-picker");
+        // In the picker each cell's description is its check state and the file's name.
+        View cell = null;
+        for (View view : PhotoTimelineTest.views(picker.getWindow().getDecorView())) {
+            if (view.getId() == id(picker, "photo_my_thumbnail_image") && view.isShown() && String.valueOf(view.getContentDescription()).endsWith(", " + photo.getName())) cell = view;
+        }
+        while (cell != null && cell.findViewById(id(picker, "thumbnailLayout")) == null) cell = (View) cell.getParent();
+        click(cell.findViewById(id(picker, "thumbnailLayout")));
+        StartTest.runMainLooperFor(500);
+        StartTest.screenshot(picker, "new-album-2-picked");
+        click(StartTest.find(picker, "group_name_text"));
+        assertTrue(picker.isFinishing());
+        shadowOf(album).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // The store's album of that name holds the photo; the user confirms the message, and the album screen shows it.
+        java.util.function.BooleanSupplier stored = () -> index().values().stream()
+                .anyMatch(record -> String.valueOf(record).matches(java.util.regex.Pattern.quote(name + "|my|") + "\\d+\\|" + key(photo)));
+        StartTest.waitFor(stored);
+        assertTrue("the store's album " + name + " holds the photo", stored.getAsBoolean());
+        StartTest.runMainLooperFor(1_000);
+        Dialog done = ShadowDialog.getLatestDialog();
+        if (done != naming && done.isShowing()) done.findViewById(android.R.id.button1).performClick();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(album, "new-album-3-album");
+        RecyclerView shown = null;
+        for (View view : PhotoTimelineTest.views(album.getWindow().getDecorView())) {
+            if (view instanceof RecyclerView && view.isShown() && view.getHeight() > 0) shown = (RecyclerView) view;
+        }
+        assertTrue("the album screen shows a list", shown != null);
+        assertEquals(1, shown.getAdapter().getItemCount());
+        assertTrue("the album screen shows the photo", shown.getChildCount() == 1 && shown.getChildAt(0).getHeight() > 0);
     }
 
     /** The file keys that the store's album holds. */
