@@ -1,5 +1,6 @@
 package com.naver.android.ndrive.ui.photo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -36,16 +38,32 @@ public class PhotoTabTest extends StartTest.StandIns {
         MainTabActivity main = StartTest.signedIn("photo-month");
 
         click(StartTest.find(main, "photo_bottom_tab_summary_month"));
-        View window = main.getWindow().getDecorView();
         // The user scrolls down to the older months, where the photo's day is, past the other tests' newer photos.
-        StartTest.waitFor(() -> {
-            if (StartTest.shows(window, "Mon")) return true;
-            RecyclerView list = PhotoTimelineTest.dailyList(main);
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return false;
-        });
+        View cell = summaryCell(main, "Photo of a Monday.png");
         StartTest.screenshot(main, "photo-tab-month");
-        assertTrue("the Month view shows the day of week of the photo's day", StartTest.shows(window, "Mon"));
+        assertEquals("the Month view shows the day of week of the photo's day", "Mon",
+                ((TextView) cell.findViewById(main.getResources().getIdentifier("day_of_week", "id", main.getPackageName()))).getText().toString());
+    }
+
+    @Test
+    public void aMonthTappedInTheYearViewOpensTheMonthViewAtThatMonth() throws Exception {
+        // A photo of each month from May 2023 to December 2025: more months than a page of five and than the screen holds.
+        for (LocalDateTime month = LocalDateTime.of(2023, 5, 10, 12, 0); month.getYear() < 2026; month = month.plusMonths(1)) {
+            photo("Photo of " + month.getYear() + "-" + month.getMonthValue() + ".png", month);
+        }
+        MainTabActivity main = StartTest.signedIn("photo-year-to-month");
+
+        // The user has looked at the Month view down to its oldest month before.
+        click(StartTest.find(main, "photo_bottom_tab_summary_month"));
+        summaryCell(main, "Photo of 2023-5.png");
+        // In the Year view the user taps the cell of August 2024.
+        click(StartTest.find(main, "photo_bottom_tab_summary_year"));
+        click(summaryCell(main, "Photo of 2024-8.png"));
+        StartTest.runMainLooperFor(3_000);
+        StartTest.screenshot(main, "photo-tab-year-to-month");
+        RecyclerView list = summaryList(main);
+        assertTrue("the Month view shows August 2024's header", onScreen(list, "August 2024"));
+        assertTrue("the Month view shows August 2024's photo", onScreen(list, "Photo of 2024-8.png"));
     }
 
     @Test
@@ -66,6 +84,47 @@ public class PhotoTabTest extends StartTest.StandIns {
         image.setRGB(0, 0, 0xff3366);
         ImageIO.write(image, "png", file);
         file.setLastModified(taken.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+    }
+
+    /** The Year or Month view's list: the summary list at the window's left edge. */
+    private static RecyclerView summaryList(MainTabActivity main) {
+        int id = main.getResources().getIdentifier("recyclerView", "id", main.getPackageName());
+        for (View view : PhotoTimelineTest.views(main.getWindow().getDecorView())) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (view.getId() == id && view.isShown() && at[0] == 0 && ((RecyclerView) view).getAdapter() instanceof ConcatAdapter) return (RecyclerView) view;
+        }
+        throw new AssertionError("no Year or Month view on screen");
+    }
+
+    /** The cell of the named photo in the Year or Month view, scrolled to as the user does. */
+    private static View summaryCell(MainTabActivity main, String name) throws InterruptedException {
+        int image = main.getResources().getIdentifier("photo_my_thumbnail_image", "id", main.getPackageName());
+        RecyclerView list = summaryList(main);
+        StartTest.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            StartTest.runMainLooperFor(200);
+            // At the end of the loaded pages the list asks for the next.
+            for (int wait = 0, count = list.getAdapter().getItemCount(); i == count - 1 && wait < 30 && list.getAdapter().getItemCount() == count; wait++) StartTest.runMainLooperFor(100);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            View view = holder == null ? null : holder.itemView.findViewById(image);
+            if (view != null && name.contentEquals(view.getContentDescription())) return holder.itemView;
+        }
+        throw new AssertionError("the list shows no " + name);
+    }
+
+    /** Whether a row within the list's bounds shows the text or the named photo. */
+    private static boolean onScreen(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getBottom() <= 0 || row.getTop() >= list.getHeight()) continue;
+            for (View view : PhotoTimelineTest.views(row)) {
+                if (view.isShown() && (text.equals(String.valueOf(view.getContentDescription()))
+                        || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) return true;
+            }
+        }
+        return false;
     }
 
     private static void click(View view) throws InterruptedException {

@@ -246,8 +246,8 @@ abstract class MySummaryBaseFragment : NDriveBaseFragment(), MyPhotoContainerInt
                     // Before the concatenated adapter is attached, every position takes a single
                     // span.
                     val concatAdapter = recyclerView.adapter as? ConcatAdapter ?: return 1
-                    // Load state rows take the whole width
-                    return if (concatAdapter.getWrappedAdapterAndPosition(position).first is SummaryLoadStateAdapter) spanCount else 1
+                    // Load state rows and the month or year headers take the whole width
+                    return if (concatAdapter.getWrappedAdapterAndPosition(position).first is SummaryLoadStateAdapter || concatAdapter.getItemViewType(position) == SummaryAdapter.Type.HEADER.id) spanCount else 1
                 }
             }
         }
