@@ -99,19 +99,9 @@ public class PhotoTabTest extends StartTest.StandIns {
 
     /** The cell of the named photo in the Year or Month view, scrolled to as the user does. */
     private static View summaryCell(MainTabActivity main, String name) throws InterruptedException {
-        int image = main.getResources().getIdentifier("photo_my_thumbnail_image", "id", main.getPackageName());
         RecyclerView list = summaryList(main);
         StartTest.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            StartTest.runMainLooperFor(200);
-            // At the end of the loaded pages the list asks for the next.
-            for (int wait = 0, count = list.getAdapter().getItemCount(); i == count - 1 && wait < 30 && list.getAdapter().getItemCount() == count; wait++) StartTest.runMainLooperFor(100);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            View view = holder == null ? null : holder.itemView.findViewById(image);
-            if (view != null && name.contentEquals(view.getContentDescription())) return holder.itemView;
-        }
-        throw new AssertionError("the list shows no " + name);
+        return PhotoTimelineTest.cell(main, list, name);
     }
 
     /** Whether a row within the list's bounds shows the text or the named photo. */

@@ -98,6 +98,11 @@ public class PhotoTimelineTest extends StartTest.StandIns {
             view.getLocationInWindow(at);
             if (view.getId() == id(main, "zoomRecyclerView") && at[0] == 0) list = (RecyclerView) view;
         }
+        return cell(main, list, name);
+    }
+
+    /** The cell of the named photo in a photo list, scrolled to as the user does. */
+    public static View cell(MainTabActivity main, RecyclerView list, String name) throws InterruptedException {
         for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             StartTest.runMainLooperFor(300);
