@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.common.Thumbnail;
 import com.naver.android.ndrive.ui.photo.album.user.UserAlbumActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -23,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Properties;
 
 /** Adding a photo of the timeline to an album that the store holds, as the user does from the timeline's edit menu. */
@@ -146,6 +149,10 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         Dialog done = ShadowDialog.getLatestDialog();
         if (done != naming && done.isShowing()) done.findViewById(android.R.id.button1).performClick();
         StartTest.runMainLooperFor(2_000);
+        // Glide's cross-fade starts at its first draw, which Robolectric makes only for a screenshot: the clock passes
+        // the fade and the screen is taken again, with the loaded image in place of the placeholder.
+        StartTest.screenshot(album, "new-album-3-album");
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Thumbnail.FADE_DURATION + 100));
         StartTest.screenshot(album, "new-album-3-album");
         RecyclerView shown = null;
         for (View view : PhotoTimelineTest.views(album.getWindow().getDecorView())) {
@@ -153,7 +160,10 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         }
         assertTrue("the album screen shows a list", shown != null);
         assertEquals(1, shown.getAdapter().getItemCount());
-        assertTrue("the album screen shows the photo", shown.getChildCount() == 1 && shown.getChildAt(0).getHeight() > 0);
+        assertEquals(1, shown.getChildCount());
+        // The cell shows the photo (64 px wide), not the album_empty placeholder (48 px).
+        android.widget.ImageView thumbnail = shown.getChildAt(0).findViewById(id(album, "photo_album_image_thumbnail_image"));
+        assertEquals("the album screen shows the photo", 64, thumbnail.getDrawable().getIntrinsicWidth());
     }
 
     /** The file keys that the store's album holds. */
