@@ -212,7 +212,7 @@ class ChangeableGridViewHolder(private val itemBinding: ItemChangeableGridBindin
             inviteLayout.visibility = View.VISIBLE
             inviteOwnerIcon.visibility = View.VISIBLE
             ownerNameView.visibility = View.VISIBLE
-            ownerNameView.text = item.owner
+            ownerNameView.text = item.getOwner()
             checkView.visibility = View.GONE
             // The check background was made visible just above and is hidden again here, so
             // invitation rows cannot show a selection state.

@@ -18,6 +18,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
@@ -124,6 +127,19 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         View accept = row(text(decor(main), INVITED)).findViewById(id(main, "acceptInviteView"));
         assertTrue("the invitation's row offers Accept", accept.isShown());
         assertTrue("the invitation's row names its owner", StartTest.shows(row(accept), "h3owner"));
+        // The view-mode button in the list's header shows the list as a grid, where the invitation's cell names its owner too.
+        RecyclerView list = (RecyclerView) row(accept).getParent();
+        View page = list;
+        while (page.findViewById(id(main, "changeList")) == null) page = (View) page.getParent();
+        View viewMode = page.findViewById(id(main, "changeList"));
+        tap(viewMode);
+        StartTest.waitFor(() -> list.getLayoutManager() instanceof GridLayoutManager && StartTest.shows(decor(main), INVITED));
+        StartTest.screenshot(main, "h3-share-tab-invitation-grid");
+        assertTrue("the list shows a grid", list.getLayoutManager() instanceof GridLayoutManager);
+        assertTrue("the invitation's grid cell names its owner", StartTest.shows(row(text(decor(main), INVITED)), "h3owner"));
+        tap(viewMode);
+        StartTest.waitFor(() -> !(list.getLayoutManager() instanceof GridLayoutManager) && StartTest.shows(decor(main), INVITED));
+        accept = row(text(decor(main), INVITED)).findViewById(id(main, "acceptInviteView"));
         tap(accept);
         StartTest.waitFor(() -> shared(INVITED).contains(":accepted:"));
         assertTrue("the store holds the share accepted: " + shared(INVITED), shared(INVITED).contains(":accepted:"));
