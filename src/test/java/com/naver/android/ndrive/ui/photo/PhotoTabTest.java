@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.ui.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,15 @@ public class PhotoTabTest extends StartTest.StandIns {
             TextView view = (TextView) StartTest.find(main, "photo_bottom_tab_summary_" + tab);
             assertTrue("the " + tab + " tab shows its name", view.isShown() && view.getWidth() > 0 && view.getText().length() > 0);
         }
+        // The edit menu (share, manage, download, delete) shows only once the user picks "select" in the action bar.
+        View editMenu = StartTest.find(main, "photo_edit_mode_layout");
+        assertFalse("out of edit mode the edit menu is not shown", editMenu.isShown() && editMenu.getHeight() > 0);
+        String select = main.getString(main.getResources().getIdentifier("description_actionbar_selectmode", "string", main.getPackageName()));
+        for (View view : PhotoTimelineTest.views(main.getWindow().getDecorView())) {
+            if (view.isShown() && select.equals(String.valueOf(view.getContentDescription()))) click(view);
+        }
+        StartTest.screenshot(main, "photo-tab-edit-mode");
+        assertTrue("in edit mode the edit menu is shown", editMenu.isShown() && editMenu.getHeight() > 0);
     }
 
     /** A photo in the store, with the file's date as the date it was taken. */
