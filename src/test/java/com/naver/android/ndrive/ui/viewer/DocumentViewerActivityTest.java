@@ -6,6 +6,7 @@ import static com.nhn.android.ndrive.ui.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -61,6 +62,10 @@ public class DocumentViewerActivityTest extends StartTest.StandIns {
         screenshot(viewer, "document-viewer");
         assertFalse(viewer.isFinishing());
         assertEquals(NOTE, title.getText().toString());
+        // The page's web view takes the screen below the toolbar (Robolectric's WebView leaves its frame to the engine
+        // it lacks, so its height stays 0: the height that the layout measures it to is the one looked at).
+        View webView = find(viewer, "webView");
+        assertTrue("the document's web view takes most of the screen: " + webView.getMeasuredHeight(), webView.isShown() && webView.getMeasuredHeight() > viewer.getWindow().getDecorView().getHeight() * 2 / 3);
 
         // Its ⋮ opens the sheet of the file's menu, whose "File version" opens the versions of the file.
         ArrayList<View> more = new ArrayList<>();
