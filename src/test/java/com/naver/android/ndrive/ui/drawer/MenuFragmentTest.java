@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.constants.NDriveConstants;
@@ -81,7 +82,9 @@ public class MenuFragmentTest extends StartTest.StandIns {
         notification.getParentFile().mkdirs();
         Files.write(notification.toPath(), (title + "\nIts message.").getBytes(StandardCharsets.UTF_8));
         MainTabActivity main = StartTest.signedIn("drawer-notifications");
-        click(openDrawer(main).findViewById(R.id.alarm));
+        View drawer = openDrawer(main);
+        assertNotNull("the drawer shows its bell", ((ImageView) drawer.findViewById(R.id.icon_alert)).getDrawable());
+        click(drawer.findViewById(R.id.alarm));
         Activity list = next(main, NotificationListActivity.class);
         View decor = list.getWindow().getDecorView();
         StartTest.waitFor(() -> StartTest.shows(decor, title));

@@ -89,12 +89,13 @@ public class SettingActivityTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(2_000);
         boolean was = newFile.isChecked();
 
-        tap(notifications.findViewById(R.id.share_new_file_layout));
+        tap((View) newFile); // the switch leaves the tap to its row
         StartTest.waitFor(() -> String.valueOf(property("pushflag." + device)).contains("\"shareUpload\":" + !was));
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(notifications, "h5-push-switch-set");
         assertTrue("the store keeps the flag", property("pushflag." + device).contains("\"shareUpload\":" + !was));
         assertEquals("the switch stays where it was set", !was, newFile.isChecked());
+        assertTrue("the toolbar stands above the rows", StartTest.find(notifications, "toolbar_layout").getBottom() <= notifications.findViewById(R.id.device_notification_setting_layout).getTop());
     }
 
     /** Signed in, the user opens the drawer ("more") and taps its settings: the settings' intent. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.PowerManager;
@@ -53,6 +54,9 @@ public class SettingAutoUploadActivityTest extends StartTest.NewDevice {
         StartTest.waitFor(() -> off.contentEquals(row.getText()));
         StartTest.screenshot(autoUpload, "auto-categorize");
         assertEquals(off, row.getText().toString());
+        Rect tapped = new Rect(), shown = new Rect();
+        autoUpload.findViewById(R.id.auto_category_layout).getGlobalVisibleRect(tapped);
+        assertTrue("the value shows in the row that opens the setting", row.getGlobalVisibleRect(shown) && tapped.contains(shown));
     }
 
     @Test
