@@ -61,7 +61,9 @@ public class MenuFragmentTest extends StartTest.StandIns {
         notice.getParentFile().mkdirs();
         Files.write(notice.toPath(), "h37 notice of the stand-in\nIts text.".getBytes(StandardCharsets.UTF_8));
         MainTabActivity main = StartTest.signedIn("drawer-notices");
-        click(openDrawer(main).findViewById(R.id.setting));
+        View drawer = openDrawer(main);
+        assertNotNull("the drawer shows its settings icon", ((ImageView) drawer.findViewById(R.id.setting)).getDrawable());
+        click(drawer.findViewById(R.id.setting));
         SettingActivity settings = (SettingActivity) next(main, SettingActivity.class);
 
         click(settings.findViewById(R.id.setting_help_notice_layout));
