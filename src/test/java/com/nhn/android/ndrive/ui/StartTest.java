@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.rennedex.mybox.base.login.NaverLogin;
@@ -258,7 +259,8 @@ public class StartTest {
     public static MainTabActivity signedIn(String run) throws Exception {
         List<Activity> windows = followFromLauncher(run);
         Activity splash = windows.get(0);
-        Activity login = windows.get(windows.size() - 1);
+        // Signed in before, the main tabs may have opened their next window (the auto-upload guide) already.
+        Activity login = windows.stream().filter(MainTabActivity.class::isInstance).findFirst().orElse(windows.get(windows.size() - 1));
         if (login == splash) {
             // Signed in by an earlier test of this JVM: the splash asks the stand-in for the user, then opens the main tabs.
             login = mainTabs(splash);
@@ -300,6 +302,11 @@ public class StartTest {
 
     public static boolean shows(View view, String text) {
         return showing(view, text) != null;
+    }
+
+    /** The shown view that the content description names (a button that shows an icon alone), else null. */
+    public static View described(View root, String description) {
+        return PhotoTimelineTest.views(root).stream().filter(view -> view.isShown() && description.contentEquals(String.valueOf(view.getContentDescription()))).findFirst().orElse(null);
     }
 
     /** The visible text view that shows text, else null. */

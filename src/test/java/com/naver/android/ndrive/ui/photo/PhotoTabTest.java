@@ -79,9 +79,7 @@ public class PhotoTabTest extends StartTest.StandIns {
         View editMenu = StartTest.find(main, "photo_edit_mode_layout");
         assertFalse("out of edit mode the edit menu is not shown", editMenu.isShown() && editMenu.getHeight() > 0);
         String select = main.getString(main.getResources().getIdentifier("description_actionbar_selectmode", "string", main.getPackageName()));
-        for (View view : PhotoTimelineTest.views(main.getWindow().getDecorView())) {
-            if (view.isShown() && select.equals(String.valueOf(view.getContentDescription()))) click(view);
-        }
+        click(StartTest.described(main.getWindow().getDecorView(), select));
         StartTest.screenshot(main, "photo-tab-edit-mode");
         assertTrue("in edit mode the edit menu is shown", editMenu.isShown() && editMenu.getHeight() > 0);
     }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
-import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.Test;
@@ -31,12 +29,7 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
     public void thePhotoSearchGetsItsFiltersAndShowsNoError() throws Exception {
         main = StartTest.signedIn("search");
         // The user taps the photo tab's search button.
-        for (View view : PhotoTimelineTest.views(main.getWindow().getDecorView())) {
-            if ("Description search".contentEquals(String.valueOf(view.getContentDescription())) && view.isShown()) {
-                view.performClick();
-                break;
-            }
-        }
+        StartTest.described(main.getWindow().getDecorView(), "Description search").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchMainActivity.class.getName(), next.getComponent().getClassName());
         SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, next).setup().get();

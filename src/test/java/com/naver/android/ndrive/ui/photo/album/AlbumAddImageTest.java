@@ -118,11 +118,7 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         UserAlbumActivity album = Robolectric.buildActivity(UserAlbumActivity.class, next).setup().get();
         StartTest.runMainLooperFor(1_000);
         // Its add button opens the picker, which shows the timeline: the user taps the photo and confirms.
-        View add = null;
-        for (View view : PhotoTimelineTest.views(album.getWindow().getDecorView())) {
-            if (view.isShown() && album.getString(resource(album, "description_add_album", "string")).contentEquals(String.valueOf(view.getContentDescription()))) add = view;
-        }
-        click(add);
+        click(StartTest.described(album.getWindow().getDecorView(), album.getString(resource(album, "description_add_album", "string"))));
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
         assertEquals(MyPhotoPickActivity.class.getName(), pick.intent.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(MyPhotoPickActivity.class, pick.intent).setup().get();
