@@ -83,6 +83,34 @@ public class FolderJobsTest extends StartTest.NewDevice {
         assertFalse(new File(folder, "moved.txt").exists());
     }
 
+    /** One name taken in the folder picked: Cancel in the overwrite dialog moves the other and counts both. */
+    @Test
+    public void twoFilesMovedWhereOneNameIsTakenAndTheOverwriteCancelledMoveTheOther() throws Exception {
+        folder = folder("Move taken test");
+        assertTrue(new File(folder, "Into").mkdir());
+        Files.writeString(new File(folder, "Into/taken.txt").toPath(), "kept");
+        for (String name : Arrays.asList("taken.txt", "free.txt")) Files.writeString(new File(folder, name).toPath(), name);
+        main = openInFileTab(folder);
+
+        select(main, "taken.txt");
+        click(row(top(main), "free.txt").findViewById(R.id.content_layout));
+        click(showing(top(main), main.getString(R.string.viewer_gnb_manage)));
+        click(showing(sheet(), main.getString(R.string.bottom_file_menu_move)));
+        pick(main, folder.getName(), "Into");
+        String overwrite = main.getString(R.string.dialog_title_duplicate_file_overwrite_confirm);
+        waitFor(() -> showing(sheet(), overwrite) != null);
+        runFor(500);
+        FileTab.shot(sheet(), "files-move-taken");
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+        String counts = main.getString(R.string.alert_file_move_success, "2", "1");
+        waitFor(() -> showing(main.getWindow().getDecorView(), counts) != null);
+        StartTest.screenshot(main, "files-move-taken-cancelled");
+        assertNotNull("the snackbar counts both files and the one moved", showing(main.getWindow().getDecorView(), counts));
+        assertEquals("free.txt", Files.readString(new File(folder, "Into/free.txt").toPath()));
+        assertEquals("kept", Files.readString(new File(folder, "Into/taken.txt").toPath()));
+        assertEquals("taken.txt", Files.readString(new File(folder, "taken.txt").toPath()));
+    }
+
     @Test
     public void aFileCopiedFromItsMenuIntoAFolderIsInBoth() throws Exception {
         folder = folder("Copy test");
