@@ -91,7 +91,7 @@ class StorageActivity : NDriveBaseActivity() {
         val fetcher = viewModel.itemFetcher ?: return
         val item = adapter.getItem(position) ?: return
         when {
-            fetcher.isFolder(position) -> {
+            item.isDirectory -> {
                 viewModel.saveListPosition(binding.recyclerView)
                 viewModel.refreshData(this, item.data)
             }

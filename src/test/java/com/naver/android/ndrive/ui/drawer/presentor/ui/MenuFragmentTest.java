@@ -49,6 +49,19 @@ public class MenuFragmentTest extends StartTest.StandIns {
     }
 
     @Test
+    public void aFolderRowOfTheStorageBoxListsTheFolder() throws Exception {
+        MainTabActivity main = drawer("drawer-storage-folder");
+        File inner = new File(NDriveConstants.getFileStorageRootPath(), "Kept folder/inside the folder.txt");
+        inner.getParentFile().mkdirs();
+        Files.write(inner.toPath(), new byte[10]);
+        FileTab.row(FileTab.text(drawerView(main), main.getString(R.string.storage_name))).findViewById(R.id.itemContainer).performClick();
+        Activity storage = follow(main, StorageActivity.class, "drawer-storage-box");
+        FileTab.tap(FileTab.text(storage.getWindow().getDecorView(), "Kept folder"));
+        StartTest.screenshot(storage, "drawer-storage-folder-opened");
+        assertTrue("the folder's row lists the folder", shows(storage.getWindow().getDecorView(), inner.getName()));
+    }
+
+    @Test
     public void theStorageAreaOpensTheSubscriptionUnpaid() throws Exception {
         MainTabActivity main = drawer("drawer-subscription");
         drawerView(main).findViewById(R.id.storage_layer).performClick();
