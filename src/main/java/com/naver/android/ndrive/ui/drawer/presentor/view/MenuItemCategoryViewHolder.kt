@@ -36,6 +36,7 @@ class MenuItemCategoryViewHolder(
             binding.categoryDescription.visibility = View.GONE
         }
         binding.itemLine.visibility = if (item.isLine) View.VISIBLE else View.GONE
+        binding.itemContainer.visibility = if (item.isLine) View.GONE else View.VISIBLE
         binding.myboxPlusLogo.visibility = if (item.isPlusMenu) View.VISIBLE else View.GONE
         val count = item.badgeCount(itemView.context)
         if (count > 0) {

@@ -7,6 +7,7 @@ import static com.nhn.android.ndrive.ui.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.billing.GoogleInAppBillingActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.storage.StorageActivity;
 import com.naver.android.ndrive.utils.DriveUrls;
 import com.nhn.android.ndrive.R;
@@ -59,6 +61,23 @@ public class MenuFragmentTest extends StartTest.StandIns {
         FileTab.tap(FileTab.text(storage.getWindow().getDecorView(), "Kept folder"));
         StartTest.screenshot(storage, "drawer-storage-folder-opened");
         assertTrue("the folder's row lists the folder", shows(storage.getWindow().getDecorView(), inner.getName()));
+    }
+
+    /** The divider between the drawer's groups is a line alone, with no title or icon. */
+    @Test
+    public void theDrawersDividerRowShowsItsLineAlone() throws Exception {
+        MainTabActivity main = drawer("drawer-divider");
+        View drawer = drawerView(main), list = drawer.findViewById(R.id.drawerRecyclerView);
+        // The user scrolls the drawer down to the divider.
+        waitFor(() -> { if (line(drawer) == null) list.scrollBy(0, list.getHeight() / 2); return line(drawer) != null || !list.canScrollVertically(1); });
+        FileTab.shot(menu(main).requireDialog().getWindow().getDecorView(), "drawer-divider");
+        assertNull("no row titled Unknown", StartTest.showing(drawer, drawer.getContext().getString(R.string.unknown)));
+        View line = line(drawer);
+        assertTrue("the divider shows its line", line != null && line.getHeight() > 0 && line.getBackground() != null);
+    }
+
+    private static View line(View drawer) {
+        return PhotoTimelineTest.views(drawer).stream().filter(view -> view.getId() == R.id.itemLine && view.isShown()).findFirst().orElse(null);
     }
 
     @Test
