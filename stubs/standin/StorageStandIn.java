@@ -137,6 +137,7 @@ public class StorageStandIn implements HttpHandler {
                     case "/service/link/property": linkProperty(exchange, p); return;
                     case "/service/file/getResourceKeyByPath": keyByPath(exchange, p); return;
                     case "/service/quota/get": quota(exchange); return;
+                    case "/service/quota/status": quotaStatus(exchange); return;
                     case "/service/user/get": user(exchange); return;
                     default:
                         if (sharingAndAccount(exchange, path, p)) return;
@@ -677,6 +678,14 @@ public class StorageStandIn implements HttpHandler {
         waste.addProperty("cycle", Integer.parseInt(index.getProperty("wasteCycle", "30")));
         waste.addProperty("usedQuota", sizeOf(trash));
         result.add("waste", waste);
+        ok(ex, result);
+    }
+
+    /** Whether the files fill the capacity, as /service/quota/get counts them, and the largest file the store takes. */
+    private void quotaStatus(HttpExchange ex) throws IOException {
+        JsonObject result = new JsonObject();
+        result.addProperty("isOverQuota", usedBytes() >= CAPACITY);
+        result.addProperty("fileMaxSize", CAPACITY);
         ok(ex, result);
     }
 

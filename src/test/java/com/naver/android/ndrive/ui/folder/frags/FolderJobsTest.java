@@ -33,6 +33,7 @@ import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
 import com.naver.android.ndrive.ui.transfer.TransferMainActivity;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.naver.android.ndrive.ui.trash.TrashActivity;
+import com.naver.android.ndrive.utils.TempFileUtils;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
@@ -124,6 +125,21 @@ public class FolderJobsTest extends StartTest.NewDevice {
         StartTest.screenshot(main, "file-copied");
         assertEquals("copied", Files.readString(new File(folder, "Into/copied.txt").toPath()));
         assertEquals("copied", Files.readString(new File(folder, "copied.txt").toPath()));
+    }
+
+    @Test
+    public void aTextFileViewedInAnotherAppFromItsMenuGoesToTheViewerWithItsBytes() throws Exception {
+        folder = folder("Another app test");
+        Files.writeString(new File(folder, "viewed.txt").toPath(), "viewed bytes");
+        main = openInFileTab(folder);
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
+
+        click(showing(menu("viewed.txt"), main.getString(R.string.view_anotherapp)));
+        Intent view = FileTab.next(main);
+        StartTest.screenshot(main, "file-another-app");
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("viewed.txt", view.getData().getLastPathSegment());
+        assertEquals("viewed bytes", Files.readString(TempFileUtils.getFile(main, "viewed.txt").toPath()));
     }
 
     @Test
