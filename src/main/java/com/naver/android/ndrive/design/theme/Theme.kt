@@ -2,6 +2,8 @@ package com.naver.android.ndrive.design.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
@@ -20,7 +22,7 @@ fun AppTheme(
         LocalExtendedColorScheme provides colorScheme,
         LocalAppTypography provides appTypography,
     ) {
-        MaterialTheme(shapes = Shape, content = content)
+        MaterialTheme(colorScheme = if (darkTheme) darkColorScheme() else lightColorScheme(), shapes = Shape, content = content)
     }
 }
 

@@ -98,6 +98,26 @@ public class SettingActivityTest extends StartTest.StandIns {
         assertTrue("the toolbar stands above the rows", StartTest.find(notifications, "toolbar_layout").getBottom() <= notifications.findViewById(R.id.device_notification_setting_layout).getTop());
     }
 
+    @Test
+    public void theThemeAndFirstScreenPagesShowADarkSurfaceInDarkModeAndALightOneElse() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsFromTheDrawer(StartTest.signedIn("h6-dark-pages"))).setup().get();
+        for (int row : new int[]{R.id.setting_phone_theme_layout, R.id.setting_first_layout}) {
+            tap(scrollTo(settings, row));
+            Intent page = FileTab.next(settings);
+            for (boolean night : new boolean[]{true, false}) {
+                RuntimeEnvironment.setQualifiers(night ? "+night" : "+notnight");
+                android.app.Activity shown = Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(android.app.Activity.class), page).setup().get();
+                StartTest.runMainLooperFor(1_000);
+                StartTest.screenshot(shown, "h6-" + page.getComponent().getShortClassName() + (night ? "-dark" : "-light"));
+                android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(shown.getWindow().getDecorView().getWidth(), shown.getWindow().getDecorView().getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+                shown.getWindow().getDecorView().draw(new android.graphics.Canvas(screen));
+                int surface = screen.getPixel(screen.getWidth() / 2, screen.getHeight() - 20);
+                assertEquals("the page's surface under its rows is dark in dark mode only", night, android.graphics.Color.luminance(surface) < 0.5f);
+                shown.finish();
+            }
+        }
+    }
+
     /** Signed in, the user opens the drawer ("more") and taps its settings: the settings' intent. */
     private static Intent settingsFromTheDrawer(MainTabActivity main) throws Exception {
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
