@@ -138,6 +138,7 @@ public class StorageStandIn implements HttpHandler {
                     case "/service/file/getResourceKeyByPath": keyByPath(exchange, p); return;
                     case "/service/quota/get": quota(exchange); return;
                     case "/service/quota/status": quotaStatus(exchange); return;
+                    case "/file/crypto/encrypt.api": encrypt(exchange, p); return;
                     case "/service/user/get": user(exchange); return;
                     default:
                         if (sharingAndAccount(exchange, path, p)) return;
@@ -687,6 +688,26 @@ public class StorageStandIn implements HttpHandler {
         result.addProperty("isOverQuota", usedBytes() >= CAPACITY);
         result.addProperty("fileMaxSize", CAPACITY);
         ok(ex, result);
+    }
+
+    /** Locks a file with a password: lock.KEY keeps the password's SHA-256; a file locked already answers 4000. */
+    private void encrypt(HttpExchange ex, Map<String, String> p) throws IOException {
+        String key = p.get("resourceKey");
+        File file = fileOf(key);
+        if (file == null || !file.isFile() || p.get("password") == null) {
+            error(ex, NOT_FOUND, "file not found");
+        } else if (index.getProperty("lock." + key) != null) {
+            error(ex, 4000, "already locked");
+        } else {
+            try {
+                byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(p.get("password").getBytes(StandardCharsets.UTF_8));
+                index.setProperty("lock." + key, java.util.HexFormat.of().formatHex(hash));
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IOException(e);
+            }
+            save();
+            ok(ex, null);
+        }
     }
 
     private void user(HttpExchange ex) throws IOException {
@@ -2433,6 +2454,7 @@ public class StorageStandIn implements HttpHandler {
         item.addProperty("updateDate", attrs.lastModifiedTime().toMillis());
         item.addProperty("isThumbnail", "image".equals(fileType(file)));
         item.addProperty("isProtected", Boolean.parseBoolean(index.getProperty("protect." + key)));
+        item.addProperty("isPasswordLocked", index.getProperty("lock." + key) != null);
         if (folder) {
             File[] children = file.listFiles();
             long folders = 0;

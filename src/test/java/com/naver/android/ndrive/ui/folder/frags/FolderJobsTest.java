@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.folder.EncryptActivity;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
 import com.naver.android.ndrive.ui.transfer.TransferMainActivity;
@@ -140,6 +141,41 @@ public class FolderJobsTest extends StartTest.NewDevice {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("viewed.txt", view.getData().getLastPathSegment());
         assertEquals("viewed bytes", Files.readString(TempFileUtils.getFile(main, "viewed.txt").toPath()));
+    }
+
+    /** Lock: a mismatched confirmation says so; a confirmed password locks the file in the store, which the list shows. */
+    @Test
+    public void aFileLockedFromItsMenuWithItsPasswordConfirmedShowsLockedInTheList() throws Exception {
+        folder = folder("Lock test");
+        // A name of its own: the store keeps a lock by the file's key, which goes with its path.
+        String name = "locked " + System.currentTimeMillis() + ".txt";
+        Files.writeString(new File(folder, name).toPath(), "locked");
+        main = openInFileTab(folder);
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
+
+        click(showing(menu(name), main.getString(R.string.bottom_file_menu_encrypt)));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        EncryptActivity lock = Robolectric.buildActivity(EncryptActivity.class, started.intent).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.password_confirm) != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.password)).setText("4321");
+        ((TextView) dialog.findViewById(R.id.password_confirm)).setText("4322");
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        FileTab.shot(dialog.getWindow().getDecorView(), "file-lock-mismatch");
+        TextView error = dialog.findViewById(R.id.password_error);
+        assertTrue("the mismatch has its message", error.isShown() && error.getHeight() > 0 && error.getText().length() > 0);
+
+        ((TextView) dialog.findViewById(R.id.password_confirm)).setText("4321");
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(lock::isFinishing);
+        shadowOf(main).receiveResult(started.intent, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+        runFor(2_000);
+        StartTest.screenshot(main, "file-locked");
+        // The list shows the file locked: a tap asks for its password.
+        click(row(top(main), name).findViewById(R.id.content_layout));
+        Intent opened = FileTab.next(main);
+        assertEquals(EncryptActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(EncryptActivity.DialogMode.SIMPLE.name(), opened.getStringExtra(EncryptActivity.EXTRA_MODE));
     }
 
     @Test
