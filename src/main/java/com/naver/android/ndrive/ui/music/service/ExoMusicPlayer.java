@@ -144,6 +144,8 @@ public class ExoMusicPlayer {
     public void pause() {
         if (player != null) {
             player.pause();
+            // Buffering, the player was not playing: no change of isPlaying reports this pause.
+            if (player.getPlaybackState() == Player.STATE_BUFFERING) eventPlayState.setValue(PlayState.PAUSE);
         }
     }
 

@@ -11,11 +11,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.datasource.cache.Cache;
 import androidx.media3.datasource.cache.CacheSpan;
 import androidx.media3.datasource.cache.ContentMetadata;
@@ -82,10 +86,7 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         StartTest.screenshot(music, "music-player");
         assertNotNull("the music player shows its fragment", music.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         // The player's commands go to the music service, which Android starts: it streams the song.
-        ServiceController<ExoMusicPlayService> service = Robolectric.buildService(ExoMusicPlayService.class).create();
-        for (Intent command; (command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (ExoMusicPlayService.class.getName().equals(command.getComponent().getClassName())) service.withIntent(command).startCommand(0, 1);
-        }
+        musicService();
         Uri song = Uri.parse(streamed(SONG));
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(music, "music-player-streamed");
@@ -130,6 +131,37 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         assertEquals(clipUrl, SingleExoVideoPlayer.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         StartTest.waitFor(() -> holds(clipUrl, CLIP));
         assertTrue("the player streamed the clip's bytes from " + clipUrl, holds(clipUrl, CLIP));
+    }
+
+    /** The user pauses while the song buffers (its stream loads): the pause that the player's button sends reaches its screen. */
+    @Test
+    public void aPauseWhileTheSongBuffersIsReportedToThePlayersScreen() throws Exception {
+        MainTabActivity main = FileTab.openFolder("media-pause", FOLDER, "song.mp3");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
+        UploadTest.onWifi(main);
+        tap(text(decor(main), "song.mp3"));
+        FragmentActivity music = Robolectric.buildActivity(MusicPlayerActivity.class, next(main)).setup().get();
+        ServiceController<ExoMusicPlayService> service = musicService();
+        int[] paused = {0};
+        LocalBroadcastManager.getInstance(music).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                paused[0]++;
+            }
+        }, new IntentFilter(ExoMusicPlayService.ACTION_PAUSE));
+        service.withIntent(new Intent(music, ExoMusicPlayService.class).setAction(ExoMusicPlayService.SERVICE_PAUSE_MUSIC)).startCommand(0, 2);
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(music, "music-paused-buffering");
+        assertEquals("the service reports the pause", 1, paused[0]);
+    }
+
+    /** The music service as Android starts it for the commands that the app sent it. */
+    private static ServiceController<ExoMusicPlayService> musicService() {
+        ServiceController<ExoMusicPlayService> service = Robolectric.buildService(ExoMusicPlayService.class).create();
+        for (Intent command; (command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (ExoMusicPlayService.class.getName().equals(command.getComponent().getClassName())) service.withIntent(command).startCommand(0, 1);
+        }
+        return service;
     }
 
     /** The URL of a stream that the players' cache holds, answered with the file's length and its bytes from the start. */
