@@ -12,12 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.billing.GoogleInAppBillingActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.naver.android.ndrive.ui.storage.StorageActivity;
 import com.naver.android.ndrive.utils.DriveUrls;
 import com.nhn.android.ndrive.R;
@@ -63,6 +67,22 @@ public class MenuFragmentTest extends StartTest.StandIns {
         drawerView(main).findViewById(R.id.userProfile).performClick();
         Activity info = follow(main, Class.forName("com.navercorp.nid.login.info.NidLoginInfoActivity").asSubclass(Activity.class), "drawer-profile-opened");
         assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void everyTabOfTheBottomBarShowsItsLabel() throws Exception {
+        MainTabActivity main = StartTest.signedIn("h3-tab-labels");
+        BottomNavigationView tabs = (BottomNavigationView) find(main, "main_navigation_view");
+        StartTest.screenshot(main, "h3-tab-labels");
+        for (int i = 0; i < tabs.getMenu().size(); i++) {
+            MenuItem item = tabs.getMenu().getItem(i);
+            View tab = tabs.findViewById(item.getItemId());
+            assertTrue("the tab shows " + item.getTitle(), tab.getWidth() > 0 && shows(tab, item.getTitle().toString()));
+        }
+        // The user taps the file tab by its label.
+        FileTab.tap(FileTab.text(tabs, main.getString(R.string.tab_file)));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MainTabType.FILE.name()) != null);
+        assertTrue(tabs.getMenu().findItem(MainTabType.FILE.ordinal()).isChecked());
     }
 
     /** Signed in, the user taps "more" on the main tabs. */
