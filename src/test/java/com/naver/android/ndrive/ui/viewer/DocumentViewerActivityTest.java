@@ -77,6 +77,12 @@ public class DocumentViewerActivityTest extends StartTest.StandIns {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         FileTab.shot(sheet, "document-viewer-more");
         FileTab.tap(FileTab.text(sheet, viewer.getString(R.string.file_version)));
-        assertEquals(FileVersionActivity.class.getName(), FileTab.next(viewer).getComponent().getClassName());
+        Intent versions = FileTab.next(viewer);
+        assertEquals(FileVersionActivity.class.getName(), versions.getComponent().getClassName());
+        // The versions screen draws its own title bar: the window adds none above it.
+        FileVersionActivity screen = Robolectric.buildActivity(FileVersionActivity.class, versions).setup().get();
+        StartTest.runMainLooperFor(1_000);
+        screenshot(screen, "h3-file-versions");
+        assertEquals("no window title bar", null, screen.getSupportActionBar());
     }
 }
