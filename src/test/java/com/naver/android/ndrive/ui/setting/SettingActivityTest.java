@@ -98,6 +98,24 @@ public class SettingActivityTest extends StartTest.StandIns {
         assertTrue("the toolbar stands above the rows", StartTest.find(notifications, "toolbar_layout").getBottom() <= notifications.findViewById(R.id.device_notification_setting_layout).getTop());
     }
 
+    @Test
+    public void theTermsShowEachRowsTitleBelowTheToolbar() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsFromTheDrawer(StartTest.signedIn("h3-terms"))).setup().get();
+        tap(scrollTo(settings, R.id.setting_notice_agreement_layout));
+        Intent next = FileTab.next(settings);
+        assertEquals(SettingAgreementDetailActivity.class.getName(), next.getComponent().getClassName());
+        SettingAgreementDetailActivity terms = Robolectric.buildActivity(SettingAgreementDetailActivity.class, next).setup().get();
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(terms, "h3-terms");
+        assertTrue("the toolbar stands above the rows", StartTest.find(terms, "toolbar_layout").getBottom() <= terms.findViewById(R.id.base_root_layout).getTop());
+        for (int title : new int[]{R.string.agreement_service, R.string.agreement_personal_info, R.string.agreement_location, R.string.agreement_mybox_pay_ess,
+                R.string.agreement_mybox_personal_ess, R.string.agreement_mybox_location_ess, R.string.agreement_mybox_gift}) {
+            assertTrue("a row shows its title", FileTab.text(FileTab.decor(terms), terms.getString(title)).getHeight() > 0);
+        }
+        tap(FileTab.text(FileTab.decor(terms), terms.getString(R.string.agreement_service)));
+        FileTab.next(terms); // the row opens its page in the browser
+    }
+
     /** Signed in, the user opens the drawer ("more") and taps its settings: the settings' intent. */
     private static Intent settingsFromTheDrawer(MainTabActivity main) throws Exception {
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
