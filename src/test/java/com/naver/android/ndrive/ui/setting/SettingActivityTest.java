@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.naver.android.ndrive.prefs.AppPreferences;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.NPushIntentService;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -87,6 +90,11 @@ public class SettingActivityTest extends StartTest.StandIns {
         SettingNotificationActivity notifications = Robolectric.buildActivity(SettingNotificationActivity.class, next).setup().get();
         Checkable newFile = notifications.findViewById(R.id.share_new_file_switch);
         StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(notifications, "h7-push-labels");
+        for (int row : new int[]{R.id.new_story_layout, R.id.push_ads_layout, R.id.share_invitation_layout, R.id.share_new_comment_layout, R.id.share_new_file_layout}) {
+            assertTrue("each switch has its label beside it", labelled(notifications.findViewById(row)));
+        }
+        assertTrue("the ads' switch has its description", ((TextView) notifications.findViewById(R.id.push_ads_description)).length() > 0);
         boolean was = newFile.isChecked();
 
         tap((View) newFile); // the switch leaves the tap to its row
@@ -96,6 +104,12 @@ public class SettingActivityTest extends StartTest.StandIns {
         assertTrue("the store keeps the flag", property("pushflag." + device).contains("\"shareUpload\":" + !was));
         assertEquals("the switch stays where it was set", !was, newFile.isChecked());
         assertTrue("the toolbar stands above the rows", StartTest.find(notifications, "toolbar_layout").getBottom() <= notifications.findViewById(R.id.device_notification_setting_layout).getTop());
+    }
+
+    /** The row shows words beside its control: a shown text view (not the switch) with text. */
+    private static boolean labelled(View row) {
+        return PhotoTimelineTest.views(row).stream().anyMatch(view -> view instanceof TextView && !(view instanceof CompoundButton)
+                && view.isShown() && ((TextView) view).length() > 0);
     }
 
     /** Signed in, the user opens the drawer ("more") and taps its settings: the settings' intent. */
