@@ -35,7 +35,7 @@ import java.util.Properties;
 
 /**
  * The settings, opened from the drawer: the share auto-accept switch shows the store's setting and sets it; a share
- * notification switch stays where it was set.
+ * notification switch stays where it was set; the app info shows its rows.
  */
 public class SettingActivityTest extends StartTest.StandIns {
     /** The main tabs' bottom menu item that opens the drawer (MainTabActivity.MENU_ID_DRAWER). */
@@ -104,6 +104,23 @@ public class SettingActivityTest extends StartTest.StandIns {
         assertTrue("the store keeps the flag", property("pushflag." + device).contains("\"shareUpload\":" + !was));
         assertEquals("the switch stays where it was set", !was, newFile.isChecked());
         assertTrue("the toolbar stands above the rows", StartTest.find(notifications, "toolbar_layout").getBottom() <= notifications.findViewById(R.id.device_notification_setting_layout).getTop());
+    }
+
+    @Test
+    public void theAppInfoShowsTheUpdateTextOnlyInItsButton() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsFromTheDrawer(StartTest.signedIn("h7-app-info"))).setup().get();
+        tap(scrollTo(settings, R.id.setting_info_program_layout));
+        Intent next = FileTab.next(settings);
+        assertEquals(SettingProgramInfoActivity.class.getName(), next.getComponent().getClassName());
+        SettingProgramInfoActivity info = Robolectric.buildActivity(SettingProgramInfoActivity.class, next).setup().get();
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(info, "h7-app-info");
+        assertTrue("the toolbar on top", StartTest.find(info, "toolbar_layout").getBottom() <= info.findViewById(R.id.base_root_layout).getTop());
+        // No newer version is known on this device: the update button is hidden, and its text with it.
+        assertEquals(info.findViewById(R.id.update_btn).isShown(), info.findViewById(R.id.update_text).isShown());
+        for (int row : new int[]{R.id.application_btn, R.id.mobile_web_btn, R.id.license_btn}) {
+            assertTrue("each row shows its name", labelled(info.findViewById(row)));
+        }
     }
 
     /** The row shows words beside its control: a shown text view (not the switch) with text. */
