@@ -83,6 +83,18 @@ public class SettingAutoUploadActivityTest extends StartTest.NewDevice {
         StartTest.screenshot(autoUpload, "auto-upload-2-on");
         assertTrue(((Checkable) autoUpload.findViewById(R.id.settingAutoUploadCheckbox)).isChecked());
         assertTrue(SettingsPreferences.getInstance(app).getAutoUpload());
+        // Each row holds its title and its switch or value.
+        int[][] rows = {{R.id.settingAutoUploadLayout, R.id.settingAutoUploadCheckbox}, {R.id.settingUploadTargetLayout, R.id.txtAutoUploadObject},
+                {R.id.setting_auto_3g_4g_arrow_upload_layout, R.id.setting_checkbox_auto_upload_3g_4g_arrow},
+                {R.id.setting_auto_upload_start_date_layout, R.id.settingAutoUploadStartDateTitle},
+                {R.id.setting_auto_upload_type_manual_layout, R.id.settingCheckboxAutoUploadTypeManualTitle, R.id.setting_checkbox_auto_upload_type_manual}};
+        for (int[] row : rows) {
+            Rect shown = new Rect(), part = new Rect();
+            assertTrue("the row shows", autoUpload.findViewById(row[0]).getGlobalVisibleRect(shown));
+            for (int i = 1; i < row.length; i++) {
+                assertTrue("its title or switch stands in it", autoUpload.findViewById(row[i]).getGlobalVisibleRect(part) && shown.contains(part));
+            }
+        }
         // The folder row opens the auto upload's folder on the file tab.
         autoUpload.findViewById(R.id.settingAutoUploadFolderLayout).performClick();
         next = shadowOf(autoUpload).getNextStartedActivity();
