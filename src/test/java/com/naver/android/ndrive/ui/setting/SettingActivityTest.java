@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.naver.android.ndrive.prefs.AppPreferences;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.NPushIntentService;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -32,7 +35,7 @@ import java.util.Properties;
 
 /**
  * The settings, opened from the drawer: the share auto-accept switch shows the store's setting and sets it; a share
- * notification switch stays where it was set.
+ * notification switch stays where it was set; the app info shows its rows.
  */
 public class SettingActivityTest extends StartTest.StandIns {
     /** The main tabs' bottom menu item that opens the drawer (MainTabActivity.MENU_ID_DRAWER). */
@@ -87,6 +90,11 @@ public class SettingActivityTest extends StartTest.StandIns {
         SettingNotificationActivity notifications = Robolectric.buildActivity(SettingNotificationActivity.class, next).setup().get();
         Checkable newFile = notifications.findViewById(R.id.share_new_file_switch);
         StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(notifications, "h7-push-labels");
+        for (int row : new int[]{R.id.new_story_layout, R.id.push_ads_layout, R.id.share_invitation_layout, R.id.share_new_comment_layout, R.id.share_new_file_layout}) {
+            assertTrue("each switch has its label beside it", labelled(notifications.findViewById(row)));
+        }
+        assertTrue("the ads' switch has its description", ((TextView) notifications.findViewById(R.id.push_ads_description)).length() > 0);
         boolean was = newFile.isChecked();
 
         tap((View) newFile); // the switch leaves the tap to its row
@@ -134,6 +142,29 @@ public class SettingActivityTest extends StartTest.StandIns {
         }
         tap(FileTab.text(FileTab.decor(terms), terms.getString(R.string.agreement_service)));
         FileTab.next(terms); // the row opens its page in the browser
+    }
+
+    @Test
+    public void theAppInfoShowsTheUpdateTextOnlyInItsButton() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsFromTheDrawer(StartTest.signedIn("h7-app-info"))).setup().get();
+        tap(scrollTo(settings, R.id.setting_info_program_layout));
+        Intent next = FileTab.next(settings);
+        assertEquals(SettingProgramInfoActivity.class.getName(), next.getComponent().getClassName());
+        SettingProgramInfoActivity info = Robolectric.buildActivity(SettingProgramInfoActivity.class, next).setup().get();
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(info, "h7-app-info");
+        assertTrue("the toolbar on top", StartTest.find(info, "toolbar_layout").getBottom() <= info.findViewById(R.id.base_root_layout).getTop());
+        // No newer version is known on this device: the update button is hidden, and its text with it.
+        assertEquals(info.findViewById(R.id.update_btn).isShown(), info.findViewById(R.id.update_text).isShown());
+        for (int row : new int[]{R.id.application_btn, R.id.mobile_web_btn, R.id.license_btn}) {
+            assertTrue("each row shows its name", labelled(info.findViewById(row)));
+        }
+    }
+
+    /** The row shows words beside its control: a shown text view (not the switch) with text. */
+    private static boolean labelled(View row) {
+        return PhotoTimelineTest.views(row).stream().anyMatch(view -> view instanceof TextView && !(view instanceof CompoundButton)
+                && view.isShown() && ((TextView) view).length() > 0);
     }
 
     /** Signed in, the user opens the drawer ("more") and taps its settings: the settings' intent. */
