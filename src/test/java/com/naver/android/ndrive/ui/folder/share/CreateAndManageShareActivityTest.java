@@ -137,6 +137,8 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         StartTest.screenshot(main, "h3-share-tab-invitation-grid");
         assertTrue("the list shows a grid", list.getLayoutManager() instanceof GridLayoutManager);
         assertTrue("the invitation's grid cell names its owner", StartTest.shows(row(text(decor(main), INVITED)), "h3owner"));
+        View cell = row(text(decor(main), INVITED));
+        assertTrue("the invitation's grid cell offers Accept and Decline in words", text(cell, "Accept").getHeight() > 0 && text(cell, "Decline").getHeight() > 0);
         tap(viewMode);
         StartTest.waitFor(() -> !(list.getLayoutManager() instanceof GridLayoutManager) && StartTest.shows(decor(main), INVITED));
         accept = row(text(decor(main), INVITED)).findViewById(id(main, "acceptInviteView"));
