@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.ui.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -39,11 +40,13 @@ public class EmptyView extends LinearLayout {
     public EmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
+        setTexts(context, attrs);
     }
 
     public EmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
+        setTexts(context, attrs);
     }
 
     private void init(Context context) {
@@ -75,6 +78,15 @@ public class EmptyView extends LinearLayout {
         addView(button2, marginTop(dp(8)));
 
         resetViews();
+    }
+
+    /** The words and the button that the layout gives the view (app:text, app:description, app:button). */
+    private void setTexts(Context context, AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
+        setText(a.getText(R.styleable.EmptyView_text));
+        setDescription(a.getText(R.styleable.EmptyView_description));
+        setButton(a.getText(R.styleable.EmptyView_button));
+        a.recycle();
     }
 
     private LayoutParams marginTop(int top) {

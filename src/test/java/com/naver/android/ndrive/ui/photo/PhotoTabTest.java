@@ -3,9 +3,11 @@ package com.naver.android.ndrive.ui.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +16,11 @@ import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.naver.android.ndrive.common.support.ui.SelectedArrowView;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.widget.EmptyView;
+import com.nhn.android.ndrive.R;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
 
@@ -82,6 +88,23 @@ public class PhotoTabTest extends StartTest.StandIns {
         click(StartTest.described(main.getWindow().getDecorView(), select));
         StartTest.screenshot(main, "photo-tab-edit-mode");
         assertTrue("in edit mode the edit menu is shown", editMenu.isShown() && editMenu.getHeight() > 0);
+    }
+
+    @Test
+    public void theEmptyLocationAndThemePagesSayTheyHaveNoAlbums() throws Exception {
+        MainTabActivity main = StartTest.signedIn("h3-place-theme");
+        for (int tab : new int[]{R.string.location, R.string.theme}) {
+            FileTab.tap(FileTab.text(main.getWindow().getDecorView(), main.getString(tab)));
+            StartTest.waitFor(() -> onScreen(main, EmptyView.class) != null);
+            StartTest.screenshot(main, "h3-empty-" + main.getString(tab));
+            assertTrue("the empty page has words", PhotoTimelineTest.views(onScreen(main, EmptyView.class)).stream().anyMatch(v -> v instanceof TextView && v.isShown() && ((TextView) v).length() > 0));
+            assertNull("no sort or type bar over an empty page", onScreen(main, SelectedArrowView.class));
+        }
+    }
+
+    /** The shown view of the type that lies on the screen (not on a page beside it), else null. */
+    private static View onScreen(MainTabActivity main, Class<? extends View> type) {
+        return PhotoTimelineTest.views(main.getWindow().getDecorView()).stream().filter(v -> type.isInstance(v) && v.isShown() && v.getGlobalVisibleRect(new Rect())).findFirst().orElse(null);
     }
 
     /** A photo in the store, with the file's date as the date it was taken. */

@@ -14,7 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -25,6 +28,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
+import com.naver.android.ndrive.ui.share.LinkSharingPasswordActivity;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
@@ -38,6 +43,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -106,6 +112,30 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor(share), MEMBER));
         StartTest.screenshot(share, "h36-share-folder-invited");
         assertTrue("the member tab lists the invited member", StartTest.shows(decor(share), MEMBER));
+
+        // The link tab, opened from the member tab, says the folder has no link and offers a button that makes one.
+        tap(text(decor(share), share.getString(R.string.share_tab_title_link)));
+        View link = share.getSupportFragmentManager().getFragments().stream().filter(FileFolderLinkSharingFragment.class::isInstance).findFirst().get().requireView();
+        View empty = link.findViewById(R.id.emptyView);
+        StartTest.waitFor(empty::isShown);
+        StartTest.screenshot(share, "h3-share-link-empty");
+        List<View> parts = PhotoTimelineTest.views(empty);
+        assertTrue("the empty link tab has words", parts.stream().anyMatch(v -> v instanceof TextView && !(v instanceof Button) && v.isShown() && ((TextView) v).length() > 0));
+        tap(parts.stream().filter(v -> v instanceof Button && v.isShown() && ((Button) v).length() > 0).findFirst().orElseThrow(() -> new AssertionError("no button")));
+        StartTest.waitFor(() -> link.findViewById(R.id.linkText).isShown() && hasLink(FOLDER));
+        StartTest.screenshot(share, "h3-share-link-made");
+        assertTrue("the store holds the folder's link", hasLink(FOLDER));
+        // The password row holds its words, and opens the password screen, whose toolbar is on top.
+        Rect row = new Rect(), words = new Rect();
+        assertTrue(link.findViewById(R.id.passwordLayout).getGlobalVisibleRect(row) && link.findViewById(R.id.passwordValueText).getGlobalVisibleRect(words));
+        assertTrue("the password's words lie in its row: " + words + " in " + row, row.contains(words));
+        tap(link.findViewById(R.id.passwordLayout));
+        Intent passwordScreen = FileTab.next(share);
+        assertEquals(LinkSharingPasswordActivity.class.getName(), passwordScreen.getComponent().getClassName());
+        LinkSharingPasswordActivity password = Robolectric.buildActivity(LinkSharingPasswordActivity.class, passwordScreen).setup().get();
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(password, "h3-share-link-password");
+        assertTrue("the toolbar is on top", StartTest.find(password, "toolbar_layout").getBottom() <= StartTest.find(password, "passwordText").getTop());
         share.finish();
 
         // The share tab's "sharing" page lists the folder.
@@ -162,6 +192,14 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         index.setProperty("share." + key, shareNo + "|" + System.currentTimeMillis() + "|" + System.getProperty("standin.user", "standin") + ":waiting:R|h3owner");
         try (OutputStream out = new FileOutputStream("target/standin-store/index.properties")) {
             index.store(out, null);
+        }
+    }
+
+    private static boolean hasLink(String folder) {
+        try {
+            return index().getProperty("link." + key(folder)) != null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
