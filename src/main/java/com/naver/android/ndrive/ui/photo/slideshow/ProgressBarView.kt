@@ -162,7 +162,7 @@ class ProgressBarView @JvmOverloads constructor(
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    if (!canceled && isRunning) {
+                    if (!canceled && this@ProgressBarView.isRunning) {
                         moveTo(currentProgress + 1)
                     }
                 }
