@@ -2,27 +2,35 @@ package com.naver.android.ndrive.ui.photo.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterViewFlipper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.photo.slideshow.ProgressBarView;
+import com.naver.android.ndrive.ui.photo.slideshow.SlideshowActivity;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -84,6 +92,39 @@ public class PhotoTimelineTest extends StartTest.StandIns {
         assertEquals(days, shown);
         assertTrue(gifMarked);
         assertEquals("00:12", videoLength);
+    }
+
+    /** A day's slideshow (the daily view's header button) shows the photo on the whole page and moves on to the next. */
+    @Test
+    public void aDaysSlideshowFillsThePageAndMovesToTheNextPhoto() throws Exception {
+        STORE.mkdirs();
+        for (int i = 1; i <= 2; i++) {
+            File photo = new File(STORE, "slide-" + i + ".jpg");
+            Files.write(photo.toPath(), jpeg(Color.rgb(200, 60 * i, 40)));
+            photo.setLastModified(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(i));
+        }
+        main = StartTest.signedIn("slideshow");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
+        StartTest.find(main, "photo_bottom_tab_summary_daily").performClick();
+        StartTest.runMainLooperFor(3_000);
+        StartTest.waitFor(() -> dailyList(main).findViewHolderForAdapterPosition(0) != null);
+        FileTab.tap(dailyList(main).findViewHolderForAdapterPosition(0).itemView.findViewById(id(main, "header_slideshow")));
+        SlideshowActivity slideshow = Robolectric.buildActivity(SlideshowActivity.class, FileTab.next(main)).setup().get();
+        StartTest.runMainLooperFor(3_000);
+        StartTest.screenshot(slideshow, "slideshow");
+        View page = FileTab.decor(slideshow), flipper = StartTest.find(slideshow, "adapter_view_flipper");
+        assertTrue("the photo fills the page: " + flipper.getHeight(), flipper.getHeight() > page.getHeight() / 2 && flipper.getWidth() == page.getWidth());
+        int[] exit = new int[2], pause = new int[2];
+        StartTest.find(slideshow, "btnExit").getLocationInWindow(exit);
+        StartTest.find(slideshow, "btnPause").getLocationInWindow(pause);
+        assertTrue("close on top, pause below", exit[1] < pause[1] - page.getHeight() / 2);
+
+        ProgressBarView bar = (ProgressBarView) StartTest.find(slideshow, "progressBar");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(bar.getSingleDisplayedTime() + 1));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(slideshow, "slideshow-next");
+        assertEquals("the bar moved to the next photo", 1, bar.getCurrentProgress());
+        assertEquals(1, ((AdapterViewFlipper) flipper).getDisplayedChild());
     }
 
     private static int id(MainTabActivity main, String name) {
