@@ -16,6 +16,7 @@ import com.naver.android.ndrive.data.fetcher.ItemFetchManager
 import com.naver.android.ndrive.data.fetcher.PropStatBaseItemFetcher
 import com.naver.android.ndrive.data.model.ModelConverter
 import com.naver.android.ndrive.data.model.photo.MyPhoto
+import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.fileversion.FileVersionActivity
 import com.naver.android.ndrive.ui.fileversion.domain.usecase.GetFileInfoUseCase
@@ -262,6 +263,17 @@ class PhotoViewerActivity : Hilt_PhotoViewerActivity() {
                 viewModel.setAlbumCover(albumId, propStat.resourceNo, fetcherViewModel.albumName)
             }
             else -> Unit
+        }
+    }
+
+    override fun onDialogClick(dialogType: DialogType, buttonType: Int) {
+        if (buttonType != dialogType.positiveBtn) return
+        when (dialogType) {
+            DialogType.ServerFileDeleteConfirm, DialogType.MomentImageDeleteConfirm, DialogType.MomentVideoDeleteConfirm,
+            DialogType.DeleteHiddenPhoto, DialogType.DevicePhotoFileDeleteConfirm -> taskSegment.doDelete()
+            DialogType.ServerCollectionDeleteCurrentConfirm -> taskSegment.doCollectionDeleteCurrent()
+            DialogType.ServerCollectionDeleteExceptCoverConfirm -> taskSegment.doCollectionDeleteExceptCover()
+            else -> super.onDialogClick(dialogType, buttonType)
         }
     }
 
