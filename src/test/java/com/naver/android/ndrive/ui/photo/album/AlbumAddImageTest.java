@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.ui.photo.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.common.Thumbnail;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.album.user.UserAlbumActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -89,6 +91,12 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(picker, "album-add-3-added");
         assertEquals(key(photo), albumFiles());
+        // The message that it was added shows no text field and no checkbox, which no one asked for.
+        Dialog done = ShadowDialog.getLatestDialog();
+        FileTab.shot(done.getWindow().getDecorView(), "album-add-4-done");
+        assertTrue("the message says so", StartTest.shows(done.getWindow().getDecorView(), picker.getString(resource(picker, "photo_album_add_complete", "string"), album, 1)));
+        assertFalse("no text field", done.findViewById(id(picker, "input")).isShown());
+        assertFalse("no checkbox", done.findViewById(id(picker, "checkbox")).isShown());
     }
 
     @Test
