@@ -143,9 +143,12 @@ class MusicPlayerFragment : NDriveBaseFragment() {
     private fun addEditMenu(titleResId: Int, onClick: () -> Unit) {
         val menu = TextView(requireContext()).apply {
             setText(titleResId)
+            gravity = android.view.Gravity.CENTER
+            minHeight = (48 * resources.displayMetrics.density).toInt()
             setOnClickListener { onClick() }
         }
-        binding.editModeLayout.editMenuContainer.addView(menu)
+        // Each entry takes an equal share of the bar.
+        binding.editModeLayout.editMenuContainer.addView(menu, android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
     }
 
     private fun observeViewModel() {

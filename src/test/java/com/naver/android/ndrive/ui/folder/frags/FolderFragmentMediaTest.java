@@ -97,6 +97,8 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         music.findViewById(R.id.music_player_play_button).getLocationInWindow(button);
         assertTrue("the toolbar on top, the title, then the play button", bar[1] < title[1] && title[1] < button[1]
                 && music.findViewById(R.id.music_player_play_button).getHeight() > 0);
+        android.view.ViewGroup menu = music.findViewById(R.id.edit_menu_container);
+        assertEquals("the bottom menu's two buttons share its width", menu.getWidth() / 2f, menu.getChildAt(1).getLeft(), 1f);
 
         // A tap on the video's row opens the viewer on it.
         tap(text(decor(main), "clip.mp4"));
