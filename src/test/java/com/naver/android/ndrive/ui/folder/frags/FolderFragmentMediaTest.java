@@ -122,6 +122,13 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         FragmentActivity video = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(video, "video-player");
+        View controls = video.findViewById(R.id.player_controls_layout), time = controls.findViewById(R.id.exo_position), seek = controls.findViewById(R.id.exo_progress);
+        int[] timeAt = new int[2], seekAt = new int[2], endAt = new int[2];
+        time.getLocationInWindow(timeAt);
+        seek.getLocationInWindow(seekAt);
+        controls.findViewById(R.id.exo_duration).getLocationInWindow(endAt);
+        assertTrue("the times stand either side of the seek bar", timeAt[0] + time.getWidth() <= seekAt[0] && seekAt[0] + seek.getWidth() <= endAt[0]);
+        assertNotNull("Next shows its image", ((android.widget.ImageView) controls.findViewById(R.id.play_next)).getDrawable());
         assertNotNull("the video player shows its fragment", video.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         assertFalse("the seek marks show on seeking only", video.findViewById(R.id.seeking_fast_forward_layout).isShown()
                 || video.findViewById(R.id.seeking_rewind_layout).isShown());
