@@ -107,6 +107,8 @@ public class AccountScreensTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(wall.getWindow().getDecorView(), "h5 ad of the stand-in"));
         StartTest.screenshot(wall, "account-offerwall");
         assertTrue("the offerwall lists the store's ad", StartTest.shows(wall.getWindow().getDecorView(), "h5 ad of the stand-in"));
+        View ad = FileTab.row(StartTest.showing(wall.getWindow().getDecorView(), "h5 ad of the stand-in"));
+        assertTrue("the ad's row fits in the list: " + ad.getHeight(), ad.getHeight() < ((View) ad.getParent()).getHeight() / 2);
 
         // The family storage, from the settings: its members and use, as the store holds them.
         View drawer = openDrawer(main).requireView();
