@@ -98,6 +98,8 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         music.findViewById(R.id.music_player_play_button).getLocationInWindow(button);
         assertTrue("the toolbar on top, the title, then the play button", bar[1] < title[1] && title[1] < button[1]
                 && music.findViewById(R.id.music_player_play_button).getHeight() > 0);
+        android.view.ViewGroup menu = music.findViewById(R.id.edit_menu_container);
+        assertEquals("the bottom menu's two buttons share its width", menu.getWidth() / 2f, menu.getChildAt(1).getLeft(), 1f);
 
         // A tap on the video's row opens the viewer on it.
         tap(text(decor(main), "clip.mp4"));
@@ -121,6 +123,13 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         FragmentActivity video = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(video, "video-player");
+        View controls = video.findViewById(R.id.player_controls_layout), time = controls.findViewById(R.id.exo_position), seek = controls.findViewById(R.id.exo_progress);
+        int[] timeAt = new int[2], seekAt = new int[2], endAt = new int[2];
+        time.getLocationInWindow(timeAt);
+        seek.getLocationInWindow(seekAt);
+        controls.findViewById(R.id.exo_duration).getLocationInWindow(endAt);
+        assertTrue("the times stand either side of the seek bar", timeAt[0] + time.getWidth() <= seekAt[0] && seekAt[0] + seek.getWidth() <= endAt[0]);
+        assertNotNull("Next shows its image", ((android.widget.ImageView) controls.findViewById(R.id.play_next)).getDrawable());
         assertNotNull("the video player shows its fragment", video.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         assertFalse("the seek marks show on seeking only", video.findViewById(R.id.seeking_fast_forward_layout).isShown()
                 || video.findViewById(R.id.seeking_rewind_layout).isShown());
