@@ -69,8 +69,11 @@ public class PhotoTabTest extends StartTest.StandIns {
 
     @Test
     public void theTimelinesTabsShowTheirNames() throws Exception {
+        photo("Photo of the tabs.png", LocalDateTime.now().minusDays(1));
         MainTabActivity main = StartTest.signedIn("photo-tabs");
         StartTest.screenshot(main, "photo-tab-timeline-tabs");
+        View sort = StartTest.find(main, "sortImageView");
+        assertTrue("the sort button shows its image", sort.isShown() && sort.getWidth() > 0 && sort.getHeight() > 0);
         for (String tab : new String[]{"all", "daily", "month", "year"}) {
             TextView view = (TextView) StartTest.find(main, "photo_bottom_tab_summary_" + tab);
             assertTrue("the " + tab + " tab shows its name", view.isShown() && view.getWidth() > 0 && view.getText().length() > 0);

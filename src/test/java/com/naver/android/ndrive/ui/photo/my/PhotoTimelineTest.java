@@ -46,6 +46,10 @@ public class PhotoTimelineTest extends StartTest.StandIns {
             photo.setLastModified(now - i * day);
             days.add(header.format(new Date(now - i * day)));
         }
+        // A second photo of the first day: that day's header offers its slideshow.
+        File second = new File(STORE, "day-1-second.jpg");
+        Files.write(second.toPath(), jpeg(Color.GRAY));
+        second.setLastModified(now - day);
 
         main = StartTest.signedIn("timeline");
         // The timeline of all photos (its first view) shows the video with its thumbnail and its length, read from the file.
@@ -76,6 +80,8 @@ public class PhotoTimelineTest extends StartTest.StandIns {
             // A row that continues a day hides its header, which keeps the text of the holder's last day.
             if (date == null || !date.isShown() || !days.contains(date.getText().toString())) continue;
             shown.add(date.getText().toString());
+            View slideshow = holder.itemView.findViewById(id(main, "header_slideshow"));
+            if (shown.size() == 1) assertTrue("the day's slideshow button shows its image", slideshow.isShown() && slideshow.getWidth() > 0 && slideshow.getHeight() > 0);
             // The GIF's day marks it as a GIF (by its media type), the video's gives its length.
             if (shown.size() == 8) gifMarked = holder.itemView.findViewById(id(main, "gif_type_view")).isShown();
             if (shown.size() == 9) videoLength = ((TextView) holder.itemView.findViewById(id(main, "running_time_text"))).getText().toString();
