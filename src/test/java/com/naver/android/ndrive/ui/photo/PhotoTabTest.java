@@ -44,6 +44,8 @@ public class PhotoTabTest extends StartTest.StandIns {
         StartTest.screenshot(main, "photo-tab-month");
         assertEquals("the Month view shows the day of week of the photo's day", "Mon",
                 ((TextView) cell.findViewById(main.getResources().getIdentifier("day_of_week", "id", main.getPackageName()))).getText().toString());
+        View thumbnail = cell.findViewById(main.getResources().getIdentifier("photo_my_thumbnail_image", "id", main.getPackageName()));
+        assertTrue("the Month view's photo fills a square as wide as its cell", thumbnail.getWidth() == cell.getWidth() && thumbnail.getHeight() == thumbnail.getWidth());
     }
 
     @Test

@@ -104,6 +104,9 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "album", "string"))));
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(main, "new-album-1-albums");
+        for (View view : PhotoTimelineTest.views(main.getWindow().getDecorView())) {
+            assertTrue("out of select mode no edit menu shows", view.getId() != id(main, "photo_edit_mode_layout") || !view.isShown() || view.getHeight() == 0);
+        }
         click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "photo_album_create", "string"))));
         StartTest.runMainLooperFor(500);
         // The user names the album in the dialog that opens and confirms: the new album's screen opens.
@@ -160,6 +163,7 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         // The cell shows the photo (64 px wide), not the album_empty placeholder (48 px).
         android.widget.ImageView thumbnail = shown.getChildAt(0).findViewById(id(album, "photo_album_image_thumbnail_image"));
         assertEquals("the album screen shows the photo", 64, thumbnail.getDrawable().getIntrinsicWidth());
+        assertTrue("the album's photo fills a square as wide as its cell", thumbnail.getWidth() == shown.getChildAt(0).getWidth() && thumbnail.getHeight() == thumbnail.getWidth());
     }
 
     /** The file keys that the store's album holds. */
