@@ -50,6 +50,8 @@ public class PhotoTabTest extends StartTest.StandIns {
         StartTest.screenshot(main, "photo-tab-month");
         assertEquals("the Month view shows the day of week of the photo's day", "Mon",
                 ((TextView) cell.findViewById(main.getResources().getIdentifier("day_of_week", "id", main.getPackageName()))).getText().toString());
+        View thumbnail = cell.findViewById(main.getResources().getIdentifier("photo_my_thumbnail_image", "id", main.getPackageName()));
+        assertTrue("the Month view's photo fills a square as wide as its cell", thumbnail.getWidth() == cell.getWidth() && thumbnail.getHeight() == thumbnail.getWidth());
     }
 
     @Test
@@ -75,8 +77,11 @@ public class PhotoTabTest extends StartTest.StandIns {
 
     @Test
     public void theTimelinesTabsShowTheirNames() throws Exception {
+        photo("Photo of the tabs.png", LocalDateTime.now().minusDays(1));
         MainTabActivity main = StartTest.signedIn("photo-tabs");
         StartTest.screenshot(main, "photo-tab-timeline-tabs");
+        View sort = StartTest.find(main, "sortImageView");
+        assertTrue("the sort button shows its image", sort.isShown() && sort.getWidth() > 0 && sort.getHeight() > 0);
         for (String tab : new String[]{"all", "daily", "month", "year"}) {
             TextView view = (TextView) StartTest.find(main, "photo_bottom_tab_summary_" + tab);
             assertTrue("the " + tab + " tab shows its name", view.isShown() && view.getWidth() > 0 && view.getText().length() > 0);
