@@ -901,8 +901,8 @@ public class StorageStandIn implements HttpHandler {
         album.addProperty("catalogType", fields[1]);
         album.addProperty("createDate", photoDate(Long.parseLong(fields[2])));
         album.addProperty("updateDate", photoDate(Long.parseLong(fields[2])));
-        album.addProperty("startDate", start);
-        album.addProperty("endDate", end);
+        album.addProperty("startDate", start == null ? null : start.substring(0, 8));
+        album.addProperty("endDate", end == null ? null : end.substring(0, 8));
         album.addProperty("ownerIdx", 1);
         album.addProperty("fileCount", photos.size());
         if (photos.size() > 0) {
@@ -919,8 +919,32 @@ public class StorageStandIn implements HttpHandler {
             if (share.length > 6 && share[6].equals(id)) addition.addProperty("shareKey", name.substring(11));
         }
         if (withFiles) addition.add("files", photos);
+        if (withFiles) addition.add("tourView", tourView(photos));
         album.add("addition", addition);
         return album;
+    }
+
+    /** The album's photos by the day they were taken, oldest first, each day one place (no place is analysed: 0/0, no address). */
+    private static JsonArray tourView(JsonArray photos) {
+        Map<String, JsonArray> days = new java.util.TreeMap<>();
+        photos.forEach(photo -> days.computeIfAbsent(photo.getAsJsonObject().get("exifDate").getAsString().substring(0, 8), k -> new JsonArray()).add(photo));
+        JsonArray tourView = new JsonArray();
+        days.forEach((date, files) -> {
+            JsonObject place = new JsonObject(), location = new JsonObject(), day = new JsonObject();
+            location.addProperty("latitude", 0);
+            location.addProperty("longitude", 0);
+            place.add("location", location);
+            place.addProperty("count", files.size());
+            place.add("files", files);
+            place.add("collage", files);
+            place.addProperty("locationKey", date);
+            JsonArray locations = new JsonArray();
+            locations.add(place);
+            day.addProperty("date", date);
+            day.add("locations", locations);
+            tourView.add(day);
+        });
+        return tourView;
     }
 
     /** A timeline item as the app's BasePhotoItem reads it, with its detail (name, path, href, dates). */

@@ -1,8 +1,10 @@
 package com.naver.android.ndrive.ui.moment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.view.View;
@@ -11,12 +13,17 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher;
 import com.naver.android.ndrive.data.fetcher.ItemFetchManager;
 import com.naver.android.ndrive.model.moment.Flashback;
+import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.naver.android.ndrive.ui.photo.album.tour.TourAlbumActivity;
+import com.naver.android.ndrive.ui.photo.album.tour.TourAlbumViewModel;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
+import com.naver.android.ndrive.utils.DateUtil;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,11 +39,23 @@ import java.util.Properties;
 /** The moment tab, from the start: this day in an earlier year from the store's photos, and the visit kept in the store. */
 public class MomentTabTest extends StartTest.StandIns {
     private static final File INDEX = new File("target/standin-store/index.properties");
+    private static final String STORY = "Story test trip";
 
     @BeforeClass
     public static void startStandIns() throws Exception {
         Properties index = index();
         index.remove("photoCookie.CLUSTER_LAST_ACCESS");
+        // An event story of the store (album.ID = name|catalogType|created|fileIdx,...) with two photos of two days.
+        String albumId = index.getProperty("nextAlbum", "1");
+        index.setProperty("nextAlbum", String.valueOf(Long.parseLong(albumId) + 1));
+        index.setProperty("album." + albumId, STORY + "|event|" + System.currentTimeMillis() + "|9100001,9100002");
+        for (int day : new int[]{12, 14}) {
+            File photo = new File("target/standin-store/files/Test story/story-" + day + ".jpg");
+            photo.getParentFile().mkdirs();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            photo.setLastModified(java.time.LocalDateTime.of(2024, 1, day, 12, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            index.setProperty("key." + (day == 12 ? 9100001 : 9100002), "Test story/" + photo.getName());
+        }
         try (OutputStream out = new FileOutputStream(INDEX)) {
             index.store(out, null);
         }
@@ -66,6 +85,42 @@ public class MomentTabTest extends StartTest.StandIns {
         for (int i = 0; i < flashbacks.getItemCount(); i++) shown |= dateKey.equals(((Flashback) flashbacks.getItem(i)).getDateKey());
         assertTrue(shown);
         assertNotNull(index().getProperty("photoCookie.CLUSTER_LAST_ACCESS"));
+    }
+
+    @Test
+    public void anEventStoryShowsItsDatesAndOpensWithItsPhotos() throws Exception {
+        MainTabActivity main = StartTest.signedIn("story"); // signed in once for the class: no sign-out after it
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.MOMENT.ordinal());
+        // The user scrolls the tab's list down to the stories.
+        StartTest.waitFor(() -> {
+            if (storyRow(main) != null) return true;
+            for (View view : PhotoTimelineTest.views(StartTest.find(main, "refresh_layout"))) if (view instanceof androidx.recyclerview.widget.RecyclerView) view.scrollBy(0, 200);
+            return false;
+        });
+        View row = storyRow(main);
+        StartTest.screenshot(main, "story-row");
+        assertEquals(DateUtil.getAlbumDateText("20240112", "20240114"), ((android.widget.TextView) row.findViewById(main.getResources().getIdentifier("date_view", "id", main.getPackageName()))).getText().toString());
+        View menu = row.findViewById(main.getResources().getIdentifier("menu_view", "id", main.getPackageName()));
+        assertTrue("the story's menu button shows its image", menu.isShown() && menu.getWidth() > 0 && menu.getHeight() > 0);
+        // A tap on the story opens it, with its photos.
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        row.performClick();
+        StartTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TourAlbumActivity story = Robolectric.buildActivity(TourAlbumActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StartTest.waitFor(() -> story.isFinishing() || TourAlbumViewModel.getInstance(story).getTourAlbumItems().getValue() != null);
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(story, "story-opened");
+        assertFalse("the story stays open", story.isFinishing());
+        assertTrue("the story lists its days", TourAlbumViewModel.getInstance(story).getTourAlbumItems().getValue().contains("20240112"));
+    }
+
+    /** The story row (item_moment_travels) that names the store's event story, else null. */
+    private static View storyRow(MainTabActivity main) {
+        for (View view : PhotoTimelineTest.views(main.getWindow().getDecorView())) {
+            if (view.getId() == main.getResources().getIdentifier("location_view", "id", main.getPackageName()) && view.isShown()
+                    && STORY.contentEquals(((android.widget.TextView) view).getText())) return (View) view.getParent();
+        }
+        return null;
     }
 
     /** The moment tab's list of days of earlier years. */
