@@ -106,12 +106,12 @@ class VideoEditorViewModel : ViewModel() {
 
     private val _addBottomMenu = MutableLiveData<BottomMenu>()
     val addBottomMenu: LiveData<BottomMenu> = _addBottomMenu
-    private val _removeBottomMenu = SingleLiveEvent<Unit>()
-    val removeCurrentBottomMenu: LiveData<Unit> = _removeBottomMenu
-    private val _cancelBottomMenu = SingleLiveEvent<Unit>()
-    val cancelBottomMenu: LiveData<Unit> = _cancelBottomMenu
-    private val _confirmBottomMenu = SingleLiveEvent<Unit>()
-    val confirmBottomMenu: LiveData<Unit> = _confirmBottomMenu
+    private val _removeBottomMenu = SingleLiveEvent<Unit?>()
+    val removeCurrentBottomMenu: LiveData<Unit?> = _removeBottomMenu
+    private val _cancelBottomMenu = SingleLiveEvent<Unit?>()
+    val cancelBottomMenu: LiveData<Unit?> = _cancelBottomMenu
+    private val _confirmBottomMenu = SingleLiveEvent<Unit?>()
+    val confirmBottomMenu: LiveData<Unit?> = _confirmBottomMenu
 
     val textClipSlideMode = MutableLiveData2(false)
 

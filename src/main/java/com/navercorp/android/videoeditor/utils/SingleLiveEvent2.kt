@@ -23,7 +23,7 @@ class SingleLiveEvent2<T : Any>(value: T) : MutableLiveData2<T>(value) {
         }
 
         // Forward only values set since the last dispatch
-        super.observe(owner, {
+        super.observe(owner, Observer {
             dispatchIfPending(observer, it)
         })
     }
