@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +29,8 @@ import com.naver.android.ndrive.ui.music.service.ExoMusicPlayService;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.video.VideoPlayerActivity;
+import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorActivity;
+import com.navercorp.android.videoeditor.VideoEditorActivity;
 import com.nhn.android.ndrive.R;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -37,6 +40,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -130,6 +136,50 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         assertEquals(clipUrl, SingleExoVideoPlayer.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         StartTest.waitFor(() -> holds(clipUrl, CLIP));
         assertTrue("the player streamed the clip's bytes from " + clipUrl, holds(clipUrl, CLIP));
+    }
+
+    @Test
+    public void theViewersEditorOpensOnAVideo() throws Exception {
+        MainTabActivity main = FileTab.openFolder("video-editor", FOLDER, "clip.mp4");
+        Intent intent = editor(main, "clip.mp4");
+        assertEquals(VideoEditorActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, intent).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(editor, "video-editor");
+        assertNotNull("the editor shows its fragment", editor.getSupportFragmentManager().findFragmentById(R.id.root_layout));
+    }
+
+    @Test
+    public void theViewersEditorLoadsAPhoto() throws Exception {
+        MainTabActivity main = FileTab.openFolder("image-editor", FOLDER, "photo.jpg");
+        Intent intent = editor(main, "photo.jpg");
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(editor, "image-editor");
+        // The editor reads the photo's size from the file (the host's decoder reads its descriptor): it keeps it open.
+        assertFalse("the editor loads the photo", editor.isFinishing());
+        assertEquals(1, editor.getPresenter().getImageCount());
+    }
+
+    /** A tap on the file's row opens the viewer; its Edit button, then "Editor basic" on the sheet: the editor's intent. */
+    private static Intent editor(MainTabActivity main, String file) throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
+        // The device is on Wi-Fi, its storage mounted, with room for the download.
+        UploadTest.onWifi(main);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 17, 1 << 16, 1 << 16);
+        tap(text(decor(main), file));
+        FragmentActivity viewer = (FragmentActivity) Robolectric.buildActivity(PhotoViewerActivity.class, next(main)).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        tap(StartTest.find(viewer, "edit"));
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        FileTab.shot(sheet, file + "-edit-sheet");
+        while (shadowOf(viewer).getNextStartedActivityForResult() != null) ; // the host lists the viewer too, started for a result
+        tap(text(sheet, "Editor basic"));
+        StartTest.waitFor(() -> shadowOf(viewer).peekNextStartedActivityForResult() != null);
+        StartTest.screenshot(viewer, file + "-edit-started");
+        return shadowOf(viewer).getNextStartedActivityForResult().intent;
     }
 
     /** The URL of a stream that the players' cache holds, answered with the file's length and its bytes from the start. */
