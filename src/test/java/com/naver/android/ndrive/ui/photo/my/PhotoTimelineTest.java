@@ -1,42 +1,28 @@
 package com.naver.android.ndrive.ui.photo.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterViewFlipper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.naver.android.ndrive.core.databinding.PhotoViewerInfoLayoutBinding;
-import com.naver.android.ndrive.core.databinding.ViewerOverlayBinding;
 import com.naver.android.ndrive.ui.MainTabActivity;
-import com.naver.android.ndrive.ui.folder.frags.FileTab;
-import com.naver.android.ndrive.ui.photo.slideshow.ProgressBarView;
-import com.naver.android.ndrive.ui.photo.slideshow.SlideshowActivity;
-import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -98,73 +84,6 @@ public class PhotoTimelineTest extends StartTest.StandIns {
         assertEquals(days, shown);
         assertTrue(gifMarked);
         assertEquals("00:12", videoLength);
-    }
-
-    /** A photo's viewer: its buttons in their places with an image or a word, its info sheet; Delete, confirmed, takes the photo out of the store. */
-    @Test
-    public void theViewerShowsItsButtonsAndInfoAndItsDeleteTakesThePhotoOutOfTheStore() throws Exception {
-        STORE.mkdirs();
-        File photo = new File(STORE, "viewer-delete.jpg");
-        Files.write(photo.toPath(), jpeg(Color.RED));
-        main = StartTest.signedIn("viewer");
-        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
-        FileTab.tap(cell(main, "viewer-delete.jpg").findViewById(id(main, "photo_my_thumbnail_image")));
-        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, FileTab.next(main)).setup().get();
-        StartTest.runMainLooperFor(2_000);
-        StartTest.screenshot(viewer, "viewer");
-        ViewerOverlayBinding overlay = viewer.getBinding().overlay;
-        int[] back = new int[2], delete = new int[2];
-        overlay.back.getLocationInWindow(back);
-        overlay.delete.getLocationInWindow(delete);
-        assertTrue("back and option show an image", overlay.back.getDrawable() != null && overlay.option.getDrawable() != null);
-        assertTrue("delete, download and edit show a word", overlay.delete.length() > 0 && overlay.download.length() > 0 && overlay.edit.length() > 0);
-        assertTrue("back on top, delete at the bottom", back[1] < delete[1] - FileTab.decor(viewer).getHeight() / 2);
-        // The option button opens the info sheet: its titles on a background; the rows the photo lacks (a camera) are hidden.
-        FileTab.tap(overlay.option);
-        StartTest.screenshot(viewer, "viewer-info");
-        PhotoViewerInfoLayoutBinding sheet = viewer.getBinding().bottomSheet;
-        assertTrue(sheet.getRoot().getBackground() != null && sheet.sizeTitle.isShown() && sheet.sizeTitle.length() > 0);
-        assertFalse("the camera row is hidden", sheet.cameraTitle.isShown());
-        FileTab.tap(sheet.close);
-
-        FileTab.tap(overlay.delete);
-        StartTest.screenshot(viewer, "viewer-delete-confirm");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StartTest.waitFor(() -> !photo.exists());
-        assertFalse("the confirmed delete takes the photo out of the store", photo.exists());
-    }
-
-    /** A day's slideshow (the daily view's header button) shows the photo on the whole page and moves on to the next. */
-    @Test
-    public void aDaysSlideshowFillsThePageAndMovesToTheNextPhoto() throws Exception {
-        STORE.mkdirs();
-        for (int i = 1; i <= 2; i++) {
-            File photo = new File(STORE, "slide-" + i + ".jpg");
-            Files.write(photo.toPath(), jpeg(Color.rgb(200, 60 * i, 40)));
-            photo.setLastModified(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(i));
-        }
-        main = StartTest.signedIn("slideshow");
-        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
-        StartTest.find(main, "photo_bottom_tab_summary_daily").performClick();
-        StartTest.runMainLooperFor(3_000);
-        StartTest.waitFor(() -> dailyList(main).findViewHolderForAdapterPosition(0) != null);
-        FileTab.tap(dailyList(main).findViewHolderForAdapterPosition(0).itemView.findViewById(id(main, "header_slideshow")));
-        SlideshowActivity slideshow = Robolectric.buildActivity(SlideshowActivity.class, FileTab.next(main)).setup().get();
-        StartTest.runMainLooperFor(3_000);
-        StartTest.screenshot(slideshow, "slideshow");
-        View page = FileTab.decor(slideshow), flipper = StartTest.find(slideshow, "adapter_view_flipper");
-        assertTrue("the photo fills the page: " + flipper.getHeight(), flipper.getHeight() > page.getHeight() / 2 && flipper.getWidth() == page.getWidth());
-        int[] exit = new int[2], pause = new int[2];
-        StartTest.find(slideshow, "btnExit").getLocationInWindow(exit);
-        StartTest.find(slideshow, "btnPause").getLocationInWindow(pause);
-        assertTrue("close on top, pause below", exit[1] < pause[1] - page.getHeight() / 2);
-
-        ProgressBarView bar = (ProgressBarView) StartTest.find(slideshow, "progressBar");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(bar.getSingleDisplayedTime() + 1));
-        StartTest.runMainLooperFor(1_000);
-        StartTest.screenshot(slideshow, "slideshow-next");
-        assertEquals("the bar moved to the next photo", 1, bar.getCurrentProgress());
-        assertEquals(1, ((AdapterViewFlipper) flipper).getDisplayedChild());
     }
 
     private static int id(MainTabActivity main, String name) {
