@@ -15,12 +15,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.datasource.cache.Cache;
 import androidx.media3.datasource.cache.CacheSpan;
 import androidx.media3.datasource.cache.ContentMetadata;
 
 import com.naver.android.ndrive.common.support.ui.video.SingleExoVideoPlayer;
+import com.naver.android.ndrive.core.databinding.PhotoViewerInfoLayoutBinding;
+import com.naver.android.ndrive.core.databinding.ViewerOverlayBinding;
 import com.naver.android.ndrive.common.support.ui.video.item.VideoPlayerItemManager;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.music.player.MusicPlayerActivity;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -130,6 +134,39 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         assertEquals(clipUrl, SingleExoVideoPlayer.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         StartTest.waitFor(() -> holds(clipUrl, CLIP));
         assertTrue("the player streamed the clip's bytes from " + clipUrl, holds(clipUrl, CLIP));
+    }
+
+    /** The viewer's buttons show an image or a word in their places, its info sheet its titles; Delete, confirmed, takes the photo out of the store. */
+    @Test
+    public void theViewerShowsItsButtonsAndInfoAndItsDeleteTakesThePhotoOut() throws Exception {
+        File photo = new File(FILES, FOLDER + "/viewer-delete.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        MainTabActivity main = FileTab.openFolder("viewer", FOLDER, "viewer-delete.jpg");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
+        tap(text(decor(main), "viewer-delete.jpg"));
+        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, next(main)).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(viewer, "viewer");
+        ViewerOverlayBinding overlay = viewer.getBinding().overlay;
+        int[] back = new int[2], delete = new int[2];
+        overlay.back.getLocationInWindow(back);
+        overlay.delete.getLocationInWindow(delete);
+        assertTrue("back and option show an image", overlay.back.getDrawable() != null && overlay.option.getDrawable() != null);
+        assertTrue("delete, download and edit show a word", overlay.delete.length() > 0 && overlay.download.length() > 0 && overlay.edit.length() > 0);
+        assertTrue("back on top, delete at the bottom", back[1] < delete[1] - decor(viewer).getHeight() / 2);
+        // The option button opens the info sheet: its titles on a background; the rows the photo lacks (a camera) are hidden.
+        tap(overlay.option);
+        StartTest.screenshot(viewer, "viewer-info");
+        PhotoViewerInfoLayoutBinding sheet = viewer.getBinding().bottomSheet;
+        assertTrue(sheet.getRoot().getBackground() != null && sheet.sizeTitle.isShown() && sheet.sizeTitle.length() > 0);
+        assertFalse("the camera row is hidden", sheet.cameraTitle.isShown());
+        tap(sheet.close);
+
+        tap(overlay.delete);
+        StartTest.screenshot(viewer, "viewer-delete-confirm");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartTest.waitFor(() -> !photo.exists());
+        assertFalse("the confirmed delete takes the photo out of the store", photo.exists());
     }
 
     /** The URL of a stream that the players' cache holds, answered with the file's length and its bytes from the start. */
