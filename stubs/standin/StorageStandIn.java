@@ -110,7 +110,7 @@ public class StorageStandIn implements HttpHandler {
             Map<String, String> p = params(exchange);
             String path = exchange.getRequestURI().getPath();
             synchronized (this) {
-                if (photoExtras(exchange, path, p)) return;
+                if (photoExtras(exchange, path, p) || photoApi(exchange, path, p)) return;
                 switch (path) {
                     case "/service/v2/file/list": list(exchange, p); return;
                     case "/service/file/count": count(exchange, p); return;
@@ -138,6 +138,8 @@ public class StorageStandIn implements HttpHandler {
                     case "/service/file/getResourceKeyByPath": keyByPath(exchange, p); return;
                     case "/service/quota/get": quota(exchange); return;
                     case "/service/user/get": user(exchange); return;
+                    case "/service/file/properties/hidden": hideFolder(exchange, p); return;
+                    case "/service/file/list/hidden": hiddenFolders(exchange, p); return;
                     default:
                         if (sharingAndAccount(exchange, path, p)) return;
                         if (path.matches(".*/nphoto/v3/api/files/?(protections)?")) {
@@ -718,10 +720,11 @@ public class StorageStandIn implements HttpHandler {
         photoOk(ex, value);
     }
 
-    /** The stored images and videos by their EXIF date, oldest first when asc, else newest first. */
+    /** The stored images and videos by their EXIF date, oldest first when asc, else newest first; the hidden ones are left out. */
     private List<File> mediaByDate(boolean asc) {
         List<File> photos = new ArrayList<>();
         collectMedia(files, photos);
+        photos.removeIf(this::isHidden);
         Comparator<File> byDate = Comparator.comparing(StorageStandIn::exifDate);
         photos.sort(asc ? byDate : byDate.reversed());
         return photos;
@@ -796,7 +799,8 @@ public class StorageStandIn implements HttpHandler {
         if (parts.length == 0 && "GET".equals(method)) {
             JsonArray list = new JsonArray();
             for (String name : index.stringPropertyNames()) {
-                if (name.startsWith("album.")) list.add(album(name.substring(6), false));
+                if (name.startsWith("album.") && index.getProperty(name).toLowerCase(Locale.ROOT).split("\\|")[0]
+                        .contains(p.getOrDefault("albumName", "").toLowerCase(Locale.ROOT))) list.add(album(name.substring(6), false));
             }
             JsonObject value = new JsonObject();
             value.add("addition", countOf(list.size()));
@@ -1041,6 +1045,7 @@ public class StorageStandIn implements HttpHandler {
         switch (api) {
             case "/v3/api/files/random": randomFiles(ex, p); return true;
             case "/v4/api/filters": filters(ex, p); return true;
+            case "/v4/api/search": timeline(ex, api, p); return true;
             case "/v4/api/recommend": recommend(ex, p); return true;
             case "/v3/api/flashback": flashback(ex, p); return true;
             case "/rest/m/api/cookie/setCookie": case "/rest/m/api/cookie/getCookie": cookie(ex, p); return true;
@@ -1074,7 +1079,8 @@ public class StorageStandIn implements HttpHandler {
         java.util.function.Predicate<String> within = dateBound(p.get("exifDate"), asc);
         List<File> found = mediaByDate(asc);
         found.removeIf(file -> types != null && !types.contains("video".equals(fileType(file)) ? "V" : "I")
-                || mediaTypes != null && !mediaTypes.contains(mediaType(file)) || !within.test(exifDate(file)));
+                || mediaTypes != null && !mediaTypes.contains(mediaType(file)) || !within.test(exifDate(file))
+                || "true".equals(p.get("screenshot")) && !isScreenshot(file));
         return found;
     }
 
@@ -1108,6 +1114,152 @@ public class StorageStandIn implements HttpHandler {
 
     private static int datePart(String date, String bound) {
         return date.substring(0, Math.min(date.length(), bound.length())).compareTo(bound);
+    }
+
+    /** A screenshot: a name or folder that says so. */
+    private boolean isScreenshot(File file) {
+        return rel(file).toLowerCase(Locale.ROOT).contains("screenshot");
+    }
+
+    /** Hidden from photos: the file itself (hidden.KEY = when) or a folder that holds it (hiddenFolder.KEY = when). */
+    private boolean isHidden(File file) {
+        try {
+            if (index.getProperty("hidden." + keyOf(file)) != null) return true;
+        } catch (IOException e) {
+            return false;
+        }
+        for (String name : index.stringPropertyNames()) {
+            File folder = name.startsWith("hiddenFolder.") ? fileOf(name.substring(13)) : null;
+            if (folder != null && file.toPath().startsWith(folder.toPath())) return true;
+        }
+        return false;
+    }
+
+    /** PATCH properties/hidden: a folder hidden from photos or shown again ({resourceKey, hidden}). */
+    private void hideFolder(HttpExchange ex, Map<String, String> p) throws IOException {
+        JsonObject body = gson.fromJson(new String(p.getOrDefault("_body_bytes", "{}").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), JsonObject.class);
+        String key = body.get("resourceKey").getAsString();
+        if (fileOf(key) == null) {
+            error(ex, NOT_FOUND, "folder not found");
+            return;
+        }
+        if (body.get("hidden").getAsBoolean()) index.setProperty("hiddenFolder." + key, String.valueOf(System.currentTimeMillis()));
+        else index.remove("hiddenFolder." + key);
+        save();
+        ok(ex, null);
+    }
+
+    /** The folders hidden from photos, newest hidden first (order=asc: oldest), a window of startNum/pagingRow. */
+    private void hiddenFolders(HttpExchange ex, Map<String, String> p) throws IOException {
+        List<String> keys = new ArrayList<>();
+        for (String name : index.stringPropertyNames()) {
+            if (name.startsWith("hiddenFolder.") && fileOf(name.substring(13)) != null) keys.add(name.substring(13));
+        }
+        Comparator<String> byDate = Comparator.comparing(key -> Long.parseLong(index.getProperty("hiddenFolder." + key)));
+        keys.sort(ascending(p) ? byDate : byDate.reversed());
+        int start = intOf(p.get("startNum"), 0);
+        JsonArray list = new JsonArray();
+        for (String key : keys.subList(Math.min(start, keys.size()), Math.min(keys.size(), start + intOf(p.get("pagingRow"), keys.size())))) {
+            JsonObject item = item(fileOf(key));
+            item.addProperty("hiddenDate", Long.parseLong(index.getProperty("hiddenFolder." + key)));
+            list.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", keys.size());
+        result.add("list", list);
+        ok(ex, result);
+    }
+
+    /**
+     * The photo API's /api/v1 calls, answered as their own JSON (resultcode beside the fields): the search history
+     * (searchHistory.ID = type|value|text|millis; GET the newest displayCount, POST adds, DELETE drops one or all) and
+     * the hidden photos (GET lists the hidden media, POST hides fileSource.fileIds, POST unhide shows them again).
+     */
+    private boolean photoApi(HttpExchange ex, String path, Map<String, String> p) throws IOException {
+        if (!path.startsWith("/api/v1/search-history") && !path.startsWith("/api/v1/hidden-files")) return false;
+        String method = ex.getRequestMethod();
+        JsonObject body = p.containsKey("_body_bytes")
+                ? gson.fromJson(new String(p.get("_body_bytes").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), JsonObject.class) : new JsonObject();
+        JsonObject value = new JsonObject();
+        if (path.startsWith("/api/v1/search-history")) {
+            if ("GET".equals(method)) {
+                List<String> ids = new ArrayList<>();
+                for (String name : index.stringPropertyNames()) if (name.startsWith("searchHistory.")) ids.add(name.substring(14));
+                ids.sort(Comparator.<String>comparingLong(Long::parseLong).reversed());
+                JsonArray history = new JsonArray();
+                for (String id : ids.subList(0, Math.min(ids.size(), intOf(p.get("displayCount"), ids.size())))) history.add(searchHistory(id));
+                value.add("history", history);
+            } else if ("POST".equals(method)) {
+                long id = Long.parseLong(index.getProperty("nextSearchHistory", "1"));
+                index.setProperty("nextSearchHistory", String.valueOf(id + 1));
+                index.setProperty("searchHistory." + id, stringOf(body, "searchType") + "|" + stringOf(body, "searchValue") + "|"
+                        + stringOf(body, "searchText") + "|" + System.currentTimeMillis());
+                value = searchHistory(String.valueOf(id));
+            } else {
+                String one = path.substring("/api/v1/search-history".length()).replace("/", "");
+                index.keySet().removeIf(name -> String.valueOf(name).startsWith("searchHistory." + one) && (one.isEmpty() || name.equals("searchHistory." + one)));
+            }
+        } else if ("GET".equals(method)) {
+            List<File> hidden = new ArrayList<>();
+            collectMedia(files, hidden);
+            hidden.removeIf(file -> !isHidden(file));
+            Comparator<File> byDate = Comparator.comparing(StorageStandIn::exifDate);
+            hidden.sort("ASC".equalsIgnoreCase(p.get("orderType")) ? byDate : byDate.reversed());
+            int start = intOf(p.get("startIndex"), 0);
+            JsonArray list = new JsonArray();
+            for (File file : hidden.subList(Math.min(start, hidden.size()), Math.min(hidden.size(), start + intOf(p.get("displayCount"), hidden.size())))) {
+                JsonObject photo = photo(file), item = new JsonObject();
+                item.addProperty("fileIndex", photo.get("fileIdx").getAsLong());
+                item.addProperty("resourceKey", keyOf(file));
+                for (String time : new String[]{"createdTime", "uploadedTime", "thumbnailCreatedTime", "modifiedTime"}) item.addProperty(time, photo.get("uploadDate").getAsString());
+                item.addProperty("exifTime", exifDate(file));
+                item.addProperty("fileType", photo.get("fileType").getAsString());
+                item.addProperty("fileSize", file.length());
+                item.addProperty("layout", "");
+                item.addProperty("duration", photo.has("duration") ? photo.get("duration").getAsLong() : 0);
+                item.addProperty("shared", false);
+                item.addProperty("mediaType", photo.get("mediaType").getAsString());
+                for (String size : new String[]{"viewWidth", "viewHeight"}) if (photo.has(size)) item.add(size, photo.get(size));
+                item.addProperty("nocache", photo.get("nocache").getAsString());
+                item.addProperty("href", photo.get("href").getAsString());
+                list.add(item);
+            }
+            JsonObject metadata = new JsonObject();
+            metadata.addProperty("totalCount", hidden.size());
+            value.add("hiddenFiles", list);
+            value.add("metadata", metadata);
+        } else {
+            boolean unhide = path.endsWith("/unhide");
+            JsonArray done = new JsonArray(), missing = new JsonArray(), byFolder = new JsonArray();
+            JsonObject source = body.has("fileSource") ? body.getAsJsonObject("fileSource") : new JsonObject();
+            for (com.google.gson.JsonElement id : source.has("fileIds") ? source.getAsJsonArray("fileIds") : new JsonArray()) {
+                File file = fileOf(id.getAsString());
+                if (file == null) missing.add(id);
+                else if (unhide) index.remove("hidden." + id.getAsString());
+                else index.setProperty("hidden." + id.getAsString(), String.valueOf(System.currentTimeMillis()));
+                if (file != null && unhide && isHidden(file)) byFolder.add(id);
+                else if (file != null) done.add(id);
+            }
+            value.add(unhide ? "notExistHiddenFileIndexes" : "notExistFileIndexes", missing);
+            if (unhide) value.add("folder2PhotoHiddenFileIndexes", byFolder);
+            else value.add("hiddenFileIndexes", done);
+        }
+        save();
+        value.addProperty("resultcode", "0");
+        value.addProperty("message", "success");
+        send(ex, value);
+        return true;
+    }
+
+    private JsonObject searchHistory(String id) {
+        String[] fields = index.getProperty("searchHistory." + id).split("\\|", -1);
+        JsonObject item = new JsonObject();
+        item.addProperty("searchHistoryId", Long.parseLong(id));
+        item.addProperty("searchType", fields[0]);
+        item.addProperty("searchValue", fields[1]);
+        item.addProperty("searchText", fields[2]);
+        item.addProperty("searchDateTime", photoDate(Long.parseLong(fields[3])));
+        return item;
     }
 
     /** Protected (favourite) as /service/file/update keeps it, protect.KEY. */
@@ -1416,7 +1568,7 @@ public class StorageStandIn implements HttpHandler {
         JsonArray shots = new JsonArray();
         long size = 0;
         for (File photo : mediaByDate(false)) {
-            if (!rel(photo).toLowerCase(Locale.ROOT).contains("screenshot")) continue;
+            if (!isScreenshot(photo)) continue;
             shots.add(photo(photo));
             size += photo.length();
         }
@@ -2424,6 +2576,10 @@ public class StorageStandIn implements HttpHandler {
         item.addProperty("updateDate", attrs.lastModifiedTime().toMillis());
         item.addProperty("isThumbnail", "image".equals(fileType(file)));
         item.addProperty("isProtected", Boolean.parseBoolean(index.getProperty("protect." + key)));
+        JsonObject hidden = new JsonObject();
+        hidden.addProperty("isHidden", isHidden(file));
+        hidden.addProperty("isHiddenRoot", index.getProperty("hiddenFolder." + key) != null);
+        item.add("hidden", hidden);
         if (folder) {
             File[] children = file.listFiles();
             long folders = 0;

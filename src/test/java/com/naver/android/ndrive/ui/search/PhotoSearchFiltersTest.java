@@ -1,15 +1,22 @@
 package com.naver.android.ndrive.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.album.AlbumAddImageTest;
 
 import com.nhn.android.ndrive.ui.StartTest;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,16 +31,18 @@ import java.util.Properties;
  * for come from the stand-in, and no error shows.
  */
 public class PhotoSearchFiltersTest extends StartTest.StandIns {
+    private static String summer, zebra;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        summer = "Summer i52 " + AlbumAddImageTest.storeAlbum("Summer i52 ");
+        zebra = "Zebra i52 " + AlbumAddImageTest.storeAlbum("Zebra i52 ");
+        StartTest.startStandIns();
+    }
 
     @Test
     public void thePhotoSearchGetsItsFiltersAndShowsNoError() throws Exception {
-        main = StartTest.signedIn("search");
-        // The user taps the photo tab's search button.
-        StartTest.described(main.getWindow().getDecorView(), "Description search").performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchMainActivity.class.getName(), next.getComponent().getClassName());
-        SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, next).setup().get();
-        StartTest.runMainLooperFor(3_000);
+        SearchMainActivity search = openSearch();
         StartTest.screenshot(search, "search-photo");
 
         Dialog error = ShadowDialog.getLatestDialog();
@@ -44,5 +53,34 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
             index.load(in);
         }
         assertNotNull(index.getProperty("migration.OT"));
+    }
+
+    @Test
+    public void theSearchBoxTakesFocusWithoutAnErrorAndAWordListsTheAlbumsOfThatName() throws Exception {
+        SearchMainActivity search = openSearch();
+        View page = search.getWindow().getDecorView();
+        EditText box = page.findViewById(com.nhn.android.ndrive.R.id.keywordInputEdit);
+        box.requestFocus();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(search, "search-photo-focus");
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue("no error shows", error == null || !error.isShowing());
+        box.setText("summer");
+        StartTest.waitFor(() -> StartTest.shows(page, summer));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(search, "search-photo-summer");
+        assertTrue("the album named with the word is listed", StartTest.shows(page, summer));
+        assertFalse("another album is not", StartTest.shows(page, zebra));
+    }
+
+    /** The user taps the photo tab's search button (signed in once for the class: no sign-out after a test). */
+    private SearchMainActivity openSearch() throws Exception {
+        MainTabActivity main = StartTest.signedIn("search");
+        StartTest.described(main.getWindow().getDecorView(), "Description search").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchMainActivity.class.getName(), next.getComponent().getClassName());
+        SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, next).setup().get();
+        StartTest.runMainLooperFor(3_000);
+        return search;
     }
 }

@@ -42,22 +42,22 @@ public class AlbumAddImageTest extends StartTest.StandIns {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        // An album of the store, empty, as the stand-in keeps it (album.ID = name|catalogType|created|fileIdx,...).
-        INDEX.getParentFile().mkdirs();
-        Properties index = new Properties();
-        if (INDEX.exists()) {
-            try (InputStream in = new FileInputStream(INDEX)) {
-                index.load(in);
-            }
-        }
-        albumId = index.getProperty("nextAlbum", "1");
-        index.setProperty("nextAlbum", String.valueOf(Long.parseLong(albumId) + 1));
+        albumId = storeAlbum("Album add test ");
         album = "Album add test " + albumId;
-        index.setProperty("album." + albumId, album + "|my|" + System.currentTimeMillis() + "|");
+        StartTest.startStandIns();
+    }
+
+    /** An album of the store, empty, as the stand-in keeps it (album.ID = name|catalogType|created|fileIdx,...), named name + its ID, before the start. */
+    public static String storeAlbum(String name) throws Exception {
+        INDEX.getParentFile().mkdirs();
+        Properties index = INDEX.exists() ? index() : new Properties();
+        String id = index.getProperty("nextAlbum", "1");
+        index.setProperty("nextAlbum", String.valueOf(Long.parseLong(id) + 1));
+        index.setProperty("album." + id, name + id + "|my|" + System.currentTimeMillis() + "|");
         try (OutputStream out = new FileOutputStream(INDEX)) {
             index.store(out, null);
         }
-        StartTest.startStandIns();
+        return id;
     }
 
     @Test
