@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.ui.photo.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,13 +39,61 @@ import java.util.Properties;
 /** Adding a photo of the timeline to an album that the store holds, as the user does from the timeline's edit menu. */
 public class AlbumAddImageTest extends StartTest.StandIns {
     private static final File INDEX = new File("target/standin-store/index.properties");
+    private static final File TYPES = new File("target/standin-store/files/Type albums");
     private static String albumId, album;
 
     @BeforeClass
     public static void startStandIns() throws Exception {
         albumId = storeAlbum("Album add test ");
         album = "Album add test " + albumId;
+        // The type albums' photos: two favourites (protect.KEY, as the viewer's star keeps it), a video, a screenshot.
+        Properties index = index();
+        for (String name : new String[]{"star-1.jpg", "star-2.jpg", "type-clip.mp4", "Screenshot_type.png"}) {
+            File file = new File(TYPES, name);
+            file.getParentFile().mkdirs();
+            if (name.endsWith(".mp4")) Files.write(file.toPath(), PhotoTimelineTest.mp4(320, 240, 5));
+            else javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+            String key = key(file);
+            if (key == null) {
+                key = index.getProperty("next", "1");
+                index.setProperty("next", String.valueOf(Long.parseLong(key) + 1));
+                index.setProperty("key." + key, "Type albums/" + name);
+            }
+            if (name.startsWith("star")) index.setProperty("protect." + key, "true");
+        }
+        try (OutputStream out = new FileOutputStream(INDEX)) {
+            index.store(out, null);
+        }
         StartTest.startStandIns();
+    }
+
+    @Test
+    public void theTypeAlbumsOfTheAlbumPageListTheFavouritesVideosAndScreenshots() throws Exception {
+        MainTabActivity main = StartTest.signedIn("type-albums"); // signed in once for the class: no sign-out after it
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened at the start
+        click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "album", "string"))));
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(main, "type-albums");
+        String[][] rows = {{"favorite", "star-1.jpg", "star-2.jpg", "type-clip.mp4"}, {"video", "type-clip.mp4", null, "star-1.jpg"},
+                {"screen_shot", "Screenshot_type.png", null, "star-1.jpg"}};
+        for (String[] row : rows) {
+            // The user taps the row, whose screen lists its photos and not the others.
+            click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, row[0], "string"))));
+            Intent next = shadowOf(main).getNextStartedActivity();
+            Activity type = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            StartTest.waitFor(() -> showsPhoto(type, row[1]));
+            StartTest.runMainLooperFor(1_000);
+            StartTest.screenshot(type, "type-albums-" + row[0]);
+            assertTrue(row[0] + " lists " + row[1], showsPhoto(type, row[1]));
+            assertTrue(row[0] + " lists " + row[2], row[2] == null || showsPhoto(type, row[2]));
+            assertFalse(row[0] + " does not list " + row[3], showsPhoto(type, row[3]));
+        }
+    }
+
+    /** Whether a shown photo cell of the screen (its description holds the file's name) has a size. */
+    private static boolean showsPhoto(Activity activity, String name) {
+        return PhotoTimelineTest.views(activity.getWindow().getDecorView()).stream()
+                .anyMatch(view -> view.isShown() && view.getHeight() > 0 && String.valueOf(view.getContentDescription()).contains(name));
     }
 
     /** An album of the store, empty, as the stand-in keeps it (album.ID = name|catalogType|created|fileIdx,...), named name + its ID, before the start. */
