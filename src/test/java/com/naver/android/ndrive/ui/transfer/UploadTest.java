@@ -141,6 +141,54 @@ public class UploadTest extends StartTest.NewDevice {
         waitForBytes(new File(STORE, names[1]), new File(camera, names[1]));
     }
 
+    @Test
+    public void devicePhotosSelectedInTheDrawersDevicePhotoScreenUploadToTheStore() throws Exception {
+        String[] names = {"DEVICE_PHOTO_1.jpg", "DEVICE_PHOTO_2.jpg", "DEVICE_PHOTO_3.jpg"};
+        for (String name : names) Files.deleteIfExists(new File(STORE, name).toPath());
+        MainTabActivity main = this.main = StartTest.signedIn("device-photo");
+        drainStarted(main);
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // The app allowed its permissions, as it asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.naver.android.ndrive.common.support.utils.NDrivePermissionCheckUtil.getRequiredPermissionsForRunApp());
+        onWifi(RuntimeEnvironment.getApplication());
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        for (int i = 0; i < names.length; i++) media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, jpeg(new File(camera, names[i]), 0xff336600 + 40 * i));
+
+        // The "More" tab's drawer: its device photo row opens the device's photos, in a grid, without the edit bar.
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).findViewById(100).performClick();
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.device_photo)) != null);
+        clickOn(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.device_photo)));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity device = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        View grid = device.findViewById(R.id.zoom_recycler_view);
+        StartTest.waitFor(() -> grid.getHeight() > 0 && ((ViewGroup) grid).getChildCount() > 0);
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(device, "device-photo");
+        assertTrue("the grid has a size", grid.getHeight() > device.getWindow().getDecorView().getHeight() / 2);
+        assertTrue("no edit bar outside select mode", !device.findViewById(R.id.photo_edit_mode_layout).isShown());
+
+        // Select mode: the user taps the three photos, the edit bar's upload and the upload bar's button.
+        clickOn(StartTest.described(device.getWindow().getDecorView(), device.getString(R.string.description_actionbar_selectmode)));
+        for (String name : names) {
+            View image = shown(grid, v -> (name + ", " + device.getString(R.string.accessibility_picker_viewer)).contentEquals(String.valueOf(v.getContentDescription())) && v.getHeight() > 0);
+            clickOn(((View) image.getParent()).findViewById(R.id.device_media_image_container));
+        }
+        StartTest.screenshot(device, "device-photo-selected");
+        clickOn(shown(device.findViewById(R.id.photo_edit_mode_layout), device.getString(R.string.transfer_upload)));
+        StartTest.screenshot(device, "device-photo-upload");
+        clickOn(device.findViewById(R.id.folder_upload_button));
+        for (String name : names) waitForBytes(new File(STORE, name), new File(camera, name));
+    }
+
+    /** A tap on the view, or on the nearest view holding it that takes taps. */
+    private static void clickOn(View view) throws InterruptedException {
+        View at = view;
+        while (at != null && !at.hasOnClickListeners()) at = at.getParent() instanceof View ? (View) at.getParent() : null;
+        assertNotNull(view + " takes a tap", at);
+        assertTrue(at.performClick());
+        StartTest.runMainLooperFor(700);
+    }
+
     static final int COMPLETE = 1, CANCELED = 4, FAILED = 5;
 
     /** The upload sheet of the tab's folder: the user taps the menu entry and the picker hands back the items. */
