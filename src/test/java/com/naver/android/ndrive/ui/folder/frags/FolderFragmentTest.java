@@ -8,6 +8,7 @@ import static com.naver.android.ndrive.ui.folder.frags.FileTab.text;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
@@ -53,5 +54,13 @@ public class FolderFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor(picker), "Inner"));
         StartTest.screenshot(picker, "folder-picker-subfolder");
         assertTrue("the picker lists the subfolder that it entered", StartTest.shows(decor(picker), "Inner"));
+    }
+
+    /** A file row shows its date and its size apart. */
+    @Test
+    public void aFileRowSeparatesItsDateAndSize() throws Exception {
+        MainTabActivity main = FileTab.openFolder("row-date-size", FOLDER, "moving.txt");
+        TextView separator = FileTab.row(text(decor(main), "moving.txt")).findViewById(FileTab.id(main, "storageSeparatorView"));
+        assertTrue("a separator stands between the date and the size", separator.isShown() && separator.getWidth() > 0);
     }
 }
