@@ -5,9 +5,12 @@ import static com.naver.android.ndrive.ui.folder.frags.FileTab.decor;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.next;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.tap;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
@@ -54,6 +57,20 @@ public class FolderFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor(picker), "Inner"));
         StartTest.screenshot(picker, "folder-picker-subfolder");
         assertTrue("the picker lists the subfolder that it entered", StartTest.shows(decor(picker), "Inner"));
+    }
+
+    /** The file tab gives its list the window under a one-row tool bar, with the upload button over the list's bottom end. */
+    @Test
+    public void theFolderListTakesTheWindowUnderItsOneRowToolBarWithTheUploadButtonOverIt() throws Exception {
+        MainTabActivity main = FileTab.openFolder("list-room", FOLDER, "moving.txt");
+        View list = StartTest.find(main, "folder_fragment_container");
+        View upload = StartTest.find(main, "floating_button_container");
+        assertTrue("the list takes most of the window", list.getHeight() > decor(main).getHeight() / 2);
+        assertTrue("the upload button lies over the list", upload.getTop() > list.getTop() && upload.getBottom() <= list.getBottom());
+        ViewGroup toolBar = (ViewGroup) StartTest.find(main, "topFolderToolbar");
+        int tallest = 0;
+        for (int i = 0; i < toolBar.getChildCount(); i++) tallest = Math.max(tallest, toolBar.getChildAt(i).getHeight());
+        assertEquals("the tool bar's buttons stand in one row", tallest, toolBar.getHeight());
     }
 
     /** A file row shows its date and its size apart. */
