@@ -115,6 +115,10 @@ public class StorageStandIn implements HttpHandler {
                     case "/service/v2/file/list": list(exchange, p); return;
                     case "/service/file/count": count(exchange, p); return;
                     case "/service/file/getMusicListAllCount": case "/service/file/getMusicListAll": musicList(exchange, p, path.endsWith("Count")); return;
+                    case "/service/file/search/protect/count": case "/service/file/search/protect": collection(exchange, p, "protect", path.endsWith("count")); return;
+                    case "/service/v2/file/recent/upload": case "/service/v2/file/recent/access": recent(exchange, p, path.endsWith("access")); return;
+                    case "/service/file/getDocCollectionCount": case "/service/file/getDocCollection": collection(exchange, p, "doc", path.endsWith("Count")); return;
+                    case "/service/file/getMovieCollectionCount": case "/service/file/getMovieCollection": collection(exchange, p, "video", path.endsWith("Count")); return;
                     case "/service/file/get": get(exchange, p); return;
                     case "/file/mkdir.api": mkdir(exchange, p); return;
                     case "/file/move.api": move(exchange, p); return;
@@ -1048,6 +1052,7 @@ public class StorageStandIn implements HttpHandler {
             case "/rest/api/summary/unnecessary/getCount": unnecessaryCount(ex); return true;
             case "/v3/api/bgm": case "/v3/api/bgm/default": bgm(ex); return true;
             case "/v3/api/bgm/playurl": bgmPlayUrl(ex, p); return true;
+            case "/v3/api/folder": photoFolder(ex, p); return true;
             default:
         }
         if ((m = java.util.regex.Pattern.compile("/v3/api/migration/(\\w+)").matcher(api)).matches()) {
@@ -1477,6 +1482,99 @@ public class StorageStandIn implements HttpHandler {
             list.add(song);
         }
         ok(ex, list);
+    }
+
+    /**
+     * The favourites (the protected files and folders under resourceKey, of its resourceOption/fileOption), the documents
+     * or the videos: a page of startNum/pagingRow in the order asked (favourites with their totalCount), or their totalCount.
+     */
+    private void collection(HttpExchange ex, Map<String, String> p, String kind, boolean count) throws IOException {
+        List<File> found = new ArrayList<>();
+        boolean protect = "protect".equals(kind);
+        File under = protect ? fileOf(p.getOrDefault("resourceKey", "")) : files;
+        if (under == null) {
+            error(ex, NOT_FOUND, "folder not found");
+            return;
+        }
+        collect(under, "", protect ? p : Map.of("resourceOption", "file", "fileOption", kind), found);
+        if (protect) found.removeIf(file -> !isProtected(file));
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", found.size());
+        if (count) {
+            ok(ex, result);
+            return;
+        }
+        found.sort(order(p));
+        JsonArray list = new JsonArray();
+        int start = intOf(p.get("startNum"), 0);
+        for (int i = start; i < Math.min(found.size(), start + intOf(p.get("pagingRow"), found.size())); i++) {
+            list.add(item(found.get(i)));
+        }
+        result.add("list", list);
+        if (protect) ok(ex, result); else ok(ex, list);
+    }
+
+    /** The files and folders of the resourceOption/fileOption asked stored (or last read) in the last 30 days, in the order asked. */
+    private void recent(HttpExchange ex, Map<String, String> p, boolean access) throws IOException {
+        long since = System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000;
+        List<File> found = new ArrayList<>();
+        collect(files, "", p, found);
+        for (File file : new ArrayList<>(found)) {
+            long date = access ? ((java.nio.file.attribute.FileTime) Files.getAttribute(file.toPath(), "lastAccessTime")).toMillis() : file.lastModified();
+            if (date < since) found.remove(file);
+        }
+        found.sort(order(p));
+        JsonArray list = new JsonArray();
+        for (File file : found) list.add(item(file));
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", found.size());
+        result.add("list", list);
+        ok(ex, result);
+    }
+
+    /**
+     * The photo folder at folderPath: its folders that hold images or videos (at any depth), then its images and videos,
+     * by name, a window of the addition's files startIndex/displayCount, with their count.
+     */
+    private void photoFolder(HttpExchange ex, Map<String, String> p) throws IOException {
+        File folder = new File(files, p.getOrDefault("folderPath", "/"));
+        if (!folder.isDirectory()) {
+            photoError(ex, 404, "no such folder");
+            return;
+        }
+        List<File> items = new ArrayList<>();
+        for (File child : folder.listFiles()) {
+            List<File> media = new ArrayList<>();
+            if (child.isDirectory()) collectMedia(child, media);
+            if (!media.isEmpty() || "image".equals(fileType(child)) || "video".equals(fileType(child))) items.add(child);
+        }
+        items.sort(Comparator.comparing((File f) -> !f.isDirectory()).thenComparing(f -> f.getName().toLowerCase(Locale.ROOT)));
+        String addition = String.valueOf(p.get("addition"));
+        java.util.regex.Matcher start = java.util.regex.Pattern.compile("\"startIndex\":(\\d+)").matcher(addition);
+        java.util.regex.Matcher shown = java.util.regex.Pattern.compile("\"displayCount\":(\\d+)").matcher(addition);
+        int from = start.find() ? Integer.parseInt(start.group(1)) : 0;
+        int rows = shown.find() ? Integer.parseInt(shown.group(1)) : items.size();
+        JsonArray resources = new JsonArray();
+        for (int i = from; i < Math.min(items.size(), from + rows); i++) {
+            File item = items.get(i);
+            JsonObject resource = new JsonObject();
+            resource.addProperty("resourceKey", keyOf(item));
+            resource.addProperty("resourceNo", Long.parseLong(keyOf(item)));
+            resource.addProperty("href", "/" + rel(item) + (item.isDirectory() ? "/" : ""));
+            resource.addProperty("resourceType", item.isDirectory() ? "folder" : "file");
+            resource.addProperty("modifyDate", photoDate(item.lastModified()));
+            resource.addProperty("thumbnail", !item.isDirectory());
+            resource.addProperty("protect", isProtected(item));
+            resources.add(resource);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("sharedFolderCount", 0);
+        list.add("resources", resources);
+        JsonObject count = countOf(items.size());
+        count.add("resources", list);
+        JsonObject value = new JsonObject();
+        value.add("addition", count);
+        photoOk(ex, value);
     }
 
     /** A stored track's play URL: its download on the file host. */

@@ -28,11 +28,13 @@ import java.nio.file.Files;
 public class FolderFragmentTest extends StartTest.StandIns {
     // A name that sorts before the root's other folders, so that its row is on screen.
     private static final String FOLDER = "0 i34 rows";
+    private static final String NOTES = "0 i52 notes.txt";
 
     @BeforeClass
     public static void startStandIns() throws Exception {
         new File(FILES, FOLDER + "/Destination/Inner").mkdirs();
         Files.write(new File(FILES, FOLDER + "/moving.txt").toPath(), "to move".getBytes());
+        Files.write(new File(FILES, FOLDER + "/" + NOTES).toPath(), "the newest".getBytes());
         StartTest.startStandIns();
     }
 
@@ -57,6 +59,26 @@ public class FolderFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor(picker), "Inner"));
         StartTest.screenshot(picker, "folder-picker-subfolder");
         assertTrue("the picker lists the subfolder that it entered", StartTest.shows(decor(picker), "Inner"));
+    }
+
+    /** The file tab's box opens a collection as its own list of the store's items of that kind: documents, favorites. */
+    @Test
+    public void theCollectionBoxOpensTheDocumentsAndTheFavoritesWithTheStoresItems() throws Exception {
+        MainTabActivity main = FileTab.openFolder("collections", FOLDER, NOTES);
+        tap(text(FileTab.openMenu(main, NOTES, "favorite-menu").getWindow().getDecorView(), "Bottom file menu add favorite"));
+        main.onBackPressed();
+        StartTest.waitFor(() -> StartTest.shows(decor(main), "Music"));
+        StartTest.screenshot(main, "collection-box");
+        tap(text(decor(main), "Document files"));
+        StartTest.waitFor(() -> StartTest.shows(decor(main), NOTES));
+        StartTest.screenshot(main, "collection-documents");
+        assertTrue("the documents list the stored text file", StartTest.shows(decor(main), NOTES));
+        main.onBackPressed();
+        StartTest.waitFor(() -> StartTest.shows(decor(main), "Favorite"));
+        tap(text(decor(main), "Favorite"));
+        StartTest.waitFor(() -> StartTest.shows(decor(main), NOTES));
+        StartTest.screenshot(main, "collection-favorite");
+        assertTrue("the favorites list the file made favorite", StartTest.shows(decor(main), NOTES));
     }
 
     /** The file tab gives its list the window under a one-row tool bar, with the upload button over the list's bottom end. */

@@ -17,6 +17,10 @@ import com.naver.android.ndrive.ui.folder.frags.FolderFragment
 import com.naver.android.ndrive.ui.folder.frags.FolderFragmentListener
 import com.naver.android.ndrive.ui.folder.frags.FolderInfo
 import com.naver.android.ndrive.ui.folder.frags.NextFolderViewModel
+import com.naver.android.ndrive.ui.folder.frags.favoite.FavoriteFolderRootFragment
+import com.naver.android.ndrive.ui.folder.frags.music.MusicRootFragment
+import com.naver.android.ndrive.ui.folder.frags.photofolder.PhotoFolderRootFragment
+import com.naver.android.ndrive.ui.folder.frags.recent.RecentRootFolderFragment
 import com.naver.android.ndrive.utils.NFileUtils
 import com.nhn.android.ndrive.R
 
@@ -52,7 +56,7 @@ class MyFolderRootFragment : BaseFolderRootFragment(), FolderFragmentListener {
         }
         // A scheme link to a collection (music, video, document, favorite, recent) opens it over the root, once.
         if (nextFolderViewModel.hasNextFilterTypeFolder(activity?.intent)) {
-            nextFolderViewModel.goToNextFilterFolder.observe(viewLifecycleOwner) { goToChildFolder(it, true) }
+            nextFolderViewModel.goToNextFilterFolder.observe(viewLifecycleOwner) { goToOtherFolder(it) }
             nextFolderViewModel.goNextFilterTypeFolder(activity?.intent)
             activity?.intent?.removeExtra("scheme_host")
         }
@@ -97,6 +101,21 @@ class MyFolderRootFragment : BaseFolderRootFragment(), FolderFragmentListener {
         transaction.commit()
         binding.appBarLayout.setExpanded(true, false)
         setNormalActionbar(folderInfo.titleName)
+    }
+
+    /**
+     * A collection of the box or of a link opens on the file tab as its own root over this one (documents and videos
+     * as a folder list here); back returns here.
+     */
+    override fun goToOtherFolder(folderInfo: FolderInfo) {
+        val root = when (folderInfo.type) {
+            ItemFetchManager.ItemType.MUSIC_FILE -> MusicRootFragment()
+            ItemFetchManager.ItemType.PROTECTED -> FavoriteFolderRootFragment()
+            ItemFetchManager.ItemType.RECENT_UPDATE -> RecentRootFolderFragment()
+            ItemFetchManager.ItemType.PHOTO_FOLDER -> PhotoFolderRootFragment()
+            else -> return goToChildFolder(folderInfo, true)
+        }
+        parentFragmentManager.beginTransaction().hide(this).add(id, root, tag).addToBackStack(null).commit()
     }
 
     override fun onBackPressed(): Boolean {
