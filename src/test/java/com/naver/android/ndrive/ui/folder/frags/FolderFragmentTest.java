@@ -5,9 +5,13 @@ import static com.naver.android.ndrive.ui.folder.frags.FileTab.decor;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.next;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.tap;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
@@ -24,11 +28,13 @@ import java.nio.file.Files;
 public class FolderFragmentTest extends StartTest.StandIns {
     // A name that sorts before the root's other folders, so that its row is on screen.
     private static final String FOLDER = "0 i34 rows";
+    private static final String NOTES = "0 i52 notes.txt";
 
     @BeforeClass
     public static void startStandIns() throws Exception {
         new File(FILES, FOLDER + "/Destination/Inner").mkdirs();
         Files.write(new File(FILES, FOLDER + "/moving.txt").toPath(), "to move".getBytes());
+        Files.write(new File(FILES, FOLDER + "/" + NOTES).toPath(), "the newest".getBytes());
         StartTest.startStandIns();
     }
 
@@ -53,5 +59,47 @@ public class FolderFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor(picker), "Inner"));
         StartTest.screenshot(picker, "folder-picker-subfolder");
         assertTrue("the picker lists the subfolder that it entered", StartTest.shows(decor(picker), "Inner"));
+    }
+
+    /** The file tab's box opens a collection as its own list of the store's items of that kind: documents, favorites. */
+    @Test
+    public void theCollectionBoxOpensTheDocumentsAndTheFavoritesWithTheStoresItems() throws Exception {
+        MainTabActivity main = FileTab.openFolder("collections", FOLDER, NOTES);
+        tap(text(FileTab.openMenu(main, NOTES, "favorite-menu").getWindow().getDecorView(), "Bottom file menu add favorite"));
+        main.onBackPressed();
+        StartTest.waitFor(() -> StartTest.shows(decor(main), "Music"));
+        StartTest.screenshot(main, "collection-box");
+        tap(text(decor(main), "Document files"));
+        StartTest.waitFor(() -> StartTest.shows(decor(main), NOTES));
+        StartTest.screenshot(main, "collection-documents");
+        assertTrue("the documents list the stored text file", StartTest.shows(decor(main), NOTES));
+        main.onBackPressed();
+        StartTest.waitFor(() -> StartTest.shows(decor(main), "Favorite"));
+        tap(text(decor(main), "Favorite"));
+        StartTest.waitFor(() -> StartTest.shows(decor(main), NOTES));
+        StartTest.screenshot(main, "collection-favorite");
+        assertTrue("the favorites list the file made favorite", StartTest.shows(decor(main), NOTES));
+    }
+
+    /** The file tab gives its list the window under a one-row tool bar, with the upload button over the list's bottom end. */
+    @Test
+    public void theFolderListTakesTheWindowUnderItsOneRowToolBarWithTheUploadButtonOverIt() throws Exception {
+        MainTabActivity main = FileTab.openFolder("list-room", FOLDER, "moving.txt");
+        View list = StartTest.find(main, "folder_fragment_container");
+        View upload = StartTest.find(main, "floating_button_container");
+        assertTrue("the list takes most of the window", list.getHeight() > decor(main).getHeight() / 2);
+        assertTrue("the upload button lies over the list", upload.getTop() > list.getTop() && upload.getBottom() <= list.getBottom());
+        ViewGroup toolBar = (ViewGroup) StartTest.find(main, "topFolderToolbar");
+        int tallest = 0;
+        for (int i = 0; i < toolBar.getChildCount(); i++) tallest = Math.max(tallest, toolBar.getChildAt(i).getHeight());
+        assertEquals("the tool bar's buttons stand in one row", tallest, toolBar.getHeight());
+    }
+
+    /** A file row shows its date and its size apart. */
+    @Test
+    public void aFileRowSeparatesItsDateAndSize() throws Exception {
+        MainTabActivity main = FileTab.openFolder("row-date-size", FOLDER, "moving.txt");
+        TextView separator = FileTab.row(text(decor(main), "moving.txt")).findViewById(FileTab.id(main, "storageSeparatorView"));
+        assertTrue("a separator stands between the date and the size", separator.isShown() && separator.getWidth() > 0);
     }
 }
