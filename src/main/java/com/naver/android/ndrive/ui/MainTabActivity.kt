@@ -124,6 +124,11 @@ class MainTabActivity : Hilt_MainTabActivity(), MainTabInterface {
         if (fragment is NDriveBaseFragment && fragment.onBackPressed()) {
             return
         }
+        // A collection that the file tab opened over its root closes back to the root (with the tab's own name).
+        if (supportFragmentManager.popBackStackImmediate()) {
+            mainTabViewModel.setFileTabName(null)
+            return
+        }
         super.onBackPressed()
     }
 

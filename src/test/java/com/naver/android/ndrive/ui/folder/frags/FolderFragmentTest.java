@@ -28,7 +28,8 @@ import java.nio.file.Files;
 public class FolderFragmentTest extends StartTest.StandIns {
     // A name that sorts before the root's other folders, so that its row is on screen.
     private static final String FOLDER = "0 i34 rows";
-    private static final String NOTES = "0 i52 notes.txt";
+    // A new name each run, so that the store that other runs left holds it neither as a favourite nor as an older document.
+    private static final String NOTES = "0 i52 notes " + Long.toString(System.currentTimeMillis(), 36) + ".txt";
 
     @BeforeClass
     public static void startStandIns() throws Exception {
@@ -61,7 +62,7 @@ public class FolderFragmentTest extends StartTest.StandIns {
         assertTrue("the picker lists the subfolder that it entered", StartTest.shows(decor(picker), "Inner"));
     }
 
-    /** The file tab's box opens a collection as its own list of the store's items of that kind: documents, favorites. */
+    /** The file tab's box opens a collection as its own list of the store's items of that kind (documents, favorites); back returns to the root. */
     @Test
     public void theCollectionBoxOpensTheDocumentsAndTheFavoritesWithTheStoresItems() throws Exception {
         MainTabActivity main = FileTab.openFolder("collections", FOLDER, NOTES);
@@ -79,6 +80,9 @@ public class FolderFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor(main), NOTES));
         StartTest.screenshot(main, "collection-favorite");
         assertTrue("the favorites list the file made favorite", StartTest.shows(decor(main), NOTES));
+        main.onBackPressed();
+        StartTest.waitFor(() -> StartTest.shows(decor(main), FOLDER));
+        assertTrue("back from the favorites shows the file tab's root", StartTest.shows(decor(main), FOLDER) && !StartTest.shows(decor(main), NOTES));
     }
 
     /** The file tab gives its list the window under a one-row tool bar, with the upload button over the list's bottom end. */
