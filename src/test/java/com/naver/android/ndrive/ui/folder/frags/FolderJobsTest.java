@@ -6,6 +6,7 @@ import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.folder;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.openInFileTab;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.row;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.runFor;
+import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.scrollTo;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.top;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.waitFor;
 import static com.nhn.android.ndrive.ui.StartTest.showing;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -29,6 +31,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.constants.NDriveConstants;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
+import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
 import com.naver.android.ndrive.ui.transfer.TransferMainActivity;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
@@ -49,6 +53,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Properties;
 
 /**
  * The file tab's jobs on files, from the start as the user runs them, in a folder of the test's own, which leaves the
@@ -183,6 +188,70 @@ public class FolderJobsTest extends StartTest.NewDevice {
         waitFor(() -> device.length() == "downloaded bytes".length());
         StartTest.screenshot(main, "file-downloaded");
         assertEquals("downloaded bytes", Files.readString(device.toPath()));
+    }
+
+    @Test
+    public void aFolderHiddenFromPhotosShowsInTheHiddenAlbumAndUnhideTakesItOut() throws Exception {
+        folder = folder("Hide from photos test");
+        // A name of its own each run: the store keeps an earlier run's hidden record for the old name's key.
+        File pics = new File(folder, "Hidden pics " + Long.toString(System.currentTimeMillis() % 100_000, 36));
+        assertTrue(pics.mkdir());
+        Files.write(new File(pics, "hidden-pic.jpg").toPath(), PhotoTimelineTest.jpeg(0xff8833aa));
+        main = openInFileTab(folder);
+
+        // The folder's ⋮, Hide, and the dialog's hide button: the store keeps the folder hidden.
+        click(showing(menu(pics.getName()), main.getString(R.string.hide)));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> hidden(pics));
+        assertTrue("the store keeps the folder hidden", hidden(pics));
+        // The photo tab's Album page: the Hidden row opens the hidden photos, which hold the folder's photo.
+        RecyclerView grid = hiddenAlbum(main, "hidden-album").findViewById(R.id.recycler_view);
+        assertEquals("the Hidden album lists the folder's photo", 1, grid.getAdapter().getItemCount());
+        assertTrue("its cell has a size", grid.getChildCount() == 1 && grid.getChildAt(0).getHeight() > 0);
+
+        // Back in the file tab, the folder's ⋮, Unhide: the Hidden album no longer holds the photo.
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
+        waitFor(() -> top(main) != null && ((RecyclerView) top(main).findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        if (showing(top(main), pics.getName()) == null) { // the tab came back at the root
+            scrollTo(top(main).findViewById(R.id.recyclerView), folder.getName());
+            click(row(top(main), folder.getName()).findViewById(R.id.content_layout));
+        }
+        click(showing(menu(pics.getName()), main.getString(R.string.unhide)));
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        }
+        waitFor(() -> !hidden(pics));
+        assertFalse("the store shows the folder again", hidden(pics));
+        RecyclerView again = hiddenAlbum(main, "hidden-album-unhidden").findViewById(R.id.recycler_view);
+        assertEquals("the Hidden album no longer lists the photo", 0, again.getAdapter().getItemCount());
+    }
+
+    /** The photo tab's Album page, its Hidden row: the screen that it opens, once its grid shows a photo (30 s at most). */
+    private static Activity hiddenAlbum(MainTabActivity main, String shot) throws Exception {
+        UploadTest.drainStarted(main);
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.PHOTO.ordinal());
+        runFor(1_000);
+        click(showing(main.getWindow().getDecorView(), main.getString(R.string.album)));
+        click(showing(main.getWindow().getDecorView(), main.getString(R.string.hiddenphotoalbum)));
+        Intent next = FileTab.next(main);
+        Activity album = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        runFor(3_000);
+        RecyclerView grid = album.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getChildCount() > 0);
+        StartTest.screenshot(album, shot);
+        return album;
+    }
+
+    /** Whether the store keeps the folder hidden from photos (hiddenFolder.KEY, KEY the folder's key.KEY). */
+    private static boolean hidden(File folder) {
+        Properties index = new Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(new File(FILES.getParentFile(), "index.properties"))) {
+            index.load(in);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+        return index.stringPropertyNames().stream().anyMatch(name -> name.startsWith("hiddenFolder.")
+                && new File(FILES, String.valueOf(index.getProperty("key." + name.substring(13)))).equals(folder));
     }
 
     /** The file's ⋮ menu: its bottom sheet. */
