@@ -520,11 +520,28 @@ public class UploadTest extends StartTest.NewDevice {
      * accounts signed in before) and no cookies.
      */
     public static void newDevice(Activity main) throws Exception {
+        if (main != null) workEnds();
         StartTest.signOut(main);
         Field accounts = NidAccountManager.class.getDeclaredField("accountManager");
         accounts.setAccessible(true);
         accounts.set(null, null);
         CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    /**
+     * The test's work ends before the next test: the upload worker returns a second after its last file, and the next
+     * test's uploads, appended to the same unique work, waited behind one still running from the test before.
+     */
+    static void workEnds() throws Exception {
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        StartTest.waitFor(() -> {
+            try {
+                return work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isEmpty();
+            } catch (Exception e) {
+                return true;
+            }
+        });
+        work.cancelAllWork().getResult().get();
     }
 
     /** The device is on Wi-Fi. */
