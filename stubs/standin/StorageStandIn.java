@@ -69,6 +69,8 @@ public class StorageStandIn implements HttpHandler {
     private final File files, trash, partial, versions, indexFile;
     private final Properties index = new Properties();
     private static final Gson gson = new Gson();
+    /** The folders hidden from photos (hiddenFolder.KEY), read once a request: null until the request asks. */
+    private List<java.nio.file.Path> hiddenPaths;
 
     public StorageStandIn(File store) throws IOException {
         files = new File(store, "files");
@@ -110,6 +112,7 @@ public class StorageStandIn implements HttpHandler {
             Map<String, String> p = params(exchange);
             String path = exchange.getRequestURI().getPath();
             synchronized (this) {
+                hiddenPaths = null;
                 if (photoExtras(exchange, path, p) || photoApi(exchange, path, p)) return;
                 switch (path) {
                     case "/service/v2/file/list": list(exchange, p); return;
@@ -756,9 +759,14 @@ public class StorageStandIn implements HttpHandler {
 
     /** The stored images and videos by their EXIF date, oldest first when asc, else newest first; the hidden ones are left out. */
     private List<File> mediaByDate(boolean asc) {
+        return mediaByDate(asc, false);
+    }
+
+    /** The stored images and videos hidden from photos (hidden) or not, by their EXIF date, oldest first when asc, else newest first. */
+    private List<File> mediaByDate(boolean asc, boolean hidden) {
         List<File> photos = new ArrayList<>();
         collectMedia(files, photos);
-        photos.removeIf(this::isHidden);
+        photos.removeIf(file -> isHidden(file) != hidden);
         Comparator<File> byDate = Comparator.comparing(StorageStandIn::exifDate);
         photos.sort(asc ? byDate : byDate.reversed());
         return photos;
@@ -1187,10 +1195,14 @@ public class StorageStandIn implements HttpHandler {
         } catch (IOException e) {
             return false;
         }
-        for (String name : index.stringPropertyNames()) {
-            File folder = name.startsWith("hiddenFolder.") ? fileOf(name.substring(13)) : null;
-            if (folder != null && file.toPath().startsWith(folder.toPath())) return true;
+        if (hiddenPaths == null) {
+            hiddenPaths = new ArrayList<>();
+            for (String name : index.stringPropertyNames()) {
+                File folder = name.startsWith("hiddenFolder.") ? fileOf(name.substring(13)) : null;
+                if (folder != null) hiddenPaths.add(folder.toPath());
+            }
         }
+        for (java.nio.file.Path folder : hiddenPaths) if (file.toPath().startsWith(folder)) return true;
         return false;
     }
 
@@ -1204,6 +1216,7 @@ public class StorageStandIn implements HttpHandler {
         }
         if (body.get("hidden").getAsBoolean()) index.setProperty("hiddenFolder." + key, String.valueOf(System.currentTimeMillis()));
         else index.remove("hiddenFolder." + key);
+        hiddenPaths = null;
         save();
         ok(ex, null);
     }
@@ -1216,9 +1229,8 @@ public class StorageStandIn implements HttpHandler {
         }
         Comparator<String> byDate = Comparator.comparing(key -> Long.parseLong(index.getProperty("hiddenFolder." + key)));
         keys.sort(ascending(p) ? byDate : byDate.reversed());
-        int start = intOf(p.get("startNum"), 0);
         JsonArray list = new JsonArray();
-        for (String key : keys.subList(Math.min(start, keys.size()), Math.min(keys.size(), start + intOf(p.get("pagingRow"), keys.size())))) {
+        for (String key : page(keys, intOf(p.get("startNum"), 0), intOf(p.get("pagingRow"), keys.size()))) {
             JsonObject item = item(fileOf(key));
             item.addProperty("hiddenDate", Long.parseLong(index.getProperty("hiddenFolder." + key)));
             list.add(item);
@@ -1246,7 +1258,7 @@ public class StorageStandIn implements HttpHandler {
                 for (String name : index.stringPropertyNames()) if (name.startsWith("searchHistory.")) ids.add(name.substring(14));
                 ids.sort(Comparator.<String>comparingLong(Long::parseLong).reversed());
                 JsonArray history = new JsonArray();
-                for (String id : ids.subList(0, Math.min(ids.size(), intOf(p.get("displayCount"), ids.size())))) history.add(searchHistory(id));
+                for (String id : page(ids, 0, intOf(p.get("displayCount"), ids.size()))) history.add(searchHistory(id));
                 value.add("history", history);
             } else if ("POST".equals(method)) {
                 long id = Long.parseLong(index.getProperty("nextSearchHistory", "1"));
@@ -1259,14 +1271,9 @@ public class StorageStandIn implements HttpHandler {
                 index.keySet().removeIf(name -> String.valueOf(name).startsWith("searchHistory." + one) && (one.isEmpty() || name.equals("searchHistory." + one)));
             }
         } else if ("GET".equals(method)) {
-            List<File> hidden = new ArrayList<>();
-            collectMedia(files, hidden);
-            hidden.removeIf(file -> !isHidden(file));
-            Comparator<File> byDate = Comparator.comparing(StorageStandIn::exifDate);
-            hidden.sort("ASC".equalsIgnoreCase(p.get("orderType")) ? byDate : byDate.reversed());
-            int start = intOf(p.get("startIndex"), 0);
+            List<File> hidden = mediaByDate("ASC".equalsIgnoreCase(p.get("orderType")), true);
             JsonArray list = new JsonArray();
-            for (File file : hidden.subList(Math.min(start, hidden.size()), Math.min(hidden.size(), start + intOf(p.get("displayCount"), hidden.size())))) {
+            for (File file : page(hidden, intOf(p.get("startIndex"), 0), intOf(p.get("displayCount"), hidden.size()))) {
                 JsonObject photo = photo(file), item = new JsonObject();
                 item.addProperty("fileIndex", photo.get("fileIdx").getAsLong());
                 item.addProperty("resourceKey", keyOf(file));
@@ -1712,10 +1719,7 @@ public class StorageStandIn implements HttpHandler {
         }
         found.sort(order(p));
         JsonArray list = new JsonArray();
-        int start = intOf(p.get("startNum"), 0);
-        for (int i = start; i < Math.min(found.size(), start + intOf(p.get("pagingRow"), found.size())); i++) {
-            list.add(item(found.get(i)));
-        }
+        for (File file : page(found, intOf(p.get("startNum"), 0), intOf(p.get("pagingRow"), found.size()))) list.add(item(file));
         result.add("list", list);
         if (protect) ok(ex, result); else ok(ex, list);
     }
@@ -1761,8 +1765,7 @@ public class StorageStandIn implements HttpHandler {
         int from = start.find() ? Integer.parseInt(start.group(1)) : 0;
         int rows = shown.find() ? Integer.parseInt(shown.group(1)) : items.size();
         JsonArray resources = new JsonArray();
-        for (int i = from; i < Math.min(items.size(), from + rows); i++) {
-            File item = items.get(i);
+        for (File item : page(items, from, rows)) {
             JsonObject resource = new JsonObject();
             resource.addProperty("resourceKey", keyOf(item));
             resource.addProperty("resourceNo", Long.parseLong(keyOf(item)));
@@ -2942,6 +2945,12 @@ public class StorageStandIn implements HttpHandler {
 
     private static int intOf(String value, int otherwise) {
         return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
+    }
+
+    /** The page of the list that starts at start and holds rows at the most (none past its end). */
+    private static <T> List<T> page(List<T> all, int start, int rows) {
+        int from = Math.min(start, all.size());
+        return all.subList(from, Math.max(from, Math.min(all.size(), start + rows)));
     }
 
     private void ok(HttpExchange ex, com.google.gson.JsonElement result) throws IOException {
