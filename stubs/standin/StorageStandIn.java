@@ -830,8 +830,8 @@ public class StorageStandIn implements HttpHandler {
     }
 
     /**
-     * Albums are kept in the index (album.ID = name|catalogType|created|fileIdx,...): GET lists them or one with
-     * its files, POST makes one, PUT renames it or adds files, DELETE drops it or one of its files.
+     * Albums are kept in the index (album.ID = name|catalogType|created|fileIdx,...): GET lists them (of the catalogTypes
+     * asked, whose name holds albumName) or one with its files, POST makes one, PUT renames it or adds files, DELETE drops it or one of its files.
      */
     private void albums(HttpExchange ex, String rest, Map<String, String> p) throws IOException {
         String method = ex.getRequestMethod();
@@ -840,9 +840,11 @@ public class StorageStandIn implements HttpHandler {
                 ? gson.fromJson(new String(p.get("_body_bytes").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), JsonObject.class) : null;
         if (parts.length == 0 && "GET".equals(method)) {
             JsonArray list = new JsonArray();
+            List<String> types = p.containsKey("catalogType") ? List.of(p.get("catalogType").split(",")) : null;
             for (String name : index.stringPropertyNames()) {
                 if (name.startsWith("album.") && index.getProperty(name).toLowerCase(Locale.ROOT).split("\\|")[0]
-                        .contains(p.getOrDefault("albumName", "").toLowerCase(Locale.ROOT))) list.add(album(name.substring(6), false));
+                        .contains(p.getOrDefault("albumName", "").toLowerCase(Locale.ROOT))
+                        && (types == null || types.contains(index.getProperty(name).split("\\|", -1)[1]))) list.add(album(name.substring(6), false));
             }
             JsonObject value = new JsonObject();
             value.add("addition", countOf(list.size()));

@@ -49,6 +49,10 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         album = "Album add test " + albumId;
         // The type albums' photos: two favourites (protect.KEY, as the viewer's star keeps it), a video, a screenshot.
         Properties index = index();
+        // A moment (an event story), which the Album page's list leaves to the moment tab.
+        String event = index.getProperty("nextAlbum");
+        index.setProperty("nextAlbum", String.valueOf(Long.parseLong(event) + 1));
+        index.setProperty("album." + event, "Album add event " + event + "|event|" + System.currentTimeMillis() + "|");
         for (String name : new String[]{"star-1.jpg", "star-2.jpg", "type-clip.mp4", "Screenshot_type.png"}) {
             File file = new File(TYPES, name);
             file.getParentFile().mkdirs();
@@ -75,6 +79,13 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "album", "string"))));
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(main, "type-albums");
+        // Below the type rows, the album list (after its new-album tile) holds the store's albums of the page's types.
+        RecyclerView albums = main.findViewById(id(main, "myAlbumListView"));
+        StartTest.waitFor(() -> albums.getAdapter().getItemCount() > 1);
+        Properties store = index();
+        long myAndTour = store.stringPropertyNames().stream().filter(name -> name.startsWith("album."))
+                .map(name -> store.getProperty(name).split("\\|", -1)[1]).filter(type -> type.equals("my") || type.equals("tour")).count();
+        assertEquals("the Album page lists the my and tour albums, not the moments", myAndTour, albums.getAdapter().getItemCount() - 1);
         String[][] rows = {{"favorite", "star-1.jpg", "star-2.jpg", "type-clip.mp4"}, {"video", "type-clip.mp4", null, "star-1.jpg"},
                 {"screen_shot", "Screenshot_type.png", null, "star-1.jpg"}};
         for (String[] row : rows) {
