@@ -306,7 +306,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
         assertEquals("the Hidden album no longer lists the photo", 0, again.getAdapter().getItemCount());
     }
 
-    /** The photo tab's Album page, its Hidden row: the screen that it opens, once its grid shows a photo (30 s at most). */
+    /** The photo tab's Album page, its Hidden row: the screen that it opens, once its count came and its grid shows the photos or none. */
     private static Activity hiddenAlbum(MainTabActivity main, String shot) throws Exception {
         UploadTest.drainStarted(main);
         ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.PHOTO.ordinal());
@@ -315,9 +315,11 @@ public class FolderJobsTest extends StartTest.NewDevice {
         click(showing(main.getWindow().getDecorView(), main.getString(R.string.hiddenphotoalbum)));
         Intent next = FileTab.next(main);
         Activity album = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        runFor(3_000);
         RecyclerView grid = album.findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getChildCount() > 0);
+        // The screen's fetch gives its view model the count: empty, or not and then the grid lays out its cells.
+        androidx.lifecycle.MutableLiveData<Boolean> empty = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) album)
+                .get(com.naver.android.ndrive.ui.photo.album.auto.AutoAlbumViewModel.class).getShowEmptyView();
+        waitFor(() -> empty.getValue() != null && (empty.getValue() || grid.getChildCount() > 0));
         StartTest.screenshot(album, shot);
         return album;
     }
