@@ -285,9 +285,20 @@ public class FolderJobsTest extends StartTest.NewDevice {
         waitFor(() -> hidden(pics));
         assertTrue("the store keeps the folder hidden", hidden(pics));
         // The photo tab's Album page: the Hidden row opens the hidden photos, which hold the folder's photo.
-        RecyclerView grid = hiddenAlbum(main, "hidden-album").findViewById(R.id.recycler_view);
+        Activity album = hiddenAlbum(main, "hidden-album");
+        RecyclerView grid = album.findViewById(R.id.recycler_view);
         assertEquals("the Hidden album lists the folder's photo", 1, grid.getAdapter().getItemCount());
         assertTrue("its cell has a size", grid.getChildCount() == 1 && grid.getChildAt(0).getHeight() > 0);
+        // The cell shows the photo (64 px wide, not the album_empty placeholder), with nothing drawn over it: its centre has the photo's colour.
+        View cell = grid.getChildAt(0);
+        android.widget.ImageView thumbnail = cell.findViewById(R.id.photo_album_image_thumbnail_image);
+        waitFor(() -> thumbnail.getDrawable() != null && thumbnail.getDrawable().getIntrinsicWidth() == 64);
+        StartTest.screenshot(album, "hidden-album");
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        cell.draw(new android.graphics.Canvas(drawn));
+        int centre = drawn.getPixel(cell.getWidth() / 2, cell.getHeight() / 2);
+        assertTrue("the Hidden album's cell shows its photo, " + Integer.toHexString(centre), Math.abs(android.graphics.Color.red(centre) - 0x88) < 16
+                && Math.abs(android.graphics.Color.green(centre) - 0x33) < 16 && Math.abs(android.graphics.Color.blue(centre) - 0xaa) < 16);
 
         // Back in the file tab, the folder's ⋮, Unhide: the Hidden album no longer holds the photo.
         ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
