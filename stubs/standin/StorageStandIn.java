@@ -1720,16 +1720,18 @@ public class StorageStandIn implements HttpHandler {
         if (protect) ok(ex, result); else ok(ex, list);
     }
 
-    /** The files and folders of the resourceOption/fileOption asked stored (or last read) in the last 30 days, in the order asked. */
+    /** The files and folders of the resourceOption/fileOption asked stored (or last read) in the last 30 days, newest first. */
     private void recent(HttpExchange ex, Map<String, String> p, boolean access) throws IOException {
         long since = System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000;
         List<File> found = new ArrayList<>();
         collect(files, "", p, found);
+        Map<File, Long> dates = new HashMap<>();
         for (File file : new ArrayList<>(found)) {
             long date = access ? ((java.nio.file.attribute.FileTime) Files.getAttribute(file.toPath(), "lastAccessTime")).toMillis() : file.lastModified();
-            if (date < since) found.remove(file);
+            if (date < since) found.remove(file); else dates.put(file, date);
         }
-        found.sort(order(p));
+        // newest first, folders and files together
+        found.sort(Comparator.comparing((File file) -> dates.get(file)).reversed());
         JsonArray list = new JsonArray();
         for (File file : found) list.add(item(file));
         JsonObject result = new JsonObject();

@@ -122,6 +122,8 @@ class MainTabActivity : Hilt_MainTabActivity(), MainTabInterface {
     override fun onBackPressed() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         if (fragment is NDriveBaseFragment && fragment.onBackPressed()) {
+            // A collection that the file tab's root lists as its folder (documents, videos) closes back to the root, with the tab's own name.
+            if (fragment is MyFolderRootFragment && fragment.childFragmentManager.backStackEntryCount == 0) mainTabViewModel.setFileTabName(null)
             return
         }
         // A collection that the file tab opened over its root closes back to the root (with the tab's own name).

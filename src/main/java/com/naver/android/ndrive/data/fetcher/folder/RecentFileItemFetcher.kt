@@ -143,6 +143,15 @@ class RecentFileItemFetcher(
         this.fetchItemsAt(0)
     }
 
+    /**
+     * The count's request (forceFetchCount, or the first page while the count is unknown) is the list's: one request
+     * holds the whole list, stored from 0.
+     */
+    override fun requestFetch(startNum: Int) {
+        addFetchHistory(0)
+        fetchItemsAt(0)
+    }
+
     override fun fetchItemsAt(index: Int) {
         // Results are applied on the main dispatcher. safeApiCall runs the request on IO.
         coroutineScope.launch {

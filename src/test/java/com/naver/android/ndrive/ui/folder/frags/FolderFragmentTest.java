@@ -62,9 +62,9 @@ public class FolderFragmentTest extends StartTest.StandIns {
         assertTrue("the picker lists the subfolder that it entered", StartTest.shows(decor(picker), "Inner"));
     }
 
-    /** The file tab's box opens a collection as its own list of the store's items of that kind (documents, favorites); back returns to the root. */
+    /** The file tab's box opens a collection as its own list of the store's items of that kind (documents, recent, favorites); back returns to the root. */
     @Test
-    public void theCollectionBoxOpensTheDocumentsAndTheFavoritesWithTheStoresItems() throws Exception {
+    public void theCollectionBoxOpensTheDocumentsTheRecentAndTheFavoritesWithTheStoresItems() throws Exception {
         MainTabActivity main = FileTab.openFolder("collections", FOLDER, NOTES);
         tap(text(FileTab.openMenu(main, NOTES, "favorite-menu").getWindow().getDecorView(), "Bottom file menu add favorite"));
         main.onBackPressed();
@@ -74,6 +74,13 @@ public class FolderFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor(main), NOTES));
         StartTest.screenshot(main, "collection-documents");
         assertTrue("the documents list the stored text file", StartTest.shows(decor(main), NOTES));
+        main.onBackPressed();
+        StartTest.waitFor(() -> StartTest.shows(decor(main), "Favorite"));
+        assertTrue("back from the documents gives the file tab its own name", StartTest.shows(decor(main), "Tab file"));
+        tap(text(decor(main), "Recent"));
+        StartTest.waitFor(() -> StartTest.shows(decor(main), NOTES));
+        StartTest.screenshot(main, "collection-recent");
+        assertTrue("the recent updates list the file stored last", StartTest.shows(decor(main), NOTES));
         main.onBackPressed();
         StartTest.waitFor(() -> StartTest.shows(decor(main), "Favorite"));
         tap(text(decor(main), "Favorite"));
