@@ -27,6 +27,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTCOVERTEXT = 33;
 
+  private static final int LAYOUT_FRAGMENTCLIPMENU = 34;
+
   private static final int LAYOUT_FRAGMENTMENUADJUST = 7;
 
   private static final int LAYOUT_FRAGMENTMENUFILTER = 8;
@@ -83,7 +85,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Maps R.layout ids to the local ids 1 to 32. SparseIntArray.get returns 0 for a missing key, so
    * 0 means the layout does not belong to this module.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(33);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_menu_view, LAYOUT_BOTTOMMENUVIEW);
@@ -93,6 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ending_cover_preview_type_c, LAYOUT_ENDINGCOVERPREVIEWTYPEC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_covermenu, LAYOUT_FRAGMENTCOVERMENU);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cover_text, LAYOUT_FRAGMENTCOVERTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_clipmenu, LAYOUT_FRAGMENTCLIPMENU);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_menu_adjust, LAYOUT_FRAGMENTMENUADJUST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_menu_filter, LAYOUT_FRAGMENTMENUFILTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_menu_speed, LAYOUT_FRAGMENTMENUSPEED);
@@ -165,6 +168,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.navercorp.android.videoeditor.databinding.FragmentCoverTextBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_cover_text is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCLIPMENU: {
+          if ("layout/fragment_clipmenu_0".equals(tag)) {
+            return new com.navercorp.android.videoeditor.databinding.FragmentClipmenuBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_clipmenu is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMENUADJUST: {
           if ("layout/fragment_menu_adjust_0".equals(tag)) {
@@ -415,7 +424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(34);
 
     static {
       sKeys.put("layout/bottom_menu_view_0", R.layout.bottom_menu_view);
@@ -425,6 +434,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ending_cover_preview_type_c_0", R.layout.ending_cover_preview_type_c);
       sKeys.put("layout/fragment_covermenu_0", R.layout.fragment_covermenu);
       sKeys.put("layout/fragment_cover_text_0", R.layout.fragment_cover_text);
+      sKeys.put("layout/fragment_clipmenu_0", R.layout.fragment_clipmenu);
       sKeys.put("layout/fragment_menu_adjust_0", R.layout.fragment_menu_adjust);
       sKeys.put("layout/fragment_menu_filter_0", R.layout.fragment_menu_filter);
       sKeys.put("layout/fragment_menu_speed_0", R.layout.fragment_menu_speed);
