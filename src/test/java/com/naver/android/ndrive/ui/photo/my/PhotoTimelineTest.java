@@ -2,35 +2,51 @@ package com.naver.android.ndrive.ui.photo.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterViewFlipper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.photo.slideshow.ProgressBarView;
+import com.naver.android.ndrive.ui.photo.slideshow.SlideshowActivity;
+import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** The photo tab's timeline, from the start: the stand-in's stored photos, GIFs and videos, by the day they were taken. */
-public class PhotoTimelineTest extends StartTest.StandIns {
+/**
+ * The photo tab's timeline, from the start: the stand-in's stored photos, GIFs and videos, by the day they were taken.
+ * A new device each test (a second sign-in would find the simple sign-in screen); a SystemClock.sleep that sleeps (the
+ * log sender's polling otherwise moved the clock on by hours, which ended the slideshow's steps at once).
+ */
+@Config(shadows = UploadTest.DeviceSleep.class)
+public class PhotoTimelineTest extends StartTest.NewDevice {
     private static final File STORE = new File("target/standin-store/files/Timeline test");
 
     @Test
@@ -90,6 +106,60 @@ public class PhotoTimelineTest extends StartTest.StandIns {
         assertEquals(days, shown);
         assertTrue(gifMarked);
         assertEquals("00:12", videoLength);
+    }
+
+    /** A day's slideshow (the daily view's header button) shows the photo on the whole page and moves on to the next. */
+    @Test
+    public void aDaysSlideshowFillsThePageAndMovesToTheNextPhoto() throws Exception {
+        STORE.mkdirs();
+        for (int i = 1; i <= 2; i++) {
+            File photo = new File(STORE, "slide-" + i + ".jpg");
+            Files.write(photo.toPath(), jpeg(Color.rgb(200, 60 * i, 40)));
+            photo.setLastModified(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(i));
+        }
+        main = StartTest.signedIn("slideshow");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
+        StartTest.find(main, "photo_bottom_tab_summary_daily").performClick();
+        StartTest.runMainLooperFor(3_000);
+        StartTest.waitFor(() -> dailyList(main).findViewHolderForAdapterPosition(0) != null);
+        // Today's photos come first: the first row's header offers today's slideshow.
+        FileTab.tap(dailyList(main).findViewHolderForAdapterPosition(0).itemView.findViewById(id(main, "header_slideshow")));
+        // The slideshow's frames come as its clock moves on, not at each idle of the looper (its steps follow one another without end).
+        ShadowChoreographer.setPaused(true);
+        try {
+            SlideshowActivity slideshow = Robolectric.buildActivity(SlideshowActivity.class, FileTab.next(main)).setup().get();
+            play(1_000);
+            // A first slideshow may wait under the hide-photo tip on a dimmed page: the user taps it away.
+            View dimmed = StartTest.find(slideshow, "dimmed");
+            if (dimmed.isShown()) {
+                FileTab.tap(dimmed);
+                play(500);
+            }
+            StartTest.screenshot(slideshow, "slideshow");
+            View page = FileTab.decor(slideshow);
+            AdapterViewFlipper flipper = (AdapterViewFlipper) StartTest.find(slideshow, "adapter_view_flipper");
+            ProgressBarView bar = (ProgressBarView) StartTest.find(slideshow, "progressBar");
+            assertTrue("the photo fills the page", flipper.getWidth() == page.getWidth() && flipper.getHeight() > page.getHeight() / 2);
+            assertTrue("the bar has a step a photo", bar.getNumOfProgressSteps() >= 2 && bar.getWidth() > 0 && bar.getHeight() > 0);
+            assertTrue("the bar runs", bar.isRunning());
+            assertEquals(0, bar.getCurrentProgress());
+
+            // A step's time passes: the bar and the flipper are at the second photo.
+            play(bar.getSingleDisplayedTime() * 1_000L);
+            StartTest.screenshot(slideshow, "slideshow-next");
+            assertEquals("the bar moved to the next photo", 1, bar.getCurrentProgress());
+            assertEquals(1, flipper.getDisplayedChild());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** The main looper's clock moves on by the time, as the device's does, in frames; the app's background work answers meanwhile. */
+    private static void play(long millis) throws InterruptedException {
+        for (long at = 0; at < millis; at += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
     }
 
     private static int id(MainTabActivity main, String name) {
