@@ -129,6 +129,13 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         Rect row = new Rect(), words = new Rect();
         assertTrue(link.findViewById(R.id.passwordLayout).getGlobalVisibleRect(row) && link.findViewById(R.id.passwordValueText).getGlobalVisibleRect(words));
         assertTrue("the password's words lie in its row: " + words + " in " + row, row.contains(words));
+        // The link's rows stand one below another, each holding its title or switch.
+        int[] rows = {R.id.linkText, R.id.appIconLayout, R.id.passwordLayout, R.id.expireDateLayout, R.id.accessCountLayout, R.id.blockDownloadLayout, R.id.deleteView};
+        for (int i = 1; i < rows.length; i++) {
+            assertTrue("row " + i + " stands below the one before it", at(link, rows[i - 1]).bottom <= at(link, rows[i]).top);
+        }
+        assertTrue("the expiry title lies in its row", at(link, R.id.expireDateLayout).contains(at(link, R.id.expireTitle)));
+        assertTrue("the download switch lies in its row", at(link, R.id.blockDownloadLayout).contains(at(link, R.id.blockDownloadSwitch)));
         tap(link.findViewById(R.id.passwordLayout));
         Intent passwordScreen = FileTab.next(share);
         assertEquals(LinkSharingPasswordActivity.class.getName(), passwordScreen.getComponent().getClassName());
@@ -169,6 +176,10 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         assertTrue("the invitation's grid cell names its owner", StartTest.shows(row(text(decor(main), INVITED)), "h3owner"));
         View cell = row(text(decor(main), INVITED));
         assertTrue("the invitation's grid cell offers Accept and Decline in words", text(cell, "Accept").getHeight() > 0 && text(cell, "Decline").getHeight() > 0);
+        // The cell is a grid cell: the folder's image on top, its name under it, Accept and Decline side by side.
+        Rect image = at(cell, id(main, "thumbnailIconView")), name = at(cell, id(main, "fileNameView")), acceptAt = at(cell, id(main, "acceptInviteView"));
+        assertTrue("the folder's image stands over its name: " + image + " over " + name, image.height() > 0 && image.bottom <= name.top);
+        assertEquals("Accept and Decline share a line", acceptAt.top, at(cell, id(main, "declineInviteView")).top);
         tap(viewMode);
         StartTest.waitFor(() -> !(list.getLayoutManager() instanceof GridLayoutManager) && StartTest.shows(decor(main), INVITED));
         accept = row(text(decor(main), INVITED)).findViewById(id(main, "acceptInviteView"));
@@ -193,6 +204,14 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         try (OutputStream out = new FileOutputStream("target/standin-store/index.properties")) {
             index.store(out, null);
         }
+    }
+
+    /** Where a view lies in its window. */
+    private static Rect at(View root, int id) {
+        View view = root.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static boolean hasLink(String folder) {
