@@ -117,6 +117,7 @@ public class SettingActivityTest extends StartTest.StandIns {
                 android.app.Activity shown = Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(android.app.Activity.class), page).setup().get();
                 StartTest.runMainLooperFor(1_000);
                 StartTest.screenshot(shown, "h6-" + page.getComponent().getShortClassName() + (night ? "-dark" : "-light"));
+                assertEquals("the page's own title bar has no window title bar above it", null, ((androidx.appcompat.app.AppCompatActivity) shown).getSupportActionBar());
                 android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(shown.getWindow().getDecorView().getWidth(), shown.getWindow().getDecorView().getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
                 shown.getWindow().getDecorView().draw(new android.graphics.Canvas(screen));
                 int surface = screen.getPixel(screen.getWidth() / 2, screen.getHeight() - 20);
