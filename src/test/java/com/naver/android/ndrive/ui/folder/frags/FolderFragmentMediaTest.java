@@ -8,6 +8,7 @@ import static com.naver.android.ndrive.ui.folder.frags.FileTab.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,14 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         controls.findViewById(R.id.exo_duration).getLocationInWindow(endAt);
         assertTrue("the times stand either side of the seek bar", timeAt[0] + time.getWidth() <= seekAt[0] && seekAt[0] + seek.getWidth() <= endAt[0]);
         assertNotNull("Next shows its image", ((android.widget.ImageView) controls.findViewById(R.id.play_next)).getDrawable());
+        View player = video.findViewById(R.id.video_view), controlsBar = controls.findViewById(R.id.bottom_controls_layout);
+        int[] playerAt = new int[2], barAt = new int[2];
+        player.getLocationInWindow(playerAt);
+        controlsBar.getLocationInWindow(barAt);
+        assertTrue("the video fills the player: " + player.getHeight(), player.getHeight() > decor(video).getHeight() * 3 / 4);
+        assertEquals("the controls lie at the video's bottom", playerAt[1] + player.getHeight(), barAt[1] + controlsBar.getHeight());
+        assertTrue("the seek bar lies at the bottom: " + seekAt[1], seekAt[1] > playerAt[1] + player.getHeight() * 7 / 8);
+        assertNull("the player's own header is on top, with no window title bar", ((androidx.appcompat.app.AppCompatActivity) video).getSupportActionBar());
         assertNotNull("the video player shows its fragment", video.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         assertFalse("the seek marks show on seeking only", video.findViewById(R.id.seeking_fast_forward_layout).isShown()
                 || video.findViewById(R.id.seeking_rewind_layout).isShown());
