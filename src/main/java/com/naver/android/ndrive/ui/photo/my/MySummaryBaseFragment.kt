@@ -229,6 +229,8 @@ abstract class MySummaryBaseFragment : NDriveBaseFragment(), MyPhotoContainerInt
                         showEmptyView()
                     }
                     dismissLoading()
+                    // The curtain with the chosen month covers only the jump's load.
+                    binding.curtain.isVisible = false
                 }
         }
     }
