@@ -56,12 +56,10 @@ public class PhotoTabTest extends StartTest.StandIns {
 
     @Test
     public void aMonthTappedInTheYearViewOpensTheMonthViewAtThatMonth() throws Exception {
-        // A few photos: two in May 2023, one each in August 2024, January 2025 and March 2025.
-        photo("Photo of 2023-5.png", LocalDateTime.of(2023, 5, 14, 12, 0));
-        photo("Photo of 2023-5 too.png", LocalDateTime.of(2023, 5, 14, 12, 0));
-        photo("Photo of 2024-8.png", LocalDateTime.of(2024, 8, 2, 12, 0));
-        photo("Photo of 2025-1.png", LocalDateTime.of(2025, 1, 20, 12, 0));
-        photo("Photo of 2025-3.png", LocalDateTime.of(2025, 3, 3, 12, 0));
+        // A photo of each month from May 2023 to December 2025: more months than a page of five and than the screen holds.
+        for (LocalDateTime month = LocalDateTime.of(2023, 5, 10, 12, 0); month.getYear() < 2026; month = month.plusMonths(1)) {
+            photo("Photo of " + month.getYear() + "-" + month.getMonthValue() + ".png", month);
+        }
         MainTabActivity main = StartTest.signedIn("photo-year-to-month");
 
         // The user has looked at the Month view down to its oldest month before.
@@ -75,6 +73,7 @@ public class PhotoTabTest extends StartTest.StandIns {
         RecyclerView list = summaryList(main);
         assertTrue("the Month view shows August 2024's header", onScreen(list, "August 2024"));
         assertTrue("the Month view shows August 2024's photo", onScreen(list, "Photo of 2024-8.png"));
+        // The month's name stands only as the header of its own month, not above another month's row (the jump's curtain is gone).
         assertEquals("once loaded, August 2024 is written only over its own month", 1, PhotoTimelineTest.views(main.getWindow().getDecorView()).stream()
                 .filter(v -> v instanceof TextView && v.isShown() && "August 2024".contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new Rect())).count());
     }
