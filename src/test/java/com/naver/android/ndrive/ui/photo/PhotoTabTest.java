@@ -73,6 +73,9 @@ public class PhotoTabTest extends StartTest.StandIns {
         RecyclerView list = summaryList(main);
         assertTrue("the Month view shows August 2024's header", onScreen(list, "August 2024"));
         assertTrue("the Month view shows August 2024's photo", onScreen(list, "Photo of 2024-8.png"));
+        // The month's name stands only as the header of its own month, not above another month's row (the jump's curtain is gone).
+        assertEquals("once loaded, August 2024 is written only over its own month", 1, PhotoTimelineTest.views(main.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof TextView && v.isShown() && "August 2024".contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new Rect())).count());
     }
 
     @Test
