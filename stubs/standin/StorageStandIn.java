@@ -1865,6 +1865,7 @@ public class StorageStandIn implements HttpHandler {
             case "/api/noti/appRetrieveIntegratedNoti": case "/api/noti/appCountIntegratedNoti": case "/api/noti/appReadSingleNoti":
             case "/api/noti/appDeleteSingleNoti": case "/api/noti/appDeleteAllReadNoti": notifications(ex, path.substring(10), p); return true;
             case "/service/config/auto-upload/auto-categorize": case "/service/config/auto-upload/auto-categorize/option": autoCategorize(ex, p); return true;
+            case "/service/config/recent": recentConfig(ex, p); return true;
             default:
         }
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("/service/v2/share/link/([^/]+)/(property|access)").matcher(path);
@@ -2673,6 +2674,20 @@ public class StorageStandIn implements HttpHandler {
         JsonObject result = new JsonObject();
         result.addProperty("useAutoCategorize", Boolean.parseBoolean(index.getProperty("autoCategorize", "false")));
         result.add("option", option);
+        ok(ex, result);
+    }
+
+    /** Whether recent uploads and recent reads are kept (recent.upload, recent.access; on until set): GET reads, PATCH sets those given. */
+    private void recentConfig(HttpExchange ex, Map<String, String> p) throws IOException {
+        JsonObject change = jsonBody(p);
+        if ("PATCH".equals(ex.getRequestMethod()) && change != null) {
+            if (stringOf(change, "useRecentUpload") != null) index.setProperty("recent.upload", stringOf(change, "useRecentUpload"));
+            if (stringOf(change, "useRecentAccess") != null) index.setProperty("recent.access", stringOf(change, "useRecentAccess"));
+            save();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("useRecentUpload", Boolean.parseBoolean(index.getProperty("recent.upload", "true")));
+        result.addProperty("useRecentAccess", Boolean.parseBoolean(index.getProperty("recent.access", "true")));
         ok(ex, result);
     }
 

@@ -81,6 +81,15 @@ public class FolderFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor(main), NOTES));
         StartTest.screenshot(main, "collection-recent");
         assertTrue("the recent updates list the file stored last", StartTest.shows(decor(main), NOTES));
+        View recent = text(decor(main), NOTES);
+        while (recent.getId() != FileTab.id(main, "view_pager")) recent = (View) recent.getParent();
+        recent = (View) recent.getParent();
+        View upload = recent.findViewById(FileTab.id(main, "floating_action_button"));
+        int[] at = new int[2], root = new int[2];
+        upload.getLocationInWindow(at);
+        recent.getLocationInWindow(root);
+        assertTrue("Recent's upload button has a size at the root's bottom end", upload.isShown() && upload.getHeight() > 0
+                && at[1] + upload.getHeight() > root[1] + recent.getHeight() * 3 / 4 && at[0] + upload.getWidth() > root[0] + recent.getWidth() * 3 / 4);
         main.onBackPressed();
         StartTest.waitFor(() -> StartTest.shows(decor(main), "Favorite"));
         tap(text(decor(main), "Favorite"));
