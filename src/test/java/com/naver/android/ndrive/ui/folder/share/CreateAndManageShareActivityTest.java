@@ -161,6 +161,9 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         tabs.setSelectedItemId(MainTabType.SHARE_FILE.ordinal());
         StartTest.waitFor(() -> StartTest.shows(decor(main), INVITED));
         StartTest.screenshot(main, "h3-share-tab-invitation");
+        View root = text(decor(main), INVITED);
+        while (root.findViewById(id(main, "tab_layout")) == null) root = (View) root.getParent();
+        assertTrue("the share tab's toolbar stands above its tabs", root.findViewById(id(main, "toolbar")).getBottom() <= root.findViewById(id(main, "tab_layout")).getTop());
         View accept = row(text(decor(main), INVITED)).findViewById(id(main, "acceptInviteView"));
         assertTrue("the invitation's row offers Accept", accept.isShown());
         assertTrue("the invitation's row names its owner", StartTest.shows(row(accept), "h3owner"));
