@@ -167,6 +167,7 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         View accept = row(text(decor(main), INVITED)).findViewById(id(main, "acceptInviteView"));
         assertTrue("the invitation's row offers Accept", accept.isShown());
         assertTrue("the invitation's row names its owner", StartTest.shows(row(accept), "h3owner"));
+        assertTrue("the owner's name stands apart from the date", row(accept).findViewById(id(main, "ownerNameView")).getRight() < row(accept).findViewById(id(main, "fileDateView")).getLeft());
         // The view-mode button in the list's header shows the list as a grid, where the invitation's cell names its owner too.
         RecyclerView list = (RecyclerView) row(accept).getParent();
         View page = list;
