@@ -118,7 +118,7 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
             photo.setLastModified(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(i));
         }
         main = StartTest.signedIn("slideshow");
-        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
+        UploadTest.drainStarted(main); // what the main tabs opened before
         StartTest.find(main, "photo_bottom_tab_summary_daily").performClick();
         StartTest.runMainLooperFor(3_000);
         StartTest.waitFor(() -> dailyList(main).findViewHolderForAdapterPosition(0) != null);
