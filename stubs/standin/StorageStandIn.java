@@ -51,6 +51,53 @@ import java.util.UUID;
  * "code", as ThrowInterceptor reads them (1008/1009 a name taken by a folder/file, as the CMS table reads them, 36 not found, 22 over quota). Quota is CAPACITY less
  * what files/, trash/, partial/ and versions/ hold.
  *
+ * Endpoints, on every host that the code names for the service (fs.cloudstore.example beside
+ * fs.cloudstorage.example, the *.storage-app.example hosts), beyond folders, upload, download, trash, search, links,
+ * quota, user, file versions, the photo timeline, albums and thumbnails: the
+ * check before an upload (/file/checkupload.api) with writeMode createfolder makes the folder subPath under the
+ * parent and answers its key. A taken name answers 1008 (folder) or 1009 (file; there with the stored file's
+ * lastModified and contentLength). It also serves: the name check before a move or copy
+ * (/file/checkduplicate.api), video streams (/video/getstreamurl.api, the file's own download URL),
+ * /service/file/update (protection, dates); /service/quota/status (over quota when the store fills the capacity);
+ * /file/crypto/encrypt.api (a password lock, kept as lock.KEY in the index; items carry isPasswordLocked); the
+ * music collection (/service/file/getMusicListAll, getMusicListAllCount: the stored audio files), the other
+ * collections (/service/file/search/protect and its count: the protected files; getDocCollection,
+ * getMovieCollection and their counts: the stored documents and videos; /service/v2/file/recent/upload and access:
+ * what was stored or read in the last 30 days; the photo API's v3/api/folder: a folder's media and the folders
+ * that hold media); sharing (/service/share/create, share/list, shared/list, shared/list/status,
+ * shared/accept/reject, share/checkSubFolder, share/getAutoAccept/setAutoAccept, /service/v2/share/get: the users
+ * invited, /service/v2/share/validate/invitee: those that the share already holds; a shared folder's items carry
+ * its memberShare), link settings and opened links (/service/v2/share/link/{key}/property GET/PATCH,
+ * …/{key}/access, /service/v2/share/link/access), shared albums (the photo API's v3/api/shares); search's
+ * highlightFileName; terms (/service/user/terms/{term}, setTerms), push devices and flags
+ * (/service/user/setDeviceInfo, /service/config/mobile/push, getPush, getNoticePush, the photo API's
+ * shareGroup_getPushConfig.json/changePushConfig.json); the vault's state (/service/vault/info: the free plan asks
+ * to be paid for), /service/family/get (no family unless the store holds one), /service/user/{service}/agreement
+ * (points), the clean-up's /service/v2/duplicate/get (copies of the same bytes) and /service/bigfile/list; and the
+ * notice board (api.appnotice.naver.com's notice/list.nhn and count.nhn: each file SEQ.txt of the store's notices/
+ * is a notice, its first line the title); the notification list on cloudstorage.example
+ * (/api/noti/appRetrieveIntegratedNoti and its count, read and delete calls: each file KEY[-CATEGORY].txt of
+ * notifications/, first line the title); /service/config/auto-upload/auto-categorize (GET, PATCH, …/option). The
+ * user's useFamilyShare is whether the store's family holds the user; the push flags' PUT answers the flag set.
+ * Its photo API also serves the timeline's v3/api/files/ (files/protections: the protected ones), each item with
+ * the fields that the app's holders read (detail, mediaType from the content, gif:animated for a GIF of several
+ * frames, a video's frame size and length from its MP4 boxes); summaries by the app's exifDate bounds (lt:, gt:…,
+ * ranges), displayCount groups each of up to limitCount photos; files/random (the widget); v4/api/filters (shot
+ * date, file and media type; no place, theme or face is analysed, so those have no values) and v4/api/recommend;
+ * migration/{type} and personMigration (run at once when registered); flashback (this day in earlier years);
+ * rest/m/api/cookie/setCookie/getCookie; files/{id}/color (the mean colour); rest/api/summary/similar/getCount
+ * (images of the same 8×8 mean hash) and unnecessary/getCount (screenshots); the slideshow's bgm and bgm/playurl
+ * (the stored audio files). POST albums with album.albumId adds to that album; an album's startDate/endDate are
+ * its photos' first and last days (yyyyMMdd), and one album's answer holds its tourView (its photos by day, each
+ * day one place without coordinates); gmapi's /file/convert.api gives a path's key; a video's thumbnail is a plain
+ * image of its frame size. GET albums with albumName lists the albums whose name holds it, and with catalogType
+ * those of the types named (the Album page my and tour, the moments event, recommend, animation). v4/api/search
+ * lists the media as the timeline does (screenshot=true, here and in v4/api/filters: the screenshots).
+ * /api/v1/search-history keeps the photo search's words (GET, POST, DELETE). Hidden from photos:
+ * /service/file/properties/hidden hides or shows a folder, /service/file/list/hidden lists the hidden folders,
+ * /api/v1/hidden-files lists, hides and (/unhide) shows photos; a hidden photo, or one in a hidden folder, leaves
+ * the timeline, and the file list marks it hidden.
+ *
  * Start: java -cp CLASSPATH standin.StorageStandIn [PORT [STORE_FOLDER]] (defaults 8888, target/standin-store),
  * then run the app with -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=PORT (and http.*) and
  * -Djavax.net.ssl.trustStore=STORE_FOLDER/tls/standin-trust.p12 -Djavax.net.ssl.trustStorePassword=standin
