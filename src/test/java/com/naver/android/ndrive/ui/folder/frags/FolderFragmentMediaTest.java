@@ -182,6 +182,25 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         assertEquals("the service reports the pause", 1, paused[0]);
     }
 
+    /** The box's Music lists the songs; while one plays, the collection's player button loads the animated equalizer. */
+    @Test
+    public void theBoxsMusicOpensTheSongsWithThePlayersEqualizer() throws Exception {
+        MainTabActivity main = FileTab.openFolder("music-box", FOLDER, "song.mp3");
+        main.onBackPressed();
+        StartTest.waitFor(() -> StartTest.shows(decor(main), "Music"));
+        tap(text(decor(main), "Music"));
+        StartTest.waitFor(() -> StartTest.shows(decor(main), "song.mp3"));
+        StartTest.screenshot(main, "music-collection");
+        assertTrue("the music collection lists the stored song", StartTest.shows(decor(main), "song.mp3"));
+        UploadTest.onWifi(main);
+        tap(text(decor(main), "song.mp3"));
+        Robolectric.buildActivity(MusicPlayerActivity.class, next(main)).setup();
+        musicService();
+        streamed(SONG);
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(main, "music-collection-playing");
+    }
+
     /** The music service as Android starts it for the commands that the app sent it. */
     private static ServiceController<ExoMusicPlayService> musicService() {
         ServiceController<ExoMusicPlayService> service = Robolectric.buildService(ExoMusicPlayService.class).create();
