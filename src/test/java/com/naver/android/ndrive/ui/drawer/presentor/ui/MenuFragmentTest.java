@@ -65,6 +65,9 @@ public class MenuFragmentTest extends StartTest.StandIns {
         FileTab.tap(FileTab.text(storage.getWindow().getDecorView(), "Kept folder"));
         StartTest.screenshot(storage, "drawer-storage-folder-opened");
         assertTrue("the folder's row lists the folder", shows(storage.getWindow().getDecorView(), inner.getName()));
+        // The way back shows the folder's name in its row under the toolbar.
+        View back = storage.findViewById(R.id.back_parent);
+        assertTrue("the back row holds the name, under the toolbar", shows(back, "Kept folder") && back.getTop() >= storage.findViewById(R.id.toolbar).getBottom());
     }
 
     /** The divider between the drawer's groups is a line alone, with no title or icon. */
@@ -87,6 +90,7 @@ public class MenuFragmentTest extends StartTest.StandIns {
     @Test
     public void theStorageAreaOpensTheSubscriptionUnpaid() throws Exception {
         MainTabActivity main = drawer("drawer-subscription");
+        assertTrue("the plus row has its word", shows(drawerView(main).findViewById(R.id.upgrade_plus_layout), main.getString(R.string.action_upgrade_tounrestrictions)));
         drawerView(main).findViewById(R.id.storage_layer).performClick();
         Activity billing = follow(main, GoogleInAppBillingActivity.class, "drawer-subscription-opened");
         assertEquals(DriveUrls.getMySubscriptionUrl(billing), billing.getIntent().getData());
