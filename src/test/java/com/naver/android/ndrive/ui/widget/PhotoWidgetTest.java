@@ -37,6 +37,12 @@ public class PhotoWidgetTest extends StartTest.StandIns {
                 main.getResources().getIdentifier("photo_widget_layout", "layout", main.getPackageName()));
         Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         PhotoWidgetConfigureActivity settings = Robolectric.buildActivity(PhotoWidgetConfigureActivity.class, configure).setup().get();
+        // The settings: the toolbar on top, each choice a row with its word.
+        int[] bar = new int[2], row = new int[2];
+        StartTest.find(settings, "toolbar").getLocationInWindow(bar);
+        StartTest.find(settings, "allImageLayout").getLocationInWindow(row);
+        assertTrue("the toolbar is on top", bar[1] < row[1]);
+        assertTrue(StartTest.shows(StartTest.find(settings, "storyImageLayout"), "Stories"));
         StartTest.find(settings, "allImageLayout").performClick();
         StartTest.find(settings, "createWidget").performClick();
         StartTest.waitFor(() -> !PhotoWidgetStateInfo.INSTANCE.getImageList(widgetId).isEmpty());
