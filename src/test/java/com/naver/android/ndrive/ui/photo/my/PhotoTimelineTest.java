@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -97,7 +98,18 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
             if (date == null || !date.isShown() || !days.contains(date.getText().toString())) continue;
             shown.add(date.getText().toString());
             View slideshow = holder.itemView.findViewById(id(main, "header_slideshow"));
-            if (shown.size() == 1) assertTrue("the day's slideshow button shows its image", slideshow.isShown() && slideshow.getWidth() > 0 && slideshow.getHeight() > 0);
+            if (shown.size() == 1) {
+                assertTrue("the day's slideshow button shows its image", slideshow.isShown() && slideshow.getWidth() > 0 && slideshow.getHeight() > 0);
+                View arrow = holder.itemView.findViewById(id(main, "header_arrow"));
+                assertTrue("the header's arrow shows its image", arrow.isShown() && arrow.getWidth() > 0 && ((ImageView) arrow).getDrawable() != null);
+                assertTrue("date, slideshow and arrow stand in one row", inRow(date, slideshow) && inRow(date, arrow));
+                // The photo fills its cell's width at the photo's shape: no blank band around it.
+                ImageView photo = holder.itemView.findViewById(id(main, "thumbnail"));
+                StartTest.waitFor(() -> photo.getDrawable() != null && photo.getHeight() > 0);
+                int shape = photo.getWidth() * photo.getDrawable().getIntrinsicHeight() / photo.getDrawable().getIntrinsicWidth();
+                assertTrue("the photo takes its shape, with no band (" + photo.getWidth() + "x" + photo.getHeight() + ")", ((View) photo.getParent()).getWidth() == photo.getWidth()
+                        && Math.abs(photo.getHeight() - shape) <= 1 && ((View) photo.getParent()).getHeight() == photo.getHeight());
+            }
             // The GIF's day marks it as a GIF (by its media type), the video's gives its length.
             if (shown.size() == 8) gifMarked = holder.itemView.findViewById(id(main, "gif_type_view")).isShown();
             if (shown.size() == 9) videoLength = ((TextView) holder.itemView.findViewById(id(main, "running_time_text"))).getText().toString();
@@ -143,6 +155,8 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
             assertTrue("the bar has a step a photo", bar.getNumOfProgressSteps() >= 2 && bar.getWidth() > 0 && bar.getHeight() > 0);
             assertTrue("the bar runs", bar.isRunning());
             assertEquals(0, bar.getCurrentProgress());
+            View music = StartTest.find(slideshow, "music");
+            assertTrue("the music controls stand below the step bar", music.isShown() && !Rect.intersects(rect(music), rect(bar)) && rect(music).top >= rect(bar).bottom);
 
             // A step's time passes: the bar and the flipper are at the second photo.
             play(bar.getSingleDisplayedTime() * 1_000L);
@@ -199,6 +213,19 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
             if (view.getClass().getSimpleName().equals("CollageRecyclerView") && at[0] == 0) return (RecyclerView) view;
         }
         throw new AssertionError("no daily list on screen");
+    }
+
+    /** Whether the two views stand in one row (each one's middle within the other's height). */
+    public static boolean inRow(View a, View b) {
+        Rect ra = rect(a), rb = rect(b);
+        return ra.centerY() >= rb.top && ra.centerY() <= rb.bottom && rb.centerY() >= ra.top && rb.centerY() <= ra.bottom;
+    }
+
+    /** The view's bounds in its window. */
+    public static Rect rect(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The view and all that it holds. */
