@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
@@ -86,6 +87,12 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         long myAndTour = store.stringPropertyNames().stream().filter(name -> name.startsWith("album."))
                 .map(name -> store.getProperty(name).split("\\|", -1)[1]).filter(type -> type.equals("my") || type.equals("tour")).count();
         assertEquals("the Album page lists the my and tour albums, not the moments", myAndTour, albums.getAdapter().getItemCount() - 1);
+        // The albums stand in a grid of square covers, each with its name and count under it.
+        assertTrue("a grid", albums.getLayoutManager() instanceof GridLayoutManager && ((GridLayoutManager) albums.getLayoutManager()).getSpanCount() > 1);
+        View first = albums.getChildAt(1), cover = first.findViewById(id(main, "thumbnailCardView"));
+        View name = first.findViewById(id(main, "titleView")), count = first.findViewById(id(main, "countView"));
+        assertTrue("a square cover as wide as its cell", cover.getWidth() > 48 && cover.getHeight() == cover.getWidth() && first.getWidth() < albums.getWidth());
+        assertTrue("the album's name and count under its cover", name.isShown() && name.getTop() >= cover.getBottom() && (!count.isShown() || count.getTop() >= name.getBottom()));
         String[][] rows = {{"favorite", "star-1.jpg", "star-2.jpg", "type-clip.mp4"}, {"video", "type-clip.mp4", null, "star-1.jpg"},
                 {"screen_shot", "Screenshot_type.png", null, "star-1.jpg"}};
         for (String[] row : rows) {
@@ -99,6 +106,12 @@ public class AlbumAddImageTest extends StartTest.StandIns {
             assertTrue(row[0] + " lists " + row[1], showsPhoto(type, row[1]));
             assertTrue(row[0] + " lists " + row[2], row[2] == null || showsPhoto(type, row[2]));
             assertFalse(row[0] + " does not list " + row[3], showsPhoto(type, row[3]));
+            if (row[0].equals("video")) {
+                View image = PhotoTimelineTest.views(type.getWindow().getDecorView()).stream().filter(view -> view.isShown() && String.valueOf(view.getContentDescription()).contains(row[1])).findFirst().get();
+                View cell = (View) image.getParent(), length = cell.findViewById(id(type, "video_duration_layout"));
+                assertTrue("a square cell that the image fills", image.getWidth() == cell.getWidth() && image.getHeight() == image.getWidth() && cell.getHeight() == image.getHeight());
+                assertTrue("the video's length lies on its image", length.isShown() && length.getTop() >= image.getTop() && length.getBottom() <= image.getBottom() && length.getRight() <= image.getRight());
+            }
         }
     }
 
