@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.album.AlbumAddImageTest;
@@ -71,6 +72,14 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
         StartTest.screenshot(search, "search-photo-summer");
         assertTrue("the album named with the word is listed", StartTest.shows(page, summer));
         assertFalse("another album is not", StartTest.shows(page, zebra));
+        View bar = page.findViewById(com.nhn.android.ndrive.R.id.search_bar), results = page.findViewById(com.nhn.android.ndrive.R.id.fragment_container);
+        assertTrue("the search field stands above the results", bar.getTop() == 0 && bar.getBottom() <= results.getTop());
+        // A word that nothing matches says so.
+        box.setText("qxjz");
+        TextView none = page.findViewById(com.nhn.android.ndrive.R.id.instant_search_empty);
+        StartTest.waitFor(none::isShown);
+        StartTest.screenshot(search, "search-photo-no-match");
+        assertTrue("a search with no match says so", none.isShown() && none.length() > 0);
     }
 
     /** The user taps the photo tab's search button (signed in once for the class: no sign-out after a test). */
