@@ -1355,10 +1355,13 @@ public class StorageStandIn implements HttpHandler {
         }
     }
 
-    /** A video's frame width and height and its length in seconds, from its MP4/MOV boxes (mvhd, the first tkhd with a size). */
+    /**
+     * A video's frame width and height and its length in seconds, from its MP4/MOV boxes (mvhd, the first tkhd with a
+     * size); then its length in milliseconds and its track's sample entry (stsd's first, e.g. avc1) as four bytes.
+     */
     static int[] videoSize(File file) {
         try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-            int[] found = new int[3];
+            int[] found = new int[5];
             boxes(in, 0, in.length(), found);
             return found[0] > 0 ? found : null;
         } catch (IOException e) {
@@ -1381,13 +1384,17 @@ public class StorageStandIn implements HttpHandler {
                 size = to - at;
             }
             if (size < header) return;
-            if ("moov".equals(type) || "trak".equals(type)) {
+            if (type.matches("moov|trak|mdia|minf|stbl")) {
                 boxes(in, at + header, at + size, found);
+            } else if ("stsd".equals(type) && found[0] > 0 && found[4] == 0) {
+                in.seek(at + header + 12);
+                found[4] = in.readInt();
             } else if ("mvhd".equals(type)) {
                 boolean wide = in.read() == 1;
                 in.skipBytes(3 + (wide ? 16 : 8));
                 long scale = in.readInt() & 0xffffffffL, length = wide ? in.readLong() : in.readInt() & 0xffffffffL;
                 found[2] = scale > 0 ? (int) (length / scale) : 0;
+                found[3] = scale > 0 ? (int) (length * 1000 / scale) : 0;
             } else if ("tkhd".equals(type) && found[0] == 0) {
                 in.seek(at + size - 8);
                 found[0] = in.readInt() >>> 16;

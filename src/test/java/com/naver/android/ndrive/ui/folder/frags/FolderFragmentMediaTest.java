@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobScheduler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.datasource.cache.Cache;
 import androidx.media3.datasource.cache.CacheSpan;
@@ -39,6 +41,9 @@ import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.video.VideoPlayerActivity;
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorActivity;
 import com.navercorp.android.videoeditor.VideoEditorActivity;
+import com.navercorp.android.videoeditor.VideoEditorViewModel;
+import com.navercorp.android.videoeditor.VideoEncodingService;
+import com.navercorp.android.videoeditor.model.VideoSegment;
 import com.nhn.android.ndrive.R;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -55,6 +60,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -200,6 +206,53 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(editor, "video-editor");
         assertNotNull("the editor shows its fragment", editor.getSupportFragmentManager().findFragmentById(R.id.root_layout));
+    }
+
+    /**
+     * The video editor takes an H.264 clip into its timeline (the host's media framework reads its track from the file)
+     * and selects it: its clip menu shows. Done starts the export: the progress dialog and the encoding service's job.
+     */
+    @Test
+    public void theVideoEditorLoadsAClipAndDoneStartsItsExport() throws Exception {
+        Files.write(new File(FILES, FOLDER + "/edit.mp4").toPath(), avcClip(320, 240, 3_000));
+        MainTabActivity main = FileTab.openFolder("video-export", FOLDER, "edit.mp4");
+        FragmentActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, editor(main, "edit.mp4")).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(editor, "video-editor-clip");
+        VideoEditorViewModel clips = new ViewModelProvider(editor).get(VideoEditorViewModel.class);
+        assertEquals("the clip is in the timeline", 1, clips.getVideoSegmentList().size());
+        VideoSegment clip = clips.getVideoSegmentList().get(0);
+        assertEquals("the clip's length, from the file", 3_000, clip.getTimeRange().getDuration());
+        assertEquals("the clip is selected", clip, clips.getSelectedSegment().getValue());
+        View adjust = editor.findViewById(com.navercorp.android.videoeditor.R.id.adjustBtn), timeline = editor.findViewById(com.navercorp.android.videoeditor.R.id.videoTimeline);
+        int[] menuAt = new int[2], timelineAt = new int[2];
+        adjust.getLocationInWindow(menuAt);
+        timeline.getLocationInWindow(timelineAt);
+        assertTrue("the clip menu shows at the bottom, under the timeline", adjust.isShown() && adjust.getHeight() > 0
+                && menuAt[1] + adjust.getHeight() == decor(editor).getHeight() && timelineAt[1] < menuAt[1] && timeline.getHeight() > 0);
+
+        tap(editor.findViewById(com.navercorp.android.videoeditor.R.id.headerDoneBtn));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(editor, "video-editor-export");
+        assertTrue("the export's progress shows", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("the encoding service's job is scheduled", RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getAllPendingJobs()
+                .stream().anyMatch(job -> job.getService().getClassName().equals(VideoEncodingService.class.getName())));
+    }
+
+    /** An MP4 whose one track is H.264 (its sample entry avc1) of the frame size and length, with no samples. */
+    private static byte[] avcClip(int width, int height, int millis) {
+        byte[] mvhd = ByteBuffer.allocate(100).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(millis).array();
+        byte[] tkhd = ByteBuffer.allocate(84).putInt(76, width << 16).putInt(80, height << 16).array();
+        byte[] stsd = ByteBuffer.allocate(16).putInt(0).putInt(1).putInt(8).put("avc1".getBytes()).array();
+        byte[] moov = box("moov", box("mvhd", mvhd), box("trak", box("tkhd", tkhd), box("mdia", box("minf", box("stbl", box("stsd", stsd))))));
+        return ByteBuffer.allocate(16 + moov.length).putInt(16).put("ftypisom".getBytes()).putInt(0).put(moov).array();
+    }
+
+    private static byte[] box(String type, byte[]... content) {
+        ByteBuffer box = ByteBuffer.allocate(8 + Arrays.stream(content).mapToInt(c -> c.length).sum());
+        box.putInt(box.capacity()).put(type.getBytes());
+        for (byte[] c : content) box.put(c);
+        return box.array();
     }
 
     @Test
