@@ -127,6 +127,21 @@ public class SettingActivityTest extends StartTest.StandIns {
         }
     }
 
+    /** In dark mode the notification settings' device status reads light on the dark surface. */
+    @Test
+    public void theNotificationSettingsDeviceStatusReadsInDarkMode() throws Exception {
+        Intent next = settingsFromTheDrawer(StartTest.signedIn("h20-dark-notifications"));
+        RuntimeEnvironment.setQualifiers("+night");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        tap(scrollTo(settings, R.id.setting_noti_set_layout));
+        SettingNotificationActivity notifications = Robolectric.buildActivity(SettingNotificationActivity.class, FileTab.next(settings)).setup().get();
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(notifications, "h20-notifications-dark");
+        TextView status = notifications.findViewById(R.id.device_notification_status);
+        assertTrue("the device status shows", status.isShown() && status.length() > 0);
+        assertTrue("its colour reads on the dark surface", android.graphics.Color.luminance(status.getCurrentTextColor()) > 0.5f);
+    }
+
     @Test
     public void theTermsShowEachRowsTitleBelowTheToolbar() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsFromTheDrawer(StartTest.signedIn("h3-terms"))).setup().get();
