@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -30,9 +31,7 @@ public class CleanupMainActivityTest extends StartTest.NewDevice {
         Files.write(new File(folder, "one.bin").toPath(), bytes);
         Files.write(new File(folder, "two.bin").toPath(), bytes);
         main = StartTest.signedIn("cleanup");
-        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(100); // the menu
-        StartTest.runMainLooperFor(1_000);
-        MenuFragment menu = (MenuFragment) main.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getName());
+        MenuFragment menu = openMenu();
         // The category row's container is the view that the menu listens on.
         View name = StartTest.showing(menu.getDialog().getWindow().getDecorView(), main.getString(R.string.cleanup_main_list_section));
         ((View) name.getParent()).findViewById(R.id.itemContainer).performClick();
@@ -47,5 +46,37 @@ public class CleanupMainActivityTest extends StartTest.NewDevice {
         assertEquals(View.VISIBLE, cleanup.findViewById(R.id.duplicate_description).getVisibility());
         View row = cleanup.findViewById(R.id.duplicate_touch_area);
         assertTrue("the copies' row shows its count", row.isShown() && row.getHeight() > 0 && count.getWidth() > 0);
+    }
+
+    private MenuFragment openMenu() throws InterruptedException {
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(100); // the menu
+        StartTest.runMainLooperFor(1_000);
+        return (MenuFragment) main.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getName());
+    }
+
+    /** The large files: the toolbar on top, the filter under it, each file one row with its thumbnail, name and size side by side. */
+    @Test
+    public void theLargeFilesListEachFileInOneRowUnderTheToolbar() throws Exception {
+        File folder = new File("target/standin-store/files/Test clean-up");
+        folder.mkdirs();
+        Files.write(new File(folder, "large.bin").toPath(), new byte[1 << 20]);
+        main = StartTest.signedIn("cleanup-large");
+        MenuFragment menu = openMenu();
+        View name = StartTest.showing(menu.getDialog().getWindow().getDecorView(), main.getString(R.string.cleanup_main_list_section));
+        ((View) name.getParent()).findViewById(R.id.itemContainer).performClick();
+        CleanupMainActivity cleanup = Robolectric.buildActivity(CleanupMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FileTab.tap(cleanup.findViewById(R.id.cleanup_large_touch_area));
+        Intent next = FileTab.next(cleanup);
+        android.app.Activity large = Robolectric.buildActivity(com.naver.android.ndrive.ui.cleanup.bigfiles.BigFileListActivity.class, next).setup().get();
+        StartTest.waitFor(() -> StartTest.shows(large.getWindow().getDecorView(), "large.bin"));
+        StartTest.screenshot(large, "cleanup-large-files");
+        int[] bar = new int[2], filter = new int[2], thumbnail = new int[2], file = new int[2];
+        StartTest.find(large, "toolbar_layout").getLocationInWindow(bar);
+        large.findViewById(R.id.filter).getLocationInWindow(filter);
+        assertTrue("the toolbar on top, the filter under it", bar[1] < filter[1]);
+        View row = FileTab.row(StartTest.showing(large.getWindow().getDecorView(), "large.bin"));
+        row.findViewById(R.id.thumbnail).getLocationInWindow(thumbnail);
+        row.findViewById(R.id.file_name).getLocationInWindow(file);
+        assertTrue("the thumbnail stands beside the name: " + row.getHeight(), thumbnail[0] < file[0] && file[1] < thumbnail[1] + row.findViewById(R.id.thumbnail).getHeight() && row.getHeight() < 100);
     }
 }
