@@ -16,6 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
+import com.naver.android.ndrive.common.support.utils.NDrivePermissionCheckUtil
 import com.naver.android.ndrive.constants.PhotoConstants
 import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.core.databinding.ActivityMainTabBinding
@@ -87,6 +88,7 @@ class MainTabActivity : Hilt_MainTabActivity(), MainTabInterface {
         if (savedInstanceState == null) {
             startAddNextActivity(intent)
             mainPopupViewModel.showPopups()
+            NDrivePermissionCheckUtil.checkRequiredPermission(this)
         }
     }
 
@@ -102,6 +104,13 @@ class MainTabActivity : Hilt_MainTabActivity(), MainTabInterface {
     override fun onResume() {
         super.onResume()
         popupMainNotice(this)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == NDrivePermissionCheckUtil.REQUEST_CODE_MUST_REQUIRED_PERMISSION) {
+            NDrivePermissionCheckUtil.checkRequiredRequestPermissionsResult(this, arrayOf(*permissions), grantResults)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -46,8 +46,10 @@ import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.naver.android.ndrive.common.support.utils.NDrivePermissionCheckUtil;
 import com.naver.android.ndrive.database.MyBoxDatabase;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.navercorp.nid.account.NidAccountManager;
 import com.nhn.android.ndrive.R;
@@ -148,8 +150,7 @@ public class UploadTest extends StartTest.NewDevice {
         MainTabActivity main = this.main = StartTest.signedIn("device-photo");
         drainStarted(main);
         MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        // The app allowed its permissions, as it asks.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.naver.android.ndrive.common.support.utils.NDrivePermissionCheckUtil.getRequiredPermissionsForRunApp());
+        allowPhotos(main);
         onWifi(RuntimeEnvironment.getApplication());
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         for (int i = 0; i < names.length; i++) media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, jpeg(new File(camera, names[i]), 0xff336600 + 40 * i));
@@ -178,6 +179,51 @@ public class UploadTest extends StartTest.NewDevice {
         StartTest.screenshot(device, "device-photo-upload");
         clickOn(device.findViewById(R.id.folder_upload_button));
         for (String name : names) waitForBytes(new File(STORE, name), new File(camera, name));
+    }
+
+    /** A new device is asked for photo access as the main tabs start; a denial shows the app's dialog, whose OK asks again. */
+    @Test
+    public void aNewDeviceIsAskedForPhotoAccessAndADenialShowsTheAppsDialog() throws Exception {
+        MainTabActivity main = this.main = StartTest.signedIn("photo-access");
+        ShadowActivity.PermissionsRequest request = askedForPhotos(main);
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        for (String permission : request.requestedPermissions) shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        StartTest.runMainLooperFor(500);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        FileTab.shot(dialog.getWindow().getDecorView(), "photo-access-denied");
+        assertTrue("the app's dialog says why", dialog.isShowing() && StartTest.shows(dialog.getWindow().getDecorView(),
+                main.getString(R.string.storage_permission_dialog, main.getString(com.naver.mei.sdk.R.string.app_name))));
+        clickOn(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowActivity.PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
+        assertTrue("its OK asks again", again != request && Arrays.equals(request.requestedPermissions, again.requestedPermissions));
+    }
+
+    /**
+     * The main tabs ask for photo access: the app's dialog, whose button makes the system's request for them (once the
+     * user has confirmed that dialog, as in an earlier test of this JVM, the app makes the system's request at once).
+     */
+    static ShadowActivity.PermissionsRequest askedForPhotos(MainTabActivity main) throws Exception {
+        String tag = com.naver.android.ndrive.ui.permission.PermissionDialogFragment.class.getName();
+        StartTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null || shadowOf(main).getLastRequestedPermission() != null);
+        androidx.fragment.app.DialogFragment ask = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        if (ask != null) {
+            FileTab.shot(ask.requireDialog().getWindow().getDecorView(), "photo-access-asked");
+            clickOn(ask.requireDialog().findViewById(R.id.confirm_button));
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertNotNull("the button makes the system's request", request);
+        assertArrayEquals(NDrivePermissionCheckUtil.getRequiredPermissionsForRunApp(), request.requestedPermissions);
+        return request;
+    }
+
+    /** The user allows the photo access that the main tabs ask for. */
+    public static void allowPhotos(MainTabActivity main) throws Exception {
+        ShadowActivity.PermissionsRequest request = askedForPhotos(main);
+        shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        StartTest.runMainLooperFor(500);
     }
 
     /** A tap on the view, or on the nearest view holding it that takes taps. */

@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.widget.Checkable;
 import android.widget.TextView;
 
-import com.naver.android.ndrive.common.support.utils.NDrivePermissionCheckUtil;
 import com.naver.android.ndrive.prefs.SettingsPreferences;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.setting.SettingActivity;
@@ -68,7 +67,7 @@ public class SettingAutoUploadActivityTest extends StartTest.NewDevice {
         UploadTest.MediaStoreProvider media = Robolectric.setupContentProvider(UploadTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
         // The device: on Wi-Fi, the app allowed its permissions and exempted from battery optimization, as the app asks.
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(NDrivePermissionCheckUtil.getRequiredPermissionsForRunApp());
+        UploadTest.allowPhotos(main);
         shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         UploadTest.onWifi(app);
 
