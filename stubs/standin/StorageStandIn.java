@@ -211,7 +211,9 @@ public class StorageStandIn implements HttpHandler {
             error(ex, NOT_FOUND, "file not found");
             return;
         }
-        ok(ex, item(file));
+        JsonObject item = item(file);
+        item.addProperty("updateUserName", user());
+        ok(ex, item);
     }
 
     private void mkdir(HttpExchange ex, Map<String, String> p) throws IOException {
@@ -301,14 +303,29 @@ public class StorageStandIn implements HttpHandler {
             error(ex, NOT_FOUND, "file not found");
             return;
         }
+        toTrash(key, file);
+        save();
+        ok(ex, null);
+    }
+
+    private void toTrash(String key, File file) throws IOException {
         File slot = new File(trash, key);
         slot.mkdirs();
         String parent = rel(file.getParentFile());
         forget(file);
         Files.move(file.toPath(), new File(slot, file.getName()).toPath());
         index.setProperty("trash." + key, System.currentTimeMillis() + "|" + parent);
+    }
+
+    /** The photo viewer's delete: each fileId (a resource key) to the trash as delete.api does; protected ones stay with skipProtected=Y. */
+    private void deleteImages(HttpExchange ex, Map<String, String> p) throws IOException {
+        for (String key : String.valueOf(p.get("fileId")).split(",")) {
+            File file = fileOf(key);
+            if (file == null || !file.isFile() || "Y".equals(p.get("skipProtected")) && isProtected(file)) continue;
+            toTrash(key, file);
+        }
         save();
-        ok(ex, null);
+        photoOk(ex, null);
     }
 
     private void wasteList(HttpExchange ex, Map<String, String> p) throws IOException {
@@ -1038,13 +1055,82 @@ public class StorageStandIn implements HttpHandler {
 
     /** The date the picture was taken, as its EXIF "yyyy:MM:dd HH:mm:ss" gives it, else the file's date; yyyyMMddHHmmss. */
     static String exifDate(File file) {
+        String taken = takenDate(file);
+        return taken != null ? taken : photoDate(file.lastModified());
+    }
+
+    /** The EXIF date in the file's head as yyyyMMddHHmmss; null when it has none. */
+    private static String takenDate(File file) {
         try (InputStream in = new FileInputStream(file)) {
             String head = new String(in.readNBytes(65536), StandardCharsets.ISO_8859_1);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{4}):(\\d{2}):(\\d{2}) (\\d{2}):(\\d{2}):(\\d{2})").matcher(head);
             if (m.find()) return m.group(1) + m.group(2) + m.group(3) + m.group(4) + m.group(5) + m.group(6);
         } catch (IOException ignored) {
         }
-        return photoDate(file.lastModified());
+        return null;
+    }
+
+    /**
+     * A photo's detail for the viewer's info sheet (v3/api/files/ID): the timeline item with its modify date and its
+     * exif (size, the EXIF date and the GPS position that the file holds; none of them when it holds none).
+     */
+    private void photoInfo(HttpExchange ex, String key) throws IOException {
+        File file = fileOf(key);
+        if (file == null || !file.isFile()) {
+            photoError(ex, NOT_FOUND, "file not found");
+            return;
+        }
+        JsonObject info = photo(file), exif = new JsonObject();
+        info.addProperty("modifyDate", photoDate(file.lastModified()));
+        int[] size = "video".equals(fileType(file)) ? videoSize(file) : imageSize(file);
+        if (size != null) {
+            exif.addProperty("width", size[0]);
+            exif.addProperty("height", size[1]);
+        }
+        exif.addProperty("dateTimeOrg", takenDate(file));
+        exif.addProperty("exifDatetimeOrigin", takenDate(file));
+        double[] position = gpsOf(file);
+        if (position != null) {
+            exif.addProperty("latitude", position[0]);
+            exif.addProperty("longitude", position[1]);
+        }
+        info.add("exif", exif);
+        photoOk(ex, info);
+    }
+
+    /** The latitude and longitude of a JPEG's EXIF GPS tags (1-4 of the GPS IFD that IFD0's tag 0x8825 points to); null when it has none. */
+    private static double[] gpsOf(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] head = in.readNBytes(65536);
+            int tiff = new String(head, StandardCharsets.ISO_8859_1).indexOf("Exif\0\0") + 6;
+            if (tiff < 6) return null;
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(head, tiff, head.length - tiff).slice();
+            b.order(b.get(0) == 'I' ? java.nio.ByteOrder.LITTLE_ENDIAN : java.nio.ByteOrder.BIG_ENDIAN);
+            int gps = ifdValue(b, b.getInt(4), 0x8825);
+            if (gps < 0) return null;
+            double[] position = new double[2];
+            for (int i = 0; i < 2; i++) {
+                int ref = ifdValue(b, gps, 1 + 2 * i), at = ifdValue(b, gps, 2 + 2 * i);
+                if (ref < 0 || at < 0) return null;
+                double degrees = 0;
+                for (int part = 0, scale = 1; part < 3; part++, scale *= 60) {
+                    degrees += (b.getInt(at + 8 * part) & 0xffffffffL) / (double) (b.getInt(at + 8 * part + 4) & 0xffffffffL) / scale;
+                }
+                char sign = (char) (b.order() == java.nio.ByteOrder.LITTLE_ENDIAN ? ref & 0xff : ref >>> 24);
+                position[i] = sign == 'S' || sign == 'W' ? -degrees : degrees;
+            }
+            return position;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The value field (an offset, or the value itself when it fits) of the tag in the IFD at offset; -1 when absent. */
+    private static int ifdValue(java.nio.ByteBuffer b, int offset, int tag) {
+        for (int i = 0, n = b.getShort(offset) & 0xffff; i < n; i++) {
+            if ((b.getShort(offset + 2 + 12 * i) & 0xffff) == tag) return b.getInt(offset + 2 + 12 * i + 8);
+        }
+        return -1;
     }
 
     private static String photoDate(long millis) {
@@ -1122,6 +1208,7 @@ public class StorageStandIn implements HttpHandler {
             case "/v3/api/bgm": case "/v3/api/bgm/default": bgm(ex); return true;
             case "/v3/api/bgm/playurl": bgmPlayUrl(ex, p); return true;
             case "/v3/api/folder": photoFolder(ex, p); return true;
+            case "/rest/api/delete/deleteImage": deleteImages(ex, p); return true;
             default:
         }
         if ((m = java.util.regex.Pattern.compile("/v3/api/migration/(\\w+)").matcher(api)).matches()) {
@@ -1130,6 +1217,8 @@ public class StorageStandIn implements HttpHandler {
             personMigration(ex, "register".equals(m.group(1)));
         } else if ((m = java.util.regex.Pattern.compile("/v3/api/files/(\\d+)/color").matcher(api)).matches()) {
             color(ex, m.group(1));
+        } else if ((m = java.util.regex.Pattern.compile("/v3/api/files/(\\d+)").matcher(api)).matches()) {
+            photoInfo(ex, m.group(1));
         } else {
             return false;
         }
@@ -1871,6 +1960,7 @@ public class StorageStandIn implements HttpHandler {
             case "/api/noti/appDeleteSingleNoti": case "/api/noti/appDeleteAllReadNoti": notifications(ex, path.substring(10), p); return true;
             case "/service/config/auto-upload/auto-categorize": case "/service/config/auto-upload/auto-categorize/option": autoCategorize(ex, p); return true;
             case "/service/config/recent": recentConfig(ex, p); return true;
+            case "/api/share/getNewShareCount": newShareCount(ex); return true;
             default:
         }
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("/service/v2/share/link/([^/]+)/(property|access)").matcher(path);
@@ -2100,6 +2190,15 @@ public class StorageStandIn implements HttpHandler {
         result.addProperty("totalCount", all.size());
         result.add("list", list);
         ok(ex, result);
+    }
+
+    /** The count of the user's waiting invitations (the member shares that list the user as waiting), in the photo API's form. */
+    private void newShareCount(HttpExchange ex) throws IOException {
+        int count = 0;
+        for (String name : index.stringPropertyNames()) {
+            if (name.startsWith("share.") && fileOf(name.substring(6)) != null && invitee(index.getProperty(name).split("\\|", -1), "waiting") != null) count++;
+        }
+        photoOk(ex, countOf(count));
     }
 
     /** The user accepts (the share is listed as shared to the user) or turns down (the invitation goes) share shareNo. */

@@ -2,6 +2,7 @@ package com.nhn.android.ndrive.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.common.AutoUploadGuideActivity;
+import com.nhn.android.ndrive.R;
+import android.os.Environment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
@@ -189,6 +196,30 @@ public class StartTest {
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
         List<Activity> again = followFromLauncher("signed-out");
         assertEquals("com.navercorp.nid.login.simple.NidSimpleLoginActivity", again.get(again.size() - 1).getClass().getName());
+    }
+
+    /** Once the user answers the auto-upload guide, the main tabs ask for their badges (as every later start does): no error dialog comes over them. */
+    @Test
+    public void theMainTabsAfterTheAutoUploadGuideShowNoErrorDialog() throws Exception {
+        MainTabActivity main = signedIn("guide-answered");
+        Intent guide = null;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            if (AutoUploadGuideActivity.class.getName().equals(next.intent.getComponent().getClassName())) guide = next.intent;
+        }
+        assertNotNull("the first start opens the auto-upload guide", guide);
+        // The device has room (256 MB free): the app's low-space notice stays away.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 17, 1 << 16, 1 << 16);
+        Activity answered = Robolectric.buildActivity(AutoUploadGuideActivity.class, guide).setup().get();
+        answered.findViewById(R.id.confirmView).performClick();
+        shadowOf(main).receiveResult(guide, shadowOf(answered).getResultCode(), null);
+        runMainLooperFor(3_000);
+        screenshot(main, "start-after-guide");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String shown = dialog == null || !dialog.isShowing() ? null : PhotoTimelineTest.views(dialog.getWindow().getDecorView()).stream()
+                .filter(TextView.class::isInstance).map(view -> String.valueOf(((TextView) view).getText())).toList().toString();
+        assertNull("no dialog over the main tabs: " + shown, shown);
+        signOut(main);
     }
 
     /**

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.datasource.cache.Cache;
@@ -240,6 +241,11 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
     public void theViewerShowsItsButtonsAndInfoAndItsDeleteTakesThePhotoOut() throws Exception {
         File photo = new File(FILES, FOLDER + "/viewer-delete.jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        // Taken on Aug 2 2024 at a harbour, as its EXIF says.
+        ExifInterface exif = new ExifInterface(photo);
+        exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, "2024:08:02 10:20:30");
+        exif.setLatLong(35.1, 129.04);
+        exif.saveAttributes();
         MainTabActivity main = FileTab.openFolder("viewer", FOLDER, "viewer-delete.jpg");
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
         tap(text(decor(main), "viewer-delete.jpg"));
@@ -259,13 +265,25 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         PhotoViewerInfoLayoutBinding sheet = viewer.getBinding().bottomSheet;
         assertTrue(sheet.getRoot().getBackground() != null && sheet.sizeTitle.isShown() && sheet.sizeTitle.length() > 0);
         assertFalse("the camera row is hidden", sheet.cameraTitle.isShown());
+        StartTest.waitFor(() -> sheet.datetime.getText().toString().contains("2024"));
+        StartTest.runMainLooperFor(500);
+        StartTest.screenshot(viewer, "viewer-info-exif");
+        assertTrue("the sheet shows the EXIF date: " + sheet.datetime.getText(), sheet.datetime.isShown() && sheet.datetime.getText().toString().contains("2024"));
         tap(sheet.close);
 
+        int inTrash = trashed(photo.getName());
         tap(overlay.delete);
         StartTest.screenshot(viewer, "viewer-delete-confirm");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StartTest.waitFor(() -> !photo.exists());
         assertFalse("the confirmed delete takes the photo out of the store", photo.exists());
+        assertEquals("the photo is in the store's trash", inTrash + 1, trashed(photo.getName()));
+    }
+
+    /** How many of the store's trash slots hold a file of the name. */
+    private static int trashed(String name) {
+        File[] slots = new File(FILES.getParentFile(), "trash").listFiles((trash, key) -> new File(trash, key + "/" + name).exists());
+        return slots == null ? 0 : slots.length;
     }
 
     /** The URL of a stream that the players' cache holds, answered with the file's length and its bytes from the start. */
