@@ -743,6 +743,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
                 if (isAdded && !ActivityUtils.isFinishingOrDestroyed(context) ) {
                     updateColorForPage(binding.progressBar.currentProgress)
                     adapter.dataList = viewModel.photoItemList
+                    binding.adapterViewFlipper.displayedChild = binding.progressBar.currentProgress
                 }
             }
 
@@ -779,6 +780,7 @@ class SlideshowFragment : NDriveBaseFragment(R.layout.fragment_slideshow) {
                 finishWithNoPhoto()
             } else {
                 adapter.dataList = viewModel.photoItemList
+                binding.adapterViewFlipper.displayedChild = binding.progressBar.currentProgress
                 updateStepsPerScreen(viewModel.itemCount)
             }
         }

@@ -18,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.data.model.ModelConverter;
+import com.naver.android.ndrive.ui.photo.slideshow.FlipperAdapter;
 import com.naver.android.ndrive.ui.photo.slideshow.ProgressBarView;
+import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.photo.slideshow.SlideshowActivity;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -149,6 +152,43 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
             StartTest.screenshot(slideshow, "slideshow-next");
             assertEquals("the bar moved to the next photo", 1, bar.getCurrentProgress());
             assertEquals(1, flipper.getDisplayedChild());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** A slideshow started from the viewer (its info sheet's slideshow button) on the third photo shows that photo, its bar at that step. */
+    @Test
+    public void aSlideshowFromTheViewerShowsTheViewersPhoto() throws Exception {
+        STORE.mkdirs();
+        for (int i = 1; i <= 3; i++) {
+            File photo = new File(STORE, "from-viewer-" + i + ".jpg");
+            Files.write(photo.toPath(), jpeg(Color.rgb(40, 60 * i, 200)));
+            photo.setLastModified(System.currentTimeMillis() - TimeUnit.SECONDS.toMillis(i));
+        }
+        main = StartTest.signedIn("slideshow-viewer");
+        UploadTest.drainStarted(main);
+        FileTab.tap(cell(main, "from-viewer-3.jpg").findViewById(id(main, "thumbnailLayout")));
+        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, FileTab.next(main)).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        FileTab.tap(viewer.getBinding().overlay.option);
+        FileTab.tap(viewer.getBinding().bottomSheet.slideshow);
+        ShadowChoreographer.setPaused(true);
+        try {
+            SlideshowActivity slideshow = Robolectric.buildActivity(SlideshowActivity.class, FileTab.next(viewer)).setup().get();
+            play(1_000);
+            View dimmed = StartTest.find(slideshow, "dimmed");
+            if (dimmed.isShown()) {
+                FileTab.tap(dimmed);
+                play(500);
+            }
+            StartTest.screenshot(slideshow, "slideshow-from-viewer");
+            AdapterViewFlipper flipper = (AdapterViewFlipper) StartTest.find(slideshow, "adapter_view_flipper");
+            ProgressBarView bar = (ProgressBarView) StartTest.find(slideshow, "progressBar");
+            assertTrue("the bar is past the two newer photos: " + bar.getCurrentProgress(), bar.getCurrentProgress() >= 2);
+            assertEquals("the flipper shows the bar's step", bar.getCurrentProgress(), flipper.getDisplayedChild());
+            Object shown = ((FlipperAdapter) flipper.getAdapter()).getItem(flipper.getDisplayedChild()).getItem();
+            assertEquals("from-viewer-3.jpg", ModelConverter.toPropStat(shown).getName());
         } finally {
             ShadowChoreographer.setPaused(false);
         }
