@@ -224,11 +224,17 @@ public class FolderJobsTest extends StartTest.NewDevice {
         long[] before = {trashed("trashed.txt"), trashed("restored.txt")};
         select(main, "trashed.txt");
         click(row(top(main), "restored.txt").findViewById(R.id.content_layout));
+        View editMenu = top(main).findViewById(R.id.edit_mode_layout);
+        assertTrue("the edit menu stands at the bottom, under the list", editMenu.isShown() && editMenu.getBottom() == ((View) editMenu.getParent()).getHeight()
+                && editMenu.getTop() >= top(main).findViewById(R.id.swipe_refresh_layout).getBottom());
         click(showing(top(main), main.getString(R.string.bottom_file_menu_delete)));
         StartTest.screenshot(main, "files-delete-confirm");
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> showing(top(main), "trashed.txt") == null && showing(top(main), "restored.txt") == null);
+        View empty = top(main).findViewById(R.id.emptyView);
+        waitFor(empty::isShown);
         StartTest.screenshot(main, "files-deleted");
+        assertTrue("the empty folder's message stands under the tool bar", empty.isShown() && empty.getTop() >= top(main).findViewById(R.id.topFolderToolbar).getBottom());
         assertEquals(0, folder.list().length);
         assertEquals(before[0] + 1, trashed("trashed.txt"));
         assertEquals(before[1] + 1, trashed("restored.txt"));
