@@ -79,6 +79,9 @@ class ChangeableGridViewHolder(private val itemBinding: ItemChangeableGridBindin
         thumbnailIconView.visibility = View.GONE
         blockView.visibility = View.GONE
         blockIconView.visibility = View.GONE
+        inviteLayout.visibility = View.GONE
+        inviteOwnerIcon.visibility = View.GONE
+        ownerNameView.visibility = View.GONE
 
         thumbnailView.contentDescription =
             thumbnailView.context.getString(R.string.description_file)

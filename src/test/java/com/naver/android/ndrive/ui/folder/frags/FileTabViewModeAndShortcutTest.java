@@ -6,6 +6,7 @@ import static com.naver.android.ndrive.ui.folder.frags.FileTab.next;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.tap;
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,11 +39,13 @@ public class FileTabViewModeAndShortcutTest extends StartTest.StandIns {
     // Names that sort before the root's other folders, so that their rows are on screen.
     private static final String FOLDER = "0 h37 shortcut";
     private static final String INSIDE = "inside the shortcut.txt";
+    private static final String FILE = "0 h37 a file of the root.txt";
 
     @BeforeClass
     public static void startStandIns() throws Exception {
         new File(FILES, FOLDER).mkdirs();
         Files.write(new File(FILES, FOLDER + "/" + INSIDE).toPath(), "in the folder".getBytes());
+        Files.write(new File(FILES, FILE).toPath(), "in the root".getBytes());
         StartTest.startStandIns();
     }
 
@@ -63,6 +66,12 @@ public class FileTabViewModeAndShortcutTest extends StartTest.StandIns {
         StartTest.screenshot(main, "view-mode-back");
         assertEquals("a second tap switches it back", grid, list.getLayoutManager() instanceof GridLayoutManager);
         assertTrue(StartTest.shows(decor(main), FOLDER));
+
+        // In the grid, a file's cell shows no invitation's Accept/Decline.
+        if (!grid) tap(StartTest.find(main, "changeList"));
+        StartTest.scrollFileTabTo(main, FILE);
+        StartTest.screenshot(main, "view-mode-grid-file");
+        assertFalse("a file's cell shows no Accept", FileTab.row(text(decor(main), FILE)).findViewById(R.id.acceptInviteView).isShown());
     }
 
     @Test
