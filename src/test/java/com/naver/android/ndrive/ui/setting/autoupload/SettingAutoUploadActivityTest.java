@@ -1,6 +1,8 @@
 package com.naver.android.ndrive.ui.setting.autoupload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +13,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.naver.android.ndrive.common.support.utils.NDrivePermissionCheckUtil;
+import com.naver.android.ndrive.prefs.AppFirstRunPreferences;
 import com.naver.android.ndrive.prefs.SettingsPreferences;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.common.AutoUploadGuideActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.setting.SettingActivity;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.nhn.android.ndrive.R;
@@ -26,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,6 +64,31 @@ public class SettingAutoUploadActivityTest extends StartTest.NewDevice {
         Rect tapped = new Rect(), shown = new Rect();
         autoUpload.findViewById(R.id.auto_category_layout).getGlobalVisibleRect(tapped);
         assertTrue("the value shows in the row that opens the setting", row.getGlobalVisibleRect(shown) && tapped.contains(shown));
+    }
+
+    /** The guide that the main tabs open on a new device: its title, switch, options and confirm with their words; confirm answers it. */
+    @Test
+    public void theAutoUploadGuideShowsItsWordsAndItsConfirmAnswersIt() throws Exception {
+        MainTabActivity main = this.main = StartTest.signedIn("auto-upload-guide");
+        Intent opened = null;
+        for (ShadowActivity.IntentForResult next; opened == null && (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            if (AutoUploadGuideActivity.class.getName().equals(next.intent.getComponent().getClassName())) opened = next.intent;
+        }
+        assertNotNull("the main tabs open the guide", opened);
+        AutoUploadGuideActivity guide = Robolectric.buildActivity(AutoUploadGuideActivity.class, opened).setup().get();
+        StartTest.screenshot(guide, "auto-upload-guide");
+        View decor = guide.getWindow().getDecorView();
+        assertTrue("the guide shows its title", StartTest.shows(decor, guide.getString(R.string.auto_upload_guide_title)));
+        assertTrue("the switch shows its word", StartTest.shows(decor, guide.getString(R.string.auto_upload_option_use)));
+        assertTrue("the option rows show their words", StartTest.shows(guide.findViewById(R.id.targetAllLayout), guide.getString(R.string.auto_upload_option_set_all))
+                && StartTest.shows(guide.findViewById(R.id.targetNowLayout), guide.getString(R.string.auto_upload_option_set_recently)));
+        FileTab.tap(guide.findViewById(R.id.targetAllLayout));
+        assertTrue("the tapped option is ticked", guide.findViewById(R.id.target_all_checkbox).isSelected());
+        FileTab.tap(guide.findViewById(R.id.autoUploadSwitch));
+        assertFalse("off, the options hide", guide.findViewById(R.id.autoUploadLayout).isShown());
+        FileTab.tap(FileTab.text(decor, guide.getString(R.string.confirm)));
+        assertTrue("confirm answers the guide", guide.isFinishing() && !AppFirstRunPreferences.getInstance(guide).isShowAutoUploadGuide());
+        assertFalse(SettingsPreferences.getInstance(guide).getAutoUpload());
     }
 
     @Test
