@@ -98,6 +98,12 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         assertEquals(FolderSharingInviteMemberActivity.class.getName(), inviteScreen.getComponent().getClassName());
         FolderSharingInviteMemberActivity invite = Robolectric.buildActivity(FolderSharingInviteMemberActivity.class, inviteScreen).setup().get();
         EditText address = (EditText) StartTest.find(invite, "search_contact_input");
+        Rect toolbar = new Rect(), field = new Rect();
+        StartTest.find(invite, "toolbar_layout").getGlobalVisibleRect(toolbar);
+        address.getGlobalVisibleRect(field);
+        assertTrue("the toolbar stands on top, above the address field", toolbar.top <= decor(invite).getHeight() / 10 && toolbar.bottom <= field.top);
+        assertTrue("the invite button shows its word before a member is added",
+                StartTest.shows(StartTest.find(invite, "invite_button"), invite.getString(R.string.folder_invite_button)));
         address.setText(MEMBER);
         address.onEditorAction(EditorInfo.IME_ACTION_DONE);
         StartTest.waitFor(() -> address.length() == 0 && StartTest.shows(decor(invite), MEMBER)); // the address became a chip
