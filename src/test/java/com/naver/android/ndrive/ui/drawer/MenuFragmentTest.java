@@ -92,6 +92,9 @@ public class MenuFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor, title));
         StartTest.screenshot(list, "drawer-notifications");
         assertTrue("the bell lists the store's notification", StartTest.shows(decor, title));
+        View row = FileTab.row(FileTab.text(decor, title)), close = row.findViewById(R.id.closeImage);
+        assertTrue("the title stands above its message", FileTab.text(row, title).getBottom() <= FileTab.text(row, "Its message.").getTop());
+        assertTrue("the close button has a size at the row's end", close.getWidth() > 0 && close.getLeft() > row.getWidth() / 2);
 
         FileTab.tap(FileTab.row(FileTab.text(decor, title)).findViewById(R.id.closeImage));
         StartTest.waitFor(() -> !notification.exists() && !StartTest.shows(decor, title));
