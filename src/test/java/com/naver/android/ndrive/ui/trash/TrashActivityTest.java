@@ -9,6 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,6 +104,13 @@ public class TrashActivityTest extends StartTest.StandIns {
         StartTest.screenshot(trash, "trash");
         assertTrue("the trash lists the deleted file", StartTest.shows(decor(trash), "discarded.txt"));
         assertTrue("the trash has its toolbar", StartTest.find(trash, "toolbar").getHeight() > 0);
+        // The app bar under the toolbar (its counts, sort and settings rows) has the screen's background, not the theme's purple.
+        View bar = (View) StartTest.find(trash, "toolbar").getParent();
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        TypedValue screen = new TypedValue();
+        trash.getTheme().resolveAttribute(android.R.attr.colorBackground, screen, true);
+        assertEquals("the app bar has the screen's background", screen.data, drawn.getPixel(bar.getWidth() - 1, bar.getHeight() - 1));
     }
 
     /** A row's ⋮, Delete and the confirm's Delete: the rows show what the store's trash still holds, each once. */
