@@ -158,6 +158,9 @@ public class StartTest {
         Activity login = windows.get(windows.size() - 1);
         assertEquals(SplashActivity.class, splash.getClass());
         assertEquals("com.navercorp.nid.login.normal.NidLoginActivity", login.getClass().getName());
+        TextView button = (TextView) find(login, "loginButton");
+        assertTrue("the sign-in button shows its word", button.getText().length() > 0 && button.getHeight() > 0);
+        assertTrue("the sign-in button stands under the ID field", button.getTop() >= find(login, "loginForm").getBottom());
 
         // The user signs in with the stand-in's account, as on the screen. A wrong password first: the SDK's first
         // try carries a key that the stand-in doesn't hold, so it takes the stand-in's and asks again; the second is

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.naver.android.ndrive.constants.NDriveConstants;
@@ -28,12 +30,14 @@ import com.naver.android.ndrive.ui.storage.StorageActivity;
 import com.naver.android.ndrive.utils.DriveUrls;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
+import com.rennedex.mybox.base.login.NaverLogin;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The drawer that the main tabs' "more" opens: its rows open their screens, as the manifest declares them. */
 public class MenuFragmentTest extends StartTest.StandIns {
@@ -99,6 +103,26 @@ public class MenuFragmentTest extends StartTest.StandIns {
         drawerView(main).findViewById(R.id.userProfile).performClick();
         Activity info = follow(main, Class.forName("com.navercorp.nid.login.info.NidLoginInfoActivity").asSubclass(Activity.class), "drawer-profile-opened");
         assertFalse(info.isFinishing());
+        View back = find(info, "button_back");
+        assertTrue("back has a size", back.getWidth() > 0 && back.getHeight() > 0);
+        assertTrue("the add-ID row shows its word", shows(find(info, "view_add"), info.getString(R.string.nid_simple_add_other_id)));
+        // The signed-in ID's row: its menu button opens the menu, whose logout entry signs the user out.
+        View row = ((RecyclerView) find(info, "recycler_view")).getChildAt(0);
+        View menu = row.findViewById(R.id.menu);
+        assertTrue("the ID's menu button has a size in its row", menu.isShown() && menu.getWidth() > 0 && row.getHeight() >= menu.getHeight());
+        FileTab.tap(menu);
+        View popup = shadowOf(info.getApplication()).getLatestPopupWindow().getContentView();
+        FileTab.shot(popup, "drawer-profile-menu");
+        View logout = popup.findViewById(R.id.logout);
+        assertTrue("the menu's logout entry has a size and its word", logout.getHeight() > 0 && shows(logout, info.getString(R.string.nid_simple_menu_popup_window_logout)));
+        FileTab.tap(logout);
+        // The SDK asks which way to sign out (sign out alone is checked): the user confirms.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        FileTab.shot(ask.getWindow().getDecorView(), "drawer-profile-logout");
+        FileTab.tap(ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> !NaverLogin.isLoggedIn());
+        assertFalse("the user is signed out", NaverLogin.isLoggedIn());
     }
 
     @Test
