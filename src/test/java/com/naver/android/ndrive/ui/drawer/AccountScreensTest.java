@@ -2,6 +2,7 @@ package com.naver.android.ndrive.ui.drawer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,7 @@ public class AccountScreensTest extends StartTest.StandIns {
         ShareStorageManagementActivity family = (ShareStorageManagementActivity) open(settings, ShareStorageManagementActivity.class);
         ShareStorageManagementState state = new ViewModelProvider(family).get(ShareStorageManagementViewModel.class).getContainer().getStateFlow().getValue();
         StartTest.screenshot(family, "account-family");
+        assertNull("no window bar over the screen's own", family.getSupportActionBar());
         assertEquals(FAMILY, state.getMembers().stream().map(m -> m.getMemberId() + ":" + m.getMemberType()).collect(Collectors.joining(",")));
         assertTrue("the user is the family's master", state.isMyTypeMasterTrue());
         assertTrue("the family's use is the store's", state.getUsedQuota() >= USE.length() && state.getTotalShareQuota() > state.getUsedQuota());

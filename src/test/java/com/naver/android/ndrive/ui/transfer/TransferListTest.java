@@ -16,6 +16,7 @@ import static com.naver.android.ndrive.ui.transfer.UploadTest.waitForCompose;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
@@ -118,6 +120,7 @@ public class TransferListTest extends StartTest.NewDevice {
         Activity list = UploadTest.openTransferList(main);
         waitForCompose(() -> node(n -> texts(n).contains(names[0])) != null);
         StartTest.screenshot(list, "transfer-list-2-failed");
+        assertNull("no window bar over the screen's own", ((AppCompatActivity) list).getSupportActionBar());
 
         // The row's cancel takes the second off the list; the row's retry asks, as the app does for a name that the
         // folder holds, whether to overwrite: overwriting puts the device's bytes in.

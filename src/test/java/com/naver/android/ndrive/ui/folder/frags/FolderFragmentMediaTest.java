@@ -21,6 +21,8 @@ import android.os.Environment;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.datasource.cache.Cache;
@@ -94,6 +96,8 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         FragmentActivity music = Robolectric.buildActivity(MusicPlayerActivity.class, next(main)).setup().get();
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(music, "music-player");
+        assertNull("no window bar over the player's toolbar", ((AppCompatActivity) music).getSupportActionBar());
+        assertNotNull("the toolbar shows its back icon", ((Toolbar) music.findViewById(R.id.toolbar)).getNavigationIcon());
         assertNotNull("the music player shows its fragment", music.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         // The player's commands go to the music service, which Android starts: it streams the song.
         musicService();
