@@ -31,6 +31,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,6 +49,7 @@ import androidx.work.WorkQuery;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.database.MyBoxDatabase;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.navercorp.nid.account.NidAccountManager;
 import com.nhn.android.ndrive.R;
@@ -174,6 +176,8 @@ public class UploadTest extends StartTest.NewDevice {
             clickOn(((View) image.getParent()).findViewById(R.id.device_media_image_container));
         }
         StartTest.screenshot(device, "device-photo-selected");
+        ImageView tick = grid.findViewById(R.id.device_media_check_image);
+        assertTrue("the tick has an image and a size to tap", tick.getDrawable() != null && tick.getWidth() >= 40 * device.getResources().getDisplayMetrics().density);
         clickOn(shown(device.findViewById(R.id.photo_edit_mode_layout), device.getString(R.string.transfer_upload)));
         StartTest.screenshot(device, "device-photo-upload");
         clickOn(device.findViewById(R.id.folder_upload_button));
@@ -199,7 +203,12 @@ public class UploadTest extends StartTest.NewDevice {
         StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(entry) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        StartTest.screenshot(main, "upload-sheet");
+        FileTab.shot(sheet.getWindow().getDecorView(), "upload-sheet");
+        int[] title = new int[2], box = new int[2];
+        sheet.findViewById(R.id.auto_update_setting_title).getLocationInWindow(title);
+        sheet.findViewById(R.id.auto_update_setting_check_box).getLocationInWindow(box);
+        assertTrue("the auto-upload switch stands in its title's row", box[0] > title[0] && Math.abs(box[1] - title[1]) < sheet.findViewById(R.id.upload_list).getHeight());
+        assertTrue("the list's row has its padding", sheet.findViewById(R.id.upload_list).getPaddingStart() > 0);
         sheet.findViewById(entry).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
