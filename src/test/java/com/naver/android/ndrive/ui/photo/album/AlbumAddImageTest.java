@@ -156,6 +156,7 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         assertTrue("the message says so", StartTest.shows(done.getWindow().getDecorView(), picker.getString(resource(picker, "photo_album_add_complete", "string"), album, 1)));
         assertFalse("no text field", done.findViewById(id(picker, "input")).isShown());
         assertFalse("no checkbox", done.findViewById(id(picker, "checkbox")).isShown());
+        assertFalse("no empty text row", done.findViewById(id(picker, "sub_description_text")).isShown());
     }
 
     @Test
