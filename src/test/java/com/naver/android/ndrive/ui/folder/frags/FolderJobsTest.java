@@ -309,6 +309,8 @@ public class FolderJobsTest extends StartTest.NewDevice {
         }
         click(showing(menu(pics.getName()), main.getString(R.string.unhide)));
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            FileTab.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "unhide-dialog");
+            FileTab.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.donotshowagain)); // the checkbox's word
             click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         }
         waitFor(() -> !hidden(pics));
