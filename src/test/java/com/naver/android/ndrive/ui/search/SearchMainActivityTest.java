@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
@@ -63,6 +64,9 @@ public class SearchMainActivityTest extends StartTest.StandIns {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StartTest.waitFor(() -> StartTest.shows(page, FILE));
         StartTest.screenshot(search, "search-results");
+        for (int barButton : new int[] {com.nhn.android.ndrive.R.id.search_left_button, com.nhn.android.ndrive.R.id.keyword_input_clear, com.nhn.android.ndrive.R.id.search_edit_button}) {
+            assertNotNull("the bar's button has its image", ((ImageView) page.findViewById(barButton)).getDrawable());
+        }
         assertTrue("the results list the file", StartTest.shows(page, FILE));
 
         // A word that no file holds: the result page says so.
