@@ -85,6 +85,19 @@ public class MomentTabTest extends StartTest.StandIns {
         for (int i = 0; i < flashbacks.getItemCount(); i++) shown |= dateKey.equals(((Flashback) flashbacks.getItem(i)).getDateKey());
         assertTrue(shown);
         assertNotNull(index().getProperty("photoCookie.CLUSTER_LAST_ACCESS"));
+        // The day's card offers its slideshow; a tap on the card opens the day, its toolbar on top and its list under it.
+        View slideshow = StartTest.find(main, "slide_show");
+        assertTrue("the card's slideshow button shows its image", slideshow.isShown() && slideshow.getWidth() > 0 && ((android.widget.ImageView) slideshow).getDrawable() != null);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        View card = slideshow;
+        while (!(card.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) card = (View) card.getParent();
+        card.performClick();
+        StartTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        android.app.Activity day = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(day, "moment-day");
+        toolbarOnTop(day, StartTest.find(day, "flashback_detail_recyclerview"));
     }
 
     @Test
@@ -102,6 +115,9 @@ public class MomentTabTest extends StartTest.StandIns {
         assertEquals(DateUtil.getAlbumDateText("20240112", "20240114"), ((android.widget.TextView) row.findViewById(main.getResources().getIdentifier("date_view", "id", main.getPackageName()))).getText().toString());
         View menu = row.findViewById(main.getResources().getIdentifier("menu_view", "id", main.getPackageName()));
         assertTrue("the story's menu button shows its image", menu.isShown() && menu.getWidth() > 0 && menu.getHeight() > 0);
+        View cover = row.findViewById(main.getResources().getIdentifier("thumbnail_view", "id", main.getPackageName())), name = storyName(main);
+        assertTrue("the story's cover is a square", cover.getWidth() > 48 && cover.getHeight() == cover.getWidth() && row.getHeight() < 2 * cover.getHeight());
+        assertTrue("the story's name lies on its cover", name.getTop() >= cover.getTop() && name.getBottom() <= cover.getBottom());
         // A tap on the story opens it, with its photos.
         while (shadowOf(main).getNextStartedActivity() != null) ;
         row.performClick();
@@ -112,13 +128,29 @@ public class MomentTabTest extends StartTest.StandIns {
         StartTest.screenshot(story, "story-opened");
         assertFalse("the story stays open", story.isFinishing());
         assertTrue("the story lists its days", TourAlbumViewModel.getInstance(story).getTourAlbumItems().getValue().contains("20240112"));
+        toolbarOnTop(story, StartTest.find(story, "container"));
+    }
+
+    /** The screen's toolbar stands on top with its back button, and the list under it, as wide as the screen. */
+    private static void toolbarOnTop(android.app.Activity screen, View list) {
+        View toolbar = StartTest.find(screen, "toolbar_layout");
+        assertTrue("the toolbar stands on top", toolbar.isShown() && toolbar.getTop() == 0 && toolbar.getHeight() > 0);
+        assertTrue("the toolbar has its back button", PhotoTimelineTest.views(toolbar).stream().anyMatch(view -> view.isShown() && view.hasOnClickListeners()
+                && view.getWidth() > 0 && PhotoTimelineTest.rect(view).left < toolbar.getWidth() / 4));
+        assertTrue("the list stands under it, as wide as the screen (" + list.getWidth() + " of " + toolbar.getWidth() + ")", list.getTop() >= toolbar.getBottom() && list.getWidth() == toolbar.getWidth());
     }
 
     /** The story row (item_moment_travels) that names the store's event story, else null. */
     private static View storyRow(MainTabActivity main) {
+        View name = storyName(main);
+        return name == null ? null : (View) name.getParent();
+    }
+
+    /** The shown name of the store's event story, else null. */
+    private static View storyName(MainTabActivity main) {
         for (View view : PhotoTimelineTest.views(main.getWindow().getDecorView())) {
             if (view.getId() == main.getResources().getIdentifier("location_view", "id", main.getPackageName()) && view.isShown()
-                    && STORY.contentEquals(((android.widget.TextView) view).getText())) return (View) view.getParent();
+                    && STORY.contentEquals(((android.widget.TextView) view).getText())) return view;
         }
         return null;
     }
