@@ -85,6 +85,11 @@ public class PhotoTabTest extends StartTest.StandIns {
         StartTest.screenshot(main, "photo-tab-timeline-tabs");
         View sort = StartTest.find(main, "sortImageView");
         assertTrue("the sort button shows its image", sort.isShown() && sort.getWidth() > 0 && sort.getHeight() > 0);
+        // The toolbar is on top of the tab (no blank button above it), the sub-tabs under it, the sort button beside them.
+        View appBar = StartTest.find(main, "top_app_bar"), toolbar = appBar.findViewById(R.id.toolbar), tabs = StartTest.find(main, "tab_layout");
+        assertTrue("the toolbar stands on top", appBar.getTop() == 0 && toolbar.getTop() == 0 && toolbar.getHeight() > 0);
+        assertTrue("the sub-tabs stand under the toolbar", PhotoTimelineTest.rect(tabs).top >= PhotoTimelineTest.rect(toolbar).bottom);
+        assertFalse("the sort button covers no sub-tab", Rect.intersects(PhotoTimelineTest.rect(sort), PhotoTimelineTest.rect(tabs)));
         for (String tab : new String[]{"all", "daily", "month", "year"}) {
             TextView view = (TextView) StartTest.find(main, "photo_bottom_tab_summary_" + tab);
             assertTrue("the " + tab + " tab shows its name", view.isShown() && view.getWidth() > 0 && view.getText().length() > 0);
@@ -96,6 +101,7 @@ public class PhotoTabTest extends StartTest.StandIns {
         click(StartTest.described(main.getWindow().getDecorView(), select));
         StartTest.screenshot(main, "photo-tab-edit-mode");
         assertTrue("in edit mode the edit menu is shown", editMenu.isShown() && editMenu.getHeight() > 0);
+        assertTrue("the sort button covers nothing of the toolbar", !sort.isShown() || !Rect.intersects(PhotoTimelineTest.rect(sort), PhotoTimelineTest.rect(toolbar)));
     }
 
     @Test
