@@ -26,6 +26,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
@@ -69,6 +70,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -463,12 +465,26 @@ public class UploadTest extends StartTest.NewDevice {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             ContentValues row = new ContentValues(values);
+            // A new item of an app (its name and folder, no path) gets its file under the storage's folder.
+            if (!row.containsKey("_data") && row.containsKey("relative_path")) row.put("_data",
+                    new File(Environment.getExternalStorageDirectory(), row.getAsString("relative_path") + "/" + row.getAsString("_display_name")).getPath());
             Integer type = typeOf(uri);
             row.put("media_type", type == null ? 0 : type);
             long id = database.insert("files", null, row);
             Uri item = ContentUris.withAppendedId(uri, id);
             getContext().getContentResolver().notifyChange(item, null);
             return item;
+        }
+
+        /** The item's file, its folder made. */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor cursor = query(uri, new String[]{"_data"}, null, null, null)) {
+                if (!cursor.moveToFirst()) throw new FileNotFoundException(uri.toString());
+                File file = new File(cursor.getString(0));
+                file.getParentFile().mkdirs();
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            }
         }
 
         @Override

@@ -12,12 +12,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,9 +40,11 @@ import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.video.VideoPlayerActivity;
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorActivity;
+import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorFeature;
 import com.navercorp.android.videoeditor.VideoEditorActivity;
 import com.nhn.android.ndrive.R;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
+import com.naver.android.ndrive.ui.transfer.UploadTest.MediaStoreProvider;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.BeforeClass;
@@ -48,6 +52,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -64,6 +69,7 @@ import javax.imageio.ImageIO;
  * A file row opens what plays or shows the file: a photo the viewer, a song the music player; a video plays from the
  * edit menu. The players stream the file from the storage host: the players' cache holds the store's bytes.
  */
+@Config(shadows = UploadTest.DeviceProcess.class)
 public class FolderFragmentMediaTest extends StartTest.StandIns {
     private static final String FOLDER = "0 i34 media";
     private static final byte[] SONG = mp3(24), CLIP = PhotoTimelineTest.mp4(320, 240, 2);
@@ -214,6 +220,48 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         assertEquals(1, editor.getPresenter().getImageCount());
     }
 
+    /**
+     * Rotate, apply and Save: the editor draws the photo offscreen (the host's EGL10 stand-in) and writes it, turned, into
+     * DCIM/NAVER MYBOX Editor; the viewer, given its path, offers to save it to MYBOX, and the upload brings it to the store.
+     */
+    @Test
+    @Config(shadows = UploadTest.DeviceSleep.class)
+    public void theImageEditorsSavedPhotoIsTurnedAndUploadedToTheStore() throws Exception {
+        MainTabActivity main = FileTab.openFolder("image-editor-save", FOLDER, "photo.jpg");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Intent intent = editor(main, "photo.jpg");
+        FragmentActivity viewer = editing;
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        tap(editor.findViewById(ImageEditorFeature.CROP.getViewId()));
+        StartTest.runMainLooperFor(1_000);
+        tap(StartTest.find(editor, "v_rotate"));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(editor, "image-editor-rotated");
+        tap(StartTest.find(editor, "apply"));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(editor, "image-editor-applied");
+        tap(StartTest.find(editor, "save_image"));
+        StartTest.waitFor(editor::isFinishing);
+        assertEquals("the editor returns what it saved", Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        Intent result = shadowOf(editor).getResultIntent();
+        String path = result.getStringArrayListExtra("extra_result_path").get(0);
+        File saved = new File(path);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/NAVER MYBOX Editor"), saved.getParentFile());
+        BufferedImage image = ImageIO.read(saved);
+        assertTrue("the photo turned from 64x48 to the crop frame's portrait: " + image.getWidth() + "x" + image.getHeight(),
+                image.getWidth() < image.getHeight() && image.getWidth() > 40 && image.getHeight() <= 64);
+
+        shadowOf(viewer).receiveResult(intent, Activity.RESULT_OK, result);
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        FileTab.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "image-editor-save-to-mybox");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        UploadTest.waitForBytes(new File(FILES, FOLDER + "/" + saved.getName()), saved);
+    }
+
+    /** The viewer that {@link #editor} started the editor from. */
+    private static FragmentActivity editing;
+
     /** A tap on the file's row opens the viewer; its Edit button, then "Editor basic" on the sheet: the editor's intent. */
     private static Intent editor(MainTabActivity main, String file) throws Exception {
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
@@ -232,6 +280,7 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         tap(text(sheet, "Editor basic"));
         StartTest.waitFor(() -> shadowOf(viewer).peekNextStartedActivityForResult() != null);
         StartTest.screenshot(viewer, file + "-edit-started");
+        editing = viewer;
         return shadowOf(viewer).getNextStartedActivityForResult().intent;
     }
 
