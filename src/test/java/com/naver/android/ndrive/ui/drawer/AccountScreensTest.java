@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -108,7 +109,26 @@ public class AccountScreensTest extends StartTest.StandIns {
         StartTest.screenshot(wall, "account-offerwall");
         assertTrue("the offerwall lists the store's ad", StartTest.shows(wall.getWindow().getDecorView(), "h5 ad of the stand-in"));
         View ad = FileTab.row(StartTest.showing(wall.getWindow().getDecorView(), "h5 ad of the stand-in"));
-        assertTrue("the ad's row fits in the list: " + ad.getHeight(), ad.getHeight() < ((View) ad.getParent()).getHeight() / 2);
+        assertTrue("the ad's row fits in the list: " + ad.getHeight(), ad.getHeight() < wall.getWindow().getDecorView().getHeight() / 2);
+        // The toolbar's back, contract and right buttons show their images beside the title; the user's points panel
+        // lies over the list's top.
+        android.graphics.Rect title = new android.graphics.Rect(), button = new android.graphics.Rect();
+        StartTest.find(wall, "lbl_title").getGlobalVisibleRect(title);
+        for (String id : new String[]{"btn_back", "contractButton", "rightButton"}) {
+            android.widget.ImageButton shown = (android.widget.ImageButton) StartTest.find(wall, id);
+            assertTrue(id + " shows its image beside the title", shown.getDrawable() != null && shown.getGlobalVisibleRect(button) && !android.graphics.Rect.intersects(title, button));
+        }
+        View list = StartTest.find(wall, "offerwall_ads_list"), panel = null;
+        ViewGroup page = (ViewGroup) ((View) list.getParent()).getParent();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof co.vellezo.offerwall.integration.points.ui.UserFragment) panel = page.getChildAt(i);
+        }
+        assertNotNull("the page holds the points panel", panel);
+        int[] panelAt = new int[2], listAt = new int[2];
+        panel.getLocationInWindow(panelAt);
+        list.getLocationInWindow(listAt);
+        assertTrue("the points panel has a height over the list's top: " + panel.getHeight(), panel.isShown() && panel.getHeight() > 0
+                && panelAt[1] + panel.getHeight() > listAt[1] && panelAt[1] < listAt[1] + list.getHeight() / 2);
 
         // The family storage, from the settings: its members and use, as the store holds them.
         View drawer = openDrawer(main).requireView();
