@@ -219,7 +219,7 @@ public class StartTest {
         String shown = dialog == null || !dialog.isShowing() ? null : PhotoTimelineTest.views(dialog.getWindow().getDecorView()).stream()
                 .filter(TextView.class::isInstance).map(view -> String.valueOf(((TextView) view).getText())).toList().toString();
         assertNull("no dialog over the main tabs: " + shown, shown);
-        signOut(main);
+        UploadTest.newDevice(main); // the start test's sign-in screen is a new device's
     }
 
     /**

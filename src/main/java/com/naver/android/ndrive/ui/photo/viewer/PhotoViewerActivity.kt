@@ -227,8 +227,12 @@ class PhotoViewerActivity : Hilt_PhotoViewerActivity() {
         val position = binding.photoViewerPager.currentItem
         fetcherViewModel.currentFetcherPosition = fetcher.getFetcherItemPosition(position)
         val item = fetcher.getItem(fetcherViewModel.currentFetcherPosition) ?: return
-        viewModel.requestInfo(this, item, fetcher, fetcherViewModel.currentFetcherPosition)
-        lifecycleScope.launch { updateInfo(item) }
+        val fetcherPosition = fetcherViewModel.currentFetcherPosition
+        // The sheet takes the item (which clears a new item's EXIF rows) before its detail comes in.
+        lifecycleScope.launch {
+            updateInfo(item)
+            viewModel.requestInfo(this@PhotoViewerActivity, item, fetcher, fetcherPosition)
+        }
     }
 
     fun startFileVersionActivity() {
