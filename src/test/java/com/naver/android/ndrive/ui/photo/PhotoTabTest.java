@@ -21,6 +21,8 @@ import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.widget.EmptyView;
 import com.nhn.android.ndrive.R;
+import com.naver.android.ndrive.ui.photo.my.MyPhotoCollageAdapter;
+import com.naver.android.ndrive.ui.photo.my.MyPhotoVideoFragment;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
 
@@ -76,6 +78,42 @@ public class PhotoTabTest extends StartTest.StandIns {
         // The month's name stands only as the header of its own month, not above another month's row (the jump's curtain is gone).
         assertEquals("once loaded, August 2024 is written only over its own month", 1, PhotoTimelineTest.views(main.getWindow().getDecorView()).stream()
                 .filter(v -> v instanceof TextView && v.isShown() && "August 2024".contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new Rect())).count());
+    }
+
+    @Test
+    public void aDayTappedInTheMonthViewOpensTheDailyViewAtThatDay() throws Exception {
+        // The tapped day and a photo of each of the seven months after it: newer days come in above it.
+        LocalDateTime day = LocalDateTime.of(2024, 8, 2, 12, 0);
+        photo("Photo of Aug 2.png", day);
+        for (int month = 1; month <= 7; month++) photo("Photo after Aug 2, " + month + ".png", day.plusMonths(month));
+        MainTabActivity main = StartTest.signedIn("photo-month-to-day");
+
+        click(StartTest.find(main, "photo_bottom_tab_summary_month"));
+        click(summaryCell(main, "Photo of Aug 2.png"));
+        StartTest.runMainLooperFor(3_000);
+        StartTest.screenshot(main, "photo-tab-month-to-day");
+        // The Daily view's list on screen shows the tapped day's header within its bounds.
+        RecyclerView daily = PhotoTimelineTest.views(main.getWindow().getDecorView()).stream().filter(v -> v instanceof RecyclerView && v.isShown()
+                && v.getGlobalVisibleRect(new Rect()) && ((RecyclerView) v).getAdapter() instanceof MyPhotoCollageAdapter).map(v -> (RecyclerView) v).findFirst().get();
+        assertTrue("the Daily view opens at the tapped day", onScreen(daily, "Fri, Aug 2, 2024"));
+    }
+
+    @Test
+    public void theAlbumPageShowsNoTimelineTabsAfterTheSelectMode() throws Exception {
+        photo("Photo of the select mode.png", LocalDateTime.now().minusDays(1));
+        MainTabActivity main = StartTest.signedIn("photo-select-then-album");
+        String select = main.getString(main.getResources().getIdentifier("description_actionbar_selectmode", "string", main.getPackageName()));
+        click(StartTest.described(main.getWindow().getDecorView(), select));
+        StartTest.runMainLooperFor(1_000);
+        // In select mode the timeline binds its list again, as its page does when it resumes.
+        ((MyPhotoVideoFragment) androidx.fragment.app.FragmentManager.findFragment(StartTest.find(main, "zoomRecyclerView"))).syncItemFetcher();
+        StartTest.runMainLooperFor(1_000);
+        main.onBackPressed();
+        StartTest.runMainLooperFor(1_000);
+        FileTab.tap(FileTab.text(main.getWindow().getDecorView(), main.getString(R.string.album)));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(main, "photo-tab-album-after-select");
+        assertFalse("the All/Daily/Month/Year row is not shown over the albums", StartTest.find(main, "photo_bottom_tab_layout").isShown());
     }
 
     @Test

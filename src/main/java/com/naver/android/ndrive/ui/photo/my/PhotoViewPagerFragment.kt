@@ -393,6 +393,9 @@ class PhotoViewPagerFragment :
         if (isAnimated) {
             animateBottomTabVisibility(isVisible)
         } else {
+            binding.photoBottomTabLayout.root.animate().cancel()
+            binding.photoBottomTabLayout.root.tag = isVisible
+            binding.photoBottomTabLayout.root.alpha = 1F
             binding.photoBottomTabLayout.root.isVisible = isVisible
         }
     }

@@ -187,6 +187,19 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         assertEquals(UserAlbumActivity.class.getName(), next.getComponent().getClassName());
         UserAlbumActivity album = Robolectric.buildActivity(UserAlbumActivity.class, next).setup().get();
         StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(album, "new-album-0-empty");
+        // Below the toolbar the empty album shows its name and date once: the empty page's, which lies over the header's.
+        View empty = StartTest.find(album, "empty_layout");
+        android.graphics.Rect cover = new android.graphics.Rect();
+        boolean covers = empty.isShown() && empty.getGlobalVisibleRect(cover);
+        java.util.List<View> toolbar = PhotoTimelineTest.views(StartTest.find(album, "toolbar_layout"));
+        for (String text : new String[]{name, ((TextView) StartTest.find(album, "date_info_empty")).getText().toString()}) {
+            assertEquals(text + " shows once", 1, PhotoTimelineTest.views(album.getWindow().getDecorView()).stream().filter(v -> {
+                android.graphics.Rect at = new android.graphics.Rect();
+                return v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(at) && !toolbar.contains(v)
+                        && (!covers || PhotoTimelineTest.views(empty).contains(v) || !cover.contains(at.centerX(), at.centerY()));
+            }).count());
+        }
         // Its add button opens the picker, which shows the timeline: the user taps the photo and confirms.
         click(StartTest.described(album.getWindow().getDecorView(), album.getString(resource(album, "description_add_album", "string"))));
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
