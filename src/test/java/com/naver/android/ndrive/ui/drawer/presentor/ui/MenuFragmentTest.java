@@ -26,6 +26,7 @@ import com.naver.android.ndrive.ui.billing.GoogleInAppBillingActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.naver.android.ndrive.ui.storage.StorageActivity;
 import com.naver.android.ndrive.utils.DriveUrls;
 import com.nhn.android.ndrive.R;
@@ -123,6 +124,7 @@ public class MenuFragmentTest extends StartTest.StandIns {
         FileTab.tap(ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> !NaverLogin.isLoggedIn());
         assertFalse("the user is signed out", NaverLogin.isLoggedIn());
+        UploadTest.newDevice(null); // the SDK keeps the signed-out ID, whose screen the next test's start would open
     }
 
     @Test
