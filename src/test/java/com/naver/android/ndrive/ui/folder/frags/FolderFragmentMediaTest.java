@@ -69,7 +69,7 @@ import javax.imageio.ImageIO;
  * A file row opens what plays or shows the file: a photo the viewer, a song the music player; a video plays from the
  * edit menu. The players stream the file from the storage host: the players' cache holds the store's bytes.
  */
-@Config(shadows = UploadTest.DeviceProcess.class)
+@Config(shadows = UploadTest.DeviceProcess.class) // the app's process, where WorkManager runs the editor's upload
 public class FolderFragmentMediaTest extends StartTest.StandIns {
     private static final String FOLDER = "0 i34 media";
     private static final byte[] SONG = mp3(24), CLIP = PhotoTimelineTest.mp4(320, 240, 2);
@@ -252,6 +252,7 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         assertTrue("the photo turned from 64x48 to the crop frame's portrait: " + image.getWidth() + "x" + image.getHeight(),
                 image.getWidth() < image.getHeight() && image.getWidth() > 40 && image.getHeight() <= 64);
 
+        // Android hands the editor's result to the viewer, which started it.
         shadowOf(viewer).receiveResult(intent, Activity.RESULT_OK, result);
         StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         FileTab.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "image-editor-save-to-mybox");
