@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.album.AlbumAddImageTest;
+import com.naver.android.ndrive.ui.transfer.UploadTest;
 
 import com.nhn.android.ndrive.ui.StartTest;
 
@@ -85,6 +86,7 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
     /** The user taps the photo tab's search button (signed in once for the class: no sign-out after a test). */
     private SearchMainActivity openSearch() throws Exception {
         MainTabActivity main = StartTest.signedIn("search");
+        UploadTest.allowPhotos(main); // the new device's ask for photo access, which the user grants
         StartTest.described(main.getWindow().getDecorView(), "Description search").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchMainActivity.class.getName(), next.getComponent().getClassName());

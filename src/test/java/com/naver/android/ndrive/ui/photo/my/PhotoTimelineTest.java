@@ -72,6 +72,7 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
         second.setLastModified(now - day);
 
         main = StartTest.signedIn("timeline");
+        UploadTest.allowPhotos(main); // the new device's ask for photo access, which the user grants
         // The timeline of all photos (its first view) shows the video with its thumbnail and its length, read from the file.
         View videoCell = cell(main, "timeline-clip.mp4");
         StartTest.waitFor(() -> ((ImageView) videoCell.findViewById(id(main, "photo_my_thumbnail_image"))).getDrawable() instanceof TransitionDrawable);
@@ -106,12 +107,12 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
                 View arrow = holder.itemView.findViewById(id(main, "header_arrow"));
                 assertTrue("the header's arrow shows its image", arrow.isShown() && arrow.getWidth() > 0 && ((ImageView) arrow).getDrawable() != null);
                 assertTrue("date, slideshow and arrow stand in one row", inRow(date, slideshow) && inRow(date, arrow));
-                // The photo fills its cell's width at the photo's shape: no blank band around it.
+                // The photo fills its square cell (which has its size before the photo comes): no blank band around it.
                 ImageView photo = holder.itemView.findViewById(id(main, "thumbnail"));
                 StartTest.waitFor(() -> photo.getDrawable() != null && photo.getHeight() > 0);
-                int shape = photo.getWidth() * photo.getDrawable().getIntrinsicHeight() / photo.getDrawable().getIntrinsicWidth();
-                assertTrue("the photo takes its shape, with no band (" + photo.getWidth() + "x" + photo.getHeight() + ")", ((View) photo.getParent()).getWidth() == photo.getWidth()
-                        && Math.abs(photo.getHeight() - shape) <= 1 && ((View) photo.getParent()).getHeight() == photo.getHeight());
+                View cell = (View) photo.getParent();
+                assertTrue("the photo fills its square cell, with no band (" + photo.getWidth() + "x" + photo.getHeight() + ")",
+                        cell.getWidth() == photo.getWidth() && cell.getHeight() == photo.getHeight() && photo.getHeight() == photo.getWidth());
             }
             // The GIF's day marks it as a GIF (by its media type), the video's gives its length.
             if (shown.size() == 8) gifMarked = holder.itemView.findViewById(id(main, "gif_type_view")).isShown();

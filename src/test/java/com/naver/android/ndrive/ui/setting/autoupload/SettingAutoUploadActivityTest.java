@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -68,10 +69,16 @@ public class SettingAutoUploadActivityTest extends StartTest.NewDevice {
     /** The guide that the main tabs open on a new device: its title, switch, options and confirm with their words; confirm answers it. */
     @Test
     public void theAutoUploadGuideShowsItsWordsAndItsConfirmAnswersIt() throws Exception {
+        // A new device's settings: the ones that an earlier test of this JVM kept in memory (auto upload on) are read anew.
+        for (Class<?> prefs : new Class<?>[] {SettingsPreferences.class, AppFirstRunPreferences.class}) {
+            Field instance = prefs.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         MainTabActivity main = this.main = StartTest.signedIn("auto-upload-guide");
         Intent opened = null;
         for (ShadowActivity.IntentForResult next; opened == null && (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
-            if (AutoUploadGuideActivity.class.getName().equals(next.intent.getComponent().getClassName())) opened = next.intent;
+            if (next.intent.getComponent() != null && AutoUploadGuideActivity.class.getName().equals(next.intent.getComponent().getClassName())) opened = next.intent;
         }
         assertNotNull("the main tabs open the guide", opened);
         AutoUploadGuideActivity guide = Robolectric.buildActivity(AutoUploadGuideActivity.class, opened).setup().get();
