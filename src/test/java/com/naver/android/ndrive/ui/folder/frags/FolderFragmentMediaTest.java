@@ -212,10 +212,14 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         UploadTest.onWifi(main);
         tap(text(decor(main), "song.mp3"));
         Robolectric.buildActivity(MusicPlayerActivity.class, next(main)).setup();
-        musicService();
+        ServiceController<ExoMusicPlayService> service = musicService();
         streamed(SONG);
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(main, "music-collection-playing");
+        // The song stops and the collection closes with the test: left open (its equalizer animating), the next test's upload work never ran.
+        service.destroy();
+        main.onBackPressed();
+        StartTest.runMainLooperFor(1_000);
     }
 
     /** The music service as Android starts it for the commands that the app sent it. */
