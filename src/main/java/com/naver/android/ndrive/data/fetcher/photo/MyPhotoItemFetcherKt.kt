@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 class MyPhotoItemFetcherKt @AssistedInject constructor(
-    @Assisted var lifecycleScope: LifecycleCoroutineScope,
+    @Assisted val lifecycleScope: LifecycleCoroutineScope,
     val syncStep: GetSyncStepUseCase,
     val getPhotoList: GetPhotoListUseCase,
     val getGroupByDateInfo: GetGroupByDateInfoUseCase,
