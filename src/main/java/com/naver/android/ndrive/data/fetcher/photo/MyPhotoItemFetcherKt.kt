@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 class MyPhotoItemFetcherKt @AssistedInject constructor(
-    @Assisted val lifecycleScope: LifecycleCoroutineScope,
+    @Assisted var lifecycleScope: LifecycleCoroutineScope,
     val syncStep: GetSyncStepUseCase,
     val getPhotoList: GetPhotoListUseCase,
     val getGroupByDateInfo: GetGroupByDateInfoUseCase,

@@ -1006,6 +1006,14 @@ class MyPhotoVideoFragment :
             // add modes any selection left over from an earlier use is cleared before it is shown
             // here.
             itemFetcher = itemFetchManager.getFetcher(itemType) as MyPhotoItemFetcherKt
+            // A fetcher made by an earlier, ended fragment would launch its loads in that
+            // fragment's cancelled scope and never reload: it takes this fragment's scope.
+            (itemFetcher as MyPhotoItemFetcherKt).let { fetcher ->
+                if (fetcher.lifecycleScope !== lifecycleScope) {
+                    fetcher.lifecycleScope = lifecycleScope
+                    collectDiffCursor(fetcher)
+                }
+            }
             if (adapter.listMode.isAddMode()) {
                 itemFetcher?.clearCheckedItems()
             }

@@ -284,12 +284,16 @@ public class FolderJobsTest extends StartTest.NewDevice {
         assertTrue(pics.mkdir());
         Files.write(new File(pics, "hidden-pic.jpg").toPath(), PhotoTimelineTest.jpeg(0xff8833aa));
         main = openInFileTab(folder);
+        assertTrue("the photo timeline lists the photo", timelineShows(main, "hidden-pic.jpg"));
+        backInFolder(main, pics);
 
         // The folder's ⋮, Hide, and the dialog's hide button: the store keeps the folder hidden.
         click(showing(menu(pics.getName()), main.getString(R.string.hide)));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> hidden(pics));
         assertTrue("the store keeps the folder hidden", hidden(pics));
+        assertFalse("back on the photo tab the timeline no longer lists the photo", timelineShows(main, "hidden-pic.jpg"));
+        StartTest.screenshot(main, "timeline-after-hide");
         // The photo tab's Album page: the Hidden row opens the hidden photos, which hold the folder's photo.
         Activity album = hiddenAlbum(main, "hidden-album");
         RecyclerView grid = album.findViewById(R.id.recycler_view);
@@ -307,12 +311,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
                 && Math.abs(android.graphics.Color.green(centre) - 0x33) < 16 && Math.abs(android.graphics.Color.blue(centre) - 0xaa) < 16);
 
         // Back in the file tab, the folder's ⋮, Unhide: the Hidden album no longer holds the photo.
-        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
-        waitFor(() -> top(main) != null && ((RecyclerView) top(main).findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
-        if (showing(top(main), pics.getName()) == null) { // the tab came back at the root
-            scrollTo(top(main).findViewById(R.id.recyclerView), folder.getName());
-            click(row(top(main), folder.getName()).findViewById(R.id.content_layout));
-        }
+        backInFolder(main, pics);
         click(showing(menu(pics.getName()), main.getString(R.string.unhide)));
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
             FileTab.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "unhide-dialog");
@@ -323,6 +322,34 @@ public class FolderJobsTest extends StartTest.NewDevice {
         assertFalse("the store shows the folder again", hidden(pics));
         RecyclerView again = hiddenAlbum(main, "hidden-album-unhidden").findViewById(R.id.recycler_view);
         assertEquals("the Hidden album no longer lists the photo", 0, again.getAdapter().getItemCount());
+        assertTrue("the photo timeline lists the photo again", timelineShows(main, "hidden-pic.jpg"));
+    }
+
+    /** The file tab again, at the folder that holds the given one. */
+    private void backInFolder(MainTabActivity main, File pics) throws Exception {
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
+        waitFor(() -> top(main) != null && ((RecyclerView) top(main).findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        if (showing(top(main), pics.getName()) == null) { // the tab came back at the root
+            scrollTo(top(main).findViewById(R.id.recyclerView), folder.getName());
+            click(row(top(main), folder.getName()).findViewById(R.id.content_layout));
+        }
+    }
+
+    /** The photo tab, its Photo page: whether the timeline of all photos shows the named photo. */
+    private static boolean timelineShows(MainTabActivity main, String name) throws Exception {
+        UploadTest.drainStarted(main);
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.PHOTO.ordinal());
+        runFor(1_000);
+        // The Photo page's tab (the Hidden album leaves the Album page open).
+        for (View tab : PhotoTimelineTest.views(main.getWindow().getDecorView())) {
+            if (tab.getId() == R.id.text_view && tab.isShown() && main.getString(R.string.photo).contentEquals(((TextView) tab).getText())) click((View) tab.getParent());
+        }
+        runFor(2_000);
+        try {
+            return PhotoTimelineTest.cell(main, name) != null;
+        } catch (AssertionError none) {
+            return false;
+        }
     }
 
     /** The photo tab's Album page, its Hidden row: the screen that it opens, once its count came and its grid shows the photos or none. */
