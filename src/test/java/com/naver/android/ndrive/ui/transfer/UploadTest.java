@@ -624,8 +624,9 @@ public class UploadTest extends StartTest.NewDevice {
     }
 
     /**
-     * A device's SystemClock.sleep sleeps the thread for that time. Robolectric's moves the clock on at once, so the log
-     * sender's one-second polling loop pushed the clock years ahead, and WorkManager stopped each work as it began.
+     * A device's SystemClock.sleep sleeps the thread for that time, and then that time has passed on its clock.
+     * Robolectric's moves the clock on at once, so the log sender's one-second polling loop pushed the clock years ahead,
+     * and WorkManager stopped each work as it began (its 90-minute limit).
      */
     @Implements(SystemClock.class)
     public static class DeviceSleep extends ShadowPausedSystemClock {
@@ -636,6 +637,7 @@ public class UploadTest extends StartTest.NewDevice {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            ShadowPausedSystemClock.sleep(millis);
         }
     }
 }

@@ -78,7 +78,10 @@ import javax.imageio.ImageIO;
  * A file row opens what plays or shows the file: a photo the viewer, a song the music player; a video plays from the
  * edit menu. The players stream the file from the storage host: the players' cache holds the store's bytes.
  */
-@Config(shadows = UploadTest.DeviceProcess.class) // the app's process, where WorkManager runs the editor's upload
+// The app's process, where WorkManager runs the editor's upload, and a device's sleep for the whole class: the log
+// sender that the first test starts polls with SystemClock.sleep, and Robolectric's sleep ran its clock past the upload's
+// time limit in a later test.
+@Config(shadows = {UploadTest.DeviceProcess.class, UploadTest.DeviceSleep.class})
 public class FolderFragmentMediaTest extends StartTest.StandIns {
     private static final String FOLDER = "0 i34 media";
     private static final byte[] SONG = mp3(24), CLIP = PhotoTimelineTest.mp4(320, 240, 2);
@@ -306,7 +309,6 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
      * DCIM/NAVER MYBOX Editor; the viewer, given its path, offers to save it to MYBOX, and the upload brings it to the store.
      */
     @Test
-    @Config(shadows = UploadTest.DeviceSleep.class)
     public void theImageEditorsSavedPhotoIsTurnedAndUploadedToTheStore() throws Exception {
         MainTabActivity main = FileTab.openFolder("image-editor-save", FOLDER, "photo.jpg");
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
