@@ -130,6 +130,22 @@ public class AccountScreensTest extends StartTest.StandIns {
         list.getLocationInWindow(listAt);
         assertTrue("the points panel has a height over the list's top: " + panel.getHeight(), panel.isShown() && panel.getHeight() > 0
                 && panelAt[1] + panel.getHeight() > listAt[1] && panelAt[1] < listAt[1] + list.getHeight() / 2);
+        // Each text that the panel shows stands in its own place, none on another.
+        java.util.List<android.widget.TextView> texts = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> next = new java.util.ArrayDeque<>(java.util.List.of(panel));
+        while (!next.isEmpty()) {
+            View at = next.pop();
+            if (at instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) at).getChildCount(); i++) next.push(((ViewGroup) at).getChildAt(i));
+            if (at instanceof android.widget.TextView && at.isShown() && at.getAlpha() > 0 && ((android.widget.TextView) at).length() > 0) texts.add((android.widget.TextView) at);
+        }
+        assertTrue("the panel shows its texts: " + texts.size(), texts.size() >= 2);
+        for (android.widget.TextView one : texts) {
+            android.graphics.Rect a = new android.graphics.Rect(), b = new android.graphics.Rect();
+            assertTrue(one.getText() + " is in view", one.getGlobalVisibleRect(a));
+            for (android.widget.TextView other : texts) {
+                assertTrue(one.getText() + " lies on " + other.getText(), one == other || !other.getGlobalVisibleRect(b) || !android.graphics.Rect.intersects(a, b));
+            }
+        }
 
         // The family storage, from the settings: its members and use, as the store holds them.
         View drawer = openDrawer(main).requireView();
