@@ -256,6 +256,8 @@ public class UploadTest extends StartTest.NewDevice {
         sheet.findViewById(R.id.auto_update_setting_check_box).getLocationInWindow(box);
         assertTrue("the auto-upload switch stands in its title's row", box[0] > title[0] && Math.abs(box[1] - title[1]) < sheet.findViewById(R.id.upload_list).getHeight());
         assertTrue("the list's row has its padding", sheet.findViewById(R.id.upload_list).getPaddingStart() > 0);
+        TextView uploadTitle = sheet.findViewById(R.id.upload_title);
+        assertTrue("no empty row between the list's row and the entries", !uploadTitle.isShown() || uploadTitle.length() > 0);
         sheet.findViewById(entry).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
