@@ -168,6 +168,8 @@ public class StartTest {
         TextView button = (TextView) find(login, "loginButton");
         assertTrue("the sign-in button shows its word", button.getText().length() > 0 && button.getHeight() > 0);
         assertTrue("the sign-in button stands under the ID field", button.getTop() >= find(login, "loginForm").getBottom());
+        CharSequence idHint = ((TextView) find(login, "idText")).getHint(), passwordHint = ((TextView) find(login, "passwordText")).getHint();
+        assertTrue("the ID and password fields each say which they are", idHint != null && passwordHint != null && idHint.length() > 0 && !idHint.equals(passwordHint));
 
         // The user signs in with the stand-in's account, as on the screen. A wrong password first: the SDK's first
         // try carries a key that the stand-in doesn't hold, so it takes the stand-in's and asks again; the second is

@@ -103,6 +103,7 @@ public class AlbumAddImageTest extends StartTest.StandIns {
             StartTest.waitFor(() -> showsPhoto(type, row[1]));
             StartTest.runMainLooperFor(1_000);
             StartTest.screenshot(type, "type-albums-" + row[0]);
+            assertFalse(row[0] + ": no window bar over the screen's own toolbar", ((androidx.appcompat.app.AppCompatActivity) type).getSupportActionBar() instanceof androidx.appcompat.app.WindowDecorActionBar);
             assertTrue(row[0] + " lists " + row[1], showsPhoto(type, row[1]));
             assertTrue(row[0] + " lists " + row[2], row[2] == null || showsPhoto(type, row[2]));
             assertFalse(row[0] + " does not list " + row[3], showsPhoto(type, row[3]));
