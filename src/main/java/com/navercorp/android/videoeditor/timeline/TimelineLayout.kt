@@ -121,9 +121,12 @@ class TimelineLayout @JvmOverloads constructor(
             adapter = videoAdapter
             addItemDecoration(TransitionDecorate(context, globalViewModel, viewModel, segmentLookUp))
             addItemDecoration(FocusedSegmentDrawer(context, this, globalViewModel, viewModel, segmentLookUp))
-            setOnTouchListener(
-                TimelineTouchListener(globalViewModel, timelineViewModel, viewModel, this, binding.textTimeline, orderingInterceptor)
-            )
+            // Its items take clicks, so the listener sees each touch before them (a drag on a handle starts on an item).
+            val touchListener = TimelineTouchListener(globalViewModel, timelineViewModel, viewModel, this, binding.textTimeline, orderingInterceptor)
+            addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+                override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent) = touchListener.onTouch(rv, e)
+                override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) { touchListener.onTouch(rv, e) }
+            })
         }
         orientationHelper = OrientationHelper.createHorizontalHelper(binding.videoTimeline.layoutManager)
 

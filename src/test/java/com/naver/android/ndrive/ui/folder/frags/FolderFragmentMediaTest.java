@@ -20,7 +20,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.media3.datasource.cache.Cache;
 import androidx.media3.datasource.cache.CacheSpan;
 import androidx.media3.datasource.cache.ContentMetadata;
@@ -244,7 +247,8 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
 
     /**
      * The video editor takes an H.264 clip into its timeline (the host's media framework reads its track from the file)
-     * and selects it: its clip menu shows. Done starts the export: the progress dialog and the encoding service's job.
+     * and selects it: its clip menu shows. A finger drags the clip's right handle a second to the left: the clip is a
+     * second shorter, in the editor and on the timeline. Done starts the export: the progress dialog and the encoding service's job.
      */
     @Test
     public void theVideoEditorLoadsAClipAndDoneStartsItsExport() throws Exception {
@@ -265,12 +269,39 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         assertTrue("the clip menu shows at the bottom, under the timeline", adjust.isShown() && adjust.getHeight() > 0
                 && menuAt[1] + adjust.getHeight() == decor(editor).getHeight() && timelineAt[1] < menuAt[1] && timeline.getHeight() > 0);
 
+        // The right handle stands at the start of the timeline's last item, right of the clip; a second is a thumbnail's width.
+        RecyclerView.LayoutManager items = ((RecyclerView) timeline).getLayoutManager();
+        int second = editor.getResources().getDimensionPixelSize(com.navercorp.android.videoeditor.R.dimen.clip_thumb_size);
+        View after = items.findViewByPosition(items.getItemCount() - 1);
+        int[] handleAt = new int[2];
+        after.getLocationInWindow(handleAt);
+        drag(decor(editor), handleAt[0] + second / 4f, handleAt[1] + after.getHeight() / 2f, -second);
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(editor, "video-editor-trimmed");
+        clip = clips.getVideoSegmentList().get(0);
+        assertEquals("the drag trims the clip by a second", 2_000, clip.getTimeRange().getDuration());
+        assertEquals("the trimmed clip stays selected", clip, clips.getSelectedSegment().getValue());
+        View before = items.findViewByPosition(0);
+        after = items.findViewByPosition(items.getItemCount() - 1);
+        assertEquals("on the timeline the clip spans two seconds", 2 * second, after.getLeft() - before.getRight());
+
         tap(editor.findViewById(com.navercorp.android.videoeditor.R.id.headerDoneBtn));
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(editor, "video-editor-export");
         assertTrue("the export's progress shows", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue("the encoding service's job is scheduled", RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getAllPendingJobs()
                 .stream().anyMatch(job -> job.getService().getClassName().equals(VideoEncodingService.class.getName())));
+    }
+
+    /** A finger's drag where the window takes it: down at (x, y), four moves of a quarter of dx each, a rest, then up (no fling). */
+    private static void drag(View window, float x, float y, int dx) {
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4f, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 520, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
     /** An MP4 whose one track is H.264 (its sample entry avc1) of the frame size and length, with no samples. */
