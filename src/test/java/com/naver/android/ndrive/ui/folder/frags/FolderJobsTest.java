@@ -412,7 +412,11 @@ public class FolderJobsTest extends StartTest.NewDevice {
         FolderPickerActivity picker = Robolectric.buildActivity(FolderPickerActivity.class, pick.intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.find_folder_list);
         for (String name : folders) {
-            waitFor(() -> showing(list, name) != null);
+            waitFor(() -> {
+                if (showing(list, name) != null) return true;
+                list.scrollBy(0, list.getHeight() / 2); // the user scrolls down to it (other tests' folders come first)
+                return false;
+            });
             click(row(list, name).findViewById(R.id.main_layout));
         }
         StartTest.screenshot(picker, "folder-picked");
