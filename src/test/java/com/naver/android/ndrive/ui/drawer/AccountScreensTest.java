@@ -24,6 +24,7 @@ import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.dialog.plus.PlusBottomSheetDialogFragment;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.point.MyPointBoxEntryActivity;
 import com.naver.android.ndrive.ui.setting.SettingActivity;
 import com.naver.android.ndrive.ui.shareStorage.ShareStorageManagementActivity;
@@ -131,13 +132,9 @@ public class AccountScreensTest extends StartTest.StandIns {
         assertTrue("the points panel has a height over the list's top: " + panel.getHeight(), panel.isShown() && panel.getHeight() > 0
                 && panelAt[1] + panel.getHeight() > listAt[1] && panelAt[1] < listAt[1] + list.getHeight() / 2);
         // Each text that the panel shows stands in its own place, none on another.
-        java.util.List<android.widget.TextView> texts = new java.util.ArrayList<>();
-        java.util.ArrayDeque<View> next = new java.util.ArrayDeque<>(java.util.List.of(panel));
-        while (!next.isEmpty()) {
-            View at = next.pop();
-            if (at instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) at).getChildCount(); i++) next.push(((ViewGroup) at).getChildAt(i));
-            if (at instanceof android.widget.TextView && at.isShown() && at.getAlpha() > 0 && ((android.widget.TextView) at).length() > 0) texts.add((android.widget.TextView) at);
-        }
+        java.util.List<android.widget.TextView> texts = PhotoTimelineTest.views(panel).stream()
+                .filter(at -> at instanceof android.widget.TextView && at.isShown() && at.getAlpha() > 0 && ((android.widget.TextView) at).length() > 0)
+                .map(android.widget.TextView.class::cast).collect(Collectors.toList());
         assertTrue("the panel shows its texts: " + texts.size(), texts.size() >= 2);
         for (android.widget.TextView one : texts) {
             android.graphics.Rect a = new android.graphics.Rect(), b = new android.graphics.Rect();
