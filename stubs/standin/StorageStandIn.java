@@ -142,7 +142,8 @@ public class StorageStandIn implements HttpHandler {
         for (String host : HOSTS) {
             proxy.handle(host, this);
         }
-        return proxy.handle(AdStandIn.HOST, new AdStandIn(new File(files.getParentFile(), "ads")));
+        AdStandIn ads = new AdStandIn(new File(files.getParentFile(), "ads"));
+        return proxy.handle(AdStandIn.HOST, ads).handle(AdStandIn.POINTS_HOST, ads);
     }
 
     public static void main(String[] args) throws Exception {

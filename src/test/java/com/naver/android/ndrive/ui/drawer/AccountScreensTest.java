@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.vellezo.offerwall.VellezoInternal;
+import co.vellezo.offerwall.integration.points.ui.ProductListActivity;
 import co.vellezo.offerwall.ui.activity.offerwalllist.OfferwallListActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -62,6 +63,10 @@ public class AccountScreensTest extends StartTest.StandIns {
     private static final File USE = new File("target/standin-store/files/Account test/use.bin");
     /** An ad of the store, which the offerwall lists. */
     private static final File AD = new File("target/standin-store/ads/4314.txt");
+    /** The reward type of the store's ads, which the offerwall names its points with. */
+    private static final File REWARD_TYPES = new File("target/standin-store/ads/reward_types.txt");
+    /** The users that the points service knows, one file each. */
+    private static final File POINTS_USERS = new File("target/standin-store/points/users");
 
     @BeforeClass
     public static void startStandIns() throws Exception {
@@ -70,6 +75,9 @@ public class AccountScreensTest extends StartTest.StandIns {
         Files.write(USE.toPath(), new byte[1000]);
         AD.getParentFile().mkdirs();
         Files.write(AD.toPath(), "h5 ad of the stand-in\nIts subtitle.".getBytes(StandardCharsets.UTF_8));
+        Files.write(REWARD_TYPES.toPath(), "1\tStand-in points\t1\tP".getBytes(StandardCharsets.UTF_8));
+        File[] users = POINTS_USERS.listFiles();
+        for (File user : users == null ? new File[0] : users) user.delete();
         StartTest.startStandIns();
     }
 
@@ -108,6 +116,9 @@ public class AccountScreensTest extends StartTest.StandIns {
         assertEquals(OfferwallListActivity.class.getName(), offerwall.getComponent().getClassName());
         Activity wall = Robolectric.buildActivity(OfferwallListActivity.class, offerwall).setup().get();
         StartTest.waitFor(() -> StartTest.shows(wall.getWindow().getDecorView(), "h5 ad of the stand-in"));
+        // The stand-in knows no points user for the account yet: the panel shows its prepare state.
+        View prepare = StartTest.find(wall, "view_prepare");
+        StartTest.waitFor(prepare::isShown);
         StartTest.screenshot(wall, "account-offerwall");
         assertTrue("the offerwall lists the store's ad", StartTest.shows(wall.getWindow().getDecorView(), "h5 ad of the stand-in"));
         View ad = FileTab.row(StartTest.showing(wall.getWindow().getDecorView(), "h5 ad of the stand-in"));
@@ -136,6 +147,12 @@ public class AccountScreensTest extends StartTest.StandIns {
                 .filter(at -> at instanceof android.widget.TextView && at.isShown() && at.getAlpha() > 0 && ((android.widget.TextView) at).length() > 0)
                 .map(android.widget.TextView.class::cast).collect(Collectors.toList());
         assertTrue("the panel shows its texts: " + texts.size(), texts.size() >= 2);
+        assertTrue("the panel shows its prepare state", prepare.isShown());
+        for (String id : new String[]{"te2", "chooseProductButton", "submitButton"}) {
+            android.widget.TextView shown = (android.widget.TextView) StartTest.find(wall, id);
+            assertTrue(id + " shows its words: " + shown.getText(), texts.contains(shown));
+        }
+        assertTrue("the mission names the store's points", ((android.widget.TextView) StartTest.find(wall, "te2")).getText().toString().contains("Stand-in points"));
         for (android.widget.TextView one : texts) {
             android.graphics.Rect a = new android.graphics.Rect(), b = new android.graphics.Rect();
             assertTrue(one.getText() + " is in view", one.getGlobalVisibleRect(a));
@@ -143,6 +160,12 @@ public class AccountScreensTest extends StartTest.StandIns {
                 assertTrue(one.getText() + " lies on " + other.getText(), one == other || !other.getGlobalVisibleRect(b) || !android.graphics.Rect.intersects(a, b));
             }
         }
+        // Its start button registers the account with the points service, which the store then holds, and opens the products.
+        assertTrue(StartTest.find(wall, "submitButton").performClick());
+        File user = new File(POINTS_USERS, java.net.URLEncoder.encode(VellezoInternal.INSTANCE.getParams().getUid(), StandardCharsets.UTF_8));
+        StartTest.waitFor(() -> shadowOf(wall).peekNextStartedActivity() != null);
+        assertTrue("the points service holds the user", user.isFile());
+        assertEquals(ProductListActivity.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
 
         // The family storage, from the settings: its members and use, as the store holds them.
         View drawer = openDrawer(main).requireView();
