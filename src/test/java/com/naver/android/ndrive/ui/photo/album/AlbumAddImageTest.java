@@ -102,13 +102,21 @@ public class AlbumAddImageTest extends StartTest.StandIns {
             Activity type = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             StartTest.waitFor(() -> showsPhoto(type, row[1]));
             StartTest.runMainLooperFor(1_000);
+            StartTest.screenshot(type, "type-albums-" + row[0]); // starts Glide's cross-fade, which the clock then passes
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Thumbnail.FADE_DURATION + 100));
             StartTest.screenshot(type, "type-albums-" + row[0]);
             assertFalse(row[0] + ": no window bar over the screen's own toolbar", ((androidx.appcompat.app.AppCompatActivity) type).getSupportActionBar() instanceof androidx.appcompat.app.WindowDecorActionBar);
             assertTrue(row[0] + " lists " + row[1], showsPhoto(type, row[1]));
             assertTrue(row[0] + " lists " + row[2], row[2] == null || showsPhoto(type, row[2]));
             assertFalse(row[0] + " does not list " + row[3], showsPhoto(type, row[3]));
+            // The cell shows its photo or the video's frame (the stand-in's still is #445566), nothing drawn over it: its centre has the image's colour.
+            View image = PhotoTimelineTest.views(type.getWindow().getDecorView()).stream().filter(view -> view.isShown() && String.valueOf(view.getContentDescription()).contains(row[1])).findFirst().get();
+            android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(image.getWidth(), image.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            image.draw(new android.graphics.Canvas(drawn));
+            int centre = drawn.getPixel(image.getWidth() / 2, image.getHeight() / 2), shown = row[0].equals("video") ? 0xff445566 : Color.BLACK;
+            assertTrue(row[0] + ": the cell shows its image, " + Integer.toHexString(centre), Math.abs(Color.red(centre) - Color.red(shown)) < 16
+                    && Math.abs(Color.green(centre) - Color.green(shown)) < 16 && Math.abs(Color.blue(centre) - Color.blue(shown)) < 16 && Color.alpha(centre) == 255);
             if (row[0].equals("video")) {
-                View image = PhotoTimelineTest.views(type.getWindow().getDecorView()).stream().filter(view -> view.isShown() && String.valueOf(view.getContentDescription()).contains(row[1])).findFirst().get();
                 View cell = (View) image.getParent(), length = cell.findViewById(id(type, "video_duration_layout"));
                 assertTrue("a square cell that the image fills", image.getWidth() == cell.getWidth() && image.getHeight() == image.getWidth() && cell.getHeight() == image.getHeight());
                 assertTrue("the video's length lies on its image", length.isShown() && length.getTop() >= image.getTop() && length.getBottom() <= image.getBottom() && length.getRight() <= image.getRight());
