@@ -111,12 +111,14 @@ public class MomentTabTest extends StartTest.StandIns {
             return false;
         });
         View row = storyRow(main);
+        android.widget.ImageView cover = row.findViewById(main.getResources().getIdentifier("thumbnail_view", "id", main.getPackageName()));
+        StartTest.waitFor(() -> cover.getDrawable() != null); // Glide loads the cover after the row shows
         StartTest.screenshot(main, "story-row");
         assertEquals(DateUtil.getAlbumDateText("20240112", "20240114"), ((android.widget.TextView) row.findViewById(main.getResources().getIdentifier("date_view", "id", main.getPackageName()))).getText().toString());
         View menu = row.findViewById(main.getResources().getIdentifier("menu_view", "id", main.getPackageName()));
         assertTrue("the story's menu button shows its image", menu.isShown() && menu.getWidth() > 0 && menu.getHeight() > 0);
-        View cover = row.findViewById(main.getResources().getIdentifier("thumbnail_view", "id", main.getPackageName())), name = storyName(main);
-        assertTrue("the story's cover is a square", cover.getWidth() > 48 && cover.getHeight() == cover.getWidth() && row.getHeight() < 2 * cover.getHeight());
+        View name = storyName(main);
+        assertTrue("the story's cover is a square with its image", cover.getDrawable() != null && cover.getWidth() > 48 && cover.getHeight() == cover.getWidth() && row.getHeight() < 2 * cover.getHeight());
         assertTrue("the story's name lies on its cover", name.getTop() >= cover.getTop() && name.getBottom() <= cover.getBottom());
         // A tap on the story opens it, with its photos.
         while (shadowOf(main).getNextStartedActivity() != null) ;
