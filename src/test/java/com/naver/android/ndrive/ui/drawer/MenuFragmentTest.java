@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.constants.NDriveConstants;
@@ -95,6 +98,10 @@ public class MenuFragmentTest extends StartTest.StandIns {
         View row = FileTab.row(FileTab.text(decor, title)), close = row.findViewById(R.id.closeImage);
         assertTrue("the title stands above its message", FileTab.text(row, title).getBottom() <= FileTab.text(row, "Its message.").getTop());
         assertTrue("the close button has a size at the row's end", close.getWidth() > 0 && close.getLeft() > row.getWidth() / 2);
+        assertTrue("the close button is 48dp to tap", close.getHeight() >= 48 * list.getResources().getDisplayMetrics().density);
+        Rect decorated = new Rect();
+        ((RecyclerView) row.getParent()).getDecoratedBoundsWithMargins(row, decorated);
+        assertTrue("the divider under the row is a thin line", decorated.bottom - row.getBottom() <= 2);
 
         FileTab.tap(FileTab.row(FileTab.text(decor, title)).findViewById(R.id.closeImage));
         StartTest.waitFor(() -> !notification.exists() && !StartTest.shows(decor, title));
