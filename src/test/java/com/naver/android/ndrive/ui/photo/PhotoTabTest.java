@@ -136,9 +136,19 @@ public class PhotoTabTest extends StartTest.StandIns {
         View editMenu = StartTest.find(main, "photo_edit_mode_layout");
         assertFalse("out of edit mode the edit menu is not shown", editMenu.isShown() && editMenu.getHeight() > 0);
         String select = main.getString(main.getResources().getIdentifier("description_actionbar_selectmode", "string", main.getPackageName()));
+        View cell = PhotoTimelineTest.cell(main, "Photo of the tabs.png");
+        RecyclerView list = (RecyclerView) cell.getParent();
+        int photo = list.getChildAdapterPosition(cell);
         click(StartTest.described(main.getWindow().getDecorView(), select));
+        // The user picks the photo: the edit menu stands enabled at the bottom, the timeline's list ends above it.
+        FileTab.tap(list.findViewHolderForAdapterPosition(photo).itemView.findViewById(FileTab.id(main, "thumbnailLayout")));
         StartTest.screenshot(main, "photo-tab-edit-mode");
         assertTrue("in edit mode the edit menu is shown", editMenu.isShown() && editMenu.getHeight() > 0);
+        assertTrue("a photo picked, the edit menu is enabled", FileTab.text(editMenu, main.getString(R.string.bottom_file_menu_delete)).isEnabled());
+        Rect menu = PhotoTimelineTest.rect(editMenu);
+        assertTrue("the edit menu stands at the bottom, under the list", menu.top > main.getWindow().getDecorView().getHeight() / 2
+                && menu.top >= PhotoTimelineTest.rect(list).bottom);
+        FileTab.assertTitleAndCountOnTheToolbar(main, "1");
         assertTrue("the sort button covers nothing of the toolbar", !sort.isShown() || !Rect.intersects(PhotoTimelineTest.rect(sort), PhotoTimelineTest.rect(toolbar)));
     }
 

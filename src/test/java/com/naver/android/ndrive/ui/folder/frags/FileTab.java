@@ -9,15 +9,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -85,6 +89,17 @@ public final class FileTab {
             if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         }
         throw new AssertionError("no view shows " + text);
+    }
+
+    /** Select mode's title and its count of picked items stand on one line in the action bar, both inside the toolbar. */
+    public static void assertTitleAndCountOnTheToolbar(AppCompatActivity activity, String count) {
+        View bar = activity.getSupportActionBar().getCustomView(), toolbar = bar;
+        while (!(toolbar instanceof Toolbar)) toolbar = (View) toolbar.getParent();
+        TextView title = bar.findViewById(id(activity, "actionbar_title_text")), extra = bar.findViewById(id(activity, "actionbar_title_extra"));
+        Rect inside = PhotoTimelineTest.rect(toolbar);
+        assertTrue("the count shows beside the one-line title", extra.isShown() && count.contentEquals(extra.getText()) && title.getLineCount() == 1
+                && PhotoTimelineTest.inRow(title, extra) && PhotoTimelineTest.rect(extra).left >= PhotoTimelineTest.rect(title).right);
+        assertTrue("title and count lie inside the toolbar", inside.contains(PhotoTimelineTest.rect(title)) && inside.contains(PhotoTimelineTest.rect(extra)));
     }
 
     /** The list row that holds the view. */

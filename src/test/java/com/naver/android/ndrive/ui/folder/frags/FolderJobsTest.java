@@ -227,6 +227,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
         View editMenu = top(main).findViewById(R.id.edit_mode_layout);
         assertTrue("the edit menu stands at the bottom, under the list", editMenu.isShown() && editMenu.getBottom() == ((View) editMenu.getParent()).getHeight()
                 && editMenu.getTop() >= top(main).findViewById(R.id.swipe_refresh_layout).getBottom());
+        FileTab.assertTitleAndCountOnTheToolbar(main, "2");
         click(showing(top(main), main.getString(R.string.bottom_file_menu_delete)));
         StartTest.screenshot(main, "files-delete-confirm");
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
