@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ConcatAdapter;
@@ -141,8 +143,12 @@ public class PhotoTabTest extends StartTest.StandIns {
         int photo = list.getChildAdapterPosition(cell);
         click(StartTest.described(main.getWindow().getDecorView(), select));
         // The user picks the photo: the edit menu stands enabled at the bottom, the timeline's list ends above it.
-        FileTab.tap(list.findViewHolderForAdapterPosition(photo).itemView.findViewById(FileTab.id(main, "thumbnailLayout")));
+        ViewGroup picked = (ViewGroup) list.findViewHolderForAdapterPosition(photo).itemView;
+        FileTab.tap(picked.findViewById(FileTab.id(main, "thumbnailLayout")));
         StartTest.screenshot(main, "photo-tab-edit-mode");
+        ImageView tick = picked.findViewById(FileTab.id(main, "photo_my_check_image"));
+        assertTrue("the picked photo shows its tick, drawn over the photo", tick.isShown() && tick.isActivated() && tick.getDrawable() != null && tick.getWidth() > 0
+                && picked.indexOfChild(tick) > picked.indexOfChild(picked.findViewById(FileTab.id(main, "photo_my_thumbnail_image"))));
         assertTrue("in edit mode the edit menu is shown", editMenu.isShown() && editMenu.getHeight() > 0);
         assertTrue("a photo picked, the edit menu is enabled", FileTab.text(editMenu, main.getString(R.string.bottom_file_menu_delete)).isEnabled());
         Rect menu = PhotoTimelineTest.rect(editMenu);
