@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -43,6 +44,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The photo tab's timeline, from the start: the stand-in's stored photos, GIFs and videos, by the day they were taken.
@@ -75,8 +77,16 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
         UploadTest.allowPhotos(main); // the new device's ask for photo access, which the user grants
         // The timeline of all photos (its first view) shows the video with its thumbnail and its length, read from the file.
         View videoCell = cell(main, "timeline-clip.mp4");
-        StartTest.waitFor(() -> ((ImageView) videoCell.findViewById(id(main, "photo_my_thumbnail_image"))).getDrawable() instanceof TransitionDrawable);
-        assertTrue(((ImageView) videoCell.findViewById(id(main, "photo_my_thumbnail_image"))).getDrawable() instanceof TransitionDrawable);
+        ImageView thumbnail = videoCell.findViewById(id(main, "photo_my_thumbnail_image"));
+        // Glide fades the video's frame in, or sets it without the fade (from its memory cache or the thumbnail request; the stand-in's still is #445566).
+        BooleanSupplier framed = () -> {
+            if (thumbnail.getDrawable() instanceof TransitionDrawable) return true;
+            if (!(thumbnail.getDrawable() instanceof BitmapDrawable)) return false;
+            int pixel = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(2, 2);
+            return Math.abs(Color.red(pixel) - 0x44) < 8 && Math.abs(Color.green(pixel) - 0x55) < 8 && Math.abs(Color.blue(pixel) - 0x66) < 8;
+        };
+        StartTest.waitFor(framed);
+        assertTrue("the video's cell shows its frame", framed.getAsBoolean());
         assertEquals("00:12", ((TextView) videoCell.findViewById(id(main, "running_time_text"))).getText().toString());
         StartTest.screenshot(main, "timeline-video");
 
