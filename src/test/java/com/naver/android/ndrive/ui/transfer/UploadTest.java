@@ -336,7 +336,8 @@ public class UploadTest extends StartTest.NewDevice {
 
     public static void waitForBytes(File stored, File device) throws Exception {
         byte[] bytes = Files.readAllBytes(device.toPath());
-        StartTest.waitFor(() -> {
+        // Up to a minute: two of StartTest.waitFor's 30 s (the image editor's upload missed 30 s in some whole-class runs).
+        for (int wait = 0; wait < 2; wait++) StartTest.waitFor(() -> {
             try {
                 return stored.isFile() && Arrays.equals(bytes, Files.readAllBytes(stored.toPath()));
             } catch (IOException e) {
