@@ -93,13 +93,18 @@ public final class FileTab {
 
     /** Select mode's title and its count of picked items stand on one line in the action bar, both inside the toolbar. */
     public static void assertTitleAndCountOnTheToolbar(AppCompatActivity activity, String count) {
-        View bar = activity.getSupportActionBar().getCustomView(), toolbar = bar;
-        while (!(toolbar instanceof Toolbar)) toolbar = (View) toolbar.getParent();
+        View bar = activity.getSupportActionBar().getCustomView(), toolbar = toolbar(bar);
         TextView title = bar.findViewById(id(activity, "actionbar_title_text")), extra = bar.findViewById(id(activity, "actionbar_title_extra"));
         Rect inside = PhotoTimelineTest.rect(toolbar);
         assertTrue("the count shows beside the one-line title", extra.isShown() && count.contentEquals(extra.getText()) && title.getLineCount() == 1
                 && PhotoTimelineTest.inRow(title, extra) && PhotoTimelineTest.rect(extra).left >= PhotoTimelineTest.rect(title).right);
         assertTrue("title and count lie inside the toolbar", inside.contains(PhotoTimelineTest.rect(title)) && inside.contains(PhotoTimelineTest.rect(extra)));
+    }
+
+    /** The toolbar that holds the view. */
+    public static Toolbar toolbar(View view) {
+        while (!(view instanceof Toolbar)) view = (View) view.getParent();
+        return (Toolbar) view;
     }
 
     /** The list row that holds the view. */

@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -98,9 +96,7 @@ public class FolderFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor(main), NOTES));
         StartTest.screenshot(main, "collection-favorite");
         assertTrue("the favorites list the file made favorite", StartTest.shows(decor(main), NOTES));
-        View bar = text(decor(main), "Favorite"), menu;
-        while (!(bar instanceof Toolbar)) bar = (View) bar.getParent();
-        menu = bar.findViewById(FileTab.id(main, "actionbar_menu_container"));
+        View bar = FileTab.toolbar(text(decor(main), "Favorite")), menu = bar.findViewById(FileTab.id(main, "actionbar_menu_container"));
         menu.getLocationInWindow(at);
         bar.getLocationInWindow(root);
         assertTrue("the toolbar's buttons stand at its end", menu.getWidth() > 0 && at[0] + menu.getWidth() > root[0] + bar.getWidth() * 3 / 4);

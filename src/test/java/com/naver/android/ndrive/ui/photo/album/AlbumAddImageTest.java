@@ -114,8 +114,7 @@ public class AlbumAddImageTest extends StartTest.StandIns {
             android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(image.getWidth(), image.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
             image.draw(new android.graphics.Canvas(drawn));
             int centre = drawn.getPixel(image.getWidth() / 2, image.getHeight() / 2), shown = row[0].equals("video") ? 0xff445566 : Color.BLACK;
-            assertTrue(row[0] + ": the cell shows its image, " + Integer.toHexString(centre), Math.abs(Color.red(centre) - Color.red(shown)) < 16
-                    && Math.abs(Color.green(centre) - Color.green(shown)) < 16 && Math.abs(Color.blue(centre) - Color.blue(shown)) < 16 && Color.alpha(centre) == 255);
+            assertTrue(row[0] + ": the cell shows its image, " + Integer.toHexString(centre), PhotoTimelineTest.near(centre, shown, 16) && Color.alpha(centre) == 255);
             if (row[0].equals("video")) {
                 View cell = (View) image.getParent(), length = cell.findViewById(id(type, "video_duration_layout"));
                 assertTrue("a square cell that the image fills", image.getWidth() == cell.getWidth() && image.getHeight() == image.getWidth() && cell.getHeight() == image.getHeight());

@@ -82,8 +82,7 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
         BooleanSupplier framed = () -> {
             if (thumbnail.getDrawable() instanceof TransitionDrawable) return true;
             if (!(thumbnail.getDrawable() instanceof BitmapDrawable)) return false;
-            int pixel = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(2, 2);
-            return Math.abs(Color.red(pixel) - 0x44) < 8 && Math.abs(Color.green(pixel) - 0x55) < 8 && Math.abs(Color.blue(pixel) - 0x66) < 8;
+            return near(((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(2, 2), 0x445566, 8);
         };
         StartTest.waitFor(framed);
         assertTrue("the video's cell shows its frame", framed.getAsBoolean());
@@ -317,5 +316,11 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
         mp4.position(mp4.position() + 92 - 16);
         mp4.putInt(width << 16).putInt(height << 16);
         return mp4.array();
+    }
+
+    /** Whether the pixel's red, green and blue each lie within less than the given distance of the colour's. */
+    public static boolean near(int pixel, int colour, int within) {
+        return Math.abs(Color.red(pixel) - Color.red(colour)) < within && Math.abs(Color.green(pixel) - Color.green(colour)) < within
+                && Math.abs(Color.blue(pixel) - Color.blue(colour)) < within;
     }
 }
