@@ -214,7 +214,7 @@ def run_aapt(libraries):
         return
     shutil.rmtree(GEN_R, ignore_errors=True)
     os.makedirs(GEN_R)
-    command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "--no-crunch",
+    command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                "-M", manifest, "-I", FRAMEWORK, "-J", GEN_R, "-F", os.path.join(TARGET, "resources.ap_"),
                ]
     if os.path.isdir(RES):

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.NinePatchDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.PowerManager;
@@ -16,6 +18,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.naver.android.ndrive.prefs.AppFirstRunPreferences;
 import com.naver.android.ndrive.prefs.SettingsPreferences;
@@ -64,6 +68,11 @@ public class SettingAutoUploadActivityTest extends StartTest.NewDevice {
         Rect tapped = new Rect(), shown = new Rect();
         autoUpload.findViewById(R.id.auto_category_layout).getGlobalVisibleRect(tapped);
         assertTrue("the value shows in the row that opens the setting", row.getGlobalVisibleRect(shown) && tapped.contains(shown));
+        // The switch's thumb and track are the library's nine-patches, drawn without their guide pixels (as a plain bitmap they show them).
+        SwitchCompat toggle = autoUpload.findViewById(R.id.settingAutoUploadCheckbox);
+        for (Drawable part : new Drawable[] {toggle.getThumbDrawable(), toggle.getTrackDrawable()}) {
+            assertTrue("the switch is drawn as a nine-patch: " + part.getCurrent(), part.getCurrent() instanceof NinePatchDrawable);
+        }
     }
 
     /** The guide that the main tabs open on a new device: its title, switch, options and confirm with their words; confirm answers it. */
