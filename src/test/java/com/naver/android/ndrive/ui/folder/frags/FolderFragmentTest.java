@@ -9,6 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -119,11 +122,16 @@ public class FolderFragmentTest extends StartTest.StandIns {
         assertEquals("the tool bar's buttons stand in one row", tallest, toolBar.getHeight());
     }
 
-    /** A file row shows its date and its size apart. */
+    /** A file row shows its date and its size apart, on the list's own colour (its shade, untouched, draws nothing). */
     @Test
     public void aFileRowSeparatesItsDateAndSize() throws Exception {
         MainTabActivity main = FileTab.openFolder("row-date-size", FOLDER, "moving.txt");
-        TextView separator = FileTab.row(text(decor(main), "moving.txt")).findViewById(FileTab.id(main, "storageSeparatorView"));
+        View row = FileTab.row(text(decor(main), "moving.txt"));
+        TextView separator = row.findViewById(FileTab.id(main, "storageSeparatorView"));
         assertTrue("a separator stands between the date and the size", separator.isShown() && separator.getWidth() > 0);
+        View shade = row.findViewById(FileTab.id(main, "check_background"));
+        Bitmap drawn = Bitmap.createBitmap(shade.getWidth(), shade.getHeight(), Bitmap.Config.ARGB_8888);
+        shade.getBackground().draw(new Canvas(drawn));
+        assertEquals("the untouched row lies on no colour of its own", 0, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)));
     }
 }
