@@ -11,6 +11,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.MainTabType;
@@ -61,6 +63,13 @@ public class SearchMainActivityTest extends StartTest.StandIns {
         assertTrue("the search box is on screen", box.isShown() && box.getHeight() > 0 && at[1] + box.getHeight() <= search.getWindow().getDecorView().getHeight());
         box.requestFocus();
         box.setText("i34needle");
+        // As the word is typed, the suggestions list the store's matches: rows a finger can tap, their words padded from the edge.
+        int listId = com.nhn.android.ndrive.R.id.autoKeywordRecyclerView;
+        StartTest.waitFor(() -> page.findViewById(listId) != null && ((RecyclerView) page.findViewById(listId)).getChildCount() > 0);
+        StartTest.screenshot(search, "search-suggestions");
+        View suggestion = ((RecyclerView) page.findViewById(listId)).getChildAt(0);
+        assertTrue("a suggestion row is a finger's height", suggestion.getHeight() >= 48 * search.getResources().getDisplayMetrics().density);
+        assertTrue("its words stand off the edge", suggestion.findViewById(com.nhn.android.ndrive.R.id.searchAutoSearchKeyword).getLeft() > 0);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StartTest.waitFor(() -> StartTest.shows(page, FILE));
         StartTest.screenshot(search, "search-results");
