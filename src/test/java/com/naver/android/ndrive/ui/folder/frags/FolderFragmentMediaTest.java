@@ -18,12 +18,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.exifinterface.media.ExifInterface;
@@ -292,6 +294,19 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(editor, "video-editor-export");
         assertTrue("the export's progress shows", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View progress = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        FileTab.shot(progress, "video-editor-export-dialog");
+        assertEquals(editor.getString(com.navercorp.android.videoeditor.R.string.encoding_in_progress_message),
+                ((TextView) progress.findViewById(com.navercorp.android.videoeditor.R.id.messageText)).getText().toString());
+        assertEquals("Cancel has its word", editor.getString(com.navercorp.android.videoeditor.R.string.cancel),
+                ((TextView) progress.findViewById(com.navercorp.android.videoeditor.R.id.cancelEncodingBtn)).getText().toString());
+        for (int part : new int[] {com.navercorp.android.videoeditor.R.id.messageText, com.navercorp.android.videoeditor.R.id.progressBar, com.navercorp.android.videoeditor.R.id.cancelEncodingBtn}) {
+            View view = progress.findViewById(part);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue("the message, the bar and Cancel each show whole in the dialog", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                    && new Rect(0, 0, progress.getWidth(), progress.getHeight()).contains(new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight())));
+        }
         assertTrue("the encoding service's job is scheduled", RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getAllPendingJobs()
                 .stream().anyMatch(job -> job.getService().getClassName().equals(VideoEncodingService.class.getName())));
     }
