@@ -73,16 +73,30 @@ public class SchemeActivityTest extends StartTest.StandIns {
     @Test
     public void aMusicLinkOpensTheFileTabOnTheMusicList() throws Exception {
         StartTest.signedIn("h3-scheme");
-        Activity screen = open(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://music", SchemeActivity.class);
-        // Through the splash to the main tabs, each screen started as Android starts it.
-        while (!(screen instanceof MainTabActivity)) {
-            Intent next = FileTab.next(screen);
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        }
-        Activity main = screen;
+        Activity main = through(open(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://music", SchemeActivity.class), MainTabActivity.class);
         StartTest.waitFor(() -> StartTest.shows(FileTab.decor(main), SONG));
         StartTest.screenshot(main, "h3-scheme-music");
         assertTrue("the music list shows the stored song", StartTest.shows(FileTab.decor(main), SONG));
+    }
+
+    /** The storage push's link on a device that has downloaded nothing: the storage screen says so. */
+    @Test
+    public void theStorageLinkOpensTheStorageWhichSaysItHasNoDownloads() throws Exception {
+        StartTest.signedIn("h4-scheme-storage");
+        Activity storage = through(open(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://storage", SchemeActivity.class), StorageActivity.class);
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(storage, "h4-scheme-storage");
+        assertTrue("the empty storage says that nothing is downloaded", StartTest.shows(FileTab.decor(storage), storage.getString(R.string.download_empty_title))
+                && StartTest.shows(FileTab.decor(storage), storage.getString(R.string.download_empty_desc)));
+    }
+
+    /** Through the splash and the screens that each starts, each started as Android starts it, to the screen of the target class. */
+    private static Activity through(Activity screen, Class<? extends Activity> target) throws Exception {
+        while (!target.isInstance(screen)) {
+            Intent next = FileTab.next(screen);
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        return screen;
     }
 
     /** The VIEW intent as another app sends it, resolved as Android does, and the screen that it resolves to started with it. */
