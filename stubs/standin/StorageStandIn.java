@@ -366,9 +366,10 @@ public class StorageStandIn implements HttpHandler {
         index.setProperty("trash." + key, System.currentTimeMillis() + "|" + parent);
     }
 
-    /** The photo viewer's delete: each fileId (a resource key) to the trash as delete.api does; protected ones stay with skipProtected=Y. */
+    /** The photo viewer's delete: each fileId (fileIdx:ownerIdx, the fileIdx a resource key) to the trash as delete.api does; protected ones stay with skipProtected=Y. */
     private void deleteImages(HttpExchange ex, Map<String, String> p) throws IOException {
-        for (String key : String.valueOf(p.get("fileId")).split(",")) {
+        for (String fileId : String.valueOf(p.get("fileId")).split(",")) {
+            String key = fileId.split(":")[0];
             File file = fileOf(key);
             if (file == null || !file.isFile() || "Y".equals(p.get("skipProtected")) && isProtected(file)) continue;
             toTrash(key, file);

@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.ui.photo.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,11 @@ import android.widget.AdapterViewFlipper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.naver.android.ndrive.core.databinding.ViewerOverlayBinding;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.data.model.ModelConverter;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,6 +45,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -216,6 +222,57 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
         } finally {
             ShadowChoreographer.setPaused(false);
         }
+    }
+
+    /**
+     * The viewer's Delete, confirmed, takes the photo to the store's trash and out of the viewer, which then shows the
+     * next photo: the title and the picture that the user saw there before.
+     */
+    @Test
+    public void theViewersDeleteTakesThePhotoToTheTrashAndShowsTheNextPhoto() throws Exception {
+        STORE.mkdirs();
+        File[] photos = new File[3];
+        for (int i = 0; i < 3; i++) {
+            photos[i] = new File(STORE, "viewer-delete-" + i + ".jpg");
+            Files.write(photos[i].toPath(), jpeg(new int[]{Color.RED, Color.GREEN, Color.BLUE}[i]));
+            photos[i].setLastModified(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(i + 1));
+        }
+        main = StartTest.signedIn("viewer-delete");
+        UploadTest.drainStarted(main);
+        FileTab.tap(cell(main, photos[1].getName()).findViewById(id(main, "thumbnailLayout")));
+        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, FileTab.next(main)).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        ViewPager2 pager = viewer.getBinding().photoViewerPager;
+        ViewerOverlayBinding overlay = viewer.getBinding().overlay;
+        // The user swipes to the next (older) photo and back.
+        int at = pager.getCurrentItem();
+        pager.setCurrentItem(at + 1, false);
+        StartTest.runMainLooperFor(2_000);
+        String next = overlay.title.getText() + " " + overlay.subtitle.getText();
+        int nextPicture = middle(pager);
+        pager.setCurrentItem(at, false);
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(viewer, "viewer-delete-photo");
+        assertTrue("the viewer shows the photo tapped", near(middle(pager), Color.GREEN, 24));
+
+        File trash = new File(STORE.getParentFile().getParentFile(), "trash");
+        long inTrash = trash.exists() ? Arrays.stream(trash.listFiles()).filter(slot -> new File(slot, photos[1].getName()).exists()).count() : 0;
+        FileTab.tap(overlay.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartTest.waitFor(() -> !photos[1].exists());
+        assertFalse("the photo leaves the store", photos[1].exists());
+        assertEquals("for its trash", inTrash + 1, Arrays.stream(trash.listFiles()).filter(slot -> new File(slot, photos[1].getName()).exists()).count());
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(viewer, "viewer-delete-next");
+        assertEquals("the viewer shows the next photo's title", next, overlay.title.getText() + " " + overlay.subtitle.getText());
+        assertTrue("over the next photo's picture", near(middle(pager), nextPicture, 24));
+    }
+
+    /** The colour at the middle of what the view shows. */
+    private static int middle(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** The main looper's clock moves on by the time, as the device's does, in frames; the app's background work answers meanwhile. */
