@@ -58,7 +58,7 @@ class FolderPickerAdapter(
 
     fun getItem(position: Int): PropStat? {
         val fetcher = itemFetcher ?: return null
-        if (position < 0 || position >= fetcher.itemCount) {
+        if (position < 0 || position >= fetcher.getItemCount()) {
             return null
         }
         return fetcher.getItem(position)
@@ -66,7 +66,7 @@ class FolderPickerAdapter(
 
     override fun getItemCount(): Int {
         val fetcher = itemFetcher ?: return 0
-        return fetcher.itemCount + HEADER_COUNT
+        return fetcher.getItemCount() + HEADER_COUNT
     }
 
     override fun getItemViewType(position: Int): Int = if (position == 0) TYPE_HEADER else TYPE_ITEM
@@ -136,7 +136,7 @@ class FolderPickerAdapter(
                 return
             }
             binding.titleText.text = fetcher.getName(position)
-            binding.dateTimeText.text = item.getDisplayDate(fetcher.sortType)
+            binding.dateTimeText.text = if (position < fetcher.preloadedItemCount) null else item.getDisplayDate(fetcher.sortType)
             binding.folderIcon.setImageResource(
                 if (fetcher.isShared(activity, position)) R.drawable.mobile_thumbnail_sharefolder else R.drawable.mobile_thumbnail_folder
             )

@@ -54,7 +54,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -412,6 +414,18 @@ public class FolderJobsTest extends StartTest.NewDevice {
         assertEquals(FolderPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         FolderPickerActivity picker = Robolectric.buildActivity(FolderPickerActivity.class, pick.intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.find_folder_list);
+        // At its root the picker lists each folder of the store's root, as the user scrolls down (its list of an
+        // earlier visit first, then the store's).
+        List<String> roots = new ArrayList<>(), listed = new ArrayList<>();
+        for (File root : FILES.listFiles(File::isDirectory)) roots.add(root.getName());
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
+            if (list.getAdapter() != null && titles(picker, list, listed).containsAll(roots)) break;
+            runFor(100);
+        }
+        assertTrue("the picker lists each root folder " + roots + ": " + listed, listed.containsAll(roots));
+        list.scrollToPosition(0);
+        runFor(500);
+        StartTest.screenshot(picker, "folder-picker-root");
         for (String name : folders) {
             waitFor(() -> {
                 if (showing(list, name) != null) return true;
@@ -424,6 +438,23 @@ public class FolderJobsTest extends StartTest.NewDevice {
         click(picker.findViewById(R.id.folderCompleteButton));
         waitFor(picker::isFinishing);
         shadowOf(main).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The names that the picker's rows show, scrolled to one by one; the shared folders' row, no folder of the store, shows no date. */
+    private static List<String> titles(FolderPickerActivity picker, RecyclerView list, List<String> listed) throws InterruptedException {
+        listed.clear();
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            waitFor(() -> list.findViewHolderForAdapterPosition(position) != null
+                    && ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title_text)).length() > 0);
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            listed.add(((TextView) row.findViewById(R.id.title_text)).getText().toString());
+            if (listed.get(listed.size() - 1).equals(picker.getString(R.string.find_folder_share_root_folder))) {
+                assertEquals("the shared folders' row shows no date", 0, ((TextView) row.findViewById(R.id.date_time_text)).length());
+            }
+        }
+        return listed;
     }
 
     /** A long press on the row starts the select mode with the row checked. */
