@@ -1014,8 +1014,8 @@ public class StorageStandIn implements HttpHandler {
         album.addProperty("albumId", Long.parseLong(id));
         album.addProperty("albumName", fields[0]);
         album.addProperty("catalogType", fields[1]);
-        album.addProperty("createDate", photoDate(Long.parseLong(fields[2])));
-        album.addProperty("updateDate", photoDate(Long.parseLong(fields[2])));
+        album.addProperty("createDate", serverDate(Long.parseLong(fields[2])));
+        album.addProperty("updateDate", serverDate(Long.parseLong(fields[2])));
         album.addProperty("startDate", start == null ? null : start.substring(0, 8));
         album.addProperty("endDate", end == null ? null : end.substring(0, 8));
         album.addProperty("ownerIdx", 1);
@@ -1066,7 +1066,7 @@ public class StorageStandIn implements HttpHandler {
     private JsonObject photo(File file) throws IOException {
         String key = keyOf(file);
         boolean video = "video".equals(fileType(file));
-        String created = photoDate(Files.readAttributes(file.toPath(), BasicFileAttributes.class).creationTime().toMillis());
+        String created = serverDate(Files.readAttributes(file.toPath(), BasicFileAttributes.class).creationTime().toMillis());
         JsonObject photo = new JsonObject();
         photo.addProperty("fileIdx", Long.parseLong(key));
         photo.addProperty("resourceKey", key);
@@ -1131,7 +1131,7 @@ public class StorageStandIn implements HttpHandler {
             return;
         }
         JsonObject info = photo(file), exif = new JsonObject();
-        info.addProperty("modifyDate", photoDate(file.lastModified()));
+        info.addProperty("modifyDate", serverDate(file.lastModified()));
         int[] size = "video".equals(fileType(file)) ? videoSize(file) : imageSize(file);
         if (size != null) {
             exif.addProperty("width", size[0]);
@@ -1185,6 +1185,11 @@ public class StorageStandIn implements HttpHandler {
 
     private static String photoDate(long millis) {
         return new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new java.util.Date(millis));
+    }
+
+    /** A time that the photo API keeps (an album's or an upload's), yyyyMMddHHmmss at +0900, as the app reads it (DateTimeUtils.parsePhotoString). */
+    private static String serverDate(long millis) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(java.time.ZoneOffset.ofHours(9)).format(java.time.Instant.ofEpochMilli(millis));
     }
 
     private static int[] imageSize(File file) {

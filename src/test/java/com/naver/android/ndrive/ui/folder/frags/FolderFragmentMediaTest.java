@@ -47,6 +47,7 @@ import com.naver.android.ndrive.ui.music.service.ExoMusicPlayService;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.photo.viewer.PhotoViewerActivity;
 import com.naver.android.ndrive.ui.video.VideoPlayerActivity;
+import com.naver.android.ndrive.utils.DateTimeUtilsKt;
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorActivity;
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorFeature;
 import com.navercorp.android.videoeditor.VideoEditorActivity;
@@ -73,6 +74,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.nio.file.attribute.BasicFileAttributes;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -432,6 +434,8 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(500);
         StartTest.screenshot(viewer, "viewer-info-exif");
         assertTrue("the sheet shows the EXIF date: " + sheet.datetime.getText(), sheet.datetime.isShown() && sheet.datetime.getText().toString().contains("2024"));
+        long uploaded = Files.readAttributes(photo.toPath(), BasicFileAttributes.class).creationTime().toMillis();
+        assertEquals("the sheet shows when the photo came to the store", DateTimeUtilsKt.toDateTimeString(uploaded), sheet.uploadDate.getText().toString());
         tap(sheet.close);
 
         int inTrash = trashed(photo.getName());

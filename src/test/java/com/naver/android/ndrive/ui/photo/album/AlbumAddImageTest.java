@@ -210,6 +210,8 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         UserAlbumActivity album = Robolectric.buildActivity(UserAlbumActivity.class, next).setup().get();
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(album, "new-album-0-empty");
+        assertEquals("an album made today gives today as its date", album.getString(resource(album, "album_create_date", "string"),
+                com.naver.android.ndrive.utils.DateTimeUtilsKt.toDateString(System.currentTimeMillis())), ((TextView) StartTest.find(album, "date_info_empty")).getText().toString());
         // Below the toolbar the empty album shows its name and date once: the empty page's, which lies over the header's.
         View empty = StartTest.find(album, "empty_layout");
         android.graphics.Rect cover = new android.graphics.Rect();
