@@ -52,6 +52,13 @@ public class PhotoTabTest extends StartTest.StandIns {
         // The user scrolls down to the older months, where the photo's day is, past the other tests' newer photos.
         View cell = summaryCell(main, "Photo of a Monday.png");
         StartTest.screenshot(main, "photo-tab-month");
+        // The sort button is hidden here: the sub-tab strip's end, where it stands in the All view, is the strip's own colour.
+        View appBar = StartTest.find(main, "top_app_bar"), tabs = StartTest.find(main, "tab_layout");
+        android.graphics.Bitmap bar = android.graphics.Bitmap.createBitmap(appBar.getWidth(), appBar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        appBar.draw(new android.graphics.Canvas(bar));
+        int middle = tabs.getTop() + tabs.getHeight() / 2;
+        assertTrue("no blank square of another colour at the strip's end", !StartTest.find(main, "sortImageView").isShown()
+                && PhotoTimelineTest.near(bar.getPixel(appBar.getWidth() - 24, middle), bar.getPixel(tabs.getRight() - 2, middle), 16));
         assertEquals("the Month view shows the day of week of the photo's day", "Mon",
                 ((TextView) cell.findViewById(main.getResources().getIdentifier("day_of_week", "id", main.getPackageName()))).getText().toString());
         View thumbnail = cell.findViewById(main.getResources().getIdentifier("photo_my_thumbnail_image", "id", main.getPackageName()));
