@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -48,7 +49,7 @@ public class AlbumAddImageTest extends StartTest.StandIns {
     public static void startStandIns() throws Exception {
         albumId = storeAlbum("Album add test ");
         album = "Album add test " + albumId;
-        // The type albums' photos: two favourites (protect.KEY, as the viewer's star keeps it), a video, a screenshot.
+        // The type albums' photos: two favourites (protect.KEY, as the viewer's star keeps it), a video (a favourite too), a screenshot.
         Properties index = index();
         // A moment (an event story), which the Album page's list leaves to the moment tab.
         String event = index.getProperty("nextAlbum");
@@ -65,7 +66,7 @@ public class AlbumAddImageTest extends StartTest.StandIns {
                 index.setProperty("next", String.valueOf(Long.parseLong(key) + 1));
                 index.setProperty("key." + key, "Type albums/" + name);
             }
-            if (name.startsWith("star")) index.setProperty("protect." + key, "true");
+            if (name.startsWith("star") || name.endsWith(".mp4")) index.setProperty("protect." + key, "true");
         }
         try (OutputStream out = new FileOutputStream(INDEX)) {
             index.store(out, null);
@@ -93,7 +94,7 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         View name = first.findViewById(id(main, "titleView")), count = first.findViewById(id(main, "countView"));
         assertTrue("a square cover as wide as its cell", cover.getWidth() > 48 && cover.getHeight() == cover.getWidth() && first.getWidth() < albums.getWidth());
         assertTrue("the album's name and count under its cover", name.isShown() && name.getTop() >= cover.getBottom() && (!count.isShown() || count.getTop() >= name.getBottom()));
-        String[][] rows = {{"favorite", "star-1.jpg", "star-2.jpg", "type-clip.mp4"}, {"video", "type-clip.mp4", null, "star-1.jpg"},
+        String[][] rows = {{"favorite", "star-1.jpg", "type-clip.mp4", "Screenshot_type.png"}, {"video", "type-clip.mp4", null, "star-1.jpg"},
                 {"screen_shot", "Screenshot_type.png", null, "star-1.jpg"}};
         for (String[] row : rows) {
             // The user taps the row, whose screen lists its photos and not the others.
@@ -115,6 +116,26 @@ public class AlbumAddImageTest extends StartTest.StandIns {
             image.draw(new android.graphics.Canvas(drawn));
             int centre = drawn.getPixel(image.getWidth() / 2, image.getHeight() / 2), shown = row[0].equals("video") ? 0xff445566 : Color.BLACK;
             assertTrue(row[0] + ": the cell shows its image, " + Integer.toHexString(centre), PhotoTimelineTest.near(centre, shown, 16) && Color.alpha(centre) == 255);
+            if (row[0].equals("favorite")) {
+                // Starred: the star mark lies on each photo's bottom start, the clip's length on its bottom end, and the whole cell takes a tap.
+                ViewGroup cell = null;
+                for (String file : new String[]{row[2], row[1]}) {
+                    View photo = PhotoTimelineTest.views(type.getWindow().getDecorView()).stream().filter(view -> view.isShown() && String.valueOf(view.getContentDescription()).contains(file)).findFirst().get();
+                    cell = (ViewGroup) photo.getParent();
+                    ImageView mark = cell.findViewById(id(type, "favorite_type_view"));
+                    View tap = cell.findViewById(id(type, "thumbnailLayout"));
+                    assertTrue(file + ": the star mark shows its image on the photo's bottom start", mark.isShown() && mark.getDrawable() != null && mark.getWidth() > 0
+                            && mark.getLeft() >= 0 && mark.getRight() < photo.getWidth() / 2 && mark.getTop() > photo.getHeight() / 2 && mark.getBottom() <= photo.getBottom());
+                    assertTrue(file + ": the whole cell takes a tap", photo.getHeight() == cell.getHeight() && tap.getWidth() == cell.getWidth() && tap.getHeight() == cell.getHeight());
+                    if (file.endsWith(".mp4")) {
+                        TextView length = cell.findViewById(id(type, "running_time_text"));
+                        assertTrue("the clip's length lies on its bottom end", length.isShown() && length.length() > 0 && length.getLeft() > photo.getWidth() / 2
+                                && length.getTop() > photo.getHeight() / 2 && length.getRight() <= photo.getRight() && length.getBottom() <= photo.getBottom());
+                    }
+                }
+                FileTab.tap(cell.findViewById(id(type, "thumbnailLayout")));
+                assertTrue("a tap on the photo opens it", shadowOf(type).getNextStartedActivity() != null);
+            }
             if (row[0].equals("video")) {
                 View cell = (View) image.getParent(), length = cell.findViewById(id(type, "video_duration_layout"));
                 assertTrue("a square cell that the image fills", image.getWidth() == cell.getWidth() && image.getHeight() == image.getWidth() && cell.getHeight() == image.getHeight());
