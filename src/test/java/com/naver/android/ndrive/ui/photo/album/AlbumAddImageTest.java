@@ -49,16 +49,17 @@ public class AlbumAddImageTest extends StartTest.StandIns {
     public static void startStandIns() throws Exception {
         albumId = storeAlbum("Album add test ");
         album = "Album add test " + albumId;
-        // The type albums' photos: two favourites (protect.KEY, as the viewer's star keeps it), a video (a favourite too), a screenshot.
+        // The type albums' photos: two favourites (protect.KEY, as the viewer's star keeps it), a video (a favourite too), a screenshot, an animated GIF.
         Properties index = index();
         // A moment (an event story), which the Album page's list leaves to the moment tab.
         String event = index.getProperty("nextAlbum");
         index.setProperty("nextAlbum", String.valueOf(Long.parseLong(event) + 1));
         index.setProperty("album." + event, "Album add event " + event + "|event|" + System.currentTimeMillis() + "|");
-        for (String name : new String[]{"star-1.jpg", "star-2.jpg", "type-clip.mp4", "Screenshot_type.png"}) {
+        for (String name : new String[]{"star-1.jpg", "star-2.jpg", "type-clip.mp4", "Screenshot_type.png", "type-moving.gif"}) {
             File file = new File(TYPES, name);
             file.getParentFile().mkdirs();
             if (name.endsWith(".mp4")) Files.write(file.toPath(), PhotoTimelineTest.mp4(320, 240, 5));
+            else if (name.endsWith(".gif")) Files.write(file.toPath(), PhotoTimelineTest.animatedGif());
             else javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
             String key = key(file);
             if (key == null) {
@@ -142,6 +143,20 @@ public class AlbumAddImageTest extends StartTest.StandIns {
                 assertTrue("the video's length lies on its image", length.isShown() && length.getTop() >= image.getTop() && length.getBottom() <= image.getBottom() && length.getRight() <= image.getRight());
             }
         }
+        // Animation opens the GIF list: its toolbar on top, the tabs under it, and no edit bar out of the select mode.
+        click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "animation", "string"))));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity gifs = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(gifs, "type-albums-animation");
+        View toolbar = StartTest.find(gifs, "toolbar"), tabs = StartTest.find(gifs, "tab_layout"), edit = StartTest.find(gifs, "photo_edit_mode_layout");
+        assertTrue("the toolbar on top, the tabs under it", toolbar.isShown() && toolbar.getHeight() > 0 && PhotoTimelineTest.rect(tabs).top >= PhotoTimelineTest.rect(toolbar).bottom);
+        assertFalse("no edit bar out of the select mode", edit.isShown());
+        StartTest.waitFor(() -> showsPhoto(gifs, "type-moving.gif"));
+        click(StartTest.described(gifs.getWindow().getDecorView(), gifs.getString(resource(gifs, "description_actionbar_selectmode", "string"))));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(gifs, "type-albums-animation-select");
+        assertTrue("the edit bar in the select mode", edit.isShown() && edit.getHeight() > 0);
     }
 
     /** Whether a shown photo cell of the screen (its description holds the file's name) has a size. */
