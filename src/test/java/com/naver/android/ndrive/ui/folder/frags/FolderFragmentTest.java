@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
 import com.nhn.android.ndrive.ui.StartTest;
 
@@ -35,6 +36,7 @@ public class FolderFragmentTest extends StartTest.StandIns {
     public static void startStandIns() throws Exception {
         new File(FILES, FOLDER + "/Destination/Inner").mkdirs();
         Files.write(new File(FILES, FOLDER + "/moving.txt").toPath(), "to move".getBytes());
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", new File(FILES, FOLDER + "/collected.jpg"));
         Files.write(new File(FILES, FOLDER + "/" + NOTES).toPath(), "the newest".getBytes());
         StartTest.startStandIns();
     }
@@ -103,6 +105,20 @@ public class FolderFragmentTest extends StartTest.StandIns {
         main.onBackPressed();
         StartTest.waitFor(() -> StartTest.shows(decor(main), FOLDER));
         assertTrue("back from the favorites shows the file tab's root", StartTest.shows(decor(main), FOLDER) && !StartTest.shows(decor(main), NOTES));
+        // The Photo folder lists the folders; in a folder, each photo's cell is its square photo, the marks over it.
+        tap(text(decor(main), "Photo folder"));
+        StartTest.waitFor(() -> StartTest.shows(decor(main), FOLDER));
+        StartTest.screenshot(main, "collection-photo-folder");
+        View folder = text(decor(main), FOLDER);
+        while (!(folder.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) folder = (View) folder.getParent();
+        tap(folder);
+        int thumbnail = FileTab.id(main, "photo_folder_photo_type_thumbnail");
+        StartTest.waitFor(() -> PhotoTimelineTest.views(decor(main)).stream().anyMatch(view -> view.getId() == thumbnail && view.isShown()));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(main, "collection-photo-folder-photos");
+        View photo = PhotoTimelineTest.views(decor(main)).stream().filter(view -> view.getId() == thumbnail && view.isShown()).findFirst().get(), cell = (View) photo.getParent();
+        assertTrue("the cell is the square photo, no blank under it (" + cell.getWidth() + "x" + cell.getHeight() + ")",
+                photo.getWidth() > 0 && photo.getHeight() == photo.getWidth() && cell.getHeight() == photo.getHeight());
     }
 
     /** The file tab gives its list the window under a one-row tool bar, with the upload button over the list's bottom end. */
