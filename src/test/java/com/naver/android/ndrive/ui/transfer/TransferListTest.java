@@ -17,11 +17,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
@@ -37,6 +41,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.utils.DateTimeUtils;
 import com.naver.android.ndrive.utils.DateTimeUtilsKt;
 import com.nhn.android.ndrive.R;
@@ -125,6 +130,23 @@ public class TransferListTest extends StartTest.NewDevice {
         // The row's cancel takes the second off the list; the row's retry asks, as the app does for a name that the
         // folder holds, whether to overwrite: overwriting puts the device's bytes in.
         String cancel = list.getString(R.string.transfer_cancel), retry = list.getString(R.string.description_transfer_retry);
+        // A photo row's thumbnail comes to show the photo (its middle, once the fade from the file icon ends), with nothing
+        // drawn over it; the folder's header row has no dark block beside its name.
+        View window = list.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        float dp = list.getResources().getDisplayMetrics().density;
+        androidx.compose.ui.geometry.Rect photoRow = rowWith(names[0], retry).getBoundsInWindow(), header = node(n -> texts(n).contains(FOLDER)).getBoundsInWindow();
+        waitForCompose(() -> {
+            window.draw(new Canvas(shot));
+            return PhotoTimelineTest.near(shot.getPixel((int) (photoRow.getLeft() + 25 * dp), (int) ((photoRow.getTop() + photoRow.getBottom()) / 2)), 0xff3399cc, 16);
+        });
+        for (int x = (int) header.getLeft(); x < header.getRight(); x++) {
+            for (int y = (int) header.getTop(), run = 0; y < header.getBottom(); y++) {
+                int pixel = shot.getPixel(x, y);
+                run = Color.red(pixel) + Color.green(pixel) + Color.blue(pixel) < 240 ? run + 1 : 0;
+                assertTrue("no dark block beside the folder's name, at " + x + "," + y, run < 24 * dp);
+            }
+        }
         click(rowIcon(names[1], cancel));
         StartTest.waitFor(() -> row(names[1], FOLDER)[1] == 1);
         assertEquals("the row's cancel marks it deleted" + UploadTest.transfers(), 1, row(names[1], FOLDER)[1]);
