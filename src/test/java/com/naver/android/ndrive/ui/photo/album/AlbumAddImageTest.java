@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -48,16 +49,17 @@ public class AlbumAddImageTest extends StartTest.StandIns {
     public static void startStandIns() throws Exception {
         albumId = storeAlbum("Album add test ");
         album = "Album add test " + albumId;
-        // The type albums' photos: two favourites (protect.KEY, as the viewer's star keeps it), a video, a screenshot.
+        // The type albums' photos: two favourites (protect.KEY, as the viewer's star keeps it), a video (a favourite too), a screenshot, an animated GIF.
         Properties index = index();
         // A moment (an event story), which the Album page's list leaves to the moment tab.
         String event = index.getProperty("nextAlbum");
         index.setProperty("nextAlbum", String.valueOf(Long.parseLong(event) + 1));
         index.setProperty("album." + event, "Album add event " + event + "|event|" + System.currentTimeMillis() + "|");
-        for (String name : new String[]{"star-1.jpg", "star-2.jpg", "type-clip.mp4", "Screenshot_type.png"}) {
+        for (String name : new String[]{"star-1.jpg", "star-2.jpg", "type-clip.mp4", "Screenshot_type.png", "type-moving.gif"}) {
             File file = new File(TYPES, name);
             file.getParentFile().mkdirs();
             if (name.endsWith(".mp4")) Files.write(file.toPath(), PhotoTimelineTest.mp4(320, 240, 5));
+            else if (name.endsWith(".gif")) Files.write(file.toPath(), PhotoTimelineTest.animatedGif());
             else javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
             String key = key(file);
             if (key == null) {
@@ -65,7 +67,7 @@ public class AlbumAddImageTest extends StartTest.StandIns {
                 index.setProperty("next", String.valueOf(Long.parseLong(key) + 1));
                 index.setProperty("key." + key, "Type albums/" + name);
             }
-            if (name.startsWith("star")) index.setProperty("protect." + key, "true");
+            if (name.startsWith("star") || name.endsWith(".mp4")) index.setProperty("protect." + key, "true");
         }
         try (OutputStream out = new FileOutputStream(INDEX)) {
             index.store(out, null);
@@ -93,7 +95,7 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         View name = first.findViewById(id(main, "titleView")), count = first.findViewById(id(main, "countView"));
         assertTrue("a square cover as wide as its cell", cover.getWidth() > 48 && cover.getHeight() == cover.getWidth() && first.getWidth() < albums.getWidth());
         assertTrue("the album's name and count under its cover", name.isShown() && name.getTop() >= cover.getBottom() && (!count.isShown() || count.getTop() >= name.getBottom()));
-        String[][] rows = {{"favorite", "star-1.jpg", "star-2.jpg", "type-clip.mp4"}, {"video", "type-clip.mp4", null, "star-1.jpg"},
+        String[][] rows = {{"favorite", "star-1.jpg", "type-clip.mp4", "Screenshot_type.png"}, {"video", "type-clip.mp4", null, "star-1.jpg"},
                 {"screen_shot", "Screenshot_type.png", null, "star-1.jpg"}};
         for (String[] row : rows) {
             // The user taps the row, whose screen lists its photos and not the others.
@@ -115,12 +117,46 @@ public class AlbumAddImageTest extends StartTest.StandIns {
             image.draw(new android.graphics.Canvas(drawn));
             int centre = drawn.getPixel(image.getWidth() / 2, image.getHeight() / 2), shown = row[0].equals("video") ? 0xff445566 : Color.BLACK;
             assertTrue(row[0] + ": the cell shows its image, " + Integer.toHexString(centre), PhotoTimelineTest.near(centre, shown, 16) && Color.alpha(centre) == 255);
+            if (row[0].equals("favorite")) {
+                // Starred: the star mark lies on each photo's bottom start, the clip's length on its bottom end, and the whole cell takes a tap.
+                ViewGroup cell = null;
+                for (String file : new String[]{row[2], row[1]}) {
+                    View photo = PhotoTimelineTest.views(type.getWindow().getDecorView()).stream().filter(view -> view.isShown() && String.valueOf(view.getContentDescription()).contains(file)).findFirst().get();
+                    cell = (ViewGroup) photo.getParent();
+                    ImageView mark = cell.findViewById(id(type, "favorite_type_view"));
+                    View tap = cell.findViewById(id(type, "thumbnailLayout"));
+                    assertTrue(file + ": the star mark shows its image on the photo's bottom start", mark.isShown() && mark.getDrawable() != null && mark.getWidth() > 0
+                            && mark.getLeft() >= 0 && mark.getRight() < photo.getWidth() / 2 && mark.getTop() > photo.getHeight() / 2 && mark.getBottom() <= photo.getBottom());
+                    assertTrue(file + ": the whole cell takes a tap", photo.getHeight() == cell.getHeight() && tap.getWidth() == cell.getWidth() && tap.getHeight() == cell.getHeight());
+                    if (file.endsWith(".mp4")) {
+                        TextView length = cell.findViewById(id(type, "running_time_text"));
+                        assertTrue("the clip's length lies on its bottom end", length.isShown() && length.length() > 0 && length.getLeft() > photo.getWidth() / 2
+                                && length.getTop() > photo.getHeight() / 2 && length.getRight() <= photo.getRight() && length.getBottom() <= photo.getBottom());
+                    }
+                }
+                FileTab.tap(cell.findViewById(id(type, "thumbnailLayout")));
+                assertTrue("a tap on the photo opens it", shadowOf(type).getNextStartedActivity() != null);
+            }
             if (row[0].equals("video")) {
                 View cell = (View) image.getParent(), length = cell.findViewById(id(type, "video_duration_layout"));
                 assertTrue("a square cell that the image fills", image.getWidth() == cell.getWidth() && image.getHeight() == image.getWidth() && cell.getHeight() == image.getHeight());
                 assertTrue("the video's length lies on its image", length.isShown() && length.getTop() >= image.getTop() && length.getBottom() <= image.getBottom() && length.getRight() <= image.getRight());
             }
         }
+        // Animation opens the GIF list: its toolbar on top, the tabs under it, and no edit bar out of the select mode.
+        click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "animation", "string"))));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity gifs = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(gifs, "type-albums-animation");
+        View toolbar = StartTest.find(gifs, "toolbar"), tabs = StartTest.find(gifs, "tab_layout"), edit = StartTest.find(gifs, "photo_edit_mode_layout");
+        assertTrue("the toolbar on top, the tabs under it", toolbar.isShown() && toolbar.getHeight() > 0 && PhotoTimelineTest.rect(tabs).top >= PhotoTimelineTest.rect(toolbar).bottom);
+        assertFalse("no edit bar out of the select mode", edit.isShown());
+        StartTest.waitFor(() -> showsPhoto(gifs, "type-moving.gif"));
+        click(StartTest.described(gifs.getWindow().getDecorView(), gifs.getString(resource(gifs, "description_actionbar_selectmode", "string"))));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(gifs, "type-albums-animation-select");
+        assertTrue("the edit bar in the select mode", edit.isShown() && edit.getHeight() > 0);
     }
 
     /** Whether a shown photo cell of the screen (its description holds the file's name) has a size. */
