@@ -137,7 +137,7 @@ public class TrashActivityTest extends StartTest.StandIns {
         tap(text(filter.getSelectedListPopupWindow().getContentView(), nameDesc));
         StartTest.waitFor(() -> rows(trash).indexOf("scan.pdf") == 0);
         StartTest.screenshot(trash, "trash-sorted");
-        assertEquals(nameDesc, ((TextView) filter.findViewById(FileTab.id(trash, "title"))).getText().toString());
+        assertEquals(nameDesc, ((TextView) FileTab.sortIconBesideItsWords(filter)).getText().toString());
         assertEquals("scan.pdf", rows(trash).get(0));
     }
 

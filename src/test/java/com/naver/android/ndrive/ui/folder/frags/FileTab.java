@@ -101,6 +101,15 @@ public final class FileTab {
         assertTrue("title and count lie inside the toolbar", inside.contains(PhotoTimelineTest.rect(title)) && inside.contains(PhotoTimelineTest.rect(extra)));
     }
 
+    /** The sort label's icon stands beside its words, in one row: its words, which the assertion found. */
+    public static View sortIconBesideItsWords(View label) {
+        String app = label.getContext().getPackageName();
+        View icon = label.findViewById(label.getResources().getIdentifier("arrow", "id", app)), words = label.findViewById(label.getResources().getIdentifier("title", "id", app));
+        assertTrue("the sort icon stands beside its words", icon.isShown() && icon.getWidth() > 0 && words.getWidth() > 0 && PhotoTimelineTest.inRow(icon, words)
+                && PhotoTimelineTest.rect(icon).right <= PhotoTimelineTest.rect(words).left);
+        return words;
+    }
+
     /** The toolbar that holds the view. */
     public static Toolbar toolbar(View view) {
         while (!(view instanceof Toolbar)) view = (View) view.getParent();

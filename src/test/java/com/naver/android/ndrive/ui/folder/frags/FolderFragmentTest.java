@@ -117,6 +117,7 @@ public class FolderFragmentTest extends StartTest.StandIns {
         int tallest = 0;
         for (int i = 0; i < toolBar.getChildCount(); i++) tallest = Math.max(tallest, toolBar.getChildAt(i).getHeight());
         assertEquals("the tool bar's buttons stand in one row", tallest, toolBar.getHeight());
+        FileTab.sortIconBesideItsWords(toolBar.findViewById(FileTab.id(main, "sort")));
     }
 
     /** A file row shows its date and its size apart. */
