@@ -193,6 +193,9 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "album", "string"))));
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(main, "new-album-1-albums");
+        // The albums listed, no blank empty-page row stands above them.
+        View page = (View) main.findViewById(id(main, "myAlbumListView")).getParent().getParent();
+        assertFalse("no empty-page row over the listed albums", page.findViewById(id(main, "emptyView")).isShown());
         for (View view : PhotoTimelineTest.views(main.getWindow().getDecorView())) {
             assertTrue("out of select mode no edit menu shows", view.getId() != id(main, "photo_edit_mode_layout") || !view.isShown() || view.getHeight() == 0);
         }
@@ -266,6 +269,22 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         android.widget.ImageView thumbnail = shown.getChildAt(0).findViewById(id(album, "photo_album_image_thumbnail_image"));
         assertEquals("the album screen shows the photo", 64, thumbnail.getDrawable().getIntrinsicWidth());
         assertTrue("the album's photo fills a square as wide as its cell", thumbnail.getWidth() == shown.getChildAt(0).getWidth() && thumbnail.getHeight() == thumbnail.getWidth());
+        // Over the open header the album's name shows once: the header's; the toolbar's title is clear until the header scrolls away.
+        assertEquals(name + " shows once", 1, PhotoTimelineTest.views(album.getWindow().getDecorView()).stream().filter(v -> v instanceof TextView && v.isShown()
+                && name.contentEquals(((TextView) v).getText()) && Color.alpha(((TextView) v).getCurrentTextColor()) > 0).count());
+        // The sort row is one row: the sort icon beside its words, the view-type button at the row's end.
+        View sort = StartTest.find(album, "sort_text"), viewType = StartTest.find(album, "view_type");
+        View words = FileTab.sortIconBesideItsWords(sort);
+        assertTrue("the view-type button stands at the sort row's end", viewType.getWidth() > 0 && PhotoTimelineTest.inRow(words, viewType)
+                && PhotoTimelineTest.rect(viewType).left >= PhotoTimelineTest.rect(words).right);
+        // Select mode: the edit menu stands at the bottom, the grid above it.
+        click(StartTest.described(album.getWindow().getDecorView(), album.getString(resource(album, "description_actionbar_selectmode", "string"))));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(album, "new-album-4-select");
+        View menu = StartTest.find(album, "photo_edit_mode_layout");
+        android.graphics.Rect bottom = new android.graphics.Rect(), grid = new android.graphics.Rect();
+        assertTrue("in select mode the edit menu stands at the bottom, under the grid", menu.isShown() && menu.getGlobalVisibleRect(bottom) && shown.getGlobalVisibleRect(grid)
+                && bottom.height() > 0 && bottom.top > album.getWindow().getDecorView().getHeight() / 2 && bottom.top >= grid.bottom);
     }
 
     /** The file keys that the store's album holds. */
