@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher;
@@ -17,6 +20,7 @@ import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.naver.android.ndrive.ui.photo.album.tour.TourAlbumActivity;
 import com.naver.android.ndrive.ui.photo.album.tour.TourAlbumViewModel;
+import com.naver.android.ndrive.ui.photo.moment.tour.collage.CollageView;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.utils.DateUtil;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -24,6 +28,7 @@ import com.nhn.android.ndrive.ui.StartTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,9 +37,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 /** The moment tab, from the start: this day in an earlier year from the store's photos, and the visit kept in the store. */
 public class MomentTabTest extends StartTest.StandIns {
@@ -87,7 +97,7 @@ public class MomentTabTest extends StartTest.StandIns {
         assertNotNull(index().getProperty("photoCookie.CLUSTER_LAST_ACCESS"));
         // The day's card offers its slideshow; a tap on the card opens the day, its toolbar on top and its list under it.
         View slideshow = StartTest.find(main, "slide_show");
-        assertTrue("the card's slideshow button shows its image", slideshow.isShown() && slideshow.getWidth() > 0 && ((android.widget.ImageView) slideshow).getDrawable() != null);
+        assertTrue("the card's slideshow button shows its image", slideshow.isShown() && slideshow.getWidth() > 0 && ((ImageView) slideshow).getDrawable() != null);
         while (shadowOf(main).getNextStartedActivity() != null) ;
         View card = slideshow;
         while (!(card.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) card = (View) card.getParent();
@@ -98,6 +108,7 @@ public class MomentTabTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(day, "moment-day");
         toolbarOnTop(day, StartTest.find(day, "flashback_detail_recyclerview"));
+        assertTrue("the day's collage shows the photo of a year ago", collagePhotos(day, "moment-day").stream().anyMatch(centre -> PhotoTimelineTest.near(centre, Color.BLUE, 16)));
     }
 
     @Test
@@ -111,7 +122,7 @@ public class MomentTabTest extends StartTest.StandIns {
             return false;
         });
         View row = storyRow(main);
-        android.widget.ImageView cover = row.findViewById(main.getResources().getIdentifier("thumbnail_view", "id", main.getPackageName()));
+        ImageView cover = row.findViewById(main.getResources().getIdentifier("thumbnail_view", "id", main.getPackageName()));
         StartTest.waitFor(() -> cover.getDrawable() != null); // Glide loads the cover after the row shows
         StartTest.screenshot(main, "story-row");
         assertEquals(DateUtil.getAlbumDateText("20240112", "20240114"), ((android.widget.TextView) row.findViewById(main.getResources().getIdentifier("date_view", "id", main.getPackageName()))).getText().toString());
@@ -131,6 +142,38 @@ public class MomentTabTest extends StartTest.StandIns {
         assertFalse("the story stays open", story.isFinishing());
         assertTrue("the story lists its days", TourAlbumViewModel.getInstance(story).getTourAlbumItems().getValue().contains("20240112"));
         toolbarOnTop(story, StartTest.find(story, "container"));
+        for (int centre : collagePhotos(story, "story-opened")) assertTrue("the day's collage shows its photo, " + Integer.toHexString(centre), PhotoTimelineTest.near(centre, Color.BLACK, 16));
+    }
+
+    /** The centre pixels of the photos of the days' collages on screen, once loaded: each photo has a size and is drawn. */
+    private static List<Integer> collagePhotos(android.app.Activity screen, String shot) throws Exception {
+        int thumbnail = screen.getResources().getIdentifier("thumbnail", "id", screen.getPackageName());
+        Supplier<List<ImageView>> photos = () -> PhotoTimelineTest.views(screen.getWindow().getDecorView()).stream()
+                .filter(view -> view.getId() == thumbnail && view.isShown() && inCollage(view)).map(view -> (ImageView) view).collect(Collectors.toList());
+        StartTest.waitFor(() -> !photos.get().isEmpty() && photos.get().stream().allMatch(photo -> photo.getDrawable() != null));
+        // Glide's cross-fade starts at the first draw, which Robolectric makes only for a screenshot: the clock passes it.
+        StartTest.screenshot(screen, shot);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+        StartTest.screenshot(screen, shot);
+        assertFalse("the collage shows photos", photos.get().isEmpty());
+        List<Integer> centres = new ArrayList<>();
+        for (ImageView photo : photos.get()) {
+            assertTrue("a collage photo has a size, " + photo.getWidth() + "x" + photo.getHeight(), photo.getWidth() > 0 && photo.getHeight() > 0);
+            Bitmap drawn = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+            photo.draw(new Canvas(drawn));
+            int centre = drawn.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+            assertEquals("the collage photo is drawn, " + Integer.toHexString(centre), 255, Color.alpha(centre));
+            centres.add(centre);
+        }
+        return centres;
+    }
+
+    /** Whether the view lies in a day's collage. */
+    private static boolean inCollage(View view) {
+        for (Object at = view.getParent(); at instanceof View; at = ((View) at).getParent()) {
+            if (at instanceof CollageView) return true;
+        }
+        return false;
     }
 
     /** The screen's toolbar stands on top with its back button, and the list under it, as wide as the screen. */
