@@ -321,8 +321,14 @@ public class FolderJobsTest extends StartTest.NewDevice {
         }
         waitFor(() -> !hidden(pics));
         assertFalse("the store shows the folder again", hidden(pics));
-        RecyclerView again = hiddenAlbum(main, "hidden-album-unhidden").findViewById(R.id.recycler_view);
+        Activity unhidden = hiddenAlbum(main, "hidden-album-unhidden");
+        RecyclerView again = unhidden.findViewById(R.id.recycler_view);
         assertEquals("the Hidden album no longer lists the photo", 0, again.getAdapter().getItemCount());
+        // The empty page keeps no blank band of the hidden folders' row, which holds none.
+        View folders = unhidden.findViewById(R.id.hidden_folder_compose_view);
+        waitFor(() -> !folders.isShown());
+        StartTest.screenshot(unhidden, "hidden-album-unhidden");
+        assertFalse("no band of the hidden folders' row over the empty page", folders.isShown());
         assertTrue("the photo timeline lists the photo again", timelineShows(main, "hidden-pic.jpg"));
     }
 
