@@ -111,6 +111,11 @@ public class MenuFragmentTest extends StartTest.StandIns {
         View back = find(info, "button_back");
         assertTrue("back has a size", back.getWidth() > 0 && back.getHeight() > 0);
         assertTrue("the add-ID row shows its word", shows(find(info, "view_add"), info.getString(R.string.nid_simple_add_other_id)));
+        for (String[] footer : new String[][]{{"footer_account", info.getString(R.string.nid_login_footer_account_info)}, {"footer_help", info.getString(R.string.nid_login_footer_help)}}) {
+            assertTrue(footer[0] + " shows its word", shows(find(info, footer[0]), footer[1]));
+        }
+        FileTab.tap(find(info, "footer_help"));
+        assertEquals("help opens the SDK's browser", "com.navercorp.nid.browser.NidWebBrowserActivity", shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         // The signed-in ID's row: its menu button opens the menu, whose logout entry signs the user out.
         View row = ((RecyclerView) find(info, "recycler_view")).getChildAt(0);
         View menu = row.findViewById(R.id.menu);
@@ -125,6 +130,17 @@ public class MenuFragmentTest extends StartTest.StandIns {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         FileTab.shot(ask.getWindow().getDecorView(), "drawer-profile-logout");
+        // The title first, then the message and the choices, each its radio image beside its word; the delete choices
+        // stay in their closed panel.
+        View title = StartTest.showing(ask.getWindow().getDecorView(), info.getString(R.string.nid_logout_popup_title));
+        View logoutChoice = ask.findViewById(R.id.logout);
+        assertTrue("the title stands over the choices", title != null && PhotoTimelineTest.rect(title).bottom <= PhotoTimelineTest.rect(logoutChoice).top);
+        assertFalse("the delete choices are closed", ask.findViewById(R.id.deleteCurrentId).isShown() || ask.findViewById(R.id.deleteAllId).isShown());
+        for (View choice : new View[]{logoutChoice, ask.findViewById(R.id.openDelete)}) {
+            View icon = choice.findViewById(R.id.icon), word = choice.findViewById(R.id.message);
+            assertTrue("a radio image beside its word", icon.getWidth() > 0 && icon.getWidth() < choice.getWidth() / 4
+                    && PhotoTimelineTest.inRow(icon, word) && PhotoTimelineTest.rect(icon).right <= PhotoTimelineTest.rect(word).left);
+        }
         FileTab.tap(ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> !NaverLogin.isLoggedIn());
         assertFalse("the user is signed out", NaverLogin.isLoggedIn());
