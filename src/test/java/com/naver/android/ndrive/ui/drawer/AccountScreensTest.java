@@ -101,7 +101,15 @@ public class AccountScreensTest extends StartTest.StandIns {
         StartTest.waitFor(() -> shown(menu) != null);
         DialogFragment plus = shown(menu);
         assertNotNull("the vault's row offers the plan", plus);
-        FileTab.shot(plus.requireDialog().getWindow().getDecorView(), "account-vault");
+        View sheet = plus.requireDialog().getWindow().getDecorView();
+        FileTab.shot(sheet, "account-vault");
+        // Its start button is a button's size, with its word, inside the sheet's window.
+        View start = StartTest.showing(sheet, main.getString(R.string.start_myboxplus));
+        float dp = main.getResources().getDisplayMetrics().density;
+        assertTrue("the plan's button has its word and a button's size", start != null && start.getHeight() >= 48 * dp
+                && PhotoTimelineTest.rect(start).bottom < sheet.getHeight());
+        FileTab.tap(start);
+        assertNotNull("the plan's button opens its agreement", shadowOf(main).getNextStartedActivity());
 
         // The points: the entry screen gets the user's id for the offerwall from the store's agreement.
         tapRow(menu, R.string.mybox_point_title);
@@ -109,6 +117,9 @@ public class AccountScreensTest extends StartTest.StandIns {
         View confirm = StartTest.find(points, "confirm");
         StartTest.waitFor(confirm::isEnabled);
         StartTest.screenshot(points, "account-points");
+        assertTrue("confirm is a button's size", confirm.getHeight() >= 48 * dp);
+        assertNull("no window bar over the screen's own", ((androidx.appcompat.app.AppCompatActivity) points).getSupportActionBar());
+        assertTrue("the screen's bar shows the points' name", StartTest.shows(points.getWindow().getDecorView(), points.getString(R.string.mybox_point_title)));
         assertTrue("the agreement came: the offerwall may open", confirm.isEnabled());
         assertNotNull("the offerwall has the user's id", VellezoInternal.INSTANCE.getParams().getUid());
         assertTrue(confirm.getHeight() > 0 && confirm.performClick());
