@@ -67,6 +67,8 @@ public class AccountScreensTest extends StartTest.StandIns {
     private static final File REWARD_TYPES = new File("target/standin-store/ads/reward_types.txt");
     /** The users that the points service knows, one file each. */
     private static final File POINTS_USERS = new File("target/standin-store/points/users");
+    /** A product of the points service, which the product list shows: name, brand, price. */
+    private static final File PRODUCT = new File("target/standin-store/points/products/7.txt");
 
     @BeforeClass
     public static void startStandIns() throws Exception {
@@ -78,6 +80,8 @@ public class AccountScreensTest extends StartTest.StandIns {
         Files.write(REWARD_TYPES.toPath(), "1\tStand-in points\t1\tP".getBytes(StandardCharsets.UTF_8));
         File[] users = POINTS_USERS.listFiles();
         for (File user : users == null ? new File[0] : users) user.delete();
+        PRODUCT.getParentFile().mkdirs();
+        Files.write(PRODUCT.toPath(), "Stand-in coupon\nStand-in brand\n1200".getBytes(StandardCharsets.UTF_8));
         StartTest.startStandIns();
     }
 
@@ -176,7 +180,23 @@ public class AccountScreensTest extends StartTest.StandIns {
         File user = new File(POINTS_USERS, java.net.URLEncoder.encode(VellezoInternal.INSTANCE.getParams().getUid(), StandardCharsets.UTF_8));
         StartTest.waitFor(() -> shadowOf(wall).peekNextStartedActivity() != null);
         assertTrue("the points service holds the user", user.isFile());
-        assertEquals(ProductListActivity.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
+        // The products: the submit button has its word, each product is one row (its thumbnail beside its name and
+        // brand, the points over the price), and a tap on a row picks it.
+        Activity products = open(wall, ProductListActivity.class);
+        StartTest.waitFor(() -> StartTest.shows(products.getWindow().getDecorView(), "Stand-in coupon"));
+        StartTest.screenshot(products, "account-products");
+        assertTrue("the submit button shows its word", StartTest.shows(StartTest.find(products, "submitButton"), products.getString(R.string.label_choose_product)));
+        View row = FileTab.row(StartTest.showing(products.getWindow().getDecorView(), "Stand-in coupon"));
+        android.graphics.Rect inRow = PhotoTimelineTest.rect(row);
+        View thumbnail = row.findViewById(R.id.thumbnail), name = StartTest.showing(row, "Stand-in coupon");
+        assertTrue("a product's row fits a row: " + row.getHeight(), row.getHeight() < 120 * dp);
+        for (View shown : new View[]{thumbnail, name, StartTest.showing(row, "Stand-in brand"), StartTest.showing(row, "0"), StartTest.showing(row, "1,200")}) {
+            assertTrue("the row shows each part in it", shown != null && shown.getHeight() > 0 && inRow.contains(PhotoTimelineTest.rect(shown)));
+        }
+        assertTrue("the thumbnail stands beside the name", PhotoTimelineTest.rect(thumbnail).right <= PhotoTimelineTest.rect(name).left);
+        FileTab.tap(name);
+        StartTest.screenshot(products, "account-products-picked");
+        assertTrue("the tapped product is picked", FileTab.row(StartTest.showing(products.getWindow().getDecorView(), "Stand-in coupon")).isSelected());
 
         // The family storage, from the settings: its members and use, as the store holds them.
         View drawer = openDrawer(main).requireView();
