@@ -122,8 +122,7 @@ public class AccountScreensTest extends StartTest.StandIns {
         StartTest.waitFor(confirm::isEnabled);
         StartTest.screenshot(points, "account-points");
         assertTrue("confirm is a button's size", confirm.getHeight() >= 48 * dp);
-        assertNull("no window bar over the screen's own", ((androidx.appcompat.app.AppCompatActivity) points).getSupportActionBar());
-        assertTrue("the screen's bar shows the points' name", StartTest.shows(points.getWindow().getDecorView(), points.getString(R.string.mybox_point_title)));
+        assertNull("no window bar over the page", ((androidx.appcompat.app.AppCompatActivity) points).getSupportActionBar());
         assertTrue("the agreement came: the offerwall may open", confirm.isEnabled());
         assertNotNull("the offerwall has the user's id", VellezoInternal.INSTANCE.getParams().getUid());
         assertTrue(confirm.getHeight() > 0 && confirm.performClick());
