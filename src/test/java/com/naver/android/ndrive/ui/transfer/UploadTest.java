@@ -336,8 +336,7 @@ public class UploadTest extends StartTest.NewDevice {
 
     public static void waitForBytes(File stored, File device) throws Exception {
         byte[] bytes = Files.readAllBytes(device.toPath());
-        // Up to a minute: two of StartTest.waitFor's 30 s (the image editor's upload missed 30 s in some whole-class runs).
-        for (int wait = 0; wait < 2; wait++) StartTest.waitFor(() -> {
+        StartTest.waitFor(() -> {
             try {
                 return stored.isFile() && Arrays.equals(bytes, Files.readAllBytes(stored.toPath()));
             } catch (IOException e) {
@@ -605,7 +604,7 @@ public class UploadTest extends StartTest.NewDevice {
      * The test's work ends before the next test: the upload worker returns a second after its last file, and the next
      * test's uploads, appended to the same unique work, waited behind one still running from the test before.
      */
-    static void workEnds() throws Exception {
+    public static void workEnds() throws Exception {
         WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         StartTest.waitFor(() -> {
             try {

@@ -60,6 +60,7 @@ import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.naver.android.ndrive.ui.transfer.UploadTest.MediaStoreProvider;
 import com.nhn.android.ndrive.ui.StartTest;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,6 +99,16 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         Files.write(new File(FILES, FOLDER + "/song.mp3").toPath(), SONG);
         Files.write(new File(FILES, FOLDER + "/clip.mp4").toPath(), CLIP);
         StartTest.startStandIns();
+    }
+
+    /**
+     * The app's work ends with its test. Ten seconds after its start the app restarts its transfers, and the upload and
+     * download workers, run by the JVM's one WorkManager, start and end on the main looper, whose queue the host empties
+     * between tests: started near a test's end, they stayed RUNNING, and the image editor's upload waited behind them.
+     */
+    @After
+    public void workEnds() throws Exception {
+        UploadTest.workEnds();
     }
 
     @Test
