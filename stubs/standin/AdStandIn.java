@@ -24,9 +24,12 @@ import java.util.List;
  * a line: id, name, priority, unit, tab-separated), which the offerwall names its points with.
  * The points service (points.reward-host.example, co.vellezo's PointsLogicService), for the offerwall's points panel, over
  * the store's points/: POST /api/v1/users/create registers the body's uid (a file points/users/UID) and answers the
- * user, or 400 with code 203 when it is there already; GET /api/v1/users/show?uid= answers the registered user, with no
- * points (the stand-in grants no rewards) and no wished product (it takes no wish), or 404 with code 204 for a uid that
- * isn't registered; GET /api/v1/stores/products lists points/products/ID[.txt] (name, company name, price, one a line).
+ * user, or 400 with code 203 when it is there already; PUT /api/v1/users/update takes the body's uid and product_id, the
+ * user's wish, which the user's file then holds (the product's ID), and answers the user, or 404 with code 204 for a uid
+ * that isn't registered; GET /api/v1/users/show?uid= answers the registered user, with no points (the stand-in grants no
+ * rewards) and the product of points/products/ that the user's file names, if any (its status_infos' title: the points
+ * that it takes yet), or 404 with code 204 for a uid that isn't registered;
+ * GET /api/v1/stores/products lists points/products/ID[.txt] (name, company name, price, one a line).
  * Anything else answers 404.
  */
 public class AdStandIn implements HttpHandler {
@@ -97,15 +100,7 @@ public class AdStandIn implements HttpHandler {
     private void points(HttpExchange ex, String path) throws IOException {
         if ("/api/v1/stores/products".equals(path)) {
             JsonArray list = new JsonArray();
-            for (File file : numbered(products)) {
-                String[] text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\r?\n");
-                JsonObject product = new JsonObject();
-                product.addProperty("id", Integer.parseInt(file.getName().split("\\.")[0]));
-                product.addProperty("name", text[0]);
-                product.addProperty("company_name", text.length > 1 ? text[1] : "");
-                product.addProperty("price", text.length > 2 ? Integer.parseInt(text[2].trim()) : 0);
-                list.add(product);
-            }
+            for (File file : numbered(products)) list.add(product(file));
             JsonObject body = new JsonObject();
             body.add("products", list);
             StorageStandIn.send(ex, body);
@@ -121,6 +116,15 @@ public class AdStandIn implements HttpHandler {
                 error(ex, 400, 203, "no uid, or the user is registered already");
                 return;
             }
+        } else if ("/api/v1/users/update".equals(path) && "PUT".equals(ex.getRequestMethod())) {
+            JsonObject request = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            uid = request.has("uid") ? request.get("uid").getAsString() : "";
+            File user = new File(users, URLEncoder.encode(uid, StandardCharsets.UTF_8));
+            if (uid.isEmpty() || !user.isFile()) {
+                error(ex, 404, 204, "no such user");
+                return;
+            }
+            Files.write(user.toPath(), (request.has("product_id") ? request.get("product_id").getAsString() : "").getBytes(StandardCharsets.UTF_8));
         } else if ("/api/v1/users/show".equals(path)) {
             String query = ex.getRequestURI().getRawQuery();
             for (String pair : query == null ? new String[0] : query.split("&")) {
@@ -138,10 +142,30 @@ public class AdStandIn implements HttpHandler {
         user.addProperty("uid", uid);
         user.addProperty("current_points", 0);
         user.addProperty("total_points", 0);
-        user.add("wished_product", null);
+        String wish = new String(Files.readAllBytes(new File(users, URLEncoder.encode(uid, StandardCharsets.UTF_8)).toPath()), StandardCharsets.UTF_8).trim();
+        JsonObject wished = null;
+        for (File file : numbered(products)) {
+            if (!file.getName().split("\\.")[0].equals(wish)) continue;
+            wished = product(file);
+            JsonObject status = new JsonObject();
+            status.addProperty("title", String.format("%,d points to go", Math.max(0, wished.get("price").getAsInt() - user.get("current_points").getAsInt())));
+            wished.add("status_infos", status);
+        }
+        user.add("wished_product", wished);
         JsonObject body = new JsonObject();
         body.add("user", user);
         StorageStandIn.send(ex, body);
+    }
+
+    /** A product of points/products/ (ID[.txt]: name, company name, price, one a line), with the keys that the offerwall reads. */
+    private static JsonObject product(File file) throws IOException {
+        String[] text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\r?\n");
+        JsonObject product = new JsonObject();
+        product.addProperty("id", Integer.parseInt(file.getName().split("\\.")[0]));
+        product.addProperty("name", text[0]);
+        product.addProperty("company_name", text.length > 1 ? text[1] : "");
+        product.addProperty("price", text.length > 2 ? Integer.parseInt(text[2].trim()) : 0);
+        return product;
     }
 
     /** An error of the service: its status, and its code and message in the body that the offerwall's VellezoError reads. */

@@ -38,6 +38,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -128,7 +129,8 @@ public class AccountScreensTest extends StartTest.StandIns {
         assertTrue(confirm.getHeight() > 0 && confirm.performClick());
         Intent offerwall = shadowOf(points.getApplication()).getNextStartedActivity();
         assertEquals(OfferwallListActivity.class.getName(), offerwall.getComponent().getClassName());
-        Activity wall = Robolectric.buildActivity(OfferwallListActivity.class, offerwall).setup().get();
+        ActivityController<OfferwallListActivity> wallScreen = Robolectric.buildActivity(OfferwallListActivity.class, offerwall).setup();
+        Activity wall = wallScreen.get();
         StartTest.waitFor(() -> StartTest.shows(wall.getWindow().getDecorView(), "h5 ad of the stand-in"));
         // The stand-in knows no points user for the account yet: the panel shows its prepare state.
         View prepare = StartTest.find(wall, "view_prepare");
@@ -181,6 +183,7 @@ public class AccountScreensTest extends StartTest.StandIns {
         assertTrue("the points service holds the user", user.isFile());
         // The products: the submit button has its word, each product is one row (its thumbnail beside its name and
         // brand, the points over the price), and a tap on a row picks it.
+        wallScreen.pause();
         Activity products = open(wall, ProductListActivity.class);
         StartTest.waitFor(() -> StartTest.shows(products.getWindow().getDecorView(), "Stand-in coupon"));
         StartTest.screenshot(products, "account-products");
@@ -196,6 +199,19 @@ public class AccountScreensTest extends StartTest.StandIns {
         FileTab.tap(name);
         StartTest.screenshot(products, "account-products-picked");
         assertTrue("the tapped product is picked", FileTab.row(StartTest.showing(products.getWindow().getDecorView(), "Stand-in coupon")).isSelected());
+        // Choose product: the points service holds the wish, the list closes, and the panel, back on top, shows the
+        // wished coupon and the points that it takes.
+        FileTab.tap(StartTest.find(products, "submitButton"));
+        StartTest.waitFor(products::isFinishing);
+        assertTrue("the list closes once the wish is saved", products.isFinishing());
+        assertEquals("the points service holds the wish", "7", new String(Files.readAllBytes(user.toPath()), StandardCharsets.UTF_8));
+        wallScreen.resume();
+        View wish = StartTest.find(wall, "view_user");
+        StartTest.waitFor(() -> wish.isShown() && StartTest.shows(wish, "Stand-in coupon"));
+        StartTest.screenshot(wall, "account-offerwall-wish");
+        assertTrue("the panel shows the wished coupon", wish.isShown() && StartTest.shows(wish, "Stand-in coupon") && StartTest.shows(wish, "Stand-in brand"));
+        assertTrue("the panel shows the points that it takes", StartTest.shows(wish, "1,200 points to go"));
+        assertTrue("the prepare state is gone", !prepare.isShown());
 
         // The family storage, from the settings: its members and use, as the store holds them.
         View drawer = openDrawer(main).requireView();
