@@ -2466,6 +2466,8 @@ public class StorageStandIn implements HttpHandler {
     /**
      * Shared albums (shareAlbum.TOKEN = title|created|expireDate|maxAccessCount|downloadAllowed|password|albumId|fileIdx,...):
      * GET lists them, newest first (order A: oldest), POST shares an album (album.albumId) or the files of fileSource.
+     * The store keeps created and expireDate in epoch milliseconds; the answer gives them as the photo API's dates (an
+     * expireDate of 0, none, stays 0).
      */
     private void shareAlbums(HttpExchange ex, Map<String, String> p) throws IOException {
         if ("POST".equals(ex.getRequestMethod())) {
@@ -2500,7 +2502,7 @@ public class StorageStandIn implements HttpHandler {
         for (String name : index.stringPropertyNames()) {
             if (name.startsWith("shareAlbum.")) shares.add(sharedAlbum(name.substring(11)));
         }
-        Comparator<JsonObject> byCreated = Comparator.comparingLong(s -> s.get("createDate").getAsLong());
+        Comparator<JsonObject> byCreated = Comparator.comparingLong(s -> Long.parseLong(index.getProperty("shareAlbum." + s.get("shareKey").getAsString()).split("\\|")[1]));
         shares.sort("A".equalsIgnoreCase(p.get("order")) ? byCreated : byCreated.reversed());
         JsonArray list = new JsonArray();
         int start = intOf(p.get("startIndex"), 0);
@@ -2525,8 +2527,8 @@ public class StorageStandIn implements HttpHandler {
         JsonObject share = new JsonObject();
         share.addProperty("shareKey", token);
         share.addProperty("title", fields[0]);
-        share.addProperty("createDate", Long.parseLong(fields[1]));
-        share.addProperty("expireDate", Long.parseLong(fields[2]));
+        share.addProperty("createDate", Long.parseLong(serverDate(Long.parseLong(fields[1]))));
+        share.addProperty("expireDate", Long.parseLong(fields[2]) == 0 ? 0 : Long.parseLong(serverDate(Long.parseLong(fields[2]))));
         share.addProperty("expireDuration", Long.parseLong(fields[2]) == 0 ? 0 : (int) ((Long.parseLong(fields[2]) - Long.parseLong(fields[1])) / 86_400_000L));
         share.addProperty("maxAccessCount", Integer.parseInt(fields[3]));
         share.addProperty("currentAccessCount", 0);

@@ -58,6 +58,9 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
     private static final String MEMBER = "h36friend@example.com";
     /** A folder that another user shares with the user, who has not answered yet. */
     private static final String INVITED = "0 h3 invited " + Long.toString(System.currentTimeMillis(), 36);
+    /** An album that the user shared today, and when. */
+    private static final String ALBUM = "0 h8 shared album " + Long.toString(System.currentTimeMillis(), 36);
+    private static final long SHARED = System.currentTimeMillis();
 
     @BeforeClass
     public static void startStandIns() throws Exception {
@@ -65,6 +68,12 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         for (File folder : earlier == null ? new File[0] : earlier) folder.delete();
         new File(FILES, FOLDER).mkdirs();
         invite(INVITED);
+        Properties index = index();
+        index.values().removeIf(value -> ((String) value).startsWith("0 h8 shared album "));
+        index.setProperty("shareAlbum." + Long.toString(SHARED, 36), ALBUM + "|" + SHARED + "|0|100|true|||");
+        try (OutputStream out = new FileOutputStream("target/standin-store/index.properties")) {
+            index.store(out, null);
+        }
         StartTest.startStandIns();
     }
 
@@ -200,6 +209,28 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor(main), INVITED) && !row(text(decor(main), INVITED)).findViewById(id(main, "acceptInviteView")).isShown());
         StartTest.screenshot(main, "h3-share-tab-accepted");
         assertTrue("the accepted folder is listed", StartTest.shows(decor(main), INVITED));
+    }
+
+    @Test
+    public void theSharedAlbumsOfTheSharingPageShowTheDayEachWasShared() throws Exception {
+        MainTabActivity main = StartTest.signedIn("h8-shared-albums");
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.SHARE_FILE.ordinal());
+        StartTest.waitFor(() -> StartTest.shows(decor(main), main.getString(R.string.sharing_tab_title)));
+        tap(text(decor(main), main.getString(R.string.sharing_tab_title)));
+        // The sharing page's shared albums: "more" opens the list of them all, where the album's row shows when it was shared.
+        java.util.function.Supplier<View> shown = () -> PhotoTimelineTest.views(decor(main)).stream()
+                .filter(v -> v.getId() == id(main, "more_view") && v.isShown() && ((View) v.getParent()).getId() == id(main, "shareAlbumList")).findFirst().orElse(null);
+        StartTest.waitFor(() -> shown.get() != null && ((View) shown.get().getParent()).findViewById(id(main, "share_album_recycler_view")).isShown());
+        View more = shown.get();
+        StartTest.screenshot(main, "h8-sharing-shared-albums");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+        tap(more);
+        Intent next = FileTab.next(main);
+        Activity albums = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        StartTest.waitFor(() -> StartTest.shows(decor(albums), ALBUM));
+        StartTest.screenshot(albums, "h8-shared-albums");
+        TextView date = row(text(decor(albums), ALBUM)).findViewById(id(albums, "shareAlbumDate"));
+        assertEquals("the album's row shows the day and time it was shared, today", com.naver.android.ndrive.utils.DateTimeUtilsKt.toDateTimeString(SHARED), date.getText().toString());
     }
 
     /** Another user (h3owner) shares folder (made in the store) with the stand-in's user, whose answer is waiting. */
