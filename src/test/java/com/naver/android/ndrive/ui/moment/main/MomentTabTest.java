@@ -142,6 +142,9 @@ public class MomentTabTest extends StartTest.StandIns {
         assertFalse("the story stays open", story.isFinishing());
         assertTrue("the story lists its days", TourAlbumViewModel.getInstance(story).getTourAlbumItems().getValue().contains("20240112"));
         toolbarOnTop(story, StartTest.find(story, "container"));
+        // Over the open header the story's name shows once: the header's; the toolbar's title is clear until the header scrolls away.
+        assertEquals(STORY + " shows once", 1, PhotoTimelineTest.views(story.getWindow().getDecorView()).stream().filter(v -> v instanceof android.widget.TextView && v.isShown()
+                && STORY.contentEquals(((android.widget.TextView) v).getText()) && Color.alpha(((android.widget.TextView) v).getCurrentTextColor()) > 0).count());
         for (int centre : collagePhotos(story, "story-opened")) assertTrue("the day's collage shows its photo, " + Integer.toHexString(centre), PhotoTimelineTest.near(centre, Color.BLACK, 16));
     }
 
@@ -149,7 +152,7 @@ public class MomentTabTest extends StartTest.StandIns {
     private static List<Integer> collagePhotos(android.app.Activity screen, String shot) throws Exception {
         int thumbnail = screen.getResources().getIdentifier("thumbnail", "id", screen.getPackageName());
         Supplier<List<ImageView>> photos = () -> PhotoTimelineTest.views(screen.getWindow().getDecorView()).stream()
-                .filter(view -> view.getId() == thumbnail && view.isShown() && inCollage(view)).map(view -> (ImageView) view).collect(Collectors.toList());
+                .filter(view -> view.getId() == thumbnail && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()) && inCollage(view)).map(view -> (ImageView) view).collect(Collectors.toList());
         StartTest.waitFor(() -> !photos.get().isEmpty() && photos.get().stream().allMatch(photo -> photo.getDrawable() != null));
         // Glide's cross-fade starts at the first draw, which Robolectric makes only for a screenshot: the clock passes it.
         StartTest.screenshot(screen, shot);
@@ -182,7 +185,7 @@ public class MomentTabTest extends StartTest.StandIns {
         assertTrue("the toolbar stands on top", toolbar.isShown() && toolbar.getTop() == 0 && toolbar.getHeight() > 0);
         assertTrue("the toolbar has its back button", PhotoTimelineTest.views(toolbar).stream().anyMatch(view -> view.isShown() && view.hasOnClickListeners()
                 && view.getWidth() > 0 && PhotoTimelineTest.rect(view).left < toolbar.getWidth() / 4));
-        assertTrue("the list stands under it, as wide as the screen (" + list.getWidth() + " of " + toolbar.getWidth() + ")", list.getTop() >= toolbar.getBottom() && list.getWidth() == toolbar.getWidth());
+        assertTrue("the list stands under it, as wide as the screen (" + list.getWidth() + " of " + toolbar.getWidth() + ")", PhotoTimelineTest.rect(list).top >= PhotoTimelineTest.rect(toolbar).bottom && list.getWidth() == toolbar.getWidth());
     }
 
     /** The story row (item_moment_travels) that names the store's event story, else null. */
