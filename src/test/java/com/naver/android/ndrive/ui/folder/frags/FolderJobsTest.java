@@ -432,6 +432,9 @@ public class FolderJobsTest extends StartTest.NewDevice {
         list.scrollToPosition(0);
         runFor(500);
         StartTest.screenshot(picker, "folder-picker-root");
+        // The path row under the toolbar and the sort row under it can be read.
+        readable(picker, picker.findViewById(R.id.currentFolderText));
+        readable(picker, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title));
         for (String name : folders) {
             waitFor(() -> {
                 if (showing(list, name) != null) return true;
@@ -444,6 +447,18 @@ public class FolderJobsTest extends StartTest.NewDevice {
         click(picker.findViewById(R.id.folderCompleteButton));
         waitFor(picker::isFinishing);
         shadowOf(main).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The words stand apart from what lies at their row's end in the drawn window: a contrast of 4.5 or more. */
+    private static void readable(Activity screen, TextView words) {
+        View window = screen.getWindow().getDecorView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(drawn));
+        android.graphics.Rect at = PhotoTimelineTest.rect(words);
+        int under = drawn.getPixel(at.right - 2, at.centerY());
+        float text = android.graphics.Color.luminance(words.getCurrentTextColor()) + 0.05f, ground = android.graphics.Color.luminance(under) + 0.05f;
+        assertTrue("\"" + words.getText() + "\" reads on its row, " + Integer.toHexString(words.getCurrentTextColor()) + " on " + Integer.toHexString(under),
+                words.isShown() && words.length() > 0 && Math.max(text, ground) / Math.min(text, ground) >= 4.5f);
     }
 
     /** The names that the picker's rows show, scrolled to one by one; the shared folders' row, no folder of the store, shows no date. */
