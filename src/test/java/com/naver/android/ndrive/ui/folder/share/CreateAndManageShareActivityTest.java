@@ -219,18 +219,29 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         tap(text(decor(main), main.getString(R.string.sharing_tab_title)));
         // The sharing page's shared albums: "more" opens the list of them all, where the album's row shows when it was shared.
         java.util.function.Supplier<View> shown = () -> PhotoTimelineTest.views(decor(main)).stream()
-                .filter(v -> v.getId() == id(main, "more_view") && v.isShown() && ((View) v.getParent()).getId() == id(main, "shareAlbumList")).findFirst().orElse(null);
-        StartTest.waitFor(() -> shown.get() != null && ((View) shown.get().getParent()).findViewById(id(main, "share_album_recycler_view")).isShown());
+                .filter(v -> v.getId() == id(main, "more_view") && v.isShown() && ((View) v.getParent().getParent()).getId() == id(main, "shareAlbumList")).findFirst().orElse(null);
+        StartTest.waitFor(() -> shown.get() != null && ((View) shown.get().getParent().getParent()).findViewById(id(main, "share_album_recycler_view")).isShown());
         View more = shown.get();
+        RecyclerView strip = ((View) more.getParent().getParent()).findViewById(id(main, "share_album_recycler_view"));
+        StartTest.waitFor(() -> strip.getChildCount() > 0 && strip.getChildAt(0).getHeight() > 0);
         StartTest.screenshot(main, "h8-sharing-shared-albums");
+        assertTrue("the sharing page shows its shared albums, each a thumbnail with a size", strip.getChildCount() > 0 && at(strip.getChildAt(0), id(main, "thumbnailView")).height() > 0);
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
         tap(more);
         Intent next = FileTab.next(main);
         Activity albums = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         StartTest.waitFor(() -> StartTest.shows(decor(albums), ALBUM));
         StartTest.screenshot(albums, "h8-shared-albums");
-        TextView date = row(text(decor(albums), ALBUM)).findViewById(id(albums, "shareAlbumDate"));
+        View list = StartTest.find(albums, "share_album_recycler_view"), album = row(text(decor(albums), ALBUM));
+        TextView date = album.findViewById(id(albums, "shareAlbumDate"));
         assertEquals("the album's row shows the day and time it was shared, today", com.naver.android.ndrive.utils.DateTimeUtilsKt.toDateTimeString(SHARED), date.getText().toString());
+        // The toolbar on top, the sort row and the list under it, no edit bar out of the select mode; the row: thumbnail, its title and date beside it.
+        Rect toolbar = PhotoTimelineTest.rect(StartTest.find(albums, "toolbar")), sort = PhotoTimelineTest.rect(StartTest.find(albums, "sortView"));
+        assertTrue("the toolbar on top, the sort row and the list under it", toolbar.height() > 0 && sort.top >= toolbar.bottom && PhotoTimelineTest.rect(list).top >= sort.bottom);
+        assertFalse("no edit bar out of the select mode", StartTest.find(albums, "editModeLayout").isShown());
+        Rect thumbnail = at(album, id(albums, "thumbnailView")), title = at(album, id(albums, "titleView")), day = at(album, id(albums, "shareAlbumDate"));
+        assertTrue("the title and the date beside the thumbnail, in its row", thumbnail.width() > 0 && title.left >= thumbnail.right && day.left >= thumbnail.right
+                && title.top >= thumbnail.top && day.bottom <= thumbnail.bottom);
     }
 
     /** Another user (h3owner) shares folder (made in the store) with the stand-in's user, whose answer is waiting. */
