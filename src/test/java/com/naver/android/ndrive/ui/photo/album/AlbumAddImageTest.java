@@ -263,6 +263,9 @@ public class AlbumAddImageTest extends StartTest.StandIns {
                         && (!covers || PhotoTimelineTest.views(empty).contains(v) || !cover.contains(at.centerX(), at.centerY()));
             }).count());
         }
+        // Under them the empty page says the album has no photo; the shared album's empty page, not this album's, takes no row.
+        assertTrue("the empty page's words show", StartTest.shows(empty.findViewById(id(album, "emptyView")), album.getString(resource(album, "no_picture", "string"))));
+        assertFalse("no shared album's empty page", empty.findViewById(id(album, "shareAlbumEmptyView")).isShown());
         // Its add button opens the picker, which shows the timeline: the user taps the photo and confirms.
         click(StartTest.described(album.getWindow().getDecorView(), album.getString(resource(album, "description_add_album", "string"))));
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
