@@ -158,6 +158,15 @@ public class PhotoTabTest extends StartTest.StandIns {
                 && picked.indexOfChild(tick) > picked.indexOfChild(picked.findViewById(FileTab.id(main, "photo_my_thumbnail_image"))));
         assertTrue("in edit mode the edit menu is shown", editMenu.isShown() && editMenu.getHeight() > 0);
         assertTrue("a photo picked, the edit menu is enabled", FileTab.text(editMenu, main.getString(R.string.bottom_file_menu_delete)).isEnabled());
+        // Each menu's icon stands centred over its word.
+        int icons = 0;
+        for (View icon : PhotoTimelineTest.views(editMenu)) {
+            if (icon.getId() != R.id.menu_icon || !icon.isShown()) continue;
+            Rect at = PhotoTimelineTest.rect(icon), word = PhotoTimelineTest.rect(((View) icon.getParent()).findViewById(R.id.menu_title));
+            assertTrue("the icon centred over its word", icon.getWidth() > 0 && Math.abs(at.centerX() - word.centerX()) <= 2 && at.bottom <= word.top);
+            icons++;
+        }
+        assertTrue("the edit menu shows its icons", icons > 1);
         Rect menu = PhotoTimelineTest.rect(editMenu);
         assertTrue("the edit menu stands at the bottom, under the list", menu.top > main.getWindow().getDecorView().getHeight() / 2
                 && menu.top >= PhotoTimelineTest.rect(list).bottom);
