@@ -141,6 +141,11 @@ public class AlbumAddImageTest extends StartTest.StandIns {
                 View cell = (View) image.getParent(), length = cell.findViewById(id(type, "video_duration_layout"));
                 assertTrue("a square cell that the image fills", image.getWidth() == cell.getWidth() && image.getHeight() == image.getWidth() && cell.getHeight() == image.getHeight());
                 assertTrue("the video's length lies on its image", length.isShown() && length.getTop() >= image.getTop() && length.getBottom() <= image.getBottom() && length.getRight() <= image.getRight());
+                // The clip is a favourite: its mark is the star that Starred shows, not another image.
+                ImageView mark = cell.findViewById(id(type, "favorite_type_view"));
+                android.graphics.Bitmap star = ((android.graphics.drawable.BitmapDrawable) type.getDrawable(resource(type, "mobile_badge_star", "drawable"))).getBitmap();
+                assertTrue("the favourite clip shows the star mark", mark.isShown() && mark.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                        && ((android.graphics.drawable.BitmapDrawable) mark.getDrawable()).getBitmap().sameAs(star));
             }
         }
         // Animation opens the GIF list: its toolbar on top, the tabs under it, and no edit bar out of the select mode.
