@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.album.AlbumAddImageTest;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
 
 import com.nhn.android.ndrive.ui.StartTest;
@@ -73,6 +76,17 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
         StartTest.screenshot(search, "search-photo-summer");
         assertTrue("the album named with the word is listed", StartTest.shows(page, summer));
         assertFalse("another album is not", StartTest.shows(page, zebra));
+        // The album's row: its cover beside its name and type, one row; the section's title (with words) and count above the rows.
+        View name = FileTab.text(page, summer), row = (View) name.getParent(), cover = row.findViewById(com.nhn.android.ndrive.R.id.thumbnail_container);
+        Rect at = PhotoTimelineTest.rect(name), coverAt = PhotoTimelineTest.rect(cover), type = PhotoTimelineTest.rect(row.findViewById(com.nhn.android.ndrive.R.id.type));
+        assertTrue("a row of sensible height", row.getHeight() >= cover.getHeight() && row.getHeight() < 2 * cover.getHeight() && cover.getHeight() > 0);
+        assertTrue("the cover beside the name and type", coverAt.right <= at.left && at.right <= type.left && at.top < coverAt.bottom && type.top < coverAt.bottom);
+        View section = (View) row.getParent().getParent();
+        TextView title = null;
+        for (View view : PhotoTimelineTest.views(section)) if (view.getId() == com.nhn.android.ndrive.R.id.album_title && view instanceof TextView) title = (TextView) view;
+        Rect count = PhotoTimelineTest.rect(section.findViewById(com.nhn.android.ndrive.R.id.album_count)), rows = PhotoTimelineTest.rect((View) row.getParent());
+        assertTrue("the section's title has words and stands above the rows", title.isShown() && title.length() > 0 && PhotoTimelineTest.rect(title).bottom <= rows.top);
+        assertTrue("its count after the title, above the rows", PhotoTimelineTest.rect(title).right <= count.left && count.bottom <= rows.top && count.width() > 0);
         View bar = page.findViewById(com.nhn.android.ndrive.R.id.search_bar), results = page.findViewById(com.nhn.android.ndrive.R.id.fragment_container);
         assertTrue("the search field stands above the results", bar.getTop() == 0 && bar.getBottom() <= results.getTop());
         // A word that nothing matches says so.
