@@ -738,6 +738,7 @@ public class StorageStandIn implements HttpHandler {
             error(ex, NOT_FOUND, "no link");
             return;
         }
+        index.remove("linkset." + p.get("resourceKey"));
         save();
         ok(ex, null);
     }

@@ -91,6 +91,19 @@ public class ShareBottomSheetDialogFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> "h36pass".contentEquals(shownAgain.getText()));
         StartTest.screenshot(again, "share-link-again");
         assertEquals("h36pass", shownAgain.getText().toString());
+
+        // Delete ends the link, its password with it: the link made next for the file has none, opened again too.
+        tap(again.findViewById(R.id.deleteView));
+        StartTest.waitFor(again::isFinishing);
+        assertTrue("the link is deleted", again.isFinishing() && index().getProperty("link." + key) == null);
+        TextView freshUrl = Robolectric.buildActivity(FileLinkSharingActivity.class, linkScreen).setup().get().findViewById(R.id.linkText);
+        StartTest.waitFor(() -> freshUrl.getText().length() > 0);
+        FileLinkSharingActivity reopened = Robolectric.buildActivity(FileLinkSharingActivity.class, linkScreen).setup().get();
+        TextView newUrl = reopened.findViewById(R.id.linkText);
+        StartTest.waitFor(() -> newUrl.getText().length() > 0);
+        StartTest.screenshot(reopened, "share-link-new");
+        assertTrue("a new link is made", index().getProperty("link." + key, "-").startsWith(newUrl.getText().toString().replaceAll(".*/", "") + "|"));
+        assertEquals("the new link has no password", reopened.getString(R.string.url_settings), ((TextView) reopened.findViewById(R.id.passwordValueText)).getText().toString());
     }
 
     /** The stand-in's record of the store's keys, links and link settings. */
