@@ -95,6 +95,9 @@ public class SettingActivityTest extends StartTest.StandIns {
             assertTrue("each switch has its label beside it", labelled(notifications.findViewById(row)));
         }
         assertTrue("the ads' switch has its description", ((TextView) notifications.findViewById(R.id.push_ads_description)).length() > 0);
+        TextView pushHelp = notifications.findViewById(R.id.notice_push_error);
+        assertTrue("the help line under New stories has its words, at a readable size", pushHelp.isShown() && pushHelp.length() > 0
+                && pushHelp.getTextSize() >= 12 * notifications.getResources().getDisplayMetrics().scaledDensity);
         boolean was = newFile.isChecked();
 
         tap((View) newFile); // the switch leaves the tap to its row
