@@ -60,6 +60,8 @@ public class ExoMusicPlayer {
         public void onPlaybackStateChanged(int playbackState) {
             if (playbackState == Player.STATE_READY) {
                 prepared = true;
+                // Loaded, paused or not: the service tells the screen the song's length and position.
+                eventProgress.setValue(player.getCurrentPosition());
             } else if (playbackState == Player.STATE_ENDED) {
                 next(false);
             }

@@ -218,6 +218,12 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(music, "music-paused-buffering");
         assertEquals("the service reports the pause", 1, paused[0]);
+        // The song loads while paused: the paused player shows its length, and the seek bar spans it.
+        TextView length = music.findViewById(R.id.music_player_music_time_text);
+        StartTest.waitFor(() -> !"--:--".contentEquals(length.getText()));
+        StartTest.screenshot(music, "music-paused-loaded");
+        assertEquals("the song's length (0.6 s)", "00:00", length.getText().toString());
+        assertTrue("the seek bar spans the song", ((android.widget.SeekBar) music.findViewById(R.id.music_player_seek_bar)).getMax() > 0);
     }
 
     /** The box's Music lists the songs; while one plays, the collection's player button loads the animated equalizer. */
