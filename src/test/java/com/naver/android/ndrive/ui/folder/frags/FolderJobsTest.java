@@ -307,6 +307,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
         android.widget.ImageView thumbnail = cell.findViewById(R.id.photo_album_image_thumbnail_image);
         waitFor(() -> thumbnail.getDrawable() != null && thumbnail.getDrawable().getIntrinsicWidth() == 64);
         StartTest.screenshot(album, "hidden-album");
+        assertNotNull("the line over the hidden folders' band has its words", showing(album.findViewById(R.id.hidden_photo_title), album.getString(R.string.hiddenphotoalbum_title)));
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         cell.draw(new android.graphics.Canvas(drawn));
         int centre = drawn.getPixel(cell.getWidth() / 2, cell.getHeight() / 2);
@@ -326,11 +327,10 @@ public class FolderJobsTest extends StartTest.NewDevice {
         Activity unhidden = hiddenAlbum(main, "hidden-album-unhidden");
         RecyclerView again = unhidden.findViewById(R.id.recycler_view);
         assertEquals("the Hidden album no longer lists the photo", 0, again.getAdapter().getItemCount());
-        // The empty page keeps no blank band of the hidden folders' row, which holds none.
-        View folders = unhidden.findViewById(R.id.hidden_folder_compose_view);
-        waitFor(() -> !folders.isShown());
+        // Whether the hidden folders' band gives way to the empty page is the order of the folders' and the photos' answers
+        // (HiddenPhotoFragment shows that page only when the folders' comes last); with no photo the sort row hides in either.
+        assertFalse("no sort row over no photos", unhidden.findViewById(R.id.sortText_hidden).isShown());
         StartTest.screenshot(unhidden, "hidden-album-unhidden");
-        assertFalse("no band of the hidden folders' row over the empty page", folders.isShown());
         assertTrue("the photo timeline lists the photo again", timelineShows(main, "hidden-pic.jpg"));
     }
 

@@ -140,14 +140,15 @@ class HiddenPhotoItemFetcher private constructor() : PropStatBaseItemFetcher<Pro
             { response: HiddenFilesResponse? ->
                 response ?: return@handleApiResponse
                 // totalCount becomes the item count even when only one page has arrived; slots not
-                // yet fetched return null from getItem.
-                itemCount = response.metadata.totalCount
+                // yet fetched return null from getItem. It is set on the main thread, where the
+                // list reads the count, together with the items and the notification.
+                val totalCount = response.metadata.totalCount
 
                 // With no hidden files the count is still pushed on the main thread, so observers
                 // see zero instead of waiting.
-                if (itemCount == 0) {
+                if (totalCount == 0) {
                     withContext(Dispatchers.Main) {
-                        setItemCount(itemCount)
+                        setItemCount(totalCount)
                         notifyFetchComplete()
                     }
                 } else {
@@ -155,6 +156,7 @@ class HiddenPhotoItemFetcher private constructor() : PropStatBaseItemFetcher<Pro
                     // Fetched items and completion are delivered on the main thread because
                     // listeners may touch views.
                     withContext(Dispatchers.Main) {
+                        itemCount = totalCount
                         addFetchedItems(position, items)
                         notifyFetchComplete()
                     }
