@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.BeforeClass;
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Optional;
+import java.util.function.Supplier;
 
 /** The file search, opened from the file tab's search button as the user does, finds a file of the store by its name. */
 public class SearchMainActivityTest extends StartTest.StandIns {
@@ -77,6 +82,19 @@ public class SearchMainActivityTest extends StartTest.StandIns {
             assertNotNull("the bar's button has its image", ((ImageView) page.findViewById(barButton)).getDrawable());
         }
         assertTrue("the results list the file", StartTest.shows(page, FILE));
+        // The file's row on the result list: its icon beside its name, its ⋮ with its image.
+        Supplier<Optional<View>> result = () -> PhotoTimelineTest.views(search.getWindow().getDecorView()).stream()
+                .filter(view -> view.getId() == com.nhn.android.ndrive.R.id.search_file_name && view.isShown() && FILE.contentEquals(((TextView) view).getText())).findFirst();
+        StartTest.waitFor(() -> result.get().isPresent());
+        StartTest.runMainLooperFor(500);
+        StartTest.screenshot(search, "search-results-list");
+        View name = result.get().get(), row = FileTab.row(name);
+        ImageView icon = row.findViewById(com.nhn.android.ndrive.R.id.folder_icon), more = row.findViewById(com.nhn.android.ndrive.R.id.search_more_item);
+        int[] iconAt = new int[2], nameAt = new int[2];
+        icon.getLocationInWindow(iconAt);
+        name.getLocationInWindow(nameAt);
+        assertTrue("the file's icon shows beside its name", icon.isShown() && icon.getWidth() > 0 && icon.getDrawable() != null && iconAt[0] + icon.getWidth() <= nameAt[0]);
+        assertTrue("the row's ⋮ shows its image", more.isShown() && more.getDrawable() != null);
 
         // A word that no file holds: the result page says so.
         String none = search.getString(com.nhn.android.ndrive.R.string.search_result_empty);

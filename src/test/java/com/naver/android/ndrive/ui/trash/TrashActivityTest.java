@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -118,7 +119,9 @@ public class TrashActivityTest extends StartTest.StandIns {
     public void aFileDeletedForGoodLeavesTheRowsThatTheStoreHolds() throws Exception {
         TrashActivity trash = openTrash("trash-delete");
         StartTest.waitFor(() -> StartTest.shows(decor(trash), "draft-1.txt"));
-        tap(row(text(decor(trash), "draft-1.txt")).findViewById(FileTab.id(trash, "moreView")));
+        ImageView more = row(text(decor(trash), "draft-1.txt")).findViewById(FileTab.id(trash, "moreView"));
+        assertTrue("the row's ⋮ shows its image", more.getDrawable() != null);
+        tap(more);
         tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), trash.getString(R.string.bottom_file_menu_delete)));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartTest.waitFor(() -> trashed().size() == 4 && rows(trash).equals(trashed()));
@@ -147,7 +150,15 @@ public class TrashActivityTest extends StartTest.StandIns {
         TrashActivity trash = openTrash("trash-select");
         FileTab.row(text(decor(trash), "discarded.txt")).performLongClick();
         StartTest.runMainLooperFor(1_000);
+        tap(row(text(decor(trash), "scan.pdf")));
+        StartTest.runMainLooperFor(500);
         StartTest.screenshot(trash, "trash-select");
+        View picked = row(text(decor(trash), "scan.pdf")), other = row(text(decor(trash), "draft-2.txt"));
+        assertTrue("the picked row is tinted", android.graphics.Color.alpha(centre(picked.getBackground(), picked)) > 0);
+        assertEquals("an unpicked row is clear", 0, android.graphics.Color.alpha(centre(other.getBackground(), other)));
+        ImageView check = picked.findViewById(FileTab.id(trash, "checkView")), unchecked = other.findViewById(FileTab.id(trash, "checkView"));
+        assertTrue("the check has a size and an image", check.getWidth() > 0 && check.getDrawable() != null);
+        assertTrue("the picked row's check differs from an unpicked one's", centre(check.getDrawable(), check) != centre(unchecked.getDrawable(), unchecked));
         assertTrue("the bar's restore button says Restore", text(decor(trash), trash.getString(R.string.trash_restore)).getWidth() > 0);
         assertTrue("the bar's delete button says Delete", text(decor(trash), trash.getString(R.string.delete)).getWidth() > 0);
     }
@@ -179,6 +190,14 @@ public class TrashActivityTest extends StartTest.StandIns {
         TrashActivity trash = opened.get();
         StartTest.waitFor(() -> StartTest.shows(decor(trash), "discarded.txt"));
         return trash;
+    }
+
+    /** The colour at the middle of the drawable, drawn at the view's size in the view's state. */
+    private static int centre(android.graphics.drawable.Drawable drawable, View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, view.getWidth(), view.getHeight());
+        drawable.draw(new Canvas(drawn));
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
     }
 
     /** The names on the list's rows, top down. */

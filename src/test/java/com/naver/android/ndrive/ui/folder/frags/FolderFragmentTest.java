@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
@@ -114,6 +115,8 @@ public class FolderFragmentTest extends StartTest.StandIns {
         StartTest.screenshot(main, "collection-photo-folder");
         View folder = text(decor(main), FOLDER);
         while (!(folder.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) folder = (View) folder.getParent();
+        assertEquals("the folder's cell ends under its name (no blank count line that stretches its row)",
+                folder.findViewById(FileTab.id(main, "folder_name_view")).getBottom(), folder.getHeight());
         tap(folder);
         int thumbnail = FileTab.id(main, "photo_folder_photo_type_thumbnail");
         StartTest.waitFor(() -> PhotoTimelineTest.views(decor(main)).stream().anyMatch(view -> view.getId() == thumbnail && view.isShown()));
@@ -150,5 +153,25 @@ public class FolderFragmentTest extends StartTest.StandIns {
         Bitmap drawn = Bitmap.createBitmap(shade.getWidth(), shade.getHeight(), Bitmap.Config.ARGB_8888);
         shade.getBackground().draw(new Canvas(drawn));
         assertEquals("the untouched row lies on no colour of its own", 0, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)));
+        assertTrue("the row's ⋮ shows its image", ((ImageView) row.findViewById(FileTab.id(main, "moreMenuView"))).getDrawable() != null);
+
+        // Select mode: the long-pressed row is checked and tinted, the others stay clear; each row's check has a size and an image.
+        assertTrue(row.findViewById(FileTab.id(main, "content_layout")).performLongClick());
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(main, "row-select-mode");
+        View picked = FileTab.row(text(decor(main), "moving.txt")), other = FileTab.row(text(decor(main), "Destination"));
+        assertTrue("the picked row is tinted", Color.alpha(centre(picked.findViewById(FileTab.id(main, "check_background")))) > 0);
+        assertEquals("an unpicked row is clear", 0, Color.alpha(centre(other.findViewById(FileTab.id(main, "check_background")))));
+        for (View each : new View[] {picked, other}) {
+            ImageView check = each.findViewById(FileTab.id(main, "checkView"));
+            assertTrue("the row's check has a size and an image", check.isShown() && check.getWidth() > 0 && check.getDrawable() != null);
+        }
+    }
+
+    /** The colour at the middle of the view's background, as drawn in its state. */
+    private static int centre(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.getBackground().draw(new Canvas(drawn));
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
     }
 }
