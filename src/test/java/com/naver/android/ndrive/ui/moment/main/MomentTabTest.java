@@ -108,7 +108,7 @@ public class MomentTabTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(2_000);
         StartTest.screenshot(day, "moment-day");
         toolbarOnTop(day, StartTest.find(day, "flashback_detail_recyclerview"));
-        showsOnce(day, DateUtil.getFlashbackTitle(day, dateKey));
+        PhotoTimelineTest.showsOnce(day, DateUtil.getFlashbackTitle(day, dateKey));
         assertTrue("the day's collage shows the photo of a year ago", collagePhotos(day, "moment-day").stream().anyMatch(centre -> PhotoTimelineTest.near(centre, Color.BLUE, 16)));
     }
 
@@ -143,7 +143,7 @@ public class MomentTabTest extends StartTest.StandIns {
         assertFalse("the story stays open", story.isFinishing());
         assertTrue("the story lists its days", TourAlbumViewModel.getInstance(story).getTourAlbumItems().getValue().contains("20240112"));
         toolbarOnTop(story, StartTest.find(story, "container"));
-        showsOnce(story, STORY);
+        PhotoTimelineTest.showsOnce(story, STORY);
         for (int centre : collagePhotos(story, "story-opened")) assertTrue("the day's collage shows its photo, " + Integer.toHexString(centre), PhotoTimelineTest.near(centre, Color.BLACK, 16));
     }
 
@@ -176,12 +176,6 @@ public class MomentTabTest extends StartTest.StandIns {
             if (at instanceof CollageView) return true;
         }
         return false;
-    }
-
-    /** Over the open header the name shows once: the header's; the toolbar's title is clear until the header scrolls away. */
-    private static void showsOnce(android.app.Activity screen, String name) {
-        assertEquals(name + " shows once", 1, PhotoTimelineTest.views(screen.getWindow().getDecorView()).stream().filter(v -> v instanceof android.widget.TextView && v.isShown()
-                && name.contentEquals(((android.widget.TextView) v).getText()) && Color.alpha(((android.widget.TextView) v).getCurrentTextColor()) > 0).count());
     }
 
     /** The screen's toolbar stands on top with its back button, and the list under it, as wide as the screen. */

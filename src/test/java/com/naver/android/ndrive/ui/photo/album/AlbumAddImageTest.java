@@ -315,9 +315,7 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         android.widget.ImageView thumbnail = shown.getChildAt(0).findViewById(id(album, "photo_album_image_thumbnail_image"));
         assertEquals("the album screen shows the photo", 64, thumbnail.getDrawable().getIntrinsicWidth());
         assertTrue("the album's photo fills a square as wide as its cell", thumbnail.getWidth() == shown.getChildAt(0).getWidth() && thumbnail.getHeight() == thumbnail.getWidth());
-        // Over the open header the album's name shows once: the header's; the toolbar's title is clear until the header scrolls away.
-        assertEquals(name + " shows once", 1, PhotoTimelineTest.views(album.getWindow().getDecorView()).stream().filter(v -> v instanceof TextView && v.isShown()
-                && name.contentEquals(((TextView) v).getText()) && Color.alpha(((TextView) v).getCurrentTextColor()) > 0).count());
+        PhotoTimelineTest.showsOnce(album, name);
         // The sort row is one row: the sort icon beside its words, the view-type button at the row's end.
         View sort = StartTest.find(album, "sort_text"), viewType = StartTest.find(album, "view_type");
         View words = FileTab.sortIconBesideItsWords(sort);

@@ -157,8 +157,9 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
         FileTab.tap(dailyList(main).findViewHolderForAdapterPosition(0).itemView.findViewById(id(main, "header_slideshow")));
         // The slideshow's frames come as its clock moves on, not at each idle of the looper (its steps follow one another without end).
         ShadowChoreographer.setPaused(true);
+        org.robolectric.android.controller.ActivityController<SlideshowActivity> opened = Robolectric.buildActivity(SlideshowActivity.class, FileTab.next(main));
         try {
-            SlideshowActivity slideshow = Robolectric.buildActivity(SlideshowActivity.class, FileTab.next(main)).setup().get();
+            SlideshowActivity slideshow = opened.setup().get();
             play(1_000);
             // A first slideshow may wait under the hide-photo tip on a dimmed page: the user taps it away.
             View dimmed = StartTest.find(slideshow, "dimmed");
@@ -183,6 +184,9 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
             assertEquals("the bar moved to the next photo", 1, bar.getCurrentProgress());
             assertEquals(1, flipper.getDisplayedChild());
         } finally {
+            // The user leaves the slideshow: its steps, which follow one another without end, stop with its window.
+            // Left running, each idle of the looper at the sign-out ran their frames while the log sender's sleeps moved the clock on.
+            opened.pause().stop().destroy();
             ShadowChoreographer.setPaused(false);
         }
     }
@@ -204,8 +208,9 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
         FileTab.tap(viewer.getBinding().overlay.option);
         FileTab.tap(viewer.getBinding().bottomSheet.slideshow);
         ShadowChoreographer.setPaused(true);
+        org.robolectric.android.controller.ActivityController<SlideshowActivity> opened = Robolectric.buildActivity(SlideshowActivity.class, FileTab.next(viewer));
         try {
-            SlideshowActivity slideshow = Robolectric.buildActivity(SlideshowActivity.class, FileTab.next(viewer)).setup().get();
+            SlideshowActivity slideshow = opened.setup().get();
             play(1_000);
             View dimmed = StartTest.find(slideshow, "dimmed");
             if (dimmed.isShown()) {
@@ -220,6 +225,9 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
             Object shown = ((FlipperAdapter) flipper.getAdapter()).getItem(flipper.getDisplayedChild()).getItem();
             assertEquals("from-viewer-3.jpg", ModelConverter.toPropStat(shown).getName());
         } finally {
+            // The user leaves the slideshow: its steps, which follow one another without end, stop with its window.
+            // Left running, each idle of the looper at the sign-out ran their frames while the log sender's sleeps moved the clock on.
+            opened.pause().stop().destroy();
             ShadowChoreographer.setPaused(false);
         }
     }
@@ -341,6 +349,12 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
         found.add(view);
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(views(((ViewGroup) view).getChildAt(i)));
         return found;
+    }
+
+    /** Over the open header of an album, story or flashback the name shows once: the header's; the toolbar's title is clear until the header scrolls away. */
+    public static void showsOnce(android.app.Activity screen, String name) {
+        assertEquals(name + " shows once", 1, views(screen.getWindow().getDecorView()).stream().filter(v -> v instanceof android.widget.TextView && v.isShown()
+                && name.contentEquals(((android.widget.TextView) v).getText()) && Color.alpha(((android.widget.TextView) v).getCurrentTextColor()) > 0).count());
     }
 
     public static byte[] jpeg(int color) {
