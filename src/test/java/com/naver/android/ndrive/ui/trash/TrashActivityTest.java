@@ -26,6 +26,7 @@ import com.naver.android.ndrive.data.fetcher.FetchConstants;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
@@ -154,11 +155,11 @@ public class TrashActivityTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(500);
         StartTest.screenshot(trash, "trash-select");
         View picked = row(text(decor(trash), "scan.pdf")), other = row(text(decor(trash), "draft-2.txt"));
-        assertTrue("the picked row is tinted", android.graphics.Color.alpha(centre(picked.getBackground(), picked)) > 0);
-        assertEquals("an unpicked row is clear", 0, android.graphics.Color.alpha(centre(other.getBackground(), other)));
+        assertTrue("the picked row is tinted", android.graphics.Color.alpha(PhotoTimelineTest.centre(picked.getBackground(), picked)) > 0);
+        assertEquals("an unpicked row is clear", 0, android.graphics.Color.alpha(PhotoTimelineTest.centre(other.getBackground(), other)));
         ImageView check = picked.findViewById(FileTab.id(trash, "checkView")), unchecked = other.findViewById(FileTab.id(trash, "checkView"));
         assertTrue("the check has a size and an image", check.getWidth() > 0 && check.getDrawable() != null);
-        assertTrue("the picked row's check differs from an unpicked one's", centre(check.getDrawable(), check) != centre(unchecked.getDrawable(), unchecked));
+        assertTrue("the picked row's check differs from an unpicked one's", PhotoTimelineTest.centre(check.getDrawable(), check) != PhotoTimelineTest.centre(unchecked.getDrawable(), unchecked));
         assertTrue("the bar's restore button says Restore", text(decor(trash), trash.getString(R.string.trash_restore)).getWidth() > 0);
         assertTrue("the bar's delete button says Delete", text(decor(trash), trash.getString(R.string.delete)).getWidth() > 0);
     }
@@ -190,14 +191,6 @@ public class TrashActivityTest extends StartTest.StandIns {
         TrashActivity trash = opened.get();
         StartTest.waitFor(() -> StartTest.shows(decor(trash), "discarded.txt"));
         return trash;
-    }
-
-    /** The colour at the middle of the drawable, drawn at the view's size in the view's state. */
-    private static int centre(android.graphics.drawable.Drawable drawable, View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, view.getWidth(), view.getHeight());
-        drawable.draw(new Canvas(drawn));
-        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
     }
 
     /** The names on the list's rows, top down. */

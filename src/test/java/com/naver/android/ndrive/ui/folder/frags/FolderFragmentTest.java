@@ -9,8 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,9 +148,7 @@ public class FolderFragmentTest extends StartTest.StandIns {
         TextView separator = row.findViewById(FileTab.id(main, "storageSeparatorView"));
         assertTrue("a separator stands between the date and the size", separator.isShown() && separator.getWidth() > 0);
         View shade = row.findViewById(FileTab.id(main, "check_background"));
-        Bitmap drawn = Bitmap.createBitmap(shade.getWidth(), shade.getHeight(), Bitmap.Config.ARGB_8888);
-        shade.getBackground().draw(new Canvas(drawn));
-        assertEquals("the untouched row lies on no colour of its own", 0, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)));
+        assertEquals("the untouched row lies on no colour of its own", 0, Color.alpha(PhotoTimelineTest.centre(shade.getBackground(), shade)));
         assertTrue("the row's ⋮ shows its image", ((ImageView) row.findViewById(FileTab.id(main, "moreMenuView"))).getDrawable() != null);
 
         // Select mode: the long-pressed row is checked and tinted, the others stay clear; each row's check has a size and an image.
@@ -160,18 +156,12 @@ public class FolderFragmentTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(main, "row-select-mode");
         View picked = FileTab.row(text(decor(main), "moving.txt")), other = FileTab.row(text(decor(main), "Destination"));
-        assertTrue("the picked row is tinted", Color.alpha(centre(picked.findViewById(FileTab.id(main, "check_background")))) > 0);
-        assertEquals("an unpicked row is clear", 0, Color.alpha(centre(other.findViewById(FileTab.id(main, "check_background")))));
+        View pickedShade = picked.findViewById(FileTab.id(main, "check_background")), otherShade = other.findViewById(FileTab.id(main, "check_background"));
+        assertTrue("the picked row is tinted", Color.alpha(PhotoTimelineTest.centre(pickedShade.getBackground(), pickedShade)) > 0);
+        assertEquals("an unpicked row is clear", 0, Color.alpha(PhotoTimelineTest.centre(otherShade.getBackground(), otherShade)));
         for (View each : new View[] {picked, other}) {
             ImageView check = each.findViewById(FileTab.id(main, "checkView"));
             assertTrue("the row's check has a size and an image", check.isShown() && check.getWidth() > 0 && check.getDrawable() != null);
         }
-    }
-
-    /** The colour at the middle of the view's background, as drawn in its state. */
-    private static int centre(View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.getBackground().draw(new Canvas(drawn));
-        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
     }
 }

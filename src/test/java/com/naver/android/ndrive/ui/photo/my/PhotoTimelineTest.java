@@ -343,6 +343,14 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
+    /** The colour at the middle of the drawable, drawn at the view's size in the view's state. */
+    public static int centre(android.graphics.drawable.Drawable drawable, View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, view.getWidth(), view.getHeight());
+        drawable.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+    }
+
     /** The view and all that it holds. */
     public static List<View> views(View view) {
         List<View> found = new ArrayList<>();
