@@ -113,6 +113,21 @@ public class AccountScreensTest extends StartTest.StandIns {
         float dp = main.getResources().getDisplayMetrics().density;
         assertTrue("the plan's button has its word and a button's size", start != null && start.getHeight() >= 48 * dp
                 && PhotoTimelineTest.rect(start).bottom < sheet.getHeight());
+        // Each benefit's picture stands beside its words, off the sheet's edge; scrolled to its end, the list's last row,
+        // "View all benefits", shows its words above the button.
+        RecyclerView benefits = sheet.findViewById(R.id.recyclerView);
+        View benefit = benefits.findViewHolderForAdapterPosition(1).itemView, picture = benefit.findViewById(R.id.image);
+        assertTrue("a benefit's picture stands beside its title, inset from the sheet's side", picture.getWidth() > 0
+                && PhotoTimelineTest.inRow(picture, benefit.findViewById(R.id.title))
+                && PhotoTimelineTest.rect(picture).right <= PhotoTimelineTest.rect(benefit.findViewById(R.id.title)).left
+                && PhotoTimelineTest.rect(picture).left >= 8 * dp);
+        benefits.scrollToPosition(benefits.getAdapter().getItemCount() - 1);
+        StartTest.runMainLooperFor(500);
+        android.widget.TextView viewAll = benefits.findViewHolderForAdapterPosition(benefits.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.view_all_button);
+        FileTab.shot(sheet, "account-vault-end");
+        assertTrue("the list's last row shows its words, a button's height, above the sheet's button: " + PhotoTimelineTest.rect(viewAll)
+                + " " + PhotoTimelineTest.rect(start), viewAll.getText().length() > 0 && viewAll.getHeight() >= 48 * dp
+                && PhotoTimelineTest.rect(viewAll).bottom <= PhotoTimelineTest.rect(start).top);
         FileTab.tap(start);
         assertNotNull("the plan's button opens its agreement", shadowOf(main).getNextStartedActivity());
 
