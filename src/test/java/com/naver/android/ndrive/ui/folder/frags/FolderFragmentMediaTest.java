@@ -148,6 +148,15 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
                 && music.findViewById(R.id.music_player_play_button).getHeight() > 0);
         android.view.ViewGroup menu = music.findViewById(R.id.edit_menu_container);
         assertEquals("the bottom menu's two buttons share its width", menu.getWidth() / 2f, menu.getChildAt(1).getLeft(), 1f);
+        // A tap on the cover shows the lyrics under the toolbar; their close, an image at a tap target's size, hides them.
+        tap(music.findViewById(R.id.music_player_cover_image));
+        View lyrics = music.findViewById(R.id.lyric_layout), close = music.findViewById(R.id.music_player_lyric_close_button);
+        StartTest.screenshot(music, "music-lyrics");
+        assertTrue("the lyrics' close shows its image, 48dp, under the toolbar", lyrics.isShown() && ((android.widget.ImageView) close).getDrawable() != null
+                && close.getHeight() >= 48 * music.getResources().getDisplayMetrics().density
+                && PhotoTimelineTest.rect(close).top >= PhotoTimelineTest.rect(music.findViewById(R.id.toolbar)).bottom);
+        tap(close);
+        assertFalse("the close hides the lyrics", lyrics.isShown());
 
         // A tap on the video's row opens the viewer on it.
         tap(text(decor(main), "clip.mp4"));
