@@ -4,21 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.naver.android.ndrive.ui.cleanup.unnecessary.UnnecessaryPhotoActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 /** The clean-up screen, opened from the menu: it shows the copies of the same file that the store holds. */
 public class CleanupMainActivityTest extends StartTest.NewDevice {
@@ -46,6 +55,39 @@ public class CleanupMainActivityTest extends StartTest.NewDevice {
         assertEquals(View.VISIBLE, cleanup.findViewById(R.id.duplicate_description).getVisibility());
         View row = cleanup.findViewById(R.id.duplicate_touch_area);
         assertTrue("the copies' row shows its count", row.isShown() && row.getHeight() > 0 && count.getWidth() > 0);
+    }
+
+    /** The unnecessary photos: the stored screenshots are one kind, its row with its close beside its name. */
+    @Test
+    public void theUnnecessaryPhotosListTheScreenshotsWithTheirCloseBesideThem() throws Exception {
+        File shot = new File("target/standin-store/files/Test clean-up screenshots/Screenshot_cleanup.jpg");
+        shot.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        try {
+            main = StartTest.signedIn("cleanup-unnecessary");
+            MenuFragment menu = openMenu();
+            View name = StartTest.showing(menu.getDialog().getWindow().getDecorView(), main.getString(R.string.cleanup_main_list_section));
+            ((View) name.getParent()).findViewById(R.id.itemContainer).performClick();
+            CleanupMainActivity cleanup = Robolectric.buildActivity(CleanupMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            View unnecessary = cleanup.findViewById(R.id.unnecessary_touch_area);
+            StartTest.waitFor(unnecessary::isEnabled);
+            FileTab.tap(unnecessary);
+            Activity photos = Robolectric.buildActivity(UnnecessaryPhotoActivity.class, FileTab.next(cleanup)).setup().get();
+            RecyclerView list = photos.findViewById(R.id.unnecessary_list);
+            StartTest.waitFor(() -> list.getChildCount() > 0);
+            StartTest.runMainLooperFor(500);
+            StartTest.screenshot(photos, "cleanup-unnecessary");
+            View row = list.getChildAt(0), close = row.findViewById(R.id.remove), title = row.findViewById(R.id.text_title);
+            assertTrue("the kind's close shows its image, 48dp, beside its name", ((ImageView) close).getDrawable() != null
+                    && close.getHeight() >= 48 * photos.getResources().getDisplayMetrics().density
+                    && PhotoTimelineTest.rect(close).top < PhotoTimelineTest.rect(title).bottom && PhotoTimelineTest.rect(title).top < PhotoTimelineTest.rect(close).bottom
+                    && PhotoTimelineTest.rect(title).right <= PhotoTimelineTest.rect(close).left);
+            assertTrue("the toolbar on top, the count under it, the list under that", PhotoTimelineTest.rect(StartTest.find(photos, "toolbar")).bottom
+                    <= PhotoTimelineTest.rect(photos.findViewById(R.id.text_title_count)).top
+                    && PhotoTimelineTest.rect(photos.findViewById(R.id.text_title_size)).bottom <= PhotoTimelineTest.rect(list).top);
+        } finally {
+            Files.deleteIfExists(shot.toPath());
+        }
     }
 
     private MenuFragment openMenu() throws InterruptedException {
