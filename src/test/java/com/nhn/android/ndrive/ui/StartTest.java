@@ -170,6 +170,22 @@ public class StartTest {
         assertTrue("the sign-in button stands under the ID field", button.getTop() >= find(login, "loginForm").getBottom());
         CharSequence idHint = ((TextView) find(login, "idText")).getHint(), passwordHint = ((TextView) find(login, "passwordText")).getHint();
         assertTrue("the ID and password fields each say which they are", idHint != null && passwordHint != null && idHint.length() > 0 && !idHint.equals(passwordHint));
+        // Back shows its arrow and the sign-up link its word; typed into, each field shows its clear button at its end,
+        // which clears it.
+        assertTrue("back shows its image", showsImage(find(login, "button_back")));
+        TextView signUp = (TextView) find(login, "nid_view_found_and_join_sign_up");
+        assertTrue("the sign-up link shows its word", signUp.isShown() && signUp.length() > 0 && signUp.getHeight() > 0);
+        TextView[] fields = {(TextView) find(login, "idText"), (TextView) find(login, "passwordText")};
+        View[] clears = {find(login, "deleteId"), find(login, "deletePassword")};
+        for (TextView field : fields) field.setText("typed");
+        ShadowLooper.idleMainLooper();
+        screenshot(login, "start-2-typed");
+        for (int i = 0; i < fields.length; i++) {
+            assertTrue("the clear button shows its image at the end of its field's row", showsImage(clears[i])
+                    && PhotoTimelineTest.inRow(clears[i], fields[i]) && PhotoTimelineTest.rect(fields[i]).right <= PhotoTimelineTest.rect(clears[i]).left);
+            clears[i].performClick();
+            assertEquals("the clear button clears its field", "", fields[i].getText().toString());
+        }
 
         // The user signs in with the stand-in's account, as on the screen. A wrong password first: the SDK's first
         // try carries a key that the stand-in doesn't hold, so it takes the stand-in's and asks again; the second is
@@ -200,7 +216,17 @@ public class StartTest {
         waitFor(() -> !NaverLogin.isLoggedIn());
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened before
         List<Activity> again = followFromLauncher("signed-out");
-        assertEquals("com.navercorp.nid.login.simple.NidSimpleLoginActivity", again.get(again.size() - 1).getClass().getName());
+        Activity simple = again.get(again.size() - 1);
+        assertEquals("com.navercorp.nid.login.simple.NidSimpleLoginActivity", simple.getClass().getName());
+        assertTrue("back shows its image", showsImage(find(simple, "button_back")));
+        assertTrue("the add-ID row shows its word", shows(find(simple, "view_add"), simple.getString(R.string.nid_simple_add_other_id)));
+    }
+
+    /** The control shows an image, at a tap target's size (48dp). */
+    public static boolean showsImage(View control) {
+        float dp = control.getResources().getDisplayMetrics().density;
+        return control.isShown() && control instanceof android.widget.ImageView && ((android.widget.ImageView) control).getDrawable() != null
+                && control.getWidth() >= 48 * dp - 1 && control.getHeight() >= 48 * dp - 1;
     }
 
     /** Once the user answers the auto-upload guide, the main tabs ask for their badges (as every later start does): no error dialog comes over them. */

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.vellezo.offerwall.VellezoInternal;
+import co.vellezo.offerwall.integration.points.ui.ProductDetailActivity;
 import co.vellezo.offerwall.integration.points.ui.ProductListActivity;
 import co.vellezo.offerwall.ui.activity.offerwalllist.OfferwallListActivity;
 
@@ -212,6 +213,12 @@ public class AccountScreensTest extends StartTest.StandIns {
         assertTrue("the panel shows the wished coupon", wish.isShown() && StartTest.shows(wish, "Stand-in coupon") && StartTest.shows(wish, "Stand-in brand"));
         assertTrue("the panel shows the points that it takes", StartTest.shows(wish, "1,200 points to go"));
         assertTrue("the prepare state is gone", !prepare.isShown());
+        // A tap on the wished coupon opens its page, whose button that sends the code to the phone shows its word.
+        FileTab.tap(StartTest.showing(wish, "Stand-in coupon"));
+        Activity detail = open(wall, ProductDetailActivity.class);
+        StartTest.screenshot(detail, "account-product-detail");
+        android.widget.TextView send = (android.widget.TextView) StartTest.find(detail, "sendMessageButton");
+        assertTrue("send shows its word", send.isShown() && send.length() > 0 && send.getHeight() > 0);
 
         // The family storage, from the settings: its members and use, as the store holds them.
         View drawer = openDrawer(main).requireView();

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -35,6 +36,9 @@ import com.rennedex.mybox.base.login.NaverLogin;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,7 +119,20 @@ public class MenuFragmentTest extends StartTest.StandIns {
             assertTrue(footer[0] + " shows its word", shows(find(info, footer[0]), footer[1]));
         }
         FileTab.tap(find(info, "footer_help"));
-        assertEquals("help opens the SDK's browser", "com.navercorp.nid.browser.NidWebBrowserActivity", shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        // Help opens the SDK's browser, whose back, forward, refresh and exit show their images side by side in one row.
+        Activity browser = follow(info, Class.forName("com.navercorp.nid.browser.NidWebBrowserActivity").asSubclass(Activity.class), "drawer-profile-help");
+        List<View> bar = Stream.of("back", "forward", "refresh", "exit").map(id -> find(browser, id)).collect(Collectors.toList());
+        Rect a = new Rect(), b = new Rect(); // in the bar, as drawn (forward is the back arrow turned round)
+        for (View one : bar) {
+            one.getHitRect(a);
+            assertTrue(one.getResources().getResourceEntryName(one.getId()) + " shows its image", StartTest.showsImage(one));
+            for (View other : bar) {
+                other.getHitRect(b);
+                assertTrue("one row, side by side", one == other || a.centerY() == b.centerY() && !Rect.intersects(a, b));
+            }
+        }
+        FileTab.tap(bar.get(3));
+        assertTrue("exit closes the browser", browser.isFinishing());
         // The signed-in ID's row: its menu button opens the menu, whose logout entry signs the user out.
         View row = ((RecyclerView) find(info, "recycler_view")).getChildAt(0);
         View menu = row.findViewById(R.id.menu);
@@ -123,6 +140,14 @@ public class MenuFragmentTest extends StartTest.StandIns {
         FileTab.tap(menu);
         View popup = shadowOf(info.getApplication()).getLatestPopupWindow().getContentView();
         FileTab.shot(popup, "drawer-profile-menu");
+        // Its one-time number entry opens that screen, whose back and help show their images in one row.
+        FileTab.tap(popup.findViewById(R.id.otn));
+        Activity otn = follow(info, Class.forName("com.navercorp.nid.login.otn.ui.NidOneTimeNumberActivity").asSubclass(Activity.class), "drawer-profile-otn");
+        View otnBack = find(otn, "nid_activity_one_time_number_button_back"), help = find(otn, "nid_activity_one_time_number_button_help");
+        assertTrue("back and help show their images in one row", StartTest.showsImage(otnBack) && StartTest.showsImage(help)
+                && PhotoTimelineTest.inRow(otnBack, help) && PhotoTimelineTest.rect(otnBack).right <= PhotoTimelineTest.rect(help).left);
+        FileTab.tap(menu);
+        popup = shadowOf(info.getApplication()).getLatestPopupWindow().getContentView();
         View logout = popup.findViewById(R.id.logout);
         assertTrue("the menu's logout entry has a size and its word", logout.getHeight() > 0 && shows(logout, info.getString(R.string.nid_simple_menu_popup_window_logout)));
         FileTab.tap(logout);
