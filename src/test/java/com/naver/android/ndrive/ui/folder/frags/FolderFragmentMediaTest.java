@@ -330,6 +330,63 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
                 .stream().anyMatch(job -> job.getService().getClassName().equals(VideoEncodingService.class.getName())));
     }
 
+    /**
+     * The video editor's own screens show their controls: the settings (the header's setting) a worded Confirm that
+     * closes them; the clip's Adjust menu its close and confirm images; after a trim, Cancel asks first, with both
+     * buttons worded.
+     */
+    @Test
+    public void theVideoEditorsScreensShowTheirButtons() throws Exception {
+        Files.write(new File(FILES, FOLDER + "/screens.mp4").toPath(), avcClip(320, 240, 3_000));
+        MainTabActivity main = FileTab.openFolder("video-screens", FOLDER, "screens.mp4");
+        FragmentActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, editor(main, "screens.mp4")).setup().get();
+        StartTest.runMainLooperFor(2_000);
+
+        tap(editor.findViewById(R.id.headerSettingBtn));
+        StartTest.screenshot(editor, "video-editor-settings");
+        View settings = editor.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
+        TextView confirm = settings.findViewById(R.id.confirmBtn);
+        assertTrue("the settings' Confirm shows its word", confirm.isShown() && confirm.getHeight() > 0 && confirm.getText().length() > 0);
+        tap(confirm);
+        assertNull("Confirm closes the settings", editor.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
+
+        tap(editor.findViewById(R.id.adjustBtn));
+        StartTest.screenshot(editor, "video-editor-adjust");
+        View menu = editor.findViewById(R.id.menuLayout);
+        imageButtons(menu, "the Adjust menu", R.id.closeBtn, R.id.confirmBtn);
+        tap(menu.findViewById(R.id.confirmBtn));
+
+        // A second off the clip's end, as in the export's test: the edit is changed, so Cancel asks.
+        View timeline = editor.findViewById(R.id.videoTimeline);
+        RecyclerView.LayoutManager items = ((RecyclerView) timeline).getLayoutManager();
+        View after = items.findViewByPosition(items.getItemCount() - 1);
+        int second = editor.getResources().getDimensionPixelSize(R.dimen.clip_thumb_size);
+        int[] handleAt = new int[2];
+        after.getLocationInWindow(handleAt);
+        drag(decor(editor), handleAt[0] + second / 4f, handleAt[1] + after.getHeight() / 2f, -second);
+        StartTest.runMainLooperFor(1_000);
+        tap(editor.findViewById(R.id.headerCancelBtn));
+        assertTrue("Cancel asks first", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        FileTab.shot(ask, "video-editor-cancel-dialog");
+        for (int button : new int[] {R.id.button_cancel, R.id.button_ok}) {
+            TextView words = ask.findViewById(button);
+            assertTrue("the dialog's buttons show their words", words.isShown() && words.getHeight() > 0 && words.getText().length() > 0);
+        }
+        tap(ask.findViewById(R.id.button_cancel));
+        assertFalse("its cancel keeps the editor open", editor.isFinishing());
+    }
+
+    /** Each image button shows an image, at least 48dp square. */
+    private static void imageButtons(View screen, String where, int... ids) {
+        int tapSize = Math.round(48 * screen.getResources().getDisplayMetrics().density);
+        for (int id : ids) {
+            android.widget.ImageView button = screen.findViewById(id);
+            assertTrue(where + ": " + screen.getResources().getResourceEntryName(id) + " shows an image at a tap's size",
+                    button.isShown() && button.getDrawable() != null && button.getWidth() >= tapSize && button.getHeight() >= tapSize);
+        }
+    }
+
     /** A finger's drag where the window takes it: down at (x, y), four moves of a quarter of dx each, a rest, then up (no fling). */
     private static void drag(View window, float x, float y, int dx) {
         long down = SystemClock.uptimeMillis();
