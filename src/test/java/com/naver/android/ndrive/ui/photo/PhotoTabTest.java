@@ -156,6 +156,12 @@ public class PhotoTabTest extends StartTest.StandIns {
         ImageView tick = picked.findViewById(FileTab.id(main, "photo_my_check_image"));
         assertTrue("the picked photo shows its tick, drawn over the photo", tick.isShown() && tick.isActivated() && tick.getDrawable() != null && tick.getWidth() > 0
                 && picked.indexOfChild(tick) > picked.indexOfChild(picked.findViewById(FileTab.id(main, "photo_my_thumbnail_image"))));
+        // The day's header offers its select-all check (picked all or not), drawn beside the day's date.
+        View check = PhotoTimelineTest.views(list).stream().filter(v -> (v.getId() == R.id.photo_my_header_check_button_select
+                || v.getId() == R.id.photo_my_header_check_button_unselect) && v.isShown()).findFirst().orElse(null);
+        assertTrue("the day's header shows its select-all check with its image", check != null && ((ImageView) check).getDrawable() != null
+                && check.getWidth() - check.getPaddingLeft() - check.getPaddingRight() >= 16 * main.getResources().getDisplayMetrics().density
+                && PhotoTimelineTest.inRow(check, ((View) check.getParent()).findViewById(R.id.photo_my_header_date_text)));
         assertTrue("in edit mode the edit menu is shown", editMenu.isShown() && editMenu.getHeight() > 0);
         assertTrue("a photo picked, the edit menu is enabled", FileTab.text(editMenu, main.getString(R.string.bottom_file_menu_delete)).isEnabled());
         // Each menu's icon stands centred over its word.

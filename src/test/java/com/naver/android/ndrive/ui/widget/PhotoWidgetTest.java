@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.naver.android.ndrive.data.model.photo.MyPhoto;
+import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.ui.StartTest;
 
@@ -47,6 +50,18 @@ public class PhotoWidgetTest extends StartTest.StandIns {
         StartTest.find(settings, "createWidget").performClick();
         StartTest.waitFor(() -> !PhotoWidgetStateInfo.INSTANCE.getImageList(widgetId).isEmpty());
         StartTest.screenshot(settings, "widget-settings");
+        // A photo's page of the widget (the layout that the provider fills for each photo), in a 4x2 cell of 320x160dp:
+        // the photo with its previous and next arrows at its sides.
+        View widget = new android.widget.RemoteViews(main.getPackageName(),
+                main.getResources().getIdentifier("photo_widget_layout", "layout", main.getPackageName())).apply(main, null);
+        float dp = main.getResources().getDisplayMetrics().density;
+        widget.measure(View.MeasureSpec.makeMeasureSpec((int) (320 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int) (160 * dp), View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
+        FileTab.shot(widget, "widget-photo-page");
+        ImageView previous = widget.findViewById(FileTab.id(settings, "show_previous")), next = widget.findViewById(FileTab.id(settings, "show_next"));
+        assertTrue("the arrows have their images and a tap's size", previous.getDrawable() != null && next.getDrawable() != null
+                && previous.getWidth() >= 48 * dp && next.getWidth() >= 48 * dp && previous.getTop() == next.getTop());
+        assertTrue("the previous arrow at the start, the next at the end", previous.getRight() < widget.getWidth() / 2 && next.getLeft() > widget.getWidth() / 2);
 
         List<String> shown = PhotoWidgetStateInfo.INSTANCE.getImageList(widgetId).stream().map(MyPhoto::getHref).collect(Collectors.toList());
         Set<String> stored = new HashSet<>();

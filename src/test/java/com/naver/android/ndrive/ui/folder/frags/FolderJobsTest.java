@@ -330,6 +330,10 @@ public class FolderJobsTest extends StartTest.NewDevice {
         // Whether the hidden folders' band gives way to the empty page is the order of the folders' and the photos' answers
         // (HiddenPhotoFragment shows that page only when the folders' comes last); with no photo the sort row hides in either.
         assertFalse("no sort row over no photos", unhidden.findViewById(R.id.sortText_hidden).isShown());
+        // Either way the empty album says so: the empty page, or under the folders' band the line that it holds no photo.
+        android.widget.TextView noPhoto = unhidden.findViewById(R.id.emptyPhotoText);
+        assertTrue("the empty Hidden album says it holds no photo", unhidden.findViewById(R.id.emptyView).isShown()
+                || noPhoto.isShown() && noPhoto.getHeight() > 0 && noPhoto.length() > 0);
         StartTest.screenshot(unhidden, "hidden-album-unhidden");
         assertTrue("the photo timeline lists the photo again", timelineShows(main, "hidden-pic.jpg"));
     }

@@ -80,6 +80,12 @@ public class MomentTabTest extends StartTest.StandIns {
         Calendar yearAgo = Calendar.getInstance();
         yearAgo.add(Calendar.YEAR, -1);
         photo.setLastModified(yearAgo.getTimeInMillis());
+        // Ten more photos of that day: more than the day's card shows, so its page offers the rest.
+        for (int i = 1; i <= 10; i++) {
+            File more = new File(photo.getParentFile(), "a-year-ago-" + i + ".jpg");
+            Files.write(more.toPath(), PhotoTimelineTest.jpeg(Color.BLUE));
+            more.setLastModified(yearAgo.getTimeInMillis() - i * 1_000L);
+        }
 
         main = StartTest.signedIn("moment");
         ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.MOMENT.ordinal());
@@ -109,6 +115,10 @@ public class MomentTabTest extends StartTest.StandIns {
         StartTest.screenshot(day, "moment-day");
         toolbarOnTop(day, StartTest.find(day, "flashback_detail_recyclerview"));
         PhotoTimelineTest.showsOnce(day, DateUtil.getFlashbackTitle(day, dateKey));
+        // The day holds more photos than its card shows: its More button shows its word beside the date, a tap's height.
+        android.widget.TextView more = (android.widget.TextView) StartTest.find(day, "view_more_button");
+        assertTrue("the day's More button shows its word", more != null && more.isShown() && more.length() > 0
+                && more.getHeight() >= 48 * day.getResources().getDisplayMetrics().density && PhotoTimelineTest.inRow(more, ((View) more.getParent()).findViewById(day.getResources().getIdentifier("date", "id", day.getPackageName()))));
         assertTrue("the day's collage shows the photo of a year ago", collagePhotos(day, "moment-day").stream().anyMatch(centre -> PhotoTimelineTest.near(centre, Color.BLUE, 16)));
     }
 
@@ -143,6 +153,11 @@ public class MomentTabTest extends StartTest.StandIns {
         assertFalse("the story stays open", story.isFinishing());
         assertTrue("the story lists its days", TourAlbumViewModel.getInstance(story).getTourAlbumItems().getValue().contains("20240112"));
         toolbarOnTop(story, StartTest.find(story, "container"));
+        // Each day's place row starts with its pin (which opens the day's place tags), beside the place's words.
+        int pinId = story.getResources().getIdentifier("pin", "id", story.getPackageName());
+        ImageView pin = (ImageView) PhotoTimelineTest.views(story.getWindow().getDecorView()).stream().filter(v -> v.getId() == pinId && v.isShown()).findFirst().orElse(null);
+        assertTrue("the day's pin shows its image", pin != null && pin.getWidth() > 0 && pin.getDrawable() != null
+                && PhotoTimelineTest.inRow(pin, ((View) pin.getParent()).findViewById(story.getResources().getIdentifier("title", "id", story.getPackageName()))));
         PhotoTimelineTest.showsOnce(story, STORY);
         for (int centre : collagePhotos(story, "story-opened")) assertTrue("the day's collage shows its photo, " + Integer.toHexString(centre), PhotoTimelineTest.near(centre, Color.BLACK, 16));
     }

@@ -207,6 +207,10 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         AlbumAddImageActivity picker = Robolectric.buildActivity(AlbumAddImageActivity.class, next).setup().get();
         StartTest.waitFor(() -> StartTest.shows(picker.getWindow().getDecorView(), album));
         StartTest.screenshot(picker, "album-add-2-picker");
+        // The toolbar stands on top, no blank band over it: the widget's create button is not shown here.
+        View bar = StartTest.find(picker, "toolbar_layout");
+        assertTrue("the toolbar stands on top, the albums under it", bar.getTop() == 0 && bar.getHeight() > 0 && !StartTest.find(picker, "createWidget").isShown()
+                && PhotoTimelineTest.rect(StartTest.find(picker, "refresh_layout")).top >= PhotoTimelineTest.rect(bar).bottom);
         click(onScreen(picker.getWindow().getDecorView(), album));
         StartTest.waitFor(() -> albumFiles().length() > 0);
         StartTest.runMainLooperFor(1_000);
@@ -287,6 +291,10 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         click(cell.findViewById(id(picker, "thumbnailLayout")));
         StartTest.runMainLooperFor(500);
         StartTest.screenshot(picker, "new-album-2-picked");
+        // The confirm button: a 48dp bar of words at the bottom, under the picker's list.
+        TextView confirm = (TextView) StartTest.find(picker, "group_name_text");
+        assertTrue("the confirm button is a 48dp bar with its words under the list", confirm.isShown() && confirm.getHeight() >= 48 * picker.getResources().getDisplayMetrics().density
+                && confirm.length() > 0 && confirm.isEnabled() && PhotoTimelineTest.rect(confirm).top >= PhotoTimelineTest.rect(StartTest.find(picker, "photo_add_view")).bottom);
         click(StartTest.find(picker, "group_name_text"));
         assertTrue(picker.isFinishing());
         shadowOf(album).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
