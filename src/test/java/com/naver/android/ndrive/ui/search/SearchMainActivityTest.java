@@ -1,10 +1,12 @@
 package com.naver.android.ndrive.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -19,11 +21,13 @@ import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
+import com.naver.android.ndrive.ui.search.folder.SearchFolderPickActivity;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,6 +66,10 @@ public class SearchMainActivityTest extends StartTest.StandIns {
         SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, next).setup().get();
         StartTest.runMainLooperFor(2_000);
         View page = search.getCurrentFragment().requireView();
+        // Before any search the page says that there is no recent search.
+        StartTest.screenshot(search, "search-recent-empty");
+        TextView noRecent = page.findViewById(com.nhn.android.ndrive.R.id.emptyView);
+        assertTrue("the empty recent page has words", noRecent.isShown() && noRecent.length() > 0);
         EditText box = page.findViewById(com.nhn.android.ndrive.R.id.keywordInputEdit);
         int[] at = new int[2];
         box.getLocationInWindow(at);
@@ -104,5 +112,70 @@ public class SearchMainActivityTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(page, none));
         StartTest.screenshot(search, "search-no-results");
         assertTrue("the result page says that nothing matched", StartTest.shows(page, none));
+    }
+
+    @Test
+    public void theFilterBarNarrowsTheSearchToAFolderPickedInThePicker() throws Exception {
+        MainTabActivity main = StartTest.signedIn("search");
+        ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.FILE.ordinal());
+        StartTest.runMainLooperFor(3_000);
+        FileTab.tap(StartTest.described(main.getWindow().getDecorView(), main.getString(com.nhn.android.ndrive.R.string.description_search)));
+        SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, FileTab.next(main)).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        View page = search.getCurrentFragment().requireView();
+        float dp = search.getResources().getDisplayMetrics().density;
+        // The filter sheet: Reset and Confirm are worded buttons side by side under the filters; Confirm closes it.
+        FileTab.tap(page.findViewById(com.nhn.android.ndrive.R.id.fileFilterLayout));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        StartTest.waitFor(sheet::isShowing);
+        StartTest.runMainLooperFor(500);
+        View sheetView = sheet.getWindow().getDecorView();
+        FileTab.shot(sheetView, "search-filter-sheet");
+        TextView reset = sheetView.findViewById(com.nhn.android.ndrive.R.id.reset), confirm = sheetView.findViewById(com.nhn.android.ndrive.R.id.confirm);
+        assertTrue("the sheet's Reset and Confirm show their words in one row", reset.isShown() && reset.length() > 0 && confirm.isShown() && confirm.length() > 0
+                && reset.getHeight() >= 48 * dp && PhotoTimelineTest.inRow(reset, confirm) && PhotoTimelineTest.rect(reset).right <= PhotoTimelineTest.rect(confirm).left);
+        FileTab.tap(confirm);
+        assertFalse("Confirm closes the sheet", sheet.isShowing());
+
+        // The folder searched in: the picker opens on its roots; the user opens the root folder, checks the search folder in it and takes it.
+        FileTab.tap(page.findViewById(com.nhn.android.ndrive.R.id.folderLayout));
+        Intent pick = FileTab.next(search);
+        assertEquals(SearchFolderPickActivity.class.getName(), pick.getComponent().getClassName());
+        SearchFolderPickActivity picker = Robolectric.buildActivity(SearchFolderPickActivity.class, pick).setup().get();
+        View pickerView = FileTab.decor(picker);
+        String root = picker.getString(com.nhn.android.ndrive.R.string.root_folder), folder = "0 i34 search";
+        StartTest.waitFor(() -> StartTest.shows(pickerView, root));
+        StartTest.screenshot(picker, "search-folder-pick-root");
+        FileTab.tap(FileTab.text(pickerView, root));
+        StartTest.waitFor(() -> StartTest.shows(pickerView, folder));
+        TextView current = pickerView.findViewById(com.nhn.android.ndrive.R.id.currentFolderText);
+        ImageView back = pickerView.findViewById(com.nhn.android.ndrive.R.id.backButton);
+        TextView done = pickerView.findViewById(com.nhn.android.ndrive.R.id.folderCompleteButton);
+        assertTrue("in a folder the path row's back button shows its image before the folder's name", back.isShown() && back.getDrawable() != null
+                && back.getWidth() >= 48 * dp && PhotoTimelineTest.inRow(back, current) && PhotoTimelineTest.rect(back).right <= PhotoTimelineTest.rect(current).left);
+        assertTrue("the picker's done button shows words under the list", done.isShown() && done.length() > 0 && done.getHeight() >= 48 * dp
+                && PhotoTimelineTest.rect(pickerView.findViewById(com.nhn.android.ndrive.R.id.swipeRefreshLayout)).bottom <= PhotoTimelineTest.rect(done).top);
+        FileTab.tap(FileTab.row(FileTab.text(pickerView, folder)).findViewById(com.nhn.android.ndrive.R.id.checkbox));
+        StartTest.screenshot(picker, "search-folder-pick");
+        FileTab.tap(done);
+        assertTrue("the picker closes with the folder", picker.isFinishing() && shadowOf(picker).getResultCode() == android.app.Activity.RESULT_OK);
+        shadowOf(search).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(search, "search-folder-picked");
+        assertTrue("the filter bar names the folder", StartTest.shows(page, folder));
+        EditText box = page.findViewById(com.nhn.android.ndrive.R.id.keywordInputEdit);
+        box.requestFocus();
+        box.setText("i34needle");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartTest.waitFor(() -> StartTest.shows(page, FILE));
+        assertTrue("the search in the folder finds its file", StartTest.shows(page, FILE));
+        // The text search does not look inside one folder: its tab offers, in words, to turn the search in documents on.
+        com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) PhotoTimelineTest.views(page).stream()
+                .filter(view -> view instanceof com.google.android.material.tabs.TabLayout && view.isShown()).findFirst().get();
+        FileTab.tap(tabs.getTabAt(1).view);
+        TextView turnOn = (TextView) PhotoTimelineTest.views(page).stream().filter(view -> view.getId() == com.nhn.android.ndrive.R.id.content_setting_on_img && view.isShown())
+                .findFirst().orElseThrow(() -> new AssertionError("no offer to turn the text search on"));
+        StartTest.screenshot(search, "search-text-in-folder");
+        assertTrue("the offer shows its words at a finger's height", turnOn.length() > 0 && turnOn.getHeight() >= 48 * dp);
     }
 }
