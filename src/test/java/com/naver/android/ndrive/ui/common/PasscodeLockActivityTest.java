@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Checkable;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadow.api.Shadow;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,9 +62,17 @@ public class PasscodeLockActivityTest {
         assertTrue(((Checkable) settings.get().findViewById(R.id.settings_passcode_use_checkbox)).isChecked());
         assertEquals(View.VISIBLE, settings.get().findViewById(R.id.settings_passcode_lock_config_layout).getVisibility());
 
+        // A device with a fingerprint that the user let unlock the app: the lock offers it again under the keys' boxes.
+        SettingsPreferences.getInstance(RuntimeEnvironment.getApplication()).setPasscodeUseBiometric(true);
+        ShadowBiometricManager fingerprint = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        fingerprint.setCanAuthenticate(true);
+        fingerprint.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
         PasscodeLockActivity lock = open(new Intent(RuntimeEnvironment.getApplication(), PasscodeLockActivity.class)
                 .putExtra(PasscodeLockActivity.EXTRA_USE_MODE, PasscodeLockActivity.PasscodeLockUseMode.CONFIRM));
         SettingsPreferences preferences = SettingsPreferences.getInstance(RuntimeEnvironment.getApplication());
+        TextView biometric = lock.findViewById(R.id.biometric_authentication_text);
+        assertTrue("the fingerprint's link shows its words at a tap's height", biometric.isShown() && biometric.length() > 0
+                && biometric.getHeight() >= 48 * lock.getResources().getDisplayMetrics().density);
         assertEquals("the lock asks for the code", lock.getString(R.string.settings_passcode_input), ((TextView) lock.findViewById(R.id.passcode_lock_title_text)).getText().toString());
         View one = key(lock, '1'), two = key(lock, '2'), four = key(lock, '4');
         assertTrue("a key a finger can hit", one.getHeight() >= 48 * lock.getResources().getDisplayMetrics().density);

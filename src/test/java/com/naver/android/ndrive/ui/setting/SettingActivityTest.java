@@ -180,6 +180,31 @@ public class SettingActivityTest extends StartTest.StandIns {
         }
     }
 
+    /** The lab's option offers its feedback link in words; the device photos' upload folder row offers its change in words beside the folder. */
+    @Test
+    public void theLabsFeedbackAndThePhonePhotosFolderChangeShowTheirWords() throws Exception {
+        Intent next = settingsFromTheDrawer(StartTest.signedIn("h6-lab-phone-photo"));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        float dp = settings.getResources().getDisplayMetrics().density;
+        tap(scrollTo(settings, R.id.setting_laboratory_layout));
+        LaboratoryActivity lab = Robolectric.buildActivity(LaboratoryActivity.class, FileTab.next(settings)).setup().get();
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(lab, "h6-lab");
+        TextView feedback = StartTest.showing(FileTab.decor(lab), lab.getString(R.string.laboratory_send_feedback));
+        assertTrue("the option's feedback link shows its words at a tap's height", feedback != null && feedback.getHeight() >= 48 * dp);
+
+        tap(scrollTo(settings, R.id.setting_phone_photo_set_layout));
+        SettingPhonePhotoActivity photos = Robolectric.buildActivity(SettingPhonePhotoActivity.class, FileTab.next(settings)).setup().get();
+        StartTest.runMainLooperFor(1_000);
+        CompoundButton upload = photos.findViewById(R.id.setting_phone_photo_switch);
+        if (!upload.isChecked()) tap(upload);
+        StartTest.screenshot(photos, "h6-phone-photo");
+        TextView change = photos.findViewById(R.id.setting_phone_photo_selected_folder_change_button);
+        Rect at = PhotoTimelineTest.rect(change), folder = PhotoTimelineTest.rect(photos.findViewById(R.id.setting_phone_photo_selected_folder_name_text));
+        assertTrue("the folder's change shows its words beside the folder at a tap's height: " + at, change.isShown() && change.length() > 0
+                && change.getHeight() >= 48 * dp && at.left >= folder.right && at.top < folder.bottom && at.bottom > folder.top);
+    }
+
     /** The row shows words beside its control: a shown text view (not the switch) with text. */
     private static boolean labelled(View row) {
         return PhotoTimelineTest.views(row).stream().anyMatch(view -> view instanceof TextView && !(view instanceof CompoundButton)

@@ -110,6 +110,10 @@ public class FolderJobsTest extends StartTest.NewDevice {
         waitFor(() -> showing(sheet(), overwrite) != null);
         runFor(500);
         FileTab.shot(sheet(), "files-move-taken");
+        View thumbnail = sheet().findViewById(R.id.overwrite_thumbnail);
+        android.graphics.Rect at = PhotoTimelineTest.rect(thumbnail), name = PhotoTimelineTest.rect(showing(sheet(), "taken.txt"));
+        assertTrue("the taken file's thumbnail has a size beside its name: " + at, thumbnail.isShown() && at.height() > 0 && at.right <= name.left
+                && at.top < name.bottom && at.bottom > name.top);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         String counts = main.getString(R.string.alert_file_move_success, "2", "1");
         waitFor(() -> showing(main.getWindow().getDecorView(), counts) != null);

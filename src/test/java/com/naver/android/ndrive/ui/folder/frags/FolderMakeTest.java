@@ -5,8 +5,10 @@ import static com.nhn.android.ndrive.ui.StartTest.showing;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
@@ -49,6 +52,12 @@ public class FolderMakeTest extends StartTest.StandIns {
         click(add);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.input)).setText("Made");
+        runFor(300);
+        FileTab.shot(dialog.getWindow().getDecorView(), "folder-make-name");
+        ImageView clear = dialog.findViewById(R.id.keywordInputClear);
+        Rect input = PhotoTimelineTest.rect(dialog.findViewById(R.id.input)), at = PhotoTimelineTest.rect(clear);
+        assertTrue("the name's clear shows its image beside the name, a tap's size: " + at, clear.isShown() && clear.getDrawable() != null
+                && clear.getHeight() >= 48 * main.getResources().getDisplayMetrics().density && at.left >= input.right && at.top < input.bottom && at.bottom > input.top);
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> showing(top(main), "Made") != null);
         StartTest.screenshot(main, "folder-made");
