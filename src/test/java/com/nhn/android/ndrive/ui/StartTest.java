@@ -180,6 +180,13 @@ public class StartTest {
         for (TextView field : fields) field.setText("typed");
         ShadowLooper.idleMainLooper();
         screenshot(login, "start-2-typed");
+        View eye = find(login, "visiblePassword");
+        assertTrue("the show-password button has its image between the password and its clear button", eye.getBackground() != null && eye.getHeight() > 0
+                && PhotoTimelineTest.inRow(eye, fields[1]) && PhotoTimelineTest.rect(fields[1]).right <= PhotoTimelineTest.rect(eye).left
+                && PhotoTimelineTest.rect(eye).right <= PhotoTimelineTest.rect(clears[1]).left);
+        eye.performClick();
+        assertNull("a tap shows the password", fields[1].getTransformationMethod());
+        eye.performClick(); // and hides it again
         for (int i = 0; i < fields.length; i++) {
             assertTrue("the clear button shows its image at the end of its field's row", showsImage(clears[i])
                     && PhotoTimelineTest.inRow(clears[i], fields[i]) && PhotoTimelineTest.rect(fields[i]).right <= PhotoTimelineTest.rect(clears[i]).left);
