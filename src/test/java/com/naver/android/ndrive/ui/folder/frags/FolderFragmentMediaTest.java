@@ -52,6 +52,7 @@ import com.naver.android.ndrive.ui.video.VideoPlayerActivity;
 import com.naver.android.ndrive.utils.DateTimeUtilsKt;
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorActivity;
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorFeature;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity;
 import com.navercorp.android.videoeditor.VideoEditorActivity;
 import com.navercorp.android.videoeditor.VideoEditorViewModel;
 import com.navercorp.android.videoeditor.VideoEncodingService;
@@ -70,6 +71,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.awt.image.BufferedImage;
@@ -446,7 +448,13 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         tap(StartTest.find(editor, "apply"));
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(editor, "image-editor-applied");
-        tap(StartTest.find(editor, "save_image"));
+        StartTest.find(editor, "save_image").performClick();
+        // The progress dialog shows while the photo is drawn offscreen; its Cancel has its word.
+        editor.getSupportFragmentManager().executePendingTransactions();
+        TextView cancelSave = editor.getSupportFragmentManager().findFragmentByTag("fr_dialog").requireView().findViewById(R.id.cancel);
+        assertTrue("the save's progress shows Cancel in words", cancelSave.getVisibility() == View.VISIBLE && cancelSave.getText().length() > 0);
+        ShadowLooper.idleMainLooper();
+        FileTab.shot(cancelSave.getRootView(), "image-editor-save-progress");
         StartTest.waitFor(editor::isFinishing);
         assertEquals("the editor returns what it saved", Activity.RESULT_OK, shadowOf(editor).getResultCode());
         Intent result = shadowOf(editor).getResultIntent();
@@ -463,6 +471,53 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         FileTab.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "image-editor-save-to-mybox");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         UploadTest.waitForBytes(new File(FILES, FOLDER + "/" + saved.getName()), saved);
+    }
+
+    /**
+     * The image editor's own screens show their controls: the filter list's setting opens the filter order, with
+     * Cancel and Save in words and a drag handle on each filter's row; the sign's Text opens the text editor, whose
+     * toolbar shows keyboard, colour, bold, underline, cancel and confirm, bold changing when it is picked.
+     */
+    @Test
+    public void theImageEditorsFilterOrderAndSignTextShowTheirButtons() throws Exception {
+        MainTabActivity main = FileTab.openFolder("image-editor-screens", FOLDER, "photo.jpg");
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, editor(main, "photo.jpg")).setup().get();
+        StartTest.runMainLooperFor(2_000);
+
+        tap(editor.findViewById(ImageEditorFeature.FILTER.getViewId()));
+        StartTest.screenshot(editor, "image-editor-filter");
+        RecyclerView filters = (RecyclerView) StartTest.find(editor, "filter_container");
+        int settingAt = 0;
+        while (settingAt < filters.getAdapter().getItemCount() && filters.getAdapter().getItemViewType(settingAt) != 1) settingAt++; // LutFilterAdapter.LUT_SETTING
+        filters.scrollToPosition(settingAt);
+        StartTest.runMainLooperFor(500);
+        View setting = filters.findViewHolderForAdapterPosition(settingAt).itemView;
+        while (shadowOf(editor).getNextStartedActivityForResult() != null) ;
+        tap(setting);
+        FragmentActivity order = Robolectric.buildActivity(LutSettingActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(order, "image-editor-filter-order");
+        for (String button : new String[] {"cancel", "save_image"}) {
+            TextView words = (TextView) StartTest.find(order, button);
+            assertTrue("the filter order's " + button + " shows its word", words.isShown() && words.getHeight() > 0 && words.getText().length() > 0);
+        }
+        RecyclerView rows = (RecyclerView) StartTest.find(order, "lut_list");
+        assertTrue("the order lists the filters", rows.getChildCount() > 1);
+        imageButtons(rows.getChildAt(0), "a filter's row", R.id.filter_handler);
+        tap(StartTest.find(order, "cancel"));
+        assertTrue("Cancel closes the filter order", order.isFinishing());
+        tap(((View) filters.getParent()).findViewById(R.id.cancel));
+
+        tap(editor.findViewById(ImageEditorFeature.SIGN.getViewId()));
+        StartTest.screenshot(editor, "image-editor-sign");
+        tap(StartTest.find(editor, "s_text"));
+        StartTest.screenshot(editor, "image-editor-sign-text");
+        View toolbar = StartTest.find(editor, "textEditorToolbar");
+        imageButtons(toolbar, "the sign's text toolbar", R.id.keyboard, R.id.color, R.id.bold, R.id.underline, R.id.cancel, R.id.confirm);
+        View bold = toolbar.findViewById(R.id.bold);
+        int plain = PhotoTimelineTest.centre(((android.widget.ImageView) bold).getDrawable().getCurrent(), bold);
+        tap(bold);
+        assertTrue("picked, bold shows so", bold.isSelected() && PhotoTimelineTest.centre(((android.widget.ImageView) bold).getDrawable().getCurrent(), bold) != plain);
     }
 
     /** The viewer that {@link #editor} started the editor from. */
