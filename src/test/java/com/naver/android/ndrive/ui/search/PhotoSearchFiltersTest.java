@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
@@ -58,6 +59,21 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
             index.load(in);
         }
         assertNotNull(index.getProperty("migration.OT"));
+
+        // The Videos album of the search box's page: the result screen shows its filter as a chip, its delete button an image beside its words.
+        View page = search.getWindow().getDecorView();
+        page.findViewById(com.nhn.android.ndrive.R.id.keywordInputEdit).requestFocus();
+        StartTest.runMainLooperFor(1_000);
+        FileTab.tap(page.findViewById(com.nhn.android.ndrive.R.id.videoAlbumView));
+        com.naver.android.ndrive.ui.search.result.PhotoSearchResultActivity videos = Robolectric.buildActivity(
+                com.naver.android.ndrive.ui.search.result.PhotoSearchResultActivity.class, FileTab.next(search)).setup().get();
+        StartTest.runMainLooperFor(3_000);
+        StartTest.screenshot(videos, "search-photo-videos");
+        View chip = FileTab.row(FileTab.text(FileTab.decor(videos), search.getString(com.nhn.android.ndrive.R.string.video)));
+        ImageView delete = chip.findViewById(com.nhn.android.ndrive.R.id.delete);
+        assertTrue("the chip's delete button shows its image after its words, in one row", delete.isShown() && delete.getDrawable() != null && delete.getWidth() > 0
+                && PhotoTimelineTest.inRow(delete, chip.findViewById(com.nhn.android.ndrive.R.id.filter_description))
+                && PhotoTimelineTest.rect(chip.findViewById(com.nhn.android.ndrive.R.id.filter_description)).right <= PhotoTimelineTest.rect(delete).left);
     }
 
     @Test
@@ -89,12 +105,44 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
         assertTrue("its count after the title, above the rows", PhotoTimelineTest.rect(title).right <= count.left && count.bottom <= rows.top && count.width() > 0);
         View bar = page.findViewById(com.nhn.android.ndrive.R.id.search_bar), results = page.findViewById(com.nhn.android.ndrive.R.id.fragment_container);
         assertTrue("the search field stands above the results", bar.getTop() == 0 && bar.getBottom() <= results.getTop());
+        float dp = search.getResources().getDisplayMetrics().density;
+        TextView byName = searchByName(page);
+        assertTrue("the search-by-name row is a finger's height, its words off the edge", byName.isShown() && byName.length() > 0
+                && byName.getHeight() >= 48 * dp && byName.getTotalPaddingLeft() >= 16 * dp);
         // A word that nothing matches says so.
         box.setText("qxjz");
         TextView none = page.findViewById(com.nhn.android.ndrive.R.id.instant_search_empty);
         StartTest.waitFor(none::isShown);
         StartTest.screenshot(search, "search-photo-no-match");
         assertTrue("a search with no match says so", none.isShown() && none.length() > 0);
+        // The word searched by name opens the file search, which keeps it as a recent search: cleared, its box lists it under "Delete all", which empties the list.
+        FileTab.tap(searchByName(page));
+        SearchMainActivity files = Robolectric.buildActivity(SearchMainActivity.class, FileTab.next(search)).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        View filePage = files.getCurrentFragment().requireView();
+        ((EditText) filePage.findViewById(com.nhn.android.ndrive.R.id.keywordInputEdit)).setText("");
+        StartTest.waitFor(() -> recentWord(filePage, "qxjz") != null);
+        StartTest.screenshot(files, "search-file-recent");
+        View fileRecent = FileTab.row(recentWord(filePage, "qxjz"));
+        ImageView fileDelete = fileRecent.findViewById(com.nhn.android.ndrive.R.id.searchRecentDeleteBtn);
+        TextView clear = filePage.findViewById(com.nhn.android.ndrive.R.id.recentDeleteAll), empty = filePage.findViewById(com.nhn.android.ndrive.R.id.emptyView);
+        assertTrue("the recent word's delete button shows its image beside it", fileDelete.isShown() && fileDelete.getDrawable() != null && fileDelete.getWidth() >= 48 * dp
+                && PhotoTimelineTest.inRow(fileDelete, recentWord(filePage, "qxjz")));
+        assertTrue("Delete all shows its words above the list", clear.isShown() && clear.length() > 0 && PhotoTimelineTest.rect(clear).bottom <= PhotoTimelineTest.rect(fileRecent).top);
+        FileTab.tap(clear);
+        assertTrue("the emptied list says there is no recent search", empty.isShown() && empty.length() > 0 && recentWord(filePage, "qxjz") == null);
+    }
+
+    /** The shown "Search by name" row. */
+    private static TextView searchByName(View page) {
+        return (TextView) PhotoTimelineTest.views(page).stream().filter(view -> view.getId() == com.nhn.android.ndrive.R.id.search_file && view.isShown()).findFirst()
+                .orElseThrow(() -> new AssertionError("no search-by-name row"));
+    }
+
+    /** The shown recent search with the word, else null. */
+    private static View recentWord(View page, String word) {
+        return PhotoTimelineTest.views(page).stream().filter(view -> view.getId() == com.nhn.android.ndrive.R.id.searchRecentItemText && view.isShown()
+                && word.contentEquals(((TextView) view).getText())).findFirst().orElse(null);
     }
 
     /** The user taps the photo tab's search button (signed in once for the class: no sign-out after a test). */
