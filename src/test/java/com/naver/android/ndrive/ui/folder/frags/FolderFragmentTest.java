@@ -15,9 +15,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.naver.android.ndrive.prefs.FolderPickPreferences;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
+import com.naver.android.ndrive.ui.pick.FindSearchFolderActivity;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
+import com.naver.android.ndrive.ui.pick.RecentUsedFolderItem;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.BeforeClass;
@@ -49,21 +52,57 @@ public class FolderFragmentTest extends StartTest.StandIns {
         assertTrue(StartTest.shows(decor(main), "Destination"));
         assertTrue("the toolbar's title shows the folder's name", text(decor(main), FOLDER).getWidth() > 0);
 
+        // A photo's ⋮ menu shows its picture in a 48dp square at the head, with no blank line over it.
+        Dialog photoMenu = FileTab.openMenu(main, "collected.jpg", "photo-menu");
+        View photoSheet = photoMenu.getWindow().getDecorView(), picture = photoSheet.findViewById(FileTab.id(main, "thumbnailView"));
+        int square = Math.round(48 * main.getResources().getDisplayMetrics().density);
+        assertTrue("the photo's picture is a 48dp square (" + picture.getWidth() + "x" + picture.getHeight() + ")", picture.getWidth() == square && picture.getHeight() == square);
+        assertTrue("no blank line heads the menu", !photoSheet.findViewById(FileTab.id(main, "detailView")).isShown());
+        photoMenu.dismiss();
+        StartTest.runMainLooperFor(500);
+
         Dialog sheet = FileTab.openMenu(main, "moving.txt", "file-menu");
         for (String entry : new String[]{"Bottom file menu move", "Bottom file menu rename", "Bottom file menu delete"}) {
             assertTrue("the ⋮ menu lists " + entry, StartTest.shows(sheet.getWindow().getDecorView(), entry));
         }
+        // A folder that an earlier move went to: the picker's recent strip offers it.
+        FolderPickPreferences.INSTANCE.putRecentUsedItem(new RecentUsedFolderItem(null, "h5-recent", "/" + FOLDER + "/Destination", "", "", 0L, 0, 0L, null));
         tap(text(sheet.getWindow().getDecorView(), "Bottom file menu move"));
 
         FolderPickerActivity picker = Robolectric.buildActivity(FolderPickerActivity.class, next(main)).setup().get();
         StartTest.waitFor(() -> StartTest.shows(decor(picker), FOLDER));
         StartTest.screenshot(picker, "folder-picker");
+        TextView recentLabel = (TextView) StartTest.find(picker, "uploadedListLabel");
+        ViewGroup recent = (ViewGroup) StartTest.find(picker, "uploadedList");
+        assertTrue("the recent strip says what it lists", recentLabel.isShown() && recentLabel.length() > 0);
+        assertTrue("a recent folder's chip is as wide as its words", StartTest.shows(recent, "Destination") && recent.getChildAt(0).getWidth() < recent.getWidth() / 2);
+        for (View control : new View[] {StartTest.find(picker, "makeFolderButton"), FileTab.row(text(decor(picker), FOLDER)).findViewById(FileTab.id(picker, "checkbox"))}) {
+            assertTrue("the picker's new-folder button and a row's check show an image", control.isShown() && control.getWidth() > 0 && ((ImageView) control).getDrawable() != null);
+        }
         tap(text(decor(picker), FOLDER));
         StartTest.waitFor(() -> StartTest.shows(decor(picker), "Destination"));
         tap(text(decor(picker), "Destination"));
         StartTest.waitFor(() -> StartTest.shows(decor(picker), "Inner"));
         StartTest.screenshot(picker, "folder-picker-subfolder");
         assertTrue("the picker lists the subfolder that it entered", StartTest.shows(decor(picker), "Inner"));
+        ImageView up = (ImageView) StartTest.find(picker, "upButton");
+        assertTrue("the up button shows an image", up.isShown() && up.getDrawable() != null);
+
+        // The toolbar's search opens the folder search, whose search and clear buttons show an image.
+        tap(StartTest.described(decor(picker), picker.getString(com.nhn.android.ndrive.R.string.description_search)));
+        FindSearchFolderActivity search = Robolectric.buildActivity(FindSearchFolderActivity.class, next(picker)).setup().get();
+        StartTest.runMainLooperFor(500);
+        StartTest.screenshot(search, "folder-search");
+        for (String name : new String[] {"folderSearchIcon", "inputTextCancel"}) {
+            ImageView button = (ImageView) StartTest.find(search, name);
+            assertTrue(name + " shows an image beside the words typed", button.isShown() && button.getWidth() > 0 && button.getDrawable() != null
+                    && PhotoTimelineTest.inRow(button, StartTest.find(search, "inputFolderSearch")));
+        }
+        ((TextView) StartTest.find(search, "inputFolderSearch")).setText("Inner");
+        tap(StartTest.find(search, "folderSearchIcon"));
+        StartTest.waitFor(() -> PhotoTimelineTest.views(decor(search)).stream().anyMatch(v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains("Inner/")));
+        StartTest.screenshot(search, "folder-search-result");
+        assertTrue("the search lists the folder of that name", PhotoTimelineTest.views(decor(search)).stream().anyMatch(v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains("Inner/")));
     }
 
     /** The file tab's box opens a collection as its own list of the store's items of that kind (documents, recent, favorites); back returns to the root. */
@@ -149,6 +188,10 @@ public class FolderFragmentTest extends StartTest.StandIns {
         assertTrue("a separator stands between the date and the size", separator.isShown() && separator.getWidth() > 0);
         View shade = row.findViewById(FileTab.id(main, "check_background"));
         assertEquals("the untouched row lies on no colour of its own", 0, Color.alpha(PhotoTimelineTest.centre(shade.getBackground(), shade)));
+        View content = row.findViewById(FileTab.id(main, "content_layout"));
+        content.setPressed(true);
+        assertTrue("the pressed row turns grey", Color.alpha(PhotoTimelineTest.centre(shade.getBackground(), shade)) > 0);
+        content.setPressed(false);
         assertTrue("the row's ⋮ shows its image", ((ImageView) row.findViewById(FileTab.id(main, "moreMenuView"))).getDrawable() != null);
 
         // Select mode: the long-pressed row is checked and tinted, the others stay clear; each row's check has a size and an image.
