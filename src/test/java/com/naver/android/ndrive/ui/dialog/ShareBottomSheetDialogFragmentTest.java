@@ -75,7 +75,13 @@ public class ShareBottomSheetDialogFragmentTest extends StartTest.StandIns {
         Intent passwordScreen = FileTab.next(link);
         LinkSharingPasswordActivity password = Robolectric.buildActivity(LinkSharingPasswordActivity.class, passwordScreen).setup().get();
         ((TextView) password.findViewById(R.id.passwordText)).setText("h36pass");
+        StartTest.runMainLooperFor(500);
         StartTest.screenshot(password, "share-link-password");
+        float dp = password.getResources().getDisplayMetrics().density;
+        android.widget.ImageView clear = password.findViewById(R.id.clearPasswordView);
+        View done = password.findViewById(R.id.passwordCompleteView);
+        assertTrue("the clear button shows an image", clear.isShown() && clear.getWidth() >= 48 * dp && clear.getDrawable() != null);
+        assertTrue("Done is a 48dp button, inset from the edge", done.getHeight() >= 48 * dp && done.getLeft() > 0);
         tap(password.findViewById(R.id.passwordCompleteView));
         assertTrue(password.isFinishing());
         shadowOf(link).receiveResult(passwordScreen, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());

@@ -127,6 +127,15 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor(share), MEMBER));
         StartTest.screenshot(share, "h36-share-folder-invited");
         assertTrue("the member tab lists the invited member", StartTest.shows(decor(share), MEMBER));
+        // Each member's row is 48dp or taller, inset 16dp, its remove button an image; the owner's row says "me"; unshare is a worded 48dp row.
+        float dp = share.getResources().getDisplayMetrics().density;
+        View member = row(text(decor(share), MEMBER)), remove = member.findViewById(R.id.remove), unShare = StartTest.find(share, "unShare");
+        assertTrue("the member's row (" + member.getHeight() + " px) is 48dp or taller with its name inset 16dp",
+                member.getHeight() >= 48 * dp && text(decor(share), MEMBER).getLeft() >= 16 * dp);
+        assertTrue("the remove button shows an image", remove.isShown() && remove.getWidth() >= 48 * dp && ((android.widget.ImageView) remove).getDrawable() != null);
+        TextView me = (TextView) StartTest.find(share, "badge_me");
+        assertTrue("the owner's badge has words", me.isShown() && me.length() > 0);
+        assertTrue("unshare is a worded 48dp row", unShare.isShown() && unShare.getHeight() >= 48 * dp && ((TextView) unShare).length() > 0);
 
         // The link tab, opened from the member tab, says the folder has no link and offers a button that makes one.
         tap(text(decor(share), share.getString(R.string.share_tab_title_link)));
