@@ -10,10 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.naver.android.ndrive.ui.InternalNavActivity;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.storage.StorageActivity;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -23,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -88,6 +92,26 @@ public class SchemeActivityTest extends StartTest.StandIns {
         StartTest.screenshot(storage, "h4-scheme-storage");
         assertTrue("the empty storage says that nothing is downloaded", StartTest.shows(FileTab.decor(storage), storage.getString(R.string.download_empty_title))
                 && StartTest.shows(FileTab.decor(storage), storage.getString(R.string.download_empty_desc)));
+    }
+
+    /** Another app's link that hands a file to upload: the upload screen lists it with the button that takes it off. */
+    @Test
+    public void anUploadLinkListsItsFileWithTheButtonThatTakesItOff() throws Exception {
+        StartTest.signedIn("h7-scheme-upload");
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getCacheDir(), "h7 linked upload.txt");
+        Files.write(file.toPath(), "a file that another app hands over".getBytes());
+        String link = context.getString(R.string.scheme) + "://upfile?files=" + Uri.encode(Uri.fromFile(file) + "|" + file.length());
+        Activity upload = through(open(link, SchemeActivity.class), SchemeUploadActivity.class);
+        StartTest.waitFor(() -> StartTest.shows(FileTab.decor(upload), file.getName()));
+        StartTest.screenshot(upload, "h7-scheme-upload");
+        View name = FileTab.text(FileTab.decor(upload), file.getName()), remove = FileTab.row(name).findViewById(R.id.deleteView);
+        assertTrue("the file's remove button shows its image, 48dp, beside its name", ((ImageView) remove).getDrawable() != null
+                && remove.getHeight() >= 48 * context.getResources().getDisplayMetrics().density
+                && PhotoTimelineTest.inRow(remove, FileTab.row(name)) && PhotoTimelineTest.rect(name).right <= PhotoTimelineTest.rect(remove).left);
+        FileTab.tap(remove);
+        StartTest.runMainLooperFor(500);
+        assertTrue("taking off the only file asks whether to cancel the upload", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Through the splash and the screens that each starts, each started as Android starts it, to the screen of the target class. */
