@@ -62,6 +62,19 @@ public class PhotoWidgetTest extends StartTest.StandIns {
         assertTrue("the arrows have their images and a tap's size", previous.getDrawable() != null && next.getDrawable() != null
                 && previous.getWidth() >= 48 * dp && next.getWidth() >= 48 * dp && previous.getTop() == next.getTop());
         assertTrue("the previous arrow at the start, the next at the end", previous.getRight() < widget.getWidth() / 2 && next.getLeft() > widget.getWidth() / 2);
+        // A tap on the photo (its PendingIntent's broadcast) opens the widget's viewer: close and "open in the app" on top.
+        main.sendBroadcast(new Intent(main, PhotoWidgetProvider.class).setAction(PhotoWidgetProvider.ACTION_SHOW_PHOTO_VIEWER).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+        StartTest.waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        android.app.Activity viewer = Robolectric.buildActivity(com.naver.android.ndrive.ui.viewer.PhotoWidgetViewerActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        StartTest.screenshot(viewer, "widget-viewer");
+        ImageView close = (ImageView) StartTest.find(viewer, "close");
+        android.widget.TextView landing = (android.widget.TextView) StartTest.find(viewer, "landing");
+        assertTrue("the viewer's close shows its image, its open-in-app its words, in one row on top", close.isShown() && close.getDrawable() != null && close.getWidth() > 0
+                && landing.isShown() && landing.length() > 0 && landing.getHeight() >= 48 * dp && PhotoTimelineTest.inRow(close, landing) && PhotoTimelineTest.rect(close).top < 100 * dp);
+        close.performClick();
+        assertTrue("close closes it", viewer.isFinishing());
 
         List<String> shown = PhotoWidgetStateInfo.INSTANCE.getImageList(widgetId).stream().map(MyPhoto::getHref).collect(Collectors.toList());
         Set<String> stored = new HashSet<>();
