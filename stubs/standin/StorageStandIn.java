@@ -1205,7 +1205,10 @@ public class StorageStandIn implements HttpHandler {
         }
     }
 
-    /** A JPEG of the stored image or video (by its resourceNo; a video's is a plain image of its frame size), scaled to fit the type's box, e.g. f120_120 (default 300). */
+    /**
+     * A JPEG of the stored image or video (by its resourceNo; a video's is a plain image of its frame size), scaled to fit
+     * the type's box, e.g. f120_120 (default 300). A one-digit last part is no size: m640_2 is 300, m1280_1280_2 1280.
+     */
     private void thumbnail(HttpExchange ex, String resourceNo, String type) throws IOException {
         File file = fileOf(resourceNo);
         java.awt.image.BufferedImage image = file == null || !file.isFile() ? null
@@ -1214,7 +1217,7 @@ public class StorageStandIn implements HttpHandler {
             ex.sendResponseHeaders(404, -1);
             return;
         }
-        java.util.regex.Matcher box = java.util.regex.Pattern.compile("(\\d+)_(\\d+)").matcher(String.valueOf(type));
+        java.util.regex.Matcher box = java.util.regex.Pattern.compile("(\\d+)_(\\d{2,})").matcher(String.valueOf(type));
         boolean given = box.find();
         int w = given ? Integer.parseInt(box.group(1)) : 300, h = given ? Integer.parseInt(box.group(2)) : 300;
         double scale = Math.min(1.0, Math.min((double) w / image.getWidth(), (double) h / image.getHeight()));

@@ -58,6 +58,9 @@ public class FolderFragmentTest extends StartTest.StandIns {
         int square = Math.round(48 * main.getResources().getDisplayMetrics().density);
         assertTrue("the photo's picture is a 48dp square (" + picture.getWidth() + "x" + picture.getHeight() + ")", picture.getWidth() == square && picture.getHeight() == square);
         assertTrue("no blank line heads the menu", !photoSheet.findViewById(FileTab.id(main, "detailView")).isShown());
+        ImageView photo = (ImageView) picture;
+        StartTest.waitFor(() -> photo.getDrawable() != null && photo.getDrawable().getIntrinsicWidth() > 2);
+        assertTrue("the picture is the photo, not a 2x2 dot (" + photo.getDrawable() + ")", photo.getDrawable() != null && photo.getDrawable().getIntrinsicWidth() > 2);
         photoMenu.dismiss();
         StartTest.runMainLooperFor(500);
 
