@@ -451,7 +451,9 @@ public class StartTest {
         assertNotNull("the manifest names a launcher activity", info);
         Intent next = new Intent(launcher).setClassName(context, info.activityInfo.name);
         List<Activity> windows = new ArrayList<>();
-        while (next != null && windows.size() < 8) {
+        // The walk stays in the app: an intent to another app ends it, such as the main tabs' ask for photo access
+        // (Robolectric's requestPermissions starts the permission controller's REQUEST_PERMISSIONS, with no component).
+        while (next != null && next.getComponent() != null && context.getPackageName().equals(next.getComponent().getPackageName()) && windows.size() < 8) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
             ShadowLooper.idleMainLooper();
