@@ -3,10 +3,7 @@ package com.naver.android.ndrive.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,38 +21,10 @@ public final class FragmentDeveloperOptionBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView text;
-
-    @NonNull
-    public final CheckBox switchView;
-
-    @NonNull
-    public final TextView headText;
-
-    @NonNull
-    public final TextView subText;
-
-    @NonNull
-    public final ImageView imgLaboratoryNewAlarm;
-
-    @NonNull
-    public final TextView sendFeedback;
-
-    @NonNull
-    public final TextView footerText;
-
-    @NonNull
     public final RecyclerView recyclerView;
 
-    private FragmentDeveloperOptionBinding(@NonNull LinearLayout rootView, @NonNull TextView text, @NonNull CheckBox switchView, @NonNull TextView headText, @NonNull TextView subText, @NonNull ImageView imgLaboratoryNewAlarm, @NonNull TextView sendFeedback, @NonNull TextView footerText, @NonNull RecyclerView recyclerView) {
+    private FragmentDeveloperOptionBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
-        this.text = text;
-        this.switchView = switchView;
-        this.headText = headText;
-        this.subText = subText;
-        this.imgLaboratoryNewAlarm = imgLaboratoryNewAlarm;
-        this.sendFeedback = sendFeedback;
-        this.footerText = footerText;
         this.recyclerView = recyclerView;
     }
 
@@ -85,55 +54,13 @@ public final class FragmentDeveloperOptionBinding implements ViewBinding {
         // Leaves the block with the id of the first missing view.
         int id;
         missingId: {
-            id = R.id.text;
-            TextView text = ViewBindings.findChildViewById(rootView, id);
-            if (text == null) {
-                break missingId;
-            }
-
-            id = R.id.switchView;
-            CheckBox switchView = ViewBindings.findChildViewById(rootView, id);
-            if (switchView == null) {
-                break missingId;
-            }
-
-            id = R.id.head_text;
-            TextView headText = ViewBindings.findChildViewById(rootView, id);
-            if (headText == null) {
-                break missingId;
-            }
-
-            id = R.id.sub_text;
-            TextView subText = ViewBindings.findChildViewById(rootView, id);
-            if (subText == null) {
-                break missingId;
-            }
-
-            id = R.id.img_laboratory_new_alarm;
-            ImageView imgLaboratoryNewAlarm = ViewBindings.findChildViewById(rootView, id);
-            if (imgLaboratoryNewAlarm == null) {
-                break missingId;
-            }
-
-            id = R.id.send_feedback;
-            TextView sendFeedback = ViewBindings.findChildViewById(rootView, id);
-            if (sendFeedback == null) {
-                break missingId;
-            }
-
-            id = R.id.footer_text;
-            TextView footerText = ViewBindings.findChildViewById(rootView, id);
-            if (footerText == null) {
-                break missingId;
-            }
-
             id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            return new FragmentDeveloperOptionBinding((LinearLayout) rootView, text, switchView, headText, subText, imgLaboratoryNewAlarm, sendFeedback, footerText, recyclerView);
+            return new FragmentDeveloperOptionBinding((LinearLayout) rootView, recyclerView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

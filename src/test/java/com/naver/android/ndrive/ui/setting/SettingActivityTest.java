@@ -186,12 +186,17 @@ public class SettingActivityTest extends StartTest.StandIns {
         Intent next = settingsFromTheDrawer(StartTest.signedIn("h6-lab-phone-photo"));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         float dp = settings.getResources().getDisplayMetrics().density;
-        tap(scrollTo(settings, R.id.setting_laboratory_layout));
+        View labRow = scrollTo(settings, R.id.setting_laboratory_layout);
+        StartTest.screenshot(settings, "h6-lab-row");
+        assertTrue("the lab's row shows its icon and its new badge", shownImage(labRow.findViewById(R.id.img_lab_option)) && shownImage(labRow.findViewById(R.id.img_laboratory_newalarm)));
+        tap(labRow);
         LaboratoryActivity lab = Robolectric.buildActivity(LaboratoryActivity.class, FileTab.next(settings)).setup().get();
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(lab, "h6-lab");
         TextView feedback = StartTest.showing(FileTab.decor(lab), lab.getString(R.string.laboratory_send_feedback));
         assertTrue("the option's feedback link shows its words at a tap's height", feedback != null && feedback.getHeight() >= 48 * dp);
+        assertEquals("the list stands right under the toolbar", StartTest.find(lab, "toolbar_layout").getBottom(), lab.findViewById(R.id.recycler_view).getTop());
+        assertTrue("the new option shows its badge", shownImage(lab.findViewById(R.id.img_laboratory_new_alarm)));
 
         tap(scrollTo(settings, R.id.setting_phone_photo_set_layout));
         SettingPhonePhotoActivity photos = Robolectric.buildActivity(SettingPhonePhotoActivity.class, FileTab.next(settings)).setup().get();
@@ -203,6 +208,11 @@ public class SettingActivityTest extends StartTest.StandIns {
         Rect at = PhotoTimelineTest.rect(change), folder = PhotoTimelineTest.rect(photos.findViewById(R.id.setting_phone_photo_selected_folder_name_text));
         assertTrue("the folder's change shows its words beside the folder at a tap's height: " + at, change.isShown() && change.length() > 0
                 && change.getHeight() >= 48 * dp && at.left >= folder.right && at.top < folder.bottom && at.bottom > folder.top);
+    }
+
+    /** The image view shows an image at a size. */
+    private static boolean shownImage(android.widget.ImageView image) {
+        return image.isShown() && image.getDrawable() != null && image.getWidth() > 0 && image.getHeight() > 0;
     }
 
     /** The row shows words beside its control: a shown text view (not the switch) with text. */
