@@ -130,12 +130,20 @@ public class SettingActivityTest extends StartTest.StandIns {
         }
     }
 
-    /** In dark mode the notification settings' device status reads light on the dark surface. */
+    /** In dark mode the settings' quota and the notification settings' device status read light on the dark surface. */
     @Test
-    public void theNotificationSettingsDeviceStatusReadsInDarkMode() throws Exception {
+    public void theQuotaAndTheNotificationSettingsDeviceStatusReadInDarkMode() throws Exception {
         Intent next = settingsFromTheDrawer(StartTest.signedIn("h20-dark-notifications"));
         RuntimeEnvironment.setQualifiers("+night");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        TextView used = settings.findViewById(R.id.txt_use_space);
+        StartTest.waitFor(() -> used.length() > 0);
+        StartTest.screenshot(settings, "h20-settings-dark");
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(FileTab.decor(settings).getWidth(), FileTab.decor(settings).getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        FileTab.decor(settings).draw(new android.graphics.Canvas(screen));
+        int surface = screen.getPixel(PhotoTimelineTest.rect(used).right + 4, PhotoTimelineTest.rect(used).centerY()) | 0xff000000;
+        assertTrue("the quota " + used.getText() + " reads on the dark page", android.graphics.Color.luminance(surface) < 0.5f
+                && androidx.core.graphics.ColorUtils.calculateContrast(used.getCurrentTextColor() | 0xff000000, surface) >= 4.5);
         tap(scrollTo(settings, R.id.setting_noti_set_layout));
         SettingNotificationActivity notifications = Robolectric.buildActivity(SettingNotificationActivity.class, FileTab.next(settings)).setup().get();
         StartTest.runMainLooperFor(1_000);
