@@ -519,6 +519,12 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
 
         tap(editor.findViewById(ImageEditorFeature.SIGN.getViewId()));
         StartTest.screenshot(editor, "image-editor-sign");
+        // The sign's page keeps the photo above its menu bar, which stands over cancel, the page's title and apply.
+        View signPage = (View) StartTest.find(editor, "submenu_sign").getParent(), preview = StartTest.find(editor, "preview_layout");
+        assertTrue("the photo keeps its place above the sign's menu: " + PhotoTimelineTest.rect(preview) + " " + PhotoTimelineTest.rect(signPage),
+                preview.getHeight() > signPage.getHeight() && PhotoTimelineTest.rect(preview).bottom <= PhotoTimelineTest.rect(signPage).top);
+        assertTrue("the sign's page shows its title", StartTest.shows(signPage, editor.getString(R.string.se_ie_menu_sign)));
+        imageButtons(signPage, "the sign's bottom bar", R.id.cancel, R.id.apply);
         tap(StartTest.find(editor, "s_text"));
         StartTest.screenshot(editor, "image-editor-sign-text");
         View toolbar = StartTest.find(editor, "textEditorToolbar");
