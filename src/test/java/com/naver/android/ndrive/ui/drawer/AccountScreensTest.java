@@ -192,6 +192,14 @@ public class AccountScreensTest extends StartTest.StandIns {
                 assertTrue(one.getText() + " lies on " + other.getText(), one == other || !other.getGlobalVisibleRect(b) || !android.graphics.Rect.intersects(a, b));
             }
         }
+        // The list's end offers the support in words, at a tap's height.
+        ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+        StartTest.runMainLooperFor(500);
+        View support = StartTest.find(wall, "view_support");
+        StartTest.screenshot(wall, "account-offerwall-end");
+        assertTrue("the support row shows its words at a tap's height", support.isShown() && support.getHeight() >= 48 * dp
+                && StartTest.shows(support, wall.getString(R.string.offerwall_support)));
+        ((RecyclerView) list).scrollToPosition(0);
         // Its start button registers the account with the points service, which the store then holds, and opens the products.
         assertTrue(StartTest.find(wall, "submitButton").performClick());
         File user = new File(POINTS_USERS, java.net.URLEncoder.encode(VellezoInternal.INSTANCE.getParams().getUid(), StandardCharsets.UTF_8));
