@@ -1,5 +1,8 @@
 package com.naver.android.ndrive.ui.setting;
 
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.core.content.ContextCompat;
 
@@ -15,6 +18,13 @@ import com.nhn.android.navernotice.NoticeActivity;
 @StabilityInferred(parameters = 0)
 public final class NaverNoticeArchiveThemeActivity extends NoticeActivity {
     public static final int $stable = 8;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout's toolbar: its back closes the board.
+        ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(v -> finish());
+    }
 
     @Override
     public int getColorBackground() {

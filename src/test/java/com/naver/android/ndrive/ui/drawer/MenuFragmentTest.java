@@ -74,6 +74,12 @@ public class MenuFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(board.getWindow().getDecorView(), "h37 notice of the stand-in"));
         StartTest.screenshot(board, "drawer-notice-board");
         assertTrue("the board lists the stand-in's notice", StartTest.shows(board.getWindow().getDecorView(), "h37 notice of the stand-in"));
+        View toolbar = StartTest.find(board, "toolbar"), back = StartTest.described(toolbar, board.getString(R.string.description_back));
+        assertTrue("the board's toolbar, titled, stands above the list", StartTest.shows(toolbar, board.getString(R.string.settings_help_notice))
+                && toolbar.getHeight() > 0 && toolbar.getBottom() <= StartTest.find(board, "naver_notice_list").getTop());
+        assertTrue("its back shows an image", StartTest.showsImage(back));
+        FileTab.tap(back);
+        assertTrue("back closes the board", board.isFinishing());
         Method url = NaverNoticeManager.class.getDeclaredMethod("getNoticeListUrl", Context.class);
         url.setAccessible(true);
         String asked = (String) url.invoke(null, board);
