@@ -13,6 +13,7 @@ import android.widget.Checkable;
 
 import com.naver.android.ndrive.prefs.PasscodePreferences;
 import com.naver.android.ndrive.prefs.SettingsPreferences;
+import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.setting.SettingPasscodeLockActivity;
 import com.navercorp.nid.crypto.HashUsingSha;
 import com.nhn.android.ndrive.R;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
@@ -34,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The app lock, in the app as it starts (its initializers run, as the start test has them). */
 @RunWith(StartTest.Runner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PasscodeLockActivityTest {
 
     private static final int DELETE = 11;
@@ -74,6 +77,17 @@ public class PasscodeLockActivityTest {
         assertTrue("the fingerprint's link shows its words at a tap's height", biometric.isShown() && biometric.length() > 0
                 && biometric.getHeight() >= 48 * lock.getResources().getDisplayMetrics().density);
         assertEquals("the lock asks for the code", lock.getString(R.string.settings_passcode_input), ((TextView) lock.findViewById(R.id.passcode_lock_title_text)).getText().toString());
+        StartTest.screenshot(lock, "passcode-lock");
+        // The title, the message and the boxes stand in the middle of the screen, below its top edge.
+        float dp = lock.getResources().getDisplayMetrics().density, middle = lock.getWindow().getDecorView().getWidth() / 2f;
+        for (int id : new int[]{R.id.passcode_lock_title_text, R.id.passcode_lock_input_state_text}) {
+            TextView words = lock.findViewById(id);
+            float left = PhotoTimelineTest.rect(words).left + words.getTotalPaddingLeft();
+            assertTrue(words.getText() + " stands in the middle", Math.abs(left + (words.getLayout().getLineLeft(0) + words.getLayout().getLineRight(0)) / 2 - middle) <= dp
+                    && PhotoTimelineTest.rect(words).top >= 16 * dp);
+        }
+        android.graphics.Rect boxes = PhotoTimelineTest.rect((View) lock.findViewById(R.id.passcode_first_input_box_image).getParent());
+        assertTrue("the boxes stand in the middle: " + boxes, Math.abs(boxes.exactCenterX() - middle) <= dp);
         View one = key(lock, '1'), two = key(lock, '2'), four = key(lock, '4');
         assertTrue("a key a finger can hit", one.getHeight() >= 48 * lock.getResources().getDisplayMetrics().density);
         assertTrue("the keys lie three in a row", two.getTop() == one.getTop() && two.getLeft() > one.getLeft() && four.getTop() > one.getTop());
