@@ -37,13 +37,15 @@ import java.util.function.Supplier;
 
 /** The file search, opened from the file tab's search button as the user does, finds a file of the store by its name. */
 public class SearchMainActivityTest extends StartTest.StandIns {
-    private static final String FILE = "i34needle report.txt";
+    private static final String FILE = "i34needle report.txt", ARCHIVED = "i34needle archived.txt";
 
     @BeforeClass
     public static void startStandIns() throws Exception {
         File folder = new File("target/standin-store/files/0 i34 search");
         folder.mkdirs();
         Files.write(new File(folder, FILE).toPath(), "found".getBytes());
+        new File(folder, "Archive").mkdirs();
+        Files.write(new File(folder, "Archive/" + ARCHIVED).toPath(), "found".getBytes());
         StartTest.startStandIns();
     }
 
@@ -137,7 +139,7 @@ public class SearchMainActivityTest extends StartTest.StandIns {
         FileTab.tap(confirm);
         assertFalse("Confirm closes the sheet", sheet.isShowing());
 
-        // The folder searched in: the picker opens on its roots; the user opens the root folder, checks the search folder in it and takes it.
+        // The folder searched in: the picker opens on its roots; the user opens the root folder, the search folder in it, checks its Archive and takes it.
         FileTab.tap(page.findViewById(com.nhn.android.ndrive.R.id.folderLayout));
         Intent pick = FileTab.next(search);
         assertEquals(SearchFolderPickActivity.class.getName(), pick.getComponent().getClassName());
@@ -155,20 +157,22 @@ public class SearchMainActivityTest extends StartTest.StandIns {
                 && back.getWidth() >= 48 * dp && PhotoTimelineTest.inRow(back, current) && PhotoTimelineTest.rect(back).right <= PhotoTimelineTest.rect(current).left);
         assertTrue("the picker's done button shows words under the list", done.isShown() && done.length() > 0 && done.getHeight() >= 48 * dp
                 && PhotoTimelineTest.rect(pickerView.findViewById(com.nhn.android.ndrive.R.id.swipeRefreshLayout)).bottom <= PhotoTimelineTest.rect(done).top);
-        FileTab.tap(FileTab.row(FileTab.text(pickerView, folder)).findViewById(com.nhn.android.ndrive.R.id.checkbox));
+        FileTab.tap(FileTab.text(pickerView, folder));
+        StartTest.waitFor(() -> StartTest.shows(pickerView, "Archive"));
+        FileTab.tap(FileTab.row(FileTab.text(pickerView, "Archive")).findViewById(com.nhn.android.ndrive.R.id.checkbox));
         StartTest.screenshot(picker, "search-folder-pick");
         FileTab.tap(done);
         assertTrue("the picker closes with the folder", picker.isFinishing() && shadowOf(picker).getResultCode() == android.app.Activity.RESULT_OK);
         shadowOf(search).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(search, "search-folder-picked");
-        assertTrue("the filter bar names the folder", StartTest.shows(page, folder));
+        assertTrue("the filter bar names the folder", StartTest.shows(page, "Archive"));
         EditText box = page.findViewById(com.nhn.android.ndrive.R.id.keywordInputEdit);
         box.requestFocus();
         box.setText("i34needle");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        StartTest.waitFor(() -> StartTest.shows(page, FILE));
-        assertTrue("the search in the folder finds its file", StartTest.shows(page, FILE));
+        StartTest.waitFor(() -> StartTest.shows(page, ARCHIVED));
+        assertTrue("the search in the folder finds its file, and not the one beside the folder", StartTest.shows(page, ARCHIVED) && !StartTest.shows(page, FILE));
         // The text search does not look inside one folder: its tab offers, in words, to turn the search in documents on.
         com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) PhotoTimelineTest.views(page).stream()
                 .filter(view -> view instanceof com.google.android.material.tabs.TabLayout && view.isShown()).findFirst().get();

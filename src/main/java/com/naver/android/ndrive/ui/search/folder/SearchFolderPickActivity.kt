@@ -58,6 +58,8 @@ class SearchFolderPickActivity : NDriveBaseActivity() {
     private fun openFetcher(fetcher: PropStatBaseItemFetcher<PropStat>) {
         folderPickerAdapter.listViewType = SearchFolderPickAdapter.ListViewType.FOLDER
         folderPickerAdapter.itemFetcher = fetcher
+        // The swap changes the adapter's count and view types: the list is told at once, before any row of it is redrawn.
+        folderPickerAdapter.notifyDataSetChanged()
         fetcher.callback = onFetchCallback
         NFileUtils.getLastPath(fetcher.path).let {
             updateFolderTitle(it)
