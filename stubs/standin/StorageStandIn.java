@@ -48,7 +48,8 @@ import java.util.UUID;
  * photo timeline is the stored images and videos, dated by their EXIF date (else the file's) and sized from the
  * image. Every answer is computed from the store and the request, in the app's DriveApiResponse form {code, message,
  * result} (photo API: {resultcode, message, resultvalue}); errors come as the app's NDriveApiResultCode numbers in
- * "code", as ThrowInterceptor reads them (1008/1009 a name taken by a folder/file, as the CMS table reads them, 36 not found, 22 over quota). Quota is CAPACITY less
+ * "code", as ThrowInterceptor reads them (1008/1009 a name taken by a folder/file, as the CMS table reads them, 36 not found, 22 over quota);
+ * a download (/file/download.api) of a file that the store doesn't hold answers HTTP 404 with that body. Quota is CAPACITY less
  * what files/, trash/, partial/ and versions/ hold.
  *
  * Endpoints, on every host that the code names for the service (fs.cloudstore.example beside
@@ -630,7 +631,11 @@ public class StorageStandIn implements HttpHandler {
         String key = String.valueOf(p.get("resourceKey"));
         File file = key.startsWith("v") ? versionFile(key) : fileOf(key);
         if (file == null || !file.isFile()) {
-            error(ex, NOT_FOUND, "file not found");
+            // An HTTP error, so that the download fails (a 200 would be saved as the file's bytes), with the app's error body.
+            byte[] body = ("{\"code\":" + NOT_FOUND + ",\"message\":\"file not found\"}").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
+            ex.sendResponseHeaders(404, body.length);
+            ex.getResponseBody().write(body);
             return;
         }
         long length = file.length(), from = 0, to = length - 1;

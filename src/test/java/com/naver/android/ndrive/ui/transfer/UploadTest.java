@@ -240,7 +240,7 @@ public class UploadTest extends StartTest.NewDevice {
         StartTest.runMainLooperFor(700);
     }
 
-    static final int COMPLETE = 1, CANCELED = 4, FAILED = 5;
+    public static final int COMPLETE = 1, CANCELED = 4, FAILED = 5;
 
     /** The upload sheet of the tab's folder: the user taps the menu entry and the picker hands back the items. */
     static void pick(Activity main, int entry, Uri... items) throws Exception {
@@ -300,7 +300,7 @@ public class UploadTest extends StartTest.NewDevice {
     }
 
     /** The newest row of the device file's upload into the folder: status, deleted, error code (-1 each without one). */
-    static int[] row(String name, String folder) {
+    public static int[] row(String name, String folder) {
         try (Cursor cursor = transferTable().query("SELECT status, deleted, error_code FROM file_transfer WHERE filename = ? AND full_path = ?"
                      + " ORDER BY _id DESC LIMIT 1", new Object[]{name, "/" + folder + "/" + name})) {
             return cursor.moveToFirst() ? new int[]{cursor.getInt(0), cursor.getInt(1), cursor.getInt(2)} : new int[]{-1, -1, -1};

@@ -267,6 +267,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
     public void aFileDownloadedWithTheSelectModesEditMenuHasItsBytesOnTheDevice() throws Exception {
         folder = folder("Download test");
         Files.writeString(new File(folder, "down.txt").toPath(), "downloaded bytes");
+        Files.writeString(new File(folder, "gone.txt").toPath(), "gone");
         main = openInFileTab(folder);
         // The device is on Wi-Fi, its storage mounted, with room.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -275,12 +276,18 @@ public class FolderJobsTest extends StartTest.NewDevice {
         UploadTest.drainStarted(main);
 
         select(main, "down.txt");
+        click(row(top(main), "gone.txt").findViewById(R.id.content_layout));
+        // The second file leaves the store after the list showed it: its download fails, and nothing takes its name on the device.
+        assertTrue(new File(folder, "gone.txt").delete());
         click(showing(top(main), main.getString(R.string.bottom_file_menu_download)));
         assertEquals(TransferMainActivity.class.getName(), FileTab.next(main).getComponent().getClassName());
         File device = new File(NDriveConstants.getFileStorageRootPath(), "down.txt");
         waitFor(() -> device.length() == "downloaded bytes".length());
         StartTest.screenshot(main, "file-downloaded");
         assertEquals("downloaded bytes", Files.readString(device.toPath()));
+        waitFor(() -> UploadTest.row("gone.txt", folder.getName())[0] == UploadTest.FAILED);
+        assertEquals("the missing file's row failed", UploadTest.FAILED, UploadTest.row("gone.txt", folder.getName())[0]);
+        assertFalse("no file of its name on the device", new File(NDriveConstants.getFileStorageRootPath(), "gone.txt").exists());
     }
 
     @Test
