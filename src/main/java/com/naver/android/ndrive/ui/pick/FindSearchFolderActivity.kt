@@ -21,8 +21,12 @@ import com.naver.android.ndrive.data.fetcher.ItemFetchManager
 import com.naver.android.ndrive.data.model.ModelConverter
 import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.model.file.SearchFileResponse
+import com.naver.android.ndrive.ui.actionbar.ActionbarController
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType
+import com.naver.android.ndrive.ui.actionbar.ActionbarTitleType
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
+import com.nhn.android.ndrive.R
 
 /**
  * Searches the folders under the picker's folder by name. The recent searches are listed until a
@@ -40,6 +44,12 @@ class FindSearchFolderActivity : NDriveBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = FindSearchActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The layout's toolbar is the bar, as in the pickers that open this search: its title and close.
+        ActionbarController(this, binding.toolbarLayout.toolbar).apply {
+            setTitleType(ActionbarTitleType.TITLE)
+            setTitle(getString(R.string.find_folder_search_title))
+            setLeftButton(ActionbarMenuType.CLOSE) { finish() }
+        }
 
         binding.folderList.layoutManager = LinearLayoutManager(this)
         binding.folderCompleteButton.isVisible = false

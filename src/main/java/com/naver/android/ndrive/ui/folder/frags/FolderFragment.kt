@@ -2403,7 +2403,16 @@ class FolderFragment : NDriveBaseFragment() {
     // region ACTION
 
     private fun openCollectFolder(fragment: FolderFragment, type: FolderCollectType) {
-        fragment.mainTabViewModel.setFileTabName(type.filterName)
+        // The tab reads as the collection's entry in the file tab's collection box (top_folder_collection).
+        val name = when (type) {
+            FolderCollectType.FAVORITE -> R.string.favorite
+            FolderCollectType.DOCUMENT -> R.string.document_files
+            FolderCollectType.VIDEO -> R.string.video
+            FolderCollectType.RECENT -> R.string.recent
+            FolderCollectType.MUSIC -> R.string.music
+            FolderCollectType.PHOTO_FOLDER -> R.string.photo_folder
+        }
+        fragment.mainTabViewModel.setFileTabName(fragment.getString(name))
         fragment.folderFragmentListener?.goToOtherFolder(type.folderInfo)
     }
 

@@ -96,6 +96,15 @@ public class FolderFragmentTest extends StartTest.StandIns {
         FindSearchFolderActivity search = Robolectric.buildActivity(FindSearchFolderActivity.class, next(picker)).setup().get();
         StartTest.runMainLooperFor(500);
         StartTest.screenshot(search, "folder-search");
+        // On top its own bar, its title and close; the field's hint, and before a search the page says that there is no recent search.
+        View bar = StartTest.find(search, "toolbar");
+        TextView title = (TextView) StartTest.find(search, "actionbar_title_text");
+        ImageView close = (ImageView) StartTest.find(search, "actionbar_left_button");
+        assertTrue("the bar on top shows its title and its close", bar.isShown() && PhotoTimelineTest.rect(bar).bottom <= PhotoTimelineTest.rect(StartTest.find(search, "inputTextView")).top
+                && title.isShown() && title.length() > 0 && close.isShown() && close.getDrawable() != null);
+        assertTrue("the field says what to type", ((TextView) StartTest.find(search, "inputFolderSearch")).getHint().length() > 0);
+        TextView noSearch = (TextView) StartTest.find(search, "noSearchEmptyView");
+        assertTrue("the page before a search has words", noSearch.isShown() && noSearch.length() > 0);
         for (String name : new String[] {"folderSearchIcon", "inputTextCancel"}) {
             ImageView button = (ImageView) StartTest.find(search, name);
             assertTrue(name + " shows an image beside the words typed", button.isShown() && button.getWidth() > 0 && button.getDrawable() != null
@@ -106,6 +115,8 @@ public class FolderFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> PhotoTimelineTest.views(decor(search)).stream().anyMatch(v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains("Inner/")));
         StartTest.screenshot(search, "folder-search-result");
         assertTrue("the search lists the folder of that name", PhotoTimelineTest.views(decor(search)).stream().anyMatch(v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains("Inner/")));
+        tap(close);
+        assertTrue("close closes the search", search.isFinishing());
     }
 
     /** The file tab's box opens a collection as its own list of the store's items of that kind (documents, recent, favorites); back returns to the root. */
@@ -120,6 +131,7 @@ public class FolderFragmentTest extends StartTest.StandIns {
         StartTest.waitFor(() -> StartTest.shows(decor(main), NOTES));
         StartTest.screenshot(main, "collection-documents");
         assertTrue("the documents list the stored text file", StartTest.shows(decor(main), NOTES));
+        assertTrue("the file tab's label names the collection as its box does", StartTest.shows(StartTest.find(main, "main_navigation_view"), "Document files"));
         main.onBackPressed();
         StartTest.waitFor(() -> StartTest.shows(decor(main), "Favorite"));
         assertTrue("back from the documents gives the file tab its own name", StartTest.shows(decor(main), "Tab file"));

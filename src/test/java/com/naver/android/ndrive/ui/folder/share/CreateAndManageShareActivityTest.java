@@ -197,6 +197,8 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         View page = list;
         while (page.findViewById(id(main, "changeList")) == null) page = (View) page.getParent();
         View viewMode = page.findViewById(id(main, "changeList"));
+        TextView inviteTitle = page.findViewById(id(main, "invite_title"));
+        assertTrue("the invited folders' list has its title above it", inviteTitle.isShown() && inviteTitle.length() > 0 && PhotoTimelineTest.rect(inviteTitle).bottom <= PhotoTimelineTest.rect(list).top);
         tap(viewMode);
         StartTest.waitFor(() -> list.getLayoutManager() instanceof GridLayoutManager && StartTest.shows(decor(main), INVITED));
         StartTest.screenshot(main, "h3-share-tab-invitation-grid");
