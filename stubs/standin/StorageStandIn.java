@@ -56,7 +56,8 @@ import java.util.UUID;
  * quota, user, file versions, the photo timeline, albums and thumbnails: the
  * check before an upload (/file/checkupload.api) with writeMode createfolder makes the folder subPath under the
  * parent and answers its key. A taken name answers 1008 (folder) or 1009 (file; there with the stored file's
- * lastModified and contentLength). It also serves: the name check before a move or copy
+ * lastModified and contentLength). /file/storage/import.api (an upload link's file) stores the bytes that the
+ * link in resourceObject answers in toParentKey as resourceName. It also serves: the name check before a move or copy
  * (/file/checkduplicate.api), video streams (/video/getstreamurl.api, the file's own download URL),
  * /service/file/update (protection, dates); /service/quota/status (over quota when the store fills the capacity);
  * /file/crypto/encrypt.api (a password lock, kept as lock.KEY in the index; items carry isPasswordLocked); the
@@ -68,7 +69,8 @@ import java.util.UUID;
  * shared/accept/reject, /api/share/getNewShareCount: the waiting invitations, share/checkSubFolder, share/getAutoAccept/setAutoAccept, /service/v2/share/get: the users
  * invited, /service/v2/share/validate/invitee: those that the share already holds; a shared folder's items carry
  * its memberShare), link settings and opened links (/service/v2/share/link/{key}/property GET/PATCH,
- * …/{key}/access, /service/v2/share/link/access), shared albums (the photo API's v3/api/shares); search's
+ * …/{key}/access, /service/v2/share/link/access), shared albums (the photo API's v3/api/shares; v3/api/shares/{token}
+ * GET, PUT, DELETE: one shared album, its settings set, its link ended); search's
  * highlightFileName; terms (/service/user/terms/{term}, setTerms), push devices and flags
  * (/service/user/setDeviceInfo, /service/config/mobile/push, getPush, getNoticePush, the photo API's
  * shareGroup_getPushConfig.json/changePushConfig.json); the vault's state (/service/vault/info: the free plan asks
@@ -185,6 +187,7 @@ public class StorageStandIn implements HttpHandler {
                     case "/recycled/delete.api": emptyTrash(exchange, p); return;
                     case "/file/checkupload.api": checkUpload(exchange, p); return;
                     case "/file/upload.api": upload(exchange, p); return;
+                    case "/file/storage/import.api": importLink(exchange, p); return;
                     case "/file/download.api": download(exchange, p); return;
                     case "/service/file/search": search(exchange, p, false); return;
                     case "/service/file/searchCount": search(exchange, p, true); return;
@@ -623,6 +626,40 @@ public class StorageStandIn implements HttpHandler {
             }
             result.addProperty("resourceKey", keyOf(target));
         }
+        ok(ex, result);
+    }
+
+    /**
+     * An upload link's import: the bytes that resourceObject's link answers (read straight, not through a proxy) go
+     * into toParentKey as resourceName; writeMode overwrite replaces a file of that name, else a taken name answers 1009.
+     */
+    private void importLink(HttpExchange ex, Map<String, String> p) throws IOException {
+        File parent = fileOf(p.get("toParentKey"));
+        String link = stringOf(gson.fromJson(p.getOrDefault("resourceObject", "{}"), JsonObject.class), "link");
+        if (parent == null || !parent.isDirectory() || link == null || p.get("resourceName") == null) {
+            error(ex, NOT_FOUND, "folder or link not found");
+            return;
+        }
+        File target = new File(parent, p.get("resourceName"));
+        if (target.exists() && (!"overwrite".equals(p.get("writeMode")) || target.isDirectory())) {
+            error(ex, target.isDirectory() ? FOLDER_NAME_TAKEN : FILE_NAME_TAKEN, "the name is taken");
+            return;
+        }
+        byte[] bytes;
+        try (InputStream in = new java.net.URL(link).openConnection(java.net.Proxy.NO_PROXY).getInputStream()) {
+            bytes = in.readAllBytes();
+        } catch (IOException | RuntimeException e) {
+            error(ex, NOT_FOUND, "the link can't be read");
+            return;
+        }
+        if (usedBytes() - (target.isFile() ? target.length() : 0) + bytes.length > CAPACITY) {
+            error(ex, OVER_QUOTA, "over quota");
+            return;
+        }
+        if (target.isFile()) keepVersion(keyOf(target), target);
+        Files.write(target.toPath(), bytes);
+        JsonObject result = new JsonObject();
+        result.addProperty("resourceKey", keyOf(target));
         ok(ex, result);
     }
 
@@ -2041,6 +2078,8 @@ public class StorageStandIn implements HttpHandler {
             agreement(ex, agreement.group(1));
         } else if (path.endsWith("/nphoto/v3/api/shares")) {
             shareAlbums(ex, p);
+        } else if (path.matches(".*/nphoto/v3/api/shares/[^/]+")) {
+            shareAlbum(ex, path.substring(path.lastIndexOf('/') + 1), p);
         } else if (path.endsWith("/nphoto/shareGroup_getPushConfig.json") || path.endsWith("/nphoto/shareGroup_changePushConfig.json")) {
             photoPushConfig(ex, path.endsWith("changePushConfig.json"), p);
         } else {
@@ -2515,6 +2554,38 @@ public class StorageStandIn implements HttpHandler {
         value.add("addition", countOf(shares.size()));
         value.add("shares", list);
         photoOk(ex, value);
+    }
+
+    /**
+     * One shared album by its token (the album link screen): GET answers it as the list does, PUT sets the settings
+     * given (password, "" for none; expireDuration days from its creation, 0 or less for none; maxAccessCount;
+     * downloadAllowed), DELETE ends it.
+     */
+    private void shareAlbum(HttpExchange ex, String token, Map<String, String> p) throws IOException {
+        if (index.getProperty("shareAlbum." + token) == null) {
+            photoError(ex, 404, "no shared album");
+            return;
+        }
+        if ("DELETE".equals(ex.getRequestMethod())) {
+            index.remove("shareAlbum." + token);
+            save();
+            photoOk(ex, null);
+            return;
+        }
+        if ("PUT".equals(ex.getRequestMethod())) {
+            String[] fields = index.getProperty("shareAlbum." + token).split("\\|", -1);
+            JsonObject body = jsonBody(p);
+            String password = stringOf(body, "password"), days = stringOf(body, "expireDuration");
+            if (password != null) fields[5] = java.util.Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8));
+            if (days != null) fields[2] = String.valueOf(Integer.parseInt(days) <= 0 ? 0 : Long.parseLong(fields[1]) + Integer.parseInt(days) * 86_400_000L);
+            if (stringOf(body, "maxAccessCount") != null) fields[3] = stringOf(body, "maxAccessCount");
+            if (stringOf(body, "downloadAllowed") != null) fields[4] = stringOf(body, "downloadAllowed");
+            index.setProperty("shareAlbum." + token, String.join("|", fields));
+            save();
+            photoOk(ex, null);
+            return;
+        }
+        photoOk(ex, sharedAlbum(token));
     }
 
     private JsonObject sharedAlbum(String token) {

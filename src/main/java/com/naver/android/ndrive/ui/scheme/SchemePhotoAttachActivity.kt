@@ -246,7 +246,7 @@ class SchemePhotoAttachActivity : Hilt_SchemePhotoAttachActivity(), PhotoBaseFra
         actionbarController.showTooltipOnMenuButton(
             ActionbarMenuType.VIEW_FOLDER,
             R.string.tooltip_list_change,
-            0,
+            -1,
             R.dimen.default_tooltip_arrow_height
         )
         userPreferences.setShowAttachViewTypeTooltip(false)

@@ -18,8 +18,10 @@ import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.storage.StorageActivity;
+import com.rennedex.mybox.base.login.NaverLogin;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import co.vellezo.offerwall.ui.activity.offerwalldetail.OfferwallDetailActivity;
@@ -112,6 +116,71 @@ public class SchemeActivityTest extends StartTest.StandIns {
         FileTab.tap(remove);
         StartTest.runMainLooperFor(500);
         assertTrue("taking off the only file asks whether to cancel the upload", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Another app asks for a photo (permissionfiletype 1): the picker opens, the user picks the photo, and done hands it back to that app. */
+    @Test
+    public void aPhotoAttachLinkHandsThePickedPhotoBack() throws Exception {
+        File photo = new File(FileTab.FILES, "0 scheme attach/attach-pick.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), PhotoTimelineTest.jpeg(android.graphics.Color.GREEN));
+        StartTest.signedIn("scheme-attach");
+        Activity scheme = open(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://dnfile?version=1&authtype=1&permissionfiletype=1&userid="
+                + Uri.encode(NaverLogin.getLoginId()), SchemeActivity.class);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(scheme).getNextStartedActivityForResult();
+        assertEquals(SchemePhotoAttachActivity.class.getName(), pick.intent.getComponent().getClassName());
+        Activity attach = Robolectric.buildActivity(SchemePhotoAttachActivity.class, pick.intent).setup().get();
+        java.util.function.Supplier<View> cell = () -> PhotoTimelineTest.views(FileTab.decor(attach)).stream().filter(view -> view.isShown()
+                && String.valueOf(view.getContentDescription()).endsWith(", " + photo.getName())).findFirst().orElse(null);
+        StartTest.waitFor(() -> cell.get() != null);
+        View picked = cell.get();
+        while (picked.findViewById(FileTab.id(attach, "thumbnailLayout")) == null) picked = (View) picked.getParent();
+        FileTab.tap(picked.findViewById(FileTab.id(attach, "thumbnailLayout")));
+        StartTest.screenshot(attach, "scheme-attach");
+        FileTab.tap(attach.findViewById(R.id.done));
+        StartTest.waitFor(attach::isFinishing);
+        assertEquals("done hands the pick back", Activity.RESULT_OK, shadowOf(attach).getResultCode());
+        shadowOf(scheme).receiveResult(pick.intent, shadowOf(attach).getResultCode(), shadowOf(attach).getResultIntent());
+        assertEquals("the link's screen hands it to the app that asked", Activity.RESULT_OK, shadowOf(scheme).getResultCode());
+        assertTrue("the answer names the photo", shadowOf(scheme).getResultIntent().getStringExtra("fileInfos").contains(Uri.encode(photo.getName())));
+    }
+
+    /** An upload link to a file on another app's server: upload imports it into the link's folder, and the result screen says so in a row under its folder. */
+    @Test
+    public void anUploadLinkImportsItsFileAndTheResultScreenSaysSo() throws Exception {
+        byte[] bytes = "a file that another app keeps on its server".getBytes();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        try {
+            File stored = new File(FileTab.FILES, "0 scheme import/imported.txt");
+            stored.delete();
+            stored.getParentFile().delete(); // the link's folder is made by the upload
+            StartTest.signedIn("scheme-import");
+            String file = "http://127.0.0.1:" + server.getAddress().getPort() + "/imported.txt|" + bytes.length;
+            Activity upload = through(open(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://upfile?servicetype=blog&destination="
+                    + Uri.encode("/0 scheme import/") + "&files=" + Uri.encode(file), SchemeActivity.class), SchemeUploadActivity.class);
+            StartTest.waitFor(() -> StartTest.shows(FileTab.decor(upload), stored.getName()));
+            FileTab.tap(StartTest.find(upload, "folder_upload_button"));
+            Activity result = Robolectric.buildActivity(SchemeServerUploadResultActivity.class, FileTab.next(upload)).setup().get();
+            android.widget.TextView status = (android.widget.TextView) StartTest.find(result, "statusText");
+            StartTest.waitFor(() -> result.getString(R.string.scheme_upload_complete).contentEquals(status.getText()));
+            StartTest.screenshot(result, "scheme-import-result");
+            assertTrue("the link's file is in the store's folder", stored.isFile() && java.util.Arrays.equals(bytes, Files.readAllBytes(stored.toPath())));
+            assertEquals(result.getString(R.string.scheme_upload_complete), status.getText().toString());
+            View icon = StartTest.find(result, "folderIconImage"), name = StartTest.find(result, "folderNameText"), page = ((android.view.ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0);
+            float inset = 16 * result.getResources().getDisplayMetrics().density - 1;
+            assertTrue("the folder's icon, name and the status stand in one row", ((ImageView) icon).getDrawable() != null && PhotoTimelineTest.inRow(icon, name) && PhotoTimelineTest.inRow(name, status)
+                    && PhotoTimelineTest.rect(icon).right <= PhotoTimelineTest.rect(name).left && PhotoTimelineTest.rect(name).right <= PhotoTimelineTest.rect(status).left);
+            assertTrue("the row is 16dp in from the page's edges", PhotoTimelineTest.rect(icon).left - PhotoTimelineTest.rect(page).left >= inset
+                    && PhotoTimelineTest.rect(icon).top - PhotoTimelineTest.rect(page).top >= inset && PhotoTimelineTest.rect(page).right - PhotoTimelineTest.rect(status).right >= inset);
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** Through the splash and the screens that each starts, each started as Android starts it, to the screen of the target class. */

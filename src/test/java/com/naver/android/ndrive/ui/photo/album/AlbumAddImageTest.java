@@ -22,6 +22,7 @@ import com.naver.android.ndrive.ui.common.Thumbnail;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.album.user.UserAlbumActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
+import com.naver.android.ndrive.ui.share.AlbumLinkSharingActivity;
 import com.nhn.android.ndrive.ui.StartTest;
 
 import org.junit.BeforeClass;
@@ -337,6 +338,61 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         android.graphics.Rect bottom = new android.graphics.Rect(), grid = new android.graphics.Rect();
         assertTrue("in select mode the edit menu stands at the bottom, under the grid", menu.isShown() && menu.getGlobalVisibleRect(bottom) && shown.getGlobalVisibleRect(grid)
                 && bottom.height() > 0 && bottom.top > album.getWindow().getDecorView().getHeight() / 2 && bottom.top >= grid.bottom);
+    }
+
+    /** The album's share > Share URL makes the album's link, which its link screen shows; a password set there is kept, and delete ends the link. */
+    @Test
+    public void shareUrlOfAnAlbumOpensItsLinkScreen() throws Exception {
+        MainTabActivity main = StartTest.signedIn("album-link"); // signed in once for the class: no sign-out after it
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened at the start
+        click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "album", "string"))));
+        StartTest.runMainLooperFor(2_000);
+        RecyclerView albums = main.findViewById(id(main, "myAlbumListView"));
+        StartTest.waitFor(() -> StartTest.shows(albums, album) || scroll(albums));
+        click(onScreen(main.getWindow().getDecorView(), album));
+        Intent next = FileTab.next(main);
+        assertEquals(UserAlbumActivity.class.getName(), next.getComponent().getClassName());
+        UserAlbumActivity opened = Robolectric.buildActivity(UserAlbumActivity.class, next).setup().get();
+        StartTest.runMainLooperFor(1_000);
+        click(StartTest.described(opened.getWindow().getDecorView(), opened.getString(resource(opened, "share", "string"))));
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && StartTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Share URL"));
+        FileTab.tap(FileTab.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Share URL"));
+        Intent linkScreen = FileTab.next(opened);
+        assertEquals(AlbumLinkSharingActivity.class.getName(), linkScreen.getComponent().getClassName());
+        String token = linkScreen.getStringExtra("extra_share_key");
+        AlbumLinkSharingActivity link = Robolectric.buildActivity(AlbumLinkSharingActivity.class, linkScreen).setup().get();
+        TextView url = link.findViewById(id(link, "linkText"));
+        StartTest.waitFor(() -> url.getText().length() > 0 || link.isFinishing());
+        StartTest.screenshot(link, "album-link");
+        assertFalse("the link screen stays open", link.isFinishing());
+        assertEquals("the store's shared album of this album", albumId, index().getProperty("shareAlbum." + token).split("\\|", -1)[6]);
+        assertEquals("https://share.cloudstorage.example/album/" + token, url.getText().toString());
+        assertEquals(album, ((TextView) link.findViewById(id(link, "titleView"))).getText().toString());
+
+        // A password set on the link screen is kept and shown again.
+        click(link.findViewById(id(link, "passwordLayout")));
+        Intent passwordScreen = FileTab.next(link);
+        Activity password = Robolectric.buildActivity(com.naver.android.ndrive.ui.share.LinkSharingPasswordActivity.class, passwordScreen).setup().get();
+        ((TextView) password.findViewById(id(password, "passwordText"))).setText("h73pass");
+        click(password.findViewById(id(password, "passwordCompleteView")));
+        shadowOf(link).receiveResult(passwordScreen, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        TextView shown = link.findViewById(id(link, "passwordValueText"));
+        StartTest.waitFor(() -> "h73pass".contentEquals(shown.getText()));
+        StartTest.screenshot(link, "album-link-password");
+        assertEquals("h73pass", shown.getText().toString());
+
+        // Delete, confirmed, ends the link.
+        click(link.findViewById(id(link, "deleteView")));
+        StartTest.runMainLooperFor(500);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        StartTest.waitFor(link::isFinishing);
+        assertTrue("the link is ended", link.isFinishing() && index().getProperty("shareAlbum." + token) == null);
+    }
+
+    /** Scrolls the list on by half its height: false, so that a wait goes on looking. */
+    private static boolean scroll(RecyclerView list) {
+        list.scrollBy(0, list.getHeight() / 2);
+        return false;
     }
 
     /** The file keys that the store's album holds. */
