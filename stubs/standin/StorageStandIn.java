@@ -72,7 +72,11 @@ import java.util.UUID;
  * highlightFileName; terms (/service/user/terms/{term}, setTerms), push devices and flags
  * (/service/user/setDeviceInfo, /service/config/mobile/push, getPush, getNoticePush, the photo API's
  * shareGroup_getPushConfig.json/changePushConfig.json); the vault's state (/service/vault/info: the free plan asks
- * to be paid for), /service/family/get (no family unless the store holds one), /service/user/{service}/agreement
+ * to be paid for), /service/family/get (no family unless the store holds one), /service/family/leave (a member
+ * leaves the store's family unless the user's use is over the user's own quota: isOver, with that use and quota),
+ * /service/family/kickout (the master takes the member userId off the family), /service/family/createInviteUrl (the
+ * invitation of the master, or of a user with no family yet: its URL and image URL, one token kept as familyInvite,
+ * and the members' count), /service/user/{service}/agreement
  * (points), the clean-up's /service/v2/duplicate/get (copies of the same bytes) and /service/bigfile/list; and the
  * notice board (api.appnotice.naver.com's notice/list.nhn and count.nhn: each file SEQ.txt of the store's notices/
  * is a notice, its first line the title); the notification list on cloudstorage.example
@@ -2019,6 +2023,9 @@ public class StorageStandIn implements HttpHandler {
             case "/service/user/deleteDeviceInfo": deviceInfo(ex, p); return true;
             case "/service/vault/info": vaultInfo(ex); return true;
             case "/service/family/get": family(ex); return true;
+            case "/service/family/leave": familyLeave(ex); return true;
+            case "/service/family/kickout": familyKickout(ex, p.get("userId")); return true;
+            case "/service/family/createInviteUrl": familyInvite(ex); return true;
             case "/service/v2/duplicate/get": duplicateSummary(ex); return true;
             case "/service/bigfile/list": bigFiles(ex, p); return true;
             case "/notice/list.nhn": case "/notice/count.nhn": notices(ex, path.endsWith("count.nhn"), p); return true;
@@ -2675,6 +2682,74 @@ public class StorageStandIn implements HttpHandler {
         result.addProperty("isExpired", false);
         result.add("memberList", members);
         ok(ex, result);
+    }
+
+    /** A member leaves: off the family, unless the user's use is over the user's own quota (isOver: the family kept). */
+    private void familyLeave(HttpExchange ex) throws IOException {
+        String type = familyType(user());
+        if (type == null || type.equals("M")) {
+            error(ex, NOT_FOUND, "not a member of a family");
+            return;
+        }
+        long used = usedBytes();
+        JsonObject result = new JsonObject();
+        result.addProperty("isOver", used > CAPACITY);
+        result.addProperty("totalQuota", CAPACITY);
+        result.addProperty("usedQuota", used);
+        if (used <= CAPACITY) leaveFamily(user());
+        ok(ex, result);
+    }
+
+    /** The master takes the member off the family. */
+    private void familyKickout(HttpExchange ex, String member) throws IOException {
+        String type = member == null ? null : familyType(member);
+        if (!"M".equals(familyType(user())) || type == null || type.equals("M")) {
+            error(ex, NOT_FOUND, "no such member");
+            return;
+        }
+        leaveFamily(member);
+        ok(ex, null);
+    }
+
+    /**
+     * The invitation to the user's family (from the guide, before there is one, or from the master's management): its
+     * URL and image URL, by a token that the store keeps, and the members' count; a member can't invite.
+     */
+    private void familyInvite(HttpExchange ex) throws IOException {
+        String type = familyType(user());
+        if (type != null && !type.equals("M")) {
+            error(ex, NOT_FOUND, "only the master invites");
+            return;
+        }
+        String token = index.getProperty("familyInvite");
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            index.setProperty("familyInvite", token);
+            save();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("url", "https://share.cloudstorage.example/family/" + token);
+        result.addProperty("imageUrl", "https://share.cloudstorage.example/family/" + token + "/image");
+        result.addProperty("memberCount", type == null ? 1 : index.getProperty("family").split(",").length);
+        ok(ex, result);
+    }
+
+    /** The member's type in the store's family ("M" the master), or null for one outside it. */
+    private String familyType(String id) {
+        for (String entry : index.getProperty("family", "").split(",")) {
+            String[] member = entry.split(":");
+            if (member.length == 2 && member[0].equalsIgnoreCase(id)) return member[1];
+        }
+        return null;
+    }
+
+    private void leaveFamily(String id) throws IOException {
+        List<String> rest = new ArrayList<>();
+        for (String entry : index.getProperty("family").split(",")) {
+            if (!entry.split(":")[0].equalsIgnoreCase(id)) rest.add(entry);
+        }
+        index.setProperty("family", String.join(",", rest));
+        save();
     }
 
     /** The external service's agreement (agreement.SERVICE) and the user's id for it. */

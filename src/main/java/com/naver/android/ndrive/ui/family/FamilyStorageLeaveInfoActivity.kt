@@ -1,9 +1,14 @@
 package com.naver.android.ndrive.ui.family
 
 import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
+import com.naver.android.ndrive.R
 import com.naver.android.ndrive.api.ApiFamilyRepository
 import com.naver.android.ndrive.core.databinding.FamilyStorageLeaveInfoActivityBinding
 import com.naver.android.ndrive.model.family.LeaveFamilyResponse
+import com.naver.android.ndrive.ui.actionbar.ActionbarController
+import com.naver.android.ndrive.ui.actionbar.ActionbarMenuType
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.widget.CheckableImageView
@@ -23,12 +28,16 @@ class FamilyStorageLeaveInfoActivity : NDriveBaseActivity() {
     private val checkBoxes: List<CheckableImageView>
         get() = with(binding) {
             listOf(contentCheckBox, termNaverCheckBox, termNaverCloudCheckBox, termLocationCheckBox, termPaymentsCheckBox)
-        }.filter { it.isShown }
+        }.filter { it.isVisible }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = FamilyStorageLeaveInfoActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        ActionbarController(this, findViewById<Toolbar>(R.id.main_toolbar)).apply {
+            setTitle(getString(R.string.actionbar_title_exit_family_storage), null)
+            setLeftButton(ActionbarMenuType.BACK) { finish() }
+        }
 
         checkBoxes.forEach { checkBox ->
             checkBox.setOnClickListener {

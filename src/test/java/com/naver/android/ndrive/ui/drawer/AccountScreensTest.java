@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -25,13 +26,16 @@ import com.naver.android.ndrive.data.preferences.VaultPreferencesRepository;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.dialog.plus.PlusBottomSheetDialogFragment;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
+import com.naver.android.ndrive.ui.family.FamilyStorageLeaveInfoActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.invite.InviteActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.point.MyPointBoxEntryActivity;
 import com.naver.android.ndrive.ui.setting.SettingActivity;
 import com.naver.android.ndrive.ui.shareStorage.ShareStorageManagementActivity;
 import com.naver.android.ndrive.ui.shareStorage.ShareStorageManagementState;
 import com.naver.android.ndrive.ui.shareStorage.ShareStorageManagementViewModel;
+import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
@@ -258,6 +262,68 @@ public class AccountScreensTest extends StartTest.StandIns {
         StartTest.screenshot(family, "account-family-row");
     }
 
+    @Test
+    public void aMemberLeavesTheFamilyOnceEachNoticeIsChecked() throws Exception {
+        restartWithFamily("kin-of-account-test:M,standin:U");
+        UploadTest.followComposeRoots();
+        MainTabActivity main = StartTest.signedIn("account-family-leave");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+        FileTab.tap(openDrawer(main).requireView().findViewById(R.id.storageUsageInfo));
+        Activity family = open(main, ShareStorageManagementActivity.class);
+        UploadTest.waitForCompose(() -> UploadTest.node(n -> UploadTest.described(n, "") && UploadTest.clickable(n)) != null);
+        UploadTest.click(UploadTest.node(n -> UploadTest.described(n, "") && UploadTest.clickable(n))); // the leave icon on the user's row
+        Activity leave = open(family, FamilyStorageLeaveInfoActivity.class);
+        StartTest.screenshot(leave, "account-family-leave");
+        assertTrue("the screen's own bar: its title and back", StartTest.shows(StartTest.find(leave, "main_toolbar"), leave.getString(R.string.actionbar_title_exit_family_storage))
+                && StartTest.showsImage(StartTest.find(leave, "actionbar_left_button")) && StartTest.find(leave, "info_icon").getHeight() > 0);
+        for (String id : new String[]{"confirm_text", "confirm_text2", "confirm_text3", "confirm_text4", "confirm_text5", "dot1", "dot2"}) {
+            assertTrue(id + " shows its words", ((android.widget.TextView) StartTest.find(leave, id)).length() > 0);
+        }
+        String[] boxes = {"content_check_box", "term_naver_check_box", "term_naver_cloud_check_box", "term_location_check_box", "term_payments_check_box"};
+        Checkable all = (Checkable) StartTest.find(leave, "checkAllCheckBox");
+        View exit = StartTest.find(leave, "family_storage_exit_button");
+        for (String id : boxes) {
+            assertTrue("no box is checked yet and Leave waits", !((Checkable) StartTest.find(leave, id)).isChecked() && !all.isChecked() && !exit.isEnabled());
+            FileTab.tap(StartTest.find(leave, id));
+        }
+        StartTest.screenshot(leave, "account-family-leave-checked");
+        assertTrue("each box took its tap: all are checked and Leave is enabled", all.isChecked() && exit.isEnabled());
+        FileTab.tap(exit);
+        StartTest.waitFor(() -> !"kin-of-account-test:M,standin:U".equals(stored("family")));
+        assertEquals("the store's family lost the member", "kin-of-account-test:M", stored("family"));
+        restartWithFamily(FAMILY);
+    }
+
+    @Test
+    public void theMasterInvitesAndRemovesAMember() throws Exception {
+        UploadTest.followComposeRoots();
+        MainTabActivity main = StartTest.signedIn("account-family-master");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+        FileTab.tap(openDrawer(main).requireView().findViewById(R.id.storageUsageInfo));
+        Activity family = open(main, ShareStorageManagementActivity.class);
+        // Invite: the store's invitation opens the invite screen, whose two tabs show their words.
+        String invite = main.getString(R.string.family_management_invitation_count, "3");
+        UploadTest.waitForCompose(() -> UploadTest.node(n -> UploadTest.texts(n).contains(invite)) != null);
+        UploadTest.click(UploadTest.node(n -> UploadTest.texts(n).contains(invite) && UploadTest.clickable(n)));
+        Activity invitation = open(family, InviteActivity.class);
+        StartTest.screenshot(invitation, "account-family-invite");
+        assertTrue("the invite screen shows the store's invitation",
+                StartTest.shows(StartTest.find(invitation, "invite_url_text"), "https://share.cloudstorage.example/family/" + stored("familyInvite")));
+        float dp = main.getResources().getDisplayMetrics().density;
+        assertTrue("each tab shows its words at a tab's height", StartTest.find(invitation, "invite_url_tab_layout").getHeight() >= 48 * dp - 1
+                && StartTest.shows(StartTest.find(invitation, "invite_url_tab_layout"), main.getString(R.string.together_invite_tab_url))
+                && StartTest.shows(StartTest.find(invitation, "contact_invite_tab_layout"), main.getString(R.string.together_invite_tab_contact)));
+        // Kick out: the member's delete icon, then Remove in the dialog.
+        String delete = main.getString(R.string.description_delete), remove = main.getString(R.string.action_remove);
+        UploadTest.click(UploadTest.node(n -> UploadTest.described(n, delete) && UploadTest.clickable(n)));
+        UploadTest.waitForCompose(() -> UploadTest.node(n -> UploadTest.texts(n).contains(remove)) != null);
+        UploadTest.click(UploadTest.node(n -> UploadTest.texts(n).contains(remove) && UploadTest.clickable(n)));
+        StartTest.waitFor(() -> "standin:M".equals(stored("family")));
+        StartTest.screenshot(family, "account-family-kickout");
+        assertEquals("the store's family lost the member", "standin:M", stored("family"));
+        restartWithFamily(FAMILY);
+    }
+
     /** Signed in, the user taps "more" on the main tabs. */
     private static MenuFragment openDrawer(MainTabActivity main) throws Exception {
         ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(100);
@@ -304,6 +370,24 @@ public class AccountScreensTest extends StartTest.StandIns {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The stand-ins again over the store with this family: the storage stand-in reads its index once, at its start. */
+    private static void restartWithFamily(String family) throws Exception {
+        StartTest.stopStandIns();
+        setFamily(family);
+        StartTest.startStandIns();
+    }
+
+    /** What the store's index holds under the key. */
+    private static String stored(String key) {
+        Properties index = new Properties();
+        try (FileInputStream in = new FileInputStream(INDEX)) {
+            index.load(in);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return index.getProperty(key);
     }
 
     /** The store's family (index.properties' "family"), or none. */

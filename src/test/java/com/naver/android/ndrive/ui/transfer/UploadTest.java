@@ -109,7 +109,7 @@ public class UploadTest extends StartTest.NewDevice {
     }
 
     /** The windows' Compose roots from here on, as the accessibility service reads them; the log goes to the output. */
-    static void followComposeRoots() {
+    public static void followComposeRoots() {
         ShadowLog.stream = System.out;
         composeRoots.clear();
         ViewRootForTest.Companion.setOnViewCreatedCallback(root -> {
@@ -388,7 +388,7 @@ public class UploadTest extends StartTest.NewDevice {
     // Compose: the nodes of the shown windows' roots, read and clicked as the accessibility service does.
 
     /** Runs the main looper, frames and the time they animate in included, until the condition holds (30 s at most). */
-    static void waitForCompose(BooleanSupplier condition) throws InterruptedException {
+    public static void waitForCompose(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
@@ -396,7 +396,7 @@ public class UploadTest extends StartTest.NewDevice {
         assertTrue("the screen came to the state awaited", condition.getAsBoolean());
     }
 
-    static SemanticsNode node(Predicate<SemanticsNode> test) {
+    public static SemanticsNode node(Predicate<SemanticsNode> test) {
         for (ViewRootForTest root : composeRoots) {
             if (!root.getView().isShown()) continue;
             SemanticsNode found = find(root.getSemanticsOwner().getRootSemanticsNode(), test);
@@ -425,7 +425,7 @@ public class UploadTest extends StartTest.NewDevice {
         return node(n -> texts(n).contains(name) && find(n, i -> described(i, description)) != null);
     }
 
-    static List<String> texts(SemanticsNode node) {
+    public static List<String> texts(SemanticsNode node) {
         List<String> texts = new ArrayList<>();
         if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
             for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
@@ -433,16 +433,16 @@ public class UploadTest extends StartTest.NewDevice {
         return texts;
     }
 
-    private static boolean described(SemanticsNode node, String description) {
+    public static boolean described(SemanticsNode node, String description) {
         return node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())
                 && node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()).contains(description);
     }
 
-    static boolean clickable(SemanticsNode node) {
+    public static boolean clickable(SemanticsNode node) {
         return node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick());
     }
 
-    static void click(SemanticsNode node) {
+    public static void click(SemanticsNode node) {
         AccessibilityAction<Function0<Boolean>> action = node.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
         action.getAction().invoke();
         ShadowLooper.idleMainLooper();
