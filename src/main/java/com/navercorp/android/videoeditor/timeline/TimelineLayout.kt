@@ -148,11 +148,13 @@ class TimelineLayout @JvmOverloads constructor(
         }
         viewModel.textTimelineList.observe(lifecycleOwner) { items ->
             textAdapter.submitList(items)
+            globalViewModel.updateCurrentText()
             syncToFrame(binding.textTimeline, globalViewModel.currentFrame.value)
         }
         viewModel.controlClicked.observe(lifecycleOwner) { onControlClicked(it) }
         viewModel.addTextSegment.observe(lifecycleOwner) { addTextSegment() }
         globalViewModel.currentFrame.observe(lifecycleOwner) { frame ->
+            globalViewModel.updateCurrentText(frame)
             // The user's own scroll already put this frame under the playhead.
             if (!userScrolling) {
                 syncToFrame(binding.videoTimeline, frame)

@@ -388,6 +388,30 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         assertFalse("its cancel keeps the editor open", editor.isFinishing());
     }
 
+    /**
+     * The timeline's add-text adds a text at the current frame and opens the text editor on it: the words typed there
+     * and confirmed stand in the text timeline and on the preview.
+     */
+    @Test
+    public void theVideoEditorsAddTextPutsTheTypedWordsOnTheTimelineAndThePreview() throws Exception {
+        Files.write(new File(FILES, FOLDER + "/text.mp4").toPath(), avcClip(320, 240, 3_000));
+        MainTabActivity main = FileTab.openFolder("video-text", FOLDER, "text.mp4");
+        FragmentActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, editor(main, "text.mp4")).setup().get();
+        StartTest.runMainLooperFor(2_000);
+
+        tap(editor.findViewById(R.id.btnAddText));
+        StartTest.screenshot(editor, "video-editor-text");
+        View texts = editor.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
+        ((TextView) texts.findViewById(R.id.editorText)).setText("Trip day");
+        tap(texts.findViewById(R.id.confirmBtn));
+        StartTest.screenshot(editor, "video-editor-text-done");
+        assertNull("Confirm closes the text editor", editor.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
+        text(editor.findViewById(R.id.textTimeline), "Trip day");
+        TextView onPreview = text(editor.findViewById(R.id.textLayerLayout), "Trip day");
+        assertTrue("the words stand on the preview", onPreview.getWidth() > 0
+                && PhotoTimelineTest.rect(editor.findViewById(R.id.playerLayout)).contains(PhotoTimelineTest.rect(onPreview)));
+    }
+
     /** Each image button shows an image, at least 48dp square. */
     private static void imageButtons(View screen, String where, int... ids) {
         int tapSize = Math.round(48 * screen.getResources().getDisplayMetrics().density);
