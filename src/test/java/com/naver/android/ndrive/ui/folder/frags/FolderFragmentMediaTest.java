@@ -412,6 +412,42 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
                 && PhotoTimelineTest.rect(editor.findViewById(R.id.playerLayout)).contains(PhotoTimelineTest.rect(onPreview)));
     }
 
+    /**
+     * The clip's Adjust page shows its title and its five worded choices in one group, brightness checked; a finger drags
+     * the intensity bar and the value shows; sharpness, tapped, is checked and shows its own bar.
+     */
+    @Test
+    public void theVideoEditorsAdjustPageShowsItsChoicesAndABarToDrag() throws Exception {
+        Files.write(new File(FILES, FOLDER + "/adjust.mp4").toPath(), avcClip(320, 240, 3_000));
+        MainTabActivity main = FileTab.openFolder("video-adjust", FOLDER, "adjust.mp4");
+        FragmentActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, editor(main, "adjust.mp4")).setup().get();
+        StartTest.runMainLooperFor(2_000);
+
+        tap(editor.findViewById(R.id.adjustBtn));
+        StartTest.screenshot(editor, "video-editor-adjust-page");
+        View menu = editor.findViewById(R.id.menuLayout);
+        text(menu, editor.getString(R.string.clip_menu_adjust));
+        android.widget.RadioGroup choices = menu.findViewById(R.id.adjustBtnGroup);
+        assertEquals("the five choices are in the group", 5, choices.getChildCount());
+        for (int words : new int[] {R.string.menu_adjust_bright, R.string.menu_adjust_contrast, R.string.menu_adjust_chroma, R.string.menu_adjust_sharpness, R.string.menu_adjust_colortemper}) {
+            text(choices, editor.getString(words));
+        }
+        assertEquals("brightness is checked", R.id.brightBtn, choices.getCheckedRadioButtonId());
+        View bar = menu.findViewById(R.id.intensitySeekBar);
+        assertTrue("the intensity bar has a finger's height", bar.isShown() && bar.getHeight() >= Math.round(48 * editor.getResources().getDisplayMetrics().density));
+        int[] barAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        drag(decor(editor), barAt[0] + bar.getWidth() / 2f, barAt[1] + bar.getHeight() / 2f, bar.getWidth() / 4);
+        StartTest.runMainLooperFor(500);
+        StartTest.screenshot(editor, "video-editor-adjust-dragged");
+        int intensity = Integer.parseInt(((TextView) menu.findViewById(R.id.intensityText)).getText().toString());
+        assertTrue("the drag to the right raises the brightness: " + intensity, intensity > 0);
+
+        tap(menu.findViewById(R.id.sharpnessBtn));
+        assertEquals("sharpness is checked", R.id.sharpnessBtn, choices.getCheckedRadioButtonId());
+        assertTrue("sharpness shows its own bar", menu.findViewById(R.id.sharpIntensitySeekBar).isShown() && !bar.isShown());
+    }
+
     /** Each image button shows an image, at least 48dp square. */
     private static void imageButtons(View screen, String where, int... ids) {
         int tapSize = Math.round(48 * screen.getResources().getDisplayMetrics().density);
