@@ -1474,7 +1474,7 @@ public class StorageStandIn implements HttpHandler {
         item.addProperty("searchType", fields[0]);
         item.addProperty("searchValue", fields[1]);
         item.addProperty("searchText", fields[2]);
-        item.addProperty("searchDateTime", photoDate(Long.parseLong(fields[3])));
+        item.addProperty("searchDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT).format(new java.util.Date(Long.parseLong(fields[3]))));
         return item;
     }
 

@@ -14,9 +14,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.naver.android.ndrive.data.model.photo.Album;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.album.AlbumAddImageTest;
+import com.naver.android.ndrive.ui.photo.album.user.UserAlbumActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
 
@@ -109,6 +111,16 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
         TextView byName = searchByName(page);
         assertTrue("the search-by-name row is a finger's height, its words off the edge", byName.isShown() && byName.length() > 0
                 && byName.getHeight() >= 48 * dp && byName.getTotalPaddingLeft() >= 16 * dp);
+        // The user opens the album: the search is kept, and the cleared box lists it as a recent search, whose tap opens the album again.
+        FileTab.tap(row);
+        assertEquals(summer, openedAlbum(search));
+        box.setText("");
+        StartTest.waitFor(() -> recentWord(page, summer) != null);
+        StartTest.screenshot(search, "search-photo-recent-album");
+        TextView date = FileTab.row(recentWord(page, summer)).findViewById(com.nhn.android.ndrive.R.id.searchRecentItemDateText);
+        assertEquals("its date is today's", com.naver.android.ndrive.utils.DateTimeUtilsKt.toDateString(System.currentTimeMillis()), date.getText().toString());
+        FileTab.tap(recentWord(page, summer));
+        assertEquals("the recent search opens the album", summer, openedAlbum(search));
         // A word that nothing matches says so.
         box.setText("qxjz");
         TextView none = page.findViewById(com.nhn.android.ndrive.R.id.instant_search_empty);
@@ -131,6 +143,13 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
         assertTrue("Delete all shows its words above the list", clear.isShown() && clear.length() > 0 && PhotoTimelineTest.rect(clear).bottom <= PhotoTimelineTest.rect(fileRecent).top);
         FileTab.tap(clear);
         assertTrue("the emptied list says there is no recent search", empty.isShown() && empty.length() > 0 && recentWord(filePage, "qxjz") == null);
+    }
+
+    /** The name of the album that the screen opens next, on the user album screen. */
+    private static String openedAlbum(SearchMainActivity search) throws InterruptedException {
+        Intent next = FileTab.next(search);
+        assertEquals(UserAlbumActivity.class.getName(), next.getComponent().getClassName());
+        return ((Album) next.getParcelableExtra("EXTRA_KEY_ALBUM")).getAlbumName();
     }
 
     /** The shown "Search by name" row. */

@@ -116,7 +116,7 @@ class PhotoSearchHistoryViewModel : ViewModel() {
     fun updateSearchHistory(filterItem: FilterItem) {
         handleApiResponse(viewModelScope, {
             // A null description is sent as an empty string.
-            client.updateSearchHistory(filterItem.type, filterItem.value, filterItem.description ?: "")
+            client.updateSearchHistory(filterItem.getSearchType(), filterItem.value, filterItem.description ?: "")
         }, {
 
         }, onApiError =  {
