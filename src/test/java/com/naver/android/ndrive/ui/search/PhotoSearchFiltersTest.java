@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Properties;
 
 /**
@@ -45,6 +46,9 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
     public static void startStandIns() throws Exception {
         summer = "Summer i52 " + AlbumAddImageTest.storeAlbum("Summer i52 ");
         zebra = "Zebra i52 " + AlbumAddImageTest.storeAlbum("Zebra i52 ");
+        File clip = new File("target/standin-store/files/Search videos/search-clip.mp4"); // for the Videos album
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), PhotoTimelineTest.mp4(640, 360, 12));
         StartTest.startStandIns();
     }
 
@@ -76,6 +80,18 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
         assertTrue("the chip's delete button shows its image after its words, in one row", delete.isShown() && delete.getDrawable() != null && delete.getWidth() > 0
                 && PhotoTimelineTest.inRow(delete, chip.findViewById(com.nhn.android.ndrive.R.id.filter_description))
                 && PhotoTimelineTest.rect(chip.findViewById(com.nhn.android.ndrive.R.id.filter_description)).right <= PhotoTimelineTest.rect(delete).left);
+        // The related filters' first chip, which opens the filter sheet: its words with its icon after them.
+        TextView filters = FileTab.text(FileTab.decor(videos), search.getString(com.nhn.android.ndrive.R.string.searchfilter));
+        ImageView icon = FileTab.row(filters).findViewById(com.nhn.android.ndrive.R.id.icon_filter);
+        assertTrue("the filter chip shows its icon after its words", icon.isShown() && icon.getDrawable() != null && icon.getWidth() > 0
+                && PhotoTimelineTest.inRow(icon, filters) && PhotoTimelineTest.rect(filters).right <= PhotoTimelineTest.rect(icon).left);
+        // Drawn over the result's header, which the chips' row lies on: the window shows the icon's colour at its middle.
+        View decor = FileTab.decor(videos);
+        android.graphics.Bitmap window = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(window));
+        Rect at = PhotoTimelineTest.rect(icon);
+        assertTrue("nothing covers the filter chip", PhotoTimelineTest.near(window.getPixel(at.centerX(), at.centerY()), PhotoTimelineTest.centre(icon.getDrawable(), icon), 16));
+        StartTest.screenshot(videos, "search-photo-videos-filters");
     }
 
     @Test
