@@ -132,6 +132,9 @@ public class PhotoTabTest extends StartTest.StandIns {
         StartTest.screenshot(main, "photo-tab-timeline-tabs");
         View sort = StartTest.find(main, "sortImageView");
         assertTrue("the sort button shows its image", sort.isShown() && sort.getWidth() > 0 && sort.getHeight() > 0);
+        ImageView upload = (ImageView) PhotoTimelineTest.views(main.getWindow().getDecorView()).stream().filter(v -> v.getId() == R.id.floating_action_button
+                && v.isShown() && v.getGlobalVisibleRect(new Rect())).findFirst().orElseThrow(() -> new AssertionError("no upload button"));
+        assertTrue("the upload button shows its image", upload.getDrawable() != null && upload.getWidth() > 0);
         // The toolbar is on top of the tab (no blank button above it), the sub-tabs under it, the sort button beside them.
         View appBar = StartTest.find(main, "top_app_bar"), toolbar = appBar.findViewById(R.id.toolbar), tabs = StartTest.find(main, "tab_layout");
         assertTrue("the toolbar stands on top", appBar.getTop() == 0 && toolbar.getTop() == 0 && toolbar.getHeight() > 0);
