@@ -206,6 +206,11 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
         PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, FileTab.next(main)).setup().get();
         StartTest.runMainLooperFor(2_000);
         FileTab.tap(viewer.getBinding().overlay.option);
+        // The info sheet's file versions: the current version's row has its words, over its date.
+        TextView current = viewer.getBinding().bottomSheet.currentFileVersionTitle;
+        StartTest.screenshot(viewer, "viewer-info");
+        assertTrue("the current version's row has its words", current.isShown() && current.length() > 0
+                && rect(current).bottom <= rect(viewer.getBinding().bottomSheet.currentFileVersionDate).top);
         FileTab.tap(viewer.getBinding().bottomSheet.slideshow);
         ShadowChoreographer.setPaused(true);
         org.robolectric.android.controller.ActivityController<SlideshowActivity> opened = Robolectric.buildActivity(SlideshowActivity.class, FileTab.next(viewer));
