@@ -46,6 +46,7 @@ import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -302,7 +303,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
         assertFalse("back on the photo tab the timeline no longer lists the photo", timelineShows(main, "hidden-pic.jpg"));
         StartTest.screenshot(main, "timeline-after-hide");
         // The photo tab's Album page: the Hidden row opens the hidden photos, which hold the folder's photo.
-        Activity album = hiddenAlbum(main, "hidden-album");
+        Activity album = hiddenAlbum(main, "hidden-album").get();
         RecyclerView grid = album.findViewById(R.id.recycler_view);
         assertEquals("the Hidden album lists the folder's photo", 1, grid.getAdapter().getItemCount());
         assertTrue("its cell has a size", grid.getChildCount() == 1 && grid.getChildAt(0).getHeight() > 0);
@@ -328,7 +329,8 @@ public class FolderJobsTest extends StartTest.NewDevice {
         }
         waitFor(() -> !hidden(pics));
         assertFalse("the store shows the folder again", hidden(pics));
-        Activity unhidden = hiddenAlbum(main, "hidden-album-unhidden");
+        ActivityController<? extends Activity> unhiddenScreen = hiddenAlbum(main, "hidden-album-unhidden");
+        Activity unhidden = unhiddenScreen.get();
         RecyclerView again = unhidden.findViewById(R.id.recycler_view);
         assertEquals("the Hidden album no longer lists the photo", 0, again.getAdapter().getItemCount());
         // Whether the hidden folders' band gives way to the empty page is the order of the folders' and the photos' answers
@@ -339,6 +341,13 @@ public class FolderJobsTest extends StartTest.NewDevice {
         assertTrue("the empty Hidden album says it holds no photo", unhidden.findViewById(R.id.emptyView).isShown()
                 || noPhoto.isShown() && noPhoto.getHeight() > 0 && noPhoto.length() > 0);
         StartTest.screenshot(unhidden, "hidden-album-unhidden");
+        // The user leaves the app and comes back: the screen asks for the folders again, whose answer now comes after the
+        // photos'. No folder is hidden: the empty page shows alone, the folders' band gone with its title.
+        unhiddenScreen.pause().resume();
+        waitFor(() -> unhidden.findViewById(R.id.emptyView).isShown());
+        StartTest.screenshot(unhidden, "hidden-album-empty");
+        assertTrue("the empty page shows without the hidden folders' title", unhidden.findViewById(R.id.emptyView).isShown()
+                && !unhidden.findViewById(R.id.hidden_photo_title).isShown());
         assertTrue("the photo timeline lists the photo again", timelineShows(main, "hidden-pic.jpg"));
     }
 
@@ -370,21 +379,22 @@ public class FolderJobsTest extends StartTest.NewDevice {
     }
 
     /** The photo tab's Album page, its Hidden row: the screen that it opens, once its count came and its grid shows the photos or none. */
-    private static Activity hiddenAlbum(MainTabActivity main, String shot) throws Exception {
+    private static ActivityController<? extends Activity> hiddenAlbum(MainTabActivity main, String shot) throws Exception {
         UploadTest.drainStarted(main);
         ((BottomNavigationView) StartTest.find(main, "main_navigation_view")).setSelectedItemId(MainTabType.PHOTO.ordinal());
         runFor(1_000);
         click(showing(main.getWindow().getDecorView(), main.getString(R.string.album)));
         click(showing(main.getWindow().getDecorView(), main.getString(R.string.hiddenphotoalbum)));
         Intent next = FileTab.next(main);
-        Activity album = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        Activity album = screen.get();
         RecyclerView grid = album.findViewById(R.id.recycler_view);
         // The screen's fetch gives its view model the count: empty, or not and then the grid lays out its cells.
         androidx.lifecycle.MutableLiveData<Boolean> empty = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) album)
                 .get(com.naver.android.ndrive.ui.photo.album.auto.AutoAlbumViewModel.class).getShowEmptyView();
         waitFor(() -> empty.getValue() != null && (empty.getValue() || grid.getChildCount() > 0));
         StartTest.screenshot(album, shot);
-        return album;
+        return screen;
     }
 
     /** Whether the store keeps the folder hidden from photos (hiddenFolder.KEY, KEY the folder's key.KEY). */
