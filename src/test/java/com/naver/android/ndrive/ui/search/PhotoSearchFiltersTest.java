@@ -14,9 +14,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.naver.android.ndrive.data.model.photo.Album;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.album.AlbumAddImageTest;
+import com.naver.android.ndrive.ui.photo.album.user.UserAlbumActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Properties;
 
 /**
@@ -43,6 +46,9 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
     public static void startStandIns() throws Exception {
         summer = "Summer i52 " + AlbumAddImageTest.storeAlbum("Summer i52 ");
         zebra = "Zebra i52 " + AlbumAddImageTest.storeAlbum("Zebra i52 ");
+        File clip = new File("target/standin-store/files/Search videos/search-clip.mp4"); // for the Videos album
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), PhotoTimelineTest.mp4(640, 360, 12));
         StartTest.startStandIns();
     }
 
@@ -74,6 +80,18 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
         assertTrue("the chip's delete button shows its image after its words, in one row", delete.isShown() && delete.getDrawable() != null && delete.getWidth() > 0
                 && PhotoTimelineTest.inRow(delete, chip.findViewById(com.nhn.android.ndrive.R.id.filter_description))
                 && PhotoTimelineTest.rect(chip.findViewById(com.nhn.android.ndrive.R.id.filter_description)).right <= PhotoTimelineTest.rect(delete).left);
+        // The related filters' first chip, which opens the filter sheet: its words with its icon after them.
+        TextView filters = FileTab.text(FileTab.decor(videos), search.getString(com.nhn.android.ndrive.R.string.searchfilter));
+        ImageView icon = FileTab.row(filters).findViewById(com.nhn.android.ndrive.R.id.icon_filter);
+        assertTrue("the filter chip shows its icon after its words", icon.isShown() && icon.getDrawable() != null && icon.getWidth() > 0
+                && PhotoTimelineTest.inRow(icon, filters) && PhotoTimelineTest.rect(filters).right <= PhotoTimelineTest.rect(icon).left);
+        // Drawn over the result's header, which the chips' row lies on: the window shows the icon's colour at its middle.
+        View decor = FileTab.decor(videos);
+        android.graphics.Bitmap window = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(window));
+        Rect at = PhotoTimelineTest.rect(icon);
+        assertTrue("nothing covers the filter chip", PhotoTimelineTest.near(window.getPixel(at.centerX(), at.centerY()), PhotoTimelineTest.centre(icon.getDrawable(), icon), 16));
+        StartTest.screenshot(videos, "search-photo-videos-filters");
     }
 
     @Test
@@ -109,6 +127,16 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
         TextView byName = searchByName(page);
         assertTrue("the search-by-name row is a finger's height, its words off the edge", byName.isShown() && byName.length() > 0
                 && byName.getHeight() >= 48 * dp && byName.getTotalPaddingLeft() >= 16 * dp);
+        // The user opens the album: the search is kept, and the cleared box lists it as a recent search, whose tap opens the album again.
+        FileTab.tap(row);
+        assertEquals(summer, openedAlbum(search));
+        box.setText("");
+        StartTest.waitFor(() -> recentWord(page, summer) != null);
+        StartTest.screenshot(search, "search-photo-recent-album");
+        TextView date = FileTab.row(recentWord(page, summer)).findViewById(com.nhn.android.ndrive.R.id.searchRecentItemDateText);
+        assertEquals("its date is today's", com.naver.android.ndrive.utils.DateTimeUtilsKt.toDateString(System.currentTimeMillis()), date.getText().toString());
+        FileTab.tap(recentWord(page, summer));
+        assertEquals("the recent search opens the album", summer, openedAlbum(search));
         // A word that nothing matches says so.
         box.setText("qxjz");
         TextView none = page.findViewById(com.nhn.android.ndrive.R.id.instant_search_empty);
@@ -131,6 +159,13 @@ public class PhotoSearchFiltersTest extends StartTest.StandIns {
         assertTrue("Delete all shows its words above the list", clear.isShown() && clear.length() > 0 && PhotoTimelineTest.rect(clear).bottom <= PhotoTimelineTest.rect(fileRecent).top);
         FileTab.tap(clear);
         assertTrue("the emptied list says there is no recent search", empty.isShown() && empty.length() > 0 && recentWord(filePage, "qxjz") == null);
+    }
+
+    /** The name of the album that the screen opens next, on the user album screen. */
+    private static String openedAlbum(SearchMainActivity search) throws InterruptedException {
+        Intent next = FileTab.next(search);
+        assertEquals(UserAlbumActivity.class.getName(), next.getComponent().getClassName());
+        return ((Album) next.getParcelableExtra("EXTRA_KEY_ALBUM")).getAlbumName();
     }
 
     /** The shown "Search by name" row. */
