@@ -39,6 +39,7 @@ import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -299,7 +300,6 @@ public class AccountScreensTest extends StartTest.StandIns {
         FileTab.tap(exit);
         StartTest.waitFor(() -> !"kin-of-account-test:M,standin:U".equals(stored("family")));
         assertEquals("the store's family lost the member", "kin-of-account-test:M", stored("family"));
-        restartWithFamily(FAMILY);
     }
 
     @Test
@@ -329,7 +329,6 @@ public class AccountScreensTest extends StartTest.StandIns {
         StartTest.waitFor(() -> "standin:M".equals(stored("family")));
         StartTest.screenshot(family, "account-family-kickout");
         assertEquals("the store's family lost the member", "standin:M", stored("family"));
-        restartWithFamily(FAMILY);
     }
 
     /** Signed in, the user taps "more" on the main tabs. */
@@ -378,6 +377,12 @@ public class AccountScreensTest extends StartTest.StandIns {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A test that changed the store's family puts the class's family back, passed or not. */
+    @After
+    public void putTheFamilyBack() throws Exception {
+        if (!FAMILY.equals(stored("family"))) restartWithFamily(FAMILY);
     }
 
     /** The stand-ins again over the store with this family: the storage stand-in reads its index once, at its start. */
