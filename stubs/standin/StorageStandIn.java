@@ -842,7 +842,7 @@ public class StorageStandIn implements HttpHandler {
         result.addProperty("acceptTerms", true);
         result.addProperty("useVersion", true);
         result.addProperty("useMobileDownload", true);
-        result.addProperty("useFamilyShare", List.of(index.getProperty("family", "").split(",")).stream().anyMatch(m -> m.split(":")[0].equalsIgnoreCase(user())));
+        result.addProperty("useFamilyShare", familyType(user()) != null);
         JsonObject share = new JsonObject();
         share.addProperty("maxShareFolderCount", 100);
         share.addProperty("maxShareUrlCount", 100);
