@@ -9,6 +9,8 @@ import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.runFor;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.scrollTo;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.top;
 import static com.naver.android.ndrive.ui.folder.frags.FolderMakeTest.waitFor;
+import static com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest.inRow;
+import static com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest.rect;
 import static com.nhn.android.ndrive.ui.StartTest.showing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,7 +115,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
         runFor(500);
         FileTab.shot(sheet(), "files-move-taken");
         View thumbnail = sheet().findViewById(R.id.overwrite_thumbnail);
-        android.graphics.Rect at = PhotoTimelineTest.rect(thumbnail), name = PhotoTimelineTest.rect(showing(sheet(), "taken.txt"));
+        android.graphics.Rect at = rect(thumbnail), name = rect(showing(sheet(), "taken.txt"));
         assertTrue("the taken file's thumbnail has a size beside its name: " + at, thumbnail.isShown() && at.height() > 0 && at.right <= name.left
                 && at.top < name.bottom && at.bottom > name.top);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
@@ -170,14 +173,24 @@ public class FolderJobsTest extends StartTest.NewDevice {
         EncryptActivity lock = Robolectric.buildActivity(EncryptActivity.class, started.intent).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.password_confirm) != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.password)).setText("4321");
-        ((TextView) dialog.findViewById(R.id.password_confirm)).setText("4322");
+        TextView password = dialog.findViewById(R.id.password), confirm = dialog.findViewById(R.id.password_confirm);
+        FileTab.shot(dialog.getWindow().getDecorView(), "file-lock-empty");
+        assertTrue("each field has a hint", !TextUtils.isEmpty(password.getHint()) && !TextUtils.isEmpty(confirm.getHint()));
+        password.setText("4321");
+        runFor(300);
+        View clear = dialog.findViewById(R.id.password_clear);
+        assertTrue("the clear button at the password's end", clear.isShown() && inRow(password, clear) && rect(clear).left >= rect(password).centerX());
+        confirm.requestFocus(); // the user's tap on the confirm field
+        confirm.setText("4322");
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         FileTab.shot(dialog.getWindow().getDecorView(), "file-lock-mismatch");
         TextView error = dialog.findViewById(R.id.password_error);
         assertTrue("the mismatch has its message", error.isShown() && error.getHeight() > 0 && error.getText().length() > 0);
+        clear = dialog.findViewById(R.id.password_confirm_clear);
+        assertTrue("the clear button at the confirm field's end", clear.isShown() && inRow(confirm, clear) && rect(clear).left >= rect(confirm).centerX());
+        assertTrue("the message under both fields", rect(error).top >= rect(confirm).bottom && rect(confirm).top >= rect(password).bottom);
 
-        ((TextView) dialog.findViewById(R.id.password_confirm)).setText("4321");
+        confirm.setText("4321");
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(lock::isFinishing);
         shadowOf(main).receiveResult(started.intent, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
@@ -479,7 +492,7 @@ public class FolderJobsTest extends StartTest.NewDevice {
         View window = screen.getWindow().getDecorView();
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         window.draw(new android.graphics.Canvas(drawn));
-        android.graphics.Rect at = PhotoTimelineTest.rect(words);
+        android.graphics.Rect at = rect(words);
         int under = drawn.getPixel(at.right - 2, at.centerY());
         float text = android.graphics.Color.luminance(words.getCurrentTextColor()) + 0.05f, ground = android.graphics.Color.luminance(under) + 0.05f;
         assertTrue("\"" + words.getText() + "\" reads on its row, " + Integer.toHexString(words.getCurrentTextColor()) + " on " + Integer.toHexString(under),
