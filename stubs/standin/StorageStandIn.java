@@ -75,7 +75,7 @@ import java.util.UUID;
  * highlightFileName; terms (/service/user/terms/{term}, setTerms), push devices and flags
  * (/service/user/setDeviceInfo, /service/config/mobile/push, getPush, getNoticePush, the photo API's
  * shareGroup_getPushConfig.json/changePushConfig.json); the vault's state (/service/vault/info: the free plan asks
- * to be paid for), /service/family/get (no family unless the store holds one), /service/family/leave (a member
+ * to be paid for), /service/family/get (no family unless the store's family holds the user), /service/family/leave (a member
  * leaves the store's family unless the user's use is over the user's own quota: isOver, with that use and quota),
  * /service/family/kickout (the master takes the member userId off the family), /service/family/createInviteUrl (the
  * invitation of the master, or of a user with no family yet: its URL and image URL, one token kept as familyInvite,
@@ -2728,11 +2728,11 @@ public class StorageStandIn implements HttpHandler {
 
     /**
      * The family storage (family = memberId:memberType,...; "M" the master) with each member's use; the user alone
-     * uses this store. No family: no result, as for a user who has none.
+     * uses this store. No family, or one that the user is not in: no result, as for a user who has none.
      */
     private void family(HttpExchange ex) throws IOException {
         String family = index.getProperty("family");
-        if (family == null) {
+        if (familyType(user()) == null) {
             ok(ex, null);
             return;
         }

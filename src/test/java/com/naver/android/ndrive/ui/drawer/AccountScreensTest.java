@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,12 +28,14 @@ import com.naver.android.ndrive.data.preferences.VaultPreferencesRepository;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.dialog.plus.PlusBottomSheetDialogFragment;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
+import com.naver.android.ndrive.ui.family.FamilyStorageExitSuccessDialog;
 import com.naver.android.ndrive.ui.family.FamilyStorageLeaveInfoActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.invite.InviteActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.point.MyPointBoxEntryActivity;
 import com.naver.android.ndrive.ui.setting.SettingActivity;
+import com.naver.android.ndrive.ui.shareStorage.ShareStorageGuideActivity;
 import com.naver.android.ndrive.ui.shareStorage.ShareStorageManagementActivity;
 import com.naver.android.ndrive.ui.shareStorage.ShareStorageManagementState;
 import com.naver.android.ndrive.ui.shareStorage.ShareStorageManagementViewModel;
@@ -300,6 +304,22 @@ public class AccountScreensTest extends StartTest.StandIns {
         FileTab.tap(exit);
         StartTest.waitFor(() -> !"kin-of-account-test:M,standin:U".equals(stored("family")));
         assertEquals("the store's family lost the member", "kin-of-account-test:M", stored("family"));
+        // The dialog says that the user left, above its OK, which closes the leave.
+        FragmentManager fragments = ((FragmentActivity) leave).getSupportFragmentManager();
+        StartTest.waitFor(() -> fragments.findFragmentByTag(FamilyStorageExitSuccessDialog.TAG) != null
+                && ((DialogFragment) fragments.findFragmentByTag(FamilyStorageExitSuccessDialog.TAG)).getDialog() != null);
+        View left = ((DialogFragment) fragments.findFragmentByTag(FamilyStorageExitSuccessDialog.TAG)).getDialog().getWindow().getDecorView();
+        FileTab.shot(left, "account-family-left");
+        View words = StartTest.showing(left, leave.getString(R.string.family_storage_leave_done)), ok = StartTest.showing(left, leave.getString(R.string.dialog_button_ok));
+        assertTrue("the dialog says that the user left, above its OK", words != null && ok != null && words.getHeight() > 0
+                && PhotoTimelineTest.rect(words).bottom <= PhotoTimelineTest.rect(ok).top);
+        FileTab.tap(ok);
+        assertTrue("OK closes the leave", leave.isFinishing());
+        // Settings > family storage: the user is in no family now, so the row opens the family guide.
+        FileTab.tap(openDrawer(main).requireView().findViewById(R.id.setting));
+        Activity settings = open(main, SettingActivity.class);
+        FileTab.tap(StartTest.find(settings, "setting_family_storage_share_layout"));
+        StartTest.screenshot(open(settings, ShareStorageGuideActivity.class), "account-family-left-guide");
     }
 
     @Test
