@@ -36,7 +36,9 @@ import java.util.UUID;
  * flashbacks, colours, slideshow music; PhotoCleanUpApis' counts) and the thumbnail hosts, the same service
  * under the other hosts that the code names for it (fs.cloudstore.example, *.storage-app.example), and the notice
  * board (api.appnotice.naver.com, NaverNoticeManager's notice list and count, from the store's notices/) and the
- * notification list (cloudstorage.example, EmsApis' notifications, from the store's notifications/). It is reached
+ * notification list (cloudstorage.example, EmsApis' notifications, from the store's notifications/), and the access
+ * token of an attach link without sign-in (/upload/getAccessToken.json on cloudstorage.naver.com, which SchemeBO names,
+ * and g2n.portal.example, which UrlConstants gives it: one token that the store keeps as uploadAccessToken). It is reached
  * through LoopbackProxy, to which the run points the app by the JVM's proxy and trust-store settings; no address
  * in the code is changed.
  *
@@ -117,7 +119,8 @@ public class StorageStandIn implements HttpHandler {
             "apis.portal.example", "dev.apis.portal.example", "api.photo.drive.portal.example",
             "thumb.photo.storage-app.example", "thumb.photos.example", "dev-thumb.photos.example",
             "fs.cloudstore.example", "api.storage-app.example", "fs.storage-app.example", "gmapi.storage-app.example",
-            "api.photo.storage-app.example", "api.appnotice.naver.com", "alpha.api.appnotice.naver.com", "cloudstorage.example"};
+            "api.photo.storage-app.example", "api.appnotice.naver.com", "alpha.api.appnotice.naver.com", "cloudstorage.example",
+            "cloudstorage.naver.com", "g2n.portal.example"};
     static final long CAPACITY = 30L * 1024 * 1024 * 1024;
     static final int NOT_FOUND = 36, FOLDER_NAME_TAKEN = 1008, FILE_NAME_TAKEN = 1009, OVER_QUOTA = 22, PARENT_SHARED = 3306;
 
@@ -2076,6 +2079,7 @@ public class StorageStandIn implements HttpHandler {
             case "/service/config/auto-upload/auto-categorize": case "/service/config/auto-upload/auto-categorize/option": autoCategorize(ex, p); return true;
             case "/service/config/recent": recentConfig(ex, p); return true;
             case "/api/share/getNewShareCount": newShareCount(ex); return true;
+            case "/upload/getAccessToken.json": uploadAccessToken(ex); return true;
             default:
         }
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("/service/v2/share/link/([^/]+)/(property|access)").matcher(path);
@@ -2316,6 +2320,19 @@ public class StorageStandIn implements HttpHandler {
             if (name.startsWith("share.") && fileOf(name.substring(6)) != null && invitee(index.getProperty(name).split("\\|", -1), "waiting") != null) count++;
         }
         photoOk(ex, countOf(count));
+    }
+
+    /** The access token that an attach link without sign-in hands on with the picked files: the store's, made at the first ask. */
+    private void uploadAccessToken(HttpExchange ex) throws IOException {
+        String token = index.getProperty("uploadAccessToken");
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+            index.setProperty("uploadAccessToken", token);
+            save();
+        }
+        JsonObject value = new JsonObject();
+        value.addProperty("accessToken", token);
+        photoOk(ex, value);
     }
 
     /** The user accepts (the share is listed as shared to the user) or turns down (the invitation goes) share shareNo. */

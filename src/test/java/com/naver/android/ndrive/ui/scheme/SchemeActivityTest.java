@@ -18,6 +18,7 @@ import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.storage.StorageActivity;
+import com.naver.android.ndrive.ui.transfer.UploadTest;
 import com.rennedex.mybox.base.login.NaverLogin;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
@@ -118,31 +119,46 @@ public class SchemeActivityTest extends StartTest.StandIns {
         assertTrue("taking off the only file asks whether to cancel the upload", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Another app asks for a photo (permissionfiletype 1): the picker opens, the user picks the photo, and done hands it back to that app. */
+    /**
+     * Another app asks for a photo (permissionfiletype 1): the picker opens, the user picks the photo, and done hands it back to that app; with
+     * authtype 1 as its file info, with authtype 0 as its file info beside the access token that the store keeps for it.
+     */
     @Test
     public void aPhotoAttachLinkHandsThePickedPhotoBack() throws Exception {
         File photo = new File(FileTab.FILES, "0 scheme attach/attach-pick.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), PhotoTimelineTest.jpeg(android.graphics.Color.GREEN));
         StartTest.signedIn("scheme-attach");
-        Activity scheme = open(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://dnfile?version=1&authtype=1&permissionfiletype=1&userid="
-                + Uri.encode(NaverLogin.getLoginId()), SchemeActivity.class);
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(scheme).getNextStartedActivityForResult();
-        assertEquals(SchemePhotoAttachActivity.class.getName(), pick.intent.getComponent().getClassName());
-        Activity attach = Robolectric.buildActivity(SchemePhotoAttachActivity.class, pick.intent).setup().get();
-        java.util.function.Supplier<View> cell = () -> PhotoTimelineTest.views(FileTab.decor(attach)).stream().filter(view -> view.isShown()
-                && String.valueOf(view.getContentDescription()).endsWith(", " + photo.getName())).findFirst().orElse(null);
-        StartTest.waitFor(() -> cell.get() != null);
-        View picked = cell.get();
-        while (picked.findViewById(FileTab.id(attach, "thumbnailLayout")) == null) picked = (View) picked.getParent();
-        FileTab.tap(picked.findViewById(FileTab.id(attach, "thumbnailLayout")));
-        StartTest.screenshot(attach, "scheme-attach");
-        FileTab.tap(attach.findViewById(R.id.done));
-        StartTest.waitFor(attach::isFinishing);
-        assertEquals("done hands the pick back", Activity.RESULT_OK, shadowOf(attach).getResultCode());
-        shadowOf(scheme).receiveResult(pick.intent, shadowOf(attach).getResultCode(), shadowOf(attach).getResultIntent());
-        assertEquals("the link's screen hands it to the app that asked", Activity.RESULT_OK, shadowOf(scheme).getResultCode());
-        assertTrue("the answer names the photo", shadowOf(scheme).getResultIntent().getStringExtra("fileInfos").contains(Uri.encode(photo.getName())));
+        UploadTest.onWifi(RuntimeEnvironment.getApplication()); // authtype 0's token request asks for a network first
+        for (String authtype : new String[] {"1", "0"}) {
+            Activity scheme = open(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://dnfile?version=1&authtype=" + authtype
+                    + "&permissionfiletype=1&userid=" + Uri.encode(NaverLogin.getLoginId()), SchemeActivity.class);
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(scheme).getNextStartedActivityForResult();
+            assertEquals(SchemePhotoAttachActivity.class.getName(), pick.intent.getComponent().getClassName());
+            Activity attach = Robolectric.buildActivity(SchemePhotoAttachActivity.class, pick.intent).setup().get();
+            java.util.function.Supplier<View> cell = () -> PhotoTimelineTest.views(FileTab.decor(attach)).stream().filter(view -> view.isShown()
+                    && String.valueOf(view.getContentDescription()).endsWith(", " + photo.getName())).findFirst().orElse(null);
+            StartTest.waitFor(() -> cell.get() != null);
+            View picked = cell.get();
+            while (picked.findViewById(FileTab.id(attach, "thumbnailLayout")) == null) picked = (View) picked.getParent();
+            FileTab.tap(picked.findViewById(FileTab.id(attach, "thumbnailLayout")));
+            StartTest.screenshot(attach, "scheme-attach-authtype" + authtype);
+            FileTab.tap(attach.findViewById(R.id.done));
+            StartTest.waitFor(attach::isFinishing);
+            assertEquals("done hands the pick back (authtype " + authtype + ")", Activity.RESULT_OK, shadowOf(attach).getResultCode());
+            shadowOf(scheme).receiveResult(pick.intent, shadowOf(attach).getResultCode(), shadowOf(attach).getResultIntent());
+            assertEquals("the link's screen hands it to the app that asked", Activity.RESULT_OK, shadowOf(scheme).getResultCode());
+            Intent answer = shadowOf(scheme).getResultIntent();
+            if (authtype.equals("1")) {
+                assertTrue("the answer names the photo", answer.getStringExtra("fileInfos").contains(Uri.encode(photo.getName())));
+            } else {
+                java.util.Properties index = new java.util.Properties();
+                index.load(new java.io.FileReader(new File(FileTab.FILES.getParentFile(), "index.properties")));
+                String data = answer.getStringExtra("com.nhn.android.ndrive.extra.result_data");
+                assertTrue("the answer names the photo, its size and the store's token: " + data, data.contains("\"fileName\":\"" + photo.getName() + "\"")
+                        && data.contains("\"fileSize\":" + photo.length()) && data.contains("accessToken=" + index.getProperty("uploadAccessToken") + "&"));
+            }
+        }
     }
 
     /** An upload link to a file on another app's server: upload imports it into the link's folder, and the result screen says so in a row under its folder. */
