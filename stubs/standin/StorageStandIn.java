@@ -48,7 +48,8 @@ import java.util.UUID;
  * photo timeline is the stored images and videos, dated by their EXIF date (else the file's) and sized from the
  * image. Every answer is computed from the store and the request, in the app's DriveApiResponse form {code, message,
  * result} (photo API: {resultcode, message, resultvalue}); errors come as the app's NDriveApiResultCode numbers in
- * "code", as ThrowInterceptor reads them (1008/1009 a name taken by a folder/file, as the CMS table reads them, 36 not found, 22 over quota);
+ * "code", as ThrowInterceptor reads them (1008/1009 a name taken by a folder/file, as the CMS table reads them, 36 not found, 22 over quota;
+ * /file/mkdir.api's 1008 holds the taken folder's key in result);
  * a download (/file/download.api) of a file that the store doesn't hold answers HTTP 404 with that body. Quota is CAPACITY less
  * what files/, trash/, partial/ and versions/ hold.
  *
@@ -282,7 +283,9 @@ public class StorageStandIn implements HttpHandler {
         File folder = new File(parent, p.get("resourceName"));
         if (folder.exists()) {
             if (!"true".equals(p.get("useAutoCorrectFilename"))) {
-                error(ex, FOLDER_NAME_TAKEN, "a folder of that name exists");
+                JsonObject taken = new JsonObject();
+                taken.addProperty("resourceKey", keyOf(folder));
+                error(ex, FOLDER_NAME_TAKEN, "a folder of that name exists", taken);
                 return;
             }
             folder = freeName(parent, p.get("resourceName"));

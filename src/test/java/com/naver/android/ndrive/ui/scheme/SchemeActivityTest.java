@@ -145,7 +145,7 @@ public class SchemeActivityTest extends StartTest.StandIns {
         assertTrue("the answer names the photo", shadowOf(scheme).getResultIntent().getStringExtra("fileInfos").contains(Uri.encode(photo.getName())));
     }
 
-    /** An upload link to a file on another app's server: upload imports it into the link's folder, and the result screen says so in a row under its folder. */
+    /** An upload link to a file on another app's server: upload imports it into the link's folder (a new one, a new one in a folder that exists, one that exists), and the result screen says so in a row under its folder. */
     @Test
     public void anUploadLinkImportsItsFileAndTheResultScreenSaysSo() throws Exception {
         byte[] bytes = "a file that another app keeps on its server".getBytes();
@@ -157,21 +157,28 @@ public class SchemeActivityTest extends StartTest.StandIns {
         });
         server.start();
         try {
-            File stored = new File(FileTab.FILES, "0 scheme import/imported.txt");
-            stored.delete();
-            stored.getParentFile().delete(); // the link's folder is made by the upload
+            for (String name : new String[] {"0 scheme import/From blog/imported.txt", "0 scheme import/imported.txt"}) new File(FileTab.FILES, name).delete();
+            new File(FileTab.FILES, "0 scheme import/From blog").delete();
+            new File(FileTab.FILES, "0 scheme import").delete(); // the link's folder is made by the upload
             StartTest.signedIn("scheme-import");
             String file = "http://127.0.0.1:" + server.getAddress().getPort() + "/imported.txt|" + bytes.length;
-            Activity upload = through(open(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://upfile?servicetype=blog&destination="
-                    + Uri.encode("/0 scheme import/") + "&files=" + Uri.encode(file), SchemeActivity.class), SchemeUploadActivity.class);
-            StartTest.waitFor(() -> StartTest.shows(FileTab.decor(upload), stored.getName()));
-            FileTab.tap(StartTest.find(upload, "folder_upload_button"));
-            Activity result = Robolectric.buildActivity(SchemeServerUploadResultActivity.class, FileTab.next(upload)).setup().get();
-            android.widget.TextView status = (android.widget.TextView) StartTest.find(result, "statusText");
-            StartTest.waitFor(() -> result.getString(R.string.scheme_upload_complete).contentEquals(status.getText()));
+            Activity result = null;
+            android.widget.TextView status = null;
+            // a new folder; a new folder inside that one, which now exists; a second import into that folder
+            for (String destination : new String[] {"/0 scheme import/", "/0 scheme import/From blog/", "/0 scheme import/From blog/"}) {
+                File stored = new File(FileTab.FILES, destination + "imported.txt");
+                stored.delete();
+                Activity upload = through(open(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://upfile?servicetype=blog&destination="
+                        + Uri.encode(destination) + "&files=" + Uri.encode(file), SchemeActivity.class), SchemeUploadActivity.class);
+                StartTest.waitFor(() -> StartTest.shows(FileTab.decor(upload), stored.getName()));
+                FileTab.tap(StartTest.find(upload, "folder_upload_button"));
+                Activity shown = result = Robolectric.buildActivity(SchemeServerUploadResultActivity.class, FileTab.next(upload)).setup().get();
+                android.widget.TextView words = status = (android.widget.TextView) StartTest.find(result, "statusText");
+                StartTest.waitFor(() -> shown.getString(R.string.scheme_upload_complete).contentEquals(words.getText()));
+                assertTrue("the link's file is in " + destination, stored.isFile() && java.util.Arrays.equals(bytes, Files.readAllBytes(stored.toPath())));
+                assertEquals(result.getString(R.string.scheme_upload_complete), status.getText().toString());
+            }
             StartTest.screenshot(result, "scheme-import-result");
-            assertTrue("the link's file is in the store's folder", stored.isFile() && java.util.Arrays.equals(bytes, Files.readAllBytes(stored.toPath())));
-            assertEquals(result.getString(R.string.scheme_upload_complete), status.getText().toString());
             View icon = StartTest.find(result, "folderIconImage"), name = StartTest.find(result, "folderNameText"), page = ((android.view.ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0);
             float inset = 16 * result.getResources().getDisplayMetrics().density - 1;
             assertTrue("the folder's icon, name and the status stand in one row", ((ImageView) icon).getDrawable() != null && PhotoTimelineTest.inRow(icon, name) && PhotoTimelineTest.inRow(name, status)
