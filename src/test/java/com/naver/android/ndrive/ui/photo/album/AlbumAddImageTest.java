@@ -368,6 +368,10 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         assertEquals("the store's shared album of this album", albumId, index().getProperty("shareAlbum." + token).split("\\|", -1)[6]);
         assertEquals("https://share.cloudstorage.example/album/" + token, url.getText().toString());
         assertEquals(album, ((TextView) link.findViewById(id(link, "titleView"))).getText().toString());
+        for (String note : new String[] {"privacyDes", "ogTagDes"}) { // the link's notes (the preview's, as no password is set)
+            TextView row = link.findViewById(id(link, note));
+            assertTrue(note + " is shown with words", row.isShown() && row.getText().length() > 0);
+        }
 
         // A password set on the link screen is kept and shown again.
         click(link.findViewById(id(link, "passwordLayout")));
