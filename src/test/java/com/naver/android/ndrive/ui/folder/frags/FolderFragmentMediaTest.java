@@ -410,6 +410,20 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         TextView onPreview = text(editor.findViewById(R.id.textLayerLayout), "Trip day");
         assertTrue("the words stand on the preview", onPreview.getWidth() > 0
                 && PhotoTimelineTest.rect(editor.findViewById(R.id.playerLayout)).contains(PhotoTimelineTest.rect(onPreview)));
+
+        // The text, tapped on the timeline, is selected and its menu opens: five worded buttons in one row under add-text
+        // (on the row's bottom line: the align button's icon stands over its word).
+        tap(text(editor.findViewById(R.id.textTimeline), "Trip day"));
+        StartTest.screenshot(editor, "video-editor-text-menu");
+        View menu = editor.getSupportFragmentManager().findFragmentById(R.id.menuLayout).requireView();
+        Rect addText = PhotoTimelineTest.rect(editor.findViewById(R.id.btnAddText)), before = null;
+        for (int id : new int[] {R.id.filterBtn, R.id.colorBtn, R.id.alignBtn, R.id.transformBtn, R.id.speedBtn}) {
+            TextView button = menu.findViewById(id);
+            Rect at = PhotoTimelineTest.rect(button);
+            assertTrue("the text menu's " + button.getText() + " stands worded in the row, under add-text", button.isShown() && at.height() > 0
+                    && button.getText().length() > 0 && at.top >= addText.bottom && (before == null || at.bottom == before.bottom && at.left >= before.right));
+            before = at;
+        }
     }
 
     /**
