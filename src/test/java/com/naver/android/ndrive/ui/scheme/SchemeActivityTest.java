@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.naver.android.ndrive.ui.InternalNavActivity;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.photo.album.AlbumAddImageTest;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.storage.StorageActivity;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
@@ -152,11 +153,9 @@ public class SchemeActivityTest extends StartTest.StandIns {
             if (authtype.equals("1")) {
                 assertTrue("the answer names the photo", answer.getStringExtra("fileInfos").contains(Uri.encode(photo.getName())));
             } else {
-                java.util.Properties index = new java.util.Properties();
-                index.load(new java.io.FileReader(new File(FileTab.FILES.getParentFile(), "index.properties")));
                 String data = answer.getStringExtra("com.nhn.android.ndrive.extra.result_data");
                 assertTrue("the answer names the photo, its size and the store's token: " + data, data.contains("\"fileName\":\"" + photo.getName() + "\"")
-                        && data.contains("\"fileSize\":" + photo.length()) && data.contains("accessToken=" + index.getProperty("uploadAccessToken") + "&"));
+                        && data.contains("\"fileSize\":" + photo.length()) && data.contains("accessToken=" + AlbumAddImageTest.index().getProperty("uploadAccessToken") + "&"));
             }
         }
     }

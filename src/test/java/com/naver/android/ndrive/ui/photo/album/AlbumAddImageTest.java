@@ -413,7 +413,8 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         return null;
     }
 
-    private static Properties index() {
+    /** The stand-in store's index, as it stands now. */
+    public static Properties index() {
         Properties index = new Properties();
         try (InputStream in = new FileInputStream(INDEX)) {
             index.load(in);
