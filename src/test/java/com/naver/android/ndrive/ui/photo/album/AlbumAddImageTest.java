@@ -44,7 +44,7 @@ import java.util.Properties;
 public class AlbumAddImageTest extends StartTest.StandIns {
     private static final File INDEX = new File("target/standin-store/index.properties");
     private static final File TYPES = new File("target/standin-store/files/Type albums");
-    private static String albumId, album;
+    private static String albumId, album, held;
 
     @BeforeClass
     public static void startStandIns() throws Exception {
@@ -69,6 +69,12 @@ public class AlbumAddImageTest extends StartTest.StandIns {
                 index.setProperty("key." + key, "Type albums/" + name);
             }
             if (name.startsWith("star") || name.endsWith(".mp4")) index.setProperty("protect." + key, "true");
+            if (name.equals("star-1.jpg")) { // an album that holds it, which the Album page's select mode picks
+                String id = index.getProperty("nextAlbum");
+                index.setProperty("nextAlbum", String.valueOf(Long.parseLong(id) + 1));
+                held = "Album select test " + id;
+                index.setProperty("album." + id, held + "|my|" + System.currentTimeMillis() + "|" + key);
+            }
         }
         try (OutputStream out = new FileOutputStream(INDEX)) {
             index.store(out, null);
@@ -163,6 +169,22 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(1_000);
         StartTest.screenshot(gifs, "type-albums-animation-select");
         assertTrue("the edit bar in the select mode", edit.isShown() && edit.getHeight() > 0);
+        // The Album page's select button: its edit menu stands at the bottom of the page, the albums above it.
+        click(StartTest.described(main.getWindow().getDecorView(), main.getString(resource(main, "description_actionbar_selectmode", "string"))));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(main, "album-tab-select");
+        View page = (View) albums.getParent().getParent(), menu = page.findViewById(id(main, "photo_edit_mode_layout"));
+        assertTrue("in select mode the edit menu stands at the page's bottom, the albums above it", menu.isShown() && menu.getHeight() > 0
+                && menu.getBottom() == page.getHeight() && PhotoTimelineTest.rect(page.findViewById(id(main, "refreshLayout"))).bottom <= PhotoTimelineTest.rect(menu).top);
+        ViewGroup items = menu.findViewById(id(main, "edit_menu_container"));
+        // A picked album (a tap on its cover) enables the menu's share, manage, download and delete.
+        StartTest.waitFor(() -> StartTest.shows(albums, held) || scroll(albums));
+        View row = FileTab.text(albums, held);
+        while (row.getParent() != albums) row = (View) row.getParent();
+        FileTab.tap(row.findViewById(id(main, "thumbnailCardView")));
+        StartTest.screenshot(main, "album-tab-select-picked");
+        assertEquals(4, items.getChildCount());
+        for (int i = 0; i < items.getChildCount(); i++) assertTrue("the picked album enables menu item " + i, items.getChildAt(i).isShown() && items.getChildAt(i).isEnabled());
     }
 
     /** Whether a shown photo cell of the screen (its description holds the file's name) has a size. */
