@@ -52,7 +52,8 @@ import java.util.UUID;
  * result} (photo API: {resultcode, message, resultvalue}); errors come as the app's NDriveApiResultCode numbers in
  * "code", as ThrowInterceptor reads them (1008/1009 a name taken by a folder/file, as the CMS table reads them, 36 not found, 22 over quota;
  * /file/mkdir.api's 1008 holds the taken folder's key in result);
- * a download (/file/download.api) of a file that the store doesn't hold answers HTTP 404 with that body. Quota is CAPACITY less
+ * a download (/file/download.api) of a file that the store doesn't hold answers HTTP 404 with that body, code 1046 (the
+ * transfer list's file-not-exist, as FileDownloadWorker reads the body's code). Quota is CAPACITY less
  * what files/, trash/, partial/ and versions/ hold.
  *
  * Endpoints, on every host that the code names for the service (fs.cloudstore.example beside
@@ -123,7 +124,7 @@ public class StorageStandIn implements HttpHandler {
             "api.photo.storage-app.example", "api.appnotice.naver.com", "alpha.api.appnotice.naver.com", "cloudstorage.example",
             "cloudstorage.naver.com", "g2n.portal.example"};
     static final long CAPACITY = 30L * 1024 * 1024 * 1024;
-    static final int NOT_FOUND = 36, FOLDER_NAME_TAKEN = 1008, FILE_NAME_TAKEN = 1009, OVER_QUOTA = 22, PARENT_SHARED = 3306;
+    static final int NOT_FOUND = 36, DOWNLOAD_NOT_FOUND = 1046, FOLDER_NAME_TAKEN = 1008, FILE_NAME_TAKEN = 1009, OVER_QUOTA = 22, PARENT_SHARED = 3306;
 
     private final File files, trash, partial, versions, indexFile;
     private final Properties index = new Properties();
@@ -679,7 +680,7 @@ public class StorageStandIn implements HttpHandler {
         File file = key.startsWith("v") ? versionFile(key) : fileOf(key);
         if (file == null || !file.isFile()) {
             // An HTTP error, so that the download fails (a 200 would be saved as the file's bytes), with the app's error body.
-            byte[] body = ("{\"code\":" + NOT_FOUND + ",\"message\":\"file not found\"}").getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("{\"code\":" + DOWNLOAD_NOT_FOUND + ",\"message\":\"file not found\"}").getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
             ex.sendResponseHeaders(404, body.length);
             ex.getResponseBody().write(body);

@@ -294,7 +294,8 @@ public class FolderJobsTest extends StartTest.NewDevice {
         // The second file leaves the store after the list showed it: its download fails, and nothing takes its name on the device.
         assertTrue(new File(folder, "gone.txt").delete());
         click(showing(top(main), main.getString(R.string.bottom_file_menu_download)));
-        assertEquals(TransferMainActivity.class.getName(), FileTab.next(main).getComponent().getClassName());
+        Intent transfers = FileTab.next(main);
+        assertEquals(TransferMainActivity.class.getName(), transfers.getComponent().getClassName());
         File device = new File(NDriveConstants.getFileStorageRootPath(), "down.txt");
         waitFor(() -> device.length() == "downloaded bytes".length());
         StartTest.screenshot(main, "file-downloaded");
@@ -302,6 +303,14 @@ public class FolderJobsTest extends StartTest.NewDevice {
         waitFor(() -> UploadTest.row("gone.txt", folder.getName())[0] == UploadTest.FAILED);
         assertEquals("the missing file's row failed", UploadTest.FAILED, UploadTest.row("gone.txt", folder.getName())[0]);
         assertFalse("no file of its name on the device", new File(NDriveConstants.getFileStorageRootPath(), "gone.txt").exists());
+        // The transfer list that the download opened: the failed row says that the file no longer exists.
+        UploadTest.followComposeRoots();
+        Activity list = Robolectric.buildActivity(TransferMainActivity.class, transfers).setup().get();
+        String notExist = list.getString(R.string.upload_status_message_error_file_not_exist);
+        UploadTest.waitForCompose(() -> UploadTest.node(n -> UploadTest.texts(n).contains("gone.txt")) != null);
+        StartTest.screenshot(list, "file-download-gone");
+        assertNotNull("the missing file's row says it does not exist (error " + UploadTest.row("gone.txt", folder.getName())[2] + ")",
+                UploadTest.node(n -> UploadTest.texts(n).contains("gone.txt") && UploadTest.texts(n).contains(notExist)));
     }
 
     @Test
