@@ -25,9 +25,12 @@ import co.vellezo.offerwall.ui.activity.offerwalllist.OfferwallListActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.naver.android.ndrive.data.preferences.VaultPreferencesRepository;
+import com.naver.android.ndrive.prefs.UserPreferences;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.billing.GoogleInAppBillingActivity;
 import com.naver.android.ndrive.ui.dialog.plus.PlusBottomSheetDialogFragment;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
+import com.naver.android.ndrive.ui.family.FamilyKickoutAndFirstVisitDialog;
 import com.naver.android.ndrive.ui.family.FamilyStorageExitSuccessDialog;
 import com.naver.android.ndrive.ui.family.FamilyStorageLeaveInfoActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
@@ -49,6 +52,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -349,6 +353,39 @@ public class AccountScreensTest extends StartTest.StandIns {
         StartTest.waitFor(() -> "standin:M".equals(stored("family")));
         StartTest.screenshot(family, "account-family-kickout");
         assertEquals("the store's family lost the member", "standin:M", stored("family"));
+    }
+
+    @Test
+    public void aMemberWhomTheMasterRemovedIsToldSoOnTheNextRefresh() throws Exception {
+        restartWithFamily("kin-of-account-test:M,standin:U");
+        MainTabActivity main = StartTest.signedIn("account-family-kicked-out");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+        UserPreferences preferences = UserPreferences.getInstance(main);
+        assertTrue("signed in as a member, not told of a kick-out", preferences.isFamilyShareUser() && preferences.isMyFamilyTypeMember()
+                && !preferences.isKickoutAndFirstVisit());
+        // The master takes the member off the family: the store's family as the stand-in's kick-out leaves it.
+        restartWithFamily("kin-of-account-test:M");
+        // The next refresh: the drawer's plan opens the subscription; back from it, the main tabs ask for the user again.
+        ActivityController<?> tabs = ReflectionHelpers.getField(shadowOf(main), "controller"); // the one that set the tabs up
+        FileTab.tap(openDrawer(main).requireView().findViewById(R.id.storage_layer));
+        tabs.pause().stop();
+        Activity billing = open(main, GoogleInAppBillingActivity.class);
+        billing.onBackPressed();
+        assertTrue("back closes the subscription", billing.isFinishing());
+        tabs.restart().resume();
+        // The notice says that the master removed the user, above its OK, which closes it and clears the flag.
+        FragmentManager fragments = main.getSupportFragmentManager();
+        StartTest.waitFor(() -> fragments.findFragmentByTag(FamilyKickoutAndFirstVisitDialog.TAG) != null
+                && ((DialogFragment) fragments.findFragmentByTag(FamilyKickoutAndFirstVisitDialog.TAG)).getDialog() != null);
+        View notice = ((DialogFragment) fragments.findFragmentByTag(FamilyKickoutAndFirstVisitDialog.TAG)).getDialog().getWindow().getDecorView();
+        StartTest.runMainLooperFor(500);
+        FileTab.shot(notice, "account-family-kicked-out");
+        View words = StartTest.showing(notice, main.getString(R.string.family_storage_kickout_notice)), ok = StartTest.showing(notice, main.getString(R.string.dialog_button_ok));
+        assertTrue("the notice says that the master removed the user, above its OK", words != null && ok != null && words.getHeight() > 0
+                && ok.getHeight() > 0 && PhotoTimelineTest.rect(words).bottom <= PhotoTimelineTest.rect(ok).top);
+        FileTab.tap(ok);
+        assertTrue("OK closes the notice and clears the flag", fragments.findFragmentByTag(FamilyKickoutAndFirstVisitDialog.TAG) == null
+                && !preferences.isKickoutAndFirstVisit());
     }
 
     /** Signed in, the user taps "more" on the main tabs. */
