@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +29,7 @@ import com.naver.android.ndrive.data.preferences.VaultPreferencesRepository;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.dialog.plus.PlusBottomSheetDialogFragment;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
+import com.naver.android.ndrive.ui.family.FamilyStorageExitFailDialog;
 import com.naver.android.ndrive.ui.family.FamilyStorageExitSuccessDialog;
 import com.naver.android.ndrive.ui.family.FamilyStorageLeaveInfoActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
@@ -54,6 +56,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
@@ -72,6 +75,8 @@ public class AccountScreensTest extends StartTest.StandIns {
     private static final String FAMILY = "standin:M,kin-of-account-test:U";
     /** A file of the store, which the family's use counts. */
     private static final File USE = new File("target/standin-store/files/Account test/use.bin");
+    /** A file of the store that takes it over the user's own quota (sparse: no disk), while a test needs it. */
+    private static final File OVER = new File("target/standin-store/files/Account test/over.bin");
     /** An ad of the store, which the offerwall lists. */
     private static final File AD = new File("target/standin-store/ads/4314.txt");
     /** The reward type of the store's ads, which the offerwall names its points with. */
@@ -275,18 +280,15 @@ public class AccountScreensTest extends StartTest.StandIns {
         StartTest.screenshot(family, "account-family-row");
     }
 
-    @Test
-    public void aMemberLeavesTheFamilyOnceEachNoticeIsChecked() throws Exception {
-        restartWithFamily("kin-of-account-test:M,standin:U");
-        UploadTest.followComposeRoots();
-        MainTabActivity main = StartTest.signedIn("account-family-leave");
+    /** From the drawer's storage row to the user's leave screen, each of its notices checked by a tap. */
+    private static Activity leaveWithEachNoticeChecked(MainTabActivity main, String name) throws Exception {
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
         FileTab.tap(openDrawer(main).requireView().findViewById(R.id.storageUsageInfo));
         Activity family = open(main, ShareStorageManagementActivity.class);
         UploadTest.waitForCompose(() -> UploadTest.node(n -> UploadTest.described(n, "") && UploadTest.clickable(n)) != null);
         UploadTest.click(UploadTest.node(n -> UploadTest.described(n, "") && UploadTest.clickable(n))); // the leave icon on the user's row
         Activity leave = open(family, FamilyStorageLeaveInfoActivity.class);
-        StartTest.screenshot(leave, "account-family-leave");
+        StartTest.screenshot(leave, name);
         assertTrue("the screen's own bar: its title and back", StartTest.shows(StartTest.find(leave, "main_toolbar"), leave.getString(R.string.actionbar_title_exit_family_storage))
                 && StartTest.showsImage(StartTest.find(leave, "actionbar_left_button")) && StartTest.find(leave, "info_icon").getHeight() > 0);
         for (String id : new String[]{"confirm_text", "confirm_text2", "confirm_text3", "confirm_text4", "confirm_text5", "dot1", "dot2"}) {
@@ -299,9 +301,18 @@ public class AccountScreensTest extends StartTest.StandIns {
             assertTrue("no box is checked yet and Leave waits", !((Checkable) StartTest.find(leave, id)).isChecked() && !all.isChecked() && !exit.isEnabled());
             FileTab.tap(StartTest.find(leave, id));
         }
-        StartTest.screenshot(leave, "account-family-leave-checked");
+        StartTest.screenshot(leave, name + "-checked");
         assertTrue("each box took its tap: all are checked and Leave is enabled", all.isChecked() && exit.isEnabled());
-        FileTab.tap(exit);
+        return leave;
+    }
+
+    @Test
+    public void aMemberLeavesTheFamilyOnceEachNoticeIsChecked() throws Exception {
+        restartWithFamily("kin-of-account-test:M,standin:U");
+        UploadTest.followComposeRoots();
+        MainTabActivity main = StartTest.signedIn("account-family-leave");
+        Activity leave = leaveWithEachNoticeChecked(main, "account-family-leave");
+        FileTab.tap(StartTest.find(leave, "family_storage_exit_button"));
         StartTest.waitFor(() -> !"kin-of-account-test:M,standin:U".equals(stored("family")));
         assertEquals("the store's family lost the member", "kin-of-account-test:M", stored("family"));
         // The dialog says that the user left, above its OK, which closes the leave.
@@ -320,6 +331,38 @@ public class AccountScreensTest extends StartTest.StandIns {
         Activity settings = open(main, SettingActivity.class);
         FileTab.tap(StartTest.find(settings, "setting_family_storage_share_layout"));
         StartTest.screenshot(open(settings, ShareStorageGuideActivity.class), "account-family-left-guide");
+    }
+
+    @Test
+    public void aMemberOverTheOwnQuotaIsToldWhyTheLeaveDidNotHappen() throws Exception {
+        restartWithFamily("kin-of-account-test:M,standin:U");
+        UploadTest.followComposeRoots();
+        MainTabActivity main = StartTest.signedIn("account-family-leave-over");
+        Activity leave = leaveWithEachNoticeChecked(main, "account-family-leave-over");
+        // The user's files take more than the user's own quota (the stand-in's capacity, 30 GiB): the store keeps the family.
+        try (RandomAccessFile over = new RandomAccessFile(OVER, "rw")) {
+            over.setLength((30L << 30) + 1);
+        }
+        try {
+            FileTab.tap(StartTest.find(leave, "family_storage_exit_button"));
+            FragmentManager fragments = ((FragmentActivity) leave).getSupportFragmentManager();
+            StartTest.waitFor(() -> fragments.findFragmentByTag(FamilyStorageExitFailDialog.TAG) != null
+                    && ((DialogFragment) fragments.findFragmentByTag(FamilyStorageExitFailDialog.TAG)).getDialog() != null);
+            DialogFragment fail = (DialogFragment) fragments.findFragmentByTag(FamilyStorageExitFailDialog.TAG);
+            assertTrue("the leave was refused", fail instanceof FamilyStorageExitFailDialog);
+            View refused = fail.getDialog().getWindow().getDecorView();
+            FileTab.shot(refused, "account-family-leave-refused");
+            TextView words = StartTest.showing(refused, leave.getString(R.string.family_storage_leave_over)),
+                    upgrade = StartTest.showing(refused, leave.getString(R.string.dialog_button_upgrade)), cancel = StartTest.showing(refused, leave.getString(R.string.cancel));
+            assertTrue("the dialog says why the leave did not happen, above Upgrade and Cancel", words != null && upgrade != null && cancel != null
+                    && words.getHeight() > 0 && upgrade.getHeight() > 0 && cancel.getHeight() > 0
+                    && PhotoTimelineTest.rect(words).bottom <= PhotoTimelineTest.rect(upgrade).top && PhotoTimelineTest.rect(upgrade).bottom <= PhotoTimelineTest.rect(cancel).top);
+            FileTab.tap(cancel);
+            assertTrue("Cancel closes the dialog", fail.getDialog() == null || !fail.getDialog().isShowing());
+            assertEquals("the store's family still holds the member", "kin-of-account-test:M,standin:U", stored("family"));
+        } finally {
+            OVER.delete();
+        }
     }
 
     @Test
