@@ -37,9 +37,9 @@ object Vellezo {
         availableRewardList {
             // 첫 번째 항목의 값만 전달합니다.
             for ((_, value) in it) {
-                // Unit and type names are always passed as null here; only the amount of the first
-                // map entry reaches the callback.
-                callback.invoke(null, null, value)
+                // The configured unit and type names are passed along with the amount of the first
+                // map entry.
+                callback.invoke(VellezoInternal.rewardUnitName, VellezoInternal.rewardTypeName, value)
                 // Stops after the first entry; an empty map means the callback is never invoked.
                 break
             }
@@ -61,9 +61,8 @@ object Vellezo {
     //              public void onCalculated(String rewardTypeName, String rewardUnitName, int amount) {}});
     @JvmStatic
     fun availableReward(callback: RewardCallback) {
-        // The interface method is passed as the lambda, so the null names above also reach
-        // onCalculated.
-        availableReward(callback::onCalculated)
+        // onCalculated takes the type name first, the lambda above the unit name first.
+        availableReward { unitName, typeName, amount -> callback.onCalculated(typeName, unitName, amount) }
     }
 
     interface RewardCallback {
