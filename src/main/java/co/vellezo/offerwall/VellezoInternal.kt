@@ -26,6 +26,7 @@ import co.vellezo.offerwall.ui.activity.offerwalllist.DefaultOfferwallListFragme
 import co.vellezo.offerwall.ui.activity.offerwalllist.OfferwallListActivity
 import co.vellezo.offerwall.utils.VellezoLogger
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import retrofit2.HttpException
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -388,8 +389,9 @@ internal object VellezoInternal : IVellezo {
                             vellezoError = gson.fromJson(
                                     response?.errorBody()?.string(),
                                     VellezoError::class.java
-                            )
+                            ) ?: vellezoError
                         } catch (e: IOException) {
+                        } catch (e: JsonParseException) {
                         }
 
                         callback.onFailure(
