@@ -77,14 +77,14 @@ class VellezoParameters(context: Context?, appId: String?, packageName: String?)
       val packageManager = context.packageManager
 
       this.appName = try {
-        val app = packageManager.getApplicationInfo(packageName, 0)
+        val app = packageManager.getApplicationInfo(packageName.trim(), 0)
         packageManager.getApplicationLabel(app).toString()
       } catch (e: PackageManager.NameNotFoundException) {
         null
       }
 
       try {
-        val pi = packageManager.getPackageInfo(packageName, 0)
+        val pi = packageManager.getPackageInfo(packageName.trim(), 0)
         this.versionCode = pi.versionCode
         this.versionName = pi.versionName
         // firstInstallTime is in milliseconds; stored in seconds, e.g. 1700000000123 becomes
@@ -95,7 +95,7 @@ class VellezoParameters(context: Context?, appId: String?, packageName: String?)
         this.versionCode = 0
       }
 
-      this.installerPackageName = packageManager.getInstallerPackageName(packageName)
+      this.installerPackageName = packageManager.getInstallerPackageName(packageName.trim())
 
       this.deviceModel = Build.MODEL
       this.deviceBrand = Build.MANUFACTURER
