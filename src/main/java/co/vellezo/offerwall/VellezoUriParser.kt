@@ -30,10 +30,10 @@ class VellezoUriParser {
       val schemePrefix = uri.scheme?.split('+')?.first()
 
       if (schemePrefix == SCHEME_PREFIX) {
-        // matches() needs the whole path to be /ads/<word>. toInt() throws on a non-numeric word
-        // such as /ads/abc.
+        // matches() needs the whole path to be /ads/<word>. A word that is not a valid Int
+        // such as /ads/abc returns null.
         if (uri.path!!.matches("/ads/(\\w+)".toRegex())) {
-          val adId = match(uri.path!!, "/ads/(\\w+)")[1].toInt()
+          val adId = match(uri.path!!, "/ads/(\\w+)")[1].toIntOrNull() ?: return null
           val intent = Intent(context, OfferwallDetailActivity::class.java)
           intent.putExtra("AD_ID", adId)
           return intent
