@@ -22,6 +22,10 @@ class RandomPriorityAdapter : TypeAdapter<Float>() {
             // Adds jitter below 0.001, so a priority of 3 becomes a value in [3, 3.001).
             return reader.nextDouble().toFloat() + Random().nextFloat() / 1000
         } catch (e: Exception) {
+            try {
+                reader.skipValue()
+            } catch (ignored: Exception) {
+            }
         }
 
         // Reached when the token is not a number or reading throws.
