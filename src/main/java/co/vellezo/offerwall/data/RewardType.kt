@@ -10,8 +10,8 @@ data class RewardType(
 ) {
 
     fun toJsonString(): String {
-        // Keys and values are inserted as-is, without quotes or escaping.
-        return "{$FIELD_ID:$id,$FIELD_NAME:$name,$FIELD_PRIORITY:$priority,$FIELD_UNIT:$unit}"
+        // Keys and values are quoted and escaped by JSONObject.
+        return JSONObject().put(FIELD_ID, id).put(FIELD_NAME, name).put(FIELD_PRIORITY, priority).put(FIELD_UNIT, unit).toString()
     }
 
     companion object {
