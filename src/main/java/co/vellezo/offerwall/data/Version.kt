@@ -25,6 +25,11 @@ class Version(private val version: String) : Comparable<Version> {
         return compareTo(other as Version) == 0
     }
 
+    override fun hashCode(): Int {
+        // Trailing zero groups are ignored so that versions equal by comparison hash alike.
+        return version.split(".").map { Integer.parseInt(it) }.dropLastWhile { it == 0 }.hashCode()
+    }
+
     override fun compareTo(other: Version): Int {
 
         val ver1 = this.version.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
