@@ -41,8 +41,8 @@ internal class MemoryCacheAdDataSource : LocalAdDataSource {
     }
 
     override fun getAdList(slug: String, from: String, callback: AdDataSource.LoadAdListCallback) {
-        // This throws a NullPointerException when the slug was never registered by saveTabList.
-        callback.onAdListLoaded(cachedTabList, cachedTabAdList[slug]?.cachedAdList!!.values.toList())
+        // This delivers an empty list when the slug was never registered by saveTabList.
+        callback.onAdListLoaded(cachedTabList, cachedTabAdList[slug]?.cachedAdList?.values?.toList() ?: ArrayList())
     }
 
     override fun getAdListWithSync(): List<Ad> {
