@@ -156,6 +156,7 @@ internal class SQLiteAdDataSource(context: Context) : SQLiteOpenHelper(context, 
                     cursor.moveToNext()
                 }
             }
+            cursor.close()
             callback.onAdListLoaded(tabList, loadedAdList = adList)
         } catch (e: SQLiteException) {
             // that table hasn't existed yet
@@ -170,7 +171,7 @@ internal class SQLiteAdDataSource(context: Context) : SQLiteOpenHelper(context, 
         val adList = ArrayList<Ad>()
         // Unlike getAdList, this does not catch a missing table, so the SQLiteException reaches
         // the caller.
-        writableDatabase.rawQuery("select * from $TABLE_NAME", null).let { cursor ->
+        writableDatabase.rawQuery("select * from $TABLE_NAME", null).use { cursor ->
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast) {
                     adList.add(toAd(cursor))
@@ -187,9 +188,10 @@ internal class SQLiteAdDataSource(context: Context) : SQLiteOpenHelper(context, 
      */
     override fun isEmpty(slug: String): Boolean {
         return try {
-            val cursor = readableDatabase.rawQuery("select count(*) from $TABLE_NAME", null)
-            cursor.moveToFirst()
-            return cursor.getInt(0) == 0
+            readableDatabase.rawQuery("select count(*) from $TABLE_NAME", null).use { cursor ->
+                cursor.moveToFirst()
+                cursor.getInt(0) == 0
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             true
@@ -244,7 +246,7 @@ internal class SQLiteAdDataSource(context: Context) : SQLiteOpenHelper(context, 
                 put(COLUMN_AD_STATUS, ad.adStatus.value)
                 put(COLUMN_VIEW_ITEM_INFO, Gson().toJson(ad.viewItemsInfo))
             }.let { values ->
-                database.insert(TABLE_NAME, null, values)
+                database.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
