@@ -41,10 +41,6 @@ class ProductDetailPresenter (
         (view as? BaseFragment)?.setLoadingIndicator(true)
     }
 
-    /**
-     * The indicator is cleared only on a successful load, because the callback has no failure
-     * path.
-     */
     override fun loadData() {
         VellezoLogger.e("loadData")
         (view as? BaseFragment)?.setLoadingIndicator(true)
@@ -56,6 +52,10 @@ class ProductDetailPresenter (
 
                 currentProduct = product
                 view.updateProduct(product)
+            }
+
+            override fun onDataNotAvailable(error: Throwable) {
+                (view as? BaseFragment)?.setLoadingIndicator(false)
             }
         })
     }

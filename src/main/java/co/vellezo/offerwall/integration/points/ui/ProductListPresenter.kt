@@ -34,6 +34,10 @@ class ProductListPresenter constructor(
                     (view as? BaseFragment)?.setLoadingIndicator(false)
                     view.updateProductList(productList)
                 }
+
+                override fun onDataNotAvailable(error: Throwable) {
+                    (view as? BaseFragment)?.setLoadingIndicator(false)
+                }
             })
         }
     }

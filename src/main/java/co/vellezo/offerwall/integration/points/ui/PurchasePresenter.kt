@@ -77,14 +77,17 @@ class PurchasePresenter(private val user: User,
         VellezoLogger.e("loadData")
 
         (view as? BaseFragment)?.setLoadingIndicator(true)
-        // Only the success callback is handled. If loading fails, the indicator stays on and
-        // currentProduct stays unset.
+        // If loading fails, only the indicator is cleared and currentProduct stays unset.
         storeRepository.getProductDetail(productId, object : ProductDataSource.GetProductCallback {
             override fun onProductLoaded(product: Product) {
                 (view as? BaseFragment)?.setLoadingIndicator(false)
                 VellezoLogger.e("name=%s", product.name)
                 currentProduct = product
                 view.updateProduct(product)
+            }
+
+            override fun onDataNotAvailable(error: Throwable) {
+                (view as? BaseFragment)?.setLoadingIndicator(false)
             }
         })
 

@@ -9,16 +9,22 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Callback contract for product data; on the list and detail callbacks no error method is
- * declared, so failures there never reach the caller.
+ * Callback contract for product data; the list and detail callbacks ignore a failure unless the
+ * caller overrides onDataNotAvailable.
  */
 public interface ProductDataSource {
     interface LoadProductListCallback {
         void onProductListLoaded(@NotNull List<Product> productList);
+
+        default void onDataNotAvailable(@NotNull Throwable error) {
+        }
     }
 
     interface GetProductCallback {
         void onProductLoaded(@NotNull Product product);
+
+        default void onDataNotAvailable(@NotNull Throwable error) {
+        }
     }
 
     /**

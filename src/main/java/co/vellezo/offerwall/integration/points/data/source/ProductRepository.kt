@@ -11,27 +11,27 @@ class ProductRepository : ProductDataSource {
 
     override fun getProductList(uid : String,
                                 callback: ProductDataSource.LoadProductListCallback) {
-        // On failure the callback is never invoked, so callers waiting on onProductListLoaded get
-        // no signal at all.
+        // On failure the callback receives onDataNotAvailable with the error.
         PointsLogicApi.getProductList(uid).subscribe(
                 {
                     callback.onProductListLoaded(it.products)
                 },
                 {
-                    // errors are ignored
+                    callback.onDataNotAvailable(it)
                 }
         )
     }
 
     override fun getProductDetail(prodId : Int,
                                   callback: ProductDataSource.GetProductCallback) {
-        // Failure is only logged; GetProductCallback receives nothing on error.
+        // Failure is logged and reported through onDataNotAvailable.
         PointsLogicApi.getProductDetail(prodId).subscribe(
                 {
                     callback.onProductLoaded(it.product)
                 },
                 {
                     VellezoLogger.e(it.localizedMessage)
+                    callback.onDataNotAvailable(it)
                 }
         )
     }
