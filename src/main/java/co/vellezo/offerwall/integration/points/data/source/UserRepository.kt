@@ -4,6 +4,7 @@ import co.vellezo.offerwall.data.VellezoError
 import co.vellezo.offerwall.integration.points.api.PointsLogicApi
 import co.vellezo.offerwall.integration.points.data.User
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import java.io.IOException
 import retrofit2.HttpException
 
@@ -58,6 +59,8 @@ class UserRepository : UserDataSource {
                                 // callback fires exactly once per failure.
                                 return@subscribe
                             }
+                        } catch (ignored: JsonParseException) {
+                            // malformed error body is reported as unavailable data below
                         } catch (ignored: IOException) {
                             // unreadable error body is reported as unavailable data below
                         }
@@ -102,6 +105,8 @@ class UserRepository : UserDataSource {
                                 callback.onUserAlreadyExist()
                                 return@subscribe
                             }
+                        } catch (ignored: JsonParseException) {
+                            // malformed error body is reported as unavailable data below
                         } catch (ignored: IOException) {
                             // unreadable error body is reported as unavailable data below
                         }
