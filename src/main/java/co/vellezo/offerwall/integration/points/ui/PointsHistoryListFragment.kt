@@ -25,6 +25,8 @@ class PointsHistoryListFragment : BaseFragment() {
 
     private lateinit var listAdapter: RecyclerAdapter
 
+    private var cancelHistoryRequest: (() -> Unit)? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_points_history_list, container, false)
     }
@@ -36,7 +38,8 @@ class PointsHistoryListFragment : BaseFragment() {
         setLoadingIndicator(true)
 
         // Reloads the first page on every resume.
-        PointsLogicApi.getPointsHistoryList(uid, HISTORY_TYPE, 0).subscribe(
+        cancelHistoryRequest?.invoke()
+        val request = PointsLogicApi.getPointsHistoryList(uid, HISTORY_TYPE, 0).subscribe(
                 { response: PointsHistoryList ->
                     setLoadingIndicator(false)
                     listAdapter.setData(response.pointsHistories)
@@ -44,6 +47,13 @@ class PointsHistoryListFragment : BaseFragment() {
                 {
                     setLoadingIndicator(false)
                 })
+        cancelHistoryRequest = { request.dispose() }
+    }
+
+    override fun onPause() {
+        cancelHistoryRequest?.invoke()
+        cancelHistoryRequest = null
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -30,6 +30,8 @@ class PurchaseListFragment : BaseFragment() {
     private lateinit var listAdapter: RecyclerAdapter
     private var selectedProductId: Int = 0
 
+    private var cancelPurchaseRequest: (() -> Unit)? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_purchase_list, container, false)
         setHasOptionsMenu(true)
@@ -43,7 +45,7 @@ class PurchaseListFragment : BaseFragment() {
 
         // Needs the shared instance, its user and the uid to be non-null, or this throws. Reloads
         // the list on every resume.
-        PointsLogicApi.getPurchaseList(VellezoInternal.shared?.user!!.uid!!, 0).subscribe(
+        val request = PointsLogicApi.getPurchaseList(VellezoInternal.shared?.user!!.uid!!, 0).subscribe(
                 { response: PurchaseList ->
                     setLoadingIndicator(false)
                     listAdapter.setData(response.purchases)
@@ -51,6 +53,13 @@ class PurchaseListFragment : BaseFragment() {
                 {
                     setLoadingIndicator(false)
                 })
+        cancelPurchaseRequest = { request.dispose() }
+    }
+
+    override fun onPause() {
+        cancelPurchaseRequest?.invoke()
+        cancelPurchaseRequest = null
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
