@@ -9,6 +9,7 @@ import co.vellezo.offerwall.integration.points.data.source.ProductDataSource
 import co.vellezo.offerwall.ui.base.BaseFragment
 import co.vellezo.offerwall.utils.VellezoLogger
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import java.io.IOException
 import retrofit2.HttpException
 
@@ -57,13 +58,14 @@ class PurchasePresenter(private val user: User,
                         var gson = GsonBuilder().create()
                         try {
                             // A body that fails to parse as JSON throws a Gson exception rather
-                            // than IOException. That exception is not caught here.
+                            // than IOException. That exception is caught separately below.
                             vellezoError = gson.fromJson(responseBody?.errorBody()?.string(), VellezoError::class.java)
                             (view as? BaseFragment)?.showErrorMessage(vellezoError)
                             // Returning here skips the generic message, so the user sees exactly
                             // one error.
                             return
                         } catch (ex: IOException) {
+                        } catch (ex: JsonParseException) {
                         }
                     }
                 }
@@ -114,6 +116,7 @@ class PurchasePresenter(private val user: User,
                             (view as? BaseFragment)?.showErrorMessage(vellezoError)
                             return
                         } catch (ex: IOException) {
+                        } catch (ex: JsonParseException) {
                         }
                     }
                 }
@@ -157,6 +160,7 @@ class PurchasePresenter(private val user: User,
                             (view as? BaseFragment)?.showErrorMessage(vellezoError)
                             return
                         } catch (ex: IOException) {
+                        } catch (ex: JsonParseException) {
                         }
                     }
                 }
