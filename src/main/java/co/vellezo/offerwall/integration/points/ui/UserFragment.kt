@@ -171,7 +171,7 @@ class UserFragment @JvmOverloads constructor(
 
         // The header expands only while the collapsible header is under 180dp tall; at 180dp alpha
         // is 1, at 80dp it is 0, and below that it goes negative with no clamp.
-        val r = (dpToPx(180) - value).toFloat() / 100
+        val r = (dpToPx(180) - value).toFloat() / dpToPx(100)
         val alpha = 1.0f - r
 
         // alpha2 maps the header height from 48dp..210dp onto 0..1, so at 129dp it is 0.5; it
