@@ -11,6 +11,7 @@ import co.vellezo.offerwall.data.source.local.InstallPackages
 import co.vellezo.offerwall.utils.VellezoLogger
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import java.io.IOException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -42,8 +43,9 @@ class InstallReceiver : BroadcastReceiver() {
                         val gson : Gson = GsonBuilder().create()
                         try {
                             InstallPackages.deletePackageInfo(context, packageName)
-                            VellezoLogger.i(gson.fromJson(response?.errorBody()?.string(), VellezoError::class.java).message)
-                        } catch (e: IOException) { }
+                            gson.fromJson(response?.errorBody()?.string(), VellezoError::class.java)?.let { VellezoLogger.i(it.message) }
+                        } catch (e: IOException) {
+                        } catch (e: JsonParseException) { }
                     }
                 }
             }, {
