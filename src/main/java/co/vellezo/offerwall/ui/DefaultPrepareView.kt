@@ -92,7 +92,7 @@ class DefaultPrepareView : PrepareView {
                             drawable.start()
                         }
                     }
-                    else -> { if (drawable != null) bgView.setImageDrawable(drawable) }
+                    else -> { if (drawable != null) bgView.post { bgView.setImageDrawable(drawable) } }
                 }
             } catch (e: OutOfMemoryError) {
             } catch (e: Exception) { }
