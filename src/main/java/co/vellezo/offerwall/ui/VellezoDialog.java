@@ -512,6 +512,9 @@ public class VellezoDialog extends Dialog {
             dialog.setTitle(title);
             dialog.setMessage(message);
             dialog.setMessageGravity(gravity);
+            if (contentView != null) {
+                dialog.addContentView(contentView);
+            }
             // setSmall(false) changes nothing, so it never undoes an earlier small styling. It
             // only applies styling when true.
             dialog.setSmall(small);
