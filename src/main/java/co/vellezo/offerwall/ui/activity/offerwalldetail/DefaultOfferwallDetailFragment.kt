@@ -1,6 +1,7 @@
 package co.vellezo.offerwall.ui.activity.offerwalldetail
 
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
@@ -36,6 +37,7 @@ import co.vellezo.offerwall.utils.UIHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
@@ -60,6 +62,8 @@ class DefaultOfferwallDetailFragment : BaseOfferwallDetailFragment() {
     private var networkErrorView: BaseNetworkErrorView? = null
     private var ad: Ad? = null
     private var loadWithLogin = false
+    private var nextParticipateDisposable: Disposable? = null
+    private var defaultTextColors: ColorStateList? = null
 
     companion object {
         private const val ARGUMENT_AD_ID = "AD_ID"
@@ -164,6 +168,8 @@ class DefaultOfferwallDetailFragment : BaseOfferwallDetailFragment() {
 
         // A completed ad always gets a disabled button. The time-capped state keeps the button
         // enabled even though it shows a disabled style, so a tap still reaches the presenter.
+        nextParticipateDisposable?.let { disposables.remove(it) }
+        nextParticipateDisposable = null
         if (ad.isCompleted()) {
             btn_call_to_action.text = "받기완료"
             btn_call_to_action.setBackgroundResource(R.drawable.default_base_button_disable)
@@ -180,6 +186,7 @@ class DefaultOfferwallDetailFragment : BaseOfferwallDetailFragment() {
                 }
                 else -> {
                     btn_call_to_action.setBackgroundResource(R.drawable.default_base_button_enable)
+                    defaultTextColors?.let { btn_call_to_action.setTextColor(it) }
                     btn_call_to_action.text = call_to_action
                 }
             }
@@ -215,6 +222,7 @@ class DefaultOfferwallDetailFragment : BaseOfferwallDetailFragment() {
         description = view.requireViewById(R.id.description)
         view_event_image = view.requireViewById(R.id.view_event_image)
         btn_call_to_action = view.requireViewById(R.id.btn_call_to_action)
+        defaultTextColors = btn_call_to_action.textColors
         // The listener is never removed, so the height is recomputed on every layout pass.
         // Exceptions are swallowed because a pass can run when requireView() is unavailable.
         view.getViewTreeObserver()
@@ -435,7 +443,7 @@ class DefaultOfferwallDetailFragment : BaseOfferwallDetailFragment() {
 
     /**
      * This ticks every second on the main thread until onPause clears disposables. Each call to
-     * loadAdDetail with an EXCEED_TIME_CAP ad adds another ticker. The ticker never stops at zero;
+     * loadAdDetail removes the previous ticker before a new one is added. The ticker never stops at zero;
      * it keeps redrawing "00:00:00" until the ad is loaded again.
      */
     fun startNextParticipateUpdater(ad: Ad) {
@@ -446,6 +454,7 @@ class DefaultOfferwallDetailFragment : BaseOfferwallDetailFragment() {
                 updateNextParticipateText(ad)
             }
 
+        nextParticipateDisposable = disposable
         disposables.add(disposable)
     }
 }
