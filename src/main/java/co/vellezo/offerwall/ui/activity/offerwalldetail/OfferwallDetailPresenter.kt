@@ -186,11 +186,11 @@ class OfferwallDetailPresenter(
 
             var mError = VellezoError()
             try {
-              // The refresh only runs when the error body parsed without an IOException; otherwise
+              // The refresh only runs when the error body parsed without an exception; otherwise
               // an empty VellezoError is shown.
               mError = gson.fromJson(error?.errorBody()?.string(), VellezoError::class.java)
               loadData("refresh")
-            } catch (exception: IOException) {
+            } catch (exception: Exception) {
             }
 
             view.showErrorMessage(mError)
