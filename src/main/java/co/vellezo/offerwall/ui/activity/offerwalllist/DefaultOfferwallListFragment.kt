@@ -221,6 +221,11 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
         return inflater.inflate(R.layout.fragment_offerwall_list, container, false)
     }
 
+    override fun onDestroyView() {
+        offerwall_ads_list.adapter = null
+        super.onDestroyView()
+    }
+
     /**
      * This drops any pending login callback so it cannot act on a destroyed fragment.
      */
@@ -698,6 +703,11 @@ class DefaultOfferwallListFragment : BaseOfferwallListFragment() {
 						- (if (VellezoInternal.allowPoints) 1 else 0) // UserPointsViewHolder 슬롯일 경우
 				))
 			}
+		}
+
+		override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+			super.onViewRecycled(holder)
+			(holder as? ItemViewHolder)?.stopNextparticipateUpdater()
 		}
 
 		override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
