@@ -2,6 +2,7 @@ package co.vellezo.offerwall.ui.activity.offerwalllist
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageButton
@@ -83,6 +84,7 @@ class OfferwallListActivity : BaseActivity() {
                 }
             }
         } catch (e: Exception) {
+            Log.e("OfferwallListActivity", "Could not open the requested deep link or detail screen", e)
         }
 
         setupActionBar(R.id.toolbar) {
