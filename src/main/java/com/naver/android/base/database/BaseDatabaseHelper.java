@@ -69,9 +69,9 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
 			cursor = database.rawQuery(sql, selectionArgs);
 		}catch(Exception e) {
 			NLog.e(TAG, e, "rawQuery()");
-            // selectionArgs is concatenated directly here, not through Arrays.toString, so the log
-            // shows the array reference rather than its contents.
-            NeloLog.debug(e, TAG, "DataBase Query Exception sql == " + sql + ", selectionArgs == " + selectionArgs);
+            // selectionArgs goes through Arrays.toString, so the log
+            // shows the array contents.
+            NeloLog.debug(e, TAG, "DataBase Query Exception sql == " + sql + ", selectionArgs == " + Arrays.toString(selectionArgs));
 		}
 
 		return cursor;
