@@ -273,7 +273,7 @@ public class ImageResizer extends ImageWorker {
 	    	ImageCacheManager.getInstance().clearMemoryCache();
 	    	
 	    	// 메모리 부족으로 실패한 경우 inSampleSize 2로 한 번 더 디코딩을 시도한다.
-	    	if(outWidth < 0 && outHeight < 0 && options.inSampleSize == 1) {
+	    	if(outWidth > 0 && outHeight > 0 && options.inSampleSize == 1) {
 	    		// Reuses the same options, so inJustDecodeBounds stays false and RGB_565 is kept;
 	    		// only the sample size changes.
 	    		options.inSampleSize = 2;
@@ -284,7 +284,7 @@ public class ImageResizer extends ImageWorker {
 	    			bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
 	    		} catch (OutOfMemoryError ee) {
 	        		// nelo2 reporting
-	        		NeloLog.debug(e, TAG, String.format(
+	        		NeloLog.debug(ee, TAG, String.format(
 							"RETRY decodeSampledBitmapFromDescriptor() fileDescriptor=%s, reqWidth=%d, reqHeight=%d, outWidth=%d, outHeight=%d, inSampleSize=%d",
 							fileDescriptor == null ? "null" : fileDescriptor.toString(), 
 							reqWidth, reqHeight, 
@@ -294,7 +294,7 @@ public class ImageResizer extends ImageWorker {
 	        		// clear memory cache
 	    	    	ImageCacheManager.getInstance().clearMemoryCache();
 	        	} catch (Exception ee) {
-	        		NLog.e(TAG, e, e.toString());
+	        		NLog.e(TAG, ee, ee.toString());
 	        	}
 	    	}
     	} catch (Exception e) {
