@@ -158,7 +158,7 @@ class LogsOnScreenService : Service() {
                     // the listener returns. Later deltas are measured against this copy.
                     service.lastEvent = MotionEvent.obtain(event)
                     service.hitCorners = service.computeHitCorners(v, event)
-                    return false
+                    return true
                 }
 
                 MotionEvent.ACTION_MOVE -> {
