@@ -29,8 +29,8 @@ public class ActivityUtils {
 			ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			if (manager != null) {
 				List<RunningTaskInfo> taskInfos = manager.getRunningTasks(1);
-				if (taskInfos != null) {
-					// An empty list would throw here, since only null is checked.
+				if (taskInfos != null && !taskInfos.isEmpty()) {
+					// Both a null and an empty list leave the result null.
 					runningTaskInfo = taskInfos.get(0);
 				}
 			}
