@@ -17,7 +17,7 @@ public abstract class Worker implements Runnable {
 	private WorkerListener listener;
 
 	protected Handler handler;
-	protected WorkerStatus status = WorkerStatus.PENDING;
+	protected volatile WorkerStatus status = WorkerStatus.PENDING;
 
 	public Worker() {
 	}
@@ -55,10 +55,12 @@ public abstract class Worker implements Runnable {
 
 		// Cancellation is re-checked around doWork so a worker canceled meanwhile never reports
 		// completion.
-		if (isCanceled()) {
-			return;
+		synchronized (this) {
+			if (isCanceled()) {
+				return;
+			}
+			status = WorkerStatus.STARTED;
 		}
-		status = WorkerStatus.STARTED;
 		notifyWorkStarted();
 
 		if (isCanceled()) {
@@ -66,10 +68,12 @@ public abstract class Worker implements Runnable {
 		}
 		doWork();
 
-		if (isCanceled()) {
-			return;
+		synchronized (this) {
+			if (isCanceled()) {
+				return;
+			}
+			status = WorkerStatus.COMPLETED;
 		}
-		status = WorkerStatus.COMPLETED;
 		notifyWorkCompleted();
 	}
 
@@ -78,11 +82,13 @@ public abstract class Worker implements Runnable {
 	 * again and notifies again.
 	 */
 	public boolean cancel() {
-		if (isCompleted()) {
-			return false;
-		}
+		synchronized (this) {
+			if (isCompleted()) {
+				return false;
+			}
 
-		status = WorkerStatus.CANCELED;
+			status = WorkerStatus.CANCELED;
+		}
 		cancelWork();
 		notifyWorkCancel();
 

@@ -157,11 +157,13 @@ public abstract class Worker implements Runnable {
     public void run() {
         // Cancellation is rechecked after each step because cancel() may run on another thread at
         // any time; a worker canceled during performWork never becomes COMPLETED.
-        if (isCanceled()) {
-            return;
-        }
+        synchronized (this) {
+            if (isCanceled()) {
+                return;
+            }
 
-        status = WorkerStatus.STARTED;
+            status = WorkerStatus.STARTED;
+        }
         dispatchStarted();
 
         if (isCanceled()) {
