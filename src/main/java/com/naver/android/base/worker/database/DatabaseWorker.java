@@ -172,15 +172,21 @@ public class DatabaseWorker extends Worker {
 	}
 
 	/**
-	 * If canceled or no listener is registered, a query cursor is never handed out and nothing
-	 * here closes it.
+	 * If canceled or no listener is registered, a query cursor is never handed out and is
+	 * closed here.
 	 */
 	private void notifyComplete(final Cursor cursor, final long rowIdOrCount) {
 		if (isCanceled()) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return;
 		}
 
 		if (listeners.isEmpty()) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return;
 		}
 
