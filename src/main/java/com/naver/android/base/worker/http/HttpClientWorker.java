@@ -217,6 +217,10 @@ public class HttpClientWorker extends HttpWorker {
                             // The redirect is always fetched with GET and without the original
                             // body. The method field stays GET for later retries of this worker.
                             method = HttpMethods.GET;
+                            HttpEntity redirectEntity = response.getEntity();
+                            if (redirectEntity != null) {
+                                redirectEntity.consumeContent();
+                            }
                             requestBase = new HttpGet(rUri.toString());
                             writeHeaders(requestBase);
                             printRequestHeaders(requestBase);
@@ -233,6 +237,7 @@ public class HttpClientWorker extends HttpWorker {
 
                 // Any status other than 200 or 206 ends the work at once without a retry.
                 if (responseCode != HttpStatus.SC_OK && responseCode != HttpStatus.SC_PARTIAL_CONTENT) {
+                    entity = response.getEntity();
                     notifyErrorAndRemoveListeners(responseCode, null);
                     return;
                 }
@@ -308,10 +313,12 @@ public class HttpClientWorker extends HttpWorker {
             }
 
             try {
-                // An interruption skips retried(), so the same attempt count is tried again.
+                // An interruption keeps the thread's interrupt status and ends the retries.
                 Thread.sleep(retryPolicy.getRetryInterval());
                 retryPolicy.retried();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
@@ -445,12 +452,12 @@ public class HttpClientWorker extends HttpWorker {
         ArrayList<Part> parts = new ArrayList<Part>();
 
         HttpClient client = getHttpClient();
-        HttpParams sParams = client.getParams();
+        HttpParams sParams = requestBase.getParams();
         sParams.setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, connectionTimeout);
         sParams.setIntParameter(CoreConnectionPNames.SO_TIMEOUT, soTimeout);
 
         // Attachments raise the timeouts to 10 s to connect and 60 s per read. These values are
-        // set on the shared client's params, where they stay until another POST resets them.
+        // set on this request's params, so other requests keep the client's own timeouts.
         if (hasAttachments()) {
             sParams.setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
             sParams.setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 60000);
@@ -465,9 +472,8 @@ public class HttpClientWorker extends HttpWorker {
                 try {
                     Attachment a = attachments.get(0);
                     File attachment = a.file;
-                    // A single attachment sets the total, while several are added to it. The
-                    // multi-file total is never reset, so reusing the worker keeps counting from
-                    // the old value.
+                    // A single attachment sets the total, while several are summed into it from
+                    // zero on each build of the body.
                     totalFileSize = a.size;
 
                     FilePart part = new FilePart(fileKey, attachment, a.offset);
@@ -475,9 +481,13 @@ public class HttpClientWorker extends HttpWorker {
                     parts.add(part);
                 } catch (FileNotFoundException e) {
                     NLog.e(TAG, e, "writeFields()");
+                    throw new IllegalStateException(e);
                 }
             } else {
 
+                totalFileSize = 0;
+                totalSentFileSize = 0;
+                singleFileSentSize = 0;
                 for (Attachment a : attachments) {
                     File attachment = a.file;
                     totalFileSize += a.size;
@@ -490,6 +500,7 @@ public class HttpClientWorker extends HttpWorker {
                         parts.add(part);
                     } catch (FileNotFoundException e) {
                         NLog.e(TAG, e, "writeFields()");
+                        throw new IllegalStateException(e);
                     }
                 }
             }
