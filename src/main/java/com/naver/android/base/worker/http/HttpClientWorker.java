@@ -212,7 +212,7 @@ public class HttpClientWorker extends HttpWorker {
                     if (h != null) {
                         String sUri = h.getValue();
                         if (StringUtils.isNotEmpty(sUri)) {
-                            Uri rUri = Uri.parse(sUri);
+                            Uri rUri = Uri.parse(requestBase.getURI().resolve(sUri).toString());
 
                             // The redirect is always fetched with GET and without the original
                             // body. The method field stays GET for later retries of this worker.

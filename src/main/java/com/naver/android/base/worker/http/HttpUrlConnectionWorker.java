@@ -131,6 +131,7 @@ public class HttpUrlConnectionWorker extends HttpWorker {
                 if (isRedirect(responseCode)) {
                     String location = connection.getHeaderField("Location");
                     if (StringUtils.isNotEmpty(location)) {
+                        location = new URL(connection.getURL(), location).toString();
                         method = HttpMethods.GET;
                         connection.disconnect();
                         connection = openConnection(location, null);
@@ -192,6 +193,8 @@ public class HttpUrlConnectionWorker extends HttpWorker {
                 Thread.sleep(retryPolicy.getRetryInterval());
                 retryPolicy.retried();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 

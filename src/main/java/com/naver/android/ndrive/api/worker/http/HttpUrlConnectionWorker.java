@@ -515,6 +515,7 @@ public class HttpUrlConnectionWorker extends HttpWorker {
                     String location = connection.getHeaderField("Location");
 
                     if (StringUtils.isNotEmpty(location)) {
+                        location = new URL(connection.getURL(), location).toString();
                         // The method switches to GET for the rest of this worker, so any later
                         // retry is sent as a GET without a body.
                         method = HttpMethods.GET;
