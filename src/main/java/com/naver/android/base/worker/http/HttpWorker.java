@@ -71,7 +71,7 @@ public abstract class HttpWorker extends Worker {
     /**
      * This static map is shared by every worker and is read by getCookie on each call.
      */
-    protected static Map<String, String> extraCookies = new HashMap<String, String>();
+    protected static Map<String, String> extraCookies = Collections.synchronizedMap(new HashMap<String, String>());
 
     protected ArrayList<HttpListener> listenerList = new ArrayList<HttpListener>();
 
@@ -669,12 +669,14 @@ public abstract class HttpWorker extends Worker {
 					builder.append(";");
 				}
 			}
-			Set<String> keys = extraCookies.keySet();
-			for (String key: keys) {
-				builder.append(key);
-				builder.append("=");
-				builder.append(extraCookies.get(key));
-				builder.append(";");
+			synchronized (extraCookies) {
+				Set<String> keys = extraCookies.keySet();
+				for (String key: keys) {
+					builder.append(key);
+					builder.append("=");
+					builder.append(extraCookies.get(key));
+					builder.append(";");
+				}
 			}
 			
 			cookie = builder.toString();
@@ -1009,6 +1011,9 @@ public abstract class HttpWorker extends Worker {
         	if (printResultIfNeeded && !StringUtils.isEmpty(printableResponse)) {
         		NeloLog.debug(e, TAG, printableResponse);
         	}
+
+        	notifyErrorAndRemoveListeners(HttpWorkerConstants.ERROR_PROCESS_RESPONSE, null);
+        	return;
         }
 
         if (handler == null) {

@@ -25,6 +25,7 @@ import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -81,7 +82,7 @@ public abstract class HttpWorker extends Worker {
     protected static final String MULTIPART_BOUNDARY = "*****b*o*u*n*d*a*r*y*****";
 
     // cookie는 static으로 관리한다.
-    protected static Map<String, String> cookies = new HashMap<String, String>();
+    protected static Map<String, String> cookies = Collections.synchronizedMap(new HashMap<String, String>());
 
     /**
      * Parameters sent with every request unless a per-request param has the same name.
@@ -757,8 +758,10 @@ public abstract class HttpWorker extends Worker {
             }
         }
 
-        for (String key : cookies.keySet()) {
-            sbCookie.append(key).append("=").append(cookies.get(key)).append(";");
+        synchronized (cookies) {
+            for (String key : cookies.keySet()) {
+                sbCookie.append(key).append("=").append(cookies.get(key)).append(";");
+            }
         }
 
         return sbCookie.toString();
