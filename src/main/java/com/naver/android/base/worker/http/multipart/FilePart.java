@@ -170,14 +170,14 @@ public class FilePart extends PartBase {
 			return;
 		}
 		InputStream instream = source.createInputStream();
-		// The offset is counted as sent before skipping, so sendingDataLength starts at dataOffset
-		// even if skip returns fewer bytes.
-		if (dataOffset > 0) {
-			sendingDataLength += dataOffset;
-			long skipped = instream.skip(dataOffset);
-			NLog.d("FilePart", "File skip: %d", skipped);
-		}
 		try {
+			// The offset is counted as sent before skipping, so sendingDataLength starts at dataOffset
+			// even if skip returns fewer bytes.
+			if (dataOffset > 0) {
+				sendingDataLength += dataOffset;
+				long skipped = instream.skip(dataOffset);
+				NLog.d("FilePart", "File skip: %d", skipped);
+			}
 			// 16 KB read buffer (4096 * 4).
 			byte[] tmp = new byte[4096 * 4];
 			int len;
@@ -213,14 +213,14 @@ public class FilePart extends PartBase {
 	 */
 	@Override
 	protected long lengthOfData() {
-		return source.getLength();
+		return source.getLength() - dataOffset;
 	}
 
 	/**
 	 * Full source length, including any skipped offset.
 	 */
 	public long getTotalLength() {
-		return lengthOfData();
+		return source.getLength();
 	}
 
 	public long getSendingDataLength() {
