@@ -41,7 +41,7 @@ public class FileResponseProcessor implements ResponseProcessor<Integer> {
 	private final long fileOffset;
 	private int fileIndex = 0;
 	private int processorsCount = 0;
-	private boolean isCancelled = false;
+	private volatile boolean isCancelled = false;
 	
 	public FileResponseProcessor(File file) {
 		this(file, -1, 0, false, -1);
