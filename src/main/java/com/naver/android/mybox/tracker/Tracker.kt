@@ -26,17 +26,28 @@ object Tracker {
         log("Event : $screenName")
     }
 
-    private val userIdx: Long by lazy {
-        loadUserIdx()
-    }
+    private val userIdx: Long
+        get() = loadUserIdx()
+
+    private var trackerUserIdx: Long? = null
+    private var currentTracker: EventTracker? = null
 
     /**
-     * Built on first event, so the user idx is read once and then fixed for the life of the
-     * process.
+     * Built on first event and rebuilt whenever the user idx changes, so events follow the
+     * current user.
      */
-    private val tracker: EventTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        createTracker()
-    }
+    private val tracker: EventTracker
+        @Synchronized get() {
+            val idx = userIdx
+            val current = currentTracker
+            if (current != null && trackerUserIdx == idx) {
+                return current
+            }
+            val created = createTracker()
+            trackerUserIdx = idx
+            currentTracker = created
+            return created
+        }
 
     private fun createTracker(): EventTracker {
         return NlogAceEventTracker(userIdx)
