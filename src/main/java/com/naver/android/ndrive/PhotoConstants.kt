@@ -56,6 +56,7 @@ object PhotoConstants {
                 ANIMATED_GIF.value -> ANIMATED_GIF
                 ANIMATED_WEBP.value -> ANIMATED_WEBP
                 MP4.value -> MP4
+                WEBP.value -> WEBP
                 LIVE_PHOTO.value -> LIVE_PHOTO
                 MOTION_PHOTO.value -> MOTION_PHOTO
                 else -> UNKNOWN
