@@ -36,9 +36,9 @@ abstract class CloudCallback<T> : Callback<T> {
         call: Call<T>,
         response: Response<T>,
     ) {
-        // A null body is checked before the status, so an error response without a body reports -1
-        // rather than its HTTP code, and error bodies are never read.
-        if (response.body() == null) {
+        // A null body is reported as -1 only for a successful response, so an error response reports
+        // its HTTP code, and error bodies are never read.
+        if (response.isSuccessful && response.body() == null) {
             onFail(-1, "Response is null.")
             return
         }
