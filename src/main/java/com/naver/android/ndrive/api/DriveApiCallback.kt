@@ -31,7 +31,11 @@ abstract class DriveApiCallback<T : DriveApiResponse> : Callback<T> {
         call: Call<T>,
         throwable: Throwable,
     ) {
-        // Transport failures, cancellation included, all report -100 with the throwable message.
+        // A canceled call reaches onCancel; other transport failures report -100 with the throwable message.
+        if (call.isCanceled) {
+            onCancel()
+            return
+        }
         Timber.w(throwable, "Response failed.\nURL=%s\nThrowable=%s", call.request().url, throwable.toString())
         onFailure(-100, throwable.message)
     }
@@ -49,9 +53,10 @@ abstract class DriveApiCallback<T : DriveApiResponse> : Callback<T> {
         if (response.isSuccessful) {
             val result = response.body()
             when {
-                // A null body is only logged, so neither onResponse nor onFailure runs for it.
+                // A null body is logged and reported through onFailure with the HTTP status.
                 result == null -> {
                     Timber.w("Response body is null.\nURL=%s", call.request().url)
+                    onFailure(response.code(), response.message())
                 }
 
                 result.isSuccess -> {
