@@ -12,7 +12,7 @@ public abstract class Worker implements Runnable {
     private static final String TAG = "Worker";
     protected WorkerListener listener;
     protected Future<?> future;
-    protected WorkerStatus status = WorkerStatus.PENDING;
+    protected volatile WorkerStatus status = WorkerStatus.PENDING;
     protected Handler handler;
 
     public Worker() {
@@ -118,12 +118,14 @@ public abstract class Worker implements Runnable {
      * one is marked canceled again and notifies its listener again.
      */
     public boolean cancel() {
-        if (isCompleted()) {
-            return false;
-        }
+        synchronized (this) {
+            if (isCompleted()) {
+                return false;
+            }
 
-        // The status is set before onCancelWork so that run() stops at its next isCanceled check.
-        status = WorkerStatus.CANCELED;
+            // The status is set before onCancelWork so that run() stops at its next isCanceled check.
+            status = WorkerStatus.CANCELED;
+        }
         onCancelWork();
         dispatchCanceled();
 
@@ -172,11 +174,13 @@ public abstract class Worker implements Runnable {
 
         performWork();
 
-        if (isCanceled()) {
-            return;
-        }
+        synchronized (this) {
+            if (isCanceled()) {
+                return;
+            }
 
-        status = WorkerStatus.COMPLETED;
+            status = WorkerStatus.COMPLETED;
+        }
         dispatchCompleted();
     }
 
