@@ -147,6 +147,9 @@ public class HttpUrlConnectionWorker extends HttpWorker {
                     // at offset 400 gives 500 + 600 = 1100.
                     long contentLength = calculateBodySize(params);
 
+                    this.totalLength = 0L;
+                    this.totalBytesSent = 0L;
+
                     for (Attachment attachment : attachments) {
                         long fileLength = attachment.length - attachment.offset;
 
@@ -154,7 +157,7 @@ public class HttpUrlConnectionWorker extends HttpWorker {
 
                         // Totals count whole files, and the already-sent offsets count as sent, so
                         // overall progress starts above zero when an upload resumes. These fields
-                        // are never reset here, so every POST with attachments adds to them again.
+                        // are reset before this loop, so every POST with attachments counts afresh.
                         this.totalLength += attachment.length;
                         this.totalBytesSent += attachment.offset;
                     }
@@ -519,6 +522,7 @@ public class HttpUrlConnectionWorker extends HttpWorker {
                         // The method switches to GET for the rest of this worker, so any later
                         // retry is sent as a GET without a body.
                         method = HttpMethods.GET;
+                        connection.disconnect();
                         connection = openConnection(location, null);
 
                         if (connection != null) {
@@ -604,6 +608,7 @@ public class HttpUrlConnectionWorker extends HttpWorker {
                 retryPolicy.retried();
             } catch (InterruptedException e) {
                 Timber.d(e, "doWork()");
+                Thread.currentThread().interrupt();
             }
         }
 
