@@ -38,13 +38,13 @@ public class GsonResponseProcessor<T> implements ResponseProcessor<T> {
             String msg = IOUtils.toString(is);
             StringTokenizer strs = new StringTokenizer(msg, "\n");
             StringBuilder stringBuilder = new StringBuilder();
-            // The %s placeholder is filled with the response class name by Timber.v below.
-            stringBuilder.append("==================== %s ====================\n");
+            // The header carries the response class name; the body is passed to Timber.v as an argument.
+            stringBuilder.append(String.format("==================== %s ====================\n", responseClass.getSimpleName()));
             while(strs.hasMoreTokens()) {
                 stringBuilder.append(strs.nextToken());
                 stringBuilder.append('\n');
             }
-            Timber.v(stringBuilder.toString(), responseClass.getSimpleName());
+            Timber.v("%s", stringBuilder.toString());
             is = IOUtils.toInputStream(msg);
         }
 
