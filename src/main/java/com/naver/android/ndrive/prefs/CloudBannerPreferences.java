@@ -2,6 +2,7 @@ package com.naver.android.ndrive.prefs;
 
 import android.content.Context;
 
+import com.naver.android.ndrive.common.banner.BannerController;
 import com.naver.android.ndrive.data.model.event.EventInfo;
 import com.naver.android.ndrive.data.model.event.GetAppEventResult;
 
@@ -88,8 +89,8 @@ public class CloudBannerPreferences extends BasePreferences {
         result = eligibleEvents.get(0);
         for (int i = 1; i < eligibleEvents.size(); i++) {
             EventInfo event = eligibleEvents.get(i);
-            // Plain string comparison, not numeric: "5.10.0" sorts before "5.4.55".
-            if (result.getAppVersion().compareTo(event.getAppVersion()) > 0) {
+            // Numeric comparison of each part: "5.4.55" sorts before "5.10.0".
+            if (BannerController.compareVersion(result.getAppVersion(), event.getAppVersion()) > 0) {
                 result = eligibleEvents.get(i);
             }
         }
@@ -144,9 +145,8 @@ public class CloudBannerPreferences extends BasePreferences {
         }
 
         if (!StringUtils.equalsIgnoreCase(event.getAppVersion(), "all")) {
-            // String comparison of version text, so multi-digit parts compare character by
-            // character.
-            if (appVersion.compareTo(event.getAppVersion()) < 0) {
+            // Versions compare part by part as numbers, as in BannerController.
+            if (BannerController.compareVersion(appVersion, event.getAppVersion()) < 0) {
                 return;
             }
         }

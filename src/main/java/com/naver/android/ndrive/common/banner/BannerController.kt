@@ -77,12 +77,24 @@ object BannerController {
         get() {
             if (StringUtils.equalsIgnoreCase(appVersion, APP_VERSION_ALL)) {
                 return true
-            } else if ("5.4.55".compareTo(appVersion) >= 0) {
+            } else if (compareVersion("5.4.55", appVersion) >= 0) {
                 return true
             }
 
             return false
         }
+
+    @JvmStatic
+    fun compareVersion(left: String, right: String): Int {
+        val leftParts = left.split(".")
+        val rightParts = right.split(".")
+        for (i in 0 until maxOf(leftParts.size, rightParts.size)) {
+            val l = leftParts.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            val r = rightParts.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            if (l != r) return l.compareTo(r)
+        }
+        return 0
+    }
 
     private val Banner.isWithinPeriod: Boolean
         get() {
