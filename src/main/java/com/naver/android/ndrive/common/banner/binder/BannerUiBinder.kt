@@ -125,6 +125,7 @@ class BannerUiBinder {
         }
 
         val content = banner.contents.content
+        ViewCompat.requireViewById<ImageView>(bannerUiHolder.bannerView, R.id.bannerImage).visibility = View.VISIBLE
         Glide.with(container.context)
             .load(content)
             .override(bannerWidth, bannerHeight)
@@ -134,6 +135,7 @@ class BannerUiBinder {
 
     private fun bindTextBanner(bannerUiDetail: BannerUiDetail) {
         val bannerTextView = ViewCompat.requireViewById<TextView>(bannerUiDetail.bannerView, R.id.bannerText)
+        bannerTextView.visibility = View.VISIBLE
         val color = ContextCompat.getColor(bannerUiDetail.bannerView.context, R.color.banner_text_default_color)
         bannerTextView.setTextColor(ColorUtils.getColorSafely(bannerUiDetail.banner.fontColor, color))
         bannerTextView.text = bannerUiDetail.banner.contents.content
