@@ -26,9 +26,13 @@ fun <T> handleApiResponse(
                 // string() consumes the error body, so it can be read only once.
                 val error = response.errorBody()?.string()
                 val pojo: ErrorResponse? = if (error != null) {
-                    // Malformed JSON throws here and is only logged below, so onApiError is not
-                    // called.
-                    Gson().fromJson(error, ErrorResponse::class.java)
+                    // Malformed JSON yields a null body, so onApiError is still called.
+                    try {
+                        Gson().fromJson(error, ErrorResponse::class.java)
+                    } catch (e: Exception) {
+                        Timber.w("handleApiResponse error body e=%s,", e)
+                        null
+                    }
                 } else null
                 onApiError(pojo)
             }
