@@ -219,8 +219,8 @@ abstract class MediaPlayItemManager<T> {
     }
 
     /**
-     * Only the active list is reordered. The position follows the moved item, and if an item lands
-     * on the playing slot the position takes the source index.
+     * Only the active list is reordered. The position follows the moved item, and shifts by one
+     * when another item is moved across the playing slot.
      */
     open fun moveItem(fromPosition: Int, toPosition: Int) {
         val item = itemList[fromPosition]
@@ -231,8 +231,11 @@ abstract class MediaPlayItemManager<T> {
             fromPosition == this.playPosition -> {
                 this.playPosition = toPosition
             }
-            toPosition == this.playPosition -> {
-                this.playPosition = fromPosition
+            fromPosition < this.playPosition && toPosition >= this.playPosition -> {
+                this.playPosition = this.playPosition - 1
+            }
+            fromPosition > this.playPosition && toPosition <= this.playPosition -> {
+                this.playPosition = this.playPosition + 1
             }
         }
 
