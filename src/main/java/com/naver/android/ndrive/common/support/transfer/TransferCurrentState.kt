@@ -7,6 +7,7 @@ import kotlin.jvm.JvmStatic
 @StabilityInferred(parameters = 0)
 class TransferCurrentState(val context: Context) {
     companion object {
+        @Volatile
         private var instance: TransferCurrentState? = null
 
         /**
@@ -15,7 +16,7 @@ class TransferCurrentState(val context: Context) {
         @JvmStatic
         fun getInstance(context: Context): TransferCurrentState = instance
             ?: synchronized(this) {
-                val newTransferCurrentState = TransferCurrentState(context.applicationContext)
+                val newTransferCurrentState = instance ?: TransferCurrentState(context.applicationContext)
                 instance = newTransferCurrentState
                 newTransferCurrentState
             }
