@@ -68,16 +68,19 @@ class UpdateExifViewModel : ViewModel(), ContainerHost<UpdateExifState, UpdateEx
     }
 
     /**
-     * The network call finishes before isLoading is set to true, so the flag is raised after the
-     * work. On success it stays true; only the error branches reset it.
+     * isLoading is set to true before the network call and reset once the call finishes,
+     * whatever the result.
      */
     suspend fun updateProperty(fileIndex: String, request: UpdatePropertyRequest): Boolean {
-        val result = simpleHandleApi { photoApis.updateProperty(fileIndex, request) }
         intent {
             reduce { state.copy(isLoading = true) }
         }
+        val result = simpleHandleApi { photoApis.updateProperty(fileIndex, request) }
         return when (result.status) {
             ApiResult.Status.Success -> {
+                intent {
+                    reduce { state.copy(isLoading = false) }
+                }
                 true
             }
 
