@@ -62,7 +62,7 @@ class RangeFetchHelper<E>(
     private fun fetchNextItem() {
         // Stops when nothing is requested or the next request would reach past the last index; one
         // fetch is assumed to fill itemsPerRequestCount items from currentIndex.
-        if (totalCount == 0 || currentIndex + fetcher.itemsPerRequestCount >= totalCount - 1) {
+        if (totalCount == 0 || currentIndex + fetcher.itemsPerRequestCount >= totalCount) {
             finish()
             return
         }
