@@ -32,8 +32,9 @@ object SingleExoMusicPlayer {
     fun reset() {
         // 기존 playerItem 정리
         release()
-        // The rebuilt player has no MusicMediaSourceFactory, unlike the first one, so sources are
-        // then resolved by the default factory.
-        simpleExoMusicPlayer = ExoPlayer.Builder(NaverNDriveApplication.context).build()
+        // The rebuilt player uses MusicMediaSourceFactory, like the first one.
+        simpleExoMusicPlayer = ExoPlayer.Builder(NaverNDriveApplication.context)
+            .setMediaSourceFactory(MusicMediaSourceFactory(NaverNDriveApplication.context))
+            .build()
     }
 }
