@@ -89,8 +89,8 @@ object MusicPlayItemManager : MediaPlayItemManager<MusicData>() {
     }
 
     fun <T> removeItem(item: T) {
-        if (item != null) {
-            // An item not in the list resolves to position 0, so the first track would be removed.
+        if (item != null && containPlayList(item)) {
+            // An item not in the list would resolve to position 0, so only listed items are removed.
             removeItem(getPlayPosition(item))
         }
     }
