@@ -102,6 +102,12 @@ class GestureDragSelectTouchListener private constructor(val recyclerView: Recyc
         gestureDetector = GestureDetector(recyclerView.context, object : GestureDetector.SimpleOnGestureListener() {
             // The first scroll stores the down event. Once moveCount reaches CHECK_MOVE_COUNT,
             // each later scroll is tested as a horizontal drag start.
+            override fun onDown(e: MotionEvent): Boolean {
+                moveCount = 0
+                downEvent = null
+                return super.onDown(e)
+            }
+
             override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
                 if (moveCount == 0) {
                     downEvent = e1
