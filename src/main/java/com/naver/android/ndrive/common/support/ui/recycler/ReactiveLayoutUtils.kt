@@ -100,10 +100,23 @@ object ReactiveLayoutUtils {
 
     @JvmStatic
     fun setMaxWidthWithAddOnLayoutChangeListener(view: View) {
-        // The listener is never removed, so each call adds another one to the root view.
-        view.rootView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        // The listener stays on the root view only while the view is attached to a window.
+        val listener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             onRootLayoutChanged(view, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
+        var root = view.rootView
+        root.addOnLayoutChangeListener(listener)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                root.removeOnLayoutChangeListener(listener)
+                root = view.rootView
+                root.addOnLayoutChangeListener(listener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                root.removeOnLayoutChangeListener(listener)
+            }
+        })
         applyMaxWidth(view)
     }
 
