@@ -28,6 +28,7 @@ class LocalFileDeleteProgressDialog(
     private var progressTimer: Timer? = null
     private var progressCount = 0
     private var loadingDialog: AlertDialog? = null
+    @Volatile
     private var processing = false
 
     val isProcessing: Boolean get() = processing
