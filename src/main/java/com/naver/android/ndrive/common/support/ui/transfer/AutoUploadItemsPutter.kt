@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import java.util.concurrent.ConcurrentHashMap
 
 class AutoUploadItemsPutter(
     val context: Context,
@@ -37,12 +38,12 @@ class AutoUploadItemsPutter(
     /**
      * Maps a transfer id to the last status received for it.
      */
-    private val transferStatusResultMap = HashMap<Long, Int>()
+    private val transferStatusResultMap = ConcurrentHashMap<Long, Int>()
     /**
      * Maps a transfer id to its position in the item fetcher. This map is rebuilt by
      * refreshTransferPositions.
      */
-    private val transferFetcherPositionMap = HashMap<Long, Int>()
+    private val transferFetcherPositionMap = ConcurrentHashMap<Long, Int>()
 
     private val autoUploadListLoader = AutoUploadTransferListLoader(context, ItemFetchManager.ItemType.AUTO_UPLOAD_READY_LIST).apply {
         registerListener(0) { _, _ ->
@@ -57,6 +58,10 @@ class AutoUploadItemsPutter(
             }
 
             listener.completeLoadData()
+
+            if (photoTransferItems.isNotEmpty()) {
+                refreshTransferPositions()
+            }
         }
     }
 
@@ -201,7 +206,9 @@ class AutoUploadItemsPutter(
                 if (autoUploadListLoader.photoTransferItems.size > 0) {
                     if (autoUploadListLoader.updateAbnormalTransferItemState()) {
                         Timber.tag("UserCS").i("updateAbnormalTransferItemState true. call updateListData")
-                        listener.updateListData()
+                        withContext(Dispatchers.Main) {
+                            listener.updateListData()
+                        }
                     }
                 }
             }
