@@ -288,9 +288,14 @@ class CroppedExoVideoView : TextureView {
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 surfaceTexture = null
-                // Returning false leaves the SurfaceTexture to be released by this view's owner
-                // side instead of by TextureView.
-                return false
+                // Detaches and releases the wrapping Surface; returning true lets TextureView
+                // release the SurfaceTexture.
+                this@CroppedExoVideoView.surface?.let {
+                    simpleExoPlayer?.clearVideoSurface(it)
+                    it.release()
+                }
+                this@CroppedExoVideoView.surface = null
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -353,7 +358,7 @@ class CroppedExoVideoView : TextureView {
 
     fun pause() {
         removeCallbacks(seekToFirstTask)
-        if (simpleExoPlayer?.isPlaying == true && playState == PlayState.PLAY) {
+        if (simpleExoPlayer?.playWhenReady == true && playState == PlayState.PLAY) {
             simpleExoPlayer?.playWhenReady = false
             playState = PlayState.PAUSE
         }
@@ -440,6 +445,7 @@ class CroppedExoVideoView : TextureView {
         if (playType == PlayType.STREAMING && StringUtils.isNotEmpty(resourceKey)) {
             // A builder cached for the same resourceKey is reused. A new one is cached only for
             // streaming sources with a non-empty key.
+            mediaSourceBuilder = null
             MediaSourceCache.getMediaBuilder(resourceKey)?.let {
                 mediaSourceBuilder = it
                 Logger.d("CacheVideoMediaSourceManager reuse resourceKey : %s", resourceKey)
@@ -530,14 +536,15 @@ class CroppedExoVideoView : TextureView {
         }
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+            val listener = eventListener
             if (playbackState == Player.STATE_ENDED) {
                 // stop() sets STOP, then END replaces it, so the next setVideoUri rebuilds the
                 // player.
                 stop()
                 playState = PlayState.END
             }
-            Logger.d("onPlayerStateChanged eventListener : %s", eventListener)
-            eventListener?.onPlayerStateChanged(playWhenReady, playbackState)
+            Logger.d("onPlayerStateChanged eventListener : %s", listener)
+            listener?.onPlayerStateChanged(playWhenReady, playbackState)
         }
     }
 
