@@ -73,14 +73,13 @@ class VideoUrlHelper(
             }
             url == null -> return false
             // Profiles from 1 to 2160 are accepted. Anything else, including 0 or a negative
-            // value, reports onFail and returns false. The caller may then try the low URL, so the
-            // listener can get onFail more than once.
+            // value, returns false without calling the listener. The caller may then try the low
+            // URL and reports a single onFail if neither is accepted.
             profile in 1..2160 -> {
                 listener?.onSuccess(url, key, BaseMediaSourceBuilder.PlayType.STREAMING, encodeResult)
                 return true
             }
             else -> {
-                listener?.onFail(StreamingUrlError(NDRIVE, -1, "Profile is invalid. Profile: $profile", encodeResult = encodeResult))
                 return false
             }
         }
@@ -94,8 +93,7 @@ class VideoUrlHelper(
         listener: OnResponseListener?,
     ): Boolean {
         // For local storage, either onSuccess or onFail is always reported here. Note that onFail
-        // still returns false, so the caller continues to a remote request with a null resource
-        // key.
+        // also returns true, so the caller does not go on to a remote request.
         if (isLocalStorage) {
             val error = if (videoPath != null) {
                 val videoInfo = LocalVideoInfo(videoPath)
@@ -107,12 +105,12 @@ class VideoUrlHelper(
                     return true
                 } else {
                     val msg = "localFile limit resolution. file : $videoPath ${videoInfo.width} x ${videoInfo.height}"
-                    // When there is no listener, this still returns false. The caller then goes on
-                    // to request a remote streaming URL.
+                    // When there is no listener, this still returns true, so no remote streaming
+                    // URL is requested.
                     return listener?.run {
                         onFail(StreamingUrlError(NPHOTO, -1, msg))
-                        false
-                    } ?: false
+                        true
+                    } ?: true
                 }
             } else {
                 "localFile path is null"
@@ -120,7 +118,7 @@ class VideoUrlHelper(
             // Only the null-path case reaches this line. The resolution branch above has already
             // reported and returned.
             listener?.onFail(StreamingUrlError(NPHOTO, -1, error))
-            return false
+            return true
         }
 
         // A cached transfer copy is used only if the file exists, its length equals the recorded
@@ -171,8 +169,8 @@ class VideoUrlHelper(
     }
 
     /**
-     * This tries local playback first and requests a streaming URL only when local play was not
-     * reported as successful.
+     * This tries local playback first and requests a streaming URL only when local play did not
+     * report a result.
      */
     internal fun resolveVideoUrl(isLocalStorage: Boolean, videoPath: String?, resourceNo: Long, resourceKey: String?, listener: OnResponseListener?) {
         if (!tryPlayLocalVideo(isLocalStorage, videoPath, resourceNo, resourceKey, listener)) {
