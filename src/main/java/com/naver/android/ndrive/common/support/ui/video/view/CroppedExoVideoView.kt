@@ -476,11 +476,14 @@ class CroppedExoVideoView : FrameLayout {
                     textureSurface = surfaceTexture
                 }
 
-                // Returns false, which tells TextureView that this view will release the
-                // SurfaceTexture itself.
+                // Returns true, which tells TextureView to release the SurfaceTexture; the
+                // wrapping Surface is released here.
                 override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
                     textureSurface = null
-                    return false
+                    surface?.let { simpleExoPlayer?.clearVideoSurface(it) }
+                    surface?.release()
+                    surface = null
+                    return true
                 }
 
                 override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
@@ -569,7 +572,7 @@ class CroppedExoVideoView : FrameLayout {
 
     fun pause() {
         removeCallbacks(seekToFirstTask)
-        if (simpleExoPlayer?.isPlaying == true && playState == State.PLAY) {
+        if (simpleExoPlayer?.playWhenReady == true && playState == State.PLAY) {
             simpleExoPlayer?.playWhenReady = false
             playState = State.PAUSE
         }
@@ -695,6 +698,7 @@ class CroppedExoVideoView : FrameLayout {
             // are then overwritten by the value of this expression.
             mediaSourceBuilder =
                 if (playType == BaseMediaSourceBuilder.PlayType.STREAMING && StringUtils.isNotEmpty(resourceKey)) {
+                    mediaSourceBuilder = null
                     CacheExoMediaSourceManager.getMediaBuilder(resourceKey)?.let {
                         mediaSourceBuilder = it as VideoMediaSourceBuilder
                     }
