@@ -388,8 +388,8 @@ object NDrivePermissionCheckUtil {
         binding.text.text = message
         binding.text.setOnClickListener(View.OnClickListener { view: View? -> openAppSettings(activity, view) })
         val popupWindow = PopupWindow(binding.toastLayoutId, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        // The popup is shown at the bottom of the window containing its own content view.
-        popupWindow.showAtLocation(binding.toastLayoutId, Gravity.BOTTOM, 0, 0)
+        // The popup is shown at the bottom of the activity's window.
+        popupWindow.showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)
         popupWindow.setTouchable(true)
         popupWindow.setOutsideTouchable(true)
 
