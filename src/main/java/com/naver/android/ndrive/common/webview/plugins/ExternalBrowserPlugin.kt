@@ -15,7 +15,7 @@ class ExternalBrowserPlugin(private val iWebServicePlugin: WebServicePlugin.IWeb
     override fun isMatchedURL(url: String): Boolean {
         val uri = Uri.parse(url)
         // Matching needs the parameter to be present, whatever its value.
-        return uri.queryParameterNames.contains(PARAM_EXTERNAL)
+        return uri.isHierarchical && uri.queryParameterNames.contains(PARAM_EXTERNAL)
     }
 
     override fun processURL(webview: WebView, url: String, o: Any?): Boolean {
