@@ -540,15 +540,14 @@ abstract class NDriveNavigationActivity : BaseActivity() {
             val productPrefs: PaymentPrefs = PaymentPrefs.getInstance(getApplicationContext())
 
             if (productPrefs.isKickoutAndFirstVisit()) {
-                // When the dialog shows, loadPayUserInfo also runs again after it closes, so it
-                // can run twice.
+                // When the dialog shows, loadPayUserInfo runs only after it closes.
                 FamilyKickoutAndFirstVisitDialog.showDialog(this) {
                     loadPayUserInfo()
                 }
+            } else {
+                // 새로운 배지 판정을 위해서 서버로부터 결제여부를 알아낸다.
+                loadPayUserInfo()
             }
-
-            // 새로운 배지 판정을 위해서 서버로부터 결제여부를 알아낸다.
-            loadPayUserInfo()
         })
 
         val onQuotaApiFail = userInfoViewModel.onQuotaApiFail

@@ -487,14 +487,15 @@ abstract class NDriveNavigationActivity : NDriveBaseActivity() {
         // 패밀리 킥아웃 및 최초 진입
         val preferences = UserPreferences.getInstance(applicationContext)
         if (preferences.isKickoutAndFirstVisit) {
-            // When the kickout dialog is shown, pay info is requested now and again when the
-            // dialog is clicked.
+            // When the kickout dialog is shown, pay info is requested only when the dialog is
+            // clicked.
             FamilyKickoutAndFirstVisitDialog.showDialog(
                 this,
             ) { view: View -> this.onKickoutDialogClick(view) }
+        } else {
+            // 프로덕트 조회
+            requestPayUserInfo()
         }
-        // 프로덕트 조회
-        requestPayUserInfo()
     }
 
     private fun onKickoutDialogClick(view: View) {
