@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.naver.android.ndrive.R;
 import com.naver.android.ndrive.core.SliderMenuBuilder.ChildItem;
 import com.naver.android.ndrive.core.SliderMenuBuilder.GroupItem;
 import com.naver.android.ndrive.prefs.AppPreferences;
