@@ -325,6 +325,7 @@ public class CloudMenuAdapter extends AnimatedExpandableListView.AnimatedAdapter
         holder.sizeExceedNotice.setVisibility(View.GONE);
         holder.sizeInsufficientNotice.setVisibility(View.GONE);
         holder.newBadge.setVisibility(View.GONE);
+        holder.endOfList.setVisibility(View.GONE);
     }
 
     /**
@@ -598,9 +599,13 @@ public class CloudMenuAdapter extends AnimatedExpandableListView.AnimatedAdapter
         @BindView(R.id.info_group) Group infoGroup;
         @BindView(R.id.gnb_group_new_image) View newImage;
         @BindView(R.id.gnb_group_arrow_image) ImageView arrowImage;
+        float defaultLetterSpacing;
 
         GroupHolder(View view) {
             ButterKnife.bind(this, view);
+            if (VersionUtils.hasLollipop()) {
+                defaultLetterSpacing = titleText.getLetterSpacing();
+            }
         }
 
         @OnClick({R.id.gnb_group_info, R.id.gnb_group_info_layout})
@@ -643,6 +648,8 @@ public class CloudMenuAdapter extends AnimatedExpandableListView.AnimatedAdapter
         // Lollipop onward, which is why the version check comes first.
         if (VersionUtils.hasLollipop() && (group.groupId == 14 || group.groupId == 0)){
             holder.titleText.setLetterSpacing(-2.0f / 80.0f);
+        } else if (VersionUtils.hasLollipop()) {
+            holder.titleText.setLetterSpacing(holder.defaultLetterSpacing);
         }
         holder.titleText.setText(group.title);
 
