@@ -678,6 +678,7 @@ public abstract class NDriveNavigationActivity extends NDriveBaseActivity {
         if (cursor == null) return;
 
         int count = cursor.getCount();
+        cursor.close();
 
         if (count > 0) {
             AutoUploadPrepareCheckDialog dialog = AutoUploadPrepareCheckDialog.newInstance(count);
