@@ -175,9 +175,11 @@ class SpaceArea extends NavigationArea {
         familyLayoutParams.width = family;
 
         ViewGroup.LayoutParams emptyLayoutParams = emptyGraph.getLayoutParams();
-        // Widths are set on the existing LayoutParams objects without calling setLayoutParams, so
-        // the change appears only on the next layout pass.
+        // Widths are set on the existing LayoutParams objects and applied with setLayoutParams.
         emptyLayoutParams.width = graphWidth - use - family;
+        useSpaceGraph.setLayoutParams(useLayoutParams);
+        familyGraph.setLayoutParams(familyLayoutParams);
+        emptyGraph.setLayoutParams(emptyLayoutParams);
     }
 
     private void updateBannerMode() {
@@ -195,7 +197,8 @@ class SpaceArea extends NavigationArea {
             // falls back to cleanup.
             if (bannerMode == MODE_NONE) {
                 bannerMode = MODE_UPGRADE;
-            } else if (BannerPreference.getInstance(activity).isNeverShowUpgradeBanner() && bannerMode == MODE_UPGRADE) {
+            }
+            if (BannerPreference.getInstance(activity).isNeverShowUpgradeBanner() && bannerMode == MODE_UPGRADE) {
                 bannerMode = MODE_CLEANUP;
             }
         } else if (!product.isPaidUser() && TaskStateChecker.isDataExceeded(activity)) { // 무료 사용자 용량 부족
