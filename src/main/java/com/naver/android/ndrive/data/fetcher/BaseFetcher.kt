@@ -106,7 +106,7 @@ abstract class BaseFetcher<Value : Any> {
                 .map { request -> request to fetchItems(request.key) }
                 .onEmpty { loadStateFlow.compareAndSet(LoadState.RUNNING, LoadState.NOTHING) }
         }
-        .filter { (request, _) -> fetchRequestHistory.contains(request.key) }
+        .filter { (request, _) -> fetchRequestHistory.contains(request.key).also { if (!it) onFetchFinished() } }
         .onEach { (request, list) -> addFetchedItems(max(0, request.key), list.orEmpty()) }
         .onEach { (request, _) -> fetchCompleteHistory.add(request.key) }
         .map { (request, list) ->
@@ -300,10 +300,10 @@ abstract class BaseFetcher<Value : Any> {
         fetchCount()
         if (itemCount <= 0) return // do NOTHING;
         val step = itemsPerRequestCount()
-        // The positions requested are 1, 101, 201 and so on. Each one maps to a distinct bundle
-        // key: 0, 100, 200.
+        // The positions requested are 1, 101, 201 and so on after the preloaded items. Each one
+        // maps to a distinct bundle key: 0, 100, 200.
         return (1..itemCount step step).forEach { i ->
-            fetch(i)
+            fetch(i + preloadedCount)
         }
     }
 
@@ -327,10 +327,10 @@ abstract class BaseFetcher<Value : Any> {
 
     private fun onFetchFinished() {
         if (loadingCounter.decrementAndGet() > 0) return
-        // This is the number of bundles as a ceiling. A totalCount of 250 with 100 per request
+        // This is the number of bundles as a ceiling. An itemCount of 250 with 100 per request
         // needs 3 bundles.
-        val requestCount = totalCount.value / itemsPerRequestCount() +
-            (if (totalCount.value % itemsPerRequestCount() != 0) 1 else 0)
+        val requestCount = itemCount / itemsPerRequestCount() +
+            (if (itemCount % itemsPerRequestCount() != 0) 1 else 0)
         Timber.d(
             "${totalCount.value}, ${itemsPerRequestCount()} || isNotRunning: ${fetchCompleteHistory.size} >= $requestCount = ${fetchCompleteHistory.size >= requestCount}"
         )
@@ -410,11 +410,11 @@ abstract class BaseFetcher<Value : Any> {
      * Moves the items placed after the old preloaded count so they start at [count], then stores [count].
      */
     private fun updatePreloadedCount(count: Int) {
-        // The items after the old preloaded count are inserted again starting at count, and their
-        // photo entries are synced at the new positions.
+        // The old preloaded items are removed, so the fetched items start at count once the new
+        // preloaded items are inserted, and their photo entries are synced at the new positions.
         if (items.size > 0 && preloadedCount != count) {
-            val list = items.subList(preloadedCount, items.size)
-            items.addAll(count, list)
+            val list = items.subList(preloadedCount, items.size).toList()
+            items.subList(0, preloadedCount).clear()
             for ((index, item) in list.withIndex()) {
                 if (item != null) {
                     syncPhotoItem(index + count, item)
