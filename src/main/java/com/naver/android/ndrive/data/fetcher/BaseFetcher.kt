@@ -168,6 +168,7 @@ abstract class BaseFetcher<Value : Any> {
             } else {
                 checkedItems.remove(position)
             }
+            updateCheckedItems(position + 1, -1)
             // This stays true until a full fetch completes in onFetchFinished.
             photoItemsFetcherPositionDislocated = true
             setItemCountAndNotify(itemCount - 1)

@@ -189,12 +189,13 @@ public abstract class BaseItemFetcher<E> {
     private void removeGarbagePhotoItems() {
         if (itemCount > 0) {
             final int count = photoItems.size();
-            if (count > itemCount) {
+            final int total = itemCount + preloadedCount;
+            if (count > total) {
                 try {
                     // Entries are removed by index here but compared against an item count, which
                     // matches only when the keys are dense. A failure from removeAtRange is logged
                     // and ignored.
-                    photoItems.removeAtRange(itemCount, photoItems.size() - itemCount);
+                    photoItems.removeAtRange(total, photoItems.size() - total);
                 } catch (Exception e) {
                     Timber.w(e, "removeGarbagePhotoItems() itemCount=%s, photoItems.size()=%s",
                             itemCount, photoItems.size());
@@ -219,9 +220,9 @@ public abstract class BaseItemFetcher<E> {
         if (!CollectionUtils.isEmpty(preloadItemList)) {
             int i = startnum;
             for (E item : preloadItemList) {
-                // Only slots up to preloadedCount are filled, and the loop stops at the first item
-                // beyond that. Note that the index equal to preloadedCount is still written.
-                if (i <= preloadedCount) {
+                // Only slots below preloadedCount are filled, and the loop stops at the first item
+                // beyond that.
+                if (i < preloadedCount) {
                     setItemAt(i, item);
                     updatePhotoItem(i, item);
                     i++;
@@ -442,11 +443,13 @@ public abstract class BaseItemFetcher<E> {
             checkedItems.removeAt(checkedIndex);
         }
         items.remove(position);
-        // itemCount is lowered even when the removed row was preloaded, and preloadedCount is
-        // lowered as well. Fetch history is cleared because every later page boundary has moved.
-        itemCount--;
+        updateCheckedItems(position + 1, -1);
+        // itemCount is lowered for a server row, and preloadedCount for a preloaded row. Fetch
+        // history is cleared because every later page boundary has moved.
         if (position < preloadedCount) {
             preloadedCount--;
+        } else {
+            itemCount--;
         }
         notifyCountChange(itemCount);
         // Clearing the history lets the shifted pages be fetched again.
@@ -508,10 +511,9 @@ public abstract class BaseItemFetcher<E> {
         List<E> photoItems = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             final E item = items.get(i);
-            // Normal status is tested with the item's index in the given list, not its final
-            // position. Subclasses that resolve status from the fetcher's own items will therefore
-            // see the wrong rows.
-            if (!isNormalItem(i)) {
+            // Normal status is tested at the item's final position, because the items are already
+            // inserted into the fetcher's own list.
+            if (!isNormalItem(position + i)) {
                 continue;
             }
             photoItems.add(item);
@@ -627,7 +629,7 @@ public abstract class BaseItemFetcher<E> {
             notifyFetchAllCompleted();
         } else {
             // This is a ceiling division. For example, 250 items give 3 pages. The loop below runs
-            // from page pageCount down to 0, so it also queues the empty page at 300. Because the
+            // from page pageCount - 1 down to 0. Because the
             // stack is last-in first-out, page 0 is fetched first.
             int pageCount = (itemCount + itemsPerRequest - 1) / itemsPerRequest;
             // fetchHistory also records skipped past-the-end pages. Its size can therefore reach
@@ -635,7 +637,7 @@ public abstract class BaseItemFetcher<E> {
             if (fetchHistory.size() >= pageCount) {
                 notifyFetchAllCompleted();
             } else {
-                for (int page = pageCount; page >= 0; page--) {
+                for (int page = pageCount - 1; page >= 0; page--) {
                     fetch(itemsPerRequest * page + preloadedCount);
                 }
             }
