@@ -3,7 +3,7 @@ package com.naver.android.ndrive.data.fetcher
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FetchPairCollector(
-    private val collector: FlowCollector<Pair<BaseFetcher.FetchRequest, Any?>>, private val fetcher: BaseFetcher
+    private val collector: FlowCollector<Pair<BaseFetcher.FetchRequest, Any?>>, private val fetcher: BaseFetcher<*>
 ) : FlowCollector<BaseFetcher.FetchRequest> {
     /**
      * Suspends until fetchItems returns, so the next request is not fetched before this pair is
