@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.filter
  */
 open class SupportItemFetcher<Value : Any> (
     private val innerFetcher: BaseFetcher<Value>,
-    private val coroutineScope: CoroutineScope?
+    private var coroutineScope: CoroutineScope?
 ) : BaseItemFetcher<Value>() {
     var prevJobs = mutableListOf<Job>()
 
@@ -36,13 +36,14 @@ open class SupportItemFetcher<Value : Any> (
     /**
      * Cancels every collector started by an earlier call before starting four new ones, so a
      * callback is not fired twice for one emission. prevJobs is never cleared, so it keeps the
-     * cancelled jobs and grows by four on each call. The fetch methods still use the constructor
-     * scope, not the one passed here.
+     * cancelled jobs and grows by four on each call. The fetch methods use the scope passed here
+     * from then on.
      */
     fun changeCoroutineScope(coroutineScope: CoroutineScope) {
         for (job in prevJobs) {
             job.cancel()
         }
+        this.coroutineScope = coroutineScope
         // Forward the inner fetcher's flows to the registered callbacks within the given scope
         coroutineScope.launch {
             prevJobs.add(launch { innerFetcher.totalCount.collect(CountChangeCollector(this@SupportItemFetcher)) })
