@@ -98,11 +98,13 @@ public class CheckAllCallback implements BaseItemFetcher.OnFetchCallback {
 
     private int checkMyPhotoItem(int i) {
         BasePhotoItem photoData = (MyPhoto) itemFetcher.getItem(i);
+        if (photoData == null) {
+            return resultNullItem;
+        }
 
         if (checked && !itemFetcher.isChecked(i)) {
-            // A null item is still counted and checked here, unlike the device media path, which
-            // reports it as a null item.
-            if (maxFileSize > 0 && photoData != null && photoData.getFileSize() > maxFileSize) {
+            // A null item is reported as a null item, as in the device media path.
+            if (maxFileSize > 0 && photoData.getFileSize() > maxFileSize) {
                 return resultTooLarge;
             }
             header.incrementSelectCount();
