@@ -114,12 +114,13 @@ class DuplicateBundleFetcher : BaseFetcher<DuplicateFileInfo>() {
                 acc
             }
 
-            // Uses the real size only on the last page when it fits in one request; otherwise
-            // reports a full page so another fetch is triggered.
-            val itemCount = if (!wrapper.result.result.isHasMore && fileList.size <= itemsPerRequestCount()) {
-                fileList.size
+            // Uses the real size (offset included) on the last page; otherwise reports a further
+            // page past the loaded items so another fetch is triggered.
+            val loadedCount = maxOf(offset, 0) + fileList.size
+            val itemCount = if (!wrapper.result.result.isHasMore) {
+                loadedCount
             } else {
-                itemsPerRequestCount()
+                loadedCount + itemsPerRequestCount()
             }
             setItemCountAndNotify(itemCount)
             return fileList
