@@ -48,6 +48,8 @@ public class DocumentMyItemFetcher extends BaseItemFetcher<PropStat> {
                     } else {
                         notifyFetchError(ApiHelper.getResultCode(result), ApiHelper.getResultMessage(result));
                     }
+                } else {
+                    notifyFetchError(ApiHelper.getResultCode(result), ApiHelper.getResultMessage(result));
                 }
             }
 
@@ -131,7 +133,7 @@ public class DocumentMyItemFetcher extends BaseItemFetcher<PropStat> {
     @Override
     public long getFileSize(int position) {
         final PropStat item = getItem(position);
-        return item == null ? super.getResourceNo(position) : item.getContentLength();
+        return item == null ? super.getFileSize(position) : item.getContentLength();
     }
 
     /**
