@@ -151,6 +151,8 @@ public class DocumentCollectionItemFetcher extends PropStatBaseItemFetcher<PropS
                     } else {
                         fetch(startNum);
                     }
+                } else {
+                    notifyFetchComplete();
                 }
             }
 
