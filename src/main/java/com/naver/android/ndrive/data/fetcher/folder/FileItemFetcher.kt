@@ -227,9 +227,9 @@ open class FileItemFetcher(resourceKey: String?) : BaseFolderItemFetcher() {
     override fun getSubPath(index: Int): String? {
         val href = getHref(index)
         if (href != null && isShared(NaverNDriveApplication.context, index) && !isUrlShared()) {
-            // If href has no "/" after position 0, indexOf returns -1 and substring(-1) throws.
+            // If href has no "/" after position 0, the whole href is the first segment and "/" is returned.
             val index = href.indexOf("/", 1)
-            return href.substring(index)
+            return if (index < 0) "/" else href.substring(index)
         }
         return href
     }
