@@ -129,9 +129,11 @@ public class GroupFolderItemFetcher extends BaseItemFetcher<PropStat> {
 
                 setItemCount(count);
                 // The list is requested only when something exists; with a count of 0, no
-                // fetchList runs and no fetch-complete notice is sent from here.
+                // fetchList runs and the fetch-complete notice is sent from here.
                 if (count > 0) {
                     fetch(activity, startnum);
+                } else {
+                    notifyFetchComplete(activity);
                 }
             }
 
