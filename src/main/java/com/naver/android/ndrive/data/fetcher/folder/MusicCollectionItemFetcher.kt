@@ -246,10 +246,9 @@ class MusicCollectionItemFetcher : PropStatBaseItemFetcher<PropStat>() {
                     // A page shorter than HEADER_REQUEST_COUNT is the last page.
                     task.run()
                 } else {
-                    // The next offset is the number of distinct albums so far minus one, so one
-                    // entry is fetched again; its count is added a second time to the existing
-                    // total.
-                    fetchAlbumHeaders(headerInfoMap.size - 1, task)
+                    // The next offset follows the last entry of this page, so no entry is fetched
+                    // twice.
+                    fetchAlbumHeaders(offset + response.result.size, task)
                 }
             }
 
@@ -273,9 +272,8 @@ class MusicCollectionItemFetcher : PropStatBaseItemFetcher<PropStat>() {
                 if (response.result.size < HEADER_REQUEST_COUNT) {
                     task.run()
                 } else {
-                    // Same paging as for albums: the offset is the number of distinct artists
-                    // minus one.
-                    fetchArtistHeaders(headerInfoMap.size - 1, task)
+                    // Same paging as for albums: the offset follows the last entry of this page.
+                    fetchArtistHeaders(offset + response.result.size, task)
                 }
             }
 
