@@ -63,9 +63,11 @@ public class MyFolderItemFetcher extends BaseItemFetcher<PropStat> {
                     setItemCount(count);
 
                     // The list is fetched only when there is something to show; on a zero count no
-                    // list request is made and no fetch-complete notice comes from here.
+                    // list request is made and fetch completion is signalled from here.
                     if (count > 0) {
                         fetch(activity, startnum);
+                    } else {
+                        notifyFetchComplete(activity);
                     }
                 } else {
                     // A failed result code still reaches onSuccess, so the error is reported here,
