@@ -80,6 +80,8 @@ public class ProtectedItemFetcher extends BaseFolderItemFetcher {
                         setItemCount((int) cnt);
                         if (cnt > 0) {
                             fetch(startnum);
+                        } else {
+                            notifyFetchComplete();
                         }
                     }
 
