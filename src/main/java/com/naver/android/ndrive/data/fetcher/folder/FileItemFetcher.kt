@@ -293,6 +293,8 @@ open class FileItemFetcher(resourceKey: String?) : BaseFolderItemFetcher() {
                     } else {
                         fetch(startNum)
                     }
+                } else {
+                    notifyFetchComplete()
                 }
             }
 

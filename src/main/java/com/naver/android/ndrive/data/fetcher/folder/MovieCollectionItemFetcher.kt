@@ -113,6 +113,8 @@ class MovieCollectionItemFetcher : PropStatBaseItemFetcher<PropStat>() {
                             fetch(count)
                         }
                     }
+                } else {
+                    notifyFetchComplete()
                 }
             }
 

@@ -55,6 +55,8 @@ class MusicCollectionItemFetcher : PropStatBaseItemFetcher<PropStat>() {
                     fetchAll()
                 } else if (itemCount > 0)
                     fetch(count)
+                else
+                    notifyFetchComplete()
             }
 
             override fun onFailure(statusCode: Int, errorMessage: String?) {

@@ -70,9 +70,11 @@ public class RecentItemFetcher extends BaseItemFetcher<PropStat> {
                     }
                     setItemCount(count);
                     // The first page is requested only when the count is positive; a zero count
-                    // leaves the list empty and triggers no fetch-complete notice here.
+                    // leaves the list empty and notifies fetch completion directly.
                     if (count > 0) {
                         fetch(activity, startnum);
+                    } else {
+                        notifyFetchComplete(activity);
                     }
                 } else {
                     // A server-side failure is reported without clearing fetch history. Only

@@ -55,10 +55,12 @@ public class MyFolderExtensionItemFetcher extends BaseItemFetcher<PropStat> {
                     FileExtensionCount response = (FileExtensionCount) res;
                     int count = response.getCount();
                     // The count is stored before paging, and a count of 0 never calls fetch, so
-                    // the list ends up empty with no completion notice from this class.
+                    // the list ends up empty and completion is notified from here.
                     setItemCount(count);
                     if (count > 0) {
                         fetch(activity, startnum);
+                    } else {
+                        notifyFetchComplete(activity);
                     }
                 } else {
                     notifyFetchError(ApiHelper.getResultCode(res), ApiHelper.getResultMessage(res));

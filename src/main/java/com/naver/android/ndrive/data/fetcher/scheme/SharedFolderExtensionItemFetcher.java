@@ -61,6 +61,8 @@ public class SharedFolderExtensionItemFetcher extends BaseItemFetcher<PropStat> 
                     // A count of 0 skips fetch, just as in the own-folder fetcher.
                     if (count > 0) {
                         fetch(activity, startnum);
+                    } else {
+                        notifyFetchComplete(activity);
                     }
                 } else {
                     notifyFetchError(ApiHelper.getResultCode(res), ApiHelper.getResultMessage(res));
