@@ -129,6 +129,8 @@ public class SharedFolderItemFetcher extends BaseItemFetcher<PropStat> {
                     // fetchList is never called for this request.
                     if (count > 0) {
                         fetch(activity, startnum);
+                    } else {
+                        notifyFetchComplete(activity);
                     }
                 } else {
                     notifyFetchError(ApiHelper.getResultCode(ErrorDialogHelper.ServerType.NDRIVE, result), ApiHelper.getResultMessage(ErrorDialogHelper.ServerType.NDRIVE, result));
