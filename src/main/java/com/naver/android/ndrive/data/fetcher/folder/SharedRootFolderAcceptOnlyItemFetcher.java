@@ -130,7 +130,7 @@ public class SharedRootFolderAcceptOnlyItemFetcher extends BaseFolderItemFetcher
                 if (CollectionUtils.isEmpty(list)) {
                     // An empty page means the list ends at startNum, so the count shrinks to it
                     // and no further pages are asked for.
-                    setItemCount(startNum);
+                    setItemCount(Math.max(startNum, 0));
                 } else {
                     addFetchedItems(startNum, list);
 

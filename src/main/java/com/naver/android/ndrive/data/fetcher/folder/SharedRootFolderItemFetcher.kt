@@ -125,7 +125,7 @@ class SharedRootFolderItemFetcher(val requestType: RequestType = RequestType.ALL
                     addFetchedItems(offset, list)
                 } else {
                     // 정상 응답이지만 아이템이 없는 경우 총 아이템 개수를 수정한다.
-                    itemCount = offset
+                    itemCount = max(offset, 0)
                 }
 
                 finishFetch()
