@@ -83,7 +83,7 @@ class SharedRootFolderItemFetcher(val requestType: RequestType = RequestType.ALL
                     finishFetch()
 
                     var badgePref = BadgePreferences.getInstance(NaverNDriveApplication.context)
-                    badgePref.setNewShareCount(list.size)
+                    badgePref.setNewShareCount(offset + list.size)
                     badgePref.updateBadgeCount()
                 } else {
                     // A full page means more may remain. With limit 50, a page of 50 at offset 0
