@@ -47,6 +47,8 @@ public class SharedRootFolderWriteOnlyItemFetcher extends BaseItemFetcher<PropSt
                     // becomes zero.
                     if (count > 0) {
                         fetch(activity, startnum);
+                    } else {
+                        notifyFetchComplete(activity);
                     }
                 } else {
                     notifyFetchError(ApiHelper.getResultCode(result), ApiHelper.getResultMessage(result));
@@ -87,9 +89,9 @@ public class SharedRootFolderWriteOnlyItemFetcher extends BaseItemFetcher<PropSt
                 // Unlike the count request, no timing is recorded for this list request.
                 if (ApiHelper.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, result, GetSharedFolderList.class)) {
                     ArrayList<PropStat> propStatList = ((GetSharedFolderList) result).getPropStatList();
-                    // An empty page sets the item count to zero, and completion is still notified.
+                    // An empty page caps the item count at startnum, and completion is still notified.
                     if (CollectionUtils.isEmpty(propStatList)) {
-                        setItemCount(0);
+                        setItemCount(startnum);
                     } else {
                         addFetchedItems(startnum, propStatList);
                     }
