@@ -21,6 +21,7 @@ import com.naver.android.ndrive.utils.NetworkStateUtils;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Fetcher for the music list. When sorted by artist or album, items sharing a key are grouped, and
@@ -72,12 +73,13 @@ public class MusicItemFetcher extends PropStatBaseItemFetcher<MusicItem> {
             if (countByKey.containsKey(key)) {
                 int titleIndex = countByKey.get(key);
                 // The recorded head index lies past the loaded items, so this item becomes the new
-                // head. Returning here drops it and every later item in the page, and skips the
-                // count update at the end.
+                // head.
                 if (titleIndex >= items.size()) {
                     music.addItemCnt();
                     countByKey.put(key, i);
-                    return;
+                    addFetchedItem(i, music);
+                    i++;
+                    continue;
                 }
                 MusicItem musicitem = items.get(titleIndex);
                 if (musicitem != null) {
@@ -348,15 +350,19 @@ public class MusicItemFetcher extends PropStatBaseItemFetcher<MusicItem> {
                 }
             } else if (countByKey.containsKey(key)) {
                 int titleIndex = countByKey.get(key);
-                // Removing a non-head item lowers the count on its group head. A head at index 0
-                // is skipped by the titleIndex > 0 check.
-                if (titleIndex > 0 && titleIndex < items.size()) {
+                // Removing a non-head item lowers the count on its group head.
+                if (titleIndex >= 0 && titleIndex < items.size()) {
                     MusicItem seqMusicItem = items.get(titleIndex);
                     seqMusicItem.setItemCnt(seqMusicItem.getItemCnt() - 1);
                 }
             }
 
             iterator.remove();
+            for (Map.Entry<String, Integer> entry : countByKey.entrySet()) {
+                if (entry.getValue() > index) {
+                    entry.setValue(entry.getValue() - 1);
+                }
+            }
             // Moves the item count, the preloaded count and the fetch position back by one to
             // match the removal. Fetch history is cleared so those pages can be loaded again.
             itemCount--;
