@@ -136,11 +136,12 @@ public class DeviceMediaItemFetcher extends BaseItemFetcher<DeviceMediaData> imp
 
     /**
      * Clears all fetcher state before reading the repository. Only the STORAGE load sets
-     * photoCount; the other load types keep its previous value. The emitted value only signals
+     * photoCount; the other load types reset it to -1. The emitted value only signals
      * completion, since onLoadFinished reads itemDataList directly.
      */
     private void loadData(DeviceMediaLoadType loadType, FetchConstants.SortType sortType, SingleEmitter<Object> emitter) throws Exception {
         clearAll();
+        photoCount = -1;
         switch (loadType) {
             case PHOTO:
             case VIDEO:
@@ -186,13 +187,13 @@ public class DeviceMediaItemFetcher extends BaseItemFetcher<DeviceMediaData> imp
     }
 
     /**
-     * An empty list only clears the items and leaves the header maps as they were.
+     * An empty list clears the items and the header maps.
      */
     private void replaceItems(List<DeviceMediaData> list) {
         itemDataList.clear();
+        resetHeaderMap(list);
         if (list.size() > 0) {
             itemDataList.addAll(list);
-            resetHeaderMap(list);
         }
     }
 
