@@ -196,10 +196,10 @@ class ExifDateRangeItemFetcher(
     companion object {
         fun getInstance(exifDate: String): ExifDateRangeItemFetcher {
             val fetchManager = ItemFetchManager.getInstance()
-            // Lookup uses PHOTO_DATE_IMAGE, but a new fetcher is registered under
-            // SLIDESHOW_EXIF_RANGE, so the check does not see fetchers created here.
-            return if (fetchManager.hasFetcher(ItemFetchManager.ItemType.PHOTO_DATE_IMAGE, exifDate)) {
-                fetchManager.getFetcher(ItemFetchManager.ItemType.PHOTO_DATE_IMAGE, exifDate) as ExifDateRangeItemFetcher
+            // Lookup and registration both use SLIDESHOW_EXIF_RANGE, so a fetcher created here
+            // is found and reused on later calls.
+            return if (fetchManager.hasFetcher(ItemFetchManager.ItemType.SLIDESHOW_EXIF_RANGE, exifDate)) {
+                fetchManager.getFetcher(ItemFetchManager.ItemType.SLIDESHOW_EXIF_RANGE, exifDate) as ExifDateRangeItemFetcher
             } else {
                 val fetcher = ExifDateRangeItemFetcher(exifDate)
                 fetchManager.addFetcher(ItemFetchManager.ItemType.SLIDESHOW_EXIF_RANGE, exifDate, 0, fetcher)
