@@ -46,7 +46,7 @@ class MyAlbumItemFetcher(
             val wrapper = repository.getAlbums(
                 arrayOf("my", "tour"),
                 null,
-                startNum,
+                startNum.coerceAtLeast(0),
                 displayCount,
                 sortOptions.sortTypeTag,
                 sortOptions.orderTypeTag,
