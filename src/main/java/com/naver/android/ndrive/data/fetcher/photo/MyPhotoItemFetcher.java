@@ -470,7 +470,7 @@ public class MyPhotoItemFetcher extends PropStatBaseItemFetcher<MyPhoto> impleme
     @Override
     public void clearCheckedItems() {
         super.clearCheckedItems();
-        // Year headers are not reset here.
+        if (yearHeaders != null) clearSelectedCounts(yearHeaders);
         if (monthHeaders != null) clearSelectedCounts(monthHeaders);
         if (dailyHeaders != null) clearSelectedCounts(dailyHeaders);
     }
