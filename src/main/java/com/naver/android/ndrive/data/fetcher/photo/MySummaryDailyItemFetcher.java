@@ -267,6 +267,9 @@ public class MySummaryDailyItemFetcher extends MyPhotoItemFetcher implements Sli
                     if (CollectionUtils.isNotEmpty(result)) {
                         dayList = result;
                         bottomExifDate = getTargetExifDate();
+                        topExifDate = minExifDate;
+                        topAllFetched = false;
+                        bottomAllFetched = false;
                         //first count조회/재조회시 리스트 초기화
                         completedExifDates.clear();
                         dailyInfoMap.clear();
