@@ -90,7 +90,7 @@ class PhotoFolderItemFetcher constructor(private val folderPath: String) :
                         val items = ModelConverter.toPropStats(resources)
                         // A short page means the end was reached, so the count shrinks to the
                         // items actually present, e.g. index 40 with 12 items gives 52.
-                        if (items.size < itemsPerRequestCount) setItemCount(index + items.size)
+                        if (items.size < itemsPerRequestCount) setItemCount(max(index, 0) + items.size)
                         if (items.isNotEmpty()) addFetchedItems(max(startIndex, 0), items)
                         // Only a start of Int.MIN_VALUE triggers fetching the rest, and only when
                         // the total exceeds one page.
