@@ -246,8 +246,8 @@ public class VideoItemFetcher extends BaseItemFetcher<PropStat> {
     @Override
     public long getFileSize(int position) {
         PropStat item = getItem(position);
-        // A missing item falls back to the base class resource number, not a size.
-        return item == null ? super.getResourceNo(position) : item.getContentLength();
+        // A missing item falls back to the base class file size.
+        return item == null ? super.getFileSize(position) : item.getContentLength();
     }
 
     @Override
