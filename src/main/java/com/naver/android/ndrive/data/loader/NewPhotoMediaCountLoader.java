@@ -32,8 +32,7 @@ public class NewPhotoMediaCountLoader extends AsyncTaskLoader<Integer> {
     private final ContentResolver cr;
 
     /**
-     * Filled across both collectNewMedia calls; a second loadInBackground on the same instance
-     * adds to the earlier results.
+     * Filled across both collectNewMedia calls; cleared at the start of each loadInBackground.
      */
     private ArrayList<DeviceMediaData> newMediaList = new ArrayList<>();
 
@@ -45,6 +44,7 @@ public class NewPhotoMediaCountLoader extends AsyncTaskLoader<Integer> {
 
     @Override
     public Integer loadInBackground() {
+        newMediaList.clear();
         collectNewMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         collectNewMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         if (!newMediaList.isEmpty()) {
