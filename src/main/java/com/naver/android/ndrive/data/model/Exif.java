@@ -66,9 +66,9 @@ public class Exif implements Parcelable {
         artist = in.readString();
         album = in.readString();
         memo = in.readString();
-        // Read back as primitives, so a parcelled object never has null coordinates.
-        latitude = in.readDouble();
-        longitude = in.readDouble();
+        // Read back as values, so missing coordinates stay null after unparcelling.
+        latitude = (Double) in.readValue(Double.class.getClassLoader());
+        longitude = (Double) in.readValue(Double.class.getClassLoader());
         exifDateOrgDate = in.readString();
     }
 
@@ -205,9 +205,9 @@ public class Exif implements Parcelable {
         dest.writeString(artist);
         dest.writeString(album);
         dest.writeString(memo);
-        // writeDouble takes a primitive, so a null latitude or longitude would throw when unboxed.
-        dest.writeDouble(latitude);
-        dest.writeDouble(longitude);
+        // Written as values, so a null latitude or longitude is kept as null.
+        dest.writeValue(latitude);
+        dest.writeValue(longitude);
         dest.writeString(exifDateOrgDate);
     }
 
