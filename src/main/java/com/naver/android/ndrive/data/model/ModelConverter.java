@@ -573,7 +573,7 @@ public class ModelConverter {
 
         item.setResourceKey(shareAlbum.getShareKey());
         item.setResourceNo(shareAlbum.getCoverFileIdx());
-        item.setThumbnail(StringUtils.isNotEmpty(Long.toString(shareAlbum.getCoverFileIdx())) ? "Y" : "N");
+        item.setThumbnail(shareAlbum.getCoverFileIdx() != 0 ? "Y" : "N");
 
         return item;
     }
