@@ -41,7 +41,7 @@ class PhotoMemberInitData : BaseNPhotoResult() {
                 get() {
                     // Only the first array entry is read; a missing or empty array or first entry
                     // falls back below.
-                    val migrationStatus = migrationstatus?.get(0)
+                    val migrationStatus = migrationstatus?.firstOrNull()
                     if (!migrationStatus.isNullOrEmpty()) {
                         return migrationStatus
                     }
