@@ -111,6 +111,9 @@ public class DuplicateFileInfo implements Parcelable, CleanupCloudModelInterface
         dest.writeString(this.copyright);
         dest.writeString(this.virus);
         dest.writeParcelable(this.metadata, i);
+        dest.writeValue(this.resourceNo);
+        dest.writeValue(this.isShared);
+        dest.writeValue(this.isThumbnail);
     }
 
     protected static class MetaData implements Parcelable{
@@ -168,6 +171,9 @@ public class DuplicateFileInfo implements Parcelable, CleanupCloudModelInterface
         virus = in.readString();
         // The class loader of MetaData is used so the nested Parcelable can be resolved.
         metadata = in.readParcelable(MetaData.class.getClassLoader());
+        resourceNo = (Long) in.readValue(Long.class.getClassLoader());
+        isShared = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        isThumbnail = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Creator<DuplicateFileInfo> CREATOR = new Creator<DuplicateFileInfo>() {
