@@ -96,10 +96,13 @@ public class AutoContact implements Comparable<AutoContact> {
     @Override
     public int compareTo(AutoContact another) {
         int compareResult = -1;
-        // A contact whose addressNo is 0 always sorts before the other one, whatever its type. The
-        // default addressNo of -1 does not trigger this.
-        if (addressNo == 0) {
+        // A contact whose addressNo is 0 sorts before one whose addressNo is not 0, whatever its type;
+        // two such contacts compare as below. The default addressNo of -1 does not trigger this.
+        if (addressNo == 0 && another.addressNo != 0) {
             return compareResult;
+        }
+        if (another.addressNo == 0 && addressNo != 0) {
+            return 1;
         }
 
         // A "G" contact against a non-"G" one keeps the initial -1, so it sorts first.
@@ -138,5 +141,10 @@ public class AutoContact implements Comparable<AutoContact> {
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return getEmail().hashCode();
     }
 }
