@@ -150,4 +150,9 @@ public class SearchContactData {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return email != null ? email.hashCode() : super.hashCode();
+    }
 }
