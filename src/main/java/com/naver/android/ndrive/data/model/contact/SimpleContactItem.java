@@ -81,8 +81,9 @@ public class SimpleContactItem implements Comparable<SimpleContactItem> {
      */
     @Override
     public int compareTo(SimpleContactItem another) {
-        // A null or nameless other always compares as smaller, even when this name is empty too.
-        if (another == null || StringUtils.isEmpty(another.name)) return -1;
+        // A null other compares as smaller; a nameless other is smaller unless this name is empty too.
+        if (another == null) return -1;
+        if (StringUtils.isEmpty(another.name)) return StringUtils.isEmpty(name) ? 0 : -1;
 
         if (StringUtils.isEmpty(name)) {
             return 1;
