@@ -120,6 +120,11 @@ public class FamilyStorageViewModel extends ViewModel {
                             return;
                         }
 
+                        if (!ApiHelper.isSuccess(ServerType.MAPI, response, FamilyStorageInfoResponse.class)) {
+                            emitError(ServerType.MAPI, response.getResultCode());
+                            return;
+                        }
+
                         if (response.getResult() == null) {
                             // 패밀리 정보가 없으면 동기화 신호를 보낸다.
                             syncSignal.onNext(Unit.INSTANCE);
