@@ -32,8 +32,8 @@ public class CheckDuplicate extends BaseNDriveResult implements Parcelable {
         this.href = in.readString();
         this.lastModifiedDate = in.readString();
         this.contentLength = in.readString();
-        this.resourceNo = in.readLong();
-        this.shareNo = in.readLong();
+        this.resourceNo = (Long) in.readValue(Long.class.getClassLoader());
+        this.shareNo = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     /**
@@ -98,7 +98,7 @@ public class CheckDuplicate extends BaseNDriveResult implements Parcelable {
         dest.writeString(this.href);
         dest.writeString(this.lastModifiedDate);
         dest.writeString(this.contentLength);
-        dest.writeLong(this.resourceNo);
-        dest.writeLong(this.shareNo);
+        dest.writeValue(this.resourceNo);
+        dest.writeValue(this.shareNo);
     }
 }
