@@ -63,6 +63,11 @@ public class MyPhotoTransferItem extends MyPhoto {
 			return NumberUtils.toLong(durationTime) / 1000;
 		} catch (Exception e) {
 			return 0;
+		} finally {
+			try {
+				mediaMetadataRetriever.release();
+			} catch (Exception ignored) {
+			}
 		}
 	}
 
