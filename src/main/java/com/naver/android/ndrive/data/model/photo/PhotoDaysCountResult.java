@@ -25,8 +25,8 @@ public class PhotoDaysCountResult extends BaseNPhotoResult {
     @NonNull
     @Override
     public String toString() {
-        // Throws NullPointerException when resultvalue is missing from the response.
-        return "PhotoDaysCountResult [days=" + resultValue.dayList + "]";
+        // Shows days as null when resultvalue is missing from the response.
+        return "PhotoDaysCountResult [days=" + (resultValue != null ? resultValue.dayList : null) + "]";
     }
 
     /**
