@@ -467,6 +467,8 @@ public class PhotoMomentImage extends CollageItem implements Parcelable, MediaIt
         dest.writeInt(userIdx);
         dest.writeInt(viewHeight);
         dest.writeInt(viewWidth);
+        dest.writeInt(height);
+        dest.writeInt(width);
         dest.writeString(workTag);
         dest.writeString(workYN);
         dest.writeString(fileType);
@@ -497,6 +499,8 @@ public class PhotoMomentImage extends CollageItem implements Parcelable, MediaIt
         userIdx = in.readInt();
         viewHeight = in.readInt();
         viewWidth = in.readInt();
+        height = in.readInt();
+        width = in.readInt();
         workTag = in.readString();
         workYN = in.readString();
         fileType = in.readString();
