@@ -99,12 +99,11 @@ public final class Poi implements Parcelable {
     }
 
     /**
-     * Hash includes address while equals does not, so equal POIs with different addresses can hash
-     * differently and misbehave in hash sets or maps.
+     * Hash uses only key and name, matching equals, so equal POIs always hash the same.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(poiKey, poiName, address);
+        return Objects.hash(poiKey, poiName);
     }
 
     public boolean isNone() {
