@@ -108,7 +108,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 
     /**
      * Adds the three columns one at a time. If any ALTER fails, for example because a column
-     * already exists, every table is dropped and only file_transfer is recreated.
+     * already exists, every table is dropped and recreated empty.
      */
     private void alterFileStorageTableAfterVersion19(SQLiteDatabase db) {
         try {
@@ -128,9 +128,11 @@ public class DatabaseHelper extends BaseDatabaseHelper {
         } catch (SQLException e) {
             NeloLog.debug(TAG, "FileStorageTable alter Error. (version 19) == " + e.toString());
             // The fallback loses all stored rows, and dropAll also removes search_history and
-            // music_info, which this branch does not recreate.
+            // music_info, so all three tables are recreated here.
             dropAll(db);
             createFileStorageTable(db);
+            createSearchHistoryTable(db);
+            createMusicInfoTable(db);
         }
     }
 
