@@ -41,14 +41,14 @@ abstract class MyBoxDatabase : RoomDatabase() {
 
         /**
          * Double-checked creation: the fast path reads INSTANCE without a lock, and the
-         * synchronized block builds the database. The block does not check INSTANCE again, so two
-         * threads that both saw null each build an instance, one after the other, and the later
-         * one replaces the first.
+         * synchronized block builds the database. The block checks INSTANCE again, so a thread
+         * that waited on the lock returns the instance built by the thread before it.
          */
         fun getDatabase(context: Context): MyBoxDatabase {
             // if the INSTANCE is not null, then return it,
             // if it is, then create the database
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context is used so the singleton does not hold on to an
                 // activity.
                 val instance = Room.databaseBuilder(
