@@ -94,9 +94,14 @@ public class TransferItem implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         // Identity is the row id alone, so two items with different contents but the same _id are
-        // equal. hashCode is not overridden, so hash-based collections will not treat such items
+        // equal. hashCode is derived from _id as well, so hash-based collections treat such items
         // as one key.
         return (obj instanceof TransferItem) && (_id == ((TransferItem)obj)._id);
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (_id ^ (_id >>> 32));
     }
 
     /**
@@ -157,6 +162,9 @@ public class TransferItem implements Parcelable {
         datahome_resource_key = in.readString();
 
         status_key = in.readString();
+
+        resource_key = in.readString();
+        auto_upload_state = in.readInt();
     }
 
     @Override
@@ -221,6 +229,9 @@ public class TransferItem implements Parcelable {
         out.writeString(datahome_resource_key);
 
         out.writeString(status_key);
+
+        out.writeString(resource_key);
+        out.writeInt(auto_upload_state);
     }
 
     public static final Parcelable.Creator<TransferItem> CREATOR = new Parcelable.Creator<TransferItem>() {
