@@ -18,7 +18,10 @@ fun Switch(
     // modifier, and the caller must flip checked for the view to change.
     AndroidView(
         factory = { context ->
-            SwitchCompat(context)
+            SwitchCompat(context).apply {
+                isClickable = false
+                isFocusable = false
+            }
         },
         modifier = Modifier
             .alpha(if(dimmed) 0.40f else 1.00f)
