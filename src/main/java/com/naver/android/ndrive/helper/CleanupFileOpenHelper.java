@@ -130,7 +130,7 @@ public class CleanupFileOpenHelper {
         musicData.setResourceKey(item.getResourceKey());
         musicData.setMusicUri(downloadUri.toString());
         musicData.setThumbnailUrl(buildThumbnailUrl(activity, item));
-        musicData.setHref(item.getFileName());
+        musicData.setHref(getFilePathForItem(item));
         musicData.setTitle(item.getFileName());
         musicData.setOwnerId(UserPreferences.getInstance(activity).getUserId());
         musicData.setResourceNo(item.getResourceNo());
