@@ -132,8 +132,8 @@ class DownloadTempFileActionHelper(activity: BaseActivity, private val useDevice
             // A temp file that already exists with the expected size counts as downloaded, and its
             // full size is added to the progress.
             if (TempFileUtils.exist(this@DownloadTempFileActionHelper.activity, item.href, item.fileSize)) {
-                downloadedSize += item.fileSize
                 launch(Dispatchers.Main) {
+                    downloadedSize += item.fileSize
                     showProgressDialog()
                     notifySuccess(item)
                 }
@@ -165,7 +165,9 @@ class DownloadTempFileActionHelper(activity: BaseActivity, private val useDevice
                     val body = response.body()
 
                     if (body == null) {
-                        notifyError(item, -999, "Response body is null.")
+                        launch(Dispatchers.Main) {
+                            notifyError(item, -999, "Response body is null.")
+                        }
                         return@withContext
                     }
 
@@ -205,8 +207,8 @@ class DownloadTempFileActionHelper(activity: BaseActivity, private val useDevice
                     item.fileSize
                 )
             ) {
-                downloadedSize += item.fileSize
                 launch(Dispatchers.Main) {
+                    downloadedSize += item.fileSize
                     showProgressDialog()
                     notifySuccess(item)
                 }
@@ -245,6 +247,10 @@ class DownloadTempFileActionHelper(activity: BaseActivity, private val useDevice
                     // Executes the call through the Firebase Performance wrapper so the request is
                     // recorded.
                     val response: okhttp3.Response = FirebasePerfOkHttpClient.execute(client.newCall(request))
+                    if (!response.isSuccessful) {
+                        response.close()
+                        throw IllegalStateException("HTTP " + response.code)
+                    }
 
                     val body = response.body
                         ?: throw IllegalStateException("Response body is null.")
@@ -293,12 +299,13 @@ class DownloadTempFileActionHelper(activity: BaseActivity, private val useDevice
             val destinationFile: File? = TempFileUtils.getFile(activity, item.href)
             if (sourceFile.exists() && destinationFile != null) {
                 Timber.d("Local file exists. mode=%s, path=%s", transferEntity.mode, sourcePath)
-                // A failed copy is only logged. The entity is still returned and the caller
-                // reports success.
+                // A failed copy is logged and rethrown, so the caller falls back to a network
+                // download.
                 try {
                     sourceFile.copyTo(destinationFile)
                 } catch (e: Exception) {
                     Timber.e(e, "Failed to copy file from %s to %s", sourceFile.absolutePath, destinationFile.absolutePath)
+                    throw e
                 }
                 transferEntity
             } else throw FileNotFoundException()
