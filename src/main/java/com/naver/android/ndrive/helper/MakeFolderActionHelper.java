@@ -80,6 +80,7 @@ public class MakeFolderActionHelper extends BaseFileActionHelper<String> {
     private void setFolderName() {
         currentPath = StringUtils.prependIfMissing(currentPath, "/");
         currentPath = StringUtils.appendIfMissing(currentPath, "/");
+        folderName = StringUtils.replacePattern(folderName, "/{2,}", "/");
         folderName = StringUtils.removeStart(folderName, "/");
         folderName = StringUtils.removeEnd(folderName, "/");
 
