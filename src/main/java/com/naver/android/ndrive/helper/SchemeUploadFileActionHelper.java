@@ -57,8 +57,8 @@ public class SchemeUploadFileActionHelper extends BaseFileActionHelper<UploadSch
             if (lastSlashIndex < uri.length() - 1) {
                 String fileName = uri.substring(lastSlashIndex + 1);
                 // Only the last segment is encoded, so slashes in the path remain. URLEncoder
-                // writes spaces as "+".
-                String encodedFileName = URLEncoder.encode(fileName, "UTF-8");
+                // writes spaces as "+", so those are turned into "%20".
+                String encodedFileName = URLEncoder.encode(fileName, "UTF-8").replace("+", "%20");
                 String encodedUri = uri.substring(0, lastSlashIndex + 1) + encodedFileName + query;
                 return encodedUri;
             }

@@ -160,28 +160,31 @@ public class SchemeActivityTest extends StartTest.StandIns {
         }
     }
 
-    /** An upload link to a file on another app's server: upload imports it into the link's folder (a new one, a new one in a folder that exists, one that exists), and the result screen says so in a row under its folder. */
+    /** An upload link to a file on another app's server: upload imports it into the link's folder (a new one, a new one in a folder that exists, one that exists; a file whose name has a space), and the result screen says so in a row under its folder. */
     @Test
     public void anUploadLinkImportsItsFileAndTheResultScreenSaysSo() throws Exception {
         byte[] bytes = "a file that another app keeps on its server".getBytes();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
+            // the server answers its files' paths alone
+            boolean held = java.util.Arrays.asList("/imported.txt", "/imported file.txt").contains(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(held ? 200 : 404, held ? bytes.length : -1);
+            if (held) exchange.getResponseBody().write(bytes);
             exchange.close();
         });
         server.start();
         try {
-            for (String name : new String[] {"0 scheme import/From blog/imported.txt", "0 scheme import/imported.txt"}) new File(FileTab.FILES, name).delete();
+            for (String name : new String[] {"0 scheme import/From blog/imported.txt", "0 scheme import/imported.txt", "0 scheme import/imported file.txt"}) new File(FileTab.FILES, name).delete();
             new File(FileTab.FILES, "0 scheme import/From blog").delete();
             new File(FileTab.FILES, "0 scheme import").delete(); // the link's folder is made by the upload
             StartTest.signedIn("scheme-import");
-            String file = "http://127.0.0.1:" + server.getAddress().getPort() + "/imported.txt|" + bytes.length;
             Activity result = null;
             android.widget.TextView status = null;
-            // a new folder; a new folder inside that one, which now exists; a second import into that folder
-            for (String destination : new String[] {"/0 scheme import/", "/0 scheme import/From blog/", "/0 scheme import/From blog/"}) {
-                File stored = new File(FileTab.FILES, destination + "imported.txt");
+            // a new folder; a new folder inside that one, which now exists; a second import into that folder; a name with a space
+            for (String[] link : new String[][] {{"/0 scheme import/", "imported.txt"}, {"/0 scheme import/From blog/", "imported.txt"},
+                    {"/0 scheme import/From blog/", "imported.txt"}, {"/0 scheme import/", "imported file.txt"}}) {
+                String destination = link[0], file = "http://127.0.0.1:" + server.getAddress().getPort() + "/" + link[1] + "|" + bytes.length;
+                File stored = new File(FileTab.FILES, destination + link[1]);
                 stored.delete();
                 Activity upload = through(open(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://upfile?servicetype=blog&destination="
                         + Uri.encode(destination) + "&files=" + Uri.encode(file), SchemeActivity.class), SchemeUploadActivity.class);
