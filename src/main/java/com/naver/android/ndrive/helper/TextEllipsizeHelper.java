@@ -101,9 +101,8 @@ public class TextEllipsizeHelper {
             textView.setText(text.substring(0, i + 1));
             if (textView.getPaint().measureText(text.substring(0, i + 1)) > maxWidth) {
                 // Drops the overflowing character and two before it to make room for "..."; if the
-                // third character or an earlier one overflows, i - 2 is negative and substring
-                // throws.
-                return text.substring(0, i - 2) + "...";
+                // third character or an earlier one overflows, only "..." is returned.
+                return text.substring(0, Math.max(0, i - 2)) + "...";
             }
         }
 
