@@ -15,7 +15,7 @@ data class ErrorBodyResponse(
         get() = if (resultcode != null && !TextUtils.isDigitsOnly(resultcode)) {
             code ?: -999
         } else if (resultcode != null) {
-            Integer.parseInt(resultcode)
+            resultcode.toIntOrNull() ?: code ?: -999
         } else {
             code ?: -999
         }
