@@ -108,7 +108,7 @@ data class FileItem(
 
     override fun getKey(): String = resourceKey.orEmpty()
 
-    override fun getName(): String = resourcePath.orEmpty()
+    override fun getName(): String = resourcePath?.run { FilenameUtils.getName(removeSuffix("/")) }.orEmpty()
 
     override fun getNo(): Long = resourceNo
 
