@@ -56,8 +56,8 @@ abstract class BaseSummaryResponse(
 
             // The header is inserted at index 0 after the photos are added, so list[0] here is
             // still the first photo after any reversal. With showHeader true and no photos, list
-            // is empty and this line throws.
-            if (showHeader) list.add(0, SummaryItem(SummaryAdapter.Type.HEADER, null, dateMillis, addition?.summary?.size ?: 0, DateTimeUtils.parsePhotoString(list[0].item?.exifDate, false).time))
+            // is empty and the header date is parsed from a null exifDate.
+            if (showHeader) list.add(0, SummaryItem(SummaryAdapter.Type.HEADER, null, dateMillis, addition?.summary?.size ?: 0, DateTimeUtils.parsePhotoString(list.firstOrNull()?.item?.exifDate, false).time))
             return list
         }
 
