@@ -209,8 +209,7 @@ class FilterItem(
     }
 
     /**
-     * Equality compares type, value, startDate and endDate, while hashCode uses only fileIdx, so
-     * equal items with different fileIdx can land in different hash buckets.
+     * Equality and hashCode both use type, value, startDate and endDate.
      */
     override fun equals(other: Any?): Boolean {
         return if (other is FilterItem) {
@@ -221,7 +220,7 @@ class FilterItem(
     }
 
     override fun hashCode(): Int {
-        return fileIdx.hashCode()
+        return ((type.hashCode() * 31 + value.hashCode()) * 31 + startDate.hashCode()) * 31 + endDate.hashCode()
     }
 
     /**
