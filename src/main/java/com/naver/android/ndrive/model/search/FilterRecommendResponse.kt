@@ -39,13 +39,13 @@ data class FilterRecommendResponse(
     )
 
     /**
-     * A filter whose values list is empty makes first() throw NoSuchElementException, so one empty
-     * filter fails the whole call.
+     * A filter whose values list is empty is skipped, since it has no first value to show.
      */
     val filterItems: ArrayList<FilterItem> get() {
         return arrayListOf<FilterItem>().apply {
             resultValue.recommends.forEach { recommend ->
                 recommend.filters.forEach { filter ->
+                    if (filter.values.isEmpty()) return@forEach
                     // One parent item per filter, shown with its first value; all values become its children.
                     FilterItem(
                         type = filter.type,
