@@ -491,9 +491,9 @@ public class NDriveNPushIntentService extends NPushBaseIntentService {
     }
 
     private void showNotification(Context context, PushPalyload data, Intent intent, int id) {
-        // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent, so only the
-        // latest payload extras are delivered on click.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The group ID is the request code, so FLAG_CANCEL_CURRENT replaces only the earlier pending
+        // intent of the same group, and only its latest payload extras are delivered on click.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         if (StringUtils.isEmpty(data.title)) {
             data.title = context.getString(R.string.app_name);
