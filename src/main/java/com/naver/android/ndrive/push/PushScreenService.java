@@ -173,7 +173,7 @@ public class PushScreenService extends Service {
             handler.removeMessages(MESSAGE_WHAT);
         }
 
-        Message msg = handler.obtainMessage();
+        Message msg = handler.obtainMessage(MESSAGE_WHAT);
         msg.obj = intent;
         handler.sendMessageDelayed(msg, MESSAGE_DELAY_MS);
 
