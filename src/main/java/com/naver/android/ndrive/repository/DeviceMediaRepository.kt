@@ -280,7 +280,7 @@ class DeviceMediaRepository(val context: Context) {
 
     private fun isInSelectedBucket(bucketId: String): Boolean {
         val selectedBucketIdList: String? = GalleryPreferences.getInstance(context).selectedBucketIdList
-        return StringUtils.isEmpty(selectedBucketIdList) || selectedBucketIdList?.contains(bucketId) == true
+        return StringUtils.isEmpty(selectedBucketIdList) || selectedBucketIdList?.split(Regex("[^0-9-]+"))?.contains(bucketId) == true
     }
 
     private fun queryVideos(selection: String?, sortOrder: String? = null): ArrayList<DeviceMediaData> {
