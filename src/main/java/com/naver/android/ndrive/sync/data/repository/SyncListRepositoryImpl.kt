@@ -268,9 +268,9 @@ internal class SyncListRepositoryImpl @Inject constructor(
                     } else {
                         coreFullCursorDao.update(fullCursorModel.copy(cursor = nextFullCursor, diffToken = nextDiffCursor))
                     }
-                    // A diff cursor row is inserted for every page that has a token, so the diff
-                    // stage has a starting point once the full sync ends.
-                    if (nextDiffCursor != null) {
+                    // A diff cursor row is inserted only on the last page that has a token, so the
+                    // diff stage has a starting point once the full sync ends.
+                    if (nextDiffCursor != null && nextFullCursor.isBlank()) {
                         coreDiffCursorDao.insert(
                             SyncDiffCursorRoomModel(
                                 userId = fullCursorModel.userId,
