@@ -111,7 +111,7 @@ abstract class SyncListRoom : RoomDatabase() {
         )
         suspend fun getItemsGroupedByExifDate(timezoneOffsetMs: Long, userId: String = NaverLogin.getLoginId()): List<ExifDateGroupInfo>
 
-        @Query("UPDATE SyncListRoomModel SET favorite=? WHERE fileIndex=?")
+        @Query("UPDATE SyncListRoomModel SET favorite=:favorite WHERE fileIndex=:fileIndex")
         suspend fun updateFavorite(fileIndex: Long, favorite: Boolean): Int
     }
 
