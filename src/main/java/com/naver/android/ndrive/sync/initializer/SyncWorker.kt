@@ -10,6 +10,7 @@ import com.rennedex.mybox.base.nelo2.Nelo
 import com.rennedex.mybox.base.network.error.toApiThrowable
 import com.rennedex.mybox.base.network.result.EntityThrowable
 import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -44,6 +45,7 @@ class SyncWorker(context: Context, workerParams: WorkerParameters) : CoroutineWo
                 Timber.tag("PhotoSync").d("sync step 12 $userId,$syncId- 동기화완료($runCount/$syncRetryCount)")
                 Result.success()
             }.getOrElse {
+                if (it is CancellationException) throw it
                 Nelo.setSyncStatus("SYNC_WORKER_ERROR")
                 val exception = it.toApiThrowable()
                 Timber.tag("PhotoSync").d(exception, "sync step 13 $userId,$syncId- 동기화시도오류($runCount/$syncRetryCount)")
