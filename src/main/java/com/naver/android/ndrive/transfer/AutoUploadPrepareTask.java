@@ -45,6 +45,7 @@ public class AutoUploadPrepareTask implements Runnable {
     private Context context;
     private String autoUploadFolder = null;
     private long dbUpdateTime = 0;
+    private boolean selectFailed = false;
 
     public AutoUploadPrepareTask(Context context) {
         this.context = context;
@@ -104,7 +105,7 @@ public class AutoUploadPrepareTask implements Runnable {
         }
 
         // Login and the network requests only happen when there is at least one file to upload.
-        if (uploadData.size() > 0) {
+        if (uploadData.size() > 0 && !selectFailed) {
             ssoLogin(uploadData);
         }
     }
@@ -191,6 +192,7 @@ public class AutoUploadPrepareTask implements Runnable {
             }
 
         } catch (Exception e) {
+            selectFailed = true;
             NLog.e(TAG, e, e.toString());
             NeloLog.debug(NELO_TAG, "select Upload Media Exception == " + e.toString());
         } finally {
