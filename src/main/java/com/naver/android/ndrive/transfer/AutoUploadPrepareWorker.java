@@ -148,11 +148,11 @@ public final class AutoUploadPrepareWorker extends Worker {
         if (queried != null) {
             outputList.addAll(queried);
         }
-        return true;
+        return queried != null;
     }
 
     /**
-     * This returns a list even on failure. Rows accepted before an exception are kept, and the
+     * This returns null on failure, so rows read before an exception are not used, and the
      * cursor is always closed.
      */
     private ArrayList<DeviceMediaData> queryMediaSince(Uri uriPath, long updateAddedDateSeconds) {
@@ -221,6 +221,7 @@ public final class AutoUploadPrepareWorker extends Worker {
             Logger.e(tag, e, e.toString());
             q.error(e, serviceTag, "select Upload Media Exception == " + e.toString()
                     + ", Uri == " + uriPath.toString());
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
