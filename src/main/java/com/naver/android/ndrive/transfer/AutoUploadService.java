@@ -59,6 +59,7 @@ public final class AutoUploadService extends Service {
     };
 
     private ExecutorService executor;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     @Override
     public void onCreate() {
@@ -72,7 +73,7 @@ public final class AutoUploadService extends Service {
             ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
-                cm.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                cm.registerNetworkCallback(new NetworkRequest.Builder().build(), networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         AutoUploadManager.startAutoUploadServiceDirect(getApplicationContext());
@@ -118,6 +119,15 @@ public final class AutoUploadService extends Service {
 
         getContentResolver().unregisterContentObserver(imageObserver);
         getContentResolver().unregisterContentObserver(videoObserver);
+
+        if (networkCallback != null) {
+            ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (cm != null) {
+                cm.unregisterNetworkCallback(networkCallback);
+            }
+            networkCallback = null;
+        }
 
         // Pending delayed uploads are dropped so none fire after the service is gone.
         handler.removeMessages(WHAT_UPLOAD);
