@@ -322,6 +322,7 @@ public class DownloadWorker<E> extends Worker {
                 DownloadWorker<PropStat> downloadWorker = new DownloadWorker<>(context, childFetcher);
                 downloadWorker.setFolder(true);
                 downloadWorker.setShareRootFolder(isShareRootFolder);
+                downloadWorker.setDownloadPath(downloadPath);
                 downloadWorker.setBaseFolder(baseFolder);
                 downloadWorker.setListener(new BaseWorkerListener() {
 
