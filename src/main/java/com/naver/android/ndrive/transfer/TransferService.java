@@ -989,6 +989,11 @@ public class TransferService extends Service {
         // The status is broadcast before the query, so the counts in it are from before the retry.
         broadcastTransferStatus(false);
 
+        uploadExecutor.pause();
+        autoUploadExecutor.pause();
+        downloadExecutor.pause();
+        dataHomeExecutor.pause();
+        cloudSaveExecutor.pause();
         TransferDAO.selectById(getApplicationContext(), id, new OnQueryCompleteListener() {
             @Override
             public void onQueryComplete(Cursor cursor) {
@@ -1042,6 +1047,11 @@ public class TransferService extends Service {
     private void retryByStatusKey(String key) {
         broadcastTransferStatus(false);
 
+        uploadExecutor.pause();
+        autoUploadExecutor.pause();
+        downloadExecutor.pause();
+        dataHomeExecutor.pause();
+        cloudSaveExecutor.pause();
         TransferDAO.selectByStatusKey(getApplicationContext(), key, new OnQueryCompleteListener() {
             @Override
             public void onQueryComplete(Cursor cursor) {
