@@ -43,6 +43,8 @@ public class UploadWorker extends Worker {
      */
     private int mode = 2;
     private ArrayList<MediaData> items;
+    private final ArrayList<MediaData> insertedItems = new ArrayList<MediaData>();
+    private final ArrayList<Long> insertedIds = new ArrayList<Long>();
 
     /**
      * Server folder the files go into. full_path is built as this plus the file name, so it is
@@ -125,8 +127,13 @@ public class UploadWorker extends Worker {
 
         } catch (Exception e) {
             NLog.e(TAG, e, e.toString());
+            return;
         } finally {
             database.endTransaction();
+        }
+
+        for (int i = 0; i < insertedItems.size(); i++) {
+            insertedItems.get(i).setTransferId(insertedIds.get(i));
         }
 
         // 업로드 시작
@@ -253,9 +260,10 @@ public class UploadWorker extends Worker {
 
         NLog.d(TAG, "values == " + values.toString());
         long transferId = dbHelper.insert("file_transfer", values);
-        // Stores the new row id back on the caller's item. The value is whatever insert returned,
-        // including a failure result.
-        item.setTransferId(transferId);
+        // Records the new row id for the caller's item; it is stored on the item once the batch
+        // commits. The value is whatever insert returned, including a failure result.
+        insertedItems.add(item);
+        insertedIds.add(transferId);
     }
 
     @Override
