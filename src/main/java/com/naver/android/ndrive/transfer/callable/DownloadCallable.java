@@ -187,10 +187,10 @@ public class DownloadCallable extends TransferCallable {
                 if (ApiHelper.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, response, GetRegisterUserInfo.class)) {
                     GetRegisterUserInfo info = (GetRegisterUserInfo)response;
                     String cmsDomain = info.getCmsDomain();
-                    // The empty-domain and empty-user returns record no error and leave the status
-                    // at 6.
+                    // The empty-domain and empty-user returns record an error with status 5.
                     if (StringUtils.isEmpty(cmsDomain)) {
                         NeloLog.error(TAG, "CMS Domain is null.");
+                        updateError(5, ApiHelper.getResultCode(ErrorDialogHelper.ServerType.NDRIVE, response));
                         return;
                     }
 
@@ -201,6 +201,7 @@ public class DownloadCallable extends TransferCallable {
                     String userId = info.getUserId();
                     if (StringUtils.isEmpty(userId)) {
                         NeloLog.error(TAG, "User ID is null.");
+                        updateError(5, ApiHelper.getResultCode(ErrorDialogHelper.ServerType.NDRIVE, response));
                         return;
                     }
 
@@ -214,22 +215,15 @@ public class DownloadCallable extends TransferCallable {
                 } else {
                     int errorCode = ApiHelper.getResultCode(ErrorDialogHelper.ServerType.NDRIVE, response);
 
-                    // updateError already notifies progressHttpListener, so the listener receives
-                    // onError twice for this failure. The same happens in onError below.
+                    // updateError notifies progressHttpListener of this failure. The same holds in
+                    // onError below.
                     updateError(5, errorCode);
-
-                    if (progressHttpListener != null) {
-                        progressHttpListener.onError(errorCode, null);
-                    }
                 }
             }
 
             @Override
             public void onError(int statusCode, InputStream errorStream) {
                 updateError(5, statusCode);
-                if (progressHttpListener != null) {
-                    progressHttpListener.onError(statusCode, errorStream);
-                }
             }
 
             @Override
@@ -442,9 +436,10 @@ public class DownloadCallable extends TransferCallable {
                     // returned by rename instead.
                     String newPath = TransferHelper.rename(item._data); // 같은 이름의 파일이 있으면 새 이름으로 저장
                     sdcardFile = new File(newPath);
+                    item._data = newPath;
                 }
-                // The result of renameTo is not checked. The media scan still uses item._data, not
-                // the renamed path.
+                // The result of renameTo is not checked. item._data follows the renamed path, so
+                // the media scan uses it.
                 downloadedFile.renameTo(sdcardFile);
             }
 
