@@ -205,7 +205,7 @@ public class TransferHelper {
 	 * be found again.
 	 */
 	public static File getTempFile(String downloadPath, String serverFullPath) {
-		String path = FilenameUtils.getPath(downloadPath);
+		String path = FilenameUtils.getFullPath(downloadPath);
 		String filename = TransferHelper.hashKeyForDisk(serverFullPath);
 		return new File(path + File.separator + filename);
 	}
