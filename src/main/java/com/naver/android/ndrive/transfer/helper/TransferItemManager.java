@@ -131,6 +131,9 @@ public class TransferItemManager {
 		}
 		else if(errorMap.containsKey(id)) {
 			errorMap.remove(id);
+			if(transferMode == 1) {
+				checkStorageError();
+			}
 		}
 		else if(cancelMap.containsKey(id)) {
 			cancelMap.remove(id);
@@ -172,7 +175,7 @@ public class TransferItemManager {
 	
 	/**
 	 * Recomputed from errorMap each time, so the flags clear once no error item still has that
-	 * code. removeItem does not recompute them.
+	 * code. removeItem recomputes them when it removes an error item.
 	 */
 	private void checkStorageError() {
 		insufficientStorage = false;
