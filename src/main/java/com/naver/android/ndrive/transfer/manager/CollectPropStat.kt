@@ -56,8 +56,8 @@ internal suspend fun DownloadManager.collectPropStat(
             checkDuplicateFileName = true,
             from = from,
         )
-        // The caller reads the last saved item id through this shared reference.
-        isFirst.element = id
+        // The caller learns through this shared reference that an item has already been saved.
+        isFirst.element = false
         // Blocks on the work info future; a second enqueue is avoided while the worker is enqueued
         // or running.
         val workerRunning = workManager.getWorkInfosForUniqueWork("DOWNLOAD_WORKER_NAME").get()
