@@ -600,7 +600,7 @@ object DownloadManager {
     ) = fetcher.getHref(index)?.isNotEmpty() == true
             && !fetcher.isFolder(index)
             && !fetcher.hasVirus(index)
-            && (!fetcher.isShared(context) || !ItemProperties.Copyright.hasCopyright(fetcher.getCopyright(index)))
+            && (!fetcher.isShared(context, index) || !ItemProperties.Copyright.hasCopyright(fetcher.getCopyright(index)))
 
     /**
      * A file deleted on the server leaves its newest transfer row behind; that row is marked
