@@ -16,6 +16,7 @@ import com.rennedex.mybox.base.login.NaverLogin
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -28,16 +29,16 @@ class GifDownloadManager(val context: Context) {
 
     private val repository = TransferRepository(context)
 
-    // Copies until the end of the stream, or stops early when the network is no longer available.
+    // Copies until the end of the stream, or fails with an IOException when the network is no longer available.
     @Throws(IOException::class)
     private fun writeStream(file: File, inputStream: InputStream) {
         inputStream.use { source ->
             FileUtils.openOutputStream(file, file.exists()).use { output ->
                 val buffer = ByteArray(32768)
-                // The network is checked before every read. If it drops mid-transfer, the loop
-                // exits without an error and the partial file is flushed and kept, then treated as
-                // a completed download.
-                while (isNetworkAvailable()) {
+                // The network is checked before every read. If it drops mid-transfer, an
+                // IOException is thrown so the partial file is not treated as a completed download.
+                while (true) {
+                    if (!isNetworkAvailable()) throw IOException("Network is not available")
                     val bytesRead = source.read(buffer)
                     if (bytesRead == -1) break
                     output.write(buffer, 0, bytesRead)
@@ -74,9 +75,8 @@ class GifDownloadManager(val context: Context) {
             }
             append("$GIF_PARAM_MAX_DELAY=$GIF_PARAM_MAX_DELAY_VALUE")
             append("$GIF_PARAM_IMAGES_TAG${imageIds.first()}")
-            // Each id is appended again after the first one, so the first id appears twice in the
-            // list. For ids [5, 7] the tail is "&images=5|5|7".
-            imageIds.forEach { append("${GIF_PARAM_IMAGES_SEPARATOR}$it") }
+            // The remaining ids follow the first one. For ids [5, 7] the tail is "&images=5|7".
+            imageIds.drop(1).forEach { append("${GIF_PARAM_IMAGES_SEPARATOR}$it") }
         }.toString()
             .toRequestBody(GIF_MEDIA_TYPE_TEXT.toMediaTypeOrNull())
     }
@@ -121,13 +121,11 @@ class GifDownloadManager(val context: Context) {
             val file = File(outputPath)
             val responseBody = ThumbApis.getClient().requestGifDownloadUrl(buildRequestBody(imageIds))
             writeStream(file, requireNotNull(responseBody) { "No gif body" }.byteStream())
-            // The media scan and onComplete both run before the transfer record is inserted. A
-            // failure during the insert therefore reaches onError after onComplete has already
-            // been called.
+            // The media scan and the transfer record insert both run before onComplete is called.
             SingleMediaScanner(context.applicationContext, file.absolutePath).scan()
-            onComplete()
             val entity = createTransferEntity(file)
             repository.insert(entity)
+            onComplete()
         } catch (e: HttpException) {
             // The error body is parsed as ErrorBodyResponse. When the body or its resultCode is
             // absent, the -999 default code is used.
@@ -143,6 +141,8 @@ class GifDownloadManager(val context: Context) {
         } catch (e: IOException) {
             Timber.tag(LOG_TAG).w(e, "call requestDownload ${GIF_EXTENSION_TYPE}")
             onError(STATUS_CODE_ERR_UNKNOWN_HOST_EXCEPTION, e.toString())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(LOG_TAG).w(e, "call requestDownload ${GIF_EXTENSION_TYPE}")
             onError(STATUS_CODE_DEFAULT_ERROR, e.toString())
