@@ -132,7 +132,7 @@ object ManualUploadManager {
         } else {
             entity.shared = 0
             entity.folder = path
-            entity.fullPath = serverPath + filename
+            entity.fullPath = (serverPath ?: "/") + filename
         }
 
         // The share key is applied apart from the shared branch, so a URL share can go with either
@@ -185,7 +185,7 @@ object ManualUploadManager {
                     processDirectory(file, parentPath, serverPath, options, startTime, withDelete)
                 } else {
                     val item = DeviceMediaData().apply { data = file.absolutePath }
-                    processFile(item, parentPath, serverPath, options, startTime, chunkedList)
+                    processFile(item, parentPath, serverPath, options, startTime, chunkedList, withDelete)
                 }
             }
             // The list can be empty when a batch held only directories or only already-queued
