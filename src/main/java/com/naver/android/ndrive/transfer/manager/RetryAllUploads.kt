@@ -10,8 +10,7 @@ internal suspend fun retryAllUploads(
     context: Context,
     onReset: (() -> Unit)?,
 ) {
-    // Captured once before cancelling, because cancel makes the job inactive and the later enqueue
-    // decision needs the earlier state.
+    // Captured once before cancelling, because cancel makes the job inactive.
     val jobWasActive = ManualUploadManager.currentUploadJob?.isActive == true
     if (jobWasActive) {
         ManualUploadManager.currentUploadJob?.cancel()
@@ -33,9 +32,8 @@ internal suspend fun retryAllUploads(
     ManualUploadManager.repository.updateUncompletedToPendingStatus(TransferEntity.TransferMode.UPLOAD, overwrite)
     ManualUploadManager.isProcessed.value = true
 
-    // When a job was active, the restarted transfer already runs; enqueuing again would start a
-    // second worker.
-    if (!jobWasActive) {
+    // The restarted transfer has been awaited, so the reset rows are enqueued unless a job still runs.
+    if (ManualUploadManager.currentUploadJob?.isActive != true) {
         ManualUploadManager.enqueueWork(context)
     }
 
