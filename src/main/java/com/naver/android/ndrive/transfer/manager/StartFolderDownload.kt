@@ -54,7 +54,7 @@ internal suspend fun CoroutineScope.startFolderDownload(
                 )
             } else {
                 // Files are registered directly. Only folders wait for later resolution.
-                downloadAdded = DownloadManager.upsertDb(context, fetcher.type, stat, NDriveConstants.getFileStorageRootPath(), now, false, fetcher.shareName)
+                downloadAdded = DownloadManager.upsertDb(context, fetcher.type, stat, NDriveConstants.getFileStorageRootPath(), now, false, fetcher.shareName) || downloadAdded
             }
         }
 
