@@ -66,7 +66,7 @@ public abstract class TransferNotification {
 
     public void setIconResource(int iconResource) {
         if (notificationBuilder != null) {
-            notificationBuilder.setSmallIcon(R.drawable.ic_stat_notify);
+            notificationBuilder.setSmallIcon(iconResource);
         }
     }
 
