@@ -89,9 +89,13 @@ public final class AutoUploadPrepareComposite {
                 } while (cursor.moveToNext());
             }
         } catch(Exception e) {
-            // Any failure is logged and whatever rows were already read are still kept, so a
-            // partial list can be returned.
+            // Any failure is logged and the rows already read are dropped, so the threshold does
+            // not move past unread rows.
             Timber.tag("TransferAutoUpload").e(e, "Uri:%s, startTimeSeconds=%d", imageUri.toString(), startTimeInSeconds);
+            list.clear();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         } finally {
             if(null != cursor) {
                 cursor.close();
@@ -135,6 +139,10 @@ public final class AutoUploadPrepareComposite {
             }
         } catch(Exception e) {
             Timber.tag("TransferAutoUpload").e(e, "Uri:%s, startTimeSeconds=%d", videoUri.toString(), startTimeInSeconds);
+            list.clear();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         } finally {
             if(null != cursor) {
                 cursor.close();
