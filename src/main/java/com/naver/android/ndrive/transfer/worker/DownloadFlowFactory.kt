@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.transfer.worker
 
 import com.naver.android.ndrive.database.model.TransferEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -14,6 +15,8 @@ class DownloadFlowFactory(private val worker: FileDownloadWorker) {
                 worker.downloadEntity(downloadItem)
                 worker.updateForegroundNotification()
                 emit(Unit)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 worker.updateInfoError(downloadItem, downloadItem.errorCode, e.message)
             }
