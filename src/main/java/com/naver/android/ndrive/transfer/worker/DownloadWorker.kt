@@ -63,7 +63,6 @@ class DownloadWorker(
 ) : CoroutineWorker(context.applicationContext, params) {
 
     private val repository = TransferRepository(context)
-    private val updateInfo = Data.Builder()
     private val dataChannel = Channel<Data>(Channel.UNLIMITED)
 
     private var itemCount: Long = 0
@@ -336,7 +335,7 @@ class DownloadWorker(
 
             var destination = File(filePath)
             // renameTo fails across file systems, so Files.move is tried as a second way. If the
-            // move also throws, the error is reported but the path is still recorded below.
+            // move also throws, the error is reported and the item stops there.
             if (file.exists() && !file.renameTo(destination)) {
                 // Storage를 통해 rename
                 try {
@@ -349,20 +348,21 @@ class DownloadWorker(
                     }
                 } catch (e: IOException) {
                     reportError(item, -200, "storage error")
+                    return
                 }
             }
 
             item.data = filePath
             repository.updateData(item.id, filePath)
 
-            completedCount++
+            synchronized(this) { completedCount++ }
 
             // media scan
             MediaScanner(applicationContext, destination.absolutePath).scan()
         } catch (e: HttpException) {
             val errorString = e.response()?.errorBody()?.string()
             val response = if (errorString != null) {
-                Gson().fromJson(errorString, ErrorResponse::class.java)
+                runCatching { Gson().fromJson(errorString, ErrorResponse::class.java) }.getOrNull()
             } else {
                 null
             }
@@ -434,6 +434,7 @@ class DownloadWorker(
         val buf = ByteArray(32 * 1024)
         var downloadProgress: Long = 0
         var len: Int
+        var stopped = false
 
         // The stream is closed by use even when the loop stops early; a pause, cancel, delete or
         // lost network leaves the partial temp file in place so the next run can resume from its
@@ -444,7 +445,11 @@ class DownloadWorker(
                 while (byteStream.read(buf).also { len = it } != -1) {
                     // Reads the item back from the database on every buffer, so a cancel, pause or
                     // delete made elsewhere stops the copy within one 32 KB read.
-                    if (!isRunnable(item) || !hasNetwork()) {
+                    if (!isRunnable(item)) {
+                        stopped = true
+                        break
+                    }
+                    if (!hasNetwork()) {
                         break
                     }
 
@@ -455,8 +460,8 @@ class DownloadWorker(
                     lastProgressCount += len.toLong()
 
                     // Percent of the whole file, e.g. 3 MB on disk of a 12 MB item gives 25. An
-                    // item size of 0 or null makes this divide by zero.
-                    val progress = lastProgressCount * 100L / fileSize
+                    // item size of 0 or null gives 0.
+                    val progress = if (fileSize > 0) lastProgressCount * 100L / fileSize else 0L
 
                     // The throttle limits how often progress is sent, but 100 percent is always
                     // sent so the UI sees completion.
@@ -472,6 +477,10 @@ class DownloadWorker(
         if (!hasNetwork()) {
             // Handle network issue
             notifyNetworkUnavailable(item)
+            return
+        }
+
+        if (stopped) {
             return
         }
 
@@ -502,9 +511,10 @@ class DownloadWorker(
     }
 
     private fun sendProgressUpdate(item: TransferItem, progress: Long, downloadProgress: Long) {
+        val updateInfo = Data.Builder()
         updateInfo.putLong(KEY_RESULT_FILE_ID, item.id)
-        // updateInfo is one builder shared by all items, so keys set for an earlier item, such as
-        // an error code or the network flag, stay in later updates unless they are overwritten.
+        // updateInfo is built fresh for each update, so keys set for an earlier item, such as
+        // an error code or the network flag, do not carry over into later updates.
         updateInfo.putInt(KEY_RESULT_STATUS, item.status ?: 0)
         // Progress is at least 1 so a started item is not shown as 0.
         updateInfo.putInt(KEY_PROGRESS, progress.toInt().coerceAtLeast(1))
@@ -513,6 +523,7 @@ class DownloadWorker(
     }
 
     private fun notifyNetworkUnavailable(item: TransferItem) {
+        val updateInfo = Data.Builder()
         updateInfo.putLong(KEY_RESULT_FILE_ID, item.id)
         updateInfo.putBoolean(KEY_UNAVAILABLE_NETWORK, true)
         sendProgressData(updateInfo.build())
@@ -522,6 +533,7 @@ class DownloadWorker(
         item.status = status.ordinal
         repository.updateStatus(item.id, status)
         // Send progress update for UI
+        val updateInfo = Data.Builder()
         updateInfo.putLong(KEY_RESULT_FILE_ID, item.id)
         updateInfo.putInt(KEY_RESULT_STATUS, item.status ?: 0)
         sendProgressData(updateInfo.build())
@@ -583,6 +595,7 @@ class DownloadWorker(
         item.status = 5
         item.errorCode = errorCode
 
+        val updateInfo = Data.Builder()
         updateInfo.putLong(KEY_RESULT_FILE_ID, item.id)
         updateInfo.putInt(KEY_RESULT_STATUS, item.status ?: 0)
         updateInfo.putInt(KEY_RESULT_ERROR_CODE, errorCode)

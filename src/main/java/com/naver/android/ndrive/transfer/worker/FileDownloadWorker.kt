@@ -154,10 +154,12 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
             info.data = finalTransferredTarget
             repository.updateData(info.id, finalTransferredTarget)
             updateInfoStatus(info, TransferEntity.TransferStatus.COMPLETE)
-            completedSize += 1
+            synchronized(this) { completedSize += 1 }
 
             SingleMediaScanner(applicationContext, target.absolutePath).scan()
         } catch (e: TransferException) {
+            // A pause, cancel or delete made during the copy leaves the item's status as it is.
+            if (!isActiveItemById(info.id)) return
             // network not available exception
             if (e.errorCode == -100) {
                 updateInfoNetworkNotAvailable(info.id)
@@ -270,7 +272,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
                     // resumed file starts near its old percentage. Example: 40 of 100 bytes on
                     // disk plus 10 new gives 50. The value stays below 100 unless the whole size
                     // is reached.
-                    val percent = (local + remote) * 100 / fullSize
+                    val percent = if (fullSize > 0) (local + remote) * 100 / fullSize else 0L
                     if (intervalProgressHelper.isPossibleNotify() || percent == 100L) {
                         sendProgress(info, percent)
 
