@@ -83,7 +83,7 @@ class SharedRootFolderItemFetcher(val requestType: RequestType = RequestType.ALL
                     finishFetch()
 
                     var badgePref = BadgePreferences.getInstance(NaverNDriveApplication.context)
-                    badgePref.setNewShareCount(list.size)
+                    badgePref.setNewShareCount(offset + list.size)
                     badgePref.updateBadgeCount()
                 } else {
                     // A full page means more may remain. With limit 50, a page of 50 at offset 0
@@ -125,7 +125,7 @@ class SharedRootFolderItemFetcher(val requestType: RequestType = RequestType.ALL
                     addFetchedItems(offset, list)
                 } else {
                     // 정상 응답이지만 아이템이 없는 경우 총 아이템 개수를 수정한다.
-                    itemCount = offset
+                    itemCount = max(offset, 0)
                 }
 
                 finishFetch()
