@@ -43,13 +43,13 @@ object Tracker {
             if (current != null && trackerUserIdx == idx) {
                 return current
             }
-            val created = createTracker()
+            val created = createTracker(idx)
             trackerUserIdx = idx
             currentTracker = created
             return created
         }
 
-    private fun createTracker(): EventTracker {
+    private fun createTracker(userIdx: Long): EventTracker {
         return NlogAceEventTracker(userIdx)
     }
 

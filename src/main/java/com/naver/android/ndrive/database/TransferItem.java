@@ -101,7 +101,7 @@ public class TransferItem implements Parcelable {
 
     @Override
     public int hashCode() {
-        return (int) (_id ^ (_id >>> 32));
+        return Long.hashCode(_id);
     }
 
     /**

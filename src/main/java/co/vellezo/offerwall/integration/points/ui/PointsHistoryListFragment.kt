@@ -13,6 +13,7 @@ import co.vellezo.offerwall.integration.points.api.PointsLogicApi
 import co.vellezo.offerwall.integration.points.data.PointsHistory
 import co.vellezo.offerwall.integration.points.data.PointsHistoryList
 import co.vellezo.offerwall.ui.base.BaseFragment
+import io.reactivex.disposables.Disposable
 
 /**
  * The points the user has earned, newest first as the server sends them, below a header row.
@@ -25,7 +26,7 @@ class PointsHistoryListFragment : BaseFragment() {
 
     private lateinit var listAdapter: RecyclerAdapter
 
-    private var cancelHistoryRequest: (() -> Unit)? = null
+    private var historyRequest: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_points_history_list, container, false)
@@ -38,8 +39,7 @@ class PointsHistoryListFragment : BaseFragment() {
         setLoadingIndicator(true)
 
         // Reloads the first page on every resume.
-        cancelHistoryRequest?.invoke()
-        val request = PointsLogicApi.getPointsHistoryList(uid, HISTORY_TYPE, 0).subscribe(
+        historyRequest = PointsLogicApi.getPointsHistoryList(uid, HISTORY_TYPE, 0).subscribe(
                 { response: PointsHistoryList ->
                     setLoadingIndicator(false)
                     listAdapter.setData(response.pointsHistories)
@@ -47,12 +47,11 @@ class PointsHistoryListFragment : BaseFragment() {
                 {
                     setLoadingIndicator(false)
                 })
-        cancelHistoryRequest = { request.dispose() }
     }
 
     override fun onPause() {
-        cancelHistoryRequest?.invoke()
-        cancelHistoryRequest = null
+        historyRequest?.dispose()
+        historyRequest = null
         super.onPause()
     }
 

@@ -21,6 +21,7 @@ import co.vellezo.offerwall.integration.points.data.Purchase
 import co.vellezo.offerwall.integration.points.data.PurchaseList
 import co.vellezo.offerwall.ui.base.BaseFragment
 import co.vellezo.offerwall.utils.ImageLoader
+import io.reactivex.disposables.Disposable
 
 class PurchaseListFragment : BaseFragment() {
 
@@ -30,7 +31,7 @@ class PurchaseListFragment : BaseFragment() {
     private lateinit var listAdapter: RecyclerAdapter
     private var selectedProductId: Int = 0
 
-    private var cancelPurchaseRequest: (() -> Unit)? = null
+    private var purchaseRequest: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_purchase_list, container, false)
@@ -45,7 +46,7 @@ class PurchaseListFragment : BaseFragment() {
 
         // Needs the shared instance, its user and the uid to be non-null, or this throws. Reloads
         // the list on every resume.
-        val request = PointsLogicApi.getPurchaseList(VellezoInternal.shared?.user!!.uid!!, 0).subscribe(
+        purchaseRequest = PointsLogicApi.getPurchaseList(VellezoInternal.shared?.user!!.uid!!, 0).subscribe(
                 { response: PurchaseList ->
                     setLoadingIndicator(false)
                     listAdapter.setData(response.purchases)
@@ -53,12 +54,11 @@ class PurchaseListFragment : BaseFragment() {
                 {
                     setLoadingIndicator(false)
                 })
-        cancelPurchaseRequest = { request.dispose() }
     }
 
     override fun onPause() {
-        cancelPurchaseRequest?.invoke()
-        cancelPurchaseRequest = null
+        purchaseRequest?.dispose()
+        purchaseRequest = null
         super.onPause()
     }
 

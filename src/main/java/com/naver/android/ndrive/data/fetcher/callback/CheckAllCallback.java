@@ -98,12 +98,12 @@ public class CheckAllCallback implements BaseItemFetcher.OnFetchCallback {
 
     private int checkMyPhotoItem(int i) {
         BasePhotoItem photoData = (MyPhoto) itemFetcher.getItem(i);
+        // A null item is reported as a null item, as in the device media path.
         if (photoData == null) {
             return resultNullItem;
         }
 
         if (checked && !itemFetcher.isChecked(i)) {
-            // A null item is reported as a null item, as in the device media path.
             if (maxFileSize > 0 && photoData.getFileSize() > maxFileSize) {
                 return resultTooLarge;
             }
