@@ -18,6 +18,7 @@ import com.naver.android.ndrive.utils.FileTypeUtils
 import com.naver.android.ndrive.utils.ImageUtils
 import com.naver.android.ndrive.utils.TempFileUtils
 import com.naver.android.ndrive.utils.TransferUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -107,6 +108,7 @@ class FileUploadWorker(context: Context, params: WorkerParameters) : FileTransfe
                     val offset = result?.offset ?: 0L
                     requestUpload(item, targetFile, offset, retryItem)
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // The same RetryPolicy is passed into the recursive call, so attempts add up
                     // across every retry path of one item.
                     if (retryItem.shouldRetry()) {
@@ -298,7 +300,7 @@ class FileUploadWorker(context: Context, params: WorkerParameters) : FileTransfe
         if (reserved.isNullOrEmpty()) return
         val file = File(reserved)
         if (!file.exists()) return
-        repository.updateData(item.id, item.data ?: "")
+        repository.updateData(item.id, reserved)
         repository.updateSize(item.id, file.length())
     }
 
