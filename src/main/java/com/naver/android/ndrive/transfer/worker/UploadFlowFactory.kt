@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.transfer.worker
 
 import com.naver.android.ndrive.database.model.TransferEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.flow
 
 internal class UploadFlowFactory(private val worker: FileUploadWorker) {
@@ -12,6 +13,7 @@ internal class UploadFlowFactory(private val worker: FileUploadWorker) {
             worker.updateForegroundNotification()
             emit(Unit)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             worker.updateInfoError(entity, entity.errorCode, e.message)
         }
     }
