@@ -16,6 +16,7 @@ import com.naver.android.ndrive.transfer.status.DownloadTransferStatus
 import com.naver.android.ndrive.transfer.status.ManualUploadTransferStatus
 import com.naver.android.ndrive.ui.common.AppSettingUtils
 import com.naver.android.ndrive.utils.SpaceUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -60,8 +61,7 @@ class MainPopupViewModel(application: Application) : AndroidViewModel(applicatio
     fun showPopups(isMove: Boolean = false) {
         viewModelScope.launch {
             showStoragePopupIfNeeded()
-            // The force-update check returns false on every path, so later popups are still
-            // evaluated after it emits.
+            // The force-update check returns true only when it emits, which ends the chain.
             if (showForceUpdatePopupIfNeeded()) return@launch
             if (!isMove) {
                 if (showBottomBannerIfNeeded()) return@launch // 하단 배너
@@ -164,7 +164,7 @@ class MainPopupViewModel(application: Application) : AndroidViewModel(applicatio
             if (detail.appUpdateForce) {
                 forceUpdatePopup.emit(detail)
             }
-            false
+            detail.appUpdateForce
         }
 
         // Any failure inside the block yields null, which is treated as no popup.
@@ -222,6 +222,8 @@ class MainPopupViewModel(application: Application) : AndroidViewModel(applicatio
     } catch (e: HttpException) {
         Timber.w("$name HttpException ErrorCode: ${e.response.code} message: ${e.message}")
         null
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w("$name Exception: $e")
         null
