@@ -14,8 +14,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.naver.android.ndrive.common.support.utils.NDrivePermissionCheckUtil
 import com.naver.android.ndrive.constants.PhotoConstants
 import com.naver.android.ndrive.constants.SettingsConstants
@@ -254,15 +256,19 @@ class MainTabActivity : Hilt_MainTabActivity(), MainTabInterface {
      * the screen is started.
      */
     private fun collectPopups() {
-        lifecycleScope.launch { mainPopupViewModel.forceUpdatePopup.collect(ForceUpdateResponseCollector(forceUpdateResponse)) }
-        lifecycleScope.launch { mainPopupViewModel.storagePopup.collect { popupMainNotice(this@MainTabActivity) } }
-        lifecycleScope.launch { mainPopupViewModel.bottomBanner.collect { popupBannerBottomSheet(this@MainTabActivity) } }
-        lifecycleScope.launch { mainPopupViewModel.batteryLimitPopup.collect { popupBatterySettingGuide(this@MainTabActivity) } }
-        lifecycleScope.launch { mainPopupViewModel.adsPushPopup.collect { popupAllowPushAds(this@MainTabActivity) } }
-        lifecycleScope.launch { mainPopupViewModel.uploadSizePopup.collect { popupUploadSizeGuide(this@MainTabActivity) } }
-        lifecycleScope.launch { mainPopupViewModel.noticeTopBanner.collect { popupNoticeTopBanner(this@MainTabActivity, it) } }
-        lifecycleScope.launch { mainPopupViewModel.transferTroubleShootingBanner.collect { popupTransferTips(this@MainTabActivity) } }
-        lifecycleScope.launch { mainPopupViewModel.autoUploadTroubleShootingBanner.collect { popupAutoUploadTroubleshooting(this@MainTabActivity) } }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { mainPopupViewModel.forceUpdatePopup.collect(ForceUpdateResponseCollector(forceUpdateResponse)) }
+                launch { mainPopupViewModel.storagePopup.collect { popupMainNotice(this@MainTabActivity) } }
+                launch { mainPopupViewModel.bottomBanner.collect { popupBannerBottomSheet(this@MainTabActivity) } }
+                launch { mainPopupViewModel.batteryLimitPopup.collect { popupBatterySettingGuide(this@MainTabActivity) } }
+                launch { mainPopupViewModel.adsPushPopup.collect { popupAllowPushAds(this@MainTabActivity) } }
+                launch { mainPopupViewModel.uploadSizePopup.collect { popupUploadSizeGuide(this@MainTabActivity) } }
+                launch { mainPopupViewModel.noticeTopBanner.collect { popupNoticeTopBanner(this@MainTabActivity, it) } }
+                launch { mainPopupViewModel.transferTroubleShootingBanner.collect { popupTransferTips(this@MainTabActivity) } }
+                launch { mainPopupViewModel.autoUploadTroubleShootingBanner.collect { popupAutoUploadTroubleshooting(this@MainTabActivity) } }
+            }
+        }
     }
 
     // region banners
@@ -317,7 +323,11 @@ class MainTabActivity : Hilt_MainTabActivity(), MainTabInterface {
 
     fun showNoticeTopBanner(response: NoticeDetailResponse) {
         showTopBanner(response.title) {
-            forceUpdateResponse.value = response
+            android.app.AlertDialog.Builder(this)
+                .setTitle(response.title)
+                .setMessage(response.appPopupContent)
+                .setPositiveButton(R.string.dialog_button_ok, null)
+                .show()
         }
     }
 
