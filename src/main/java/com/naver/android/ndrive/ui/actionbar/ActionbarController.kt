@@ -444,7 +444,7 @@ class ActionbarController(
      */
     fun setVisibleProfileView(value: Boolean, lifecycleOwner: LifecycleOwner?) {
         profileVisible = value
-        setViewVisibility(binding?.actionbarProfile, value)
+        setViewVisibility(binding?.actionbarProfile, value && listMode == ListMode.NORMAL)
     }
 
     fun setProfileClickListener(onClickListener: OnClickListener) {
