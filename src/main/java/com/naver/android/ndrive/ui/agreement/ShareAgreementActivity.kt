@@ -13,8 +13,9 @@ import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.setting.AppThemeUtil
 import com.naver.android.ndrive.ui.setting.WebBrowserUtil
-import com.naver.android.ndrive.utils.launchRepeatOnLifecycle
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * 약관 동의 화면
@@ -62,7 +63,7 @@ class ShareAgreementActivity : NDriveBaseActivity() {
         showProgress()
 
         // The progress shown above is hidden only after the call returns, whatever the outcome.
-        launchRepeatOnLifecycle {
+        lifecycleScope.launch {
             val result = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.NDRIVE) {
                 EmsApis.client.agreeShareTerms()
             }
