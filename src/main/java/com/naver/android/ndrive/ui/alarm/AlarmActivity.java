@@ -170,7 +170,7 @@ public class AlarmActivity extends NDriveBaseActivity {
                 case 35:
                 case 106:
                 case 107:
-                    if (message.getUrl() != null) {
+                    if (message.getMurl() != null) {
                         openInBrowser(message.getMurl());
                     }
 
@@ -867,6 +867,7 @@ public class AlarmActivity extends NDriveBaseActivity {
             @Override
             public void onError(int resultCode, String resultMessage) {
                 hideProgress();
+                listView.loadCompleted();
             }
         });
     }
