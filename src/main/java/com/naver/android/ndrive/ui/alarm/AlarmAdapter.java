@@ -267,6 +267,7 @@ public class AlarmAdapter extends BaseAdapter {
         String message = alarmMessage.getMessage();
         holder.messageText.setText(message);
         holder.idText.setText(alarmMessage.getTitle());
+        holder.idText.setVisibility(View.VISIBLE);
         holder.timeText.setText(returnValue);
     }
 
@@ -286,8 +287,8 @@ public class AlarmAdapter extends BaseAdapter {
         endLength += alarmMessage.getMessage().length() + 1;
         sp.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.alarm_message_text_color)), startLength, endLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // Only the plain message is set, so the spans built above never reach the view.
-        holder.messageText.setText(alarmMessage.getMessage());
+        // The spanned title and message are set, so the colours built above reach the view.
+        holder.messageText.setText(sp);
 
         if (StringUtils.isNotEmpty(alarmMessage.getBy())) {
             holder.idText.setText("by " + alarmMessage.getBy());
