@@ -20,7 +20,9 @@ class MobileApp(val activity: FragmentActivity) {
 
     @JavascriptInterface
     fun shareStorageAlert() {
-        PlusBottomSheetDialogFragment.show(activity.supportFragmentManager, PlusFeature.SHARE);
+        activity.runOnUiThread {
+            PlusBottomSheetDialogFragment.show(activity.supportFragmentManager, PlusFeature.SHARE);
+        }
     }
 
     @JavascriptInterface
@@ -32,7 +34,9 @@ class MobileApp(val activity: FragmentActivity) {
         // A dialog suggesting a settings change appears only when the photo or video upload size
         // equals 203.
         if (photoSize == 203 || videoSize == 203) {
-            UploadSizeGuideDialog.showChangeSettingGuide(activity)
+            activity.runOnUiThread {
+                UploadSizeGuideDialog.showChangeSettingGuide(activity)
+            }
         }
     }
 }
