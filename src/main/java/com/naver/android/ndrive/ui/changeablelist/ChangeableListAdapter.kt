@@ -39,6 +39,10 @@ class ChangeableListAdapter(
         }
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return if (viewMode == ViewMode.GRID_VIEW) 1 else 0
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChangeableViewHolder {
         return if (viewMode == ViewMode.GRID_VIEW) {
             createGridViewHolder(parent)
