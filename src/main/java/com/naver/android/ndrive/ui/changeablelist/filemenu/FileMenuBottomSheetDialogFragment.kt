@@ -214,7 +214,7 @@ class FileMenuBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
             view.setImageResource(FolderIcon.from(item))
         } else if (item.hasThumbnail()) {
             Thumbnail.load(activity, item, view)
-            view.scaleType = ImageView.ScaleType.CENTER_INSIDE
+            view.scaleType = ImageView.ScaleType.CENTER_CROP
             borderView.visibility = View.VISIBLE
         } else {
             view.setImageResource(iconId)
