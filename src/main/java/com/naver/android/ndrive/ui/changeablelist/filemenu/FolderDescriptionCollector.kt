@@ -13,8 +13,8 @@ import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Shows folder size and counts once a non-empty resource key is emitted; the emitted key itself is
- * not sent, the stat's own key is.
+ * Shows folder size and counts once a non-empty resource key is emitted; the emitted key is the one
+ * sent.
  */
 private class FolderDescriptionCollector<T>(
     private val fragment: FileMenuBottomSheetDialogFragment,
@@ -29,9 +29,9 @@ private class FolderDescriptionCollector<T>(
         fragment.binding.titleLayout.detailView.visibility = View.INVISIBLE
 
         (if (stat.isVault)
-            ApiFileApis.client.getVaultFile(stat.resourceKey)
+            ApiFileApis.client.getVaultFile(resourceKey)
         else
-            ApiFileApis.client.getFile(stat.resourceKey, DriveConstants.ResourceOption.ALL.value)).enqueue(object :
+            ApiFileApis.client.getFile(resourceKey, DriveConstants.ResourceOption.ALL.value)).enqueue(object :
 
             DriveApiCallback<GetFileResponse>() {
 
