@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.naver.android.mybox.tracker.nds.Nds
 import com.naver.android.ndrive.common.support.utils.extensions.setWidth
@@ -36,7 +35,6 @@ import com.naver.android.ndrive.utils.HtmlUtil
 import com.naver.android.ndrive.utils.SpaceUtils
 import com.naver.android.ndrive.utils.launchRepeatOnLifecycle
 import com.nhn.android.ndrive.R
-import kotlinx.coroutines.launch
 
 class CleanupMainActivity : NDriveBaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -183,10 +181,9 @@ class CleanupMainActivity : NDriveBaseActivity(), SwipeRefreshLayout.OnRefreshLi
             }
         }
 
-        // This collector runs in viewModelScope, not the activity's lifecycle. It keeps collecting
-        // after this activity instance is gone and is only cancelled when the ViewModel is
-        // cleared.
-        viewModel.viewModelScope.launch {
+        // This collector follows the activity's lifecycle: it runs only while this activity
+        // instance is started, so it ends with the instance.
+        this.launchRepeatOnLifecycle {
             viewModel.requestError.collect {
                 showErrorDialog(it.serverType, it.errorCode, it.errorMessage)
             }
