@@ -224,6 +224,13 @@ class BigFileListActivity : NDriveBaseActivity(), BaseItemFetcher.OnFetchCallbac
         Nds.site(SCREEN)
     }
 
+    override fun onDestroy() {
+        if (fetcherDelegate.isInitialized()) {
+            fetcher.setCallback(null)
+        }
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
