@@ -162,7 +162,7 @@ public class DuplicateFileBundlesActivity extends NDriveBaseActivity implements 
             }
             adapter.notifyAdapter();
             updateCountInfo(presenter.getBundleCount(), presenter.getDeleteCount(), presenter.getDeleteVolume());
-        } else if (requestCode == REQUEST_CODE_DUPLICATE_FILE_VIEWER) {
+        } else if (requestCode == REQUEST_CODE_DUPLICATE_FILE_VIEWER && data != null) {
             int deleteCount = data.getIntExtra("delete_count", 0);
             long deleteSize = data.getLongExtra("delete_size", 0);
             if (deleteCount > 0) {
