@@ -104,9 +104,12 @@ class DuplicateFilesViewModel(application: Application) : AndroidViewModel(appli
     fun deleteBundle(bundleInfo: DuplicateFileBundleInfo) {
         progressVisible.value = true
         viewModelScope.launch {
-            // A bundle with nothing to delete returns here, leaving progressVisible true, because
+            // A bundle with nothing to delete hides the progress indicator and returns here, because
             // the reset at the end of the coroutine is skipped.
-            val deleteData = bundleInfo.toDeleteData() ?: return@launch
+            val deleteData = bundleInfo.toDeleteData() ?: run {
+                progressVisible.value = false
+                return@launch
+            }
             val apiResult = repository.deleteDuplicateBundle(deleteData)
             when (apiResult) {
                 is ResultWrapper.Success -> {
