@@ -108,7 +108,7 @@ class DuplicateFileDetailViewHolder(val binding: DuplicateRecyclerItemBinding, p
                         // Real thumbnails fill the card with CENTER_CROP; on failure the
                         // placeholder icon is shown centered with CENTER_INSIDE.
                         binding.thumbnailView.scaleType = ImageView.ScaleType.CENTER_CROP
-                        binding.thumbnailBorderView.visibility = View.GONE
+                        binding.thumbnailBorderView.visibility = View.VISIBLE
                         return false
                     }
 
