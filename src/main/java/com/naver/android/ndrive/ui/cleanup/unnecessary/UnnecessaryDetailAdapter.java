@@ -109,6 +109,7 @@ public class UnnecessaryDetailAdapter extends BaseAdapter implements Unnecessary
         // The width is read from the view as it is laid out now; before the first layout it can
         // still be zero.
         Uri memourl = ImageUrlBuilder.build(item, ThumbnailType.getCropType(holder.thumbnailIImage.getWidth()));
+        holder.thumbnailIImage.setScaleType(holder.defaultScaleType);
         Glide.with(context)
                 .load(memourl)
                 .into(holder.thumbnailIImage);
@@ -132,8 +133,11 @@ public class UnnecessaryDetailAdapter extends BaseAdapter implements Unnecessary
         @BindView(R.id.thumbnail)
         SquareImageView thumbnailIImage;
 
+        ImageView.ScaleType defaultScaleType;
+
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultScaleType = thumbnailIImage.getScaleType();
         }
     }
 
