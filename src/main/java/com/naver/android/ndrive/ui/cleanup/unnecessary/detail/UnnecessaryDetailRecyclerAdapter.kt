@@ -83,8 +83,7 @@ class UnnecessaryDetailRecyclerAdapter(private val activity: BaseActivity, val f
             itemView.setOnLongClickListener { view -> notifyItemLongClicked(this@UnnecessaryDetailRecyclerAdapter, position, view) }
 
             val cleanupPhotoItem = getItem(position)
-            // A null item leaves the old thumbnail, check state and check listener from the
-            // recycled view in place.
+            // A null item clears the old thumbnail and check state left by the recycled view.
             if (cleanupPhotoItem != null) {
                 val thumbnailUri: Uri = ThumbnailUrl.build(cleanupPhotoItem, ThumbnailType.TYPE_CROP_600)
 
@@ -115,8 +114,11 @@ class UnnecessaryDetailRecyclerAdapter(private val activity: BaseActivity, val f
                 // Check state lives in the fetcher, not the view, so it is reapplied on every
                 // bind.
                 binding.gridCheckImage.isChecked = fetcher.isChecked(position)
-                binding.gridCheckImage.setOnClickListener { view -> notifyItemChecked(this@UnnecessaryDetailRecyclerAdapter, position, view) }
+            } else {
+                Glide.with(activity).clear(binding.thumbnail)
+                binding.gridCheckImage.isChecked = false
             }
+            binding.gridCheckImage.setOnClickListener { view -> notifyItemChecked(this@UnnecessaryDetailRecyclerAdapter, position, view) }
         }
     }
 
