@@ -44,14 +44,14 @@ class UnnecessaryDetailViewModel : ViewModel() {
                 override fun onSuccess(result: BaseNPhotoResult) {
                     // Launched inside viewModelScope so the emit and the LiveData update run in
                     // that scope after the network callback returns.
-                    launch {
+                    viewModelScope.launch {
                         excludeComplete.emit(Unit)
                         showProgress.value = false
                     }
                 }
 
                 override fun onFail(code: Int, message: String?) {
-                    launch {
+                    viewModelScope.launch {
                         excludeError.emit(Pair(code, message))
                         showProgress.value = false
                     }
