@@ -121,7 +121,7 @@ public class CleanupViewerPageFragment extends BaseFragment implements CleanupVi
      */
     private void updatePlayButton(Boolean isDownwardProcessing) {
         if (isDownwardProcessing != null) {
-            playButton.setVisibility(presenter.isVideo() && !isDownwardProcessing && !presenter.hasVirus() ? View.VISIBLE : View.INVISIBLE);
+            playButton.setVisibility((presenter.isVideo() || presenter.isAudio()) && !isDownwardProcessing && !presenter.hasVirus() ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
