@@ -141,6 +141,7 @@ public class AgreementActivity extends BaseActivityContext implements View.OnCli
             case ForbiddenWhiteUser:
             case AuthenticationError:
             case UserInfoFail:
+            case NotConfirmRealName:
             case CantUseService:
             case NotService:
             case NDriveUnderMaintenance:
