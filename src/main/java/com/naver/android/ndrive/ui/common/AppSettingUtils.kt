@@ -44,7 +44,7 @@ object AppSettingUtils {
     @JvmStatic
     fun startAppDetailsSettingsForResult(activity: Activity?, resultIntent: Intent, requestCode: Int) {
         if (activity == null) return
-        val intent = getAppDetailsSettingsIntent(activity)
+        val intent = buildAppDetailsIntent(activity)
         // The result is stored before leaving, so when this activity finishes its caller receives
         // resultIntent with RESULT_OK.
         activity.setResult(Activity.RESULT_OK, resultIntent)
