@@ -210,6 +210,7 @@ public class FindFolderActivity extends NDriveBaseActivity {
                         shareNo = fetcher.getShareNo(position);
                         shareName = StringUtils.removeStart(fetcher.getHref(position), "/");
                         ownership = fetcher.getOwnership(position);
+                        ownerName = item.getOwner();
                         break;
                     // Inside a share, every row has the same owner and share as the current
                     // fetcher, so those values are copied from the fetcher and not from the row.
@@ -266,6 +267,7 @@ public class FindFolderActivity extends NDriveBaseActivity {
         @Override
         public void onFetchError(int errorCode, String errorMsg) {
             hideProgress();
+            refreshLayout.setRefreshing(false);
             // Errors from these list fetchers go through the NDRIVE error mapping. The other
             // fetchers report API server codes.
             if (fetcher instanceof SharedListFetcher ||
@@ -621,7 +623,7 @@ public class FindFolderActivity extends NDriveBaseActivity {
 
                 // fetchPath now points at the new folder, but resourceKey still holds its parent.
                 // The key is looked up again by path before reloading. If that lookup fails,
-                // nothing reloads.
+                // the new folder is loaded by path instead.
                 if (StringUtils.isNotEmpty(resourceKey)) {
                     ApiClientProvider.getClient().getResourceKeyByPath(fetchPath, shareNo, ownerId, false).enqueue(new ApiCallback<ResourceKeyResponse>() {
                         @Override
@@ -632,6 +634,8 @@ public class FindFolderActivity extends NDriveBaseActivity {
 
                         @Override
                         public void onFailure(int code, @Nullable String token) {
+                            resourceKey = null;
+                            reloadFetcher();
                         }
                     });
                 } else {
