@@ -204,7 +204,7 @@ object Thumbnail {
         imageView?.let {
             // Nine-patch placeholders are stretched with FIT_XY; any other drawable is centered
             // without scaling up.
-            it.scaleType = if (ResourcesCompat.getDrawable(it.resources, placeholder, null) is NinePatchDrawable) {
+            it.scaleType = if (placeholder != 0 && ResourcesCompat.getDrawable(it.resources, placeholder, null) is NinePatchDrawable) {
                 ImageView.ScaleType.FIT_XY
             } else {
                 ImageView.ScaleType.CENTER_INSIDE
