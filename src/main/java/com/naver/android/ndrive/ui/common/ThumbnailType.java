@@ -135,9 +135,9 @@ public enum ThumbnailType {
     }
 
     public static ThumbnailType getResizeType(Context context) {
-        // The context-only overload goes through pickRecycledType and so returns a TYPE_RECYCLED_*
-        // value, not a TYPE_RESIZE_* one.
-        return pickRecycledType(context, 0);
+        // The context-only overload goes through getResizeType(Context, int) and so returns a
+        // TYPE_RESIZE_* value.
+        return getResizeType(context, 0);
     }
 
     public static ThumbnailType getResizeType(int imageSize) {
