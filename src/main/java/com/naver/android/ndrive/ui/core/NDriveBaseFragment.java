@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ public class NDriveBaseFragment extends Fragment implements DialogHandler, Dialo
 
 	public void hideProgress(final String tag) {
 		if (uiHandler != null) {
-			uiHandler.removeCallbacksAndMessages(null);
+			uiHandler.removeCallbacksAndMessages(tag != null ? tag.intern() : null);
 		}
 		if (getActivity() instanceof BaseActivity) {
 			((BaseActivity) getActivity()).hideProgress(tag);
@@ -176,9 +177,9 @@ public class NDriveBaseFragment extends Fragment implements DialogHandler, Dialo
 			// posts them.
 			uiHandler = new Handler(Looper.getMainLooper());
 		}
-		uiHandler.postDelayed(() -> {
+		uiHandler.postAtTime(() -> {
 			showProgressIfVisible(tag, dimmed);
-		}, 100);
+		}, tag != null ? tag.intern() : null, SystemClock.uptimeMillis() + 100);
 	}
 
 	public void showProgressDelayed(boolean dimmed) {
