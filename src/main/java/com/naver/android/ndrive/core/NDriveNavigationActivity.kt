@@ -374,7 +374,7 @@ abstract class NDriveNavigationActivity : BaseActivity() {
                     val cookieItems = result.resultValue.cookieList
                     // The cursor becomes "gt:" plus the first cookie's value. With no cookie the
                     // cursor stays null and the count request is sent without one.
-                    if (!cookieItems.isEmpty()) {
+                    if (!cookieItems.isNullOrEmpty()) {
                         val cookieItem = result.resultValue.cookieList[0]
                         Timber.d("KEY : " + cookieItem.key + ", VALUE : " + cookieItem.value)
                         clientTimeCursor = "gt:" + cookieItem.value

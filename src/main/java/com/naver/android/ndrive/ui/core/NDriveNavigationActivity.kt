@@ -368,9 +368,8 @@ abstract class NDriveNavigationActivity : NDriveBaseActivity() {
                 object : CloudCallback<PhotoCookieResponse>() {
                     override fun onSuccess(result: PhotoCookieResponse) {
                         var cookieValue: String? = null
-                        // This throws if resultValue is present but its cookieList is null. An
-                        // empty list leaves cookieValue null.
-                        result.resultValue?.let { it.cookieList!! }?.takeIf { it.isNotEmpty() }?.let {
+                        // A missing or empty cookieList leaves cookieValue null.
+                        result.resultValue?.cookieList?.takeIf { it.isNotEmpty() }?.let {
                             val obj = it[0]
                             Timber.d("KEY : " + obj.key + ", VALUE : " + obj.value)
                             // The last-access date is sent as a "gt:" cookie, so the count covers
