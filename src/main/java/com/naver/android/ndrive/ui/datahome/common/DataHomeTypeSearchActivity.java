@@ -619,6 +619,7 @@ public class DataHomeTypeSearchActivity extends NDriveBaseActivity implements Da
             // The pressed item is checked before edit mode is entered, so it starts out selected.
             fetcher.toggleChecked(position);
             onEditMode();
+            return true;
         }
 
         return false;
