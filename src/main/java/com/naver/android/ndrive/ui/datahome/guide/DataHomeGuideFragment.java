@@ -23,6 +23,7 @@ import com.nhn.android.ndrive.R;
 public class DataHomeGuideFragment extends Fragment {
 
     private static final String TAG = DataHomeGuideFragment.class.getSimpleName();
+    private static final String ARG_PAGE = "page";
 
     @BindView(R.id.animation_view)
     LottieAnimationView animationView;
@@ -52,12 +53,15 @@ public class DataHomeGuideFragment extends Fragment {
     };
 
     /**
-     * page lives only in a field set here. A fragment recreated by the framework through the
-     * no-arg constructor starts at page 0.
+     * page is set here and also kept in the arguments, so a fragment recreated by the framework
+     * through the no-arg constructor keeps its page.
      */
     public static DataHomeGuideFragment newInstance(DataHomeGuideActivity activity, int page) {
         DataHomeGuideFragment fragment = new DataHomeGuideFragment();
         fragment.init(page);
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE, page);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,6 +81,9 @@ public class DataHomeGuideFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            page = getArguments().getInt(ARG_PAGE, page);
+        }
         View view = inflater.inflate(layoutIds[page], container, false);
         ButterKnife.bind(this, view);
 
