@@ -1,10 +1,13 @@
 package com.naver.android.ndrive.ui.datahome.guide;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * The guide's three pages (about, search, nametag). Each page's fragment is made once, so the
+ * The guide's three pages (about, search, nametag). Each page's fragment is kept, and replaced by
+ * the one the pager restores or creates, so the
  * activity's getItem(currentPage) reaches the fragment that the pager shows.
  */
 public class DataHomeGuidePagerAdapter extends FragmentPagerAdapter {
@@ -18,6 +21,13 @@ public class DataHomeGuidePagerAdapter extends FragmentPagerAdapter {
         for (int page = 0; page < PAGE_COUNT; page++) {
             fragments[page] = DataHomeGuideFragment.newInstance(activity, page);
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        DataHomeGuideFragment fragment = (DataHomeGuideFragment) super.instantiateItem(container, position);
+        fragments[position] = fragment;
+        return fragment;
     }
 
     @Override
