@@ -831,7 +831,7 @@ public abstract class DataHomeItemBaseFragment<T> extends BaseFragment {
 
                 // The download worker may finish after the screen is closed; the activity is
                 // checked before touching any views.
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 hideProgress();
@@ -1029,6 +1029,7 @@ public abstract class DataHomeItemBaseFragment<T> extends BaseFragment {
         // folder picked in an earlier dialog is not reused.
         customFetchType = null;
         fetchPath = "/";
+        resourceKey = "root";
         LayoutInflater inflaterDialog = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflaterDialog.inflate(R.layout.ndrive_save_dialog,
                 (ViewGroup) getActivity().findViewById(R.id.layout_root));
@@ -1051,7 +1052,7 @@ public abstract class DataHomeItemBaseFragment<T> extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // resourceKey is only set by handleFolderSelected; if no folder was picked in this
-                // dialog it still holds whatever an earlier selection left, or null.
+                // dialog it is the root key.
                 uploadCheckedItems(resourceKey);
                 dialog.dismiss();
             }
