@@ -139,6 +139,8 @@ public class DataHomeItemDocumentListAdapter extends BaseAdapter {
             return;
         }
         viewHolder.nameText.setVisibility(View.VISIBLE);
+        viewHolder.nameText.setText(null);
+        viewHolder.thumbnail.setImageDrawable(null);
         viewHolder.layout.setChecked(false);
         viewHolder.dateText.setText(null);
         viewHolder.separator.setVisibility(View.GONE);
