@@ -91,9 +91,8 @@ public class DataHomeItemMemoriesFragment extends DataHomeItemBaseFragment<NameT
         for (int index = 0; checkedItems.size() > index; index++) {
             NameTagItem fetcherItem = checkedItems.get(checkedItems.keyAt(index));
             AlbumFetcher albumFetcher = AlbumFetcher.getInstance(homeId, fetcherItem.getAlbumId());
-            // Here fetchAll is started before the callback is set, unlike doDownload; deletion is
-            // triggered from onFetchComplete, not onFetchAllComplete.
-            albumFetcher.fetchAll((ActivityContext) getActivity());
+            // The callback is set before fetchAll, as in doDownload; deletion is triggered from
+            // onFetchAllComplete, not onFetchComplete.
             albumFetcher.setCallback(new ItemFetcher.FetchCallback() {
                 @Override
                 public void onCountChange(int count) {
@@ -102,14 +101,14 @@ public class DataHomeItemMemoriesFragment extends DataHomeItemBaseFragment<NameT
 
                 @Override
                 public void onFetchAllComplete() {
-                    // do nothing;
+                    Logger2.d("albumFetchComplete albumID : " + albumFetcher.getAlbumId());
+                    albumFetcher.checkAll();
+                    deleteItems(albumFetcher);
                 }
 
                 @Override
                 public void onFetchComplete() {
-                    Logger2.d("albumFetchComplete albumID : " + albumFetcher.getAlbumId());
-                    albumFetcher.checkAll();
-                    deleteItems(albumFetcher);
+                    // do nothing;
                 }
 
                 @Override
@@ -119,6 +118,7 @@ public class DataHomeItemMemoriesFragment extends DataHomeItemBaseFragment<NameT
                     hideProgress();
                 }
             });
+            albumFetcher.fetchAll((ActivityContext) getActivity());
         }
     }
 
@@ -155,6 +155,10 @@ public class DataHomeItemMemoriesFragment extends DataHomeItemBaseFragment<NameT
                 @Override
                 public void onFetchError(int errorCode, String errorMessage) {
                     hideProgress();
+                    leftDownloadCount--;
+                    if (leftDownloadCount == 0) {
+                        hasInvalidCheckedItem();
+                    }
                 }
             });
             // Fetching starts after the callback is set, so a completion that arrives at once
@@ -306,6 +310,7 @@ public class DataHomeItemMemoriesFragment extends DataHomeItemBaseFragment<NameT
     }
 
     private void clearCheckedItems() {
+        fetcher.clearCheckedItems();
         hideProgress();
 
         onContentUpdated();
@@ -386,7 +391,7 @@ public class DataHomeItemMemoriesFragment extends DataHomeItemBaseFragment<NameT
             public void onCompleted() {
                 // The worker may finish after the activity is gone; then it returns before the
                 // count changes.
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
@@ -451,22 +456,8 @@ public class DataHomeItemMemoriesFragment extends DataHomeItemBaseFragment<NameT
             }
         });
 
-        // This uses the fragment's list fetcher, not the album fetcher passed in.
-        actionPerformer.performActions(fetcher);
-
-        // The album worker also runs on the album fetcher after the delete request
-        final DownloadWorkerTask worker = new AlbumDownloadWorker(getActivity(), itemFetcher);
-        worker.setListener(new WorkerListener() {
-            @Override
-            public void onCompleted() {
-                if (getActivity().isFinishing()) {
-                    return;
-                }
-                // do nothing;
-            }
-        });
-
-        WorkerExecutor.getInstance().executeWorker(worker);
+        // This uses the album fetcher passed in, not the fragment's list fetcher.
+        actionPerformer.performActions(itemFetcher);
     }
 
     @Override

@@ -215,6 +215,7 @@ public class DataHomeItemMomentFragment extends DataHomeItemBaseFragment<NameTag
     }
 
     private void clearCheckedItems() {
+        fetcher.clearCheckedItems();
         hideProgress();
         onContentUpdated();
         updateEditButtons();
@@ -303,9 +304,13 @@ public class DataHomeItemMomentFragment extends DataHomeItemBaseFragment<NameTag
 
                 @Override
                 public void onFetchError(int errorCode, String msg) {
-                    // A failed fetch does not lower leftDownloadCount, so the download list will
-                    // not open for that pass.
+                    // A failed fetch still lowers leftDownloadCount, so the download list can
+                    // open once the other albums finish.
                     hideProgress();
+                    leftDownloadCount--;
+                    if (leftDownloadCount == 0) {
+                        hasInvalidCheckedItem();
+                    }
                 }
             });
             albumFetcher.fetchAll(((ActivityContext) getActivity()));
@@ -320,9 +325,8 @@ public class DataHomeItemMomentFragment extends DataHomeItemBaseFragment<NameTag
         for (int i = 0; checked.size() > i; i++) {
             NameTagItem item = checked.get(checked.keyAt(i));
             final AlbumFetcher albumFetcher = AlbumFetcher.getInstance(homeId, item.getAlbumId());
-            // Here fetchAll runs before the callback is set. Deletion is triggered by
-            // onFetchComplete, not onFetchAllComplete.
-            albumFetcher.fetchAll(((ActivityContext) getActivity()));
+            // The callback is set before fetchAll. Deletion is triggered by
+            // onFetchAllComplete, not onFetchComplete.
             albumFetcher.setCallback(new ItemFetcher.FetchCallback() {
                 @Override
                 public void onCountChange(int totalcount) {
@@ -331,14 +335,14 @@ public class DataHomeItemMomentFragment extends DataHomeItemBaseFragment<NameTag
 
                 @Override
                 public void onFetchComplete() {
-                    Logger.d("albumFetchComplete albumID : " + albumFetcher.getAlbumId());
-                    albumFetcher.checkAll();
-                    executeDelete(albumFetcher);
+
                 }
 
                 @Override
                 public void onFetchAllComplete() {
-
+                    Logger.d("albumFetchComplete albumID : " + albumFetcher.getAlbumId());
+                    albumFetcher.checkAll();
+                    executeDelete(albumFetcher);
                 }
 
                 @Override
@@ -346,6 +350,7 @@ public class DataHomeItemMomentFragment extends DataHomeItemBaseFragment<NameTag
                     hideProgress();
                 }
             });
+            albumFetcher.fetchAll(((ActivityContext) getActivity()));
         }
     }
 
@@ -355,7 +360,7 @@ public class DataHomeItemMomentFragment extends DataHomeItemBaseFragment<NameTag
             @Override
             public void onCompleted() {
                 // Skips the countdown if the hosting activity is already closing.
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 leftDownloadCount--;
@@ -416,18 +421,8 @@ public class DataHomeItemMomentFragment extends DataHomeItemBaseFragment<NameTag
             }
         });
 
-        // Actions are performed against this fragment's fetcher, not the album's itemFetcher.
-        performer.performActions(fetcher);
-        DownloadWorkerTask downloadWorkerTask = new AlbumDownloadWorker(getActivity(), itemFetcher);
-        downloadWorkerTask.setListener(new WorkerListener() {
-            @Override
-            public void onCompleted() {
-                if (getActivity().isFinishing()) {
-                    return;
-                }
-            }
-        });
-        WorkerExecutor.getInstance().executeWorker(downloadWorkerTask);
+        // Actions are performed against the album's itemFetcher, not this fragment's fetcher.
+        performer.performActions(itemFetcher);
     }
 
     @Override
