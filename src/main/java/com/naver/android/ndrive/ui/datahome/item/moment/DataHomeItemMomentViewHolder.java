@@ -120,11 +120,13 @@ class DataHomeItemMomentViewHolder extends RecyclerView.ViewHolder {
         }
         countTextView.setText(String.format(Locale.getDefault(), "%d", cnt));
 
-        // dateText is only refreshed when a start date exists; otherwise it keeps the value from
-        // the previously bound item and may be shown in the centre title.
+        // dateText is refreshed on every bind; without a start date it is cleared.
         if (item.getAlbumStartDate() != null) {
             dateText = formatDateRange(item.getAlbumStartDate(), item.getAlbumEndDate());
             dateInfo.setText(dateText);
+        } else {
+            dateText = null;
+            dateInfo.setText(null);
         }
         // 추억 이름이 없으면 날짜를 center에 표시함
         if( item.getAlbumName() != null && item.getAlbumName().length() >0 ) {
@@ -218,8 +220,7 @@ class DataHomeItemMomentViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * With an empty or null image list nothing is changed, so the collage keeps its previous
-     * visibility and items.
+     * With an empty or null image list the collage is hidden.
      */
     private void bindCollageView(final NameTagItem item, final ListMode listMode, final boolean selected, boolean isTagHome) {
         ArrayList<ImageItem> images = item.getImageList();
@@ -252,6 +253,8 @@ class DataHomeItemMomentViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
             });
+        } else {
+            collageWrapper.getView().setVisibility(View.INVISIBLE);
         }
     }
 
@@ -270,7 +273,7 @@ class DataHomeItemMomentViewHolder extends RecyclerView.ViewHolder {
         ArrayList<Uri> uris = new ArrayList<>();
 
         // Only lists with at least two images fill uris; with 0 or 1 image uris stays empty and
-        // uris.get(sequentialIndex) below throws.
+        // no frame is loaded below.
         if( images != null && images.size() > 1 ) {
             uris = new ArrayList<>();
             // 첫번째 이미지를 커버 이미지로 사용함
@@ -321,9 +324,11 @@ class DataHomeItemMomentViewHolder extends RecyclerView.ViewHolder {
         // The pending Glide request on this view is cleared so an older frame cannot finish
         // loading over the new one.
         Glide.with(context).clear(sequentialImageView);
-        ImageLoader.loadWithCrossFadeAlways(context, uris.get(sequentialIndex), sequentialImageView, false);
-        // Advanced after loading so the next bind picks the following frame.
-        sequentialIndex++;
+        if (!uris.isEmpty()) {
+            ImageLoader.loadWithCrossFadeAlways(context, uris.get(sequentialIndex), sequentialImageView, false);
+            // Advanced after loading so the next bind picks the following frame.
+            sequentialIndex++;
+        }
     }
 
     /**
