@@ -406,8 +406,12 @@ public class DataHomeItemAudioFragment extends DataHomeItemBaseFragment<CardFile
         homeType = getFetchType(groupType, userId);
 
         // Fetchers are shared per type through the manager, so one existing for this type is
-        // reused and only its callback, home id and user id are replaced.
-        if (fetcherManager.hasFetcher(homeType)) {
+        // reused and only its callback, home id and user id are replaced. A filter fetcher is
+        // reused only by the fragment that created it, because it carries that fragment's filter
+        // selector.
+        if (fetcherManager.hasFetcher(homeType)
+                && (homeType != FetcherManager.FetcherType.DATAHOME_AUDIO_FILTER
+                        || fetcherManager.getFetcher(homeType) == fetcher)) {
             fetcher = (DataHomeItemFetcher) fetcherManager.getFetcher(homeType);
         } else {
             fetcher = new DataHomeItemFetcher(homeId, userId, homeType, filterSelector);

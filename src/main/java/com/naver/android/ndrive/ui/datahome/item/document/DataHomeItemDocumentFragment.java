@@ -302,7 +302,11 @@ public class DataHomeItemDocumentFragment extends DataHomeItemBaseFragment<CardF
     protected ItemFetcher createItemFetcher() {
         FetcherManager manager = FetcherManager.getInstance();
         homeType = getFetchType(groupType, userId);
-        if (manager.hasFetcher(homeType)) {
+        // A filter fetcher is reused only by the fragment that created it, because it carries that
+        // fragment's filter selector.
+        if (manager.hasFetcher(homeType)
+                && (homeType != FetcherManager.FetcherType.DATAHOME_DOCUMENT_FILTER
+                        || manager.getFetcher(homeType) == fetcher)) {
             fetcher = (DocumentItemFetcher) manager.getFetcher(homeType);
         } else {
             fetcher = new DocumentItemFetcher(homeId, userId, homeType, filterSelector);

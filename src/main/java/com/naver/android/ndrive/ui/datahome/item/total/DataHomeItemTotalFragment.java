@@ -186,7 +186,11 @@ public class DataHomeItemTotalFragment extends DataHomeItemBaseFragment<CardFile
         homeType = getFetchType(groupType, userId);
         // One fetcher per type is kept in FetcherManager. Reusing it keeps loaded pages and checks
         // across fragment instances.
-        if (fetcherContainer.hasFetcher(homeType)) {
+        // A filter fetcher is reused only by the fragment that created it, because it carries that
+        // fragment's filter selector.
+        if (fetcherContainer.hasFetcher(homeType)
+                && (homeType != FetcherManager.FetcherType.DATAHOME_TOTAL_FILTER
+                        || fetcherContainer.getFetcher(homeType) == fetcher)) {
             fetcher = (ItemFetcher) fetcherContainer.getFetcher(homeType);
         } else {
             fetcher = new ItemFetcher(homeId, userId, DataHomeListType.Total, homeType, filterSelector);
