@@ -573,6 +573,7 @@ public class DataHomeItemPhotoStickyAdapter extends BaseAdapter implements Stick
         public void onFetchError(int code, String message) {
             // On error the original callback is restored without changing any check state.
             context.hideProgress();
+            progressDialog.dismiss();
             photoList.setCallback(originCallback);
         }
 

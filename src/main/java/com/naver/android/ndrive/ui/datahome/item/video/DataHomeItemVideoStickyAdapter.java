@@ -677,6 +677,7 @@ public class DataHomeItemVideoStickyAdapter extends BaseAdapter implements Stick
         public void onFetchError(int statusCode, String message) {
             // On error the group check stops without changing any check state.
             context.hideProgress();
+            progressDialog.dismiss();
             dataSource.setCallback(originalCallback);
         }
 
