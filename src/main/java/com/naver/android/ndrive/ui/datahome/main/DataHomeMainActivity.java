@@ -91,9 +91,9 @@ public class DataHomeMainActivity extends NDriveNavigationActivity implements Sw
 
     @Override
     public void onRefresh() {
-        // requestRefresh returns false both when offline and when a refresh is already running. In
-        // either case the progress indicator is shown here.
-        if(!requestRefresh()){
+        // requestRefresh returns false both when offline and when a refresh is already running. The
+        // progress indicator is shown here only in the second case.
+        if(!requestRefresh() && (NetworkUtils.isWifiConnected(getApplicationContext()) || NetworkUtils.isMobileConnected(getApplicationContext()))){
             showProgress();
         }
     }
@@ -339,8 +339,8 @@ public class DataHomeMainActivity extends NDriveNavigationActivity implements Sw
         });
     }
     /**
-     * Within ±30 px of the top the bar is simply shown. Otherwise the offset is clamped to the
-     * range 0 to 645 and turned into a ratio. Alpha is doubled, so at a ratio of 0.4 it comes to
+     * Within ±30 px of the top the bar is simply shown. Otherwise the distance scrolled from the
+     * top is clamped to the range 0 to 645 and turned into a ratio. Alpha is doubled, so at a ratio of 0.4 it comes to
      * 102 × 2 = 204; it is applied only while below 255. The status bar color is blended from
      * black by the same ratio.
      */
@@ -354,7 +354,7 @@ public class DataHomeMainActivity extends NDriveNavigationActivity implements Sw
             getSupportActionBar().show();
         }
 
-        float minMax = Math.max(offset, 0);
+        float minMax = Math.max(-offset, 0);
         minMax = Math.min(minMax, maxScrollOffset);
         float ratio = minMax / maxScrollOffset;
 
@@ -647,7 +647,7 @@ public class DataHomeMainActivity extends NDriveNavigationActivity implements Sw
             return;
         }
 
-        if(noticeDelegateLayout != null) {
+        if(noticeDelegateLayout != null && dataHomeInfo != null) {
             if(dataHomeInfo.isExpired()){
                 showExpiredMenu();
             }
@@ -841,14 +841,15 @@ public class DataHomeMainActivity extends NDriveNavigationActivity implements Sw
                         if(newName != null) {
                             title = newName;
                             setupActionBar();
-                            adapter.setTitle(title);
+                            if(adapter != null)
+                                adapter.setTitle(title);
 
 
                         }
                     }
                     String newUrl = null;
 
-                    if(data.hasExtra("profile_type") && data.hasExtra("profile_url")){
+                    if(data.hasExtra("profile_type") && data.hasExtra("profile_url") && adapter != null){
                         String type = data.getStringExtra("profile_type");
 
                         // A "default" or "theme" profile type is turned into a skin URL. Any other
@@ -868,7 +869,8 @@ public class DataHomeMainActivity extends NDriveNavigationActivity implements Sw
 
                     }
 
-                    adapter.notifyDataSetChanged();
+                    if(adapter != null)
+                        adapter.notifyDataSetChanged();
                 }
                 break;
             default:
