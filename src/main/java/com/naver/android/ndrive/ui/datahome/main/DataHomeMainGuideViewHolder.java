@@ -75,6 +75,9 @@ class DataHomeMainGuideViewHolder extends DataHomeMainBaseViewHolder {
                             super.onResourceReady(resource, transition);
                         }
                     });
+        } else {
+            Glide.with(itemView.getContext()).clear(banner);
+            banner.setImageDrawable(null);
         }
 
         // The listener is replaced on each bind so a recycled view never keeps a previous banner's
