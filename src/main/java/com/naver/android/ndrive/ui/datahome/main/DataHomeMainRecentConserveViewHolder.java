@@ -116,8 +116,11 @@ class DataHomeMainRecentConserveViewHolder extends DataHomeMainBaseViewHolder {
             return false;
         }
 
-        // Position -1 is passed for the first row; a null result there counts as "no change", so
-        // no header is shown.
+        // The first row always starts a day group, so it always shows a header.
+        if (itemPosition <= 0) {
+            return true;
+        }
+
         CardGroup beforeData = dataManager.getItem(itemPosition - 1);
 
         if (beforeData == null) {

@@ -87,7 +87,11 @@ class DataHomeMainRecentJoinViewHolder extends DataHomeMainBaseViewHolder {
             return false;
         }
 
-        // For position 0 this asks for index -1; a null result means no header is drawn.
+        // The first row always starts a day group, so it always shows a header.
+        if (position <= 0) {
+            return true;
+        }
+
         CardGroup prev = dataSource.getItem(position - 1);
         if (prev == null) {
             return false;

@@ -79,7 +79,11 @@ class DataHomeMainRecentLeaveViewHolder extends DataHomeMainBaseViewHolder {
             return false;
         }
 
-        // For position 0 this asks for index -1; a null result means no header is drawn.
+        // The first row always starts a day group, so it always shows a header.
+        if (position <= 0) {
+            return true;
+        }
+
         CardGroup prev = dataSource.getItem(position - 1);
         if (prev == null) {
             return false;
