@@ -39,8 +39,8 @@ public class DataHomeMemberDelegateResignDialog extends RetainableDialogFragment
     private Button okButton;
 
     /**
-     * Fields are set directly on the instance, not through arguments, so a recreated fragment has
-     * a null activity and member id. Commit allows state loss so showing the dialog after
+     * Member fields are also passed through arguments, so a recreated fragment restores them and
+     * takes its activity from the host. Commit allows state loss so showing the dialog after
      * onSaveInstanceState does not throw.
      */
     public static void startDialog(NDriveBaseActivity activity, String memberId, String memberName) {
@@ -49,6 +49,10 @@ public class DataHomeMemberDelegateResignDialog extends RetainableDialogFragment
         dialog.activity = activity;
         dialog.memberId = memberId;
         dialog.memberName = memberName;
+        Bundle args = new Bundle();
+        args.putString("memberId", memberId);
+        args.putString("memberName", memberName);
+        dialog.setArguments(args);
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.add(dialog, TAG);
         ft.commitAllowingStateLoss();
@@ -60,6 +64,9 @@ public class DataHomeMemberDelegateResignDialog extends RetainableDialogFragment
         // The API object is built per view creation from the host activity, so it exists only
         // while a view does.
         dataHomeApi = new DataHomeApi(getActivity());
+        activity = (NDriveBaseActivity) getActivity();
+        memberId = getArguments().getString("memberId");
+        memberName = getArguments().getString("memberName");
 
         View view = inflater.inflate(R.layout.datahome_member_delegate_resign_dialog, container, false);
         titleView = (TextView) view.findViewById(R.id.text_title);
