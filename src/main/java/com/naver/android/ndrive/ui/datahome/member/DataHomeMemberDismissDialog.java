@@ -28,6 +28,11 @@ public class DataHomeMemberDismissDialog extends RetainableDialogFragment {
 
     public static final String TAG = DataHomeMemberDismissDialog.class.getSimpleName();
 
+    private static final String ARG_HOME_ID = "homeId";
+    private static final String ARG_MEMBER_ID = "memberId";
+    private static final String ARG_USER_NAME = "userName";
+    private static final String ARG_PROFILE_IMAGE_URL = "profileImageUrl";
+
     private DataHomeApi dataHomeApi;
     private NDriveBaseActivity activity;
 
@@ -43,8 +48,8 @@ public class DataHomeMemberDismissDialog extends RetainableDialogFragment {
     private Button okButton;
 
     /**
-     * Arguments are stored on fields rather than a Bundle, so they do not survive fragment
-     * recreation. State loss is allowed on commit so the dialog can be shown late in the
+     * Arguments are stored in a Bundle so they survive fragment recreation.
+     * State loss is allowed on commit so the dialog can be shown late in the
      * lifecycle.
      */
     public static void startDialog(NDriveBaseActivity activity, String homeId, String memberId, String userName, String profileImageUrl) {
@@ -55,6 +60,12 @@ public class DataHomeMemberDismissDialog extends RetainableDialogFragment {
         dialog.memberId = memberId;
         dialog.userName = userName;
         dialog.profileImageUrl = profileImageUrl;
+        Bundle args = new Bundle();
+        args.putString(ARG_HOME_ID, homeId);
+        args.putString(ARG_MEMBER_ID, memberId);
+        args.putString(ARG_USER_NAME, userName);
+        args.putString(ARG_PROFILE_IMAGE_URL, profileImageUrl);
+        dialog.setArguments(args);
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.add(dialog, TAG);
         ft.commitAllowingStateLoss();
@@ -62,6 +73,15 @@ public class DataHomeMemberDismissDialog extends RetainableDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        activity = (NDriveBaseActivity) getActivity();
+        Bundle args = getArguments();
+        if (args != null) {
+            homeId = args.getString(ARG_HOME_ID);
+            memberId = args.getString(ARG_MEMBER_ID);
+            userName = args.getString(ARG_USER_NAME);
+            profileImageUrl = args.getString(ARG_PROFILE_IMAGE_URL);
+        }
 
         dataHomeApi = new DataHomeApi(getActivity());
 
