@@ -461,6 +461,7 @@ public class DataHomeNameTagAddActivity extends NDriveBaseActivity implements Ta
             @Override
             public void onFail(int statusCode, String message) {
                 hideProgress();
+                showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, statusCode, message);
             }
         });
     }
@@ -733,13 +734,16 @@ public class DataHomeNameTagAddActivity extends NDriveBaseActivity implements Ta
                                     fetchCardFilePage(groupIndex + 1, 0);
                                 } else {
                                     dismissProgress();
-                                    showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
+                                    if (response != null) {
+                                        showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
+                                    }
                                 }
                                 return;
                             }
-                            // A success code with no result payload returns without calling the
-                            // next step. The progress dialog stays up and the chain stops here.
+                            // A success code with no result payload ends this card, like an
+                            // empty page, and the walk moves on to the next card.
                             if (response.getResult() == null) {
+                                fetchCardFilePage(groupIndex + 1, 0);
                                 return;
                             }
                             ArrayList<CardFileItem> list = response.getResult().getList();
