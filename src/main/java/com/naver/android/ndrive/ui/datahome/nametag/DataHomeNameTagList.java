@@ -106,6 +106,7 @@ public class DataHomeNameTagList extends ViewGroup {
      * when a wrap happens.
      */
     private void layoutChildren() {
+        nameTagMap.clear();
         contentWidth = getPaddingLeft();
         contentHeight = getPaddingTop();
         int w = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
@@ -128,16 +129,16 @@ public class DataHomeNameTagList extends ViewGroup {
             int r = l + child.getMeasuredWidth();
             int t = contentHeight + lp.topMargin;
             int b;
-            // Short children are given a minChildHeight-tall frame. Tall children also get their
-            // top margin added to the bottom a second time.
+            // Short children are given a minChildHeight-tall frame. Tall children get a frame of
+            // their measured height.
             if (child.getMeasuredHeight() > minChildHeight) {
-                b = t + child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+                b = t + child.getMeasuredHeight();
             } else {
                 b = t + minChildHeight;
             }
 
-            // The new bounds replace any stored earlier for this view. Views removed from the
-            // group stay in the map.
+            // The new bounds replace any stored earlier for this view. The map is cleared at the
+            // start of each pass, so it holds only current children.
             if (nameTagMap.containsKey(child)) {
                 nameTagMap.remove(child);
             }
@@ -151,9 +152,9 @@ public class DataHomeNameTagList extends ViewGroup {
             if (r + lp.rightMargin > contentWidth) {
                 contentWidth = r + lp.rightMargin;
             }
-            // The row height only grows when this child's minimum box is taller than the current
-            // row height. A taller measured height alone does not raise it.
-            if (lp.topMargin + minChildHeight + lp.bottomMargin > y) {
+            // The row height only grows when this child's box (at least minChildHeight tall) is
+            // taller than the current row height.
+            if (lp.topMargin + Math.max(minChildHeight, child.getMeasuredHeight()) + lp.bottomMargin > y) {
                 if (child.getMeasuredHeight() > minChildHeight) {
                     y = lp.topMargin + child.getMeasuredHeight() + lp.bottomMargin;
                 } else {
@@ -168,7 +169,7 @@ public class DataHomeNameTagList extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Lays out every view recorded in the map, including views that are no longer children.
+        // Lays out every view recorded in the map.
         Iterator<View> it = nameTagMap.keySet().iterator();
         while (it.hasNext()) {
             View v = it.next();
@@ -182,6 +183,7 @@ public class DataHomeNameTagList extends ViewGroup {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int count = getChildCount();
+        childViewList.clear();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
@@ -193,7 +195,7 @@ public class DataHomeNameTagList extends ViewGroup {
                         MeasureSpec.makeMeasureSpec(getPaddingTop() + lp.topMargin + child.getMeasuredHeight() + lp.bottomMargin
                                 + getPaddingBottom(), MeasureSpec.AT_MOST));
             }
-            // Views are added to childViewList during measure and never removed. disable()
+            // childViewList is rebuilt from the current children during measure. disable()
             // therefore affects nothing before the first measure.
             if (!childViewList.contains(child)) {
                 childViewList.add(child);
