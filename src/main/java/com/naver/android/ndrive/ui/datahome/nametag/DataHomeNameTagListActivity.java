@@ -174,6 +174,7 @@ public class DataHomeNameTagListActivity extends NDriveBaseActivity
                     // 아이템이 없을 경우 빈 목록 문구 표시
                     emptyTextView.setVisibility(View.VISIBLE);
                     hideProgress();
+                    refreshLayout.setRefreshing(false);
                 } else {
                     emptyTextView.setVisibility(View.GONE);
                 }
