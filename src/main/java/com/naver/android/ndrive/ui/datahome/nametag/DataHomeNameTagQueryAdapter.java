@@ -61,6 +61,7 @@ public class DataHomeNameTagQueryAdapter extends RecyclerView.Adapter<DataHomeNa
             holder.nametag.setPadding(Utils.dpToPx(context, 28.0f), 0,
                     Utils.dpToPx(context, 28.0f), 0);
             holder.nametag.setText("");
+            holder.nametag.setOnClickListener(null);
         } else if (position % 2 == 1) {
             // Row 5 maps to query 5/2 = 2. Odd rows always hold a valid index, since rows stop at
             // 2·size−1.
@@ -87,6 +88,7 @@ public class DataHomeNameTagQueryAdapter extends RecyclerView.Adapter<DataHomeNa
             holder.nametag.setPadding(0, 0, 0, 0);
         } else {
             holder.nametag.setText(", ");
+            holder.nametag.setOnClickListener(null);
             holder.nametag.setPadding(0, 0, 0, 0);
         }
     }
