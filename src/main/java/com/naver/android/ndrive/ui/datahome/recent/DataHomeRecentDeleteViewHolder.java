@@ -46,13 +46,14 @@ class DataHomeRecentDeleteViewHolder extends BaseViewHolder {
         userName.setText(context.getString(R.string.together_unknown_user));
         updateDate.setText(context.getString(R.string.datahome_recently_time));
         detail.setText("");
+        Glide.with(context).clear(userProfile);
+        userProfile.setImageResource(R.drawable.gnb_default_profile);
     }
 
     @Override
     void bind(CardGroup cardGroup, ListMode mode, boolean checked) {
         resetViews();
-        // A null model keeps the defaults. The profile image is not reset, so it can still show
-        // the previous card's picture.
+        // A null model keeps the defaults, including the default profile image.
         if (cardGroup == null) {
             return;
         }
