@@ -291,9 +291,11 @@ public class DataHomeRecentListActivity extends NDriveBaseActivity implements Sw
 
                     @Override
                     public void onFetchError(int errorCode, String errorMessage) {
-                        // A fetch error only hides the progress and never calls
-                        // onDownloadTaskFinished, so pendingCount stays above zero for that card.
+                        // A fetch error hides the progress, shows the error and finishes that
+                        // card, so pendingCount still reaches zero.
                         hideProgress();
+                        showErrorMessage(errorCode, errorMessage);
+                        onDownloadTaskFinished();
                     }
 
                     @Override
@@ -380,9 +382,10 @@ public class DataHomeRecentListActivity extends NDriveBaseActivity implements Sw
 
     public void showNdriveSaveDialog() {
 
-        // The save target is reset to the root path each time the dialog opens, so a folder picked
-        // in an earlier dialog is not reused by mistake.
+        // The save target is reset to the root path and root key each time the dialog opens, so a
+        // folder picked in an earlier dialog is not reused by mistake.
         fetchPath = "/";
+        resourceKey = "root";
 
         LayoutInflater inflater = (LayoutInflater) this.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -412,8 +415,7 @@ public class DataHomeRecentListActivity extends NDriveBaseActivity implements Sw
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // resourceKey is only assigned in handleFindFolderResult, so if no folder has been
-                // picked, whatever value it already holds is passed as the target.
+                // resourceKey is the root key unless a folder was picked in this dialog.
                 uploadCheckedItemsTo(resourceKey);
                 dialog.dismiss();
             }
