@@ -102,6 +102,7 @@ public class DataHomeSearchCameraPickerDialog extends Dialog {
 	public void setCameraList(ArrayList<CameraItem> allCameraItems, ArrayList<CameraItem> selectedCameraItems) {
 		cameraAdapter.setCameraList(allCameraItems, selectedCameraItems);
 		cameraAdapter.notifyDataSetChanged();
+		updateSelectionViews();
 	}
 
 	public void unselect(CameraItem item) {
