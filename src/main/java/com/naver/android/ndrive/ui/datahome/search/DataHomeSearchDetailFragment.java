@@ -329,7 +329,7 @@ public class DataHomeSearchDetailFragment extends BaseFragment implements DataHo
                         for (int i = 0; i < count; i++) {
                             NameTagItem item = nameTagFetcher.getItem(i);
                             if (item != null && nameTag.equals(item.getAlbumName())) {
-                                fetcher.removeItem(i);
+                                nameTagFetcher.removeItem(i);
                                 break;
                             }
                         }
@@ -340,6 +340,7 @@ public class DataHomeSearchDetailFragment extends BaseFragment implements DataHo
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
+                getBaseActivity().showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, errorCode, errorMessage);
             }
         });
     }
