@@ -155,6 +155,9 @@ public class DataHomeSearchGateFragment extends BaseFragment implements DataHome
         public void handleMessage(Message message) {
             // Only a posted message shows the progress indicator. A direct call with null is made
             // after the config request has already hidden its own progress.
+            if (getBaseActivity() == null) {
+                return;
+            }
             if (message != null) {
                 getBaseActivity().showProgress();
             }
@@ -181,6 +184,9 @@ public class DataHomeSearchGateFragment extends BaseFragment implements DataHome
             apiService.searchCount(homeId, startDate, endDate, cameraList, season, face1, face2, baby, deep, smile, typeList).enqueue(new ApiCallback<SearchCountResponse>() {
                 @Override
                 public void onFail(int errorCode, String message) {
+                    if (getBaseActivity() == null) {
+                        return;
+                    }
                     getBaseActivity().hideProgress();
                     // A failed count leaves totalCount at 0, which makes the search button do
                     // nothing until a later count succeeds.
@@ -728,6 +734,9 @@ public class DataHomeSearchGateFragment extends BaseFragment implements DataHome
         apiService.searchConfig(homeId).enqueue(new ApiCallback<SearchConfigResponse>() {
             @Override
             public void onFail(int errorCode, String message) {
+                if (getBaseActivity() == null) {
+                    return;
+                }
                 getBaseActivity().hideProgress();
                 getBaseActivity().showErrorDialog(ErrorDialogHelper.ServerType.CLOUD_API, errorCode, message);
             }
