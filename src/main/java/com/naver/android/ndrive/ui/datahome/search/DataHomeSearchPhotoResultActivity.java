@@ -661,6 +661,14 @@ public class DataHomeSearchPhotoResultActivity extends NDriveBaseActivity implem
         refreshItemList();
     }
 
+    @Override
+    public void onDestroy() {
+        if (itemFetcher != null) {
+            itemFetcher.setCallback(null);
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.edit_mode_tagging_button)
     protected void onTagging(){
         // More than 2000 checked items shows the limit dialog instead of opening the tagging
