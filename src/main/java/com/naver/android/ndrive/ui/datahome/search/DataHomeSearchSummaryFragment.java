@@ -216,6 +216,10 @@ public class DataHomeSearchSummaryFragment extends BaseFragment implements DataH
     private FetchCallback nameTagCallback = new FetchCallback() {
         @Override
         public void onCountChange(int count) {
+            if (!isAdded()) {
+                return;
+            }
+
             nameTagCount.setText(Html.fromHtml(getString(R.string.search_count, count)));
             // The threshold is 3 rather than 2 because the summary has three name tag slots.
             // "More" appears only when there are more tags than bindNameTagViews can show.
@@ -462,6 +466,7 @@ public class DataHomeSearchSummaryFragment extends BaseFragment implements DataH
         // without fetching.
         String keyword = ((DataHomeSearchActivity) getActivity()).getKeyword();
         if (keyword != null && !keyword.equals(searchLayout.getKeyword())) {
+            searchLayout.setKeyword(keyword);
             refreshSearch(true);
         }
 
@@ -562,6 +567,7 @@ public class DataHomeSearchSummaryFragment extends BaseFragment implements DataH
      * bindNameTagViews.
      */
     private void initNameTagList(View root) {
+        nameTagArray.clear();
         NameTagHolder tagHolder1 = new NameTagHolder(root, R.id.nametag_1);
         tagHolder1.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
