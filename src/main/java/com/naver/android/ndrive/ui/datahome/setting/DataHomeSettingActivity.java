@@ -529,6 +529,7 @@ public class DataHomeSettingActivity extends NDriveBaseActivity {
         // worker.
         if(!file.isFile()) {
             Logger2.d("is not File Path");
+            hideProgress();
             return ;
         }
 
@@ -597,7 +598,7 @@ public class DataHomeSettingActivity extends NDriveBaseActivity {
                     // Only types "M" and "S" may rename, and only when the text differs from the
                     // saved name. An empty field sends the hint, the generated default name,
                     // instead of an empty name.
-                    if((myType.equals("M") || myType.equals("S")) &&( homeName==null || !homeName.equals(homeNameText.getText().toString()))) {
+                    if(("M".equals(myType) || "S".equals(myType)) &&( homeName==null || !homeName.equals(homeNameText.getText().toString()))) {
 
                         String dataHomeName = homeNameText.getText().toString();
                         if(dataHomeName==null || dataHomeName.length()==0){
@@ -847,7 +848,7 @@ public class DataHomeSettingActivity extends NDriveBaseActivity {
                 if(response==null || response.getResult()==null ) {
                 } else {
                     QuotaResponse.QuotaInfo result = response.getResult();
-                    if(myType.equals("M")) {
+                    if("M".equals(myType)) {
 
                         long totalSpace = VideoViewerSettings.getInstance(getApplicationContext()).getTotalSpace();
                         // Used space counts the recycle bin too, so it matches what the trash
@@ -1204,6 +1205,10 @@ public class DataHomeSettingActivity extends NDriveBaseActivity {
                 @Override
                 public void onSuccess(AccessResponse response) {
                     hideProgress();
+                    if(!ApiResultChecker.isSuccess(ServerType.CLOUD_API, response, AccessResponse.class)) {
+                        showErrorDialog(ServerType.CLOUD_API, response.getResultCode(), response.getMessage());
+                        return;
+                    }
                     DataHomeManager.getInstance(DataHomeSettingActivity.this).refresh();
 
                     // 업데이트 완료되면 refresh
