@@ -547,10 +547,10 @@ public class DataHomeConserveGateActivity extends NDriveBaseActivity {
 		SparseArray items = fetcher.getCheckedItems();
 		SparseArray newItems = items.clone();
 		// Moment screens keep flashback selections apart from the normal ones. They are appended
-		// after the normal items so both are sent. Example: 3 checked plus 2 flashback go in at 3
-		// and 4. This assumes the keys of the cloned array do not already reach that range.
+		// after the normal items so both are sent. Example: checked keys 0, 2 and 5 plus 2 flashback
+		// go in at 6 and 7. Keys start after the largest checked key, so none is overwritten.
 		if (fetcher.getType() == FetcherFactory.FetchType.PHOTO_MOMENT) {
-			int currentItemSize = items.size();
+			int currentItemSize = items.size() > 0 ? items.keyAt(items.size() - 1) + 1 : 0;
 			PhotoMomentFetcher momentFetcher = (PhotoMomentFetcher) fetcher;
 			SparseArray flashbackItems = momentFetcher.getCheckedFlashbackItems();
 			for (int i = 0; i < flashbackItems.size(); i++) {
@@ -857,6 +857,8 @@ public class DataHomeConserveGateActivity extends NDriveBaseActivity {
 				if (StringUtils.isNotEmpty(ext)) {
 					fileTypeIcon = FileTypeIcon.valueOf(ext);
 				}
+
+				break;
 			} else {
 				// unsupported item type
 				return;
