@@ -75,8 +75,6 @@ public class DataHomeUploadCloudListActivity extends NDriveBaseActivity {
 
     public static void startActivity(Context context, String homeId) {
         Intent intent = new Intent(context,DataHomeUploadCloudListActivity.class);
-        // With NO_HISTORY the screen is removed from the back stack once the user leaves it.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.putExtra(EXTRA_HOME_ID, homeId);
         context.startActivity(intent);
     }
@@ -234,6 +232,7 @@ public class DataHomeUploadCloudListActivity extends NDriveBaseActivity {
         if (instance.hasFetcher(fetchType, fetchPath, shareNo)) {
             itemFetcher = (FolderItemFetcher<PropStat>) instance.getFetcher(fetchType, fetchPath, shareNo);
             itemFetcher.clearCheckedItems();
+            itemFetcher.setSortType(sortType);
             refreshListener.onRefresh();
             updateEmptyView();
         } else {
