@@ -130,6 +130,8 @@ public class DataHomeUploadGateActivity extends NDriveBaseActivity {
 
     private String captureOutputPath;
 
+    private DeviceMediaLoader deviceMediaLoader;
+
     public static final String EXTRA_HOME_ID = "home_id";
     public static final String EXTRA_HOME_NAME = "home_name";
 
@@ -139,6 +141,9 @@ public class DataHomeUploadGateActivity extends NDriveBaseActivity {
             // Each onResume builds a new loader, so the listener detaches after its first result
             // and each loader delivers once.
             loader.unregisterListener(this);
+            if (loader == deviceMediaLoader) {
+                deviceMediaLoader = null;
+            }
 
             adapter = new DeviceMediaAdapter(getApplicationContext(), data);
             listview.setAdapter(adapter);
@@ -222,6 +227,7 @@ public class DataHomeUploadGateActivity extends NDriveBaseActivity {
         super.onResume();
         // Reloaded on every resume so counts reflect media captured or deleted while away.
         DeviceMediaLoader loader = new DeviceMediaLoader(getApplicationContext(), 6, null);
+        deviceMediaLoader = loader;
         loader.registerListener(0, loadCompleteListener);
         loader.forceLoad();
 
@@ -231,6 +237,11 @@ public class DataHomeUploadGateActivity extends NDriveBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (deviceMediaLoader != null) {
+            deviceMediaLoader.unregisterListener(loadCompleteListener);
+            deviceMediaLoader.reset();
+            deviceMediaLoader = null;
+        }
     }
 
     private void startFileChooser() {
@@ -347,13 +358,15 @@ public class DataHomeUploadGateActivity extends NDriveBaseActivity {
             if ((uri = data.getData()) != null) {
                 String path = MediaFileUtils.getAbsolutePath(getApplicationContext(), uri);
                 // getAbsolutePath may return null for document-provider Uris; from KitKat getPath
-                // is tried as a fallback. The path may still be null and is passed on as is.
+                // is tried as a fallback. If the path is still null, nothing is passed on.
                 if (path == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     path = MediaFileUtils.getPath(getApplicationContext(), uri);
                 }
 
                 Logger.d(TAG, "absolutePath == " + path);
-                goToNameTag(path);
+                if (path != null) {
+                    goToNameTag(path);
+                }
             }
         }
     }
