@@ -11,8 +11,8 @@ class DeviceMusicAdapter : RecyclerView.Adapter<DeviceMusicItemViewHolder>() {
     private val itemList: ArrayList<DeviceMediaData> = ArrayList()
     var clickListener: RecyclerItemClickListener? = null
     /**
-     * Kept in step by toggleItemChecked and allItemChecked; setItemData does not reset it, so
-     * after a reload it can differ from the items actually checked.
+     * Kept in step by toggleItemChecked and allItemChecked; setItemData recounts it from the
+     * new items.
      */
     private var checkedCount = 0
 
@@ -59,6 +59,7 @@ class DeviceMusicAdapter : RecyclerView.Adapter<DeviceMusicItemViewHolder>() {
         if (list == null) return
         itemList.clear()
         itemList.addAll(list)
+        checkedCount = itemList.count { it.isChecked }
 
         notifyDataSetChanged()
     }
