@@ -55,6 +55,7 @@ class DeviceMusicItemViewHolder(
      * stale cover, text, check state or click handler.
      */
     private fun resetItemView() {
+        Glide.with(itemView.context).clear(binding.musicCoverImage)
         binding.musicCoverImage.setImageResource(R.drawable.mobile_thumbnail_file_mp_3)
         binding.musicFileSize.text = null
         binding.musicFileName.text = null
