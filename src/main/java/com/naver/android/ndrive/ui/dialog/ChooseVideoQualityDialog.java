@@ -112,7 +112,7 @@ public class ChooseVideoQualityDialog extends RetainableDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Restores only from the saved state, not from getArguments(), and only fills fields still
+        // Restores from the saved state, then from getArguments(), and only fills fields still
         // null, so values set by the constructor win.
         if (savedInstanceState != null) {
             if (propStat == null && savedInstanceState.containsKey("item")) {
@@ -120,6 +120,15 @@ public class ChooseVideoQualityDialog extends RetainableDialogFragment {
             }
             if (mediaPlayerInfo == null && savedInstanceState.containsKey(togetherItemKey)) {
                 mediaPlayerInfo = savedInstanceState.getParcelable(togetherItemKey);
+            }
+        }
+        Bundle args = getArguments();
+        if (args != null) {
+            if (propStat == null && args.containsKey("item")) {
+                propStat = args.getParcelable("item");
+            }
+            if (mediaPlayerInfo == null && args.containsKey(togetherItemKey)) {
+                mediaPlayerInfo = args.getParcelable(togetherItemKey);
             }
         }
 
