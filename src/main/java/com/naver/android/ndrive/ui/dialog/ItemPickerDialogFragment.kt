@@ -77,6 +77,10 @@ class ItemPickerDialogFragment : DialogFragment() {
         val context = context ?: return super.onCreateDialog(savedInstanceState)
 
         val builder = MaterialAlertDialogBuilder(context)
+        val title = nonNullArguments().getInt("title")
+        if (title > 0) {
+            builder.setTitle(title)
+        }
         val items = nonNullArguments().getCharSequenceArray("items")
         val checkedItems = nonNullArguments().getInt("checkedItems", -1)
         val positiveVisible = nonNullArguments().getBoolean("positiveVisible", false)
@@ -91,12 +95,12 @@ class ItemPickerDialogFragment : DialogFragment() {
         }
 
         if (positiveVisible) {
-            // The -1 passed as the button text resource is used as it is, and the cancel button
+            // The buttons use the platform OK and Cancel texts, and the cancel button
             // has no listener, so it only closes the dialog.
-            builder.setPositiveButton(-1, positiveClickListener)
+            builder.setPositiveButton(android.R.string.ok, positiveClickListener)
         }
         if (negativeVisible) {
-            builder.setNegativeButton(-1, null)
+            builder.setNegativeButton(android.R.string.cancel, null)
         }
 
         return builder.create()
