@@ -13,10 +13,10 @@ object MessageProgress {
     private var dialog: MessageProgressDialogFragment? = null
 
     /**
-     * A second call while one is already added is ignored, even with a different message.
+     * A second call while one is already added or pending is ignored, even with a different message.
      */
     fun show(fragmentManager: FragmentManager, @StringRes messageResId: Int) {
-        if (dialog?.isAdded == true) {
+        if (dialog?.let { it.isAdded || it.fragmentManager != null } == true) {
             return
         }
 
