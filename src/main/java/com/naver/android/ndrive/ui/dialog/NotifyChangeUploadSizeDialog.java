@@ -34,6 +34,9 @@ public class NotifyChangeUploadSizeDialog extends DialogFragment {
     private TextView currentSizeText;
     private Button gotoSettingsButton;
 
+    private static final String KEY_BEFORE_SIZE = "before_upload_size";
+    private int beforeSize;
+
     public static NotifyChangeUploadSizeDialog newInstance() {
         NotifyChangeUploadSizeDialog dialog = new NotifyChangeUploadSizeDialog();
 
@@ -45,6 +48,18 @@ public class NotifyChangeUploadSizeDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentDialog);
+
+        if (savedInstanceState != null) {
+            beforeSize = savedInstanceState.getInt(KEY_BEFORE_SIZE);
+        } else {
+            beforeSize = SettingsPreferences.getInstance(getActivity()).getPhotoUploadSize();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_BEFORE_SIZE, beforeSize);
     }
 
     @Override
@@ -59,7 +74,7 @@ public class NotifyChangeUploadSizeDialog extends DialogFragment {
 
         // Only codes 201 and 202 have a "before" label; any other value leaves the layout's
         // default text.
-        switch (SettingsPreferences.getInstance(getActivity()).getPhotoUploadSize()) {
+        switch (beforeSize) {
             case 201:
                 beforeSizeText.setText(R.string.change_upload_size_small);
                 break;
