@@ -90,7 +90,7 @@ class OverwriteConfirmDialog : RetainableDialogFragment() {
             thumbnailView?.visibility = View.VISIBLE
         } else if ((duplicateData.shareNo ?: 0L) != 0L && duplicateData.ownerId != null) {
             // A shared item needs an auth token before its thumbnail can be loaded
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch {
                 val resultWrapper = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) { com.naver.android.ndrive.api.ApiShareApis.client.getShareToken(duplicateData.resourceKey) }
                 when (resultWrapper) {
                     is ResultWrapper.Success -> {
@@ -171,7 +171,7 @@ class OverwriteConfirmDialog : RetainableDialogFragment() {
                 href = duplicateData.href ?: fileName,
                 resourceNo = duplicateData.resourceNo ?: 0L,
                 fileSize = duplicateData.contentLength,
-                isShared = duplicateData.shareNo != 0L,
+                isShared = (duplicateData.shareNo ?: 0L) != 0L,
                 shareNo = duplicateData.shareNo ?: 0L,
                 ownerId = duplicateData.ownerId,
                 ownerIdx = duplicateData.ownerIdx ?: 0L,
