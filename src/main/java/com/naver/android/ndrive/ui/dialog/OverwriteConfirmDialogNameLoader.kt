@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.ui.dialog
 
 import androidx.fragment.app.FragmentActivity
+import kotlin.coroutines.cancellation.CancellationException
 import com.naver.android.ndrive.api.ApiFileApis
 import com.naver.android.ndrive.model.file.FilePropertiesRequest
 import com.naver.android.ndrive.ui.folder.frags.DuplicateData
@@ -9,10 +10,10 @@ private suspend fun loadNameAndShow(name: String, dialog: OverwriteConfirmDialog
     // Without a given name, look up the file name from the server
     if (name.isBlank()) {
         val fName = runCatching {
-            // Any failure, a missing first result or a path without "/" leaves the name empty, so
+            // Any failure other than cancellation, a missing first result or a path without "/" leaves the name empty, so
             // the dialog still opens.
             ApiFileApis.client.getFileProperties(FilePropertiesRequest(listOf(duplicateData.resourceKey))).result.getOrNull(0)?.resourcePath?.substringAfterLast("/", "") ?: ""
-        }.getOrDefault("")
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault("")
         dialog.setName(fName)
     }
 
