@@ -51,6 +51,7 @@ class ShareBottomSheetAdapter(private var context: Context?, private var items: 
             binding.iconView.setImageDrawable(dr)
             binding.backPressView.visibility = View.VISIBLE
             binding.circlePressView.visibility = View.GONE
+            binding.newRedDot.visibility = View.GONE
             binding.titleView.text = item.appTitle
 
             // With a subtitle the title is kept to one line so both fit; without one it may wrap
@@ -80,8 +81,7 @@ class ShareBottomSheetAdapter(private var context: Context?, private var items: 
             binding.backPressView.visibility = View.GONE
             binding.circlePressView.visibility = View.VISIBLE
 
-            // Only built-in items reset the red dot; external items leave whatever visibility the
-            // reused holder had.
+            // Built-in items show the red dot per item; external items always hide it.
             binding.newRedDot.visibility = if (item.showRedDot) View.VISIBLE else View.GONE
             binding.titleView.text = context?.getText(item.titleResId)
             binding.titleView.isSingleLine = false
