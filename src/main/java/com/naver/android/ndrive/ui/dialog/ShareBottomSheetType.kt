@@ -39,15 +39,25 @@ sealed class ShareBottomSheetType(
     class UrlRemove: ShareBottomSheetType(R.drawable.mobile_thumbnail_file_url_delete, R.string.unshare_url_button, 3), ItemClickAction.RemoveUrlAction
 
     /**
-     * Any two objects of the same subclass are equal, so two External items with different apps
-     * compare equal; objects of different classes fall back to identity. hashCode is not
-     * overridden to match.
+     * Any two objects of the same subclass are equal, except External items, which are equal only
+     * when they have the same component and title; objects of different classes fall back to
+     * identity. hashCode is overridden to match.
      */
     override fun equals(other: Any?): Boolean {
         return if (other == null || other.javaClass != this.javaClass) {
             super.equals(other)
+        } else if (this is External && other is External) {
+            componentName == other.componentName && appTitle.toString() == other.appTitle.toString()
         } else {
             true
+        }
+    }
+
+    override fun hashCode(): Int {
+        return if (this is External) {
+            31 * (componentName?.hashCode() ?: 0) + appTitle.toString().hashCode()
+        } else {
+            javaClass.hashCode()
         }
     }
 }
