@@ -269,7 +269,7 @@ class ShareBottomSheetViewModel : ViewModel() {
         // File details are fetched only when exactly one item is shared, and only when resolving
         // the resource key succeeded, so a multi-item share never makes one detail call per item.
         if (itemsToShare.size() == 1) {
-            if (item.resourceKey.isNotEmpty()) {
+            if (!item.resourceKey.isNullOrEmpty()) {
                 requestFileDetails(item)
             }
         }
@@ -438,8 +438,8 @@ class ShareBottomSheetViewModel : ViewModel() {
                 shareTypes.remove(ShareBottomSheetType.Cafe())
             }
 
-            // PhotoBook
-            if (!FileTypeUtils.isOgqSupportImage(item.extension)) {
+            // PhotoBook: a flashback's photo book is built from its date key, not from these files
+            if (flashBack == null && !FileTypeUtils.isOgqSupportImage(item.extension)) {
                 shareTypes.remove(ShareBottomSheetType.OgqPhotoBook())
             }
 
@@ -480,11 +480,12 @@ class ShareBottomSheetViewModel : ViewModel() {
         }
 
         // The photo book entry is replaced so that it carries the current red-dot state; the entry
-        // is added even if earlier item checks removed it.
+        // is only replaced if earlier checks kept it.
         if (flashBack != null && enableOgqPhotoBook) {
             // update Red dot visibility
-            shareTypes.remove(ShareBottomSheetType.OgqPhotoBook())
-            shareTypes.add(ShareBottomSheetType.OgqPhotoBook(shouldShowRedDotOgqPhotoBook))
+            if (shareTypes.remove(ShareBottomSheetType.OgqPhotoBook())) {
+                shareTypes.add(ShareBottomSheetType.OgqPhotoBook(shouldShowRedDotOgqPhotoBook))
+            }
         }
 
         // Each branch sorts by order, so callers get the same ordering no matter which path
