@@ -46,6 +46,7 @@ import server.ServerType
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import kotlin.jvm.JvmField
@@ -69,6 +70,7 @@ class UploadOverwriteConfirmDialog : RetainableDialogFragment() {
     internal lateinit var item: TransferItem
     private var allCheck: CheckableLinearLayout? = null
     private var thumbnailView: ImageView? = null
+    private var shareTokenJob: Job? = null
     /**
      * This is kept in a field so it can be set before the view exists. It is applied to the
      * checkbox when the dialog is built.
@@ -78,6 +80,13 @@ class UploadOverwriteConfirmDialog : RetainableDialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         (activity as? DialogListener)?.onDialogCancel(type)
+    }
+
+    override fun onDestroyView() {
+        shareTokenJob?.cancel()
+        shareTokenJob = null
+        thumbnailView = null
+        super.onDestroyView()
     }
 
     @SuppressLint("InflateParams")
@@ -107,7 +116,7 @@ class UploadOverwriteConfirmDialog : RetainableDialogFragment() {
                     // For a shared item the thumbnail waits for a share token, so nothing is
                     // loaded until the call succeeds. On any failure the view keeps its layout
                     // default and no error icon is shown.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    shareTokenJob = CoroutineScope(Dispatchers.Main).launch {
                         val response = safeApiCall(Dispatchers.IO, ServerType.API_SERVER) {
                             ApiClient.client.getShareToken(item.errorDuplicatedResourceKey ?: "")
                         }
