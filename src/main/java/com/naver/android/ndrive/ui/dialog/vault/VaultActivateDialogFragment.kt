@@ -44,9 +44,9 @@ class VaultActivateDialogFragment(val screen: String) : RetainableDialogFragment
     private val activityViewModel: VaultViewModel by activityViewModels { VaultViewModel.factory }
     private val viewModel: VaultDialogViewModel by viewModels { VaultDialogViewModel.factory }
 
-    private val binding: VaultPasswordSetDialogBinding by lazy {
-        VaultPasswordSetDialogBinding.inflate(layoutInflater)
-    }
+    private lateinit var binding: VaultPasswordSetDialogBinding
+
+    private var viewModelInitialized = false
 
     enum class State {
         NORMAL_INPUT, NORMAL_CONFIRM, INVALID, NOT_MATCH,
@@ -209,10 +209,13 @@ class VaultActivateDialogFragment(val screen: String) : RetainableDialogFragment
         }
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = with(binding) {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = with(VaultPasswordSetDialogBinding.inflate(layoutInflater).also { binding = it }) {
         // Observers are registered before the views are wired so no result is missed once the
         // dialog is shown.
-        initViewModel()
+        if (!viewModelInitialized) {
+            initViewModel()
+            viewModelInitialized = true
+        }
         // Sets the starting look of the first field: no tint and no error text.
         updateInputState(State.NORMAL_INPUT)
         input.apply {

@@ -35,8 +35,9 @@ class VaultPasswordChangeDialogFragment : RetainableDialogFragment() {
     private val dialogVm: VaultDialogViewModel by viewModels { VaultDialogViewModel.factory }
     private val viewModel: VaultDialogViewModel get() = dialogVm
 
-    private val bindingLazy: VaultPasswordChangeDialogBinding by lazy { VaultPasswordChangeDialogBinding.inflate(layoutInflater) }
-    private val binding: VaultPasswordChangeDialogBinding get() = bindingLazy
+    private lateinit var binding: VaultPasswordChangeDialogBinding
+
+    private var viewModelInitialized = false
 
     val blue: Int by lazy { ContextCompat.getColor(requireContext(), R.color.component_brand_color) }
     val red: Int by lazy { ContextCompat.getColor(requireContext(), R.color.red) }
@@ -259,7 +260,12 @@ class VaultPasswordChangeDialogFragment : RetainableDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Observers are registered before the try-count request so its result is collected.
-        initViewModel()
+        if (!viewModelInitialized) {
+            initViewModel()
+            viewModelInitialized = true
+        }
+
+        binding = VaultPasswordChangeDialogBinding.inflate(layoutInflater)
 
         viewModel.requestPasswordTryCount()
 

@@ -42,7 +42,9 @@ class VaultPasswordDialogFragment : RetainableDialogFragment() {
      * results.
      */
     private val viewModel: VaultDialogViewModel by viewModels({ requireParentFragment() }) { VaultDialogViewModel.factory }
-    private val binding: VaultPasswordDialogBinding by lazy { VaultPasswordDialogBinding.inflate(layoutInflater) }
+    private lateinit var binding: VaultPasswordDialogBinding
+
+    private var viewModelInitialized = false
 
     val red: Int by lazy { ContextCompat.getColor(requireContext(), R.color.red) }
     val blue: Int by lazy { ContextCompat.getColor(requireContext(), R.color.component_brand_color) }
@@ -50,7 +52,12 @@ class VaultPasswordDialogFragment : RetainableDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Collectors are set up before the try-count request so its result is not missed.
-        initViewModel()
+        if (!viewModelInitialized) {
+            initViewModel()
+            viewModelInitialized = true
+        }
+
+        binding = VaultPasswordDialogBinding.inflate(layoutInflater)
         viewModel.requestPasswordTryCount()
         binding.input.run {
             filters += PasswordUtils.getPasswordInputFilter()

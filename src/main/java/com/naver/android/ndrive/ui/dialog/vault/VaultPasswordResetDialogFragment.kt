@@ -71,9 +71,9 @@ class VaultPasswordResetDialogFragment : RetainableDialogFragment() {
     private val activityViewModel: VaultViewModel by activityViewModels { VaultViewModel.factory }
     private val dialogViewModel: VaultDialogViewModel by viewModels { VaultDialogViewModel.factory }
 
-    private val binding: VaultPasswordSetDialogBinding by lazy {
-        VaultPasswordSetDialogBinding.inflate(layoutInflater)
-    }
+    private lateinit var binding: VaultPasswordSetDialogBinding
+
+    private var viewModelInitialized = false
 
     /**
      * INVALID, NOT_MATCH and the EMPTY states tint the field red and reopen the keyboard; EMPTY
@@ -215,7 +215,12 @@ class VaultPasswordResetDialogFragment : RetainableDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Collectors are registered before the view is built so results from a retained view model
         // reach this dialog.
-        initViewModel()
+        if (!viewModelInitialized) {
+            initViewModel()
+            viewModelInitialized = true
+        }
+
+        binding = VaultPasswordSetDialogBinding.inflate(layoutInflater)
 
         //state
         applyState(State.NORMAL_INPUT)
