@@ -980,6 +980,7 @@ public class DocumentActivity extends NDriveNavigationActivity {
                 @Override
                 public void onSuccess() {
                     documentFetcher.checkAll();
+                    adapter.notifyDataSetChanged();
                     toolbar.setAllCheck(true);
                     setActionBarTitle();
                     updateEditButtons();
@@ -1332,14 +1333,22 @@ public class DocumentActivity extends NDriveNavigationActivity {
             case CopyOverwriteProtected:
             case CopyOverwriteDuplicatedFile:
             case CopyOverwriteDuplicatedFolder:
-                // Cancelling a conflict dialog shows the next pending conflict, if any, and does
-                // not abort the rest of the queue.
+                // Cancelling a conflict dialog skips its item, shows the next pending conflict, if
+                // any, and does not abort the rest of the queue.
+                List<PropStat> copyPending = dialogType == DialogType.CopyOverwriteProtected ? protectedItems : duplicatedItems;
+                if (CollectionUtils.isNotEmpty(copyPending)) {
+                    copyPending.remove(0);
+                }
                 overwriteDialog = OverwriteConfirmDialog.showIfNeeded(this, protectedItems, duplicatedItems, false);
                 break;
 
             case MoveOverwriteProtected:
             case MoveOverwriteDuplicatedFile:
             case MoveOverwriteDuplicatedFolder:
+                List<PropStat> movePending = dialogType == DialogType.MoveOverwriteProtected ? protectedItems : duplicatedItems;
+                if (CollectionUtils.isNotEmpty(movePending)) {
+                    movePending.remove(0);
+                }
                 overwriteDialog = OverwriteConfirmDialog.showIfNeeded(this, protectedItems, duplicatedItems, true);
                 break;
 
