@@ -163,6 +163,7 @@ public class DocumentMyAdapter extends BaseAdapter {
 			holder.thumbnailImage.setImageDrawable(null);
 			holder.fileIconImage.setImageDrawable(null);
 			holder.nameText.setText(null);
+			holder.blockText.setVisibility(View.GONE);
 		}
 
 		return view;
@@ -213,8 +214,8 @@ public class DocumentMyAdapter extends BaseAdapter {
 			holder.dateText.setText(null);
 			holder.sizeText.setText(null);
 
-			// The list layout also hides the block label on placeholder rows; the grid layout
-			// leaves it unchanged.
+			// The list layout also hides the block label on placeholder rows, as the grid layout
+			// does.
 			holder.blockText.setVisibility(View.GONE);
 		}
 		return view;
