@@ -463,6 +463,9 @@ public class DocumentMyFragment extends DocumentBaseFragment {
 
 			@Override
 			public void onError(PropStat item, int errorCode) {
+				if (getActivity() == null) {
+					return;
+				}
 				DialogType showType = showErrorToast(ErrorDialogHelper.ServerType.NDRIVE, errorCode);
 				// A specific error already gets its own message from showErrorToast. The per-file
 				// toast with name and code appears only for UnknownError.
