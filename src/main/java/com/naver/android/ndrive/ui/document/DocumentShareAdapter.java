@@ -187,6 +187,7 @@ public class DocumentShareAdapter extends BaseAdapter
 			holder.thumbnailImage.setImageDrawable(null);
 			holder.fileIconImage.setImageDrawable(null);
 			holder.nameText.setText(null);
+			holder.blockText.setVisibility(View.GONE);
 		}
 
 		return convertView;	
@@ -237,8 +238,7 @@ public class DocumentShareAdapter extends BaseAdapter
 			holder.nameText.setText(null);
 			holder.dateText.setText(null);
 			holder.sizeText.setText(null);
-			// Only the list clears the block label here; the grid leaves it as the recycled view
-			// had it.
+			// The block label is cleared here as well, as in the grid.
 			holder.blockText.setVisibility(View.GONE);
 		}
 
