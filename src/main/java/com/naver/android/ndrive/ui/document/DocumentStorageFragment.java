@@ -571,9 +571,9 @@ public class DocumentStorageFragment extends DocumentBaseFragment {
                     if (adapter != null) {
                         adapter.allItemChecked(false);
                         adapter.notifyDataSetChanged();
+                        setActionBarTitle();
+                        setEnableEditModeButton();
                     }
-                    setActionBarTitle();
-                    setEnableEditModeButton();
                 }
             });
 
@@ -595,7 +595,9 @@ public class DocumentStorageFragment extends DocumentBaseFragment {
                 // The new sort is saved first because initSort reads it back from preferences to
                 // set fetchSortType.
                 initSort();
-                setActionBarTitle();
+                if (adapter != null) {
+                    setActionBarTitle();
+                }
 
                 if (loader != null) {
                     loader.setSortType(fetchSortType);
