@@ -518,7 +518,7 @@ class MenuFragment : BottomSheetDialogFragment() {
         // lifecycleScope and is dropped if the fragment is destroyed. The sheet is not dismissed
         // here, because the password and upsell fragments are children of this fragment and would
         // be removed with it.
-        lifecycleScope.launch {
+        lifecycleScope.launchWhenResumed {
             newFeaturePrefs.hideVaultProfileRedDot()
 
             val status = vaultViewModel.getAvailableStatus()
@@ -540,7 +540,7 @@ class MenuFragment : BottomSheetDialogFragment() {
                     transaction.commit()
                 }
                 // Stops the general enabled branch below from adding a second password fragment.
-                return@launch
+                return@launchWhenResumed
             }
 
             // Enabled with a usable status goes straight to password entry; the result comes back
