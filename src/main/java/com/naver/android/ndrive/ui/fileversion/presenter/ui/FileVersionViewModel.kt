@@ -95,8 +95,9 @@ class FileVersionViewModel @Inject constructor(
                         )
                     }
                 }.onFailure {
-                    // A failure with a null message throws here instead of posting a toast.
-                    postSideEffect(FileVersionSideEffect.Toast(it.message!!))
+                    // The failure's message is posted as a toast; a null message shows the
+                    // unknown-error text instead.
+                    postSideEffect(FileVersionSideEffect.Toast(it.message ?: R.string.dialog_message_unknown_error))
                 }
         }
     }
