@@ -1242,11 +1242,19 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 			case CopyOverwriteProtected:
 			case CopyOverwriteDuplicatedFile:
 			case CopyOverwriteDuplicatedFolder:
+				List<PropStat> copyPending = type == DialogType.CopyOverwriteProtected ? protectedConflictItems : duplicateConflictItems;
+				if (CollectionUtils.isNotEmpty(copyPending)) {
+					copyPending.remove(0);
+				}
 				showNextOverwriteDialog(false);
 				break;
 			case MoveOverwriteProtected:
 			case MoveOverwriteDuplicatedFile:
 			case MoveOverwriteDuplicatedFolder:
+				List<PropStat> movePending = type == DialogType.MoveOverwriteProtected ? protectedConflictItems : duplicateConflictItems;
+				if (CollectionUtils.isNotEmpty(movePending)) {
+					movePending.remove(0);
+				}
 				showNextOverwriteDialog(true);
 				break;
 			default:
@@ -2621,6 +2629,8 @@ abstract public class BaseFolderActivity extends NDriveNavigationActivity implem
 					}
 					clearFetchHistory();
 					fetcher.forceFetchCount(BaseFolderActivity.this, 0);
+				} else { // 다른 Error
+					showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, response);
 				}
 			}
 
