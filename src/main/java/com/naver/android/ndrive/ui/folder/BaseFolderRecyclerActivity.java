@@ -785,7 +785,7 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
 
     @Override
     protected String getCurrentResourceKey() {
-        if (fetcher == null) { return super.getCurrentPath(); }
+        if (fetcher == null) { return super.getCurrentResourceKey(); }
         return fetcher.getResourceKey();
     }
 
@@ -2059,8 +2059,8 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
                 @Override
                 public void onResponse(@NotNull ResourceKeyResponse response) {
 
-                    // If the path has no resource key, this callback ends without hiding the
-                    // progress shown above.
+                    // If the path has no resource key, the progress shown above is hidden and
+                    // nothing else happens.
                     String sharedParentResourceKey = response.getResourceKey();
                     if (StringUtils.isNotEmpty(sharedParentResourceKey)) {
                         ShareApiClient.client().getShared(sharedParentResourceKey)
@@ -2087,6 +2087,8 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
                                     showDialog(DialogType.ParentFolderIsAlreadySharedReshare, sharedFolderName);
                                 }
                             });
+                    } else {
+                        hideProgress();
                     }
                 }
             });
@@ -2111,13 +2113,14 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
                     CheckShareResult resultCheckShare = (CheckShareResult)result;
 
                     String sharedSubFolder = resultCheckShare.getHref();
-                    // A shared descendant blocks the invite. With none, the invite screen opens,
-                    // and the progress from the upper-folder check is not hidden on that path.
+                    // A shared descendant blocks the invite. With none, the progress from the
+                    // upper-folder check is hidden and the invite screen opens.
                     if (StringUtils.isNotEmpty(sharedSubFolder)) {
                         hideProgress();
 
                         showShortToast(getString(R.string.dialog_message_folder_child_is_shared));
                     } else {
+                        hideProgress();
                         startInviteUserActivity(item);
                     }
                 } else {
@@ -2993,12 +2996,20 @@ public abstract class BaseFolderRecyclerActivity extends NDriveNavigationActivit
             case CopyOverwriteProtected:
             case CopyOverwriteDuplicatedFile:
             case CopyOverwriteDuplicatedFolder:
+                List<PropStat> copyPending = dialogType == DialogType.CopyOverwriteProtected ? protectedItems : duplicatedItems;
+                if (CollectionUtils.isNotEmpty(copyPending)) {
+                    copyPending.remove(0);
+                }
                 overwriteDialog = OverwriteConfirmDialog.showIfNeeded(this, protectedItems, duplicatedItems, false);
                 break;
 
             case MoveOverwriteProtected:
             case MoveOverwriteDuplicatedFile:
             case MoveOverwriteDuplicatedFolder:
+                List<PropStat> movePending = dialogType == DialogType.MoveOverwriteProtected ? protectedItems : duplicatedItems;
+                if (CollectionUtils.isNotEmpty(movePending)) {
+                    movePending.remove(0);
+                }
                 overwriteDialog = OverwriteConfirmDialog.showIfNeeded(this, protectedItems, duplicatedItems, true);
                 break;
 
