@@ -39,7 +39,7 @@ import timber.log.Timber;
 /**
  * Shows an encrypt, decrypt or shared-file notice as a dialog over a transparent screen and
  * finishes as soon as that dialog ends. On a successful server call it reports RESULT_OK through
- * FinishHandler about one second after the request is sent.
+ * FinishHandler about one second after the server answers.
  */
 public class EncryptActivity extends NDriveBaseActivity {
 
@@ -328,12 +328,13 @@ public class EncryptActivity extends NDriveBaseActivity {
                 .enqueue(new DriveApiCallback<SimpleResponse>() {
                     @Override
                     public void onResponse(@NonNull SimpleResponse response) {
-                        // When the call succeeds, the only action is to hide progress. Closing the
-                        // screen with RESULT_OK is left to the timeout that was scheduled below.
+                        // When the call succeeds, progress is hidden and closing the screen with
+                        // RESULT_OK is left to the timeout scheduled here.
                         if (ActivityUtils.isFinishingOrDestroyed(EncryptActivity.this)) {
                             return;
                         }
                         hideProgress();
+                        scheduleTimeout(ENCRYPT_TIMEOUT);
                     }
 
                     @Override
@@ -385,10 +386,6 @@ public class EncryptActivity extends NDriveBaseActivity {
                         }
                     }
                 });
-
-        // The timeout is scheduled after enqueue and before the response can arrive. This relies
-        // on onFailure, which runs on the main thread, being able to cancel it in time.
-        scheduleTimeout(ENCRYPT_TIMEOUT);
     }
 
     private void verifyPassword(final DecryptDialog dialog, final String password) {
@@ -472,12 +469,14 @@ public class EncryptActivity extends NDriveBaseActivity {
                 }
 
                 hideProgress();
+                scheduleTimeout(DECRYPT_TIMEOUT);
             }
 
             @Override
             public void onFailure(int statusCode, @Nullable String message) {
                 // Here, unlike the encrypt path, there is no finishing check, so a failure that
                 // arrives after the screen has closed still tries to show UI.
+                hideProgress();
                 cancelTimeout(DECRYPT_TIMEOUT);
                 switch (statusCode) {
                     case 4001:
@@ -504,7 +503,6 @@ public class EncryptActivity extends NDriveBaseActivity {
                 }
             }
         });
-        scheduleTimeout(DECRYPT_TIMEOUT);
     }
 
     FinishHandler finishHandler;
