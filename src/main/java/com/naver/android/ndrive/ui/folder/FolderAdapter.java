@@ -210,6 +210,13 @@ public class FolderAdapter extends BaseAdapter {
         viewHolder.inviteOwnerIcon.setVisibility(View.GONE);
 
         viewHolder.blockView.setVisibility(View.GONE);
+
+        viewHolder.openEditMenu.setVisibility(View.INVISIBLE);
+        viewHolder.backView.setVisibility(View.GONE);
+        viewHolder.frontView.setX(0);
+        viewHolder.scrollview.setScrollX(0);
+        viewHolder.frontView.setActivated(false);
+        viewHolder.checkbox.setActivated(false);
     }
 
     private void bindCommonViews(int position, ViewHolder viewHolder) {
