@@ -123,9 +123,9 @@ public class Thumbnail {
     }
 
     private static void loadFile(Activity activity, PropStat item, ImageFetcher imageFetcher, ImageView thumbnail) {
-        // This extension is not lowercased, so both the type lookup and the error icon receive the
-        // raw case from the href.
-        String extension = FilenameUtils.getExtension(item.getHref());
+        // This extension is lowercased, so both the type lookup and the error icon match the
+        // lowercase keys.
+        String extension = StringUtils.lowerCase(FilenameUtils.getExtension(item.getHref()));
         int type = NFileUtils.getFileType(extension);
         // Types 1 to 4 have their own loaders. Each loader passes the extension's icon as the
         // image to show if the fetch fails. Any other type shows the icon directly, even though
@@ -345,9 +345,9 @@ public class Thumbnail {
     }
 
     public static int getFileIconResId(String extension) {
-        // Lookup is case-sensitive and keys are lowercase. load() lowercases the extension, but
-        // loadFile() passes it as is, so "JPG" gets the generic file icon. A null or empty
-        // extension also falls back to file_file.
+        // Keys are lowercase, so the extension is lowercased here for every caller. A null or
+        // empty extension also falls back to file_file.
+        extension = StringUtils.lowerCase(extension);
         return fileIconMap.containsKey(extension) ? fileIconMap.get(extension) : R.drawable.file_file;
     }
 
