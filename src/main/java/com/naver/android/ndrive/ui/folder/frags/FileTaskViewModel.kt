@@ -482,9 +482,9 @@ class FileTaskViewModel(
             setOverwrite(overwrite)
             performActions(items)
         }
-        // Only this move path passes the source fetcher's URL-shared flag; the other copy and move
+        // Only this move path passes the destination's link-folder flag; the other copy and move
         // paths always pass false, so a link-folder target is resolved only here.
-        clearFetcherState(targetResourceKey, targetPath, targetShareNo, targetOwnerId, fetcher?.isUrlShared ?: false)
+        clearFetcherState(targetResourceKey, targetPath, targetShareNo, targetOwnerId, isLinkFolder)
     }
 
     fun doMove(activity: BaseActivity, items: List<PropStat>, overwrite: Boolean, intent: Intent?) {
@@ -620,6 +620,7 @@ class FileTaskViewModel(
                 } else if (itemCount > 1) {
                     ToastUtils.toast(R.string.error_toast_duplicated_items, Toast.LENGTH_SHORT)
                 }
+                duplicatedErrorItems.clear()
             }
 
             val successCount = overallSuccessCount
@@ -665,14 +666,15 @@ class FileTaskViewModel(
                     overallSuccessCount.toString()
                 )
 
-                // indexOf finds the first occurrence of each number in the formatted text, so when
-                // the counts share digits, e.g. total 12 and success 2, the success span may land
-                // inside the total instead of on its own figure.
+                // The success figure is searched after the total first, so when the counts share
+                // digits, e.g. total 12 and success 2, the success span does not land inside the
+                // total.
                 val totalCount = value.indexOf(itemCount.toString())
                 // If the success count string is not found, indexOf returns -1 and setSpan would
                 // be given a negative start, so the resource text must contain both numbers
                 // verbatim.
-                val successCount1 = value.indexOf(overallSuccessCount.toString())
+                val successCount1 = value.indexOf(overallSuccessCount.toString(), totalCount + itemCount.toString().length)
+                    .takeIf { it >= 0 } ?: value.indexOf(overallSuccessCount.toString())
                 val spannable = SpannableStringBuilder(value).apply {
                     setSpan(ForegroundColorSpan(ContextCompat.getColor(getApplication(), R.color.cloud_brand_color)),
                         totalCount, totalCount + itemCount.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
