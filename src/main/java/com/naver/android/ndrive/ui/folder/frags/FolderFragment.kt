@@ -1389,9 +1389,10 @@ class FolderFragment : NDriveBaseFragment() {
                 binding.topFolderToolbar.changeList.contentDescription =
                     getString(R.string.description_grid_view)
                 binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
-                // Drag-to-select is turned off in list mode and on in grid mode. The same listener
-                // instance is added again on every switch.
+                // Drag-to-select is turned off in list mode and on in grid mode. The listener is
+                // removed before it is added, so it is registered only once.
                 dragSelectTouchListener.useDragGesture = false
+                binding.recyclerView.removeOnItemTouchListener(dragSelectTouchListener)
                 binding.recyclerView.addOnItemTouchListener(dragSelectTouchListener)
                 // All decorations are removed before adding one, so repeated switches do not stack
                 // spacing.
@@ -1417,6 +1418,7 @@ class FolderFragment : NDriveBaseFragment() {
                 binding.recyclerView.layoutManager = GridLayoutManager(binding.recyclerView.context, 3)
 
                 dragSelectTouchListener.useDragGesture = true
+                binding.recyclerView.removeOnItemTouchListener(dragSelectTouchListener)
                 binding.recyclerView.addOnItemTouchListener(dragSelectTouchListener)
 
                 // RecyclerView spanCount 를 FILE 그리드 타입에 맞게 설정함.
@@ -2520,8 +2522,10 @@ class FolderFragment : NDriveBaseFragment() {
 
     private fun doCancelSharing() {
         folderSharedInfoViewModel.cancelSharing(folderSharedInfoViewModel.shareNo)
-        // The observer is attached after the cancel request, and each call adds another observer
-        // on the view lifecycle.
+    }
+
+    private fun observeCancelSharing() {
+        // The observer and the error collector are attached once for the view lifecycle.
         folderSharedInfoViewModel.cancelSharing.observe(viewLifecycleOwner) { unit -> showUnshareSnackbar(this, unit) }
 
         viewLifecycleOwner.launchRepeatOnLifecycle {
@@ -2619,6 +2623,7 @@ class FolderFragment : NDriveBaseFragment() {
                     .launchIn(this)
             hiddenPhotoViewModel.showProgressView
                     .onEach { if (it) showProgressDelayed(false) else hideProgress() }
+                    .launchIn(this)
         }
     }
 
@@ -3342,12 +3347,13 @@ class FolderFragment : NDriveBaseFragment() {
 
         fetcher2.addCallback(fetchCallback)
         val sortType = loadSortType()
+        val previousSortType = fetcher2.sortType
         fetcher2.setSortType(sortType)
 
         if (fetcher2.itemCount <= 0) {
             loadItems(fetcher2.type.name, true)
         } else {
-            if (fetcher2.sortType != sortType) {
+            if (previousSortType != sortType) {
                 fetcher2.removeAll()
                 loadItems(fetcher2.type.name, true)
             }
@@ -3513,7 +3519,7 @@ class FolderFragment : NDriveBaseFragment() {
             intent = MainTabActivity.createIntent(requireContext(), MainTabType.FILE)
             intent.putExtra(
                 "folder_type",
-                FolderInfo("/", "", ItemFetchManager.ItemType.RECENT_UPDATE, "", resources.getString(R.string.favorite))
+                FolderInfo("/", "", ItemFetchManager.ItemType.RECENT_UPDATE, "", resources.getString(R.string.recent))
             )
         }
         intent?.let {
@@ -3942,6 +3948,8 @@ class FolderFragment : NDriveBaseFragment() {
         setupSwipeRefresh()
         setupRecyclerView()
         initLinkList()
+        observeLinkSharedViewModel()
+        observeCancelSharing()
         bindFileTaskObservers()
         initTaskLimitObserver()
         initFilePropertyViewModel()
