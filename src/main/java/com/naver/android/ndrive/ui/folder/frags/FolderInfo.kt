@@ -308,10 +308,10 @@ data class FolderInfo(
     fun isAutoUploadRootFolder(context: Context?): Boolean = (folderPath == "/${context?.getString(R.string.folder_only_name_auto_upload)}/") && type == ItemType.MY_FOLDER
 
     fun removeFetcher() {
-        // Uses the raw resourceKey, while getFetcher stores a vault start root or an empty key
-        // under "root". In those cases this key differs from the one the fetcher was added under.
+        // Uses the same key as getFetcher, which stores a vault start root or an empty key
+        // under "root".
         ItemFetchManager.getInstance().removeFetcher(
-            resourceKey,
+            if ((isVaultFolder && isStartRoot) || resourceKey.isEmpty()) "root" else resourceKey,
             type,
             folderPath,
             folderShareInfo.shareNo
