@@ -60,9 +60,11 @@ class FolderLinkRootFragment : BaseFolderRootFragment(), FolderFragmentListener 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs on every view creation, so a recreated view adds another root fragment on top of
-        // any already in the container.
-        addRootFolderFragment()
+        // Runs on every view creation, but adds the root fragment only when the container holds
+        // none yet.
+        if (childFragmentManager.findFragmentById(R.id.child_folder_fragment_container) == null) {
+            addRootFolderFragment()
+        }
     }
 
     private fun addRootFolderFragment() {
