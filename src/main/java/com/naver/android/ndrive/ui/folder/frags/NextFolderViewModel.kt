@@ -219,7 +219,6 @@ class NextFolderViewModel(application: Application) : AndroidViewModel(applicati
                 }
             }
         }
-        ApiFileApis.client.getVaultFile(resourceKey).enqueue(callback)
     }
 
     fun goNextFolder(intent: Intent?, type: ItemFetchManager.ItemType) {
