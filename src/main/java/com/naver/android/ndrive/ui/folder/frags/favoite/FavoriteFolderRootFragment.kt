@@ -41,6 +41,7 @@ class FavoriteFolderRootFragment : BaseFolderRootFragment(), FolderFragmentListe
     }
 
     private fun addProtectedFolder() {
+        if (childFragmentManager.findFragmentById(R.id.child_folder_fragment_container) != null) return
         // Every text field is empty; only ItemType.PROTECTED decides what this fragment lists.
         val info = FolderInfo("",
                 "",
