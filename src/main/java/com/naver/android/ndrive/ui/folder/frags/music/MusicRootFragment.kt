@@ -88,8 +88,10 @@ class MusicRootFragment : BaseFolderRootFragment(), FolderFragmentListener, Main
         val folderInfo = FolderCollectType.MUSIC.folderInfo
         // Fetch history is cleared before the root folder fragment is added so the music list
         // loads fresh instead of resuming a previous fetch.
-        folderInfo.getFetcher().clearFetchHistory()
-        addFolderFragment(folderInfo)
+        if (childFragmentManager.findFragmentById(R.id.folder_fragment_container) == null) {
+            folderInfo.getFetcher().clearFetchHistory()
+            addFolderFragment(folderInfo)
+        }
         binding.appBarLayout.setExpanded(true)
         updateNewBadge()
     }
