@@ -84,6 +84,7 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Resets the recycled thumbnail first so a skipped or pending load never shows another
             // item's image.
+            Glide.with(activity).clear(binding.photoFolderPhotoTypeThumbnail);
             binding.photoFolderPhotoTypeThumbnail.setImageResource(com.nhn.android.ndrive.R.drawable.album_empty);
             binding.photoFolderPhotoTypeThumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
