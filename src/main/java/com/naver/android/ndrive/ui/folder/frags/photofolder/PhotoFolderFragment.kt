@@ -871,7 +871,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
     }
 
     private fun initPhotoHideViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             hiddenPhotoViewModel.onSetHiddenFolderSuccess.filterNotNull().onEach {
                 handleHideFolderResult(it, this@PhotoFolderFragment)
             }.launchIn(this)
@@ -1032,6 +1032,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
         // which outlives this view.
         super.onDestroyView()
         fetcher.clearFetchHistory()
+        fetcher.setCallback(null)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
