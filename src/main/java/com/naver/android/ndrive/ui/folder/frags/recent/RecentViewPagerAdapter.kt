@@ -15,8 +15,8 @@ import com.nhn.android.ndrive.R
 class RecentViewPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     /**
-     * Both pages are built once when the adapter is created, and createFragment returns these same
-     * instances, so the position in this array fixes the page order.
+     * Both pages are built when the adapter is created, and createFragment stores each newly built
+     * instance back here, so the position in this array fixes the page order.
      */
     private val listFragments: Array<Fragment> = arrayOf(
         FolderFragment.createFragment(
@@ -51,7 +51,17 @@ class RecentViewPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment
      * here.
      */
     override fun createFragment(position: Int): Fragment {
-        return listFragments[position]
+        val fragment = buildFragment(position)
+        listFragments[position] = fragment
+        return fragment
+    }
+
+    private fun buildFragment(position: Int): Fragment {
+        val type = RecentType.values()[position]
+        val itemType = if (type == RecentType.RECENT_UPDATE) ItemFetchManager.ItemType.RECENT_UPDATE else ItemFetchManager.ItemType.RECENT_OPEN
+        return FolderFragment.createFragment(
+            FolderInfo("/", "", itemType, "/", ResourceUtils.getString(type.stringId))
+        )
     }
 
     /**
