@@ -95,6 +95,8 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
 
     private var overwriteDialog: OverwriteConfirmDialog? = null
 
+    private var isPhotoBookRedDotCollecting = false
+
     val ndsScreen: String = "SharedAlbumList"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -547,12 +549,15 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
         dialog.itemClickEvent.observe(this) { type ->
             onShareTypeSelected(this, dialog, type)
         }
-        // A new collector starts each time the share dialog opens. Each one refreshes the edit
+        // A collector starts the first time the share dialog opens. It refreshes the edit
         // menu whenever the photo-book red-dot flag changes, for as long as the activity is
         // started.
-        launchRepeatOnLifecycle {
-            newFeaturePrefs.shouldShowPhotoBookRedDot().collect {
-                updateEditMenuState()
+        if (!isPhotoBookRedDotCollecting) {
+            isPhotoBookRedDotCollecting = true
+            launchRepeatOnLifecycle {
+                newFeaturePrefs.shouldShowPhotoBookRedDot().collect {
+                    updateEditMenuState()
+                }
             }
         }
         dialog.show(supportFragmentManager, ShareBottomSheetDialogFragment::class.java.name)
