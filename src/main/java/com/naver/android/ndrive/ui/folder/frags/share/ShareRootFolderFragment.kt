@@ -345,9 +345,9 @@ class ShareRootFolderFragment : BaseFolderRootFragment(), FolderFragmentListener
             return current
         }
 
-        // A pager page hosts its folder list as a child fragment; first() throws if that page has
-        // no child fragments yet.
-        return current?.childFragmentManager?.fragments?.first() as? FolderFragment
+        // A pager page hosts its folder list as a child fragment; firstOrNull() gives null if that
+        // page has no child fragments yet.
+        return current?.childFragmentManager?.fragments?.firstOrNull() as? FolderFragment
     }
 
     override fun getCurrentFragment(): Fragment? {
