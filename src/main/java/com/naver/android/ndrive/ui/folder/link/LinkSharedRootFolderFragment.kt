@@ -344,6 +344,9 @@ class LinkSharedRootFolderFragment : BaseFolderRootFragment(), FolderFragmentLis
         // Runs once per view creation with the keys read by readIntentExtras just above. That call
         // must stay first, or both keys are still "".
         linkSharedViewModel.getFileAndLinkProperty(resourceKey, shareKey) { linkProperty, fileResponse ->
+            if (!isAdded || ActivityUtils.isFinishingOrDestroyed(activity)) {
+                return@getFileAndLinkProperty
+            }
             if (fileResponse == null) {
                 Timber.w("fileResponse == null")
                 activity?.finish()
