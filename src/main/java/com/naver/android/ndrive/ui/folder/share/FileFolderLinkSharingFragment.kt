@@ -228,6 +228,7 @@ class FileFolderLinkSharingFragment : LinkSharingBaseFragment() {
             // The switch is toggled first and its new state is read back. Turning editing on also
             // forces download blocking off, both on screen and in the same request.
             binding.allowEditSwitchView.toggle()
+            val wasBlockDownload = binding.plusMenuLayout.blockDownloadSwitch.isChecked
             val request = if (binding.allowEditSwitchView.isChecked) {
                 binding.plusMenuLayout.blockDownloadSwitch.isChecked = false
 
@@ -235,10 +236,11 @@ class FileFolderLinkSharingFragment : LinkSharingBaseFragment() {
             } else {
                 FolderLinkPropertyRequest(ownership = "R")
             }
-            // On failure only the edit switch is reverted, restoring the state the user saw before
-            // the tap.
+            // On failure the edit switch and the download-block switch are reverted, restoring the
+            // state the user saw before the tap.
             linkSharedViewModel.updateFolderLink(linkSharedViewModel.resourceKey, request, updateViewOnFail = {
                 binding.allowEditSwitchView.toggle()
+                binding.plusMenuLayout.blockDownloadSwitch.isChecked = wasBlockDownload
             })
         }
 
