@@ -223,7 +223,7 @@ class FolderSharedInfoActivity : NDriveBaseActivity() {
 
     private fun showUsers(users: List<ShareUser>) {
         adapter.items = users.toMutableList()
-        adapter.notifyItemRangeChanged(0, adapter.itemCount)
+        adapter.notifyDataSetChanged()
     }
 
     private fun updateMemberCount() {

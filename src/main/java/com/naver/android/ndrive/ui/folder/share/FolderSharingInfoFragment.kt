@@ -203,9 +203,8 @@ class FolderSharingInfoFragment : NDriveBaseFragment(), DialogCallbacks {
 
     private fun setMemberItems(list: List<ShareUser>) {
         adapter.items = list.toMutableList()
-        // Only existing positions are refreshed; when the new list has a different size,
-        // adapter.setItems must handle the structural change.
-        adapter.notifyItemRangeChanged(0, adapter.itemCount)
+        // The whole list is refreshed, so a new list of a different size is shown in full.
+        adapter.notifyDataSetChanged()
     }
 
     private fun setClickListeners() = with(binding) {
