@@ -654,9 +654,23 @@ public class InviteUserByContactActivity extends NDriveBaseActivity implements V
             showShortToast(getString(R.string.dialog_message_folder_invite_invalid_contact));
         } else if (isMe(this, input)) {
             showShortToast(getString(R.string.dialog_message_cannot_invite_yourself));
+        } else if (invitedContacts.contains(input)) {
+            // Members who are already invited cannot be selected again.
+        } else if (adapter.getCheckedCount() >= 50) {
+            showShortToast(getString(R.string.toast_message_max_invite_user));
         } else {
             InviteContact contact;
             contact = new InviteContact(1, null, input, input, 0);
+            if (recentList.contains(contact)) {
+                List<InviteContact> contacts = filterContacts(input);
+                updateContactList(contacts);
+                int position = contacts.indexOf(contact);
+                if (position > 0 && !contacts.get(position).isChecked()) {
+                    adapter.toggleChecked(position);
+                    updateInviteButton();
+                }
+                return;
+            }
             // Insert at index 0 so the entry is listed first under the recent header, where
             // toggleChecked(1) expects it.
             recentList.add(0, contact);
