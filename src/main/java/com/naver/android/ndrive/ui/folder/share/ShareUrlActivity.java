@@ -735,8 +735,8 @@ public class ShareUrlActivity extends NDriveBaseActivity implements View.OnClick
     }
 
     /**
-     * The success callback skips the result check and shows the "changed" toast for any response
-     * that reaches onSuccess.
+     * The success callback checks the result code and shows the "changed" toast only for a
+     * successful result; any other result shows an error dialog.
      */
     private void changePassword(final String password) {
         showProgress();
@@ -759,7 +759,11 @@ public class ShareUrlActivity extends NDriveBaseActivity implements View.OnClick
             @Override
             public void onSuccess(Object o) {
                 hideProgress();
-                showShortToast(getString(R.string.dialog_message_folder_url_password_changed));
+                if (ApiResultUtils.isSuccess(ServerType.NDRIVE, o, Object.class)) {
+                    showShortToast(getString(R.string.dialog_message_folder_url_password_changed));
+                } else {
+                    showErrorDialog(ServerType.NDRIVE, o);
+                }
             }
         }, true);
     }
