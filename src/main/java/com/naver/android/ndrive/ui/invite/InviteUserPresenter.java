@@ -392,6 +392,7 @@ public class InviteUserPresenter {
             @Override
             public void onFail(int errorCode, String message) {
                 view.hideProgressView();
+                view.showErrorDialogView(ErrorDialogHelper.ServerType.MAPI, errorCode);
             }
         });
     }
