@@ -37,7 +37,6 @@ import com.naver.android.ndrive.utils.ToastUtils
 import com.naver.android.ndrive.utils.UriUtils
 import com.nhn.android.ndrive.R
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -151,7 +150,7 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
     }
 
     private fun doActionSendMultiple() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val intentUris = getIntentUris()
             if (intentUris.isEmpty()) {
                 ToastUtils.toast(R.string.dialog_message_scheme_parameter, Toast.LENGTH_SHORT)
@@ -169,7 +168,7 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
     }
 
     private fun doActionSend() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             // A private EXTRA_STREAM rejects the whole share. Text and clip data are only tried
             // when there is no stream at all.
             val sendUri = intent.getParcelableExtra(Intent.EXTRA_STREAM) as Uri?
@@ -443,14 +442,14 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
             } else {
                 intentUris = arrayListOf()
                 for (i in 0 until clipData.itemCount) {
-                    // A clip item without a URI adds null, and the filter below keeps nulls.
+                    // A clip item without a URI adds null, and the filter below drops nulls.
                     intentUris.add(clipData.getItemAt(i).uri)
                 }
             }
         }
 
         // Private URIs are dropped silently. The rest of the batch still continues.
-        return intentUris.filterTo(arrayListOf()) { it == null || !isAppPrivateUri(it) }
+        return intentUris.filterTo(arrayListOf()) { it != null && !isAppPrivateUri(it) }
     }
 
     private fun updateImportProgress(progress: Int, max: Int) {
@@ -604,7 +603,7 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
         super.onDestroy()
 
         // The extras are cleared so the shared URIs and text do not stay on the retained intent.
-        intent.extras?.clear()
+        intent.replaceExtras(Bundle())
     }
 
     override fun onDialogClick(dialogType: DialogType?, which: Int) {

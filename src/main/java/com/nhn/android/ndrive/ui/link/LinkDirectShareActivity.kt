@@ -37,7 +37,6 @@ import com.naver.android.ndrive.utils.ToastUtils
 import com.naver.android.ndrive.utils.UriUtils
 import com.nhn.android.ndrive.R
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -129,7 +128,7 @@ class LinkDirectShareActivity : BaseActivity() {
     }
 
     private fun uploadMultipleStreams() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val list = collectSharedUris()
             if (list.isEmpty()) {
                 ToastUtils.showToast(R.string.file_not_supported_type, 0)
@@ -208,11 +207,11 @@ class LinkDirectShareActivity : BaseActivity() {
         if (parcelableArrayListExtra == null) {
             if (clipData != null) {
                 val uriList = ArrayList<Uri>()
-                // A clip item without a URI yields null, which isAppPrivateFile treats as not
-                // private, so null entries can be added here.
+                // A clip item without a URI yields null, which is skipped; isAppPrivateFile would
+                // treat it as not private.
                 for (i in 0 until clipData.itemCount) {
                     val itemUri = clipData.getItemAt(i).uri
-                    if (!isAppPrivateFile(itemUri)) {
+                    if (itemUri != null && !isAppPrivateFile(itemUri)) {
                         uriList.add(itemUri)
                     }
                 }
@@ -377,7 +376,7 @@ class LinkDirectShareActivity : BaseActivity() {
     }
 
     private fun handleSendIntent() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             // A private-file stream is treated as absent, so the code falls back to EXTRA_TEXT and
             // then clip data rather than failing.
             val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.takeUnless { isAppPrivateFile(it) }
@@ -584,6 +583,6 @@ class LinkDirectShareActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Clearing extras on destroy drops the shared URIs and text held by the intent.
-        intent.extras?.clear()
+        intent.replaceExtras(Bundle())
     }
 }
