@@ -99,6 +99,7 @@ class CustomMapView @JvmOverloads constructor(
 
             // Releases the map first, then recycles pooled bitmaps no longer used by markers.
             override fun onDestroy(owner: LifecycleOwner) {
+                LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback)
                 onDestroy()
                 bitmapPool.clear()
             }
@@ -387,10 +388,23 @@ class CustomMapView @JvmOverloads constructor(
                 disposable.add(single.subscribe(consumer) { error -> Timber.d(error) })
             }
 
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                errorDrawable?.let { onResourceReady(drawableToBitmap(it), null) }
+            }
+
             override fun onLoadCleared(placeholder: Drawable?) {
 
             }
         })
+    }
+
+    private fun drawableToBitmap(drawable: Drawable): Bitmap {
+        val width = context.resources.getDimensionPixelSize(R.dimen.map_marker_thumbnail_width)
+        val height = context.resources.getDimensionPixelSize(R.dimen.map_marker_thumbnail_height)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        drawable.setBounds(0, 0, width, height)
+        drawable.draw(Canvas(bitmap))
+        return bitmap
     }
 
     private fun toDescriptor(bitmap: Bitmap): BitmapDescriptor {
