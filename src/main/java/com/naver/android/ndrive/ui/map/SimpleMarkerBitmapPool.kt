@@ -27,8 +27,10 @@ class SimpleMarkerBitmapPool(val maxSize: Int) {
     }
 
     fun clear() {
-        bitmaps.forEach { it?.recycle() }
-        bitmaps.clear()
+        synchronized(lock) {
+            bitmaps.forEach { it?.recycle() }
+            bitmaps.clear()
+        }
     }
 
     fun createOrReuseBitmap(): Bitmap {
