@@ -83,13 +83,14 @@ class MomentFlashbackItemFetcher : BaseItemFetcher<Flashback>(), SlideshowParent
                         if (CollectionUtils.isNotEmpty(dayList)) {
                             addFetchedItems(position, dayList)
                         } else {
-                            // An empty result still completes the fetch, unlike the null and
-                            // failure cases below, which only zero the count.
+                            // An empty result still completes the fetch, like the null case
+                            // below, unlike the failure case, which only zeroes the count.
                             setItemCount(0)
                         }
                         notifyFetchComplete()
                     } ?: run {
                         setItemCount(0)
+                        notifyFetchComplete()
                     }
                 }
 
