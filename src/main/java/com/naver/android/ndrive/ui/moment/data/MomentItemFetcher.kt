@@ -166,7 +166,7 @@ class MomentItemFetcher(private val catalogTypes: ArrayList<AlbumCatalogType>) :
                 return i
             }
         }
-        // Returns 0, not -1, when the id is absent, so removeItemById then removes the first item.
+        // Returns 0, not -1, when the id is absent; removeItemById checks the id before removing.
         return 0
     }
 
@@ -219,6 +219,8 @@ class MomentItemFetcher(private val catalogTypes: ArrayList<AlbumCatalogType>) :
 
     fun removeItemById(albumId: Long) {
         val position = getItemPositionById(albumId)
-        removeItem(position)
+        if (getItem(position)?.albumId == albumId) {
+            removeItem(position)
+        }
     }
 }
