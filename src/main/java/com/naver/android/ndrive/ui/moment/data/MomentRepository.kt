@@ -529,8 +529,9 @@ open class MomentRepository {
         generateDataListJob = CoroutineScope(Dispatchers.Main).launch {
             // The list is cleared and refilled on the main dispatcher, after the IO work returns,
             // so observers of loadDataList never see a half-built list.
+            val updatedList = getUpdateDataList()
             momentDataList.clear()
-            momentDataList.addAll(getUpdateDataList())
+            momentDataList.addAll(updatedList)
             loadDataList.value = LiveDataEvent(momentDataList.size)
         }
     }
