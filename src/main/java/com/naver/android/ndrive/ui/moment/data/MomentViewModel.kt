@@ -50,6 +50,7 @@ import com.naver.android.ndrive.utils.SettingsUtils
 import com.naver.android.ndrive.utils.SpaceUtils
 import com.naver.android.ndrive.utils.ToastUtils
 import com.nhn.android.ndrive.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -83,6 +84,8 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
     private val newFeaturePrefs: NewFeaturePreferencesRepository by lazy {
         createNewFeaturePrefsRepository()
     }
+
+    private var photoBookDotJob: Job? = null
 
     private fun createNewFeaturePrefsRepository(): NewFeaturePreferencesRepository {
         val app = NaverNDriveApplication.context
@@ -556,7 +559,7 @@ abstract class MomentViewModel(val repository: MomentRepository) : ViewModel() {
     fun showTravelsBottomMenuDialog(context: Context, item: Album) {
         val menuList = ArrayList<BottomListMenuType>().apply {
             // The share item's new-feature dot follows the photo book preference
-            add(BottomListMenuType.SHARE.also { viewModelScope.launch { newFeaturePrefs.shouldShowPhotoBookRedDot().collect { value -> it.isNewDot = value } } })
+            add(BottomListMenuType.SHARE.also { photoBookDotJob?.cancel(); photoBookDotJob = viewModelScope.launch { newFeaturePrefs.shouldShowPhotoBookRedDot().collect { value -> it.isNewDot = value } } })
             add(BottomListMenuType.ADD_TO_ALBUM)
             // LINE entries are separators between menu groups.
             add(BottomListMenuType.LINE)
