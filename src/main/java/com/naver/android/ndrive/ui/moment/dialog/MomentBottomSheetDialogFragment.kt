@@ -36,7 +36,6 @@ class MomentBottomSheetDialogFragment : BaseListBottomSheetDialogFragment() {
                 .error(ContextCompat.getDrawable(context, R.drawable.album_empty))
                 .signature(NdriveSignature(context, thumbnailUrl?.toString() ?: ""))
                 .transition(DrawableTransitionOptions.withCrossFade(200))
-                .centerInside()
                 .into(this)
         }
     }
