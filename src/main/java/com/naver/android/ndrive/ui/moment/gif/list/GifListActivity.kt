@@ -179,11 +179,13 @@ class GifListActivity : NDriveBaseActivity() {
         })
 
         // Runs after the mediator and tab listener are attached, so the jump to the requested tab
-        // fires onTabSelected and consumes the extra. The extra holds an enum ordinal, so the
-        // pager page order must match GifListTabType declaration order.
+        // fires onTabSelected without logging. The extra is then removed, since no selection
+        // fires when the requested tab is already current. The extra holds an enum ordinal, so
+        // the pager page order must match GifListTabType declaration order.
         intent?.let {
             val tabTypeOrdinal = it.getIntExtra(EXTRA_KEY_TAB, GifListTabType.RECOMMEND_GIF.ordinal)
             binding.animateViewPager.setCurrentItem(tabTypeOrdinal, false)
+            it.removeExtra(EXTRA_KEY_TAB)
         }
     }
 
