@@ -43,7 +43,7 @@ internal suspend fun SavedGifListFragment.photoHideSuccess(result: Pair<Int, Lis
         // result.first is passed through unchanged; hiddenIds.size is the count shown, e.g. three
         // ids give three.
         HiddenSnackBarUtil.showHide(binding.root, result.first, hiddenIds.size)
-        changeListMode.value = ListMode.EDIT
+        changeListMode.value = ListMode.NORMAL
         // Full refresh because several rows may have been removed.
         adapter.notifyDataSetChanged()
     }
