@@ -54,10 +54,10 @@ class MomentListAdapter : RecyclerView.Adapter<MomentListViewHolder>() {
         set(value) {
             if (field != value) {
                 field = value
-                updateSuggestPosition()
-                // The suggest position is recomputed at once. The full refresh runs on a later
+                // The suggest position is recomputed together with the full refresh on a later
                 // main-thread pass.
                 Handler(Looper.getMainLooper()).post {
+                    updateSuggestPosition()
                     notifyDataSetChanged()
                 }
             }
@@ -88,10 +88,8 @@ class MomentListAdapter : RecyclerView.Adapter<MomentListViewHolder>() {
             viewType == MomentItemViewType.SUGGEST_SCROLL.ordinal -> {
                 if (holder is SuggestScrollViewHolder) {
                     val albumIndex = findSuggestAlbumIndex()
-                    // This is the column of the album in its grid row, counted from the suggest
-                    // row. For example, spanSize 3, album at 3 and suggest row at 5 gives 3 - (5 -
-                    // 3) = 1.
-                    val arrowPosition = spanSize - (position - albumIndex)
+                    // This is the column of the album in its grid row.
+                    val arrowPosition = findAlbumColumn(albumIndex)
                     holder.setTitle(dataList[albumIndex].albumName)
                     holder.setArrowPosition(spanSize, arrowPosition)
                 }
@@ -169,8 +167,15 @@ class MomentListAdapter : RecyclerView.Adapter<MomentListViewHolder>() {
 
     private fun dismissSuggest() {
         suggestData = null
-        notifyItemRemoved(suggestedListPosition)
         updateSuggestPosition()
+    }
+
+    private fun findAlbumColumn(albumIndex: Int): Int {
+        var currentSpanIndex = 0
+        for (position in 0..albumIndex) {
+            currentSpanIndex = if (isSpecialItem(position, dataList[position])) 0 else (currentSpanIndex + 1) % spanSize
+        }
+        return (currentSpanIndex + spanSize - 1) % spanSize
     }
 
     private fun toDataPosition(position: Int): Int {
