@@ -54,8 +54,8 @@ class SuggestScrollViewHolder(
         item?.let {
             (it as List<Album>).let { data ->
                 when {
-                    // Up to two albums show as fixed cards; more switch to the scrolling list.
-                    data.size <= 2 -> {
+                    // Exactly two albums show as fixed cards; any other count uses the scrolling list.
+                    data.size == 2 -> {
                         binding.list.visibility = View.GONE
                         binding.nonListGroup.visibility = View.VISIBLE
                         bindPreviewCards(data)
