@@ -48,6 +48,14 @@ public class MusicDownloadAdapter extends BaseAdapter {
 	 */
 	public void setItems(ArrayList<MediaData> musicItems) {
 		this.musicItems = musicItems;
+		checkedCount = 0;
+		if (musicItems != null) {
+			for (MediaData item : musicItems) {
+				if (item != null && item.isChecked()) {
+					checkedCount++;
+				}
+			}
+		}
 
 		notifyDataSetChanged();
 	}
