@@ -154,8 +154,6 @@ public class MusicDownloadFragment extends MusicBaseFragment {
 					setSelectFile(position);
 					break;
 			}
-			// SELECT is logged for every tap, so a tap in edit mode logs it twice.
-			EventLogger.event(getNdsScreen(), getNdsCategory(), ActionType.SELECT);
 		});
 		listView.setOnItemLongClickListener((parent, view, position, id) -> {
 			// 일반 모드일 때만 편집 모드로 전환한다
@@ -173,9 +171,11 @@ public class MusicDownloadFragment extends MusicBaseFragment {
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				// An empty list returns early, so the refresh setting from the previous scroll
-				// stays as it was.
+				// An empty list returns early, with pull-to-refresh left enabled.
 				if (view == null || view.getCount() <= 0) {
+					if (refreshLayout != null) {
+						refreshLayout.setEnabled(true);
+					}
 					return;
 				}
 
@@ -567,10 +567,9 @@ public class MusicDownloadFragment extends MusicBaseFragment {
 				if (!playerQueue.containMusicList(musicFile)) {
 					PlayerItem item = new PlayerItem();
 					File file = new File(musicFile.getData());
-					// A missing file ends the whole pass, not just this entry: later files are not
-					// queued and onFetchAllComplete is not called.
+					// A missing file is skipped; later files are still queued.
 					if (!file.exists()) {
-						return;
+						continue;
 					}
 
 					item.setMusicUri(Uri.fromFile(file).toString());
