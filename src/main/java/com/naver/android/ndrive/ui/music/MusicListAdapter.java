@@ -114,6 +114,9 @@ public class MusicListAdapter extends BaseAdapter {
 			photoItemHolder.titleLayout.setVisibility(View.GONE);
 			photoItemHolder.titleText.setText(null);
 			photoItemHolder.artistText.setText(null);
+			photoItemHolder.titleText.setTextColor(activity.getResources().getColor(R.color.music_item_normal));
+			photoItemHolder.artistText.setTextColor(activity.getResources().getColor(R.color.music_artist_item_normal));
+			photoItemHolder.playIcon.setVisibility(View.GONE);
 		} else {
 
 			// A positive item count marks the first row of a group. The header shows the group
