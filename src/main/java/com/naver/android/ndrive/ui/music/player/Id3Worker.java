@@ -136,8 +136,9 @@ public class Id3Worker extends Worker {
     }
 
     /**
-     * Skips the first 8 bytes of the first USLT frame and decodes the rest, using a guessed
-     * charset. Any error gives null lyrics, not a failure.
+     * Skips the header and content descriptor of the first USLT frame and decodes the rest, using
+     * UTF-8 when the encoding byte says so, otherwise a guessed charset. Any error gives null
+     * lyrics, not a failure.
      */
     private String readLyrics(Map<String, ID3v2FrameSet> frameSets) throws IOException {
         try {
@@ -154,16 +155,17 @@ public class Id3Worker extends Worker {
                     ID3v2Frame frame = usltIterator.next();
                     byte[] sourceData = frame.getData();
                     byte[] lang = new byte[4];
-                    // Throws for frames shorter than 8 bytes; the catch below turns this into
+                    // Throws for frames shorter than 4 bytes; the catch below turns this into
                     // null.
-                    byte[] contDescriptor = new byte[sourceData.length - 8];
+                    int lyricsStart = lyricsOffset(sourceData);
+                    byte[] contDescriptor = new byte[sourceData.length - lyricsStart];
                     System.arraycopy(sourceData, 0, lang, 0, 4);
-                    System.arraycopy(sourceData, 8, contDescriptor, 0, contDescriptor.length);
+                    System.arraycopy(sourceData, lyricsStart, contDescriptor, 0, contDescriptor.length);
 
-                    // The result of this call is discarded, so only the text from byte 8 onward is
-                    // returned.
+                    // The result of this call is discarded, so only the text after the content
+                    // descriptor is returned.
                     IOUtils.toString(lang, detectCharset(lang));
-                    return IOUtils.toString(contDescriptor, detectCharset(contDescriptor));
+                    return IOUtils.toString(contDescriptor, textCharset(sourceData, contDescriptor));
                 }
             }
         } catch (Exception e) {
@@ -174,8 +176,9 @@ public class Id3Worker extends Worker {
     }
 
     /**
-     * Drops the leading encoding byte of the first TIT2 frame and guesses the charset from the
-     * remaining bytes; returns null if the frame is missing or any error occurs.
+     * Drops the leading encoding byte of the first TIT2 frame and uses UTF-8 when that byte says
+     * so, otherwise guesses the charset from the remaining bytes; returns null if the frame is
+     * missing or any error occurs.
      */
     private String readTitle(Map<String, ID3v2FrameSet> frameSets) throws IOException {
         String title = null;
@@ -192,7 +195,7 @@ public class Id3Worker extends Worker {
                     byte[] titleArray = new byte[sourceData.length - 1];
                     System.arraycopy(sourceData, 1, titleArray, 0, titleArray.length);
 
-                    title = IOUtils.toString(titleArray, detectCharset(titleArray));
+                    title = IOUtils.toString(titleArray, textCharset(sourceData, titleArray));
                     Timber.d("title == " + title);
                 }
             }
@@ -219,7 +222,7 @@ public class Id3Worker extends Worker {
                     byte[] albumArray = new byte[sourceData.length - 1];
                     System.arraycopy(sourceData, 1, albumArray, 0, albumArray.length);
 
-                    album = IOUtils.toString(albumArray, detectCharset(albumArray));
+                    album = IOUtils.toString(albumArray, textCharset(sourceData, albumArray));
                     Timber.d("album == " + album);
                 }
             }
@@ -246,7 +249,7 @@ public class Id3Worker extends Worker {
                     byte[] artistArray = new byte[sourceData.length - 1];
                     System.arraycopy(sourceData, 1, artistArray, 0, artistArray.length);
 
-                    artist = IOUtils.toString(artistArray, detectCharset(artistArray));
+                    artist = IOUtils.toString(artistArray, textCharset(sourceData, artistArray));
                     Timber.d("artist == " + artist);
                 }
             }
@@ -255,6 +258,21 @@ public class Id3Worker extends Worker {
         }
 
         return artist;
+    }
+
+    private String textCharset(byte[] sourceData, byte[] text) {
+        return sourceData[0] == TEXT_ENCODING_UTF_8 ? CHARSET_UTF_8 : detectCharset(text);
+    }
+
+    private int lyricsOffset(byte[] data) {
+        boolean wide = data[0] == 1 || data[0] == 2;
+        int i = 4;
+        while (i < data.length) {
+            if (!wide && data[i] == 0) return i + 1;
+            if (wide && i + 1 < data.length && data[i] == 0 && data[i + 1] == 0) return i + 2;
+            i += wide ? 2 : 1;
+        }
+        return data.length;
     }
 
     private boolean isMp3File() {
