@@ -155,6 +155,7 @@ public class MusicNotification extends Notification {
 
     private void downloadPhoto(final MusicData data) {
         ImageCache imageCache = ImageCacheManager.getInstance().getImageCache();
+        final RemoteViews targetView = remoteView;
 
         /*
          * preview 이미지 조회
@@ -191,12 +192,12 @@ public class MusicNotification extends Notification {
                     options.inSampleSize = ImageResizer.calculateInSampleSize(options, targetSize, targetSize);
                     options.inJustDecodeBounds = false;
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-                    remoteView.setImageViewBitmap(R.id.music_notification_thumbnail_image, bitmap);
+                    targetView.setImageViewBitmap(R.id.music_notification_thumbnail_image, bitmap);
                 }
 
                 @Override
                 public void onError(int errorCode, InputStream errorPayload) {
-                    remoteView.setImageViewResource(R.id.music_notification_thumbnail_image, R.drawable.ic_launcher);
+                    targetView.setImageViewResource(R.id.music_notification_thumbnail_image, R.drawable.ic_launcher);
                 }
 
                 // A cancelled download leaves whatever image the view already had.
