@@ -908,7 +908,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnPreparedL
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(it);
     }
     
-    private void broadcastProgress() {
+    private synchronized void broadcastProgress() {
         if (mediaPlayer == null) {
             return;
         }
@@ -1108,6 +1108,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnPreparedL
 
     private void startProgressTimer() {
         // Progress is broadcast every second, starting immediately, on the Timer's own thread.
+        cancelProgressTimer();
         progressTimer = new Timer();
         progressTimer.schedule(new TimerTask() {
             @Override
