@@ -17,6 +17,7 @@ import com.nhn.android.ndrive.R
 class MusicPlayerActivity : VaultBaseActivity() {
     private val binding by lazy { ActivityMusicPlayerBinding.inflate(layoutInflater) }
     private var currentFragment: MusicPlayerFragment? = null
+    private var isRestarted = false
 
     override fun isRestrictedToEnter(): Boolean = true
 
@@ -25,8 +26,12 @@ class MusicPlayerActivity : VaultBaseActivity() {
         setContentView(binding.root)
         setupWindowFlags()
         // After a restart the fragment manager restores the player fragment, so adding one again
-        // would duplicate it; currentFragment then stays null.
-        if(savedInstanceState?.getBoolean(STATE_RESTART) == true) return
+        // would duplicate it; currentFragment then refers to the restored one.
+        if(savedInstanceState?.getBoolean(STATE_RESTART) == true) {
+            isRestarted = true
+            currentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? MusicPlayerFragment
+            return
+        }
         showPlayerFragment()
     }
 
@@ -97,6 +102,7 @@ class MusicPlayerActivity : VaultBaseActivity() {
      * this instance.
      */
     override fun onBaseWorkDone() {
+        if (isRestarted) return
         currentFragment?.autoStartMusicIfNeed()
     }
 
