@@ -77,9 +77,8 @@ class MusicPlayListDragDropAdapter(val clickListener: RecyclerItemClickListener)
     fun changePlayingState(recyclerView: RecyclerView) {
         val lm = recyclerView.layoutManager as LinearLayoutManager
         for (i in lm.findFirstVisibleItemPosition()..lm.findLastVisibleItemPosition()) {
-            // The cast assumes every visible position already has a bound holder; a position
-            // without one gives null and the cast throws.
-            val vh = recyclerView.findViewHolderForLayoutPosition(i) as MusicPlayListItemViewHolder
+            // A visible position may not have a bound holder yet; such positions are skipped.
+            val vh = recyclerView.findViewHolderForLayoutPosition(i) as? MusicPlayListItemViewHolder ?: continue
             if (vh.isPlayingItem()) {
                 notifyItemChanged(i)
             }
