@@ -92,16 +92,18 @@ class MusicPlayListItemViewHolder(
                 artist: String,
                 album: String
             ) {
-                // The position is read again inside the callback because the holder may have been
-                // moved or rebound after the request started.
-                val item = musicPlayerItemManager.getItem(absoluteAdapterPosition)
-                item?.apply {
+                // The result is written into the item that started the request, and the views are
+                // updated only while the holder still shows that item, because the holder may have
+                // been moved or rebound after the request started.
+                data.apply {
                     this.title = title
                     this.artist = artist
                     this.album = album
                 }
-                binding.nameText.text = title
-                binding.subFirstText.text = artist
+                if (musicPlayerItemManager.getItem(absoluteAdapterPosition) == data) {
+                    binding.nameText.text = title
+                    binding.subFirstText.text = artist
+                }
             }
         })
     }
@@ -161,6 +163,7 @@ class MusicPlayListItemViewHolder(
                     }
                 })
         } ?: run {
+            Glide.with(itemView.context).clear(binding.thumbnailImage)
             binding.thumbnailImage.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.mobile_thumbnail_file_mp_3))
             binding.thumbnailImageOutline.visibility = View.GONE
             binding.thumbnailImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
