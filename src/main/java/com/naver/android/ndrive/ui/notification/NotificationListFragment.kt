@@ -44,6 +44,7 @@ import com.naver.android.ndrive.utils.launchRepeatOnLifecycle
 import com.naver.android.ndrive.utils.toPx
 import com.naver.webview.core.ui.SimpleBrowserActivity
 import com.nhn.android.ndrive.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -63,6 +64,7 @@ class NotificationListFragment : NDriveBaseFragment() {
 
     private lateinit var adapter: NotificationListAdapter
     private lateinit var actionbarController: ActionbarController
+    private var fileItemJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -141,9 +143,9 @@ class NotificationListFragment : NDriveBaseFragment() {
         adapter.onRejectClickEvent.observe(viewLifecycleOwner) { handleDeclineClick(it) }
         adapter.onAcceptClickEvent.observe(viewLifecycleOwner) { handleAcceptClick(it) }
 
-        // loadStateFlow and the paging data are collected in the fragment's lifecycleScope, not
-        // the view's. Each onViewCreated adds another collector.
-        lifecycleScope.launch {
+        // loadStateFlow and the paging data are collected in the view's lifecycleScope, so the
+        // collectors end with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow
                 .collectLatest {
                     // The spinner shows only for loads not started by pull-to-refresh, so the
@@ -180,7 +182,7 @@ class NotificationListFragment : NDriveBaseFragment() {
                 }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.notifications
                 .collectLatest {
                     adapter.submitData(it)
@@ -378,9 +380,10 @@ class NotificationListFragment : NDriveBaseFragment() {
         }
 
         // Collects only the first emitted item and then cancels its own coroutine, so one tap
-        // opens at most one screen. Each tap starts a new collector on the shared fileItem flow,
-        // so a collector still waiting from an earlier tap can also fire on the same item.
-        lifecycleScope.launch {
+        // opens at most one screen. A collector still waiting from an earlier tap is cancelled
+        // before the new one starts.
+        fileItemJob?.cancel()
+        fileItemJob = lifecycleScope.launch {
             viewModel.fileItem.collect {
                 val intent = Intent(activity, MyFolderActivity::class.java)
                 intent.putExtra("extraResourceKey", it.resourceKey)
@@ -427,7 +430,8 @@ class NotificationListFragment : NDriveBaseFragment() {
 
         // Same one-shot collect-then-cancel as in startMyFolderActivity; the last argument true
         // asks the view model for a resource key of a folder owned by someone else.
-        lifecycleScope.launch {
+        fileItemJob?.cancel()
+        fileItemJob = lifecycleScope.launch {
             viewModel.fileItem.collect {
                 SharedFolderActivity.startActivity(activity, it.resourceKey, it.resourcePath, false)
                 this.cancel()
@@ -467,7 +471,8 @@ class NotificationListFragment : NDriveBaseFragment() {
 
         // One-shot collector; a null resource key is passed on as an empty string rather than
         // skipping the screen.
-        lifecycleScope.launch {
+        fileItemJob?.cancel()
+        fileItemJob = lifecycleScope.launch {
             viewModel.fileItem.collect {
                 ShareCommentHistoryActivity.startActivity(context, it.resourceKey ?: "", true,
                     ShareCommentHistoryPagerAdapter.TabType.COMMENT)
