@@ -258,13 +258,18 @@ class NotificationListViewModel : ViewModel() {
                 .getResourceKeyByPath(path, ownerId?.toLongOrNull(), srcSvrId, isOwner)
             apiCall.enqueue(object : DriveApiCallback<GetResourceKeyByPathResponse>() {
                 // On success this only chains into requestFileDetail, which later emits the file
-                // and clears loading; an empty key leaves loading set to true.
+                // and clears loading; an empty key reports 1001 and clears loading.
                 override fun onResponse(response: GetResourceKeyByPathResponse) {
                     // The callback does not clear loading itself, because the follow-up detail
                     // request sets it again and clears it when it finishes.
                     val resourceKey = response.getResourceKey()
                     if (!resourceKey.isNullOrEmpty()) {
                         requestFileDetail(resourceKey)
+                    } else {
+                        viewModelScope.launch {
+                            errorCode.emit(1001)
+                        }
+                        setLoading(false)
                     }
                 }
 
