@@ -148,8 +148,10 @@ public abstract class PhotoBaseFragment extends NDriveBaseFragment implements On
             listener.onActionBarVisibleRightButton(View.GONE);
         } else if (getItemCount() == 0 || getItemCount() == -1) {
             listener.onActionBarEnabledRightButton(false);
+            listener.onActionBarVisibleRightButton(View.VISIBLE);
         } else {
             listener.onActionBarEnabledRightButton(true);
+            listener.onActionBarVisibleRightButton(View.VISIBLE);
         }
     }
 
