@@ -120,6 +120,7 @@ public class AlbumImageAdapter extends BaseAdapter {
             // Item not loaded yet: show a placeholder and request it
             holder.thumbnailImage.setImageResource(R.drawable.img_box);
             holder.checkImage.setVisibility(View.GONE);
+            holder.checkBackgroundImage.setVisibility(View.GONE);
             itemFetcher.fetch(position);
         }
 
