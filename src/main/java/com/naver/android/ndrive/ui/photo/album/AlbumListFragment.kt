@@ -102,7 +102,10 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             override fun getItemCount() = myAlbumListAdapter.itemCount
             override fun isIndexSelectable(index: Int) = index > 0 && myAlbumListAdapter.showCheckbox
             override fun isSelected(index: Int) = myAlbumListAdapter.isChecked(index)
-            override fun setSelected(index: Int, selected: Boolean) = onDragSelectChanged(mutableSetOf(index))
+            override fun setSelected(index: Int, selected: Boolean) {
+                myAlbumListAdapter.fetcher?.setChecked(index - 1, selected)
+                onDragSelectChanged(mutableSetOf())
+            }
         })
     }
 
@@ -1188,6 +1191,7 @@ class AlbumListFragment : PhotoBaseFragment(), PhotoViewPagerItem {
             // progress is shown and the menus update in the callback. Clearing is immediate.
             showProgressDelayed(true)
             myAlbumListAdapter.checkAll {
+                hideProgress()
                 updateEditActionbar()
                 updateEditMenu()
             }
