@@ -51,7 +51,7 @@ class SetAlbumCoverActivity : NDriveBaseActivity() {
 
     private fun initViewModel() {
         // Without an album there is nothing to fetch, so the screen cancels at once; viewModel
-        // then stays uninitialized, and the later steps in onCreate would fail on that lateinit
+        // then stays uninitialized, and onCreate skips the later steps that read that lateinit
         // property.
         val arg = intent.getParcelableExtra<Album>(UserAlbumActivity.EXTRA_KEY_ALBUM)
         if (arg == null) {
@@ -80,6 +80,7 @@ class SetAlbumCoverActivity : NDriveBaseActivity() {
         showProgress()
 
         initViewModel()
+        if (!::viewModel.isInitialized) return
 
         setupActionbar()
         setupRecyclerView()
