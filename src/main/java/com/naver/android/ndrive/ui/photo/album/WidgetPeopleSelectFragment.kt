@@ -56,7 +56,7 @@ class WidgetPeopleSelectFragment : NDriveBaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.isLoading.observe(activity as BaseActivity) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             if (it) {
                 showProgressDelayed(true)
             } else {
@@ -72,7 +72,7 @@ class WidgetPeopleSelectFragment : NDriveBaseFragment() {
             }
         }
 
-        viewModel.albumList.observe(activity as BaseActivity) { faceAlbumList ->
+        viewModel.albumList.observe(viewLifecycleOwner) { faceAlbumList ->
             if (faceAlbumList.isEmpty()) {
                 showEmptyView()
                 binding.faceAlbumListView.visibility = View.GONE
