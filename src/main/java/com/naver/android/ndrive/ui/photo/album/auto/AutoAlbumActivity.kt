@@ -74,6 +74,7 @@ import com.naver.android.ndrive.utils.setAlphaEnabled
 import com.naver.android.ndrive.utils.toList
 import com.nhn.android.ndrive.R
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -179,6 +180,7 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
     }
 
     private var overwriteDialog: OverwriteConfirmDialog? = null
+    private var shareRefreshJob: Job? = null
 
     lateinit var binding: AlbumDetailActivityBinding
 
@@ -1551,8 +1553,11 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
             itemClickEvent.observe(this@AutoAlbumActivity) {
                 onShareTypeClick(it)
             }
-            // The collector is tied to this activity's lifecycle, not to the dialog's.
-            this@AutoAlbumActivity.launchRepeatOnLifecycle(block = ShareRefreshCollector(this, this@AutoAlbumActivity))
+            // The collector is tied to this activity's lifecycle, not to the dialog's, because the
+            // refresh arrives after the sheet is dismissed; the previous share's collector is
+            // cancelled first.
+            shareRefreshJob?.cancel()
+            shareRefreshJob = this@AutoAlbumActivity.launchRepeatOnLifecycle(block = ShareRefreshCollector(this, this@AutoAlbumActivity))
         }
         val fragmentManager = supportFragmentManager
         val tag = ShareBottomSheetDialogFragment::class.java.name
