@@ -126,6 +126,7 @@ class CheckViewModel(var fetcher: BaseItemFetcher<*>? = null) : BaseViewModel() 
                     itemFetcher.callback = it
                 } ?: itemFetcher.clearCallbacks()
 
+                showProgress.postValue(false)
                 groupCheckComplete.postValue(false)
             }
         }
