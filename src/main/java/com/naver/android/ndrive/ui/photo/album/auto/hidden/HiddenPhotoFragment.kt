@@ -66,12 +66,17 @@ class HiddenPhotoFragment : Hilt_HiddenPhotoFragment() {
         }
     }
 
+    private lateinit var viewDragSelectTouchListener: GestureDragSelectTouchListener
+
     /**
-     * Lazy so it is built after onCreateView has set binding; touching it earlier would fail on
-     * the uninitialized lateinit.
+     * Rebuilt for each new view in initRecyclerView, after onCreateView has set binding; touching
+     * it earlier would fail on the uninitialized lateinit.
      */
-    val dragSelectTouchListener: GestureDragSelectTouchListener by lazy {
-        GestureDragSelectTouchListener.create(binding.recyclerView, object : DragSelectReceiver {
+    val dragSelectTouchListener: GestureDragSelectTouchListener
+        get() = viewDragSelectTouchListener
+
+    private fun createDragSelectTouchListener(): GestureDragSelectTouchListener {
+        return GestureDragSelectTouchListener.create(binding.recyclerView, object : DragSelectReceiver {
             override fun getItemCount(): Int = adapter.itemCount
             // A cell can be drag-selected only when it has data, is not view type 1, and the list
             // is in edit mode.
@@ -123,6 +128,7 @@ class HiddenPhotoFragment : Hilt_HiddenPhotoFragment() {
             layoutManager = GridLayoutManager(context, 3)
             adapter = this@HiddenPhotoFragment.adapter
             addOnScrollListener(binding.fastScrollView.scrollListener)
+            viewDragSelectTouchListener = createDragSelectTouchListener()
             addOnItemTouchListener(dragSelectTouchListener)
         }
         ReactiveLayoutUtils.setRecyclerViewGridSpanCount(binding.recyclerView, ReactiveGridType.PHOTO_DEFAULT)
@@ -226,8 +232,8 @@ class HiddenPhotoFragment : Hilt_HiddenPhotoFragment() {
             val hiddenNewestSort = SortPreferences.PhotoSortOptions(menuId, FileSortType.CREATE, SortOrderType.DESC)
             val hiddenOldestSort = SortPreferences.PhotoSortOptions(menuId, FileSortType.CREATE, SortOrderType.ASC)
 
-            // Matching relies on PhotoSortOptions equality; anything unmatched, including the
-            // "album_hidden" values posted by the popup, gets an empty title.
+            // Matching relies on PhotoSortOptions equality; anything unmatched gets an empty
+            // title.
             val title = when (it) {
                 albumFavSort -> getString(R.string.sort_order_by_taken_desc)
                 SortPreferences.PhotoSortOptions("album_favorite", FileSortType.SHOOTING_DATE, SortOrderType.ASC) -> getString(R.string.sort_order_by_taken_asc)
