@@ -166,7 +166,9 @@ class HiddenPhotoItemFetcher private constructor() : PropStatBaseItemFetcher<Pro
                 val msg = it?.description ?: ""
                 // Server-reported failures use code -999 with the server description, or an empty
                 // message when none is given.
-                notifyFetchError(-999, msg)
+                withContext(Dispatchers.Main) {
+                    notifyFetchError(-999, msg)
+                }
             },
             {
                 withContext(Dispatchers.Main) {
