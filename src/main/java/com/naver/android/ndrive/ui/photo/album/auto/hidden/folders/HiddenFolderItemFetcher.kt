@@ -27,8 +27,8 @@ class HiddenFolderItemFetcher : PropStatBaseItemFetcher<PropStat>() {
         coroutineScope.launch {
 
             val result = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
-                // The request always asks for offset 0 and one page, whatever start is.
-                apiFileApis.getHiddenFolderList(sort, order, 0, itemsPerRequestCount)
+                // The request asks for one page from the clamped start.
+                apiFileApis.getHiddenFolderList(sort, order, start.coerceAtLeast(0), itemsPerRequestCount)
             }
 
             when (result) {
@@ -43,7 +43,7 @@ class HiddenFolderItemFetcher : PropStatBaseItemFetcher<PropStat>() {
                     // A short page means the list has ended. The count is trimmed to the real end,
                     // e.g. start 0 with 30 of 50 gives 30.
                     if (propStats.size < itemsPerRequestCount)
-                        setItemCount(start + propStats.size)
+                        setItemCount(start.coerceAtLeast(0) + propStats.size)
 
                     if (propStats.isNotEmpty())
                         // A negative start such as Int.MIN_VALUE is stored from index 0.
