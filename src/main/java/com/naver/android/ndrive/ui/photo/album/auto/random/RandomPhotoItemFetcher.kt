@@ -141,7 +141,7 @@ class RandomPhotoItemFetcher private constructor() : PropStatBaseItemFetcher<MyP
                     if (this@RandomPhotoItemFetcher.itemCount < 0) {
                         // Both the placeholders and the real files are written from position 0, so
                         // the real files are written over the leading placeholders.
-                        addPlaceholderItems(50)
+                        addPlaceholderItems(minOf(50, value.files?.size ?: 0))
                     }
                     addFetchedItems(0, value.files)
                 }
