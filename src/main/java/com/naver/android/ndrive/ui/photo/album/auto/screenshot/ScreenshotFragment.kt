@@ -87,10 +87,11 @@ class ScreenshotFragment : AutoAlbumBaseFragment() {
             }
 
             override fun setSelected(index: Int, selected: Boolean) {
-                // Drag-select routes every index through the same toggle as a tap, so the
-                // `selected` argument is ignored; a toggle on an index already in the wanted state
-                // flips it back.
-                onItemClickAction(index)
+                // Drag-select routes an index through the same toggle as a tap, but only when
+                // its checked state differs from the wanted `selected` state.
+                if (isSelected(index) != selected) {
+                    onItemClickAction(index)
+                }
             }
         })
     }
