@@ -145,7 +145,7 @@ class SearchAlbumViewModel: ViewModel() {
                     searchFilterCloudItemFetcher.clearFetchHistory()
                     searchFilterCloudItemFetcher.forceFetchCount(0)
                 }, { throwable: Throwable? ->
-                    launch {
+                    viewModelScope.launch {
                         searchFilterCloudItemFetcher.clearAll()
                         // error code reported when the exif date request fails
                         errorCode.emit(-100)
@@ -184,13 +184,13 @@ class SearchAlbumViewModel: ViewModel() {
                     }
                     // Reached for a failed check or an empty list, and both emit an empty list so
                     // collectors always get a reply.
-                    launch {
+                    viewModelScope.launch {
                         geoList.emit(resultValue ?: emptyList())
                     }
                 }
 
                 override fun onFail(code: Int, message: String?) {
-                    launch {
+                    viewModelScope.launch {
                         errorCode.emit(code)
                     }
                 }
