@@ -120,7 +120,7 @@ class FaceAlbumListViewModel(application: Application) : BaseAlbumViewModel(appl
                     onFail.value = -100
                 }
             }
-
+            isLoading.value = false
         }
     }
 
@@ -165,7 +165,7 @@ class FaceAlbumListViewModel(application: Application) : BaseAlbumViewModel(appl
                     onFail.value = -100
                 }
             }
-
+            isLoading.value = false
         }
     }
 }
