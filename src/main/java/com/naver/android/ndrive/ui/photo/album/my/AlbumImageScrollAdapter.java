@@ -126,7 +126,7 @@ public class AlbumImageScrollAdapter extends RecyclerView.Adapter<AlbumImageScro
 
             thumbnailImage.setVisibility(View.VISIBLE);
             // An item not loaded yet shows the placeholder stretched to fill the cell, and the
-            // badge views keep their old visibility.
+            // badge views are hidden.
             if (item != null) {
                 thumbnailImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 thumbnailImage.setEstimatedSize(item.getViewWidth(), item.getViewHeight(), StretchImageView.MODE.STRETCH_HEIGHT_FIT_ON_LARGE_IMAGE);
@@ -146,6 +146,9 @@ public class AlbumImageScrollAdapter extends RecyclerView.Adapter<AlbumImageScro
             } else {
                 thumbnailImage.setImageResource(R.drawable.album_empty);
                 thumbnailImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                runningTimeText.setVisibility(View.GONE);
+                gifTypeView.setVisibility(View.GONE);
+                favoriteTypeView.setVisibility(View.GONE);
             }
         }
     }
