@@ -371,8 +371,7 @@ abstract class BasePersonDetailActivity : HostActivity() {
 
     /**
      * Removes the checked photos from the current person by personId. Errors use the adapter's
-     * default handling. Completion follows the same empty-check as delete, but it does not hide
-     * progress itself.
+     * default handling. Completion hides progress and follows the same empty-check as delete.
      */
     private fun excludeCheckedFromPerson() {
         currentFaceFetcher?.let {
@@ -384,6 +383,7 @@ abstract class BasePersonDetailActivity : HostActivity() {
                     }
 
                     override fun onComplete(successCount: Int, failedCount: Int) {
+                        hideProgress()
                         if (it.itemCount == 0) {
                             validatePerson()
                         } else {
