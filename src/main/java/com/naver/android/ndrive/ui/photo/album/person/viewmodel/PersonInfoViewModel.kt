@@ -126,7 +126,9 @@ class PersonInfoViewModel : ViewModel() {
                     onFail.value = result.code
                 }
 
-                is ResultWrapper.NetworkError -> {}
+                is ResultWrapper.NetworkError -> {
+                    onFail.value = -100
+                }
             }
         }
     }
