@@ -199,11 +199,11 @@ class MultiplePersonHeaderView : ConstraintLayout {
     }
 
     fun getPersonDescription(): String {
-        // Only the first label's text is returned; the second label and the space text are read
-        // but not included.
+        // The first label's text is returned, followed by the space text and the second label
+        // when the second label is not empty.
         val firstName = binding.personFirstDes.text.toString()
         val secondName = binding.personSecondDes.text
         val space =  if(secondName.length > 0) "${binding.personDescriptionSpace.text} ${binding.personSecondDes.text}" else ""
-        return firstName
+        return "$firstName$space"
     }
 }
