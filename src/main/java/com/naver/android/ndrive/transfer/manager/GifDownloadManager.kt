@@ -128,10 +128,10 @@ class GifDownloadManager(val context: Context) {
             onComplete()
         } catch (e: HttpException) {
             // The error body is parsed as ErrorBodyResponse. When the body or its resultCode is
-            // absent, the -999 default code is used.
+            // absent, or the body is not JSON, the -999 default code is used.
             val errorBody = e.response()?.errorBody()?.string()
             val response = if (errorBody != null) {
-                Gson().fromJson(errorBody, ErrorBodyResponse::class.java)
+                runCatching { Gson().fromJson(errorBody, ErrorBodyResponse::class.java) }.getOrNull()
             } else null
             Timber.tag(LOG_TAG).w(e, "call requestDownload ${GIF_EXTENSION_TYPE}")
             onError(

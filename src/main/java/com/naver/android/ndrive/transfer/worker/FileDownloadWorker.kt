@@ -179,7 +179,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) :
 
             val error = e.response()
             val errorBody = error?.errorBody()?.string()
-            val errorResponse = if (errorBody != null) Gson().fromJson(errorBody, ErrorBodyResponse::class.java) else null
+            val errorResponse = if (errorBody != null) runCatching { Gson().fromJson(errorBody, ErrorBodyResponse::class.java) }.getOrNull() else null
             // An error body that is missing or has no result code falls back to -999.
             updateInfoError(info, errorResponse?.resultCode ?: -999, errorResponse?.resultMessage)
         } catch (e: IOException) {
