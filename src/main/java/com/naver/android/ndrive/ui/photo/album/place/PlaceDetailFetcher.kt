@@ -166,7 +166,9 @@ class PlaceDetailFetcher : PropStatBaseItemFetcher<PropStat>() {
         // 날짜별 지역 그룹마다 헤더를 두고, 다음 헤더의 position 은 (사진 수 + 헤더 1칸)만큼 뒤로 간다.
         var position = 0L
         // Positions are rebuilt from zero on every count response, so stale headers from an
-        // earlier bounds or page must not survive.
+        // earlier bounds or page must not survive. A header that reappears at the same position keeps
+        // its selected count, so checked items stay reflected in the tallies.
+        val previous = LinkedHashMap(headerData)
         headerData.clear()
         // Only the first location of each date is marked representative, so the date label is
         // shown once per day.
@@ -178,7 +180,11 @@ class PlaceDetailFetcher : PropStatBaseItemFetcher<PropStat>() {
                     showDateHeader = (index == 0),
                     displayPlace = formatAddress(locItem.value),
                     totalCount = locItem.count
-                )
+                ).apply {
+                    previous[position.toInt()]
+                        ?.takeIf { it.date == date && it.displayPlace == displayPlace }
+                        ?.let { selectedCount = it.selectedCount }
+                }
                 // Each header takes one slot ahead of its photos, so the next header sits count +
                 // 1 further on. With counts 3 and 2 the headers land at 0 and 4.
                 position += locItem.count + 1
