@@ -734,7 +734,6 @@ class PlaceDetailFragment : NDriveBaseFragment() {
 
     private fun onItemLongClick(position: Int) {
         if (editModeViewModel.onEditMode.value != true) {
-            Nds.event(ndsScreen, ndsCategory, "longpress")
             editModeViewModel.onEditMode.value = true
         }
         // Drag selection starts at the pressed item even when edit mode was already on, so a long
@@ -743,7 +742,6 @@ class PlaceDetailFragment : NDriveBaseFragment() {
     }
 
     private fun openPhotoViewer(position: Int) {
-        Nds.event(ndsScreen, ndsCategory, "tap")
         if (SpaceUtils.isTaskBlockedSecondary(requireContext())) {
             TaskBlockedDialogOpener.showTaskNotice(activity, ndsScreen)
             return
