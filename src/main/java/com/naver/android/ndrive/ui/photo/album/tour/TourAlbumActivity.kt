@@ -80,6 +80,7 @@ import com.naver.android.ndrive.utils.launchRepeatOnLifecycle
 import com.naver.android.ndrive.utils.toDateString
 import com.naver.android.ndrive.utils.toList
 import com.nhn.android.ndrive.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -125,6 +126,9 @@ class TourAlbumActivity : NDriveBaseActivity() {
     private val newFeaturePrefs by lazy {
         NewFeaturePreferencesRepository(newFeaturePreferencesDataStore)
     }
+
+    /** 공유 버튼 레드닷 collector */
+    private var shareRedDotJob: Job? = null
 
     private fun startAddImageActivity() {
         // In normal mode this is every photo on screen; in edit mode it is only the checked ones.
@@ -550,8 +554,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
             if (tourAlbumItems.isEmpty()) {
                 showNewRedDot(ActionbarMenuType.SHARE, false)
             } else {
-                // Each call to updateShareRedDot starts a collector that is never cancelled, so
-                // repeated mode switches accumulate collectors.
+                // Each call to updateShareRedDot replaces any share-dot collector already running.
                 updateShareRedDot()
             }
         }
@@ -908,7 +911,8 @@ class TourAlbumActivity : NDriveBaseActivity() {
     }
 
     private fun updateShareRedDot() {
-        lifecycleScope.launch {
+        shareRedDotJob?.cancel()
+        shareRedDotJob = lifecycleScope.launch {
             newFeaturePrefs.shouldShowPhotoBookRedDot().collect { showDot ->
                 actionbarController.showNewRedDot(ActionbarMenuType.SHARE, showDot)
             }
@@ -1467,7 +1471,7 @@ class TourAlbumActivity : NDriveBaseActivity() {
     override fun onResume() {
         super.onResume()
         Nds.site(ndsScreen)
-        // Each resume starts another share-dot collector on top of any already running.
+        // Each resume restarts the share-dot collector, replacing any already running.
         updateShareRedDot()
     }
 
