@@ -84,10 +84,9 @@ public class TourAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        // Only one MapViewHolder is ever made, and only when the last item is a
-        // TourLocationDataSet. Every map position gets this same instance. If the list is empty,
-        // get(-1) throws.
-        if (mapViewHolder == null && items.get(getItemCount() - 1) instanceof TourLocationDataSet) {
+        // A new MapViewHolder is made each time the map view type is requested; the field keeps
+        // the latest one.
+        if (viewType == VIEW_TYPE_MAP) {
             mapViewHolder = new MapViewHolder(MomentTourMapItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 
