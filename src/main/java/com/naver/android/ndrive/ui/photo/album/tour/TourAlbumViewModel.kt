@@ -94,9 +94,12 @@ class TourAlbumViewModel : ViewModel() {
 
         activity.showProgress()
 
-        // When the index does not point at a LocationAlbum, this returns after showProgress has
-        // been called, and nothing here hides the progress again.
-        val locationAlbum = findLocationAlbum(locationIndex, items) ?: return
+        // When the index does not point at a LocationAlbum, the progress is hidden again and this
+        // returns.
+        val locationAlbum = findLocationAlbum(locationIndex, items) ?: run {
+            activity.hideProgress()
+            return
+        }
 
         val latLng = locationAlbum.location
 
@@ -107,6 +110,7 @@ class TourAlbumViewModel : ViewModel() {
                         onFail(ApiHelper.getResultCode(result), ApiHelper.getResultMessage(result))
                         return
                     }
+                    activity.hideProgress()
                     val resultValue = result.resultValue
                     if (resultValue != null) {
                         val newPoiList = ArrayList<Poi>()
