@@ -310,10 +310,12 @@ public final class TourLocationViewHolder extends TourBaseViewHolder {
             if (albumViewModel.getFirstLocationView() == getAdapterPosition() && UserPreferences.getInstance(itemView.getContext()).isPoiTooltipFirstShow()) {
                 // Auto Reveal
                 albumViewModel.requestPoiByLocation(activity, getAdapterPosition());
+                binding.tagEditButton.setImageResource(R.drawable.mobile_icon_16_arrow_up_b);
                 // Returns before the open/closed branch below; the expand animation, started once
                 // the POI list loads, makes the tag area visible and marks the adapter open.
                 return;
             }
+            binding.tagEditButton.setImageResource(tagAdapter.isOpen() ? R.drawable.mobile_icon_16_arrow_up_b : R.drawable.mobile_icon_16_arrow_down_b);
             if (tagAdapter.isOpen()) {
                 binding.poiTaggingLayout.getRoot().setVisibility(View.VISIBLE);
                 // Restores an open tag area without animation after rebinding, because a recycled
