@@ -39,9 +39,9 @@ class AddAlbumViewModel : ViewModel() {
                     val newAlbum = albumResponse.resultValue
                     val fileCount = newAlbum.fileCount
                     // The count is added only when the album grew past albumCount; otherwise
-                    // albumCount itself is reported. Example: albumCount 10, fileCount 13 gives 3;
-                    // fileCount 10 gives 10.
-                    val addedCount = if (fileCount - albumCount > 0) fileCount - albumCount else albumCount
+                    // zero is reported. Example: albumCount 10, fileCount 13 gives 3;
+                    // fileCount 10 gives 0.
+                    val addedCount = if (fileCount - albumCount > 0) fileCount - albumCount else 0
 
                     // postValue is used because the callback is not assumed to run on the main
                     // thread.
