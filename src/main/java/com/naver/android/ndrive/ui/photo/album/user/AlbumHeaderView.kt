@@ -158,10 +158,10 @@ class AlbumHeaderView : ConstraintLayout {
         // already present is not added twice.
         coverUri?.let { imageUrls.add(it) }
 
-        // The size check runs while the list is being filtered, before any URI from this list is
-        // added. A null item, or the item whose fileId matches the cover, is dropped because the
+        // Items are processed one at a time, so the size check sees the URIs already added from
+        // this list. A null item, or the item whose fileId matches the cover, is dropped because the
         // cover is already in the set.
-        albumItemList
+        albumItemList.asSequence()
             .filter { item -> imageUrls.size <= maxImageCount && isDifferentFromCover(item) }.map { albumItem ->
                 val propStat = ModelConverter.toPropStat(albumItem)
                 val cropType = ThumbnailType.getCropType(binding.imageFlipper.width)
@@ -252,6 +252,7 @@ class AlbumHeaderView : ConstraintLayout {
         if (!binding.imageFlipper.isFlipping) {
             // Flipper views are built from imageUrls only here. The set methods only preload
             // thumbnails into Glide's cache.
+            binding.imageFlipper.removeAllViews()
             imageUrls.toList().forEach { addFlipperImage(it) }
             // Flipping needs at least two images. With exactly one, the button follows
             // alwaysShowSlideBtn, and with none the button is left unchanged.
