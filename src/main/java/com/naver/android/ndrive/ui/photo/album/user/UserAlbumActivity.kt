@@ -82,6 +82,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -127,6 +128,7 @@ class UserAlbumActivity : NDriveBaseActivity() {
     // 포토북 New 기능 preference
     private val newFeaturePrefs: NewFeaturePreferencesRepository by lazy { createNewFeaturePrefs(this) }
     private var isSharingType = false
+    private var shareRedDotJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -927,7 +929,8 @@ class UserAlbumActivity : NDriveBaseActivity() {
     }
 
     private fun updateShareRedDot() {
-        lifecycleScope.launch {
+        shareRedDotJob?.cancel()
+        shareRedDotJob = lifecycleScope.launch {
             newFeaturePrefs.shouldShowPhotoBookRedDot().collect { showRedDot ->
                 actionbarController.showNewRedDot(ActionbarMenuType.SHARE, showRedDot)
             }
