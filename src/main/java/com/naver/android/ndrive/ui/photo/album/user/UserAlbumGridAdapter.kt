@@ -82,7 +82,7 @@ class UserAlbumGridAdapter(
             with(binding) {
                 photoAlbumImageThumbnailImage.setImageDrawable(null)
                 photoAlbumImageCheckImage.visibility = View.GONE
-                photoAlbumImageCheckImage.visibility = View.GONE
+                photoAlbumImageThumbnailState.isActivated = false
                 runningTimeText.visibility = View.GONE
                 gifTypeView.visibility = View.GONE
                 favoriteTypeView.visibility = View.GONE

@@ -90,7 +90,7 @@ class GridImageAdapter(
         private fun resetViews() {
             binding.photoAlbumImageThumbnailImage.setImageDrawable(null)
             binding.photoAlbumImageCheckImage.visibility = View.GONE
-            binding.photoAlbumImageCheckImage.visibility = View.GONE
+            binding.photoAlbumImageThumbnailState.isActivated = false
             binding.runningTimeText.visibility = View.GONE
             binding.gifTypeView.visibility = View.GONE
             binding.favoriteTypeView.visibility = View.GONE
