@@ -221,6 +221,8 @@ public class DeviceMediaAdapter extends BaseAdapter implements StickyGridHeaders
                 holder.dateYearText.setText(year + "");
                 holder.dateYearText.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.dateYearText.setVisibility(View.GONE);
         }
 
         if (mode.isNormalMode()) {
@@ -360,9 +362,8 @@ public class DeviceMediaAdapter extends BaseAdapter implements StickyGridHeaders
             holder.thumbnailImage.setImageResource(R.drawable.img_box);
         }
 
-        // Yearly mode (type 2) sets neither view, so the check, play and upload views keep
-        // whatever state the recycled view last had.
-        if (currentTimelineType == 1) {
+        // Yearly mode (type 2) uses the same row layout as monthly mode.
+        if (currentTimelineType == 1 || currentTimelineType == 2) {
             setMonthView(holder, item);
         } else if (currentTimelineType == 0) {
             setDailyView(holder, item);
@@ -385,6 +386,8 @@ public class DeviceMediaAdapter extends BaseAdapter implements StickyGridHeaders
      * hides the play icon as well.
      */
     private void setMonthView(ViewHolder holder, MediaData item) {
+        holder.uploadButton.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
         switch (mode) {
             case EDIT:
                 holder.checkImage.setVisibility(View.VISIBLE);
