@@ -449,10 +449,12 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
                 // fetcher's item count.
                 if (DeveloperOptions.SELECT_MULTIPLE_ITEMS.isOn()) {
                     long tmpPos = position + 1000;
-                    tmpPos = Long.min(tmpPos, itemFetcher.getItemCount());
+                    tmpPos = Long.min(tmpPos, adapter.getItemCount());
 
                     for (int i = position; i < tmpPos; i++) {
-                        adapter.setChecked(i, true);
+                        if (adapter.getItemViewType(i) == 2) {
+                            adapter.setChecked(i, true);
+                        }
                     }
                 } else {
                     adapter.toggleChecked(position);
@@ -1589,6 +1591,9 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
                     public void run() {
                         // Uses the view model and binding, which exist only after onCreate and
                         // onCreateView.
+                        if (binding == null || viewModel == null) {
+                            return;
+                        }
                         viewModel.loadItemCount();
                         hideProgress();
                         binding.swipeRefreshLayout.setRefreshing(false);
@@ -1604,11 +1609,27 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
 
             @Override
             public void onFetchError(final int errorCode, final String errorMessage) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (binding == null) {
+                            return;
+                        }
+                        hideProgress();
+                        binding.swipeRefreshLayout.setRefreshing(false);
+                        updateEmptyView();
+                        if (StringUtils.isNotEmpty(errorMessage)) {
+                            ToastUtils.toast(errorMessage, Toast.LENGTH_SHORT);
+                        }
+                    }
+                });
             }
 
             @Override
             public void onFetchComplete() {
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
