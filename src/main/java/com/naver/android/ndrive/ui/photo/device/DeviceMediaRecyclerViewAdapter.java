@@ -242,8 +242,8 @@ public class DeviceMediaRecyclerViewAdapter extends DateHeaderViewAdapter {
             return;
         }
         // A list shorter than one request page is checked at once on the caller's thread. Larger
-        // lists are checked on the computation scheduler, and the result is posted on the main
-        // thread.
+        // lists are checked in a task posted to the main thread, and the result is posted on the
+        // main thread.
         if (fetcher.getItemCount() < fetcher.getItemsPerRequestCount()) {
             checkAllHeader();
             allCheckItems.setValue(true);
@@ -252,7 +252,7 @@ public class DeviceMediaRecyclerViewAdapter extends DateHeaderViewAdapter {
             // time.
             disposables.clear();
             disposables.add(Single.create(emitter -> checkAllHeaderOnWorker(emitter))
-                    .subscribeOn(Schedulers.computation())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> notifyCheckAllDone(result)));
         }
@@ -321,9 +321,9 @@ public class DeviceMediaRecyclerViewAdapter extends DateHeaderViewAdapter {
             int lastPosition = gridLayoutManager.findLastVisibleItemPosition();
             DeviceMediaData item;
 
-            // The bound is exclusive, so the last visible position is never examined. Only the
+            // The bound is inclusive, so the last visible position is examined too. Only the
             // first matching holder is updated.
-            for (int position = firstPosition; position < lastPosition; position++) {
+            for (int position = firstPosition; position <= lastPosition; position++) {
                 item = getItem(position);
                 if (item != null) {
                     if (item.getTransferId() == transferId) {
@@ -354,7 +354,7 @@ public class DeviceMediaRecyclerViewAdapter extends DateHeaderViewAdapter {
         int lastPosition = gridLayoutManager.findLastVisibleItemPosition();
         DeviceMediaData item;
 
-        for (int position = firstPosition; position < lastPosition; position++) {
+        for (int position = firstPosition; position <= lastPosition; position++) {
             item = getItem(position);
             if (item != null) {
                 int checkHash = (item.getData() + item.getBucketId()).hashCode();
@@ -400,8 +400,7 @@ public class DeviceMediaRecyclerViewAdapter extends DateHeaderViewAdapter {
     }
 
     /**
-     * Runs on the computation scheduler, so checkAllHeader and its header updates execute off the
-     * main thread.
+     * Runs on the main thread, so checkAllHeader and its header updates never race with binding.
      */
     private void checkAllHeaderOnWorker(SingleEmitter emitter) throws Exception {
         checkAllHeader();
