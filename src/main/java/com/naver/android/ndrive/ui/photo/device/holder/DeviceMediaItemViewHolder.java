@@ -274,7 +274,7 @@ public class DeviceMediaItemViewHolder extends RecycleAwareViewHolder implements
         } else {
             thumbnailContainer.setOnClickListener(null);
             thumbnailContainer.setOnLongClickListener(null);
-            checkImage.setOnLongClickListener(null);
+            checkImage.setOnClickListener(null);
             uploadButton.setOnClickListener(null);
             exceedMaxFileSizeLayout.setOnClickListener(null);
         }
