@@ -279,6 +279,8 @@ public class FilterFragment extends BaseFragment implements TextView.OnEditorAct
         setupTabs();
 
         setupAppliedFilterList();
+        subscribeRequestObservable();
+        subscribeTotalCount();
 
         observeFaceList();
         animateToExpand();
@@ -386,9 +388,6 @@ public class FilterFragment extends BaseFragment implements TextView.OnEditorAct
 
     private void setupAppliedFilterList() {
         appliedFilterAdapter = new AppliedFilterAdapter(getActivity());
-
-        subscribeRequestObservable();
-        subscribeTotalCount();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         binding.appliedFilterList.setLayoutManager(layoutManager);
@@ -665,6 +664,7 @@ public class FilterFragment extends BaseFragment implements TextView.OnEditorAct
             return;
         }
         personCoverViewModel.requestCovers("person", keywords);
+        personCoverViewModel.getUpdateCovers().removeObservers(getViewLifecycleOwner());
         personCoverViewModel.getUpdateCovers().observe(getViewLifecycleOwner(), covers -> updatePersonCovers(keywords, covers));
     }
 
