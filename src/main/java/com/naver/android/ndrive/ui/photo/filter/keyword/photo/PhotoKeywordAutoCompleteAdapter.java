@@ -2,6 +2,7 @@ package com.naver.android.ndrive.ui.photo.filter.keyword.photo;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,21 +156,27 @@ public class PhotoKeywordAutoCompleteAdapter extends RecyclerView.Adapter<PhotoK
      */
     private String highlightKeyword(String searchText) {
         if(StringUtils.isEmpty(keyword)) {
-            return context.getString(R.string.datahome_search_keyword_html_body, searchText);
+            return context.getString(R.string.datahome_search_keyword_html_body, escapeHtml(searchText));
         }
 
         int start = StringUtils.indexOfIgnoreCase(searchText, keyword);
         if(start < 0) {
-            return context.getString(R.string.datahome_search_keyword_html_body, searchText);
+            return context.getString(R.string.datahome_search_keyword_html_body, escapeHtml(searchText));
         }
 
         // Takes the matched text from searchText itself, so the highlight keeps the row's own
         // letter case, not the typed keyword's.
         String keywordString = StringUtils.substring(searchText, start, start + keyword.length());
-        // replaceOnce swaps only the first exact occurrence of that cased substring, which is the
-        // one indexOfIgnoreCase found.
-        String highlightedString = StringUtils.replaceOnce(searchText, keywordString, context.getString(R.string.datahome_search_keyword_html_highlight, keywordString));
+        // The text is split around the match that indexOfIgnoreCase found, and each part is
+        // escaped before it is put into the HTML.
+        String highlightedString = escapeHtml(StringUtils.substring(searchText, 0, start))
+                + context.getString(R.string.datahome_search_keyword_html_highlight, escapeHtml(keywordString))
+                + escapeHtml(StringUtils.substring(searchText, start + keyword.length()));
         return context.getString(R.string.datahome_search_keyword_html_body, highlightedString);
+    }
+
+    private static String escapeHtml(String text) {
+        return text == null ? null : TextUtils.htmlEncode(text);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
