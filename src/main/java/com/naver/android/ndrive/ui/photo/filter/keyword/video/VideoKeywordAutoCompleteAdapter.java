@@ -68,10 +68,12 @@ public class VideoKeywordAutoCompleteAdapter extends RecyclerView.Adapter<VideoK
         // Fetches the row before reading its highlighted text, so the fetcher can load data for
         // this position first.
         fetcher.fetch(context, position);
-        // An empty highlight leaves the previous text in place, so a recycled row can keep another
-        // keyword's label.
+        // An empty highlight falls back to the plain item text, so a recycled row never keeps
+        // another keyword's label.
         if (StringUtils.isNotEmpty(fetcher.getItemHighlightedText(position))) {
             holder.name.setText(Html.fromHtml(fetcher.getItemHighlightedText(position)));
+        } else {
+            holder.name.setText(fetcher.getItemText(position));
         }
         // The lambda captures the bind-time position, so it goes stale if rows move without a
         // rebind.
