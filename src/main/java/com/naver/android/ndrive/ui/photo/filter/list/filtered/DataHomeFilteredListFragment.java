@@ -102,6 +102,7 @@ public final class DataHomeFilteredListFragment extends FilteredListFragment {
         // Every time the dialog opens, the target path goes back to "/", and the label shows that
         // root.
         currentPath = "/";
+        resourceKey = null;
         folderPositionText = (TextView) layout.findViewById(R.id.folder_position);
         folderPositionText.setText(TogetherAddAdapter.getLastPath(getActivity().getApplicationContext(), currentPath));
 
