@@ -71,6 +71,8 @@ public class FilteredItemViewHolder extends RecycleAwareViewHolder {
 
         if (thumbnailUri == null) {
             resetItemViews();
+            itemView.setOnClickListener(null);
+            itemView.setOnLongClickListener(null);
             return;
         }
         // Reaching here means the fetcher is one of the two types above, so the cast on the false
@@ -137,6 +139,7 @@ public class FilteredItemViewHolder extends RecycleAwareViewHolder {
                         // Clearing the placeholder background in both callbacks keeps the grey
                         // load color from showing behind the loaded or error drawable.
                         itemBinding.thumbnail.setBackgroundColor(0);
+                        itemBinding.thumbnail.setActivated(itemFetcher.isChecked(fetcherPosition));
                         // Returning false lets Glide go on to apply the error drawable or the
                         // loaded image to the target.
                         return false;
@@ -145,7 +148,7 @@ public class FilteredItemViewHolder extends RecycleAwareViewHolder {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         itemBinding.thumbnail.setBackgroundColor(0);
-                        // The activated state is set only after the image arrives. It uses the
+                        // The activated state is set only once the load finishes. It uses the
                         // checked state at that moment, not at bind time.
                         itemBinding.thumbnail.setActivated(itemFetcher.isChecked(fetcherPosition));
                         return false;
