@@ -42,6 +42,7 @@ import com.nhn.android.ndrive.R;
 import decoration.GridItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -61,6 +62,8 @@ public abstract class FilteredListFragment extends BaseFragment implements Filte
     protected CheckProgressDialog checkProgressDialog;
 
     private DragSelectTouchListener dragSelectHelper;
+
+    private Disposable requestExceptionDisposable;
 
     protected abstract void initPresenters();
 
@@ -102,8 +105,8 @@ public abstract class FilteredListFragment extends BaseFragment implements Filte
 
     @Override
     public void initCheckProgress(int max) {
-        // The dialog is built once and reused. Later calls only update max, so the cancel callback
-        // keeps the max captured on first creation.
+        // The dialog is built once and reused. Later calls only update max, and the cancel callback
+        // reads the current max from the dialog.
         if (checkProgressDialog == null) {
             checkProgressDialog = new CheckProgressDialog(this.getActivity());
             checkProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -111,7 +114,7 @@ public abstract class FilteredListFragment extends BaseFragment implements Filte
             checkProgressDialog.setCancelable(false);
             checkProgressDialog.setCanceledOnTouchOutside(false);
             checkProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getActivity().getString(R.string.dialog_button_cancel),
-                    (dialog, which) -> onCheckCancelClick(max, dialog, which));
+                    (dialog, which) -> onCheckCancelClick(checkProgressDialog.getMax(), dialog, which));
         }
         checkProgressDialog.setMax(max);
     }
@@ -153,6 +156,15 @@ public abstract class FilteredListFragment extends BaseFragment implements Filte
         initDragSelect();
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestExceptionDisposable != null) {
+            requestExceptionDisposable.dispose();
+            requestExceptionDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -247,7 +259,7 @@ public abstract class FilteredListFragment extends BaseFragment implements Filte
 
     @SuppressLint("CheckResult")
     private void observeRequestExceptions() {
-        FilterManager.instance(getActivity())
+        requestExceptionDisposable = FilterManager.instance(getActivity())
                 .getRequestExceptionObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRequestError);
     }
 
@@ -364,7 +376,7 @@ public abstract class FilteredListFragment extends BaseFragment implements Filte
         dragSelectHelper = DragSelectTouchListener.create(binding.recyclerView, new DragSelectReceiver() {
             @Override
             public int getItemCount() {
-                return presenter.getFetcher() != null ? presenter.getFetcher().getItemCount() : 0;
+                return listAdapter != null ? listAdapter.getItemCount() : 0;
             }
 
             @Override
