@@ -91,6 +91,7 @@ public final class DataHomeSearchedListFragment extends SearchedListFragment {
         dialog.show();
         // Each opening of the dialog starts again from the root path.
         currentPath = "/";
+        resourceKey = null;
         folderPositionText = (TextView) layout.findViewById(R.id.folder_position);
         folderPositionText.setText(TogetherAddAdapter.getLastPath(getActivity().getApplicationContext(), currentPath));
 
