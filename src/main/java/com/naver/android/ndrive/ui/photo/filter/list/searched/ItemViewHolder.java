@@ -68,6 +68,8 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
             // The highlighted name is parsed by Html.fromHtml, so its markup is rendered rather
             // than shown as text.
             title.setText(Html.fromHtml(highlightedName));
+        } else {
+            title.setText(FilenameUtils.getName(fileFetcher.getHref(position)));
         }
 
         // date
