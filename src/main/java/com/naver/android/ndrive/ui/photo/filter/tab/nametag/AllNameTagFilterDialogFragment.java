@@ -160,7 +160,9 @@ public class AllNameTagFilterDialogFragment extends DialogFragment {
                                                 }
                                                 syncCheckedState();
                                                 updateCheckedCount();
-                                            }));
+                                            }), throwable -> {
+                                                // The list stays empty when the request fails.
+                                            });
                 });
     }
 
@@ -218,7 +220,7 @@ public class AllNameTagFilterDialogFragment extends DialogFragment {
             closeButton.setImageResource(R.drawable.btn_gnb_close_white_selector);
             titleText.setTextColor(getResources().getColor(R.color.actionbar_title_white));
             countText.setTextColor(getResources().getColor(R.color.actionbar_title_extra_white));
-            confirmButton.setTextColor(getResources().getColor(R.color.gnb_check_all_selector));
+            confirmButton.setTextColor(getResources().getColorStateList(R.color.gnb_check_all_selector));
         }
 
         // The click listener must be set before any row is bound, because the adapter calls it
