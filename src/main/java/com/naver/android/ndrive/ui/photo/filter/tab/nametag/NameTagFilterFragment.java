@@ -54,6 +54,8 @@ public final class NameTagFilterFragment extends FilterFragment {
 
     private Map<Pair<String, Object>, CheckedTextView> textViewMap = new HashMap<>();
     private MultiValueMap<String, Pair<String, Object>> nameTagRequestParams;
+    private Runnable requestSubscription;
+    private Runnable nameTagSubscription;
 
     public static NameTagFilterFragment newInstance() {
         return new NameTagFilterFragment();
@@ -63,9 +65,9 @@ public final class NameTagFilterFragment extends FilterFragment {
         FilterManager filterManager = FilterManager.instance(getActivity());
         filterManager.changeFilter(NAME_TAG_FILTER_TYPE);
 
-        // This subscription stays open, so any later change to the filter re-checks the visible
-        // tags.
-        filterManager.getRequestObservable()
+        // This subscription stays open while the view exists, so any later change to the filter
+        // re-checks the visible tags.
+        requestSubscription = filterManager.getRequestObservable()
                 .subscribeOn(f.a.s0.d.a.mainThread())
                 .subscribe(requestMap -> {
                     // With no slot-3 entry, every visible tag is shown as unchecked.
@@ -81,9 +83,9 @@ public final class NameTagFilterFragment extends FilterFragment {
                                 nameTagRequestParams = objectMultiValueMapEntry.getValue();
                                 notifyDataSetChanged();
                             });
-                });
+                })::dispose;
 
-        filterManager.getNameTagObservable()
+        nameTagSubscription = filterManager.getNameTagObservable()
                 .observeOn(f.a.s0.d.a.mainThread())
                 .subscribe(filterResponse -> b0.fromIterable(filterResponse.getResultvalue().getFilters())
                         .filter(item -> StringUtils.equals("tagAlbumTags", item.getFilterName()))
@@ -167,7 +169,7 @@ public final class NameTagFilterFragment extends FilterFragment {
                             for (Map.Entry<Pair<String, Object>, CheckedTextView> entry : textViewMap.entrySet()) {
                                 nameTagList.addView(entry.getValue());
                             }
-                        }));
+                        }))::dispose;
     }
 
     @Override
@@ -183,6 +185,19 @@ public final class NameTagFilterFragment extends FilterFragment {
         loadNameTags();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestSubscription != null) {
+            requestSubscription.run();
+            requestSubscription = null;
+        }
+        if (nameTagSubscription != null) {
+            nameTagSubscription.run();
+            nameTagSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @OnClick(R.id.more_button_view)
