@@ -129,9 +129,8 @@ class AllPersonFilterDialogFragment(val activity: BaseActivity): DialogFragment(
 
         personFilterViewModel.faceList.observe(viewLifecycleOwner, ::onFaceListChanged)
 
-        // This observer is bound to the activity, not the view, so it outlives the dialog and each
-        // new view adds another observer.
-        personFilterViewModel.onFail.observe(activity, ::onLoadFailed)
+        // This observer is bound to the view lifecycle, so it is removed when the view is destroyed.
+        personFilterViewModel.onFail.observe(viewLifecycleOwner, ::onLoadFailed)
     }
 
     private fun initActionBar() {
