@@ -32,7 +32,13 @@ final class MorePlaceViewHolder extends PlaceBaseViewHolder {
     @Override
     void bindCovers(PlaceFilterItem placeFilterItem, SparseArray<PlaceFilterCover> photoCovers, boolean forceRefresh) {
         // Keys of photoCovers are slot indexes into smallCovers, so any key outside 0..3 would
-        // throw; slots with no key keep whatever image they last had.
+        // throw; slots with no key are cleared.
+        for (int slot = 0; slot < smallCovers.length; slot++) {
+            if (photoCovers.indexOfKey(slot) < 0) {
+                Glide.with(itemView.getContext()).clear(smallCovers[slot]);
+                smallCovers[slot].setImageDrawable(null);
+            }
+        }
         for (int index = 0; index < photoCovers.size(); index++) {
             int position = photoCovers.keyAt(index);
             Uri coverImage = CloudUrlBuilder.build(photoCovers.get(position),
