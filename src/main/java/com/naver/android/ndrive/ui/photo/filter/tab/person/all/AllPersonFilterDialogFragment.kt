@@ -286,9 +286,9 @@ class AllPersonFilterDialogFragment(val activity: BaseActivity): DialogFragment(
             }
         }
 
-        // An empty selection leaves the existing person filter unchanged, so unchecking every
-        // person and confirming does not clear it.
-        if(!newPersonFilterParam.isEmpty()) {
+        // An empty selection before the persons have loaded leaves the existing person filter
+        // unchanged; once loaded, unchecking every person and confirming clears it.
+        if(!newPersonFilterParam.isEmpty() || (allPersonFilterAdapter?.itemCount ?: 0) > 0) {
             filterViewModel.replaceParameter(2, newPersonFilterParam)
         }
     }

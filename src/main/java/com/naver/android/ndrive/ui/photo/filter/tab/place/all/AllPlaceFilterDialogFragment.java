@@ -27,6 +27,7 @@ import com.nhn.android.ndrive.R;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public final class AllPlaceFilterDialogFragment extends DialogFragment {
     private AllPlaceFilterBinding binding;
     private PlaceFilterAdapter placeAdapter;
     private FilterApi filterApi = new FilterApi();
+    private Disposable filterDisposable;
     private MultiValueMap<String, Pair<String, Object>> checkedFilters;
 
     private void initData() {
@@ -214,7 +216,7 @@ public final class AllPlaceFilterDialogFragment extends DialogFragment {
         filterNames.add("geoOversea");
         filterNames.add("geoDomestic");
 
-        filterApi
+        filterDisposable = filterApi
                 .getFilterList(
                         filterHelper.getFileType(),
                         filterHelper.getFilterKeywordType(),
@@ -225,7 +227,7 @@ public final class AllPlaceFilterDialogFragment extends DialogFragment {
                         filterRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onFilterResponse);
+                .subscribe(this::onFilterResponse, throwable -> { });
 
     }
 
@@ -281,9 +283,9 @@ public final class AllPlaceFilterDialogFragment extends DialogFragment {
                 parameters.put("geo", Pair.create(entry.getKey().getName(), entry.getKey().getValue()));
             }
         }
-        // An empty selection leaves the previous geo parameters as they were, so unchecking
-        // everything does not clear an earlier geo filter.
-        if (!parameters.isEmpty()) {
+        // An empty selection before the places have loaded leaves the previous geo parameters as
+        // they were; once loaded, unchecking everything clears an earlier geo filter.
+        if (!parameters.isEmpty() || placeAdapter.getItemCount() > 0) {
             FilterManager.instance(getActivity()).replaceParameter(3, parameters);
         }
     }
@@ -311,6 +313,14 @@ public final class AllPlaceFilterDialogFragment extends DialogFragment {
         // Loading starts in onCreate, before the view exists; onFilterItemsLoaded and
         // updateCheckedState check placeAdapter for null to allow for that order.
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (filterDisposable != null) {
+            filterDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Nullable
