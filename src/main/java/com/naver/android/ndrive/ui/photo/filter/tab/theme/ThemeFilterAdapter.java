@@ -151,11 +151,16 @@ class ThemeFilterAdapter extends RecyclerView.Adapter<ThemeFilterAdapter.ThemeVi
         } else {
             String category = FilterManager.instance(activity).getFileType();
             FilterItem item = getItem(position);
+            List<FilterItem> requestedData = data;
             filterApi.getFilterCover(category, item.getName(), item.getValue())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    result -> onFilterCoverResponse(position, result),
+                    result -> {
+                        if (requestedData == data) {
+                            onFilterCoverResponse(position, result);
+                        }
+                    },
                     Throwable::printStackTrace
                 );
         }
