@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.naver.android.ndrive.data.model.filter.FilterItem;
 import com.naver.android.ndrive.data.model.filter.FilterListResponse;
@@ -51,6 +52,7 @@ public class PlaceFilterFragment extends BaseFilterFragment {
     RecyclerView placeListView;
 
     private PlaceAdapter adapter;
+    private Disposable placeDisposable;
 
     public static PlaceFilterFragment newInstance() {
         return new PlaceFilterFragment();
@@ -70,6 +72,15 @@ public class PlaceFilterFragment extends BaseFilterFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (placeDisposable != null) {
+            placeDisposable.dispose();
+            placeDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public AnalyticsAction getActionToOpen() {
         return AnalyticsAction.TAP_PLACE;
     }
@@ -79,7 +90,7 @@ public class PlaceFilterFragment extends BaseFilterFragment {
         // Filter 2 is the same index used later by addParameter and removeParameter for the "geo"
         // key.
         filterManager.changeFilter(2);
-        filterManager.getPlaceObservable()
+        placeDisposable = filterManager.getPlaceObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleResponse);
     }

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.bumptech.glide.Glide;
@@ -55,17 +56,21 @@ class ThemeFilterAdapter extends RecyclerView.Adapter<ThemeFilterAdapter.ThemeVi
     private ItemClickListener itemClickListener;
     private FilterApi filterApi;
     private FragmentActivity activity;
+    private Disposable requestDisposable;
 
     ThemeFilterAdapter(FragmentActivity context) {
         this.activity = context;
         this.filterApi = new FilterApi(context);
 
-        // Subscription is never disposed, so it lives as long as the request observable keeps
-        // emitting.
-        FilterManager.instance(context)
+        // Subscription lives until dispose is called when the fragment's view is destroyed.
+        requestDisposable = FilterManager.instance(context)
             .getRequestObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onRequestChanged);
+    }
+
+    void dispose() {
+        requestDisposable.dispose();
     }
 
     private void onRequestChanged(HashMap requests) throws Exception {

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.naver.android.ndrive.data.model.filter.FilterItem;
 import com.naver.android.ndrive.data.model.filter.FilterListResponse;
@@ -46,6 +47,7 @@ public class ThemeFilterFragment extends BaseFilterFragment {
     View emptyView;
 
     private ThemeFilterAdapter adapter;
+    private Disposable themeDisposable;
 
     public static ThemeFilterFragment newInstance() {
         return new ThemeFilterFragment();
@@ -61,13 +63,23 @@ public class ThemeFilterFragment extends BaseFilterFragment {
         // Selects filter type 5, the key the adapter reads for theme selections.
         filterManager.changeFilter(5);
 
-        // Subscription is not disposed when the view is destroyed.
-        filterManager
+        // Subscription is disposed when the view is destroyed.
+        themeDisposable = filterManager
             .getThemeObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onFilterResponse);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (themeDisposable != null) {
+            themeDisposable.dispose();
+            themeDisposable = null;
+        }
+        adapter.dispose();
+        super.onDestroyView();
     }
 
     @Override
