@@ -27,6 +27,7 @@ import app.shared.core.feature.image.transform.CircleBitmapTransform;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -51,6 +52,7 @@ class UploadUserFilterAdapter extends RecyclerView.Adapter<UploadUserFilterAdapt
     private MemberListInfo memberInfo = null;
 
     private MultiValueMap<String, Pair<String, Object>> userRequestParams; //Mainly display check mark for selected filter
+    private Disposable requestDisposable;
 
     UploadUserFilterAdapter(final FragmentActivity activity) {
         this.activity = activity;
@@ -59,7 +61,7 @@ class UploadUserFilterAdapter extends RecyclerView.Adapter<UploadUserFilterAdapt
         // Runs on every change to the request parameters and delivers on the main thread, because
         // notifyDataSetChanged touches views. An empty map or a missing key 4 clears the
         // selection, so no row is checked.
-        filterManager.getRequestObservable().observeOn(AndroidSchedulers.mainThread())
+        requestDisposable = filterManager.getRequestObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Map<Integer, MultiValueMap<String, Pair<String, Object>>>>() {
                     @Override
                     public void accept(Map<Integer, MultiValueMap<String, Pair<String, Object>>> visionRequestParams) throws Exception {
@@ -137,6 +139,10 @@ class UploadUserFilterAdapter extends RecyclerView.Adapter<UploadUserFilterAdapt
             return false;
         }
         return userRequestParams.containsValue("createUserIdx", pair);
+    }
+
+    void dispose() {
+        requestDisposable.dispose();
     }
 
     public void setData(List<FilterValue> data) {

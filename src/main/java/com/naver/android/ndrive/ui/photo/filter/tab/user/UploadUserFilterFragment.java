@@ -26,6 +26,7 @@ import app.shared.core.feature.action.ActionType;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -48,6 +49,8 @@ public class UploadUserFilterFragment extends FilterFragment {
     RecyclerView userRecyclerView;
 
     private UploadUserFilterAdapter adapter;
+
+    private Disposable uploadUserDisposable;
 
     private void initViews() {
 
@@ -95,7 +98,7 @@ public class UploadUserFilterFragment extends FilterFragment {
         // Selects key 4 before subscribing to the upload-user response below.
         manager.changeFilter(4);
 
-        manager.getUploadUserObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+        uploadUserDisposable = manager.getUploadUserObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             // Flattens the values of every filter named "createUserIdx" and ignores all others.
             // toList emits exactly once, as an empty list when nothing matches, and that leads to
             // the empty state.
@@ -118,6 +121,16 @@ public class UploadUserFilterFragment extends FilterFragment {
                     });
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (uploadUserDisposable != null) {
+            uploadUserDisposable.dispose();
+            uploadUserDisposable = null;
+        }
+        adapter.dispose();
+        super.onDestroyView();
     }
 
     /**
