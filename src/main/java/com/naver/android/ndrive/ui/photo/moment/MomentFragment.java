@@ -506,8 +506,8 @@ public class MomentFragment extends PhotoBaseFragment implements TogetherPhotoAd
             CheckAllAction.CheckAllCallback checkAllCallback = new CheckAllAction.CheckAllCallback() {
                 @Override
                 public void onSuccess() {
-                    momentFetcher.checkAllFlashback(true);
-                    momentFetcher.checkAll();
+                    getActiveFetcher().checkAllFlashback(true);
+                    getActiveFetcher().checkAll();
                     momentAdapter.notifyDataSetChanged();
                     updateActionBarTitle();
                     updateActionButtons();
@@ -521,12 +521,12 @@ public class MomentFragment extends PhotoBaseFragment implements TogetherPhotoAd
                 }
             };
 
-            CheckAllAction checkAllAction = new CheckAllAction((BaseActivityContext) getActivity(), momentFetcher);
+            CheckAllAction checkAllAction = new CheckAllAction((BaseActivityContext) getActivity(), getActiveFetcher());
             checkAllAction.setOnActionCallback(checkAllCallback);
             checkAllAction.performAction();
         } else {
-            momentFetcher.checkAllFlashback(false);
-            momentFetcher.clearCheckedItems();
+            getActiveFetcher().checkAllFlashback(false);
+            getActiveFetcher().clearCheckedItems();
             momentAdapter.notifyDataSetChanged();
             updateActionBarTitle();
             updateActionButtons();
