@@ -105,7 +105,7 @@ public class MomentImageActivity extends NDriveBaseActivity implements SwipeRefr
     private boolean isResultSent = false;
 
     public static void startActivity(BaseActivityContext context, PhotoMomentInfo moment, String title, int requestCode) {
-        startActivity(context, moment, null, title, requestCode);
+        startActivity(context, moment, title, null, requestCode);
     }
 
     /**
