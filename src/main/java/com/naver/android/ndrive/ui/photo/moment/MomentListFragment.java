@@ -358,7 +358,7 @@ public class MomentListFragment extends PhotoBaseFragment {
         MomentButtonEvents buttonEvents = MomentButtonEvents.getInstance(getActivity());
 
         // delete
-        buttonEvents.getOnDeleteButtonClick().observe(this, position -> {
+        buttonEvents.getOnDeleteButtonClick().observe(getViewLifecycleOwner(), position -> {
             MomentItem item = getItemAtPosition(position);
             if(item == null) return;
 
@@ -378,7 +378,7 @@ public class MomentListFragment extends PhotoBaseFragment {
         });
 
         // send
-        buttonEvents.getOnSendButtonClick().observe(this, position -> {
+        buttonEvents.getOnSendButtonClick().observe(getViewLifecycleOwner(), position -> {
             // 데이터 초과 시 첨부, 링크 불가 Dialog
             if (FileSizeUtils.isDataExceeded(getActivity())) {
                 TaskBlockedDialog.showTaskNotice(getActivity(), null);
@@ -407,7 +407,7 @@ public class MomentListFragment extends PhotoBaseFragment {
         });
 
         // together
-        buttonEvents.getOnShareTogetherButtonClick().observe(this, position -> {
+        buttonEvents.getOnShareTogetherButtonClick().observe(getViewLifecycleOwner(), position -> {
             MomentItem item = getItemAtPosition(position);
             if(item == null) return;
 
@@ -422,7 +422,7 @@ public class MomentListFragment extends PhotoBaseFragment {
         });
 
         // album
-        buttonEvents.getOnAddToAlbumButtonClick().observe(this, position -> {
+        buttonEvents.getOnAddToAlbumButtonClick().observe(getViewLifecycleOwner(), position -> {
             MomentItem item = getItemAtPosition(position);
             if(item == null) return;
 
@@ -434,7 +434,7 @@ public class MomentListFragment extends PhotoBaseFragment {
         });
 
         // gif
-        buttonEvents.getOnGifDownloadButtonClick().observe(this, position -> {
+        buttonEvents.getOnGifDownloadButtonClick().observe(getViewLifecycleOwner(), position -> {
             MomentItem item = getItemAtPosition(position);
             if(item == null) return;
 
@@ -741,6 +741,7 @@ public class MomentListFragment extends PhotoBaseFragment {
         actionPreparer.setOnActionReadyCallback(new ActionPreparer.ActionCallback() {
             @Override
             public void onError(int errorNo, String errorMsg) {
+                hideProgress();
                 DialogUtils.showErrorDialog((ActivityContext)getActivity(), ErrorDialogHelper.ServerType.NPHOTO, errorNo);
             }
 
