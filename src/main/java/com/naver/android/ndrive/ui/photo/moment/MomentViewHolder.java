@@ -111,7 +111,7 @@ final class MomentViewHolder extends BaseViewHolder {
         if (item.isAnimationType()) {
             // getAddition() is not null-checked here, unlike the line below, so animation-type
             // items are expected to carry one.
-            List<AlbumDetailPresenter> collageList = item.getAddition().getCollageList();
+            List<PhotoItem> collageList = item.getAddition().getCollageList();
             // A single collage image gives no animation, so at least two are needed before frames
             // are collected.
             if (collageList != null && collageList.size() > 1) {
