@@ -69,6 +69,7 @@ import com.naver.android.ndrive.utils.launchRepeatOnLifecycle
 import com.naver.android.ndrive.utils.mapToList
 import com.naver.android.ndrive.utils.toList
 import com.nhn.android.ndrive.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -95,6 +96,7 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
     private val hiddenPhotoViewModel: HiddenPhotoViewModel by viewModels()
     lateinit var binding: FlashbackActivityBinding
     private var overwriteDialog: OverwriteConfirmDialog? = null
+    private var shareRedDotJob: Job? = null
     private val flashListAdapter: FlashbackDetailAdapter by lazy { initAdapter()}
     lateinit var flashbackInfo: Flashback
 
@@ -647,7 +649,8 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
     }
 
     private fun updateShareRedDot() {
-        lifecycleScope.launch {
+        shareRedDotJob?.cancel()
+        shareRedDotJob = lifecycleScope.launch {
             // collect keeps running, so the red dot follows every later change to the preference.
             newFeaturePrefs.shouldShowPhotoBookRedDot().collect {
                 actionbarController.showNewRedDot(ActionbarMenuType.SHARE, it)
