@@ -221,11 +221,11 @@ class FlashbackDetailAdapter(
                             .getInstance(summaryResponseItems.toString())
                             .apply {
                                 // Previews without a photo are dropped here, so the viewer index
-                                // can differ from the collage position when any item is null.
+                                // counts only the photos before the collage position.
                                 setFetchedItems(
                                     summaryResponseItems.mapNotNull { it.item },
                                 )
-                                setPhotoPosition(position)
+                                setPhotoPosition(summaryResponseItems.take(position).count { it.item != null })
                             }
                     PhotoViewerActivity.startActivity(activity, fetcher)
                     false
