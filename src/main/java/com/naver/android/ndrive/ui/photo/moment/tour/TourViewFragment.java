@@ -44,15 +44,15 @@ public final class TourViewFragment extends BaseFragment {
     private ScrollingChangeableLinearLayoutManager layoutManager;
 
     private void observeViewModel() {
-        // This observer is tied to the fragment. The next two use the activity as owner, so they
-        // follow the activity's lifecycle.
-        viewModel.getFlatTourView().observe(this, albumGroupList -> {
+        // All three observers use the fragment's view as owner, so they follow the view's
+        // lifecycle.
+        viewModel.getFlatTourView().observe(getViewLifecycleOwner(), albumGroupList -> {
             adapter.setTourView(albumGroupList);
             notifyDataSetChanged();
         });
 
-        viewModel.getListMode().observe(getActivity(), listMode -> notifyDataSetChanged());
-        viewModel.getCheckedCount().observe(getActivity(), integer -> notifyDataSetChanged());
+        viewModel.getListMode().observe(getViewLifecycleOwner(), listMode -> notifyDataSetChanged());
+        viewModel.getCheckedCount().observe(getViewLifecycleOwner(), integer -> notifyDataSetChanged());
     }
 
     private void initData() {
