@@ -179,6 +179,7 @@ public abstract class CollageListActivity extends NDriveBaseActivity {
             @Override
             public void onFetchError(int code, String message) {
                 hideProgress();
+                binding.refreshLayout.setRefreshing(false);
                 // Code 315 is handled like an empty result: the screen closes with a refresh
                 // result and shows no error dialog.
                 if (code == 315) {
@@ -210,7 +211,8 @@ public abstract class CollageListActivity extends NDriveBaseActivity {
 
     /**
      * Clearing the fetch history and forcing a count fetch reloads the whole list from the top
-     * instead of reusing cached pages. The pull-to-refresh spinner is stopped in onFetchComplete.
+     * instead of reusing cached pages. The pull-to-refresh spinner is stopped in onFetchComplete
+     * and onFetchError.
      */
     private void refreshItems() {
         if (itemFetcher != null) {
