@@ -33,7 +33,7 @@ class CollageListAdapter(
                 ((total - 1) / size) // 페이지당 item 수의 배수 + 1앨범만 있는 2단 앨범 아이템 수 제거
             else
                 (total / size)
-            return itemCount + 1
+            return if (total % size == 0) itemCount else itemCount + 1
         }
         return 0
     }
@@ -64,7 +64,10 @@ class CollageListAdapter(
             } else {
                 // The remainder goes in row 0 and later rows follow it. For 25 albums: row 0 has
                 // 0–4, row 1 starts at 5 and row 2 starts at 15.
-                if (position > 0) {
+                if (total % pageSize == 0) {
+                    start = position * pageSize
+                    albumCount = pageSize
+                } else if (position > 0) {
                     start = (position - 1) * pageSize + (total % pageSize)
                     albumCount = pageSize
                 } else {
