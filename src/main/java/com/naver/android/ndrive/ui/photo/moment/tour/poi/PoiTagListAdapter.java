@@ -111,25 +111,22 @@ public final class PoiTagListAdapter extends RecyclerView.Adapter<PoiTagBaseView
 
     /**
      * Joins the names of selected tags with ", ", falls back to the album address, and returns
-     * null when neither exists. The separator check compares against the album's stored POI count,
-     * not the selected count.
+     * null when neither exists. A separator goes before every selected name after the first.
      */
     @Nullable
     private String buildPoiTitle() {
         StringBuilder sb = new StringBuilder();
         // The input row is excluded, so count equals poiList.size().
         int count = getItemCount() - 1;
-        int size = locationAlbum.getPoiList().size();
         int foundCount = 0;
         for (int i = 0; i < count; i++) {
             Poi poi = getItem(i);
             if (poi.isSelect()) {
-                sb.append(poi.getPoiName());
-                foundCount++;
-
-                if (foundCount < size) {
+                if (foundCount > 0) {
                     sb.append(", ");
                 }
+                sb.append(poi.getPoiName());
+                foundCount++;
             }
         }
         if (sb.length() > 0) {
