@@ -168,7 +168,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Converts an adapter position to a fetcher position by subtracting the headers at or before
+     * Converts an adapter position to a fetcher position by subtracting the headers before
      * it. For example, with headers at 0 and 4, adapter position 5 maps to 5 - 2 = 3. With no
      * headers, a position past the fetcher count returns -1. A header position maps onto the first
      * item of its own group.
@@ -183,8 +183,8 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         int position = 0;
         for (int i = 0; i < positionBasedHeaderDataMap.size(); i++) {
             int headerKey = positionBasedHeaderDataMap.keyAt(i);
-            // Keys are ascending, so the loop can stop at the first header past the position.
-            if (headerKey <= viewAdapterPosition) {
+            // Keys are ascending, so the loop can stop at the first header at or past the position.
+            if (headerKey < viewAdapterPosition) {
                 position++;
             } else {
                 break;
@@ -270,7 +270,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     public List<Uri> getPreloadItems(int position) {
         PhotoItemBase item = getItem(position);
         // Returns no preload while the cell size is unknown or outside the daily timeline, and for
-        // rows without a file id, which includes header rows whose item is empty.
+        // rows without a file id.
         if (item == null
                 || thumbnailSize == null
                 || !timeline.isDaily()
