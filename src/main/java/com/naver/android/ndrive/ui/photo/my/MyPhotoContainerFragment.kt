@@ -1123,7 +1123,7 @@ class MyPhotoContainerFragment : NDriveBaseFragment(), PhotoViewPagerItem {
         // The hidden state is forwarded to the current page, because a parent hide does not reach
         // pager children on its own.
         currentFragment?.onHiddenChanged(hidden)
-        if (hidden) {
+        if (!hidden) {
             showSearchTooltip()
         }
     }
