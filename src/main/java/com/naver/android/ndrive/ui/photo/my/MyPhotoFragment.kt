@@ -573,7 +573,7 @@ open class MyPhotoFragment : BaseDrawerFragment(), PhotoFragmentCallback {
             }
             else -> {
                 // 노멀모드: 탭 이벤트 전송 후 뷰어 실행
-                NdsTracker.event(adapter.screenName, getNdsCategory(), if (isUploadingItem(fetcherPosition)) NdsEvent.TAP_UPLOADING else NdsEvent.TAP)
+                NdsTracker.event(adapter.screenName, getNdsCategory(), if (isUploadingItem(position)) NdsEvent.TAP_UPLOADING else NdsEvent.TAP)
 
                 openPhotoViewer(currentItemFetcher as BaseItemFetcher<*>, position, fetcherPosition)
             }
