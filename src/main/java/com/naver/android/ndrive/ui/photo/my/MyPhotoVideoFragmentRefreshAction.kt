@@ -4,6 +4,7 @@ import com.naver.android.ndrive.data.fetcher.photo.MyPhotoItemFetcherKt
 import com.naver.android.ndrive.ui.dialog.DialogType
 import com.naver.android.ndrive.ui.widget.CustomSwipeRefreshLayout
 import com.rennedex.mybox.base.network.error.toApiThrowable
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class MyPhotoVideoFragmentRefreshAction(
     private val fragment: MyPhotoVideoFragment,
@@ -18,6 +19,7 @@ internal class MyPhotoVideoFragmentRefreshAction(
             runCatching {
                 fetcher.refresh()
             }.onFailure {
+                if (it is CancellationException) throw it
                 // Codes -3 and -4 show the no-network dialog; every other failure shows the
                 // generic error.
                 val code = it.toApiThrowable().code
