@@ -192,6 +192,9 @@ abstract class MySummaryBaseFragment : NDriveBaseFragment(), MyPhotoContainerInt
                 when (val refreshState = loadStates.refresh) {
                     is LoadState.Error -> {
                         showNetworkErrorEmptyView(checkClientError(refreshState.error))
+                        dismissLoading()
+                        binding.curtain.isVisible = false
+                        binding.refreshLayout.isRefreshing = false
                     }
                     is LoadState.Loading -> {
                         // A pull-to-refresh already shows its own spinner, so the list stays
@@ -231,6 +234,7 @@ abstract class MySummaryBaseFragment : NDriveBaseFragment(), MyPhotoContainerInt
                     dismissLoading()
                     // The curtain with the chosen month covers only the jump's load.
                     binding.curtain.isVisible = false
+                    binding.refreshLayout.isRefreshing = false
                 }
         }
     }
