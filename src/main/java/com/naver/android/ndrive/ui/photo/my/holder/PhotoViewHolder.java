@@ -207,11 +207,19 @@ public class PhotoViewHolder extends RecycleAwareViewHolder implements PhotoPrev
         binding.photoMyCheckImage.setActivated(false);
         int accessibilityDescription = R.string.accessibility_not_checked;
 
-        // A missing item or an empty file id only clears the image. In that case item, listeners
-        // and badges are not updated, and the field item keeps the previous value.
+        // A missing item or an empty file id clears the image, the badges, the listeners and the
+        // field item.
         if (myPhoto == null || StringUtils.isEmpty(myPhoto.getFileId())) {
+            this.item = null;
             Glide.with(itemView.getContext()).clear(binding.photoMyThumbnailImage);
             binding.uploadLoading.setVisibility(View.GONE);
+            binding.runningTimeText.setVisibility(View.GONE);
+            binding.favoriteTypeView.setVisibility(View.GONE);
+            binding.gifTypeView.setVisibility(View.GONE);
+            binding.thumbnailLayout.setOnClickListener(null);
+            binding.photoMyCheckImage.setOnClickListener(null);
+            binding.thumbnailLayout.setOnLongClickListener(null);
+            binding.photoMyCheckImage.setOnLongClickListener(null);
         } else {
             this.item = myPhoto;
             if (myPhoto.isVideo() && !timeline.isYear()) {
@@ -314,7 +322,7 @@ public class PhotoViewHolder extends RecycleAwareViewHolder implements PhotoPrev
 
     @Override
     public boolean isVideo() {
-        // False until a non-empty item has been bound.
+        // False while no non-empty item is bound.
         return item != null ? item.isVideo() : false;
     }
 
