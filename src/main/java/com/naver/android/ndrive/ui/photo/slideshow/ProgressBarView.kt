@@ -194,7 +194,7 @@ class ProgressBarView @JvmOverloads constructor(
     /** First step of the window that is drawn. */
     private fun windowStart(shown: Int): Int = when (progressMode) {
         MODE.DEFAULT, MODE.BEGIN -> 0
-        MODE.MIDDLE -> (currentProgress / shown) * shown
+        MODE.MIDDLE -> min((currentProgress / shown) * shown, max(0, numOfProgressSteps - shown))
         MODE.END -> max(0, numOfProgressSteps - shown)
     }
 
