@@ -109,6 +109,8 @@ class SlideshowActivityViewModel(
 
     override fun onCleared() {
         (fetcher as? BaseItemFetcher<*>)?.removeCallback(parentCallback)
+        suggestCallbackRemovals.forEach { it() }
+        suggestCallbackRemovals.clear()
         super.onCleared()
     }
 
@@ -392,6 +394,8 @@ class SlideshowActivityViewModel(
 
     val suggestEventAlbums = MutableLiveData<List<Album>>()
 
+    private val suggestCallbackRemovals = mutableListOf<() -> Unit>()
+
     /**
      * Picks what the last page suggests next: other flashbacks and trips from the moment lists,
      * leaving out the page that just played. A list not loaded yet is fetched and picked once
@@ -417,7 +421,7 @@ class SlideshowActivityViewModel(
             onItems(fetcher.items)
             return
         }
-        fetcher.addCallback(object : BaseItemFetcher.OnFetchCallback {
+        val callback = object : BaseItemFetcher.OnFetchCallback {
             override fun onCountChange(newCount: Int) {}
 
             override fun onFetchComplete() {
@@ -430,7 +434,9 @@ class SlideshowActivityViewModel(
             }
 
             override fun onFetchAllComplete() {}
-        })
+        }
+        suggestCallbackRemovals.add { fetcher.removeCallback(callback) }
+        fetcher.addCallback(callback)
         fetcher.fetch(0)
     }
 
