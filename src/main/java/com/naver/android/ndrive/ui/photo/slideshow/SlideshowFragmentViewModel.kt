@@ -211,7 +211,7 @@ class SlideshowFragmentViewModel(
      * 300f.
      */
     val initialProgress: Float
-        get() = (savedStateHandle.get<Int>("slideProgress") ?: fetcherPosition) * 100f
+        get() = savedStateHandle.get<Float>("slideProgress") ?: (fetcherPosition * 100f)
 
     val title: TitleData
         get() = when (slideType) {
@@ -492,7 +492,7 @@ class SlideshowFragmentViewModel(
     }
 
     fun saveProgress(progress: Float) {
-        // This stores a Float, but initialProgress reads the same key as Int. The types must agree
+        // This stores a Float, and initialProgress reads the same key as Float. The types must agree
         // for a saved value to be used.
         savedStateHandle["slideProgress"] = progress
     }
