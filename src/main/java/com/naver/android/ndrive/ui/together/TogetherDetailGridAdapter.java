@@ -135,6 +135,7 @@ public class TogetherDetailGridAdapter extends BaseAdapter {
                 h.commentLayout.setVisibility(View.GONE);
             }
         } else {
+            h.checkBackgroundImage.setVisibility(View.GONE);
             // Without data the cell shows the loading image, stretched to fill the square.
             h.thumbnailImage.setImageResource(R.drawable.image_loading);
             h.thumbnailImage.setScaleType(ImageView.ScaleType.FIT_XY);

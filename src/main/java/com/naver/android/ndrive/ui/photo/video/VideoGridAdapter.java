@@ -218,6 +218,7 @@ public class VideoGridAdapter extends BaseAdapter implements StickyGridHeadersSi
             viewholder.thumbnailImage.setImageResource(R.drawable.img_box);
             viewholder.playImage.setVisibility(View.VISIBLE);
             viewholder.checkImage.setVisibility(View.GONE);
+            viewholder.checkBackgroundImage.setVisibility(View.GONE);
         }
         // This runs for every bound position, including empty ones, so scrolling pulls in missing
         // pages. It fails with a null fetcher when the count is not zero.
@@ -296,12 +297,15 @@ public class VideoGridAdapter extends BaseAdapter implements StickyGridHeadersSi
         PropStat item = getItem(position);
         if (item != null) {
             long headerId = getHeaderId(position);
-            // The month must be in headerMap, because both branches below dereference headerItem.
-            final VideoMonth headerItem = headerMap.get(headerId);
+            // A month missing from headerMap, or a map not set yet, gets no check button.
+            final VideoMonth headerItem = headerMap == null ? null : headerMap.get(headerId);
             headerviewholder.dateText.setText(getDateText(headerId));
             headerviewholder.countText.setText("" + getHeaderCount(headerId));
 
-            if (mode.isNormalMode()) {
+            if (headerItem == null) {
+                headerviewholder.checkButton.setVisibility(View.GONE);
+                headerviewholder.checkButton.setChecked(false);
+            } else if (mode.isNormalMode()) {
                 headerviewholder.checkButton.setVisibility(View.GONE);
                 headerviewholder.checkButton.setChecked(false);
                 // Leaving selection mode resets the month's selection counter, so stale counts do
