@@ -171,6 +171,8 @@ public class VideoListAdapter extends BaseAdapter {
             bindblockTexts(viewholder.blockText, position);
 
         } else {
+            viewholder.layout.setChecked(false);
+            viewholder.checkImage.setVisibility(View.GONE);
             viewholder.thumbnailImage.setImageDrawable(null);
             viewholder.nameText.setText(null);
             viewholder.dateText.setText(null);
