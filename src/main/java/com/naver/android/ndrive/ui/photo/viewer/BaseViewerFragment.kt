@@ -265,6 +265,8 @@ abstract class BaseViewerFragment : BaseFragment(), SlideshowFragment.PlayLivePh
 
         // 제스처 동작 허용
         binding.photoView.setZoomEnabled(true)
+        binding.photoView.animation?.setAnimationListener(null)
+        binding.photoView.clearAnimation()
         binding.photoView.alpha = 1f
 
         binding.exoVideoView.apply {

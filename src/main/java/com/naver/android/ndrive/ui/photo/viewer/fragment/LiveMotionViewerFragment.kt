@@ -240,6 +240,8 @@ abstract class LiveMotionViewerFragment : BaseViewerFragment() {
         if (viewModel.hasLiveMotion) {
             binding.liveMotionIcon.isVisible = true
             binding.photoView.setZoomEnabled(true)
+            binding.photoView.animation?.setAnimationListener(null)
+            binding.photoView.clearAnimation()
             binding.photoView.alpha = 1f
 
             binding.exoVideoView.apply {
