@@ -258,6 +258,8 @@ class BottomSheetInfoSegment(
             }
         } }
 
+        binding.albums.removeAllViews()
+        binding.moments.removeAllViews()
         map?.get(ALBUMS)?.let {
             it.forEachIndexed { index, album ->
                 binding.albums.addView(createAlbumView(album, index))
