@@ -110,13 +110,14 @@ public class PhotoInfoActivity extends NDriveBaseActivity {
         }
 
         // The row is hidden only when make and model are both empty. With only a model, the model
-        // is shown alone. With only a make, the text is the make followed by a space and then
-        // whatever getModel returns.
+        // is shown alone. With only a make, the make is shown alone.
         if (StringUtils.isEmpty(info.getMake()) && StringUtils.isEmpty(info.getModel())) {
             cameraLayout.setVisibility(View.GONE);
             missingCount += STATE_MISSING_INCREASE;
         } else if (StringUtils.isEmpty(info.getMake())) {
             camera.setText(info.getModel());
+        } else if (StringUtils.isEmpty(info.getModel())) {
+            camera.setText(info.getMake());
         } else {
             camera.setText(info.getMake() + " " + info.getModel());
         }
