@@ -442,12 +442,15 @@ public class PhotoViewerFragment extends BaseFragment {
      * 사진과 썸네일의 이미지 캐쉬를 지움
      */
     public void removeImageCache() {
-        // thumbnail400 is not included here, so its cache entry is not marked by this method.
+        // Each non-empty URL among the photo and its thumbnails has its cache entry marked here.
         if (StringUtils.isNotEmpty(photoUrl)) {
             CacheManager.getInstance(getContext()).setModifyGlideCache(photoUrl);
         }
         if (StringUtils.isNotEmpty(thumbnail200)) {
             CacheManager.getInstance(getContext()).setModifyGlideCache(thumbnail200);
+        }
+        if (StringUtils.isNotEmpty(thumbnail400)) {
+            CacheManager.getInstance(getContext()).setModifyGlideCache(thumbnail400);
         }
         if (StringUtils.isNotEmpty(thumbnail600)) {
             CacheManager.getInstance(getContext()).setModifyGlideCache(thumbnail600);
