@@ -390,7 +390,11 @@ class PhotoViewerViewModel(
                     val fileDetailInfo = result.result.resultvalue
                     bottomSheetInfo.value = ImageInfoConverter.convert(fileDetailInfo)
                 }
+                is ResultWrapper.ApiError -> {
+                    showDialog.value = ErrorDialogHelper.getErrorDialogType(ErrorDialogHelper.ServerType.NPHOTO, result.code)
+                }
                 else -> {
+                    showShortSnackbar.value = ResourceUtils.getString(R.string.dialog_message_unknown_error)
                 }
             }
         }
@@ -422,7 +426,7 @@ class PhotoViewerViewModel(
             is PropStat -> item.resourceNo
             is MyPhoto -> item.fileIdx
             is AlbumItem -> item.fileIdx
-            is CloudPhotoSearch.Info -> item.fileId!!.toLong()
+            is CloudPhotoSearch.Info -> item.fileId?.toLong() ?: 0L
             is CleanupBaseModelInterface -> item.resourceNo
             else -> return
         }
