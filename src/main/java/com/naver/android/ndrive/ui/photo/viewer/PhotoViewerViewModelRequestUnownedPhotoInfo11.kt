@@ -24,7 +24,7 @@ internal suspend fun PhotoViewerViewModel.loadUnownedPhotoInfo(
     providedSharedRootName: String?
 ) {
     // For "/a/b/c.jpg" this gives "/a/b/", the folder with a trailing slash.
-    val folderPath = FilenameUtils.getPathNoEndSeparator(path ?: "").appendIfMissing("/")
+    val folderPath = FilenameUtils.getFullPathNoEndSeparator(path ?: "").appendIfMissing("/")
     when (val wrapper = api.getFileInfo(
         fileId,
         type ?: "folder",
