@@ -139,8 +139,9 @@ class PhotoCheckViewerFragment : NDriveBaseFragment() {
 
         builder.load(prevPhotoUrl).signature(NdriveSignature(activity, prevPhotoUrl)).override(Target.SIZE_ORIGINAL)
             .into(object : CustomViewTarget<SubsamplingScaleImageView, Bitmap>(binding.photoView) {
-                // On failure the loading indicator is not hidden, unlike the animated path.
+                // On failure the loading indicator is hidden, as in the animated path.
                 override fun onLoadFailed(errorDrawable: Drawable?) {
+                    hideLoading()
                 }
 
                 override fun onResourceCleared(placeholder: Drawable?) {
@@ -203,7 +204,6 @@ class PhotoCheckViewerFragment : NDriveBaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        showLoading()
         // Arguments are read on every start and override any value restored from saved state, so
         // the restored URL is used only when the arguments carry none.
         initData()
@@ -213,11 +213,12 @@ class PhotoCheckViewerFragment : NDriveBaseFragment() {
         }
 
         // Matching ignores case, so a URL that differs from the last loaded one only by letter
-        // case does not reload. Returning here leaves the loading indicator shown by showLoading
-        // visible, since only a load callback hides it.
+        // case does not reload. Returning here leaves the loading indicator as the earlier load
+        // left it.
         if (photoUrl.equals(prevPhotoUrl, ignoreCase = true)) {
             return
         }
+        showLoading()
 
         // Recorded before the load starts, so a second onStart with the same URL, for example
         // after returning from the background, skips the whole reload.
