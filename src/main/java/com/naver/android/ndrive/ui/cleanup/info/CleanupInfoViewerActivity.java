@@ -420,16 +420,15 @@ public class CleanupInfoViewerActivity extends NDriveBaseActivity implements Cle
 
         nametagLayout.setVisibility(View.VISIBLE);
         List<NameTag> nameTagList = model.getNameTags();
-        // Each non-empty tag becomes its own TextView in the flow layout. Every tag except the
-        // last gets a trailing comma, judged by list position: with tags ["a", "", "b"], "a"
-        // becomes "a," and "b" has none. If the last tag is empty, the previous tag still keeps
-        // its comma.
+        // Each non-empty tag becomes its own TextView in the flow layout. A tag gets a trailing
+        // comma only when a later tag is non-empty: with tags ["a", "", "b"], "a" becomes "a,"
+        // and "b" has none.
         for (int i = 0; i < nameTagList.size(); i++) {
             String nameTag = nameTagList.get(i).getNametag();
             StringBuilder builder = new StringBuilder();
             if (!StringUtils.isEmpty(nameTag)) {
                 builder.append(nameTag);
-                if (i < nameTagList.size() - 1) {
+                if (hasNonEmptyNameTagAfter(nameTagList, i)) {
                     builder.append(",");
                 }
                 ViewGroup.MarginLayoutParams layoutParams =
@@ -447,6 +446,15 @@ public class CleanupInfoViewerActivity extends NDriveBaseActivity implements Cle
                 nametagInfo.list.addView(tag);
             }
         }
+    }
+
+    private boolean hasNonEmptyNameTagAfter(List<NameTag> nameTagList, int index) {
+        for (int j = index + 1; j < nameTagList.size(); j++) {
+            if (!StringUtils.isEmpty(nameTagList.get(j).getNametag())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void showResolution() {

@@ -470,10 +470,9 @@ public class DataHomeItemNPhotoInfoActivity extends NDriveBaseActivity {
                 StringBuilder sb = new StringBuilder();
                 if (!StringUtils.isEmpty(nametag)) {
                     sb.append(nametag);
-                    // Whether a comma is added depends on the tag's position in the list, not on
-                    // whether later tags are blank. A trailing blank tag therefore leaves a comma
-                    // on the last visible one.
-                    if (i < (tags.size() - 1)) {
+                    // A comma is added only when a later tag is nonblank, so the last visible tag
+                    // has no trailing comma.
+                    if (hasNonBlankTagAfter(i)) {
                         sb.append(",");
                     }
                     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -492,6 +491,15 @@ public class DataHomeItemNPhotoInfoActivity extends NDriveBaseActivity {
                 }
             }
         }
+    }
+
+    private boolean hasNonBlankTagAfter(int index) {
+        for (int j = index + 1 ; j < tags.size() ; j++) {
+            if (!StringUtils.isEmpty(tags.get(j).getNametag())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void bindDuration() {
