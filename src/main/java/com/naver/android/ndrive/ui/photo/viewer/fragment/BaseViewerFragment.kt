@@ -53,6 +53,9 @@ abstract class BaseViewerFragment : NDriveBaseFragment() {
      */
     private var onYEdge = true
 
+    // Whether the current view has been drawn; cleared whenever a new view is inflated.
+    private var viewDrawn = false
+
     companion object Factory {
         /**
          * get instance method
@@ -120,6 +123,7 @@ abstract class BaseViewerFragment : NDriveBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = PhotoViewerFragmentBinding.inflate(inflater, container, false)
+        viewDrawn = false
 
         // View state saving for the photo view is decided by remote config at inflate time.
         binding.photoView.isSaveEnabled = FirebaseRemoteConfig.getInstance().getBoolean("savePhotoViewState")
@@ -163,12 +167,13 @@ abstract class BaseViewerFragment : NDriveBaseFragment() {
             return
         }
 
-        // A new URL is drawn once and recorded; returning to the same URL (for example after
-        // onStop) only resets zoom and position instead of reloading.
-        if (photoUrl != viewModel.prevPhotoUrl) {
+        // A new URL or a newly inflated view is drawn once and recorded; returning to the same URL
+        // (for example after onStop) only resets zoom and position instead of reloading.
+        if (photoUrl != viewModel.prevPhotoUrl || !viewDrawn) {
             showLoading()
 
             viewModel.prevPhotoUrl = photoUrl
+            viewDrawn = true
             draw()
         } else {
             binding.photoView.resetScaleAndCenter()
