@@ -309,8 +309,9 @@ class CollectionViewerFragment : BaseViewerFragment() {
             var idx = adapter.list.indexOfFirst { item ->
                 item.fileIdx == it
             }
-            // idx is -1 when the refreshed cover id is not in the list. In that case the notify
-            // and list lookups below use -1 as a position.
+            // idx is -1 when the refreshed cover id is not in the list. In that case the refresh
+            // is skipped so the previous cover position stays.
+            if (idx == -1) return@Observer
             adapter.coverPos = idx
             adapter.notifyItemChanged(prevPos)
             adapter.notifyItemChanged(adapter.coverPos)

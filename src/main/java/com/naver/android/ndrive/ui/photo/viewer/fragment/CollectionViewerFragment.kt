@@ -302,10 +302,13 @@ internal class CollectionViewerFragment : LiveMotionViewerFragment() {
             // The old position is kept so both the old and new cover thumbnails are redrawn.
             // Passing Unit as the payload asks for a partial bind, not a full rebind.
             val preCoverPos = coverPos
-            // When fileIdx is not in the list, indexOfFirst gives -1, and the list reads below
-            // would then be out of range.
+            // When fileIdx is not in the list, indexOfFirst gives -1, and the refresh is skipped
+            // so the previous cover position stays.
             val coverPos: Int = list.indexOfFirst {
                 it.fileIdx == fileIdx
+            }
+            if (coverPos == -1) {
+                return
             }
             this.coverPos = coverPos
             notifyItemChanged(preCoverPos, Unit)
