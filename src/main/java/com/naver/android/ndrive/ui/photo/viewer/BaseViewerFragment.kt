@@ -230,7 +230,7 @@ abstract class BaseViewerFragment : BaseFragment(), SlideshowFragment.PlayLivePh
             alpha = 1f
             requestFocus()
             setVolumeOn()
-            setLoop(true)
+            setLoop(false)
             play()
         }
     }

@@ -158,7 +158,7 @@ abstract class LiveMotionViewerFragment : BaseViewerFragment() {
             alpha = 1f
             requestFocus()
             setVolumeOn()
-            setLoop(true)
+            setLoop(false)
             play()
         }
     }
