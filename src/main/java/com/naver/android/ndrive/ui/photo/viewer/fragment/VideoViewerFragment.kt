@@ -59,8 +59,6 @@ import com.naver.android.ndrive.utils.NetworkStateUtils
 import com.naver.android.ndrive.utils.SettingsUtils
 import com.naver.android.ndrive.utils.launchRepeatOnLifecycle
 import com.nhn.android.ndrive.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.apache.commons.io.FilenameUtils
 import timber.log.Timber
@@ -617,9 +615,9 @@ class VideoViewerFragment : BaseViewerFragment() {
             playVideo()
         } else {
             if (!isAutoPlayConfirmed()) {
-                // This coroutine is not tied to the fragment lifecycle, unlike the lifecycleScope
-                // used in playVideo.
-                CoroutineScope(Dispatchers.Main).launch {
+                // This coroutine is tied to the view lifecycle, so it ends when the view is
+                // destroyed.
+                viewLifecycleOwner.lifecycleScope.launch {
                     val isLocalFile = videoViewModel.isLocalFile(context, viewModel)
                     if (videoViewModel.isNotMobileNetworkAvailable(context) && !isLocalFile) {
                         DialogHelper.showDialog(activity as BaseActivity, DialogType.AllowPlayMobileNetwork)
