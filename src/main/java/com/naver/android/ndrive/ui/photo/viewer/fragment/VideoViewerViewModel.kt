@@ -75,7 +75,7 @@ class VideoViewerViewModel : ViewModel() {
                 // Reduces subPath to its parent folder ending in "/", e.g. "/a/b/clip.mp4" becomes
                 // "/a/b/"; a null subPath becomes "" and then "/".
                 val imgPath =
-                    FilenameUtils.getPathNoEndSeparator(
+                    FilenameUtils.getFullPathNoEndSeparator(
                         stat.subPath ?: ""
                     ).appendIfMissing("/")
 
