@@ -1263,6 +1263,7 @@ class BottomSheetInfoSegment(
         if (isSameItem(item).not()) {
             rotationAngle = 0
             hasResolution = false
+            hasUploadDate = false
             hasFileLocation = false
             deepTags = null
             resetInfo()
