@@ -102,7 +102,7 @@ class EditTaskViewModel(application: Application) : AndroidViewModel(application
                     FileOutputStream(file).use { outputStream ->
                         inputStream.copyTo(outputStream)
                     }
-                } ?: return@withContext file
+                } ?: return@withContext null
                 file
             } catch (e: Exception) {
                 Timber.w("copyUriToTempFolder fail :$e")
@@ -235,8 +235,8 @@ class EditTaskViewModel(application: Application) : AndroidViewModel(application
                 ).enqueue(object : DriveApiCallback<GetResourceKeyByPathResponse>() {
                     override fun onResponse(response: GetResourceKeyByPathResponse) {
                         val resourceKey = response.result?.resourceKey
-                        // When the lookup returns no key, no upload starts and onComplete is never
-                        // called.
+                        // When the lookup returns no key, the file is uploaded into the root
+                        // folder.
                         if (resourceKey != null) {
                             // For example, subPath "x/y/c.jpg" with name "c.jpg" gives "/x/y/". A
                             // null subPath gives "/".
@@ -257,6 +257,18 @@ class EditTaskViewModel(application: Application) : AndroidViewModel(application
                                     shareName,
                                 ),
                                 overwrite = overwrite,
+                            ) {
+                                onComplete()
+                            }
+                        } else {
+                            ManualUploadManager.start(
+                                this@EditTaskViewModel.getApplication(),
+                                arrayListOf(
+                                    data,
+                                ),
+                                "/",
+                                "root",
+                                null,
                             ) {
                                 onComplete()
                             }
