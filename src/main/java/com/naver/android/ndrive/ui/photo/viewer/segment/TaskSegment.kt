@@ -124,6 +124,7 @@ import com.naver.android.ndrive.utils.map
 import com.navercorp.android.smarteditorextends.imageeditor.SimpleImageEditorResultContract
 import com.navercorp.android.videoeditor.utils.VideoEditorIntentFactory
 import com.nhn.android.ndrive.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.apache.commons.io.FileUtils
@@ -146,6 +147,7 @@ class TaskSegment(
     val updateSimilarInfo = MutableSharedFlow<Unit>()
     val notifyDataSetChanged = MutableSharedFlow<Unit>()
     val notifyRotation = MutableSharedFlow<Unit>()
+    private var shareRefreshJob: Job? = null
 
     val activity: NDriveBaseActivity
     val binding: PhotoViewerActivityBinding
@@ -294,8 +296,10 @@ class TaskSegment(
         }
         Nds.event("PhotoEditor", "nor", "done")
         activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
-        // paths.first() throws on an empty list; only null is screened out before this call.
-        saveEditedFile(paths.first(), true)
+        // An empty list saves nothing.
+        if (paths.isNotEmpty()) {
+            saveEditedFile(paths.first(), true)
+        }
     }
 
     private fun onLocalVideoEditResult(path: String?) {
@@ -1094,10 +1098,8 @@ class TaskSegment(
                 if (s > 0) {
                     activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
                 }
-                // decrementAlbumFileCount also runs in the multi-item branch of
-                // replaceSingleViewOrDecreaseCollectionView, so with s successes the count can
-                // drop by twice s.
-                decrementAlbumFileCount(photoId, s)
+                // The album count is lowered in the multi-item branch of
+                // replaceSingleViewOrDecreaseCollectionView.
                 replaceSingleViewOrDecreaseCollectionView(albumFetcher, photoId, s)
             }
         })
@@ -1688,9 +1690,10 @@ class TaskSegment(
         ) { type: ShareBottomSheetType? ->
             this.onShareTypeSelected(type)
         }
-        // The collector is attached only when the dialog already has an activity; before show(),
-        // this may not run.
-        shareBottomSheetDialog.activity?.launchRepeatOnLifecycle {
+        // The collector runs on the activity, because a removed link's refresh comes after the
+        // sheet has closed; the previous sheet's collector is cancelled first.
+        shareRefreshJob?.cancel()
+        shareRefreshJob = activity.launchRepeatOnLifecycle {
             shareBottomSheetDialog.refreshEvent.collect {
                 updateInfo.emit(Unit)
             }
@@ -2067,10 +2070,11 @@ class TaskSegment(
     fun downloadCurrentItem() {
         val item = fetcherViewModel.currentItem ?: return
         val resourceNo: Long
-        // File version items share resourceNo 0, so after one of them is downloaded, all of them
-        // are reported as already downloaded.
+        // File version items have no per-version key, so they are downloaded without the
+        // already-downloaded check.
         if (item is FileVersionItemFetcher.FileVersionItem) {
-            resourceNo = 0L
+            doDownload(item)
+            return
         } else if (item is PropStat) {
             resourceNo = item.getResourceNo()
         } else if (item is MyPhoto) {
