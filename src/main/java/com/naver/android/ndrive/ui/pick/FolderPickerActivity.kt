@@ -73,6 +73,7 @@ import com.naver.android.ndrive.utils.VaultLockDownTimeTracker
 import com.naver.android.ndrive.utils.launchRepeatOnLifecycle
 import com.nhn.android.ndrive.R
 import java.util.HashSet
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -107,6 +108,8 @@ class FolderPickerActivity : NDriveBaseActivity() {
     private var ndsTag = "FindFolderActivity"
 
     private val alreadyPassedUrlFolder = HashSet<String>()
+
+    private var toolbarUpdateJob: Job? = null
 
     /**
      * Changing the sort clears fetch history and forces a count of 0, so the list is fetched again
@@ -621,7 +624,8 @@ class FolderPickerActivity : NDriveBaseActivity() {
 
         // The toolbar listens for fetcher updates so the folder name and buttons refresh after
         // data arrives. This applies only when the fetcher is a FileItemFetcher.
-        launchRepeatOnLifecycle {
+        toolbarUpdateJob?.cancel()
+        toolbarUpdateJob = launchRepeatOnLifecycle {
             (folderViewModel.currentFetcher as? FileItemFetcher)?.updateUi?.collectLatest {
                 updateToolbarForFolderType()
             }
@@ -971,14 +975,14 @@ class FolderPickerActivity : NDriveBaseActivity() {
     }
 
     /**
-     * Only COPY, MOVE and UPLOAD need write access, and only the exact ownership "W" counts as
-     * writable. A null ownership or any other value is blocked. SHORTCUT and PICK are never
+     * Only COPY, MOVE and UPLOAD need write access, and writability follows
+     * ItemProperties.Ownership.canWrite. SHORTCUT and PICK are never
      * blocked.
      */
     private fun isWriteBlocked(ownership: String?): Boolean {
         return when (folderViewModel.useType) {
             UseType.COPY, UseType.MOVE, UseType.UPLOAD -> {
-                ownership != "W"
+                !ItemProperties.Ownership.canWrite(ownership)
             }
 
             else -> false
