@@ -207,6 +207,7 @@ class AttachItemAdapter(
         binding.gifView.isGone = true
         binding.blockView.isGone = true
         binding.uploadingView.isGone = true
+        binding.newIcon.isGone = true
         // A folder can be checked only when this attach type allows selecting folders, and never
         // when it is excepted.
         binding.checkView.isVisible = type.folderSelectable && !isExcepted(item)
@@ -266,6 +267,7 @@ class AttachItemAdapter(
         binding.newIcon.isGone = true
         binding.fileDateSizeView.text = null
         binding.blockView.isGone = true
+        binding.uploadingView.isGone = true
         binding.checkView.isGone = true
     }
 
