@@ -983,6 +983,7 @@ class AttachViewModel(
             ItemFetchManager.ItemType.SHARED_FOLDER_EXTENSION -> {
                 ItemFetchManager.getInstance().removeFetcher(
                     fetchResourceKey,
+                    itemType,
                     resourceOption,
                     fileOption,
                     DriveConstants.Sort.convert(fetchSortType.sort),
@@ -1030,6 +1031,11 @@ class AttachViewModel(
         restoreScrollPosition(recyclerView)
         updateFolderIcon()
         return true
+    }
+
+    override fun onCleared() {
+        fetcher?.clearCallbacks()
+        super.onCleared()
     }
 
     private fun moveToSharedLinkParent(type: ItemFetchManager.ItemType) {
