@@ -62,7 +62,7 @@ class SchemeAttachActivity : BaseActivity() {
             viewModel.initData(it)
             // The adapter and observers are created only for a valid parcel; after an early finish
             // they stay uninitialised, and setupObservers must not run.
-            adapter = SchemeAttachAdapter(this)
+            adapter = SchemeAttachAdapter(this, it)
             setupObservers()
         } ?: run {
             finish()
@@ -148,7 +148,7 @@ class SchemeAttachActivity : BaseActivity() {
         })
 
         viewModel.folderFetcher.observe(this, Observer {
-            adapter.setFetcher(it)
+            adapter.setItemFetcher(it)
         })
 
         viewModel.fetchError.observe(this, Observer {
