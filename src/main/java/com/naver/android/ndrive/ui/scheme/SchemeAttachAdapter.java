@@ -182,6 +182,7 @@ public class SchemeAttachAdapter extends BaseAdapter {
             // Clear every field a recycled view may still hold from an earlier row. Otherwise a
             // placeholder would show another item's name, date or check state.
             someVH.layout.setChecked(false);
+            someVH.blockText.setVisibility(View.GONE);
             someVH.thumbnailImage.setImageResource(R.drawable.img_box);
             someVH.checkImage.setVisibility(View.GONE);
             someVH.dateText.setText(null);
