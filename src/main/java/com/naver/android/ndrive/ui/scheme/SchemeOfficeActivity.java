@@ -137,14 +137,17 @@ public class SchemeOfficeActivity extends NDriveBaseActivity implements SchemeOf
 
 				if (ApiHelper.isSuccess(ErrorDialogHelper.ServerType.NDRIVE, object, OfficeBookmark.class)) {
 					OfficeBookmark result = (OfficeBookmark) object;
-					// If the call succeeds but has no result value, no branch runs, so the
-					// activity stays open with the progress hidden.
+					// If the call succeeds but has no result value, the activity finishes with
+					// RESULT_CANCELED.
 					if(result != null && result.getResultValue() != null) {
 						OfficeBookmarkResult bookmark = result.getResultValue();
 						Intent intent = new Intent();
 						intent.putExtra("bookmarklist", bookmark.getPagenos());
 						intent.putExtra("additionalinfo", additionalInfo);
 						setResult(RESULT_OK, intent);
+						finish();
+					} else {
+						setResult(RESULT_CANCELED);
 						finish();
 					}
 				} else {
@@ -321,6 +324,9 @@ public class SchemeOfficeActivity extends NDriveBaseActivity implements SchemeOf
 						intent.putExtra("additionalinfo", additionalInfo);
 						setResult(RESULT_OK, intent);
 						finish();
+					} else {
+						setResult(RESULT_CANCELED);
+						finish();
 					}
 				} else {
 					showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, object, 200);
@@ -386,13 +392,13 @@ public class SchemeOfficeActivity extends NDriveBaseActivity implements SchemeOf
 
 	/**
 	 * Returns true only for a positive "shareno" whose "ownerid" differs from the logged-in user.
-	 * A positive shareno with no "ownerid" throws NullPointerException on the equals call.
+	 * A positive shareno with no "ownerid" returns false.
 	 */
 	private boolean isShare() {
 		UserPreferences userPref = UserPreferences.getInstance(getApplicationContext());
 		long shareno = additionalInfo.getLong("shareno", 0);
 		String ownerid = additionalInfo.getString("ownerid");
-		if(shareno > 0 && !ownerid.equals(userPref.getUserId())) {
+		if(shareno > 0 && ownerid != null && !ownerid.equals(userPref.getUserId())) {
 			return true;
 		} else {
 			return false;

@@ -268,14 +268,13 @@ public class SchemeOfficeOpenFragment extends SchemeOfficeBaseFragment {
 
 	/**
 	 * A file counts as shared only when shareno is positive and the owner is another user, so
-	 * sharing one's own file uses the plain href path. ownerid must be present or the equals call
-	 * throws.
+	 * sharing one's own file uses the plain href path. A missing ownerid counts as not shared.
 	 */
 	private boolean isShare() {
 		String userId = UserPreferences.getInstance(getActivity()).getUserId();
 		String ownerId = additionalInfo.getString("ownerid");
 		NLog.d(TAG, "userId == " + userId + ", ownerId == " + ownerId + ", shareno == " + additionalInfo.getLong("shareno", 0));
-		return additionalInfo.getLong("shareno", 0) > 0 && !ownerId.equals(userId);
+		return additionalInfo.getLong("shareno", 0) > 0 && ownerId != null && !ownerId.equals(userId);
 	}
 
 	private void setAdditionalInfoAndFinish() {

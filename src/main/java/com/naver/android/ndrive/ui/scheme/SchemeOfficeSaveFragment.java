@@ -503,13 +503,13 @@ public class SchemeOfficeSaveFragment extends SchemeOfficeBaseFragment {
     /**
      * A file counts as shared only when "shareno" is positive and its owner is not the signed-in
      * user. A file in one's own share folder is therefore handled as a personal file. This needs
-     * additionalInfo to be non-null and "ownerid" to be present, or the equals call throws.
+     * additionalInfo to be non-null; a missing "ownerid" counts as not shared.
      */
     private boolean isShare() {
         UserPreferences preferences = UserPreferences.getInstance(getActivity());
         String userid = preferences.getUserId();
         String ownerid = additionalInfo.getString("ownerid");
-        boolean isshare = (additionalInfo.getLong("shareno", 0) > 0) && !ownerid.equals(userid);
+        boolean isshare = (additionalInfo.getLong("shareno", 0) > 0) && ownerid != null && !ownerid.equals(userid);
         return isshare;
     }
 
