@@ -57,7 +57,7 @@ public class SchemeOfficeOpenFragment extends SchemeOfficeBaseFragment {
 	private String filePath;
 	private boolean isBackground;
 
-	private SchemeOfficeOpenFragment() {
+	public SchemeOfficeOpenFragment() {
 	}
 
 	public static SchemeOfficeOpenFragment newInstance() {
