@@ -72,7 +72,7 @@ public class SchemeOfficeSaveFragment extends SchemeOfficeBaseFragment {
 
     private long resourceNo;
 
-    private SchemeOfficeSaveFragment() {
+    public SchemeOfficeSaveFragment() {
     }
 
     public static SchemeOfficeSaveFragment newInstance() {
