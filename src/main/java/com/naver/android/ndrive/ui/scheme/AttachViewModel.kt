@@ -950,6 +950,7 @@ class AttachViewModel(
                 this@AttachViewModel.resultIntent.value = resultIntent
             } catch (e: Exception) {
                 Timber.w(e, e.toString())
+                showProgress.value = false
                 this@AttachViewModel.resultIntent.value = null
             }
         }

@@ -618,6 +618,7 @@ class SchemePhotoAttachViewModel(
                 )
             } catch (e: Exception) {
                 timber.log.Timber.w(e, e.toString())
+                showProgress.setValue(false)
                 resultIntent.setValue(null)
             }
         }
