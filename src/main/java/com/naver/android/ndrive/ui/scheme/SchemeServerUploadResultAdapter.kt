@@ -69,17 +69,20 @@ class SchemeServerUploadResultAdapter(
                 binding.statusImage.isVisible = false
                 binding.resultText.text = context.getString(R.string.scheme_upload_complete)
                 binding.resultText.setTextColor(context.resources.getColor(R.color.transfer_normal_text_color))
+                binding.retryButton.isVisible = false
             }
-            // Error text and icon are shown only for a non-zero error code; with code 0 the text
-            // from a recycled row remains.
+            // Error text is shown only for a non-zero error code; with code 0 the text is cleared.
             5 -> {
                 if (item.errorCode != 0) {
                     binding.statusImage.isVisible = true
                     binding.resultText.text = TransferItemUtils.getUploadErrorMessage(context, item.errorCode, showDetail, compactMode)
                     binding.resultText.setTextColor(context.resources.getColor(R.color.transfer_failed_text_color))
+                } else {
+                    binding.statusImage.isVisible = true
+                    binding.resultText.text = ""
+                    binding.resultText.setTextColor(context.resources.getColor(R.color.transfer_failed_text_color))
                 }
-                // Retry is shown here and for paused items, yet never hidden in other branches, so
-                // recycled rows may keep it visible.
+                // Retry is shown here and for paused items, and hidden in the other branches.
                 binding.retryButton.isVisible = true
             }
             3, 4 -> {
@@ -92,6 +95,7 @@ class SchemeServerUploadResultAdapter(
                 binding.statusImage.isVisible = false
                 binding.resultText.text = context.getString(R.string.upload_status_message_waiting)
                 binding.resultText.setTextColor(context.resources.getColor(R.color.transfer_normal_text_color))
+                binding.retryButton.isVisible = false
             }
         }
     }
