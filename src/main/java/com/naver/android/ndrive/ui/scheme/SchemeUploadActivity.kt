@@ -385,7 +385,6 @@ class SchemeUploadActivity : NDriveBaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         showCancelDialog()
     }
 
