@@ -84,6 +84,7 @@ class SchemeUploadAdapter : RecyclerView.Adapter<SchemeUploadItemViewHolder>() {
                     ).into(binding.thumbnailView)
 
             } else {
+                Glide.with(holder.itemView.context).clear(binding.thumbnailView)
                 binding.thumbnailView.setImageResource(FileIconList.valueOf(fileExtLowerCase))
                 binding.thumbnailOutlineView.visibility = View.GONE
             }
