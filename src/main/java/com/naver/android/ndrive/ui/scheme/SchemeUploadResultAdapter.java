@@ -160,7 +160,7 @@ public class SchemeUploadResultAdapter extends BaseAdapter {
 
     /**
      * Only statuses 5 (with an error code), 4 and 2 set text. For any other status, including 5
-     * with error code 0, the recycled row keeps its earlier text, color and mark.
+     * with error code 0, the text is cleared, the color reset and the mark hidden.
      */
     private void setTextInfoByStatus(final ViewHolder holder, UploadSchemeFileInfo item) {
         int status = item.getStatus();
@@ -178,6 +178,10 @@ public class SchemeUploadResultAdapter extends BaseAdapter {
         } else if (status == 2) {
             holder.statusMarkImage.setVisibility(View.GONE);
             holder.statusText.setText(context.getString(R.string.upload_status_message_waiting));
+            holder.statusText.setTextColor(context.getResources().getColor(R.color.transfer_normal_text_color));
+        } else {
+            holder.statusMarkImage.setVisibility(View.GONE);
+            holder.statusText.setText("");
             holder.statusText.setTextColor(context.getResources().getColor(R.color.transfer_normal_text_color));
         }
 
