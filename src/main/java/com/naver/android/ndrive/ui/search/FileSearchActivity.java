@@ -1342,9 +1342,9 @@ public class FileSearchActivity extends NDriveBaseActivity {
                     contentCountText.setText(Html.fromHtml(getString(R.string.search_count, contentResultCount)));
                 }
 
-                // This also uses contentResultCount, like RESULT_FILE does, so the switch-to-file
-                // button is shown only when there are content results.
-                changeToFileButton.setVisibility(contentResultCount > 0 ? View.VISIBLE : View.GONE);
+                // This uses fileResultCount, mirroring RESULT_FILE, so the switch-to-file
+                // button is shown only when there are file results.
+                changeToFileButton.setVisibility(fileResultCount > 0 ? View.VISIBLE : View.GONE);
                 contentAdapter.notifyDataSetChanged();
                 clearButton.setVisibility(View.VISIBLE);
                 break;
