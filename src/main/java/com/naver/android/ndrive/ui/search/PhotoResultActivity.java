@@ -46,6 +46,10 @@ public class PhotoResultActivity extends NDriveBaseActivity {
 	private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
 		@Override
 		public void onRefresh() {
+			if (photoFetcher == null) {
+				swipeRefreshLayout.setRefreshing(false);
+				return;
+			}
 			photoFetcher.removeAll();
 			photoFetcher.fetch((DialogHostActivity) context, 0);
 		}
