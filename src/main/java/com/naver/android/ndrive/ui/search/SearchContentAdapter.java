@@ -112,9 +112,11 @@ public class SearchContentAdapter extends BaseAdapter {
 
             holder.title.setText(name);
             // The snippet is rendered as HTML so highlight markup shows as styling. A null snippet
-            // leaves the recycled view's previous text in place.
+            // clears the recycled view's previous text.
             if (content != null) {
                 holder.content.setText(Html.fromHtml(content));
+            } else {
+                holder.content.setText(null);
             }
             holder.fileDate.setText(date);
             holder.fileSize.setText(FileUtils.byteCountToDisplaySize(contentLength));
