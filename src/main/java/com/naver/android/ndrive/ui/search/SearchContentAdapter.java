@@ -142,6 +142,8 @@ public class SearchContentAdapter extends BaseAdapter {
             holder.filePath.setText(null);
             holder.content.setText(null);
             holder.icon.setVisibility(View.VISIBLE);
+            holder.icon.setImageResource(R.drawable.img_box);
+            holder.downloadLayout.setOnClickListener(null);
 
             // An unloaded position asks the fetcher to load it. The cast means the Context given
             // to the constructor must be a BaseActivity.

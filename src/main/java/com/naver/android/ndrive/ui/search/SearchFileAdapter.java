@@ -168,7 +168,8 @@ public class SearchFileAdapter extends BaseAdapter {
             // row is bound again.
             holder.thumbnail.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);
-            holder.thumbnail.setImageResource(R.drawable.img_box);
+            holder.icon.setImageResource(R.drawable.img_box);
+            holder.downloadLayout.setOnClickListener(null);
 
             itemFetcher.fetch((BaseActivity) context, position);
         }
