@@ -171,7 +171,8 @@ class SearchFileFragment : NDriveBaseFragment() {
                 // A missing result intent or extra is stored as an empty string, never null.
                 filterViewModel.folderResourceKey = this?.getStringExtra("extraResourceKey") ?: ""
                 filterViewModel.folderRootType = this?.getStringExtra("extraRootTypeKey") ?: ""
-                updateFolderName(this?.getStringExtra("extraHrefKey") ?: "")
+                filterViewModel.href = this?.getStringExtra("extraHrefKey") ?: ""
+                updateFolderName(filterViewModel.href)
                 updateFolderIcon(filterViewModel.folderRootType)
             }
 
