@@ -3,7 +3,6 @@ package com.naver.android.ndrive.ui.search
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
-import android.os.Parcel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +17,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointBackward
+import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.naver.android.mybox.tracker.nds.Nds
 import com.naver.android.ndrive.common.support.utils.dpToPx
@@ -236,20 +237,9 @@ class SearchFilterBottomView : BottomSheetDialogFragment() {
     }
 
     private fun showEndDatePicker() {
-        val constraint = CalendarConstraints.Builder().setValidator(object : CalendarConstraints.DateValidator {
-            override fun isValid(date: Long): Boolean {
-                // Days before the chosen start date cannot be picked, so the range never becomes
-                // inverted from this side.
-                return date >= lastStartDate
-            }
-
-            override fun describeContents(): Int {
-                return 0
-            }
-
-            override fun writeToParcel(dest: Parcel, flags: Int) {
-            }
-        }).build()
+        // Days before the chosen start date cannot be picked, so the range never becomes
+        // inverted from this side.
+        val constraint = CalendarConstraints.Builder().setValidator(DateValidatorPointForward.from(lastStartDate)).build()
 
         val datePicker = MaterialDatePicker.Builder.datePicker().setTitleText(getString(R.string.search_set_enddate))
             .setTheme(R.style.datePickerTheme).setCalendarConstraints(constraint).setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
@@ -273,19 +263,8 @@ class SearchFilterBottomView : BottomSheetDialogFragment() {
     }
 
     private fun showStartDatePicker() {
-        val constraint = CalendarConstraints.Builder().setValidator(object : CalendarConstraints.DateValidator {
-            override fun isValid(date: Long): Boolean {
-                // Mirrors the end picker: days after the chosen end date cannot be picked.
-                return date <= lastEndDate
-            }
-
-            override fun describeContents(): Int {
-                return 0
-            }
-
-            override fun writeToParcel(dest: Parcel, flags: Int) {
-            }
-        }).build()
+        // Mirrors the end picker: days after the chosen end date cannot be picked.
+        val constraint = CalendarConstraints.Builder().setValidator(DateValidatorPointBackward.before(lastEndDate)).build()
 
         val datePicker = MaterialDatePicker.Builder.datePicker().setTitleText(getString(R.string.search_set_startdate))
             .setTheme(R.style.datePickerTheme).setCalendarConstraints(constraint).setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)

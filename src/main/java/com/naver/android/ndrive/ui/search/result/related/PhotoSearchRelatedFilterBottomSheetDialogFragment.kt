@@ -3,7 +3,6 @@ package com.naver.android.ndrive.ui.search.result.related
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
-import android.os.Parcel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointBackward
+import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.naver.android.mybox.tracker.nds.Nds
 import com.naver.android.ndrive.common.support.utils.extensions.isFullscreen
@@ -132,14 +133,9 @@ class PhotoSearchRelatedFilterBottomSheetDialogFragment : BottomSheetDialogFragm
             .setTheme(R.style.datePickerTheme)
             .setCalendarConstraints(
                 CalendarConstraints.Builder()
-                    .setValidator(object : CalendarConstraints.DateValidator {
-                        override fun describeContents(): Int = 0
-
-                        // Start dates after the current end date are disabled, so the picked start
-                        // can never pass the end. The end picker mirrors this with the start date.
-                        override fun isValid(date: Long): Boolean = date <= lastEndDate
-                            override fun writeToParcel(dest: Parcel, flags: Int) {}
-                    })
+                    // Start dates after the current end date are disabled, so the picked start
+                    // can never pass the end. The end picker mirrors this with the start date.
+                    .setValidator(DateValidatorPointBackward.before(lastEndDate))
                     .build(),
             )
             .setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
@@ -159,13 +155,7 @@ class PhotoSearchRelatedFilterBottomSheetDialogFragment : BottomSheetDialogFragm
             .setTheme(R.style.datePickerTheme)
             .setCalendarConstraints(
                 CalendarConstraints.Builder()
-                    .setValidator(object : CalendarConstraints.DateValidator {
-                        override fun describeContents(): Int = 0
-
-                        override fun isValid(date: Long): Boolean = date >= lastStartDate
-
-                        override fun writeToParcel(dest: Parcel, flags: Int) {}
-                    })
+                    .setValidator(DateValidatorPointForward.from(lastStartDate))
                     .build(),
             )
             .setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
