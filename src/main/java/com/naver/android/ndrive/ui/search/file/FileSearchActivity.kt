@@ -510,7 +510,7 @@ class FileSearchActivity : BaseActivity() {
 
         // binding is assigned inside apply, before setContentView returns, so every later step in
         // onCreate can use it.
-        setContentView(SearchFileActivityBinding.inflate(layoutInflater).apply {
+        setContentView(FileSearchBinding.inflate(layoutInflater).apply {
             binding = this
         }.root)
 
@@ -527,8 +527,6 @@ class FileSearchActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-
         // The fetcher is read once before the switch. The copy and move results act on whatever
         // items were checked in it at that moment.
         val fetcher = getCurrentFetcher()
@@ -642,11 +640,10 @@ class FileSearchActivity : BaseActivity() {
                     // screen opens and no statistics event is sent.
                     if (index >= 0) {
                         // folderInfoPath is cut at the first match of folderInfoTarget, and the
-                        // part of fetcher.path before that index gets the target plus a trailing
+                        // part of folderInfoPath before that index gets the target plus a trailing
                         // slash. With a target of "B" at index 3, the kept prefix is the first 3
-                        // characters of fetcher.path, so the result ends in ".../B/". This assumes
-                        // fetcher.path shares its leading characters with folderInfoPath.
-                        val permalink = String.format("%s%s/", StringUtils.left(fetcher.path, index), getFolderHelper().folderInfoTarget)
+                        // characters of folderInfoPath, so the result ends in ".../B/".
+                        val permalink = String.format("%s%s/", StringUtils.left(getFolderHelper().folderInfoPath, index), getFolderHelper().folderInfoTarget)
                         openShareFolderInfoForPath(permalink, getFolderHelper().folderInfoShareNo, fetcher)
                         // Statistics
                         AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.FOLDER_INFO)
@@ -1255,45 +1252,45 @@ class FileSearchActivity : BaseActivity() {
                         // shared straight away and is tracked as SEND rather than SHARE.
                         if (fetcher.isFolder(position)) {
                             FileMenuBottomSheetDialogFragment.showDialog(supportFragmentManager, createFolderShareMenu(position, fetcher))
-                            AnalyticsTracker.event(getNdsScreen(), getNdsCategory(), AnalyticsAction.SHARE)
+                            AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.SHARE)
                         } else {
                             // The batch actions work on the checked set, so it is cleared and only
                             // this row is checked. Any earlier multi-selection is lost.
                             fetcher.clearCheckedItems()
                             fetcher.setChecked(position, true)
                             doShare(fetcher)
-                            AnalyticsTracker.event(getNdsScreen(), getNdsCategory(), AnalyticsAction.SEND)
+                            AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.SEND)
                         }
                     }
                     FileMenuClickResult.DOWNLOAD -> {
                         fetcher.clearCheckedItems()
                         fetcher.setChecked(position, true)
                         downloadChecked(fetcher)
-                        AnalyticsTracker.event(getNdsScreen(), getNdsCategory(), AnalyticsAction.DOWN)
+                        AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.DOWN)
                     }
                     FileMenuClickResult.RENAME -> {
                         folderHelper.doRename(this, position, fetcher)
-                        AnalyticsTracker.event(getNdsScreen(), getNdsCategory(), AnalyticsAction.RENAME)
+                        AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.RENAME)
                     }
                     FileMenuClickResult.DELETE -> {
                         fetcher.clearCheckedItems()
                         fetcher.setChecked(position, true)
                         showDeleteConfirmDialog(fetcher)
-                        AnalyticsTracker.event(getNdsScreen(), getNdsCategory(), AnalyticsAction.DELETE)
+                        AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.DELETE)
                     }
                     FileMenuClickResult.PROTECT, FileMenuClickResult.UNPROTECT -> {
                         // The event is logged before doProtect runs, so isProtected still gives
                         // the state before the toggle: a protected item logs FAVORITE_OFF.
                         if (fetcher.isProtected(position)) {
-                            AnalyticsTracker.event(getNdsScreen(), getNdsCategory(), AnalyticsAction.FAVORITE_OFF)
+                            AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.FAVORITE_OFF)
                         } else {
-                            AnalyticsTracker.event(getNdsScreen(), getNdsCategory(), AnalyticsAction.FAVORITE_ON)
+                            AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.FAVORITE_ON)
                         }
                         folderHelper.doProtect(this, position, fetcher)
                     }
                     FileMenuClickResult.OPEN_WITH -> {
                         ExternalAppLauncher.startActionViewActivityIfAvailable(this, fetcher.getItem(position))
-                        AnalyticsTracker.event(getNdsScreen(), getNdsCategory(), AnalyticsAction.VIEW_OTHERAPPS)
+                        AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.VIEW_OTHERAPPS)
                     }
                     FileMenuClickResult.COPY -> {
                         fetcher.clearCheckedItems()
@@ -1301,23 +1298,23 @@ class FileSearchActivity : BaseActivity() {
                         // The number passed to openFindFolder is the only thing that tells the
                         // copy flow apart from the move flow below.
                         openFindFolder(3072, fetcher)
-                        AnalyticsTracker.event(getNdsScreen(), getNdsCategory(), AnalyticsAction.COPY)
+                        AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.COPY)
                     }
                     FileMenuClickResult.MOVE -> {
                         fetcher.clearCheckedItems()
                         fetcher.setChecked(position, true)
                         openFindFolder(9326, fetcher)
-                        AnalyticsTracker.event(getNdsScreen(), getNdsCategory(), AnalyticsAction.MOVE)
+                        AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.MOVE)
                     }
                     FileMenuClickResult.ENCRYPT, FileMenuClickResult.DECRYPT -> {
                         // Encrypt and decrypt share one handler and one analytics event;
                         // encryptItem must decide the direction from the item.
                         encryptItem(position, fetcher)
-                        AnalyticsTracker.event(getNdsScreen(), getNdsCategory(), AnalyticsAction.ENCRYPT)
+                        AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.ENCRYPT)
                     }
                     FileMenuClickResult.SHORTCUT -> {
                         createShortcut(position, fetcher)
-                        AnalyticsTracker.event(getNdsScreen(), getNdsCategory(), AnalyticsAction.SHORTCUT)
+                        AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.SHORTCUT)
                     }
                     else -> {
                     }
@@ -2135,9 +2132,9 @@ class FileSearchActivity : BaseActivity() {
         AnalyticsTracker.event(ndsScreen, ndsCategory, AnalyticsAction.TAP)
         Logger.d("openFile() position=%s", position)
         if (ResourceType.isFolder(fetcher.getResourceType(position))) {
-            // The folder item is read from the file list adapter, not from the given fetcher, so a
-            // folder tap from the content list reads the file adapter at the same position.
-            val propStat = detailFileListAdapter.getItem(position) ?: return
+            // The folder item is read from the given fetcher, so a folder tap opens the tapped row
+            // of whichever list it came from.
+            val propStat = fetcher.getItem(position) ?: return
             val intent: Intent
             if (propStat.isShared(this)) {
                 intent = Intent(this, SharedFolderActivity::class.java)
