@@ -66,8 +66,8 @@ class SearchFolderPickActivity : NDriveBaseActivity() {
         }
         folderPickerViewModel.requestCurrentFolderNameIfNeeded()
 
-        // Pull-to-refresh is disabled during setup and enabled only once a folder fetcher is open,
-        // so the root list can never be refreshed.
+        // Pull-to-refresh is disabled during setup and on return to the root list, and enabled only
+        // once a folder fetcher is open, so the root list can never be refreshed.
         binding.swipeRefreshLayout.isEnabled = true
         reloadFolderList()
     }
@@ -254,6 +254,7 @@ class SearchFolderPickActivity : NDriveBaseActivity() {
 
     private fun showRootList() {
         folderPickerAdapter.listViewType = SearchFolderPickAdapter.ListViewType.ROOT
+        binding.swipeRefreshLayout.isEnabled = false
         binding.rootIcon.setImageResource(R.drawable.mobile_thumbnail_folder_mybox)
         binding.folderDescription.visibility = View.VISIBLE
         updateCurrentFolderText(getString(R.string.all))
