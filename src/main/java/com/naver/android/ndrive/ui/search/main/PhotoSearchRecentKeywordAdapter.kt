@@ -51,12 +51,11 @@ class PhotoSearchRecentKeywordAdapter :
         }
 
         /**
-         * A null type falls to the theme label, but a non-null name that matches no SearchType
-         * makes valueOf throw.
+         * A null type, or a name that matches no SearchType, falls to the theme label.
          */
         private fun getSearchTypeLabel(type: String?): String {
             return binding.root.context.getString(
-                when (type?.let { SearchType.valueOf(it) }) {
+                when (type?.let { name -> SearchType.values().firstOrNull { it.name == name } }) {
                     SearchType.LOCATION_DOMESTIC -> R.string.location
                     SearchType.LOCATION_OVERSEAS -> R.string.location
                     SearchType.LOCATION_ALL -> R.string.location
