@@ -47,8 +47,8 @@ class PhotoSearchInstantSearchFragment : NDriveBaseFragment(), OnSearchKeywordTe
     private val filterCoverViewModel by viewModels<FilterCoverViewModel>()
 
     /**
-     * The adapter subscribes its click events with viewLifecycleOwner, so it must not be created
-     * before onViewCreated.
+     * The adapter's click events are subscribed with viewLifecycleOwner in observeViewModel, once
+     * for each new view.
      */
     private val instantAdapter by lazy { createInstantAdapter() }
 
@@ -122,20 +122,20 @@ class PhotoSearchInstantSearchFragment : NDriveBaseFragment(), OnSearchKeywordTe
         filterCoverViewModel.updateFaceCovers.observe(viewLifecycleOwner) {
             instantAdapter.notifyDataSetChanged()
         }
-    }
 
-    private fun createAdapter(): PhotoSearchInstantAdapter {
-        val adapter = PhotoSearchInstantAdapter()
-
-        adapter.onClickItem.observe(viewLifecycleOwner) { item ->
+        instantAdapter.onClickItem.observe(viewLifecycleOwner) { item ->
             Nds.event(screen, category, item.toSearchTypeName())
             openItem(item)
         }
 
-        adapter.onClickSearchFile.observe(viewLifecycleOwner) {
+        instantAdapter.onClickSearchFile.observe(viewLifecycleOwner) {
             Nds.event(screen, category, "search_filename")
             performSearchByName()
         }
+    }
+
+    private fun createAdapter(): PhotoSearchInstantAdapter {
+        val adapter = PhotoSearchInstantAdapter()
 
         return adapter
     }
