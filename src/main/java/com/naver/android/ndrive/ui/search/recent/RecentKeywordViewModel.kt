@@ -39,7 +39,7 @@ class RecentKeywordViewModel(application: Application) : AndroidViewModel(applic
      */
     var recentSearchSet = LinkedHashSet<String>()
 
-    var prefsName = PREFS_RECENT_HISTORY
+    var prefsName = PREFS_RECENT_HISTORY_NAME
 
     /**
      * Newest first, as the set stores the oldest keyword at the front.
