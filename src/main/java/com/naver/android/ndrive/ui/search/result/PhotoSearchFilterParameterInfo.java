@@ -270,7 +270,7 @@ public final class PhotoSearchFilterParameterInfo {
                 }
                 if (((Number) pair.first).intValue() < separatorCount) {
                     pair = new Pair(Integer.valueOf(separatorCount), filterItem);
-                } else if (separatorCount == 0) {
+                } else if (separatorCount == 0 && ((Number) pair.first).intValue() == 0) {
                     pair = new Pair(0, filterItem);
                 }
             }
