@@ -85,6 +85,7 @@ import java.text.DecimalFormat
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -93,6 +94,8 @@ import kotlinx.coroutines.launch
 class PhotoSearchResultActivity : NDriveBaseActivity() {
 
     val binding: PhotoSearchResultActivityBinding by lazy { PhotoSearchResultActivityBinding.inflate(layoutInflater) }
+
+    private var shareRefreshJob: Job? = null
 
     private val ndsScreen: String
         get() = "PhotoSearch_Result"
@@ -1343,7 +1346,8 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
                     else -> {}
                 }
             }
-            this@PhotoSearchResultActivity.launchRepeatOnLifecycle {
+            shareRefreshJob?.cancel()
+            shareRefreshJob = this@PhotoSearchResultActivity.launchRepeatOnLifecycle {
                 refreshEvent.collect {
                     this@PhotoSearchResultActivity.viewModel.editMode.value = false
                 }
