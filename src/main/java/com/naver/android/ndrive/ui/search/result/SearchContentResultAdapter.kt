@@ -118,6 +118,7 @@ class SearchContentResultAdapter(
 
             // Content is set only when it is non-null and non-empty. It may contain markup, so it
             // is parsed as HTML.
+            binding.searchFileContent.text = null
             itemFetcher.getContent(position)?.let {
                 if (StringUtils.isNotEmpty(it)) {
                     binding.searchFileContent.text = HtmlUtil.fromHtml(it)
