@@ -56,6 +56,8 @@ class SearchContentResultAdapter(
 
         private fun clearViews() {
             binding.run {
+                root.setOnClickListener(null)
+                root.setOnLongClickListener(null)
                 searchFileName.text = null
                 searchFileContent.text = null
                 searchFileDate.text = null

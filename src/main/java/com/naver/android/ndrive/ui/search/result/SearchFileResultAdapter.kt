@@ -132,7 +132,7 @@ class SearchFileResultAdapter(
                 binding.subTitleView.visibility = View.GONE
                 binding.searchFilePath.visibility = View.GONE
                 binding.folderIcon.visibility = View.VISIBLE
-            } else if (itemFetcher.isShared(activity) || (itemFetcher.isShared(activity, position) && itemFetcher.hasCopyright(position))) {
+            } else if ((itemFetcher.isShared(activity) || itemFetcher.isShared(activity, position)) && itemFetcher.hasCopyright(position)) {
                 binding.searchFileName.setTextColor(
                     ContextCompat.getColor(
                         binding.searchFileName.context,
@@ -267,6 +267,8 @@ class SearchFileResultAdapter(
          * over from a recycled row are cleared.
          */
         private fun resetViews() {
+            binding.root.setOnClickListener(null)
+            binding.root.setOnLongClickListener(null)
             binding.searchFileName.text = null
             binding.searchFileDate.text = null
             binding.searchFileSize.text = null
