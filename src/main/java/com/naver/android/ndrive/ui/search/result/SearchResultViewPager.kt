@@ -7,8 +7,8 @@ import com.nhn.android.ndrive.R
 
 class SearchResultViewPager(
         activity: Fragment,
-        initKeyword: String = "",
-        useDocIndex: Boolean = false,
+        private val initKeyword: String = "",
+        private val useDocIndex: Boolean = false,
 ) : FragmentStateAdapter(activity) {
 
     enum class TabType(@StringRes val stringId: Int) {
@@ -17,8 +17,8 @@ class SearchResultViewPager(
     }
 
     /**
-     * Both fragments are built up front and returned by position, so tab order must match TabType
-     * order.
+     * Both fragments are built up front and replaced by the new instance each createFragment
+     * returns, so tab order must match TabType order.
      */
     private val listFragments = arrayOf(
             SearchFileResultDetailFragment.create(SearchFileResultDetailFragment.SearchType.FILE_NAME, initKeyword, useDocIndex),
@@ -30,7 +30,8 @@ class SearchResultViewPager(
     }
 
     override fun createFragment(position: Int): Fragment {
-        return listFragments[position]
+        val searchType = if (position == 0) SearchFileResultDetailFragment.SearchType.FILE_NAME else SearchFileResultDetailFragment.SearchType.BODY_SEARCH
+        return SearchFileResultDetailFragment.create(searchType, initKeyword, useDocIndex).also { listFragments[position] = it }
     }
 
     /**

@@ -18,8 +18,8 @@ class ShareCommentHistoryPagerAdapter(
     val isShared: Boolean
 ) : FragmentStateAdapter(activity) {
     /**
-     * Both fragments are built once here and the same instances are returned on every request, so
-     * position 0 is always history and 1 always comment, matching TabType order.
+     * Both fragments are built here and replaced by the new instance each createFragment returns,
+     * so position 0 is always history and 1 always comment, matching TabType order.
      */
     private val listFragments = arrayOf<NDriveBaseFragment>(
         HistoryFragment.create(resourceKey, ownerId, shareNo, isShared),
@@ -38,7 +38,8 @@ class ShareCommentHistoryPagerAdapter(
      * No bounds check: a position outside 0..1 throws, so callers rely on getItemCount.
      */
     override fun createFragment(position: Int): Fragment {
-        return listFragments[position]
+        val fragment = if (position == 0) HistoryFragment.create(resourceKey, ownerId, shareNo, isShared) else CommentFragment.create(resourceKey, ownerId, shareNo, targetNo, resourcePath, isShared)
+        return fragment.also { listFragments[position] = it }
     }
 
     /**
