@@ -108,12 +108,12 @@ class PhotoSearchRelatedFilterBottomSheetDialogFragment : BottomSheetDialogFragm
     private fun setDefaultDateRange() {
         Calendar.getInstance().apply {
             time = Date()
-            lastEndDate = timeInMillis
+            if (lastEndDate == 0L) lastEndDate = timeInMillis
             binding.customDateView.txtEndDate.text = dateFormat.format(lastEndDate)
             // The default range is the last six months ending now. Start is taken after end
             // because the same calendar is moved backwards.
             add(Calendar.MONTH, -6)
-            lastStartDate = timeInMillis
+            if (lastStartDate == 0L) lastStartDate = timeInMillis
             binding.customDateView.txtStartDate.text = dateFormat.format(lastStartDate)
             updateCustomDateFilter()
         }
