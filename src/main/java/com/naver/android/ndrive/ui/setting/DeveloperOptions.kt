@@ -429,11 +429,10 @@ enum class DeveloperOptions(
         fun saveSlideshowSettings(binding: DeveloperSlideshowZoomSettingBinding, activity: BaseActivity, dialog: DialogInterface, which: Int) {
             with(SLIDESHOW) {
                 value = if (binding.slideshowTest.isChecked) 1 else 0
-                // Scales are kept as thousandths in a Long, so 1.05 is stored as 1050. toFloat
-                // throws on empty or non-numeric text, which ends this save without storing
-                // anything.
-                SLIDESHOW_SCALE.value = (binding.fromInput.text.toString().toFloat() * 1000f).toLong()
-                SLIDESHOW_SCALE.secondaryValue = (binding.toInput.text.toString().toFloat() * 1000f).toLong()
+                // Scales are kept as thousandths in a Long, so 1.05 is stored as 1050. Empty or
+                // non-numeric text keeps the current scale.
+                SLIDESHOW_SCALE.value = binding.fromInput.text.toString().toFloatOrNull()?.let { (it * 1000f).toLong() } ?: SLIDESHOW_SCALE.value
+                SLIDESHOW_SCALE.secondaryValue = binding.toInput.text.toString().toFloatOrNull()?.let { (it * 1000f).toLong() } ?: SLIDESHOW_SCALE.secondaryValue
                 // The id of the checked radio button is stored as the animation type.
                 // showSlideshowDialog passes it back to check() when the dialog reopens.
                 secondaryValue = binding.animationType.checkedRadioButtonId.toLong()
