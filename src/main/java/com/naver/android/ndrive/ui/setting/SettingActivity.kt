@@ -107,7 +107,9 @@ class SettingActivity : NDriveBaseActivity() {
         // Both scroll helpers wait for a global layout, so calling them right after setContentView
         // is fine even though no view has been measured yet.
         scrollToFocusedSection()
-        openNextSettingsActivity()
+        if (savedInstanceState == null) {
+            openNextSettingsActivity()
+        }
     }
 
     override fun onResume() {
