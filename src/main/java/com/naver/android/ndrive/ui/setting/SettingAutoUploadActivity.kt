@@ -73,7 +73,9 @@ class SettingAutoUploadActivity : BaseActivity() {
         initViews()
         // Runs after views are set up, because applying the state touches the binding and
         // switches.
-        handleIntentExtras()
+        if (savedInstanceState == null) {
+            handleIntentExtras()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
