@@ -305,7 +305,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
                 settingsStore.setNoticePush(!toBe);
                 CheckableUtil.setSwitchCheckWithOutEvent(noticeSwitch, !toBe, checkedChangeListener);
 
-                showErrorDialog(NDRIVE, code, message);
+                showErrorDialog(API_SERVER, code, message);
                 Logger.d("setNoticePush code=%s, message=%s", code, message);
             }
         });
@@ -619,6 +619,7 @@ public class SettingNotiActivity extends NDriveBaseActivity {
                     hideProgress();
                 } else {
                     showErrorDialog(NPHOTO, result.getResultCode(), result.getResultMessage());
+                    hideProgress();
                 }
             }
         });
