@@ -182,11 +182,8 @@ public class SettingPhonePhotoActivity extends NDriveBaseActivity implements Ada
      * @param bucketList 갤러리 버킷 List
      */
     private void setBucketAdapter(List<MediaBucketData> bucketList) {
-        // The adapter is built once with the first list; later loads reuse it and do not replace
-        // its data.
-        if (bucketAdapter == null) {
-            bucketAdapter = new GalleryMediaBucketSelectAdapter(SettingPhonePhotoActivity.this, bucketList);
-        }
+        // A new adapter is built for each loaded list, so positions match the current list.
+        bucketAdapter = new GalleryMediaBucketSelectAdapter(SettingPhonePhotoActivity.this, bucketList);
         folderList.setAdapter(bucketAdapter);
     }
 
@@ -376,6 +373,9 @@ public class SettingPhonePhotoActivity extends NDriveBaseActivity implements Ada
         } catch (IllegalArgumentException e) {
             itemType = ItemFetchManager.ItemType.MY_ONLY_FOLDER;
         }
+
+        resourceKey = uploadFolderResourceKey;
+        fetchPath = uploadFolderPath;
 
         selectedFolderName.setText(getFolderDisplayName(uploadFolderPath));
         folderIcon.setImageResource(ResourceUtils.getFolderIconResourceId(itemType, uploadFolderPath));
