@@ -72,6 +72,9 @@ public class SettingPlayerSelectActivity extends NDriveBaseActivity {
 		naverMovieLayout.setOnClickListener(clickListener); 
 		otherMovieLayout.setOnClickListener(clickListener);
 		noneLayout.setOnClickListener(clickListener);
+		findViewById(R.id.setting_checkbox_movie_naver_media_player).setOnClickListener(clickListener);
+		findViewById(R.id.setting_checkbox_movie_other_app).setOnClickListener(clickListener);
+		findViewById(R.id.setting_checkbox_movie_select_none).setOnClickListener(clickListener);
 	}
 
     // Player types: 401 Naver media player, 402 other app, 403 none
