@@ -153,8 +153,8 @@ class SettingVaultActivity : VaultBaseActivity() {
         binding.settingVaultChangeLayout.setOnClickListener {
             VaultPasswordChangeDialogFragment().show(supportFragmentManager, "VaultPasswordChangeDialogFragment")
         }
-        // Visibility is set once here, but updateVaultCheckboxState later overrides it with the
-        // vault-enabled state, so the row can appear even when isBiometricAvailable() is false.
+        // Visibility is set once here, and updateVaultCheckboxState later combines it with the
+        // vault-enabled state, so the row stays hidden when isBiometricAvailable() is false.
         binding.settingVaultBioLayout.setVisibility(if (isBiometricAvailable()) View.VISIBLE else View.GONE)
         binding.settingVaultBioLayout.setOnClickListener {
             binding.settingVaultBioCheckbox.toggle()
@@ -200,7 +200,7 @@ class SettingVaultActivity : VaultBaseActivity() {
         binding.settingVaultCheckbox.isChecked = enabled
         // The password-change and biometric rows exist only while the vault is enabled.
         binding.settingVaultChangeLayout.isVisible = enabled
-        binding.settingVaultBioLayout.isVisible = enabled
+        binding.settingVaultBioLayout.isVisible = enabled && isBiometricAvailable()
     }
 
     private fun setBiometricCheckboxChecked(enabled: Boolean) {
@@ -317,7 +317,7 @@ class SettingVaultActivity : VaultBaseActivity() {
     }
 
     /**
-     * The negative button always opens the vault folder, while the positive path does so only when
+     * Both the negative button and the positive path open the vault folder only when
      * moveToVaultFolder is true.
      */
     private fun showBiometricOnDialog(password: String, moveToVaultFolder: Boolean) {
@@ -325,7 +325,9 @@ class SettingVaultActivity : VaultBaseActivity() {
             .setTitle(getString(R.string.dialog_biopassword_on))
             .setMessage(getString(R.string.dialog_biopassword_on_desc))
             .setNegativeButton(getString(R.string.settings_no_use)) { _, _ ->
-                openVaultFolder()
+                if (moveToVaultFolder) {
+                    openVaultFolder()
+                }
             }
             .setPositiveButton(getString(R.string.use_biopassword)) { _, _ ->
                 if (isBiometricNotEnrolled()) {
