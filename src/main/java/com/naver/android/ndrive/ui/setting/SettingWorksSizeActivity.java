@@ -220,6 +220,7 @@ public class SettingWorksSizeActivity extends NDriveBaseActivity implements Sett
 			@Override
 			public void onError(int statusCode, InputStream errorStream) {
 				hideProgress();
+				showErrorDialog(ServerType.NDRIVE, null, statusCode);
 			}
 
 			@Override
