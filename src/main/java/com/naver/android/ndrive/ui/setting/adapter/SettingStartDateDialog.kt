@@ -60,7 +60,9 @@ class SettingStartDateDialog : RetainableDialogFragment() {
         // The views are always rendered from state, so state must be set before onCreateDialog
         // runs.
         val (selectedType, _, designatedDate) = state
-        binding.radioGroup.check(toItemId(selectedType))
+        if (binding.radioGroup.checkedRadioButtonId != R.id.recent || selectedType != 301) {
+            binding.radioGroup.check(toItemId(selectedType))
+        }
         // The date picker is shown only for type 303 and is hidden for every other type.
         binding.designatedDate.visibility =
             if (selectedType == 303) View.VISIBLE else View.GONE
