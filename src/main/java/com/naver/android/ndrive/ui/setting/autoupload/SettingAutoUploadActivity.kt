@@ -84,7 +84,9 @@ class SettingAutoUploadActivity : NDriveBaseActivity(), DialogInterface.OnDismis
         setContentViewWithToolbar(binding.root)
         setupActionBar()
         initViews()
-        handleAutoUploadIntentExtra()
+        if (savedInstanceState == null) {
+            handleAutoUploadIntentExtra()
+        }
     }
 
     override fun onPause() {
@@ -199,9 +201,8 @@ class SettingAutoUploadActivity : NDriveBaseActivity(), DialogInterface.OnDismis
             1189 -> {
                 if (AppSettingUtils.isIgnoringBatteryOptimizations()) {
                     // Setting the switch fires its change listener, which runs onAutoUploadToggled
-                    // and its checks. The call below runs it again directly.
+                    // and its checks.
                     binding.settingAutoUploadCheckbox.isChecked = true
-                    onAutoUploadToggled()
                 } else {
                     AppSettingUtils.showBatterySettingNoChangeDialog(this)
                 }
@@ -329,10 +330,11 @@ class SettingAutoUploadActivity : NDriveBaseActivity(), DialogInterface.OnDismis
 
     private fun handleAutoUploadIntentExtra() {
         // Enables directly through setAutoUploadEnabled. This skips the battery and notification
-        // checks in onAutoUploadToggled and does not call runAutoUploadTrigger.
+        // checks in onAutoUploadToggled.
         val setAutoUpload = intent.getBooleanExtra(EXTRA_SET_AUTO_UPLOAD, false)
         if (setAutoUpload) {
             setAutoUploadEnabled(true)
+            runAutoUploadTrigger()
         }
     }
 
@@ -407,8 +409,24 @@ class SettingAutoUploadActivity : NDriveBaseActivity(), DialogInterface.OnDismis
     }
 
     private fun updateBatteryAndNotificationState() {
-        // The early return also skips the start-date description below. That text is only
-        // refreshed on devices that need battery settings.
+        // Type 303 shows the stored start date in the brand color. Any other type shows the
+        // generic description.
+        if (settingsPreferences.getAutoUploadStartDateType() == 303) {
+            val autoUploadStartDate = toDateString(settingsPreferences.getAutoUploadStartDate())
+            binding.settingAutoUploadStartDateDescription.text =
+                getString(R.string.setting_auto_upload_setdate, autoUploadStartDate)
+            binding.settingAutoUploadStartDateDescription.setTextColor(
+                ContextCompat.getColor(this, R.color.font_brand_color)
+            )
+        } else {
+            binding.settingAutoUploadStartDateDescription.text = getString(R.string.setting_auto_upload_startdate_desc)
+            binding.settingAutoUploadStartDateDescription.setTextColor(
+                ContextCompat.getColor(this, R.color.font_sub)
+            )
+        }
+
+        // The battery and notification rows below are only refreshed on devices that need
+        // battery settings.
         if (!AppSettingUtils.needBatterySettings()) {
             return
         }
@@ -432,22 +450,6 @@ class SettingAutoUploadActivity : NDriveBaseActivity(), DialogInterface.OnDismis
         } else {
             binding.settingAutoUploadBatteryState.setText(R.string.settings_unlimited)
             binding.settingAutoUploadBatteryDescription.visibility = View.GONE
-        }
-
-        // Type 303 shows the stored start date in the brand color. Any other type shows the
-        // generic description.
-        if (settingsPreferences.getAutoUploadStartDateType() == 303) {
-            val autoUploadStartDate = toDateString(settingsPreferences.getAutoUploadStartDate())
-            binding.settingAutoUploadStartDateDescription.text =
-                getString(R.string.setting_auto_upload_setdate, autoUploadStartDate)
-            binding.settingAutoUploadStartDateDescription.setTextColor(
-                ContextCompat.getColor(this, R.color.font_brand_color)
-            )
-        } else {
-            binding.settingAutoUploadStartDateDescription.text = getString(R.string.setting_auto_upload_startdate_desc)
-            binding.settingAutoUploadStartDateDescription.setTextColor(
-                ContextCompat.getColor(this, R.color.font_sub)
-            )
         }
     }
 
