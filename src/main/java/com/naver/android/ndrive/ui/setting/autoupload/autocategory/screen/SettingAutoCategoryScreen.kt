@@ -176,9 +176,9 @@ private fun SelectedItemRow(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
-        // Without a fixed width the text column reuses the row's modifier
+        // Without a fixed width the text column takes no extra modifier
         Column(
-            modifier = Modifier.then(width?.let { size -> Modifier.width(size) } ?: modifier),
+            modifier = Modifier.then(width?.let { size -> Modifier.width(size) } ?: Modifier),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
