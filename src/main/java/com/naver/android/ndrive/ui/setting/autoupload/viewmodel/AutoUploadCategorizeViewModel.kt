@@ -294,7 +294,8 @@ class AutoUploadCategorizeViewModel @Inject constructor(
                                     showCategoryTargetDlg = false,
                                     showMigrationStartAlert = false,
                                     showMigrationProcessingAlert = false,
-                                    showMigrationProcessingCancelAlert = false
+                                    showMigrationProcessingCancelAlert = false,
+                                    showMigrationPendingCancelAlert = false
                                 )
                             }
                         }
