@@ -221,9 +221,9 @@ class AlbumLinkSharingFragment : LinkSharingBaseFragment() {
     }
 
     private fun updatePasswordText(passwordValue: String?) {
-        // Only null shows the settings prompt in the muted colour. Any other value, including
-        // empty, is shown as the password.
-        if (passwordValue == null) {
+        // Null or empty shows the settings prompt in the muted colour. Any other value is shown
+        // as the password.
+        if (passwordValue.isNullOrEmpty()) {
             binding.passwordValueText.setText(R.string.url_settings)
             binding.passwordValueText.setTextColor(ContextCompat.getColor(requireContext(), R.color.font_3rd))
         } else {
