@@ -57,6 +57,7 @@ class AlbumLinkSharingViewModel : ViewModel() {
         isLoading.value = true
         viewModelScope.launch {
             val result = repository.getShareAlbumDetail(shareKey)
+            isLoading.value = false
             when (result) {
                 is ResultWrapper.Success -> {
                     // A Success here is expected to carry a GetAShareAlbumResponse; any other type
@@ -79,6 +80,7 @@ class AlbumLinkSharingViewModel : ViewModel() {
         isLoading.value = true
         viewModelScope.launch {
             val result = repository.updateShareAlbum(shareKey, settingRequest)
+            isLoading.value = false
             when (result) {
                 is ResultWrapper.Success -> { getLinkInfo.value = Unit }
                 is ResultWrapper.HttpError -> { onFail.value = result.code }
