@@ -207,6 +207,7 @@ class ShareCommentHistoryActivity : NDriveBaseActivity() {
 
         // extra 값 설정
         readResourceKey()
+        if (isFinishing) return
 
         // comment ui
         loadFileInfo()
