@@ -72,6 +72,7 @@ class CommentFetcher(
 
     fun refresh() {
         commentSet.clear()
+        firstMemoItem = null
         totalCount.value = null
         nextFetch()
     }
@@ -108,7 +109,7 @@ class CommentFetcher(
     private fun addMemoList(memoList: List<MemoResponse.Memo>) {
         // The page is reversed so each memo's replies are appended before the memo itself.
         memoList.reversed().forEach { memo ->
-            memo.replyList?.reversed()?.forEach { reply -> addToCommentSet(toComment(reply)) }
+            memo.replyList?.reversed()?.forEach { reply -> toComment(reply).also { addToCommentSet(it); resolveMentions(it) } }
             val converted = toComment(memo)
             addToCommentSet(converted)
             resolveMentions(converted)
@@ -172,7 +173,7 @@ class CommentFetcher(
     private fun buildMentionJson(memo: MemoResponse.Memo): String {
         // For example, "@__{{{a}}}__@@__{{{b}}}__@" becomes "[a,b]". With no blocks the result is
         // "[]", and a malformed block makes the caller fall back to an empty list.
-        val matcher = Pattern.compile("@__\\{\\{\\{(.*?)\\}\\}\\}__@").matcher(memo.content)
+        val matcher = Pattern.compile("@__\\{\\{\\{(.*?)\\}\\}\\}__@").matcher(memo.content ?: "")
         var mentionJson = ""
         while (matcher.find()) {
             mentionJson = mentionJson + StringEscapeUtils.unescapeHtml3(matcher.group(1)) + ","
