@@ -123,6 +123,9 @@ class CommentFragment : NDriveBaseFragment() {
         // readArguments must run before initFetcher, because the shared view model needs its share
         // and resource fields before the first fetch.
         readArguments()
+        if (commentViewModel.shareNo <= 0 || commentViewModel.ownerId.isEmpty()) {
+            return
+        }
         initFetcher()
         initView()
         observeViewModel()
@@ -158,7 +161,7 @@ class CommentFragment : NDriveBaseFragment() {
         }
 
         // A non-positive share number or an empty owner id ends the host activity. The later setup
-        // steps in onViewCreated still run, because this return only leaves readArguments.
+        // steps in onViewCreated are skipped by a matching check there.
         if (commentViewModel.shareNo <= 0 || commentViewModel.ownerId.isEmpty()) {
             Timber.w(
                 "CommentFragment args is empty ownerId : %s shareNo : %s",
@@ -549,6 +552,7 @@ class CommentFragment : NDriveBaseFragment() {
 
             updateMentionVisibility()
             updateReplyDividerVisibility()
+            updateSubmitButton()
         }
 
         // These collectors run only while the view lifecycle is in the repeat state, and they
