@@ -250,10 +250,10 @@ class CommentViewModel : ViewModel() {
             ApiAddOnApis.client.getLegacyInfo(item.resourceKey).enqueue(object : DriveApiCallback<LegacyInfoResponse>(){
 
                 override fun onFailure(code: Int, message: String?) {
-                    // Runs in the scope of the outer launch, so the emit happens on the view
-                    // model's coroutine scope. If the lookup fails, the file is opened
+                    // Runs in the view model's coroutine scope, so the emit does not depend on the
+                    // outer launch. If the lookup fails, the file is opened
                     // generically.
-                    launch {
+                    viewModelScope.launch {
                         startOpenFile.emit(item)
                     }
                 }
