@@ -59,7 +59,7 @@ class MentionAdapter : RecyclerView.Adapter<MentionAdapter.MentionViewHolder>() 
      */
     fun removeItem(position: Int) {
         itemList.removeAt(position)
-        notifyItemChanged(position, Unit)
+        notifyDataSetChanged()
     }
 
     class MentionViewHolder(val binding: MentionItemBinding) : RecyclerView.ViewHolder(binding.root)
