@@ -49,6 +49,9 @@ class HistoryFragment : NDriveBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         readArguments()
+        if (historyViewModel.shareNo <= 0 || historyViewModel.ownerId.isEmpty()) {
+            return
+        }
         observeViewModel()
 
         binding.swipeRefreshLayout.setOnRefreshListener {
@@ -134,7 +137,7 @@ class HistoryFragment : NDriveBaseFragment() {
             // The adapter is built only on the first initComplete; later emissions (swipe refresh)
             // reuse it and push the new profile list and root path before refresh(), since the
             // adapter holds its own references set at construction.
-            if (::historyAdapter.isInitialized) {
+            if (::historyAdapter.isInitialized && binding.recyclerView.adapter != null) {
                 historyAdapter.profileImageUrlList = historyViewModel.profileImageUrlList
                 historyAdapter.resourcePath = historyViewModel.shareRootResourcePath
                 historyAdapter.refresh()
@@ -146,6 +149,8 @@ class HistoryFragment : NDriveBaseFragment() {
         historyViewModel.loadFail.observe(this@HistoryFragment.getViewLifecycleOwner()) { p: Pair<Int, String?> ->
             val errorCode = p.first
             val serviceName = p.second
+            hideProgress()
+            binding.swipeRefreshLayout.setRefreshing(false)
             showErrorDialog(ErrorDialogHelper.ServerType.NDRIVE, errorCode, serviceName)
         }
     }
