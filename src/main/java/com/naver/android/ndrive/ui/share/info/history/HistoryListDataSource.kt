@@ -9,7 +9,7 @@ import com.naver.android.ndrive.common.support.safeApiCall
 import com.naver.android.ndrive.common.support.utils.DefaultDispatcher
 import com.naver.android.ndrive.model.share.GetHistoryResponse
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 import timber.log.Timber
 
 class HistoryListDataSource(
@@ -19,8 +19,8 @@ class HistoryListDataSource(
     var ownerId: String = "",
     var ShareRootResourceKey: String = "",
 ) : PagingSource<Int, GetHistoryResponse.History>() {
-    // Blocks the calling coroutine until the page is fetched; failures yield an empty list.
-    private fun fetchHistory(startIndex: Int): List<GetHistoryResponse.History> = runBlocking {
+    // Suspends until the page is fetched; failures yield an empty list.
+    private suspend fun fetchHistory(startIndex: Int): List<GetHistoryResponse.History> = coroutineScope {
         val response = requestHistory(startIndex)
         if (response is ResultWrapper.Success) {
             response.result.result.list.orEmpty()
