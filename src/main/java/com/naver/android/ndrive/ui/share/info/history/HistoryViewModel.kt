@@ -109,8 +109,10 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
             }
 
             // A failure here never sets initProfileImages, so initComplete stays false and
-            // loadFail is not set.
-            override fun onFailure(code: Int, message: String?) {}
+            // loadFail reports the error.
+            override fun onFailure(code: Int, message: String?) {
+                loadFail.value = Pair(code, message)
+            }
         })
     }
 
@@ -126,6 +128,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
                 }
 
                 override fun onFailure(code: Int, message: String?) {
+                    loadFail.value = Pair(code, message)
                 }
             })
     }
@@ -138,9 +141,9 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
         ApiFileApis.client.getResourceKeyByPath(path, shareNo, ownerId, false)
             .enqueue(object : DriveApiCallback<GetResourceKeyByPathResponse>() {
                 override fun onResponse(response: GetResourceKeyByPathResponse) {
-                    // toString() on a null resourceKey yields the text "null", which is non-empty,
-                    // so isInitComplete can still turn true when the response carried no key.
-                    shareRootResourceKey = response.result?.resourceKey.toString()
+                    // A missing resourceKey becomes an empty string, so isInitComplete stays false
+                    // when the response carried no key.
+                    shareRootResourceKey = response.result?.resourceKey?.toString().orEmpty()
                     // The key must be stored before fetchProfiles runs, because the shared branch
                     // passes shareRootResourceKey to getSharedProfile.
                     fetchProfiles()
