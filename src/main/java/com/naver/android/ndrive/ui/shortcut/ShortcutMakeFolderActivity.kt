@@ -46,7 +46,7 @@ class ShortcutMakeFolderActivity : NDriveBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == REQUEST_CODE_FOLDER_PICK) {
-            // A cancelled or empty pick leaves the activity open and sets no result.
+            // A cancelled or empty pick sets a cancel result and closes the activity.
             if (resultCode == Activity.RESULT_OK && data != null) {
                 folderInfo = data
                 val resourceKey: String? = data.getStringExtra("extraResourceKey")
@@ -74,6 +74,9 @@ class ShortcutMakeFolderActivity : NDriveBaseActivity() {
                 } else {
                     setResult(RESULT_CANCELED)
                 }
+                finish()
+            } else {
+                setResult(RESULT_CANCELED)
                 finish()
             }
         }
