@@ -62,12 +62,16 @@ public class FolderChangeWorker extends Worker {
 
     private static void removeFromMediaDb(String path) {
         final long startTime = System.currentTimeMillis();
-        // The trailing "%" on the argument turns this into a prefix match, so the folder entry and
-        // everything beneath it are deleted. Note that "_" and "%" inside path also act as LIKE
-        // wildcards.
-        final String whereClause = MediaStore.Files.FileColumns.DATA + " LIKE ?";
-        NaverNDriveApplication.getContext().getContentResolver().delete(MediaStore.Files.getContentUri(VOLUME_EXTERNAL), whereClause, new String[]{path + "%"});
+        // The folder entry is matched exactly and the escaped "folder/%" prefix matches everything
+        // beneath it, so the folder entry and its contents are deleted but sibling folders are not.
+        final String whereClause = MediaStore.Files.FileColumns.DATA + " = ? OR " + MediaStore.Files.FileColumns.DATA + " LIKE ? ESCAPE '\\'";
+        final String prefix = path.endsWith("/") ? path : path + "/";
+        NaverNDriveApplication.getContext().getContentResolver().delete(MediaStore.Files.getContentUri(VOLUME_EXTERNAL), whereClause, new String[]{path, escapeLike(prefix) + "%"});
         Timber.d("removeFromMediaDB() time=%s, path=%s", (System.currentTimeMillis() - startTime), path);
+    }
+
+    private static String escapeLike(String value) {
+        return value.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
     }
 
     @Override
