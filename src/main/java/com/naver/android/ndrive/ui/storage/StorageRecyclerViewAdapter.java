@@ -165,6 +165,7 @@ class StorageRecyclerViewAdapter extends RecyclerView.Adapter<StorageRecyclerVie
             int defaultIconResId = 0;
             // Folders get a fixed icon with no size or separator. Files pick a default icon from
             // their extension and only video, image and audio files go through loadThumbnail.
+            Glide.with(context).clear(thumbnailImage);
             if (deviceMediaData.isDirectory()) {
                 thumbnailImage.setImageResource(R.drawable.img_folder);
                 thumbnailImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
