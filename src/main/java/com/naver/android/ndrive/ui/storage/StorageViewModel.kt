@@ -158,8 +158,8 @@ class StorageViewModel : ViewModel() {
 
                     override fun onSuccess() {
                         // The fetch-all helper finishes outside a coroutine. Emitting requires
-                        // relaunching in the same scope.
-                        this@launch.launch {
+                        // relaunching in the view model scope.
+                        viewModelScope.launch {
                             itemFetcher?.let { fetcher ->
                                 fetcher.checkAll()
                                 // The count is emitted after checkAll, so it reflects the full
