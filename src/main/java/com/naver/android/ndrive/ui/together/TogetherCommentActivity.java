@@ -201,7 +201,7 @@ public class TogetherCommentActivity extends NDriveBaseActivity implements Toget
 
     private void hideKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromInputMethod(writeText.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(writeText.getWindowToken(), 0);
     }
 
     private void showKeyboard() {
