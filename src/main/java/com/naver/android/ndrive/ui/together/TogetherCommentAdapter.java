@@ -115,6 +115,7 @@ public class TogetherCommentAdapter extends BaseAdapter {
             viewHolder.txtNick.setText(null);
             viewHolder.txtText.setText(null);
             viewHolder.txtTime.setText(null);
+            viewHolder.btnDelete.setVisibility(View.GONE);
 
         }
 
