@@ -140,6 +140,10 @@ public class TogetherDetailGridAdapter extends BaseAdapter {
             h.thumbnailImage.setImageResource(R.drawable.image_loading);
             h.thumbnailImage.setScaleType(ImageView.ScaleType.FIT_XY);
             h.checkImage.setVisibility(View.GONE);
+            h.gifTypeView.setVisibility(View.GONE);
+            h.audioTitle.setVisibility(View.GONE);
+            h.audioThumbnail.setVisibility(View.GONE);
+            h.commentLayout.setVisibility(View.GONE);
         }
 
         // This also runs for rows without data, and bindRunningTime then hides the running time.
