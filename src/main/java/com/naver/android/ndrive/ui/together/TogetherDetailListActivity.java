@@ -239,8 +239,8 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
         gridAdapter.notifyDataSetChanged();
         updateActionBar();
         updateEditModeButtons();
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
@@ -748,6 +748,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        eventLabel = EventLabel.NOR_WIDTH;
 
         setContentView(R.layout.activity_together_detail_list);
 
@@ -945,15 +946,11 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
         }
 
         boolean enable = presenter.getCheckedCount() > 0;
-        // Every menu is enabled only while something is checked. Add to album is set again only
+        // Every menu is enabled only while something is checked. Add to album stays enabled only
         // when no shared or audio item is among the checked ones.
         editModeMenu.setEnableAllMenu(enable);
         if (enable) {
-            if (!presenter.hasSharedChecked()) {
-                if (!presenter.hasAudioChecked()) {
-                    editModeMenu.setEnableMenu(EditModeMenu.MenuType.ADD_ALBUM, true);
-                }
-            }
+            editModeMenu.setEnableMenu(EditModeMenu.MenuType.ADD_ALBUM, !presenter.hasSharedChecked() && !presenter.hasAudioChecked());
         }
     }
 
@@ -974,6 +971,9 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
     @Override
     public void updateTitle(String title) {
         this.title = title;
+        if (gridAdapter.getListMode().isNormalMode()) {
+            actionBarHelper.setTitle(title, null);
+        }
         updateActionBar();
     }
 
