@@ -239,6 +239,8 @@ public class TogetherGridAdapter extends BaseAdapter {
             imageView.setImageDrawable(null);
             imageView.setOnClickListener(null);
             gifTypeView.setVisibility(View.GONE);
+            audioTitle.setVisibility(View.GONE);
+            commentLayout.setVisibility(View.GONE);
         }
     }
 
