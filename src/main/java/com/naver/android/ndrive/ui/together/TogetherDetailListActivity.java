@@ -847,7 +847,7 @@ public class TogetherDetailListActivity extends NDriveBaseActivity implements To
         /* 최초 호출시 초기화 설정. 선택 경로가 없으므로 파일 저장 경로 null 처리 */
         this.fetcherKey = null;
         this.resourceKey = "extraResourceKey";
-        fetchPath = "/";
+        fetchPath = "/\ud568\uaed8\ubcf4\uae30/";
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.dialog_select_save_to, (ViewGroup) findViewById(R.id.save_to_dialog_layout));

@@ -1082,7 +1082,7 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
     public void showNdriveSaveDialog(int position) {
         itemType = null;
         resourceKey = "root";
-        fetchPath = "/";
+        initDefaultPath();
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View saveFolderDialogLayout = inflater.inflate(R.layout.together_save_ndrive, (ViewGroup) findViewById(R.id.toast_layout));
@@ -1097,7 +1097,7 @@ public class TogetherListActivity extends NDriveBaseActivity implements Together
         Button confirmBtn = (Button) saveFolderDialogLayout.findViewById(R.id.fileSaveBtn);
 
         folderNameText = (TextView) saveFolderDialogLayout.findViewById(R.id.folderNameText);
-        // The label shows the default save path, although fetchPath was just reset to "/".
+        // The label shows the default save path, which fetchPath was just reset to.
         folderNameText.setText(PathUtils.getLastPath(getApplicationContext(), getString(R.string.together_default_save_path)));
 
 
