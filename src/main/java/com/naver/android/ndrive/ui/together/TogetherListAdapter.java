@@ -170,7 +170,7 @@ public class TogetherListAdapter extends BaseAdapter {
         String fileType = contentType;
 
         // 콜라주 형식에 사진 한장만 온 경우는 사진으로 표시한다.
-        if (StringUtils.equals(fileType, "C") && item.getPreviewImageList().size() == 1) {
+        if (StringUtils.equals(fileType, "C") && item.getPreviewImageList() != null && item.getPreviewImageList().size() == 1) {
             fileType = item.getPreviewImageList().get(0).getFileType();
         }
 
@@ -337,6 +337,9 @@ public class TogetherListAdapter extends BaseAdapter {
      */
     private boolean isAllAudio(TogetherItem item) {
         ArrayList<TogetherItem2> previewImageList = item.getPreviewImageList();
+        if (previewImageList == null) {
+            return false;
+        }
         boolean result = true;
         for (int i = 0; i < previewImageList.size(); i++) {
             TogetherItem2 child = previewImageList.get(i);
@@ -905,14 +908,16 @@ public class TogetherListAdapter extends BaseAdapter {
         holder.morePicturesIcon.setVisibility(View.GONE);
 
         holder.updateCommentInfo.setVisibility(View.GONE);
-        // The listeners and comment binding below run only when the content was bound.
-        if (!bindItemContent(convertView, item.getContentType(), holder, item, position)) {
-            return convertView;
-        }
+        // The comment binding below runs only when the content was bound.
         holder.commentListLayout.setOnClickListener(commentListClickListener(position));
         holder.commentWriteView.setOnClickListener(writeCommentClickListener(position));
         holder.menuButton.setOnClickListener(menuClickListener(position, holder));
         holder.moreView.setOnClickListener(moreViewClickListener(position, holder));
+        if (!bindItemContent(convertView, item.getContentType(), holder, item, position)) {
+            holder.contentView.setOnClickListener(null);
+            holder.moreCommentLayout.setOnClickListener(null);
+            return convertView;
+        }
 
         // 시스템 메시지 일때는 밴드 메뉴가 안보여야 한다.
         if (!StringUtils.equals(item.getContentType(), TYPE_SYSTEM)) {
