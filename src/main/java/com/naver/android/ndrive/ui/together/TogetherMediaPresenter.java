@@ -78,6 +78,8 @@ abstract class TogetherMediaPresenter {
                 }
                 if (first) {
                     items.clear();
+                    requestedPages.clear();
+                    requestedPages.put(startNum, true);
                 }
                 totalCount = response.getTotalCount();
                 List<TogetherMediaItem> page = response.getMediaList();
