@@ -316,9 +316,12 @@ public class TogetherProfileDialog extends NDriveBaseActivity implements Togethe
             });
 
             if ( presenter.getItem(index).isVideo() ) {
-                // The video marker is only ever shown here, never hidden for a non-video item
-                // within range. A slot reused after a refresh keeps a stale marker.
+                // The video marker is shown for a video item and hidden otherwise, so a slot
+                // reused after a refresh does not keep a stale marker.
                 videoLayout.setVisibility(View.VISIBLE);
+            }
+            else {
+                videoLayout.setVisibility(View.INVISIBLE);
             }
         }
         else {
