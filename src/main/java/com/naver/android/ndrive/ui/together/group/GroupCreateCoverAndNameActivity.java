@@ -198,6 +198,9 @@ public class GroupCreateCoverAndNameActivity extends NDriveBaseActivity implemen
             isDiffused = true;
         }
         updateCompleteButton();
+        if (isDiffused) {
+            driveFileId = null;
+        }
         return isDiffused;
     }
 
@@ -424,7 +427,7 @@ public class GroupCreateCoverAndNameActivity extends NDriveBaseActivity implemen
             compositeDisposable.add(LocalFileLoader.getLocalFileListPathFromUris(getApplicationContext(), uri)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(filePaths -> handlePickedFiles(filePaths)));
+                    .subscribe(filePaths -> handlePickedFiles(filePaths), throwable -> { }));
         } else if (requestCode == CROP_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             handleCroppedImage(data);
         } else if (requestCode == NDRIVE_PHOTO_REQUEST && resultCode == Activity.RESULT_OK) {
