@@ -52,7 +52,8 @@ public class GroupMembersInfoActivity extends NDriveBaseActivity implements Grou
 	/**
 	 * Two different item click listeners end up on the list: ButterKnife's OnItemClick (which
 	 * closes the popup and clears the checked state) and the one set in initData (which opens a
-	 * profile). Whichever is set last replaces the other, so initData's listener wins.
+	 * profile). Whichever is set last replaces the other, so initData's listener wins and calls
+	 * OnItemClick itself.
 	 */
 	private static final String GROUP_ID_EXTRA = "groupId";
 
@@ -134,6 +135,7 @@ public class GroupMembersInfoActivity extends NDriveBaseActivity implements Grou
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				OnItemClick();
 				TogetherMemberList.TogetherMember member = presenter.getItem(position);
 				if(member != null) {
 					TogetherProfileDialog.startActivity(GroupMembersInfoActivity.this, groupId, member.getUserIdx(), member.getProfileImageUrl(), member.getNickName(), member.getUserId());
