@@ -358,7 +358,7 @@ public class GroupModifyCoverAndNameActivity extends NDriveBaseActivity implemen
 
     private void openImageViewer(ArrayList<String> localImagePathList) throws Exception {
         // Only the first picked path is previewed. An empty list throws inside the subscriber, and
-        // that subscribe call has no error handler.
+        // that subscribe call's error handler ignores it.
         CoverImageViewerActivity.startActivity(this, localImagePathList.get(0), null, REQUEST_VIEW_IMAGE);
     }
 
@@ -461,7 +461,7 @@ public class GroupModifyCoverAndNameActivity extends NDriveBaseActivity implemen
             subscriptions.add(LocalFileLoader.getLocalFileListPathFromUris(getApplicationContext(), uri)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(localImagePathList -> openImageViewer(localImagePathList)));
+                    .subscribe(localImagePathList -> openImageViewer(localImagePathList), throwable -> { }));
         } else if (requestCode == REQUEST_VIEW_IMAGE && resultCode == Activity.RESULT_OK) {
             uploadLocalImage(data);
         } else if (requestCode == REQUEST_SELECT_PHOTO && resultCode == Activity.RESULT_OK) {
