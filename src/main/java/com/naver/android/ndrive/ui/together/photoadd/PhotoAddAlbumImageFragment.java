@@ -184,6 +184,7 @@ public class PhotoAddAlbumImageFragment extends NdriveBaseFragment implements To
                 // again.
                 photoFetcher.removeFetchAllCallback(this);
                 photoFetcher.checkAll();
+                albumAdapter.notifyDataSetChanged();
 
                 selectionListener.onCheckAll(true);
                 selectionListener.onSelectedCountChanged(photoFetcher.getCheckedCount(), photoFetcher.getItemCount());

@@ -136,6 +136,7 @@ public class PhotoAddMomentImageFragment extends BaseFragment implements Togethe
                 // The callback is cleared first so a later fetchAll does not rerun this check-all.
                 fetcher.setFetchAllCallback(null);
                 fetcher.checkAll();
+                gridAdapter.notifyDataSetChanged();
                 selectionListener.onCheckAll(true);
                 selectionListener.onSelectedCountChanged(fetcher.getCheckedCount(), fetcher.getItemCount());
 
