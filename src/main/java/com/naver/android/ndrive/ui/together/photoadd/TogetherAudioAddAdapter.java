@@ -92,6 +92,11 @@ public class TogetherAudioAddAdapter extends BaseAdapter {
             vh.titleText.setText(null);
             vh.playTimeText.setText(null);
             vh.artistText.setText(null);
+            vh.itemView.setBackgroundResource(R.color.color_afimageselectadd_item_normal_bg);
+            Glide.with(activity).clear(vh.musicThumb);
+            vh.musicThumb.setImageResource(R.drawable.noimg_160_add_photo_mp3);
+            vh.artistText.setVisibility(View.GONE);
+            vh.timeSideImage.setVisibility(View.GONE);
         }
         else {
 
@@ -109,6 +114,7 @@ public class TogetherAudioAddAdapter extends BaseAdapter {
                      .placeholder(R.drawable.noimg_160_add_photo_mp3)
                      .into(vh.musicThumb);
             } else {
+                Glide.with(activity).clear(vh.musicThumb);
                 vh.musicThumb.setImageResource(R.drawable.noimg_160_add_photo_mp3);
             }
 
