@@ -101,7 +101,9 @@ public class TogetherAudioAddListActivity extends NDriveBaseActivity {
         setContentView(R.layout.activity_together_audio_add_list);
 
         // Takes the snapshot before any edits so back can return to it.
-        PhotoAddManager.getInstance().backupExcludeList();
+        if (savedInstanceState == null) {
+            PhotoAddManager.getInstance().backupExcludeList();
+        }
 
         setupActionBar();
         initViews();
