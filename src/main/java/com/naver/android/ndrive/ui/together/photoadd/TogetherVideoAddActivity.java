@@ -360,6 +360,14 @@ public class TogetherVideoAddActivity extends NDriveBaseActivity implements Grou
     }
 
     @Override
+    public void onPause() {
+        if (fetcher != null) {
+            fetcher.setCallback(null);
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onBaseWorkDone() {
 
     }
