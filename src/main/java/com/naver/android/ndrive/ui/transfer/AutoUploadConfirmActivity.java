@@ -91,6 +91,9 @@ public class AutoUploadConfirmActivity extends NDriveBaseActivity {
         if (disposables2 != null) {
             disposables2.dispose();
         }
+        if (fetcher != null) {
+            fetcher.setCallback(null);
+        }
 
         super.onDestroy();
     }
