@@ -138,6 +138,11 @@ public class AutoUploadPrepareListAdapter extends RecyclerView.Adapter<AutoUploa
             return NumberUtils.toLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
         }catch(Exception e){
             return 0;
+        }finally{
+            try{
+                mmr.release();
+            }catch(Exception ignored){
+            }
         }
     }
 
