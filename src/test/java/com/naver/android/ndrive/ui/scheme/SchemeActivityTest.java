@@ -120,6 +120,22 @@ public class SchemeActivityTest extends StartTest.StandIns {
         assertTrue("taking off the only file asks whether to cancel the upload", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Back on the upload screen asks whether to cancel the upload first; the screen stays until the user says so. */
+    @Test
+    public void backOnTheUploadScreenAsksBeforeItCloses() throws Exception {
+        StartTest.signedIn("h7-scheme-upload-back");
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getCacheDir(), "h7 upload back.txt");
+        Files.write(file.toPath(), "a file that another app hands over".getBytes());
+        String link = context.getString(R.string.scheme) + "://upfile?files=" + Uri.encode(Uri.fromFile(file) + "|" + file.length());
+        Activity upload = through(open(link, SchemeActivity.class), SchemeUploadActivity.class);
+        StartTest.waitFor(() -> StartTest.shows(FileTab.decor(upload), file.getName()));
+        upload.onBackPressed();
+        StartTest.runMainLooperFor(500);
+        assertTrue("back asks whether to cancel the upload", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("the upload screen stays while it asks", !upload.isFinishing());
+    }
+
     /**
      * Another app asks for a photo (permissionfiletype 1): the picker opens, the user picks the photo, and done hands it back to that app; with
      * authtype 1 as its file info, with authtype 0 as its file info beside the access token that the store keeps for it.
