@@ -362,6 +362,42 @@ public class AlbumAddImageTest extends StartTest.StandIns {
                 && bottom.height() > 0 && bottom.top > album.getWindow().getDecorView().getHeight() / 2 && bottom.top >= grid.bottom);
     }
 
+    /** A photo that the album holds already, picked again with the album's add button: the message counts none added. */
+    @Test
+    public void aPhotoTheAlbumHoldsAlreadyPickedAgainCountsAsNoneAdded() throws Exception {
+        MainTabActivity main = StartTest.signedIn("album-add-again"); // signed in once for the class: no sign-out after it
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened at the start
+        click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "album", "string"))));
+        StartTest.runMainLooperFor(2_000);
+        RecyclerView albums = main.findViewById(id(main, "myAlbumListView"));
+        StartTest.waitFor(() -> StartTest.shows(albums, held) || scroll(albums));
+        click(onScreen(main.getWindow().getDecorView(), held));
+        Intent next = FileTab.next(main);
+        UserAlbumActivity opened = Robolectric.buildActivity(UserAlbumActivity.class, next).setup().get();
+        StartTest.waitFor(() -> PhotoTimelineTest.views(opened.getWindow().getDecorView()).stream()
+                .anyMatch(view -> view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > 0));
+        StartTest.runMainLooperFor(1_000);
+        click(StartTest.described(opened.getWindow().getDecorView(), opened.getString(resource(opened, "description_add_album", "string"))));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(opened).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(MyPhotoPickActivity.class, pick.intent).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        // The user taps star-1.jpg, which the album holds, and confirms.
+        View[] cell = new View[1];
+        StartTest.waitFor(() -> (cell[0] = PhotoTimelineTest.views(picker.getWindow().getDecorView()).stream().filter(view -> view.getId() == id(picker, "photo_my_thumbnail_image")
+                && view.isShown() && String.valueOf(view.getContentDescription()).endsWith(", star-1.jpg")).findFirst().orElse(null)) != null
+                || PhotoTimelineTest.views(picker.getWindow().getDecorView()).stream().filter(view -> view instanceof RecyclerView && view.isShown()).anyMatch(list -> scroll((RecyclerView) list)));
+        View tap = cell[0];
+        while (tap.findViewById(id(picker, "thumbnailLayout")) == null) tap = (View) tap.getParent();
+        click(tap.findViewById(id(picker, "thumbnailLayout")));
+        StartTest.runMainLooperFor(500);
+        click(StartTest.find(picker, "group_name_text"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(opened).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue("the message says none was added", StartTest.shows(done.getWindow().getDecorView(), opened.getString(resource(opened, "photo_album_add_complete", "string"), held, 0)));
+    }
+
     /** The album's share > Share URL makes the album's link, which its link screen shows; a password set there is kept, and delete ends the link. */
     @Test
     public void shareUrlOfAnAlbumOpensItsLinkScreen() throws Exception {
