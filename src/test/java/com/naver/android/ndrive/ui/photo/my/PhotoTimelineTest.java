@@ -237,6 +237,53 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
         }
     }
 
+    /** A slideshow started from the viewer on the third photo, its window made again from its saved state (the phone turned), goes on at that photo. */
+    @Test
+    public void aSlideshowFromTheViewerTurnedWithThePhoneStaysAtItsPhoto() throws Exception {
+        STORE.mkdirs();
+        for (int i = 1; i <= 3; i++) {
+            File photo = new File(STORE, "turned-" + i + ".jpg");
+            Files.write(photo.toPath(), jpeg(Color.rgb(40, 200, 60 * i)));
+            photo.setLastModified(System.currentTimeMillis() - TimeUnit.SECONDS.toMillis(i));
+        }
+        main = StartTest.signedIn("slideshow-turned");
+        UploadTest.drainStarted(main);
+        FileTab.tap(cell(main, "turned-3.jpg").findViewById(id(main, "thumbnailLayout")));
+        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, FileTab.next(main)).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        FileTab.tap(viewer.getBinding().overlay.option);
+        FileTab.tap(viewer.getBinding().bottomSheet.slideshow);
+        ShadowChoreographer.setPaused(true);
+        android.content.Intent started = FileTab.next(viewer);
+        org.robolectric.android.controller.ActivityController<SlideshowActivity> opened = Robolectric.buildActivity(SlideshowActivity.class, started);
+        try {
+            SlideshowActivity slideshow = opened.setup().get();
+            play(1_000);
+            View dimmed = StartTest.find(slideshow, "dimmed");
+            if (dimmed.isShown()) {
+                FileTab.tap(dimmed);
+                play(500);
+            }
+            int step = ((ProgressBarView) StartTest.find(slideshow, "progressBar")).getCurrentProgress();
+            assertTrue("the bar is past the two newer photos: " + step, step >= 2);
+            // The user turns the phone: the window goes, and a new one is made from its saved state.
+            android.os.Bundle saved = new android.os.Bundle();
+            opened.pause().stop().saveInstanceState(saved).destroy();
+            opened = Robolectric.buildActivity(SlideshowActivity.class, started);
+            slideshow = opened.setup(saved).get();
+            play(500);
+            StartTest.screenshot(slideshow, "slideshow-turned");
+            AdapterViewFlipper flipper = (AdapterViewFlipper) StartTest.find(slideshow, "adapter_view_flipper");
+            ProgressBarView bar = (ProgressBarView) StartTest.find(slideshow, "progressBar");
+            assertEquals("the bar stays at its step", step, bar.getCurrentProgress());
+            Object shown = ((FlipperAdapter) flipper.getAdapter()).getItem(flipper.getDisplayedChild()).getItem();
+            assertEquals("turned-3.jpg", ModelConverter.toPropStat(shown).getName());
+        } finally {
+            opened.pause().stop().destroy();
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
     /**
      * The viewer's Delete, confirmed, takes the photo to the store's trash and out of the viewer, which then shows the
      * next photo: the title and the picture that the user saw there before.
