@@ -950,6 +950,7 @@ class AttachViewModel(
                 this@AttachViewModel.resultIntent.value = resultIntent
             } catch (e: Exception) {
                 Timber.w(e, e.toString())
+                showProgress.value = false
                 this@AttachViewModel.resultIntent.value = null
             }
         }
@@ -983,6 +984,7 @@ class AttachViewModel(
             ItemFetchManager.ItemType.SHARED_FOLDER_EXTENSION -> {
                 ItemFetchManager.getInstance().removeFetcher(
                     fetchResourceKey,
+                    itemType,
                     resourceOption,
                     fileOption,
                     DriveConstants.Sort.convert(fetchSortType.sort),
@@ -1030,6 +1032,11 @@ class AttachViewModel(
         restoreScrollPosition(recyclerView)
         updateFolderIcon()
         return true
+    }
+
+    override fun onCleared() {
+        fetcher?.clearCallbacks()
+        super.onCleared()
     }
 
     private fun moveToSharedLinkParent(type: ItemFetchManager.ItemType) {

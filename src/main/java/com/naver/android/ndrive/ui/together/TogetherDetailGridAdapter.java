@@ -135,10 +135,15 @@ public class TogetherDetailGridAdapter extends BaseAdapter {
                 h.commentLayout.setVisibility(View.GONE);
             }
         } else {
+            h.checkBackgroundImage.setVisibility(View.GONE);
             // Without data the cell shows the loading image, stretched to fill the square.
             h.thumbnailImage.setImageResource(R.drawable.image_loading);
             h.thumbnailImage.setScaleType(ImageView.ScaleType.FIT_XY);
             h.checkImage.setVisibility(View.GONE);
+            h.gifTypeView.setVisibility(View.GONE);
+            h.audioTitle.setVisibility(View.GONE);
+            h.audioThumbnail.setVisibility(View.GONE);
+            h.commentLayout.setVisibility(View.GONE);
         }
 
         // This also runs for rows without data, and bindRunningTime then hides the running time.

@@ -56,6 +56,8 @@ class SearchContentResultAdapter(
 
         private fun clearViews() {
             binding.run {
+                root.setOnClickListener(null)
+                root.setOnLongClickListener(null)
                 searchFileName.text = null
                 searchFileContent.text = null
                 searchFileDate.text = null
@@ -118,6 +120,7 @@ class SearchContentResultAdapter(
 
             // Content is set only when it is non-null and non-empty. It may contain markup, so it
             // is parsed as HTML.
+            binding.searchFileContent.text = null
             itemFetcher.getContent(position)?.let {
                 if (StringUtils.isNotEmpty(it)) {
                     binding.searchFileContent.text = HtmlUtil.fromHtml(it)

@@ -129,9 +129,8 @@ class AllPersonFilterDialogFragment(val activity: BaseActivity): DialogFragment(
 
         personFilterViewModel.faceList.observe(viewLifecycleOwner, ::onFaceListChanged)
 
-        // This observer is bound to the activity, not the view, so it outlives the dialog and each
-        // new view adds another observer.
-        personFilterViewModel.onFail.observe(activity, ::onLoadFailed)
+        // This observer is bound to the view lifecycle, so it is removed when the view is destroyed.
+        personFilterViewModel.onFail.observe(viewLifecycleOwner, ::onLoadFailed)
     }
 
     private fun initActionBar() {
@@ -287,9 +286,9 @@ class AllPersonFilterDialogFragment(val activity: BaseActivity): DialogFragment(
             }
         }
 
-        // An empty selection leaves the existing person filter unchanged, so unchecking every
-        // person and confirming does not clear it.
-        if(!newPersonFilterParam.isEmpty()) {
+        // An empty selection before the persons have loaded leaves the existing person filter
+        // unchanged; once loaded, unchecking every person and confirming clears it.
+        if(!newPersonFilterParam.isEmpty() || (allPersonFilterAdapter?.itemCount ?: 0) > 0) {
             filterViewModel.replaceParameter(2, newPersonFilterParam)
         }
     }
