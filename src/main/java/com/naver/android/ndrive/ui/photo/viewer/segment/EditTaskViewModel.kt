@@ -261,22 +261,16 @@ class EditTaskViewModel(application: Application) : AndroidViewModel(application
                                 onComplete()
                             }
                         } else {
-                            ManualUploadManager.start(
-                                this@EditTaskViewModel.getApplication(),
-                                arrayListOf(
-                                    data,
-                                ),
-                                "/",
-                                "root",
-                                null,
-                            ) {
-                                onComplete()
-                            }
+                            uploadToRoot()
                         }
                     }
 
                     // Falls back to uploading into the root folder
                     override fun onFailure(code: Int, message: String?) {
+                        uploadToRoot()
+                    }
+
+                    private fun uploadToRoot() {
                         ManualUploadManager.start(
                             this@EditTaskViewModel.getApplication(),
                             arrayListOf(
