@@ -20,19 +20,21 @@ class SearchResultViewPager(
      * Both fragments are built up front and replaced by the new instance each createFragment
      * returns, so tab order must match TabType order.
      */
-    private val listFragments = arrayOf(
-            SearchFileResultDetailFragment.create(SearchFileResultDetailFragment.SearchType.FILE_NAME, initKeyword, useDocIndex),
-            SearchFileResultDetailFragment.create(SearchFileResultDetailFragment.SearchType.BODY_SEARCH, initKeyword, useDocIndex),
-    )
+    private val listFragments = Array(TabType.values().size) { newListFragment(it) }
 
     override fun getItemCount(): Int {
         return listFragments.size
     }
 
     override fun createFragment(position: Int): Fragment {
-        val searchType = if (position == 0) SearchFileResultDetailFragment.SearchType.FILE_NAME else SearchFileResultDetailFragment.SearchType.BODY_SEARCH
-        return SearchFileResultDetailFragment.create(searchType, initKeyword, useDocIndex).also { listFragments[position] = it }
+        return newListFragment(position).also { listFragments[position] = it }
     }
+
+    private fun newListFragment(position: Int) = SearchFileResultDetailFragment.create(
+            if (position == 0) SearchFileResultDetailFragment.SearchType.FILE_NAME else SearchFileResultDetailFragment.SearchType.BODY_SEARCH,
+            initKeyword,
+            useDocIndex,
+    )
 
     /**
      * Returns null instead of throwing for a position outside the two tabs.

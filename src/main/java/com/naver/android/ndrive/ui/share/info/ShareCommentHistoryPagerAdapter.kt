@@ -21,10 +21,7 @@ class ShareCommentHistoryPagerAdapter(
      * Both fragments are built here and replaced by the new instance each createFragment returns,
      * so position 0 is always history and 1 always comment, matching TabType order.
      */
-    private val listFragments = arrayOf<NDriveBaseFragment>(
-        HistoryFragment.create(resourceKey, ownerId, shareNo, isShared),
-        CommentFragment.create(resourceKey, ownerId, shareNo, targetNo, resourcePath, isShared)
-    )
+    private val listFragments = Array(TabType.values().size) { newFragment(it) }
 
     /**
      * Declaration order must match listFragments so a tab's ordinal picks its fragment.
@@ -38,9 +35,15 @@ class ShareCommentHistoryPagerAdapter(
      * No bounds check: a position outside 0..1 throws, so callers rely on getItemCount.
      */
     override fun createFragment(position: Int): Fragment {
-        val fragment = if (position == 0) HistoryFragment.create(resourceKey, ownerId, shareNo, isShared) else CommentFragment.create(resourceKey, ownerId, shareNo, targetNo, resourcePath, isShared)
-        return fragment.also { listFragments[position] = it }
+        return newFragment(position).also { listFragments[position] = it }
     }
+
+    private fun newFragment(position: Int): NDriveBaseFragment =
+        if (position == 0) {
+            HistoryFragment.create(resourceKey, ownerId, shareNo, isShared)
+        } else {
+            CommentFragment.create(resourceKey, ownerId, shareNo, targetNo, resourcePath, isShared)
+        }
 
     /**
      * Returns null instead of throwing when the position is out of range.
