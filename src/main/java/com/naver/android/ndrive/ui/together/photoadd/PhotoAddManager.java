@@ -33,10 +33,6 @@ public class PhotoAddManager {
         return imageList;
     }
 
-    public void setImageList(SparseArray<?> imageList) {
-        this.imageList = imageList;
-    }
-
     public int getImageListCount() {
         return imageList.size();
     }
