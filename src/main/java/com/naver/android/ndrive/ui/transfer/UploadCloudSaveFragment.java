@@ -60,13 +60,11 @@ public class UploadCloudSaveFragment extends UploadListBaseFragment {
             } else if ("com.naver.android.ndrive.ACTION_TRANSFER_CANCEL".equals(intent.getAction())) {
                 UploadCloudSaveFragment.this.onTransferCancel(longExtra);
             } else if ("com.naver.android.ndrive.ACTION_TRANSFER_DONE".equals(intent.getAction())) {
-                // DONE reads the auto-upload count keys rather than the cloud-save ones, and
-                // leaves the pause flag alone. The cancel key here has a trailing space, so it
-                // must match the sender exactly or the count falls back to 0.
-                UploadCloudSaveFragment.this.aliveTaskCount = intent.getIntExtra("com.naver.android.ndrive.ALIVE_TASK_COUNT_AUTO_UPLOAD", 0);
-                UploadCloudSaveFragment.this.totalCount = intent.getIntExtra("com.naver.android.ndrive.TOTAL_COUNT_AUTO_UPLOAD", 0);
-                UploadCloudSaveFragment.this.successCount = intent.getIntExtra("com.naver.android.ndrive.SUCCESS_COUNT_AUTO_UPLOAD", 0);
-                UploadCloudSaveFragment.this.cancelCount = intent.getIntExtra("com.naver.android.ndrive.CANCEL_COUNT_AUTO_UPLOAD ", 0);
+                // DONE reads the cloud-save count keys, and leaves the pause flag alone.
+                UploadCloudSaveFragment.this.aliveTaskCount = intent.getIntExtra("com.naver.android.ndrive.ALIVE_TASK_COUNT_CLOUD_SAVE", 0);
+                UploadCloudSaveFragment.this.totalCount = intent.getIntExtra("com.naver.android.ndrive.TOTAL_COUNT_CLOUD_SAVE", 0);
+                UploadCloudSaveFragment.this.successCount = intent.getIntExtra("com.naver.android.ndrive.SUCCESS_COUNT_CLOUD_SAVE", 0);
+                UploadCloudSaveFragment.this.cancelCount = intent.getIntExtra("com.naver.android.ndrive.CANCEL_COUNT_CLOUD_SAVE", 0);
                 if (UploadCloudSaveFragment.this.statusListener != null) {
                     UploadCloudSaveFragment.this.statusListener.onChangeStatus();
                 }
@@ -326,6 +324,14 @@ public class UploadCloudSaveFragment extends UploadListBaseFragment {
         // updateReceiverRegistration returns early.
         super.setUserVisibleHint(isVisibleToUser);
         updateReceiverRegistration();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.transferReceiver);
+        }
+        super.onDestroy();
     }
 
     protected void pauseUpload2() {
