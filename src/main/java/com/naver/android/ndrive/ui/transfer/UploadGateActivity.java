@@ -228,6 +228,9 @@ public class UploadGateActivity extends NDriveBaseActivity {
             public void onChangeStatus(long transferType, @Nullable String action) {
                 // A null action would throw in this switch on a String, since switching on a
                 // String calls hashCode on it.
+                if (action == null) {
+                    return;
+                }
                 switch (action) {
                     case "com.naver.android.ndrive.ACTION_TRANSFER_STATUS":
                     case "com.naver.android.ndrive.ACTION_TRANSFER_START":
@@ -309,7 +312,7 @@ public class UploadGateActivity extends NDriveBaseActivity {
     }
 
     private void onCaptureVideoResult(int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) { // 정상종료는 OK를 불러옴
+        if (resultCode == Activity.RESULT_OK && data != null) { // 정상종료는 OK를 불러옴
 
             // Unlike the image path, the video location comes only from the result intent, because
             // no EXTRA_OUTPUT is given. A null URI skips the upload silently.
