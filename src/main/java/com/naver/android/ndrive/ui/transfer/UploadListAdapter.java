@@ -191,6 +191,7 @@ public class UploadListAdapter extends BaseAdapter implements PinnedSectionListV
             viewHolder = new ViewHolder();
 
             viewHolder.thumbnailImage = (ImageView) convertView.findViewById(R.id.upload_list_thumbnail_image);
+            viewHolder.thumbnailScaleType = viewHolder.thumbnailImage.getScaleType();
             viewHolder.nameText = (TextView) convertView.findViewById(R.id.upload_list_filename_text);
             viewHolder.completeLayout = (LinearLayout) convertView.findViewById(R.id.upload_list_completed_layout);
             viewHolder.dateText = (TextView) convertView.findViewById(R.id.upload_list_date_text);
@@ -215,6 +216,7 @@ public class UploadListAdapter extends BaseAdapter implements PinnedSectionListV
             String extension = FilenameUtils.getExtension(transferData._data);
             Uri uri;
 
+            viewHolder.thumbnailImage.setScaleType(viewHolder.thumbnailScaleType);
             // media file types get a loaded thumbnail, everything else a type icon
             switch (NFileUtils.getFileType(extension)) {
                 case 1:
@@ -233,8 +235,8 @@ public class UploadListAdapter extends BaseAdapter implements PinnedSectionListV
                     break;
                 default:
                     viewHolder.thumbnailImage.setImageResource(Thumbnail.getFileIconResId(extension));
-                    // Only the icon path sets a scale type, so a recycled view can keep
-                    // CENTER_INSIDE when it later shows a thumbnail.
+                    // Every row first gets the layout's scale type back; the icon path then
+                    // switches it to CENTER_INSIDE.
                     viewHolder.thumbnailImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     break;
             }
@@ -434,6 +436,7 @@ public class UploadListAdapter extends BaseAdapter implements PinnedSectionListV
 
     private class ViewHolder {
         ImageView thumbnailImage;
+        ImageView.ScaleType thumbnailScaleType;
         TextView nameText;
         LinearLayout completeLayout;
         TextView dateText;
