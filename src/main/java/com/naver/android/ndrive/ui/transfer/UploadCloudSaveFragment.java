@@ -118,6 +118,7 @@ public class UploadCloudSaveFragment extends UploadListBaseFragment {
         intentFilter.addAction("com.naver.android.ndrive.ACTION_TRANSFER_CANCEL");
         intentFilter.addAction("com.naver.android.ndrive.ACTION_TRANSFER_PROGRESS");
         intentFilter.addAction("com.naver.android.ndrive.ACTION_TRANSFER_DONE");
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.transferReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.transferReceiver, intentFilter);
     }
 

@@ -230,6 +230,14 @@ public class UploadListAutoFragment extends UploadListBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(transferReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void clearCompletedList() {
         Analytics.event(logScreen, LogCategory.NOR_LIST_AUTO, LogAction.CLEAR_LIST);
         super.clearCompletedList();
@@ -330,6 +338,7 @@ public class UploadListAutoFragment extends UploadListBaseFragment {
         intentFilter.addAction("com.naver.android.ndrive.ACTION_TRANSFER_CANCEL");
         intentFilter.addAction("com.naver.android.ndrive.ACTION_TRANSFER_PROGRESS");
         intentFilter.addAction("com.naver.android.ndrive.ACTION_TRANSFER_DONE");
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(transferReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(transferReceiver, intentFilter);
     }
 

@@ -159,6 +159,7 @@ public class UploadListManualFragment extends UploadListBaseFragment {
         intentFilter.addAction("com.naver.android.ndrive.ACTION_TRANSFER_CANCEL");
         intentFilter.addAction("com.naver.android.ndrive.ACTION_TRANSFER_PROGRESS");
         intentFilter.addAction("com.naver.android.ndrive.ACTION_TRANSFER_DONE");
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(transferReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(transferReceiver, intentFilter);
     }
 
