@@ -676,7 +676,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                 transferRetry.invoke(true)
             },
             { changedName ->
-                val newFileName = "$changedName.$extension"
+                val newFileName = if (extension.isEmpty()) changedName else "$changedName.$extension"
                 val newDevicePath =
                     FilenameUtils.getFullPath(entity.fullPath) + newFileName
                 val newDeviceSubPath =

@@ -161,12 +161,12 @@ public abstract class UploadListBaseFragment extends BaseFragment {
     /**
      * Renames the pending upload to fname plus the original extension and retries it. For example,
      * fname "a (1)" with ext "jpg" gives "a (1).jpg", placed under the same directories as the old
-     * full_path and sub_path. If the name had no extension, ext is empty and the result ends with
-     * a bare ".".
+     * full_path and sub_path. If the name had no extension, ext is empty and the result is fname
+     * alone.
      */
     private void renameItem(final String ext, final TransferItem item, final String fname) {
 
-        final String fullname = fname + "." + ext;
+        final String fullname = (ext == null || ext.isEmpty()) ? fname : fname + "." + ext;
 
 
         final String full_path = FilenameUtils.getFullPath(item.full_path) + fullname;
@@ -633,9 +633,8 @@ public abstract class UploadListBaseFragment extends BaseFragment {
         fetcher.setPhotoPosition(0);
 
         if (isShare) {
-            // The share resource key is looked up with the list position, while the photo itself
-            // sits at index 0.
-            fetcher.setShareInfo(fetcher.getResourceKey(position), FetcherManager.FetchType.TRANSFER_UPLOAD, propStat.getSubPath(), propStat.getShareNo(), propStat.getSharedInfo(), propStat.getSharedFolderName(),
+            // The share resource key is looked up at index 0, where the photo itself sits.
+            fetcher.setShareInfo(fetcher.getResourceKey(0), FetcherManager.FetchType.TRANSFER_UPLOAD, propStat.getSubPath(), propStat.getShareNo(), propStat.getSharedInfo(), propStat.getSharedFolderName(),
                                      propStat.getOwner(), propStat.getOwnerId(), propStat.getOwnerIdx(), propStat.getOwnerIdc(), propStat.getOwnership());
         }
 

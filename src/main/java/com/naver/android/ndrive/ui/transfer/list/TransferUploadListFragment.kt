@@ -209,7 +209,7 @@ abstract class TransferUploadListFragment : TransferListBaseFragment() {
         fragment: TransferUploadListFragment,
         name: String
     ) {
-        val newName = "$name.$extension"
+        val newName = if (extension.isEmpty()) name else "$name.$extension"
         val fullPathName = FilenameUtils.getFullPath(item.fullPath) + newName
         val subPathName = FilenameUtils.getFullPath(item.subPath) + newName
         fragment.context?.let {

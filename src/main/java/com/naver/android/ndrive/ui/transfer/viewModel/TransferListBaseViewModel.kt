@@ -208,13 +208,13 @@ abstract class TransferListBaseViewModel(application: Application) : AndroidView
     protected suspend fun renameWithTimestamp(entity: TransferEntity) {
         val beforeName = entity.fileName ?: ""
         // Appends the current time to the base name; for example "a.txt" at 14:03:09 becomes
-        // "a_140309.txt". A name without an extension still gets a trailing dot, as in
-        // "a_140309.".
+        // "a_140309.txt". A name without an extension gets no dot, as in "a_140309".
+        val extension = FilenameUtils.getExtension(beforeName)
         val afterName =
             "${FilenameUtils.getBaseName(beforeName)}_${
                 Date().toFormattedDateString("HHmmss")
-            }.${
-                FilenameUtils.getExtension(beforeName)
+            }${
+                if (extension.isEmpty()) "" else ".$extension"
             }"
 
         val currentFullPath = entity.fullPath
