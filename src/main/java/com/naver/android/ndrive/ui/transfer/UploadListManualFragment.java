@@ -312,6 +312,14 @@ public class UploadListManualFragment extends UploadListBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(transferReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void clearCompletedList() {
         Analytics.event(analyticsPage, LogCategory.NOR_LIST_MANUAL, LogAction.CLEAR_LIST);
         super.clearCompletedList();
