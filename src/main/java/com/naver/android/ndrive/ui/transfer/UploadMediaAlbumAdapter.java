@@ -81,10 +81,11 @@ public class UploadMediaAlbumAdapter extends BaseAdapter {
 
         MediaData item = getItem(position);
         if(item != null) {
-            // When an album has no data path, a placeholder is shown and no image is loaded.
-            // typeImage keeps whatever visibility the recycled view had.
+            // When an album has no data path, the fetcher shows the placeholder and drops a load
+            // still pending for the recycled view. typeImage is hidden in that case.
             if(StringUtils.isEmpty(item.getData())) {
-                viewHolder.thumbnailImage.setImageResource(R.drawable.img_box);
+                imageFetcher.loadImage(item.getData(), viewHolder.thumbnailImage, R.drawable.img_box, R.drawable.img_box);
+                viewHolder.typeImage.setVisibility(View.GONE);
             } else {
                 Uri uri = Uri.fromFile(new File(item.getData()));
                 switch (item.getFileType()) {
