@@ -1,6 +1,7 @@
 package com.naver.android.ndrive.ui.transfer;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Loader;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * Grid page of the media upload picker; loads one media type for the bucket in the launching
  * intent and tracks which items the user has checked.
  */
-public class UploadMediaGridFragment extends UploadMediaBaseFragment {
+public class UploadMediaGridFragment extends Fragment implements UploadMediaBaseFragment {
     private static final String TAG = UploadMediaGridFragment.class.getSimpleName();
 
     private GridView gridView;
