@@ -225,10 +225,12 @@ class TransferDownloadListFragment : TransferListBaseFragment() {
     }
 
     /**
-     * Starts all downloads without reading "verifyResult", unlike the single-item path.
+     * Starts all downloads only when "verifyResult" is true, like the single-item path.
      */
     private fun onRetryAllVerifyResult(requestKey: String, bundle: Bundle) {
-        getDownloadViewModel().startDownload(context)
+        if (bundle.getBoolean("verifyResult")) {
+            getDownloadViewModel().startDownload(context)
+        }
     }
 
     private fun retryItem(id: Long) {
