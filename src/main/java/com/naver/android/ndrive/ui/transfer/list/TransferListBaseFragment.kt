@@ -88,7 +88,7 @@ abstract class TransferListBaseFragment : BaseFragment() {
      */
     private val transferRepository by lazy { createTransferRepository(this) }
     /**
-     * The adapter is created lazily on first access and observes with viewLifecycleOwner, so it
+     * The adapter is created lazily on first access and observes with the fragment lifecycle, so it
      * must not be touched before the view exists or before viewModel is set.
      */
     val pagingAdapter: TransferPagingAdapter by lazy { createPagingAdapter(this) }
@@ -176,6 +176,12 @@ abstract class TransferListBaseFragment : BaseFragment() {
         initView()
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroyView()
     }
 
     open fun removeTransferCompletedList() {
@@ -748,7 +754,7 @@ abstract class TransferListBaseFragment : BaseFragment() {
          */
         private fun createPagingAdapter(fragment: TransferListBaseFragment) = TransferPagingAdapter(TransferItemDiffCallback, fragment.viewModel, Glide.with(fragment)).apply {
             // TopDate 표시되는 날짜 헤더 이미지, 텍스트, 텍스트
-            updateTopInfoItem.observe(fragment.viewLifecycleOwner) { item ->
+            updateTopInfoItem.observe(fragment) { item ->
                 fragment.context?.let { context ->
                     val folderName = TransferHeaderUtils.getHeaderName(context, this.viewModel.transferMode, item.displayFolder)
                     fragment.binding.topDate.root.isVisible = true
