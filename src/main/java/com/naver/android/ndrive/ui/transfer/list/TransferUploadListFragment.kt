@@ -559,7 +559,7 @@ abstract class TransferUploadListFragment : TransferListBaseFragment() {
                     .add(verifyFragment, "VaultPasswordVerifyHostFragment")
                     .commit()
             } else {
-                FileOpenHelper.open(activity as BaseActivity, it.first())
+                FileOpenHelper.open(activity as BaseActivity, it.first)
             }
         })
 
@@ -647,6 +647,7 @@ abstract class TransferUploadListFragment : TransferListBaseFragment() {
         // requested and its result runs checkOverwriteAndStartUpload; otherwise the restriction
         // dialog is shown.
         getUploadViewModel().vaultDialog.observe(viewLifecycleOwner, {
+            getVaultViewModel().restrictionStatus.removeObservers(this)
             getVaultViewModel().restrictionStatus
                 .observe(this, Observer { status ->
                     if (status.enabled) {
