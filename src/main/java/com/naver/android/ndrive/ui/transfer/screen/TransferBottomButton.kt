@@ -54,7 +54,7 @@ fun RowScope.TransferBottomButton(
             .clip(RoundedCornerShape(8.dp))
             .background(AppTheme.colorScheme.component5th)
             .fillMaxHeight()
-            .noRippleClickable(enabled = enabled) { onClick() },
+            .noRippleClickable(interactionSource = interactionSource, enabled = enabled) { onClick() },
         contentAlignment = Alignment.Center
     ) {
         // Disabled wins over pressed: a disabled button always uses fontSub, and only an enabled,
