@@ -246,16 +246,18 @@ fun TransferListScreen(
                     )
 
                     if (uiState.showLaboratoryBanner) {
-                        TransferNdsUtils.sendNdsEvent(viewModel.transferMode.ordinal, "viewfolder")
-                        
-                        // This block sits in composition, so every recomposition while the banner
-                        // is shown schedules another delayed close and sends another view event.
-                        // After 3000 ms the banner is hidden and the one-time tooltip is stored as
-                        // closed.
-                        runAfterDelay(scope, CLOSE_TOOLTIP_LABORATORY_BANNER_MILLIS_SECOND) {
-                            viewModel.onAction(TransferListAction.ShowLaboratoryBanner(false))
-                            OnetimeTooltipPreferences(context = context)
-                                .laboratoryScreenOnTooltipClosed(value = true)
+                        LaunchedEffect(Unit) {
+                            TransferNdsUtils.sendNdsEvent(viewModel.transferMode.ordinal, "viewfolder")
+
+                            // This runs once each time the banner enters composition, scheduling one
+                            // delayed close and sending one view event.
+                            // After 3000 ms the banner is hidden and the one-time tooltip is stored as
+                            // closed.
+                            runAfterDelay(scope, CLOSE_TOOLTIP_LABORATORY_BANNER_MILLIS_SECOND) {
+                                viewModel.onAction(TransferListAction.ShowLaboratoryBanner(false))
+                                OnetimeTooltipPreferences(context = context)
+                                    .laboratoryScreenOnTooltipClosed(value = true)
+                            }
                         }
 
                         TransferBanner(
