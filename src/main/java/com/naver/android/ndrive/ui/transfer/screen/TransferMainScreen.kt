@@ -146,12 +146,12 @@ private fun TransferMainContent(
         )
         HorizontalPager(
             state = pagerState,
-        ) {
-            // The page is chosen from pagerState.currentPage, not the pager's page index, so while
-            // swiping every visible page renders the current tab's list. Page numbers are matched
+        ) { page ->
+            // The page is chosen from the pager's page index, so while swiping every visible page
+            // renders its own tab's list. Page numbers are matched
             // against TransferNavItem ordinals, which holds only while the labelled items come
             // first and in declaration order; an ordinal with no branch renders an empty page.
-            when (pagerState.currentPage) {
+            when (page) {
                 TransferNavItem.MANUAL_UPLOAD.ordinal -> {
                     TransferListScreen(
                         viewModel = hiltViewModel<ManualUploadListViewModel>(),
