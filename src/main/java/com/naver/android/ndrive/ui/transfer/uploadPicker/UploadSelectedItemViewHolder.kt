@@ -22,7 +22,10 @@ import kotlinx.coroutines.launch
 
 class UploadSelectedItemViewHolder(val binding: ItemUploadSelectedBinding) : UploadSelectedViewHolder(binding.root) {
 
+    private var boundData: UploadSelectedAdapter.Data? = null
+
     override fun bind(data: UploadSelectedAdapter.Data?) {
+        boundData = data
         data?.also {
             // file type 3 is audio
             val errorResId = when (it.mediaData.fileType) {
@@ -92,7 +95,9 @@ class UploadSelectedItemViewHolder(val binding: ItemUploadSelectedBinding) : Upl
                         it.mediaData.count = viewModel.getFolderCount(binding.root.context, it.mediaData.bucketId)
                         // View text must be set on the main thread; the count query runs on IO.
                         launch(Dispatchers.Main) {
-                            binding.count.text = it.mediaData.count.toString()
+                            if (boundData === it) {
+                                binding.count.text = it.mediaData.count.toString()
+                            }
                         }
                     }
                 }
