@@ -60,7 +60,7 @@ class UploadSelectedViewModel(application: Application) : AndroidViewModel(appli
                     // setSpan's exclusive end. For example a match at 2..4 spans 2 to 5.
                     matchResult.groups.forEach { group ->
                         group?.also {
-                            title.setSpan(foregroundColorSpan, it.range.first, it.range.last + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            title.setSpan(ForegroundColorSpan(foregroundColorSpan.foregroundColor), it.range.first, it.range.last + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                     }
                     UploadSelectedAdapter.Data(it, title)
