@@ -132,8 +132,9 @@ class AutoUploadViewModel @Inject constructor(
                 }
             }
             // Duplicates come before conflicts, so the dialog walks through every duplicate first.
-            // Items already in the queue are kept, so the list is appended to rather than
-            // replaced.
+            // The queue is rebuilt from the current rows on each call, so a second call before it
+            // drains does not add the same items again.
+            itemsToOverwrite.clear()
             itemsToOverwrite.addAll(duplicateItems + conflictItems)
 
             if (hasUnlinkFileInVault) {

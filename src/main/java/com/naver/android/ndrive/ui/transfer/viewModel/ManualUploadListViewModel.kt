@@ -145,8 +145,9 @@ class ManualUploadListViewModel @Inject constructor(
                 }
             }
             // Duplicate-name items are queued before size-exceeded items, and the overwrite
-            // dialogs walk this queue from the front. Because the queue is never cleared here, a
-            // second call before the queue drains adds the same items again.
+            // dialogs walk this queue from the front. The queue is rebuilt from the current rows
+            // on each call, so a second call before it drains does not add the same items again.
+            itemsToOverwrite.clear()
             itemsToOverwrite.addAll(duplicatedItems + exceedItems)
             if (includeGrantDenied) {
                 showVaultDialog {
