@@ -211,9 +211,9 @@ class TrashActivity : NDriveBaseActivity() {
     fun initViews() {
         // sort options
         binding.filter.apply {
-            // The label falls back to NameAsc here, while showSortPopup falls back to DeleteDesc
-            // when no sort type is set.
-            val sortType = trashViewModel.fetcher.sortType ?: FetchConstants.SortType.NameAsc
+            // The label falls back to DeleteDesc here, as showSortPopup does, when no sort type
+            // is set.
+            val sortType = trashViewModel.fetcher.sortType ?: FetchConstants.SortType.DeleteDesc
             setViewInfo(getString(sortType.getStringResId()))
             addSortOption(this, FetchConstants.SortType.DeleteDesc, "sort_update")
             addSortOption(this, FetchConstants.SortType.DeleteAsc, "sort_update_asc")
@@ -541,6 +541,7 @@ class TrashActivity : NDriveBaseActivity() {
                             ToastUtils.toast(getString(R.string.toast_deleteitems_trash, successCount.toString()), 0)
                         }
                         showDialog(DialogType.VaultInvalidCookie)
+                        isVaultCookieError = false
                         // The early return skips both the list-mode change and the refresh, so the
                         // checked items survive until the cookie is re-entered and doDelete runs
                         // again on them.
@@ -604,6 +605,8 @@ class TrashActivity : NDriveBaseActivity() {
                         // Declining the delete clears the selection, including the single item
                         // checked from the item menu.
                         trashViewModel.fetcher.clearCheckedItems()
+                        adapter.notifyDataSetChanged()
+                        updateEditTitle()
                     }
                 }
             }
