@@ -329,8 +329,8 @@ class VideoPlayerDialogHelper(
     }
 
     /**
-     * Confirming starts a download, and dismissal, which also fires after a confirm, runs
-     * finishOrPlayNext. The player may advance while the download request is still in flight.
+     * Confirming starts a download, and the download path then finishes or moves on. Dismissal
+     * without a confirm runs finishOrPlayNext.
      */
     private fun showShareDownloadDialog(videoPlayerItem: VideoPlayerItem) {
         CommonAlertDialogFragment.Builder()
@@ -340,7 +340,7 @@ class VideoPlayerDialogHelper(
             .setPositiveButton(activity.getString(R.string.dialog_button_download), { _, _ -> onShareDownloadConfirmed(videoPlayerItem) }, false, null)
             .setDismissListener(
                 DialogInterface.OnDismissListener { onShareDownloadDismissed(it) },
-                false
+                true
             )
             .show(activity.supportFragmentManager)
     }
