@@ -117,6 +117,14 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
         }
     }
 
+    private val videoSizeListener = object : Player.Listener {
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
+            super.onVideoSizeChanged(videoSize)
+            videoHeight = videoSize.height
+            videoWidth = videoSize.width
+        }
+    }
+
     fun getPlayItemList(): ArrayList<VideoPlayerItem> {
         return VideoPlayerItemManager.playItemList
     }
@@ -173,13 +181,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
             // Records the decoded frame size reported by the player. This can differ from
             // videoFormatWidth and videoFormatHeight, which depend on the track format and its
             // rotation.
-            addListener(object : Player.Listener {
-                override fun onVideoSizeChanged(videoSize: VideoSize) {
-                    super.onVideoSizeChanged(videoSize)
-                    videoHeight = videoSize.height
-                    videoWidth = videoSize.width
-                }
-            })
+            addListener(videoSizeListener)
         }
     }
 
@@ -475,10 +477,10 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     fun needForceScreamingPlay() = isPaidUser() && hasStreamingInfo()
 
     /**
-     * Returns true only on a mobile connection while useMobileNetwork is not set to true. On any
-     * other connection it returns false.
+     * Returns false only on a mobile connection while useMobileNetwork is not set to true. On any
+     * other connection it returns true.
      */
-    fun isVideoNetworkAvailable(context: Context?) = NetworkStateUtils.isMobileConnected(context) && settingsPreferences?.useMobileNetwork != true
+    fun isVideoNetworkAvailable(context: Context?) = !NetworkStateUtils.isMobileConnected(context) || settingsPreferences?.useMobileNetwork == true
 
     fun isPaidUser() = userPreferences?.product?.isPaidUser() ?: false
 
@@ -490,6 +492,8 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
      */
     override fun onCleared() {
         applyPlaybackSpeed(DEFAULT_SPEED_RATE)
+        player?.removeListener(playerEventListener)
+        player?.removeListener(videoSizeListener)
         super.onCleared()
     }
 }
