@@ -2,7 +2,9 @@ package com.naver.android.ndrive.ui.video.controller
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.Application
 import android.content.pm.ActivityInfo
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.OrientationEventListener
@@ -39,9 +41,8 @@ class VideoPlayerOrientationSensor(
     }
 
     private fun startOrientationListener() {
-        // The listener is enabled here and never disabled, so it runs for as long as it stays
-        // alive.
-        object : OrientationEventListener(activity) {
+        // The listener is enabled here and disabled when the activity is destroyed.
+        val listener = object : OrientationEventListener(activity) {
             override fun onOrientationChanged(orientation: Int) {
                 // A negative angle means the device lies flat and gives no usable direction.
                 if (orientation < 0) {
@@ -114,7 +115,27 @@ class VideoPlayerOrientationSensor(
                     applyAutoRotate()
                 }
             }
-        }.enable()
+        }
+        listener.enable()
+        disableOnDestroy(listener)
+    }
+
+    private fun disableOnDestroy(listener: OrientationEventListener) {
+        val activity = activity ?: return
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(destroyed: Activity) {
+                if (destroyed !== activity) return
+                listener.disable()
+                destroyed.application.unregisterActivityLifecycleCallbacks(this)
+            }
+
+            override fun onActivityCreated(created: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(started: Activity) {}
+            override fun onActivityResumed(resumed: Activity) {}
+            override fun onActivityPaused(paused: Activity) {}
+            override fun onActivityStopped(stopped: Activity) {}
+            override fun onActivitySaveInstanceState(saved: Activity, outState: Bundle) {}
+        })
     }
 
     private fun applyAutoRotate() {
