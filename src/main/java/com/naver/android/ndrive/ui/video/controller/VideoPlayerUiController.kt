@@ -309,7 +309,7 @@ class VideoPlayerUiController(
 
         subControlBinding.volumeControlGroup.layoutParams.height = maxHeight
         subControlBinding.volumeControlBar.layoutParams.height = maxHeight * percent / 100
-        subControlBinding.brightnessControlBar.requestLayout()
+        subControlBinding.volumeControlBar.requestLayout()
     }
 
     private fun lockScreen() {
