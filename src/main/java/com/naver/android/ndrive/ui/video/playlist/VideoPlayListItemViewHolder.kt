@@ -30,9 +30,14 @@ class VideoPlayListItemViewHolder(
 ) : BaseDragAndDropViewHolder(binding.root, helper) {
 
     private fun loadThumbnail(thumbnailUrl: String?) {
-        // A null URL skips loading entirely, so a recycled row keeps whatever image the view
-        // already shows.
-        thumbnailUrl ?: return
+        // A null URL cancels any pending load and shows the default video thumbnail in place of
+        // whatever image the view already shows.
+        if (thumbnailUrl == null) {
+            Glide.with(itemView.context).clear(binding.thumbnailImage)
+            binding.thumbnailImage.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.mobile_thumbnail_file_mp_4))
+            binding.thumbnailImageOutline.visibility = View.GONE
+            return
+        }
 
         val glideRequest = Glide.with(itemView.context)
             .asBitmap()
