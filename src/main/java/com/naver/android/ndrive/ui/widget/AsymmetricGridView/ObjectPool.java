@@ -24,6 +24,7 @@ class ObjectPool<T> implements Parcelable {
     /** Construct the pool with given factory */
     /*package*/ObjectPool(ObjectFactory<T> factory) {
         this.factory = factory;
+        stats = new Stats();
     }
 
     void reset() {
@@ -84,7 +85,7 @@ class ObjectPool<T> implements Parcelable {
     }
 
     public ObjectPool(Parcel in) {
-
+        stats = new Stats();
     }
 
     public static final Creator<ObjectPool> CREATOR = new Creator<ObjectPool>() {
