@@ -340,6 +340,15 @@ public class CloudExoPlayerView extends PlayerView {
             case MotionEvent.ACTION_UP:
                 handleTouchUp(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (gestureActive) {
+                    handleTouchUp(event);
+                } else {
+                    startX = startY = -1;
+                    dragOrientation = TouchDragOrientation.UNKNOWN;
+                    isTouching = false;
+                }
+                break;
         }
         // Every event is consumed so that this view receives the full gesture sequence.
         return true;
