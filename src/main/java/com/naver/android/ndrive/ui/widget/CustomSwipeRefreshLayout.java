@@ -79,7 +79,8 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
                 // After the horizontal movement passes the touch slop, the layout stops
                 // intercepting, so horizontal scrolling children keep the gesture. Otherwise the
                 // move falls through to the default handling.
-                if (isInterceptBlocked || dx > touchSlop) return false;
+                if (dx > touchSlop) isInterceptBlocked = true;
+                if (isInterceptBlocked) return false;
 
             default:
                 // nothing
