@@ -105,7 +105,9 @@ public class CroppedVideoView extends TextureView implements AutoPlayVideoContro
         // Attaches the surface if it already exists; otherwise onSurfaceTextureAvailable attaches
         // it once it does.
         if (surfaceTexture != null) {
-            mediaPlayer.setSurface(new Surface(surfaceTexture));
+            Surface surface = new Surface(surfaceTexture);
+            mediaPlayer.setSurface(surface);
+            surface.release();
             surfaceReady = true;
         }
         mediaPlayer.setLooping(false);
@@ -145,6 +147,7 @@ public class CroppedVideoView extends TextureView implements AutoPlayVideoContro
                     if (mediaPlayer != null) {
                         mediaPlayer = null;
                     }
+                    uri = null;
 
                 }
             });
@@ -374,7 +377,9 @@ public class CroppedVideoView extends TextureView implements AutoPlayVideoContro
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         surfaceTexture = surface;
         if (mediaPlayer != null) {
-            mediaPlayer.setSurface(new Surface(surface));
+            Surface playerSurface = new Surface(surface);
+            mediaPlayer.setSurface(playerSurface);
+            playerSurface.release();
             surfaceReady = true;
         }
     }
@@ -382,9 +387,8 @@ public class CroppedVideoView extends TextureView implements AutoPlayVideoContro
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         surfaceTexture = null;
-        // Returning false leaves releasing the SurfaceTexture to the caller of this callback, not
-        // to the TextureView.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
@@ -489,6 +493,11 @@ public class CroppedVideoView extends TextureView implements AutoPlayVideoContro
 
         // The player must be in its reset state before setDataSource, or setDataSource throws
         // IllegalStateException.
+        if (mediaPlayer != null && state != State.STOP && state != State.END) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            state = State.UNINITIALIZED;
+        }
         initializePlayer();
         this.uri = uri;
         this.headers = headers;
