@@ -315,9 +315,9 @@ public class FastScrollerForRecyclerView extends LinearLayout {
             linearLayoutManager.scrollToPositionWithOffset(position * spanCount, offset); // 정확한 스크롤 위치로 이동
             return;
         }
-        // Without a usable item view, or when there is a header, the row index is passed as an
-        // adapter position and the scroll lands only roughly.
-        recyclerView.scrollToPosition(position);
+        // Without a usable item view, or when there is a header, the scroll goes to the first item
+        // of the row and lands only roughly.
+        recyclerView.scrollToPosition(position * spanCount);
     }
 
     /**
@@ -439,6 +439,7 @@ public class FastScrollerForRecyclerView extends LinearLayout {
                 // the thumb INVISIBLE and clears animatorSet.
                 if (animatorSet != null) {
                     animatorSet.cancel();
+                    showBubble();
                 }
 
                 // A hide already posted from an earlier scroll-idle or touch-up must not fire
@@ -449,6 +450,8 @@ public class FastScrollerForRecyclerView extends LinearLayout {
                 // event.
                 if (!isSnapshot() && ev.getAction() == MotionEvent.ACTION_MOVE) {
                     setRecyclerViewRealPosition(touchY); // recyclerView 스크롤 이동
+                    touchY = ev.getY();
+                } else if (isSnapshot()) {
                     touchY = ev.getY();
                 }
                 // Turns off ViewPager input while the thumb is dragged, so horizontal paging does
