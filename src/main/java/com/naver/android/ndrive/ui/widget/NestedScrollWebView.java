@@ -96,6 +96,7 @@ public class NestedScrollWebView extends InAppBaseWebView implements NestedScrol
         // Shifts the event by how far the parent has moved this view during the gesture, so the
         // web view sees positions consistent with its own movement.
         event.offsetLocation(0, nestedOffsetY);
+        vtev.offsetLocation(0, nestedOffsetY);
 
         switch (actionMasked) {
             case MotionEvent.ACTION_DOWN:
@@ -135,7 +136,6 @@ public class NestedScrollWebView extends InAppBaseWebView implements NestedScrol
                 // The web view receives the offset copy, not the original event.
                 returnValue = super.onTouchEvent(vtev);
 
-                vtev.recycle();
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -153,6 +153,7 @@ public class NestedScrollWebView extends InAppBaseWebView implements NestedScrol
                 // other actions are not handled
                 break;
         }
+        vtev.recycle();
         return returnValue;
     }
 
