@@ -68,22 +68,25 @@ class PhotoWidgetConfigureActivity : NDriveBaseActivity(), WidgetConfigureFragme
             val isEnabled = savedInstanceState.getBoolean(IS_ENABLED)
             binding.radioGroup.check(checkedId)
             binding.createWidget.isEnabled = isEnabled
+            savedInstanceState.getString(WIDGET_TYPE)?.let { widgetType = PhotoWidgetConstants.WidgetType.valueOf(it) }
         }
     }
 
     /**
-     * Saves the radio choice and button state so a recreated activity shows the same selection;
-     * widgetType itself is reloaded from preferences, not from this bundle.
+     * Saves the radio choice, the button state and the chosen widget type, so a recreated activity
+     * shows the same selection and stores the type that was picked, album and people included.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(CHECKED_ID, binding.radioGroup.checkedRadioButtonId)
         outState.putBoolean(IS_ENABLED, binding.createWidget.isEnabled)
+        outState.putString(WIDGET_TYPE, widgetType?.name)
     }
 
     companion object {
         const val CHECKED_ID = "checked_id"
         const val IS_ENABLED = "is_enabled"
+        const val WIDGET_TYPE = "widget_type"
 
         private fun sendWidgetUpdateBroadcast(context: Context, appWidgetId: Int) {
             Intent(context, PhotoWidgetProvider::class.java).apply {
