@@ -41,9 +41,11 @@ import com.nhn.android.ndrive.ui.SplashActivity
 import java.util.Calendar
 import java.util.Random
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
@@ -143,16 +145,22 @@ class PhotoWidgetProvider : AppWidgetProvider() {
         context ?: return
 
         showProgress(context, appWidgetId)
-        // The request runs asynchronously on an IO coroutine. ensureDataThen below runs right away
-        // and sees whatever list is already stored, not the result of this request.
-        requestImagesByWidgetType(appWidgetId)
-        // ensureDataThen does not wait for requestImagesByWidgetType. On a first load the list is
-        // usually still empty here, so the empty error can show until another update arrives.
-        ensureDataThen(context, appWidgetId) { runThenPreload(function, context, appWidgetId) }
+        // The request runs on an IO context. ensureDataThen below runs after it completes and
+        // sees the result of this request.
+        CoroutineScope(Dispatchers.Main).launch {
+            try {
+                requestImagesByWidgetType(appWidgetId)
+            } catch (e: CancellationException) {
+                // A failed or empty request cancels its continuation after it has stored its
+                // error code or list, so the result is still drawn below.
+            }
+            // ensureDataThen waits for requestImagesByWidgetType, so the fetched list is drawn.
+            ensureDataThen(context, appWidgetId) { runThenPreload(function, context, appWidgetId) }
+        }
     }
 
-    private fun requestImagesByWidgetType(appWidgetId: Int) {
-        CoroutineScope(Dispatchers.IO).launch {
+    private suspend fun requestImagesByWidgetType(appWidgetId: Int) {
+        withContext(Dispatchers.IO) {
             val widgetRepo = PhotoWidgetRepository()
             val widgetType = WidgetPreferences.getWidgetType(appWidgetId)
 
@@ -213,11 +221,11 @@ class PhotoWidgetProvider : AppWidgetProvider() {
     }
 
     private fun clearErrorAndRefresh(appWidgetId: Int, context: Context) {
-        // The widget advances before the error is cleared. While showNextPhoto runs,
-        // ensureDataThen still sees the retryable code and skips drawing.
+        // The error is cleared before the widget advances, so ensureDataThen no longer sees the
+        // retryable code while showNextPhoto runs.
         if (isRetryableError(appWidgetId)) {
-            showNextPhoto(context, appWidgetId, false)
             PhotoWidgetStateInfo.setErrorCode(appWidgetId, 0)
+            showNextPhoto(context, appWidgetId, false)
         }
     }
 
