@@ -280,12 +280,12 @@ class PhotoWidgetRemoteViewsService : RemoteViewsService() {
                     dataLoader.requestAllImages(randomStartIndexList)
                 }
                 WidgetType.ALBUM -> requestImagesIfNeeded {
-                    // The first request in onDataSetChanged uses the raw picked page index, while
-                    // prefetchPage multiplies it by pageSize.
-                    dataLoader.requestAlbumImages(albumId, randomStartIndexList.get(pageIndex))
+                    // Like prefetchPage, the first request in onDataSetChanged multiplies the
+                    // picked page index by pageSize.
+                    dataLoader.requestAlbumImages(albumId, pageSize * randomStartIndexList[pageIndex % randomStartIndexList.size])
                 }
                 WidgetType.FAVORITE -> requestImagesIfNeeded {
-                    dataLoader.requestFavoriteImagesList(randomStartIndexList.get(pageIndex))
+                    dataLoader.requestFavoriteImagesList(pageSize * randomStartIndexList[pageIndex % randomStartIndexList.size])
                 }
                 WidgetType.FLASHBACK -> {
                     dataLoader.requestFlashback()
