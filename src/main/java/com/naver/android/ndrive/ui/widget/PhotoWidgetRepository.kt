@@ -45,7 +45,7 @@ class PhotoWidgetRepository {
 
         // If dateKey cannot be parsed, the range is anchored on the current date instead of
         // failing.
-        calendar.time = dateFormat.parse(dateKey) ?: Date()
+        calendar.time = runCatching { dateFormat.parse(dateKey) }.getOrNull() ?: Date()
         // For example, dateKey 20240310 gives 20240304, so the range spans seven calendar days
         // including dateKey.
         calendar.add(Calendar.DATE, -6)
@@ -160,13 +160,13 @@ class PhotoWidgetRepository {
                             updateImageList(widgetId, emptyList())
                             continuation.cancel()
                         }
-
-                        // Reached after either branch above, so a non-empty dayList is resumed and
-                        // then cancelled; since the resume came first, that later cancel does not
-                        // change the result. A null dayList neither resumes nor cancels, so the
-                        // caller stays suspended until its own scope is cancelled.
-                        continuation.cancel()
                     }
+
+                    // Reached after either branch above, so a non-empty dayList is resumed and
+                    // then cancelled; since the resume came first, that later cancel does not
+                    // change the result. A null dayList is cancelled here as well, so the
+                    // caller does not stay suspended.
+                    continuation.cancel()
                 }
 
                 override fun onFail(retCode: Int, retMsg: String?) {
