@@ -50,8 +50,8 @@ public class RoundRectImageView extends AppCompatImageView {
 		if (cornerRadius < 0) {
             cornerRadius = 0;
         }
-		// The path is not reset here, so a round rect is appended on every draw until setCornerDP
-		// replaces the path.
+		// The path is reset here, so it holds only the round rect for the current draw.
+		path.reset();
 		path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
 		canvas.clipPath(path);
 		super.onDraw(canvas);
