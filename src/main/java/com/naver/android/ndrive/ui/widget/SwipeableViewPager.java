@@ -49,4 +49,9 @@ public class SwipeableViewPager extends ViewPager {
 
         return false;
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return swipe && super.onTouchEvent(ev);
+    }
 }
