@@ -85,13 +85,14 @@ public class MediaItemCollageWrapper {
         childViews.get(viewIndex).thumbnailView.setVisibility(View.VISIBLE);
 
         if (itemClickListener != null) {
-            // The click reads itemIndex when it happens, not when it was bound, so after the
-            // cursor moves it reports a later position.
+            // The position is captured when the cell is bound, so the click reports the item
+            // shown in that cell.
+            final int position = itemIndex;
             childViews.get(viewIndex).rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick(itemIndex);
+                        itemClickListener.onItemClick(position);
                     }
                 }
             });
@@ -121,9 +122,8 @@ public class MediaItemCollageWrapper {
      * 모든 칸의 아이템을 한꺼번에 표시해 준다.
      */
     private void drawAllItems() {
-        for (int i = 0; i < childViews.size(); i++) {
-            // This assumes there are at least as many items as cells, which ensureChildViews
-            // guarantees by capping the cell count at the item count.
+        for (int i = 0; i < childViews.size() && i < items.size(); i++) {
+            // A single item still maps two cells, so the loop also stops at the item count.
             MediaItem item = items.get(i);
 
             childViews.get(i).thumbnailView.setVisibility(View.VISIBLE);
@@ -245,8 +245,9 @@ public class MediaItemCollageWrapper {
                     holder.audioTitleText.setText(filename);
                     holder.audioTitleText.setVisibility(View.VISIBLE);
                 }
-                // Audio items return here, so the live-motion badge and video handling never apply
-                // to them.
+                // Audio items hide the live-motion badge and return here, so video handling never
+                // applies to them.
+                holder.liveMotion.setVisibility(View.GONE);
                 return;
             }
 
@@ -313,6 +314,7 @@ public class MediaItemCollageWrapper {
             holder.videoView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
                     playVideo(item, holder);
                 }
             });
@@ -373,8 +375,8 @@ public class MediaItemCollageWrapper {
                 itemIndex++;
                 viewIndex++;
 
-                // Returning false lets MediaPlayer also deliver its completion callback.
-                return false;
+                // Returning true keeps MediaPlayer from also delivering its completion callback.
+                return true;
             }
         });
 
