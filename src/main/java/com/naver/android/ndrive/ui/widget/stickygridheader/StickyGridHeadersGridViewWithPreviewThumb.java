@@ -134,11 +134,11 @@ public class StickyGridHeadersGridViewWithPreviewThumb extends StickyGridHeaders
 
         /**
          * Only follows the list when it is longer than one screen. For example, first=50 of
-         * total=200 gives position 0.25.
+         * total=200 with 100 visible gives position 0.5.
          */
         public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             if (preview != null && !dragging && visibleItemCount < totalItemCount) {
-                setScrollPos(totalItemCount > 0 ? (double) firstVisibleItem / totalItemCount : 0);
+                setScrollPos(totalItemCount > 0 ? (double) firstVisibleItem / (totalItemCount - visibleItemCount) : 0);
                 preview.moveTo(scrollPos);
             }
         }
@@ -374,8 +374,8 @@ public class StickyGridHeadersGridViewWithPreviewThumb extends StickyGridHeaders
         }
 
         if ((tdrm != null) && (tdrm.getImageId() > 0)) {
-            // i is one past the found item here, unlike updateThumbAt, which passes i - 1.
-            setSelection(adapter.getFirstPositionByItemPosition(i));
+            // i is one past the found item here, so i - 1 is passed, as in updateThumbAt.
+            setSelection(adapter.getFirstPositionByItemPosition(i - 1));
         } else {
             // When no photo is found at or after idx, this falls back to the first position of
             // idx's header group.

@@ -321,9 +321,9 @@ public class StickyGridHeadersGridViewWithPreviewThumbForDataHome extends Sticky
 			}
 
 			// Follows list scrolling only when the user is not dragging and the content does not
-			// all fit; the fraction is firstVisibleItem / totalItemCount.
+			// all fit; the fraction is firstVisibleItem / (totalItemCount - visibleItemCount).
 			if (!this.dragging && visibleItemCount < totalItemCount) {
-				setScrollPos((totalItemCount > 0) ? (double) firstVisibleItem / (double) totalItemCount : 0);
+				setScrollPos((totalItemCount > 0) ? (double) firstVisibleItem / (double) (totalItemCount - visibleItemCount) : 0);
 				StickyGridHeadersGridViewWithPreviewThumbForDataHome.this.previewThumb.moveTo(this.scrollPos);
 			}
 		}
