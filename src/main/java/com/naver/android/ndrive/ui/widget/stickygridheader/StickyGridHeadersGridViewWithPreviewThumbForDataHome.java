@@ -92,9 +92,9 @@ public class StickyGridHeadersGridViewWithPreviewThumbForDataHome extends Sticky
 			itemHeaderId = this.headerAdapter.getHeaderId(itemPosition);
 			setSelection(this.headerAdapter.getFirstPositionByHeaderId(itemHeaderId));
 		} else {
-			// nextItemPosition is one past the item found, because the loop increments after the
-			// match.
-			setSelection(this.headerAdapter.getFirstPositionByItemPosition(nextItemPosition));
+			// nextItemPosition - 1 undoes the loop's final increment, so the lookup uses the index
+			// of the item actually found.
+			setSelection(this.headerAdapter.getFirstPositionByItemPosition(nextItemPosition - 1));
 		}
 	}
 
