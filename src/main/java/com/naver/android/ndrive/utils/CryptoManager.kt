@@ -37,6 +37,7 @@ class CryptoManager(val opMode: Int, val iv: ByteArray? = null) {
             hasError = true
             keyStore.deleteEntry("vault")
             if (opMode == Cipher.ENCRYPT_MODE) {
+                secretKey = generateSecretKey()
                 if (iv == null) {
                     cipher.init(opMode, secretKey)
                 } else {
