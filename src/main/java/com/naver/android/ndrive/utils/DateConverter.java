@@ -54,7 +54,9 @@ public class DateConverter {
         String dateStr = "";
         if (StringUtils.isEmpty(ndriveDateTime) == false) {
             Date date = getDateFromNDrive(ndriveDateTime);
-            dateStr = getDefaultDate(date);
+            if (date != null) {
+                dateStr = getDefaultDate(date);
+            }
         }
         return dateStr;
     }
@@ -63,7 +65,9 @@ public class DateConverter {
         String dateStr = "";
         if (StringUtils.isEmpty(ndriveDateTime) == false) {
             Date date = getDateFromNDrive(ndriveDateTime);
-            dateStr = getDefaultTime(date);
+            if (date != null) {
+                dateStr = getDefaultTime(date);
+            }
         }
         return dateStr;
     }
@@ -72,7 +76,9 @@ public class DateConverter {
         String dateStr = "";
         if (StringUtils.isEmpty(ndriveDateTime) == false) {
             Date date = getDateFromNDrive(ndriveDateTime);
-            dateStr = getDefaultDateTime(date);
+            if (date != null) {
+                dateStr = getDefaultDateTime(date);
+            }
         }
         return dateStr;
     }
@@ -81,7 +87,9 @@ public class DateConverter {
         String dateStr = "";
         if (StringUtils.isEmpty(nphotoDateTime) == false) {
             Date date = getDateFromNPhoto(nphotoDateTime);
-            dateStr = getDefaultDate(date);
+            if (date != null) {
+                dateStr = getDefaultDate(date);
+            }
         }
         return dateStr;
     }
@@ -90,7 +98,9 @@ public class DateConverter {
         String dateStr = "";
         if (StringUtils.isEmpty(nphotoDateTime) == false) {
             Date date = getDateFromNPhoto(nphotoDateTime);
-            dateStr = getDefaultTime(date);
+            if (date != null) {
+                dateStr = getDefaultTime(date);
+            }
         }
         return dateStr;
     }
@@ -99,7 +109,9 @@ public class DateConverter {
         String dateStr = "";
         if (StringUtils.isEmpty(nphotoDateTime) == false) {
             Date date = getDateFromNPhoto(nphotoDateTime);
-            dateStr = getDefaultDateTime(date);
+            if (date != null) {
+                dateStr = getDefaultDateTime(date);
+            }
         }
         return dateStr;
     }
