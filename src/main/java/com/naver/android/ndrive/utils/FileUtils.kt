@@ -29,7 +29,7 @@ object FileUtils {
                 position += bytesRead - overlap
                 // The sequence stops once a read returns no more than overlap bytes, since that
                 // tail was already scanned in the previous chunk.
-                if (bytesRead > overlap) readBuffer else null
+                if (bytesRead > overlap) readBuffer.copyOf(bytesRead) else null
             }.firstOrNull { Bytes.indexOf(it, target) >= 0 }
 
             return candidate != null
