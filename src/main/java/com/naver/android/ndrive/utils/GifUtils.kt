@@ -13,7 +13,7 @@ object GifUtils {
             val path = File(requireNotNull(pathUrl))
             // Movie.decodeStream returning non-null is treated as animated; any exception also
             // yields false.
-            val movie = Movie.decodeStream(path.inputStream())
+            val movie = path.inputStream().use { Movie.decodeStream(it) }
 
             // Gif로 디코딩 가능하다면 애니메이션 되는 이미지
             movie != null
