@@ -7,6 +7,7 @@ import android.net.Uri
 import android.widget.ImageView
 import androidx.exifinterface.media.ExifInterface
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.naver.android.ndrive.api.NdriveSignature
 import org.apache.commons.io.FilenameUtils
 import timber.log.Timber
@@ -91,6 +92,7 @@ object PhotoUtils {
         // isImageTypeW is not read.
         Glide.with(context!!).load(uri)
             .signature(NdriveSignature(context, uri.toString()))
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(networkImg!!)
     }
 
