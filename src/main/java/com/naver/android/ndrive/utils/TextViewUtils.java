@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -25,12 +26,13 @@ public class TextViewUtils {
             return new SpannableString(text);
         }
 
-        String replacedString = text;
+        String replacedString = TextUtils.htmlEncode(text);
         for (String searchString : searchStrings) {
             // toHexString keeps the alpha byte and drops leading zeros, so 0xFFFF0000 becomes
             // "ffff0000".
-            String colorString = String.format("<font color=\"#%s\">%s</font>", Integer.toHexString(color), searchString);
-            replacedString = StringUtils.replace(replacedString, searchString, colorString);
+            String encodedSearchString = TextUtils.htmlEncode(searchString);
+            String colorString = String.format("<font color=\"#%s\">%s</font>", Integer.toHexString(color), encodedSearchString);
+            replacedString = StringUtils.replace(replacedString, encodedSearchString, colorString);
         }
 
         return Html.fromHtml(replacedString);
@@ -40,6 +42,7 @@ public class TextViewUtils {
      * input 필드에 포커스를 맞추고 키패드를 올린다.
      */
     public static void showKeyPad(Context context, EditText view) {
+        view.requestFocus();
         InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null == true)
             imm.showSoftInput(view, 0);
