@@ -111,11 +111,11 @@ public class UriUtils {
 
             // 100 MB of free space is kept beyond the file size
             long fileBorder = 104857600L;
-            // A 50 MB file needs at least 150 MB available. When less is available, the temp path
-            // is returned without any bytes being written.
+            // A 50 MB file needs at least 150 MB available. When less is available, null is
+            // returned without any bytes being written.
             if ((fileSize + fileBorder) > SpaceUtils.INSTANCE.getAvailableMemorySize()) {
                 Timber.w("temp file creation failed due to device over size :  fileSize=%s, getAvailableMemorySize=%s", fileSize, SpaceUtils.INSTANCE.getAvailableMemorySize());
-                return tempFile.getAbsolutePath();
+                return null;
             }
 
             inputStream = (FileInputStream) contentResolver.openInputStream(uri);
