@@ -53,6 +53,7 @@ class Tooltip private constructor(builder: Builder) {
 
     val priority: Int
     private var shown = false
+    private var repositioning = false
 
     init {
         anchorView = builder.anchorView
@@ -102,6 +103,7 @@ class Tooltip private constructor(builder: Builder) {
             // explicit dismiss). It removes the detach listener before the user listener is
             // called.
             setOnDismissListener {
+                if (repositioning) return@setOnDismissListener
                 anchorView.removeOnAttachStateChangeListener(onAttachStateChangeListener)
                 onDismissListener?.onDismiss()
             }
@@ -389,7 +391,9 @@ class Tooltip private constructor(builder: Builder) {
 
     private fun showCenterHorizontal() {
         try {
+            repositioning = true
             popupWindow.dismiss()
+            repositioning = false
             val location = calculateLocation()
             val xOffset = location.x.toInt() - anchorView.left
             popupWindow.showAsDropDown(anchorView, xOffset, location.y.toInt())
@@ -406,7 +410,9 @@ class Tooltip private constructor(builder: Builder) {
 
     private fun showInternal() {
         try {
+            repositioning = true
             popupWindow.dismiss()
+            repositioning = false
             val location = calculateLocation()
             popupWindow.showAsDropDown(anchorView, location.x.toInt(), location.y.toInt())
             arrowView.viewTreeObserver.addOnGlobalLayoutListener(arrowLayoutListener)
@@ -505,7 +511,7 @@ class Tooltip private constructor(builder: Builder) {
 
         var textSize = 0f
 
-        var subTextSize = 0f
+        var subTextSize = -1f
 
         var letterSpacing = 0f
         var textColor: ColorStateList? = null
