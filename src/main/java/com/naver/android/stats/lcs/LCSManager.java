@@ -83,9 +83,10 @@ public class LCSManager {
 						request.setHeader("Cookie", getCookie());
 						NLog.d(TAG, "request() %s", lcsUrl);
 
+						HttpClient client = createClient();
 						try {
 							// execute and receive result
-							HttpResponse response = createClient().execute(request);
+							HttpResponse response = client.execute(request);
 
 							// success
 							StatusLine statusLine = response.getStatusLine();
@@ -105,6 +106,8 @@ public class LCSManager {
 							resetEndTime();
 						} catch (Exception e) {
 							NLog.w(TAG, e, "request()");
+						} finally {
+							client.getConnectionManager().shutdown();
 						}
 					}
 					return null;
@@ -177,11 +180,11 @@ public class LCSManager {
 	/**
 	 * get session key and extra perversive cookie
 	 */
-	private String getCookie() {
+	private synchronized String getCookie() {
 		StringBuilder builder = new StringBuilder();
 		String nnb = prefs.getBCookie();
 		if (StringUtils.isNotEmpty(nnb)) {
-			builder.append(nnb);
+			builder.append(StringUtils.substringBefore(nnb, ";"));
 		}
 		if (extraCookies != null && extraCookies.size() > 0) {
 			Set<String> keys = extraCookies.keySet();
@@ -207,7 +210,7 @@ public class LCSManager {
 				Header header = headers[i];
 				String cookie = header.getValue();
 				if (StringUtils.indexOf(cookie, "NNB=") == 0) {
-					nnb = cookie;
+					nnb = StringUtils.substringBefore(cookie, ";");
 					break;
 				}
 			}
@@ -264,7 +267,7 @@ public class LCSManager {
 	/**
 	 * add(overwrite) extra cookie
 	 */
-	public void addExtraCookie(String key, String value) {
+	public synchronized void addExtraCookie(String key, String value) {
 		if (StringUtils.isEmpty(key)) return;
 		if (StringUtils.isEmpty(value)) {
 			extraCookies.remove(key);
@@ -281,6 +284,7 @@ public class LCSManager {
 		int startIndex = loginCookie.indexOf("NID_SES");
 		if (startIndex >= 0) {
 			int endIndex = loginCookie.indexOf(";", startIndex);
+			if (endIndex < 0) endIndex = loginCookie.length();
 			if (startIndex < endIndex) {
 				loginCookie = loginCookie.substring(startIndex, endIndex);
 				if (StringUtils.isEmpty(loginCookie) || loginCookie.contains("=") == false) return;
@@ -295,7 +299,7 @@ public class LCSManager {
 	/**
 	 *  remove login cookie 
 	 */
-	public void removeLoginCookie() {
+	public synchronized void removeLoginCookie() {
 		if (extraCookies.containsKey("NID_SES")) {
 			extraCookies.remove("NID_SES");
 		}
