@@ -17,6 +17,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
+import java.util.Arrays;
+
 public class NClicksManager {
 
 	private static final String TAG = NClicksManager.class.getSimpleName();
@@ -81,11 +83,12 @@ public class NClicksManager {
 												request.setHeader("Cookie", bCookie);
 										}
 										NLog.d(TAG, "request() %s", nclicksUrl);
-										NLog.d(TAG, "request() %s", request.getAllHeaders().toString());
+										NLog.d(TAG, "request() %s", Arrays.toString(request.getAllHeaders()));
 
+										HttpClient client = createClient();
 										try {
 											// execute and receive result
-											HttpResponse response = createClient().execute(request);
+											HttpResponse response = client.execute(request);
 
 											// log failure
 											StatusLine statusLine = response.getStatusLine();
@@ -94,6 +97,8 @@ public class NClicksManager {
 											}
 										} catch (Exception e) {
 											NLog.w(TAG, e, "request()");
+										} finally {
+											client.getConnectionManager().shutdown();
 										}
 									}
 									return null;
