@@ -411,6 +411,7 @@ public class SPLogManager {
 		@Override
 		protected Long doInBackground(String... arg0) {
 	        long ret = 1;
+	        DefaultHttpClient httpClient = null;
 	        
 	        try {
 	        	String url = arg0[0];
@@ -419,7 +420,7 @@ public class SPLogManager {
 		        HttpConnectionParams.setConnectionTimeout(httpParameters, CONNECTION_TIMEOUT);
 		        HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIMEOUT);
 		        
-		        DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+		        httpClient = new DefaultHttpClient(httpParameters);
 		
 		        
 		        HttpRequestBase httpGet = null;
@@ -442,7 +443,11 @@ public class SPLogManager {
 	        } catch (IOException e) {
 	            Log.e(LOG_TAG, "IOException: " + e.getMessage());
 	            ret = -1;
-	        } 
+	        } finally {
+	            if (httpClient != null) {
+	                httpClient.getConnectionManager().shutdown();
+	            }
+	        }
 			return ret;
 		}
 
