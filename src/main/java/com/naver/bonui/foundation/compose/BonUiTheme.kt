@@ -31,9 +31,8 @@ val LocalTypos: ProvidableCompositionLocal<BonUiTypography> = staticCompositionL
  */
 @Composable
 fun BonUiTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) {
-    // remember has no key, so the scheme is chosen once on first composition and a later darkTheme
-    // value keeps the first one.
-    val schemes = remember { if (darkTheme) darkColorScheme() else lightColorScheme() }
+    // remember is keyed on darkTheme, so a later darkTheme value picks the matching scheme.
+    val schemes = remember(darkTheme) { if (darkTheme) darkColorScheme() else lightColorScheme() }
     val typos = remember { defaultTypography() }
 
     CompositionLocalProvider(LocalColors provides schemes, LocalTypos provides typos) {
