@@ -46,7 +46,7 @@ public class NidIDPContainer extends LinearLayout implements View.OnClickListene
 		expanded = false;
 
 		bindViews(context);
-		// This constructor never wires the more button, so it stays in its layout-defined state.
+		setupMoreButton();
 		setupItems();
 	}
 
