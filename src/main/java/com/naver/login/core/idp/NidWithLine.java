@@ -39,12 +39,13 @@ public class NidWithLine extends IdpLoginActivity {
 			handleLineCancel(result);
 			break;
 
-		// Failures other than cancel only log in developer builds and do not finish the activity.
+		// Failures other than cancel log in developer builds and finish the activity as cancelled.
 		default:
 			if (LoginDefine.DEVELOPER_VERSION) {
 				Logger.d(TAG, "Login FAILED!");
 				Logger.d(TAG, result.getErrorData().toString());
 			}
+			IdpLoginActivity.finishWithCancel((Activity) activityContext);
 			break;
 		}
 	}
@@ -92,7 +93,9 @@ public class NidWithLine extends IdpLoginActivity {
 		super.onCreate(savedInstanceState);
 		initActivity();
 		// activityContext must be set by initActivity before startLogin uses it.
-		startLogin();
+		if (savedInstanceState == null) {
+			startLogin();
+		}
 	}
 
 	@Override

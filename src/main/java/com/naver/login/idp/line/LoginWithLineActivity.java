@@ -58,10 +58,11 @@ public class LoginWithLineActivity extends LoginBaseActivity {
 						LoginBaseActivity.finishWithCancel((Activity) activity);
 						break;
 
-					// Error responses neither finish the activity nor report back, so the caller
-					// gets no result for them.
+					// Error responses finish the activity as cancelled, so the caller gets a result
+					// for them too.
 					default: // 로그인 에러 발생
 						if (LoginDefine.DEBUG) result.getErrorData();
+						LoginBaseActivity.finishWithCancel((Activity) activity);
 						break;
 				}
 				break;
@@ -74,9 +75,11 @@ public class LoginWithLineActivity extends LoginBaseActivity {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
-		// Login starts from onCreate, not onResume, so it runs again each time the activity is
-		// recreated.
-		startLogin();
+		// Login starts from onCreate, not onResume, and only on a fresh start: a recreated
+		// activity gets the result of the login already shown.
+		if (savedInstanceState == null) {
+			startLogin();
+		}
 	}
 
 	@Override
