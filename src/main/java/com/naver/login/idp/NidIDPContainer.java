@@ -42,6 +42,13 @@ public class NidIDPContainer extends LinearLayout implements View.OnClickListene
 	public NidIDPContainer(Context context) {
 		super(context);
 		initViews(context);
+
+		if (NidIDPDefine.IDP_COUNT > 2) {
+			moreButton.setVisibility(View.VISIBLE);
+			moreButton.setClickable(true);
+			moreButton.setOnClickListener(this);
+		}
+
 		updateIdpButtons();
 	}
 
@@ -49,8 +56,7 @@ public class NidIDPContainer extends LinearLayout implements View.OnClickListene
 		super(context, attrs);
 		initViews(context);
 
-		// Only this constructor shows the more button for more than two IDPs, so a container built
-		// from code alone never gets it.
+		// The more button is shown when more than two IDPs are configured.
 		if (NidIDPDefine.IDP_COUNT > 2) {
 			moreButton.setVisibility(View.VISIBLE);
 			moreButton.setClickable(true);
