@@ -125,6 +125,8 @@ class StickerViewOnTouchListener implements View.OnTouchListener {
                 bottomLeftPoint.update(bottomLeftParams.leftMargin, bottomLeftParams.topMargin);
                 
                 downPoint = pointOf(event);
+                deltaX = 0;
+                deltaY = 0;
                 startLeftMargin = stickerParams.leftMargin;
                 startTopMargin = stickerParams.topMargin;
                 // Width and height are captured here and reapplied on every move so the drag never
@@ -135,8 +137,8 @@ class StickerViewOnTouchListener implements View.OnTouchListener {
         
             case MotionEvent.ACTION_UP:
                 // A release within 10 pixels on both axes counts as a tap, and only a tap makes
-                // the text editable. deltaX and deltaY are only updated on MOVE, so a press with
-                // no MOVE reuses the previous drag's values.
+                // the text editable. deltaX and deltaY are reset on DOWN and updated on MOVE, so a
+                // press with no MOVE counts as a tap.
                 if (Math.abs(deltaX) < 10 && Math.abs(deltaY) < 10) {
                     setEditable(view, true);
                 }
