@@ -14,6 +14,7 @@ import com.naver.mei.sdk.core.utils.SoftKeyboardHelper;
  * focus.
  */
 public class TextStickerView extends StickerView {
+    private StickerTextWatcher textWatcher;
     
     public TextStickerView(Context context) {
         super(context, R.layout.sticker_text_view);
@@ -43,9 +44,11 @@ public class TextStickerView extends StickerView {
         super.onAttachedToWindow();
         
         // The width cap comes from the parent's width at attach time and does not follow later
-        // parent resizes. Each attach adds another watcher.
+        // parent resizes. Each attach replaces the previous watcher.
         int maxWidth = (int) (((ViewGroup) getParent()).getWidth() * maxEditTextWidthRatio);
-        getEditText().addTextChangedListener(new StickerTextWatcher(this, maxWidth));
+        getEditText().removeTextChangedListener(textWatcher);
+        textWatcher = new StickerTextWatcher(this, maxWidth);
+        getEditText().addTextChangedListener(textWatcher);
     }
     
     public void setMaxEditTextWidthRatio(float maxEditTextWidthRatio) {
