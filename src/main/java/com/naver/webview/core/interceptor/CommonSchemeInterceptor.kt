@@ -39,7 +39,10 @@ class CommonSchemeInterceptor(private val context: Context) : UrlInterceptor {
         } catch (e: ActivityNotFoundException) {
             // intent 스킴에 fallback url 이 있으면 웹뷰에서 연다.
             val fallback = intent.getStringExtra("browser_fallback_url")
-            if (!fallback.isNullOrEmpty()) {
+            val fallbackScheme = fallback?.let { Uri.parse(it).scheme }
+            if (!fallback.isNullOrEmpty() &&
+                (fallbackScheme.equals("http", true) || fallbackScheme.equals("https", true))
+            ) {
                 webView.loadUrl(fallback)
             } else {
                 Timber.d(e, "No activity for %s", url)
