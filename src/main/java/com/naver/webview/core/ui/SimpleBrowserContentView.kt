@@ -30,6 +30,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -174,7 +175,7 @@ fun SimpleBrowserContent(
     }
 
     // 뒤로 가기 처리
-    DisposableEffect(Unit) {
+    DisposableEffect(delegate) {
         // Registered enabled so it takes priority over the activity's default back handling while
         // this content is shown.
         val backCallback = object : OnBackPressedCallback(true) {
@@ -201,7 +202,7 @@ fun SimpleBrowserContent(
     }
 
     // 생명주기 연동
-    DisposableEffect(context) {
+    DisposableEffect(context, delegate) {
         val activity = context as? ComponentActivity
         val lifecycleObserver = LifecycleEventObserver { _, event ->
             when (event) {
@@ -218,6 +219,9 @@ fun SimpleBrowserContent(
 
         onDispose {
             activity?.lifecycle?.removeObserver(lifecycleObserver)
+            // A delegate replaced for a new themeId gets no ON_DESTROY any more, so it is
+            // released here.
+            delegate.onDestroy()
         }
     }
 
@@ -250,6 +254,7 @@ fun SimpleBrowserContent(
                     color = if (isDark) ComposeColor(0xFF1C1C1E) else ComposeColor.White
                 )
         ) {
+            key(delegate) {
             AndroidView(
                 factory = { ctx ->
                     delegate.getWebView().apply {
@@ -280,6 +285,7 @@ fun SimpleBrowserContent(
                     }
                 }
             )
+            }
 
             if (isProgressLoading) {
                 LinearProgressIndicator(
