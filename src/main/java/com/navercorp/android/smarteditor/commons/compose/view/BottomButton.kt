@@ -159,7 +159,7 @@ fun BottomButtonContainer(
                 // button as null without adding an empty slot.
                 contents.filterNotNull().forEachIndexed { index, content ->
                     content.invoke(Modifier.weight(1f))
-                    if (index != contents.lastIndex) {
+                    if (index != contents.count { it != null } - 1) {
                         Divider(modifier = Modifier.height(14.dp).width(1.dp))
                     }
                 }
@@ -175,7 +175,7 @@ fun BottomButtonContainer(
             ) {
                 contents.filterNotNull().forEachIndexed { index, content ->
                     content.invoke(Modifier.fillMaxWidth())
-                    if (index != contents.lastIndex) {
+                    if (index != contents.count { it != null } - 1) {
                         Divider(thickness = Dp.Hairline)
                     }
                 }
