@@ -51,5 +51,5 @@ fun <T : DialogFragment> FragmentActivity.showDialog(isAllowingStateLoss: Boolea
 }
 
 fun <T : DialogFragment> FragmentActivity.removeDialog(function: () -> T) {
-    DialogUtils.removeDialog(supportFragmentManager, function::class.java.simpleName)
+    DialogUtils.removeDialog(supportFragmentManager, function.invoke()::class.java.simpleName)
 }
