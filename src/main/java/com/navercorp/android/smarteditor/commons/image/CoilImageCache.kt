@@ -15,6 +15,7 @@ object CoilImageCache {
     const val MIN_DISK_CACHE_SIZE = 5L * 1024 * 1024
     const val MAX_DISK_CACHE_SIZE = 250L * 1024 * 1024
 
+    @Volatile
     private var diskLruCache: DiskLruCache? = null
 
     /**
@@ -26,6 +27,7 @@ object CoilImageCache {
 
     private fun computeDiskCacheSize(cacheDir: File): Long {
         return runCatching {
+            cacheDir.mkdirs()
             val stat = StatFs(cacheDir.absolutePath)
             // Budget is 1/250 of the volume: a 64 GB volume gives about 256 MB, clamped to 250 MB;
             // a 1 GB volume gives about 4 MB, raised to 5 MB.

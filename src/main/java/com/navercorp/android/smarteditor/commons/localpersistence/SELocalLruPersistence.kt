@@ -58,6 +58,7 @@ class SELocalLruPersistence<T>(
      */
     private fun calculateCacheSize(cacheDir: File): Long {
       val availableBytes = runCatching {
+        cacheDir.mkdirs()
         val stat = StatFs(cacheDir.absolutePath)
         stat.blockCountLong * stat.blockSizeLong
       }.getOrDefault(MIN_CACHE_BYTES.toLong())
