@@ -14,12 +14,14 @@ internal class LimitedViewSizeResolver<T : View>(
     multiplier: Float = 1.0f
 ) : ViewSizeResolver<T> by create(view, subtractPadding, multiplier) {
 
+    private val sizeResolver: ViewSizeResolver<T> = create(view, subtractPadding, multiplier)
+
     /**
      * Scales the measured view size down so that no side exceeds maxSize. Sides that are already
      * within maxSize are returned unchanged.
      */
     override suspend fun size(): Size {
-        val superSize = super.size()
+        val superSize = sizeResolver.size()
         val width = superSize.width
         val height = superSize.height
 
