@@ -419,6 +419,7 @@ internal fun ImageView.createPaletteTarget(): ImageViewTarget {
                 ?.let { palette.getDarkVibrantColor(it) }
                 ?: Color.GRAY
             
+            view.alpha = 1f
             view.background = ColorDrawable(color)
         }
     }
