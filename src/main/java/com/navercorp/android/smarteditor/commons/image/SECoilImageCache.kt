@@ -21,6 +21,7 @@ object SECoilImageCache {
     private val MIN_DISK_CACHE_SIZE = 5 * 1024 * 1024L // 5MB
     private val MAX_DISK_CACHE_SIZE = 250 * 1024 * 1024L // 250MB
 
+    @Volatile
     private var diskLruCache: DiskLruCache? = null
 
     /**
@@ -74,6 +75,7 @@ object SECoilImageCache {
             diskLruCache ?: run {
                 val dir = context.externalCacheDir ?: context.cacheDir
                 val cacheDir = File(dir, "heif_cache")
+                cacheDir.mkdirs()
                 val cacheSize = calculateDiskCacheSize(cacheDir)
                 DiskLruCache.open(cacheDir, 1, 1, cacheSize).also { diskLruCache = it }
             }
@@ -114,12 +116,17 @@ object SECoilImageCache {
     ) {
         val cacheKey = buildUrlCacheKey(url)
         val editor = getDiskLruCache(context).edit(cacheKey) ?: return
-        editor.newOutputStream(0).use { outputStream ->
-            source.buffer().use { sourceBuffer ->
-                while (!sourceBuffer.exhausted()) {
-                    outputStream.write(sourceBuffer.readByteArray())
+        try {
+            editor.newOutputStream(0).use { outputStream ->
+                source.buffer().use { sourceBuffer ->
+                    while (!sourceBuffer.exhausted()) {
+                        outputStream.write(sourceBuffer.readByteArray())
+                    }
                 }
             }
+        } catch (e: Throwable) {
+            editor.abort()
+            throw e
         }
         editor.commit()
     }
