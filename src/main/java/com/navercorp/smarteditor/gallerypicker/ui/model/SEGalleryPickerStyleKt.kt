@@ -39,9 +39,9 @@ internal fun GalleryPickerTheme(
     val context = LocalContext.current
     val isDarkMode = isEditorInDarkTheme()
 
-    // Keyed only on isDarkMode, so a change of locale or context while this stays composed keeps
-    // the earlier style; the same holds for the two remember blocks below.
-    val screenBackgroundStyle = remember(isDarkMode) {
+    // Keyed on isDarkMode and locale, so a change of either picks the matching style; the same
+    // holds for the two remember blocks below.
+    val screenBackgroundStyle = remember(isDarkMode, locale) {
         val provider = SEStyleProvider[locale]
         if (isDarkMode) {
             provider.darkMode<SEScreenBackground>(context) ?: SEScreenBackground.defaultDark
@@ -52,7 +52,7 @@ internal fun GalleryPickerTheme(
 
     // A style the provider returns for the locale wins; null falls back to the matching built-in
     // light or dark default.
-    val galleryPickerStyle = remember(isDarkMode) {
+    val galleryPickerStyle = remember(isDarkMode, locale) {
         val provider = SEStyleProvider[locale]
         if (isDarkMode) {
             provider.darkMode<SEGalleryPickerStyle>(context) ?: SEGalleryPickerStyle.defaultDark
@@ -61,7 +61,7 @@ internal fun GalleryPickerTheme(
         }
     }
 
-    val gnbStyle = remember(isDarkMode) {
+    val gnbStyle = remember(isDarkMode, locale) {
         val provider = SEStyleProvider[locale]
         if (isDarkMode) {
             provider.darkMode<SEGnbStyle>(context) ?: SEGnbStyle.defaultDark

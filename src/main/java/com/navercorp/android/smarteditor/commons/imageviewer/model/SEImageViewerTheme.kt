@@ -38,7 +38,7 @@ fun ImageViewerTheme(
         val isDarkMode = isEditorInDarkTheme()
         // Style from the theme's provider for the current mode, or the default one when it has none
         val style =
-            remember(key1 = isDarkMode) {
+            remember(key1 = isDarkMode, key2 = theme) {
                 SEStyleProvider
                     .get(theme)
                     .let { if (isDarkMode) it.darkMode(SEImageViewerStyle::class, context) else it.lightMode(SEImageViewerStyle::class, context) }
