@@ -8,13 +8,14 @@ import com.navercorp.android.smarteditor.commons.logging.SELog
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
-import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -51,6 +52,7 @@ class SELocalLruPersistence<T>(
     private const val MIN_CACHE_BYTES = 2L * 1024 * 1024
     private const val MAX_CACHE_BYTES = 10L * 1024 * 1024
 
+    @Volatile
     private var diskLruCache: DiskLruCache? = null
 
     /**
@@ -91,7 +93,7 @@ class SELocalLruPersistence<T>(
     private val scope = CoroutineScope(SEDispatchers.IO + SupervisorJob())
 
     // cacheKey 별로 진행 중인 삭제 작업
-    private val deleteJobs: MutableMap<String, Job> = LinkedHashMap()
+    private val deleteJobs: MutableMap<String, Job> = ConcurrentHashMap()
   }
 
   private suspend fun copyTo(
@@ -153,7 +155,7 @@ class SELocalLruPersistence<T>(
    * SELocalLruPersistence에서 해당 key를 가진 디스크 캐시 데이터를 백그라운드에서 삭제합니다.
    */
   suspend fun delete() {
-    saveJob?.cancel()
+    saveJob?.cancelAndJoin()
     loadJob?.cancel()
 
     // Only one delete per cacheKey runs at a time; a new one starts only after the previous job
@@ -200,7 +202,7 @@ class SELocalLruPersistence<T>(
   suspend fun save(data: T) {
     // A newer save supersedes the running one: cancelling it makes saveInternal abort the editor
     // instead of committing stale data.
-    saveJob?.cancel()
+    saveJob?.cancelAndJoin()
     loadJob?.join()
     deleteJobs[cacheKey]?.join()
 
