@@ -20,7 +20,7 @@ final class SEFileHandler extends FileHandler {
         super(pattern, 10485760, 10);
         setFormatter(new Formatter() {
             @NotNull
-            private final SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd hh:mm:ss", Locale.KOREA);
+            private final SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.KOREA);
             @NotNull
             private final Date date = new Date();
 
