@@ -2,6 +2,7 @@ package com.navercorp.android.smarteditor.commons.logging
 
 import android.content.Context
 import java.io.File
+import java.io.IOException
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -51,7 +52,12 @@ object SEFileLogger {
 
         // %g is the java.util.logging generation number, so files rotate as seLog0.txt, seLog1.txt
         // and so on.
-        logger.addHandler(SEFileHandler("$dirPath${File.separator}seLog%g.txt"))
+        val handler = try {
+            SEFileHandler("$dirPath${File.separator}seLog%g.txt")
+        } catch (e: IOException) {
+            return false
+        }
+        logger.addHandler(handler)
         return true
     }
 
