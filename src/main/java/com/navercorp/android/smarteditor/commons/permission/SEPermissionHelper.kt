@@ -189,8 +189,9 @@ object SEPermissionHelper : Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Only returns false on Android 14+ when the set contains READ_MEDIA_VISUAL_USER_SELECTED and
-     * that permission is already granted; in every other case a request is made.
+     * Only returns false on Android 14+ when the set contains READ_MEDIA_VISUAL_USER_SELECTED,
+     * that permission is already granted and every other non-visual permission in the set is
+     * granted too; in every other case a request is made.
      */
     internal fun shouldRequestPermissions(permissions: Set<String>): Boolean {
         // The activity is found by matching the current launcher, so if no activity owns it the
@@ -204,7 +205,15 @@ object SEPermissionHelper : Application.ActivityLifecycleCallbacks {
             if (permissions.contains(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                 val isSelectedLimitPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED
 
-                if (isSelectedLimitPermission) {
+                val isOthersGranted = permissions.all { permission ->
+                    permission in listOf(
+                        Manifest.permission.READ_MEDIA_IMAGES,
+                        Manifest.permission.READ_MEDIA_VIDEO,
+                        Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
+                    ) || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+                }
+
+                if (isSelectedLimitPermission && isOthersGranted) {
                     return false
                 }
             }
