@@ -37,10 +37,9 @@ class LazyWithParameter<I, O>(initializer: (I) -> O) {
 
     companion object {
         /**
-         * Unit marks "not yet set"; an initializer that returns Unit is therefore run again on the
-         * next call.
+         * A private object marks "not yet set"; no value an initializer returns can equal it.
          */
-        private val UNINITIALIZED = Unit
+        private val UNINITIALIZED = Any()
     }
 }
 
