@@ -151,6 +151,8 @@ fun makeDecodedFileName(underLineFileName: String): String? {
         decodeFileName
     } catch (e: UnsupportedEncodingException) {
         fileName
+    } catch (e: IllegalArgumentException) {
+        fileName
     }
 }
 
