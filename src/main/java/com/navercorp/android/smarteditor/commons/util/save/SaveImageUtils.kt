@@ -93,10 +93,13 @@ object SaveImageUtils {
                 contentValues.clear()
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
                 contentResolver.update(fileUri, contentValues, null, null)
-                // A null file descriptor also yields null, leaving the pending entry in place.
+                // A null file descriptor also yields null; the pending entry is then removed.
                 fileUri
             }
         }.getOrElse {
+            null
+        } ?: run {
+            runCatching { contentResolver.delete(fileUri, null, null) }
             null
         }
     }
@@ -184,8 +187,11 @@ object SaveImageUtils {
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, newImageFileName)
                 values.put(MediaStore.MediaColumns.SIZE, length)
-                // The MIME type is always JPEG, even for GIF-named files.
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+                // The MIME type is GIF for GIF-named files and JPEG otherwise.
+                values.put(
+                    MediaStore.MediaColumns.MIME_TYPE,
+                    if (newImageFileName.endsWith(GIF_POSTFIX)) "image/gif" else "image/jpeg"
+                )
 
                 val contentResolver = context.contentResolver
 
@@ -196,9 +202,11 @@ object SaveImageUtils {
                     relativePath = imageCameraItem.relativePath
                 )
 
-                // The cached file is deleted even when the copy failed, so a null Uri means the
-                // image is lost.
-                deleteImageItem(imageCameraItem)
+                // The cached file is deleted only when the copy succeeded, so a null Uri leaves the
+                // image in the cache.
+                if (newImageContentUri != null) {
+                    deleteImageItem(imageCameraItem)
+                }
 
                 // 이미지 파일을 담당하는 콘텐트 Uri를 콜백으로 전달한다.
                 onUriFounded(newImageContentUri)
