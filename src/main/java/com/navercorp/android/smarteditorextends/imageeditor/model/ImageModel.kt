@@ -343,8 +343,8 @@ class ImageModel(val path: String, val resizeConstant: Float) {
 
   /**
    * Transform and crop are skipped in the loop and only the transform's own factors are checked at
-   * the end. The first applied filter type found decides the result; for PARTIAL_SIGN that means
-   * it is non-empty.
+   * the end. Any applied filter type makes the result true, except an empty PARTIAL_SIGN, which is
+   * skipped.
    */
   fun isFilteredImage(): Boolean {
     for (type in VfxFilterModel.FilterType.values()) {
@@ -355,11 +355,11 @@ class ImageModel(val path: String, val resizeConstant: Float) {
       }
 
       if (isFilterApplied(type)) {
-        return if (type == VfxFilterModel.FilterType.PARTIAL_SIGN) {
-          ((valueOf(type) as VfxRelativePartialFilterModel<*>).isEmpty()).not()
-        } else {
-          isFilterApplied(type)
+        if (type == VfxFilterModel.FilterType.PARTIAL_SIGN &&
+            (valueOf(type) as VfxRelativePartialFilterModel<*>).isEmpty()) {
+          continue
         }
+        return true
       }
     }
 
