@@ -86,6 +86,7 @@ class VfxFilterModelHolder {
             removeMatchingFilters {
                 it.shouldBeDeletedBeforeCommit
             }
+            appliedFilters.entries.toList().iterator()
         })
             .invokeCommitCallback {
                 it.value.clearCache()
