@@ -63,9 +63,9 @@ public abstract class Particle {
         int changedX = (int) ((difference[0] - panning[0]) / scale);
         int changedY = (int) ((difference[1] - panning[1]) / scale);
 
-        // Java's remainder keeps the sign, so negative rightRotation such as -1 gives -1 and falls
-        // to the else branch, not mode 3.
-        int mode = rightRotation % 4;
+        // Java's remainder keeps the sign, so it is shifted into 0..3; rightRotation -1 gives
+        // mode 3.
+        int mode = ((rightRotation % 4) + 4) % 4;
         if (mode == 1) {
             // For odd quarter turns width and height swap, so the new region is height wide and
             // width tall.
@@ -84,7 +84,7 @@ public abstract class Particle {
             particle.getRegion().right = particle.getRegion().left + height;
             particle.getRegion().bottom = particle.getRegion().top + width;
         } else {
-            // Modes 0 and negative values place the region without rotation, centred on the new
+            // Mode 0 places the region without rotation, centred on the new
             // image centre plus the offset.
             particle.getRegion().left = (newImageRegion.width() / 2) + changedX - width / 2;
             particle.getRegion().top = (newImageRegion.height() / 2) + changedY - height / 2;
@@ -123,8 +123,8 @@ public abstract class Particle {
         float dx;
         float dy;
 
-        // Float remainder keeps the sign as well; -1 yields -1.0 and takes the else branch.
-        float mode = rightRotation % 4;
+        // Float remainder keeps the sign as well, so it is shifted into 0..3; -1 yields 3.0.
+        float mode = ((rightRotation % 4) + 4) % 4;
         if (mode == 1) {
             // Each branch maps the image-space offset from the new image centre back to view axes
             // for that quarter turn, then scales it to view pixels.
