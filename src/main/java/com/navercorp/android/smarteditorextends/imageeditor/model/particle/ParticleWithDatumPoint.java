@@ -104,17 +104,17 @@ public abstract class ParticleWithDatumPoint {
             // edge, so locationX is the gap between the particle's right side and the image edge.
             x = imageRegion.right + (-location.x - getWidth()) * scale;
         } else {
-            // In the centre case location.x is added without scaling, unlike the LEFT and RIGHT
+            // In the centre case location.x is scaled, as in the LEFT and RIGHT
             // branches.
-            x = imageRegion.centerX() + location.x - getWidth() * scale / 2;
+            x = imageRegion.centerX() + location.x * scale - getWidth() * scale / 2;
         }
         if (verticalCriterion == VerticalDatumPoint.TOP) {
             y = imageRegion.top + location.y * scale;
         } else if (verticalCriterion == VerticalDatumPoint.BOTTOM) {
             y = imageRegion.bottom + (-location.y - getHeight()) * scale;
         } else {
-            // As horizontally, location.y is added unscaled in the centre case.
-            y = imageRegion.centerY() + location.y - getHeight() * scale / 2;
+            // As horizontally, location.y is scaled in the centre case.
+            y = imageRegion.centerY() + location.y * scale - getHeight() * scale / 2;
         }
         return new PointF(x, y);
     }
