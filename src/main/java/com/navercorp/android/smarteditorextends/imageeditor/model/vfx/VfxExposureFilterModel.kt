@@ -4,6 +4,7 @@ import com.navercorp.android.vfx.lib.VfxGLOffscreenWindow
 import com.navercorp.android.vfx.lib.VfxGLTextureView
 import com.navercorp.android.vfx.lib.filter.VfxBaseFilter
 import com.navercorp.android.vfx.lib.filter.VfxExposureFilter
+import kotlin.math.roundToInt
 
 class VfxExposureFilterModel : VfxCorrectionFilterModel() {
 
@@ -52,7 +53,7 @@ class VfxExposureFilterModel : VfxCorrectionFilterModel() {
                 negativeExposureFactor
             }
 
-            return (percentConst * intensity * 100).toInt()
+            return (intensity * 100 / percentConst).roundToInt()
         }
 
     override fun onGlInvalid() {
