@@ -105,8 +105,8 @@ class VfxPartialMosaicFilterModel: VfxPartialFilterModel<MosaicParticle>() {
     override fun applyFilterToOffScreen(glOffScreenWindow: VfxGLOffscreenWindow, onScreen: Boolean) {
         // Both filters are always built from off-screen instances here, whatever onScreen is;
         // onScreen only decides whether to render.
-        glOffScreenWindow.addFilter(getFilterBasedOnModel(false))
         glOffScreenWindow.addFilter(getBlurFilterBasedOnModel(false))
+        glOffScreenWindow.addFilter(getFilterBasedOnModel(false))
 
         if (onScreen) {
             glOffScreenWindow.requestRender()
@@ -266,9 +266,9 @@ class VfxPartialMosaicFilterModel: VfxPartialFilterModel<MosaicParticle>() {
                     particles.remove(particle)
                 }
             } else {
-                // The rotated rectangle is approximated by a diamond; a sum of 1 or more means the
-                // corner is outside it, so the particle is removed.
-                if (dx / (horizontalDeviation + minDx) + dy / (verticalDeviation + minDy) >= 1) {
+                // The rotated rectangle is approximated by an ellipse; a sum of squares of 1 or more
+                // means the corner is outside it, so the particle is removed.
+                if (Math.pow(dx / (horizontalDeviation + minDx), 2.0) + Math.pow(dy / (verticalDeviation + minDy), 2.0) >= 1) {
                     particles.remove(particle)
                 }
             }
