@@ -98,7 +98,7 @@ abstract class VfxRelativePartialFilterModel<E : ParticleWithDatumPoint> : VfxFi
         } else if (signParticle.horizontalCriterion == ParticleWithDatumPoint.HorizontalDatumPoint.RIGHT) {
             originalImageRect.right + (-particleLocation.x - signParticle.width) / viewingScale
         } else {
-            originalImageRect.centerX() + (particleLocation.x - (signParticle.width / viewingScale) / 2.0f)
+            originalImageRect.centerX() + (particleLocation.x / viewingScale - (signParticle.width / viewingScale) / 2.0f)
         }
 
         val offsetY = if (signParticle.verticalCriterion == ParticleWithDatumPoint.VerticalDatumPoint.TOP) {
@@ -106,7 +106,7 @@ abstract class VfxRelativePartialFilterModel<E : ParticleWithDatumPoint> : VfxFi
         } else if (signParticle.verticalCriterion == ParticleWithDatumPoint.VerticalDatumPoint.BOTTOM) {
             originalImageRect.bottom + (-particleLocation.y - signParticle.height) / viewingScale
         } else {
-            originalImageRect.centerY() + (particleLocation.y - (signParticle.height / viewingScale) / 2.0f)
+            originalImageRect.centerY() + (particleLocation.y / viewingScale - (signParticle.height / viewingScale) / 2.0f)
         }
 
         val offsetXFinal: Int
