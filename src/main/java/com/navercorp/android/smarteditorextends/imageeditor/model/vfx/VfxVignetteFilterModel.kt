@@ -39,14 +39,14 @@ abstract class VfxVignetteFilterModel : VfxCorrectionFilterModel() {
     }
 
     /**
-     * A zero in either coordinate counts as unset and falls back to the image moving offset; both
+     * Zero in both coordinates counts as unset and falls back to the image moving offset; both
      * are divided by scale.
      */
     val offsetPoint: FloatArray
         get() {
             val x: Float
             val y: Float
-            if (currentVignetteInfo.x == 0f || currentVignetteInfo.y == 0f) {
+            if (currentVignetteInfo.x == 0f && currentVignetteInfo.y == 0f) {
                 x = movingOffset.x / scale
                 y = movingOffset.y / scale
             } else {
