@@ -288,6 +288,7 @@ class MainPresenterImpl(
                         val requestWidth = originalBound.width()
                         val requestHeight = originalBound.height()
                         val vfxRenderer = VfxGLOffscreenWindow(requestWidth, requestHeight)
+                        val bitmap = try {
                         vfxRenderer.setRenderer(VfxRenderer(mView.context))
                         // The source is decoded at screen size times bitmapResizeConstant, so the
                         // offscreen render works on the same downsampled bitmap that the editor
@@ -342,7 +343,7 @@ class MainPresenterImpl(
                             } else {
                                 // canvasRect must have been set through setDefaultCanvasRect
                                 // before saving. Otherwise point is null and the !! throws inside
-                                // map, and the error handler only prints the stack trace.
+                                // map, and the image is saved as an empty path.
                                 val point = canvasRect?.run { Point(width(), height()) }
                                 val defaultScale = ImageUtils.getDefaultCropFitScale(point!!, originalBound, VfxTransformFilterModel())
                                 signFilterModel.setViewingFactors(defaultScale, it.imageMovingOffset, it.imageRotateDegree, it.rightRotateCount)
@@ -354,12 +355,16 @@ class MainPresenterImpl(
                         // The bitmap is read after requestRender and before destroy, because
                         // destroy releases the offscreen GL window the bitmap comes from.
                         vfxRenderer.requestRender()
-                        val bitmap = vfxRenderer.bitmap
+                        vfxRenderer.bitmap
+                        } catch (e: Throwable) {
+                            vfxRenderer.destroy()
+                            throw e
+                        }
                         vfxRenderer.destroy()
                         // Saved files are named by the current millisecond time plus ".jpg". Two
                         // saves in the same millisecond would get the same name.
                         return@map FileUtils.saveImage(mView.context, bitmap!!, relativeSavePath, System.currentTimeMillis().toString() + ".jpg")
-                    } catch (f: FileNotFoundException) {
+                    } catch (f: Exception) {
                     }
                     ""
                 }
@@ -376,6 +381,8 @@ class MainPresenterImpl(
                     }
                 }, {
                     it.printStackTrace()
+                    resultPaths.clear()
+                    mView.removeSaveProgress()
                 }, {
                     notifySaveComplete()
                 })
