@@ -25,7 +25,8 @@ private object CollectionExtensions {
 
         // The index, not the result, marks a hit, so a matching null element in a T? iterable is
         // still reported.
-        return if (index != -1) Pair(result!!, index) else null
+        @Suppress("UNCHECKED_CAST")
+        return if (index != -1) Pair(result as T, index) else null
     }
 
     fun <T> lastOf(
@@ -43,7 +44,8 @@ private object CollectionExtensions {
             }
         }
 
-        return if (index != -1) Pair(result!!, index) else null
+        @Suppress("UNCHECKED_CAST")
+        return if (index != -1) Pair(result as T, index) else null
     }
 
     fun <K, V> firstOf(
