@@ -61,9 +61,10 @@ class ImageUtils {
 
             val outWidth: Int
             val outHeight: Int
-            // For 90° and 270° images the stored width and height are swapped, so the rectangle
-            // describes the upright image.
-            if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+            // For quarter-turned images (90°, 270°, transpose, transverse) the stored width and
+            // height are swapped, so the rectangle describes the upright image.
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270 ||
+                orientation == ExifInterface.ORIENTATION_TRANSPOSE || orientation == ExifInterface.ORIENTATION_TRANSVERSE) {
                 // Integer division rounds down. For example, 4000x3000 at sample size 4 gives
                 // 1000x750.
                 outWidth = originalSize.height() / inSampleSize
@@ -105,7 +106,8 @@ class ImageUtils {
             val srcHeight: Int
 
             // Compares the requested size against the image as displayed after rotation.
-            if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270 ||
+                orientation == ExifInterface.ORIENTATION_TRANSPOSE || orientation == ExifInterface.ORIENTATION_TRANSVERSE) {
                 srcWidth = h
                 srcHeight = w
             } else {
@@ -241,9 +243,9 @@ class ImageUtils {
             if (DocumentsContract.isDocumentUri(context, content)) {
                 val wholeId = DocumentsContract.getDocumentId(content)
                 // A document id has the form "type:id". The part after the colon is looked up as a
-                // MediaStore image _ID.
+                // MediaStore image _ID; an id without a colon is copied into the cache instead.
                 val split = wholeId.split(":".toRegex()).dropLastWhile { it.isEmpty() }
-                val id = split.toTypedArray()[1]
+                val id = split.toTypedArray().getOrNull(1) ?: return copyUriToCache(context, content)
                 val sel = MediaStore.Images.Media._ID + "=?"
                 val cursor = context.contentResolver.query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -295,7 +297,7 @@ class ImageUtils {
 
                 ExifInterface.ORIENTATION_ROTATE_90 -> matrix.setRotate(90f)
                 ExifInterface.ORIENTATION_TRANSVERSE -> {
-                    matrix.setRotate(90f)
+                    matrix.setRotate(-90f)
                     matrix.postScale(-1f, 1f)
                 }
 
