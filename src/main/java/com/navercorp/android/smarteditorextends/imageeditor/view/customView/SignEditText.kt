@@ -65,7 +65,7 @@ class SignEditText @JvmOverloads constructor(
      * Back is caught before the IME, so the listener hears it even while the keyboard is open.
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             onKeyCodeEventListener?.onClickBack()
         }
         return super.onKeyPreIme(keyCode, event)
