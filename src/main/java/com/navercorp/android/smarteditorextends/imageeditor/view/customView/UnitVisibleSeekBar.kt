@@ -81,7 +81,7 @@ class UnitVisibleSeekBar @JvmOverloads constructor(
         // it.
         val progress = seekbarWidth / max
         event.setLocation(
-            ((event.x - paddingLeft) / progress.toFloat() * progress + paddingLeft).roundToInt()
+            (((event.x - paddingLeft) / progress.toFloat()).roundToInt() * progress + paddingLeft)
                 .toFloat(),
             event.y
         )
