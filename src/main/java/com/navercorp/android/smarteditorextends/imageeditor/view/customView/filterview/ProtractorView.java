@@ -168,9 +168,9 @@ public class ProtractorView extends View {
                 if (Math.abs(degree) < MAX_ROTATE_DEGREE) {
                     currentDegree = degree;
                 } else {
-                    // Clamps at ±45, keeping the sign of the previous angle rather than that of
-                    // the new one.
-                    currentDegree = currentDegree < 0 ? - (float) MAX_ROTATE_DEGREE : (float) MAX_ROTATE_DEGREE;
+                    // Clamps at ±45, keeping the sign of the new angle (or of the drag when the
+                    // new angle is NaN).
+                    currentDegree = (degree < 0 || (Float.isNaN(degree) && touchDownX < event.getX())) ? - (float) MAX_ROTATE_DEGREE : (float) MAX_ROTATE_DEGREE;
                 }
                 if (angleChangeListener != null) {
                     angleChangeListener.onAngleChanged(currentDegree);
@@ -178,8 +178,9 @@ public class ProtractorView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Drag offsets are relative, so the next gesture continues from where this one
-                // ended; a cancelled gesture does not update baseDegree.
+                // ended; a cancelled gesture also updates baseDegree.
                 baseDegree = currentDegree;
                 break;
         }
