@@ -1961,9 +1961,10 @@ public class RotateCropView extends ViewGroup {
                 }
 
                 if (!this.canScaleHeight(cropHeight, this.zoomFactor, this.userScale)) {
-                    // The minimum height is multiplied by the aspect ratio here, while the width
-                    // path divides by it.
-                    cropHeight = (int) ((int) (this.zoomFactor * 20.0F * this.userScale * this.scaledHeight / this.bitmapHeight) * this.cropAspectRatio);
+                    // The width is derived from the minimum height with the aspect ratio, as the
+                    // width path derives the height.
+                    cropHeight = (int) (this.zoomFactor * 20.0F * this.userScale * this.scaledHeight / this.bitmapHeight);
+                    cropWidth = (int) (cropHeight * this.cropAspectRatio);
                 }
 
                 this.cropRect.left = this.canvasBound.centerX() - cropWidth / 2;
@@ -2030,6 +2031,7 @@ public class RotateCropView extends ViewGroup {
         this.translateY = translateY;
         this.rotationSteps = rotationSteps;
         this.cropRatio = cropRatio;
+        this.cropAspectRatio = cropRatio != CropRatio.ORIGINAL && cropRatio != CropRatio.FREE ? cropRatio.getRatio() : (float) this.bitmapWidth / this.bitmapHeight;
         this.layoutDirty = true;
         this.protractorView.setRotateDegree(rotationDegrees);
         this.setCropRatio(cropRatio, false);
