@@ -360,13 +360,13 @@ public class LayerView extends View implements View.OnTouchListener
 
     /**
      * Checked in priority order: close, then rotate, then resize. The close button is hit-tested
-     * even when closable is false, so a hidden close area still takes the touch. Move uses raw
+     * only when closable is true. Move uses raw
      * screen coordinates against the global visible rect, while the buttons use local coordinates.
      */
     private TouchEventType resolveTouchType(MotionEvent event)
     {
         //  Check if close, resize, rotate buttons are selected
-        if(isCloseButtonHit(event.getX(), event.getY())==true) return TouchEventType.CLOSE;
+        if(closable == true && isCloseButtonHit(event.getX(), event.getY())==true) return TouchEventType.CLOSE;
         if(rotatable == true && isRotationButtonHit(event.getX(), event.getY()) == true) return TouchEventType.ROTATE;
         if(resizable == true && isResizeButtonHit(event.getX(), event.getY()) == true) return TouchEventType.RESIZE;
         if(isInsideGlobalRect(event.getRawX(), event.getRawY())==true) return TouchEventType.MOVE;
