@@ -496,7 +496,9 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Pre
      */
     public void resetCurrentFilterIfNeeded() {
         if (selectedFilterType != null && !isAutoCorrectionFilter(selectedFilterType)) {
-            onFilterSelected(selectedFilterType);
+            final FilterType filterType = selectedFilterType;
+            selectedFilterType = null;
+            onFilterSelected(filterType);
         }
     }
 
