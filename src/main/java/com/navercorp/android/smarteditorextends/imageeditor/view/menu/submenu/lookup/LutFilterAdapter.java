@@ -55,12 +55,15 @@ class LutFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             holder.bindThumbnailAndName(cachedThumbnail, type.getNameRes());
             return;
         }
-        // The subscription is not tied to the holder, so a recycled holder can receive a late
-        // bitmap meant for an earlier position.
+        // The subscription is not tied to the holder, so a late bitmap is bound only while the
+        // holder still shows the same position and filter.
         presenter.loadThumbnailsOnLutList(type, position)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((typeAndBitmap) -> {
-                    holder.bindThumbnailAndName(typeAndBitmap.getSecond(), type.getNameRes());
+                    if (holder.getAdapterPosition() == position
+                            && filterList.get(position).getLutType() == type) {
+                        holder.bindThumbnailAndName(typeAndBitmap.getSecond(), type.getNameRes());
+                    }
                 });
     }
 
