@@ -564,10 +564,11 @@ class LutFilterSubMenuPresenter(
             mSubMenuItems.removeMatch { it.isFavorite && it.lutType == currentLutType }
         } else {
             removeFavoriteSubMenuItem(currentLutType)
-            // Picks the favorite before the removed one as the scroll target, or original when it
-            // was the last favorite.
+            // Picks the favorite before the removed one as the scroll target (the next one when it
+            // was first), or original when it was the last favorite.
             val index = if (mFavorites.size <= 1) LutType.original else {
-                val prev = max(mFavorites.keys.indexOf(currentLutType) - 1, 0)
+                val removedAt = mFavorites.keys.indexOf(currentLutType)
+                val prev = if (removedAt == 0) 1 else max(removedAt - 1, 0)
                 mFavorites.keys.elementAt(prev)
             }
             // The map still holds the removed LUT here, so size >= 2 means another favorite
