@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.FileNotFoundException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -33,10 +33,10 @@ import kotlin.Pair;
  * before another picture's thumbnails are built.
  */
 public class LutFilteredThumbCache {
-    private static SoftReference<Bitmap> cachedSourceThumb;
+    private static volatile SoftReference<Bitmap> cachedSourceThumb;
     private static final int thumbnailSize = ScreenUtils.dpToPixel(70f);
 
-    private static final Map<LutType, SoftReference<Bitmap>> filteredThumbCache = new HashMap<>();
+    private static final Map<LutType, SoftReference<Bitmap>> filteredThumbCache = new ConcurrentHashMap<>();
 
     /**
      * Empties both the source thumbnail and every filtered thumbnail. Calling it again on an empty
@@ -233,8 +233,9 @@ public class LutFilteredThumbCache {
                                  }
                              })
                              .doOnNext(thumb -> {
-                                 if (cachedSourceThumb == null || cachedSourceThumb.get() == null
-                                     || !cachedSourceThumb.get().sameAs(thumb)) {
+                                 SoftReference<Bitmap> current = cachedSourceThumb;
+                                 Bitmap currentBitmap = current == null ? null : current.get();
+                                 if (currentBitmap == null || !currentBitmap.sameAs(thumb)) {
                                      cachedSourceThumb = new SoftReference<>(thumb);
                                  }
                              });
