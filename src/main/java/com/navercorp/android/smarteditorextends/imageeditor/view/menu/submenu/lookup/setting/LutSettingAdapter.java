@@ -24,7 +24,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Shows the filters in their current order. Moves change the shared list directly, and
@@ -67,11 +66,11 @@ class LutSettingAdapter extends RecyclerView.Adapter<LutSettingAdapter.LutSettin
     }
 
     /**
-     * Swapping neighbours is enough, because ItemTouchHelper calls onMove once for each row the
-     * dragged item crosses.
+     * Moves the item to the target position, as notifyItemMoved does, because the target that
+     * ItemTouchHelper reports is not always a neighbour.
      */
     public void onItemMove(int fromPosition, int toPosition) {
-        Collections.swap(items, fromPosition, toPosition);
+        items.add(toPosition, items.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
 
