@@ -382,6 +382,7 @@ class SignSubMenuFragment : SubMenuBaseFragment(), SignSubMenuContract.View {
      * reaches a view that is being torn down.
      */
     override fun onDestroy() {
+        buttonControlHandler.removeCallbacksAndMessages(null)
         presenter?.unsubscribe()
         signLayerView?.removeImage()
         super.onDestroy()
