@@ -15,6 +15,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.utils.ImageUtils
 import com.navercorp.android.smarteditorextends.imageeditor.utils.ScreenUtils
 import com.navercorp.android.smarteditorextends.imageeditor.utils.setBackgroundColor
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
@@ -113,9 +114,11 @@ class SelectPictureView @JvmOverloads constructor(
                             // view.
                             image.setBackgroundColor(context, R.color.se_imageeditor_image_place_holder)
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         // Clearing requestedPath lets the same path be retried later; cancellation
-                        // also lands here, since CancellationException is a Throwable.
+                        // is rethrown above and does not land here.
                         requestedPath = ""
                         image.setBackgroundColor(context, R.color.se_imageeditor_image_place_holder)
                     }
@@ -160,6 +163,8 @@ class SelectPictureView @JvmOverloads constructor(
                                 } else {
                                     image.setBackgroundColor(context, R.color.se_imageeditor_image_place_holder)
                                 }
+                            } catch (e: CancellationException) {
+                                throw e
                             } catch (e: Throwable) {
                                 requestedPath = ""
                                 image.setBackgroundColor(context, R.color.se_imageeditor_image_place_holder)
