@@ -137,9 +137,12 @@ public class ColorToolbar extends LinearLayout {
 
         // Picking a colour resets the alpha to fully opaque. If the progress was already 100, no
         // progress event fires, so the explicit notify below still reports the change.
+        boolean alreadyOpaque = alphaSeekBar.getProgress() == MAX_PROGRESS;
         alphaSeekBar.setProgress(MAX_PROGRESS);
         // This callback always runs before onColorSelected, as the listener interface states.
-        notifyColorChanged(textColor);
+        if (alreadyOpaque) {
+            notifyColorChanged(textColor);
+        }
 
         if (colorSelectedListener != null) {
             colorSelectedListener.onColorSelected(textColor);
