@@ -210,8 +210,8 @@ class TextSignEditorFragment : Fragment(), TextWatcher {
             }
 
             override fun onClickEnter() {
-                val isEditTextEmpty = binding.signEditText.text.isNullOrEmpty() == true
-                // Enter on empty text closes as a cancel instead of confirming an empty sign.
+                val isEditTextEmpty = binding.signEditText.text.isNullOrBlank() == true
+                // Enter on blank text closes as a cancel instead of confirming a blank sign.
                 if (isEditTextEmpty) {
                     closeWithResult()
                 } else {
