@@ -22,7 +22,8 @@ public class VfxContext {
   private int windowWidth = -1;
   private int windowHeight = -1;
 
-  private boolean renderRequested;
+  private volatile boolean renderRequested;
+  private boolean frameRequested;
   private Queue<Runnable>[] preDrawJobs;
   private Queue<Runnable>[] postDrawJobs;
 
@@ -56,16 +57,19 @@ public class VfxContext {
   }
 
   /**
-   * Runs every queued job on the calling thread while holding the queue's lock; an empty queue
-   * does nothing.
+   * Runs every queued job on the calling thread, taking each one under the queue's lock and
+   * running it outside the lock; an empty queue does nothing.
    */
   private void drainJobs(Queue<Runnable> jobs) {
-    synchronized (jobs) {
-      if (jobs.size() > 0) {
-        while (!jobs.isEmpty()) {
-          jobs.poll().run();
-        }
+    while (true) {
+      Runnable job;
+      synchronized (jobs) {
+        job = jobs.poll();
       }
+      if (job == null) {
+        return;
+      }
+      job.run();
     }
   }
 
@@ -73,15 +77,14 @@ public class VfxContext {
    * Jobs are queued in slot 1 and only move to slot 0 when requestRender() is called.
    */
   public void addPostDrawJob(Runnable job) {
-    // Locks the array, not the queue, so this lock does not exclude drainJobs, which locks the
-    // queue itself.
-    synchronized (this.postDrawJobs) {
+    // Locks the queue itself, the same lock that drainJobs uses.
+    synchronized (this.postDrawJobs[1]) {
       this.postDrawJobs[1].add(job);
     }
   }
 
   public void addPreDrawJob(Runnable job) {
-    synchronized (this.preDrawJobs) {
+    synchronized (this.preDrawJobs[1]) {
       this.preDrawJobs[1].add(job);
     }
   }
@@ -194,7 +197,7 @@ public class VfxContext {
   }
 
   /**
-   * After a render request, only the jobs moved into slot 0 run, and the flag is cleared.
+   * When the frame serves a render request, only the jobs moved into slot 0 run.
    * Otherwise slot 1 is drained directly.
    */
   public void onPostDrawFrame() {
@@ -202,11 +205,10 @@ public class VfxContext {
     this.outputManager.onPostDrawFrame();
     this.resourceManager.onPostDrawFrame();
 
-    // Post-draw handling clears renderRequested, so pre-draw must read it first within the same
-    // frame.
-    if (this.renderRequested) {
+    // Pre-draw records whether this frame serves a render request, so both phases use the same
+    // slot within the frame.
+    if (this.frameRequested) {
       this.drainJobs(this.postDrawJobs[0]);
-      this.renderRequested = false;
     } else {
       this.drainJobs(this.postDrawJobs[1]);
     }
@@ -214,10 +216,14 @@ public class VfxContext {
 
   /**
    * Chooses the same slot that onPostDrawFrame will use for this frame, because renderRequested is
-   * only cleared after drawing.
+   * taken and cleared once here for the whole frame.
    */
   public void onPreDrawFrame() {
-    if (this.renderRequested) {
+    synchronized (this.preDrawJobs) {
+      this.frameRequested = this.renderRequested;
+      this.renderRequested = false;
+    }
+    if (this.frameRequested) {
       this.drainJobs(this.preDrawJobs[0]);
     } else {
       this.drainJobs(this.preDrawJobs[1]);
@@ -268,16 +274,22 @@ public class VfxContext {
    */
   public void requestRender() {
     synchronized (this.preDrawJobs) {
-      while (!this.preDrawJobs[1].isEmpty()) {
-        this.preDrawJobs[0].add(this.preDrawJobs[1].poll());
+      synchronized (this.preDrawJobs[1]) {
+        synchronized (this.preDrawJobs[0]) {
+          while (!this.preDrawJobs[1].isEmpty()) {
+            this.preDrawJobs[0].add(this.preDrawJobs[1].poll());
+          }
+        }
       }
-    }
-    synchronized (this.postDrawJobs) {
-      while (!this.postDrawJobs[1].isEmpty()) {
-        this.postDrawJobs[0].add(this.postDrawJobs[1].poll());
+      synchronized (this.postDrawJobs[1]) {
+        synchronized (this.postDrawJobs[0]) {
+          while (!this.postDrawJobs[1].isEmpty()) {
+            this.postDrawJobs[0].add(this.postDrawJobs[1].poll());
+          }
+        }
       }
+      this.renderRequested = true;
     }
-    this.renderRequested = true;
   }
 
   public void setDefaultColor(float r, float g, float b, float a) {
