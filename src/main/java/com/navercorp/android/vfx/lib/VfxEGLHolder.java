@@ -112,7 +112,8 @@ public class VfxEGLHolder {
 
     int[] contextAttribs = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
     this.eglContext = egl.eglCreateContext(this.display, this.config, sharedContext, contextAttribs);
-    this.surface = egl.eglCreateWindowSurface(display, config, surfaceTexture, contextAttribs);
+    this.surface = egl.eglCreateWindowSurface(display, config, surfaceTexture,
+        new int[]{EGL10.EGL_NONE});
     egl.eglMakeCurrent(this.display, this.surface, this.surface, this.eglContext);
     this.gl = (GL10) this.eglContext.getGL();
   }
