@@ -78,6 +78,7 @@ public class VfxGLTextureView extends GLTextureView implements View.OnTouchListe
         // is known.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.vfx);
         this.destroyRendererWhenDetached = typedArray.getBoolean(R.styleable.vfx_destroyRendererWhenDetached, true);
+        typedArray.recycle();
         initView(context);
     }
 
