@@ -275,7 +275,9 @@ public class VfxRenderer implements GLSurfaceView.Renderer {
      * 등록되어 있던 {@link VfxDrawFrameListener} 를 초기화 합니다.
      */
     public void clearDrawFrameListeners() {
-        drawFrameListeners.clear();
+        synchronized (vfxContext) {
+            drawFrameListeners.clear();
+        }
     }
 
     /**
@@ -790,6 +792,9 @@ public class VfxRenderer implements GLSurfaceView.Renderer {
                 @Override
                 public void run() {
                     vfxContext.getInputManager().removeInput(cacheKey);
+                    if (outputCacheKey != null && outputCacheKey.equals(cacheKey)) {
+                        outputCacheKey = null;
+                    }
                 }
             });
         }
