@@ -99,7 +99,6 @@ public class VfxTransformHelper {
 
         final Matrix4f matrix = new Matrix4f(originTransformMatrix.getArray());
         matrix.translate(translateX, translateY, 0F);
-        matrix.translate(translateX, translateY, 0F);
         float scalePivotBasedOnRelativeCenterX = -originImageWidth / 2 + (scalePivotX);
         float scalePivotBasedOnRelativeCenterY = -originImageHeight / 2 + scalePivotY;
         matrix.translate(scalePivotBasedOnRelativeCenterX, scalePivotBasedOnRelativeCenterY, 0F); // 회전 이동
