@@ -41,10 +41,6 @@ public class VfxAlphaBlendFilter extends VfxFilter {
         // guarded by a >= 0 check.
         samplerLocation2 = this.getProgram().getUniformLocation("uSampler1");
         blendRatioLocation = this.getProgram().getUniformLocation("uBlendRatio");
-
-        // Re-initialising resets the ratio to full strength, dropping any value set before onInit
-        // ran.
-        blendIntensity = 1.0f;
     }
 
     @Override
