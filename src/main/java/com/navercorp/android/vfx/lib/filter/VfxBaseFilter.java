@@ -111,9 +111,9 @@ public class VfxBaseFilter {
          */
         public void onPreDrawFrame() {
             if (dirty) {
-                // The old sprite is released before the new one is built, so each rebuild leaves
-                // only one live sprite.
-                if (currentSprite != null) {
+                // The old sprite, unless it is an outside one, is released before the new one is
+                // built, so each rebuild leaves only one live sprite.
+                if (currentSprite != null && !externalSprite) {
                     currentSprite.release();
                 }
                 VfxSprite tempSprite;
@@ -140,6 +140,7 @@ public class VfxBaseFilter {
                     // In flip mode currentSprite is recreated at the loaded sprite's size, and the
                     // loaded sprite is drawn into it and then released. tempSprite is a new sprite
                     // only when a file, asset or bitmap source was used.
+                    currentSprite = animated ? new VfxAnimatedSprite() : new VfxSprite();
                     currentSprite.create(context, tempSprite.getWidth(), tempSprite.getHeight());
                     VfxSpriteBatcher spriteBatcher = new VfxSpriteBatcher();
                     spriteBatcher.beginBatch(currentSprite, tempSprite, currentSprite.getRoi());
@@ -152,10 +153,8 @@ public class VfxBaseFilter {
                     currentSprite = tempSprite;
                 }
 
-                for (int i = 0; i < frames.size(); i++) {
-                    if (animated) {
-                        ((VfxAnimatedSprite)currentSprite).addFrames(frames);
-                    }
+                if (animated) {
+                    ((VfxAnimatedSprite)currentSprite).addFrames(frames);
                 }
                 // Once the pixels are loaded, an owned bitmap is recycled. Clearing ownsBitmap
                 // keeps recycleBitmap from recycling it again. The field still holds the recycled
@@ -211,6 +210,7 @@ public class VfxBaseFilter {
 
             this.bitmap = bitmap;
             this.ownsBitmap = ownsBitmap;
+            this.animated = animated;
             externalSprite = false;
             dirty = true;
         }
@@ -324,7 +324,7 @@ public class VfxBaseFilter {
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (VfxBaseFilter.this) {
                     if (context == null || releasePending) {
                         pendingJobs.add(new Runnable() {
                             @Override
@@ -334,14 +334,12 @@ public class VfxBaseFilter {
                         });
 
                     } else {
-                        synchronized (context) {
-                            context.addPreDrawJob(new Runnable() {
-                                @Override
-                                public void run() {
-                                    applyImageFrame(index, startTime, x, y, width, height);
-                                }
-                            });
-                        }
+                        context.addPreDrawJob(new Runnable() {
+                            @Override
+                            public void run() {
+                                applyImageFrame(index, startTime, x, y, width, height);
+                            }
+                        });
                     }
                 }
             }
@@ -361,7 +359,7 @@ public class VfxBaseFilter {
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (VfxBaseFilter.this) {
                     if (context == null || releasePending) {
                         pendingJobs.add(new Runnable() {
                             @Override
@@ -370,14 +368,12 @@ public class VfxBaseFilter {
                             }
                         });
                     } else {
-                        synchronized (context) {
-                            context.addPreDrawJob(new Runnable() {
-                                @Override
-                                public void run() {
-                                    clearImageFrames(index);
-                                }
-                            });
-                        }
+                        context.addPreDrawJob(new Runnable() {
+                            @Override
+                            public void run() {
+                                clearImageFrames(index);
+                            }
+                        });
                     }
                 }
             }
@@ -470,7 +466,7 @@ public class VfxBaseFilter {
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (VfxBaseFilter.this) {
                     if (context == null || releasePending) {
                         pendingJobs.add(new Runnable() {
                             @Override
@@ -479,14 +475,12 @@ public class VfxBaseFilter {
                             }
                         });
                     } else {
-                        synchronized (context) {
-                            context.addPreDrawJob(new Runnable() {
-                                @Override
-                                public void run() {
-                                    removeImageFrame(index, frameIndex);
-                                }
-                            });
-                        }
+                        context.addPreDrawJob(new Runnable() {
+                            @Override
+                            public void run() {
+                                removeImageFrame(index, frameIndex);
+                            }
+                        });
                     }
                 }
             }
@@ -557,7 +551,7 @@ public class VfxBaseFilter {
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (VfxBaseFilter.this) {
                     if (context == null || releasePending) {
                         pendingJobs.add(new Runnable() {
                             @Override
@@ -566,14 +560,12 @@ public class VfxBaseFilter {
                             }
                         });
                     } else {
-                        synchronized (context) {
-                            context.addPreDrawJob(new Runnable() {
-                                @Override
-                                public void run() {
-                                    setImageAsset_(index, assetPath, animated, batchMode);
-                                }
-                            });
-                        }
+                        context.addPreDrawJob(new Runnable() {
+                            @Override
+                            public void run() {
+                                setImageAsset_(index, assetPath, animated, batchMode);
+                            }
+                        });
                     }
                 }
             }
@@ -594,7 +586,7 @@ public class VfxBaseFilter {
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (VfxBaseFilter.this) {
                     if (context == null || releasePending) {
                         pendingJobs.add(new Runnable() {
                             @Override
@@ -603,14 +595,12 @@ public class VfxBaseFilter {
                             }
                         });
                     } else {
-                        synchronized (context) {
-                            context.addPreDrawJob(new Runnable() {
-                                @Override
-                                public void run() {
-                                    setImageBitmap_(index, bitmap, ownsBitmap, animated);
-                                }
-                            });
-                        }
+                        context.addPreDrawJob(new Runnable() {
+                            @Override
+                            public void run() {
+                                setImageBitmap_(index, bitmap, ownsBitmap, animated);
+                            }
+                        });
                     }
                 }
             }
@@ -627,7 +617,7 @@ public class VfxBaseFilter {
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (VfxBaseFilter.this) {
                     if (context == null || releasePending) {
                         pendingJobs.add(new Runnable() {
                             @Override
@@ -636,14 +626,12 @@ public class VfxBaseFilter {
                             }
                         });
                     } else {
-                        synchronized (context) {
-                            context.addPreDrawJob(new Runnable() {
-                                @Override
-                                public void run() {
-                                    setImageFile_(index, filePath, animated);
-                                }
-                            });
-                        }
+                        context.addPreDrawJob(new Runnable() {
+                            @Override
+                            public void run() {
+                                setImageFile_(index, filePath, animated);
+                            }
+                        });
                     }
                 }
             }
@@ -660,7 +648,7 @@ public class VfxBaseFilter {
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (VfxBaseFilter.this) {
                     if (context == null || releasePending) {
                         pendingJobs.add(new Runnable() {
                             @Override
@@ -669,14 +657,12 @@ public class VfxBaseFilter {
                             }
                         });
                     } else {
-                        synchronized (context) {
-                            context.addPreDrawJob(new Runnable() {
-                                @Override
-                                public void run() {
-                                    setImageSprite_(index, sprite);
-                                }
-                            });
-                        }
+                        context.addPreDrawJob(new Runnable() {
+                            @Override
+                            public void run() {
+                                setImageSprite_(index, sprite);
+                            }
+                        });
                     }
                 }
             }
