@@ -41,10 +41,10 @@ public class VfxExternalTransformFilter extends VfxFilter {
     @Override
     protected void onDraw(@Nullable VfxSprite outputSprite, @NonNull Map<Integer, VfxSprite> sprites, @NonNull Rect outputRect) {
         super.onDraw(outputSprite, sprites, outputRect);
-        // The map is keyed by input index, so get(0) returns null when index 0 is absent. The size
-        // check below does not prove that key 0 exists.
+        // The map is keyed by input index, so get(0) returns null when index 0 is absent. The
+        // check below skips the upload in that case.
         VfxSprite sprite = sprites.get(0);
-        if (sprites.size() > 0) {
+        if (sprite != null) {
             // This uploads the matrices reported by input sprite 0 on every draw, so a per-frame
             // texture transform, such as a surface texture's, is followed.
             GLES20.glUniformMatrix4fv(textureMatrixLocation, 1, false, sprite.getTextureMatrix(), 0);
