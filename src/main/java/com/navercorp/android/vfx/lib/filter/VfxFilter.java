@@ -122,7 +122,9 @@ public class VfxFilter extends VfxBaseFilter {
                 outputSprite.unbindFramebuffer();
             }
 
-            unbindSpriteTexture(sprites.get(0));
+            if (sprites.get(0) != null) {
+                unbindSpriteTexture(sprites.get(0));
+            }
         }
 
         // Despite its name, onPreDraw runs after the draw. It is the place where subclasses unbind
