@@ -20,6 +20,7 @@ public class VfxGaussianBlurFilter extends VfxBaseFilter {
 
     private float[] weights;
     private float[] offsets;
+    private float sigma;
     private float clampedSigma;
     private float radius;
     private float sampleCount;
@@ -205,8 +206,8 @@ public class VfxGaussianBlurFilter extends VfxBaseFilter {
 
     public void setLimitOfSigma(float limit) {
         this.limitOfSigma = limit;
-        // This recomputes the kernel from the radius rather than from the sigma given earlier.
-        setSigma(this.radius);
+        // This recomputes the kernel from the sigma given earlier.
+        setSigma(this.sigma);
     }
 
     public void setNormalization(boolean normalization) {
@@ -216,6 +217,7 @@ public class VfxGaussianBlurFilter extends VfxBaseFilter {
     public void setSigma(float sigma) {
         // A sigma below 1 is raised to 1, and then floored. Any value above the limit is clamped
         // to it and compensated by downscaling.
+        this.sigma = sigma;
         float effectiveSigma = sigma < 1.0f ? 1.0f : sigma;
 
         this.clampedSigma = clampSigma(effectiveSigma, this.limitOfSigma);
