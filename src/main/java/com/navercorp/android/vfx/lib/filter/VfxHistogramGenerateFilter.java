@@ -73,8 +73,8 @@ public class VfxHistogramGenerateFilter extends VfxBaseFilter {
      */
     private int positionLocation, typesLocation = -1;
     /**
-     * Allocated once on the first draw and sized for that frame's image; it is never reallocated
-     * if the image size changes.
+     * Allocated on the first draw and sized for that frame's image; it is reallocated when a later
+     * image needs more space.
      */
     ByteBuffer pixelBuffer;
     private int width, height;
@@ -120,7 +120,7 @@ public class VfxHistogramGenerateFilter extends VfxBaseFilter {
         this.width = image.getWidth();
         this.height = image.getHeight();
 
-        if (pixelBuffer == null) {
+        if (pixelBuffer == null || pixelBuffer.capacity() < width * height * 4) {
             pixelBuffer = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
         }
 
@@ -150,9 +150,9 @@ public class VfxHistogramGenerateFilter extends VfxBaseFilter {
         GLES20.glEnableVertexAttribArray(positionLocation);
         GLES20.glUniform1i(typesLocation, histType);
 
-        // The stride is (samplingFactor - 1) * 4 bytes, so a factor of 1 gives stride 0, which GL
-        // treats as tightly packed, and 16 gives 60 bytes between points.
-        GLES20.glVertexAttribPointer(positionLocation, 4, GLES20.GL_UNSIGNED_BYTE, false, (samplingFactor - 1) * 4, pixelBuffer);
+        // The stride is samplingFactor * 4 bytes, so a factor of 1 reads every pixel tightly
+        // packed, and 16 gives 64 bytes between points.
+        GLES20.glVertexAttribPointer(positionLocation, 4, GLES20.GL_UNSIGNED_BYTE, false, samplingFactor * 4, pixelBuffer);
         // The point count is width*height/samplingFactor; with factor 16 on a 64x64 image that is
         // 256 points.
         GLES20.glDrawArrays(GLES20.GL_POINTS, 0, (width * height) / samplingFactor );
