@@ -35,7 +35,7 @@ public abstract class VfxBaseIO {
      */
     public void copyFromImage(VfxSprite src) {
         if (src == null) {
-            src = new VfxSprite();
+            return;
         }
 
         if (!src.isTextureCreated() || src.getWidth() != getImage().getWidth() || src.getHeight() != getImage().getHeight()) {
