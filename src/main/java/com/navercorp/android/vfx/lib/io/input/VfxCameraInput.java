@@ -20,7 +20,7 @@ public class VfxCameraInput extends VfxInput {
     private VfxSprite textureSprite;
 
     private boolean cameraPending;
-    private boolean frameAvailable;
+    private volatile boolean frameAvailable;
 
     private int cameraId;
     private int displayOrientation;
@@ -145,7 +145,10 @@ public class VfxCameraInput extends VfxInput {
             // open camera
             camera = openCamera(cameraId);
 
-            // If openCamera failed it returns null and this call throws.
+            // If openCamera failed it returns null and the switch is abandoned.
+            if (camera == null) {
+                return;
+            }
             Camera.Parameters param = camera.getParameters();
             if (param.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
