@@ -306,7 +306,17 @@ public class VfxImageInput extends VfxInput {
         }
 
         if (this.bitmap != null && !this.bitmap.isRecycled() && recycleBitmap) {
-            this.bitmap.recycle();
+            // Recycled on the GL thread after any queued load of it has run.
+            final Bitmap oldBitmap = this.bitmap;
+            synchronized (pendingTasks) {
+                pendingTasks.add(new Runnable() {
+                    public void run() {
+                        if (!oldBitmap.isRecycled()) {
+                            oldBitmap.recycle();
+                        }
+                    }
+                });
+            }
             this.bitmap = null;
         }
 
