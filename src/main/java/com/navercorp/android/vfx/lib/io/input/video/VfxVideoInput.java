@@ -26,7 +26,7 @@ public class VfxVideoInput extends VfxVideoBaseInput {
     private VideoPlayer player;
     private VfxSprite textureSprite = null;
     private boolean pendingSetup = false;
-    private boolean frameAvailable = false;
+    private volatile boolean frameAvailable = false;
     private SurfaceTexture.OnFrameAvailableListener initialListener;
     private SurfaceTexture.OnFrameAvailableListener frameListener;
     private int[] fixedSize;
@@ -138,7 +138,7 @@ public class VfxVideoInput extends VfxVideoBaseInput {
                     try {
                         mediaPlayer.setDataSource(sourcePath);
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw new IllegalArgumentException(e);
                     }
                 }
             }
@@ -336,6 +336,7 @@ public class VfxVideoInput extends VfxVideoBaseInput {
                 player = new VideoPlayer(videoPath);
                 Surface surface = new Surface(surfaceTexture);
                 player.mediaPlayer.setSurface(surface);
+                surface.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -395,9 +396,8 @@ public class VfxVideoInput extends VfxVideoBaseInput {
 
     @Override
     public void onPostDrawFrame() {
-        // player is dereferenced without a null check, so this must not run after release has
-        // nulled player.
-        if (player.mediaPlayer != null && playTimeSections != null && !playTimeSections.isEmpty()) {
+        // player may be null after release or a failed setup, so it is checked first.
+        if (player != null && player.mediaPlayer != null && playTimeSections != null && !playTimeSections.isEmpty()) {
             long end;
             if (playTimeSections.size() == 1) {
                 end = playTimeSections.get(0)[1];
@@ -431,8 +431,8 @@ public class VfxVideoInput extends VfxVideoBaseInput {
                             if (seeking) {
                                 player.seekTo((int) playTimeSections.get(i + 1)[0]);
                                 seeking = false;
-                                break;
                             }
+                            break;
                         } else {
                             seeking = true;
                         }
