@@ -138,8 +138,11 @@ public class VfxImageOutput extends VfxOutput {
             }
 
         } catch (Exception e) {
-            // Any failure is only logged, and the listener is then not called at all.
+            // Any failure is logged, and the listener then gets null.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onCaptured(null);
+            }
         }
     }
 }
