@@ -121,10 +121,11 @@ public class VfxFilterNode extends VfxNode {
             // sprites, so later ports draw on top of earlier ones.
             if (!initialized) {
                 final int[] newSize = resolveBufferSize(sourceSprites, this.bufferSize[0], this.bufferSize[1]);
-                // The early return is taken only when VERBOSE is set; otherwise a non-positive
-                // size still reaches create.
-                if ((newSize[0] <= 0 || newSize[1] <= 0) && VfxContext.VERBOSE) {
-                    Log.e("Vfx", "Invalid node buffer size (" + newSize[0] + "x" + newSize[1] + ").");
+                // A non-positive size returns early; the error is logged only when VERBOSE is set.
+                if (newSize[0] <= 0 || newSize[1] <= 0) {
+                    if (VfxContext.VERBOSE) {
+                        Log.e("Vfx", "Invalid node buffer size (" + newSize[0] + "x" + newSize[1] + ").");
+                    }
                     return;
                 }
 
