@@ -6,8 +6,10 @@ import com.navercorp.android.vfx.lib.VfxContext;
 import com.navercorp.android.vfx.lib.sprite.VfxSprite;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -95,6 +97,20 @@ public abstract class VfxNode {
         return count;
     }
 
+    private int countConnectionsFrom(VfxNode sourceNode) {
+        int count = 0;
+
+        for (Map<Integer, VfxNodeConnection> i : connections.values()) {
+            for (VfxNodeConnection j : i.values()) {
+                if (j.getNode() == sourceNode) {
+                    count++;
+                }
+            }
+        }
+
+        return count;
+    }
+
     private void incrementFinishedNext() {
         finishedNextCount++;
     }
@@ -120,16 +136,22 @@ public abstract class VfxNode {
 
     private void processNextNodes() {
         for (VfxNode i : nextNodes.values()) {
-            i.incrementProcessedPrev();
+            for (int n = i.countConnectionsFrom(this); n > 0; n--) {
+                i.incrementProcessedPrev();
+            }
             i.proc();
         }
     }
 
     private void finishPrevNodes() {
+        final Set<VfxNode> finishedPrevNodes = new HashSet<>();
+
         for (Map<Integer, VfxNodeConnection> i : connections.values()) {
             for (VfxNodeConnection j : i.values()) {
-                j.getNode().incrementFinishedNext();
-                j.getNode().finish();
+                if (finishedPrevNodes.add(j.getNode())) {
+                    j.getNode().incrementFinishedNext();
+                    j.getNode().finish();
+                }
             }
         }
     }
@@ -468,8 +490,10 @@ public abstract class VfxNode {
 
         // Outside VERBOSE mode the node is removed without checking, and node may be null.
         if (node != null && nextNode == node || !VfxContext.VERBOSE) {
-            nextNodes.remove(nextNode.toString());
             node.removeConnection(this, portNumber, channelNumber);
+            if (node.countConnectionsFrom(this) == 0) {
+                nextNodes.remove(nextNode.toString());
+            }
         } else {
             if (VfxContext.VERBOSE) {
                 Log.w("Vfx", "Cannot find next node (" + nextNode + ").");
