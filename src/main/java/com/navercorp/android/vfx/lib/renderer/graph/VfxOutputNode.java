@@ -67,13 +67,17 @@ public class VfxOutputNode extends VfxNode {
             if (!initialized) {
                 int[] size = resolveBufferSize(sourceSprites, bufferSize[0], bufferSize[1]);
 
-                // The early return sits inside the VERBOSE check, so with VERBOSE off an invalid
-                // size still reaches create().
+                // An invalid size always takes the early return; VERBOSE only controls the log.
                 if (size[0] <= 0 || size[1] <= 0) {
                     if (VfxContext.VERBOSE) {
                         Log.e("Vfx", "Invalid node buffer size (" + size[0] + "x" + size[1] + ").");
-                        return;
                     }
+                    if (blendEnabled) {
+                        GLES20.glDisable(GLES20.GL_BLEND);
+                    }
+                    filter.prepareRelease();
+                    filter.release();
+                    return;
                 }
 
                 // Releasing first keeps a re-run from leaking the sprite created on the previous
