@@ -207,9 +207,9 @@ public class VfxTexture extends VfxResource {
 
             this.textureFormat = textureFormat;
             this.textureType = textureType;
-            // Internal format is always GL_RGBA whatever textureFormat is. With null data, storage
+            // Internal format is the same as textureFormat. With null data, storage
             // is allocated but its contents are undefined.
-            GLES20.glTexImage2D(getTarget(), 0, GLES20.GL_RGBA, width, height, 0, textureFormat,  textureType, null);
+            GLES20.glTexImage2D(getTarget(), 0, textureFormat, width, height, 0, textureFormat,  textureType, null);
 
             unbind();
         } else {
