@@ -20,9 +20,9 @@ public class VfxProgramManager extends VfxBaseResourceManager {
     public VfxProgram requestProgram(
         VfxShader vertexShader, VfxShader fragmentShader,
         boolean sharable, boolean cacheable) {
-        // The key ends with the cacheable flag, not the sharable one, so a sharable and a
-        // non-sharable program built from the same shaders share one pool.
-        String keyString = vertexShader.getKeyString() + "_" + fragmentShader.getKeyString() + "_" + cacheable;
+        // The key ends with the cacheable and sharable flags, so a sharable and a
+        // non-sharable program built from the same shaders use separate pools.
+        String keyString = vertexShader.getKeyString() + "_" + fragmentShader.getKeyString() + "_" + cacheable + "_" + sharable;
         if (getResourceCache().isExistAvailableResource(keyString)) {
             return (VfxProgram) obtainResource(keyString);
         }
