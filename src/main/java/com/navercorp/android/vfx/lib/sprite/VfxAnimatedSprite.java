@@ -79,8 +79,11 @@ public class VfxAnimatedSprite extends VfxSprite {
                     // loop needs at least one positive duration to end.
                     while (timestamp >= nextFrameTime) {
                         frameIndex++;
-                        // Frames always wrap around here; the loop flag is not read by this
-                        // update.
+                        // Frames wrap around only when looping; otherwise the last frame is held.
+                        if (!loop && frameIndex >= frames.size()) {
+                            frameIndex = frames.size() - 1;
+                            break;
+                        }
                         frameIndex %= frames.size();
                         nextFrameTime += frames.get(frameIndex).mDuration;
                     }
@@ -120,8 +123,10 @@ public class VfxAnimatedSprite extends VfxSprite {
     }
 
     public void addFrame(Frame frame) {
-        // Unlike the other add methods, this runs without the sprite lock.
-        frames.add(frame);
+        // Like the other add methods, this runs under the sprite lock.
+        synchronized (this) {
+            frames.add(frame);
+        }
     }
 
     /**
@@ -136,7 +141,9 @@ public class VfxAnimatedSprite extends VfxSprite {
     }
 
     public void clearFrames() {
-        frames.clear();
+        synchronized (this) {
+            frames.clear();
+        }
     }
 
     public boolean isLoop() {
@@ -144,7 +151,9 @@ public class VfxAnimatedSprite extends VfxSprite {
     }
 
     public void removeFrame(int index) {
-        frames.remove(index);
+        synchronized (this) {
+            frames.remove(index);
+        }
     }
 
     public void setLoop(boolean loop) {
