@@ -213,6 +213,11 @@ class VideoEditorFragment : Fragment() {
         activity?.supportFragmentManager?.addOnBackStackChangedListener(backStackChangedListener)
     }
 
+    override fun onDestroyView() {
+        activity?.supportFragmentManager?.removeOnBackStackChangedListener(backStackChangedListener)
+        super.onDestroyView()
+    }
+
     private fun setViewHeight(view: View, height: Int) {
         // Skips requestLayout when the height is already right.
         if (view.height == height) {
