@@ -202,6 +202,7 @@ class VideoEditorGalleryPicker(fragment: Fragment) {
 
         val videoFiles: MutableMap<VideoItem, Int> = HashMap()
         var firstTranscodingIndex = -1
+        val firstAddedIndex = vm.videoSegmentList.size
 
         for (segmentInfo in segmentInfos) {
             val path = segmentInfo.first
@@ -209,7 +210,7 @@ class VideoEditorGalleryPicker(fragment: Fragment) {
             val index = segmentInfo.third
 
             // Holds the first item's index whether or not that item needs transcoding. It is
-            // passed to transcoding and used to select after direct adds.
+            // passed to transcoding.
             if (firstTranscodingIndex == -1) {
                 firstTranscodingIndex = index
             }
@@ -231,8 +232,8 @@ class VideoEditorGalleryPicker(fragment: Fragment) {
                 vm.doTranscoding(appContext, videoFiles, false, firstTranscodingIndex)
             }
         } else {
-            // Selects whatever segment sits at the first target index after the adds.
-            vm.updateSelectedSegmentWithPost(vm.videoSegmentList[firstTranscodingIndex])
+            // Selects the first segment appended by the direct adds, if any was created.
+            vm.videoSegmentList.getOrNull(firstAddedIndex)?.let { vm.updateSelectedSegmentWithPost(it) }
             HistoryHelper.getInstance().addHistory()
         }
     }
