@@ -67,7 +67,7 @@ class RoundCornerImageView @JvmOverloads constructor(
         // Extra scale is applied only when both axes differ from 1; changing just one axis is
         // ignored.
         if (scaleX != 1F && scaleY != 1F) {
-            matrix.preScale(scaleY, scaleX)
+            matrix.preScale(scaleX, scaleY)
         }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
