@@ -278,6 +278,9 @@ class VideoEditorTextView
                     setBackgroundColor(TextColorUtils.getColorState(textAttribute.backgroundColor, textAttribute.backgroundColorIntensity))
                     setAlignmentType(textSegment!!.alignment)
                     typeface = TextFontUtils.createFontTypeFace(context, textAttribute.font)
+                    if (!showingPlaceHolder) {
+                        setBoldTypeface(textSegment!!)
+                    }
                 }
             }
         }
