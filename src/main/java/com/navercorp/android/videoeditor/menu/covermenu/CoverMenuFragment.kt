@@ -21,12 +21,15 @@ import com.navercorp.android.videosdklib.transcoder.ImageTranscoder
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CoverMenuFragment: Fragment(), CoroutineScope {
 
-    override val coroutineContext: CoroutineContext = Dispatchers.Main
+    private val job = Job()
+
+    override val coroutineContext: CoroutineContext = Dispatchers.Main + job
 
     private lateinit var binding: FragmentCovermenuBinding
     private lateinit var previewViewModel: PreviewViewModel
@@ -119,24 +122,26 @@ class CoverMenuFragment: Fragment(), CoroutineScope {
                 globalViewModel.setLoadingDialog(false) // off
             }
         } else {
-            // A new scope on Dispatchers.Main is not tied to the fragment or view lifecycle, so
-            // this work continues after the fragment is destroyed.
-            CoroutineScope(coroutineContext).launch {
+            // The fragment's own scope runs on Dispatchers.Main and is cancelled when the
+            // fragment is destroyed.
+            launch {
                 globalViewModel.setLoadingDialog(true) // on
+                try {
+                    // Transcoding runs on the IO dispatcher so the main thread is not blocked; the
+                    // result is then applied back on Main.
+                    val results = withContext(Dispatchers.IO) {
+                        ImageTranscoder.doTranscode(arrayListOf(result.first))
+                    }
 
-                // Transcoding runs on the IO dispatcher so the main thread is not blocked; the
-                // result is then applied back on Main.
-                val results = withContext(Dispatchers.IO) {
-                    ImageTranscoder.doTranscode(arrayListOf(result.first))
+                    // Only the first result is used because exactly one path is passed in; an empty
+                    // result list leaves the cover unchanged, but the loading dialog is still closed.
+                    results.firstOrNull()?.let {
+                        viewModel.updateCoverClip(it.outputPath, result.second)
+                        viewModel.updateCoverClipBg(previewViewModel)
+                    }
+                } finally {
+                    globalViewModel.setLoadingDialog(false) // off
                 }
-
-                // Only the first result is used because exactly one path is passed in; an empty
-                // result list leaves the cover unchanged, but the loading dialog is still closed.
-                results.firstOrNull()?.let {
-                    viewModel.updateCoverClip(it.outputPath, result.second)
-                    viewModel.updateCoverClipBg(previewViewModel)
-                }
-                globalViewModel.setLoadingDialog(false) // off
             }
         }
     }
@@ -151,6 +156,11 @@ class CoverMenuFragment: Fragment(), CoroutineScope {
         // Observers are set up here rather than in onCreateView, so the binding and the
         // activity-scoped PreviewViewModel are already available.
         setupObservers()
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
