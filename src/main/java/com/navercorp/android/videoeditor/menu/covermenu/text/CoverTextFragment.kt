@@ -152,7 +152,7 @@ class CoverTextFragment : Fragment(), MenuBaseFragment {
                         VideoEditorNClicks.CODE_TCMTXTDCL.send()
                     }
                     setEditTextFocusListener {
-                        VideoEditorNClicks.CODE_TCMTXT_DATE.send()
+                        if (it) VideoEditorNClicks.CODE_TCMTXT_DATE.send()
                     }
                 }
             }
@@ -566,7 +566,7 @@ class CoverTextFragment : Fragment(), MenuBaseFragment {
      * is put back afterwards, so the activity leaves this menu in the keyboard mode it had before.
      */
     override fun onDestroyView() {
-        layoutResizer.restoreMatchParentStatus()
+        if (::layoutResizer.isInitialized) layoutResizer.restoreMatchParentStatus()
         super.onDestroyView()
         activity?.window?.setSoftInputMode(originalSoftInputMode)
     }
@@ -577,11 +577,11 @@ class CoverTextFragment : Fragment(), MenuBaseFragment {
      */
     override fun onPause() {
         super.onPause()
-        layoutResizer.removeListener()
+        if (::layoutResizer.isInitialized) layoutResizer.removeListener()
     }
 
     override fun onResume() {
         super.onResume()
-        layoutResizer.addListener()
+        if (::layoutResizer.isInitialized) layoutResizer.addListener()
     }
 }
