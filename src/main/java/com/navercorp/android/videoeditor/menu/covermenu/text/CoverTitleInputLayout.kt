@@ -164,7 +164,7 @@ class CoverTitleInputLayout @JvmOverloads constructor(
         // after the visibility changes above are laid out.
         if (isKeyboardShown(rootView)) {
             binding.editTextTitle.post {
-                requestFocus()
+                binding.editTextTitle.requestFocus()
             }
         }
     }
