@@ -53,7 +53,7 @@ internal class LayoutResizer(
                 contentAreaOfWindowBounds.left,
                 0,
                 contentAreaOfWindowBounds.right,
-                contentAreaOfWindowBounds.top + contentAreaOfWindowBounds.bottom)
+                contentHeight)
             rootView.requestLayout()
 
             lastContentHeight = contentHeight
