@@ -150,6 +150,7 @@ class TextBitmapGeneratorTask(builder: Builder) :
             TextFontUtils.createFontTypeFace(context, textSegment.textAttribute.font)
         }
         if (null != typeface) strokePaint.typeface = typeface
+        strokePaint.typeface = TextFontUtils.setBoldTypeface(strokePaint.typeface, textSegment.textAttribute.isBold)
         strokePaint.textSize = fontSize
         // Scales the border width to the font size relative to 20dp. For example, a font of twice
         // dpToPixel(20f) gives 2 / 1.5 ≈ 1.33 times the configured width.
