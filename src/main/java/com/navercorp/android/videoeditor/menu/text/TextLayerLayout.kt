@@ -64,6 +64,8 @@ class TextLayerLayout @JvmOverloads constructor(
     private var transforming = false
     private var editorScale = 1f
     private var dragging = false
+    private var scaled = false
+    private var pinchFontSize = 0f
     private var lastTouchX = 0f
     private var lastTouchY = 0f
 
@@ -83,9 +85,17 @@ class TextLayerLayout @JvmOverloads constructor(
     })
 
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
+            val segment = viewModel?.segment ?: return false
+            pinchFontSize = segment.textAttribute.fontSize.toFloat()
+            scaled = true
+            return true
+        }
+
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             val segment = viewModel?.segment ?: return false
-            val size = (segment.textAttribute.fontSize * detector.scaleFactor).roundToInt().coerceAtLeast(1)
+            pinchFontSize *= detector.scaleFactor
+            val size = pinchFontSize.roundToInt().coerceAtLeast(1)
             segment.textAttribute.fontSize = size
             textView.textSize = size.toFloat()
             textView.setLayoutWrapContent()
@@ -348,11 +358,12 @@ class TextLayerLayout @JvmOverloads constructor(
                 lastTouchY = event.y
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (dragging || scaleDetector.isInProgress) {
+                if (dragging || scaled || scaleDetector.isInProgress) {
                     reportGeometry(segment)
                     callback?.changeTextBitmap(renderText(segment), segment)
                 }
                 dragging = false
+                scaled = false
             }
         }
         return true
