@@ -95,14 +95,14 @@ class TextEditFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // The listener is attached only while the fragment is resumed. This relies on loadSegment
-        // having created layoutResizer.
-        layoutResizer.addListener()
+        // The listener is attached only while the fragment is resumed, once loadSegment has
+        // created layoutResizer.
+        if (::layoutResizer.isInitialized) layoutResizer.addListener()
     }
 
     override fun onPause() {
         super.onPause()
-        layoutResizer.removeListener()
+        if (::layoutResizer.isInitialized) layoutResizer.removeListener()
     }
 
     private fun initObservers() {
@@ -129,8 +129,8 @@ class TextEditFragment : Fragment() {
     private fun loadSegment() {
         val segment = globalViewModel.currentTextSegment.value
         // With no segment to edit, the editor closes straight away; originAlignType and
-        // layoutResizer stay uninitialized, so the other lifecycle methods must not be reached in
-        // this state.
+        // layoutResizer stay uninitialized, so the other lifecycle methods check the resizer
+        // before using it.
         if (segment == null) {
             globalViewModel.isTextEditorVisible.value = false
             return
