@@ -114,8 +114,8 @@ class TextColorMenuFragment : Fragment(), MenuBaseFragment {
             binding.layoutOutlineColorConfig.setOutlineSeekBarIntensity(selectedSegment.textAttribute.borderSize - 1)
         } else {
             // With no text segment selected the menu closes straight away; originTextSegment then
-            // stays uninitialised, so cancel reached from this path would throw.
-            cancel()
+            // stays uninitialised, so the menu is hidden directly rather than through cancel.
+            globalViewModel.isTextEditColorVisible.value = false
         }
 
         globalViewModel.currentPlayerImage?.let { img -> binding.playingImage.setImageBitmap(img) }
