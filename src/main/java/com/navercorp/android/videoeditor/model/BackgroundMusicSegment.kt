@@ -13,11 +13,12 @@ data class BackgroundMusicSegment(
 ) : Segment(), BackgroundMusicSegmentRetriever, Parcelable {
 
     /**
-     * A missing media parcelable falls back to an empty MediaAttributeData. fadeType is not in the
-     * parcel, so it always comes back as NONE.
+     * A missing media parcelable falls back to an empty MediaAttributeData. fadeType is read right
+     * after media.
      */
     constructor(parcel: Parcel) : this(
         media = parcel.readParcelable(MediaAttributeData::class.java.classLoader) ?: MediaAttributeData(""),
+        fadeType = AudioFadeType.valueOf(parcel.readString() ?: AudioFadeType.NONE.name),
     ) {
         super.readFromParcel(parcel)
     }
@@ -51,11 +52,12 @@ data class BackgroundMusicSegment(
     }
 
     /**
-     * media must be written before the base fields, to match the constructor that reads the
-     * parcel.
+     * media and then fadeType must be written before the base fields, to match the constructor
+     * that reads the parcel.
      */
     override fun writeToParcel(out: Parcel, flag: Int) {
         out.writeParcelable(media, flag)
+        out.writeString(fadeType.name)
         super.writeToParcel(out, flag)
     }
 }

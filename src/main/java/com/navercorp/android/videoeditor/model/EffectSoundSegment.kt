@@ -35,21 +35,23 @@ data class EffectSoundSegment(
     }
 
     /**
-     * Only media is read; fadeType is not in the parcel, so a restored segment always has
-     * AudioFadeType.NONE.
+     * media is read first and fadeType right after it.
      */
     constructor(parcel: Parcel) : this(
         media = parcel.readParcelable(MediaAttributeData::class.java.classLoader)
             ?: MediaAttributeData(""),
+        fadeType = AudioFadeType.valueOf(parcel.readString() ?: AudioFadeType.NONE.name),
     ) {
         super.readFromParcel(parcel)
     }
 
     /**
-     * Must stay in step with the parcel constructor: media first, then base segment state.
+     * Must stay in step with the parcel constructor: media and fadeType first, then base segment
+     * state.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(this.media, flags)
+        dest.writeString(this.fadeType.name)
         super.writeToParcel(dest, flags)
     }
 
