@@ -21,12 +21,13 @@ data class TextSegment(
     var newText: Boolean = false
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them: text attribute, alignment name,
-     * newText flag, then the base Segment state. Changing either side alone corrupts every later
+     * Reads fields in exactly the order writeToParcel writes them: text attribute, image path,
+     * alignment name, newText flag, then the base Segment state. Changing either side alone corrupts every later
      * field.
      */
     constructor(parcel: Parcel) : this(
         textAttribute = parcel.readParcelable(TextAttributeData::class.java.classLoader) ?: TextAttributeData(),
+        textImagePath = parcel.readString(),
     ) {
         // The stored name must match a TextAlignType constant, or valueOf throws. A null string
         // falls back to LEFT.
@@ -91,12 +92,16 @@ data class TextSegment(
 
     /**
      * Properties declared in the class body are not part of the data class copy(), so alignment
-     * and newText are copied here by hand.
+     * and newText and the screen placement fields are copied here by hand.
      */
     private fun copyStateTo(newTextSegment: TextSegment, generatedId: Boolean) {
         super.copyInternal(newTextSegment, generatedId)
         newTextSegment.alignment = alignment
         newTextSegment.newText = newText
+        newTextSegment.originScreenWidth = originScreenWidth
+        newTextSegment.originScreenHeight = originScreenHeight
+        newTextSegment.horizontalCenterRatio = horizontalCenterRatio
+        newTextSegment.verticalCenterRatio = verticalCenterRatio
     }
 
     override fun retrieveTextAttribute(): TextAttributeData = textAttribute
@@ -108,6 +113,7 @@ data class TextSegment(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(textAttribute, flags)
+        dest.writeString(textImagePath)
         dest.writeString(alignment.name)
         dest.writeByte(if (newText) 1 else 0)
         super.writeToParcel(dest, flags)
