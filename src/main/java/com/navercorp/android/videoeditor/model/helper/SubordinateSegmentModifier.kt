@@ -13,10 +13,10 @@ class SubordinateSegmentModifier {
         fun addTextSegment(globalViewModel: VideoEditorViewModel, segment: TextSegment) {
             val textSegments = SubordinateSegmentModifierKt.textSegments(globalViewModel)
             textSegments.add(segment)
-            // The comparator puts the list in ascending playbackStartTime order. It never returns
-            // 0, so equal start times have no defined order.
+            // The comparator puts the list in ascending playbackStartTime order. Equal start times
+            // compare as 0.
             textSegments.sortWith { a: TextSegment, b: TextSegment ->
-                return@sortWith if (a.playbackStartTime >= b.playbackStartTime) 1 else -1
+                return@sortWith a.playbackStartTime.compareTo(b.playbackStartTime)
             }
             clampSegmentEnds(globalViewModel, textSegments)
         }
@@ -222,7 +222,7 @@ class SubordinateSegmentModifier {
             // The swap can reorder segments, so the list is sorted again before clamping, which
             // depends on order.
             textSegments.sortWith { a: TextSegment, b: TextSegment ->
-                return@sortWith if (a.playbackStartTime >= b.playbackStartTime) 1 else -1
+                return@sortWith a.playbackStartTime.compareTo(b.playbackStartTime)
             }
             clampSegmentEnds(globalViewModel, textSegments)
         }
@@ -341,9 +341,9 @@ class SubordinateSegmentModifier {
             rangeStart: Long,
             textSegments: List<TextSegment>
         ) {
-            // Example: speeds 2 over 1 give a ratio of 2. A range of 100..200 becomes 200 long.
-            // Text at 150 moves to 200, and text at 250 moves to 350.
-            val ratio = newSpeed / oldSpeed
+            // Example: a new speed of 2 over an old speed of 1 gives a ratio of 0.5. A range of
+            // 100..200 becomes 50 long. Text at 150 moves to 125, and text at 250 moves to 200.
+            val ratio = oldSpeed / newSpeed
             val originDuration = rangeEnd - rangeStart
             val newDuration = (originDuration * ratio).toLong()
 
