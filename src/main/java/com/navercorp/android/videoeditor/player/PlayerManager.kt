@@ -232,9 +232,10 @@ class PlayerManager private constructor() {
      * 플레이어를 수동으로 비활성화 합니다.
      */
     fun disablePlayer() {
-        // The player is dropped without pause or release, so releaseAndClear after this does not
-        // reach it. The flag also stops later surfaces from creating another player.
+        // The player is paused and released before it is dropped. The flag also stops later
+        // surfaces from creating another player.
         playerDisabled = true
+        releasePlayer()
         player = null
     }
 
