@@ -3,6 +3,7 @@ package com.navercorp.android.videoeditor.preview.coverpreview
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
@@ -59,8 +60,10 @@ class PerforatedLayout @JvmOverloads constructor(
     // Children are drawn into a mask which is then cut out of the solid background.
     override fun dispatchDraw(canvas: Canvas) {
         // The bitmaps are rebuilt lazily after onLayout clears them; until then the existing ones
-        // are reused, and the mask and the punched background carry over from earlier frames.
+        // are reused, with the mask cleared and the background refilled on every frame.
         if (maskBitmap == null) createBitmaps()
+        maskCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+        backgroundCanvas?.drawColor(backgroundColor, PorterDuff.Mode.SRC)
         // Children draw into the mask rather than onto the screen canvas.
         super.dispatchDraw(maskCanvas!!)
         backgroundCanvas?.drawBitmap(maskBitmap!!, 0f, 0f, paint)
