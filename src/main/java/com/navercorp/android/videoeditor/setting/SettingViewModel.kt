@@ -109,7 +109,7 @@ class SettingViewModel : ViewModel() {
 
         // If nothing changed, the screen closes without adding history or refreshing the track.
         if (!isRatioChanged && !isTransitionChanged) {
-            close()
+            globalViewModel.isSettingVisible.value = false
             return
         }
 
@@ -140,7 +140,7 @@ class SettingViewModel : ViewModel() {
             HistoryHelper.getInstance().addHistory()
         }
         refreshVideoTrack();
-        close()
+        globalViewModel.isSettingVisible.value = false
     }
 
     private fun hasChangedComposition(): Boolean {
