@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -52,6 +53,7 @@ import com.naver.android.ndrive.ui.video.VideoPlayerActivity;
 import com.naver.android.ndrive.utils.DateTimeUtilsKt;
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorActivity;
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorFeature;
+import com.navercorp.android.smarteditorextends.imageeditor.view.customView.layerview.LayerView;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity;
 import com.navercorp.android.videoeditor.VideoEditorActivity;
 import com.navercorp.android.videoeditor.VideoEditorViewModel;
@@ -554,6 +556,38 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         FileTab.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "image-editor-save-to-mybox");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         UploadTest.waitForBytes(new File(FILES, FOLDER + "/" + saved.getName()), saved);
+    }
+
+    /** A sign written, then closed with its X and the page applied, leaves the photo's turn to the save: the saved photo is turned. */
+    @Test
+    public void theImageEditorSavesTheTurnAfterASignWasClosed() throws Exception {
+        MainTabActivity main = FileTab.openFolder("image-editor-sign-closed", FOLDER, "photo.jpg");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, editor(main, "photo.jpg")).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        tap(editor.findViewById(ImageEditorFeature.SIGN.getViewId()));
+        tap(StartTest.find(editor, "s_text"));
+        ((TextView) StartTest.find(editor, "signEditText")).setText("A");
+        tap(StartTest.find(editor, "textEditorToolbar").findViewById(R.id.confirm));
+        View signPage = (View) StartTest.find(editor, "submenu_sign").getParent(), sign = ((ViewGroup) signPage.getParent()).getChildAt(0);
+        assertTrue("the sign shows on the photo", sign instanceof LayerView && sign.isShown());
+        long down = SystemClock.uptimeMillis();
+        float x = LayerView.BUTTON_SIZE_PIXEL / 2f;
+        sign.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, x, 0));
+        sign.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, x, 0));
+        StartTest.runMainLooperFor(1_000);
+        assertFalse("its X takes the sign away", sign.isAttachedToWindow());
+        tap(signPage.findViewById(R.id.apply));
+        tap(editor.findViewById(ImageEditorFeature.CROP.getViewId()));
+        tap(StartTest.find(editor, "v_rotate"));
+        tap(StartTest.find(editor, "apply"));
+        StartTest.find(editor, "save_image").performClick();
+        StartTest.waitFor(editor::isFinishing);
+        StartTest.screenshot(editor, "image-editor-sign-closed-saved");
+        String path = shadowOf(editor).getResultIntent().getStringArrayListExtra("extra_result_path").get(0);
+        assertEquals("the turned photo is saved", new File(Environment.getExternalStorageDirectory(), "DCIM/NAVER MYBOX Editor"), new File(path).getParentFile());
+        BufferedImage image = ImageIO.read(new File(path));
+        assertTrue("the photo turned from 64x48: " + image.getWidth() + "x" + image.getHeight(), image.getWidth() < image.getHeight());
     }
 
     /**
