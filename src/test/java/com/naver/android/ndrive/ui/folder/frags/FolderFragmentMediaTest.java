@@ -429,6 +429,32 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
     }
 
     /**
+     * Two fingers on the preview's text spread slowly, two pixels (under a hundredth of their span) a move: the text
+     * grows with them, and once they lift it keeps its larger size.
+     */
+    @Test
+    public void aSlowPinchOnThePreviewsTextEnlargesIt() throws Exception {
+        Files.write(new File(FILES, FOLDER + "/pinch.mp4").toPath(), avcClip(320, 240, 3_000));
+        MainTabActivity main = FileTab.openFolder("video-pinch", FOLDER, "pinch.mp4");
+        FragmentActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, editor(main, "pinch.mp4")).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        tap(editor.findViewById(R.id.btnAddText));
+        View texts = editor.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
+        ((TextView) texts.findViewById(R.id.editorText)).setText("Trip day");
+        tap(texts.findViewById(R.id.confirmBtn));
+        TextView onPreview = text(editor.findViewById(R.id.textLayerLayout), "Trip day");
+        int size = new ViewModelProvider(editor).get(VideoEditorViewModel.class).getTextSegmentList().get(0).getTextAttribute().getFontSize();
+        int width = onPreview.getWidth();
+        Rect words = PhotoTimelineTest.rect(onPreview), layer = PhotoTimelineTest.rect(editor.findViewById(R.id.textLayerLayout));
+
+        pinch(decor(editor), words.left + 4, layer.right - 4, words.centerY(), 30);
+        StartTest.runMainLooperFor(500);
+        StartTest.screenshot(editor, "video-editor-text-pinched");
+        int pinched = new ViewModelProvider(editor).get(VideoEditorViewModel.class).getTextSegmentList().get(0).getTextAttribute().getFontSize();
+        assertTrue("the slow pinch enlarges the text: " + size + " to " + pinched, pinched > size && onPreview.getWidth() > width);
+    }
+
+    /**
      * The clip's Adjust page shows its title and its five worded choices in one group, brightness checked; a finger drags
      * the intensity bar and the value shows; sharpness, tapped, is checked and shows its own bar.
      */
@@ -483,6 +509,28 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x + dx, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 520, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    /** Two fingers on a line at y: down at x1 and x2, then the first moves 2 px outwards a move, then both lift. */
+    private static void pinch(View window, float x1, float x2, float y, int moves) {
+        long down = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[0].id = 0;
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x1;
+        at[0].y = at[1].y = y;
+        at[1].x = x2;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y, 0));
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_POINTER_DOWN | second, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        for (int i = 1; i <= moves; i++) {
+            at[0].x = x1 - 2 * i;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 + 20 * i, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        long up = down + 20 + 20 * moves;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_POINTER_UP | second, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, up + 10, MotionEvent.ACTION_UP, at[0].x, y, 0));
     }
 
     /** An MP4 whose one track is H.264 (its sample entry avc1) of the frame size and length, with no samples. */
