@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorActivity;
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorFeature;
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.layerview.LayerView;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.SignLayerView;
 import com.navercorp.android.videoeditor.VideoEditorActivity;
 import com.navercorp.android.videoeditor.VideoEditorViewModel;
 import com.navercorp.android.videoeditor.VideoEncodingService;
@@ -689,6 +691,29 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         int plain = PhotoTimelineTest.centre(((android.widget.ImageView) bold).getDrawable().getCurrent(), bold);
         tap(bold);
         assertTrue("picked, bold shows so", bold.isSelected() && PhotoTimelineTest.centre(((android.widget.ImageView) bold).getDrawable().getCurrent(), bold) != plain);
+    }
+
+    /** Spaces alone, then Enter, in the sign's text editor: the editor closes and no blank sign stands on the photo. */
+    @Test
+    public void theSignsTextOfSpacesAloneIsNotPlacedOnEnter() throws Exception {
+        MainTabActivity main = FileTab.openFolder("image-editor-blank-sign", FOLDER, "photo.jpg");
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, editor(main, "photo.jpg")).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        tap(editor.findViewById(ImageEditorFeature.SIGN.getViewId()));
+        tap(StartTest.find(editor, "s_text"));
+        TextView words = (TextView) StartTest.find(editor, "signEditText");
+        words.setText("   ");
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(editor, "image-editor-sign-spaces-enter");
+        assertNull("Enter closes the text editor", editor.getSupportFragmentManager().findFragmentByTag("TextSignEditorFragment"));
+        assertFalse("no sign stands on the photo", showsSign(decor(editor)));
+    }
+
+    private static boolean showsSign(View view) {
+        if (view instanceof SignLayerView) return view.isShown();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (showsSign(((ViewGroup) view).getChildAt(i))) return true;
+        return false;
     }
 
     /** The viewer that {@link #editor} started the editor from. */
