@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,20 @@ public class LoginWithLineActivityTest {
 
         // As on a device, the answer arrives before the screen resumes.
         shadow.receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        controller.start().resume();
+
+        assertTrue(controller.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
+    }
+
+    @Test
+    public void aLineLoginThatFailsClosesTheScreenAndHandsBackACancel() {
+        ActivityController<LoginWithLineActivity> controller = Robolectric.buildActivity(LoginWithLineActivity.class).create();
+        ShadowActivity shadow = Shadows.shadowOf(controller.get());
+        ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
+
+        // LINE answers with data that holds no login (a network or server error).
+        shadow.receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         controller.start().resume();
 
         assertTrue(controller.get().isFinishing());
