@@ -164,6 +164,24 @@ public class TrashActivityTest extends StartTest.StandIns {
         assertTrue("the bar's delete button says Delete", text(decor(trash), trash.getString(R.string.delete)).getWidth() > 0);
     }
 
+    /** Select mode's Delete and the confirm's Cancel: nothing leaves the store's trash, and no row shows a check any more. */
+    @Test
+    public void theSelectModesDeleteCanceledLeavesNoRowChecked() throws Exception {
+        TrashActivity trash = openTrash("trash-delete-canceled");
+        List<String> before = trashed();
+        FileTab.row(text(decor(trash), "discarded.txt")).performLongClick();
+        StartTest.runMainLooperFor(1_000);
+        tap(row(text(decor(trash), "scan.pdf")));
+        tap(text(decor(trash), trash.getString(R.string.delete)));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+        StartTest.screenshot(trash, "trash-delete-canceled");
+        assertEquals(before, trashed());
+        View picked = row(text(decor(trash), "scan.pdf")), other = row(text(decor(trash), "draft-2.txt"));
+        assertEquals("the picked row is clear again", 0, android.graphics.Color.alpha(PhotoTimelineTest.centre(picked.getBackground(), picked)));
+        ImageView check = picked.findViewById(FileTab.id(trash, "checkView")), unchecked = other.findViewById(FileTab.id(trash, "checkView"));
+        assertEquals("the picked row's check is an unpicked one's", PhotoTimelineTest.centre(unchecked.getDrawable(), unchecked), PhotoTimelineTest.centre(check.getDrawable(), check));
+    }
+
     /** Named to run last (it empties the trash): More, its empty entry and the confirm's Clear empty the store's trash and the list. */
     @Test
     public void zMoreEmptyAndClearEmptyTheStoresTrash() throws Exception {
