@@ -211,6 +211,51 @@ public class TransferListTest extends StartTest.NewDevice {
                 Files.readAllBytes(new File(camera, names[1]).toPath()), Files.readAllBytes(new File(STORE, FOLDER + "/" + names[1]).toPath()));
     }
 
+    /**
+     * A document without an extension whose name the store's root holds: the list's "Upload again" asks, and "rename"
+     * stores the upload under the name with the time added, with no dot at its end.
+     */
+    @Test
+    public void aNameWithoutAnExtensionRenamedByUploadAgainGetsNoDot() throws Exception {
+        String name = "transfer-list-readme";
+        File taken = new File(STORE, name);
+        Files.write(taken.toPath(), "the store's own".getBytes(StandardCharsets.UTF_8));
+        File[] old = STORE.listFiles((dir, n) -> n.startsWith(name + "_"));
+        if (old != null) for (File file : old) Files.delete(file.toPath());
+
+        MainTabActivity main = this.main = StartTest.signedIn("transfer-list-no-extension");
+        UploadTest.drainStarted(main);
+        UploadTest.MediaStoreProvider media = Robolectric.setupContentProvider(UploadTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        UploadTest.onWifi(RuntimeEnvironment.getApplication());
+        File readme = UploadTest.write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), name), "a readme\n");
+        pick(main, R.id.item_file, media.add(MediaStore.Files.getContentUri("external"), readme));
+        StartTest.waitFor(() -> rootRow(name)[0] == FAILED);
+        assertEquals("the store's answer to a name that the root holds" + UploadTest.transfers(), 1009, rootRow(name)[1]);
+
+        Activity list = UploadTest.openTransferList(main);
+        String again = list.getString(R.string.action_upload_again), title = list.getString(R.string.dialog_title_duplicate_file_overwrite_confirm);
+        waitForCompose(() -> node(n -> texts(n).contains(again) && clickable(n)) != null);
+        click(node(n -> texts(n).contains(again) && clickable(n)));
+        waitForCompose(() -> node(n -> texts(n).contains(title)) != null);
+        String renameButton = list.getString(R.string.dialog_button_single_overwrite_confirm_neutral);
+        click(node(n -> texts(n).contains(renameButton) && clickable(n)));
+        StartTest.waitFor(() -> STORE.list((dir, n) -> n.startsWith(name + "_")).length == 1);
+        StartTest.screenshot(list, "transfer-list-no-extension-renamed");
+        String[] renamed = STORE.list((dir, n) -> n.startsWith(name + "_"));
+        assertEquals("one upload under a new name", 1, renamed.length);
+        assertTrue("the new name is the old with the time added, no dot at its end: " + renamed[0], renamed[0].matches(name + "_\\d{6}"));
+        waitForBytes(new File(STORE, renamed[0]), readme);
+        assertArrayEquals("the store's own file keeps its bytes", "the store's own".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(taken.toPath()));
+    }
+
+    /** The newest row of the device file's upload into the store's root: status, error code (-1 each without one). */
+    private static int[] rootRow(String name) {
+        try (Cursor cursor = UploadTest.transferTable().query("SELECT status, error_code FROM file_transfer WHERE filename = ? AND full_path = ?"
+                + " ORDER BY _id DESC LIMIT 1", new Object[]{name, "/" + name})) {
+            return cursor.moveToFirst() ? new int[]{cursor.getInt(0), cursor.getInt(1)} : new int[]{-1, -1};
+        }
+    }
+
     /** The stored file's date that the newest row of the upload took from the store's answer to a taken name. */
     private static String takenDate(String name) {
         try (Cursor cursor = UploadTest.transferTable().query("SELECT error_duplicated_last_modified FROM file_transfer WHERE filename = ?"
