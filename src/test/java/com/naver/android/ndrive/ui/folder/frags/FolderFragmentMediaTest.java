@@ -23,8 +23,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -52,7 +54,9 @@ import com.naver.android.ndrive.ui.video.VideoPlayerActivity;
 import com.naver.android.ndrive.utils.DateTimeUtilsKt;
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorActivity;
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorFeature;
+import com.navercorp.android.smarteditorextends.imageeditor.view.customView.layerview.LayerView;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.SignLayerView;
 import com.navercorp.android.videoeditor.VideoEditorActivity;
 import com.navercorp.android.videoeditor.VideoEditorViewModel;
 import com.navercorp.android.videoeditor.VideoEncodingService;
@@ -427,6 +431,32 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
     }
 
     /**
+     * Two fingers on the preview's text spread slowly, two pixels (under a hundredth of their span) a move: the text
+     * grows with them, and once they lift it keeps its larger size.
+     */
+    @Test
+    public void aSlowPinchOnThePreviewsTextEnlargesIt() throws Exception {
+        Files.write(new File(FILES, FOLDER + "/pinch.mp4").toPath(), avcClip(320, 240, 3_000));
+        MainTabActivity main = FileTab.openFolder("video-pinch", FOLDER, "pinch.mp4");
+        FragmentActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, editor(main, "pinch.mp4")).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        tap(editor.findViewById(R.id.btnAddText));
+        View texts = editor.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
+        ((TextView) texts.findViewById(R.id.editorText)).setText("Trip day");
+        tap(texts.findViewById(R.id.confirmBtn));
+        TextView onPreview = text(editor.findViewById(R.id.textLayerLayout), "Trip day");
+        int size = new ViewModelProvider(editor).get(VideoEditorViewModel.class).getTextSegmentList().get(0).getTextAttribute().getFontSize();
+        int width = onPreview.getWidth();
+        Rect words = PhotoTimelineTest.rect(onPreview), layer = PhotoTimelineTest.rect(editor.findViewById(R.id.textLayerLayout));
+
+        pinch(decor(editor), words.left + 4, layer.right - 4, words.centerY(), 30);
+        StartTest.runMainLooperFor(500);
+        StartTest.screenshot(editor, "video-editor-text-pinched");
+        int pinched = new ViewModelProvider(editor).get(VideoEditorViewModel.class).getTextSegmentList().get(0).getTextAttribute().getFontSize();
+        assertTrue("the slow pinch enlarges the text: " + size + " to " + pinched, pinched > size && onPreview.getWidth() > width);
+    }
+
+    /**
      * The clip's Adjust page shows its title and its five worded choices in one group, brightness checked; a finger drags
      * the intensity bar and the value shows; sharpness, tapped, is checked and shows its own bar.
      */
@@ -481,6 +511,28 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x + dx, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 520, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    /** Two fingers on a line at y: down at x1 and x2, then the first moves 2 px outwards a move, then both lift. */
+    private static void pinch(View window, float x1, float x2, float y, int moves) {
+        long down = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[0].id = 0;
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x1;
+        at[0].y = at[1].y = y;
+        at[1].x = x2;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y, 0));
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_POINTER_DOWN | second, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        for (int i = 1; i <= moves; i++) {
+            at[0].x = x1 - 2 * i;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 + 20 * i, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        long up = down + 20 + 20 * moves;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_POINTER_UP | second, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, up + 10, MotionEvent.ACTION_UP, at[0].x, y, 0));
     }
 
     /** An MP4 whose one track is H.264 (its sample entry avc1) of the frame size and length, with no samples. */
@@ -556,6 +608,38 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         UploadTest.waitForBytes(new File(FILES, FOLDER + "/" + saved.getName()), saved);
     }
 
+    /** A sign written, then closed with its X and the page applied, leaves the photo's turn to the save: the saved photo is turned. */
+    @Test
+    public void theImageEditorSavesTheTurnAfterASignWasClosed() throws Exception {
+        MainTabActivity main = FileTab.openFolder("image-editor-sign-closed", FOLDER, "photo.jpg");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, editor(main, "photo.jpg")).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        tap(editor.findViewById(ImageEditorFeature.SIGN.getViewId()));
+        tap(StartTest.find(editor, "s_text"));
+        ((TextView) StartTest.find(editor, "signEditText")).setText("A");
+        tap(StartTest.find(editor, "textEditorToolbar").findViewById(R.id.confirm));
+        View signPage = (View) StartTest.find(editor, "submenu_sign").getParent(), sign = ((ViewGroup) signPage.getParent()).getChildAt(0);
+        assertTrue("the sign shows on the photo", sign instanceof LayerView && sign.isShown());
+        long down = SystemClock.uptimeMillis();
+        float x = LayerView.BUTTON_SIZE_PIXEL / 2f;
+        sign.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, x, 0));
+        sign.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, x, 0));
+        StartTest.runMainLooperFor(1_000);
+        assertFalse("its X takes the sign away", sign.isAttachedToWindow());
+        tap(signPage.findViewById(R.id.apply));
+        tap(editor.findViewById(ImageEditorFeature.CROP.getViewId()));
+        tap(StartTest.find(editor, "v_rotate"));
+        tap(StartTest.find(editor, "apply"));
+        StartTest.find(editor, "save_image").performClick();
+        StartTest.waitFor(editor::isFinishing);
+        StartTest.screenshot(editor, "image-editor-sign-closed-saved");
+        String path = shadowOf(editor).getResultIntent().getStringArrayListExtra("extra_result_path").get(0);
+        assertEquals("the turned photo is saved", new File(Environment.getExternalStorageDirectory(), "DCIM/NAVER MYBOX Editor"), new File(path).getParentFile());
+        BufferedImage image = ImageIO.read(new File(path));
+        assertTrue("the photo turned from 64x48: " + image.getWidth() + "x" + image.getHeight(), image.getWidth() < image.getHeight());
+    }
+
     /**
      * The image editor's own screens show their controls: the filter list's setting opens the filter order, with
      * Cancel and Save in words and a drag handle on each filter's row; the sign's Text opens the text editor, whose
@@ -607,6 +691,29 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         int plain = PhotoTimelineTest.centre(((android.widget.ImageView) bold).getDrawable().getCurrent(), bold);
         tap(bold);
         assertTrue("picked, bold shows so", bold.isSelected() && PhotoTimelineTest.centre(((android.widget.ImageView) bold).getDrawable().getCurrent(), bold) != plain);
+    }
+
+    /** Spaces alone, then Enter, in the sign's text editor: the editor closes and no blank sign stands on the photo. */
+    @Test
+    public void theSignsTextOfSpacesAloneIsNotPlacedOnEnter() throws Exception {
+        MainTabActivity main = FileTab.openFolder("image-editor-blank-sign", FOLDER, "photo.jpg");
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, editor(main, "photo.jpg")).setup().get();
+        StartTest.runMainLooperFor(2_000);
+        tap(editor.findViewById(ImageEditorFeature.SIGN.getViewId()));
+        tap(StartTest.find(editor, "s_text"));
+        TextView words = (TextView) StartTest.find(editor, "signEditText");
+        words.setText("   ");
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        StartTest.runMainLooperFor(1_000);
+        StartTest.screenshot(editor, "image-editor-sign-spaces-enter");
+        assertNull("Enter closes the text editor", editor.getSupportFragmentManager().findFragmentByTag("TextSignEditorFragment"));
+        assertFalse("no sign stands on the photo", showsSign(decor(editor)));
+    }
+
+    private static boolean showsSign(View view) {
+        if (view instanceof SignLayerView) return view.isShown();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (showsSign(((ViewGroup) view).getChildAt(i))) return true;
+        return false;
     }
 
     /** The viewer that {@link #editor} started the editor from. */
