@@ -2,13 +2,13 @@ package com.naver.android.ndrive.ui.video.controller
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.app.Application
 import android.content.pm.ActivityInfo
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.OrientationEventListener
 import android.view.Surface
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.naver.android.ndrive.common.support.utils.AppUtils
 
 /**
@@ -121,20 +121,10 @@ class VideoPlayerOrientationSensor(
     }
 
     private fun disableOnDestroy(listener: OrientationEventListener) {
-        val activity = activity ?: return
-        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityDestroyed(destroyed: Activity) {
-                if (destroyed !== activity) return
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
                 listener.disable()
-                destroyed.application.unregisterActivityLifecycleCallbacks(this)
             }
-
-            override fun onActivityCreated(created: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(started: Activity) {}
-            override fun onActivityResumed(resumed: Activity) {}
-            override fun onActivityPaused(paused: Activity) {}
-            override fun onActivityStopped(stopped: Activity) {}
-            override fun onActivitySaveInstanceState(saved: Activity, outState: Bundle) {}
         })
     }
 
