@@ -10,7 +10,7 @@ internal class TextTimelineView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
 ) : TimelineView(context, attributeSet, defStyleAttr) {
     /**
-     * While true, layout passes are skipped so a drag isn't disturbed; cleared only on ACTION_UP.
+     * While true, layout passes are skipped so a drag isn't disturbed; cleared only on ACTION_UP or ACTION_CANCEL.
      */
     var isDragState = false
 
@@ -18,11 +18,11 @@ internal class TextTimelineView @JvmOverloads constructor(
         addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 when (e.actionMasked) {
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         isDragState = false
                     }
                 }
-                // Never intercepts; it only observes ACTION_UP to end the drag state.
+                // Never intercepts; it only observes ACTION_UP and ACTION_CANCEL to end the drag state.
                 return super.onInterceptTouchEvent(rv, e)
             }
         })
