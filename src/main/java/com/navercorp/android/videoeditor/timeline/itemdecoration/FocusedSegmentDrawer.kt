@@ -17,8 +17,6 @@ import com.navercorp.android.videoeditor.model.Segment
 import com.navercorp.android.videoeditor.timeline.TimelineCalculator
 import com.navercorp.android.videoeditor.timeline.TimelineControlType
 import com.navercorp.android.videoeditor.timeline.TimelineLayoutViewModel
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 class FocusedSegmentDrawer(
@@ -137,6 +135,8 @@ class FocusedSegmentDrawer(
             canvas.restore()
             item.getGlobalVisibleRect(tempRect)
             updateControlRect(TimelineControlType.LEFT_ADD_BTN, tempRect, item)
+        } else {
+            timelineLayoutViewModel.controlRectArray[TimelineControlType.LEFT_ADD_BTN].set(0, 0, 0, 0)
         }
     }
 
@@ -158,6 +158,7 @@ class FocusedSegmentDrawer(
         // The right add button is hidden for non-title covers. Title covers and regular clips fall
         // through to the duration check.
         if (selectedCover) {
+            timelineLayoutViewModel.controlRectArray[TimelineControlType.RIGHT_ADD_BTN].set(0, 0, 0, 0)
             return false
         }
         // 최대 영상 길이를 초과하지 않았거나 마지막 클립일 때만 그림
@@ -175,6 +176,7 @@ class FocusedSegmentDrawer(
             updateControlRect(TimelineControlType.RIGHT_ADD_BTN, tempRect, item)
             return false
         }
+        timelineLayoutViewModel.controlRectArray[TimelineControlType.RIGHT_ADD_BTN].set(0, 0, 0, 0)
         return false
     }
 
@@ -227,8 +229,8 @@ class FocusedSegmentDrawer(
         tempRect.bottom = item.bottom - borderHeight
 
         // Example: a duration of 75000 ms formats as "01:15".
-        val m = SimpleDateFormat("mm:ss", Locale.getDefault())
-        val date = m.format(Date(segment.timeRange.duration))
+        val totalSeconds = segment.timeRange.duration / 1000
+        val date = String.format(Locale.getDefault(), "%02d:%02d", totalSeconds / 60, totalSeconds % 60)
         // Text is centred on the rect because textPaint uses Align.CENTER. The baseline is lifted
         // durationTextBaseline above the rect bottom, and the rect sits just above the bottom
         // border.
@@ -460,7 +462,7 @@ class FocusedSegmentDrawer(
             with(timelineLayoutViewModel.controlRectArray[TimelineControlType.RIGHT_ADD_BTN]) {
                 left = addBtnX
                 top = (handleHeight / 2) - (addBtnSize / 2)
-                right = this.left + handleWidth
+                right = this.left + addBtnSize
                 bottom = this.top + addBtnSize
             }
         } else {
