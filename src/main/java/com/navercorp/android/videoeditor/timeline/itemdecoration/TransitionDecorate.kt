@@ -78,8 +78,8 @@ class TransitionDecorate(
                 break
             }
             // A child that owns a transition draws its own gap, background and button, so the edge
-            // neighbor search below is skipped for it.
-            if (drawRightTransitionItem(canvas, child, adapter, position)) {
+            // neighbor search below is skipped for it unless it is the first visible child.
+            if (drawRightTransitionItem(canvas, child, adapter, position) && i != 0) {
                 continue
             }
             // Only the first and last visible children can be overlapped by a transition whose
