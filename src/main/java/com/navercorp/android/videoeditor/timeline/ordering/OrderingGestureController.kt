@@ -233,6 +233,7 @@ class OrderingGestureController(
         orderingList.scrollToPosition(selectedPosition)
         // findViewHolderForAdapterPosition only sees the scrolled-to item after layout, so the
         // lookup waits for the next frame. If no holder is found, the drag ends at once.
+        val downEvent = MotionEvent.obtain(ev)
         orderingList.post {
             val orderingItemViewHolder = orderingList.findViewHolderForAdapterPosition(
                 selectedPosition
@@ -247,7 +248,8 @@ class OrderingGestureController(
                 return@post
             }
 
-            initDragOffsets(ev, targetView!!)
+            initDragOffsets(downEvent, targetView!!)
+            downEvent.recycle()
             isDragActive = true
         }
     }
