@@ -18,17 +18,22 @@ class OrderingItemViewHolder(
 ) : RecyclerView.ViewHolder(itemLayout) {
     private val binding: ItemClipOrderingBinding by viewBinding()
 
+    private var boundItem: OrderingItem? = null
+
     /**
-     * A single listener per holder, so a thumbnail always lands in whichever item this holder
-     * currently shows.
+     * A single listener per holder; a thumbnail is shown only while its segment is still the one
+     * this holder shows.
      */
     private val thumbnailLoadListener = object : ThumbnailLoader.LoadListener {
-        override fun onLoaded(timeMillis: Long, bitmap: Bitmap, elapsedMillis: Long) {
-            binding.thumbImage.setImageBitmap(bitmap)
+        override fun onLoaded(segmentId: Long, bitmap: Bitmap, elapsedMillis: Long) {
+            if (boundItem?.segment?.id == segmentId) {
+                binding.thumbImage.setImageBitmap(bitmap)
+            }
         }
     }
 
     private fun loadThumbnail(item: OrderingItem, thumbnailLoader: ThumbnailLoader) {
+        boundItem = item
         thumbnailLoader.load(
             item.segment,
             item.segment.timeRange.start,
