@@ -4,6 +4,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 
 import com.navercorp.android.videoeditor.R
 import com.navercorp.android.videoeditor.VideoEditorViewModel
@@ -18,6 +19,8 @@ import com.navercorp.android.videoeditor.utils.screenWidth
 class MarginViewHolder(itemView: View) : TextTimelineViewHolder(itemView) {
 
     private val halfScreenWidth: Int = screenWidth / 2
+
+    private val slideModeObserver = Observer<Boolean?> { onClipSlideModeChanged(it) }
 
     /**
      * Layout params are reassigned only when the width actually changed, which avoids requesting a
@@ -52,7 +55,7 @@ class MarginViewHolder(itemView: View) : TextTimelineViewHolder(itemView) {
         (itemView.context as FragmentActivity).apply {
             // The observer is tied to the hosting activity's lifecycle, so the context must be a
             // FragmentActivity or this cast throws.
-            globalViewModel.textClipSlideMode.observe(this, ::onClipSlideModeChanged)
+            globalViewModel.textClipSlideMode.observe(this, slideModeObserver)
         }
     }
 }
