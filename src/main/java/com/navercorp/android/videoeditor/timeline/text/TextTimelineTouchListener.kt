@@ -194,10 +194,10 @@ class TextTimelineTouchListener(
         when (currentControl) {
             TextTimelineControl.RightHandle -> {
                 when {
-                    // For the right handle, a positive move keeps the accumulated offset; only a
-                    // stall adds to it and only a negative move clears it.
+                    // For the right handle, a stall adds to the accumulated offset and any move
+                    // clears it.
                     movedTimeDelta == 0L -> dragOffset += distanceX
-                    movedTimeDelta < 0L -> dragOffset = 0F
+                    else -> dragOffset = 0F
                 }
             }
             TextTimelineControl.LeftHandle -> {
