@@ -12,7 +12,7 @@ private fun addThumbItems(
     timetableItem: TimetableItem,
     list: MutableList<TimelineItem>
 ) {
-    var time = timetableItem.start - timetableItem.segment.timeRange.start
+    var time = timetableItem.segment.playbackStartTime - timetableItem.segment.timeRange.start
     if (time > timetableItem.end) {
         return
     }
