@@ -26,6 +26,7 @@ class ThumbViewHolder(
     private var thumbImage = itemLayout.findViewById<ImageView>(R.id.thumbImage)!!
     private var segment: VideoSegment? = null
     private var presentationTime = 0L
+    private var anchoredToClipStart: Boolean? = null
 
     private val globalViewModel = ViewModelProvider(itemView.context as FragmentActivity).get(VideoEditorViewModel::class.java)
 
@@ -34,7 +35,9 @@ class ThumbViewHolder(
         val paramsWidth = params.width
         val width = TimelineCalculator.calcSizeByTimeAmount(item.duration)
         params.width = width
-        if (width != paramsWidth) {
+        val atClipStart = item.start == item.segment.playbackStartTime
+        if (width != paramsWidth || atClipStart != anchoredToClipStart) {
+            anchoredToClipStart = atClipStart
             view.layoutParams = params
             val constraintSet = ConstraintSet()
             constraintSet.clone(view as ConstraintLayout)
@@ -49,8 +52,7 @@ class ThumbViewHolder(
                 constraintSet.connect(thumbImage.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                 constraintSet.connect(thumbImage.id, ConstraintSet.END, ConstraintSet.UNSET, ConstraintSet.END)
             }
-            // Constraints are only rebuilt when the width changed, so a recycled view of equal
-            // width keeps the anchoring from its earlier bind.
+            // Constraints are only rebuilt when the width or the edge anchoring changed.
             constraintSet.applyTo(view)
 
             // Reassigning the same params forces the image view to remeasure against the new
