@@ -2,7 +2,6 @@ package com.navercorp.android.videoeditor.timeline.viewholder
 
 import android.graphics.BitmapFactory
 import android.os.Environment
-import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,22 +31,21 @@ abstract class TimelineViewHolder(
     private val sampleImagePaths by lazy {
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         val jpgFilter = FilenameFilter { file, s -> s.endsWith(".jpg", true) || s.endsWith(".png", true) }
-        // listFiles returns null when the folder cannot be read, and with fewer than two images
-        // the indexing below throws.
-        val sample = dir.listFiles(jpgFilter).asList().shuffled().take(2)
+        // listFiles returns null when the folder cannot be read, which gives an empty list here;
+        // fewer than two images leaves some segments without a debug thumbnail.
+        val sample = dir.listFiles(jpgFilter)?.asList().orEmpty().shuffled().take(2)
         sample.map {
             it.path
         }
     }
 
     /**
-     * The dimension is already in pixels from getDimension, then scaled again as dip, so the
-     * result is density times the resource value.
+     * The dimension is already in pixels from getDimension, so it is only rounded.
      */
     private val thumbSizePx = run {
         val resource = itemLayout.context.resources
         val px = resource.getDimension(R.dimen.clip_thumb_size)
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, resource.displayMetrics).roundToInt()
+        px.roundToInt()
     }
 
     private fun onItemClick(globalViewModel: VideoEditorViewModel, item: TimelineItem, holder: TimelineViewHolder, view: View) {
@@ -98,10 +96,11 @@ abstract class TimelineViewHolder(
         if (thumb != null) {
             // A segment starting at time 0 gets the first sample image, all others the second.
             val path = if (item.segment.playbackStartTime == 0L) {
-                sampleImagePaths[0]
+                sampleImagePaths.getOrNull(0)
             } else {
-                sampleImagePaths[1]
+                sampleImagePaths.getOrNull(1)
             }
+            if (path == null) return
 
             // First pass reads only the bounds, second decodes at the reduced sample size to save
             // memory.
