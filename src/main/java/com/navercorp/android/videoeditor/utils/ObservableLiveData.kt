@@ -23,6 +23,8 @@ class ObservableLiveData<T : BaseObservable>(initValue: T) : LiveData2<T>() {
     }
 
     public override fun setValue(value: T) {
+        val old = if (isInitialized) this.value else null
+        if (old !== value) old?.removeOnPropertyChangedCallback(callback)
         super.setValue(value)
         // Each setValue adds the callback again; a value set twice gets it registered twice.
         value.addOnPropertyChangedCallback(callback)
