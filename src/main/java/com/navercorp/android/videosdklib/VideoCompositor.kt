@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.Surface
 import com.navercorp.android.vfx.lib.VfxContext
@@ -83,6 +84,7 @@ class VideoCompositor {
     private lateinit var encoder: EncoderWrapper
 
     private var muxer: MediaMuxerWrapper? = null
+    private var outputFileDescriptor: ParcelFileDescriptor? = null
     private var audioPlayback: AudioPlayback? = null
 
     @get:JvmName("lazyAudioOutputFormat")
@@ -299,7 +301,10 @@ class VideoCompositor {
 
         when (compositionType) {
             VideoCompositionType.PLAY -> audioPlayback?.release()
-            VideoCompositionType.ENCODING -> muxer?.release()
+            VideoCompositionType.ENCODING -> {
+                muxer?.release()
+                outputFileDescriptor?.close()
+            }
             VideoCompositionType.EXTRACTING -> Unit
         }
     }
@@ -681,7 +686,8 @@ class VideoCompositor {
         )
 
         if (outputUri != null) {
-            val fileDescriptor = context.contentResolver.openFileDescriptor(outputUri!!, "w")?.fileDescriptor
+            outputFileDescriptor = context.contentResolver.openFileDescriptor(outputUri!!, "w")
+            val fileDescriptor = outputFileDescriptor?.fileDescriptor
                 ?: throw MediaCodecInitializationException(message = "Open output uri failed.")
 
             // The encoding handler is created inside apply so it is bound to this exact muxer
@@ -786,7 +792,7 @@ class VideoCompositor {
         videoRenderingHandler.readData(buffer, width, height)
 
         try {
-            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444)
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             bitmap.copyPixelsFromBuffer(buffer)
 
             val compositors = sectionController.currentVideoSection.compositors
@@ -898,6 +904,10 @@ class VideoCompositor {
         FileOutputStream(descriptor.fileDescriptor).use { out ->
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
         }
+
+        contentValues.clear()
+        contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
+        context.contentResolver.update(outputUri, contentValues, null, null)
 
         // The returned value is the path resolved from the new Uri, not the Uri itself.
         return outputUri.readFilePath(context)!!
