@@ -27,13 +27,19 @@ internal class VideoCompositorTask {
 
     private val dataUpdateCommands = LinkedBlockingQueue<DataUpdateCommand>()
 
+    @Volatile
     private var invalidDataDetected = false
     private var locker = Object()
+
+    // Lock of the heavy update that the data update thread is waiting on, if any.
+    @Volatile
+    private var pendingUpdateLocker: Object? = null
     private lateinit var compositionData: CompositionRetriever
     private lateinit var copiedCompositionData: CompositionData
     private lateinit var compositionType: VideoCompositionType
     private var eventCallback: EventCallback? = null
 
+    @Volatile
     private var currentCommand: VideoCompositorCommand? = null
 
     private val compositorAsynchronousErrorCallback =
@@ -42,7 +48,7 @@ internal class VideoCompositorTask {
             // error is reported. Without this, queued commands would keep running against a
             // compositor that has already failed.
             override fun onError(t: Throwable) {
-                commands.clear()
+                clearCommands()
                 compositor.pause()
                 handleError(t)
             }
@@ -74,6 +80,13 @@ internal class VideoCompositorTask {
             videoEditorException,
         )
         eventCallback?.error(videoEditorException)
+    }
+
+    private fun clearCommands() {
+        commands.clear()
+        val pending = pendingUpdateLocker
+        pendingUpdateLocker = null
+        pending?.let { synchronized(it) { it.notifyAll() } }
     }
 
     private fun enqueuePrepareRendering() {
@@ -117,7 +130,7 @@ internal class VideoCompositorTask {
                 try {
                     command.execute()
                 } catch (t: Throwable) {
-                    commands.clear()
+                    clearCommands()
                     handleError(t)
                 }
                 // The thread exits only after RELEASE has executed, even if that execution threw.
@@ -140,7 +153,7 @@ internal class VideoCompositorTask {
         // Queued work is discarded so that the cancel runs next. Pausing directly from the
         // caller's thread stops frames right away, without waiting for the command that is
         // currently running.
-        commands.clear()
+        clearCommands()
         commands.offer(
             Command(VideoCompositorCommand.ENCODING_CANCEL) {
                 compositor.cancelEncoding()
@@ -150,7 +163,7 @@ internal class VideoCompositorTask {
     }
 
     fun cancelImageExtracting() {
-        commands.clear()
+        clearCommands()
     }
 
     fun encoding() {
@@ -217,6 +230,7 @@ internal class VideoCompositorTask {
         // Written on the compositor thread and read by the caller after wait() returns. The
         // notify/wait pair on locker orders those two accesses.
         var prepareError: VideoEditorException? = null
+        var prepareDone = false
         commands.offer(
             Command(VideoCompositorCommand.PREPARE) {
                 try {
@@ -264,6 +278,7 @@ internal class VideoCompositorTask {
                 }
                 if (waitForCompletion) {
                     synchronized(locker) {
+                        prepareDone = true
                         locker.notify()
                     }
                 }
@@ -276,9 +291,11 @@ internal class VideoCompositorTask {
         if (waitForCompletion) {
             // Block the caller until the compositor thread has finished preparing.
             synchronized(locker) {
-                // Plain wait() with no condition check. The caller can return before PREPARE has
-                // finished if a spurious wakeup occurs.
-                locker.wait()
+                // Loops until PREPARE has finished, so an early notify or a spurious wakeup does
+                // not return too soon.
+                while (!prepareDone) {
+                    locker.wait()
+                }
             }
             prepareError?.let { throw it }
         }
@@ -306,7 +323,7 @@ internal class VideoCompositorTask {
         // Pause runs on the caller's thread first, so playback stops before RELEASE reaches the
         // front of the cleared queue.
         compositor.pause()
-        commands.clear()
+        clearCommands()
         commands.offer(
             Command(VideoCompositorCommand.RELEASE) {
                 compositor.release()
@@ -422,41 +439,50 @@ internal class VideoCompositorTask {
                         // A fresh lock is created for each update, so this wait pairs only with
                         // this update's notify and not with prepare()'s locker.
                         val locker = Object()
+                        var updateDone = false
                         // Queued playback commands are dropped because they were built for the old
                         // composition data.
                         commands.clear()
+                        pendingUpdateLocker = locker
                         commands.offer(
                             Command(VideoCompositorCommand.UPDATE_COMPOSITION_DATA) {
-                                if (type.needAllUpdate()) {
-                                    // copiedCompositionData is replaced on the compositor thread,
-                                    // so it never changes under a command that is still executing.
-                                    copiedCompositionData = data
-                                    dataManager.setVideoCompositorCompositionData(data)
-                                    compositor.updateCompositionData(data, type.isCoverUpdate())
-                                } else {
-                                    dataManager.requestUpdate()
-                                    compositor.notifyCompositionDataUpdate(type.isCoverUpdate())
-                                    compositor.createSections(true)
-                                }
-                                eventCallback?.info(
-                                    EditorInfo(
-                                        EditorInfo.INFO_COMPOSITION_UPDATED,
-                                        "Composition data is updated.",
-                                    ),
-                                )
-                                if (playAfterSeek) {
-                                    start()
-                                } else {
-                                    enqueuePrepareRendering()
-                                }
-                                synchronized(locker) {
-                                    locker.notify()
+                                try {
+                                    if (type.needAllUpdate()) {
+                                        // copiedCompositionData is replaced on the compositor thread,
+                                        // so it never changes under a command that is still executing.
+                                        copiedCompositionData = data
+                                        dataManager.setVideoCompositorCompositionData(data)
+                                        compositor.updateCompositionData(data, type.isCoverUpdate())
+                                    } else {
+                                        dataManager.requestUpdate()
+                                        compositor.notifyCompositionDataUpdate(type.isCoverUpdate())
+                                        compositor.createSections(true)
+                                    }
+                                    eventCallback?.info(
+                                        EditorInfo(
+                                            EditorInfo.INFO_COMPOSITION_UPDATED,
+                                            "Composition data is updated.",
+                                        ),
+                                    )
+                                    if (playAfterSeek) {
+                                        start()
+                                    } else {
+                                        enqueuePrepareRendering()
+                                    }
+                                } finally {
+                                    synchronized(locker) {
+                                        updateDone = true
+                                        locker.notify()
+                                    }
                                 }
                             },
                         )
-                        // Block the data update thread until the compositor thread has applied the update.
+                        // Block the data update thread until the compositor thread has applied the
+                        // update, or until the queued update is dropped.
                         synchronized(locker) {
-                            locker.wait()
+                            while (!updateDone && pendingUpdateLocker === locker) {
+                                locker.wait()
+                            }
                         }
                     }
                 }
