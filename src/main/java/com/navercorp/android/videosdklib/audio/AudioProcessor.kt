@@ -21,14 +21,14 @@ class AudioProcessor {
             var mark = -2 // -2: 초기값, -1: 음수, 0: 0 또는 부호 혼합, 1: 양수
 
             audioBufferList.forEach { audioBuffer ->
-                val audioPcm: Short = (if (i < audioBuffer.limit()) {
-                    audioBuffer[i]
+                val audioPcm: Short = (if (i < audioBuffer.remaining()) {
+                    audioBuffer[audioBuffer.position() + i]
                 } else {
                     0
                 })
                 sum += audioPcm
-                // When all samples share one sign, none is zero, so mul is their full product.
-                mul = if (mul == 0) audioPcm.toInt() else mul * audioPcm
+                // When all samples share one sign, none is zero, so mul is their pairwise mix.
+                mul = if (mul == 0) audioPcm.toInt() else mul + audioPcm - mul * audioPcm / (if (audioPcm > 0) 32767 else -32768)
                 if (mark == -2) {
                     if (audioPcm > 0) {
                         mark = 1; // 양수
@@ -55,8 +55,8 @@ class AudioProcessor {
                 0  -> sum
                 // A same-sign mix subtracts the scaled product: 16384 and 16384 give 32768 -
                 // 268435456 / 32767 = 24576.
-                1  -> sum - mul / 32767
-                -1 -> sum - mul / -32768
+                1  -> mul
+                -1 -> mul
                 else -> 0
             }
             mixedBuffer.put(audioSample.toShort())
@@ -68,7 +68,7 @@ class AudioProcessor {
     fun volume(inputBuffer: ShortBuffer, volumeFloat: Float, outputBuffer: ShortBuffer? = null): ShortBuffer {
         if (volumeFloat == 1f) {
             if (outputBuffer != null) {
-                outputBuffer.put(inputBuffer)
+                outputBuffer.duplicate().put(inputBuffer.duplicate())
                 return outputBuffer
             } else {
                 return inputBuffer
