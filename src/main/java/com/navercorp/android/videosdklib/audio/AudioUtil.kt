@@ -9,14 +9,14 @@ class AudioUtil {
          * Counts interleaved shorts: 1 s at 44100 Hz stereo gives 88200.
          */
         fun durationUsToSampleCount(durationUs: Long, channelCount: Int, sampleRate: Int): Int {
-            return ((durationUs.toFloat() * sampleRate.toFloat() / MICROS_PER_SECOND.toFloat()) * channelCount.toFloat()).toInt()
+            return (durationUs * sampleRate.toLong() * channelCount.toLong() / MICROS_PER_SECOND).toInt()
         }
 
         /**
          * Note sampleRate comes before channelCount: (88200, 44100, 2) gives 1000000.
          */
         fun sampleCountToDurationUs(sampleCount: Int, sampleRate: Int, channelCount: Int): Long {
-            return (sampleCount.toFloat() / sampleRate * MICROS_PER_SECOND / channelCount).toLong()
+            return sampleCount.toLong() * MICROS_PER_SECOND / (sampleRate.toLong() * channelCount.toLong())
         }
     }
 
