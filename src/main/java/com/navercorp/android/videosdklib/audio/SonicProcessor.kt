@@ -161,7 +161,7 @@ class SonicProcessor (
             }
 
             // After the shift, 65536 would become -32768, so it is held at 65535.
-            if ( mixedValue == 65536 ) {
+            if ( mixedValue >= 65536 ) {
                 mixedValue = 65535
             }
             mixedValue -= 32768
@@ -557,7 +557,7 @@ class SonicProcessor (
     fun volume(inputBuffer: ShortBuffer, volumeFloat: Float, outputBuffer: ShortBuffer? = null): ShortBuffer {
         if (volumeFloat == 1f) {
             if (outputBuffer != null) {
-                outputBuffer.put(inputBuffer)
+                outputBuffer.duplicate().put(inputBuffer.duplicate())
                 return outputBuffer
             } else {
                 return inputBuffer
