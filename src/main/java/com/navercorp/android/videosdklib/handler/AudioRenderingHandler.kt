@@ -96,8 +96,10 @@ internal class AudioRenderingHandler {
             val compositor = segmentCompositors[0]
             val result: AudioProcessorResult = compositor.getRenderableBuffer(shortBuffer)
             if (result.data == null) {
+                encoder.queueInputBuffer(inputBufferIndex, 0, 0, max(lastRenderedTimeUs, 0L), 0)
                 return false
             } else if (result.data!!.remaining() == 0) {
+                encoder.queueInputBuffer(inputBufferIndex, 0, 0, max(lastRenderedTimeUs, 0L), 0)
                 return false
             }
 
