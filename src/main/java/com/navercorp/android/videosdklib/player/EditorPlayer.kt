@@ -266,6 +266,7 @@ class EditorPlayer private constructor(
                 onPreparedListener = null
                 onSeekCompleteListener = null
                 onPlayListener = null
+                onImageCaptureListener = null
                 state = State.RELEASED
             }
         }
