@@ -84,8 +84,8 @@ class EditorWriter private constructor(
                         state = State.IDLE
                         // Either element may be null, since completion allows a null path prefix
                         // and uri, though the listener takes non-null values.
-                        val path = msg.obj as Pair<String, Uri>
-                        this.onCompletionListener?.onCompletion(this, path.first, path.second)
+                        val path = msg.obj as Pair<String?, Uri?>
+                        this.onCompletionListener?.onCompletion(this, path.first ?: "", path.second ?: Uri.EMPTY)
                     }
 
                     // A cancel tears the task down, so the next request must initialize and
