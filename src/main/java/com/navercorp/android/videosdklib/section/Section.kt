@@ -12,9 +12,9 @@ internal sealed class Section(val startTimeUs: Long, val endTimeUs: Long) {
 
     open fun release() {
         // Compositors shared with the next section stay alive so it can keep using them.
-        // Compositors that are uninitialized or still rendering are also skipped.
+        // Compositors that are uninitialized or still rendering within this section are also skipped.
         compositors.filter { compositor ->
-            compositor.isInitialized() && compositor.isRenderingDone() && !(next?.compositors?.contains(compositor) ?: false)
+            compositor.isInitialized() && (compositor.isRenderingDone() || compositor.getPlaybackTimeUs() >= endTimeUs) && !(next?.compositors?.contains(compositor) ?: false)
         }.forEach {
             it.release()
         }
