@@ -117,9 +117,9 @@ internal class SectionGenerator {
 
                 // The silent segment copies the last video compositor starting before the next
                 // audio, so the filler follows whatever is on screen at that point.
-                val lastCompositor = prevCompositorsByStartTime.last().lastSegment
+                val lastCompositor = prevCompositorsByStartTime.lastOrNull()?.lastSegment
 
-                if (compositorStartTime < compositorEndTime) {
+                if (lastCompositor != null && compositorStartTime < compositorEndTime) {
                     val emptyAudioCompositor = createPlaybackCompositor(
                         lastCompositor,
                         compositorStartTime,
