@@ -152,7 +152,7 @@ class ClipAudioProcessor(
                 return
             }
 
-            data.position(shouldDiscardByteCount)
+            data.position(data.position() + shouldDiscardByteCount)
             // The kept part begins at startTimeUs, so its timestamp is moved there.
             bufferInfo.presentationTimeUs = startTimeUs
         }
