@@ -245,7 +245,6 @@ class ImageSegmentCompositor(
 
     override fun requestNewImage(isForced: Boolean) {
         playbackTimeUs = playbackStartTimeUs + elapsedTimeUs
-        elapsedTimeUs += FRAME_DURATION_US
 
         if (elapsedTimeUs >= durationUs) {
             isRenderingDone = true
