@@ -55,6 +55,7 @@ abstract class MediaCodecSegmentCompositor(
 
     protected lateinit var formatInfo: MediaFormatInfo
 
+    @Volatile
     protected var isSeeking = false
 
     protected var handler: Handler? = null
@@ -87,6 +88,7 @@ abstract class MediaCodecSegmentCompositor(
                 && !renderRequested
     }
 
+    @Volatile
     private var handlingMessage = false
     private fun prepareRendering() {
         var prevTime: Long
@@ -215,6 +217,9 @@ abstract class MediaCodecSegmentCompositor(
                 if (canPrepareRendering()) prepareRendering()
                 if (hasPendingWork()) processRender()
             } while (hasPendingWork())
+
+            handlingMessage = false
+            if (hasPendingWork()) handler?.sendEmptyMessage(0)
         } catch (e: Exception) {
             // Any exception on the handler thread is reported through the callback rather than
             // thrown, so the looper thread is not killed.
@@ -250,18 +255,21 @@ abstract class MediaCodecSegmentCompositor(
              // later initialize starts with the next candidate.
              val firstCodecInfo = availableCodecInfos!!.peekFirst()
 
+            var codec: MediaCodec? = null
             try {
-                val codec = MediaCodec.createByCodecName(firstCodecInfo.name)
+                codec = MediaCodec.createByCodecName(firstCodecInfo.name)
                 configureCodec(codec, formatInfo.mediaFormat)
                 codec.start()
                 decoderBuffers = MediaCodecBufferCompatWrapper(codec)
                 decoder = codec
                 break
             } catch (e: GlException) {
+                codec?.releaseWithoutException()
                 // GL errors are not retried with the remaining codecs, because a different codec
                 // would not fix them.
                 throw MediaCodecInitializationException("OpenGL error", e)
             } catch (exc: Exception) {
+                codec?.releaseWithoutException()
                 VideoSdkLibLogger.log("Failed to initialize decoder: $firstCodecInfo")
                 // Keeps the first failure as the root cause, and each later failure wraps the
                 // previous one.
@@ -295,20 +303,25 @@ abstract class MediaCodecSegmentCompositor(
 
     private fun initializeExtractor() {
         val extractor = MediaExtractor()
-        extractor.setDataSource(mediaPath)
+        try {
+            extractor.setDataSource(mediaPath)
 
-        val info = when (mediaType) {
-            AVType.VIDEO -> MediaFormatHelper.findVideoFormatInfo(extractor)
-            AVType.AUDIO -> MediaFormatHelper.findAudioFormatInfo(extractor)
+            val info = when (mediaType) {
+                AVType.VIDEO -> MediaFormatHelper.findVideoFormatInfo(extractor)
+                AVType.AUDIO -> MediaFormatHelper.findAudioFormatInfo(extractor)
+            }
+
+            if (info == null) {
+                throw MediaCodecInitializationException("The format of \"$mediaPath\"($mediaType) could not be found.")
+            }
+
+
+            formatInfo = info
+            extractor.selectTrack(info.trackIndex)
+        } catch (e: Exception) {
+            extractor.release()
+            throw e
         }
-
-        if (info == null) {
-            throw MediaCodecInitializationException("The format of \"$mediaPath\"($mediaType) could not be found.")
-        }
-
-
-        formatInfo = info
-        extractor.selectTrack(info.trackIndex)
 
         this.extractor = extractor
     }
