@@ -27,6 +27,12 @@ class ImageSticker(segment: SegmentData) : Sticker(segment) {
      */
     private var bitmapInfo: Pair<String, Bitmap>? = null
 
+    /**
+     * Incremented on every image change so that only the most recently started decode is kept.
+     */
+    @Volatile
+    private var decodeGeneration = 0
+
     override fun attach(
         srcNode: VfxNode,
         dstNode: VfxNode,
@@ -82,6 +88,7 @@ class ImageSticker(segment: SegmentData) : Sticker(segment) {
         }
         // With no image, the sticker counts as ready and draws nothing.
         if (stickerImagePath.isNullOrBlank()) {
+            decodeGeneration++
             isReadyToRendering = true
             bitmapInfo?.second?.recycle()
             bitmapInfo = null
@@ -90,15 +97,17 @@ class ImageSticker(segment: SegmentData) : Sticker(segment) {
                 isReadyToRendering = true
             } else {
                 isReadyToRendering = false
-                // The old bitmap is recycled before the new decode finishes, and bitmapInfo still
-                // refers to it until it is replaced.
+                // The old bitmap is recycled before the new decode finishes, and bitmapInfo is
+                // cleared so that it no longer refers to it.
                 bitmapInfo?.second?.recycle()
+                bitmapInfo = null
+                val generation = ++decodeGeneration
                 thread(name = "StickerImageAsBitmap") {
                     val bitmap = BitmapFactory.decodeFile(stickerImagePath)
                     // This locks the same monitor as the @Synchronized initialize and release, so
                     // a release during decoding is seen here.
                     synchronized(this) {
-                        if (isInitialized) {
+                        if (isInitialized && generation == decodeGeneration) {
                             bitmapInfo = Pair(stickerImagePath, bitmap)
                             isReadyToRendering = true
                         } else {
