@@ -50,6 +50,7 @@ class HwCodecThumbExtractor(
     private var frameWidth = 0
     private var frameHeight = 0
 
+    @Volatile
     private var stopRequested = false
     private var needsFlush = false
 
@@ -312,7 +313,7 @@ class HwCodecThumbExtractor(
         val byteBuffer: ByteBuffer = ByteBufferPool.getBuffer(thumbnailWidth * thumbnailHeight * 4)
         drawFrame.readData(byteBuffer)
         drawFrame.release()
-        val bitmap = Bitmap.createBitmap(thumbnailWidth, thumbnailHeight, Bitmap.Config.ARGB_4444)
+        val bitmap = Bitmap.createBitmap(thumbnailWidth, thumbnailHeight, Bitmap.Config.ARGB_8888)
         bitmap.copyPixelsFromBuffer(byteBuffer)
         // The pooled buffer is returned only after the bitmap holds its own copy of the pixels.
         ByteBufferPool.recycleBuffer(byteBuffer)
