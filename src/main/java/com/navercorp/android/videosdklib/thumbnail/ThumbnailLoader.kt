@@ -72,7 +72,11 @@ class ThumbnailLoader(
                     tempLoadRequestList.clear()
                     tempLoadRequestList.addAll(loadRequestList)
                     tempLoadRequestList.forEach { request ->
-                        if (request.requestPresentationTime == presentationTime) {
+                        if (alignToInterval(
+                                (request.requestPresentationTime * request.segment.retrieveSpeed()).roundToLong()
+                            ) == presentationTime
+                        ) {
+                            var requestThumbPath = thumbPath
                             var composedBitmap = bitmap
                             val segment = request.segment
                             if (segment is CoverSegmentRetriever) {
@@ -83,19 +87,19 @@ class ThumbnailLoader(
                                     if (coverImage != null) {
                                         composedBitmap = composeBitmaps(bitmap, coverImage)
                                         // The composed thumbnail is cached under the segment's own path
-                                        thumbPath =
+                                        requestThumbPath =
                                             FileIOHelper.getThumbnailCacheFile(
                                                 segment,
-                                                request.requestPresentationTime
+                                                presentationTime
                                             ).path
                                         saveBitmapAsJpeg(
-                                            thumbPath,
+                                            requestThumbPath,
                                             composedBitmap
                                         )
                                     }
                                 }
                             }
-                            thumbnailCache.put(thumbPath, composedBitmap)
+                            thumbnailCache.put(requestThumbPath, composedBitmap)
                             runOnMainThread {
                                 request.invokeListener(composedBitmap)
                                 // A request is dropped only after its listener runs on the main
@@ -242,7 +246,7 @@ class ThumbnailLoader(
                 if (segment is CoverSegmentRetriever) {
                     val representThumbCacheFile = FileIOHelper.getSourceThumbnailCacheFile(
                         sourceInfo.source,
-                        presentationTimeMillis
+                        alignedTime
                     )
                     val representThumb = loadCachedBitmap(representThumbCacheFile.path)
                     if (representThumb != null) {
@@ -323,7 +327,7 @@ class ThumbnailLoader(
             FileIOHelper.SourceType.UNKNOWN -> {
                 VideoSdkLibLogger.log(
                     ThumbnailLoader::class.java.simpleName,
-                    "Thumbnail segment source is unknown. ($sourceInfo.source)"
+                    "Thumbnail segment source is unknown. (${sourceInfo.source})"
                 )
                 return false
             }
@@ -331,7 +335,7 @@ class ThumbnailLoader(
             FileIOHelper.SourceType.AUDIO -> {
                 VideoSdkLibLogger.log(
                     ThumbnailLoader::class.java.simpleName,
-                    "Thumbnail segment source is audio file. ($sourceInfo.source)"
+                    "Thumbnail segment source is audio file. (${sourceInfo.source})"
                 )
                 return false
             }
@@ -356,7 +360,7 @@ class ThumbnailLoader(
         extractor?.stop()
         extractor = null
         thumbExtractRequestList.clear()
-        representThumbExtractRequestList.clear()
+        synchronized(representThumbExtractRequestList) { representThumbExtractRequestList.clear() }
         videoExtractCompleteList.clear()
         loadRequests.clear()
         tempLoadRequestList.clear()
@@ -434,8 +438,11 @@ class ThumbnailLoader(
         val cached = loadCachedBitmap(thumbnailCacheFile.path, false)
         if (cached == null) {
             val enqueueRequest = ExtractRequest(retriever.retrieveId(), sourceInfo)
-            if (!representThumbExtractRequestList.contains(enqueueRequest)) {
-                representThumbExtractRequestList.add(enqueueRequest)
+            val isNewRequest = synchronized(representThumbExtractRequestList) {
+                !representThumbExtractRequestList.contains(enqueueRequest) &&
+                    representThumbExtractRequestList.add(enqueueRequest)
+            }
+            if (isNewRequest) {
 
                 // Decoding runs off the caller's thread. The request stays in
                 // representThumbExtractRequestList until the work ends, so repeat calls do not
@@ -531,7 +538,9 @@ class ThumbnailLoader(
                     }
                     // Cleared even when no thumbnail was made, so a later enqueueExtract can try
                     // again.
-                    representThumbExtractRequestList.remove(enqueueRequest)
+                    synchronized(representThumbExtractRequestList) {
+                        representThumbExtractRequestList.remove(enqueueRequest)
+                    }
                 }
             }
         }
