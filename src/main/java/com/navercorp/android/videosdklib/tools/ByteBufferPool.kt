@@ -52,10 +52,10 @@ public object ByteBufferPool {
         if (free.isNotEmpty()) {
             // 반복 중 free가 변경되므로 복사본을 순회
             for (entry in free.entries.toList()) {
-                // Removes some free entry, not necessarily the expired one being looked at;
-                // because the loop walks a snapshot it can still meet entries already removed.
+                // Removes the expired entry being looked at; the loop walks a snapshot,
+                // so each entry is met once.
                 if ((timeNow - entry.value) > KEEP_TIMES) { // > 8000
-                    free.removeOldest()
+                    free.removeEntry(buffer = entry.key)
                     continue
                 } else if (entry.key.limit() == size) {
                     val buffer = free.removeEntry(buffer = entry.key)
@@ -71,8 +71,9 @@ public object ByteBufferPool {
     }
 
     /**
-     * Not synchronized, unlike getBuffer, so concurrent calls can touch the maps at the same time.
+     * Synchronized like getBuffer, so concurrent calls do not touch the maps at the same time.
      */
+    @Synchronized
     public fun recycleBuffer(buffer: ByteBuffer) {
         buffer.clear()
         free[buffer] = System.currentTimeMillis()
