@@ -46,9 +46,8 @@ internal inline fun Uri.readFilePath(context: Context): String? {
                 ?: return null
 
         cursor.use {
-            // On an empty cursor moveToFirst() returns false, and the following getString throws
-            // instead of returning null.
-            it.moveToFirst()
+            // On an empty cursor moveToFirst() returns false, and null is returned.
+            if (!it.moveToFirst()) return@use null
             it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
         }
     } else {
