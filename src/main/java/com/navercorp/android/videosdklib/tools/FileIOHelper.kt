@@ -248,6 +248,7 @@ class FileIOHelper {
             } else {
                 // The timestamp plus a random number below 10000 makes the name unlikely, but not
                 // certain, to be unique. The extension comes from the format name, such as "png".
+                BASE_CACHE_DIRECTORY.mkdirs()
                 File(
                     BASE_CACHE_DIRECTORY,
                     "${System.currentTimeMillis()}_${Random().nextInt(10000)}." + format.name.lowercase(Locale.getDefault())
