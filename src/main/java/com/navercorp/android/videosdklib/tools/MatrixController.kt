@@ -321,6 +321,7 @@ class MatrixController(
     fun fit() {
         // Resets to identity, which is 1x: the fitted cover size, with no pan.
         matrix.set(Matrix())
+        currentScale = 1f
         sigFactor.init(matrix)
         imageSize.init(sigFactor)
     }
@@ -400,7 +401,7 @@ class MatrixController(
         sigFactor = SigFactor()
         // Scales about the image center, then pans by positionX and positionY, which are fractions
         // of the view size. This is the inverse of the offsets reported by notifyTransformChanged.
-        matrix.setScale(scale, scale, imageSize.imageWidth * 0.5f, imageSize.imageHeight * 0.5f)
+        matrix.setScale(scale, scale, imageSize.imageWidth * 0.5f, -imageSize.imageHeight * 0.5f)
         matrix.postTranslate(positionX * imageSize.viewWidth, positionY * imageSize.viewHeight)
         sigFactor.init(matrix)
         this.imageSize.init(sigFactor)
