@@ -47,6 +47,7 @@ object MediaFormatHelper {
             ?.contentEquals(METADATA_RESULT_YES)
             ?: false
 
+        mediaMetadataRetriever.release()
         return Pair(hasVideo, hasAudio)
     }
 
@@ -82,19 +83,22 @@ object MediaFormatHelper {
 
     fun findVideoMetadata(filePath: String): VideoMetaData {
         val extractor = MediaExtractor()
-        extractor.setDataSource(filePath)
-        val formatInfo = findVideoFormatInfo(extractor)
-        // When no supported video track exists, or its format is null, all fields fall back to 0.
-        val metaData = formatInfo?.mediaFormat?.let {
-            createVideoMetaData(
-                createRetriever(filePath),
-                it
-            )
-        } ?: VideoMetaData(0, 0, 0)
-        // The extractor is released only on the normal path. An exception from setDataSource or
-        // the retriever skips the release.
-        extractor.release()
-        return metaData
+        try {
+            extractor.setDataSource(filePath)
+            val formatInfo = findVideoFormatInfo(extractor)
+            // When no supported video track exists, or its format is null, all fields fall back to 0.
+            val metaData = formatInfo?.mediaFormat?.let {
+                createVideoMetaData(
+                    createRetriever(filePath),
+                    it
+                )
+            } ?: VideoMetaData(0, 0, 0)
+            return metaData
+        } finally {
+            // The extractor is released on every path, including an exception from setDataSource
+            // or the retriever.
+            extractor.release()
+        }
     }
 
     fun findVideoMetadata(filePath: String, mediaFormat: MediaFormat): VideoMetaData {
@@ -115,9 +119,12 @@ object MediaFormatHelper {
         val retriever = MediaMetadataRetriever()
         retriever.setDataSource(path)
         // This throws if the retriever reports no duration or a non-numeric one, and the retriever
-        // is then not released.
-        val duration: Long = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
-        retriever.release()
+        // is still released.
+        val duration: Long = try {
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+        } finally {
+            retriever.release()
+        }
         return duration
     }
 
@@ -159,6 +166,7 @@ object MediaFormatHelper {
                 // A file whose only track is not AVC is rejected up front, so a lone HEVC or VP9
                 // track never reaches the per-track checks.
                 if (trackCount <= 0 || (trackCount == 1 && mediaExtractor.getTrackFormat(0).getString(MediaFormat.KEY_MIME) != MediaFormat.MIMETYPE_VIDEO_AVC)) {
+                    mediaExtractor.release()
                     return false
                 }
                 // check track time information
@@ -327,26 +335,30 @@ object MediaFormatHelper {
     }
 
     private fun createVideoMetaData(retriever: MediaMetadataRetriever, format: MediaFormat): VideoMetaData {
-        return VideoMetaData(
-            getMetadataInt(
-                retriever,
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
-                format,
-                MediaFormat.KEY_WIDTH
-            ),
-            getMetadataInt(
-                retriever,
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT,
-                format,
-                MediaFormat.KEY_HEIGHT
-            ),
-            getMetadataInt(
-                retriever,
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION,
-                format,
-                MediaFormat.KEY_ROTATION
+        return try {
+            VideoMetaData(
+                getMetadataInt(
+                    retriever,
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+                    format,
+                    MediaFormat.KEY_WIDTH
+                ),
+                getMetadataInt(
+                    retriever,
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT,
+                    format,
+                    MediaFormat.KEY_HEIGHT
+                ),
+                getMetadataInt(
+                    retriever,
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION,
+                    format,
+                    MediaFormat.KEY_ROTATION
+                )
             )
-        )
+        } finally {
+            retriever.release()
+        }
     }
 
     private fun isValidVideoFormat(
