@@ -212,7 +212,10 @@ internal object GifToVideoMaker {
             try {
                 val file = File(path)
                 val bytes = file.readBytes()
-                this.read(bytes)
+                val status = this.read(bytes)
+                if (status != GifDecoder.STATUS_OK || frameCount <= 0) {
+                    throw IllegalStateException("gif read status $status")
+                }
             } catch(e: Throwable) {
                 VideoSdkLibLogger.log(logTag, "error while getFileBytes")
                 throw e
@@ -321,10 +324,13 @@ internal object GifToVideoMaker {
                     }
 
                     val attributes = GifToVideoAttributes(context, gifDecoder)
-                    encodeFrames(attributes)
-                    // Release happens before outputPath is reported, so the file should be
-                    // complete when the result is published.
-                    attributes.release()
+                    try {
+                        encodeFrames(attributes)
+                    } finally {
+                        // Release happens before outputPath is reported, so the file should be
+                        // complete when the result is published.
+                        attributes.release()
+                    }
 
                     GifToVideoResult(path, true, attributes.outputPath)
                         .let { callback(it); convertResults.add(it) }
