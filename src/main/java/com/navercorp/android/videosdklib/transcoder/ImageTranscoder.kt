@@ -63,7 +63,7 @@ object ImageTranscoder {
             val fileStream = FileInputStream(path)
             val options = BitmapFactory.Options()
             options.inSampleSize = sampleSize
-            val bitmap = BitmapFactory.decodeStream(fileStream, null, options)
+            val bitmap = fileStream.use { BitmapFactory.decodeStream(it, null, options) }
 
             if (bitmap != null) {
 
