@@ -89,17 +89,16 @@ class MediaMuxerWrapper(
 
         VideoSdkLibLogger.log(MediaMuxerWrapper::class.java.simpleName, "Output format determined, writing ${sampleInfoList.size} samples / ${byteBuffer!!.limit()} bytes to muxer.")
         // Flush the samples buffered before the muxer could be started
-        var videoOffset = 0
-        var audioOffset = 0
+        var offset = 0
         sampleInfoList.forEach { sample ->
             when (sample.avType) {
                 AVType.VIDEO -> {
-                    sample.writeToBufferInfo(bufferInfo, videoOffset)
-                    videoOffset += sample.size
+                    sample.writeToBufferInfo(bufferInfo, offset)
+                    offset += sample.size
                 }
                 AVType.AUDIO -> {
-                    sample.writeToBufferInfo(bufferInfo, audioOffset)
-                    audioOffset += sample.size
+                    sample.writeToBufferInfo(bufferInfo, offset)
+                    offset += sample.size
                 }
             }
             muxer.writeSampleData(trackIndexOf(sample.avType), byteBuffer!!, bufferInfo)
