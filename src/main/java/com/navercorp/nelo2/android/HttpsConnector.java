@@ -208,6 +208,7 @@ public class HttpsConnector implements Nelo2Connector {
     public synchronized void dispose(){
         if( connection!=null ){
             connection.disconnect();
+            connection = null;
         }
         if( this.timer!=null ){
             timer.cancel();
