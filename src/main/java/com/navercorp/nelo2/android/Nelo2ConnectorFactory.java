@@ -50,7 +50,7 @@ public class Nelo2ConnectorFactory {
      * Disposes only an open connector; the reference is kept, and getConnector replaces it once
      * closed.
      */
-    public void dispose() {
+    public synchronized void dispose() {
         if (connector != null && connector.isOpen()) {
             connector.dispose();
         }
