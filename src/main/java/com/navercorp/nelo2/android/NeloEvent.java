@@ -51,7 +51,7 @@ public class NeloEvent implements Serializable {
 		StringBuffer sb = new StringBuffer();
 		sb.append("\n");
 
-		for (String key : fields.keySet()) {
+		if (fields != null) for (String key : fields.keySet()) {
 			sb.append("\t");
 			sb.append("[ Key : " + key + " / Value : " + fields.get(key));
 			sb.append(" ]\n");
@@ -73,8 +73,8 @@ public class NeloEvent implements Serializable {
 	}
 
 	public String getCustomMessage(String key) {
-		// A missing key yields an empty string, but this throws if setFields was given null.
-		return StringUtils.defaultIsNull(fields.get(key), "");
+		// A missing key yields an empty string, also when setFields was given null.
+		return StringUtils.defaultIsNull(getFields().get(key), "");
 	}
 
 	public HashMap<String, String> getFields() {
