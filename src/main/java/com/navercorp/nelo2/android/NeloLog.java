@@ -114,11 +114,10 @@ public class NeloLog {
 
 
             try {
-                // exec only starts each process and does not wait for it, so TRUE means the
-                // commands were launched, not that the buffers are empty.
-                Runtime.getRuntime().exec("logcat -b main -c");
-                Runtime.getRuntime().exec("logcat -b radio -c");
-                Runtime.getRuntime().exec("logcat -b events -c");
+                // Each process is waited for and then destroyed, which also closes its streams.
+                runAndRelease("logcat -b main -c");
+                runAndRelease("logcat -b radio -c");
+                runAndRelease("logcat -b events -c");
 
             } catch (IOException e) {
                 Log.e(LOG_TAG, "[NeloLog] LogCatClearAsyncTask : logcat clear failed IOException> " + e.getMessage());
@@ -128,6 +127,15 @@ public class NeloLog {
                 return Boolean.FALSE;
             }
             return Boolean.TRUE;
+        }
+
+        private void runAndRelease(String command) throws Exception {
+            Process process = Runtime.getRuntime().exec(command);
+            try {
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
         }
 
         @Override
@@ -316,9 +324,11 @@ public class NeloLog {
 
                 getInstanceList().put("NELO_Default", instance);
 
-				// Writes the saved debug flag back through applyDebug so the new instance and the
-				// debugs map agree.
-				setDebug("NELO_Default", debug);
+				// Writes a debug flag saved before init back through applyDebug so the new instance
+				// and the debugs map agree; without one the annotation config applies below.
+				if(debugs.get("NELO_Default") != null) {
+					setDebug("NELO_Default", debug);
+				}
 
             }
             else {
@@ -364,8 +374,10 @@ public class NeloLog {
             instance.setEnableLogcatEvents(readOrDefault(logcatEventsEnables, "NELO_Default", configuration.getEnableSendLogCatEvents()));
 
             // init runs after all settings are applied, so the instance starts with the stored
-            // flags; its return value is not checked here, unlike in initInstance.
-            instance.init("NELO_Default", application, configuration.getCollectorUrl(), configuration.getProtocolFactory(), configuration.projectName(), configuration.projectVersion());
+            // flags; a false result is reported to the caller, as in initInstance.
+            if(!instance.init("NELO_Default", application, configuration.getCollectorUrl(), configuration.getProtocolFactory(), configuration.projectName(), configuration.projectVersion())) {
+                return false;
+            }
 
 			instance.setLogType(configuration.logType());
 			instance.setLogSource(configuration.logSource());
@@ -686,13 +698,13 @@ public class NeloLog {
 
         crashInstanceName = "NELO_Default";
 
-        instanceList.clear();
+        getInstanceList().clear();
 
         stopDefaultCrashHandler();
 
         // Events are taken and dropped one by one; the queue and send thread objects themselves
         // are kept for the next init.
-        while (logQueue.size() > 0) {
+        while (logQueue != null && logQueue.size() > 0) {
             logQueue.get();
         }
     }
