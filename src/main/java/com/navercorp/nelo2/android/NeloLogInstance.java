@@ -71,9 +71,9 @@ public class NeloLogInstance {
         @Override
         protected Boolean doInBackground(Void... voids) {
             try {
-                Runtime.getRuntime().exec("logcat -b main -c");
-                Runtime.getRuntime().exec("logcat -b radio -c");
-                Runtime.getRuntime().exec("logcat -b events -c");
+                runAndRelease("logcat -b main -c");
+                runAndRelease("logcat -b radio -c");
+                runAndRelease("logcat -b events -c");
 
             }
             catch(Exception e){
@@ -81,6 +81,15 @@ public class NeloLogInstance {
                 return false;
             }
             return true;
+        }
+
+        private void runAndRelease(String command) throws Exception {
+            Process process = Runtime.getRuntime().exec(command);
+            try {
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
         }
 
         @Override
@@ -209,7 +218,9 @@ public class NeloLogInstance {
 
                     if (dumpFile2Byte.length > 0) {
 
-                        sendAndroidNdkCrash(sendNDKDumpParams, getSessionId(), dumpFile2Byte);
+                        if (!sendAndroidNdkCrash(sendNDKDumpParams, getSessionId(), dumpFile2Byte)) {
+                            return false;
+                        }
                         flush();
 
                         if (deleteAfterSend) {
@@ -234,7 +245,7 @@ public class NeloLogInstance {
             } catch (Exception e) {
 
                 Log.e(TAG, "[SendAndroidNDKDump] Exception occur > " + e.toString() + " / " + e.getMessage());
-                return true;
+                return false;
             }
         }
 
@@ -559,6 +570,8 @@ public class NeloLogInstance {
 
             NeloLog.getLogQueue().put(neloEvent);
 
+            return true;
+
         } catch( Nelo2Exception re){
 
             Log.e(TAG, "[sendCrashInteranl] : " + re.getMessage());
@@ -568,7 +581,7 @@ public class NeloLogInstance {
             Log.e(TAG, "[sendCrashInteranl] : " + e.getMessage());
         }
 
-        return true;
+        return false;
     }
 
     // ======================================================================================================================================================
@@ -714,7 +727,7 @@ public class NeloLogInstance {
 
     private void sendLogCatInternal(String tag, String message, String macroSign) {
 
-        Nelo2LogLevel backLevel = Nelo2LogLevel.DEBUG;
+        Nelo2LogLevel backLevel = getLogLevelFilter();
 
         if (this.transport != null) {
             try {
