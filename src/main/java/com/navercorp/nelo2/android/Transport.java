@@ -713,9 +713,9 @@ public class Transport {
         protected String doInBackground(String... params) {
             String logcatBuffer = null;
 
-            Process logcatProc;
+            Process logcatProc = null;
 
-            BufferedReader reader;
+            BufferedReader reader = null;
             try {
                 if (params != null && params.length == 1) {
                     String command_param = params[0];
@@ -751,6 +751,17 @@ public class Transport {
             } catch (Exception e) {
                 logcatBuffer = "-";
                 Log.e(LOG_TAG, "[Nelo2GetLogcatInfo] Nelo2GetLogcatInfo : get logcat info failed IOException> " + e.toString() + " / " + e.getMessage());
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        // nothing more to do
+                    }
+                }
+                if (logcatProc != null) {
+                    logcatProc.destroy();
+                }
             }
 
             return logcatBuffer;
