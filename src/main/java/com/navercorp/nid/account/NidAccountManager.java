@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -749,11 +750,27 @@ public class NidAccountManager {
         } else {
             // The callback and handler passed as the Boolean-result callback are never used on
             // either path; only the Bundle callback is.
+            if (closeInput && Looper.myLooper() == Looper.getMainLooper()) {
+                final AccountManagerCallback<Bundle> callerCallback = accountManagerCallback2;
+                final String authenticatorPackageName = packageName;
+                accountManager.removeAccount(acc, activity, new AccountManagerCallback<Bundle>() {
+                    @Override
+                    public void run(AccountManagerFuture<Bundle> future) {
+                        if (AppUtil.isNaverApp(activity) && !"com.nhn.android.search".equalsIgnoreCase(authenticatorPackageName)) {
+                            NidLoginManager.INSTANCE.backup();
+                        }
+                        if (callerCallback != null) {
+                            callerCallback.run(future);
+                        }
+                    }
+                }, handler);
+                return;
+            }
             accountManagerFuture = accountManager.removeAccount(acc, activity, accountManagerCallback2, handler);
             if (closeInput) {
                 try {
-                    // getResult() blocks until the removal finishes. With closeInput set, calling
-                    // this on the main thread can block it.
+                    // getResult() blocks until the removal finishes. The main thread takes the
+                    // callback path above instead.
                     accountManagerFuture.getResult();
                 } catch (Exception e) {
                     NidLog.d(TAG, "removeAccount() error");
