@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonDataException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONException
 import retrofit2.HttpException
 import retrofit2.Response
@@ -51,6 +52,8 @@ suspend fun <T : Any> handleApi(
         NidNelo.error("NidApiResult", "handleApi() - catch UnknownHostException", e)
         NidLog.d("NidApiResult", "handleApi() | ${e.printStackTrace()}")
         NidApiResult.Exception(e)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         NidNelo.error("NidApiResult", "handleApi() - catch Exception", Exception(e))
         NidApiResult.Exception(e)
