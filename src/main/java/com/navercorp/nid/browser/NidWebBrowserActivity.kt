@@ -97,9 +97,9 @@ class NidWebBrowserActivity : NidActivityBase() {
                     if (!TextUtils.isEmpty(customUserAgent)) {
                         settings?.userAgentString = customUserAgent
                     }
-                    // Cached content is preferred even when stale, falling back to the network
-                    // only on a miss.
-                    settings?.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+                    // Cached content is used only while the server's cache headers allow it;
+                    // otherwise pages come from the network.
+                    settings?.cacheMode = WebSettings.LOAD_DEFAULT
 
                     setWebViewClient(NidWebViewClient(
                         context = this@NidWebBrowserActivity,
@@ -755,20 +755,18 @@ class NidWebBrowserActivity : NidActivityBase() {
         const val TAG = "NidWebBrowserActivity"
 
         /**
-         * A null URL, a non-Naver origin or a javascript: URL all fall back to the fixed login
-         * page, so the activity always loads something.
+         * A null URL, a non-Naver origin, a non-https URL or a javascript: URL all fall back to
+         * the fixed login page, so the activity always loads something.
          */
         private fun validateUrl(url: String?): String {
             NidLog.d(TAG, "validateUrl(url) | url : $url")
             if (url == null ||
                 !NidWebkitUtil.isNaverOrigin(url) ||
+                !URLUtil.isHttpsUrl(url) ||
                 URLUtil.isJavaScriptUrl(url)
             ) {
                 return "https://nid.naver.com"
             }
-            // The result of the https check is discarded; plain http URLs of a Naver origin are
-            // returned unchanged.
-            URLUtil.isHttpsUrl(url)
             return url
         }
 
