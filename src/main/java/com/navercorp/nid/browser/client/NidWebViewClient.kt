@@ -71,7 +71,11 @@ class NidWebViewClient(
 
     private fun startIntentUrl(url: String): Boolean {
         return try {
-            activity.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME))
+            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
+            activity.startActivity(intent)
             true
         } catch (e: ActivityNotFoundException) {
             NidLog.d(TAG, "no activity for $url")
