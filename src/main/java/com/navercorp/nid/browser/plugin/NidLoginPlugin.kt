@@ -1,5 +1,6 @@
 package com.navercorp.nid.browser.plugin
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.navercorp.nid.browser.NidWebBrowserActivity
@@ -70,7 +71,7 @@ class NidLoginPlugin(private val activity: NidWebBrowserActivity) {
             url.endsWith("wav")
 
     /**
-     * mailto: and tel: links open the mail or phone app. True when the link was handed on.
+     * mailto: and tel: links open the mail or phone app. True for such links, even when no app takes them.
      */
     fun processExtensionUrl(url: String): Boolean {
         val action = when {
@@ -78,7 +79,11 @@ class NidLoginPlugin(private val activity: NidWebBrowserActivity) {
             url.startsWith("tel:") -> Intent.ACTION_DIAL
             else -> return false
         }
-        activity.startActivity(Intent(action, Uri.parse(url)))
+        try {
+            activity.startActivity(Intent(action, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            // no app on the device handles this link
+        }
         return true
     }
 
