@@ -30,13 +30,16 @@ internal class NidMarketPlugin(val context: Context) {
     private fun openAppIntent(url: String): Boolean {
         try {
             val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
             if (context.packageManager.resolveActivity(intent, 0) != null) {
                 context.startActivity(intent)
                 return true
             }
 
             // No app handles the intent: send the user to the market page of its package
-            val packageName = intent.`package`
+            val packageName = intent.`package` ?: return false
             context.startActivity(
                 Intent(
                     Intent.ACTION_VIEW,

@@ -93,8 +93,9 @@ public class SimpleAndroidMarketPlugIn {
 				return true;
 			} else {
 				// With no matching app, the intent's package is looked up in the market. If the
-				// URI gave no package, the id becomes "null".
+				// URI gave no package, the plain intent below takes the URL.
 				String packageName = intent.getPackage();
+				if (packageName == null) throw new URISyntaxException(url, "no package");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+packageName));
 				// Below API 21 the flag is added so the market screen is cleared when the task is
 				// reset. NO_HISTORY keeps it off the back stack in both cases.
