@@ -28,11 +28,12 @@ internal class NidSocialLoginRoundButton : ConstraintLayout {
             this,
             true,
         )
+        setImportantForAccessibility(importantForAccessibility)
     }
 
     /**
-     * Assigned in both constructors before any setter can run, so every method may use it without
-     * a null check.
+     * Assigned in both constructors; only setImportantForAccessibility can run earlier, from the
+     * base constructor, and it must tolerate a null value.
      */
     private val binding: NidSocialLoginRoundButtonBinding
 
@@ -61,7 +62,7 @@ internal class NidSocialLoginRoundButton : ConstraintLayout {
      */
     override fun setImportantForAccessibility(mode: Int) {
         super.setImportantForAccessibility(mode)
-        binding.root.importantForAccessibility = mode
-        binding.logo.importantForAccessibility = mode
+        binding?.root?.importantForAccessibility = mode
+        binding?.logo?.importantForAccessibility = mode
     }
 }
