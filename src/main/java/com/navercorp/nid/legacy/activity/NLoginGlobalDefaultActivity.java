@@ -172,8 +172,9 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 			// 간편아이디 관련 로그인 액티비티로부터 전달된 일반 로그인 성공 결과값 그대로 상위 액티비티에서 처리할 수 있도록 전달해줌.
 			try {
 				String callingActivity = ((Activity) mContext).getCallingActivity().getClassName();
-				if ("OAuthLoginAddSimpleIdActivity".equalsIgnoreCase(callingActivity) ||
-						"OAuthLoginSelectSimpleIdActivity".equalsIgnoreCase(callingActivity) ||
+				String callingSimpleName = callingActivity.substring(callingActivity.lastIndexOf('.') + 1);
+				if ("OAuthLoginAddSimpleIdActivity".equalsIgnoreCase(callingSimpleName) ||
+						"OAuthLoginSelectSimpleIdActivity".equalsIgnoreCase(callingSimpleName) ||
 						(!TextUtils.isEmpty(callingActivity) && callingActivity.endsWith(".SelectSimpleSignInAccountActivity"))) {
 
 					Intent resultIntent = data;
@@ -868,10 +869,12 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 					 */
 					@Override
 					public void onDismiss(DialogInterface arg0) {
-						// Clearing the field here means any dismissal, including a user cancel or
-						// the back key, drops the reference. A later hideProgressDlg then finds
-						// null and returns false.
-						mNLoginGlobalDefaultProgressDialog = null;
+						// Clearing the field here means any dismissal of the held dialog, including
+						// a user cancel or the back key, drops the reference. A later
+						// hideProgressDlg then finds null and returns false.
+						if (mNLoginGlobalDefaultProgressDialog == arg0) {
+							mNLoginGlobalDefaultProgressDialog = null;
+						}
 					}
 				});
 				

@@ -182,10 +182,10 @@ class NidLoginActivity : NidActivityBase() {
                     // They get RESULT_CANCELED when no id came back, or when reading the caller
                     // throws.
                     if ("OAuthLoginAddSimpleIdActivity".equals(
-                            callingActivityName,
+                            callingActivityName?.substringAfterLast('.'),
                             true
                         ) || "OAuthLoginSelectSimpleIdActivity".equals(
-                            callingActivityName,
+                            callingActivityName?.substringAfterLast('.'),
                             true
                         ) || callingActivityName?.endsWith(".SelectSimpleSignInAccountActivity") == true
                     ) {
@@ -811,10 +811,10 @@ class NidLoginActivity : NidActivityBase() {
                     /* msg = */ "onActivityResult() | callingActivity : $callingActivityName"
                 )
                 if ("OAuthLoginAddSimpleIdActivity".equals(
-                        callingActivityName,
+                        callingActivityName?.substringAfterLast('.'),
                         true
                     ) || "OAuthLoginSelectSimpleIdActivity".equals(
-                        callingActivityName,
+                        callingActivityName?.substringAfterLast('.'),
                         true
                     ) || callingActivityName?.endsWith(
                         ".SelectSimpleSignInAccountActivity"

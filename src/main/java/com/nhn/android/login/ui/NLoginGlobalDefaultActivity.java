@@ -134,8 +134,9 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
                 // The caller lookup can throw when there is no calling activity; the catch below
                 // still passes the plain result code on.
                 String sCallPrvClassName = ((Activity)mContext).getCallingActivity().getClassName();
-                if (true == "OAuthLoginAddSimpleIdActivity".equalsIgnoreCase(sCallPrvClassName)
-                        || true == "OAuthLoginSelectSimpleIdActivity".equalsIgnoreCase(sCallPrvClassName)
+                String sCallPrvSimpleName = sCallPrvClassName.substring(sCallPrvClassName.lastIndexOf('.') + 1);
+                if (true == "OAuthLoginAddSimpleIdActivity".equalsIgnoreCase(sCallPrvSimpleName)
+                        || true == "OAuthLoginSelectSimpleIdActivity".equalsIgnoreCase(sCallPrvSimpleName)
                         || (!TextUtils.isEmpty(sCallPrvClassName) && sCallPrvClassName.endsWith(".SelectSimpleSignInAccountActivity"))) {
                     // The simple-id pickers return the chosen account as "selected_id"; it is
                     // re-sent as selected_id and fullId with isLoginSuccess, and an empty
