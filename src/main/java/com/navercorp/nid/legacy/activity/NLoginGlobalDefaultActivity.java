@@ -851,7 +851,6 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 										}
 										// 진행 중인 로그인 요청을 취소함.
 										CommonConnection.cancel();
-										CommonConnection.cancel();
 									} catch (Exception e) {
 										e.printStackTrace();
 									}

@@ -17,7 +17,6 @@ public final class ProgressCancelRunnable implements Runnable
 			}
 			// Exceptions from cancel are only printed, so a failure never reaches the caller.
 			CommonConnection.cancel();
-            CommonConnection.cancel();
 		}
 		catch (Exception e)
 		{

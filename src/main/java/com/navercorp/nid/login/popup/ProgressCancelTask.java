@@ -14,8 +14,6 @@ public final class ProgressCancelTask implements Runnable {
             if (LoginDefine.DEVELOPER_VERSION) {
                 NidLog.d(NLoginTabletDialog.getTag(), "showProgressDlg() -- canceled");
             }
-            // Called twice in a row, as written.
-            CommonConnection.cancel();
             CommonConnection.cancel();
         } catch (Exception e2) {
             e2.printStackTrace();

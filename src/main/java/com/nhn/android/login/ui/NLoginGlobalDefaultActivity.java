@@ -560,7 +560,6 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 
                                         }
                                         CommonConnection.cancel();
-                                        CommonConnection.cancel();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         return;

@@ -208,7 +208,6 @@ public class NLoginTabletDialog {
                                             String tag = TAG;
                                         }
                                         CommonConnection.cancel();
-                                        CommonConnection.cancel();
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
