@@ -238,9 +238,8 @@ public class NLoginGlobalUIManager {
             while(taskIterator.hasNext()) {
                 ActivityManager.AppTask appTask = taskIterator.next();
                 ActivityManager.RecentTaskInfo info = appTask.getTaskInfo();
-                // topActivity can be null for some tasks; the resulting NullPointerException is
-                // caught below and ends the scan with false.
-                if (info != null && isLoginActivity(info.topActivity.getClassName())) {
+                // topActivity can be null for some tasks; such tasks are skipped.
+                if (info != null && info.topActivity != null && isLoginActivity(info.topActivity.getClassName())) {
                     isAlreadyRunLoginActivity = true;
                     break;
                 }

@@ -82,8 +82,9 @@ public class NLoginGlobalUIManager {
                 List<ActivityManager.AppTask> appTaskList = am.getAppTasks();
                 for (ActivityManager.AppTask appTask : appTaskList) {
                     ActivityManager.RecentTaskInfo info = appTask.getTaskInfo();
-                    // getTaskInfo may return null for a task that is gone; such tasks are skipped.
-                    if (info != null) {
+                    // getTaskInfo may return null for a task that is gone, and topActivity may be
+                    // null; such tasks are skipped.
+                    if (info != null && info.topActivity != null) {
                         String curActivityName = info.topActivity.getClassName();
                         if (isLoginActivityName(curActivityName)) {
                             return true;
