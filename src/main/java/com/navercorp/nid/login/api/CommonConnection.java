@@ -19,8 +19,10 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -36,6 +38,8 @@ public class CommonConnection {
 
     private static volatile HttpURLConnection current = null;
     private static volatile boolean canceled = false;
+    private static final Set<HttpURLConnection> live = new HashSet<>();
+    private static final Set<HttpURLConnection> canceledConnections = new HashSet<>();
 
     /** Runs a Callable off the main thread (the SDK's non-blocking login, logout and SSO calls). */
     public static class AsyncExecutor<T> extends AsyncTask<Void, Void, T> {
@@ -71,7 +75,10 @@ public class CommonConnection {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            current = connection;
+            synchronized (live) {
+                live.add(connection);
+                current = connection;
+            }
             connection.setRequestMethod(method == null ? "GET" : method);
             connection.setConnectTimeout(timeout);
             connection.setReadTimeout(timeout);
@@ -109,7 +116,7 @@ public class CommonConnection {
         } catch (SSLPeerUnverifiedException e) {
             responseData.setResultCode(ResponseData.ResponseDataStat.NO_PEER_CERTIFICATE, e.getMessage());
         } catch (IOException e) {
-            responseData.setResultCode(canceled ? ResponseData.ResponseDataStat.CANCEL
+            responseData.setResultCode(isCanceled(connection) ? ResponseData.ResponseDataStat.CANCEL
                     : ResponseData.ResponseDataStat.CONNECTION_FAIL, e.getMessage());
         } catch (Exception e) {
             responseData.setResultCode(ResponseData.ResponseDataStat.EXCEPTION_FAIL, e.getMessage());
@@ -117,21 +124,39 @@ public class CommonConnection {
             if (connection != null) {
                 connection.disconnect();
             }
-            current = null;
+            synchronized (live) {
+                live.remove(connection);
+                canceledConnections.remove(connection);
+                if (current == connection) {
+                    current = null;
+                }
+            }
         }
         return responseData;
     }
 
+    private static boolean isCanceled(HttpURLConnection connection) {
+        synchronized (live) {
+            return canceledConnections.contains(connection);
+        }
+    }
+
     /** Whether a request is in flight. */
     public static boolean isBusy() {
-        return current != null;
+        synchronized (live) {
+            return !live.isEmpty();
+        }
     }
 
     /** Breaks the request in flight; its ResponseData ends as CANCEL. */
     public static void cancel() {
         canceled = true;
-        HttpURLConnection connection = current;
-        if (connection != null) {
+        HttpURLConnection[] connections;
+        synchronized (live) {
+            canceledConnections.addAll(live);
+            connections = live.toArray(new HttpURLConnection[0]);
+        }
+        for (HttpURLConnection connection : connections) {
             connection.disconnect();
         }
     }
