@@ -6,6 +6,7 @@ import androidx.annotation.Keep;
 
 import java.net.HttpCookie;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 응답 헤더로 수신한 쿠키 중 필요한 쿠키를 {@link NidCookieManager} 에 저장하는 처리 로직
@@ -86,7 +87,7 @@ public class NidCookieHandler {
             return false;
         }
         // 쿠키 이름은 대소문자 구분 없이 비교한다.
-        String temp = cookie.toLowerCase();
+        String temp = cookie.toLowerCase(Locale.ROOT);
         // Only the start of the header is checked, so a header passes when its first cookie name
         // starts with one of the filters. For example "NID_AUT=x" passes, because it becomes
         // "nid_aut=x" after lowercasing.
