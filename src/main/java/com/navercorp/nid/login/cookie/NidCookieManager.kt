@@ -135,9 +135,9 @@ class NidCookieManager private constructor() {
         if (cookies != null && cookies.isNotEmpty()) {
             val ss = cookies.split(";\\s*".toRegex()).toTypedArray()
             for (i in ss.indices) {
-                // A value that itself contains '=' is cut at the second '=', so only the part
-                // before it is returned.
-                val kv = ss[i].split("=").toTypedArray()
+                // Only the first '=' separates key and value, so a value that itself contains
+                // '=' is returned whole.
+                val kv = ss[i].split("=", limit = 2).toTypedArray()
                 if (key == kv[0]) {
                     // A bare key with no '=' gives "" rather than null; null means the key is
                     // absent.
@@ -180,9 +180,9 @@ class NidCookieManager private constructor() {
                 index = cookieValue.indexOf("Expires=");
             }
             if (index >= 0) {
-                val pathIndex = cookieValue.indexOf(';', index)
+                val pathIndex = cookieValue.indexOf(';', index).let { if (it < 0) cookieValue.length else it }
                 // An "expires=" at position 0 is treated as not found and yields "". If no ';'
-                // follows, pathIndex is -1 and substring throws.
+                // follows, the date runs to the end of the string.
                 if(index > 0){
                     // Skips the 8 characters of "expires=", e.g. "a=b;expires=Wed, 02-Jun-1999
                     // 00:00:00 GMT;" gives "Wed, 02-Jun-1999 00:00:00 GMT".
@@ -271,8 +271,9 @@ class NidCookieManager private constructor() {
         val cookies = nidCookie.split(";\\s*".toRegex()).toTypedArray()
         for (i in cookies.indices) {
             if (cookies[i].startsWith("SAUTO")) {
-                val key = cookies[i].split("=").toTypedArray()
-                // Needs exactly one '='; a value containing '=' is not returned.
+                val key = cookies[i].split("=", limit = 2).toTypedArray()
+                // Only the first '=' separates key and value, so a value containing '=' is returned
+                // whole.
                 if (key.size == 2) {
                     return key[1]
                 }
@@ -311,10 +312,10 @@ class NidCookieManager private constructor() {
     }
 
     fun isTokenExpired(token: String?): Boolean {
-        val dateExpire = getDateFromCookieExpire(token)
-        // True for a null token or when the expiry is now or later. An empty or unparsable token
-        // gives a null date, and Date.after(null) throws.
-        return token == null || !(Date().after(dateExpire))
+        val dateExpire = if (token == null) null else getDateFromCookieExpire(token)
+        // True for a null token, for an empty or unparsable token (null date), or when the
+        // expiry has passed.
+        return token == null || dateExpire == null || Date().after(dateExpire)
     }
 
     fun isWebkit(): Boolean {
@@ -440,18 +441,19 @@ class NidCookieManager private constructor() {
         val d = Date()
         d.setTime(d.time + month)
 
-        // This pattern uses a numeric month ("MM"), unlike the "MMM" that getDateFromCookieExpire
+        // This pattern uses the month name ("MMM"), like the one that getDateFromCookieExpire
         // parses.
-        val df = SimpleDateFormat("EEE, dd-MM-yyyy HH:mm:ss z", Locale.US)
+        val df = SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss z", Locale.US)
         df.timeZone = TimeZone.getTimeZone("GMT")
 
+        val expires = df.format(d)
+        // Drops everything from the last '+' of the formatted date onward; a '+' in the value is
+        // kept.
+        var index = expires.lastIndexOf("+")
         val nidSauto =
-            "NID_SAUTO" + ("=$value" + "; expires=" + df.format(d) + "; path=/; domain=.nid.naver.com;")
+            "NID_SAUTO" + ("=$value" + "; expires=" + expires.substring(0, if (index < 0) expires.length else index) + "; path=/; domain=.nid.naver.com;")
 
-        // Drops everything from the last '+' onward, so a '+' in the value or date cuts off the
-        // rest of the cookie string.
-        var index = nidSauto.lastIndexOf("+")
-        val sauto = nidSauto.substring(0, if (index < 0) nidSauto.length else index)
+        val sauto = nidSauto
 
         val cookies: MutableList<String> = ArrayList()
         cookies.add(sauto)
@@ -475,10 +477,9 @@ class NidCookieManager private constructor() {
 
         @JvmStatic
         fun getInstance(): NidCookieManager {
-            // The null check is done again only outside the lock, so two threads can each build an
-            // instance and the last one written wins.
+            // The null check is done again inside the lock, so only one instance is ever built.
             if (mInstance == null) {
-                synchronized(NidCookieManager::class.java) { mInstance = NidCookieManager() }
+                synchronized(NidCookieManager::class.java) { if (mInstance == null) mInstance = NidCookieManager() }
             }
             return mInstance!!
         }

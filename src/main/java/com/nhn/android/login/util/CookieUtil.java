@@ -114,9 +114,9 @@ public class CookieUtil {
         if (cookieString != null && cookieString.length() > 0) {
             String[] cookieArry = cookieString.split(";\\s*");
             for (int i = 0; i < cookieArry.length; i++) {
-                // Only the first "=" matters for the key; a value that itself contains "=" is cut
-                // at that point.
-                String[] keyValue = cookieArry[i].split("=");
+                // Only the first "=" separates key and value, so a value that itself contains "="
+                // is returned whole.
+                String[] keyValue = cookieArry[i].split("=", 2);
                 if (searchKey.equals(keyValue[0])) {
                     if (keyValue.length >= 2) {
                         return keyValue[1];
@@ -147,8 +147,9 @@ public class CookieUtil {
             }
             if (expTime >= 0) {
                 int endTime = cookieStr.indexOf(';', expTime);
+                if (endTime < 0) endTime = cookieStr.length();
                 // A match at index 0 is skipped, so "expires=..." at the very start returns "".
-                // With no later ';', endTime is -1 and substring throws.
+                // With no later ';', the date runs to the end of the string.
                 if (expTime > 0) {
                     // Both spellings have the same length, so this skips either "expires=" or
                     // "Expires=".
@@ -240,8 +241,8 @@ public class CookieUtil {
             String[] cookieArry = nidCookie.split(";\\s*");
             for (int i = 0; i < cookieArry.length; i++) {
                 if (cookieArry[i].startsWith("SAUTO")) {
-                    String[] cookies = cookieArry[i].split("=");
-                    // Only values without "=" are returned; anything else falls through to null.
+                    String[] cookies = cookieArry[i].split("=", 2);
+                    // Only the first "=" separates key and value, so a value with "=" is returned whole.
                     if (cookies.length == 2) {
                         String value = cookies[1];
                         return value;
@@ -297,10 +298,10 @@ public class CookieUtil {
 	 * @param cookie
 	 */
 	public static boolean isTokenExpired(String cookie) {
-        Date expireDate = getDateFromCookieExpire(cookie);
-		// Returns true (expired) for null and also when the date is still in the future;
-		// getDateFromCookieExpire throws on null before the null check runs.
-		return cookie == null || !new Date().after(expireDate);
+        Date expireDate = cookie == null ? null : getDateFromCookieExpire(cookie);
+		// Returns true (expired) for null, for an empty or unparsable cookie, and when the date
+		// has passed.
+		return cookie == null || expireDate == null || new Date().after(expireDate);
 	}
 
     public static void removeNaverLoginCookie() {
@@ -385,18 +386,17 @@ public class CookieUtil {
         Date aDate = new Date();
         // 30 days: 86,400,000 ms × 30 = 2,592,000,000 ms ahead.
         aDate.setTime(aDate.getTime() + 86400000L * 30L); // 86400000L = 24 * 60 * 60 * 1000
-        // "MM" gives a numeric month, e.g. "Mon, 05-06-2023 ...", unlike the "MMM" pattern
+        // "MMM" gives the month name, e.g. "Mon, 05-Jun-2023 ...", like the pattern
         // getDateFromCookieExpire parses.
-        SimpleDateFormat sd = new SimpleDateFormat("EEE, dd-MM-yyyy HH:mm:ss z", Locale.US);
+        SimpleDateFormat sd = new SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss z", Locale.US);
         sd.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String sautoCookie = "NID_SAUTO=" + sAuto + "; expires=" + sd.format(aDate) + "; path=/; domain=.nid.naver.com;";
+        String expires = sd.format(aDate);
         String symResult = "+";
-        // Everything from the last '+' on is dropped; if the value or date holds a '+', the cookie
-        // is cut there.
-        int endIndex = sautoCookie.lastIndexOf(symResult);
+        // Everything from the last '+' of the date on is dropped; a '+' in the value is kept.
+        int endIndex = expires.lastIndexOf(symResult);
         if (endIndex < 0)
-            endIndex = sautoCookie.length();
-        String autoLogin = sautoCookie.substring(0, endIndex);
+            endIndex = expires.length();
+        String autoLogin = "NID_SAUTO=" + sAuto + "; expires=" + expires.substring(0, endIndex) + "; path=/; domain=.nid.naver.com;";
 
         List<String> cookieArry = new ArrayList<String>();
         cookieArry.add(autoLogin);
