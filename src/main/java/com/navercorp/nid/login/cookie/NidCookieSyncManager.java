@@ -39,11 +39,13 @@ public class NidCookieSyncManager implements INidCookieSyncManager {
      * @return singleton instance
      */
     public static NidCookieSyncManager getInstance() {
-        // The null check is not repeated inside the lock, so two racing threads can each create an
+        // The null check is repeated inside the lock, so two racing threads cannot each create an
         // instance.
         if (instance == null) {
             synchronized (NidCookieSyncManager.class) {
-                instance = new NidCookieSyncManager();
+                if (instance == null) {
+                    instance = new NidCookieSyncManager();
+                }
             }
         }
         return instance;
