@@ -186,9 +186,9 @@ public class XwhaleCookieManager implements INidCookieManager {
     @Override
     @Deprecated
     public boolean allowFileSchemeCookies() {
-        // Unboxing throws NullPointerException when invoke returns null, either from a null target
-        // or a reflection failure.
-        return (Boolean) invoke("allowFileSchemeCookies");
+        // A null result from invoke, either from a null target or a reflection failure, yields
+        // false.
+        return Boolean.TRUE.equals(invoke("allowFileSchemeCookies"));
     }
 
 
