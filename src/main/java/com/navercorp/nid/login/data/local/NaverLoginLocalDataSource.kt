@@ -115,7 +115,7 @@ class NaverLoginLocalDataSource : LoginLocalDataSource {
 
     /**
      * Every failure is swallowed. Only a SecurityException shows a toast, which names the
-     * authenticator app; other errors leave no trace.
+     * authenticator app; other errors are only logged.
      */
     override fun addAccount(id: String, token: String, tokenSecret: String) {
         try {
@@ -127,6 +127,8 @@ class NaverLoginLocalDataSource : LoginLocalDataSource {
                     NidAccountManager.getAuthenticatorAppName(NidAppContext.ctx)
                 )
                 NidAppContext.toast(messageForPermissionException)
+            } else {
+                NidLog.e(TAG, "addAccount failed : $e")
             }
         }
     }
