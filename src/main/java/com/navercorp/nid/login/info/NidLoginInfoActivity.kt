@@ -76,10 +76,10 @@ internal class NidLoginInfoActivity : NidActivityBase() {
 
             @Suppress("ReplaceNotNullAssertionWithElvisReturn")
             override fun onResult(type: LoginType?, id: String?, result: LoginResult?) {
-                // A result without a full id is reported to the base callback as XID, so later
-                // branches also use XID instead of the requested type.
-                val loginType = if (result?.mAccountInfo?.mNaverFullId == null) LoginType.XID else type
-                super.onResult(loginType, id, result)
+                // A result without a full id is reported to the base callback as XID; later
+                // branches still use the requested type.
+                val loginType = type
+                super.onResult(if (result?.mAccountInfo?.mNaverFullId == null) LoginType.XID else type, id, result)
                 hideProgress()
 
                 // A null result only hides the progress; no view refresh or toast follows.
