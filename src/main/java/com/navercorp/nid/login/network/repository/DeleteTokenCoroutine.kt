@@ -25,8 +25,8 @@ internal suspend fun deleteTokenCoroutine(
     // The start notice goes out on the main thread before the network request begins.
     withContext(Dispatchers.Main) { requestStartNotice(callback, LoginType.DEFAULT, loginId) }
 
-    // Only the IO call is wrapped, so its failures go to errorHandling and the logout notice below
-    // still runs.
+    // The IO call and the JSON parse are wrapped, so their failures go to errorHandling and the
+    // logout notice below still runs.
     runCatching {
             withContext(Dispatchers.IO) {
                 deleteTokenCall(
@@ -48,9 +48,16 @@ internal suspend fun deleteTokenCoroutine(
                         setContent(body?.string(), data.headers().toMultimap())
                     }
             } else {
-                val tokenDto = Gson().fromJson(body?.string(), DeleteTokenDto::class.java)
-                result.setLoginResultData(tokenDto.loginInfo)
-                result.setLoginResultData(tokenDto.additionalUserInfo)
+                val tokenDto =
+                    runCatching { Gson().fromJson(body?.string(), DeleteTokenDto::class.java) }
+                        .getOrElse { t ->
+                            companion.errorHandling(result, t)
+                            null
+                        }
+                if (tokenDto != null) {
+                    result.setLoginResultData(tokenDto.loginInfo)
+                    result.setLoginResultData(tokenDto.additionalUserInfo)
+                }
             }
         }
         .onFailure { t -> companion.errorHandling(result, t) }

@@ -44,11 +44,15 @@ class LogoutTokenRequest(
             val body = it.body() ?: it.errorBody()
             val resultString = body?.string()
             val gson = Gson()
-            // Gson returns null for a null or empty string, so the following field access throws;
-            // runCatching does not cover onSuccess, so that exception escapes.
-            val deleteTokenDto = gson.fromJson(resultString, DeleteTokenDto::class.java)
-            loginResult.setLoginResultData(deleteTokenDto.loginInfo)
-            loginResult.setLoginResultData(deleteTokenDto.additionalUserInfo)
+            // Gson returns null for a null or empty string and throws on a body that is not JSON;
+            // runCatching does not cover onSuccess, so the parse is wrapped here.
+            val deleteTokenDto = runCatching { gson.fromJson(resultString, DeleteTokenDto::class.java) }
+                .onFailure { t -> companion.errorHandling(loginResult, t) }
+                .getOrNull()
+            if (deleteTokenDto != null) {
+                loginResult.setLoginResultData(deleteTokenDto.loginInfo)
+                loginResult.setLoginResultData(deleteTokenDto.additionalUserInfo)
+            }
         }
     }.onFailure {
         companion.errorHandling(loginResult, it)
