@@ -46,10 +46,10 @@ suspend fun logoutCoroutine2(
 
             else -> {
                 val body = (response.body() ?: response.errorBody())?.string()
-                // Gson returns null for a null or empty body, so this line throws on an empty
-                // response.
-                val logoutDto = Gson().fromJson(body, LogoutDto::class.java)
-                loginResult.loginResultData = logoutDto.loginInfo
+                // Gson returns null for a null or empty body and throws on a body that is not
+                // JSON; in both cases the result data is left unset.
+                val logoutDto = runCatching { Gson().fromJson(body, LogoutDto::class.java) }.getOrNull()
+                logoutDto?.let { loginResult.loginResultData = it.loginInfo }
             }
         }
     }
