@@ -46,11 +46,15 @@ suspend fun logoutFlowCoroutine(
             }
 
             else -> {
-                val body = (response.body() ?: response.errorBody())?.string()
-                // Gson returns null for a null or empty body, so this line throws on an empty
-                // response.
-                val logoutDto = Gson().fromJson(body, LogoutDto::class.java)
-                loginResult.loginResultData = logoutDto.loginInfo
+                runCatching {
+                    val body = (response.body() ?: response.errorBody())?.string()
+                    // Gson returns null for a null or empty body, so this line throws on an empty
+                    // response.
+                    val logoutDto = Gson().fromJson(body, LogoutDto::class.java)
+                    loginResult.loginResultData = logoutDto.loginInfo
+                }.onFailure { throwable ->
+                    repositoryCompanion.errorHandling(loginResult, throwable)
+                }
             }
         }
     }
