@@ -386,6 +386,8 @@ class NidRepository {
                     }
                     if (dto != null) {
                         callback.onResult(dto)
+                    } else {
+                        callback.onExceptionOccurred(IOException("no response body"))
                     }
                 } catch (e: Throwable) {
                     callback.onExceptionOccurred(e)
