@@ -407,7 +407,7 @@ public class NLoginGlobalNormalSignInActivity extends NLoginGlobalDefaultSignInA
             setResult(NidActivityResultCode.COMMON_LOGIN, data);
 
             if (LoginType.GET_TOKEN_NOCOOKIE.equals(requestType)) {
-                onLoginEventDone2(true, requestId);
+                onLoginEventDone2(true, pendingId);
                 return;
             } else {
                 // A ready global success handler takes over and the activity stays open. Otherwise
@@ -415,7 +415,7 @@ public class NLoginGlobalNormalSignInActivity extends NLoginGlobalDefaultSignInA
                 if (NLoginGlobalStatus.mGlobalLoginUIHandlerOnLoginSuccess != null && NLoginGlobalStatus.mGlobalLoginUIHandlerOnLoginSuccess.getReadyStatus()) {
                     NLoginGlobalStatus.mGlobalLoginUIHandlerOnLoginSuccess.run(mContext);
                 } else {
-                    onLoginEventDone2(true, requestId);
+                    onLoginEventDone2(true, pendingId);
                     return;
                 }
             }
@@ -474,8 +474,8 @@ public class NLoginGlobalNormalSignInActivity extends NLoginGlobalDefaultSignInA
 
             if(pendingId != null && pendingId.length() > 0) {
                 mEditViewId.setText(pendingId);
-                // This enables the ID field even when IS_ID_FIELD_ENABLE was false.
-                mEditViewId.setEnabledGlobalEditView(true);
+                // The ID field stays editable only when IS_ID_FIELD_ENABLE allows it.
+                mEditViewId.setEnabledGlobalEditView(mIDFieldChangable);
             }
             return;
         }

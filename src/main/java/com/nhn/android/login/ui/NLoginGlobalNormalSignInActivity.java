@@ -350,7 +350,7 @@ public class NLoginGlobalNormalSignInActivity extends
 
 			if (loginId != null && loginId.length() > 0) {
 				mEditViewId.setText(loginId);
-				mEditViewId.setEnabledGlobalEditView(true);
+				mEditViewId.setEnabledGlobalEditView(mIDFieldChangable);
 			}
 		}
 	}
