@@ -232,17 +232,16 @@ class NidLoginActivity : NidActivityBase() {
     fun setErrorMessage(title: String?, text: String?) {
         removeErrorMessage()
         // Nothing is shown when both parts are null or empty. When only one is present, no newline
-        // is added. Example: title "A", text null gives "Anull", because string templates print
-        // null.
+        // is added. Example: title "A", text null gives "A".
         if (!(title.isNullOrEmpty() && text.isNullOrEmpty())) {
             val errorMessage = when {
-                title.isNullOrEmpty() || text.isNullOrEmpty() -> "$title$text"
+                title.isNullOrEmpty() || text.isNullOrEmpty() -> "${title.orEmpty()}${text.orEmpty()}"
                 else -> "$title\n$text"
             }
 
             if (errorMessage.isNotEmpty()) {
                 binding.textErrorMessage.visibility = View.VISIBLE
-                binding.textErrorMessage.text = text
+                binding.textErrorMessage.text = errorMessage
             }
         }
     }

@@ -202,7 +202,7 @@ public class StartTest {
         signIn(login, wrongPassword);
         signIn(login, wrongPassword);
         screenshot(login, "start-3-refused");
-        assertEquals("The ID or password is incorrect.", ((TextView) find(login, "text_error_message")).getText().toString());
+        assertEquals("Sign-in\nThe ID or password is incorrect.", ((TextView) find(login, "text_error_message")).getText().toString());
         signIn(login, account);
         screenshot(login, "start-4-signed-in");
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
