@@ -50,14 +50,14 @@ internal class GetPasskeyCredential(
                 getCredentialRequest,
             )
 
-        // Logs the credential type and data only after the repository call returns.
+        // Logs the credential type and data keys only after the repository call returns.
         NidNelo.info(
             tag = TAG,
             message =
                 """
                     invoke()
                     credentialResponse.credential.type: ${credentialResponse.credential.type}
-                    credentialResponse.credential.data: ${credentialResponse.credential.data}
+                    credentialResponse.credential.data.keys: ${credentialResponse.credential.data.keySet()}
                 """.trimIndent(),
         )
 

@@ -40,7 +40,7 @@ class VerifyCredential(
             authenticationRequestJson.status: ${json.status}
             authenticationRequestJson.requestJson: ${json.requestJson}
             credentialResponse.credential.type: ${response.credential.type}
-            credentialResponse.credential.data: ${response.credential.data}
+            credentialResponse.credential.data.keys: ${response.credential.data.keySet()}
         """.trimIndent()
         )
         val requestId = json.requestId
@@ -108,7 +108,7 @@ class VerifyCredential(
             authenticationRequestJson.status: ${json.status}
             authenticationRequestJson.requestJson: ${json.requestJson}
             credentialResponse.credential.type: ${response.credential.type}
-            credentialResponse.credential.data: ${response.credential.data}
+            credentialResponse.credential.data.keys: ${response.credential.data.keySet()}
         """.trimIndent()
         )
         val requestId = json.requestId
