@@ -40,7 +40,7 @@ data class NidPublicKeyCredentialCreationOptions(
                 JSONArray(excludeCredentials.map { it.toJson() }),
             )
             put("authenticatorSelection", authenticatorSelection.toJson())
-            put("hints", hints)
+            put("hints", JSONArray(hints))
             put("attestation", attestation)
             put("attestationFormats", JSONArray(attestationFormats))
             put("extensions", extensions.toJson())
