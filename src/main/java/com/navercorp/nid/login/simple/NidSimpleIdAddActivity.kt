@@ -535,12 +535,12 @@ class NidSimpleIdAddActivity : NidActivityBase() {
                 // if title and text are not empty
                 "$title\n$text"
             } else {
-                "$title$text"
+                "${title.orEmpty()}${text.orEmpty()}"
             }
 
         if (finalText.length > 0) {
             getBinding().textErrorMessage.visibility = View.VISIBLE
-            getBinding().textErrorMessage.text = text
+            getBinding().textErrorMessage.text = finalText
         }
     }
 }
