@@ -370,8 +370,8 @@ open class NidSimpleLoginActivity : NidActivityBase() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // resultCode is matched against -1 (RESULT_OK), 3 and 2, and requestCode is never read, so
-        // every child activity's result goes through this same when.
+        // resultCode is matched against -1 (RESULT_OK), 3 and then any other code, and requestCode
+        // is never read, so every child activity's result goes through this same when.
         when (resultCode) {
             -1 -> {
                 if (resultCode == RESULT_OK) {
@@ -390,14 +390,11 @@ open class NidSimpleLoginActivity : NidActivityBase() {
             }
 
             3 -> {
-                if (resultCode == RESULT_OK) {
-                    finish()
-                }
+                finish()
             }
 
-            2 -> {
-                // resultCode is already known to be 2 in this branch, so neither this test against
-                // 720 nor the NID_WEB_VIEW_AUTH_FAIL test can match unless that constant equals 2.
+            else -> {
+                // Any other code: 720 closes the screen, and NID_WEB_VIEW_AUTH_FAIL shows the error.
                 if (resultCode == 720) {
                     finish()
                 } else if (resultCode == NidActivityResultCode.NID_WEB_VIEW_AUTH_FAIL) {
