@@ -39,6 +39,7 @@ class SimpleLoginViewHolder(
             idText.text = item
             menu.visibility = View.GONE
             delete.visibility = View.VISIBLE
+            buttonLayout.visibility = View.VISIBLE
             // Spoken label for the delete button, read by accessibility services since the button
             // shows only an icon.
             buttonLayout.contentDescription = "\uc544\uc774\ub514 \uc0ad\uc81c \ubc84\ud2bc"
@@ -133,6 +134,7 @@ class SimpleLoginViewHolder(
 
             // Four cases: shared and current, shared and other, non-shared and current, non-shared
             // and other. Background, icon, button and row click all differ between them.
+            buttonLayout.visibility = View.VISIBLE
             if (NidAccountManager.isSharedLoginId(item)) {
                 if (NidLoginManager.isLoggedIn && item == NidLoginManager.getEffectiveId()) {
                     layout2.background = AppCompatResources.getDrawable(
@@ -169,14 +171,16 @@ class SimpleLoginViewHolder(
                     buttonLayout.setOnClickListener {
                         showNonTokenMenu(this@SimpleLoginViewHolder, item, effectiveId, activity, popupCallback, it)
                     }
+                    layout2.setOnClickListener(null)
                 } else {
                     layout2.background = AppCompatResources.getDrawable(
                         activity,
                         R.drawable.nid_simple_login_id_item_background_logged_out
                     )
                     loggedIcon.visibility = View.INVISIBLE
-                    // This branch sets no row click listener, so a listener left over from an
-                    // earlier recycled bind stays attached.
+                    // This branch clears any row click listener left over from an earlier
+                    // recycled bind.
+                    layout2.setOnClickListener(null)
                     buttonLayout.visibility = View.GONE
                 }
             }
