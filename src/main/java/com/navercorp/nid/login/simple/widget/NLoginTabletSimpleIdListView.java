@@ -189,6 +189,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
 			if (TextUtils.isEmpty(mDescriptionCharSequence)) {
 				mTvDesc.setVisibility(View.GONE);
 			} else {
+				mTvDesc.setVisibility(View.VISIBLE);
 				mTvDesc.setText(mDescriptionCharSequence);
 			}
 		} else {
@@ -325,6 +326,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
 		if (TextUtils.isEmpty(mDescriptionCharSequence)) {
 			mTvDesc.setVisibility(View.GONE);
 		} else {
+			mTvDesc.setVisibility(View.VISIBLE);
 			mTvDesc.setText(mDescriptionCharSequence);
 		}
 	}

@@ -261,6 +261,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
             if (TextUtils.isEmpty(defaultDescription)) {
                 descriptionView.setVisibility(View.GONE);
             } else {
+                descriptionView.setVisibility(View.VISIBLE);
                 descriptionView.setText(defaultDescription);
             }
         } else {
@@ -390,6 +391,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
         if (TextUtils.isEmpty(defaultDescription)) {
             descriptionView.setVisibility(View.GONE);
         } else {
+            descriptionView.setVisibility(View.VISIBLE);
             descriptionView.setText(defaultDescription);
         }
     }
