@@ -87,12 +87,12 @@ public class SimpleIdAdapter extends ArrayAdapter<SimpleIdData> {
 		if(this.managingMode
 				&& !this.allowLoggedInSelection
 				&& simpleIdData.loggedIn) {
-			// Recycled views are never re-enabled, and a listener set earlier stays attached. A
-			// row reused for a different id can therefore keep the previous row's state.
+			// A listener set earlier stays attached to a recycled view, but the disabled row
+			// ignores taps.
 			view.setEnabled(false);
 		} else {
-			// A reused disabled row also keeps its disabled state, because setEnabled(true) is
-			// never called.
+			// A reused row that was disabled is enabled again.
+			view.setEnabled(true);
 			view.setOnClickListener(this.itemClickListener);
 		}
 
@@ -113,10 +113,10 @@ public class SimpleIdAdapter extends ArrayAdapter<SimpleIdData> {
 			Resources resource = (this.context).getResources();
 			deleteBtn.setContentDescription(String.format(resource.getString(R.string.nloginresource_description_textview_delete_id), selectedDeleteIdText)); //접근성 String.format 적용
 
-			// Once hidden, the delete button is never made visible again. A recycled row therefore
-			// keeps it hidden.
 			if(!NidAccountManager.isSharedLoginId(simpleIdData.displayId)) {
 				deleteBtn.setVisibility(View.GONE);
+			} else {
+				deleteBtn.setVisibility(View.VISIBLE);
 			}
 
 			textField.setText(simpleIdData.displayId);

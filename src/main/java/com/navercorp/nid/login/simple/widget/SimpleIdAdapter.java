@@ -97,6 +97,7 @@ public class SimpleIdAdapter extends ArrayAdapter<SimpleIdData> {
                 if (vo.isNowLoggedIn()) {
                     convertView.setEnabled(false);
                 } else {
+                    convertView.setEnabled(true);
                     convertView.setOnClickListener(rowClickListener);
                 }
             }
@@ -133,6 +134,8 @@ public class SimpleIdAdapter extends ArrayAdapter<SimpleIdData> {
             // delete button visible
             if (!NidAccountManager.isSharedLoginId(vo.getEffectiveId())) {
                 lvRowDelBtn.setVisibility(View.GONE);
+            } else {
+                lvRowDelBtn.setVisibility(View.VISIBLE);
             }
 
             tvMgt.setText(vo.getEffectiveId());
