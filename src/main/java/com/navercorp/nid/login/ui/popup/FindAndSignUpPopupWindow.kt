@@ -140,7 +140,6 @@ internal class FindAndSignUpPopupWindow(context: Context, val callback: Callback
     private fun onRootClick() {
         if (NidSystemInfo.isAccessibilityEnabled()) {
             popupWindow.dismiss()
-            callback.onDismiss()
         }
     }
 
