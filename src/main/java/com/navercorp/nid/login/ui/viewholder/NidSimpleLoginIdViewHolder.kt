@@ -60,7 +60,7 @@ class NidSimpleLoginIdViewHolder(
         // logged in while the app is logged out falls to the else branch and gets the logged-out
         // background.
         if (NidLoginManager.isLoggedIn && simpleLoginId.isLoggedIn) {
-            binding.layout_2.background = AppCompatResources.getDrawable(
+            binding.layout2.background = AppCompatResources.getDrawable(
                 context, R.drawable.nid_simple_login_id_item_background_logged_in
             )
             binding.loggedIcon.visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class NidSimpleLoginIdViewHolder(
                 }
             }
         } else {
-            binding.layout_2.background = AppCompatResources.getDrawable(
+            binding.layout2.background = AppCompatResources.getDrawable(
                 context, R.drawable.nid_simple_login_id_item_background_logged_out
             )
             binding.loggedIcon.visibility = View.INVISIBLE
