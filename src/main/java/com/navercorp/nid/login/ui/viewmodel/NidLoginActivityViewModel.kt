@@ -145,12 +145,12 @@ class NidLoginActivityViewModel : ViewModel() {
                 loggedInWithWebView = true
             }
         } else if (loginInfo.isLoginFail && loginType == LoginType.TOKEN) {
-            // A failed token login only reports a user cancellation
+            // A failed token login reports every error except a user cancellation
             val title = loginInfo.title
             // The title may stay null while the text falls back to the localized message of the
             // error code.
             val text = loginInfo.text ?: loginInfo.code.errorCode.getValue(NidAppContext.ctx)
-            if (loginInfo.code.errorCode == LoginErrorCode.COMMON_SIGNIN_USER_CANCEL_ERROR) {
+            if (loginInfo.code.errorCode != LoginErrorCode.COMMON_SIGNIN_USER_CANCEL_ERROR) {
                 errorMessageData.value = Pair(title, text)
             }
         } else if (loginInfo.isLoginFail) {
