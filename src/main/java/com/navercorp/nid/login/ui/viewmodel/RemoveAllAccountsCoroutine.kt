@@ -15,10 +15,10 @@ internal suspend fun removeAllAccountsCoroutine(
     loginTicket: String,
 ) {
     accountIds.forEach {
-        // This return leaves the whole function, not just this account, so the remaining accounts,
-        // the list refresh and the logout are all skipped.
-        val token = NidAccountManager.getToken(it) ?: return
-        val tokenSecret = NidAccountManager.getTokenSecret(it) ?: return
+        // An account without a stored token or token secret is skipped, and the remaining
+        // accounts, the list refresh and the logout still run.
+        val token = NidAccountManager.getToken(it) ?: return@forEach
+        val tokenSecret = NidAccountManager.getTokenSecret(it) ?: return@forEach
         // The account is removed before its token is deleted, and the delete result is only
         // logged.
         viewModel.removeAccount.invoke(it)
