@@ -51,10 +51,10 @@ internal suspend fun simpleLoginCoroutine(
         "result.oauth : ${result.oauth}"
     )
 
-    // Failure only sets the error message and does not return, so the steps below still run
-    // whenever both infos are present.
+    // Failure sets the error message and returns, so the steps below do not run.
     if (result.isFailure()) {
         viewModel._errorMessage.value = LoginErrorCode.COMMON_SIGNIN_EXCEPTIONAL_ERROR.getValue(NidAppContext.ctx)
+        return
     }
 
     // If either info is null, the post-login steps, the list refresh and afterLogin are all
