@@ -25,6 +25,7 @@ public class NLoginTabletMaxWidthLinearLayout extends LinearLayout {
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.NLoginResourceMaxWidthLinearLayout);
         maxWidth = a.getDimensionPixelSize(StyleableIds.NLoginResourceMaxWidthLinearLayout_nloginattr_max_width, Integer.MAX_VALUE);
+        a.recycle();
     }
 
 
