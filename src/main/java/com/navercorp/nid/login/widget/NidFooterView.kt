@@ -43,18 +43,18 @@ class NidFooterView : LinearLayout {
     }
 
     private fun openAccountInfo() {
-        val locale = DeviceUtil.getLocale(binding!!.root.context)
-        val deviceId = DeviceUtil.getUniqueDeviceIdAceClient(binding!!.root.context)
+        val locale = DeviceUtil.getLocale(context)
+        val deviceId = DeviceUtil.getUniqueDeviceIdAceClient(context)
         // The template gets the locale first and the device id second.
-        val url = binding!!.root.context.getString(R.string.nid_url_account_info).format(locale, deviceId)
-        NLoginGlobalUIManager.startWebviewActivity(binding!!.root.context, url, false)
+        val url = context.getString(R.string.nid_url_account_info).format(locale, deviceId)
+        NLoginGlobalUIManager.startWebviewActivity(context, url, false)
     }
 
     private fun openHelp() {
-        val locale = DeviceUtil.getLocale(binding!!.root.context)
-        val deviceId = DeviceUtil.getUniqueDeviceIdAceClient(binding!!.root.context)
-        val url = binding!!.root.context.getString(R.string.nid_url_help_nid).format(locale, deviceId)
-        NLoginGlobalUIManager.startWebviewActivity(binding!!.root.context, url, false)
+        val locale = DeviceUtil.getLocale(context)
+        val deviceId = DeviceUtil.getUniqueDeviceIdAceClient(context)
+        val url = context.getString(R.string.nid_url_help_nid).format(locale, deviceId)
+        NLoginGlobalUIManager.startWebviewActivity(context, url, false)
     }
 
     override fun onDetachedFromWindow() {
