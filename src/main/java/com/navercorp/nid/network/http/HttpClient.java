@@ -175,7 +175,7 @@ public class HttpClient {
 
         public String getUrl() {
             if (mMethod.equals(HttpMethod.GET.name()) || mMethod.equals(HttpMethod.DELETE.name()))
-                mUrl = mUrl + "?" + getAllParameterToString();
+                return mUrl + "?" + getAllParameterToString();
 
             return mUrl;
         }
@@ -198,6 +198,8 @@ public class HttpClient {
         try {
             InputStream stream = (mHttpStatusCode >= 400 && mHttpStatusCode < 500) ? connection.getErrorStream()
                     : connection.getInputStream();
+            if (stream == null)
+                return result;
             reader = new BufferedReader(new InputStreamReader(stream));
             String data;
             while ((data = reader.readLine()) != null) {
