@@ -122,7 +122,7 @@ public class ReflectionConstructor {
 
                         fillHashMap(map, JsonParser.getJSONObject(jsonObject, keyName));
                         field.set(obj, map);
-                    } else if (variableType.isAssignableFrom(Long.class)) {
+                    } else if (variableType.isAssignableFrom(Long.class) || variableType == long.class) {
                         field.set(obj, JsonParser.getLong(jsonObject, keyName, 0));
                     } else if (variableType.isAssignableFrom(boolean.class)) {
                         field.set(obj, JsonParser.getBoolean(jsonObject, keyName, false));
