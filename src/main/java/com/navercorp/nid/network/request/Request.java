@@ -159,9 +159,8 @@ public class Request {
 
             for (Object value : list) {
                 final String key = (String) value;
-                // toString is called before the null check, so a null value throws
-                // NullPointerException.
-                final String text = parameters.get(key).toString();
+                // Entries with a null value are skipped.
+                final String text = null != parameters.get(key) ? parameters.get(key).toString() : null;
 
                 if (null != key && null != text) {
                     if (queryBuilder.length() > 0) {
