@@ -155,8 +155,9 @@ public class LoginDefaultPreferenceManager {
         //"boolean"
         private String mType;
 
-        // mVersion은 설정되지 않아 0으로 남는다.
+        // 전달받은 version을 mVersion에 저장한다.
         private PREF_KEY(int version, String prefName, String key, Class type) {
+            mVersion = version;
             mPrefName = prefName;
             // A SharedPreferences name may not contain a path separator. Build.DEVICE can be part
             // of the name, so '/' is mapped to '-' before any file is opened.
@@ -185,8 +186,8 @@ public class LoginDefaultPreferenceManager {
             try {
                 SharedPreferences pref = null;
 
-                // Common keys carry version 530 and use the shared file; every versioned key is
-                // left at 0 and opens its own named file instead. Note that
+                // Common keys carry version 530 and use the shared file; every versioned key
+                // carries its own version and opens its own named file instead. Note that
                 // LOGIN_PREF_NAME_PER_APP names the same file as mPref, so the VER_5xx keys read
                 // and write the same store as the common keys.
                 if(mVersion == LoginDefaultPreferenceManager.PREFERENCE_DATA_VERSION){
@@ -612,7 +613,7 @@ public class LoginDefaultPreferenceManager {
         }
 
         /**
-         * This only acts on versioned keys, whose mVersion is always 0. It wipes the whole named
+         * This only acts on versioned keys whose mVersion is 0. It wipes the whole named
          * file, not just mKey, but only when this key currently holds a non-empty value. Pattern
          * names containing %s are used unformatted here.
          */
