@@ -123,7 +123,9 @@ object NidLoginPreferenceManager {
         }.onFailure { ex ->
             // Retry the version check after switching the preference storage to AES
             NidPreferenceManager.switchPreferenceToAES()
-            isChecked = getPrefDataVersion() != LATEST_PREFERENCE_DATA_VERSION
+            isChecked = runCatching {
+                getPrefDataVersion() != LATEST_PREFERENCE_DATA_VERSION
+            }.getOrDefault(true)
             if (ex is IOException) {
                 NidNelo.error("NidLoginPreferenceManager::migration()| NidEncryptedSharedPreferences init failed", ex)
             } else {
@@ -131,7 +133,7 @@ object NidLoginPreferenceManager {
             }
         }
 
-        // The version itself is never written here; checkNeedMigration writes it before calling
+        // The version itself is never written here; checkNeedMigration writes it after calling
         // this. On the next launch the two values match, so this block is skipped.
         if (isChecked) {
             runCatching {
@@ -203,12 +205,13 @@ object NidLoginPreferenceManager {
     }
 
     /**
-     * The version is written before migration() runs. migration() therefore sees the latest
-     * version and skips the copy, unless this write was skipped because preferences were disabled
-     * or failed.
+     * The version is written after migration() runs, so migration() sees the old version and
+     * copies the data. The write is skipped when preferences are disabled, and may fail.
      */
     fun checkNeedMigration(callback: NaverLoginSdk.MigrationCallback?) {
         NidLog.d(TAG, "called checkNeedMigration()")
+
+        migration()
 
         val result = runCatching {
             // Storing the version only when preferences are enabled keeps it unset otherwise, so
@@ -217,8 +220,6 @@ object NidLoginPreferenceManager {
                 setPrefDataVersion(LATEST_PREFERENCE_DATA_VERSION)
             }
         }
-
-        migration()
 
         // The callback gets onFinish() whether the version write succeeded or failed. An exception
         // thrown by migration() stops it from being called at all.
