@@ -117,7 +117,7 @@ internal class NidCustomToast : ConstraintLayout {
         }
 
         // Runs on the main dispatcher because animate() must be called on the UI thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        hideToastJob = CoroutineScope(Dispatchers.Main).launch {
             // The job is stored so cancel() or detach can stop it during the delay.
             hideToastJob = launch {
                 delay(showDuration)
