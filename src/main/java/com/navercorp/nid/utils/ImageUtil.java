@@ -38,7 +38,7 @@ public class ImageUtil {
         int deiverHeight = listView.getDividerHeight();
         // Dividers sit between rows, so there are count - 1 of them: 3 rows of 40 px with 2 px
         // dividers give 124 px.
-        params.height = totalHeight + (deiverHeight * (adapter.getCount() - 1)); // getCount() 0일때 -1나옴 주의
+        params.height = totalHeight + (deiverHeight * Math.max(0, adapter.getCount() - 1)); // getCount() 0일때 -1나옴 주의
         listView.setLayoutParams(params);
     }
 }
