@@ -1,7 +1,6 @@
 package com.navercorp.nid.utils
 
 import android.net.ConnectivityManager
-import java.util.concurrent.CancellationException
 
 internal class NetworkRequestCanceller(
     private val connectivityManager: ConnectivityManager,
@@ -10,7 +9,7 @@ internal class NetworkRequestCanceller(
     override fun invoke(cause: Throwable?) {
         // Unregisters only for other causes; a repeated unregister throws
         // IllegalArgumentException, so that cause is skipped.
-        if (cause !is CancellationException && cause !is IllegalArgumentException) {
+        if (cause !is IllegalArgumentException) {
             connectivityManager.unregisterNetworkCallback(networkCallback)
         }
     }
