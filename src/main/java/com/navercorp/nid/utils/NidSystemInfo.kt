@@ -46,8 +46,8 @@ internal object NidSystemInfo {
 
     @JvmStatic
     fun isAutoTimeZone(): Boolean = try {
-        // Missing setting defaults to 0, meaning automatic time is reported as off.
-        Settings.Global.getInt(NidAppContext.ctx.contentResolver, Settings.Global.AUTO_TIME, 0) == 1
+        // Missing setting defaults to 0, meaning automatic time zone is reported as off.
+        Settings.Global.getInt(NidAppContext.ctx.contentResolver, Settings.Global.AUTO_TIME_ZONE, 0) == 1
     } catch (e: Throwable) {
         false
     }
