@@ -43,9 +43,9 @@ class UrlFilter @JvmOverloads constructor(
         }
         return if (!matchCode(pathMask, pathPattern, uri.path)) {
             -1
-        } else if (queryMask != 3) {
+        } else if (queryMask != 3 || queryPattern.isNotEmpty()) {
             val query = uri.query
-            if (query != null && query.indexOf(queryPattern) != -1) 3 else -1
+            if (matchCode(queryMask, queryPattern, query)) 3 else -1
         } else {
             3
         }
