@@ -406,6 +406,8 @@ internal class NTrackerContext private constructor() {
             }
         } catch (e: ClassNotFoundException) {
             complete()
+        } catch (e: NoClassDefFoundError) {
+            complete()
         }
     }
 }
