@@ -46,6 +46,14 @@ class NLog internal constructor(
 
         private val aceLogCount = AtomicInteger()
 
+        private fun nextLogIndex(): Int {
+            while (true) {
+                val current = logIndexCounter.get()
+                val next = if (current >= MAX_LOG_INDEX) 1 else current + 1
+                if (logIndexCounter.compareAndSet(current, next)) return next
+            }
+        }
+
         /**
          * Built once from the shared NTrackerContext instance when the companion first loads.
          */
@@ -164,7 +172,7 @@ class NLog internal constructor(
             // serialize reuse the same nlog_id; @Synchronized keeps this check-and-assign atomic
             // for one instance.
             if (logIndex < 0) {
-                logIndex = logIndexCounter.incrementAndGet()
+                logIndex = nextLogIndex()
                 increased = true
             }
 
@@ -180,9 +188,7 @@ class NLog internal constructor(
             nLog.put("evts", evts)
 
             // 카운터가 99999에 도달한 경우, atomic integer를 reset함.
-            if (logIndexCounter.get() == MAX_LOG_INDEX) {
-                logIndexCounter.set(0)
-            }
+            logIndexCounter.compareAndSet(MAX_LOG_INDEX, 0)
 
             return nLog
         } catch (_: JSONException) {
