@@ -137,12 +137,12 @@ class Entry private constructor(
                             "(entries : ${entrySet.map { e -> e.entryId }.joinToString()})"
                 )
 
-                // The first entry's own jsonObject is edited in place. Its first event loses "imp"
+                // A copy of the first entry's jsonObject is edited. Its first event loses "imp"
                 // and gains "imps" holding every member's imp, so three entries become one event
                 // with a three-item imps array. nlog_retry is set when any member failed.
                 try {
                     val first = entrySet.firstOrNull()
-                    val jsonObject = first?.jsonObject
+                    val jsonObject = first?.jsonObject?.let { JSONObject(it.toString()) }
                     if (jsonObject != null) {
                         jsonObject.optJSONArray(KEY_EVTS)?.optJSONObject(0)?.let { firstEvent ->
                             if (entrySet.any { e -> e.failed }) {
