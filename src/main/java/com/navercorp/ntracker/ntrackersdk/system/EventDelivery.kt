@@ -163,7 +163,7 @@ internal class EventDelivery(
 
         try {
             unregisterNetworkCallback()
-            executor!!.shutdown()
+            executor!!.shutdownNow()
             // Waits only 10 ms; a running task can still be in progress when the executor is
             // cleared.
             executor!!.awaitTermination(10, TimeUnit.MILLISECONDS)
@@ -189,7 +189,9 @@ internal class EventDelivery(
         lock.lockInterruptibly()
         try {
             // Blocks the delivery thread until wakeDelivery signals or the thread is interrupted.
-            condition.await()
+            if (isAllQueuesEmpty || !isNetworkAvailable) {
+                condition.await()
+            }
         } finally {
             lock.unlock()
         }
