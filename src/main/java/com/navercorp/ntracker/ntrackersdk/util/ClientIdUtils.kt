@@ -8,8 +8,8 @@ object ClientIdUtils {
 
     private fun hashedAndroidId(context: Context): String {
         val androidId: String? = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
-        // A null ANDROID_ID throws here rather than producing a fallback ID.
-        val hashedId: String = StringUtils.hashMD5(androidId!!)
+        // A null ANDROID_ID yields an empty string, so getClientId returns its fallback ID.
+        val hashedId: String = if (androidId == null) "" else StringUtils.hashMD5(androidId)
         return hashedId
     }
 
