@@ -1,6 +1,7 @@
 package com.navercorp.ntracker.ntrackersdk.util
 
 import java.io.ByteArrayOutputStream
+import java.util.zip.DataFormatException
 import java.util.zip.Deflater
 import java.util.zip.Inflater
 
@@ -34,9 +35,12 @@ object CompressionUtils {
         val outputStream = ByteArrayOutputStream(data.size)
         val buffer = ByteArray(1024 * 4)
         // Truncated input or input needing a preset dictionary makes inflate() return 0 without
-        // finishing, so this loop never ends; corrupt data throws DataFormatException.
+        // finishing; this is reported as DataFormatException, as corrupt data is.
         while (!inflater.finished()) {
             val count = inflater.inflate(buffer)
+            if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                throw DataFormatException("Incomplete compressed data")
+            }
             outputStream.write(buffer, 0, count)
         }
         outputStream.close()
