@@ -62,10 +62,14 @@ object InstallReferrerUtil  {
                             callback.onReceiveReferrerInfo(null)
                         }
                     }
+                    else -> {
+                        GLog.d(tag, "InstallReferrerResponse: $responseCode")
+                        callback.onReceiveReferrerInfo(null)
+                    }
                 }
 
                 // The connection is closed after every response code. For codes not matched above,
-                // the callback is never invoked.
+                // the callback receives null.
                 try {
                     // End the connection
                     referrerClient.endConnection()
