@@ -103,7 +103,7 @@ public class FastScroller extends FrameLayout {
                 final float fd = (lastRatio - p);
                 final double delta = fd;
                 // Ignore very small drag movements
-                if (delta < 0.00005 && delta > -0.0005) {
+                if (delta < 0.0005 && delta > -0.0005) {
                     return true;
                 }
                 // Pixels still needed to reach fraction p of the scrollable range, measured from
