@@ -299,15 +299,15 @@ abstract class SEGalleryPickerFeatureHelper(
 
     /**
      * A panorama check runs only when VR images are enabled in configs and reads XMP from the
-     * file. Otherwise, a ".gif" suffix (case sensitive) gives 2 and everything else gives 0. For
-     * example, "a.GIF" gives 0.
+     * file. Otherwise, a ".gif" suffix (any case) gives 2 and everything else gives 0. For
+     * example, "a.GIF" gives 2.
      */
     private fun updateGenerationFormat(item: GalleryItem): GalleryItem {
         // 360 이미지의 경우에는 파노라마 사진으로 인식하도록 지정
         val format = if (configs.isSupportVRImage && XmpUtil.isEquirectangularPanoramaImage(item.path)) {
             1 // panorama photo
         } else {
-            if (item.path?.endsWith(".gif") == true) 2 /* GIF */ else 0 /* photo */
+            if (item.path?.endsWith(".gif", ignoreCase = true) == true) 2 /* GIF */ else 0 /* photo */
         }
 
         item.generationFormat = format
