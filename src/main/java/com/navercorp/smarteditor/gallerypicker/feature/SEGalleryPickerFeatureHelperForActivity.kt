@@ -151,7 +151,7 @@ class SEGalleryPickerFeatureHelperForActivity @JvmOverloads constructor(
         if (validateFeatureAvailability(GalleryPickerFeature.GIF_CREATOR)) return
         onGifCreatorFromResult = onResult
         galleryItemExceedChecker.checkSingleImageAddable {
-            gif.startGifCreatorFrom(activity, selectedItem, 11004)
+            gif.startGifCreatorFrom(activity, selectedItem, 11004, onError)
         }
     }
 
@@ -208,7 +208,7 @@ class SEGalleryPickerFeatureHelperForActivity @JvmOverloads constructor(
         // Only a single image slot is checked here, not the size of selectedItems, so a list of
         // several items passes if one image still fits.
         galleryItemExceedChecker.checkSingleImageAddable {
-            gif.startGifCreatorFrom(activity, selectedItems, 11004)
+            gif.startGifCreatorFrom(activity, selectedItems, 11004, onError)
         }
     }
 

@@ -62,7 +62,7 @@ class SEGalleryPickerFeatureHelperForFragment @JvmOverloads constructor(
         onGifCreatorFromResult = onResult
         galleryItemExceedChecker.checkSingleImageAddable(
             next = {
-                gif.startGifCreatorFrom(fragment, selectedItem, 11004)
+                gif.startGifCreatorFrom(fragment, selectedItem, 11004, onError)
             }
         )
     }
@@ -166,7 +166,7 @@ class SEGalleryPickerFeatureHelperForFragment @JvmOverloads constructor(
         onGifCreatorFromResult = onResult
         galleryItemExceedChecker.checkSingleImageAddable(
             next = {
-                gif.startGifCreatorFrom(fragment, selectedItems, 11004)
+                gif.startGifCreatorFrom(fragment, selectedItems, 11004, onError)
             }
         )
     }
