@@ -55,6 +55,7 @@ public abstract class GalleryListLoader {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(item -> {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    try {
                     retriever.setDataSource(item.getPath());
                     int orientation = Integer.valueOf(
                             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
@@ -69,8 +70,10 @@ public abstract class GalleryListLoader {
                     if (galleryItem.getHeight() == 0 && height > 0) {
                         galleryItem.setHeight(height);
                     }
-                    retriever.release();
                     return orientation;
+                    } finally {
+                        retriever.release();
+                    }
                 })
                 .onErrorReturn(e -> -1)
                 .filter(orientation -> orientation > 0)
@@ -179,10 +182,11 @@ public abstract class GalleryListLoader {
                     fillItemFromCursor(mediaViewItem, gallery_media_type_id, cursor, col_id, col_path, col_video_duration, col_width, col_height, col_orientatin, col_date_taken, col_bucket_id);
                     // DATE_ADDED is in seconds, so it is scaled to milliseconds to match other
                     // dates. For example, 1500000000 becomes 1500000000000.
-                    if (MediaStore.MediaColumns.DATE_ADDED.equals(queryProjection[4])) {
+                    if (MediaStore.MediaColumns.DATE_ADDED.equals(queryProjection[4]) && cursor.getLong(col_date_taken) != 0L) {
                         mediaViewItem.setDateTaken(mediaViewItem.getDateTaken() * 1000L);
                     }
                 } catch (IllegalStateException e) {
+                    continue;
                 } catch (InvalidItemException e) {
                     continue;
                 }
