@@ -142,10 +142,11 @@ public class MediaGalleryListLoader extends GalleryListLoader {
                     }
                     item = mediaViewItem;
                     this.fillItemFromCursor(mediaViewItem, media_gallery_type_id, cursor, col_id, col_path, col_video_duration, col_width, col_height, col_orientatin, col_date_taken, col_bucket_id);
-                    if (MediaStore.MediaColumns.DATE_ADDED.equals(queryProjection[7])) {
+                    if (MediaStore.MediaColumns.DATE_ADDED.equals(queryProjection[7]) && cursor.getLong(col_date_taken) != 0L) {
                         mediaViewItem.setDateTaken(mediaViewItem.getDateTaken() * 1000L);
                     }
                 } catch (IllegalStateException e) {
+                    continue;
                 } catch (GalleryListLoader.InvalidItemException | IllegalArgumentException e) {
                     continue;
                 }
