@@ -483,10 +483,10 @@ public class SEGifCreateActivity extends FragmentActivity implements SEGifHelper
     }
 
     private void showEditFragment(int videoDuration) {
-        // finish() does not return early here, so the edit fragment is still committed even when
-        // there are no frames.
+        // With no frames the activity finishes and the edit fragment is not committed.
         if (getOriginalBitmapSize() == 0) {
             finish();
+            return;
         }
 
         editFragment = null;
