@@ -71,13 +71,25 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
                 // A width of 0 means no explicit size: each bitmap is squared by
                 // makeSquareSizeBitmap instead.
                 if (cropSize[0] == 0) {
-                    mBitmapsCropped.add(SEGifHelper.makeSquareSizeBitmap(originalBitmap, false));
+                    addCropped(SEGifHelper.makeSquareSizeBitmap(originalBitmap, false), originalBitmap);
                 } else {
                     Bitmap resizedBitmap = SEGifHelper.cropBitmap(originalBitmap, cropSize[0], cropSize[1], false);
-                    mBitmapsCropped.add(resizedBitmap);
+                    addCropped(resizedBitmap, originalBitmap);
                 }
             }
             return null;
+        }
+
+        private void addCropped(Bitmap bitmap, Bitmap originalBitmap) {
+            synchronized (mBitmapsCropped) {
+                if (isCancelled()) {
+                    if (bitmap != null && bitmap != originalBitmap && !bitmap.isRecycled()) {
+                        bitmap.recycle();
+                    }
+                    return;
+                }
+                mBitmapsCropped.add(bitmap);
+            }
         }
 
         @Override
@@ -448,9 +460,9 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
         if (totalWidth <= maxWidth && totalHeight <= maxHeight) {
             ratio = Math.min(maxWidth / totalWidth, maxHeight / totalHeight);
         } else if (totalWidth > maxWidth && totalHeight > maxHeight) {
-            // Both sides too large: the ratio comes from the longer source side only, which can
-            // still leave the other side above its limit.
-            if (totalWidth > totalHeight) {
+            // Both sides too large: the ratio comes from the side that exceeds its limit by more,
+            // so both sides fit.
+            if (totalWidth / maxWidth > totalHeight / maxHeight) {
                 ratio = maxWidth / totalWidth;
             } else {
                 ratio = maxHeight / totalHeight;
@@ -656,7 +668,7 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
             }
 
             // 다시, 역방향으로 Animation을 구성한다. 마지막 position의 이미지는 두번 보이므로 제외한다.
-            int startIndex = mSelectedBitmapIndex.get(mSelectedBitmapIndex.size() - 2);
+            int startIndex = mSelectedBitmapIndex.get(mSelectedBitmapIndex.size() - 1) - 1;
             int endIndex = mSelectedBitmapIndex.get(0);
             for(int i = startIndex ; i >= endIndex ; i--) {
                 animationDrawable.addFrame(new BitmapDrawable(currentBitmaps.get(i)), frameDuration);
@@ -739,7 +751,7 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
         if (reversed) {
             // Builds the same ping-pong order as refreshAnimation, so the saved GIF matches the
             // preview.
-            int startIndex = mSelectedBitmapIndex.get(mSelectedBitmapIndex.size() - 2);
+            int startIndex = mSelectedBitmapIndex.get(mSelectedBitmapIndex.size() - 1) - 1;
             int endIndex = mSelectedBitmapIndex.get(0);
             for(int i = startIndex ; i >= endIndex ; i--) {
                 bitmaps.add(currentBitmaps.get(i));
@@ -888,7 +900,9 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
             animationDrawable = null;
         }
 
-        recycleBitmaps(mBitmapsCropped);
+        synchronized (mBitmapsCropped) {
+            recycleBitmaps(mBitmapsCropped);
+        }
         recycleBitmaps(mBitmapsExpended);
 
         if (gifHelper != null) {
