@@ -117,7 +117,7 @@ public class SEGifHelper {
      */
     public static Bitmap rotateBitmap(int degrees, Bitmap image) {
         Bitmap rotateImage = SEGifHelper.rotate(image, degrees);
-        if (rotateImage != null) {
+        if (rotateImage != null && rotateImage != image) {
             if (!image.isRecycled()) {
                 image.recycle();
             }
@@ -276,12 +276,11 @@ public class SEGifHelper {
     public void createGif(ArrayList<Bitmap> bitmaps, int frameDelay, int quality, SEGifProgressListener listener) {
         this.progressListener = listener;
 
-        mOriginalBitmaps.clear();
-        mOriginalBitmaps.addAll(bitmaps);
-
-        // Only one encode runs at a time. A second call while a task exists replaces the bitmap
-        // list the running task reads, but starts nothing new.
+        // Only one encode runs at a time. A second call while a task exists leaves the bitmap
+        // list the running task reads untouched and starts nothing new.
         if (encodeTask == null) {
+            mOriginalBitmaps.clear();
+            mOriginalBitmaps.addAll(bitmaps);
             encodeTask = new GifEncodeTask();
             encodeTask.execute(frameDelay, quality);
         }
@@ -332,13 +331,14 @@ public class SEGifHelper {
                     return null;
                 }
 
-                if (progressListener != null) {
+                SEGifProgressListener listener = progressListener;
+                if (listener != null) {
                     // Each frame adds 100/count, and the last frame is forced to 100 so float
                     // rounding never leaves the bar short. For example, 3 frames give 33, 66, then
                     // 100.
                     int progress = (int) ((100.f / bitmapCount) * (index + 1));
                     if (index == bitmapCount - 1) progress = 100;
-                    progressListener.onProgress(progress);
+                    listener.onProgress(progress);
                 }
                 encoder.addFrame(mOriginalBitmaps.get(index));
                 encoder.setDelay(frameDelay);
@@ -353,6 +353,7 @@ public class SEGifHelper {
 
         @Override
         protected void onPostExecute(String gifFilePath) {
+            if (encodeTask == this) encodeTask = null;
             // A null path means the encoder failed to start or finish. The activity then stays
             // open and no result is returned.
             if (gifFilePath != null) {
