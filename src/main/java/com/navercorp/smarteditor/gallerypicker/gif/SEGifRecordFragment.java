@@ -181,9 +181,11 @@ public class SEGifRecordFragment extends Fragment implements SEGifCreateActivity
             } else if (v == flashButton) {
                 flashOn = !flashOn;
                 // The icon changes only when the camera accepts the flash change. If it refuses,
-                // flashOn stays toggled but the icon does not change.
+                // flashOn is set back and the icon does not change.
                 if(previewView.updateCameraFlash(flashOn)) {
                     updateTopMenuResources();
+                } else {
+                    flashOn = !flashOn;
                 }
             } else if (v == nextButton) {
                 GalleryPickerNClicks.send("gca.gifeditor");
@@ -514,7 +516,7 @@ public class SEGifRecordFragment extends Fragment implements SEGifCreateActivity
         // x must not be zero. A value of 0 divides the width by zero, which gives infinity and
         // makes left -1000.
         int left = (int) (((float) 2000 / ((float) previewView.getWidth() / x)) + (float) -1000);
-        int top = (int) (((float) 2000 / ((float) (previewBottom - previewTop) / y)) + (float) -1000);
+        int top = (int) (((float) 2000 / ((float) (previewBottom - previewTop) / (y - previewTop))) + (float) -1000);
 
         int right = left + touchAreaSize / 2;
         int bottom = top + touchAreaSize / 2;
@@ -780,12 +782,13 @@ public class SEGifRecordFragment extends Fragment implements SEGifCreateActivity
             options.inPurgeable = true;
 
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
-            ((SEGifCreateActivity) getActivity()).addBitmapToOriginalBitmap(bitmap);
-
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(previewView.getCurrentCameraId(), info);
 
-            mCaptureInfos.add(new CaptureInfo(frontCamera, info.orientation));
+            synchronized (mCaptureInfos) {
+                ((SEGifCreateActivity) getActivity()).addBitmapToOriginalBitmap(bitmap);
+                mCaptureInfos.add(new CaptureInfo(frontCamera, info.orientation));
+            }
 
             // The menu is refreshed only while the count is at most 2, the range where the ratio
             // lock and the "next" button change. At 10 frames, processing starts on its own.
