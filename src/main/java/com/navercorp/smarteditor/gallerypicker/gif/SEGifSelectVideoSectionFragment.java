@@ -164,11 +164,12 @@ public class SEGifSelectVideoSectionFragment
         }
 
         // The duration is in ms and stays 0 if the metadata has none, so such videos also land
-        // here. Setup still continues after finish() and returns true.
+        // here. Setup stops after finish() and returns false.
         if (videoDuration < 500) {
             SEToast.show(context, R.string.gp_popup_message_gif_maker_unavailable_video);
             getActivity().finish();
             // 0.5초 이하 영상인 경우 GIF Maker 동작하지 않음.
+            return false;
         }
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -256,6 +257,10 @@ public class SEGifSelectVideoSectionFragment
         try {
             mMediaPlayer.setDataSource(videoPath);
         } catch (IOException e) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            ((SEGifCreateActivity) getActivity()).showDialog(null);
+            return;
         }
 
         mMediaPlayer.setOnPreparedListener(this);
@@ -786,7 +791,9 @@ public class SEGifSelectVideoSectionFragment
             // Shown again because the strip is rebuilt after a pause cleared it.
             snapshotProgressBar.setVisibility(View.VISIBLE); // 스냅샷을 다시 만드는 경우 생각
         }
-        preparePlayer();
+        if (mMediaPlayer == null) {
+            preparePlayer();
+        }
 
         if (trimSeekbar == null || dimLeft == null || dimRight == null) {
             return;
