@@ -52,9 +52,9 @@ public class SEGifSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                 continue;
             }
 
-            if (Math.abs(size.height - targetSize_height) < minDiff) {
+            if (Math.abs(size.height - targetSize_width) < minDiff) {
                 optimalSize = size;
-                minDiff = Math.abs(size.height - targetSize_height);
+                minDiff = Math.abs(size.height - targetSize_width);
             }
         }
 
@@ -125,7 +125,7 @@ public class SEGifSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     public int getCurrentCameraId() {
-        return cameraId;
+        return findCameraIndex(cameraId);
     }
 
     public void initCameraParameters() {
@@ -165,11 +165,20 @@ public class SEGifSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
         try {
             camera.setPreviewDisplay(holder);
-            setCameraDisplayOrientation((Activity) context, cameraPosition, camera);
+            setCameraDisplayOrientation((Activity) context, findCameraIndex(cameraPosition), camera);
         } catch (IOException exception) {
             camera.release();
             camera = null;
         }
+    }
+
+    private int findCameraIndex(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == facing) return i;
+        }
+        return facing;
     }
 
     public void releaseCamera() {
