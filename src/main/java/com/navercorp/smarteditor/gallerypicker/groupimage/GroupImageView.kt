@@ -587,7 +587,7 @@ class GroupImageView @JvmOverloads constructor(context: Context, attrs: Attribut
                 child.layout(
                     right + groupImageView.paddingLeft,
                     bottom,
-                    right + cellList[i].cellWidth,
+                    right + groupImageView.paddingLeft + cellList[i].cellWidth,
                     bottom + cellList[i].cellHeight
                 )
 
