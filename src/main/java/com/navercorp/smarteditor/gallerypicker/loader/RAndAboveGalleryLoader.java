@@ -66,9 +66,9 @@ public final class RAndAboveGalleryLoader extends GalleryLoader {
         Bucket bucket = getBucket();
 
         // bucket id가 설정된 경우 쿼리 조건에 추가
-        if (bucket != null) {
-            // The id is inserted as a number. A null id becomes the text "null" and produces the
-            // condition "bucket_id = null", which matches no rows.
+        if (bucket != null && bucket.getId() != null) {
+            // The id is inserted as a number. A bucket with a null id (a master bucket) adds no
+            // condition here, so media from every bucket is listed.
             Long bucketId = bucket.getId();
             // Without a bucket, media from every bucket is listed.
             selection = "(" + selection + " AND bucket_id = " + bucketId + ")";
