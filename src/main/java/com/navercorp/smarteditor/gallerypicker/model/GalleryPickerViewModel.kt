@@ -51,6 +51,8 @@ class GalleryPickerViewModel(
 
     private val vrVideoItemPaths = ArrayList<String>()
 
+    private val appliedPreSelectedPaths = HashSet<String>()
+
     /**
      * This block runs before the later init block, so the selection list exists before
      * initialize() starts loading. toggleItem relies on this with its !! calls.
@@ -219,7 +221,7 @@ class GalleryPickerViewModel(
                     // checks as a user tap, including validity and count limits.
                     preSelectedPaths?.let { paths ->
                         paths.forEach { p ->
-                            if (p == it.path) {
+                            if (p == it.path && appliedPreSelectedPaths.add(p)) {
                                 toggleItem(it)
                             }
                         }
@@ -260,7 +262,7 @@ class GalleryPickerViewModel(
             // For single selection, the current choice is dropped first so the size check below
             // passes and the new item replaces it.
             if (attachableCount == 1) {
-                selectedGalleryList.value!!.forEach {
+                selectedGalleryList.value!!.toList().forEach {
                     unselect(it)
                 }
             }
@@ -320,7 +322,7 @@ class GalleryPickerViewModel(
         // run on the main thread.
         selectedGalleryList.value?.let { list ->
             compositeDisposable.add(
-                Flowable.fromIterable(list)
+                Flowable.fromIterable(list.toList())
                     .subscribeOn(Schedulers.io())
                     .filter(MediaItemFilter())
                     .filter(EmptyFileFilter())
