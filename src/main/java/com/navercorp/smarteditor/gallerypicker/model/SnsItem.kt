@@ -40,7 +40,7 @@ data class SnsItem(
             // The item's own source and height are the starting candidate, so a null or empty
             // thumbnail list returns the full image, and a thumbnail only wins if strictly closer
             // in width.
-            var fallback = SnsThumbnail(source, width, height)
+            var fallback = SnsThumbnail(source, this.width, height)
             thumbnails?.forEach {
                 fallback = if (abs(width - it.width) < abs(width - fallback.width)) {
                     it
