@@ -2,6 +2,7 @@ package com.navercorp.smarteditor.gallerypicker.sns;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -63,7 +64,11 @@ public class SnsIntegrationActivity extends Activity {
 			if (url.toLowerCase().startsWith("mailto:")) {
 
 				Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// no app available to handle the mail link
+				}
 
 				return true;
 			}
