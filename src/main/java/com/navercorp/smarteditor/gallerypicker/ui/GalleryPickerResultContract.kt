@@ -124,6 +124,7 @@ open class GalleryPickerResultContract : ActivityResultContract<GalleryPickerRes
             isVRImageSupported = isVRImageSupported,
             isVRVideoSupported = isVRVideoSupported,
             attachRequirements = attachRequirements,
+            apiKey = apiKey,
             supportedImageExtensions = supportedImageExtensions
         )
 
