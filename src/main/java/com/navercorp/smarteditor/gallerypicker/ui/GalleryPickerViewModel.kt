@@ -235,10 +235,7 @@ class GalleryPickerViewModel(
     }
 
     private fun validateMediaItem(item: MediaItem): Boolean {
-        val validatedItem = if (item.isImage && (item.width <= 0 || item.height <= 0)) {
-            val imageSize = getImageSizeFromUri(getApplication(), item.uri)
-            item.copy(width = imageSize.x, height = imageSize.y)
-        } else item
+        val validatedItem = withImageSize(item)
 
         val selectionRules = buildSelectionRules()
         val failure = mediaSelectableValidators
@@ -252,6 +249,12 @@ class GalleryPickerViewModel(
         }
         return false
     }
+
+    private fun withImageSize(item: MediaItem): MediaItem =
+        if (item.isImage && (item.width <= 0 || item.height <= 0)) {
+            val imageSize = getImageSizeFromUri(getApplication(), item.uri)
+            item.copy(width = imageSize.x, height = imageSize.y)
+        } else item
 
     private fun toggleSelection(item: MediaItem) = viewModelScope.launch {
         val selectedList = uiState.value.selectedItems.data
@@ -275,7 +278,7 @@ class GalleryPickerViewModel(
     }
 
     private fun toMedia(item: MediaItem): Media =
-        with(MediaItem) { item.toMedia() }.also { media ->
+        with(MediaItem) { withImageSize(item).toMedia() }.also { media ->
             if (item.isVideo && vrFormattedVideoIds.contains(item.id)) media.format = Format.PANORAMIC
             if (item.isImage && uiState.value.panoramicMediaItemIds.data.contains(item.id)) media.format = Format.PANORAMIC
         }
