@@ -92,12 +92,12 @@ class SEGalleryPickerFeatureHelper private constructor(
 
     /**
      * Lazy so the lifecycle is looked up only when an enabled handler is built; with no such
-     * handler an unsupported host never throws. For a Fragment this is the view lifecycle, so
-     * handlers follow the view rather than the fragment instance.
+     * handler an unsupported host never throws. For a Fragment this is the fragment lifecycle, so
+     * handlers can be built in onCreate, before the view exists.
      */
     private val lifecycle: Lifecycle by lazy {
         when (starterFragmentOrActivity) {
-            is Fragment -> starterFragmentOrActivity.viewLifecycleOwner.lifecycle
+            is Fragment -> starterFragmentOrActivity.lifecycle
             is AppCompatActivity -> starterFragmentOrActivity.lifecycle
             else -> throw IllegalArgumentException("starterFragmentOrActivity can be either AppCompatActivity or Fragment")
         }
