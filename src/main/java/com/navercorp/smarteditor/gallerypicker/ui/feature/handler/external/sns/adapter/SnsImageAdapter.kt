@@ -37,8 +37,8 @@ internal class SnsImageAdapter(
         binding.item = item
         binding.selectableCount = attachableCount
 
-        // Uses the first thumbnail only; an item with an empty thumbnail list throws here.
-        val uri = item.thumbnail.first().source
+        // Uses the first thumbnail only; an item with an empty thumbnail list loads no source.
+        val uri = item.thumbnail.firstOrNull()?.source
         // The thumbnail URI is the shared element transition name, so each item's name is unique
         // only while the URIs are unique.
         binding.base.thumbnail.transitionName = uri
