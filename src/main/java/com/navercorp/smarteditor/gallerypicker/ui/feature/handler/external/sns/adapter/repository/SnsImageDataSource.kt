@@ -20,9 +20,9 @@ class SnsImageDataSource(
     override fun getRefreshKey(state: PagingState<Int, SnsImage>): Int? {
         val anchorPosition = state.anchorPosition ?: return null
         val page = state.closestPageToPosition(anchorPosition)
-        // Standard anchor lookup: one past the previous key, or one before the next key, e.g. a
-        // page with prevKey 2 gives refresh key 3.
-        return page?.prevKey?.plus(1) ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+        // Pages are chained by the server cursor, which a new source does not have, so a refresh
+        // always starts again from the first page.
+        return if (page == null) null else STARTING_PAGE_INDEX
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SnsImage> {
