@@ -55,7 +55,7 @@ open class MediaItemViewHolder(itemView: View) : GalleryBindingViewHolder(itemVi
         }
 
         // 이미지 형식이거나 크기 정보가 있는 항목만 썸네일을 불러온다.
-        if (galleryItem.mimeType == "image/*" || (galleryItem.width >= 1 && galleryItem.height >= 1)) {
+        if (galleryItem.mimeType?.startsWith("image/") == true || (galleryItem.width >= 1 && galleryItem.height >= 1)) {
 
             // A 0.4 thumbnail request is shown first while the full bitmap loads.
             Glide.with(itemView.context)
