@@ -35,7 +35,7 @@ fun GifPickerPager(
     initialPage: Int,
     onBack: () -> Unit,
 ) {
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         onBack()
     }
 
