@@ -120,6 +120,7 @@ internal class GroupImageActivity : SEAppCompatActivity() {
     private fun finishWithResult(result: Intent?) {
         if (result == null) {
             finish()
+            return
         }
         setResult(RESULT_OK, result)
         finish()
@@ -165,7 +166,7 @@ internal class GroupImageActivity : SEAppCompatActivity() {
                     onMediaScanned(this, localItems, itemIndex, groupImageItems, uri)
                 }
             } else {
-                localItems[itemIndex] = groupImageItems[index]
+                localItems[itemIndex] = groupImageItems[itemIndex]
                 // The grid is replaced only once every position is filled, so whichever result
                 // completes last triggers the single replaceAllCell.
                 if (localItems.size == groupImageItems.size) {
