@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -189,16 +190,16 @@ private fun GroupImageView(
 ) {
     val context = LocalContext.current
     val hostView = LocalView.current
-    // The listener is remembered once, so `state` in its callbacks is the UiState from the first
-    // composition. `state.layout` and `state.configKey` read here stay at their initial values
-    // even after the layout changes.
+    // The listener is remembered once, so its callbacks read the current UiState through
+    // `latestState` rather than the `state` captured by the first composition.
+    val latestState = rememberUpdatedState(state)
     val listener: GroupImageView.EventListener = remember {
         object : GroupImageView.EventListener {
             override fun onCellFocusChanged(focusedView: View?, hasFocus: Boolean) {
                 // The select click event is sent only when focus is lost, not when a cell gains
                 // it.
                 if (!hasFocus) {
-                    sendNClick(state.layout, "rlg*i.select", "rlg*c.select", "rlg*s.select")
+                    sendNClick(latestState.value.layout, "rlg*i.select", "rlg*c.select", "rlg*s.select")
                 }
                 val groupImageView = hostView.findViewById<GroupImageView>(R.id.group_image)
                 val focusedItem = focusedView?.let {
@@ -215,7 +216,7 @@ private fun GroupImageView(
             }
 
             override fun onPreviewClicked(position: Int, items: List<GroupImageCellItem>) {
-                sendNClick(state.layout, "rlg*i.fullscreen", "rlg*c.fullscreen", "rlg*s.fullscreen")
+                sendNClick(latestState.value.layout, "rlg*i.fullscreen", "rlg*c.fullscreen", "rlg*s.fullscreen")
                 // A copy is made into an ArrayList because the viewer intent takes the sources as
                 // a list that can be put into the Intent.
                 val imageSources = ArrayList(items.map { it.source })
@@ -224,8 +225,8 @@ private fun GroupImageView(
                         context = context,
                         images = imageSources,
                         currentIndex = position,
-                        configKey = state.configKey,
-                        onBackPressedNClickCode = when (state.layout) {
+                        configKey = latestState.value.configKey,
+                        onBackPressedNClickCode = when (latestState.value.layout) {
                             -1 -> "rlg*i.fullscreenback"
                             0 -> "rlg*c.fullscreenback"
                             1 -> "rlg*s.fullscreenback"
