@@ -537,6 +537,7 @@ class GroupImageView @JvmOverloads constructor(context: Context, attrs: Attribut
                 cellList.add(insertIndex, item)
                 groupImageView.addView(child, insertIndex)
                 willUpdateFocusPosition = insertIndex
+                draggingIndex = insertIndex
             }
 
             lastDraggingIndex = draggingIndex

@@ -76,9 +76,10 @@ internal abstract class GroupImageLayoutEditor(
             cellList.add(targetPosition, droppedItem)
             groupImageView.addView(droppedView, targetPosition)
             willUpdateFocusPosition = targetPosition
+            dragPosition = targetPosition
         }
 
-        // Keeping the old drag index lets the next dispatchDraw restore that child's alpha.
+        // Keeping the dragged item's current index lets the next dispatchDraw restore that child's alpha.
         lastDragPosition = dragPosition
         dragPosition = -1
         dropPosition = -1
