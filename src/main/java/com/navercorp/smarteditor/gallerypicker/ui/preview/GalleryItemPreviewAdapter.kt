@@ -18,7 +18,8 @@ class GalleryItemPreviewAdapter(
     override fun getCount() = items.size
 
     override fun getItem(position: Int): Fragment {
-        pagedList?.loadAround(position)
+        val item = items[position]
+        pagedList?.let { list -> list.loadAround(list.indexOf(item).takeIf { it >= 0 } ?: position) }
         // Items are loaded around the position first, so paging keeps fetching as the user swipes.
         return GalleryPreviewPageFragment.newInstance(items[position])
     }
@@ -28,12 +29,14 @@ class GalleryItemPreviewAdapter(
     fun getItemPosition(item: GalleryViewItem) = items.indexOf(item)
 
     fun submitList(pagedList: PagedList<GalleryViewItem>) {
+        this.pagedList?.removeWeakCallback(pagedListCallback)
         this.pagedList = pagedList
         // The callback is weak, so the adapter does not keep the paged list alive. The callbacks
-        // are added without removing any earlier ones.
+        // of the previously submitted list are removed before adding new ones.
         pagedList.addWeakCallback(null, pagedListCallback)
 
-        // Items are appended, not replaced, so each submit adds to what is already held.
+        // Items are replaced, so each submit starts from the new snapshot.
+        items.clear()
         addFilteredItems(getCurrentItems())
         notifyDataSetChanged()
     }
