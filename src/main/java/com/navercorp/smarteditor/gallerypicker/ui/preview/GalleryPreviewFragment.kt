@@ -78,12 +78,14 @@ class GalleryPreviewFragment : Fragment() {
 
         // Bound to viewLifecycleOwner, so the observer stops with the view and is not stacked
         // again when the view is recreated.
+        var initialPositionApplied = false
         galleryViewModel.mediaPagedList.observe(viewLifecycleOwner, Observer {
             previewAdapter.submitList(it)
 
-            // The item stays in the arguments, so this repositioning repeats on every list
-            // emission.
-            arguments?.getParcelable<GalleryViewItem>(previewItemKey)?.let { item ->
+            // The item stays in the arguments, but the pager is moved to it only on the first
+            // list emission for this view.
+            if (!initialPositionApplied) arguments?.getParcelable<GalleryViewItem>(previewItemKey)?.let { item ->
+                initialPositionApplied = true
                 requireView().findViewById<ViewPager>(R.id.viewPager)!!.setCurrentItem(
                     previewAdapter.getItemPosition(item)
                 )
