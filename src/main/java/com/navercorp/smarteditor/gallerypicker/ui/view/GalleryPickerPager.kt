@@ -65,9 +65,8 @@ fun GalleryPickerPager(
     onBack: () -> Unit,
 ) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
-    // Back handling is disabled here, so system back falls through to outer handlers and onBack
-    // only runs from the top bar button.
-    BackHandler(enabled = false, onBack = onBack)
+    // System back is handled here, so it closes the pager through onBack like the top bar button.
+    BackHandler(onBack = onBack)
 
     var currentItem by remember { mutableStateOf<MediaItem?>(null) }
 
@@ -204,12 +203,13 @@ private fun MediaWithDetails(
                     .aspectRatio(
                         ratio = runCatching {
                             // Coil reports an unspecified intrinsic size while loading, so the
-                            // ratio can come out NaN or infinite; aspectRatio then throws,
-                            // runCatching absorbs it, and the image falls back to square (for
-                            // example 4000x3000 gives 1.33, failures give 1f).
+                            // ratio can come out NaN or infinite; such values are rejected and the
+                            // image falls back to square (for example 4000x3000 gives 1.33,
+                            // failures give 1f).
                             painter.intrinsicSize.width / painter.intrinsicSize.height
                         }
-                            .getOrDefault(1f),
+                            .getOrDefault(1f)
+                            .takeIf { it > 0f && it.isFinite() } ?: 1f,
                     ),
                 contentScale = ContentScale.Fit
             )
