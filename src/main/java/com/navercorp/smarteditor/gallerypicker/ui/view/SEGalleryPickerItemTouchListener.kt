@@ -17,6 +17,7 @@ class SEGalleryPickerItemTouchListener<T : Any>(
 ) : RecyclerView.OnItemTouchListener {
     private var isDragging = false
     private var draggedView: View? = null
+    private var draggedPosition = -1
     private var downX = 0f
     private var downY = 0f
     private var autoScrollRunnable: Runnable? = null
@@ -57,6 +58,7 @@ class SEGalleryPickerItemTouchListener<T : Any>(
                             this.mediaItemWidth = childView.measuredWidth
                         }
                         isDragging = true
+                        draggedPosition = childIndex
                         dragState =
                             DragSelectionState.Active(
                                 toEnable = !selectedItemIds().contains(selectedItem.id),
@@ -137,9 +139,9 @@ class SEGalleryPickerItemTouchListener<T : Any>(
                             mediaItemWidth = mediaItemWidth,
                         )
 
-                // The origin is read from the child view captured on down, so if that view has
-                // been recycled off screen the position is -1 and no update is made.
-                val originPosition = draggedView?.let { view.getChildAdapterPosition(it) } ?: -1
+                // The origin is the adapter position recorded when the drag started, so it stays
+                // the same item even after the view captured on down is recycled.
+                val originPosition = draggedPosition
 
                 // previous recognized position 갱신
                 itemPosition?.let { position ->
