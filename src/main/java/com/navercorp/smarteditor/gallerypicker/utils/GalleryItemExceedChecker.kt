@@ -43,7 +43,7 @@ class GalleryItemExceedChecker(
             onExceed?.invoke(
                 GalleryItemExceedData(
                     imageExceeded = imageFiltered.size < selectedItems.size,
-                    videoExceeded = filtered.size < selectedItems.size,
+                    videoExceeded = filtered.size < imageFiltered.size,
                     filteredItems = filtered
                 )
             ) { next(filtered) }
