@@ -17,6 +17,7 @@ import androidx.exifinterface.media.ExifInterface;
 import com.navercorp.android.smarteditor.commons.model.LatLng;
 import com.navercorp.smarteditor.gallerypicker.model.GalleryItem;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -59,10 +60,10 @@ public final class GalleryPickerDataManagerUtils {
 
                 Cursor cursor = cr.query(imageUri, fields, null, null, null);
 
-                if (cursor != null) {
-                    // The move result is not checked, so an empty cursor makes the following reads
-                    // fail instead of skipping.
-                    cursor.moveToFirst();
+                if (cursor != null && !cursor.moveToFirst()) {
+                    // An empty cursor is closed and the item is left untouched.
+                    cursor.close();
+                } else if (cursor != null) {
 
                     item.setId(cursor.getString(cursor
                             .getColumnIndex(MediaStore.Images.Media._ID)));
@@ -120,8 +121,9 @@ public final class GalleryPickerDataManagerUtils {
 
                 Cursor cursor = cr.query(videoUri, fields, null, null, null);
 
-                if (cursor != null) {
-                    cursor.moveToFirst();
+                if (cursor != null && !cursor.moveToFirst()) {
+                    cursor.close();
+                } else if (cursor != null) {
 
                     item.setId(cursor.getString(cursor
                             .getColumnIndex(MediaStore.Video.VideoColumns._ID)));
@@ -164,9 +166,10 @@ public final class GalleryPickerDataManagerUtils {
                         null, null);
 
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    // Column 0 is DATA, the only column requested.
-                    absolutePath = cursor.getString(0);
+                    if (cursor.moveToFirst()) {
+                        // Column 0 is DATA, the only column requested.
+                        absolutePath = cursor.getString(0);
+                    }
                     cursor.close();
                 }
             } else {
@@ -376,15 +379,16 @@ public final class GalleryPickerDataManagerUtils {
     }
 
     /**
-     * dest must be a file path, not a directory; streams are not closed when an exception occurs
+     * dest must be a file path, not a directory; streams are closed even when an exception occurs
      * partway through.
      */
     public static boolean copy(File src, File dest) {
 
-        FileInputStream fis;
+        FileInputStream fis = null;
+        FileOutputStream newfos = null;
         try {
             fis = new FileInputStream(src);
-            FileOutputStream newfos = new FileOutputStream(dest);
+            newfos = new FileOutputStream(dest);
             int readcount;
             byte[] buffer = new byte[1024];
 
@@ -396,9 +400,21 @@ public final class GalleryPickerDataManagerUtils {
             fis.close();
         } catch (Exception e) {
             return false;
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(newfos);
         }
 
         return true;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     public static LatLng getLatLng(String photoPath) {
