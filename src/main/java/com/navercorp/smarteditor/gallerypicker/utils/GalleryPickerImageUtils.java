@@ -174,8 +174,16 @@ public class GalleryPickerImageUtils {
 	private static float[] getImageDimensionsOfFile(File file) throws FileNotFoundException {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
-		// This decodes bounds only. The input stream is not closed here.
-		BitmapFactory.decodeStream(new FileInputStream(file), null, opts);
+		// This decodes bounds only.
+		FileInputStream inStream = new FileInputStream(file);
+		try {
+			BitmapFactory.decodeStream(inStream, null, opts);
+		} finally {
+			try {
+				inStream.close();
+			} catch (IOException e) {
+			}
+		}
 
 		int srcImageWidth = opts.outWidth;
 		int srcImageHeight = opts.outHeight;
@@ -410,12 +418,16 @@ public class GalleryPickerImageUtils {
 			return null;
 		}
 
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		// On an empty cursor moveToFirst fails and getString throws.
-		cursor.moveToFirst();
-		String result = cursor.getString(column_index);
-		cursor.close();
-		return result;
+		try {
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			// On an empty cursor or a missing column there is no path to return.
+			if (column_index < 0 || !cursor.moveToFirst()) {
+				return null;
+			}
+			return cursor.getString(column_index);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
@@ -654,7 +666,13 @@ public class GalleryPickerImageUtils {
 
 		// The decode ignores EXIF rotation, which is why orientation is copied into the output's
 		// EXIF below.
-		Bitmap decodedBitmap = BitmapFactory.decodeStream(new FileInputStream(srcImagePath), null, options);
+		FileInputStream inStream = new FileInputStream(srcImagePath);
+		Bitmap decodedBitmap;
+		try {
+			decodedBitmap = BitmapFactory.decodeStream(inStream, null, options);
+		} finally {
+			inStream.close();
+		}
 
 		try {
 			Bitmap resizeBitmap = resizeBitmapImage(decodedBitmap, (float) outputWidth, (float) outputHeight, editOptions);
@@ -795,7 +813,15 @@ public class GalleryPickerImageUtils {
 		options.inJustDecodeBounds = true;
 
 		try {
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			FileInputStream inStream = new FileInputStream(file);
+			try {
+				BitmapFactory.decodeStream(inStream, null, options);
+			} finally {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+				}
+			}
 		} catch (FileNotFoundException exception) {
 		}
 	}
