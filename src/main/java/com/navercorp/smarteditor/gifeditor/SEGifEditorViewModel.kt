@@ -131,6 +131,7 @@ internal class SEGifEditorViewModel(
                     }
 
                     !imagePaths.isNullOrEmpty() -> {
+                        bitmapImages.clear()
                         processImages(imagePaths)
                     }
 
