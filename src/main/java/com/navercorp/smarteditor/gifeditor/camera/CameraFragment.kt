@@ -191,6 +191,7 @@ class CameraFragment : Fragment() {
         }
 
     private fun addCapturedImage(image: Bitmap) {
+        if (!canTakeMore()) return
         globalViewModel.bitmapImages.add(image)
         updateProgress(true)
         viewModel.canPressNextBtn.set(capturedCount >= MIN_IMAGE_COUNT)
