@@ -102,7 +102,7 @@ data class FrameStream(
         }.filter { it.isSelected }
             .toMutableList()
             .also {
-                if (loop.isOn) {
+                if (loop.isOn && it.size > 2) {
                     // Mirrors the selection without repeating its ends, so frames a,b,c,d play as
                     // a,b,c,d,c,b and the loop restarts cleanly at a.
                     it.addAll(it.subList(1, it.size - 1).reversed())
