@@ -122,6 +122,6 @@ class GifEncoder(rules: SEGifEditorRules) {
         // On failure, the pending entry and any file are removed, so no partial GIF is left
         // behind.
         if (!isSaved) deleteFailedGif(resolver, newFileUri, newPath)
-        emit(GifCreatorProgress(100, newPath))
+        emit(GifCreatorProgress(100, if (isSaved) newPath else null))
     }.flowOn(SEDispatchers.IO)
 }
