@@ -299,6 +299,7 @@ class VideoPartSelectorFragment : Fragment() {
             try {
                 retriever.setDataSource(globalViewModel.videoPath)
             } catch (e: Exception) {
+                retriever.release()
                 showErrorDialog2(CommonsR.string.gp_popup_message_gif_maker_unavailable_video)
                 SELog.e("VideoPartSelectorFragment", e, true)
                 return
@@ -311,6 +312,7 @@ class VideoPartSelectorFragment : Fragment() {
             )?.let { videoDuration = it.toInt() }
 
             if (videoDuration < MIN_VIDEO_DURATION_MS) {
+                retriever.release()
                 toast(CommonsR.string.gp_popup_message_gif_maker_unavailable_video)
                 activity?.finish()
                 return
@@ -321,6 +323,7 @@ class VideoPartSelectorFragment : Fragment() {
             viewModel.isShortVideo.set(videoDuration < MAX_SELECTION_DURATION_MS)
         }
 
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer().apply {
             setDataSource(globalViewModel.videoPath)
             isLooping = false
