@@ -75,6 +75,7 @@ public class InAppFileUploader {
 	/// 4) "camera" : 웹카메라 (IMAGE만 있을때만 동작)
 	
 	public void uploadFile(ValueCallback<Uri> filePathCallback, String acceptType, String capture) { 
+		mCameraFilePath = null;
 		// Neither acceptType nor capture given: plain file chooser
 		if (acceptType == null && capture == null) {
 			mUploadMsg = filePathCallback;
@@ -103,6 +104,9 @@ public class InAppFileUploader {
 			}
 		}
 		
+		// onResult ignores results while mUploadMsg is null.
+		mUploadMsg = filePathCallback;
+		
 		// Map values must name the select* methods that take (String, String). If a name does not
 		// match, reflection fails, the exception is only printed, no activity starts, and the
 		// callback is still stored.
@@ -118,9 +122,6 @@ public class InAppFileUploader {
 		}else{
 			selectAll(mimeType, mediaSource);
 		}
-		
-		// onResult ignores results while mUploadMsg is null.
-		mUploadMsg = filePathCallback;
 	}
 	
 	void selectAll(String mimeType, String mediaSource) {
@@ -172,12 +173,25 @@ public class InAppFileUploader {
 			// It is possible that we have a camera / audio / video activity
 			// type, so we fallback to a generic activity chooser
 			try {
-				((Activity) mContext).startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULT_CODE);
+				if (mFragment != null) {
+					mFragment.startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULT_CODE);
+				} else {
+					((Activity) mContext).startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULT_CODE);
+				}
 			} catch (ActivityNotFoundException e2) {
+				mCaughtActivityNotFoundException = false;
+				if (mUploadMsg != null) {
+					mUploadMsg.onReceiveValue(null);
+					mUploadMsg = null;
+				}
 				Toast.makeText(mContext, "Error! Failed to upload file.", Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mUploadMsg != null) {
+				mUploadMsg.onReceiveValue(null);
+				mUploadMsg = null;
+			}
 		}		
 	}
 	
