@@ -215,9 +215,11 @@ public class NaverWebView extends WebView implements WebView.TitleBarDelegate, T
 				mHtmlLog = null ;
 			}
 		}
-		// This runs on both branches, so turning page source debugging off still leaves the flag
-		// set. It throws if no NaverWebViewClient has been installed yet.
-		mWebViewClient.mDebugScript = true;
+		// This runs on both branches, so the flag follows enabled. It is skipped if no
+		// NaverWebViewClient has been installed yet.
+		if( mWebViewClient != null ){
+			mWebViewClient.mDebugScript = enabled;
+		}
 	}
 	
 	public String getPageSource() {
