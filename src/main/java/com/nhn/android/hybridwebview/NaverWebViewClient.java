@@ -247,7 +247,6 @@ public class NaverWebViewClient extends WebViewClient implements com.nhn.webkit.
 	@Override
 	public void onReceivedHttpAuthRequest(WebView view,
 			HttpAuthHandler handler, String host, String realm) {
-		super.onReceivedHttpAuthRequest(view, handler, host, realm);
 		
 		if( mHttpAuthRequestListener != null )
 			mHttpAuthRequestListener.onReceivedHttpAuthRequest((com.nhn.webkit.WebView) view, new NaverWebViewCompat.HttpAuthHandlerEx(handler), host, realm);
