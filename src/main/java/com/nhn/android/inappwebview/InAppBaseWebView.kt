@@ -81,6 +81,7 @@ open class InAppBaseWebView : MyWeb {
 
     override fun loadUrl(url: String, additionalHttpHeaders: Map<String, String>) {
         if (!mIsDestroyed) {
+            logUrl(url, false)
             super.loadUrl(url, additionalHttpHeaders)
         }
     }
