@@ -188,6 +188,7 @@ public class NaverWebChromeClient extends labs.naver.higgs.WebChromeClient
 	}
 
 	public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+		mCustomView = view;
 
 		// Keeps the screen on during fullscreen video unless the system setting already does so.
 		if (!SystemInfo.isScreenOnWhilePlaying()) {
@@ -216,6 +217,7 @@ public class NaverWebChromeClient extends labs.naver.higgs.WebChromeClient
 	 * custom listener, not to the default player.
 	 */
 	public void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
+		mCustomView = view;
 
 		if (!SystemInfo.isScreenOnWhilePlaying()) {
 			view.setKeepScreenOn(true);
@@ -237,6 +239,7 @@ public class NaverWebChromeClient extends labs.naver.higgs.WebChromeClient
 
 	@Override
 	public void onHideCustomView() {
+		mCustomView = null;
 		// Hiding goes to whichever handler showed the view: the custom listener first, else the
 		// default player if one was created.
 		if (mVideoCustomViewListener != null) {
@@ -328,8 +331,6 @@ public class NaverWebChromeClient extends labs.naver.higgs.WebChromeClient
 		boolean ret = false;
 
 		// While a custom view is shown, confirm dialogs are cancelled at once instead of shown.
-		// mCustomView is never assigned in this class, so this branch stays idle unless set
-		// elsewhere.
 		if (mCustomView != null) {
 			result.cancel();
 			ret = true;

@@ -183,6 +183,7 @@ public class InAppWebChromeClient extends WebChromeClient implements com.nhn.web
 	 */
 	@Override
 	public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+		mCustomView = view;
 
 		// Keeps the screen on during fullscreen video unless the system already does that while
 		// playing.
@@ -207,6 +208,7 @@ public class InAppWebChromeClient extends WebChromeClient implements com.nhn.web
 
 	@Override
 	public void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
+		mCustomView = view;
 		if (!SystemInfo.isScreenOnWhilePlaying()) {
 			view.setKeepScreenOn(true);
 		}
@@ -226,6 +228,7 @@ public class InAppWebChromeClient extends WebChromeClient implements com.nhn.web
 
 	@Override
 	public void onHideCustomView() {
+		mCustomView = null;
 		// The default view is hidden only when no custom listener is set; one set in between
 		// leaves it shown.
 		if (mVideoCustomViewListener != null) {
