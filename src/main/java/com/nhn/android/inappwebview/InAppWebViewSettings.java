@@ -63,11 +63,14 @@ public class InAppWebViewSettings extends WebViewSettings implements WebSettings
 	@SuppressLint("NewApi")
 	public void setHTML5AppCache(boolean enable, int mode, boolean useFile, int maxSizeKb, String path)
 	{
-		mSettings.setAppCacheEnabled(true);
-		mSettings.setAppCacheMaxSize(8*1024*1024);
-		mSettings.setAppCachePath(path);
-		mSettings.setAllowFileAccess(useFile);
-		mSettings.setCacheMode(mode);
+		if (mSettings != null)
+		{
+			mSettings.setAppCacheEnabled(true);
+			mSettings.setAppCacheMaxSize(8*1024*1024);
+			mSettings.setAppCachePath(path);
+			mSettings.setAllowFileAccess(useFile);
+			mSettings.setCacheMode(mode);
+		}
 	}
 
 	public void setHTMLDatabase(boolean enabled, String htmlDBDir)
