@@ -355,10 +355,11 @@ public class InAppWebViewFragment extends Fragment implements OnPageLoadingListe
 
 	public boolean onBackKeyPressed() {
 		boolean processed = false;
-		// Always returns false even after navigating back, so callers still handle the key
+		// Returns true after navigating back; otherwise false, so callers handle the key
 		// themselves.
 		if (mWebView.canGoBack()) {
 			mWebView.goBack();
+			processed = true;
 		}
 		return processed;
 	}
