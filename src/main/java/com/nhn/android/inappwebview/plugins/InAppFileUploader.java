@@ -93,6 +93,7 @@ public class InAppFileUploader {
     private void cancelUpload() {
         if (mUploadMsgs != null) {
             mUploadMsgs.onReceiveValue(null);
+            mUploadMsgs = null;
         }
     }
     @SuppressLint("NewApi")
@@ -181,13 +182,20 @@ public class InAppFileUploader {
             // we sent, so fallback to the default file upload control.
             try {
                 mCaughtActivityNotFoundException = true;
-                ((Activity) mContext).startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULT_CODE);
+                if (mFragment != null) {
+                    mFragment.startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULT_CODE);
+                } else {
+                    ((Activity) mContext).startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULT_CODE);
+                }
             } catch (ActivityNotFoundException e2) {
                 // Nothing can return us a file, so file upload is effectively disabled.
+                mCaughtActivityNotFoundException = false;
+                cancelUpload();
                 Toast.makeText(mContext, R.string.appcore_msg_error_upload_file_failed, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            cancelUpload();
         }
     }
     public void finish() {
@@ -236,6 +244,7 @@ public class InAppFileUploader {
                 mUploadMsgs.onReceiveValue(result != null ? new Uri[]{result} : null);
                 mUploadMsgs = null;
             }
+            mCameraFilePath = null;
             mCaughtActivityNotFoundException = false;
         }
     }
@@ -283,7 +292,7 @@ public class InAppFileUploader {
             String acceptType = "*/*";
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
 
-            if (acceptTypes != null) {
+            if (acceptTypes != null && acceptTypes.length != 0) {
                 acceptType = acceptTypes[0];
             }
 
