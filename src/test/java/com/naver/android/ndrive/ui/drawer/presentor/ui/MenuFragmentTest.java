@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -186,6 +188,20 @@ public class MenuFragmentTest extends StartTest.StandIns {
         FileTab.tap(FileTab.text(tabs, main.getString(R.string.tab_file)));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MainTabType.FILE.name()) != null);
         assertTrue(tabs.getMenu().findItem(MainTabType.FILE.ordinal()).isChecked());
+    }
+
+    @Test
+    public void theHelpBrowsersMailLinkOnADeviceWithNoMailAppLeavesTheBrowserOpen() throws Exception {
+        MainTabActivity main = drawer("drawer-help-mail");
+        drawerView(main).findViewById(R.id.userProfile).performClick();
+        Activity info = follow(main, Class.forName("com.navercorp.nid.login.info.NidLoginInfoActivity").asSubclass(Activity.class), "drawer-help-mail-info");
+        FileTab.tap(find(info, "footer_help"));
+        Activity browser = follow(info, Class.forName("com.navercorp.nid.browser.NidWebBrowserActivity").asSubclass(Activity.class), "drawer-help-mail-browser");
+        // The device has no mail app: a started intent that no screen takes fails as it does on a device.
+        shadowOf(browser.getApplication()).checkActivities(true);
+        WebView page = (WebView) ((ViewGroup) find(browser, "webView")).getChildAt(0);
+        assertTrue("the page's mail link is taken", shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:help@example.com"));
+        assertFalse("the browser stays open", browser.isFinishing());
     }
 
     /** Signed in, the user taps "more" on the main tabs. */
