@@ -56,6 +56,8 @@ public class SnsImagePickerActivityTest {
     /** The images of the linked account, one post each, in their colours. */
     private static final Color[] PHOTOS = {Color.RED, Color.GREEN, Color.BLUE};
     private static LoopbackProxy proxy;
+    /** The image the API lists with an empty thumbnail list, or -1 when every image has one. */
+    private static volatile int withoutThumbnails = -1;
 
     @BeforeClass
     public static void startEditorHost() throws Exception {
@@ -78,8 +80,9 @@ public class SnsImagePickerActivityTest {
             for (int i = 0; i < PHOTOS.length; i++) {
                 String source = "https://editor.example/photos/" + i + ".png";
                 photos.append(i > 0 ? "," : "").append("{\"photo\":{\"attachedMedias\":[{\"type\":\"image\",\"source\":\"")
-                        .append(source).append("\",\"width\":120,\"height\":120,\"thumbnails\":[{\"source\":\"")
-                        .append(source).append("\",\"width\":120,\"height\":120}]}]}}");
+                        .append(source).append("\",\"width\":120,\"height\":120,\"thumbnails\":[")
+                        .append(i == withoutThumbnails ? "" : "{\"source\":\"" + source + "\",\"width\":120,\"height\":120}")
+                        .append("]}]}}");
             }
             body = ("{\"code\":200,\"message\":{\"photos\":[" + photos + "],\"nextCursor\":null,\"searchedData\":"
                     + PHOTOS.length + "}}").getBytes(StandardCharsets.UTF_8);
@@ -133,6 +136,24 @@ public class SnsImagePickerActivityTest {
         Bitmap shown = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
         image.draw(new Canvas(shown));
         assertEquals(PHOTOS[tapped].getRGB(), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
+    public void anImageListedWithoutThumbnailsStillTakesItsCellInTheGrid() throws Exception {
+        withoutThumbnails = 1;
+        try {
+            StartTest.deviceWithAWebView();
+            Context context = RuntimeEnvironment.getApplication();
+            Intent intent = new SnsPickerResultContract().createIntent(context,
+                    new SnsPickerResultContract.Param(ExternalPicker.INSTAGRAM, 10, "sns-picker-test", Collections.emptySet()));
+            SnsImagePickerActivity picker = Robolectric.buildActivity(SnsImagePickerActivity.class, intent).setup().get();
+            RecyclerView items = picker.findViewById(R.id.items);
+            // The other images still load their thumbnails beside the one that has none.
+            StartTest.waitFor(() -> items.getChildCount() == PHOTOS.length && thumbnail(items, 2).getDrawable() != null);
+            assertEquals(PHOTOS.length, items.getChildCount());
+        } finally {
+            withoutThumbnails = -1;
+        }
     }
 
     private static ImageView thumbnail(RecyclerView items, int position) {
