@@ -182,10 +182,10 @@ class NidLoginActivity : NidActivityBase() {
                     // They get RESULT_CANCELED when no id came back, or when reading the caller
                     // throws.
                     if ("OAuthLoginAddSimpleIdActivity".equals(
-                            callingActivityName,
+                            callingActivityName?.substringAfterLast('.'),
                             true
                         ) || "OAuthLoginSelectSimpleIdActivity".equals(
-                            callingActivityName,
+                            callingActivityName?.substringAfterLast('.'),
                             true
                         ) || callingActivityName?.endsWith(".SelectSimpleSignInAccountActivity") == true
                     ) {
@@ -232,17 +232,16 @@ class NidLoginActivity : NidActivityBase() {
     fun setErrorMessage(title: String?, text: String?) {
         removeErrorMessage()
         // Nothing is shown when both parts are null or empty. When only one is present, no newline
-        // is added. Example: title "A", text null gives "Anull", because string templates print
-        // null.
+        // is added. Example: title "A", text null gives "A".
         if (!(title.isNullOrEmpty() && text.isNullOrEmpty())) {
             val errorMessage = when {
-                title.isNullOrEmpty() || text.isNullOrEmpty() -> "$title$text"
+                title.isNullOrEmpty() || text.isNullOrEmpty() -> "${title.orEmpty()}${text.orEmpty()}"
                 else -> "$title\n$text"
             }
 
             if (errorMessage.isNotEmpty()) {
                 binding.textErrorMessage.visibility = View.VISIBLE
-                binding.textErrorMessage.text = text
+                binding.textErrorMessage.text = errorMessage
             }
         }
     }
@@ -811,10 +810,10 @@ class NidLoginActivity : NidActivityBase() {
                     /* msg = */ "onActivityResult() | callingActivity : $callingActivityName"
                 )
                 if ("OAuthLoginAddSimpleIdActivity".equals(
-                        callingActivityName,
+                        callingActivityName?.substringAfterLast('.'),
                         true
                     ) || "OAuthLoginSelectSimpleIdActivity".equals(
-                        callingActivityName,
+                        callingActivityName?.substringAfterLast('.'),
                         true
                     ) || callingActivityName?.endsWith(
                         ".SelectSimpleSignInAccountActivity"

@@ -537,6 +537,7 @@ class GroupImageView @JvmOverloads constructor(context: Context, attrs: Attribut
                 cellList.add(insertIndex, item)
                 groupImageView.addView(child, insertIndex)
                 willUpdateFocusPosition = insertIndex
+                draggingIndex = insertIndex
             }
 
             lastDraggingIndex = draggingIndex
@@ -587,7 +588,7 @@ class GroupImageView @JvmOverloads constructor(context: Context, attrs: Attribut
                 child.layout(
                     right + groupImageView.paddingLeft,
                     bottom,
-                    right + cellList[i].cellWidth,
+                    right + groupImageView.paddingLeft + cellList[i].cellWidth,
                     bottom + cellList[i].cellHeight
                 )
 
