@@ -115,9 +115,9 @@ public class NeloLog {
 
             try {
                 // Each process is waited for and then destroyed, which also closes its streams.
-                runAndRelease("logcat -b main -c");
-                runAndRelease("logcat -b radio -c");
-                runAndRelease("logcat -b events -c");
+                NeloLogInstance.runAndRelease("logcat -b main -c");
+                NeloLogInstance.runAndRelease("logcat -b radio -c");
+                NeloLogInstance.runAndRelease("logcat -b events -c");
 
             } catch (IOException e) {
                 Log.e(LOG_TAG, "[NeloLog] LogCatClearAsyncTask : logcat clear failed IOException> " + e.getMessage());
@@ -127,15 +127,6 @@ public class NeloLog {
                 return Boolean.FALSE;
             }
             return Boolean.TRUE;
-        }
-
-        private void runAndRelease(String command) throws Exception {
-            Process process = Runtime.getRuntime().exec(command);
-            try {
-                process.waitFor();
-            } finally {
-                process.destroy();
-            }
         }
 
         @Override

@@ -66,6 +66,16 @@ public class NeloLogInstance {
     	super();
     }
 
+    /** Runs a command, waits for it and then destroys the process, which also closes its streams. */
+    static void runAndRelease(String command) throws Exception {
+        Process process = Runtime.getRuntime().exec(command);
+        try {
+            process.waitFor();
+        } finally {
+            process.destroy();
+        }
+    }
+
     public class LogCatClearAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
@@ -81,15 +91,6 @@ public class NeloLogInstance {
                 return false;
             }
             return true;
-        }
-
-        private void runAndRelease(String command) throws Exception {
-            Process process = Runtime.getRuntime().exec(command);
-            try {
-                process.waitFor();
-            } finally {
-                process.destroy();
-            }
         }
 
         @Override
