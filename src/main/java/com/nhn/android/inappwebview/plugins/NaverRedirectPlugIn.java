@@ -26,7 +26,7 @@ public class NaverRedirectPlugIn extends WebServicePlugin {
 	@Override
 	public boolean processURL(WebView webView, String url, Object data) {
 		String target = UrlHelper.findParameterValue(url, "url");
-		if (TextUtils.isEmpty(target) || webView == null) {
+		if (TextUtils.isEmpty(target) || webView == null || !Pattern.matches("(?i)https?://.*", target)) {
 			return false;
 		}
 		webView.loadUrl(target);
