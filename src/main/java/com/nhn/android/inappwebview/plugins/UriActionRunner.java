@@ -69,7 +69,7 @@ public class UriActionRunner {
     }
     
     public static boolean isCustomScheme(String url) {
-        return !isLoadableUriByWebView(url) || !isDefaultScheme(url);
+        return !isLoadableUriByWebView(url) && !isDefaultScheme(url);
     }
 
     /**
@@ -202,7 +202,7 @@ public class UriActionRunner {
         
         boolean bResult = false;
         try {
-            Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             bResult = true;
