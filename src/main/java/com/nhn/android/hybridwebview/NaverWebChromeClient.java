@@ -196,15 +196,15 @@ public class NaverWebChromeClient extends labs.naver.higgs.WebChromeClient
 		}
 
 		// A registered video listener takes precedence; its false return is currently ignored.
-		// Without a listener, only ViewGroup views get the default player, which is remembered so
-		// onHideCustomView can close it.
+		// Without a listener, the default player shows the view over the activity's window and is
+		// remembered so onHideCustomView can close it.
 		if (mVideoCustomViewListener != null) {
 			if (false == mVideoCustomViewListener.onShowCustomView(view,
 					new NaverWebViewCompat.CustomViewCallbackEx(callback)))
 				; // 이부분은 동영상을 기본 방식으로 재생하도록 다시 소스를 보정해야함...
 
-		} else if (view instanceof ViewGroup) {
-			ViewGroup customViewBack = (ViewGroup) view;
+		} else if (mContext instanceof Activity) {
+			ViewGroup customViewBack = (ViewGroup) ((Activity) mContext).getWindow().getDecorView();
 
 			mDefaultVideoViewListener = new DefaultWebVideoView(customViewBack);
 			mDefaultVideoViewListener.onShowCustomView(view,
@@ -228,8 +228,8 @@ public class NaverWebChromeClient extends labs.naver.higgs.WebChromeClient
 					new NaverWebViewCompat.CustomViewCallbackEx(callback),requestedOrientation))
 				; // 이부분은 동영상을 기본 방식으로 재생하도록 다시 소스를 보정해야함...
 
-		} else if (view instanceof ViewGroup) {
-			ViewGroup customViewBack = (ViewGroup) view;
+		} else if (mContext instanceof Activity) {
+			ViewGroup customViewBack = (ViewGroup) ((Activity) mContext).getWindow().getDecorView();
 
 			mDefaultVideoViewListener = new DefaultWebVideoView(customViewBack);
 			mDefaultVideoViewListener.onShowCustomView(view,

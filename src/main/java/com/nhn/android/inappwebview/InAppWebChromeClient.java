@@ -1,6 +1,7 @@
 package com.nhn.android.inappwebview;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -197,10 +198,10 @@ public class InAppWebChromeClient extends WebChromeClient implements com.nhn.web
 
 			}
 		} else {
-			// The default fullscreen handling only applies when the video view is a ViewGroup;
-			// otherwise nothing is shown. It is kept so onHideCustomView can undo it.
-			if (view instanceof ViewGroup) {
-				mDefaultVideoViewListener = new DefaultWebVideoView((ViewGroup) view);
+			// The default fullscreen handling shows the video over the activity's window; without
+			// an activity nothing is shown. It is kept so onHideCustomView can undo it.
+			if (mContext instanceof Activity) {
+				mDefaultVideoViewListener = new DefaultWebVideoView((ViewGroup) ((Activity) mContext).getWindow().getDecorView());
 				mDefaultVideoViewListener.onShowCustomView(view, new InAppWebViewCompat.CustomViewCallbackEx(callback));
 			}
 		}
@@ -219,8 +220,8 @@ public class InAppWebChromeClient extends WebChromeClient implements com.nhn.web
 
 			}
 		} else {
-			if (view instanceof ViewGroup) {
-				mDefaultVideoViewListener = new DefaultWebVideoView((ViewGroup) view);
+			if (mContext instanceof Activity) {
+				mDefaultVideoViewListener = new DefaultWebVideoView((ViewGroup) ((Activity) mContext).getWindow().getDecorView());
 				mDefaultVideoViewListener.onShowCustomView(view, new InAppWebViewCompat.CustomViewCallbackEx(callback));
 			}
 		}

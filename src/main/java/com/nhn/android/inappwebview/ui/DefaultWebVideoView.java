@@ -30,10 +30,11 @@ public class DefaultWebVideoView implements OnVideoCustomViewListener {
 
 	@Override
 	public boolean onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-		// The overlay is built from the video view's context, yet the view passed in is never
-		// added to it, so only a black layer shows.
+		// The overlay is built from the video view's context and hosts the view passed in.
+		onHideCustomView();
 		overlayView = new FrameLayout(view.getContext());
 		overlayView.setBackgroundColor(Color.BLACK);
+		overlayView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		// Match-parent on both axes, so the overlay covers the whole host group.
 		mViewGroup.addView(overlayView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -50,9 +51,10 @@ public class DefaultWebVideoView implements OnVideoCustomViewListener {
 
 	@Override
 	public boolean onHideCustomView() {
-		// Returns false when no overlay has been shown yet; overlayView stays set after removal.
+		// Returns false when no overlay is shown; overlayView is cleared after removal.
 		if(overlayView != null){
 			mViewGroup.removeView(overlayView);
+			overlayView = null;
 			return true;
 		}
 		
@@ -73,8 +75,8 @@ public class DefaultWebVideoView implements OnVideoCustomViewListener {
 		progressBar.setIndeterminate(true);
 		
 		TextView textLoading = new TextView(mViewGroup.getContext());
-		// The text is set as a tag, not as displayed text, so the label shows blank.
-		textLoading.setTag("Progress..");
+		// The text is set as displayed text for the label.
+		textLoading.setText("Progress..");
 		
 		ll.addView(progressBar);
 		ll.addView(textLoading);
