@@ -80,11 +80,11 @@ public class OneTimeLoginNumber implements Parcelable {
                 }
                 loginNumber = optString(jsonData, "number");
                 long period = 60;
-                String periodStr = optString(jsonData, "expires_in");
+                String periodStr = jsonData.optString("expires_in");
 
                 try {
-                    // expires_in arrives as a string; a missing key gives "" and falls back to 60
-                    // seconds.
+                    // expires_in, a string or a number, is read through its text form; a missing key
+                    // gives "" and falls back to 60 seconds.
                     period = Integer.parseInt(periodStr);
                 } catch (Exception e1) {
                     period = 60;

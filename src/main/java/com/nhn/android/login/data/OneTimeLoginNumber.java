@@ -100,16 +100,14 @@ public class OneTimeLoginNumber implements Parcelable
 					loginNumber = getStringOrDefault(jobject, "number");
 					
 					// get expiredTimestamp
-					String expiresInStr = getStringOrDefault(jobject, "expires_in");
+					String expiresInStr = jobject.optString("expires_in");
 					// The lifetime defaults to 60 seconds when expires_in is missing or not an
 					// integer. For example, expires_in "180" at now=1000 gives expiredTimestamp
 					// 1180.
 					long expiresIn = 60;
 					try
 					{
-						// A JSON numeric expires_in makes the String cast in getStringOrDefault
-						// throw ClassCastException. That escapes to the outer catch and leaves the
-						// remaining fields at their reset values.
+						// A JSON numeric expires_in is read through its text form.
 						expiresIn = Integer.parseInt(expiresInStr);
 					}
 					catch(Exception e)
@@ -347,4 +345,17 @@ public class OneTimeLoginNumber implements Parcelable
 		// A null or unknown status string throws IllegalArgumentException during unparceling.
 		status = OneTimeNumberResponseStat.fromString(sourceParcel.readString());
 	}
+
+	public static final Parcelable.Creator<OneTimeLoginNumber> CREATOR = new Parcelable.Creator<OneTimeLoginNumber>()
+	{
+		public OneTimeLoginNumber createFromParcel(Parcel in)
+		{
+			return new OneTimeLoginNumber(in);
+		}
+
+		public OneTimeLoginNumber[] newArray(int size)
+		{
+			return new OneTimeLoginNumber[size];
+		}
+	};
 }
