@@ -50,9 +50,12 @@ public class NLoginGlobalLogoutDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new NLoginGlobalLogoutDialog(getActivity());
-        // The handler gets the context given to init, not the fragment's activity. The runnables
+        if (loginId == null && savedInstanceState != null) {
+            loginId = savedInstanceState.getString("loginId");
+        }
+        // The handler gets the fragment's current activity. The runnables
         // cast that context to Activity.
-        dialog.setPopupListener(context, loginId, callback);
+        dialog.setPopupListener(getActivity(), loginId, callback);
         dialog.setOnKeyListener(keyListener);
 
         // 투명 배경을 만든다.
@@ -62,6 +65,12 @@ public class NLoginGlobalLogoutDialogFragment extends DialogFragment {
         window.requestFeature(Window.FEATURE_NO_TITLE);
 
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("loginId", loginId);
     }
 
 }
