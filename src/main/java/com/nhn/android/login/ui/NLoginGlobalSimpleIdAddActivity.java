@@ -36,8 +36,8 @@ public class NLoginGlobalSimpleIdAddActivity extends NLoginGlobalDefaultSignInAc
     @Override protected void initData() {
         super.initData();
 
-        // On recreation onCreate runs initData before onRestoreInstanceState, so this flag is
-        // still false here; the restored value only matters for later calls.
+        // On recreation onCreate restores this flag from the saved state before calling initData,
+        // so the focus is not reapplied.
         if (loginActivityStarted == false) {
             loginActivityStarted = true;
 
@@ -91,6 +91,10 @@ public class NLoginGlobalSimpleIdAddActivity extends NLoginGlobalDefaultSignInAc
         mContext = this;
         // The id field is set read-only before initView so the views are built with that state.
         mIDFieldChangable = false;
+
+        if (savedInstanceState != null) {
+            loginActivityStarted = savedInstanceState.getBoolean("IsLoginActivityStarted");
+        }
 
         // initView must run before initData, which sets focus on a view that initView prepares.
         initView(this);
