@@ -167,6 +167,11 @@ public class NidProgressDialog
         return dialog.cancelRunnable;
     }
 
+    static ProgressDialog getProgressDialog(NidProgressDialog dialog)
+    {
+        return dialog.progressDialog;
+    }
+
     static void setProgressDialog(NidProgressDialog dialog, ProgressDialog progressDialog)
     {
         dialog.progressDialog = progressDialog;

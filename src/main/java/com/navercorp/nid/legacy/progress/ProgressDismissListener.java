@@ -15,7 +15,10 @@ public final class ProgressDismissListener implements DialogInterface.OnDismissL
 	public final void onDismiss(DialogInterface dialog)
 	{
 		// Clears the owner's reference once the dialog is dismissed, whether by hide, cancel or
-		// show.
-		NidProgressDialog.setProgressDialog(this.dialog, null);
+		// show, unless a newer dialog replaced it.
+		if (NidProgressDialog.getProgressDialog(this.dialog) == dialog)
+		{
+			NidProgressDialog.setProgressDialog(this.dialog, null);
+		}
 	}
 }

@@ -38,6 +38,10 @@ public class NLoginTabletDialog {
         mNLoginGlobalDefaultProgressDialog = progressDialog;
     }
 
+    static ProgressDialog getProgressDialog() {
+        return mNLoginGlobalDefaultProgressDialog;
+    }
+
     /**
      * A title id of -1 means no title.
      */

@@ -7,7 +7,11 @@ public final class ProgressDismissListener implements DialogInterface.OnDismissL
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         // Clears the shared reference so hideProgressDlg sees no dialog after any dismissal,
-        // including user cancel.
-        NLoginTabletDialog.setProgressDialog(null);
+        // including user cancel, unless a newer dialog replaced it.
+        synchronized (NLoginTabletDialog.mProgressDialogSync) {
+            if (NLoginTabletDialog.getProgressDialog() == dialogInterface) {
+                NLoginTabletDialog.setProgressDialog(null);
+            }
+        }
     }
 }

@@ -226,9 +226,13 @@ public class NLoginTabletDialog {
                     
                     public final void onDismiss(DialogInterface dialog) {
                         
-                        // Clears the shared reference on any dismissal, including back or cancel,
-                        // so hideProgressDlg sees no stale dialog.
-                        progressDialog = null;
+                        // Clears the shared reference when this dialog is dismissed, including back or
+                        // cancel, unless a newer dialog replaced it, so hideProgressDlg sees no stale dialog.
+                        synchronized (mProgressDialogSync) {
+                            if (progressDialog == dialog) {
+                                progressDialog = null;
+                            }
+                        }
                     }
                 });
 
