@@ -74,7 +74,11 @@ public class UrlHelper {
         offset++;
 
         // 파라미터 값 찾기
+        int start = offset;
         offset = urlString.indexOf(parameter + "=", offset);
+        while (offset > start && urlString.charAt(offset - 1) != '&') {
+            offset = urlString.indexOf(parameter + "=", offset + 1);
+        }
         if (offset < 0) {
             return null;
         }
