@@ -22,13 +22,13 @@ public class CookieManager {
 	}
 	
 	public synchronized boolean acceptCookie() {
-		// Unboxing throws NullPointerException when invoke returns null, for example before
-		// getInstance has found the engine's manager.
-		return (Boolean)invoke("acceptCookie");
+		// A null result, for example before getInstance has found the engine's manager, is
+		// reported as false.
+		return Boolean.TRUE.equals(invoke("acceptCookie"));
 	}
 	
 	public static boolean allowFileSchemeCookies() {
-		return (Boolean)invoke("allowFileSchemeCookies");
+		return Boolean.TRUE.equals(invoke("allowFileSchemeCookies"));
 	}
 	
 	public String getCookie(String url) {

@@ -38,10 +38,9 @@ public class CookieManager {
                 paramTypes = new Class<?>[params.length];
 
                 for (int i = 0; i < params.length; i++) {
-                    // Parameter types are taken from the runtime classes, so a boolean argument
-                    // looks up a Boolean parameter; a method declared with primitive parameters is
-                    // not found, and the exception is swallowed.
-                    paramTypes[i] = (Class<?>)Class.forName(params[i].getClass().getName());
+                    // Parameter types are taken from the runtime classes, except that a boolean
+                    // argument looks up a primitive boolean parameter.
+                    paramTypes[i] = params[i] instanceof Boolean ? boolean.class : (Class<?>)Class.forName(params[i].getClass().getName());
                 }
             }
 
@@ -56,9 +55,8 @@ public class CookieManager {
     }
 
     public static boolean allowFileSchemeCookies() {
-        // Unboxing a null result throws a NullPointerException when there is no delegate or the
-        // call failed.
-        return (Boolean)invokeMethod("allowFileSchemeCookies");
+        // A null result, when there is no delegate or the call failed, is reported as false.
+        return Boolean.TRUE.equals(invokeMethod("allowFileSchemeCookies"));
     }
 
     public static int getEngineType() {
@@ -114,12 +112,12 @@ public class CookieManager {
     }
 
     public static void setAcceptFileSchemeCookies(boolean accept) {
-        invokeMethod("setAcceptFileSchemeCookie", accept);
+        invokeMethod("setAcceptFileSchemeCookies", accept);
     }
 
     public synchronized boolean acceptCookie() {
-        // Same null-unboxing risk as allowFileSchemeCookies.
-        return (Boolean)invokeMethod("acceptCookie");
+        // Same null handling as allowFileSchemeCookies.
+        return Boolean.TRUE.equals(invokeMethod("acceptCookie"));
     }
 
     public void flush() {
