@@ -86,7 +86,7 @@ public class MiniWebBrowserToolBar extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                if(mCanOpenBrowser){
+                if(mCanOpenBrowser && mWebView != null){
                     openBrowser(mWebView.getUrl());
                 }
             }
