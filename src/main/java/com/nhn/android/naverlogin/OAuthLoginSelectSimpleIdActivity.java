@@ -49,6 +49,8 @@ public class OAuthLoginSelectSimpleIdActivity extends NLoginGlobalDefaultActivit
 	
 	private final String appNameFromServerKey = "appname_from_server";
 	
+	private boolean isAddSimpleIdPending = false;
+	
 	private void initViews() {
 		
     	simpleIdListView = (NLoginTabletSimpleIdListView)findViewById(R.id.nloginresource_simpleid_listview);
@@ -126,8 +128,8 @@ public class OAuthLoginSelectSimpleIdActivity extends NLoginGlobalDefaultActivit
 	
 	private void refreshSimpleIdList() {
 		
-		// An empty list sends the user to the add screen, but the views below are still refreshed.
-		if (SimpleIdManager.getSimpleIdList().size() <= 0) {
+		// An empty list sends the user to the add screen unless it is already open, but the views below are still refreshed.
+		if (SimpleIdManager.getSimpleIdList().size() <= 0 && !isAddSimpleIdPending) {
 			startAddSimpleIdActivity();
 		}
 		
@@ -155,6 +157,7 @@ public class OAuthLoginSelectSimpleIdActivity extends NLoginGlobalDefaultActivit
 		}
 		
 		// 128 marks the add screen's result in onActivityResult.
+		isAddSimpleIdPending = true;
 		startActivityForResult(i, 128);
 	}
 	
@@ -180,6 +183,8 @@ public class OAuthLoginSelectSimpleIdActivity extends NLoginGlobalDefaultActivit
 		// stays. A null data while ids exist throws, the catch swallows it, and the screen stays
 		// open.
 		if (requestCode == 128) {
+			
+			isAddSimpleIdPending = false;
 			
 			try {
 				ArrayList<String> simpleIdList = SimpleIdManager.getSimpleIdList();
