@@ -201,13 +201,13 @@ public class NaverNoticeManager {
     }
 
     private static String getNoticeListUrl(Context context) {
-        String server = "http://api.appnotice.naver.com/notice/list.nhn?os=android";
+        String server = "https://api.appnotice.naver.com/notice/list.nhn?os=android";
         switch (sServerType) {
         case 1:
-            server = "http://api.appnotice.naver.com/notice/list.nhn?os=android&br=test";
+            server = "https://api.appnotice.naver.com/notice/list.nhn?os=android&br=test";
             break;
         case 2:
-            server = "http://alpha.api.appnotice.naver.com/notice/list.nhn?os=android";
+            server = "https://alpha.api.appnotice.naver.com/notice/list.nhn?os=android";
             break;
         }
         String appVersionCode = "xxx";

@@ -116,15 +116,15 @@ public class NewNoticeCountHandler  {
         // The stored update time is turned into the readDate and readTime query values below.
         long lastNoticeCountUpdateTime = NaverNoticeUtil.getNewNoticeCountUpdateTime(context);
         Date date = new Date(lastNoticeCountUpdateTime);
-        String server = "http://api.appnotice.naver.com/notice/count.nhn?os=android";
+        String server = "https://api.appnotice.naver.com/notice/count.nhn?os=android";
         // Server type 1 adds br=test and type 2 uses the alpha host; any other value keeps the
         // default server.
         switch (NaverNoticeManager.sServerType) {
         case 1:
-            server = "http://api.appnotice.naver.com/notice/count.nhn?os=android&br=test";
+            server = "https://api.appnotice.naver.com/notice/count.nhn?os=android&br=test";
             break;
         case 2:
-            server = "http://alpha.api.appnotice.naver.com/notice/count.nhn?os=android";
+            server = "https://alpha.api.appnotice.naver.com/notice/count.nhn?os=android";
             break;
         }
         
