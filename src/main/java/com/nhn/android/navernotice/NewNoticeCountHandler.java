@@ -31,14 +31,17 @@ public class NewNoticeCountHandler  {
      * Context를 이용해서 서비스 상의 공지사항 업데이트 여부를 request한다.
      */
     
-    public void checkNewNoticeCount(
+    public synchronized void checkNewNoticeCount(
             NaverNoticeManager.NewNoticeCountRequestHandler handler, Context context) {
         // Each call replaces the stored handler and context, so a result from an earlier request
         // can be delivered to the newer handler.
         this.handler = handler;
         this.context = context;
-        // A new HttpSender is created per request; release() quits it once the response or failure
-        // has been handled.
+        // A new HttpSender is created only when no request is in flight; release() quits it once
+        // the response or failure has been handled.
+        if (httpSender != null) {
+            return;
+        }
         httpSender = new HttpSender(httpListener, "NewNoriceCountThread");
         httpSender.requestSendByGetMethod(getNewNoticeCountUrl());
     }
@@ -162,7 +165,7 @@ public class NewNoticeCountHandler  {
     /**
      * 사용이 끝난 HttpSender를 release한다.
      */
-    private void release() {
+    private synchronized void release() {
         // Null check so a second release call after onSuccess or onFailure does nothing.
         if (httpSender != null) {
             httpSender.quit();
