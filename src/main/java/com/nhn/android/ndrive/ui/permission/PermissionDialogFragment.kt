@@ -68,6 +68,7 @@ class PermissionDialogFragment : AppCompatDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = V.PermissionDialogBinding.inflate(inflater, container, false)
+        bindConfirmButton()
         return binding.root
     }
 
