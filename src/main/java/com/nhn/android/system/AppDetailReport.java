@@ -56,8 +56,18 @@ public class AppDetailReport
 		boolean bRet = false; 
         try 
         { 
-             Runtime.getRuntime().exec("su"); 
+             Process p = Runtime.getRuntime().exec("su"); 
              bRet = true; 
+             try
+             {
+                  p.getOutputStream().close();
+                  p.getInputStream().close();
+                  p.getErrorStream().close();
+             }
+             finally
+             {
+                  p.destroy();
+             }
         } 
         catch (Exception e) 
         {                
@@ -70,8 +80,8 @@ public class AppDetailReport
 	{
 		sb.append(item);
 		sb.append(" : ");
-		if(value instanceof String) 
-			sb.append((String)value);
+		if(value != null) 
+			sb.append(value);
 		sb.append("\r\n");	
 	}
 	
@@ -208,7 +218,7 @@ public class AppDetailReport
 		}
 	
 		SharedPreferences prefs = cx.getSharedPreferences((String) null, Context.MODE_PRIVATE);
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd hhmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss");
 		try
 		{
 			long startTime = prefs.getLong("prefProcessStartTime", 0);
@@ -238,11 +248,11 @@ public class AppDetailReport
 		// StrictMode
 		{		
 			StrictMode.VmPolicy vmPolicy = StrictMode.getVmPolicy();
-			boolean bEnable = (vmPolicy == StrictMode.VmPolicy.LAX);
+			boolean bEnable = (vmPolicy != StrictMode.VmPolicy.LAX);
 			addLine(sb, "StrictMode VmPolicy", bEnable);
 			
 			StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
-			bEnable = (threadPolicy == StrictMode.ThreadPolicy.LAX);
+			bEnable = (threadPolicy != StrictMode.ThreadPolicy.LAX);
 			addLine(sb, "StrcitMode ThreadPolicy", bEnable);
 		}
 		return sb.toString();
@@ -256,7 +266,7 @@ public class AppDetailReport
 	{	
 		// 디비 
 		try {
-			FileUtils.copyDir(new File("/data/data/com.nhn.android.search/database"), LOG_PATH);
+			FileUtils.copyDir(new File("/data/data/com.nhn.android.search/databases"), LOG_PATH);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}			
@@ -282,10 +292,17 @@ public class AppDetailReport
     		try
     		{
     			FileOutputStream out = new FileOutputStream(new File(LOG_PATH, "report.txt"));
-    			out.write(result.getBytes("UTF-8"));
-    			out.close();
+    			try
+    			{
+    				out.write(result.getBytes("UTF-8"));
+    			}
+    			finally
+    			{
+    				out.close();
+    			}
     		}
     		catch (Exception e) {
+    			e.printStackTrace();
     		
     		}
 		}						
@@ -337,7 +354,7 @@ public class AppDetailReport
 			intent.putExtra(Intent.EXTRA_SUBJECT, "NaverApp CS");		
 			intent.putExtra(Intent.EXTRA_TEXT, bodyText);
 			if(filePathName != null) 
-				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:/" + filePathName));
+				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePathName)));
 			
 			// intent start			
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);		
@@ -401,10 +418,11 @@ public class AppDetailReport
 		{
 			mIsReportMode = true;
 			DataInputStream is = new DataInputStream(new FileInputStream(keyFile));
+			try
+			{
 			String line = is.readLine();
 			while(line != null)
 			{		
-				line = is.readLine();				
 				StringTokenizer st = new StringTokenizer(line); 
 				
 				String data = st.nextToken(" "); 
@@ -416,8 +434,13 @@ public class AppDetailReport
 				{
 					mEmail = st.nextToken().trim(); 
 				}
+				line = is.readLine();
 			}
-			is.close();
+			}
+			finally
+			{
+				is.close();
+			}
 		}
 		catch (Exception e) 
 		{
