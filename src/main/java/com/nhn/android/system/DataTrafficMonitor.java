@@ -85,6 +85,9 @@ public class DataTrafficMonitor {
 		// Polls again only if at least 2 minutes (120000 ms) have passed since the last poll or
 		// start.
 		if (diff >= 2 * 60 * 1000) {
+			if (mHandler != null) {
+				mHandler.removeCallbacks(mRunnable);
+			}
 			post();
 		}
 	}
