@@ -31,14 +31,17 @@ public class ProcessMemoryInfo {
     int mPid = 0;
 
     /**
-     * A TimerTask can be scheduled only once, so calling startMonitor a second time on this
-     * instance throws IllegalStateException even after stopMonitor.
+     * A TimerTask can be scheduled only once, so startMonitor schedules a new task on each call
+     * that delegates to this one.
      */
     final
     TimerTask mTimerTask = new TimerTask() {
         @Override
         public void run() {
-            printMemoryInfo(mContext);
+            Context context = mContext;
+            if (context != null) {
+                printMemoryInfo(context);
+            }
         }
     };
 
@@ -49,15 +52,20 @@ public class ProcessMemoryInfo {
         mContext = context;
         mTimer = new Timer();
         // Runs on the Timer's background thread with no initial delay, every period milliseconds.
-        mTimer.scheduleAtFixedRate(mTimerTask, 0, period);
+        mTimer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                mTimerTask.run();
+            }
+        }, 0, period);
     }
 
     public void stopMonitor() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
-            // mContext is cleared only when a timer was running; a pending run after this would
-            // receive null.
+            // mContext is cleared only when a timer was running; a pending run after this sees
+            // null and skips printing.
             mContext = null;
         }
     }
