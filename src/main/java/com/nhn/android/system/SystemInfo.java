@@ -119,8 +119,8 @@ public class SystemInfo {
 
     /** AudioFocus 기능 지원 여부를 반환 합니다. */
     public static boolean isSupportedAudioFocus() {
-        // ECLAIR is API 5, so this requires API 6 or higher.
-        return android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR;
+        // FROYO is API 8, so this requires API 8 or higher.
+        return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
     }
 
     /** 11KHz 음원 재생 */
