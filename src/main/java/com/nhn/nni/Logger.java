@@ -63,7 +63,7 @@ public class Logger {
     }
 
     public static void error(String msg, Throwable throwable) {
-        error("[GCMBaseIntentService] " + getStringFromThrowable(throwable));
+        error(msg + "\n" + getStringFromThrowable(throwable));
     }
 
     public static String formatLog(String msg) {
@@ -154,8 +154,11 @@ public class Logger {
                         File file = new File(nniDir, new StringBuilder().append(Build.MODEL).append(new SimpleDateFormat("_yyyy_MM_dd").format(new Date())).append(".txt").toString());
                         try {
                             FileOutputStream fos = new FileOutputStream(file, true);
-                            fos.write(new StringBuilder().append(msg).append("\n").toString().getBytes());
-                            fos.close();
+                            try {
+                                fos.write(new StringBuilder().append(msg).append("\n").toString().getBytes());
+                            } finally {
+                                fos.close();
+                            }
                         } catch(IOException ex) {
                             Log.e("NNI", "Could not write filen", ex);
                         }
