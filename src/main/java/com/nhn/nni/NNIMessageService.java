@@ -66,6 +66,8 @@ public class NNIMessageService extends Service {
 
     private void startAnotherService(Intent nniIntent) {
         stopSelf();
+        if(nniIntent == null)
+            nniIntent = new Intent(NNIIntent.ACTION_REGISTER);
 
         if(getTargetSdkVersion(this) < 21) { // API_LEVEL_20
             startService(nniIntent);
