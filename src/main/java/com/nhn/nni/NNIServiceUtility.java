@@ -42,6 +42,7 @@ public class NNIServiceUtility {
 			}
 		} catch (IOException e) {
 			Logger.e(e);
+			return "";
 		} 
 		return sb.toString();
 	}
