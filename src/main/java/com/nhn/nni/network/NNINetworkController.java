@@ -54,6 +54,7 @@ public class NNINetworkController implements NNISocketChannel.ReceivedPacket, NN
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private volatile Service serviceContext;
     private volatile boolean shutdown;
+    private volatile boolean restartPending;
     private Thread eventLoop;
 
     public static synchronized void initInstance() {
@@ -95,7 +96,10 @@ public class NNINetworkController implements NNISocketChannel.ReceivedPacket, NN
 
     public void SERVICE_onDestroy() {
         shutdown = true;
-        cancelRetryAlarm();
+        if (!restartPending) {
+            cancelRetryAlarm();
+        }
+        restartPending = false;
         worker.execute(new Runnable() {
             @Override
             public void run() {
@@ -203,6 +207,7 @@ public class NNINetworkController implements NNISocketChannel.ReceivedPacket, NN
         } catch (Exception e) {
             Logger.e(e);
         }
+        restartPending = true;
         service.stopSelf();
         scheduleRetry(NNIPreferences.getBackoff(service));
     }
