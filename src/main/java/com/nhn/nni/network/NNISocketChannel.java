@@ -112,6 +112,11 @@ public class NNISocketChannel implements Runnable {
         NNIConstant.lookupServerAddress = null;
 
         if (npushSocketChannel == null) {
+            if (channelSelector != null) {
+                channelSelector.wakeup();
+                channelSelector.close();
+                channelSelector = null;
+            }
             return;
         }
 
@@ -254,7 +259,9 @@ public class NNISocketChannel implements Runnable {
                         // would keep firing as connectable.
                         selectionKey.interestOps(selectionKey.interestOps() & ~SelectionKey.OP_CONNECT);
 
-                        writeChannel(AesBufferPool.getInstance().getSendBuffer());
+                        if (!writeChannel(AesBufferPool.getInstance().getSendBuffer())) {
+                            throw new Exception();
+                        }
 
                         switch (connectServerType) {
                             case 0:
