@@ -32,7 +32,7 @@ public class CookieManager {
 	}
 	
 	public String getCookie(String url) {
-		if ( ! url.startsWith("http://"))
+		if ( ! url.startsWith("http://") && ! url.startsWith("https://"))
 			url = "http://" + url;
 		return (String) invoke("getCookie", url);
 	}
@@ -54,11 +54,11 @@ public class CookieManager {
 	}
 	
 	public static void setAcceptFileSchemeCookies(boolean allow) {
-		invoke("setAcceptFileSchemeCookie", allow);
+		invoke("setAcceptFileSchemeCookies", allow);
 	}
 	
 	public void setCookie(String url, String value) {
-		if ( ! url.startsWith("http://"))
+		if ( ! url.startsWith("http://") && ! url.startsWith("https://"))
 			url = "http://" + url;
 		invoke("setCookie", url, value);
 	}
@@ -84,7 +84,7 @@ public class CookieManager {
 		return mInstance;
 	}
 	
-	// Calls the named method on the engine's cookie manager, typing parameters by the arguments' runtime classes
+	// Calls the named method on the engine's cookie manager, typing parameters by the arguments' runtime classes, with Boolean taken as boolean
 	static Object invoke(String methodName, Object...objects) {
 		Object retObj = null;
 		
@@ -99,6 +99,8 @@ public class CookieManager {
 						Class<?> cls = objects[i].getClass();
 						String objClassName = cls.getName();
 						paramTypes[i] = Class.forName(objClassName);
+						if(paramTypes[i] == Boolean.class)
+							paramTypes[i] = boolean.class;
 					}
 				}
 				
