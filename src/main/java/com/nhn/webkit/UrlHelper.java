@@ -257,9 +257,11 @@ public class UrlHelper
 		int questionPos = url.indexOf('?');
 		if (questionPos >= 0) {
 			// The search starts after the '?', so a name that appears only in the path is not
-			// matched. It is a plain substring search, so "url=" also matches inside "returl=",
-			// and the first occurrence wins.
+			// matched. A match counts only right after '?' or '&', so "url=" does not match inside
+			// "returl=", and the first occurrence wins.
 			int start = url.indexOf(parameterName + "=", questionPos + 1);
+			while (start > 0 && url.charAt(start - 1) != '?' && url.charAt(start - 1) != '&')
+				start = url.indexOf(parameterName + "=", start + 1);
 			// This runs before the start check; when start is -1 the search begins at index 0, but
 			// the result is only used once start >= 0.
 			int end = url.indexOf('&', start);
@@ -288,10 +290,10 @@ public class UrlHelper
 		private static final String GET_QUERY = "(\\?[0-9a-zA-Z+&\\$_.-][0-9a-zA-Z;:@&%=+\\/\\$_.-]*)?";
 		private static final String PORT = "(\\:[0-9]{2,5})?";
 		/**
-		 * The host must end with '_' followed by optional digits, with an optional ':' before the
-		 * '_'.
+		 * The host may end with optional digits, with an optional ':' before the
+		 * digits.
 		 */
-		private static final String HOST = "[0-9a-zA-Z-]+(\\.[0-9a-zA-Z-]+)*:?_[0-9]*";
+		private static final String HOST = "[0-9a-zA-Z-]+(\\.[0-9a-zA-Z-]+)*:?[0-9]*";
 		private static final String ANCHOR = "(#[0-9a-zA-Z_.-][0-9a-zA-Z+\\$_.-]*)?";
 	    public static final String STRICT_URL_PATTERN = SCHEME + URL_AUTHORITY + WebURLPattern.HOST_WITH_HANGUL_OR_IP + PORT + PATH + GET_QUERY + ANCHOR;
 	    
