@@ -64,7 +64,7 @@ public class WebEngineDataManager {
 				// plain columns.
 				if (column_names[i].equals("encrypted_value"))// encrypted value
 					continue;
-				// Columns of type NULL or FLOAT fall to the default branch and are left out of the
+				// Columns of type NULL fall to the default branch and are left out of the
 				// row. The destination then applies its column default.
 				switch (cursor.getType(i)) {
 				case Cursor.FIELD_TYPE_STRING: {
@@ -73,6 +73,10 @@ public class WebEngineDataManager {
 				}
 				case Cursor.FIELD_TYPE_INTEGER: {
 					values.put(column_names[i], cursor.getLong(i));
+					break;
+				}
+				case Cursor.FIELD_TYPE_FLOAT: {
+					values.put(column_names[i], cursor.getDouble(i));
 					break;
 				}
 				case Cursor.FIELD_TYPE_BLOB: {
@@ -86,8 +90,8 @@ public class WebEngineDataManager {
 			dstDB.insert(tableName, null, values);
 			cursor.moveToNext();
 		}
-		// The result is always 0; it is never incremented as rows are copied. The cursor is also
-		// not closed here.
+		// The result is always 0; it is never incremented as rows are copied.
+		cursor.close();
 		return result;
 	}
 	
@@ -166,7 +170,7 @@ public class WebEngineDataManager {
 					url+="m"+data.host_key;
 				}else {
 					url+=data.host_key;
-					buf.append("; path=/");
+					buf.append("; path=").append(data.path);
 				}
 				if (data.secure > 0) {
 					buf.append("; secure");
@@ -238,7 +242,7 @@ public class WebEngineDataManager {
 				
 				try{
 					String str = new String(value);
-					Log.d("HHTP", str);
+					Log.d("HHTP", "value length: " + str.length());
 				}catch(Exception ex) {
 					ex.printStackTrace();
 				}
