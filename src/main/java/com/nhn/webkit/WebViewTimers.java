@@ -44,19 +44,21 @@ public class WebViewTimers {
 	}
 
 	public int resume(WebView webview) {
-		if (!mWebViews.contains(webview)) {
+		if (webview != null && !mWebViews.contains(webview)) {
 			register(webview);
 		}
-		// Always false after the register step above; it is kept only as a guard.
+		// True only when a null view is passed and no view has been registered.
 		if (mWebViews.size() == 0) {
 			return 0;
 		}
 		if (mStatus == Status.NONE || mStatus == Status.PAUSED) {
-			// A null webview gets registered too, so lastElement() may itself be null.
+			// A null view may have been passed to register() directly, so lastElement() may itself be null.
 			if (webview == null)
 				webview = mWebViews.lastElement();
-			mStatus = Status.RUNNING;
-			webview.resumeTimers();
+			if (webview != null) {
+				mStatus = Status.RUNNING;
+				webview.resumeTimers();
+			}
 		}
 		return mRunCount;
 	}
