@@ -105,7 +105,7 @@ class UrlInterceptorFactoryImpl : UrlInterceptorFactory {
                 val field = parentActivity.javaClass.getDeclaredField("parentActivity")
                 // Comparing by name as well as by class lets a type from another class loader
                 // still match.
-                field.type == android.app.Activity::class.java || field.type.name == "android.app.Activity"
+                android.app.Activity::class.java.isAssignableFrom(field.type) || field.type.name == "android.app.Activity"
             } catch (e: NoSuchFieldException) {
                 Timber.w(e, "No parentActivity field found.")
                 methods.any { method ->
@@ -150,9 +150,16 @@ class UrlInterceptorFactoryImpl : UrlInterceptorFactory {
                     } catch (e: NoSuchFieldException) {
                         Timber.i(e, "No parentActivity field found.")
                         // getParentActivity 메서드 시도
-                        val method = originalActivity.javaClass.getMethod("getParentActivity")
+                        val method = originalActivity.javaClass.methods.firstOrNull {
+                            it.name == "getParentActivity" || it.name == "parentActivity"
+                        }
                         // A non-Activity result becomes null rather than failing.
-                        method.invoke(originalActivity) as? Activity
+                        try {
+                            method?.invoke(originalActivity) as? Activity
+                        } catch (e: Exception) {
+                            Timber.i(e, "Error getting parentActivity")
+                            null
+                        }
                     } catch (e: Exception) {
                         Timber.i(e, "Error getting parentActivity")
                         null
