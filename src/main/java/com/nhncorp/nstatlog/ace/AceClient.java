@@ -115,7 +115,7 @@ public class AceClient {
     }
 
     private String buildUrl(AceFields params) {
-        StringBuilder urlSb = new StringBuilder("http://" + aceHost + "/m?");
+        StringBuilder urlSb = new StringBuilder("https://" + aceHost + "/m?");
 
         urlSb.append("sn=" + urlEncode(params.getScreenName()));
         urlSb.append("&t=" + params.getLogType().getValue());
@@ -341,9 +341,25 @@ public class AceClient {
     }
 
     private String buildEcommerceOrderContent(OrderField orderField) {
-        return "{\"oid\":\"" + orderField.getOrderId() + "\",\"pid\":\"" + orderField.getProductId()
-                + "\",\"name\":\"" + orderField.getProductName() + "\",\"cnt\":\"" + orderField.getCount()
+        return "{\"oid\":\"" + jsonEscape(orderField.getOrderId()) + "\",\"pid\":\""
+                + jsonEscape(orderField.getProductId())
+                + "\",\"name\":\"" + jsonEscape(orderField.getProductName()) + "\",\"cnt\":\"" + orderField.getCount()
                 + "\",\"price\":\"" + orderField.getPrice() + "\"}";
+    }
+
+    private static String jsonEscape(Object value) {
+        String str = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(str.length());
+        for (char c : str.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /**
@@ -384,8 +400,12 @@ public class AceClient {
      */
     public void saveLastEventTime() {
         if (paramRepository != null) {
-            paramRepository.saveTime(previousEventTime);
-            Log.d(TAG, "saveLastEventTime : " + previousEventTime);
+            long lastEventTime;
+            synchronized (this) {
+                lastEventTime = previousEventTime;
+            }
+            paramRepository.saveTime(lastEventTime);
+            Log.d(TAG, "saveLastEventTime : " + lastEventTime);
         }
     }
 }
