@@ -61,7 +61,7 @@ fun Context.toast(msg: Any?, duration: Int = Toast.LENGTH_SHORT): Toast =
 	when (msg) {
 		is Int -> toast(msg, duration)
 		is CharSequence -> toast(msg, duration)
-		null -> toast(null, duration)
+		null -> toast("", duration)
 		else -> toast(msg.toString())
 	}
 
