@@ -74,7 +74,7 @@ fun Response.simpleLog(urlConverter: (String) -> String = ::passThroughResponseU
     // -1 stands for a missing or unparsable Content-Length header and is printed as
     // unknown-length.
     val bodySize = if (contentLength != -1L) "$contentLength-byte" else "unknown-length"
-    return "<-- " + code + message + " " + urlConverter(request.url.toString()) + " ($bodySize body)"
+    return "<-- " + code + (if (message.isEmpty()) "" else " $message") + " " + urlConverter(request.url.toString()) + " ($bodySize body)"
 }
 
 private fun passThroughResponseUrl(url: String) = url
