@@ -1,6 +1,7 @@
 package com.rennedex.mybox.base.network.request
 
 import com.rennedex.mybox.base.network.error.toApiThrowable
+import kotlin.coroutines.cancellation.CancellationException
 
 private fun Any?.isNull(): Boolean {
     return this == null
@@ -21,8 +22,10 @@ suspend fun <T> requestApi(
     return if (value == null || predicate.invoke(value)) {
         try {
             Result.success(block.invoke())
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
-            // Every failure from block, including cancellation, is wrapped via toApiThrowable
+            // Every other failure from block is wrapped via toApiThrowable
             // instead of rethrown.
             Result.failure(throwable.toApiThrowable())
         }
