@@ -237,7 +237,13 @@ public class NLoginGlobalUIManager {
 
             while(taskIterator.hasNext()) {
                 ActivityManager.AppTask appTask = taskIterator.next();
-                ActivityManager.RecentTaskInfo info = appTask.getTaskInfo();
+                ActivityManager.RecentTaskInfo info;
+                try {
+                    info = appTask.getTaskInfo();
+                } catch (Exception e) {
+                    // A task that is gone throws here; it is skipped.
+                    continue;
+                }
                 // topActivity can be null for some tasks; such tasks are skipped.
                 if (info != null && info.topActivity != null && isLoginActivity(info.topActivity.getClassName())) {
                     isAlreadyRunLoginActivity = true;

@@ -81,14 +81,17 @@ public class NLoginGlobalUIManager {
             } else {
                 List<ActivityManager.AppTask> appTaskList = am.getAppTasks();
                 for (ActivityManager.AppTask appTask : appTaskList) {
-                    ActivityManager.RecentTaskInfo info = appTask.getTaskInfo();
-                    // getTaskInfo may return null for a task that is gone, and topActivity may be
-                    // null; such tasks are skipped.
-                    if (info != null && info.topActivity != null) {
-                        String curActivityName = info.topActivity.getClassName();
-                        if (isLoginActivityName(curActivityName)) {
-                            return true;
+                    try {
+                        ActivityManager.RecentTaskInfo info = appTask.getTaskInfo();
+                        // getTaskInfo may return null, or throw, for a task that is gone, and
+                        // topActivity may be null; such tasks are skipped.
+                        if (info != null && info.topActivity != null) {
+                            String curActivityName = info.topActivity.getClassName();
+                            if (isLoginActivityName(curActivityName)) {
+                                return true;
+                            }
                         }
+                    } catch (Exception e) {
                     }
                 }
             }
@@ -155,9 +158,11 @@ public class NLoginGlobalUIManager {
                 break;
         }
 
-        // The intent is started with whatever the switch set; each case that builds one also
+        // The intent is started only when the switch set one; each case that builds one also
         // prepares the IDP manager first.
-        activity.startActivityForResult(webviewIntent, requestCode);
+        if (webviewIntent != null) {
+            activity.startActivityForResult(webviewIntent, requestCode);
+        }
     }
 
     public static boolean startLogoutDialog(Context context, String logoutDialogTitleString, String logoutDialogMessageString, LoginType loginType, LogoutEventCallBack logoutEventCallBack) {
