@@ -658,9 +658,9 @@ class NidLoginActivity : NidActivityBase() {
         } else if (isAddIdAuthOnly || !LoginDefine.USE_GROUP_ID) {
             showPopup(
                 messageResId = if (LoginDefine.USE_GROUP_ID) {
-                    R.string.nloginglobal_signin_group_id_not_available_msg
-                } else {
                     R.string.nid_group_id_not_available_simple_id
+                } else {
+                    R.string.nloginglobal_signin_group_id_not_available_msg
                 },
             )
         }

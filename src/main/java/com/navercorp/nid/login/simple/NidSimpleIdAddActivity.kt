@@ -150,15 +150,15 @@ class NidSimpleIdAddActivity : NidActivityBase() {
                 broadcastSender = broadcastSender,
             )
         } else {
-            // The message depends on the flag: a sign-in message when group ids are enabled but
-            // the call is add-only, and a simple-id message when group ids are disabled.
+            // The message depends on the flag: a simple-id message when group ids are enabled but
+            // the call is add-only, and a sign-in message when group ids are disabled.
             if (!LoginDefine.USE_GROUP_ID || isAddIdAuthOnly) {
                 showPopup(
                     messageResId =
                         if (LoginDefine.USE_GROUP_ID) {
-                            R.string.nloginglobal_signin_group_id_not_available_msg
-                        } else {
                             R.string.nid_group_id_not_available_simple_id
+                        } else {
+                            R.string.nloginglobal_signin_group_id_not_available_msg
                         },
                 )
             }

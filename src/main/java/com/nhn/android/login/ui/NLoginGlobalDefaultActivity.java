@@ -577,7 +577,9 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
                     public void onDismiss(DialogInterface dialog) {
                         // Clearing the field on dismiss keeps hideProgressDlg from acting on a
                         // dialog that is already gone.
-                        progressDialog = null;
+                        if (progressDialog == dialog) {
+                            progressDialog = null;
+                        }
                     }
                 });
                 // show only while the activity is neither finishing nor destroyed
@@ -662,9 +664,9 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
                 if (!bIsSimpleId && LoginDefine.GROUP_ID_LOGIN_ENABLED) {
                     NaverLoginConnection.loginSsl(mContext, sInputId, sInputPw, sEncodeType, sSalt, bKeepLoginIT, false, naverLoginConnectionCallBack);
                 } else {
-                    int iMsgRes = R.string.nloginglobal_signin_group_id_not_available_msg;
+                    int iMsgRes = R.string.nid_group_id_not_available_simple_id;
                     if (!LoginDefine.GROUP_ID_LOGIN_ENABLED) {
-                        iMsgRes = R.string.nid_group_id_not_available_simple_id;
+                        iMsgRes = R.string.nloginglobal_signin_group_id_not_available_msg;
                     }
                     showConfirmDlgNoTitleOneBtn(mContext, iMsgRes);
                 }
