@@ -2,6 +2,7 @@ package com.nhn.android.login.ui.webview;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -104,7 +105,12 @@ public class SimpleAndroidMarketPlugIn {
 				} else {
 					marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				}
-				hostContext.startActivity(marketIntent);
+				try {
+					hostContext.startActivity(marketIntent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+					return false;
+				}
 				return true;
 			}
 
