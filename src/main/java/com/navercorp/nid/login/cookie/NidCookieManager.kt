@@ -270,7 +270,7 @@ class NidCookieManager private constructor() {
 
         val cookies = nidCookie.split(";\\s*".toRegex()).toTypedArray()
         for (i in cookies.indices) {
-            if (cookies[i].startsWith("SAUTO")) {
+            if (cookies[i].startsWith("NID_SAUTO")) {
                 val key = cookies[i].split("=", limit = 2).toTypedArray()
                 // Only the first '=' separates key and value, so a value containing '=' is returned
                 // whole.

@@ -77,7 +77,9 @@ public class CookieUtil {
 	public static void copyNidCookiesFromNativeToXwalk() {
         if (CookieManager.getEngineType() == 0)
             return;
-        String cookieStr = CookieManager.getInstance().getCookie(COOKIE_DOMAIN_NID);
+        String cookieStr = android.webkit.CookieManager.getInstance().getCookie(COOKIE_DOMAIN_NID);
+        if (cookieStr == null)
+            return;
         // Splits "a=1; b=2" into ["a=1", "b=2"]; each pair is written back as its own cookie
         // without attributes.
         List<String> cookies = Arrays.asList(cookieStr.split(";\\s*"));
@@ -240,7 +242,7 @@ public class CookieUtil {
         if (nidCookie != null && nidCookie.length() > 0) {
             String[] cookieArry = nidCookie.split(";\\s*");
             for (int i = 0; i < cookieArry.length; i++) {
-                if (cookieArry[i].startsWith("SAUTO")) {
+                if (cookieArry[i].startsWith("NID_SAUTO")) {
                     String[] cookies = cookieArry[i].split("=", 2);
                     // Only the first "=" separates key and value, so a value with "=" is returned whole.
                     if (cookies.length == 2) {
@@ -264,7 +266,9 @@ public class CookieUtil {
         if (aCookieManager != null) {
             String Cookie_String = aCookieManager.getCookie(COOKIE_DOMAIN_NID);
             if (Cookie_String != null && Cookie_String.contains("NNB=")) {
-                Logger.info("CookieUtil", "exist B-cookie :" + Cookie_String);
+                if (LoginDefine.DEVELOPER_VERSION) {
+                    Logger.info("CookieUtil", "exist B-cookie :" + Cookie_String);
+                }
                 return true;
             }
         } else {
