@@ -325,7 +325,7 @@ class LinkDirectShareActivity : BaseActivity() {
         }
 
         // ClipData.Item.getIntent() can be null for items that were not built from an intent.
-        val intent = clipData.getItemAt(0).intent
+        val intent = clipData.getItemAt(0).intent ?: return false
         val intentUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.takeUnless { isAppPrivateFile(it) }
         if (intentUri != null) {
             var array = ArrayList<UploadItem>()
