@@ -111,19 +111,12 @@ public class NNISocketChannel implements Runnable {
         NNIConstant.nPushServerAddress = null;
         NNIConstant.lookupServerAddress = null;
 
-        if (npushSocketChannel == null) {
-            if (channelSelector != null) {
-                channelSelector.wakeup();
-                channelSelector.close();
-                channelSelector = null;
-            }
-            return;
+        if (npushSocketChannel != null) {
+            Logger.d(NNISocketChannel.class.getSimpleName() + ".closeNPushSocket()");
+
+            npushSocketChannel.close();
+            npushSocketChannel = null;
         }
-
-        Logger.d(NNISocketChannel.class.getSimpleName() + ".closeNPushSocket()");
-
-        npushSocketChannel.close();
-        npushSocketChannel = null;
 
         if (channelSelector != null) {
             channelSelector.wakeup();

@@ -12,12 +12,6 @@ import com.nhn.android.login.callback.LogoutEventCallBack;
 public class NLoginGlobalLogoutDialogFragment extends DialogFragment {
     private NLoginGlobalLogoutDialog dialog;
 
-    /**
-     * Static, so it outlives the fragment instance. destroy() clears these fields so the Activity
-     * is not held.
-     */
-    private static Context context;
-
     private String loginId;
 
     private static LogoutEventCallBack callback;
@@ -31,7 +25,6 @@ public class NLoginGlobalLogoutDialogFragment extends DialogFragment {
     public final static int DELETE_ALL_TOKEN = 300;
 
     public static void destroy() {
-        context = null;
         callback = null;
         keyListener = null;
     }
@@ -41,7 +34,6 @@ public class NLoginGlobalLogoutDialogFragment extends DialogFragment {
      * wins for every instance.
      */
     public void init(Context context, String loginId, LogoutEventCallBack callback, DialogInterface.OnKeyListener listener) {
-        this.context = context;
         this.loginId = loginId;
         this.callback = callback;
         this.keyListener = listener;
