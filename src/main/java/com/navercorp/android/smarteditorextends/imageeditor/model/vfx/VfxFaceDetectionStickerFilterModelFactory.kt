@@ -3,7 +3,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 /**
  * Each call builds a separate VfxFaceDetectionStickerFilterModel instance rather than reusing one.
  */
-internal object FilterTypeFactory20 : () -> VfxFilterModel {
+internal object VfxFaceDetectionStickerFilterModelFactory : () -> VfxFilterModel {
     override fun invoke(): VfxFilterModel {
         return VfxFaceDetectionStickerFilterModel()
     }

@@ -3,7 +3,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 /**
  * Each call yields a new VfxLutFilterModel, so LUT state is never shared between callers.
  */
-internal object FilterTypeFactory3 : () -> VfxFilterModel {
+internal object VfxLutFilterModelFactory : () -> VfxFilterModel {
     override fun invoke(): VfxFilterModel {
         return VfxLutFilterModel()
     }

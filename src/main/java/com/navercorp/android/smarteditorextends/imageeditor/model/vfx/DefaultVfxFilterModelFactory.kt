@@ -3,7 +3,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 /**
  * Each call builds a new DefaultVfxFilterModel, so callers never share an instance.
  */
-internal object FilterTypeFactory1 : () -> VfxFilterModel {
+internal object DefaultVfxFilterModelFactory : () -> VfxFilterModel {
     override fun invoke(): VfxFilterModel {
         return DefaultVfxFilterModel()
     }

@@ -3,7 +3,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 /**
  * Each call builds a separate VfxPartialSignFilterModel instance rather than reusing one.
  */
-internal object FilterTypeFactory22 : () -> VfxFilterModel {
+internal object VfxPartialSignFilterModelFactory : () -> VfxFilterModel {
     override fun invoke(): VfxFilterModel {
         return VfxPartialSignFilterModel()
     }

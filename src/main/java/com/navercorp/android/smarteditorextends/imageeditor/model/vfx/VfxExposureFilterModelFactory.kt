@@ -3,7 +3,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 /**
  * Each call builds a separate VfxExposureFilterModel instance rather than reusing one.
  */
-internal object FilterTypeFactory12 : () -> VfxFilterModel {
+internal object VfxExposureFilterModelFactory : () -> VfxFilterModel {
     override fun invoke(): VfxFilterModel {
         return VfxExposureFilterModel()
     }

@@ -3,7 +3,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 /**
  * You mustn't apply it to offscreen rendering model because face detection uses glTextureView.
  */
-internal object FilterTypeFactory2 : () -> VfxFilterModel {
+internal object VfxFindFaceFilterModelFactory : () -> VfxFilterModel {
     /**
      * Returns a fresh face-finding model on every call; it keeps no instance of its own.
      */

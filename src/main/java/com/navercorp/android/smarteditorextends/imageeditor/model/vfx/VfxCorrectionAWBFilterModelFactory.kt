@@ -3,7 +3,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 /**
  * Each call builds a separate VfxCorrectionAWBFilterModel instance rather than reusing one.
  */
-internal object FilterTypeFactory8 : () -> VfxFilterModel {
+internal object VfxCorrectionAWBFilterModelFactory : () -> VfxFilterModel {
     override fun invoke(): VfxFilterModel {
         return VfxCorrectionAWBFilterModel()
     }

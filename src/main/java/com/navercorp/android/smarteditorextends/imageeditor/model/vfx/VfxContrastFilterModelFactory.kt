@@ -3,7 +3,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 /**
  * Each call builds a separate VfxContrastFilterModel instance rather than reusing one.
  */
-internal object FilterTypeFactory10 : () -> VfxFilterModel {
+internal object VfxContrastFilterModelFactory : () -> VfxFilterModel {
     override fun invoke(): VfxFilterModel {
         return VfxContrastFilterModel()
     }
