@@ -290,15 +290,15 @@ public abstract class GalleryListLoader {
     public abstract Single<List<GalleryBucket>> findBucketList(Context context);
 
     @NonNull
-    public abstract ArrayList<GalleryViewItem> findThumbnailList(Context context, PreSelectChecker preSelectChecker, String bucketId, int n, int m);
+    public abstract ArrayList<GalleryViewItem> findThumbnailList(Context context, PreSelectChecker preSelectChecker, String bucketId, int limit, int offset);
 
     /**
-     * Pages through rows newest first by sortColumn. For example, n=30, m=60 asks for rows 61 to
+     * Pages through rows newest first by sortColumn. For example, limit=30, offset=60 asks for rows 61 to
      * 90.
      */
     @NonNull
-    public String sortOrder(int n, int m) {
-        return this.sortColumn + " desc limit " + n + " offset " + m;
+    public String sortOrder(int limit, int offset) {
+        return this.sortColumn + " desc limit " + limit + " offset " + offset;
     }
 
     public interface PreSelectChecker {

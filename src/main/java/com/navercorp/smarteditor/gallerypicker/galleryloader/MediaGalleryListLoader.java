@@ -97,7 +97,7 @@ public class MediaGalleryListLoader extends GalleryListLoader {
 
     @Override
     @NonNull
-    public ArrayList<GalleryViewItem> findThumbnailList(Context context, GalleryListLoader.PreSelectChecker preSelectChecker, String bucketId, int n, int m) {
+    public ArrayList<GalleryViewItem> findThumbnailList(Context context, GalleryListLoader.PreSelectChecker preSelectChecker, String bucketId, int limit, int offset) {
         // Index positions here are used below, so the order must stay in sync: 3 is media type, 7
         // is the sort/date column, 8 is bucket id.
         String[] queryProjection = new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Video.VideoColumns.DURATION, MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.ORIENTATION, this.sortColumn, MediaStore.Video.VideoColumns.BUCKET_ID};
@@ -113,7 +113,7 @@ public class MediaGalleryListLoader extends GalleryListLoader {
 
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");
-        String sortOrder = this.sortOrder(n, m);
+        String sortOrder = this.sortOrder(limit, offset);
         Cursor cursor = cr.query(uri, queryProjection, selection, null, sortOrder);
         if (cursor != null && cursor.getCount() > 0) {
             int col_id = cursor.getColumnIndex(queryProjection[0]);

@@ -51,7 +51,7 @@ public class PhotoGalleryListLoader extends GalleryListLoader {
 
     @NonNull
     @Override
-    public ArrayList<GalleryViewItem> findThumbnailList(Context context, PreSelectChecker checker, String where, int startIndex, int count) {
+    public ArrayList<GalleryViewItem> findThumbnailList(Context context, PreSelectChecker checker, String bucketId, int limit, int offset) {
         // The 1 passed here tells the shared query which kind of media the rows are. The sort
         // column is fetched so the rows can be paged in the same order that sortOrder builds.
         return queryMediaItems(
@@ -67,8 +67,8 @@ public class PhotoGalleryListLoader extends GalleryListLoader {
                         MediaStore.Images.Media.BUCKET_ID,
                 },
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                where,
-                sortOrder(startIndex, count),
+                bucketId,
+                sortOrder(limit, offset),
                 checker
         );
     }

@@ -51,7 +51,7 @@ public class VideoGalleryListLoader extends GalleryListLoader {
 
     @NonNull
     @Override
-    public ArrayList<GalleryViewItem> findThumbnailList(Context context, PreSelectChecker checker, String where, int startIndex, int count) {
+    public ArrayList<GalleryViewItem> findThumbnailList(Context context, PreSelectChecker checker, String bucketId, int limit, int offset) {
         // The 3 passed here marks the rows as video. DURATION is requested where the photo loader
         // asks for ORIENTATION, so the column list differs between the two loaders.
         return queryMediaItems(
@@ -67,8 +67,8 @@ public class VideoGalleryListLoader extends GalleryListLoader {
                         MediaStore.Video.Media.BUCKET_ID,
                 },
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                where,
-                sortOrder(startIndex, count),
+                bucketId,
+                sortOrder(limit, offset),
                 checker
         );
     }
