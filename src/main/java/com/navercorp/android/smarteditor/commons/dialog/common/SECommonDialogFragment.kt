@@ -47,11 +47,9 @@ class SECommonDialogFragment : SEDialogFragment() {
                 }
     }
 
-    private val positiveButtonStyle2 = R.style.SE_Dialog_Common_Button_Positive
-    override val positiveButtonStyle: Int get() = positiveButtonStyle2
+    override val positiveButtonStyle: Int = R.style.SE_Dialog_Common_Button_Positive
 
-    private val negativeButtonStyle2 = R.style.SE_Dialog_Common_Button_Negative
-    override val negativeButtonStyle: Int get() = negativeButtonStyle2
+    override val negativeButtonStyle: Int = R.style.SE_Dialog_Common_Button_Negative
 
     private var _binding: SeDialogCommonContentBinding? = null
     private val requireBinding: SeDialogCommonContentBinding get() = _binding!!
