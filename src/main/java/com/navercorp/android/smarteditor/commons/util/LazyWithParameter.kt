@@ -21,10 +21,10 @@ class LazyWithParameter<I, O>(initializer: (I) -> O) {
         // Double-checked locking: the volatile read avoids the lock after initialization, and the
         // second check stops two threads from both running the initializer.
         return synchronized(this) {
-            val value2 = this.value
-            if (value2 != UNINITIALIZED) {
+            val lockedValue = this.value
+            if (lockedValue != UNINITIALIZED) {
                 @Suppress("UNCHECKED_CAST")
-                value2 as O
+                lockedValue as O
             } else {
                 val newValue = initializer!!.invoke(input)
                 this.value = newValue
