@@ -55,9 +55,9 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Pre
      */
     private VfxFilterModel.FilterType selectedFilterType = null;
 
-    public CorrectionSubMenuPresenter(@NonNull final CorrectionSubMenuContract.View vC, @NonNull final MainPresenter mC) {
-        mView = vC;
-        mMainPresenter = mC;
+    public CorrectionSubMenuPresenter(@NonNull final CorrectionSubMenuContract.View view, @NonNull final MainPresenter mainPresenter) {
+        mView = view;
+        mMainPresenter = mainPresenter;
         mView.setSubMenuPresenter(this);
         mVignetteControllerFactory = VignetteControllerFactory.getInstance();
         // The factory is a shared instance, so init rebinds it to this view and presenter each
