@@ -67,7 +67,7 @@ class VideoPartSelectorFragment : Fragment() {
 
     private val conversionExceptionHandler by lazy {
         CoroutineExceptionHandler { _, _ ->
-            showErrorDialog2(CommonsR.string.gp_popup_message_gif_maker_unavailable_video)
+            showErrorDialog(CommonsR.string.gp_popup_message_gif_maker_unavailable_video)
         }
     }
 
@@ -300,7 +300,7 @@ class VideoPartSelectorFragment : Fragment() {
                 retriever.setDataSource(globalViewModel.videoPath)
             } catch (e: Exception) {
                 retriever.release()
-                showErrorDialog2(CommonsR.string.gp_popup_message_gif_maker_unavailable_video)
+                showErrorDialog(CommonsR.string.gp_popup_message_gif_maker_unavailable_video)
                 SELog.e("VideoPartSelectorFragment", e, true)
                 return
             }
@@ -423,7 +423,7 @@ class VideoPartSelectorFragment : Fragment() {
      * MediaPlayer 재생 중 오류가 발생했을 때 사용자에게 오류 다이얼로그를 표시합니다.
      */
     private fun onPlayerError(mediaPlayer: MediaPlayer, what: Int, extra: Int): Boolean {
-        showErrorDialog2(CommonsR.string.gp_popup_message_gif_maker_unavailable_video)
+        showErrorDialog(CommonsR.string.gp_popup_message_gif_maker_unavailable_video)
         isPlayerPrepared = false
         return true
     }
@@ -562,7 +562,7 @@ class VideoPartSelectorFragment : Fragment() {
         view?.removeCallbacks(restartMediaTask)
     }
 
-    private fun showErrorDialog2(@StringRes stringResId: Int) {
+    private fun showErrorDialog(@StringRes stringResId: Int) {
         (activity as SEGifEditorActivity).showErrorDialog(stringResId)
     }
 
