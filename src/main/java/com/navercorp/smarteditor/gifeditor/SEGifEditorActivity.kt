@@ -73,7 +73,7 @@ class SEGifEditorActivity: SEAppCompatActivity() {
         }
     }
 
-    private fun navigate2(navDirections: NavDirections, navOptions: NavOptions?) {
+    private fun navigateIgnoringErrors(navDirections: NavDirections, navOptions: NavOptions?) {
         // Navigation failures are ignored.
         kotlin.runCatching {
             // For example, an action not valid from the current destination throws here and is
@@ -94,7 +94,7 @@ class SEGifEditorActivity: SEAppCompatActivity() {
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .collect { event ->
                 when (event) {
-                    is GifEditorEvent.ChangeDestination -> navigate2(
+                    is GifEditorEvent.ChangeDestination -> navigateIgnoringErrors(
                         navDirections = event.direction,
                         navOptions = event.options
                     )
