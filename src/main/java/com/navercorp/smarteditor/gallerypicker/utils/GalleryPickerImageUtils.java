@@ -278,9 +278,9 @@ public class GalleryPickerImageUtils {
 					continue;
 				}
 
-				String infoValue2 = src.getAttribute(infoValue);
-				if (infoValue2 != null) {
-					dst.setAttribute(infoValue, infoValue2);
+				String attributeValue = src.getAttribute(infoValue);
+				if (attributeValue != null) {
+					dst.setAttribute(infoValue, attributeValue);
 				}
 			} catch (Exception ignored) {
 			}
