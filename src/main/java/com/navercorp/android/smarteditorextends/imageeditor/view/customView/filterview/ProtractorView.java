@@ -103,21 +103,21 @@ public class ProtractorView extends View {
         circle.addCircle(0f, 0f, SMALL_DOT_RADIUS, Path.Direction.CCW);
         // An advance of -1 gives the dots the same phase as the big-dot effect, so big dots fall
         // on every fifth small-dot position.
-        PathDashPathEffect pathDashPathEffect = new PathDashPathEffect(circle, BIG_DOT_SPACING / 5, -1f, PathDashPathEffect.Style.ROTATE);
+        PathDashPathEffect smallDotPathEffect = new PathDashPathEffect(circle, BIG_DOT_SPACING / 5, -1f, PathDashPathEffect.Style.ROTATE);
 
         smallDotPaint = new Paint();
         smallDotPaint.setColor(ContextCompat.getColor(context, R.color.se_imageeditor_protractor_small_dot));
-        smallDotPaint.setPathEffect(pathDashPathEffect);
+        smallDotPaint.setPathEffect(smallDotPathEffect);
         smallDotPaint.setStrokeWidth( 2 * SMALL_DOT_RADIUS);
         smallDotPaint.setStyle(Paint.Style.STROKE);
 
         circle = new Path();
         circle.addCircle(0f, 0f, BIG_DOT_RADIUS, Path.Direction.CCW);
-        PathDashPathEffect pathDashPathEffect2 = new PathDashPathEffect(circle, BIG_DOT_SPACING, -1f, PathDashPathEffect.Style.ROTATE);
+        PathDashPathEffect bigDotPathEffect = new PathDashPathEffect(circle, BIG_DOT_SPACING, -1f, PathDashPathEffect.Style.ROTATE);
 
         bigDotPaint = new Paint();
         bigDotPaint.setColor(ContextCompat.getColor(context, R.color.se_imageeditor_protractor_big_dot));
-        bigDotPaint.setPathEffect(pathDashPathEffect2);
+        bigDotPaint.setPathEffect(bigDotPathEffect);
         bigDotPaint.setStrokeWidth(2 * BIG_DOT_RADIUS);
         bigDotPaint.setStyle(Paint.Style.STROKE);
     }
