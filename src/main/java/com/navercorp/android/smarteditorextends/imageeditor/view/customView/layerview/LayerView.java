@@ -263,12 +263,12 @@ public class LayerView extends View implements View.OnTouchListener
     {
         // Corner radii are half the inset width and half the inset height, so the rounded
         // rectangle is drawn as an ellipse.
-        int radiusVal=(getWidth() - BUTTON_SIZE_PIXEL)/2;
-        int xAdd=(getHeight() - BUTTON_SIZE_PIXEL)/2;
+        int radiusX=(getWidth() - BUTTON_SIZE_PIXEL)/2;
+        int radiusY=(getHeight() - BUTTON_SIZE_PIXEL)/2;
 
         // Built from getLeft/getTop, which are parent coordinates, while the canvas uses the
         // view's own coordinates; the shape is only inset correctly when left and top are 0.
-        canvas.drawRoundRect(new RectF(getLeft()+BUTTON_SIZE_PIXEL/2.0F, getTop()+BUTTON_SIZE_PIXEL/2.0F, getRight()-BUTTON_SIZE_PIXEL/2.0F, getBottom()-BUTTON_SIZE_PIXEL/2.0F),radiusVal,xAdd,borderPaint);
+        canvas.drawRoundRect(new RectF(getLeft()+BUTTON_SIZE_PIXEL/2.0F, getTop()+BUTTON_SIZE_PIXEL/2.0F, getRight()-BUTTON_SIZE_PIXEL/2.0F, getBottom()-BUTTON_SIZE_PIXEL/2.0F),radiusX,radiusY,borderPaint);
     }
 
 
