@@ -317,7 +317,7 @@ public class LayerView extends View implements View.OnTouchListener
     private Rect getResizeButtonDrawingRegion() {
         Rect region = new Rect();
         region.left= (this.getWidth() - BUTTON_SIZE_PIXEL);
-        region.top = (int) (this.getHeight() - BUTTON_SIZE_PIXEL);
+        region.top = (this.getHeight() - BUTTON_SIZE_PIXEL);
         region.right = region.left + BUTTON_SIZE_PIXEL;
         region.bottom = region.top + BUTTON_SIZE_PIXEL;
         return region;
