@@ -133,7 +133,7 @@ public class MediaGalleryListLoader extends GalleryListLoader {
                     GalleryMediaViewItem mediaViewItem;
                     int media_gallery_type_id;
                     // A missing media-type column means every row is treated as an image.
-                    if (col_media_type != -1 && cursor.getString(col_media_type).equals(String.valueOf(3))) {
+                    if (col_media_type != -1 && cursor.getString(col_media_type).equals(String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO))) {
                         mediaViewItem = new GalleryMediaViewItem("video/*");
                         media_gallery_type_id = 3;
                     } else {
