@@ -15,7 +15,6 @@ public final class NumberExtFuncKt {
     @NotNull
     public static final String toCommaSeparatedString(int value) {
         // Grouping separator follows the default locale.
-        String format = NumberFormat.getInstance().format(Integer.valueOf(value));
-        return format;
+        return NumberFormat.getInstance().format(Integer.valueOf(value));
     }
 }
