@@ -56,14 +56,12 @@ public final class WindowManagerExtFuncKt {
     public static final DisplayMetrics getScreenSize() {
         // System resources give the full display metrics, ignoring any app or activity overrides.
         Resources system = Resources.getSystem();
-        DisplayMetrics displayMetrics = system.getDisplayMetrics();
-        return displayMetrics;
+        return system.getDisplayMetrics();
     }
 
     @NotNull
     public static final WindowMetrics getWindowMetrics(@NotNull Activity activity) {
         // Computed on every call, so values follow rotation and resizing.
-        WindowMetrics metrics = WindowMetricsCalculator.Companion.getOrCreate().computeCurrentWindowMetrics(activity);
-        return metrics;
+        return WindowMetricsCalculator.Companion.getOrCreate().computeCurrentWindowMetrics(activity);
     }
 }
