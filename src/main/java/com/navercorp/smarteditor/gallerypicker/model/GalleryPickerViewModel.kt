@@ -109,12 +109,12 @@ class GalleryPickerViewModel(
                 }
 
                 // 허용 용량 이하이면 유효
-                val vs = availableVideoFileSize.takeIf { size -> file.length() > size } ?: return true
+                val sizeLimit = availableVideoFileSize.takeIf { size -> file.length() > size } ?: return true
                 SEToast.getBuilder(
                     getApplication(),
                     getApplication<Application>().getString(
                         R.string.gp_popup_message_video_size_overflow,
-                        vs / (1024 * 1024 * 1024)
+                        sizeLimit / (1024 * 1024 * 1024)
                     )
                 ).setView(R.layout.gallery_custom_toast).buildAndShow(Toast.LENGTH_SHORT)
             } else if (item.mimeType == "image/*") {
@@ -128,12 +128,12 @@ class GalleryPickerViewModel(
                     return false
                 }
                 // 허용 용량 이하이면 유효
-                val vs = availableImageFileSize.takeIf { size -> file.length() > size } ?: return true
+                val sizeLimit = availableImageFileSize.takeIf { size -> file.length() > size } ?: return true
                 SEToast.getBuilder(
                     getApplication(),
                     getApplication<Application>().getString(
                         R.string.gp_popup_message_image_size_overflow,
-                        vs / (1024 * 1024)
+                        sizeLimit / (1024 * 1024)
                     )
                 ).setView(R.layout.gallery_custom_toast).buildAndShow(Toast.LENGTH_SHORT)
             }
