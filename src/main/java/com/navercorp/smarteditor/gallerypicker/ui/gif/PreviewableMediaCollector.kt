@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class PreviewableMediaCollector(private val collector: FlowCollector<PagingData<MediaItem>>) :
     FlowCollector<PagingData<GifPickerItem>> {
     override suspend fun emit(value: PagingData<GifPickerItem>) {
-        // Filtering comes before the cast, so every item that passes previewAbleMediaFilter has to
+        // Filtering comes before the cast, so every item that passes isPreviewableMedia has to
         // be a MediaItem or the cast throws.
-        val filter = value.filter(isPreviewableMedia)
+        val previewableItems = value.filter(isPreviewableMedia)
         // The map is lazy and runs only as pages load, not at emit time.
-        val map = filter.map { it as MediaItem }
-        collector.emit(map)
+        val mediaItems = previewableItems.map { it as MediaItem }
+        collector.emit(mediaItems)
     }
 }
