@@ -86,16 +86,16 @@ public final class CollageEditor extends GroupImageLayoutEditor {
         int groupHeight = getGroupImageView().getPaddingTop() + getGroupImageView().getPaddingBottom();
 
         for (int i = 0; i < getGroupImageView().getChildCount(); i++) {
-            GroupImageCellItem cello = getCellList().get(i);
+            GroupImageCellItem cellItem = getCellList().get(i);
 
-            int childWidthMeasureSpec = ViewGroup.getChildMeasureSpec(widthMeasureSpec, 0, cello.getCellWidth());
+            int childWidthMeasureSpec = ViewGroup.getChildMeasureSpec(widthMeasureSpec, 0, cellItem.getCellWidth());
 
-            int childHeightMeasureSpec = ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, cello.getCellHeight());
+            int childHeightMeasureSpec = ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, cellItem.getCellHeight());
 
             // Row height is added only on even indices, with one SPACE between rows. A lone last
             // cell still adds its own height.
             if (i % 2 == 0) {
-                groupHeight += cello.getCellHeight();
+                groupHeight += cellItem.getCellHeight();
                 if (i != 0) {
                     groupHeight += GroupImageLayoutEditor.Companion.getSPACE();
                 }
