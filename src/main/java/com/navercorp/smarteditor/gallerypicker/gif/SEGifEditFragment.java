@@ -706,9 +706,9 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
         trimSeekbar.setX(distanceFromParent);
         // Copies the params so the seekbar's other layout settings are kept while only the width
         // changes.
-        FrameLayout.LayoutParams pframe = new FrameLayout.LayoutParams(trimSeekbar.getLayoutParams());
-        pframe.width = (int) (rightHandle.getX() + rightHandle.getMeasuredWidth() - leftHandle.getX());
-        trimSeekbar.setLayoutParams(pframe);
+        FrameLayout.LayoutParams trimFrameParams = new FrameLayout.LayoutParams(trimSeekbar.getLayoutParams());
+        trimFrameParams.width = (int) (rightHandle.getX() + rightHandle.getMeasuredWidth() - leftHandle.getX());
+        trimSeekbar.setLayoutParams(trimFrameParams);
     }
 
     // RightHandle 이동
@@ -723,9 +723,9 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
         rightDim.setX(distanceFromParent + rightHandle.getMeasuredWidth());
 
         // Resize Trim Frame
-        FrameLayout.LayoutParams pframe = new FrameLayout.LayoutParams(trimSeekbar.getLayoutParams());
-        pframe.width = (int) (rightHandle.getX() + rightHandle.getMeasuredWidth() - leftHandle.getX());
-        trimSeekbar.setLayoutParams(pframe);
+        FrameLayout.LayoutParams trimFrameParams = new FrameLayout.LayoutParams(trimSeekbar.getLayoutParams());
+        trimFrameParams.width = (int) (rightHandle.getX() + rightHandle.getMeasuredWidth() - leftHandle.getX());
+        trimSeekbar.setLayoutParams(trimFrameParams);
     }
 
     // TrimFrame(MiddleArea) 이동
