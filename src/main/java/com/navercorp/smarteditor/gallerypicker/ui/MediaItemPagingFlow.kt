@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Narrows a paging stream of picker items to media items only, dropping time separators.
  */
-class GalleryPickerViewModelMap4Flow<T>(
+class MediaItemPagingFlow<T>(
     private val upstream: Flow<T>
 ) : Flow<PagingData<MediaItem>> {
     override suspend fun collect(collector: FlowCollector<PagingData<MediaItem>>) {
         upstream.collect(
-            GalleryPickerViewModelMap4Collector(
+            MediaItemPagingCollector(
                 collector = collector
             )
         )

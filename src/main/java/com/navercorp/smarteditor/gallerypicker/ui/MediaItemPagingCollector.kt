@@ -10,7 +10,7 @@ import com.navercorp.smarteditor.gallerypicker.ui.model.MediaItem
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("UNCHECKED_CAST")
-class GalleryPickerViewModelMap4Collector<T> constructor(
+class MediaItemPagingCollector<T> constructor(
     private val collector: FlowCollector<PagingData<MediaItem>>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

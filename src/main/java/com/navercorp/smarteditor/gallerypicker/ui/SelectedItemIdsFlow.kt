@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits one id list per upstream state, even when the ids did not change.
  */
-internal class SpecialMap1Flow(
+internal class SelectedItemIdsFlow(
     private val flow: Flow<GalleryPickerViewModel.UiState>,
 ): Flow<List<Long>> {
     override suspend fun collect(collector: FlowCollector<List<Long>>) {
-        flow.collect(SpecialMap1Collector(collector))
+        flow.collect(SelectedItemIdsCollector(collector))
     }
 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each UiState to its current bucket, passing null through when no bucket is chosen.
  */
-class GalleryPickerViewModelMap3Flow<T>(
+class CurrentBucketFlow<T>(
     private val upstream: Flow<T>
 ) : Flow<Bucket?> {
     override suspend fun collect(collector: FlowCollector<Bucket?>) {
         upstream.collect(
-            GalleryPickerViewModelMap3Collector(
+            CurrentBucketCollector(
                 collector = collector
             )
         )

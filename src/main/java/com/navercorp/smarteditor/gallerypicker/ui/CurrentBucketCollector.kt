@@ -5,7 +5,7 @@ import com.navercorp.smarteditor.gallerypicker.ui.model.BucketItem
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class GalleryPickerViewModelMap3Collector<T> constructor(
+class CurrentBucketCollector<T> constructor(
     private val collector: FlowCollector<Bucket?>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Reduces each state to the ids of its selected items, keeping selection order.
  */
-internal class SpecialMap1Collector(
+internal class SelectedItemIdsCollector(
     private val collector: FlowCollector<List<Long>>,
 ): FlowCollector<GalleryPickerViewModel.UiState> {
     override suspend fun emit(value: GalleryPickerViewModel.UiState) {

@@ -2,7 +2,7 @@ package com.navercorp.smarteditor.gallerypicker.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class GalleryPickerViewModelMap2Collector<T> constructor(
+class PanoramicMediaItemIdsCollector<T> constructor(
     private val collector: FlowCollector<Set<Long>>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow of UiState that emits only the panoramic media item ids, collected anew for each collector.
  */
-class GalleryPickerViewModelMap2Flow<T>(
+class PanoramicMediaItemIdsFlow<T>(
     private val upstream: Flow<T>
 ) : Flow<Set<Long>> {
     override suspend fun collect(collector: FlowCollector<Set<Long>>) {
         upstream.collect(
-            GalleryPickerViewModelMap2Collector(
+            PanoramicMediaItemIdsCollector(
                 collector = collector
             )
         )
