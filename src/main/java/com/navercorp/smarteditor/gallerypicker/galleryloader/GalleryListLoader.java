@@ -87,7 +87,7 @@ public abstract class GalleryListLoader {
         String dataField = queryProjection[2];
 
         try {
-            Cursor cursor = context.getContentResolver().query(uri, queryProjection, (String) null, (String[]) null, sortOrder);
+            Cursor cursor = context.getContentResolver().query(uri, queryProjection, null, null, sortOrder);
             if (cursor != null && cursor.getCount() > 0) {
                 int bucketIdIndex = cursor.getColumnIndex(queryProjection[0]);
                 int bucketNameIndex = cursor.getColumnIndex(queryProjection[1]);
