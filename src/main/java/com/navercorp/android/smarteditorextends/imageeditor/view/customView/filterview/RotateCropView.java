@@ -792,7 +792,7 @@ public class RotateCropView extends ViewGroup {
                         if (this.activeCorner != CropCorner.NONE) {
                             // The protractor is hidden while a corner is dragged, because it is
                             // anchored to the changing crop bottom.
-                            this.protractorView.setVisibility(4);
+                            this.protractorView.setVisibility(View.INVISIBLE);
                         }
 
                         // Corner moves are always measured against the crop as it was at
@@ -880,7 +880,7 @@ public class RotateCropView extends ViewGroup {
                         // canvasBound's center. Then it only shows the protractor again; otherwise
                         // the crop animates back to the center.
                         if (!((float)this.canvasBound.centerX() - 1.0F > (float)this.cropRect.centerX()) && !((float)this.canvasBound.centerX() + 1.0F < (float)this.cropRect.centerX()) && !((float)this.canvasBound.centerY() - 1.0F > (float)this.cropRect.centerY()) && !((float)this.canvasBound.centerY() + 1.0F < (float)this.cropRect.centerY())) {
-                            this.protractorView.setVisibility(0);
+                            this.protractorView.setVisibility(View.VISIBLE);
                             this.layoutProtractor();
                             this.invalidate();
                         } else {
