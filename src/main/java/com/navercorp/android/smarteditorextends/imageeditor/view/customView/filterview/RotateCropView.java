@@ -613,7 +613,7 @@ public class RotateCropView extends ViewGroup {
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
         // Children default to match-parent width and zero height. onMeasure ignores these values
         // anyway.
-        return new ViewGroup.LayoutParams(-1, 0);
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
     }
 
     @Override
