@@ -164,7 +164,7 @@ object SEPermissionHelper : Application.ActivityLifecycleCallbacks {
             // image and video access is judged by READ_MEDIA_VISUAL_USER_SELECTED, so partial
             // selection counts as granted.
             val deniedPermissions: Set<String> = permissionsResult.filter { mapEntry ->
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     /*
                      * Android 14 이상에서 이미지/동영상 권한은 부분 선택(READ_MEDIA_VISUAL_USER_SELECTED) 결과로 거부 여부를 판단합니다.
                      */
