@@ -166,7 +166,7 @@ public class MediaGalleryListLoader extends GalleryListLoader {
 
         // Above API 28, the list is reordered by the item date after the fallback and scaling.
         // Only this page is sorted, not the whole set.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             // newest first
             Collections.sort(resultList, (item1, item2) -> Long.compare(item2.getDateTaken(), item1.getDateTaken()));
 
