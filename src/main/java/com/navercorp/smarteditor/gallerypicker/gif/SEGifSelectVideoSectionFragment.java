@@ -713,7 +713,7 @@ public class SEGifSelectVideoSectionFragment
 
         // getTrackInfo needs API 16. A file with no video track cannot give frames, so the error
         // dialog is shown.
-        if (mp != null && Build.VERSION.SDK_INT>= 16) {
+        if (mp != null && Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN) {
             boolean haveTrack = false;
             MediaPlayer.TrackInfo[] trackInfos = mp.getTrackInfo();
             for (int i = 0; i < trackInfos.length; i++) {
