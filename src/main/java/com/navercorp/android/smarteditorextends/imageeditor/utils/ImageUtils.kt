@@ -231,7 +231,7 @@ class ImageUtils {
             // leaves unrotated.
             return runCatching{
                 val exifInterface = ExifInterface(imagePath)
-                exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
+                exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
             }.onFailure{
                 Logger.e(TAG, "Failed to retrieve EXIF data from $imagePath: ${it.localizedMessage}", it, true)
             }.getOrNull() ?: ExifInterface.ORIENTATION_UNDEFINED
