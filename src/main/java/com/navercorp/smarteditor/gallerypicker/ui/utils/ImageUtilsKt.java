@@ -93,8 +93,8 @@ public final class ImageUtilsKt {
      */
     private static int readExifRotation(InputStream ins) throws IOException {
         ExifInterface exif = new ExifInterface(ins);
-        int o = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-        switch (o) {
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 return 90;
             case ExifInterface.ORIENTATION_ROTATE_180:
