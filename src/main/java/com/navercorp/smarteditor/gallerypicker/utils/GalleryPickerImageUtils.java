@@ -112,18 +112,18 @@ public class GalleryPickerImageUtils {
 		// overflow is clipped by the canvas.
 		float cropTop = tmpBitmapHeight * destTopBottomRatio[0];
 
-		Matrix t = new Matrix();
-		t.postTranslate(-cropLeft, -cropTop);
+		Matrix cropTransform = new Matrix();
+		cropTransform.postTranslate(-cropLeft, -cropTop);
 		// One scale is used on both axes, taken from the horizontal span, so the vertical crop
 		// keeps the same pixel aspect.
 		float scale = outputWidth / (cropRight - cropLeft);
-		t.postScale(scale, scale);
+		cropTransform.postScale(scale, scale);
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
 		paint.setDither(true);
-		canvas.drawBitmap(tmpBitmap, t, paint);
+		canvas.drawBitmap(tmpBitmap, cropTransform, paint);
 
 		// The output keeps the source file name, so the JPEG/PNG choice follows the source
 		// extension.
