@@ -127,8 +127,8 @@ public abstract class GalleryListLoader {
         Iterator bucketIterator = resultList.iterator();
 
         while (bucketIterator.hasNext()) {
-            GalleryBucket b = (GalleryBucket) bucketIterator.next();
-            b.setCount(countMap.get(b.getBucketId()));
+            GalleryBucket bucket = (GalleryBucket) bucketIterator.next();
+            bucket.setCount(countMap.get(bucket.getBucketId()));
         }
 
         return resultList;
@@ -240,8 +240,8 @@ public abstract class GalleryListLoader {
         Iterator extensionIterator = this.mediaType.getExcludeFileExtensionList().iterator();
 
         while(extensionIterator.hasNext()) {
-            String e = (String)extensionIterator.next();
-            sb = new StringBuilder("( " + sb + " AND (_data NOT LIKE '%" + e + "' ))");
+            String extension = (String)extensionIterator.next();
+            sb = new StringBuilder("( " + sb + " AND (_data NOT LIKE '%" + extension + "' ))");
         }
 
         return sb.toString();
