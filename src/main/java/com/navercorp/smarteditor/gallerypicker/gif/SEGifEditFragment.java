@@ -430,9 +430,9 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
                 }
 
                 // 이미지 크기 중 가장 작은 값을 구한다.
-                int t = Math.min(w, h);
-                if (minSize == -1 || minSize > t) {
-                    minSize = t;
+                int smallerSide = Math.min(w, h);
+                if (minSize == -1 || minSize > smallerSide) {
+                    minSize = smallerSide;
                 }
             }
 
