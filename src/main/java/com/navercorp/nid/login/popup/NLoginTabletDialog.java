@@ -45,56 +45,56 @@ public class NLoginTabletDialog {
     /**
      * A title id of -1 means no title.
      */
-    public static void showConfirmDlg(Context context, int i, String str, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
-        showConfirmDlg(context, -1 != i ? context.getString(i) : null, str, R.string.nloginglobal_common_ok, onClickListener, R.string.nloginglobal_common_cancel, onClickListener2);
+    public static void showConfirmDlg(Context context, int titleId, String message, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        showConfirmDlg(context, -1 != titleId ? context.getString(titleId) : null, message, R.string.nloginglobal_common_ok, positiveListener, R.string.nloginglobal_common_cancel, negativeListener);
     }
 
-    public static void showConfirmDlgNoTitle2Btn(Context context, String str, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
-        showConfirmDlg(context, null, str, R.string.nloginglobal_common_ok, onClickListener, R.string.nloginglobal_common_cancel, onClickListener2);
+    public static void showConfirmDlgNoTitle2Btn(Context context, String message, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        showConfirmDlg(context, null, message, R.string.nloginglobal_common_ok, positiveListener, R.string.nloginglobal_common_cancel, negativeListener);
     }
 
-    public static void showConfirmDlgNoTitleOneBtn(Context context, String str, DialogInterface.OnClickListener onClickListener) {
-        showConfirmDlg(context, null, str, R.string.nloginglobal_common_ok, onClickListener, -1, null);
+    public static void showConfirmDlgNoTitleOneBtn(Context context, String message, DialogInterface.OnClickListener positiveListener) {
+        showConfirmDlg(context, null, message, R.string.nloginglobal_common_ok, positiveListener, -1, null);
     }
 
-    public static void showConfirmDlgNoTitleOneBtn(Context context, String str) {
-        showConfirmDlg(context, null, str, R.string.nloginglobal_common_ok, null, -1, null);
+    public static void showConfirmDlgNoTitleOneBtn(Context context, String message) {
+        showConfirmDlg(context, null, message, R.string.nloginglobal_common_ok, null, -1, null);
     }
 
-    protected void showConfirmDlgTitleOneBtn(Context context, String str, String str2) {
-        showConfirmDlg(context, str, str2, R.string.nloginglobal_common_ok, null, -1, null);
+    protected void showConfirmDlgTitleOneBtn(Context context, String title, String message) {
+        showConfirmDlg(context, title, message, R.string.nloginglobal_common_ok, null, -1, null);
     }
 
-    protected void showConfirmDlgNoTitleOneBtn(Context context, String str, int i, DialogInterface.OnClickListener onClickListener) {
-        showConfirmDlg(context, null, str, i, onClickListener, -1, null);
+    protected void showConfirmDlgNoTitleOneBtn(Context context, String message, int positiveTextId, DialogInterface.OnClickListener positiveListener) {
+        showConfirmDlg(context, null, message, positiveTextId, positiveListener, -1, null);
     }
 
-    protected void showConfirmDlgTitleOneBtn(Context context, int i, String str) {
-        showConfirmDlg(context, context.getString(i), str, R.string.nloginglobal_common_ok, null, -1, null);
+    protected void showConfirmDlgTitleOneBtn(Context context, int titleId, String message) {
+        showConfirmDlg(context, context.getString(titleId), message, R.string.nloginglobal_common_ok, null, -1, null);
     }
 
-    protected void showConfirmDlgOneBtn(Context context, int i, int i2) {
-        showConfirmDlg(context, context.getString(i), context.getString(i2), R.string.nloginglobal_common_ok, null, -1, null);
+    protected void showConfirmDlgOneBtn(Context context, int titleId, int messageId) {
+        showConfirmDlg(context, context.getString(titleId), context.getString(messageId), R.string.nloginglobal_common_ok, null, -1, null);
     }
 
-    public static void showConfirmDlgNoTitle2Btn(Context context, int i, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
-        showConfirmDlg(context, null, context.getString(i), R.string.nloginglobal_common_ok, onClickListener, R.string.nloginglobal_common_cancel, onClickListener2);
+    public static void showConfirmDlgNoTitle2Btn(Context context, int messageId, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        showConfirmDlg(context, null, context.getString(messageId), R.string.nloginglobal_common_ok, positiveListener, R.string.nloginglobal_common_cancel, negativeListener);
     }
 
-    public static void showConfirmDlgNoTitle2Btn(Context context, int i, int i2, DialogInterface.OnClickListener onClickListener) {
-        showConfirmDlg(context, null, context.getString(i), i2, onClickListener, R.string.nloginglobal_common_cancel, null);
+    public static void showConfirmDlgNoTitle2Btn(Context context, int messageId, int positiveTextId, DialogInterface.OnClickListener positiveListener) {
+        showConfirmDlg(context, null, context.getString(messageId), positiveTextId, positiveListener, R.string.nloginglobal_common_cancel, null);
     }
 
-    public static void showConfirmDlgNoTitle2Btn(Context context, int i, int i2, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
-        showConfirmDlg(context, null, context.getString(i), i2, onClickListener, R.string.nloginglobal_common_cancel, onClickListener2);
+    public static void showConfirmDlgNoTitle2Btn(Context context, int messageId, int positiveTextId, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        showConfirmDlg(context, null, context.getString(messageId), positiveTextId, positiveListener, R.string.nloginglobal_common_cancel, negativeListener);
     }
 
-    protected void showConfirmDlgNoTitleOneBtn(Context context, int i, int i2, DialogInterface.OnClickListener onClickListener) {
-        showConfirmDlg(context, null, context.getString(i), i2, onClickListener, -1, null);
+    protected void showConfirmDlgNoTitleOneBtn(Context context, int messageId, int positiveTextId, DialogInterface.OnClickListener positiveListener) {
+        showConfirmDlg(context, null, context.getString(messageId), positiveTextId, positiveListener, -1, null);
     }
 
-    public static void showConfirmDlgNoTitleOneBtn(Context context, int i) {
-        showConfirmDlg(context, null, context.getString(i), R.string.nloginglobal_common_ok, null, -1, null);
+    public static void showConfirmDlgNoTitleOneBtn(Context context, int messageId) {
+        showConfirmDlg(context, null, context.getString(messageId), R.string.nloginglobal_common_ok, null, -1, null);
     }
 
     /**
@@ -123,23 +123,23 @@ public class NLoginTabletDialog {
         }
     }
 
-    public static boolean showProgressDlg(Context context, int i, DialogInterface.OnCancelListener onCancelListener) {
-        return showProgressDlg(context, context.getString(i), onCancelListener);
+    public static boolean showProgressDlg(Context context, int messageId, DialogInterface.OnCancelListener onCancelListener) {
+        return showProgressDlg(context, context.getString(messageId), onCancelListener);
     }
 
-    public static boolean showProgressDlg(Context context, String str, DialogInterface.OnCancelListener onCancelListener) {
-        return showProgressDlg(context, str, onCancelListener, false);
+    public static boolean showProgressDlg(Context context, String message, DialogInterface.OnCancelListener onCancelListener) {
+        return showProgressDlg(context, message, onCancelListener, false);
     }
 
-    public static boolean showProgressDlg(Context context, int i, DialogInterface.OnCancelListener onCancelListener, boolean z2) {
-        return showProgressDlg(context, context.getString(i), onCancelListener, z2);
+    public static boolean showProgressDlg(Context context, int messageId, DialogInterface.OnCancelListener onCancelListener, boolean notCancelable) {
+        return showProgressDlg(context, context.getString(messageId), onCancelListener, notCancelable);
     }
 
     /**
      * Returns false if building or showing the dialog throws, for example when the context can no
      * longer show windows.
      */
-    public static boolean showProgressDlg(Context context, String str, DialogInterface.OnCancelListener onCancelListener, boolean z2) {
+    public static boolean showProgressDlg(Context context, String message, DialogInterface.OnCancelListener onCancelListener, boolean notCancelable) {
         synchronized (mProgressDialogSync) {
             try {
                 ProgressDialog progressDialog = mNLoginGlobalDefaultProgressDialog;
@@ -150,17 +150,17 @@ public class NLoginTabletDialog {
                     mNLoginGlobalDefaultProgressDialog.dismiss();
                 }
                 // An empty or null message selects a different theme than a dialog with text.
-                if (str == null || str.isEmpty()) {
+                if (message == null || message.isEmpty()) {
                     mNLoginGlobalDefaultProgressDialog = new ProgressDialog(context, R.style.nloginresource_common_style_dialogtheme);
                 } else {
                     mNLoginGlobalDefaultProgressDialog = new ProgressDialog(context, com.navercorp.nid.core.R.style.Nid_Theme_Progress_Dialog);
                 }
                 mNLoginGlobalDefaultProgressDialog.setIndeterminate(true);
-                mNLoginGlobalDefaultProgressDialog.setMessage(str);
+                mNLoginGlobalDefaultProgressDialog.setMessage(message);
                 // Style 0 is ProgressDialog.STYLE_SPINNER.
                 mNLoginGlobalDefaultProgressDialog.setProgressStyle(0);
-                // z2 only ever turns cancelling off; false keeps the default cancelable behavior.
-                if (z2) {
+                // notCancelable only ever turns cancelling off; false keeps the default cancelable behavior.
+                if (notCancelable) {
                     mNLoginGlobalDefaultProgressDialog.setCancelable(false);
                 }
                 if (onCancelListener != null) {
@@ -181,15 +181,15 @@ public class NLoginTabletDialog {
         return true;
     }
 
-    public static void showConfirmDlg(Context context, String str, String str2, int i, DialogInterface.OnClickListener onClickListener, int i2, DialogInterface.OnClickListener onClickListener2) {
-        showConfirmDlg(context, str, str2, i, onClickListener, i2, onClickListener2, -1, null);
+    public static void showConfirmDlg(Context context, String title, String message, int positiveTextId, DialogInterface.OnClickListener positiveListener, int negativeTextId, DialogInterface.OnClickListener negativeListener) {
+        showConfirmDlg(context, title, message, positiveTextId, positiveListener, negativeTextId, negativeListener, -1, null);
     }
 
     /**
      * Buttons with id -1 are left out; the positive button is always added. The method is
      * synchronized on the class and also holds the confirm lock.
      */
-    public static synchronized void showConfirmDlg(Context context, String str, String str2, int i, DialogInterface.OnClickListener onClickListener, int i2, DialogInterface.OnClickListener onClickListener2, int i3, DialogInterface.OnClickListener onClickListener3) {
+    public static synchronized void showConfirmDlg(Context context, String title, String message, int positiveTextId, DialogInterface.OnClickListener positiveListener, int negativeTextId, DialogInterface.OnClickListener negativeListener, int neutralTextId, DialogInterface.OnClickListener neutralListener) {
         synchronized (mAlertDialogSync) {
             try {
                 AlertDialog alertDialog = mNLoginGlobalDefaultConfirmDialog;
@@ -198,16 +198,16 @@ public class NLoginTabletDialog {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // A null or empty title leaves the dialog without a title bar.
-                if (str != null && str.length() > 0) {
-                    builder.setTitle(str);
+                if (title != null && title.length() > 0) {
+                    builder.setTitle(title);
                 }
-                builder.setMessage(str2);
-                builder.setPositiveButton(i, onClickListener);
-                if (i2 != -1) {
-                    builder.setNegativeButton(i2, onClickListener2);
+                builder.setMessage(message);
+                builder.setPositiveButton(positiveTextId, positiveListener);
+                if (negativeTextId != -1) {
+                    builder.setNegativeButton(negativeTextId, negativeListener);
                 }
-                if (i3 != -1) {
-                    builder.setNeutralButton(i3, onClickListener3);
+                if (neutralTextId != -1) {
+                    builder.setNeutralButton(neutralTextId, neutralListener);
                 }
                 mNLoginGlobalDefaultConfirmDialog = builder.create();
                 mNLoginGlobalDefaultConfirmDialog.show();
