@@ -157,8 +157,7 @@ public class NLoginTabletDialog {
                 }
                 mNLoginGlobalDefaultProgressDialog.setIndeterminate(true);
                 mNLoginGlobalDefaultProgressDialog.setMessage(message);
-                // Style 0 is ProgressDialog.STYLE_SPINNER.
-                mNLoginGlobalDefaultProgressDialog.setProgressStyle(0);
+                mNLoginGlobalDefaultProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 // notCancelable only ever turns cancelling off; false keeps the default cancelable behavior.
                 if (notCancelable) {
                     mNLoginGlobalDefaultProgressDialog.setCancelable(false);
