@@ -169,9 +169,8 @@ public class MiniWebViewFragment extends InAppWebViewFragment
 	}
 	@Override
 	public View getTailView(View v) {
-        // Mode 0 is MINI_TOOLBAR. mWebView must already be set here because updateHistory reads it
-        // at once.
-        if(mMode==0){
+        // mWebView must already be set here because updateHistory reads it at once.
+        if(mMode==MINI_TOOLBAR){
 			MiniWebBrowserToolBar tb = new MiniWebBrowserToolBar(v.getContext());
 			tb.mWebView = mWebView;
 			tb.mCanOpenBrowser = true;
