@@ -97,9 +97,8 @@ class NidWebView : LinearLayout, NidWebViewDelegate, Webkit {
 
     override fun addView(child: View) {
         NidLog.d(TAG, "called addView()")
-        // -1 is MATCH_PARENT for both width and height. Any layout params the child already had
-        // are replaced.
-        val layoutParams = LinearLayout.LayoutParams(-1, -1)
+        // Any layout params the child already had are replaced.
+        val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         child.layoutParams = layoutParams
         super.addView(child)
     }
