@@ -232,7 +232,7 @@ public class NLoginGlobalUIManager {
         boolean isAlreadyRunLoginActivity = false;
 
         try {
-            ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             Iterator<ActivityManager.AppTask> taskIterator = activityManager.getAppTasks().iterator();
 
             while(taskIterator.hasNext()) {
@@ -289,15 +289,14 @@ public class NLoginGlobalUIManager {
     }
 
     public static void hideKeyboard(Context context, View focusObject) {
-        InputMethodManager mInputMethodManager = (InputMethodManager)context.getSystemService("input_method");
+        InputMethodManager mInputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         mInputMethodManager.hideSoftInputFromWindow(focusObject.getWindowToken(), 0);
     }
 
     @Deprecated
     public static void showKeyboard(Context context, View focusObject) {
-        InputMethodManager mInputMethodManager = (InputMethodManager)context.getSystemService("input_method");
-        // Flag 1 is SHOW_IMPLICIT.
-        mInputMethodManager.showSoftInput(focusObject, 1);
+        InputMethodManager mInputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        mInputMethodManager.showSoftInput(focusObject, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
