@@ -42,8 +42,7 @@ public class NLoginTabletTitleView extends LinearLayout implements View.OnClickL
     }
 
     private void initViews() {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.nloginresource_commonlayout_title, this, false);
         addView(view);
 
