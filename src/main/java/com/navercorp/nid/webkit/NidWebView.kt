@@ -56,10 +56,10 @@ class NidWebView : LinearLayout, NidWebViewDelegate, Webkit {
     /**
      * Uses the same factory fallback and addView as the one-argument constructor.
      */
-    constructor(context: Context?, attributeSet: AttributeSet?, i: Int) : super(
+    constructor(context: Context?, attributeSet: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attributeSet,
-        i
+        defStyleAttr
     ) {
         delegate = try {
             NidWebViewFactory.create(getContext())
@@ -77,9 +77,9 @@ class NidWebView : LinearLayout, NidWebViewDelegate, Webkit {
     constructor(
         context: Context?,
         attributeSet: AttributeSet?,
-        i: Int,
-        i2: Int
-    ) : super(context, attributeSet, i, i2) {
+        defStyleAttr: Int,
+        defStyleRes: Int
+    ) : super(context, attributeSet, defStyleAttr, defStyleRes) {
         delegate = try {
             NidWebViewFactory.create(getContext())
         } catch (e: Exception) {
