@@ -121,19 +121,19 @@ internal class NidUrePrivacyConsentModalView(val callback: Callback) : BottomShe
         binding!!.skip.setOnClickListener { onSkipClick(it) }
 
         // 상세보기
-        val str1 = requireContext().resources.getString(R.string.nid_ure_privacy_consent_modal_view_open_term_highlight)
-        val str2 = requireContext().resources.getString(R.string.nid_ure_privacy_consent_modal_view_open_term_suffix)
-        val str = str1 + str2
-        val spannableStr: SpannableString = SpannableString(str)
-        // Only the leading highlight part, from 0 to str1.length, is clickable, underlined and
+        val highlight = requireContext().resources.getString(R.string.nid_ure_privacy_consent_modal_view_open_term_highlight)
+        val suffix = requireContext().resources.getString(R.string.nid_ure_privacy_consent_modal_view_open_term_suffix)
+        val openTermText = highlight + suffix
+        val spannableStr: SpannableString = SpannableString(openTermText)
+        // Only the leading highlight part, from 0 to highlight.length, is clickable, underlined and
         // colored; the suffix stays plain text.
         spannableStr.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 throttle.invoke()
             }
-        }, 0, str1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStr.setSpan(UnderlineSpan(), 0, str1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStr.setSpan(ForegroundColorSpan(Color.parseColor("#09AA5C")), 0, str1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, 0, highlight.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStr.setSpan(UnderlineSpan(), 0, highlight.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStr.setSpan(ForegroundColorSpan(Color.parseColor("#09AA5C")), 0, highlight.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         binding!!.openTerm.text = spannableStr
         // LinkMovementMethod is required for the ClickableSpan to receive taps.
