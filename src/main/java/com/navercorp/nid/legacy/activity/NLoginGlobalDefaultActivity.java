@@ -867,11 +867,11 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 					 * 다이얼로그가 닫히면 참조를 제거
 					 */
 					@Override
-					public void onDismiss(DialogInterface arg0) {
+					public void onDismiss(DialogInterface dialog) {
 						// Clearing the field here means any dismissal of the held dialog, including
 						// a user cancel or the back key, drops the reference. A later
 						// hideProgressDlg then finds null and returns false.
-						if (mNLoginGlobalDefaultProgressDialog == arg0) {
+						if (mNLoginGlobalDefaultProgressDialog == dialog) {
 							mNLoginGlobalDefaultProgressDialog = null;
 						}
 					}
