@@ -153,15 +153,15 @@ public class HttpsRequest<T extends ResponseBase> {
                 this.errorMsg = "http(s) response:" + this.statusCode + "\n";
                 inputStreamReader = new InputStreamReader(httpURLConnection.getErrorStream());
                 bufferedReader = new BufferedReader(inputStreamReader);
-                StringBuilder sb2 = new StringBuilder(this.errorMsg);
+                StringBuilder errorMsgBuilder = new StringBuilder(this.errorMsg);
                 while (true) {
                     String line = bufferedReader.readLine();
                     if (line == null) {
                         break;
                     }
-                    sb2.append(line);
+                    errorMsgBuilder.append(line);
                 }
-                this.errorMsg = sb2.toString();
+                this.errorMsg = errorMsgBuilder.toString();
             }
             // This cleanup only runs when no exception escapes; each catch below repeats it.
             if (httpURLConnection != null) {
