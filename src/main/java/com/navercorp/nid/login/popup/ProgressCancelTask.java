@@ -15,8 +15,8 @@ public final class ProgressCancelTask implements Runnable {
                 NidLog.d(NLoginTabletDialog.getTag(), "showProgressDlg() -- canceled");
             }
             CommonConnection.cancel();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
