@@ -328,8 +328,7 @@ public class AppActiveChecker
 		
 		public boolean getAppCheck()
 		{
-			boolean b = mPreference.getBoolean(PREF_KEY_ACTIVEAPPCHECK, false);
-			return b;
+			return mPreference.getBoolean(PREF_KEY_ACTIVEAPPCHECK, false);
 		}
 		
 		public void setScreenCheck(Context cx, boolean bFlag)
@@ -341,8 +340,7 @@ public class AppActiveChecker
 		
 		public boolean getScreenCheck() 
 		{
-			boolean b = mPreference.getBoolean(PREF_KEY_SCREEENON_CHECK, false);
-			return b;
+			return mPreference.getBoolean(PREF_KEY_SCREEENON_CHECK, false);
 		}
 	}
 }
