@@ -1083,9 +1083,7 @@ object NidLoginManager: NidLoginActions {
         // Falls back to an empty LoginResult so callers receive its default account info, never an
         // exception, when nothing is stored.
         val result = loginResult ?: LoginResult()
-        val naverGameLoginAccountInfo = result.mAccountInfo
-
-        return naverGameLoginAccountInfo
+        return result.mAccountInfo
     }
 
     /**
