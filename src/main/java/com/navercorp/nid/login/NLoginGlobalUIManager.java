@@ -186,8 +186,7 @@ public class NLoginGlobalUIManager {
      */
     @Deprecated
     public static boolean startLogoutDialog(Context context, String id, String domainId, LoginType loginType, LogoutEventCallback logoutEventCallback) {
-        boolean startLogoutWasSuccess = NidLoginManager.INSTANCE.startLogoutDialog(context, id, loginType, logoutEventCallback);
-        return startLogoutWasSuccess;
+        return NidLoginManager.INSTANCE.startLogoutDialog(context, id, loginType, logoutEventCallback);
     }
 
     /**
