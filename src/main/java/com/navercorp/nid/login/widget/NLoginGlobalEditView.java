@@ -84,8 +84,8 @@ public class NLoginGlobalEditView extends LinearLayout implements View.OnClickLi
         // Attrs 리소스 속성 처리
         TypedArray attrArray = context.obtainStyledAttributes(attrs, LoginResourceIds.styleable.NLoginGlobalEditView);
 
-        String hint = (String) attrArray.getString(LoginResourceIds.styleable.NLoginGlobalEditView_nloginattr_hint);
-        String keyboard = (String) attrArray.getString(LoginResourceIds.styleable.NLoginGlobalEditView_nloginattr_keyboard);
+        String hint = attrArray.getString(LoginResourceIds.styleable.NLoginGlobalEditView_nloginattr_hint);
+        String keyboard = attrArray.getString(LoginResourceIds.styleable.NLoginGlobalEditView_nloginattr_keyboard);
         isPassword = attrArray.getBoolean(LoginResourceIds.styleable.NLoginGlobalEditView_nloginattr_is_password, false);
 		
 		// Hint
@@ -104,7 +104,7 @@ public class NLoginGlobalEditView extends LinearLayout implements View.OnClickLi
 		
 		// Limit length
 		int maxLength = DEFAULT_MAX_LENGTH;
-		String maxLengthStr = (String) attrArray.getString(LoginResourceIds.styleable.NLoginGlobalEditView_nloginattr_max_length);
+		String maxLengthStr = attrArray.getString(LoginResourceIds.styleable.NLoginGlobalEditView_nloginattr_max_length);
 		// A null or non-numeric attribute throws here and falls back to DEFAULT_MAX_LENGTH.
 		try {
 			maxLength = Integer.parseInt(maxLengthStr);
