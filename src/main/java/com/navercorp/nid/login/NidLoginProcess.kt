@@ -236,8 +236,8 @@ object NidLoginProcess {
             id = id.substring(0, 6) + "..."
         }
 
-        val r = context.getString(R.string.nid_simple_toast_login_success)
-        return String.format(r, id)
+        val messageFormat = context.getString(R.string.nid_simple_toast_login_success)
+        return String.format(messageFormat, id)
     }
 
     /**
