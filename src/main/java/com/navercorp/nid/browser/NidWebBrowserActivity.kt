@@ -118,34 +118,34 @@ class NidWebBrowserActivity : NidActivityBase() {
                 with(binding.webView) {
                     // Filters are added in this order, starting with the intent-scheme filter; the
                     // last four pairs fire only on page-finished or page-started states.
-                    addUrlFilter(UrlFilter("intent"), ::setUrlFilter1)
-                    addUrlFilter(::setUrlFilter2, ::setUrlFilter3)
-                    addUrlFilter(::setUrlFilter4, ::setUrlFilter5)
-                    addUrlFilter(::setUrlFilter6, ::setUrlFilter7)
-                    addUrlFilter(::setUrlFilter8, ::setUrlFilter9)
-                    addUrlFilter(::setUrlFilter10, ::setUrlFilter11)
-                    addUrlFilter(::setUrlFilter12, ::setUrlFilter13)
-                    addUrlFilter(::setUrlFilter14, ::setUrlFilter15)
-                    addUrlFilter(::setUrlFilter16, ::setUrlFilter17)
+                    addUrlFilter(UrlFilter("intent"), ::onIntentUrl)
+                    addUrlFilter(::matchesFinalUrl, ::onFinalUrl)
+                    addUrlFilter(::matchesSnsUserUpdateSuccessUrl, ::onSnsUserUpdateSuccessUrl)
+                    addUrlFilter(::matchesSnsJoinSuccessUrl, ::onSnsJoinSuccessUrl)
+                    addUrlFilter(::matchesSnsJoinRequestUpdateUrl, ::onSnsJoinRequestUpdateUrl)
+                    addUrlFilter(::matchesSnsUserUpdateFailUrl, ::onSnsUserUpdateFailUrl)
+                    addUrlFilter(::matchesMailOrTelUrl, ::onMailOrTelUrl)
+                    addUrlFilter(::matchesSoundCaptchaUrl, ::onSoundCaptchaUrl)
+                    addUrlFilter(::matchesSchemeLoginConfirmUrl, ::onSchemeLoginConfirmUrl)
                     addUrlFilter(
                         WebLoadingState.PageFinished,
-                        ::setUrlFilter18,
-                        ::setUrlFilter19
+                        ::matchesRegisteringSuccessUrl,
+                        ::onRegisteringSuccessUrl
                     )
                     addUrlFilter(
                         WebLoadingState.PageFinished,
-                        ::setUrlFilter20,
-                        ::setUrlFilter21
+                        ::matchesFinishedFinalUrl,
+                        ::onFinishedFinalUrl
                     )
                     addUrlFilter(
                         WebLoadingState.PageStarted,
-                        ::setUrlFilter22,
-                        ::setUrlFilter23
+                        ::matchesAnyStartedUrl,
+                        ::onStartedUrl
                     )
                     addUrlFilter(
                         WebLoadingState.PageStarted,
-                        ::setUrlFilter24,
-                        ::setUrlFilter25
+                        ::matchesStartedLoginUrl,
+                        ::onStartedLoginUrl
                     )
                 }
                 NidLog.d(TAG, "called setWebStateListener()")
@@ -328,94 +328,94 @@ class NidWebBrowserActivity : NidActivityBase() {
     // (predicate, then the listener that handles a match and says whether it consumed the URL)
 
     // intent: links carry the page's answer ("S.key=value" extras) back to the caller
-    private fun setUrlFilter1(url: String): Boolean {
+    private fun onIntentUrl(url: String): Boolean {
         setResult(RESULT_OK, intentFromIntentUrl(url))
         finish()
         return true
     }
 
-    private fun setUrlFilter2(url: String): Boolean = loginPlugin.isFinalUrl(url)
+    private fun matchesFinalUrl(url: String): Boolean = loginPlugin.isFinalUrl(url)
 
-    private fun setUrlFilter3(url: String): Boolean {
+    private fun onFinalUrl(url: String): Boolean {
         val loginUrl = loginPlugin.isLoginUrl(url)
         if (loginUrl == 1 || loginUrl == 2) isLoginWebView = true
         if (isLoginWebView) finish()
         return true
     }
 
-    private fun setUrlFilter4(url: String): Boolean = loginPlugin.isSnsUserUpdateSuccessUrl(url)
+    private fun matchesSnsUserUpdateSuccessUrl(url: String): Boolean = loginPlugin.isSnsUserUpdateSuccessUrl(url)
 
-    private fun setUrlFilter5(url: String): Boolean {
+    private fun onSnsUserUpdateSuccessUrl(url: String): Boolean {
         NidActivityManager.finishActivityIDPUpdateSuccess(this)
         return true
     }
 
-    private fun setUrlFilter6(url: String): Boolean = loginPlugin.isSnsJoinSuccessUrl(url)
+    private fun matchesSnsJoinSuccessUrl(url: String): Boolean = loginPlugin.isSnsJoinSuccessUrl(url)
 
-    private fun setUrlFilter7(url: String): Boolean {
+    private fun onSnsJoinSuccessUrl(url: String): Boolean {
         NidActivityManager.finishActivityIDPJoinSuccess(this)
         return true
     }
 
-    private fun setUrlFilter8(url: String): Boolean = loginPlugin.isSnsJoinRequestUpdateUrl(url)
+    private fun matchesSnsJoinRequestUpdateUrl(url: String): Boolean = loginPlugin.isSnsJoinRequestUpdateUrl(url)
 
-    private fun setUrlFilter9(url: String): Boolean {
+    private fun onSnsJoinRequestUpdateUrl(url: String): Boolean {
         NidActivityManager.finishActivityIDPJoinSuccess(this)
         return true
     }
 
-    private fun setUrlFilter10(url: String): Boolean = loginPlugin.isSnsUserUpdateFailUrl(url)
+    private fun matchesSnsUserUpdateFailUrl(url: String): Boolean = loginPlugin.isSnsUserUpdateFailUrl(url)
 
-    private fun setUrlFilter11(url: String): Boolean {
+    private fun onSnsUserUpdateFailUrl(url: String): Boolean {
         finish()
         return true
     }
 
-    private fun setUrlFilter12(url: String): Boolean = url.startsWith("mailto:") || url.startsWith("tel:")
+    private fun matchesMailOrTelUrl(url: String): Boolean = url.startsWith("mailto:") || url.startsWith("tel:")
 
-    private fun setUrlFilter13(url: String): Boolean = loginPlugin.processExtensionUrl(url)
+    private fun onMailOrTelUrl(url: String): Boolean = loginPlugin.processExtensionUrl(url)
 
-    private fun setUrlFilter14(url: String): Boolean = loginPlugin.isSoundCaptchaUrl(url)
+    private fun matchesSoundCaptchaUrl(url: String): Boolean = loginPlugin.isSoundCaptchaUrl(url)
 
     // the captcha's sound file plays outside the web view
-    private fun setUrlFilter15(url: String): Boolean {
+    private fun onSoundCaptchaUrl(url: String): Boolean {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         return true
     }
 
-    private fun setUrlFilter16(url: String): Boolean = loginPlugin.isSchemeLoginConfirmUrl(url)
+    private fun matchesSchemeLoginConfirmUrl(url: String): Boolean = loginPlugin.isSchemeLoginConfirmUrl(url)
 
-    private fun setUrlFilter17(url: String): Boolean {
+    private fun onSchemeLoginConfirmUrl(url: String): Boolean {
         setResult(RESULT_OK)
         finish()
         return true
     }
 
-    private fun setUrlFilter18(url: String): Boolean = loginPlugin.isRegisteringSuccess(url)
+    private fun matchesRegisteringSuccessUrl(url: String): Boolean = loginPlugin.isRegisteringSuccess(url)
 
-    private fun setUrlFilter19(url: String): Boolean {
+    private fun onRegisteringSuccessUrl(url: String): Boolean {
         registeringSuccess = true
         return true
     }
 
-    private fun setUrlFilter20(url: String): Boolean = loginPlugin.isFinalUrl(url)
+    private fun matchesFinishedFinalUrl(url: String): Boolean = loginPlugin.isFinalUrl(url)
 
-    private fun setUrlFilter21(url: String): Boolean {
+    private fun onFinishedFinalUrl(url: String): Boolean {
         finish()
         return true
     }
 
     // every page that starts is recorded as the current URL
-    private fun setUrlFilter22(url: String): Boolean = true
+    private fun matchesAnyStartedUrl(url: String): Boolean = true
 
-    private fun setUrlFilter23(url: String): Boolean {
+    private fun onStartedUrl(url: String): Boolean {
         setUrl(url)
         return false
     }
 
-    private fun setUrlFilter24(url: String): Boolean = loginPlugin.isLoginUrl(url) > 0
+    private fun matchesStartedLoginUrl(url: String): Boolean = loginPlugin.isLoginUrl(url) > 0
 
-    private fun setUrlFilter25(url: String): Boolean {
+    private fun onStartedLoginUrl(url: String): Boolean {
         // Once the view is marked as a login web view, later matches are not processed again.
         if (isLoginWebView) return false
         val loginUrl = loginPlugin.isLoginUrl(url)
