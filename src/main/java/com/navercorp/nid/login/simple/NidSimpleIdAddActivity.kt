@@ -334,7 +334,7 @@ class NidSimpleIdAddActivity : NidActivityBase() {
                 // The Done key submits only while the button is enabled. Returning false lets the
                 // IME handle the action normally.
                 if (getBinding().loginButton.isEnabled) {
-                    addSimpleId2()
+                    addSimpleId()
                     return@setOnEditorActionListener true
                 }
             }
@@ -413,7 +413,7 @@ class NidSimpleIdAddActivity : NidActivityBase() {
             // apply.
             transformationMethod = null
             setOnClickListener {
-                addSimpleId2()
+                addSimpleId()
             }
         }
 
@@ -430,7 +430,7 @@ class NidSimpleIdAddActivity : NidActivityBase() {
         }
     }
 
-    private fun addSimpleId2() {
+    private fun addSimpleId() {
         NidLog.d(TAG, "called addSimpleId()")
         // The id and password are read before the form is cleared below, because both the direct
         // login and the popup callback use these captured values.
