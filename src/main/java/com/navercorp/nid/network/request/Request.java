@@ -170,17 +170,17 @@ public class Request {
                     queryBuilder.append(key);
                     queryBuilder.append("=");
 
-                    String value2 = "";
+                    String encodedText = "";
 
                     try {
                         // Post-processing yields RFC 3986 style encoding: "a b*~" becomes
                         // "a%20b%2A~".
-                        value2 = URLEncoder.encode(text, "UTF-8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
+                        encodedText = URLEncoder.encode(text, "UTF-8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
 
-                    queryBuilder.append(value2);
+                    queryBuilder.append(encodedText);
                 }
             }
 
