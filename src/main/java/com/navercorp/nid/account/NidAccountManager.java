@@ -697,7 +697,7 @@ public class NidAccountManager {
         removeAccount(activity, id, closeInput, null, null, null);
     }
 
-    public static void removeAccount(final Activity activity, final String id, final boolean closeInput, AccountManagerCallback<Boolean> accountManagerCallback, AccountManagerCallback<Bundle> accountManagerCallback2, Handler handler) {
+    public static void removeAccount(final Activity activity, final String id, final boolean closeInput, AccountManagerCallback<Boolean> booleanCallback, AccountManagerCallback<Bundle> bundleCallback, Handler handler) {
         NidLog.d(TAG, "called removeAccount()");
 
         NidLog.d(TAG, "removeAccount() userid:" + id);
@@ -740,18 +740,18 @@ public class NidAccountManager {
 
             boolean flag = accountManager.removeAccountExplicitly(acc);
             NidRepository.deleteToken(activity, id, token, tokenSecret, closeInput, null);
-            if (accountManagerCallback2 != null) {
+            if (bundleCallback != null) {
                 // removeAccountExplicitly gives no future, so its boolean result is wrapped so the
                 // Bundle callback still receives one.
                 accountManagerFuture = new RemoveAccountFuture(flag);
-                accountManagerCallback2.run(accountManagerFuture);
+                bundleCallback.run(accountManagerFuture);
             }
 
         } else {
             // The callback and handler passed as the Boolean-result callback are never used on
             // either path; only the Bundle callback is.
             if (closeInput && Looper.myLooper() == Looper.getMainLooper()) {
-                final AccountManagerCallback<Bundle> callerCallback = accountManagerCallback2;
+                final AccountManagerCallback<Bundle> callerCallback = bundleCallback;
                 final String authenticatorPackageName = packageName;
                 accountManager.removeAccount(acc, activity, new AccountManagerCallback<Bundle>() {
                     @Override
@@ -766,7 +766,7 @@ public class NidAccountManager {
                 }, handler);
                 return;
             }
-            accountManagerFuture = accountManager.removeAccount(acc, activity, accountManagerCallback2, handler);
+            accountManagerFuture = accountManager.removeAccount(acc, activity, bundleCallback, handler);
             if (closeInput) {
                 try {
                     // getResult() blocks until the removal finishes. The main thread takes the
