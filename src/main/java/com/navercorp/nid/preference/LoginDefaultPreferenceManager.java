@@ -193,7 +193,7 @@ public class LoginDefaultPreferenceManager {
                 if(mVersion == LoginDefaultPreferenceManager.PREFERENCE_DATA_VERSION){
                     pref = LoginDefaultPreferenceManager.mPref;
                 }else{
-                    pref = mContext.getSharedPreferences(mPrefName, 0);
+                    pref = mContext.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
                 }
 
                 value = getSub(pref);
@@ -212,7 +212,7 @@ public class LoginDefaultPreferenceManager {
             if (mVersion == LoginDefaultPreferenceManager.PREFERENCE_DATA_VERSION) {
                 pref = LoginDefaultPreferenceManager.mPref;
             } else {
-                pref = mContext.getSharedPreferences(mPrefName, 0);
+                pref = mContext.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
             }
 
             // 3회까지 재시도
@@ -238,14 +238,14 @@ public class LoginDefaultPreferenceManager {
             // The suffix fills the single %s in the name. For example, "OtpAuto_%s" with "abc"
             // gives "OtpAuto_abc". If the name has no %s, the suffix is ignored.
             String prefName = String.format(mPrefName, suffix);
-            SharedPreferences pref = mContext.getSharedPreferences(prefName, 0);
+            SharedPreferences pref = mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             return getSub(pref);
         }
 
         public boolean set(String suffix, Object value) {
             boolean result = false;
             String prefName = String.format(mPrefName, suffix);
-            SharedPreferences pref = mContext.getSharedPreferences(prefName, 0);
+            SharedPreferences pref = mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             // 3回までリトライ
             for (int cnt = 0; result == false && cnt < 3; cnt++) {
                 if (cnt > 0) {
@@ -267,7 +267,7 @@ public class LoginDefaultPreferenceManager {
             if (mVersion == LoginDefaultPreferenceManager.PREFERENCE_DATA_VERSION) {
                 pref = LoginDefaultPreferenceManager.mPref;
             } else {
-                pref = mContext.getSharedPreferences(mPrefName, 0);
+                pref = mContext.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
             }
 
             // Nothing is removed when the key is absent or holds an empty string, and false is
@@ -287,7 +287,7 @@ public class LoginDefaultPreferenceManager {
         public boolean del(String suffix) {
             String prefName = String.format(mPrefName, suffix);
 
-            SharedPreferences pref = mContext.getSharedPreferences(prefName, 0);
+            SharedPreferences pref = mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             Object object = getSub(pref);
             if (object == null) {
                 return false;
@@ -624,7 +624,7 @@ public class LoginDefaultPreferenceManager {
 
             // Common keys have version 530, so they are never cleared by this method.
             if (mVersion == 0) {
-                SharedPreferences pref = mContext.getSharedPreferences(mPrefName, 0);
+                SharedPreferences pref = mContext.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
                 Object object = getSub(pref);
                 if (object == null) {
                     return;
@@ -648,7 +648,7 @@ public class LoginDefaultPreferenceManager {
             if (mContext != null) {
                 if (mPref == null) {
                     // This is the same file as LOGIN_PREF_NAME_PER_APP.
-                    mPref = mContext.getSharedPreferences("NaverLoginPreferenceData", 0);
+                    mPref = mContext.getSharedPreferences("NaverLoginPreferenceData", Context.MODE_PRIVATE);
                 }
 
                 // PREF_DATA_VERSION is a common key, so it is read from mPref. An absent value
