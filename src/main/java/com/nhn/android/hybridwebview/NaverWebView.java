@@ -106,7 +106,7 @@ public class NaverWebView extends WebView implements WebView.TitleBarDelegate, T
      */
     public static final boolean isWebViewProbablyCorrupt(Context context) {
         try {
-            SQLiteDatabase db = context.openOrCreateDatabase("webviewCache.db", 0, null);
+            SQLiteDatabase db = context.openOrCreateDatabase("webviewCache.db", Context.MODE_PRIVATE, null);
             if (db != null) {
                 db.close();
                 return false;
@@ -127,7 +127,7 @@ public class NaverWebView extends WebView implements WebView.TitleBarDelegate, T
     	if( !SystemInfo.isSupportWebCache() ){
     		try
         	{
-        		SQLiteDatabase db = context.openOrCreateDatabase("webview.db", 0, null) ;
+        		SQLiteDatabase db = context.openOrCreateDatabase("webview.db", Context.MODE_PRIVATE, null) ;
         		if( db != null ){
         			db.close() ;
         		}
@@ -137,7 +137,7 @@ public class NaverWebView extends WebView implements WebView.TitleBarDelegate, T
         		try{
         			//Whenever a database error is occur ,delete and create webview.db.
         			if( context.deleteDatabase("webview.db") ){
-        				SQLiteDatabase db = context.openOrCreateDatabase("webview.db", 0, null) ;
+        				SQLiteDatabase db = context.openOrCreateDatabase("webview.db", Context.MODE_PRIVATE, null) ;
         				if( db != null ){
         					db.close() ;
         				}
@@ -162,7 +162,7 @@ public class NaverWebView extends WebView implements WebView.TitleBarDelegate, T
     	try
     	{
     		//WebViewCacheDB file name is hard coded.
-    		SQLiteDatabase db = context.openOrCreateDatabase("webviewCache.db", 0, null) ;
+    		SQLiteDatabase db = context.openOrCreateDatabase("webviewCache.db", Context.MODE_PRIVATE, null) ;
     		if( db != null ){
     			db.close() ;
     		}
@@ -171,7 +171,7 @@ public class NaverWebView extends WebView implements WebView.TitleBarDelegate, T
     	{
     		try{
     			if( context.deleteDatabase("webviewCache.db") ){
-    				SQLiteDatabase db = context.openOrCreateDatabase("webviewCache.db", 0, null) ;
+    				SQLiteDatabase db = context.openOrCreateDatabase("webviewCache.db", Context.MODE_PRIVATE, null) ;
     				if( db != null ){
     					db.close() ;
     				}
