@@ -310,7 +310,7 @@ public class NaverWebView extends WebView implements WebView.TitleBarDelegate, T
 		// package a.b, for example, this gives /data/data/a.b/database.
 		ws.setDatabasePath("/data/data/" + getContext().getPackageName() + "/database");
 		if( SystemInfo.isSupportWebCache() ){
-			ws.setCacheMode(-1);
+			ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 			// 8*1024*1024 = 8388608 bytes, an 8 MiB limit on the application cache.
 			ws.setAppCacheMaxSize(8*1024*1024) ;
 			ws.setAppCachePath("/data/data/" + getContext().getPackageName() + "/cache");
