@@ -288,14 +288,14 @@ public class NLoginGlobalUIManager {
     }
 
     public static void hideKeyboard(Context context, View focusObject) {
-        InputMethodManager mInputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mInputMethodManager.hideSoftInputFromWindow(focusObject.getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(focusObject.getWindowToken(), 0);
     }
 
     @Deprecated
     public static void showKeyboard(Context context, View focusObject) {
-        InputMethodManager mInputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mInputMethodManager.showSoftInput(focusObject, InputMethodManager.SHOW_IMPLICIT);
+        InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.showSoftInput(focusObject, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
