@@ -20,9 +20,8 @@ class NonBlockingOtpResponse(
         val result = response.body()?.string() ?: response.errorBody()?.string()
         NidLog.d("NidRepository", "registerOTP() | nonBlockingMethod | body : $result")
 
-        val mCookieList =
+        responseData.mCookieList =
             NidCookieManager.getInstance().getCookieFromHeader(response.headers().toMultimap())
-        responseData.mCookieList = mCookieList
         responseData.setContent(result, response.headers().toMultimap())
 
         callback?.onResult(responseData)
