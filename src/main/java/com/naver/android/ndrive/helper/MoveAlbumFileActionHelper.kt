@@ -34,7 +34,7 @@ class MoveAlbumFileActionHelper(val activity: BaseActivity) : BaseFileActionHelp
         setOnActionCallback(object : DefaultOnActionCallback<Album>() {
             // Runs once all albums have finished loading; the count given to the load callback is
             // the total number of files, not albums.
-            override fun onComplete(i: Int, i1: Int) {
+            override fun onComplete(successCount: Int, failedCount: Int) {
                 if (itemsLoadCompleteCallback != null) {
                     itemsLoadCompleteCallback!!.onComplete(propStatList.size)
                 }
