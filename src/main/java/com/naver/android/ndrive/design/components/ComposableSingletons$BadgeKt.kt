@@ -8,13 +8,13 @@ object `ComposableSingletons$BadgeKt` {
     /**
      * Kept as a stored lambda so BadgeSurface can pass it to Surface as content.
      */
-    internal var `lambda$1745266962`: @Composable () -> Unit =
+    internal var fileVersionTextBadge: @Composable () -> Unit =
         {
             FileVersionTextBadge()
         }
         private set
 
-    internal var `lambda$960976631`: @Composable () -> Unit = { BadgeSurface() }
+    internal var badgeSurface: @Composable () -> Unit = { BadgeSurface() }
         private set
 
     @Composable
@@ -29,7 +29,7 @@ object `ComposableSingletons$BadgeKt` {
         // The badge text composable is reused here as this Surface's content, so the text is drawn
         // inside the surface.
         Surface(
-            content = `lambda$1745266962`,
+            content = fileVersionTextBadge,
         )
     }
 }

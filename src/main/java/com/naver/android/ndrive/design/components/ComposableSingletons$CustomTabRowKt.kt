@@ -8,13 +8,13 @@ object `ComposableSingletons$CustomTabRowKt` {
     /**
      * Empty content that renders nothing.
      */
-    internal var `lambda$1372352604`: @Composable () -> Unit =
+    internal var emptyTabRowContent: @Composable () -> Unit =
         {
             EmptyTabRowContent()
         }
         private set
 
-    internal var `lambda$_738437326`: @Composable () -> Unit = { CustomTabRowPreview() }
+    internal var customTabRowPreview: @Composable () -> Unit = { CustomTabRowPreview() }
         private set
 
     @Composable

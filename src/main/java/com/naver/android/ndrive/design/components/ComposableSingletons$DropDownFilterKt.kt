@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import com.nhn.android.ndrive.R
 
 object `ComposableSingletons$DropDownFilterKt` {
-    internal var `lambda$_65553332`: @Composable () -> Unit = { DropDownFilterPreview() }
+    internal var dropDownFilterPreview: @Composable () -> Unit = { DropDownFilterPreview() }
         private set
 
     @Composable

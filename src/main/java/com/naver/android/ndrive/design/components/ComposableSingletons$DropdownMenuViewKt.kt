@@ -8,10 +8,10 @@ import androidx.compose.ui.unit.dp
 import com.nhn.android.ndrive.R
 
 object `ComposableSingletons$DropdownMenuViewKt` {
-    internal var `lambda$_1690047980`: @Composable () -> Unit = { DropdownMenuPreview() }
+    internal var dropdownMenuPreview: @Composable () -> Unit = { DropdownMenuPreview() }
         private set
 
-    internal var `lambda$_459807943`: @Composable () -> Unit = { DropdownMenuSurfacePreview() }
+    internal var dropdownMenuSurfacePreview: @Composable () -> Unit = { DropdownMenuSurfacePreview() }
         private set
 
     @Composable
@@ -33,7 +33,7 @@ object `ComposableSingletons$DropdownMenuViewKt` {
         // it.
         Surface(
             modifier = Modifier.size(20.dp),
-            content = `lambda$_1690047980`,
+            content = dropdownMenuPreview,
         )
     }
 }
