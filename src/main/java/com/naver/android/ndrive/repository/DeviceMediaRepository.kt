@@ -31,95 +31,95 @@ class DeviceMediaRepository(val context: Context) {
     private val downloadBasePath: String = NDriveConstants.getFileStorageBasePath()
 
     /** 파일 정렬을 위한 comparator 작성 */
-    private fun nameComparator() = Comparator<DeviceMediaData> { obj1: DeviceMediaData, obj2: DeviceMediaData ->
-        val nameCompare = obj1.fileName.compareTo(obj2.fileName)
+    private fun nameComparator() = Comparator<DeviceMediaData> { first: DeviceMediaData, second: DeviceMediaData ->
+        val nameCompare = first.fileName.compareTo(second.fileName)
         if (nameCompare < 0) {
-            return@Comparator directoryLast(obj1, obj2)
+            return@Comparator directoryLast(first, second)
         } else if (nameCompare > 0) {
-            return@Comparator directoryFirst(obj1, obj2)
+            return@Comparator directoryFirst(first, second)
         } else {
-            if (obj1.isDirectory && !obj2.isDirectory) return@Comparator -1
+            if (first.isDirectory && !second.isDirectory) return@Comparator -1
         }
-        obj1.getModifiedDate().compareTo(obj1.getModifiedDate())
+        first.getModifiedDate().compareTo(first.getModifiedDate())
     }
 
     /** 파일 정렬을 위한 comparator 작성 */
-    private fun nameDescComparator() = Comparator<DeviceMediaData> { obj1: DeviceMediaData, obj2: DeviceMediaData ->
-        val nameCompare = obj1.fileName.compareTo(obj2.fileName)
+    private fun nameDescComparator() = Comparator<DeviceMediaData> { first: DeviceMediaData, second: DeviceMediaData ->
+        val nameCompare = first.fileName.compareTo(second.fileName)
         if (nameCompare < 0) {
-            return@Comparator directoryFirst(obj1, obj2)
+            return@Comparator directoryFirst(first, second)
         } else if (nameCompare > 0) {
-            return@Comparator directoryLast(obj1, obj2)
+            return@Comparator directoryLast(first, second)
         } else {
-            if (obj1.isDirectory && !obj2.isDirectory) return@Comparator -1
+            if (first.isDirectory && !second.isDirectory) return@Comparator -1
         }
-        obj1.getModifiedDate().compareTo(obj1.getModifiedDate())
+        first.getModifiedDate().compareTo(first.getModifiedDate())
     }
 
     /** 파일 정렬을 위한 comparator 작성 */
-    private fun dateDescComparator() = Comparator<DeviceMediaData> { obj1: DeviceMediaData, obj2: DeviceMediaData ->
-        if (obj1.sortDate < obj2.sortDate) {
-            return@Comparator directoryFirst(obj1, obj2)
-        } else if (obj1.sortDate > obj2.sortDate) {
-            return@Comparator directoryLast(obj1, obj2)
+    private fun dateDescComparator() = Comparator<DeviceMediaData> { first: DeviceMediaData, second: DeviceMediaData ->
+        if (first.sortDate < second.sortDate) {
+            return@Comparator directoryFirst(first, second)
+        } else if (first.sortDate > second.sortDate) {
+            return@Comparator directoryLast(first, second)
         } else {
-            if (obj1.isDirectory && !obj2.isDirectory) return@Comparator -1
+            if (first.isDirectory && !second.isDirectory) return@Comparator -1
         }
         0
     }
 
     /** 파일 정렬을 위한 comparator 작성 */
-    private fun dateAscComparator() = Comparator<DeviceMediaData> { obj1: DeviceMediaData, obj2: DeviceMediaData ->
-        if (obj1.sortDate < obj2.sortDate) {
-            directoryLast(obj1, obj2)
-        } else if (obj1.sortDate > obj2.sortDate) {
-            directoryFirst(obj1, obj2)
+    private fun dateAscComparator() = Comparator<DeviceMediaData> { first: DeviceMediaData, second: DeviceMediaData ->
+        if (first.sortDate < second.sortDate) {
+            directoryLast(first, second)
+        } else if (first.sortDate > second.sortDate) {
+            directoryFirst(first, second)
         } else {
-            if (obj1.isDirectory && !obj2.isDirectory) -1 else 0
+            if (first.isDirectory && !second.isDirectory) -1 else 0
         }
     }
 
     /** 파일 정렬을 위한 comparator 작성 */
-    private fun typeComparator() = Comparator<DeviceMediaData> { obj1: DeviceMediaData, obj2: DeviceMediaData ->
-        val typeCompare = obj1.getFileType().compareTo(obj2.getFileType())
+    private fun typeComparator() = Comparator<DeviceMediaData> { first: DeviceMediaData, second: DeviceMediaData ->
+        val typeCompare = first.getFileType().compareTo(second.getFileType())
         if (typeCompare < 0) {
-            directoryLast(obj1, obj2)
+            directoryLast(first, second)
         } else if (typeCompare > 0) {
-            directoryFirst(obj1, obj2)
+            directoryFirst(first, second)
         } else {
-            if (obj1.isDirectory && !obj2.isDirectory) -1 else nameComparator().compare(
-                obj1,
-                obj2
+            if (first.isDirectory && !second.isDirectory) -1 else nameComparator().compare(
+                first,
+                second
             )
         }
     }
 
     /** 파일 정렬을 위한 comparator 작성 */
     private fun sizeDescComparator() =
-        Comparator<DeviceMediaData> { obj1: DeviceMediaData, obj2: DeviceMediaData ->
-            if (obj1.getFileSize() < obj2.getFileSize()) {
-                directoryFirst(obj1, obj2)
-            } else if (obj1.getFileSize() > obj2.getFileSize()) {
-                directoryLast(obj1, obj2)
+        Comparator<DeviceMediaData> { first: DeviceMediaData, second: DeviceMediaData ->
+            if (first.getFileSize() < second.getFileSize()) {
+                directoryFirst(first, second)
+            } else if (first.getFileSize() > second.getFileSize()) {
+                directoryLast(first, second)
             } else {
-                if (obj1.isDirectory && !obj2.isDirectory) -1 else obj1.getFileName()
+                if (first.isDirectory && !second.isDirectory) -1 else first.getFileName()
                     .compareTo(
-                        obj2.getFileName()
+                        second.getFileName()
                     )
             }
         }
 
     /** 파일 정렬을 위한 comparator 작성 */
     private fun sizeAscComparator() =
-        Comparator<DeviceMediaData> { obj1: DeviceMediaData, obj2: DeviceMediaData ->
-            if (obj1.getFileSize() < obj2.getFileSize()) {
-                directoryLast(obj1, obj2)
-            } else if (obj1.getFileSize() > obj2.getFileSize()) {
-                directoryFirst(obj1, obj2)
+        Comparator<DeviceMediaData> { first: DeviceMediaData, second: DeviceMediaData ->
+            if (first.getFileSize() < second.getFileSize()) {
+                directoryLast(first, second)
+            } else if (first.getFileSize() > second.getFileSize()) {
+                directoryFirst(first, second)
             } else {
-                if (obj1.isDirectory && !obj2.isDirectory) -1 else obj1.getFileName()
+                if (first.isDirectory && !second.isDirectory) -1 else first.getFileName()
                     .compareTo(
-                        obj2.getFileName()
+                        second.getFileName()
                     )
             }
         }
@@ -135,14 +135,14 @@ class DeviceMediaRepository(val context: Context) {
         else -> nameComparator()
     }
 
-    private fun directoryFirst(obj1: DeviceMediaData, obj2: DeviceMediaData): Int {
-        return if (obj1.isDirectory && !obj2.isDirectory) {
+    private fun directoryFirst(first: DeviceMediaData, second: DeviceMediaData): Int {
+        return if (first.isDirectory && !second.isDirectory) {
             -1
         } else 1
     }
 
-    private fun directoryLast(obj1: DeviceMediaData, obj2: DeviceMediaData): Int {
-        return if (!obj1.isDirectory && obj2.isDirectory) {
+    private fun directoryLast(first: DeviceMediaData, second: DeviceMediaData): Int {
+        return if (!first.isDirectory && second.isDirectory) {
             1
         } else -1
     }
