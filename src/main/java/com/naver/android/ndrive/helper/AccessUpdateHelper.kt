@@ -25,8 +25,7 @@ class AccessUpdateHelper {
          */
         private fun formatCurrentTime(): String {
             val dateFormat = SimpleDateFormat(getDatePattern(), Locale.getDefault())
-            val str = dateFormat.format(Date(System.currentTimeMillis()))
-            return str
+            return dateFormat.format(Date(System.currentTimeMillis()))
         }
 
         private fun fetchResourceKeyAndUpdate(propStat: PropStat) {
