@@ -658,8 +658,7 @@ public class MyPhotoItemFetcher extends PropStatBaseItemFetcher<MyPhoto> impleme
         if (!isFile(index)) {
             return null;
         }
-        String thumbnailUrl = ThumbnailUrl.build(ModelConverter.toPropStat(photo), size).toString();
-        return thumbnailUrl;
+        return ThumbnailUrl.build(ModelConverter.toPropStat(photo), size).toString();
     }
 
     public HeaderData getYearHeader(long yearHeaderKey) {
