@@ -44,8 +44,7 @@ public class TextEllipsizeHelper {
     }
 
     static String ellipsizeForView(String original, TextView view) {
-        String converted = ellipsizeMiddle(original, view);
-        return converted;
+        return ellipsizeMiddle(original, view);
     }
 
 
@@ -81,8 +80,7 @@ public class TextEllipsizeHelper {
             }
         }
 
-        String result = text.substring(0, start) + "..." + text.substring(end, text.length());
-        return result;
+        return text.substring(0, start) + "..." + text.substring(end, text.length());
     }
     /**
      * 텍스트가 최대 너비를 넘으면 끝을 "..."으로 줄인다.
