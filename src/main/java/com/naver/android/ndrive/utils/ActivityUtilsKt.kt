@@ -16,8 +16,7 @@ private fun isDialogShowing(fragmentManager: FragmentManager, tag: String): Bool
     val dialogFragment = fragmentManager.findFragmentByTag(tag) as? DialogFragment
     // A fragment that is found but has no dialog, or whose dialog is hidden, counts as not
     // showing.
-    val showing = dialogFragment?.dialog?.isShowing == true
-    return showing
+    return dialogFragment?.dialog?.isShowing == true
 }
 
 private fun isDialogShowingRecursive(tag: String, fragmentManager: FragmentManager): Boolean {
