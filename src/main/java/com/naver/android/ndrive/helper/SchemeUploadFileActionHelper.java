@@ -59,8 +59,7 @@ public class SchemeUploadFileActionHelper extends BaseFileActionHelper<UploadSch
                 // Only the last segment is encoded, so slashes in the path remain. URLEncoder
                 // writes spaces as "+", so those are turned into "%20".
                 String encodedFileName = URLEncoder.encode(fileName, "UTF-8").replace("+", "%20");
-                String encodedUri = uri.substring(0, lastSlashIndex + 1) + encodedFileName + query;
-                return encodedUri;
+                return uri.substring(0, lastSlashIndex + 1) + encodedFileName + query;
             }
         } catch (Exception e) {
             // On error the original string is returned unchanged.
