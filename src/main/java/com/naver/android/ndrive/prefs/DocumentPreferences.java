@@ -31,7 +31,7 @@ public class DocumentPreferences extends BasePreferences {
 
     public int getListType() {
         // Returns 0 when no list type has been stored.
-        return (Integer) get(KEY_LIST_TYPE, 0);
+        return get(KEY_LIST_TYPE, 0);
     }
 
     public void setListType(int listType) {

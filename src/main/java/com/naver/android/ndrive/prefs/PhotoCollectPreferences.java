@@ -44,7 +44,7 @@ public class PhotoCollectPreferences extends BasePreferences {
     /* 동영상 목록 보기 타입 */
     public int getVideoListType() {
         // Returns 0 when no video list type has been stored.
-        return (Integer) get(KEY_VIDEO_LIST_TYPE, 0);
+        return get(KEY_VIDEO_LIST_TYPE, 0);
     }
 
     public void setVideoListType(int listType) {

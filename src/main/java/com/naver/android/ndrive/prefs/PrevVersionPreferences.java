@@ -71,43 +71,43 @@ public class PrevVersionPreferences extends BasePreferences {
     }
 
     public int getAutoUploadUse(String loginId) {
-        return (Integer) get(SETTING_AUTO_UPLOAD_CHECKBOX + loginId, SettingsBoolean.FALSE);
+        return get(SETTING_AUTO_UPLOAD_CHECKBOX + loginId, SettingsBoolean.FALSE);
     }
 
     public int getAutoUploadTarget() {
         // A missing file-kind entry is treated as photos only.
-        return (Integer) get(AUTOUPLOAD_FILE_KIND, AutoUploadTarget.PHOTO);
+        return get(AUTOUPLOAD_FILE_KIND, AutoUploadTarget.PHOTO);
     }
 
     public int getAutoUploadStartDateType() {
-        return (Integer) get(AUTOUPLOAD_STANDARD_KIND, AutoUploadStartDate.PHOTO_FROM_NOW);
+        return get(AUTOUPLOAD_STANDARD_KIND, AutoUploadStartDate.PHOTO_FROM_NOW);
     }
 
     public int getAutoUploadOnMobile(String loginId) {
-        return (Integer) get(SETTING_ALLOW_3G_CONNECT_CHECKBOX + loginId, SettingsBoolean.FALSE);
+        return get(SETTING_ALLOW_3G_CONNECT_CHECKBOX + loginId, SettingsBoolean.FALSE);
     }
 
     public long getAutoUploadStartDate() {
-        return (Long) get(AUTOUPLOAD_STANDARD_DATE, 0L);
+        return get(AUTOUPLOAD_STANDARD_DATE, 0L);
     }
 
     public long getAutoUploadLastUpdateTime(String loginId) {
-        return (Long) get(AUTOUPLOAD_LATEST_UPLOAD_DATE + loginId, 0L);
+        return get(AUTOUPLOAD_LATEST_UPLOAD_DATE + loginId, 0L);
     }
 
     public int getMobileNetworkUse(String loginId) {
-        return (Integer) get(SETTING_ALLOW_NETWORK_3G_PLAY_DOWNLOAD_CHECKBOX + loginId, SettingsBoolean.FALSE);
+        return get(SETTING_ALLOW_NETWORK_3G_PLAY_DOWNLOAD_CHECKBOX + loginId, SettingsBoolean.FALSE);
     }
 
     /**
      * This flag is stored as a real boolean, unlike the int-coded per-account checkboxes.
      */
     public boolean getPasscodeLockUse() {
-        return (Boolean) get(SETTING_LOCK_SETTING_CHECKBOX, false);
+        return get(SETTING_LOCK_SETTING_CHECKBOX, false);
     }
 
     public String getUserPasscode() {
         // The stored passcode is in encrypted form, and it is empty when absent.
-        return (String) get(LOCK_SCREEN_PASSWORD, "");
+        return get(LOCK_SCREEN_PASSWORD, "");
     }
 }
