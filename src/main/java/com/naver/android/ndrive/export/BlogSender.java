@@ -89,25 +89,23 @@ public class BlogSender extends BaseSender<PropStat> {
             }
 
             @Override
-            public void onError(PropStat e, int code, String errorMsg) {
-                Timber.d("onError(%s, %s, %s)", e.getHref(), code, errorMsg);
+            public void onError(PropStat item, int code, String errorMsg) {
+                Timber.d("onError(%s, %s, %s)", item.getHref(), code, errorMsg);
             }
 
             @Override
-            public void onComplete(int result, int total) {
+            public void onComplete(int successCount, int failedCount) {
                 activity.hideProgress();
                 // Launches only when every item downloaded; a partial success sends nothing.
-                if (result == items.size()) {
+                if (successCount == items.size()) {
                     sendBlogFromCallback(BlogSender.this, activity);
                 } else {
                     //보관함 다운로드 오류 인지 체크
                     if (helper.getErrorCodes().contains(6004)) {
                         notifyVaultDownloadError(activity);
                     } else {
-                        // Uses total, not the number of failures, so the error dialog shows
-                        // whenever any item was processed.
-                        int errorCount = total;
-                        if (errorCount > 0) {
+                        // The error dialog shows whenever any item failed.
+                        if (failedCount > 0) {
                             activity.showDialog(DialogType.UnknownError);
                         }
                     }

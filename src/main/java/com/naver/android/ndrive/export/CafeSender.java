@@ -82,26 +82,24 @@ public class CafeSender extends BaseSender<PropStat> {
             }
 
             @Override
-            public void onError(PropStat e, int code, String errorMsg) {
-                Timber.d("onError(%s, %s, %s)", e.getHref(), code, errorMsg);
+            public void onError(PropStat item, int code, String errorMsg) {
+                Timber.d("onError(%s, %s, %s)", item.getHref(), code, errorMsg);
             }
 
             @Override
-            public void onComplete(int result, int total) {
+            public void onComplete(int successCount, int failedCount) {
                 activity.hideProgress();
 
                 // All items must download; any shortfall cancels the cafe launch.
-                if (result == items.size()) {
+                if (successCount == items.size()) {
                     launchCafeIntent(activity);
                 } else {
                     //보관함 다운로드 오류 인지 체크
                     if (helper.getErrorCodes().contains(6004)) {
                         notifyVaultDownloadError(activity);
                     } else {
-                        // Equals total, so any processed batch with a failure shows the generic
-                        // error.
-                        int errorCount = total;
-                        if (errorCount > 0) {
+                        // Any failed item shows the generic error.
+                        if (failedCount > 0) {
                             activity.showDialog(DialogType.UnknownError);
                         }
                     }

@@ -85,23 +85,22 @@ public class DefaultSender extends BaseSender<PropStat> {
             }
 
             @Override
-            public void onError(PropStat e, int code, String errorMsg) {
-                Timber.d("onError(%s, %s, %s)", e.getHref(), code, errorMsg);
+            public void onError(PropStat item, int code, String errorMsg) {
+                Timber.d("onError(%s, %s, %s)", item.getHref(), code, errorMsg);
             }
 
             @Override
-            public void onComplete(int result, int total) {
+            public void onComplete(int successCount, int failedCount) {
                 activity.hideProgress();
                 // Sends only when every file downloaded.
-                if (result == items.size()) {
+                if (successCount == items.size()) {
                     launchSendIntent(activity, componentName);
                 } else {
                     //보관함 다운로드 오류 인지 체크
                     if (helper.getErrorCodes().contains(6004)) {
                         notifyVaultDownloadError(activity);
                     } else {
-                        int errorCount = total;
-                        if (errorCount > 0) {
+                        if (failedCount > 0) {
                             activity.showDialog(DialogType.UnknownError);
                         }
                     }
