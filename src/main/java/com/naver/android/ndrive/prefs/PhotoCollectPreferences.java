@@ -30,8 +30,8 @@ public class PhotoCollectPreferences extends BasePreferences {
         return getStringOrNull(KEY_COLLECT);
     }
 
-    public void setShowCollect(String b) {
-        put(KEY_COLLECT, b);
+    public void setShowCollect(String showCollect) {
+        put(KEY_COLLECT, showCollect);
     }
 
     /**
