@@ -81,13 +81,13 @@ class TrashFetcher : BaseFetcher<ListWasteResponse.WasteItem>() {
         return null
     }
 
-    override fun isChecked(i: Int): Boolean {
-        val item = getItem(i) ?: return false
+    override fun isChecked(position: Int): Boolean {
+        val item = getItem(position) ?: return false
         return checkedItems.indexOfKey(item.hashKey) >= 0
     }
 
-    override fun setChecked(i: Int, isChecked: Boolean): Boolean {
-        val item = getItem(i) ?: return false
+    override fun setChecked(position: Int, isChecked: Boolean): Boolean {
+        val item = getItem(position) ?: return false
         item.isChecked = isChecked
         if (isChecked) {
             checkedItems.put(item.hashKey, item)
