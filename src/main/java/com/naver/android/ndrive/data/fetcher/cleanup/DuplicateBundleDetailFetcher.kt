@@ -93,10 +93,10 @@ class DuplicateBundleDetailFetcher(
      * Besides the base check state, tempUncheckedResourceKeySet tracks unchecks so
      * syncCheckedState keeps them across pages.
      */
-    override fun setChecked(i: Int, isChecked: Boolean): Boolean {
-        val result = super.setChecked(i, isChecked)
-        // getItem(i)가 null이면 처리하지 않음
-        getItem(i)?.let {
+    override fun setChecked(position: Int, isChecked: Boolean): Boolean {
+        val result = super.setChecked(position, isChecked)
+        // getItem(position)가 null이면 처리하지 않음
+        getItem(position)?.let {
             if (result) { // 체크 되었다면 set 에서 제거
                 tempUncheckedResourceKeySet.remove(it.resourceKey)
             } else { // 체크 해제면 set 에 추가
@@ -108,8 +108,8 @@ class DuplicateBundleDetailFetcher(
             }
         }
         // 앞의 두 항목의 체크 상태는 번들 목록에도 전달
-        if (i <= 1) {
-            DuplicateBundleFetcher.getInstance(applicationContext).setBundleChecked(bundleInfo.bundleId, i, result)
+        if (position <= 1) {
+            DuplicateBundleFetcher.getInstance(applicationContext).setBundleChecked(bundleInfo.bundleId, position, result)
         }
         return result
     }
