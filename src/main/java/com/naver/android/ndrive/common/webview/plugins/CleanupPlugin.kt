@@ -26,7 +26,7 @@ class CleanupPlugin(private val iWebServicePlugin: WebServicePlugin.IWebServiceP
         }
     }
 
-    override fun processURL(webview: WebView, url: String, o: Any?): Boolean {
+    override fun processURL(webview: WebView, url: String, data: Any?): Boolean {
         val uri = Uri.parse(url)
         val activity = iWebServicePlugin.parentActivity
         // The deep link check is repeated only in isMatchedURL; here only the host is checked.

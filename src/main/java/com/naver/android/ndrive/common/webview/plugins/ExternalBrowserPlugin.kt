@@ -18,7 +18,7 @@ class ExternalBrowserPlugin(private val iWebServicePlugin: WebServicePlugin.IWeb
         return uri.isHierarchical && uri.queryParameterNames.contains(PARAM_EXTERNAL)
     }
 
-    override fun processURL(webview: WebView, url: String, o: Any?): Boolean {
+    override fun processURL(webview: WebView, url: String, data: Any?): Boolean {
         val uri = Uri.parse(url)
         // A value that does not parse as true, such as "false", falls back to the plugin returning
         // false.
