@@ -82,8 +82,8 @@ object ManualUploadManager {
     /**
      * DB에 저장될 TransferEntity 생성
      */
-    private fun createEntity(d: DeviceMediaData, options: TransferShareInfo?, parentPath: String?, serverPath: String?, startTime: Long, withDelete: Boolean, needOverwrite: Boolean): TransferEntity {
-        val file = File(d.data)
+    private fun createEntity(mediaData: DeviceMediaData, options: TransferShareInfo?, parentPath: String?, serverPath: String?, startTime: Long, withDelete: Boolean, needOverwrite: Boolean): TransferEntity {
+        val file = File(mediaData.data)
         val filename = FilenameUtils.getName(file.absolutePath)
         val extension = FilenameUtils.getExtension(file.absolutePath)
         val type = FileTypeUtils.getMimeTypeFromExtension(extension)
@@ -110,8 +110,8 @@ object ManualUploadManager {
             deleted = TransferDeleteStatus.NOT_DELETE.ordinal,
             read = 0,
             errorCode = 0,
-            mediaUri = d.mediaUri,
-            favorite = d.favorite
+            mediaUri = mediaData.mediaUri,
+            favorite = mediaData.favorite
         )
 
         // The shared branch applies only with a real share number and an owner other than the
