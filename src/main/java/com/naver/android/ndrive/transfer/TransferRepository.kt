@@ -58,8 +58,8 @@ class TransferRepository(context: Context) {
         transferDao.selectById(rid)
     }
 
-    suspend fun insert(e: TransferEntity) = withContext(Dispatchers.IO) {
-        transferDao.insert(e)
+    suspend fun insert(entity: TransferEntity) = withContext(Dispatchers.IO) {
+        transferDao.insert(entity)
     }
 
     suspend fun insertAll(entities: List<TransferEntity>) = withContext(Dispatchers.IO) {
