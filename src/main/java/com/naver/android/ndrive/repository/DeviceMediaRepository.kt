@@ -190,14 +190,14 @@ class DeviceMediaRepository(val context: Context) {
         return dir.listFiles()
     }
 
-    private fun fileToMediaData(f: File): DeviceMediaData {
+    private fun fileToMediaData(file: File): DeviceMediaData {
         val data = DeviceMediaData()
-        data.setData(f.absolutePath)
-        data.setModifiedDate(f.lastModified() / 1000)
-        data.setFileName(f.name)
-        data.setFileSize(f.length())
+        data.setData(file.absolutePath)
+        data.setModifiedDate(file.lastModified() / 1000)
+        data.setFileName(file.name)
+        data.setFileSize(file.length())
         data.setFileType(FileType.from(FilenameUtils.getExtension(data.getData())).value)
-        data.setDirectory(f.isDirectory)
+        data.setDirectory(file.isDirectory)
         return data
     }
 
