@@ -97,8 +97,8 @@ data class FiltersResponse(
     val filterItemsSortByName: List<FilterItem> get() {
         // sortedWith is stable and returns a new list. For example, descriptions "b", null, "a"
         // and "" come out as "a", "b", "", null.
-        return filterItems.sortedWith { o1, o2 ->
-            compareFilterItems(o1, o2)
+        return filterItems.sortedWith { first, second ->
+            compareFilterItems(first, second)
         }
     }
 
@@ -106,14 +106,14 @@ data class FiltersResponse(
      * Items with a non-blank description sort first, by description. Equal descriptions fall back
      * to value, so the order is total.
      */
-    private fun compareFilterItems(o1: FilterItem, o2: FilterItem): Int {
-        if (!o1.description.isNullOrBlank() && !o2.description.isNullOrBlank()) {
+    private fun compareFilterItems(first: FilterItem, second: FilterItem): Int {
+        if (!first.description.isNullOrBlank() && !second.description.isNullOrBlank()) {
             // 모두 값이 있는 경우
-            return (o1.description?.compareTo(o2.description ?: "") ?: 0)
+            return (first.description?.compareTo(second.description ?: "") ?: 0)
                 .let {
                     // 값이 전부 동일한 경우
                     if (it == 0) {
-                        return o1.value.compareTo(o2.value)
+                        return first.value.compareTo(second.value)
                     }
                     return it
                 }
@@ -121,12 +121,12 @@ data class FiltersResponse(
 
         return when {
             // 한쪽이 null 인 경우
-            !o1.description.isNullOrBlank() -> -1
-            !o2.description.isNullOrBlank() -> 1
+            !first.description.isNullOrBlank() -> -1
+            !second.description.isNullOrBlank() -> 1
             // 모두 null 인 경우
-            o1.description == null && o2.description?.isBlank() == true -> 1
-            o1.description?.isBlank() == true && o2.description == null -> -1
-            else -> o1.value.compareTo(o2.value)
+            first.description == null && second.description?.isBlank() == true -> 1
+            first.description?.isBlank() == true && second.description == null -> -1
+            else -> first.value.compareTo(second.value)
         }
 
     }
