@@ -1047,9 +1047,9 @@ class FolderFragment : NDriveBaseFragment() {
         fetcher2.forceFetchCount(0)
     }
 
-    private fun onActivityResultRefresh(it: ActivityResult) {
+    private fun onActivityResultRefresh(result: ActivityResult) {
         // Cancelled or failed results leave the list as it is.
-        if (it.resultCode == Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK) {
             refresh()
         }
     }
@@ -2367,7 +2367,7 @@ class FolderFragment : NDriveBaseFragment() {
         }
     }
 
-    private fun ignoreResult(s: String, b: Boolean?) {
+    private fun ignoreResult(output: String, isChecked: Boolean?) {
         // do nothing
     }
 
