@@ -136,13 +136,13 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
     private fun extractFolderName(path: String): String {
         // 마지막 부분을 추출
-        val str = path.split("/".toRegex()).toTypedArray()
+        val segments = path.split("/".toRegex()).toTypedArray()
 
-        return if (str.size > 2) {
+        return if (segments.size > 2) {
             // Splitting "/a/b/" on "/" yields ["", "a", "b"], so index size-2 picks "a", not the
             // last segment "b"; a path with no trailing slash such as "/a/b" also yields "a". When
             // there are two parts or fewer, the whole path is returned unchanged.
-            str[str.size - 2]
+            segments[segments.size - 2]
         } else {
             path
         }
@@ -895,8 +895,8 @@ class PhotoFolderFragment : PhotoBaseFragment() {
         }
     }
 
-    private fun onBottomMenuClick(it: BottomListMenuType?) {
-        when (it) {
+    private fun onBottomMenuClick(menuType: BottomListMenuType?) {
+        when (menuType) {
             BottomListMenuType.ADD_TO_ALBUM -> {
                 Nds.event(ndsScreen, ndsCategory, "album")
                 addSelectedToAlbum()
