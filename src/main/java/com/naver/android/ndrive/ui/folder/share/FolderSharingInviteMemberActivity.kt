@@ -628,7 +628,7 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onEditTextClicked(it: View) {
+    private fun onEditTextClicked(view: View) {
         filterContacts(binding.searchContactInput.text.toString())
         // Caps the chip area at toPx(95) while the contact list is open, so the list keeps room on
         // screen.
@@ -640,7 +640,7 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onSearchInputClicked(it: View) {
+    private fun onSearchInputClicked(view: View) {
         filterContacts(binding.searchContactInput.text.toString())
         binding.searchInputScroll.updateLayoutParams {
             if (this is ConstraintLayout.LayoutParams) {
@@ -705,7 +705,7 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onInviteButtonClicked(it: View?) {
+    private fun onInviteButtonClicked(view: View?) {
         Nds.event(screen, category, "invite" + adapter.checkedCount)
         showProgress(true)
         submitShare()
