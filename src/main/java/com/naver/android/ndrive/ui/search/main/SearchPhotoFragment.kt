@@ -378,8 +378,8 @@ class SearchPhotoFragment : SearchBaseFragment(), OnSearchFileByNameListener {
         }
     }
 
-    private fun onRefreshResult(it: ActivityResult) {
-        if (it.resultCode == Activity.RESULT_OK) {
+    private fun onRefreshResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
             refresh()
         }
     }
