@@ -244,10 +244,10 @@ class PhotoSearchResultFragment : NDriveBaseFragment() {
         setEditMode(isEditMode)
     }
 
-    private fun onFetchError(it: Pair<Int, String?>) {
+    private fun onFetchError(error: Pair<Int, String?>) {
         // The first value of the pair is the error code shown in the toast; the empty view is
         // shown only when the fetcher reports a negative item count.
-        showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, it.first!!)
+        showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, error.first!!)
         if (viewModel.fetcher.itemCount < 0) {
             viewModel.showEmptyView.value = true
         }
