@@ -247,7 +247,7 @@ class PhotoSearchResultFragment : NDriveBaseFragment() {
     private fun onFetchError(error: Pair<Int, String?>) {
         // The first value of the pair is the error code shown in the toast; the empty view is
         // shown only when the fetcher reports a negative item count.
-        showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, error.first!!)
+        showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, error.first)
         if (viewModel.fetcher.itemCount < 0) {
             viewModel.showEmptyView.value = true
         }
