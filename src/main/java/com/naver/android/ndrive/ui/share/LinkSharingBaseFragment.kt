@@ -50,26 +50,26 @@ abstract class LinkSharingBaseFragment : NDriveBaseFragment() {
 
     abstract fun updateAccessCount(count: Int)
 
-    private fun onAccessCountResult(it: ActivityResult) {
-        if (it.resultCode == Activity.RESULT_OK && it.data != null) {
+    private fun onAccessCountResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             // -1 stands for no value, matching the "not set" checks below.
-            val count = it.data?.getIntExtra("extra_current_value", -1) ?: -1
+            val count = result.data?.getIntExtra("extra_current_value", -1) ?: -1
             updateAccessCount(count)
         }
     }
 
-    private fun onExpireDateResult(it: ActivityResult) {
-        if (it.resultCode == Activity.RESULT_OK && it.data != null) {
+    private fun onExpireDateResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             val expireDate =
-                it.data?.getIntExtra("extra_current_value", -1) ?: -1
+                result.data?.getIntExtra("extra_current_value", -1) ?: -1
             updateExpireDate(expireDate)
         }
     }
 
-    private fun onPasswordResult(it: ActivityResult) {
-        if (it.resultCode == Activity.RESULT_OK && it.data != null) {
+    private fun onPasswordResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             // A missing password comes through as an empty string rather than being skipped.
-            val password = it.data?.getStringExtra("extra_current_value") ?: ""
+            val password = result.data?.getStringExtra("extra_current_value") ?: ""
             updatePassword(password)
         }
     }
