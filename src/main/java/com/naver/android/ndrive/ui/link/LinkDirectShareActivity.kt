@@ -385,7 +385,7 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
      * This fires once the link folder exists, and only then is the incoming intent read and the
      * upload started.
      */
-    private fun onMakeLinkSubFolderChanged(activity: LinkDirectShareActivity, it: Unit) {
+    private fun onMakeLinkSubFolderChanged(activity: LinkDirectShareActivity, unit: Unit) {
         activity.handleIntent(activity.intent)
     }
 
