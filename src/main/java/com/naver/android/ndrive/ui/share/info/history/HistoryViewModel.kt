@@ -72,7 +72,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
         _initComplete.value = isInitComplete()
     }
 
-    private fun onProfileImagesReady(b: Boolean) {
+    private fun onProfileImagesReady(loaded: Boolean) {
         _initComplete.value = isInitComplete()
     }
 
