@@ -62,8 +62,8 @@ class VaultViewModel(
      */
     val needRequestInfo: LiveData<Boolean> = preferencesRepository.needRequestInfoFlow
         .distinctUntilChanged()
-        .filter { b ->
-            b
+        .filter { needRequest ->
+            needRequest
         }
         .asLiveData()
     val askForBiometricOption = MutableSharedFlow<AskBiometricOption>()
