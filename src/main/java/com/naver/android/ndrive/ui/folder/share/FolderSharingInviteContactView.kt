@@ -59,8 +59,8 @@ class FolderSharingInviteContactView {
                     onAfterTextChanged.invoke(autoCompleteTextView, s)
                 }
 
-                override fun beforeTextChanged(s: CharSequence?, start: Int, before: Int, old: Int) = Unit
-                override fun onTextChanged(s: CharSequence?, start: Int, old: Int, count: Int) = Unit
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             })
 
             // Enter on key-down hands the field to the caller; returning false lets the event go
