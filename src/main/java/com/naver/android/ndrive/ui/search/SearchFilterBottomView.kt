@@ -113,9 +113,9 @@ class SearchFilterBottomView : BottomSheetDialogFragment() {
     }
 
     private fun expandBottomSheet(dialog: DialogInterface) {
-        val d =
+        val bottomSheet =
             (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
-        d?.let {
+        bottomSheet?.let {
             BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
