@@ -65,10 +65,10 @@ class SearchFileResultDetailFragment : NDriveBaseFragment() {
             adapter?.notifyDataSetChanged()
         }
 
-        override fun onFetchError(dlgPosition: Int, dlgMsg: String?) {
+        override fun onFetchError(errorCode: Int, message: String?) {
             if (!isAdded) return
             binding.progressCircular.isVisible = false
-            showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, dlgPosition, dlgMsg)
+            showErrorDialog(ErrorDialogHelper.ServerType.API_SERVER, errorCode, message)
         }
 
         override fun onFetchAllComplete() {
