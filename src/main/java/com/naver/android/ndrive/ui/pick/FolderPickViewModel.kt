@@ -1134,8 +1134,8 @@ class FolderPickViewModel(
 
                     ////response.getResult() null이면 item이 가지고있는값 response.getResult()이 있다면 반환값으로 업데이트
                     updateFolderList(
-                        fetcherInfoResult[0]!! as String, fetchInfo[0]!! as ItemFetchManager.ItemType, fetchInfo[1]!! as FetchConstants.SortType,
-                        fetchInfo[2]!! as String, fetcherInfoResult[1]!! as String, fetcherInfoResult[2]!! as String, fetcherInfoResult[3]!! as String, fetchInfo[3]!! as String
+                        fetcherInfoResult[0] as String, fetchInfo[0]!! as ItemFetchManager.ItemType, fetchInfo[1]!! as FetchConstants.SortType,
+                        fetchInfo[2]!! as String, fetcherInfoResult[1] as String, fetcherInfoResult[2] as String, fetcherInfoResult[3] as String, fetchInfo[3]!! as String
                     )
                     currentFetcher.clearCheckedItems()
                 }
