@@ -294,7 +294,6 @@ class FolderFragment : NDriveBaseFragment() {
      * through the vault root sync in onCountChange.
      */
     val fetcher: PropStatBaseItemFetcher<PropStat> by lazy { folderInfo.getFetcher() }
-    private val fetcher2 get() = fetcher
     /**
      * The adapter depends on the fetcher, so reading it forces the fetcher to be created first.
      */
@@ -522,7 +521,7 @@ class FolderFragment : NDriveBaseFragment() {
     private fun setForPhotoViewer(position: Int) {
         // Set the viewer's position on the shared fetcher before starting the activity, because
         // the viewer reads its items from that fetcher.
-        fetcher2.photoPosition = position
+        fetcher.photoPosition = position
         // The vault start root and folders without a resource key open from "root"
         val resourceKey = if (folderInfo!!.isVaultFolder && folderInfo!!.isStartRoot) {
             "root"
@@ -552,7 +551,7 @@ class FolderFragment : NDriveBaseFragment() {
             startShareAgreementActivity()
             return
         }
-        val shouldBlock: Boolean = FileChecker.shouldBlockTask(requireContext(), folderInfo!!.type, fetcher2)
+        val shouldBlock: Boolean = FileChecker.shouldBlockTask(requireContext(), folderInfo!!.type, fetcher)
         // A blocked task shows a notice and stops, so no sub-folder check is sent.
         if (shouldBlock) {
             TaskBlockedDialogOpener.showTaskNotice(activity as BaseActivity, ndsScreen)
@@ -576,7 +575,7 @@ class FolderFragment : NDriveBaseFragment() {
             Nds.event(ndsScreen, ndsCategory, "share")
             // A locked vault stops sharing after the event is logged.
             if (checkVaultLocked()) return@addMenu
-            val checkedItems = fetcher2.checkedItems
+            val checkedItems = fetcher.checkedItems
             // Nothing happens with no checked items; only the first checked item decides whether
             // this is a shared root folder.
             if (checkedItems.size() != 0) {
@@ -595,7 +594,7 @@ class FolderFragment : NDriveBaseFragment() {
         }
         editMenuController.addMenu(EditMenuType.PHOTO_UNHIDE) { v: View? ->
             Nds.event(ndsScreen, ndsCategory, "show")
-            val checkedItems = fetcher2.checkedItems
+            val checkedItems = fetcher.checkedItems
             showUnhideFolderDialog(checkedItems)
         }
         editMenuController.addMenu(EditMenuType.COPY) { v: View -> onCopyClick(v) }
@@ -609,7 +608,7 @@ class FolderFragment : NDriveBaseFragment() {
         editMenuController.addMenu(EditMenuType.PLAY_VIDEO) {
             VideoPlayerActivity.startActivity(
                 context,
-                fetcher2.checkedItems,
+                fetcher.checkedItems,
                 fileTaskViewModel.viewModelScope
             )
         }
@@ -628,7 +627,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun showSortTypeDialog() {
-        val oldSortType = fetcher2.sortType
+        val oldSortType = fetcher.sortType
         // The popup is only shown when the fetcher already has a sort type.
         if (oldSortType != null) {
             val sortFilePopupWindow =
@@ -647,7 +646,7 @@ class FolderFragment : NDriveBaseFragment() {
             sortFilePopupWindow.dismissPopup.observe(viewLifecycleOwner) {
                 binding.topFolderToolbar.sort.setViewInfo(
                     getString(
-                        fetcher2.sortType.stringResId
+                        fetcher.sortType.stringResId
                     )
                 )
             }
@@ -681,11 +680,11 @@ class FolderFragment : NDriveBaseFragment() {
     private fun clearCheckedItemState() {
         // Clear the checks first, then redraw and refresh the menus, so both see the empty
         // selection; the listener gets the new count, 0 after uncheckAll.
-        fetcher2.uncheckAll()
+        fetcher.uncheckAll()
         changeableAdapter.notifyDataSetChanged()
         refreshCheckedState()
         if (folderFragmentListener != null) {
-            folderFragmentListener!!.onCheckedItem(fetcher2.checkedCount)
+            folderFragmentListener!!.onCheckedItem(fetcher.checkedCount)
         }
     }
 
@@ -737,7 +736,7 @@ class FolderFragment : NDriveBaseFragment() {
         lifecycleScope.launch {
             val isNew: Boolean = newFeaturePrefs.shouldShowPhotoBookRedDot().first()
             val isAllImageChecked =
-                FileChecker.isAllImageChecked(fetcher2.checkedItems)
+                FileChecker.isAllImageChecked(fetcher.checkedItems)
             // The dot is shown only when the feature is new and every checked item is an image.
             val result = isNew && isAllImageChecked
             editMenuController.showNewRedDot(EditMenuType.SHARE, result)
@@ -746,11 +745,11 @@ class FolderFragment : NDriveBaseFragment() {
         EditBottomMenuUiUpdater.update(editMenuController, folderInfo!!)
         // With nothing checked, every menu is disabled after the update above, overriding whatever
         // it enabled.
-        if (fetcher2.checkedCount <= 0) editMenuController.setEnableAllMenu(false)
+        if (fetcher.checkedCount <= 0) editMenuController.setEnableAllMenu(false)
     }
 
     private fun createDesktopShortcut(position: Int) {
-        val stat = fetcher2.getItem(position)
+        val stat = fetcher.getItem(position)
         val urlSharedKey = stat?.urlSharedKey
 
         // Items with a non-empty URL share key get an item shortcut; all others, including a
@@ -822,10 +821,10 @@ class FolderFragment : NDriveBaseFragment() {
     private fun openFolderAt(position: Int) {
         // Without an item at this position nothing is opened; the fetcher's count and the
         // requested position are logged so a stale or out-of-range click can be traced.
-        val item = fetcher2.getItem(position) ?: run {
+        val item = fetcher.getItem(position) ?: run {
             Timber.w(
                 "openFolder fetcher.itemCount = %s  fetcher.position = %s",
-                fetcher2.itemCount,
+                fetcher.itemCount,
                 position
             )
             return
@@ -842,7 +841,7 @@ class FolderFragment : NDriveBaseFragment() {
                     startRootPath,
                     item.resourceKey,
                     ItemFetchManager.ItemType.VAULT_FOLDER,
-                    fetcher2.getHref(position),
+                    fetcher.getHref(position),
                     item.name,
                     folderShareInfo = createFolderShareInfo(item)
                 )
@@ -853,7 +852,7 @@ class FolderFragment : NDriveBaseFragment() {
                     startRootPath,
                     item.resourceKey,
                     ItemFetchManager.ItemType.MY_FOLDER,
-                    fetcher2.getHref(position),
+                    fetcher.getHref(position),
                     item.name,
                     folderShareInfo = createFolderShareInfo(item)
                 )
@@ -864,7 +863,7 @@ class FolderFragment : NDriveBaseFragment() {
                     startRootPath,
                     item.resourceKey,
                     ItemFetchManager.ItemType.SHARING_FOLDER,
-                    fetcher2.getHref(position),
+                    fetcher.getHref(position),
                     item.name,
                     folderShareInfo = createFolderShareInfo(item)
                 )
@@ -900,7 +899,7 @@ class FolderFragment : NDriveBaseFragment() {
             item.isShared(activity) ->
                 FolderInfo(
                     folderInfo.startRootPath,
-                    fetcher2.getResourceKey(position),
+                    fetcher.getResourceKey(position),
                     ItemFetchManager.ItemType.SHARED_FOLDER,
                     item.subPath,
                     item.name,
@@ -913,7 +912,7 @@ class FolderFragment : NDriveBaseFragment() {
                         it,
                         item.resourceKey,
                         ItemFetchManager.ItemType.MY_FOLDER,
-                        fetcher2.getHref(position),
+                        fetcher.getHref(position),
                         item.name,
                         folderShareInfo = createFolderShareInfo(item)
                     )
@@ -937,12 +936,12 @@ class FolderFragment : NDriveBaseFragment() {
     private fun applySortType(sortType: FetchConstants.SortType) {
         binding.topFolderToolbar.sort.setViewInfo(getString(sortType.stringResId))
         SortPreferences.getInstance(context).save(itemType, sortType)
-        fetcher2.sortType = sortType
+        fetcher.sortType = sortType
         showProgressDelayed(
-            fetcher2.type.name,
+            fetcher.type.name,
             true
         )
-        fetcher2.clearAll()
+        fetcher.clearAll()
         refresh()
     }
 
@@ -1042,9 +1041,9 @@ class FolderFragment : NDriveBaseFragment() {
      * starts from an empty list.
      */
     private fun resetFetchState() {
-        fetcher2.clearFetchHistory()
-        fetcher2.clearCheckedItems()
-        fetcher2.forceFetchCount(0)
+        fetcher.clearFetchHistory()
+        fetcher.clearCheckedItems()
+        fetcher.forceFetchCount(0)
     }
 
     private fun onActivityResultRefresh(result: ActivityResult) {
@@ -1459,7 +1458,7 @@ class FolderFragment : NDriveBaseFragment() {
                 // If every checked item is over quota, the notice is shown and nothing is
                 // downloaded. If only some are, the user is asked to confirm. If none are, the
                 // download starts.
-                if (overQuotaCount == fetcher2.checkedCount) {
+                if (overQuotaCount == fetcher.checkedCount) {
                     // 선택된 파일 모두 외부 과금
                     TaskBlockedDialogOpener.showSharedTaskNotice(activity)
                 } else if (overQuotaCount > 0) {
@@ -1473,7 +1472,7 @@ class FolderFragment : NDriveBaseFragment() {
                 // Outside search results the whole folder is checked by its resource key. The
                 // download only starts from the callback, so it may never start if the check
                 // blocks it.
-                taskLimitViewModel.checkSharedOverQuota(fetcher2.resourceKey, fetcher2.isShared(activity)) {
+                taskLimitViewModel.checkSharedOverQuota(fetcher.resourceKey, fetcher.isShared(activity)) {
                     // 내부 과금 여부 확인 필요
                     download()
                 }
@@ -1538,7 +1537,7 @@ class FolderFragment : NDriveBaseFragment() {
         } else {
             if (folderInfo.isSearchType) {
                 val overQuotaCount = countOverQuotaItems()
-                if (overQuotaCount == fetcher2.checkedCount) {
+                if (overQuotaCount == fetcher.checkedCount) {
                     // 선택된 파일 모두 외부 과금
                     TaskBlockedDialogOpener.showSharedTaskNotice(activity)
                 } else if (overQuotaCount > 0) {
@@ -1549,7 +1548,7 @@ class FolderFragment : NDriveBaseFragment() {
                 }
 
             } else {
-                taskLimitViewModel.checkSharedOverQuota(fetcher2.resourceKey, fetcher2.isShared(activity)) {
+                taskLimitViewModel.checkSharedOverQuota(fetcher.resourceKey, fetcher.isShared(activity)) {
                     // 내부 과금 여부 확인 필요
                     doShare()
                 }
@@ -1590,13 +1589,13 @@ class FolderFragment : NDriveBaseFragment() {
                 }
             })
         }
-        helper.performActions(fetcher2.checkedItems)
+        helper.performActions(fetcher.checkedItems)
     }
 
     private fun deleteSelectedItems() {
         when {
             folderInfo.isVaultFolder -> {
-                VaultDialogHelper.showDeleteDialog(childFragmentManager, fetcher2.checkedCount.toString()) {
+                VaultDialogHelper.showDeleteDialog(childFragmentManager, fetcher.checkedCount.toString()) {
                     doDelete()
                 }
             }
@@ -1604,7 +1603,7 @@ class FolderFragment : NDriveBaseFragment() {
             folderInfo.isHiddenFolder -> {
                 CommonDialog.newInstanceWithTitleArgs(
                     DialogType.DeleteHiddenPhoto,
-                    fetcher2.checkedCount.toString()
+                    fetcher.checkedCount.toString()
                 ).show(childFragmentManager, CommonDialog.TAG)
             }
 
@@ -1615,12 +1614,12 @@ class FolderFragment : NDriveBaseFragment() {
                         // Order matters: a shared item takes priority over the NFRM and uploading
                         // warnings, and the plain confirmation is used only when none of them
                         // apply.
-                        fetcher2.isSharedItemChecked(context) -> DialogType.ServerSharedFileDeleteConfirm
+                        fetcher.isSharedItemChecked(context) -> DialogType.ServerSharedFileDeleteConfirm
                         isSingleNfrmChecked() && NaverOffice.isRunning() -> DialogType.ServerNfrmDeleteConfirm /* NFRM 작업중인 파일 삭제 대화상자 표시 */
                         isSingleItemUploading() -> DialogType.ServerUploadingDeleteConfirm /* 업로드 중인 파일 삭제 대화상자 표시 */
                         else -> DialogType.ServerFileDeleteConfirm
                     },
-                    fetcher2.checkedCount.toString()
+                    fetcher.checkedCount.toString()
                 )
             }
         }
@@ -1936,7 +1935,7 @@ class FolderFragment : NDriveBaseFragment() {
         // Blocks the action only when the checked items include the user's own files and the
         // secondary task block is active; the notice dialog is shown here, so callers should just
         // stop on true.
-        if (FileChecker.containMyFile(requireContext(), fetcher2.checkedItems)) {
+        if (FileChecker.containMyFile(requireContext(), fetcher.checkedItems)) {
             if (SpaceUtils.isTaskBlockedSecondary(context)) {
                 TaskBlockedDialogOpener.showTaskNotice(activity as BaseActivity, ndsScreen)
                 return true
@@ -1953,7 +1952,7 @@ class FolderFragment : NDriveBaseFragment() {
         // Only a cancelled sheet clears the check at this position; other close states keep the
         // selection.
         if (showStatus === BaseListBottomSheetDialogFragment.ShowStatus.CANCEL) {
-            folderFragment.fetcher2.setChecked(position, false)
+            folderFragment.fetcher.setChecked(position, false)
         }
     }
 
@@ -2035,7 +2034,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun isSingleNfrmChecked(): Boolean {
-        val checkedItems = fetcher2.checkedItems
+        val checkedItems = fetcher.checkedItems
         // The match needs exactly one checked item, and the extension compare ignores case, so
         // "NFRM" matches too.
         return checkedItems.size() == 1 && "nfrm".equals(checkedItems.valueAt(0).extension, ignoreCase = true)
@@ -2055,7 +2054,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun isSingleItemUploading(): Boolean {
-        val checkedItems = fetcher2.checkedItems
+        val checkedItems = fetcher.checkedItems
         // Checks only a lone checked item; with zero or several checked it returns false.
         return checkedItems.size() == 1 && checkedItems.valueAt(0).isUploading
     }
@@ -2064,7 +2063,7 @@ class FolderFragment : NDriveBaseFragment() {
         // Progress is hidden only inside the callback, so it stays up until getFile answers.
         showProgressDelayed(false)
 
-        filePropertyViewModel.getFile(fetcher2.getResourceKey(position), false) {
+        filePropertyViewModel.getFile(fetcher.getResourceKey(position), false) {
             hideProgress()
             val propStat = ModelConverter.toPropStat(it.result)
             val info = createShortcutInfo(position, propStat.sharedInfo)
@@ -2073,11 +2072,11 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun retryCreateFolderDuplicated(name: String) {
-        makeFolderViewModel.makeFolder(fetcher2.resourceKey, name)
+        makeFolderViewModel.makeFolder(fetcher.resourceKey, name)
     }
 
     private fun retryCreateFolderInvalidChar(name: String) {
-        makeFolderViewModel.makeFolder(fetcher2.resourceKey, name)
+        makeFolderViewModel.makeFolder(fetcher.resourceKey, name)
     }
 
     private fun loadSortType(): SortType {
@@ -2102,14 +2101,14 @@ class FolderFragment : NDriveBaseFragment() {
 
     private fun createFileMenu(position: Int): FileMenuBottomSheetDialogFragment? {
         val sheet = FileMenuBottomSheetDialogFragment()
-        val visibleMenuList = FileMenuCreateHelper(activity as BaseActivity, fetcher2, position).getShareMenuList()
+        val visibleMenuList = FileMenuCreateHelper(activity as BaseActivity, fetcher, position).getShareMenuList()
         sheet.setVisibleMenuList(visibleMenuList)
         // Returns null when the helper gives no visible share menus, so callers must not show an
         // empty sheet; item and observers are attached only after this check.
         if (sheet.isMenuEmpty()) {
             return null
         }
-        sheet.setItem(fetcher2.getItem(position) as PropStat)
+        sheet.setItem(fetcher.getItem(position) as PropStat)
         // Observers use viewLifecycleOwner so they detach when the view is destroyed, even if the
         // sheet outlives it.
         sheet.clickResult.observe(viewLifecycleOwner) { handleMemberMenuClick(this, position, it) }
@@ -2191,7 +2190,7 @@ class FolderFragment : NDriveBaseFragment() {
     private fun handleMemberMenuClick(fragment: FolderFragment, position: Int, type: BottomListMenuType?) {
         // A null item at this position ends the handler before any menu action runs, so no share,
         // unshare or link action fires for a missing row.
-        val item = fragment.fetcher2!!.getItem(position) as PropStat? ?: return
+        val item = fragment.fetcher!!.getItem(position) as PropStat? ?: return
         when (type) {
             BottomListMenuType.SHARE_ADD -> {
                 fragment.handleShareAction(position, true)
@@ -2239,7 +2238,7 @@ class FolderFragment : NDriveBaseFragment() {
         if (showStatus == BaseListBottomSheetDialogFragment.ShowStatus.CANCEL
             && fragment.changeableAdapter.listMode == ListMode.NORMAL
         ) {
-            fragment.fetcher2!!.setChecked(position, false)
+            fragment.fetcher!!.setChecked(position, false)
             // Header is refreshed together with the item because the header reflects the checked
             // state.
             fragment.changeableAdapter.notifyItemAndHeaderChanged(position)
@@ -2268,7 +2267,7 @@ class FolderFragment : NDriveBaseFragment() {
             BottomListMenuType.HIDE_PHOTO -> {
                 Nds.event(fragment.ndsScreen, fragment.ndsCategory, "hide")
 
-                val checkedItems : SparseArray<PropStat> = fragment.fetcher2!!.checkedItems
+                val checkedItems : SparseArray<PropStat> = fragment.fetcher!!.checkedItems
 
                 // Hide acts on the first checked item only; the menu offers hide or unhide only
                 // when exactly one item is checked.
@@ -2290,14 +2289,14 @@ class FolderFragment : NDriveBaseFragment() {
             BottomListMenuType.UNHIDE_PHOTO -> {
                 Nds.event(fragment.ndsScreen, fragment.ndsCategory, "show")
 
-                val checkedItems : SparseArray<PropStat> = fragment.fetcher2!!.checkedItems
+                val checkedItems : SparseArray<PropStat> = fragment.fetcher!!.checkedItems
                 if (checkedItems.size() > 0) {
                     val propStat = checkedItems.valueAt(0)
                     propStat?.run {
                         if (propStat.isFolder) {
                             // Folder unhide passes the whole checked set, while file unhide passes
                             // only the first item's resource number.
-                            fragment.showUnhideFolderDialog(fragment.fetcher2!!.checkedItems)
+                            fragment.showUnhideFolderDialog(fragment.fetcher!!.checkedItems)
                         } else {
                             fragment.showUnhidePhotoAlertDialog(this.resourceNo)
                         }
@@ -2432,11 +2431,11 @@ class FolderFragment : NDriveBaseFragment() {
         }
         // Move needs write permission, no read-only item selected, no member-shared root selected,
         // and the current folder must not be a shared or link-shared root.
-        if (fetcher2!!.canWrite()) {
-            if (!FileChecker.isReadOnlyChecked(fetcher2!!.checkedItems)) {
+        if (fetcher!!.canWrite()) {
+            if (!FileChecker.isReadOnlyChecked(fetcher!!.checkedItems)) {
                 if (!FileChecker.isMemberSharedRootFolderChecked(
                         NaverNDriveApplication.getContext(),
-                        fetcher2!!.checkedItems
+                        fetcher!!.checkedItems
                     ) && !folderInfo.isSharedRoot && !folderInfo.isSharedLinkRoot
                 ) {
                     menuList.add(BottomListMenuType.MOVE)
@@ -2445,10 +2444,10 @@ class FolderFragment : NDriveBaseFragment() {
         }
 
         // region - photo hide & unhide
-        if (!fetcher2!!.isVault && !fetcher2!!.isShared(requireContext()) && !fetcher2!!.isUrlShared) {
-            if (fetcher2!!.checkedItems.size() == 1) {
-                if (FileChecker.isPhotoHideChecked(requireContext(), fetcher2!!.checkedItems)) {
-                    val checkedStat = fetcher2!!.checkedItems.valueAt(0)
+        if (!fetcher!!.isVault && !fetcher!!.isShared(requireContext()) && !fetcher!!.isUrlShared) {
+            if (fetcher!!.checkedItems.size() == 1) {
+                if (FileChecker.isPhotoHideChecked(requireContext(), fetcher!!.checkedItems)) {
+                    val checkedStat = fetcher!!.checkedItems.valueAt(0)
                     if (checkedStat.isFolder) {
                         menuList.add(
                             if (checkedStat.isHidden) {
@@ -2663,7 +2662,7 @@ class FolderFragment : NDriveBaseFragment() {
     private fun enterFileAddMode() {
         // Any checked items are cleared on entering file-add mode, and filter and pull-to-refresh
         // are turned off while sorting stays on.
-        fetcher2.uncheckAll()
+        fetcher.uncheckAll()
         binding.topFolderToolbar.filter.isEnabled = false
         binding.topFolderToolbar.sort.isEnabled = true
         binding.swipeRefreshLayout.isEnabled = false
@@ -2786,13 +2785,13 @@ class FolderFragment : NDriveBaseFragment() {
     private fun startEncryptDialog(position: Int) {
         EncryptActivity.startActivity(
                 this,
-                if (fetcher2.isEncrypted(position)) {
+                if (fetcher.isEncrypted(position)) {
                     EncryptActivity.DialogMode.DECRYPT
                 } else {
                     EncryptActivity.DialogMode.ENCRYPT
                 },
-                fetcher2.getHref(position),
-                fetcher2.getResourceKey(position)
+                fetcher.getHref(position),
+                fetcher.getResourceKey(position)
         )
     }
 
@@ -2807,10 +2806,10 @@ class FolderFragment : NDriveBaseFragment() {
     ) {
         // Checked items are cleared first, so an action that calls setChecked below works on
         // exactly the one tapped row and never on an earlier selection.
-        fetcher2.clearCheckedItems()
+        fetcher.clearCheckedItems()
         // A position with no item ends the handler before any event is logged or any action
         // starts.
-        val item = fetcher2.getItem(position) ?: return
+        val item = fetcher.getItem(position) ?: return
         when (type) {
             BottomListMenuType.SHARE -> {
                 Nds.event(ndsScreen, ndsCategory, "share")
@@ -2823,12 +2822,12 @@ class FolderFragment : NDriveBaseFragment() {
                     createFileMenu(position)?.showDialog(childFragmentManager)
                     return
                 }
-                if (fetcher2.isFolder(position)) {
+                if (fetcher.isFolder(position)) {
                     createFileMenu(position)?.showDialog(childFragmentManager)
                     return
                 }
                 // doShare works on checked items, so the row is checked just before the call.
-                fetcher2.setChecked(position, true)
+                fetcher.setChecked(position, true)
                 doShare()
             }
             BottomListMenuType.DOWNLOAD -> {
@@ -2851,31 +2850,31 @@ class FolderFragment : NDriveBaseFragment() {
                 // value.
                 val activity = activity
                 if (activity != null) {
-                    fileTaskViewModel.doRename(activity, position, fetcher2)
+                    fileTaskViewModel.doRename(activity, position, fetcher)
                 }
             }
             BottomListMenuType.DELETE -> {
                 Nds.event(ndsScreen, ndsCategory, "delete")
                 // deleteSelectedItems reads the checked set, which holds only this row after the
                 // clear above.
-                fetcher2.setChecked(position, true)
+                fetcher.setChecked(position, true)
                 deleteSelectedItems()
             }
             BottomListMenuType.ADD_FAVORITE, BottomListMenuType.REMOVE_FAVORITE -> {
                 // PROTECT and UNPROTECT share one branch; the logged event follows the item's
                 // current protected state, and doProtect is called either way.
-                if (fetcher2.isProtected(position)) {
+                if (fetcher.isProtected(position)) {
                     Nds.event(ndsScreen, ndsCategory, "favorite_off")
                 } else {
                     Nds.event(ndsScreen, ndsCategory, "favorite_on")
                 }
-                fileTaskViewModel.doProtect(activity as BaseActivity, position, fetcher2)
+                fileTaskViewModel.doProtect(activity as BaseActivity, position, fetcher)
             }
             BottomListMenuType.OPEN -> {
                 Nds.event(ndsScreen, ndsCategory, "view_otherapps")
                 // The file is opened in another app only after the quota check calls back; the
-                // shared flag comes from fetcher2 here, not from the item.
-                taskLimitViewModel.checkOverQuota(item.getResourceKey(), fetcher2.isShared(activity)) {
+                // shared flag comes from fetcher here, not from the item.
+                taskLimitViewModel.checkOverQuota(item.getResourceKey(), fetcher.isShared(activity)) {
                     openWithOtherApp(position)
                 }
             }
@@ -2884,14 +2883,14 @@ class FolderFragment : NDriveBaseFragment() {
                 if (checkVaultLocked()) {
                     return
                 }
-                fetcher2.setChecked(position, true)
+                fetcher.setChecked(position, true)
                 // 3072 is the copy picker request code, the same value enterCopyMode passes, and
                 // 9326 below is the move picker, so the picker result can be told apart by code.
                 startFolderPicker(3072)
             }
             BottomListMenuType.MOVE -> {
                 Nds.event(ndsScreen, ndsCategory, "move")
-                fetcher2.setChecked(position, true)
+                fetcher.setChecked(position, true)
                 startFolderPicker(9326)
             }
             BottomListMenuType.LOCK, BottomListMenuType.UNLOCK -> {
@@ -2904,13 +2903,13 @@ class FolderFragment : NDriveBaseFragment() {
             }
             BottomListMenuType.URL_SHARED_REMOVE -> {
                 Nds.event(ndsScreen, ndsCategory, "remove")
-                fetcher2.setChecked(position, true)
+                fetcher.setChecked(position, true)
                 showDialog(DialogType.RemoveSharedLinkFolderConfirm)
             }
             BottomListMenuType.SHARE_INVITE_EXIT -> {
                 // This event is logged under its own screen name instead of ndsScreen.
                 Nds.event("SharedToMeDetailList", ndsCategory, "exit")
-                fetcher2.setChecked(position, true)
+                fetcher.setChecked(position, true)
                 exitSharedDetail()
             }
             BottomListMenuType.HIDE_PHOTO -> {
@@ -2940,7 +2939,7 @@ class FolderFragment : NDriveBaseFragment() {
                 Nds.event("AllFile", ndsCategory, "version")
                 // The launcher refreshes the list only when the version screen returns RESULT_OK.
                 fileVersionLauncher.launch(
-                        FileVersionActivity.newIntent(requireContext(), item.resourceKey, fetcher2.isVault)
+                        FileVersionActivity.newIntent(requireContext(), item.resourceKey, fetcher.isVault)
                 )
             }
             else -> {
@@ -2961,7 +2960,7 @@ class FolderFragment : NDriveBaseFragment() {
         // Exiting edit mode while items are checked needs confirmation; the action runs only after
         // the user confirms. With nothing checked, the mode is left at once and the action runs
         // immediately.
-        if (isEditMode() && fetcher2.checkedCount > 0) {
+        if (isEditMode() && fetcher.checkedCount > 0) {
             confirmExitEditMode {
                 folderFragmentListener?.changeNormalMode()
                 function()
@@ -2979,10 +2978,10 @@ class FolderFragment : NDriveBaseFragment() {
     // 다운로드 메뉴 선택 시 빈 폴더면 안내하고, 아니면 다운로드를 시작한다.
     private fun onDownloadSelected(position: Int, dialog: FileMenuBottomSheetDialogFragment) {
         // The item is marked checked before downloading, so startDownload acts on this position.
-        fetcher2.setChecked(position, true)
+        fetcher.setChecked(position, true)
         // An empty folder gives nothing to download. The toast is shown unless
         // shouldSkipNoFileToast says to suppress it, and no download starts.
-        if (fetcher2.isFolder(position) && dialog.isFolderEmpty()) {
+        if (fetcher.isFolder(position) && dialog.isFolderEmpty()) {
             ToastUtils.toast(R.string.download_nofile, 1)
         } else {
             startDownload()
@@ -3009,7 +3008,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun createFolderWithName(folderName: String) {
-        makeFolderViewModel.makeFolder(fetcher2.resourceKey, folderName)
+        makeFolderViewModel.makeFolder(fetcher.resourceKey, folderName)
     }
 
     /**
@@ -3030,7 +3029,7 @@ class FolderFragment : NDriveBaseFragment() {
 
     // 선택한 파일을 내려받아 다른 앱으로 연다.
     private fun openWithOtherApp(position: Int) {
-        FileOpenHelper.downloadFileAndStartActionViewActivity(activity as NDriveBaseActivity, fetcher2.getItem(position) as PropStat)
+        FileOpenHelper.downloadFileAndStartActionViewActivity(activity as NDriveBaseActivity, fetcher.getItem(position) as PropStat)
     }
 
     /**
@@ -3075,7 +3074,7 @@ class FolderFragment : NDriveBaseFragment() {
         } else {
             // Share info is only carried into the child when the fetcher reports a shared or
             // URL-shared folder; otherwise the child starts with an empty FolderShareInfo.
-            val folderShareInfo = if (!fetcher2.isShared(activity) && !fetcher2.isUrlShared) {
+            val folderShareInfo = if (!fetcher.isShared(activity) && !fetcher.isUrlShared) {
                 FolderShareInfo()
             } else {
                 folderInfo.folderShareInfo
@@ -3090,7 +3089,7 @@ class FolderFragment : NDriveBaseFragment() {
      * 공유 해지
      */
     private fun exitSharedDetail() {
-        val stats: List<PropStat> = fetcher2.getCheckedItems().toList()
+        val stats: List<PropStat> = fetcher.getCheckedItems().toList()
         val SIZE: Int = stats.size
         // More than one checked item uses the multi-item confirm with the count. A single item
         // uses its name, and none shows no dialog.
@@ -3146,7 +3145,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     private fun showFilterPopup() {
-        val type: ItemFetchManager.ItemType = fetcher2.getType()
+        val type: ItemFetchManager.ItemType = fetcher.getType()
         val prevFilter: FilterType = FilterPreferences.getFilter(type)
         val filterFilePopupWindow = FilterFilePopupWindow(activity as AppCompatActivity, folderInfo.type)
         filterFilePopupWindow.showAsDropDown(binding.topFolderToolbar.filter, prevFilter, ndsScreen, ndsCategory)
@@ -3173,10 +3172,10 @@ class FolderFragment : NDriveBaseFragment() {
             if (isVaultUpgradeRequired) {
                 FolderPickerActivity.createIntent(activity, FolderPickerActivity.FolderType.ONLY_MY_FOLDER, FolderPickerActivity.UseType.MOVE)
             } else {
-                FolderPickerActivity.createIntentForMove(activity, fetcher2, folderInfo.needDefaultSortType(), folderInfo.folderShareInfo.urlRootResourceKey)
+                FolderPickerActivity.createIntentForMove(activity, fetcher, folderInfo.needDefaultSortType(), folderInfo.folderShareInfo.urlRootResourceKey)
             }
         } else {
-            FolderPickerActivity.createIntentForCopy(activity, fetcher2, folderInfo.needDefaultSortType())
+            FolderPickerActivity.createIntentForCopy(activity, fetcher, folderInfo.needDefaultSortType())
         }
         // The tag lets the picker attribute its events to this copy/move flow.
         intent.putExtra("nds_tag", "AllFileCopyMoveLocation")
@@ -3195,16 +3194,16 @@ class FolderFragment : NDriveBaseFragment() {
         }
 
         // Blocked tasks show a notice and stop before any share screen opens.
-        if (FileChecker.shouldBlockTask(requireContext(), folderInfo.type, fetcher2)) {
+        if (FileChecker.shouldBlockTask(requireContext(), folderInfo.type, fetcher)) {
             TaskBlockedDialogOpener.showTaskNotice(activity, ndsScreen)
             return
         }
 
         // For a share root, an already shared item opens its shared info and an unshared one opens
         // the member share setup.
-        if (fetcher2.isShareRootFolder(pos)) {
-            (fetcher2.getItem(pos) as PropStat?)?.let { stat ->
-                val sharedInfoIntent = if (fetcher2.isShared(context, pos)) {
+        if (fetcher.isShareRootFolder(pos)) {
+            (fetcher.getItem(pos) as PropStat?)?.let { stat ->
+                val sharedInfoIntent = if (fetcher.isShared(context, pos)) {
                     FolderSharedInfoActivity.createIntent(context, stat)
                 } else {
                     CreateAndManageShareActivity.createIntent(
@@ -3222,14 +3221,14 @@ class FolderFragment : NDriveBaseFragment() {
         } else {
             // An item that is itself shared uses its own href, share number and owner. If instead
             // the current folder is shared, the fetcher's path and share values are used.
-            if (fetcher2.isShared(context, pos)) {
-                (fetcher2.getItem(pos) as PropStat?)?.let { stat ->
+            if (fetcher.isShared(context, pos)) {
+                (fetcher.getItem(pos) as PropStat?)?.let { stat ->
                     fileTaskViewModel.setParentInfoAndShowDlg(stat.href, stat.shareNo, stat.ownerId)
                 }
-            } else if (fetcher2.isShared(context)) {
-                fileTaskViewModel.setParentInfoAndShowDlg(fetcher2.path, fetcher2.shareName, fetcher2.shareNo, fetcher2.ownerId)
+            } else if (fetcher.isShared(context)) {
+                fileTaskViewModel.setParentInfoAndShowDlg(fetcher.path, fetcher.shareName, fetcher.shareNo, fetcher.ownerId)
             } else {
-                (fetcher2.getItem(pos) as PropStat?)?.let { stat ->
+                (fetcher.getItem(pos) as PropStat?)?.let { stat ->
                     if (stat.isShareSubFolder) {
                         fileTaskViewModel.setParentInfoAndShowDlg(stat.href, stat.shareNo, stat.ownerId)
                     } else {
@@ -3257,7 +3256,7 @@ class FolderFragment : NDriveBaseFragment() {
         return ChangeableListAdapter(activity as? BaseActivity, object : ChangeableViewHolder.ItemClickHandler() {
             override fun onHeaderClick(position: Int) {
                 changeableAdapter.notifyDataSetChanged()
-                folderFragmentListener?.onCheckedItem(fetcher2.checkedCount)
+                folderFragmentListener?.onCheckedItem(fetcher.checkedCount)
                 refreshCheckedState()
             }
 
@@ -3265,14 +3264,14 @@ class FolderFragment : NDriveBaseFragment() {
                 // In NORMAL mode a tap opens the item. In any other mode a tap toggles its check
                 // and updates the header and the checked count.
                 if (changeableAdapter.listMode == ListMode.NORMAL) {
-                    if (!fetcher2.isFolder(position)) {
+                    if (!fetcher.isFolder(position)) {
                         if (folderInfo.isSharedLinkRoot) {
                             // Files under a shared-link root open through their link properties.
                             // The item is dropped silently if the position no longer resolves to
                             // an item.
-                            goToLinkRootFile(fetcher2.getItem(position) ?: return)
+                            goToLinkRootFile(fetcher.getItem(position) ?: return)
                         } else {
-                            val item = fetcher2.getItem(position) ?: return
+                            val item = fetcher.getItem(position) ?: return
                             // The file opens only from the callback, so it opens only after the
                             // shared quota check calls it back.
                             taskLimitViewModel.checkSharedOverQuota(item.resourceKey, item.isShared(this@FolderFragment.activity)) {
@@ -3285,9 +3284,9 @@ class FolderFragment : NDriveBaseFragment() {
                     Nds.event(ndsScreen, ndsCategory, "tap")
                 } else {
                     Nds.event(ndsScreen, ndsCategory, "select")
-                    fetcher2.toggleChecked(position)
+                    fetcher.toggleChecked(position)
                     changeableAdapter.notifyItemAndHeaderChanged(position)
-                    folderFragmentListener?.onCheckedItem(fetcher2.checkedCount)
+                    folderFragmentListener?.onCheckedItem(fetcher.checkedCount)
 
                     refreshCheckedState()
                 }
@@ -3314,8 +3313,8 @@ class FolderFragment : NDriveBaseFragment() {
                 if (!prefs.isShareAgree()) {
                     startShareAgreementActivity()
                 } else {
-                    fetcher2.getOwnerId(position)?.let {
-                        fileTaskViewModel.requestAcceptShareFolder(it, fetcher2.getShareNo(position))
+                    fetcher.getOwnerId(position)?.let {
+                        fileTaskViewModel.requestAcceptShareFolder(it, fetcher.getShareNo(position))
                     }
                 }
                 Nds.event(ndsScreen, ndsCategory, "acceptshare")
@@ -3325,8 +3324,8 @@ class FolderFragment : NDriveBaseFragment() {
             override fun onInviteDeclineClick(position: Int) {
                 // If the owner id is missing, neither the decline request nor its analytics event
                 // is sent.
-                fetcher2.getOwnerId(position)?.let {
-                    fileTaskViewModel.requestRejectShareFolder(it, fetcher2.getShareNo(position))
+                fetcher.getOwnerId(position)?.let {
+                    fileTaskViewModel.requestRejectShareFolder(it, fetcher.getShareNo(position))
                     Nds.event(ndsScreen, ndsCategory, "declineshare")
                 }
             }
@@ -3345,17 +3344,17 @@ class FolderFragment : NDriveBaseFragment() {
      */
     fun initItemFetcher() {
 
-        fetcher2.addCallback(fetchCallback)
+        fetcher.addCallback(fetchCallback)
         val sortType = loadSortType()
-        val previousSortType = fetcher2.sortType
-        fetcher2.setSortType(sortType)
+        val previousSortType = fetcher.sortType
+        fetcher.setSortType(sortType)
 
-        if (fetcher2.itemCount <= 0) {
-            loadItems(fetcher2.type.name, true)
+        if (fetcher.itemCount <= 0) {
+            loadItems(fetcher.type.name, true)
         } else {
             if (previousSortType != sortType) {
-                fetcher2.removeAll()
-                loadItems(fetcher2.type.name, true)
+                fetcher.removeAll()
+                loadItems(fetcher.type.name, true)
             }
         }
     }
@@ -3376,15 +3375,15 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     fun doDelete() {
-        fileTaskViewModel.doDelete(activity as BaseActivity, fetcher2, folderInfo.type)
+        fileTaskViewModel.doDelete(activity as BaseActivity, fetcher, folderInfo.type)
     }
 
     fun doShare() {
-        val sparseArray = fetcher2.checkedItems
+        val sparseArray = fetcher.checkedItems
         // Folders cannot go through the share sheet. A single checked folder opens its file menu
         // instead, and any selection containing a folder with more than one item does nothing.
-        if (FileChecker.isFolderChecked(fetcher2.checkedItems)) {
-            if (fetcher2.checkedCount == 1) {
+        if (FileChecker.isFolderChecked(fetcher.checkedItems)) {
+            if (fetcher.checkedCount == 1) {
                 createFileMenu(sparseArray.keyAt(0))?.showDialog(childFragmentManager)
                 Nds.event(ndsScreen, ndsCategory, "share")
             }
@@ -3392,12 +3391,12 @@ class FolderFragment : NDriveBaseFragment() {
         }
         val bundle = Bundle()
         bundle.putSparseParcelableArray("argument_items_to_share", sparseArray)
-        bundle.putBoolean("is_vault", fetcher2.isVault)
+        bundle.putBoolean("is_vault", fetcher.isVault)
         // Share number and owner id are added only for items in a shared folder, so the sheet can
         // tell shared items from the user's own.
-        if (fetcher2.isShared(context)) {
-            bundle.putLong("share_no", fetcher2.shareNo)
-            bundle.putString("owner_id", fetcher2.ownerId)
+        if (fetcher.isShared(context)) {
+            bundle.putLong("share_no", fetcher.shareNo)
+            bundle.putString("owner_id", fetcher.ownerId)
         }
         val dialog = ShareBottomSheetDialogFragment().apply {
             arguments = bundle
@@ -3470,7 +3469,7 @@ class FolderFragment : NDriveBaseFragment() {
         // In the music add-list screen, sorting is allowed until something is checked. Everywhere
         // else sorting requires normal mode.
         if (activity is MusicAddListActivity) {
-            binding.topFolderToolbar.sort.isEnabled = !fetcher2.hasChecked()
+            binding.topFolderToolbar.sort.isEnabled = !fetcher.hasChecked()
         } else {
             binding.topFolderToolbar.sort.isEnabled = isNormalMode()
         }
@@ -3592,13 +3591,13 @@ class FolderFragment : NDriveBaseFragment() {
                     val baseActivity = activity as BaseActivity
                     // Copy and move act on the items checked when the picker opened. The fetcher's
                     // checked set must survive until the result returns.
-                    fileTaskViewModel.doCopy(baseActivity, fetcher2.checkedItems.toList(), false, data)
+                    fileTaskViewModel.doCopy(baseActivity, fetcher.checkedItems.toList(), false, data)
                 }
             }
             9326 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val baseActivity = activity as BaseActivity
-                    fileTaskViewModel.doMove(baseActivity, fetcher2, fetcher2.checkedItems.toList(), false, data)
+                    fileTaskViewModel.doMove(baseActivity, fetcher, fetcher.checkedItems.toList(), false, data)
                 }
             }
             1029 -> {
@@ -3638,7 +3637,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     fun onCheckAll() {
-        if (fetcher2.hasChecked()) {
+        if (fetcher.hasChecked()) {
             clearCheckedItemState()
         } else {
             checkAllItems()
@@ -3653,7 +3652,7 @@ class FolderFragment : NDriveBaseFragment() {
         super.onDetach()
         // fetchCallback is lateinit. If it was never assigned before detach, this throws
         // UninitializedPropertyAccessException.
-        fetcher2.removeCallback(fetchCallback)
+        fetcher.removeCallback(fetchCallback)
     }
 
     /**
@@ -3714,7 +3713,7 @@ class FolderFragment : NDriveBaseFragment() {
             }
             DialogType.MoveOverwriteProtected -> {
                 if (buttonId == type.positiveBtn) {
-                    fileTaskViewModel.doMoveOverwrite(activity as BaseActivity, fetcher2,
+                    fileTaskViewModel.doMoveOverwrite(activity as BaseActivity, fetcher,
                         fileTaskViewModel.protectedItems, overwriteDialog?.isAllChecked)
                 } else {
                     fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.protectedItems,
@@ -3725,7 +3724,7 @@ class FolderFragment : NDriveBaseFragment() {
             DialogType.MoveOverwriteDuplicatedFolder,
                 -> {
                 if (buttonId == type.positiveBtn) {
-                    fileTaskViewModel.doMoveOverwrite(activity as BaseActivity, fetcher2,
+                    fileTaskViewModel.doMoveOverwrite(activity as BaseActivity, fetcher,
                         fileTaskViewModel.duplicatedItems, overwriteDialog?.isAllChecked)
                 } else {
                     fileTaskViewModel.skipCopyMoveOverwrite(fileTaskViewModel.duplicatedItems,
@@ -3819,7 +3818,7 @@ class FolderFragment : NDriveBaseFragment() {
                             showShortToast(getString(R.string.dialog_message_delete_fail, FilenameUtils.getName(item?.href), errorCode))
                         }
                     })
-                    removeHelper.performActions(fetcher2.checkedItems)
+                    removeHelper.performActions(fetcher.checkedItems)
                 }
             }
             DialogType.UnshareMultiSharedFolderConfirm,
@@ -3831,7 +3830,7 @@ class FolderFragment : NDriveBaseFragment() {
                         override fun onSuccess(item: PropStat) {
                             // Each left folder is removed from the fetcher as it succeeds, before
                             // the final refresh.
-                            fetcher2.removeItem(item)
+                            fetcher.removeItem(item)
                             changeableAdapter.notifyDataSetChanged()
                             // A null item or resourceKey yields an entry keyed by an empty string.
                             FolderPickPreferences.removeRecentItem(RecentUsedFolderItem(resourcekey = item?.resourceKey ?: ""))
@@ -3857,7 +3856,7 @@ class FolderFragment : NDriveBaseFragment() {
                             SnackbarUtils.make(getCoordinatorLayout(), message).show()
                         }
                     })
-                    leaveHelper.performActions(fetcher2.checkedItems)
+                    leaveHelper.performActions(fetcher.checkedItems)
                 }
             }
             DialogType.LinkSharedFolderNotExistFolder -> {
@@ -3887,7 +3886,7 @@ class FolderFragment : NDriveBaseFragment() {
      * the list cannot change under the selection.
      */
     fun onEditMode() {
-        fetcher2.uncheckAll()
+        fetcher.uncheckAll()
         binding.topFolderToolbar.filter.isEnabled = false
         binding.topFolderToolbar.sort.isEnabled = false
         binding.swipeRefreshLayout.isEnabled = false
@@ -3914,7 +3913,7 @@ class FolderFragment : NDriveBaseFragment() {
     fun onNormalMode() {
         binding.topFolderToolbar.filter.isEnabled = true
         binding.topFolderToolbar.sort.isEnabled = true
-        fetcher2.clearCheckedItems()
+        fetcher.clearCheckedItems()
         binding.swipeRefreshLayout.isEnabled = true
         changeableAdapter.listMode = ListMode.NORMAL
         changeableAdapter.notifyDataSetChanged()
@@ -3925,7 +3924,7 @@ class FolderFragment : NDriveBaseFragment() {
         super.onResume()
         // The fetch callback is attached again on each resume so that this fragment receives fetch
         // results.
-        fetcher2.setCallback(fetchCallback)
+        fetcher.setCallback(fetchCallback)
 
         folderFragmentListener?.updateActionBar()
         // View mode and sort are reloaded here because they may have been changed on another
@@ -3966,7 +3965,7 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     fun openFile(position: Int) {
-        val item = fetcher2.getItem(position) ?: return
+        val item = fetcher.getItem(position) ?: return
         val context = context
 
         if (folderInfo.isSharedLinkRoot) {
@@ -3976,26 +3975,26 @@ class FolderFragment : NDriveBaseFragment() {
 
         // Items still uploading, flagged with a virus, or blocked while the vault is locked are
         // ignored without any message.
-        if (checkVaultLocked() || fetcher2.isUploading(position) || fetcher2.hasVirus(position)) {
+        if (checkVaultLocked() || fetcher.isUploading(position) || fetcher.hasVirus(position)) {
             return
-        } else if (fetcher2.isEncrypting(position)) {
+        } else if (fetcher.isEncrypting(position)) {
             ToastUtils.toast(R.string.toast_message_encrypting_decrypting, 0)
-            fetcher2.clearFetchHistory()
-            fetcher2.fetch(position)
+            fetcher.clearFetchHistory()
+            fetcher.fetch(position)
             return
-        } else if (fetcher2.isEncrypted(position)) {
+        } else if (fetcher.isEncrypted(position)) {
             // Encrypted items never open directly; the dialog mode depends on whether the item is
             // shared with the user.
-            val dialogMode = if (fetcher2.isShared(context, position)) EncryptActivity.DialogMode.SHARED else
+            val dialogMode = if (fetcher.isShared(context, position)) EncryptActivity.DialogMode.SHARED else
                 EncryptActivity.DialogMode.SIMPLE
 
-            EncryptActivity.startActivity(this, dialogMode, fetcher2.getHref(position), fetcher2.getResourceKey(position))
+            EncryptActivity.startActivity(this, dialogMode, fetcher.getHref(position), fetcher.getResourceKey(position))
             return
         }
 
         // The secondary task block applies only to the user's own files, so shared items skip this
         // check.
-        if (!fetcher2.isShared(context, position)) {
+        if (!fetcher.isShared(context, position)) {
             if (SpaceUtils.isTaskBlockedSecondary(context)) {
                 TaskBlockedDialogOpener.showTaskNotice(activity, ndsScreen)
                 return
@@ -4009,7 +4008,7 @@ class FolderFragment : NDriveBaseFragment() {
             return
         }
 
-        val extension = fetcher2.getExtension(position)
+        val extension = fetcher.getExtension(position)
         when (FileType.from(extension)) {
             FileType.VIDEO -> {
                 setForPhotoViewer(position)
@@ -4017,23 +4016,23 @@ class FolderFragment : NDriveBaseFragment() {
             }
 
             FileType.AUDIO -> {
-                if(!fetcher2.isShared(context, position)) {
+                if(!fetcher.isShared(context, position)) {
                     if (SpaceUtils.isTaskBlockedSecondary(context)) {
                         TaskBlockedDialogOpener.showTaskNotice(activity, ndsScreen)
                         return
                     }
                 }
-                val musicItem = fetcher2.getItem(position)
+                val musicItem = fetcher.getItem(position)
 
                 // When the audio is not playable nothing is fetched and the tap has no effect.
                 if (isAudioPlayable(musicItem)) {
                     // The callback is set before fetchAll so that playback starts from this
                     // position only after every item in the folder is loaded.
-                    fetcher2.setOneTimeFetchAllCallback { onFetchAllMusicDone(this@FolderFragment, position) }
+                    fetcher.setOneTimeFetchAllCallback { onFetchAllMusicDone(this@FolderFragment, position) }
                     // The progress indicator is delayed, so a fast fetch does not flash it on
                     // screen.
                     showProgressDelayed("FetchAllMusic", true)
-                    fetcher2.fetchAll()
+                    fetcher.fetchAll()
                 }
                 return
             }
@@ -4041,7 +4040,7 @@ class FolderFragment : NDriveBaseFragment() {
             FileType.IMAGE -> {
                 if (!FileTypeUtils.isNPhotoSupportedImage(extension)) {
                     // 포토뷰어에서 지원하지 않는 이미지는 파일로 연다.
-                    FileOpenHelper.open(activity as NDriveBaseActivity, this, fetcher2.getItem(position))
+                    FileOpenHelper.open(activity as NDriveBaseActivity, this, fetcher.getItem(position))
                     return
                 }
                 setForPhotoViewer(position)
@@ -4053,11 +4052,11 @@ class FolderFragment : NDriveBaseFragment() {
 
         // APK files are not opened when they come from a shared folder; the user's own APKs fall
         // through to FileOpenHelper.
-        if (fetcher2.isShared(context, position) && FileTypeUtils.isApk(extension)) {
+        if (fetcher.isShared(context, position) && FileTypeUtils.isApk(extension)) {
             return
         }
 
-        FileOpenHelper.open(activity as NDriveBaseActivity, this, fetcher2.getItem(position))
+        FileOpenHelper.open(activity as NDriveBaseActivity, this, fetcher.getItem(position))
     }
 
     fun openSingleFile(item: PropStat) {
@@ -4124,13 +4123,13 @@ class FolderFragment : NDriveBaseFragment() {
     }
 
     fun setParentInfoAndShowDlg() {
-        fileTaskViewModel.setParentInfoAndShowDlg(fetcher2.path, fetcher2.shareName, fetcher2.shareNo, fetcher2.ownerId)
+        fileTaskViewModel.setParentInfoAndShowDlg(fetcher.path, fetcher.shareName, fetcher.shareNo, fetcher.ownerId)
     }
 
     fun setSortIfChanged() {
         val sort = loadSortType()
 
-        if (sort != fetcher2.sortType) {
+        if (sort != fetcher.sortType) {
             applySortType(sort)
         }
     }
