@@ -2190,7 +2190,7 @@ class FolderFragment : NDriveBaseFragment() {
     private fun handleMemberMenuClick(fragment: FolderFragment, position: Int, type: BottomListMenuType?) {
         // A null item at this position ends the handler before any menu action runs, so no share,
         // unshare or link action fires for a missing row.
-        val item = fragment.fetcher!!.getItem(position) as PropStat? ?: return
+        val item = fragment.fetcher.getItem(position) as PropStat? ?: return
         when (type) {
             BottomListMenuType.SHARE_ADD -> {
                 fragment.handleShareAction(position, true)
@@ -2238,7 +2238,7 @@ class FolderFragment : NDriveBaseFragment() {
         if (showStatus == BaseListBottomSheetDialogFragment.ShowStatus.CANCEL
             && fragment.changeableAdapter.listMode == ListMode.NORMAL
         ) {
-            fragment.fetcher!!.setChecked(position, false)
+            fragment.fetcher.setChecked(position, false)
             // Header is refreshed together with the item because the header reflects the checked
             // state.
             fragment.changeableAdapter.notifyItemAndHeaderChanged(position)
@@ -2267,7 +2267,7 @@ class FolderFragment : NDriveBaseFragment() {
             BottomListMenuType.HIDE_PHOTO -> {
                 Nds.event(fragment.ndsScreen, fragment.ndsCategory, "hide")
 
-                val checkedItems : SparseArray<PropStat> = fragment.fetcher!!.checkedItems
+                val checkedItems : SparseArray<PropStat> = fragment.fetcher.checkedItems
 
                 // Hide acts on the first checked item only; the menu offers hide or unhide only
                 // when exactly one item is checked.
@@ -2289,14 +2289,14 @@ class FolderFragment : NDriveBaseFragment() {
             BottomListMenuType.UNHIDE_PHOTO -> {
                 Nds.event(fragment.ndsScreen, fragment.ndsCategory, "show")
 
-                val checkedItems : SparseArray<PropStat> = fragment.fetcher!!.checkedItems
+                val checkedItems : SparseArray<PropStat> = fragment.fetcher.checkedItems
                 if (checkedItems.size() > 0) {
                     val propStat = checkedItems.valueAt(0)
                     propStat?.run {
                         if (propStat.isFolder) {
                             // Folder unhide passes the whole checked set, while file unhide passes
                             // only the first item's resource number.
-                            fragment.showUnhideFolderDialog(fragment.fetcher!!.checkedItems)
+                            fragment.showUnhideFolderDialog(fragment.fetcher.checkedItems)
                         } else {
                             fragment.showUnhidePhotoAlertDialog(this.resourceNo)
                         }
@@ -2431,11 +2431,11 @@ class FolderFragment : NDriveBaseFragment() {
         }
         // Move needs write permission, no read-only item selected, no member-shared root selected,
         // and the current folder must not be a shared or link-shared root.
-        if (fetcher!!.canWrite()) {
-            if (!FileChecker.isReadOnlyChecked(fetcher!!.checkedItems)) {
+        if (fetcher.canWrite()) {
+            if (!FileChecker.isReadOnlyChecked(fetcher.checkedItems)) {
                 if (!FileChecker.isMemberSharedRootFolderChecked(
                         NaverNDriveApplication.getContext(),
-                        fetcher!!.checkedItems
+                        fetcher.checkedItems
                     ) && !folderInfo.isSharedRoot && !folderInfo.isSharedLinkRoot
                 ) {
                     menuList.add(BottomListMenuType.MOVE)
@@ -2444,10 +2444,10 @@ class FolderFragment : NDriveBaseFragment() {
         }
 
         // region - photo hide & unhide
-        if (!fetcher!!.isVault && !fetcher!!.isShared(requireContext()) && !fetcher!!.isUrlShared) {
-            if (fetcher!!.checkedItems.size() == 1) {
-                if (FileChecker.isPhotoHideChecked(requireContext(), fetcher!!.checkedItems)) {
-                    val checkedStat = fetcher!!.checkedItems.valueAt(0)
+        if (!fetcher.isVault && !fetcher.isShared(requireContext()) && !fetcher.isUrlShared) {
+            if (fetcher.checkedItems.size() == 1) {
+                if (FileChecker.isPhotoHideChecked(requireContext(), fetcher.checkedItems)) {
+                    val checkedStat = fetcher.checkedItems.valueAt(0)
                     if (checkedStat.isFolder) {
                         menuList.add(
                             if (checkedStat.isHidden) {
