@@ -2479,19 +2479,19 @@ class FolderFragment : NDriveBaseFragment() {
     private fun toggleViewMode() {
         val lastViewMode = ViewPropertyPreferences.getLastViewMode(context)
         // Toggling flips between grid and list; any mode other than grid becomes grid.
-        val newVireMode =
+        val newViewMode =
             if (changeableAdapter.viewMode == ViewMode.GRID_VIEW) ViewMode.LIST_VIEW else ViewMode.GRID_VIEW
 
         if (folderInfo.isVaultFolder) {
-            lastViewMode.vaultListViewMode = newVireMode
+            lastViewMode.vaultListViewMode = newViewMode
         } else {
-            lastViewMode.fileListViewMode = newVireMode
+            lastViewMode.fileListViewMode = newViewMode
         }
 
         // The new mode is written to the preference object before the adapter is switched.
         applyViewMode()
 
-        if (newVireMode == ViewMode.LIST_VIEW) {
+        if (newViewMode == ViewMode.LIST_VIEW) {
             Nds.event(ndsScreen, ndsCategory, "viewmode_list")
         } else {
             Nds.event(ndsScreen, ndsCategory, "viewmode_thumbnail")
