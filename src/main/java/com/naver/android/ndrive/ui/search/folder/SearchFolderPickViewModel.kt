@@ -173,8 +173,8 @@ class SearchFolderPickViewModel(application: Application) : AndroidViewModel(app
         var newType: ItemFetchManager.ItemType
         var fetchResourceKey = ""
         var newFetchPath = ""
-        var fetchOnwerName = ""
-        var fetchOnwerId = ""
+        var fetchOwnerName = ""
+        var fetchOwnerId = ""
         var shareNo: Long = 0
         var authority = ""
         when(currentFetcher.type) {
@@ -184,8 +184,8 @@ class SearchFolderPickViewModel(application: Application) : AndroidViewModel(app
                 newType = ItemFetchManager.ItemType.SHARED_ONLY_FOLDER
                 fetchResourceKey = currentFetcher.getResourceKey(position)
                 newFetchPath = "/"
-                fetchOnwerName = ""
-                fetchOnwerId = currentFetcher.getOwnerId(position)
+                fetchOwnerName = ""
+                fetchOwnerId = currentFetcher.getOwnerId(position)
                 shareNo = currentFetcher.getShareNo(position)
                 authority = currentFetcher.getOwnership(position)
             }
@@ -195,26 +195,26 @@ class SearchFolderPickViewModel(application: Application) : AndroidViewModel(app
                 newType = ItemFetchManager.ItemType.SHARED_ONLY_FOLDER
                 newFetchPath = currentFetcher.getSubPath(position)
                 fetchResourceKey = currentFetcher.getResourceKey(position)
-                fetchOnwerId = currentFetcher.ownerId ?: ""
+                fetchOwnerId = currentFetcher.ownerId ?: ""
                 shareNo = currentFetcher.shareNo
-                fetchOnwerName = currentFetcher.owner ?: ""
+                fetchOwnerName = currentFetcher.owner ?: ""
                 authority = currentFetcher.ownership ?: ""
             }
             ItemFetchManager.ItemType.VAULT_ONLY_FOLDER -> {
                 newType = ItemFetchManager.ItemType.VAULT_ONLY_FOLDER
                 newFetchPath = propStat.href
                 fetchResourceKey = currentFetcher.getResourceKey(position)
-                fetchOnwerName = ""
+                fetchOwnerName = ""
             }
             else -> {
                 newType = ItemFetchManager.ItemType.MY_ONLY_FOLDER
                 newFetchPath = propStat.href
                 fetchResourceKey = currentFetcher.getResourceKey(position)
-                fetchOnwerName = ""
+                fetchOwnerName = ""
             }
 
         }
-        fetcher.value = getFolderFetcher(fetchResourceKey, newType, newFetchPath, shareNo, fetchOnwerName, fetchOnwerId, authority)
+        fetcher.value = getFolderFetcher(fetchResourceKey, newType, newFetchPath, shareNo, fetchOwnerName, fetchOwnerId, authority)
     }
 
     fun selectMyFolderRoot() {
