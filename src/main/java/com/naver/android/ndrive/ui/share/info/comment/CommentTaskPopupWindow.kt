@@ -51,10 +51,10 @@ class CommentTaskPopupWindow(val activity: AppCompatActivity, val needRemove: Bo
     private fun initPopupItems() {
         with(sortPopupWindow) {
             if (needReply) {
-                addItem(TaskType.REPLY, activity.getString(TaskType.REPLY.resIs), this@CommentTaskPopupWindow::onReplyClicked)
+                addItem(TaskType.REPLY, activity.getString(TaskType.REPLY.resId), this@CommentTaskPopupWindow::onReplyClicked)
             }
             if (needRemove) {
-                addItem(TaskType.REMOVE, activity.getString(TaskType.REMOVE.resIs), this@CommentTaskPopupWindow::onRemoveClicked)
+                addItem(TaskType.REMOVE, activity.getString(TaskType.REMOVE.resId), this@CommentTaskPopupWindow::onRemoveClicked)
             }
             setOnDismissListener(this@CommentTaskPopupWindow::onDismissed)
         }
@@ -78,9 +78,9 @@ class CommentTaskPopupWindow(val activity: AppCompatActivity, val needRemove: Bo
     }
 
     /**
-     * resIs holds the string resource used as the item label.
+     * resId holds the string resource used as the item label.
      */
-    enum class TaskType(val resIs: Int) {
+    enum class TaskType(val resId: Int) {
         REPLY(R.string.folder_share_comment_reply),
         REMOVE(R.string.folder_share_comment_delete)
     }
