@@ -137,8 +137,8 @@ class PhotoFolderRootFragment : BaseFolderRootFragment(), PhotoFolderFragmentLis
     }
 
     override fun onSearchClicked() {
-        val sfrag = this.currentPhotoFolderFragment
-        val fetcher = sfrag?.fetcher
+        val photoFolderFragment = this.currentPhotoFolderFragment
+        val fetcher = photoFolderFragment?.fetcher
         if (fetcher != null) {
             if ("/" == fetcher.path) {
                 SearchMainActivity.startActivityForFile(activity, resourceKey = "root")
