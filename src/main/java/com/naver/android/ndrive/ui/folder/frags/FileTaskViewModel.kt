@@ -669,17 +669,17 @@ class FileTaskViewModel(
                 // The success figure is searched after the total first, so when the counts share
                 // digits, e.g. total 12 and success 2, the success span does not land inside the
                 // total.
-                val totalCount = value.indexOf(itemCount.toString())
+                val totalCountStart = value.indexOf(itemCount.toString())
                 // If the success count string is not found, indexOf returns -1 and setSpan would
                 // be given a negative start, so the resource text must contain both numbers
                 // verbatim.
-                val successCount1 = value.indexOf(overallSuccessCount.toString(), totalCount + itemCount.toString().length)
+                val successCountStart = value.indexOf(overallSuccessCount.toString(), totalCountStart + itemCount.toString().length)
                     .takeIf { it >= 0 } ?: value.indexOf(overallSuccessCount.toString())
                 val spannable = SpannableStringBuilder(value).apply {
                     setSpan(ForegroundColorSpan(ContextCompat.getColor(getApplication(), R.color.cloud_brand_color)),
-                        totalCount, totalCount + itemCount.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        totalCountStart, totalCountStart + itemCount.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(ForegroundColorSpan(ContextCompat.getColor(getApplication(), R.color.cloud_brand_color)),
-                        successCount1, successCount1 + overallSuccessCount.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        successCountStart, successCountStart + overallSuccessCount.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 showMoveResultSnackbar.setValue(spannable)
             }
