@@ -52,7 +52,7 @@ public final class PhotoSearchFilterParameterInfo {
      * screenshot only the first item with a non-empty value is used; later ones are ignored.
      */
     public PhotoSearchFilterParameterInfo(@Nullable List<FilterItem> list) {
-        FilterItem it;
+        FilterItem firstMatch;
         Object firstWithFileType;
         Object firstWithMediaType;
         Object firstWithScreenshot;
@@ -80,11 +80,11 @@ public final class PhotoSearchFilterParameterInfo {
                     }
                 }
             }
-            it = (FilterItem) firstWithFileType;
+            firstMatch = (FilterItem) firstWithFileType;
         } else {
-            it = null;
+            firstMatch = null;
         }
-        String[] fileType = it != null ? it.getFileType() : null;
+        String[] fileType = firstMatch != null ? firstMatch.getFileType() : null;
         this.fileType = fileType;
         if (list != null) {
             Iterator<FilterItem> iterator = list.iterator();
@@ -99,11 +99,11 @@ public final class PhotoSearchFilterParameterInfo {
                     }
                 }
             }
-            it = (FilterItem) firstWithMediaType;
+            firstMatch = (FilterItem) firstWithMediaType;
         } else {
-            it = null;
+            firstMatch = null;
         }
-        String[] mediaType = it != null ? it.getMediaType() : null;
+        String[] mediaType = firstMatch != null ? firstMatch.getMediaType() : null;
         this.mediaType = mediaType;
         if (list != null) {
             Iterator<FilterItem> iterator = list.iterator();
@@ -118,11 +118,11 @@ public final class PhotoSearchFilterParameterInfo {
                     }
                 }
             }
-            it = (FilterItem) firstWithScreenshot;
+            firstMatch = (FilterItem) firstWithScreenshot;
         } else {
-            it = null;
+            firstMatch = null;
         }
-        Boolean screenshot = it != null ? it.getScreenshot() : null;
+        Boolean screenshot = firstMatch != null ? firstMatch.getScreenshot() : null;
         this.screenshot = screenshot;
         if (list != null) {
             personItems = new ArrayList();
@@ -243,11 +243,11 @@ public final class PhotoSearchFilterParameterInfo {
                         }
                     }
                 }
-                it = (FilterItem) firstOnlyPerson;
+                firstMatch = (FilterItem) firstOnlyPerson;
             } else {
-                it = null;
+                firstMatch = null;
             }
-            this.hasOnlyPerson = it != null;
+            this.hasOnlyPerson = firstMatch != null;
         }
         // faceCount is set only in only-person mode and equals the number of person ids, e.g. two
         // selected people give 2; otherwise it is null.
