@@ -71,8 +71,8 @@ public class DatePickerDialog extends Dialog {
 		return year;
 	}
 	
-	public void setTitleText(String str) {
-		txtTitle.setText(str);
+	public void setTitleText(String title) {
+		txtTitle.setText(title);
 	}
 
 		
@@ -145,9 +145,9 @@ public class DatePickerDialog extends Dialog {
 	/**
 	 * Values outside the picker's min and max are clamped by NumberPicker.
 	 */
-	public void setDate(int y, int m) { 
-		numYear.setValue(y);
-		numMonth.setValue(m);
+	public void setDate(int year, int month) { 
+		numYear.setValue(year);
+		numMonth.setValue(month);
 		
 		changeNumberPicker();
 	}
