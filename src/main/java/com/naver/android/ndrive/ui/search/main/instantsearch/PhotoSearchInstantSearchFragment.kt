@@ -135,9 +135,7 @@ class PhotoSearchInstantSearchFragment : NDriveBaseFragment(), OnSearchKeywordTe
     }
 
     private fun createAdapter(): PhotoSearchInstantAdapter {
-        val adapter = PhotoSearchInstantAdapter()
-
-        return adapter
+        return PhotoSearchInstantAdapter()
     }
 
     private fun toFilterItem(item: Album): FilterItem {
