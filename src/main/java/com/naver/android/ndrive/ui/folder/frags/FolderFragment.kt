@@ -283,9 +283,8 @@ class FolderFragment : NDriveBaseFragment() {
      * folder info.
      */
     private val folderInfo: FolderInfo by lazy {
-        val folderInfo = requireArguments().getParcelable<FolderInfo>(EXTRA_FOLDER_INFO)
+        requireArguments().getParcelable<FolderInfo>(EXTRA_FOLDER_INFO)
             ?: error("folderInfo is nothing")
-        folderInfo
     }
 
     /**
