@@ -111,7 +111,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
         updateSortLabel()
         setupSwipeRefresh()
         setupRecyclerView()
-        observeViewModel2()
+        observeViewModel()
         setupSortView()
         setupEditMenus()
     }
@@ -806,7 +806,7 @@ class ShareAlbumMoreActivity : NDriveBaseActivity() {
         this.shareAlbumListAdapter.fetcher = getItemFetcher()
     }
 
-    private fun observeViewModel2() {
+    private fun observeViewModel() {
         viewModel.isLoading.observe(this) { isLoading ->
             if (isLoading == false) {
                 this.hideProgress()
