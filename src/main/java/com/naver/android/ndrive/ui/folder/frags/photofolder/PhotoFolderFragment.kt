@@ -474,7 +474,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
     private fun addSelectedToAlbum() {
         val checkedItems = fetcher.getCheckedItems()
-        val nos = ArrayList<Long>()
+        val photoIds = ArrayList<Long>()
         val paths = ArrayList<String>()
         var totalCount = 0
         for (i in 0 until checkedItems.size()) {
@@ -495,7 +495,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
                 // folderPath already ends with "/".
                 paths.add(folderPath + stat.name + "/")
             } else {
-                nos.add(stat.resourceNo)
+                photoIds.add(stat.resourceNo)
                 totalCount++
             }
         }
@@ -505,7 +505,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
             CommonDialog.newInstance(DialogType.AlbumAddImageMaxCount).show(childFragmentManager, CommonDialog.TAG)
             return
         }
-        AlbumAddImageActivity.startActivityForResult(this, 98304, nos, paths, 3030)
+        AlbumAddImageActivity.startActivityForResult(this, 98304, photoIds, paths, 3030)
     }
 
     private fun doShare() {
