@@ -505,7 +505,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
             CommonDialog.newInstance(DialogType.AlbumAddImageMaxCount).show(childFragmentManager, CommonDialog.TAG)
             return
         }
-        AlbumAddImageActivity.startActivityForResult(this, 98304, photoIds, paths, 3030)
+        AlbumAddImageActivity.startActivityForResult(this, 98304, photoIds, paths, AlbumAddImageActivity.REQUEST_CODE_ADD_ALBUM)
     }
 
     private fun doShare() {
