@@ -2470,8 +2470,8 @@ class FolderFragment : NDriveBaseFragment() {
 
     // endregion
 
-    private fun getLinkListAdapter(frag: FolderFragment): LinkListAdapter {
-        return frag.createLinkListAdapter()
+    private fun getLinkListAdapter(fragment: FolderFragment): LinkListAdapter {
+        return fragment.createLinkListAdapter()
     }
 
     /* view mode 토글 */
