@@ -863,9 +863,9 @@ class TrashActivity : NDriveBaseActivity() {
         }
     }
 
-    private fun sortByVault(sa: SparseArray<WasteItem>): List<WasteItem> {
+    private fun sortByVault(items: SparseArray<WasteItem>): List<WasteItem> {
         // The items are ordered by name only.
-        return sa.toList().sortedBy { it.name }
+        return items.toList().sortedBy { it.name }
     }
 
     private fun showEmptyTrashConfirm() {
