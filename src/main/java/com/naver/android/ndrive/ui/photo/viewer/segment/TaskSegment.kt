@@ -682,7 +682,7 @@ class TaskSegment(
                 }
             }
 
-            override fun onComplete(s: Int, f: Int) {
+            override fun onComplete(success: Int, failure: Int) {
                 hideProgress()
             }
         })
@@ -959,9 +959,9 @@ class TaskSegment(
                     fetcherViewModel.fetcher.removeItem(position)
                 }
 
-                override fun onComplete(s: Int, f: Int) {
+                override fun onComplete(success: Int, failure: Int) {
                     activity.lifecycleScope.launch {
-                        onDeleteAlbumComplete(s, f)
+                        onDeleteAlbumComplete(success, failure)
                     }
                 }
             })
@@ -1093,14 +1093,14 @@ class TaskSegment(
             override fun onSuccess(item: AlbumItem) {
             }
 
-            override fun onComplete(s: Int, f: Int) {
+            override fun onComplete(success: Int, failure: Int) {
                 hideProgress()
-                if (s > 0) {
+                if (success > 0) {
                     activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
                 }
                 // The album count is lowered in the multi-item branch of
                 // replaceSingleViewOrDecreaseCollectionView.
-                replaceSingleViewOrDecreaseCollectionView(albumFetcher, photoId, s)
+                replaceSingleViewOrDecreaseCollectionView(albumFetcher, photoId, success)
             }
         })
         helper.performActions(items)
@@ -1134,9 +1134,9 @@ class TaskSegment(
                     fetcherViewModel.fetcher.removeItem(position)
                 }
 
-                override fun onComplete(s: Int, f: Int) {
+                override fun onComplete(success: Int, failure: Int) {
                     activity.lifecycleScope.launch {
-                        onDeleteMyPhotoComplete(s, f)
+                        onDeleteMyPhotoComplete(success, failure)
                     }
                 }
             })
@@ -1174,10 +1174,10 @@ class TaskSegment(
             override fun onSuccess(item: CleanupPhotoModelInterface) {
             }
 
-            override fun onComplete(s: Int, f: Int) {
+            override fun onComplete(success: Int, failure: Int) {
                 activity.lifecycleScope.launch {
                     hideProgress()
-                    cleanupDeleteCount += s
+                    cleanupDeleteCount += success
                     similarPhotoDetailFetcher.clearCheckedItems()
                     // The refresh result is set even when no item was deleted.
                     activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
@@ -1210,9 +1210,9 @@ class TaskSegment(
                     fetcherViewModel.fetcher.removeItem(position)
                 }
 
-                override fun onComplete(s: Int, f: Int) {
+                override fun onComplete(success: Int, failure: Int) {
                     activity.lifecycleScope.launch {
-                        onDeleteCleanupCloudComplete(s, f)
+                        onDeleteCleanupCloudComplete(success, failure)
                     }
                 }
             })
@@ -1241,9 +1241,9 @@ class TaskSegment(
                     fetcherViewModel.fetcher.removeItem(position)
                 }
 
-                override fun onComplete(s: Int, f: Int) {
+                override fun onComplete(success: Int, failure: Int) {
                     activity.lifecycleScope.launch {
-                        onDeleteCleanupPhotoComplete(s, f)
+                        onDeleteCleanupPhotoComplete(success, failure)
                     }
                 }
             })
@@ -1272,9 +1272,9 @@ class TaskSegment(
                     fetcherViewModel.fetcher.removeItem(position)
                 }
 
-                override fun onComplete(s: Int, f: Int) {
+                override fun onComplete(success: Int, failure: Int) {
                     activity.lifecycleScope.launch {
-                        onDeleteCloudSearchComplete(s, f)
+                        onDeleteCloudSearchComplete(success, failure)
                     }
                 }
             })
@@ -1336,9 +1336,9 @@ class TaskSegment(
                     fetcherViewModel.fetcher.removeItem(position)
                 }
 
-                override fun onComplete(s: Int, f: Int) {
+                override fun onComplete(success: Int, failure: Int) {
                     activity.lifecycleScope.launch {
-                        onDeletePhotoImageComplete(s, f)
+                        onDeletePhotoImageComplete(success, failure)
                     }
                 }
             })
@@ -1400,9 +1400,9 @@ class TaskSegment(
                 fetcherViewModel.fetcher.removeItem(position)
             }
 
-            override fun onComplete(s: Int, f: Int) {
+            override fun onComplete(success: Int, failure: Int) {
                 activity.lifecycleScope.launch {
-                    onDeleteFileImageComplete(s, f)
+                    onDeleteFileImageComplete(success, failure)
                 }
             }
         })
@@ -1583,7 +1583,7 @@ class TaskSegment(
                 activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
             }
 
-            override fun onComplete(s: Int, f: Int) {
+            override fun onComplete(success: Int, failure: Int) {
                 hideProgress()
                 activity.lifecycleScope.launch {
                     updateInfo.emit(Unit)
@@ -1716,23 +1716,23 @@ class TaskSegment(
     }
 
     fun onClickFavorite() {
-        val b = fetcherViewModel.currentItem
+        val currentItem = fetcherViewModel.currentItem
 
-        if (b is MyPhoto) {
-            if (b.hasAlbums()) {
-                doFavoriteCollection(b.albumId)
+        if (currentItem is MyPhoto) {
+            if (currentItem.hasAlbums()) {
+                doFavoriteCollection(currentItem.albumId)
                 return
             }
         }
-        if (b is AlbumItem) {
-            if (b.hasAlbums()) {
-                doFavoriteCollection(b.albumId)
+        if (currentItem is AlbumItem) {
+            if (currentItem.hasAlbums()) {
+                doFavoriteCollection(currentItem.albumId)
                 return
             }
         }
 
         Nds.event(PhotoViewerActivity.SCREEN, fetcherViewModel.category, "favorite")
-        val item = ModelConverter.toPropStat(b) ?: return
+        val item = ModelConverter.toPropStat(currentItem) ?: return
 
         showProgress()
 
@@ -1756,20 +1756,20 @@ class TaskSegment(
                     ItemFetchManager.getInstance().clearFetcherHistory(ItemFetchManager.ItemType.PROTECTED)
                 }
 
-                if (b is MyPhoto) {
-                    b.setProtect(item.isProtected)
-                    (fetcher as? MyPhotoItemFetcherKt)?.updateFavorite(b.fileIdx, item.isProtected)
-                } else if (b is AlbumItem) {
-                    b.setProtect(item.isProtected)
-                } else if (b is CloudPhotoSearch.Info) {
-                    b.setProtect(item.isProtected)
-                    b.setWorkYN(ItemProperties.Protect.toString(item.isProtected))
+                if (currentItem is MyPhoto) {
+                    currentItem.setProtect(item.isProtected)
+                    (fetcher as? MyPhotoItemFetcherKt)?.updateFavorite(currentItem.fileIdx, item.isProtected)
+                } else if (currentItem is AlbumItem) {
+                    currentItem.setProtect(item.isProtected)
+                } else if (currentItem is CloudPhotoSearch.Info) {
+                    currentItem.setProtect(item.isProtected)
+                    currentItem.setWorkYN(ItemProperties.Protect.toString(item.isProtected))
                 }
 
                 activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
             }
 
-            override fun onComplete(s: Int, f: Int) {
+            override fun onComplete(success: Int, failure: Int) {
                 activity.lifecycleScope.launch {
                     onFavoriteComplete()
                 }
@@ -1786,14 +1786,14 @@ class TaskSegment(
     }
 
     private fun doFavoriteCollection(albumId: Long) {
-        val b = viewModel.getCurrentAlbumItem(albumId)
-        if (b == null) {
+        val albumItem = viewModel.getCurrentAlbumItem(albumId)
+        if (albumItem == null) {
             return
         }
         // isEventOn is true when the favorite is being turned on. "All" includes only items whose
         // state differs from the target, so nothing is toggled twice.
-        val isEventOn = !b.isProtect
-        val stringId: Int = if (b.isProtect) R.string.collection_viewer_bookmark_off else R.string.collection_viewer_bookmark_on
+        val isEventOn = !albumItem.isProtect
+        val stringId: Int = if (albumItem.isProtect) R.string.collection_viewer_bookmark_off else R.string.collection_viewer_bookmark_on
 
         val items = listOf(
             activity.getString(R.string.collection_viewer_action_current, getString(stringId)),
@@ -1804,7 +1804,7 @@ class TaskSegment(
             .setAdapter(adapter) { dialog: DialogInterface?, choice: Int ->
                 this.onFavoriteChoice(
                     isEventOn,
-                    b,
+                    albumItem,
                     albumId,
                     dialog,
                     choice
@@ -1814,7 +1814,7 @@ class TaskSegment(
             .show()
     }
 
-    private fun onFavoriteChoice(isEventOn: Boolean, b: AlbumItem, albumId: Long, dialog: DialogInterface?, choice: Int) {
+    private fun onFavoriteChoice(isEventOn: Boolean, albumItem: AlbumItem, albumId: Long, dialog: DialogInterface?, choice: Int) {
         showProgress()
 
         val albumItems = LongSparseArray<AlbumItem>()
@@ -1826,8 +1826,8 @@ class TaskSegment(
                     fetcherViewModel.category,
                     if (isEventOn) "favorite_on_selected" else "favorite_off_selected"
                 )
-                albumItems.put(b.fileIdx, b)
-                propStats.put(0, ModelConverter.toPropStat(b))
+                albumItems.put(albumItem.fileIdx, albumItem)
+                propStats.put(0, ModelConverter.toPropStat(albumItem))
             }
 
             1 -> {
@@ -1861,7 +1861,7 @@ class TaskSegment(
                 albumItems.get(item.resourceNo)?.setProtect(item.isProtected)
             }
 
-            override fun onComplete(s: Int, f: Int) {
+            override fun onComplete(success: Int, failure: Int) {
                 hideProgress()
                 activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
                 activity.lifecycleScope.launch {
@@ -2141,9 +2141,9 @@ class TaskSegment(
                     override fun onSuccess(stat: PropStat) {
                     }
 
-                    override fun onComplete(s: Int, f: Int) {
+                    override fun onComplete(success: Int, failure: Int) {
                         hideProgress()
-                        if (f == 0) {
+                        if (failure == 0) {
                             showShortToast(R.string.dialog_message_download)
                         }
                     }
