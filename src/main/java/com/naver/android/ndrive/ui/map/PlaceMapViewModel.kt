@@ -48,8 +48,8 @@ class PlaceMapViewModel: ViewModel() {
      * 대표 사진 위치가 가까운 커버끼리 하나로 병합
      */
     private fun mergeFiltersIfNeeded(filterValues: List<FilterValue>, coverList: MutableList<CoverInfo>) {
-        val l1 = Location("")
-        val l2 = Location("")
+        val coverLocation = Location("")
+        val otherLocation = Location("")
         // Radius halves every two precision steps above 3 (integer division of the exponent):
         // precision 14 gives exponent 5, so 1000000 * 0.5^5 = 31250 meters; precision 3 or 4 gives
         // 1000000 meters. A null precision is treated as 14.
@@ -70,16 +70,16 @@ class PlaceMapViewModel: ViewModel() {
         while (iterator.hasPrevious()) {
             val coverInfo = iterator.previous()
             val file = coverInfo.fileList.firstOrNull()
-            l1.latitude = file?.exif?.latitude ?: 0.0
-            l1.longitude = file?.exif?.longitude ?: 0.0
+            coverLocation.latitude = file?.exif?.latitude ?: 0.0
+            coverLocation.longitude = file?.exif?.longitude ?: 0.0
             // Takes the first other cover within the radius in latitude order; the fileIdx check
             // keeps a cover from matching itself. Covers whose first file has no exif are placed
             // at 0,0.
             val distanceCoverInfo = coverList.firstOrNull {
                 val file2 = it.fileList.firstOrNull()
-                l2.latitude = file2?.exif?.latitude ?: 0.0
-                l2.longitude = file2?.exif?.longitude ?: 0.0
-                l1.distanceTo(l2) < meter && file?.fileIdx != file2?.fileIdx
+                otherLocation.latitude = file2?.exif?.latitude ?: 0.0
+                otherLocation.longitude = file2?.exif?.longitude ?: 0.0
+                coverLocation.distanceTo(otherLocation) < meter && file?.fileIdx != file2?.fileIdx
             }
             if (distanceCoverInfo != null) {
                 val filterValue1 = filterValues.firstOrNull { it.value == coverInfo.coverValue }
@@ -100,14 +100,14 @@ class PlaceMapViewModel: ViewModel() {
     }
 
     private fun mergeBoundsToString(s1: String, s2: String): String {
-        val l1 = MapUtils.getLatLngBoundsFrom(s1)
-        val l2 = MapUtils.getLatLngBoundsFrom(s2)
+        val bounds1 = MapUtils.getLatLngBoundsFrom(s1)
+        val bounds2 = MapUtils.getLatLngBoundsFrom(s2)
 
         val merged = LatLngBounds.builder()
-            .include(l1.northeast)
-            .include(l1.southwest)
-            .include(l2.northeast)
-            .include(l2.southwest)
+            .include(bounds1.northeast)
+            .include(bounds1.southwest)
+            .include(bounds2.northeast)
+            .include(bounds2.southwest)
             .build()
         return MapUtils.toServerString(merged)
     }
