@@ -53,13 +53,13 @@ class SetAlbumCoverActivity : NDriveBaseActivity() {
         // Without an album there is nothing to fetch, so the screen cancels at once; viewModel
         // then stays uninitialized, and onCreate skips the later steps that read that lateinit
         // property.
-        val arg = intent.getParcelableExtra<Album>(UserAlbumActivity.EXTRA_KEY_ALBUM)
-        if (arg == null) {
+        val album = intent.getParcelableExtra<Album>(UserAlbumActivity.EXTRA_KEY_ALBUM)
+        if (album == null) {
             setResult(Activity.RESULT_CANCELED)
             finish()
             return
         }
-        viewModel = ViewModelProvider(this, SetAlbumCoverViewModelFactory(arg))[SetAlbumCoverViewModel::class.java]
+        viewModel = ViewModelProvider(this, SetAlbumCoverViewModelFactory(album))[SetAlbumCoverViewModel::class.java]
     }
 
     /**
