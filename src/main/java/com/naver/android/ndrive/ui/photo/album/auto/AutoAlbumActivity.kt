@@ -1044,11 +1044,11 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
         val resouces = ArrayList<Long>()
         val size = items.size()
         for (i in 0 until size) {
-            val obj = items.valueAt(i)
-            if (obj is BasePhotoItem)
-                resouces.add(obj.getFileIdx())
-            else if (obj is CloudPhotoSearch.Info)
-                resouces.add(obj.resourceNo)
+            val checkedItem = items.valueAt(i)
+            if (checkedItem is BasePhotoItem)
+                resouces.add(checkedItem.getFileIdx())
+            else if (checkedItem is CloudPhotoSearch.Info)
+                resouces.add(checkedItem.resourceNo)
         }
         AlbumAddImageActivity.startActivityForResult(
             this,
