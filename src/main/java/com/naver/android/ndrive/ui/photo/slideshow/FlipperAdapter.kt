@@ -61,15 +61,15 @@ class FlipperAdapter(val context: Context) : BaseAdapter() {
     }
 
     private fun loadPhoto(photoUri: String?, runAnimation: Boolean): View {
-        val v = ImageView(context)
+        val imageView = ImageView(context)
         if (runAnimation) {
-            animateView(v)
+            animateView(imageView)
         }
 
         // Loading at original size keeps the full resolution for the zoom, and the signature ties
         // cached images to this url.
-        Glide.with(context).load(photoUri).apply { if (SettingsUtils.isHardwareBitmapEnabled(501)) set(Downsampler.ALLOW_HARDWARE_CONFIG, true) }.signature(NdriveSignature(context, photoUri)).override(Target.SIZE_ORIGINAL).into(v)
-        return v
+        Glide.with(context).load(photoUri).apply { if (SettingsUtils.isHardwareBitmapEnabled(501)) set(Downsampler.ALLOW_HARDWARE_CONFIG, true) }.signature(NdriveSignature(context, photoUri)).override(Target.SIZE_ORIGINAL).into(imageView)
+        return imageView
     }
 
     private fun animateView(v: View) {
