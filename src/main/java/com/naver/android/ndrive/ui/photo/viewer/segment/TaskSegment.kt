@@ -471,9 +471,9 @@ class TaskSegment(
         val newItem = DeviceMediaData()
         newItem.data = filePath
         if (!item.isVideo) {
-            val org = item.data
+            val originalPath = item.data
 
-            PhotoUtils.copyExifAttributes(org, filePath, ExifInterface.TAG_ORIENTATION)
+            PhotoUtils.copyExifAttributes(originalPath, filePath, ExifInterface.TAG_ORIENTATION)
             SingleMediaScanner(activity, filePath).scan()
         }
         CommonAlertDialogFragment.Builder()
