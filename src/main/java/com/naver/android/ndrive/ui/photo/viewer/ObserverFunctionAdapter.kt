@@ -32,7 +32,7 @@ internal class ObserverFunctionAdapter(private val function: Function1<Any?, Uni
         return functionDelegate.hashCode()
     }
 
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 }
