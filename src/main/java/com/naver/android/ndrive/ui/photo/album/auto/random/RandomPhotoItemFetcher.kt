@@ -40,32 +40,32 @@ class RandomPhotoItemFetcher private constructor() : PropStatBaseItemFetcher<MyP
         addFetchedItems(0, placeholderList)
     }
 
-    override fun addPhotoItem(i: Int, myPhoto: MyPhoto?) {
-        photoItems.put(i, ViewerModel.from(myPhoto))
+    override fun addPhotoItem(position: Int, myPhoto: MyPhoto?) {
+        photoItems.put(position, ViewerModel.from(myPhoto))
     }
 
-    fun getDuration(i: Int): Int {
-        val item = getItem(i)
+    fun getDuration(position: Int): Int {
+        val item = getItem(position)
         return if (item == null) 0 else item.duration
     }
 
-    override fun getFileSize(i: Int): Long {
-        val item = getItem(i)
+    override fun getFileSize(position: Int): Long {
+        val item = getItem(position)
         return if (item == null) 0 else item.fileSize
     }
 
-    fun getFileType(i: Int): String? {
-        val item = getItem(i)
+    fun getFileType(position: Int): String? {
+        val item = getItem(position)
         return item?.fileType
     }
 
-    override fun getHref(i: Int): String? {
-        val item = getItem(i)
+    override fun getHref(position: Int): String? {
+        val item = getItem(position)
         return item?.href
     }
 
-    override fun getOwnerIdx(i: Int): Long {
-        val item = getItem(i)
+    override fun getOwnerIdx(position: Int): Long {
+        val item = getItem(position)
         if (item != null) {
             val ownerIdx = item.ownerIdx
             if (ownerIdx > 0) {
@@ -76,37 +76,37 @@ class RandomPhotoItemFetcher private constructor() : PropStatBaseItemFetcher<MyP
         return defaultOwnerIdx
     }
 
-    override fun getProtect(i: Int): String {
-        val item = getItem(i)
+    override fun getProtect(position: Int): String {
+        val item = getItem(position)
         return if (item == null) "N" else if (item.protect) "Y" else "N"
     }
 
-    override fun getResourceKey(i: Int): String? {
-        val item = getItem(i)
-        return if (item != null) item.resourceKey else super.getResourceKey(i)
+    override fun getResourceKey(position: Int): String? {
+        val item = getItem(position)
+        return if (item != null) item.resourceKey else super.getResourceKey(position)
     }
 
-    override fun getResourceNo(i: Int): Long {
-        val item = getItem(i)
+    override fun getResourceNo(position: Int): Long {
+        val item = getItem(position)
         // A missing item returns -1 as its resource number.
         return item?.fileIdx ?: -1L
     }
 
-    override fun getResourceType(i: Int): String? {
+    override fun getResourceType(position: Int): String? {
         return "property"
     }
 
-    fun getThumbnailUri(i: Int, type: ThumbnailType): Uri? {
-        val item = getItem(i)
+    fun getThumbnailUri(position: Int, type: ThumbnailType): Uri? {
+        val item = getItem(position)
         return if (item == null || item.fileId == null) null else ThumbnailUrl.buildPhotoUrl(ModelConverter.toPropStat(item), type)
     }
 
-    override fun isShared(context: Context?, i: Int): Boolean {
-        val item = getItem(i)
-        return if (item == null) super.isShared(context, i) else item.isShared(context)
+    override fun isShared(context: Context?, position: Int): Boolean {
+        val item = getItem(position)
+        return if (item == null) super.isShared(context, position) else item.isShared(context)
     }
 
-    override fun requestFetch(i: Int) {
+    override fun requestFetch(startNum: Int) {
         // With shuffle on, each full refetch gets a new seed from the clock; with it off, the same
         // seed is reused.
         if (isShuffle) {
@@ -116,10 +116,10 @@ class RandomPhotoItemFetcher private constructor() : PropStatBaseItemFetcher<MyP
         // before the real files.
         this.itemCount = -1
         clearFetchHistory()
-        fetchItemsAt(i)
+        fetchItemsAt(startNum)
     }
 
-    override fun fetchItemsAt(i: Int) {
+    override fun fetchItemsAt(startNum: Int) {
         if (this.photoCommonLegacyRepository == null) {
             this.photoCommonLegacyRepository = PhotoCommonLegacyRepository()
         }
@@ -148,10 +148,10 @@ class RandomPhotoItemFetcher private constructor() : PropStatBaseItemFetcher<MyP
                 this@RandomPhotoItemFetcher.notifyFetchComplete()
             }
 
-            override fun onFail(i: Int, str: String?) {
+            override fun onFail(code: Int, message: String?) {
                 // Fetch history is cleared on failure so the same position can be requested again.
                 clearFetchHistory()
-                this@RandomPhotoItemFetcher.notifyFetchError(i, str)
+                this@RandomPhotoItemFetcher.notifyFetchError(code, message)
             }
         })
     }
