@@ -77,21 +77,21 @@ class HiddenFolderItemFetcher : PropStatBaseItemFetcher<PropStat>() {
         }
     }
 
-    override fun getHref(i: Int) = getItem(i)?.href.orEmpty()
+    override fun getHref(position: Int) = getItem(position)?.href.orEmpty()
 
-    override fun getName(i: Int) = getItem(i)?.name.orEmpty()
+    override fun getName(position: Int) = getItem(position)?.name.orEmpty()
 
-    override fun getOwnerIdx(i: Int) = getItem(i)?.ownerIdx ?: 0L
+    override fun getOwnerIdx(position: Int) = getItem(position)?.ownerIdx ?: 0L
 
-    override fun getProtect(i: Int) = getItem(i)?.protect.toString()
+    override fun getProtect(position: Int) = getItem(position)?.protect.toString()
 
-    override fun getResourceNo(i: Int) = getItem(i)?.resourceNo ?: 0L
+    override fun getResourceNo(position: Int) = getItem(position)?.resourceNo ?: 0L
 
-    override fun getResourceType(i: Int) = "collection"
+    override fun getResourceType(position: Int) = "collection"
 
-    override fun getSharedInfo(i: Int): String {
-        val ownerId = getItem(i)?.ownerId
-        val linkShareNo = getItem(i)?.linkShareNo
+    override fun getSharedInfo(position: Int): String {
+        val ownerId = getItem(position)?.ownerId
+        val linkShareNo = getItem(position)?.linkShareNo
         // X means both an owner and a nonzero or missing link share number, N means owner only, U
         // means link only, and F means neither.
         return if (!ownerId.isNullOrEmpty() && (linkShareNo == null || linkShareNo != 0L)) "X"
@@ -100,11 +100,11 @@ class HiddenFolderItemFetcher : PropStatBaseItemFetcher<PropStat>() {
         else "F"
     }
 
-    override fun isProtected(i: Int): Boolean {
-        return ItemProperties.Protect.isProtected(getProtect(i))
+    override fun isProtected(position: Int): Boolean {
+        return ItemProperties.Protect.isProtected(getProtect(position))
     }
 
-    override fun isShared(context: Context?, i: Int): Boolean = false
+    override fun isShared(context: Context?, position: Int): Boolean = false
 
     override fun requestFetch(start: Int) {
         // History is keyed by the clamped start, matching where items are stored.
