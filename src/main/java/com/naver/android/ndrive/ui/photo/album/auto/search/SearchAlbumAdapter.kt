@@ -19,7 +19,7 @@ import com.naver.android.ndrive.ui.photo.filter.list.filtered.FilteredItemViewHo
 import com.naver.android.ndrive.ui.photo.my.MyPhotoRecyclerViewAdapter
 import com.naver.android.ndrive.ui.photo.my.holder.RecycleAwareViewHolder
 
-class SearchAlbumAdapter(activity: NDriveBaseActivity, b: Boolean) : DateHeaderViewAdapter(activity, b) {
+class SearchAlbumAdapter(activity: NDriveBaseActivity, hasHeader: Boolean) : DateHeaderViewAdapter(activity, hasHeader) {
     var type: MyPhotoRecyclerViewAdapter.TYPE? = null
     var viewSize: IntArray? = null
     var shouldShowMoreBtn: Boolean = true
@@ -43,37 +43,37 @@ class SearchAlbumAdapter(activity: NDriveBaseActivity, b: Boolean) : DateHeaderV
             return this@SearchAlbumAdapter.onItemClickListener
         }
 
-        override fun getHeaderData(i: Int): HeaderData? {
-            return this@SearchAlbumAdapter.getHeaderData(i)
+        override fun getHeaderData(position: Int): HeaderData? {
+            return this@SearchAlbumAdapter.getHeaderData(position)
         }
 
-        override fun getFetcherPosition(i: Int): Int {
-            return this@SearchAlbumAdapter.getFetcherPosition(i)
+        override fun getFetcherPosition(position: Int): Int {
+            return this@SearchAlbumAdapter.getFetcherPosition(position)
         }
 
         override fun getItemFetcher(): SearchFilterItemFetcher<*>?
             = this@SearchAlbumAdapter.searchItemFetcher
     }
 
-    override fun onBindViewHolder(recycleAwareViewHolder: RecycleAwareViewHolder, i: Int) {
+    override fun onBindViewHolder(recycleAwareViewHolder: RecycleAwareViewHolder, position: Int) {
         if (recycleAwareViewHolder is FilteredHeaderViewHolder) {
-            recycleAwareViewHolder.bind(i, this.filteredDataContainer)
+            recycleAwareViewHolder.bind(position, this.filteredDataContainer)
         } else if (recycleAwareViewHolder is FilteredItemViewHolder) {
             // Binding an item cell asks the fetcher to load its position first, so scrolling pulls
             // in pages as needed.
-            fetcher.fetch(getFetcherPosition(i))
-            recycleAwareViewHolder.bind(i, this.filteredDataContainer)
+            fetcher.fetch(getFetcherPosition(position))
+            recycleAwareViewHolder.bind(position, this.filteredDataContainer)
         }
     }
 
-    public override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecycleAwareViewHolder {
-        return createFilteredViewHolder(i, viewGroup)
+    public override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecycleAwareViewHolder {
+        return createFilteredViewHolder(viewType, viewGroup)
     }
 
-    private fun createFilteredViewHolder(i: Int, viewGroup: ViewGroup): RecycleAwareViewHolder {
+    private fun createFilteredViewHolder(viewType: Int, viewGroup: ViewGroup): RecycleAwareViewHolder {
         val from = LayoutInflater.from(viewGroup.getContext())
         // View type 1 is the date header; every other type is a photo grid cell.
-        return if (i == 1) FilteredHeaderViewHolder(FilteredItemPhotoHeaderItemBinding.inflate(from, viewGroup, false))
+        return if (viewType == 1) FilteredHeaderViewHolder(FilteredItemPhotoHeaderItemBinding.inflate(from, viewGroup, false))
         else FilteredItemViewHolder(FilteredItemPhotoGridItemBinding.inflate(from, viewGroup, false))
     }
 
@@ -81,8 +81,8 @@ class SearchAlbumAdapter(activity: NDriveBaseActivity, b: Boolean) : DateHeaderV
     private val searchItemFetcher: SearchFilterItemFetcher<Any?>
         get() = fetcher as SearchFilterItemFetcher<Any?>
 
-    override fun getHeaderData(timeline: Timeline?, j: Long): HeaderData? {
-        return searchItemFetcher.getHeaderData(j)
+    override fun getHeaderData(timeline: Timeline?, headerId: Long): HeaderData? {
+        return searchItemFetcher.getHeaderData(headerId)
     }
 
     override fun getHeaderMap(timeline: Timeline?): MutableMap<Long, HeaderData> {
@@ -92,18 +92,18 @@ class SearchAlbumAdapter(activity: NDriveBaseActivity, b: Boolean) : DateHeaderV
     val itemFetcher: BaseItemFetcher<*>?
         get() = fetcher
 
-    override fun getItemHeaderId(timeline: Timeline?, i: Int): Long {
+    override fun getItemHeaderId(timeline: Timeline?, position: Int): Long {
         if (fetcher == null) {
             return 0L
         }
         // Here fetcher must be a SearchFilterCloudItemFetcher, a narrower type than
         // searchItemFetcher assumes; with no fetcher the header id is 0.
-        return (fetcher as SearchFilterCloudItemFetcher).getHeaderId(i)
+        return (fetcher as SearchFilterCloudItemFetcher).getHeaderId(position)
     }
 
-    fun hasItem(i: Int): Boolean {
+    fun hasItem(position: Int): Boolean {
         // Positions are mapped from adapter to fetcher before lookup, because header rows shift
         // the adapter positions.
-        return fetcher.getItem(this.getFetcherPosition(i)) != null
+        return fetcher.getItem(this.getFetcherPosition(position)) != null
     }
 }

@@ -21,11 +21,11 @@ class SearchAlbumPlaceAdapter : RecyclerView.Adapter<SearchAlbumPlaceAdapter.Pla
     var listMode: ListMode = ListMode.NORMAL
     var onItemClickListener: OnItemClickListener? = null
 
-    override fun onBindViewHolder(placeViewHolder: PlaceViewHolder, i: Int) {
-        placeViewHolder.bind(this.filters[i])
+    override fun onBindViewHolder(placeViewHolder: PlaceViewHolder, position: Int) {
+        placeViewHolder.bind(this.filters[position])
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): PlaceViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): PlaceViewHolder {
         return PlaceViewHolder(FilteredPlaceItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false))
     }
 
