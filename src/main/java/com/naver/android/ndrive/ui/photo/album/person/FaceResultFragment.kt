@@ -448,8 +448,8 @@ class FaceResultFragment : NDriveBaseFragment() {
         return GestureDragSelectTouchListener.create(
             recyclerView,
             object : DragSelectReceiver {
-                override fun isSelected(i: Int): Boolean {
-                    return fetcher.isChecked(searchItemAdapter.getFetcherPosition(i))
+                override fun isSelected(index: Int): Boolean {
+                    return fetcher.isChecked(searchItemAdapter.getFetcherPosition(index))
                 }
 
                 // Drag selection reuses the click path, so each index the drag reports toggles its
@@ -458,11 +458,11 @@ class FaceResultFragment : NDriveBaseFragment() {
                     onItemClickAction(index)
                 }
 
-                override fun isIndexSelectable(i: Int): Boolean {
-                    searchItemAdapter.hasItem(i)
+                override fun isIndexSelectable(index: Int): Boolean {
+                    searchItemAdapter.hasItem(index)
                     // Headers and normal mode are excluded, so dragging selects only item cells
                     // while editing.
-                    return searchItemAdapter.getItemViewType(i) != 1
+                    return searchItemAdapter.getItemViewType(index) != 1
                             && !searchItemAdapter.listMode.isNormalMode
                 }
 
