@@ -13,26 +13,26 @@ class SavedGifListFragmentDragSelectReceiver(private val fragment: SavedGifListF
         return fragment.adapter.itemCount
     }
 
-    override fun isIndexSelectable(i: Int): Boolean {
+    override fun isIndexSelectable(index: Int): Boolean {
         // Null items, view type 1 rows and normal list mode are excluded, so dragging selects only
         // checkable items in edit mode.
-        return fragment.adapter.getItem(i) != null &&
-                fragment.adapter.getItemViewType(i) != 1 &&
+        return fragment.adapter.getItem(index) != null &&
+                fragment.adapter.getItemViewType(index) != 1 &&
                 !fragment.adapter.listMode.isNormalMode()
     }
 
-    override fun isSelected(i: Int): Boolean {
+    override fun isSelected(index: Int): Boolean {
         // Adapter index is mapped to the fetcher position because the checked set is keyed by
         // fetcher position.
         return fragment.viewModel.isChecked(
             ItemFetchManager.ItemType.MOMENT_SAVE_GIF,
-            fragment.adapter.getFetcherPosition(i)
+            fragment.adapter.getFetcherPosition(index)
         )
     }
 
-    override fun setSelected(i: Int, b: Boolean) {
-        // Ignores b and toggles via the click handler, so selection state stays in the view
+    override fun setSelected(index: Int, selected: Boolean) {
+        // Ignores selected and toggles via the click handler, so selection state stays in the view
         // model's checked set.
-        fragment.onItemClickAction(i)
+        fragment.onItemClickAction(index)
     }
 }
