@@ -219,7 +219,7 @@ class FaceAlbumClassificationFragment : NDriveBaseFragment(), PhotoViewPagerItem
         showErrorDialog(message.serverType, message.errorCode, message.errorMessage)
     }
 
-    private fun onConfirmClick(di: DialogInterface, i: Int) {
+    private fun onConfirmClick(dialog: DialogInterface, which: Int) {
         // Progress is shown only after the user confirms, not when registration succeeds.
         showClassificationProgress(isRequest = true)
     }
