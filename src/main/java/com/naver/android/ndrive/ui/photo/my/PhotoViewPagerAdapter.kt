@@ -7,14 +7,12 @@ class PhotoViewPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment)
     private var items: List<Fragment> = emptyList()
     override fun getItemCount(): Int = items.size
     override fun createFragment(position: Int): Fragment {
-        val fragment = items[position]
-        return fragment
+        return items[position]
     }
 
     fun getFragment(position: Int): Fragment? {
         if (position in 0 until items.size) {
-            val fragment = items[position]
-            return fragment
+            return items[position]
         }
         return null
     }
