@@ -129,8 +129,7 @@ class PhotoViewerViewModel(
 
     fun getCurrentAlbumItem(albumId: Long): AlbumItem? {
         val albumDetailFetcher = AlbumDetailItemFetcher.getInstance(albumId)
-        val item = albumDetailFetcher.getItem(getCurrentPosition(albumId))
-        return item
+        return albumDetailFetcher.getItem(getCurrentPosition(albumId))
     }
 
     /**
@@ -141,23 +140,20 @@ class PhotoViewerViewModel(
         return when (item) {
             is MyPhoto -> {
                 if (item.hasAlbums()) {
-                    val albumItem = getCurrentAlbumItem(item.albumId)
-                    albumItem ?: item
+                    getCurrentAlbumItem(item.albumId) ?: item
                 } else {
                     item
                 }
             }
             is AlbumItem -> {
                 if (item.hasAlbums()) {
-                    val albumItem = getCurrentAlbumItem(item.albumId)
-                    albumItem ?: item
+                    getCurrentAlbumItem(item.albumId) ?: item
                 } else {
                     item
                 }
             }
             is SimilarPhotoAlbumItem -> {
-                val cleanupPhotoItem = getCurrentCleanupPhotoItem(item.albumId)
-                cleanupPhotoItem ?: item
+                getCurrentCleanupPhotoItem(item.albumId) ?: item
             }
             else -> item
         }
@@ -167,8 +163,7 @@ class PhotoViewerViewModel(
         // Uses the shared similar-photo fetcher instance regardless of similarAlbumId. The id only
         // selects the stored position.
         val fetcher = SimilarPhotoDetailFetcher.getInstance(true)
-        val item = fetcher.getItem(getCurrentPosition(similarAlbumId))
-        return item
+        return fetcher.getItem(getCurrentPosition(similarAlbumId))
     }
 
     private fun buildPeopleCoversFromMap(peopleCoverMap: Map<Long, Uri>?) {
