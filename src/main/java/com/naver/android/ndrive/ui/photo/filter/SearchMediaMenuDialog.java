@@ -92,8 +92,7 @@ public final class SearchMediaMenuDialog extends DialogFragment {
     }
 
     public static SearchMediaMenuDialog newInstance() {
-        SearchMediaMenuDialog dialog = new SearchMediaMenuDialog();
-        return dialog;
+        return new SearchMediaMenuDialog();
     }
 
     @Override
