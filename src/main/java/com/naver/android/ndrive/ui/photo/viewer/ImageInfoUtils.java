@@ -17,9 +17,9 @@ public final class ImageInfoUtils {
     }
 
     @NotNull
-    public final String getMeteringModeText(@Nullable String str) {
-        if (str != null) {
-            switch (str) {
+    public final String getMeteringModeText(@Nullable String meteringMode) {
+        if (meteringMode != null) {
+            switch (meteringMode) {
                 case "0":
                     return "Unknown";
                 case "1":
@@ -36,13 +36,13 @@ public final class ImageInfoUtils {
                     return "Partial";
             }
         }
-        return str != null ? str : "";
+        return meteringMode != null ? meteringMode : "";
     }
 
     @NotNull
-    public final String getExposureModeText(@Nullable String str) {
-        if (str != null) {
-            switch (str) {
+    public final String getExposureModeText(@Nullable String exposureMode) {
+        if (exposureMode != null) {
+            switch (exposureMode) {
                 case "0":
                     return "Auto exposure";
                 case "1":
@@ -51,13 +51,13 @@ public final class ImageInfoUtils {
                     return "Auto bracket";
             }
         }
-        return str != null ? str : "";
+        return exposureMode != null ? exposureMode : "";
     }
 
     @NotNull
-    public final String getShootingModeText(@Nullable String str) {
-        if (str != null) {
-            switch (str) {
+    public final String getShootingModeText(@Nullable String shootingMode) {
+        if (shootingMode != null) {
+            switch (shootingMode) {
                 case "0":
                     return "Not defined";
                 case "1":
@@ -78,6 +78,6 @@ public final class ImageInfoUtils {
                     return "Landscape mode";
             }
         }
-        return str != null ? str : "";
+        return shootingMode != null ? shootingMode : "";
     }
 }
