@@ -34,7 +34,7 @@ class SearchAlbumPlaceAdapter : RecyclerView.Adapter<SearchAlbumPlaceAdapter.Pla
     }
 
     interface OnItemClickListener {
-        fun onItemClick(filter: Filter, str: String)
+        fun onItemClick(filter: Filter, titleName: String)
     }
 
     inner class PlaceViewHolder(val binding: FilteredPlaceItemBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
