@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.naver.android.ndrive.constants.SettingsConstants;
 import com.naver.android.ndrive.prefs.SettingsPreferences;
 
 import butterknife.BindView;
@@ -87,7 +88,7 @@ public class PhotoCheckViewerFragment extends BaseFragment {
     private void loadImage() {
         SettingsPreferences settings = SettingsPreferences.getInstance(getActivity());
         // Scale type 502 in settings selects minimum scale type 3; any other value selects 1.
-        if(settings.getPhotoViewerScaleType() == 502) {
+        if(settings.getPhotoViewerScaleType() == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
         	imageView.setMinimumScaleType(3);
         } else {
         	imageView.setMinimumScaleType(1);

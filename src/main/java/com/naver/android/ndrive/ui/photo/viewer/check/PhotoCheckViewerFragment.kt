@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.naver.android.ndrive.api.NdriveSignature
 import com.naver.android.ndrive.constants.FileType
+import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.core.databinding.PhotoCheckViewerFragmentBinding
 import com.naver.android.ndrive.prefs.SettingsPreferences
 import com.naver.android.ndrive.ui.core.NDriveBaseFragment
@@ -124,7 +125,7 @@ class PhotoCheckViewerFragment : NDriveBaseFragment() {
         val scaleMode = SettingsPreferences.getInstance(activity).photoViewerScaleType
 
         // Scale mode 502 selects minimum scale type 3, and every other mode selects type 1.
-        if (scaleMode == 502) {
+        if (scaleMode == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
             binding.photoView.setMinimumScaleType(3)
         } else {
             binding.photoView.setMinimumScaleType(1)

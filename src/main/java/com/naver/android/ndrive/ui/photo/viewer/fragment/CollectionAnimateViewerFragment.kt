@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.naver.android.ndrive.api.NdriveSignature
 import com.naver.android.ndrive.constants.DriveURLs
+import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.data.model.ModelConverter
 import com.naver.android.ndrive.data.model.photo.AlbumItem
 import com.naver.android.ndrive.prefs.SettingsPreferences
@@ -73,7 +74,7 @@ class CollectionAnimateViewerFragment : BaseViewerFragment() {
         context?.run {
             // 501: 리사이즈 썸네일, 그 외: 원본 다운로드 URL
             return when (scaleType) {
-                501 -> {
+                SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_SCREEN -> {
                     val stat = ModelConverter.toPropStat(item)
                     ThumbnailUrl.buildPhotoUrl(stat, ThumbnailType.TYPE_RESIZE_1280)
                 }

@@ -28,6 +28,7 @@ import com.naver.android.ndrive.common.support.utils.extensions.hideWithAnimatio
 import com.naver.android.ndrive.common.support.utils.extensions.showWithAnimation
 import com.naver.android.ndrive.common.support.utils.extensions.toggle
 import com.naver.android.ndrive.constants.DriveURLs
+import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.data.model.ModelConverter
 import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.data.model.photo.AlbumItem
@@ -136,7 +137,7 @@ internal class CollectionViewerFragment : LiveMotionViewerFragment() {
         context?.let {
             // Scale type 501 loads the 1280 resized thumbnail, and any other value downloads the
             // full original file. Without a context no URI is built, and Glide gets a null model.
-            return if (scaleType == 501) {
+            return if (scaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_SCREEN) {
                 val propStat: PropStat = ModelConverter.toPropStat(albumItem)
                 ThumbnailUrl.buildPhotoUrl(propStat, ThumbnailType.TYPE_RESIZE_1280)
             } else {
@@ -383,7 +384,7 @@ internal class CollectionViewerFragment : LiveMotionViewerFragment() {
             val adapter = collectionAdapter
             visibility = VISIBLE
             // Scale type 502 uses minimum scale type 3, and every other value uses 1.
-            if (SettingsPreferences.getInstance(context).photoViewerScaleType == 502) {
+            if (SettingsPreferences.getInstance(context).photoViewerScaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
                 setMinimumScaleType(3)
             } else {
                 setMinimumScaleType(1)

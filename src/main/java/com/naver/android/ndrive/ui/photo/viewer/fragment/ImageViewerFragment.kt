@@ -11,6 +11,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.naver.android.ndrive.api.NdriveSignature
 import com.naver.android.ndrive.common.support.utils.extensions.toggle
+import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.ui.widget.subscaleview.ImageSource
 import com.naver.android.ndrive.ui.widget.subscaleview.SubsamplingScaleImageView
 import com.naver.android.ndrive.utils.SettingsUtils
@@ -28,7 +29,7 @@ class ImageViewerFragment : LiveMotionViewerFragment() {
         with(binding.photoView) {
             visibility = View.VISIBLE
             // Scale type 502 fills the screen (minimum scale type 3); any other value fits the photo inside it.
-            setMinimumScaleType(if (scaleType == 502) 3 else 1)
+            setMinimumScaleType(if (scaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) 3 else 1)
             setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
             setOnClickListener { photoViewModel.overlayVisible.toggle() }
             setOnStateChangedListener(object : SubsamplingScaleImageView.OnStateChangedListener {

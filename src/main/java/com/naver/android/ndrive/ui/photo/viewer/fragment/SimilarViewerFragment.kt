@@ -21,6 +21,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.naver.android.ndrive.api.NdriveSignature
 import com.naver.android.ndrive.common.support.utils.extensions.attachSnapHelperWithListener
 import com.naver.android.ndrive.common.support.utils.extensions.toggle
+import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.data.model.cleanup.similar.CleanupPhotoItem
 import com.naver.android.ndrive.prefs.SettingsPreferences
 import com.naver.android.ndrive.ui.common.ThumbnailType
@@ -91,7 +92,7 @@ class SimilarViewerFragment : LiveMotionViewerFragment() {
             val animatedWebp = item.mediaType.isAnimatedWebp()
             val livePhoto = item.mediaType.isLivePhoto()
             // Resized image for videos, live photos and still images under scale type 501; original file otherwise
-            if ((scaleType == 501 && !animatedGif && !animatedWebp) || item.serverFileType.isVideo() || livePhoto) {
+            if ((scaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_SCREEN && !animatedGif && !animatedWebp) || item.serverFileType.isVideo() || livePhoto) {
                 ThumbnailUrl.build(item, ThumbnailType.TYPE_RESIZE_1280)
             } else {
                 DriveUrls.getDownloadUrl(item.resourceKey ?: ResourceKeyUtils.getResourceKey(this, LoginManager.getInstance().loginId, item.resourceNo, "F", 0))
@@ -164,7 +165,7 @@ class SimilarViewerFragment : LiveMotionViewerFragment() {
         with(binding.photoView) {
             visibility = View.VISIBLE
             val scaleType = SettingsPreferences.getInstance(context).photoViewerScaleType
-            if (scaleType == 502) {
+            if (scaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
                 setMinimumScaleType(3)
             } else {
                 setMinimumScaleType(1)

@@ -41,6 +41,7 @@ import com.naver.android.ndrive.common.support.ui.video.view.CroppedExoVideoView
 import com.naver.android.ndrive.common.support.utils.extensions.toggle
 import com.naver.android.ndrive.connect.ConnectivityViewModel
 import com.naver.android.ndrive.constants.FileType
+import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.data.model.photo.BasePhotoItem
 import com.naver.android.ndrive.data.model.search.CloudPhotoSearch
@@ -703,7 +704,7 @@ class VideoViewerFragment : BaseViewerFragment() {
 
         with(binding.photoView) {
             visibility = View.VISIBLE
-            if (videoViewModel.getPhotoViewerScaleType() == 502) {
+            if (videoViewModel.getPhotoViewerScaleType() == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
                 setMinimumScaleType(3)
             } else {
                 setMinimumScaleType(1)

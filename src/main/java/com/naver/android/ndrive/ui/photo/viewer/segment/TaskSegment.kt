@@ -29,6 +29,7 @@ import com.naver.android.ndrive.common.support.ui.storage.LocalFileDeleteManager
 import com.naver.android.ndrive.common.support.utils.DeleteSnackbarUtils
 import com.naver.android.ndrive.common.support.utils.SnackbarUtils
 import com.naver.android.ndrive.constants.FileType
+import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.core.databinding.PhotoViewerActivityBinding
 import com.naver.android.ndrive.data.fetcher.ItemFetchManager
 import com.naver.android.ndrive.data.fetcher.ItemProperties
@@ -1895,7 +1896,7 @@ class TaskSegment(
 
             val mPref = SettingsPreferences.getInstance(activity)
             // local files and scale type 502 are rotated on screen only; others are rotated on the server
-            if (item is DeviceMediaData || mPref.photoViewerScaleType == 502) {
+            if (item is DeviceMediaData || mPref.photoViewerScaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
                 notifyRotation.emit(Unit)
             } else {
                 requestRotate(item)
