@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.request.target.Target
 import com.naver.android.ndrive.api.NdriveSignature
+import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.data.model.ViewerModel
 import com.naver.android.ndrive.ui.photo.viewer.fragment.ViewerFragmentBundleBuilder
 import com.naver.android.ndrive.ui.setting.DeveloperOptions
@@ -68,7 +69,7 @@ class FlipperAdapter(val context: Context) : BaseAdapter() {
 
         // Loading at original size keeps the full resolution for the zoom, and the signature ties
         // cached images to this url.
-        Glide.with(context).load(photoUri).apply { if (SettingsUtils.isHardwareBitmapEnabled(501)) set(Downsampler.ALLOW_HARDWARE_CONFIG, true) }.signature(NdriveSignature(context, photoUri)).override(Target.SIZE_ORIGINAL).into(imageView)
+        Glide.with(context).load(photoUri).apply { if (SettingsUtils.isHardwareBitmapEnabled(SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_SCREEN)) set(Downsampler.ALLOW_HARDWARE_CONFIG, true) }.signature(NdriveSignature(context, photoUri)).override(Target.SIZE_ORIGINAL).into(imageView)
         return imageView
     }
 

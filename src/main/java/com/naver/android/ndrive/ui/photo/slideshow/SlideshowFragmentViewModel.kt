@@ -14,6 +14,7 @@ import com.naver.android.ndrive.common.support.ui.video.item.VideoPlayerItem
 import com.naver.android.ndrive.common.support.utils.extensions.setOneTimeFetchCompleteCallback
 import com.naver.android.ndrive.constants.DriveURLs
 import com.naver.android.ndrive.constants.FileSortType
+import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.constants.SortOrderType
 import com.naver.android.ndrive.constants.Timeline
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher
@@ -468,7 +469,7 @@ class SlideshowFragmentViewModel(
 
     private fun getItemUrl(item: AlbumItem, scaleType: Int): Uri? {
         // scale type 501 uses the resized thumbnail, any other the original download
-        return if (scaleType == 501) {
+        return if (scaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_SCREEN) {
             ThumbnailUrl.buildPhotoUrl(ModelConverter.toPropStat(item), ThumbnailType.TYPE_RESIZE_1280)
         } else {
             DriveURLs.getDownloadUrl(ModelConverter.toPropStat(item))
