@@ -89,12 +89,12 @@ public class PhotoCheckViewerFragment extends BaseFragment {
         SettingsPreferences settings = SettingsPreferences.getInstance(getActivity());
         // Scale type 502 in settings selects minimum scale type 3; any other value selects 1.
         if(settings.getPhotoViewerScaleType() == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
-        	imageView.setMinimumScaleType(3);
+        	imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
         } else {
-        	imageView.setMinimumScaleType(1);
+        	imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
         }
         // -1 is passed before every load.
-        imageView.setOrientation(-1);
+        imageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
 
         Glide.with(getActivity())
                 .asBitmap()

@@ -126,11 +126,11 @@ class PhotoCheckViewerFragment : NDriveBaseFragment() {
 
         // Scale mode 502 selects minimum scale type 3, and every other mode selects type 1.
         if (scaleMode == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
-            binding.photoView.setMinimumScaleType(3)
+            binding.photoView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
         } else {
-            binding.photoView.setMinimumScaleType(1)
+            binding.photoView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
         }
-        binding.photoView.setOrientation(-1)
+        binding.photoView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
 
         val builder = Glide.with(activity as FragmentActivity).asBitmap()
         // Whether hardware bitmaps are allowed depends on the chosen scale mode.

@@ -385,13 +385,13 @@ internal class CollectionViewerFragment : LiveMotionViewerFragment() {
             visibility = VISIBLE
             // Scale type 502 uses minimum scale type 3, and every other value uses 1.
             if (SettingsPreferences.getInstance(context).photoViewerScaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
-                setMinimumScaleType(3)
+                setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
             } else {
-                setMinimumScaleType(1)
+                setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
             }
             // An orientation of -1 tells the subsampling view to follow the image's EXIF
             // orientation.
-            setOrientation(-1)
+            setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
             tag = null
             setOnClickListener { view ->
                 onPhotoViewClick(adapter, view)

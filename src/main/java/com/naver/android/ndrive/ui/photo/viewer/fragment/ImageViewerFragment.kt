@@ -29,7 +29,7 @@ class ImageViewerFragment : LiveMotionViewerFragment() {
         with(binding.photoView) {
             visibility = View.VISIBLE
             // Scale type 502 fills the screen (minimum scale type 3); any other value fits the photo inside it.
-            setMinimumScaleType(if (scaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) 3 else 1)
+            setMinimumScaleType(if (scaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) SubsamplingScaleImageView.SCALE_TYPE_CUSTOM else SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
             setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
             setOnClickListener { photoViewModel.overlayVisible.toggle() }
             setOnStateChangedListener(object : SubsamplingScaleImageView.OnStateChangedListener {

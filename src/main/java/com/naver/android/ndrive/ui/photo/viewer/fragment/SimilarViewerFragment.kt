@@ -166,11 +166,11 @@ class SimilarViewerFragment : LiveMotionViewerFragment() {
             visibility = View.VISIBLE
             val scaleType = SettingsPreferences.getInstance(context).photoViewerScaleType
             if (scaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
-                setMinimumScaleType(3)
+                setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
             } else {
-                setMinimumScaleType(1)
+                setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
             }
-            setOrientation(-1)
+            setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
             tag = null
             setOnClickListener { onPhotoClicked(it) }
         }

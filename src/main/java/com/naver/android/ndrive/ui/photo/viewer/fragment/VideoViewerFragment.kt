@@ -705,11 +705,11 @@ class VideoViewerFragment : BaseViewerFragment() {
         with(binding.photoView) {
             visibility = View.VISIBLE
             if (videoViewModel.getPhotoViewerScaleType() == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
-                setMinimumScaleType(3)
+                setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
             } else {
-                setMinimumScaleType(1)
+                setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
             }
-            setOrientation(-1)
+            setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
             tag = null
             setOnClickListener { toggleOverlay() }
         }
