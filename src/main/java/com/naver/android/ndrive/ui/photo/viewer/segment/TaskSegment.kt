@@ -1624,14 +1624,14 @@ class TaskSegment(
 
     fun onClickShare() {
         val index = fetcherViewModel.currentFetcherPosition
-        val pArr = SparseArray<PropStat>()
+        val propStats = SparseArray<PropStat>()
 
         val item = fetcherViewModel.currentItem
         var isShared = false
 
         when (item) {
             is PropStat -> {
-                pArr.put(index, item)
+                propStats.put(index, item)
 
                 isShared = item.isShared(activity)
             }
@@ -1641,7 +1641,7 @@ class TaskSegment(
                     showSendDialog(item.albumId)
                     return
                 } else {
-                    pArr.put(index, ModelConverter.toPropStat(item))
+                    propStats.put(index, ModelConverter.toPropStat(item))
                 }
             }
 
@@ -1650,12 +1650,12 @@ class TaskSegment(
                     showSendDialog(item.albumId)
                     return
                 } else {
-                    pArr.put(index, ModelConverter.toPropStat(item))
+                    propStats.put(index, ModelConverter.toPropStat(item))
                 }
             }
 
             is CloudPhotoSearch.Info -> {
-                pArr.put(index, ModelConverter.toPropStat(item))
+                propStats.put(index, ModelConverter.toPropStat(item))
             }
 
             is DeviceMediaData -> {
@@ -1674,7 +1674,7 @@ class TaskSegment(
                 return
             }
         }
-        doShare(pArr, false)
+        doShare(propStats, false)
     }
 
     private fun doShare(infoList: SparseArray<PropStat>, externalOnly: Boolean) {
@@ -1894,9 +1894,9 @@ class TaskSegment(
         activity.lifecycleScope.launch {
             val item = currentAlbumItemForItem ?: return@launch
 
-            val mPref = SettingsPreferences.getInstance(activity)
+            val settingsPreferences = SettingsPreferences.getInstance(activity)
             // local files and scale type 502 are rotated on screen only; others are rotated on the server
-            if (item is DeviceMediaData || mPref.photoViewerScaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
+            if (item is DeviceMediaData || settingsPreferences.photoViewerScaleType == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
                 notifyRotation.emit(Unit)
             } else {
                 requestRotate(item)
@@ -2113,11 +2113,11 @@ class TaskSegment(
     }
 
     private fun showErrorDialogMessage(message: String) {
-        val mDialog: Dialog = MaterialAlertDialogBuilder(activity)
+        val dialog: Dialog = MaterialAlertDialogBuilder(activity)
             .setMessage(message)
             .setPositiveButton(R.string.confirm) { _, _ -> }
             .create()
-        mDialog.show()
+        dialog.show()
     }
 
     fun doDownload(item: Any?) {
@@ -2253,11 +2253,11 @@ class TaskSegment(
     }
 
     private fun onSendChoice(albumId: Long, dialog: DialogInterface?, choice: Int) {
-        val pArr = SparseArray<PropStat>()
+        val propStats = SparseArray<PropStat>()
         when (choice) {
             0 -> {
                 Nds.event(PhotoViewerActivity.SCREEN, fetcherViewModel.category, "send_selected")
-                pArr.put(0, ModelConverter.toPropStat(viewModel.getCurrentAlbumItem(albumId)))
+                propStats.put(0, ModelConverter.toPropStat(viewModel.getCurrentAlbumItem(albumId)))
             }
 
             1 -> {
@@ -2266,11 +2266,11 @@ class TaskSegment(
                 var index = 0
 
                 for (item in albumFetcher.items) {
-                    pArr.put(index++, ModelConverter.toPropStat(item))
+                    propStats.put(index++, ModelConverter.toPropStat(item))
                 }
             }
         }
-        doShare(pArr, false)
+        doShare(propStats, false)
     }
 
     private fun showAlreadyDownloadedSnackbar() {
