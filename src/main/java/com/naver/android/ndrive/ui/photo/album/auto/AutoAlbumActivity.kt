@@ -625,12 +625,12 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
     private fun onDeleteError(deleteFailed: Pair<*, *>) {
         this.hideProgress()
 
-        val ret = showErrorToastIfNotUnknown(
+        val dialogType = showErrorToastIfNotUnknown(
             ErrorDialogHelper.ServerType.NPHOTO,
             (deleteFailed.first as Number).toInt()
         )
         // Falls back to a generic delete-failed toast that includes the file name and code.
-        if (ret == DialogType.UnknownError) {
+        if (dialogType == DialogType.UnknownError) {
             showShortToast(
                 getString(
                     R.string.dialog_message_delete_fail,
