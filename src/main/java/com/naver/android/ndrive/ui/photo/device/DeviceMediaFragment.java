@@ -877,8 +877,8 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
     private void deleteMediaFile() {
         // Over 4000 checked items shows the limit dialog, which takes the limit as two arguments,
         // and nothing is deleted.
-        if (itemFetcher.getCheckedCount() > 4000) {
-            String[] strings = {String.valueOf(4000), String.valueOf(4000)};
+        if (itemFetcher.getCheckedCount() > LocalFileDeleteManager.DELETE_MAX_COUNT) {
+            String[] strings = {String.valueOf(LocalFileDeleteManager.DELETE_MAX_COUNT), String.valueOf(LocalFileDeleteManager.DELETE_MAX_COUNT)};
             CommonDialog.newInstance(DialogType.DevicePhotoFileDeleteMaxCount, strings).show(getChildFragmentManager(), CommonDialog.TAG);
         } else {
             showProgress(true);
