@@ -1223,14 +1223,14 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
     private GridLayoutManager initLayoutManager() {
         // Starts with the daily column count; setTimeline later adjusts the span for the chosen
         // timeline.
-        final GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), Timeline.PHOTO_DAILY.getColumn());
-        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Timeline.PHOTO_DAILY.getColumn());
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // header
                 if (adapter.getItemViewType(position) == 1) {
                     // Headers span the whole row so each date group starts on a new line.
-                    return mLayoutManager.getSpanCount();
+                    return layoutManager.getSpanCount();
                 }
 
                 // media item
@@ -1241,7 +1241,7 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
                 return -1;
             }
         });
-        return mLayoutManager;
+        return layoutManager;
     }
 
     private void setTimeline(Timeline timeline) {
@@ -1402,14 +1402,14 @@ public class DeviceMediaFragment extends PhotoBaseFragment implements UploadMedi
     }
 
     private void restoreScroll() {
-        final LinearLayoutManager llm = (LinearLayoutManager) binding.zoomRecyclerView.getLayoutManager();
-        if (itemFetcher != null && llm != null) {
+        final LinearLayoutManager layoutManager = (LinearLayoutManager) binding.zoomRecyclerView.getLayoutManager();
+        if (itemFetcher != null && layoutManager != null) {
             binding.zoomRecyclerView.stopScroll();
 
             // Clamps a negative saved position to 0 before scrolling, then clears the saved state
             // so it is restored only once.
             itemFetcher.setFirstVisiblePosition(Math.max(itemFetcher.getFirstVisiblePosition(), 0));
-            llm.scrollToPositionWithOffset(itemFetcher.getFirstVisiblePosition(), itemFetcher.getFirstVisibleScrollY());
+            layoutManager.scrollToPositionWithOffset(itemFetcher.getFirstVisiblePosition(), itemFetcher.getFirstVisibleScrollY());
 
             itemFetcher.resetFirstVisibleView();
         }
