@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.naver.android.mybox.tracker.nds.Nds
 import com.naver.android.ndrive.PhotoConstants
 import com.naver.android.ndrive.constants.ListMode
+import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.core.databinding.ItemMyPhotoCollageViewBinding
 import com.naver.android.ndrive.data.fetcher.BaseItemFetcher
 import com.naver.android.ndrive.data.model.photo.MyPhoto
@@ -82,8 +83,8 @@ class MyPhotoCollageViewHolder(
         val autoPlayVideo = SettingsPreferences.getInstance(itemView.context).autoPlayVideo
         return when (autoPlayVideo) {
             // 801 plays only on Wi-Fi, 802 always plays, and any other stored value never plays.
-            801 -> NetworkStateUtils.isWifiConnected(itemView.context)
-            802 -> true
+            SettingsConstants.AUTO_PLAY_VIDEO_WIFI -> NetworkStateUtils.isWifiConnected(itemView.context)
+            SettingsConstants.AUTO_PLAY_VIDEO_ALL -> true
             else -> false
         }
     }

@@ -10,6 +10,7 @@ import com.naver.android.ndrive.api.PhotoCommonLegacyRepository
 import com.naver.android.ndrive.api.PhotoCommonRepository
 import com.naver.android.ndrive.common.support.ResultWrapper
 import com.naver.android.ndrive.common.support.ui.video.VideoUrlHelper
+import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.model.addon.LegacyInfoResponse
 import com.naver.android.ndrive.prefs.SettingsPreferences
@@ -182,8 +183,8 @@ class VideoViewerViewModel : ViewModel() {
      */
     fun isConfirmAutoPlay(context: Context?): Boolean {
         return when (settingsPreferences.autoPlayVideo) {
-            801 -> NetworkStateUtils.isWifiConnected(context)
-            802 -> true
+            SettingsConstants.AUTO_PLAY_VIDEO_WIFI -> NetworkStateUtils.isWifiConnected(context)
+            SettingsConstants.AUTO_PLAY_VIDEO_ALL -> true
             else -> false
         }
     }
