@@ -118,11 +118,11 @@ class ShareAlbumViewModel(application: Application) : AndroidViewModel(applicati
         // inclusive, e.g. 20240110 gives a start of 20240104.
         val flashbackDate = shiftDate(date, "yyyyMMdd", -6)
         val flashBackTitle = DateUtil.getFlashbackTitle(getApplication(), date)
-        val date1 = flashbackDate.toDate("yyyyMMdd").toDateString()
+        val startDate = flashbackDate.toDate("yyyyMMdd").toDateString()
         // Only the part from index 6 on is kept for the end date, so the shared prefix produced by
         // toDateString is not repeated after the "~".
-        val date2 = date.toDate("yyyyMMdd").toDateString().substring(6)
-        var albumName = "$date1~$date2"
+        val endDate = date.toDate("yyyyMMdd").toDateString().substring(6)
+        var albumName = "$startDate~$endDate"
         albumName = "$flashBackTitle $albumName"
         val shareAlbumRequest = ShareAlbumRequest(
             album = Album(albumName = albumName),
