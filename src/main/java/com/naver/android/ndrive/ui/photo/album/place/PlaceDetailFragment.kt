@@ -792,12 +792,12 @@ class PlaceDetailFragment : NDriveBaseFragment() {
     }
 
     private fun SparseArray<PropStat>.collectResourceNos(): ArrayList<Long> {
-        val no = ArrayList<Long>()
+        val resourceNos = ArrayList<Long>()
         for (i in 0 until size()) {
             keyAt(i)
-            no.add(valueAt(i).resourceNo)
+            resourceNos.add(valueAt(i).resourceNo)
         }
-        return no
+        return resourceNos
     }
 
     private fun openFolderPicker(requestCode: Int) {
