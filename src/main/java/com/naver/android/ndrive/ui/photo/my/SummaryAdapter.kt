@@ -249,7 +249,7 @@ class SummaryAdapter constructor(
 
             // Maps a nonpositive width to Target.SIZE_ORIGINAL, so Glide isn't given an invalid
             // size of 0.
-            val null2Minus1: (Int) -> Int =
+            val sizeOrOriginal: (Int) -> Int =
                 { size -> if (size <= 0) Target.SIZE_ORIGINAL else size }
             glide.load(imgUrl)
                 .thumbnail(
@@ -262,7 +262,7 @@ class SummaryAdapter constructor(
                 )
                 .signature(NdriveSignature(context, imgUrl.toString()))
                 .error(ContextCompat.getDrawable(context, R.drawable.album_empty))
-                .override(null2Minus1(definedSize))
+                .override(sizeOrOriginal(definedSize))
                 .centerCrop()
                 .priority(Priority.LOW)
                 .transition(DrawableTransitionOptions.withCrossFade(200))
