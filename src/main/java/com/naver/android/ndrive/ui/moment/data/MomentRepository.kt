@@ -331,8 +331,8 @@ open class MomentRepository {
      * one is registered only when none exists.
      */
     protected open fun getOrCreateFetcher(fetchType: ItemFetchManager.ItemType): BaseItemFetcher<*> {
-        val ifm = ItemFetchManager.getInstance()
-        return ifm?.getFetcher(fetchType) ?: run {
+        val itemFetchManager = ItemFetchManager.getInstance()
+        return itemFetchManager?.getFetcher(fetchType) ?: run {
             val fetcher = when (fetchType) {
                 ItemFetchManager.ItemType.MOMENT_FLASH_BACK -> MomentFlashbackItemFetcher()
                 ItemFetchManager.ItemType.MOMENT_RECOMMEND_GIF -> MomentItemFetcher(arrayListOf(AlbumCatalogType.ANIMATION))
@@ -340,7 +340,7 @@ open class MomentRepository {
             }
             // When ItemFetchManager.getInstance() returns null, the new fetcher is returned but
             // not registered, so a later call builds another one.
-            ifm?.addFetcher(fetchType, fetcher)
+            itemFetchManager?.addFetcher(fetchType, fetcher)
             return fetcher
         }
     }
