@@ -340,7 +340,7 @@ class CustomMapView @JvmOverloads constructor(
     }
 
     private fun loadThumbnailMarker(item: SimpleMarkerItem, awaitMapLoad: Boolean, isEmphasizing: Boolean = false) {
-        val load = Glide.with(context)
+        val requestBuilder = Glide.with(context)
             .asBitmap()
             .load(item.coverThumbnail)
             .override(
@@ -350,7 +350,7 @@ class CustomMapView @JvmOverloads constructor(
             .transform(RoundedCorners(Utils.dpToPx(context, 6f)))
             .error(ContextCompat.getDrawable(context, R.drawable.img_album_new))
 
-        load.into(object : CustomTarget<Bitmap>() {
+        requestBuilder.into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(
                 resource: Bitmap, transition: Transition<in Bitmap>?
             ) {
