@@ -315,8 +315,8 @@ public final class PoiTagListAdapter extends RecyclerView.Adapter<PoiTagBaseView
         boolean isLineBreak;
         for (int i = 0; i < adapter.getItemCount() - 1; i++) {
             isLineBreak = false;
-            Poi p = adapter.getItem(i);
-            int nextWidth = tagSpacing + Utils.dpToPx(activity, 21) + (int) paint.measureText(p.getPoiName());
+            Poi poi = adapter.getItem(i);
+            int nextWidth = tagSpacing + Utils.dpToPx(activity, 21) + (int) paint.measureText(poi.getPoiName());
             if (itemWidth + nextWidth > maxWidth) {
                 rowCount++;
                 itemWidth = 0;
@@ -326,7 +326,7 @@ public final class PoiTagListAdapter extends RecyclerView.Adapter<PoiTagBaseView
                 itemWidth += tagSpacing;
             }
 
-            itemWidth += Utils.dpToPx(activity, 21) + (int) paint.measureText(p.getPoiName());
+            itemWidth += Utils.dpToPx(activity, 21) + (int) paint.measureText(poi.getPoiName());
         }
         int height;
         if (rowCount > 0 && rowCount <= 3) {
