@@ -200,11 +200,10 @@ class VideoViewerViewModel : ViewModel() {
             if (baseViewModel.localFile) return@withContext true
             val transferItem =
                 TransferRepository(context).findLocalItem(baseViewModel.fileIdx)
-            val flag = transferItem?.run {
+            transferItem?.run {
                 FilenameUtils.getName(baseViewModel.propItem?.href) == FilenameUtils.getName(data) &&
                         baseViewModel.propItem?.fileSize == size
             } ?: baseViewModel.localFile
-            flag
         }
     }
 
