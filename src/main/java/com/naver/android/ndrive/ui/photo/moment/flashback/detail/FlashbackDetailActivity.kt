@@ -226,8 +226,8 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
             it?.let { SnackbarUtils.make(binding.coordinator, it).show() }
         }
         fileTaskViewModel.showMoveResultSnackbar.observe(this) {
-            it?.let { it1 ->
-                SnackbarUtils.make(binding.coordinator, it1)
+            it?.let { message ->
+                SnackbarUtils.make(binding.coordinator, message)
                     .setActionTextColor(ContextCompat.getColor(this, R.color.cloud_brand_color))
                     .setAction(R.string.viewfolder) {
                         startActivity(fileTaskViewModel.makeTargetFolderIntent())
