@@ -698,21 +698,21 @@ private fun CategoryTargetOptions(state: AutoUploadConfigState, onClick: () -> U
 @Composable
 private fun CategoryDateOptions(option: DateGroupingOption, onOptionSelected: (DateGroupingOption) -> Unit) {
     SettingDivider(17.dp, 15.5.dp)
-    var str = stringResource(R.string.auto_classify_year)
-    var str2 = stringResource(R.string.auto_classify_year_desc)
+    var title = stringResource(R.string.auto_classify_year)
+    var description = stringResource(R.string.auto_classify_year_desc)
     SelectedItemRow(
         onClick = { invokeYearOption(onOptionSelected) },
-        title = str,
-        desc = str2,
+        title = title,
+        desc = description,
         selected = option == DateGroupingOption.YEAR,
     )
-    str = stringResource(R.string.auto_classify_month)
-    str2 = stringResource(R.string.auto_classify_month_desc)
+    title = stringResource(R.string.auto_classify_month)
+    description = stringResource(R.string.auto_classify_month_desc)
     SelectedItemRow(
         onClick = { invokeMonthOption(onOptionSelected) },
         modifier = Modifier.padding(top = 8.dp),
-        title = str,
-        desc = str2,
+        title = title,
+        desc = description,
         selected = option == DateGroupingOption.MONTH,
     )
 }
