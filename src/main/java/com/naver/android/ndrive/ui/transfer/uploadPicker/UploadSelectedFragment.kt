@@ -82,11 +82,11 @@ class UploadSelectedFragment : NDriveBaseFragment() {
                 return@setOnEditorActionListener false
             }
             addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
                     /* do nothing */
                 }
 
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                     /* do nothing */
                 }
 
@@ -174,18 +174,18 @@ class UploadSelectedFragment : NDriveBaseFragment() {
         val context = context ?: return
         val slideOutAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_to_top)
         slideOutAnim.setAnimationListener(object: Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
                 /*do nothing*/
             }
 
             // The activity finishes only after the slide-out completes, so the exit animation is
             // visible.
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 binding.content.isInvisible = true
                 activity?.finish()
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
                 /*do nothing*/
             }
         })
