@@ -445,11 +445,11 @@ public class AlertHelper {
         vb.keywordInputClear.setOnClickListener(view -> vb.input.setText(""));
         vb.input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() == 0) {
                     // INVISIBLE rather than GONE keeps the layout width stable.
                     vb.keywordInputClear.setVisibility(View.INVISIBLE);
