@@ -370,13 +370,13 @@ abstract class NDriveNavigationActivity : NDriveBaseActivity() {
                         var cookieValue: String? = null
                         // A missing or empty cookieList leaves cookieValue null.
                         result.resultValue?.cookieList?.takeIf { it.isNotEmpty() }?.let {
-                            val obj = it[0]
-                            Timber.d("KEY : " + obj.key + ", VALUE : " + obj.value)
+                            val cookie = it[0]
+                            Timber.d("KEY : " + cookie.key + ", VALUE : " + cookie.value)
                             // The last-access date is sent as a "gt:" cookie, so the count covers
                             // moments after that date. Without a cookie, the request is made with
                             // null.
-                            cookieValue = "gt:" + obj.value
-                            UserPreferences.getInstance(applicationContext).lastMomentAccessDate = obj.value
+                            cookieValue = "gt:" + cookie.value
+                            UserPreferences.getInstance(applicationContext).lastMomentAccessDate = cookie.value
                         }
                         val additionalQueryList = ArrayList<String>().also {
                             it.add("event")
