@@ -61,8 +61,7 @@ class SimilarPhotoViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun getChildItem(parentPosition: Int, childPosition: Int): CleanupPhotoItem? {
         val list = fetcher.getItem(parentPosition)?.imageList
-        val item = list?.get(childPosition)
-        return item
+        return list?.get(childPosition)
     }
 
     private fun getChildCount(parentPosition: Int): Int {
