@@ -113,8 +113,7 @@ class MusicPlayerActivity : VaultBaseActivity() {
         val isIgnoringBatterySetting = AppSettingUtils.isIgnoringBatteryOptimizations()
         if (needBatterySetting && !isIgnoringBatterySetting) {
             // The result is true when the notification permission check returns false.
-            val hasNotificationPermission = NotificationUtils.checkNotificationPermission(this).not()
-            return hasNotificationPermission
+            return NotificationUtils.checkNotificationPermission(this).not()
         }
         // Without the battery setting condition, the prompt is always reported as needed.
         return true
