@@ -56,8 +56,7 @@ class SettingActivity : NDriveBaseActivity() {
 
         @JvmStatic
         fun createIntent(context: Context?): Intent {
-            val intent = Intent(context, SettingActivity::class.java)
-            return intent
+            return Intent(context, SettingActivity::class.java)
         }
 
         @JvmStatic
