@@ -141,8 +141,7 @@ public class FastScrollerForRecyclerView extends LinearLayout {
      */
     private float getScrollFraction(float dragSelectPosition) {
         final float currPos = binding.scrollThumbLayout.getY() + binding.scrollThumbLayout.getHeight();
-        final float fraction = ((currPos >= viewHeight - EDGE_MARGIN) ? 1.0f : (dragSelectPosition / viewHeight));
-        return fraction;
+        return (currPos >= viewHeight - EDGE_MARGIN) ? 1.0f : (dragSelectPosition / viewHeight);
     }
 
     /**
