@@ -512,7 +512,7 @@ enum class DeveloperOptions(
                 storage.totalSpace
             }
 
-            val usedValue = if (CHANGE_STORAGE_STATE.isOn) {
+            val unusedValue = if (CHANGE_STORAGE_STATE.isOn) {
                 CHANGE_STORAGE_STATE.secondaryValue
             } else {
                 storage.unusedSpace
@@ -521,7 +521,7 @@ enum class DeveloperOptions(
             // Bytes are divided by 1024 * 1024 to show whole megabytes, so the fraction is
             // dropped. For example, 5,767,168 bytes shows as 5 and 1,572,864 shows as 1.
             val total = totalValue / (1024L * 1024L) // MB 기준, 계산을 위해 Long type으로
-            val unused = usedValue / (1024L * 1024L) // MB 기준, 계산을 위해 Long type으로
+            val unused = unusedValue / (1024L * 1024L) // MB 기준, 계산을 위해 Long type으로
 
             binding.totalInput.inputType = InputType.TYPE_CLASS_NUMBER
             binding.totalInput.setText(total.toString())
