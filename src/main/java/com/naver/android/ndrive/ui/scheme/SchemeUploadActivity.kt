@@ -254,7 +254,7 @@ class SchemeUploadActivity : NDriveBaseActivity() {
                     val dataToUpload = DeviceMediaData()
                     dataToUpload.data = it.fileUri
 
-                    val uri = it.originalUri?.let {it1-> Uri.parse(it1) }
+                    val uri = it.originalUri?.let { originalUri -> Uri.parse(originalUri) }
 
                     // The media URI is set only for content URIs whose authority is "media"; other
                     // original URIs leave it unset and the upload relies on the file URI alone.
