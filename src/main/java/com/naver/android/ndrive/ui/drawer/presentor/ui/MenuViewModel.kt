@@ -80,8 +80,8 @@ class MenuViewModel : BaseViewModel() {
                     }
                 }
                 DrawerScreenType.VAULT -> {
-                    val shouldShool = newFeaturePrefs.shouldShowVaultProfileRedDot()
-                    item.badgeCount = { (if (shouldShool) 1 else 0) }
+                    val shouldShow = newFeaturePrefs.shouldShowVaultProfileRedDot()
+                    item.badgeCount = { (if (shouldShow) 1 else 0) }
                 }
                 else -> {}
             }
