@@ -188,13 +188,13 @@ class MusicPlayerViewModel(application: Application) : AndroidViewModel(applicat
             localItemDeleteDone()
         }
 
-        val ddrm = DeviceMediaData().apply {
+        val mediaData = DeviceMediaData().apply {
             // The stored URI string is reduced to its path component, which is what
             // DeviceMediaData.data holds for the local delete.
             data = Uri.parse(musicData.musicUri).path
         }
 
-        deleteManager.deleteAllFile(ddrm)
+        deleteManager.deleteAllFile(mediaData)
     }
 
     /**
