@@ -363,8 +363,8 @@ public class NotSupportedFileViewerActivity extends PullToDismissActivity implem
         // a server file directly.
         showProgress(true);
 
-        BaseFileActionHelper<PropStat> downloadTempFileActionHlper = new DownloadTempFileActionHelper(this, true);
-        downloadTempFileActionHlper.setOnActionCallback(new BaseFileActionHelper.OnActionCallback<PropStat>() {
+        BaseFileActionHelper<PropStat> downloadTempFileActionHelper = new DownloadTempFileActionHelper(this, true);
+        downloadTempFileActionHelper.setOnActionCallback(new BaseFileActionHelper.OnActionCallback<PropStat>() {
             @Override
             public void onSuccess(PropStat item) {
                 // Opens the activity field rather than the callback parameter, so the item shown
@@ -397,7 +397,7 @@ public class NotSupportedFileViewerActivity extends PullToDismissActivity implem
                 hideProgress();
             }
         });
-        downloadTempFileActionHlper.performAction(propStat);
+        downloadTempFileActionHelper.performAction(propStat);
     }
 
     private void showRenameDialog(PropStat item) {
