@@ -61,9 +61,9 @@ public class InviteUserPresenter {
 
     private String inviteLinkUrl = null; // 초대 링크
 
-    public InviteUserPresenter(Context context, InviteView inviteVIew) {
+    public InviteUserPresenter(Context context, InviteView inviteView) {
         this.context = context;
-        this.view = inviteVIew;
+        this.view = inviteView;
         this.familyRepository = new ApiFamilyRepository();
     }
 
