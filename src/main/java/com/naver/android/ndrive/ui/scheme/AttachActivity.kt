@@ -646,7 +646,7 @@ class AttachActivity : NDriveBaseActivity() {
                 attachViewModel.makeResultWithApiAuthToken(this)
             }
             else -> {
-                attachViewModel.makeResulInMentionType()
+                attachViewModel.makeResultInMentionType()
             }
         }
     }

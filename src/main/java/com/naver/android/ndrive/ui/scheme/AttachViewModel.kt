@@ -659,7 +659,7 @@ class AttachViewModel(
         return json.toString()
     }
 
-    fun makeResulInMentionType() {
+    fun makeResultInMentionType() {
         fetcher?.checkedItems?.run {
             val list = this.toList()
             // At most 3 files may be mentioned, counting those already excluded through
