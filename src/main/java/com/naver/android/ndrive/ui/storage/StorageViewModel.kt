@@ -193,7 +193,7 @@ class StorageViewModel : ViewModel() {
         }
     }
 
-    fun refreshDataWitSortType(context: Context?, type: SortType, folderPath: String? = null) {
+    fun refreshDataWithSortType(context: Context?, type: SortType, folderPath: String? = null) {
         // The chosen sort is persisted so that the next initViewModel loads with it.
         SortPreferences.getInstance(context).save(KEY_SORT_REFERENCE, type)
         itemFetcher?.resetAndLoadData(context, folderPath, type)
