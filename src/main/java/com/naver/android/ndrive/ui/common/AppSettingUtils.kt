@@ -125,7 +125,7 @@ object AppSettingUtils {
     }
 
     @JvmStatic
-    fun startNotificationChanelSettings(context: Context?, channelType: NotificationChannelType) {
+    fun startNotificationChannelSettings(context: Context?, channelType: NotificationChannelType) {
         if (context == null) return
 
         // The channel screen needs both the package and the channel id to open the right entry.
