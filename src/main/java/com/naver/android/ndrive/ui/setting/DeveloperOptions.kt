@@ -138,7 +138,7 @@ enum class DeveloperOptions(
         }
 
         @Suppress("UNUSED_PARAMETER")
-        private fun onCookieExpireInput(cookie: String?, b: Boolean?) {
+        private fun onCookieExpireInput(cookie: String?, isChecked: Boolean?) {
             ToastUtils.toast("${cookie}초 후 쿠키 만료", Toast.LENGTH_SHORT)
             // Empty or non-numeric input is treated as 0, so the cookie expires on the next
             // main-loop pass. The delay is in whole seconds, for example 10 becomes 10,000 ms.
@@ -241,14 +241,14 @@ enum class DeveloperOptions(
         }
 
         @Suppress("UNUSED_PARAMETER")
-        fun onLockTimeInput(sec: String?, b: Boolean?) {
+        fun onLockTimeInput(sec: String?, isChecked: Boolean?) {
             // Non-numeric input stores ERROR_CODE, which is 0. That is the same value the Off
             // button stores.
             VAULT_SCREEN_LOCK_TIME.value = sec!!.toLongOrNull() ?: ERROR_CODE.toLong()
         }
 
         @Suppress("UNUSED_PARAMETER")
-        fun resetVaultScreenLockTime(unused: String?, b: Boolean?) {
+        fun resetVaultScreenLockTime(unused: String?, isChecked: Boolean?) {
             VAULT_SCREEN_LOCK_TIME.value = ERROR_CODE.toLong()
         }
 
@@ -624,7 +624,7 @@ enum class DeveloperOptions(
         }
 
         @Suppress("UNUSED_PARAMETER")
-        fun onIntervalInput(minutes: String?, b: Boolean?) {
+        fun onIntervalInput(minutes: String?, isChecked: Boolean?) {
             // Empty or non-numeric input keeps the current interval instead of failing.
             RecommendAutoUploadNotification.intervalDurationDebug = minutes!!.toIntOrNull() ?: RecommendAutoUploadNotification.intervalDurationDebug
             val interval = RecommendAutoUploadNotification.intervalDurationDebug.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
