@@ -445,7 +445,7 @@ class VaultPasswordHostFragment : NDriveBaseFragment() {
         CommonAlertDialogFragment.Builder()
             .setTitle(message)
             .setMessage(getString(R.string.error_setpassword_expired))
-            .setPositiveButton(getString(R.string.reset_password), { s, b -> launchVerification(s, b) })
+            .setPositiveButton(getString(R.string.reset_password), { input, isChecked -> launchVerification(input, isChecked) })
             .setNegativeButton(getString(R.string.dialog_cancel))
             .setDismissListener({ closeFragment() }, true)
             .show(childFragmentManager)
@@ -455,7 +455,7 @@ class VaultPasswordHostFragment : NDriveBaseFragment() {
      * 본인인증 시작 이벤트 전달
      * 본인인증 결과를 ResetDialogFragment에 전달해서 새로운 비밀번호 입력하게 한다.
      */
-    private fun launchVerification(s: String?, b: Boolean?) {
+    private fun launchVerification(input: String?, isChecked: Boolean?) {
         verificationResult.launch(Intent(requireContext(), VaultUserVerificationBrowserActivity::class.java))
     }
 }
