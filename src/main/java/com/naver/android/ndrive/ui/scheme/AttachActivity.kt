@@ -353,7 +353,7 @@ class AttachActivity : NDriveBaseActivity() {
         }
     }
 
-    private fun onMessageConfirmed(id: String, b: Boolean?) {
+    private fun onMessageConfirmed(id: String, isChecked: Boolean?) {
         finishWithDone()
     }
 
