@@ -452,8 +452,8 @@ class AttachViewModel(
             var totalSize = 0L
             for (i in 0 until size()) {
                 keyAt(i)
-                val ps = valueAt(i)
-                totalSize += ps.fileSize
+                val propStat = valueAt(i)
+                totalSize += propStat.fileSize
             }
             return totalSize > schemeParams?.maxTotalFilesSize ?: 0
         }
