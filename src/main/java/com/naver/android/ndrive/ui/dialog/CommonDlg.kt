@@ -43,7 +43,7 @@ class CommonDlg : RetainableDialogFragment() {
         return createDialog(type, messageArgs)
     }
 
-    private fun createDialog(type: DialogType, ss: Array<String>?): AlertDialog {
+    private fun createDialog(type: DialogType, formatArgs: Array<String>?): AlertDialog {
         val builder = MaterialAlertDialogBuilder(requireContext())
         // Resource ids of zero mark the part as absent in the dialog type, so only positive ids
         // are applied.
@@ -57,10 +57,10 @@ class CommonDlg : RetainableDialogFragment() {
             var message: String
             // With no arguments the raw string is used, so a literal percent sign in it is not
             // treated as a format specifier.
-            if (ArrayUtils.isEmpty(ss)) {
+            if (ArrayUtils.isEmpty(formatArgs)) {
                 message = getString(type.message)
             } else {
-                message = String.format(getString(type.message), *ss!!)
+                message = String.format(getString(type.message), *formatArgs!!)
             }
             if (StringUtils.isNotEmpty(message)) {
                 // Any tag-like text, for example "<b>", switches the message to HTML rendering;
