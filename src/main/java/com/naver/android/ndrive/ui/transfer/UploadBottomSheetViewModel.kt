@@ -87,11 +87,11 @@ class UploadBottomSheetViewModel : ViewModel() {
                 for (i in 0 until size) {
                     val deviceMediaData = DeviceMediaData().apply {
                         data = resolveFilePath(context, clipData.getItemAt(i).uri)
-                        val u = clipData.getItemAt(i).uri
+                        val itemUri = clipData.getItemAt(i).uri
                         // Only content URIs from the "media" authority keep their URI beside the
                         // resolved path; others rely on the path alone, which may be null.
-                        if (ContentResolver.SCHEME_CONTENT == u.scheme && "media" == u.authority) {
-                            mediaUri = u.toString()
+                        if (ContentResolver.SCHEME_CONTENT == itemUri.scheme && "media" == itemUri.authority) {
+                            mediaUri = itemUri.toString()
                         }
                     }
                     arrayList.add(deviceMediaData)
