@@ -221,10 +221,10 @@ class SchemePhotoAttachViewModel(
                 activity,
                 ThumbnailUrl.buildPhotoUrl(item, thumbnailType).toString(),
                 object : HttpListener {
-                    override fun onSuccess(o: Any) {
+                    override fun onSuccess(result: Any) {
                         showProgress.value = false
 
-                        val authKey = o as? AuthKey
+                        val authKey = result as? AuthKey
                         if (authKey == null) {
                             apiError.value = Pair(-1, "Token is null.")
                             return
@@ -275,10 +275,10 @@ class SchemePhotoAttachViewModel(
                 put("ownerId", fetcher.ownerId ?: UserPreferences.getInstance(getApplication()).userId)
             }
         SchemeBO.getAPIAuthToken(activity, queries, object : HttpListener {
-            override fun onSuccess(o: Any) {
+            override fun onSuccess(result: Any) {
                 showProgress.value = false
 
-                val response = o as? G2NGetAuthTokenResult
+                val response = result as? G2NGetAuthTokenResult
                 if (response == null) {
                     // Every failure path posts null rather than an apiError, so observers must
                     // treat a null intent as failure here.
