@@ -95,10 +95,10 @@ public class ProgressDialog extends RetainableDialogFragment {
         setProgressVisible(true);
     }
 
-    private void setProgressVisible(boolean b) {
+    private void setProgressVisible(boolean visible) {
         // The null check covers calls made before onCreateDialog has created the bar.
         if (progressBar != null) {
-            progressBar.setVisibility(b ? View.VISIBLE : View.GONE);
+            progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }
