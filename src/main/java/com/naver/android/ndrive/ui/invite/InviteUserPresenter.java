@@ -127,17 +127,17 @@ public class InviteUserPresenter {
     /**
      * 맨 앞 문자가 한글일 경우 초성 리턴 (default:한글)
      *
-     * @param str 이름
+     * @param name 이름
      * @return 첫 글자
      */
-    private char getInitial(String str) {
+    private char getInitial(String name) {
         // Only the first character decides the section header; an empty name would throw here, so
         // every item passed in must carry a non-empty name, which addContactItems ensures by
         // falling back to the phone or email.
-        if (KoreanUtils.isKoreanCharacter(str.charAt(0), true)) {
-            return KoreanUtils.getChosung(str.charAt(0));
+        if (KoreanUtils.isKoreanCharacter(name.charAt(0), true)) {
+            return KoreanUtils.getChosung(name.charAt(0));
         }
-        return str.charAt(0);
+        return name.charAt(0);
     }
 
     /**
