@@ -76,8 +76,8 @@ public class StickyGridHeadersGridViewWithPreviewThumb extends StickyGridHeaders
      * Returns null for positions the adapter has no item for, such as header rows.
      */
     public PhotoItem getItem(int position) {
-        Object tmp = adapter.getItem(position);
-        return (tmp == null) ? null : (PhotoItem) tmp;
+        Object item = adapter.getItem(position);
+        return (item == null) ? null : (PhotoItem) item;
     }
 
     /**
