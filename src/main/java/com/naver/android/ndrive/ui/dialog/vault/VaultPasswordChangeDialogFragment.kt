@@ -221,7 +221,7 @@ class VaultPasswordChangeDialogFragment : RetainableDialogFragment() {
     private fun updateConfirmEnabled() {
         // All three fields must return 0 from checkPassword; a match between new and confirm is
         // not checked here, only in submitPasswordChange.
-        val enabled = viewModel.checkPassword(binding.before.text) == 0 && viewModel.checkPassword(binding.input.text) == 0 && viewModel.checkPassword(binding.confirm.text) == 0
+        val enabled = viewModel.checkPassword(binding.before.text) == VaultDialogViewModel.VALID && viewModel.checkPassword(binding.input.text) == VaultDialogViewModel.VALID && viewModel.checkPassword(binding.confirm.text) == VaultDialogViewModel.VALID
         (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = enabled
     }
 
@@ -232,13 +232,13 @@ class VaultPasswordChangeDialogFragment : RetainableDialogFragment() {
     private fun submitPasswordChange() {
         val from = viewModel.checkPassword(binding.before.text)
         val to = viewModel.checkPassword(binding.input.text)
-        if (from == 1) {
+        if (from == VaultDialogViewModel.EMPTY) {
             applyState(State.EMPTY_FROM)
-        } else if (from == 2) {
+        } else if (from == VaultDialogViewModel.MALFORMED) {
             applyState(State.INVALID_FROM)
-        } else if (to == 1) {
+        } else if (to == VaultDialogViewModel.EMPTY) {
             applyState(State.EMPTY_TO)
-        } else if (to == 2) {
+        } else if (to == VaultDialogViewModel.MALFORMED) {
             applyState(State.INVALID_TO)
         } else {
             if (binding.confirm.text.isNullOrEmpty()) {
@@ -300,10 +300,10 @@ class VaultPasswordChangeDialogFragment : RetainableDialogFragment() {
             })
             tv.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    val pw1 = viewModel.checkPassword(tv.text)
-                    if (pw1 == 1) {
+                    val beforeResult = viewModel.checkPassword(tv.text)
+                    if (beforeResult == VaultDialogViewModel.EMPTY) {
                         applyState(State.EMPTY_FROM)
-                    } else if (pw1 == 2) {
+                    } else if (beforeResult == VaultDialogViewModel.MALFORMED) {
                         applyState(State.INVALID_FROM)
                     } else {
                         binding.input.requestFocus()
@@ -315,10 +315,10 @@ class VaultPasswordChangeDialogFragment : RetainableDialogFragment() {
             }
             tv.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    val pw1 = viewModel.checkPassword(tv.text)
-                    when (pw1) {
-                        1 -> applyState(State.EMPTY_FROM)
-                        2 -> applyState(State.INVALID_FROM)
+                    val beforeResult = viewModel.checkPassword(tv.text)
+                    when (beforeResult) {
+                        VaultDialogViewModel.EMPTY -> applyState(State.EMPTY_FROM)
+                        VaultDialogViewModel.MALFORMED -> applyState(State.INVALID_FROM)
                         else -> applyState(State.NORMAL_BEFORE)
                     }
                 } else {
@@ -355,10 +355,10 @@ class VaultPasswordChangeDialogFragment : RetainableDialogFragment() {
             })
             tv.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    val pw1 = viewModel.checkPassword(tv.text)
-                    if (pw1 == 1) {
+                    val inputResult = viewModel.checkPassword(tv.text)
+                    if (inputResult == VaultDialogViewModel.EMPTY) {
                         applyState(State.EMPTY_TO)
-                    } else if (pw1 == 2) {
+                    } else if (inputResult == VaultDialogViewModel.MALFORMED) {
                         applyState(State.INVALID_TO)
                     } else {
                         binding.confirm.requestFocus()
@@ -372,20 +372,20 @@ class VaultPasswordChangeDialogFragment : RetainableDialogFragment() {
             // check on before.isFocusable skips this once the dialog is blocked.
             tv.setOnClickListener {
                 if (!it.isFocusable && binding.before.isFocusable) {
-                    val pw1 = viewModel.checkPassword(binding.before.text)
-                    if (pw1 == 1) {
+                    val beforeResult = viewModel.checkPassword(binding.before.text)
+                    if (beforeResult == VaultDialogViewModel.EMPTY) {
                         applyState(State.EMPTY_FROM)
-                    } else if (pw1 == 2) {
+                    } else if (beforeResult == VaultDialogViewModel.MALFORMED) {
                         applyState(State.INVALID_FROM)
                     }
                 }
             }
             tv.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    val pw2 = viewModel.checkPassword(tv.text)
+                    val inputResult = viewModel.checkPassword(tv.text)
                     // Leaving the new field empty is not flagged here; only an invalid entry is,
                     // the empty case is caught on submit.
-                    if (pw2 == 2) {
+                    if (inputResult == VaultDialogViewModel.MALFORMED) {
                         applyState(State.INVALID_TO)
                     } else {
                         applyState(State.NORMAL_INPUT)
@@ -425,18 +425,18 @@ class VaultPasswordChangeDialogFragment : RetainableDialogFragment() {
             // invalid.
             tv.setOnClickListener {
                 if (!it.isFocusable && binding.before.isFocusable) {
-                    val pw1 = viewModel.checkPassword(binding.before.text)
-                    when (pw1) {
-                        0 -> {
-                            val pw2 = viewModel.checkPassword(binding.input.text)
-                            if (pw2 == 1) {
+                    val beforeResult = viewModel.checkPassword(binding.before.text)
+                    when (beforeResult) {
+                        VaultDialogViewModel.VALID -> {
+                            val inputResult = viewModel.checkPassword(binding.input.text)
+                            if (inputResult == VaultDialogViewModel.EMPTY) {
                                 applyState(State.EMPTY_TO)
-                            } else if (pw2 == 2) {
+                            } else if (inputResult == VaultDialogViewModel.MALFORMED) {
                                 applyState(State.INVALID_TO)
                             }
                         }
-                        1 -> applyState(State.EMPTY_FROM)
-                        2 -> applyState(State.INVALID_FROM)
+                        VaultDialogViewModel.EMPTY -> applyState(State.EMPTY_FROM)
+                        VaultDialogViewModel.MALFORMED -> applyState(State.INVALID_FROM)
                     }
                 }
             }
