@@ -128,12 +128,12 @@ class VaultActivateDialogFragment(val screen: String) : RetainableDialogFragment
     private fun submitPassword() {
         // checkPassword: 1 = empty, 2 = invalid
         when (viewModel.checkPassword(binding.input.text)) {
-            1 -> {
+            VaultDialogViewModel.EMPTY -> {
                 updateInputState(State.EMPTY_INPUT)
                 return
             }
 
-            2 -> {
+            VaultDialogViewModel.MALFORMED -> {
                 updateInputState(State.INVALID)
                 return
             }
@@ -245,8 +245,8 @@ class VaultActivateDialogFragment(val screen: String) : RetainableDialogFragment
                 when (actionId) {
                     EditorInfo.IME_ACTION_NEXT -> {
                         when (viewModel.checkPassword(text)) {
-                            1 -> updateInputState(State.EMPTY_INPUT)
-                            2 -> updateInputState(State.INVALID)
+                            VaultDialogViewModel.EMPTY -> updateInputState(State.EMPTY_INPUT)
+                            VaultDialogViewModel.MALFORMED -> updateInputState(State.INVALID)
                             else -> confirm.requestFocus()
                         }
                         true
@@ -258,8 +258,8 @@ class VaultActivateDialogFragment(val screen: String) : RetainableDialogFragment
             setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
                     when (viewModel.checkPassword(text)) {
-                        1 -> updateInputState(State.EMPTY_INPUT)
-                        2 -> updateInputState(State.INVALID)
+                        VaultDialogViewModel.EMPTY -> updateInputState(State.EMPTY_INPUT)
+                        VaultDialogViewModel.MALFORMED -> updateInputState(State.INVALID)
                         else -> updateInputState(State.NORMAL_INPUT)
                     }
                 } else {
@@ -307,8 +307,8 @@ class VaultActivateDialogFragment(val screen: String) : RetainableDialogFragment
                 // instead.
                 if (!it.isFocusable) {
                     when (viewModel.checkPassword(input.text)) {
-                        1 -> updateInputState(State.EMPTY_INPUT)
-                        2 -> updateInputState(State.INVALID)
+                        VaultDialogViewModel.EMPTY -> updateInputState(State.EMPTY_INPUT)
+                        VaultDialogViewModel.MALFORMED -> updateInputState(State.INVALID)
                     }
                 }
             }

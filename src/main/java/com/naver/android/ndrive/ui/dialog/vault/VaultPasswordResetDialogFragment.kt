@@ -148,12 +148,12 @@ class VaultPasswordResetDialogFragment : RetainableDialogFragment() {
     private fun submitReset() {
         // validation check (1: empty, 2: invalid)
         when (dialogViewModel.checkPassword(binding.input.text)) {
-            1 -> {
+            VaultDialogViewModel.EMPTY -> {
                 applyState(State.EMPTY_INPUT)
                 return
             }
 
-            2 -> {
+            VaultDialogViewModel.MALFORMED -> {
                 applyState(State.INVALID)
                 return
             }
@@ -260,11 +260,11 @@ class VaultPasswordResetDialogFragment : RetainableDialogFragment() {
                 when (actionId) {
                     EditorInfo.IME_ACTION_NEXT -> {
                         when (dialogViewModel.checkPassword(text)) {
-                            1 -> {
+                            VaultDialogViewModel.EMPTY -> {
                                 applyState(State.EMPTY_INPUT)
                                 return@setOnEditorActionListener true
                             }
-                            2 -> {
+                            VaultDialogViewModel.MALFORMED -> {
                                 applyState(State.INVALID)
                                 return@setOnEditorActionListener true
                             }
@@ -283,8 +283,8 @@ class VaultPasswordResetDialogFragment : RetainableDialogFragment() {
                         // checkPassword returns 1 for empty and 2 for a policy violation; any
                         // other value is treated as acceptable.
                         when (dialogViewModel.checkPassword(text)) {
-                            1 -> applyState(State.EMPTY_INPUT)
-                            2 -> applyState(State.INVALID)
+                            VaultDialogViewModel.EMPTY -> applyState(State.EMPTY_INPUT)
+                            VaultDialogViewModel.MALFORMED -> applyState(State.INVALID)
                             else -> applyState(State.NORMAL_INPUT)
                         }
                     }
