@@ -122,13 +122,13 @@ object ThumbnailUrl {
     }
 
     @JvmStatic
-    fun build(cbmi: CleanupBaseModelInterface?, type: ThumbnailType = ThumbnailType.NOT_THUMBNAIL): Uri {
+    fun build(item: CleanupBaseModelInterface?, type: ThumbnailType = ThumbnailType.NOT_THUMBNAIL): Uri {
         // A null item yields Uri.EMPTY.
-        if (cbmi == null) return Uri.EMPTY
-        if (!cbmi.serverFileType.isImage && !cbmi.serverFileType.isVideo) {
-            return buildServerTypeUrl(cbmi.resourceKey, cbmi.serverFileType)
+        if (item == null) return Uri.EMPTY
+        if (!item.serverFileType.isImage && !item.serverFileType.isVideo) {
+            return buildServerTypeUrl(item.resourceKey, item.serverFileType)
         }
-        return buildPhotoUrl(cbmi.resourceNo, cbmi.authToken, cbmi.nocache, type)
+        return buildPhotoUrl(item.resourceNo, item.authToken, item.nocache, type)
     }
 
     @JvmStatic
