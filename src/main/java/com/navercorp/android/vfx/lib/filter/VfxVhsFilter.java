@@ -125,12 +125,12 @@ public class VfxVhsFilter extends VfxBaseFilter {
         }
     }
 
-    public void setDelayChannelType(int i) {
+    public void setDelayChannelType(int channelType) {
         // 0 selects yellow/blue and 1 selects red/blue; any other value leaves the current setting
         // unchanged.
-        if (i == 0) {
+        if (channelType == 0) {
             this.delayColorFilter.setActiveDelay(VfxDelayedFilter.MOVIE_EFFECT_TYPE.YELLOW_BLUE);
-        } else if (i == 1) {
+        } else if (channelType == 1) {
             this.delayColorFilter.setActiveDelay(VfxDelayedFilter.MOVIE_EFFECT_TYPE.RED_BLUE);
         }
     }
@@ -139,63 +139,63 @@ public class VfxVhsFilter extends VfxBaseFilter {
      * The value is passed straight to setDelayTime on the delay filter, named as a frame count
      * here.
      */
-    public void setDelayFrameCount(int i) {
-        this.delayColorFilter.setDelayTime(i);
+    public void setDelayFrameCount(int frameCount) {
+        this.delayColorFilter.setDelayTime(frameCount);
     }
 
-    public void setDistortionIntensity1(float f) {
-        this.waveDistortFilter.setDistortionIntensity1(f);
+    public void setDistortionIntensity1(float intensity) {
+        this.waveDistortFilter.setDistortionIntensity1(intensity);
     }
 
-    public void setDistortionIntensity2(float f) {
-        this.waveDistortFilter.setDistortionIntensity2(f);
+    public void setDistortionIntensity2(float intensity) {
+        this.waveDistortFilter.setDistortionIntensity2(intensity);
     }
 
-    public void setDistortionSpeed(float f) {
-        this.waveDistortFilter.setDistortionSpeed(f);
+    public void setDistortionSpeed(float speed) {
+        this.waveDistortFilter.setDistortionSpeed(speed);
     }
 
-    public void setLutAsset(String str) {
-        this.delayColorFilter.setLutAsset(str);
+    public void setLutAsset(String assetName) {
+        this.delayColorFilter.setLutAsset(assetName);
     }
 
-    public void setLutIntensity(float f) {
-        this.delayColorFilter.setLutIntensity(f);
+    public void setLutIntensity(float intensity) {
+        this.delayColorFilter.setLutIntensity(intensity);
     }
 
-    public void setNoiseAmount(float f) {
-        this.noiseFilter.setAmount(f);
+    public void setNoiseAmount(float amount) {
+        this.noiseFilter.setAmount(amount);
     }
 
-    public void setNoiseSize(float f) {
-        this.noiseFilter.setSize(f);
+    public void setNoiseSize(float size) {
+        this.noiseFilter.setSize(size);
     }
 
-    public void setOsdBlendAsset(String str) {
-        this.alphaBlendFilter.setBlendImageAsset(str);
+    public void setOsdBlendAsset(String path) {
+        this.alphaBlendFilter.setBlendImageAsset(path);
     }
 
-    public void setOsdBlendIntensity(float f) {
-        this.alphaBlendFilter.setBlendIntensity(f);
+    public void setOsdBlendIntensity(float intensity) {
+        this.alphaBlendFilter.setBlendIntensity(intensity);
     }
 
-    public void setScanLineCount(int i) {
-        this.scanLineFilter.setLineCount(i);
+    public void setScanLineCount(int lineCount) {
+        this.scanLineFilter.setLineCount(lineCount);
     }
 
-    public void setScanLineIntensity(float f) {
-        this.scanLineFilter.setLineIntensity(f);
+    public void setScanLineIntensity(float lineIntensity) {
+        this.scanLineFilter.setLineIntensity(lineIntensity);
     }
 
-    public void setScanLineNoiseIntensity(float f) {
-        this.scanLineFilter.setNoiseIntensity(f);
+    public void setScanLineNoiseIntensity(float noiseIntensity) {
+        this.scanLineFilter.setNoiseIntensity(noiseIntensity);
     }
 
-    public void setScrollSpeed(float f) {
-        this.waveDistortFilter.setScrollSpeed(f);
+    public void setScrollSpeed(float speed) {
+        this.waveDistortFilter.setScrollSpeed(speed);
     }
 
-    public void setWaveIntensity(float f) {
-        this.waveDistortFilter.setWaveIntensity(f);
+    public void setWaveIntensity(float intensity) {
+        this.waveDistortFilter.setWaveIntensity(intensity);
     }
 }
