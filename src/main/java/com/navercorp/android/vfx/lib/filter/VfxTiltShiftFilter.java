@@ -130,35 +130,35 @@ public class VfxTiltShiftFilter extends VfxFilter {
         }
     }
 
-    public void setCenterOffset(float f, float f2) {
+    public void setCenterOffset(float x, float y) {
         float[] values = this.centerOffset;
-        values[0] = f;
-        values[1] = f2;
+        values[0] = x;
+        values[1] = y;
     }
 
-    public void setChannelWeights(float f, float f2, float f3, float f4) {
+    public void setChannelWeights(float red, float green, float blue, float alpha) {
         float[] values = this.channelWeights;
-        values[0] = f;
-        values[1] = f2;
-        values[2] = f3;
-        values[3] = f4;
+        values[0] = red;
+        values[1] = green;
+        values[2] = blue;
+        values[3] = alpha;
     }
 
-    public void setColor(float f, float f2, float f3, float f4) {
+    public void setColor(float red, float green, float blue, float alpha) {
         float[] values = this.color;
-        values[0] = f;
-        values[1] = f2;
-        values[2] = f3;
-        values[3] = f4;
+        values[0] = red;
+        values[1] = green;
+        values[2] = blue;
+        values[3] = alpha;
     }
 
-    public void setDistances(float f, float f2) {
+    public void setDistances(float nearDistance, float farDistance) {
         float[] values = this.distances;
-        values[0] = f;
-        values[1] = f2;
+        values[0] = nearDistance;
+        values[1] = farDistance;
     }
 
-    public void setRotationDegree(float f) {
-        this.rotationDegree = f;
+    public void setRotationDegree(float rotationDegree) {
+        this.rotationDegree = rotationDegree;
     }
 }
