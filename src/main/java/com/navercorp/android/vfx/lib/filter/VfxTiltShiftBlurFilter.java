@@ -139,19 +139,19 @@ public class VfxTiltShiftBlurFilter extends VfxBaseFilter {
         }
     }
 
-    public void setCenterOffset(float f, float f2) {
-        this.tiltShiftFilter.setCenterOffset(f, f2);
+    public void setCenterOffset(float x, float y) {
+        this.tiltShiftFilter.setCenterOffset(x, y);
     }
 
-    public void setDistances(float f, float f2) {
-        this.tiltShiftFilter.setDistances(f, f2);
+    public void setDistances(float nearDistance, float farDistance) {
+        this.tiltShiftFilter.setDistances(nearDistance, farDistance);
     }
 
-    public void setRotationDegree(float f) {
-        this.tiltShiftFilter.setRotationDegree(f);
+    public void setRotationDegree(float rotationDegree) {
+        this.tiltShiftFilter.setRotationDegree(rotationDegree);
     }
 
-    public void setSigma(float f) {
-        this.blurFilter.setSigma(f);
+    public void setSigma(float sigma) {
+        this.blurFilter.setSigma(sigma);
     }
 }

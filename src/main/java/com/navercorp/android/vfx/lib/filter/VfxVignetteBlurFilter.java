@@ -128,15 +128,15 @@ public class VfxVignetteBlurFilter extends VfxBaseFilter {
         }
     }
 
-    public void setCenterOffset(float f, float f2) {
-        this.vignetteFilter.setCenterOffset(f, f2);
+    public void setCenterOffset(float x, float y) {
+        this.vignetteFilter.setCenterOffset(x, y);
     }
 
-    public void setDistances(float f, float f2) {
-        this.vignetteFilter.setDistances(f, f2);
+    public void setDistances(float nearDistance, float farDistance) {
+        this.vignetteFilter.setDistances(nearDistance, farDistance);
     }
 
-    public void setSigma(float f) {
-        this.blurFilter.setSigma(f);
+    public void setSigma(float sigma) {
+        this.blurFilter.setSigma(sigma);
     }
 }
