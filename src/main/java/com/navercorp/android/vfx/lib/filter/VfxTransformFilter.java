@@ -52,16 +52,16 @@ public class VfxTransformFilter extends VfxFilter {
      * Multiplies the current scale instead of replacing it; use setScaleFactor for an absolute
      * value.
      */
-    public void scale(float f, float f2) {
+    public void scale(float scaleX, float scaleY) {
         PointF pointF = this.scaleFactor;
-        pointF.x *= f;
-        pointF.y *= f2;
+        pointF.x *= scaleX;
+        pointF.y *= scaleY;
     }
 
-    public void translate(float f, float f2) {
+    public void translate(float dx, float dy) {
         PointF pointF = this.translationOffset;
-        pointF.x += f;
-        pointF.y += f2;
+        pointF.x += dx;
+        pointF.y += dy;
     }
 
     public VfxTransformFilter() {
@@ -92,18 +92,19 @@ public class VfxTransformFilter extends VfxFilter {
     }
 
     /**
-     * f and f2 give the target size, and f3 and f4 give the input size. Rotation happens in
-     * input-pixel space, so that non-square inputs are not sheared, and scaling comes last.
+     * targetWidth and targetHeight give the target size, and inputWidth and inputHeight give the
+     * input size. Rotation happens in input-pixel space, so that non-square inputs are not
+     * sheared, and scaling comes last.
      */
-    public Matrix4f getVertexTransformMatrix(float f, float f2, float f3, float f4) {
+    public Matrix4f getVertexTransformMatrix(float targetWidth, float targetHeight, float inputWidth, float inputHeight) {
         Matrix4f matrix4f = new Matrix4f();
         PointF pointF = this.translationOffset;
         // Converts a pixel offset into clip space, with y flipped. Example: a 100-pixel x offset
         // on an 800-pixel-wide target is 0.25.
-        matrix4f.translate((2.0f * pointF.x) / f, ((-2.0f) * pointF.y) / f2, 0.0f);
-        matrix4f.scale(1.0f / f3, 1.0f / f4, 1.0f);
+        matrix4f.translate((2.0f * pointF.x) / targetWidth, ((-2.0f) * pointF.y) / targetHeight, 0.0f);
+        matrix4f.scale(1.0f / inputWidth, 1.0f / inputHeight, 1.0f);
         matrix4f.rotate(this.rotationDegree, 0.0f, 0.0f, 1.0f);
-        matrix4f.scale(f3, f4, 1.0f);
+        matrix4f.scale(inputWidth, inputHeight, 1.0f);
         PointF pointF2 = this.scaleFactor;
         matrix4f.scale(pointF2.x, pointF2.y, 1.0f);
         return matrix4f;
@@ -157,38 +158,38 @@ public class VfxTransformFilter extends VfxFilter {
         GLES20.glClear(16384);
     }
 
-    public void rotate(float f) {
-        this.rotationDegree += f;
+    public void rotate(float degrees) {
+        this.rotationDegree += degrees;
     }
 
-    public void setRotationDegree(float f) {
-        this.rotationDegree = f;
+    public void setRotationDegree(float rotationDegree) {
+        this.rotationDegree = rotationDegree;
     }
 
-    public void setScaleFactor(float f, float f2) {
+    public void setScaleFactor(float scaleX, float scaleY) {
         PointF pointF = this.scaleFactor;
-        pointF.x = f;
-        pointF.y = f2;
+        pointF.x = scaleX;
+        pointF.y = scaleY;
     }
 
-    public void setTransform(PointF pointF, PointF pointF2, float f) {
-        setScaleFactor(pointF.x, pointF.y);
-        setTranslation(pointF2.x, pointF2.y);
-        setRotationDegree(f);
+    public void setTransform(PointF scaleFactor, PointF translationOffset, float rotationDegree) {
+        setScaleFactor(scaleFactor.x, scaleFactor.y);
+        setTranslation(translationOffset.x, translationOffset.y);
+        setRotationDegree(rotationDegree);
     }
 
-    public void setTranslation(float f, float f2) {
+    public void setTranslation(float x, float y) {
         PointF pointF = this.translationOffset;
-        pointF.x = f;
-        pointF.y = f2;
+        pointF.x = x;
+        pointF.y = y;
     }
 
     /**
      * Adds to the current transform; setTransform replaces it instead.
      */
-    public void transform(PointF pointF, PointF pointF2, float f) {
-        scale(pointF);
-        translate(pointF2);
-        rotate(f);
+    public void transform(PointF scaleBy, PointF offsetBy, float degrees) {
+        scale(scaleBy);
+        translate(offsetBy);
+        rotate(degrees);
     }
 }
