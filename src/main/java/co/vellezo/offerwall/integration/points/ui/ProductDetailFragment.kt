@@ -170,8 +170,8 @@ class ProductDetailFragment : BaseFragment(), ProductDetailContract.View {
             override fun afterTextChanged(editable: Editable?) {
                 sendMessageButton.isEnabled = editable?.let { it.length >= 9 } ?: false
             }
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
         codeAuthInput.addTextChangedListener(object : TextWatcher {
@@ -180,8 +180,8 @@ class ProductDetailFragment : BaseFragment(), ProductDetailContract.View {
                 // leave it disabled.
                 codeAuthButton.isEnabled = editable?.let { it.length == 6 } ?: false
             }
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
         codeAuthButton.setOnClickListener {
