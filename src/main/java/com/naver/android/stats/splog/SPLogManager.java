@@ -409,12 +409,12 @@ public class SPLogManager {
 		}
 
 		@Override
-		protected Long doInBackground(String... arg0) {
+		protected Long doInBackground(String... urls) {
 	        long ret = 1;
 	        DefaultHttpClient httpClient = null;
 	        
 	        try {
-	        	String url = arg0[0];
+	        	String url = urls[0];
 	
 		        HttpParams httpParameters = new BasicHttpParams();
 		        HttpConnectionParams.setConnectionTimeout(httpParameters, CONNECTION_TIMEOUT);

@@ -73,7 +73,7 @@ public class PWESplashActivity extends Activity {
 		this.delayHandler = new Handler(new Handler.Callback() {
 
 			@Override
-			public boolean handleMessage(Message arg0) {
+			public boolean handleMessage(Message msg) {
 				PWESplashActivity.this.finish();
 
 				// Returning false lets the Handler's own handleMessage run too, after finish has
