@@ -120,10 +120,10 @@ public class VfxTiltShiftFilter extends VfxFilter {
         if (this.tanUniform >= 0) {
             // The angle is converted from degrees to radians. At 90 degrees the tangent is huge
             // and the cosine is close to 0.
-            GLES20.glUniform1f(this.tanUniform, (float) Math.tan((((double) this.rotationDegree) * 3.141592653589793d) / 180.0d));
+            GLES20.glUniform1f(this.tanUniform, (float) Math.tan((((double) this.rotationDegree) * Math.PI) / 180.0d));
         }
         if (this.cosUniform >= 0) {
-            GLES20.glUniform1f(this.cosUniform, (float) Math.cos((((double) this.rotationDegree) * 3.141592653589793d) / 180.0d));
+            GLES20.glUniform1f(this.cosUniform, (float) Math.cos((((double) this.rotationDegree) * Math.PI) / 180.0d));
         }
         if (this.channelWeightsUniform >= 0) {
             GLES20.glUniform4fv(this.channelWeightsUniform, 1, this.channelWeights, 0);
