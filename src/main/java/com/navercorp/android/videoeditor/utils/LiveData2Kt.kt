@@ -31,17 +31,17 @@ fun <K, V> MutableMap<K, V>.putIfNotExist(key: K, value: V) : V? {
 }
 /**
  * Emits once every source has delivered since the last emission, keeping each source's first
- * non-null value. Example: A sends 1, A sends 2, B sends 3, so e sees A=1 and B=3.
+ * non-null value. Example: A sends 1, A sends 2, B sends 3, so zipper sees A=1 and B=3.
  */
-fun <T> zipMediatorLiveData(vararg liveItems: LiveData<*>, e: ((Map<LiveData<*>, Any?>) -> T?)? = null): LiveData<T?> {
+fun <T> zipMediatorLiveData(vararg liveItems: LiveData<*>, zipper: ((Map<LiveData<*>, Any?>) -> T?)? = null): LiveData<T?> {
     return MediatorLiveData<T?>().let { mediatorLiveData ->
         val map = mutableMapOf<LiveData<*>, Any?>()
         liveItems.forEach { live ->
             mediatorLiveData.addSource(live) { value ->
                 map.putIfNotExist(live, value)
                 if (allSourcesPresent(map, liveItems)) {
-                    // Emits null when e is null or every collected value is null.
-                    mediatorLiveData.value = e?.invoke(map).takeIf{ map.any { (_, data) -> data != null } }
+                    // Emits null when zipper is null or every collected value is null.
+                    mediatorLiveData.value = zipper?.invoke(map).takeIf{ map.any { (_, data) -> data != null } }
                     map.clear()
                 }
             }
