@@ -2,18 +2,20 @@ package com.navercorp.android.videoeditor.preview
 
 import android.view.View
 import android.view.ViewTreeObserver
+import com.navercorp.android.videoeditor.menu.text.TextLayerLayout
 
-class PreviewFragmentInitObserver12PreDrawListener(
+class PreviewFragmentTextBitmapPreDrawListener(
     private val view: View,
     private val observer: ViewTreeObserver,
-    private val fragment: PreviewFragment
+    private val fragment: PreviewFragment,
+    private val layout: TextLayerLayout
 ) : ViewTreeObserver.OnPreDrawListener {
     /**
-     * One-shot hook that sets up cover previews once layout has finished.
+     * One-shot hook that builds text bitmaps once the layer has its measured size.
      */
     override fun onPreDraw(): Boolean {
-        fragment.setupCoverPreviews()
-        // Detaches itself so later frames do not repeat the setup.
+        fragment.generateTextBitmaps(layout.width, layout.height)
+        // A dead observer cannot remove listeners, so the view's current one is used instead.
         if (observer.isAlive) {
             observer.removeOnPreDrawListener(this)
         } else {

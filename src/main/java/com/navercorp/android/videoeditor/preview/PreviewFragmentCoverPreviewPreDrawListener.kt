@@ -2,20 +2,18 @@ package com.navercorp.android.videoeditor.preview
 
 import android.view.View
 import android.view.ViewTreeObserver
-import com.navercorp.android.videoeditor.menu.text.TextLayerLayout
 
-class PreviewFragmentInitObserver11PreDrawListener(
+class PreviewFragmentCoverPreviewPreDrawListener(
     private val view: View,
     private val observer: ViewTreeObserver,
-    private val fragment: PreviewFragment,
-    private val layout: TextLayerLayout
+    private val fragment: PreviewFragment
 ) : ViewTreeObserver.OnPreDrawListener {
     /**
-     * One-shot hook that builds text bitmaps once the layer has its measured size.
+     * One-shot hook that sets up cover previews once layout has finished.
      */
     override fun onPreDraw(): Boolean {
-        fragment.generateTextBitmaps(layout.width, layout.height)
-        // A dead observer cannot remove listeners, so the view's current one is used instead.
+        fragment.setupCoverPreviews()
+        // Detaches itself so later frames do not repeat the setup.
         if (observer.isAlive) {
             observer.removeOnPreDrawListener(this)
         } else {

@@ -6,7 +6,7 @@ import com.navercorp.android.videoeditor.model.TextSegment
 /**
  * Passes the current text segment, null included, straight to the layer.
  */
-internal class PreviewFragmentInitObserver14 internal constructor(private val layout: TextLayerLayout) : (TextSegment?) -> Unit {
+internal class PreviewFragmentCurrentTextObserver internal constructor(private val layout: TextLayerLayout) : (TextSegment?) -> Unit {
     override fun invoke(t: TextSegment?) {
         layout.updateCurrentText(t)
     }
