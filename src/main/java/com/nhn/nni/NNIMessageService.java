@@ -12,7 +12,7 @@ import com.nhn.nni.network.NNINetworkController;
 import com.nhncorp.nelo2.android.NeloLog;
 import com.nhncorp.nelo2.android.NeloSendMode;
 
-import ext.common.device.AlbumDetailPresenter;
+import ext.common.device.DeviceIdUtils;
 
 public class NNIMessageService extends Service {
     private NNINetworkController nniNetworkController = null;
@@ -92,7 +92,7 @@ public class NNIMessageService extends Service {
                     try {
 						NNINetworkController.getInstance().setShutdown(true);
                         NeloLog.crashWithInstanceName(NNIConstant.NELO_INSTANCE_NAME, ex, "MAIN_THREAD_UNCAUGHT_EXCEPTION",
-                                AlbumDetailPresenter.getDeviceId(getApplicationContext(), 16) + " / " + ex.getMessage());
+                                DeviceIdUtils.getDeviceId(getApplicationContext(), 16) + " / " + ex.getMessage());
                     } catch (Exception | Error e) {
                         /* NELO failures are ignored */
                     }

@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ext.common.device.AlbumDetailPresenter;
+import ext.common.device.DeviceIdUtils;
 
 /**
  * The push client's state machine. It asks the lookup server for a push server, connects to it, exchanges a session
@@ -132,7 +132,7 @@ public class NNINetworkController implements NNISocketChannel.ReceivedPacket, NN
 
         final NNIConnectedData data = NNIConnectedData.getInstance();
         if (NNIIntent.ACTION_REGISTER.equals(action)) {
-            String targetId = AlbumDetailPresenter.getDeviceId(serviceContext, 16);
+            String targetId = DeviceIdUtils.getDeviceId(serviceContext, 16);
             data.getSubscribeMap().put(packageName, new NNIConnectedData.SubscribeInfo(packageName, serviceId, targetId, 0));
         } else if (NNIIntent.ACTION_UNREGISTER.equals(action)) {
             NNIConnectedData.SubscribeInfo info = data.getSubscribeMap().get(packageName);

@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 /**
  * The device id that the push service reports: the MD5 of the device's ANDROID_ID in hex, cut to the asked length.
  */
-public class AlbumDetailPresenter {
+public class DeviceIdUtils {
 
     public static String getDeviceId(Context context, int length) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -27,6 +27,6 @@ public class AlbumDetailPresenter {
         return hex.length() > length ? hex.substring(0, length) : hex.toString();
     }
 
-    private AlbumDetailPresenter() {
+    private DeviceIdUtils() {
     }
 }
