@@ -82,7 +82,7 @@ public abstract class BaseItemFetcher<E> {
     public interface OnFetchCallback {
         void onCountChange(int newCount);
         void onFetchComplete();
-        void onFetchError(int dlgPosition, String dlgMsg);
+        void onFetchError(int errorCode, String errorMessage);
         void onFetchAllComplete();
     }
 
@@ -1080,15 +1080,15 @@ public abstract class BaseItemFetcher<E> {
         running = false;
     }
 
-    public final void notifyFetchError(int dlgPosition, @Nullable String dlgMsg) {
-        Timber.d("notifyFetchError() errorCode=%s, message=%s", dlgPosition, dlgMsg);
+    public final void notifyFetchError(int errorCode, @Nullable String errorMessage) {
+        Timber.d("notifyFetchError() errorCode=%s, message=%s", errorCode, errorMessage);
         Timber.d("notifyFetchError() from \n%s", TraceUtils.getCaller(2));
 
         errorOccurred = true;
         Iterator<OnFetchCallback> refListItr = callbacks.descendingIterator();
         while (refListItr.hasNext()) {
             OnFetchCallback ref = refListItr.next();
-            ref.onFetchError(dlgPosition, dlgMsg);
+            ref.onFetchError(errorCode, errorMessage);
         }
         running = false;
     }

@@ -37,9 +37,9 @@ class StorageActivity : NDriveBaseActivity() {
 
         override fun onFetchComplete() = updateList()
 
-        override fun onFetchError(dlgPosition: Int, dlgMsg: String?) {
+        override fun onFetchError(errorCode: Int, errorMessage: String?) {
             binding.swipeRefreshLayout.isRefreshing = false
-            showShortToast(dlgMsg)
+            showShortToast(errorMessage)
         }
 
         override fun onFetchAllComplete() = Unit

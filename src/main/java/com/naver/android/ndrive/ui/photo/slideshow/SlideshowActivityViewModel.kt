@@ -94,8 +94,8 @@ class SlideshowActivityViewModel(
             notifyPageCountChanged.postValue(Unit)
         }
 
-        override fun onFetchError(dlgPosition: Int, dlgMsg: String?) {
-            Timber.w("slideshow parent fetch error. code : %s, message : %s", dlgPosition, dlgMsg)
+        override fun onFetchError(errorCode: Int, errorMessage: String?) {
+            Timber.w("slideshow parent fetch error. code : %s, message : %s", errorCode, errorMessage)
         }
 
         override fun onFetchAllComplete() {
@@ -429,7 +429,7 @@ class SlideshowActivityViewModel(
                 onItems(fetcher.items)
             }
 
-            override fun onFetchError(dlgPosition: Int, dlgMsg: String?) {
+            override fun onFetchError(errorCode: Int, errorMessage: String?) {
                 fetcher.removeCallback(this)
             }
 
