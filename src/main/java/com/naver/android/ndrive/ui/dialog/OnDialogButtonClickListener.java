@@ -1,8 +1,8 @@
 package com.naver.android.ndrive.ui.dialog;
 
 /**
- * The tag identifies which dialog fired, so one listener can serve several dialogs.
+ * Gets the dialog's typed text (empty where it has no field) and its check box's state.
  */
 public interface OnDialogButtonClickListener {
-    void onClick(String tag, Boolean isPositiveClick);
+    void onClick(String input, Boolean isChecked);
 }
