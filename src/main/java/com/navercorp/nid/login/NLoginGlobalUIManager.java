@@ -186,8 +186,7 @@ public class NLoginGlobalUIManager {
      */
     @Deprecated
     public static boolean startLogoutDialog(Context context, String id, String domainId, LoginType loginType, LogoutEventCallback logoutEventCallback) {
-        boolean startLogoutWasSuccess = NidLoginManager.INSTANCE.startLogoutDialog(context, id, loginType, logoutEventCallback);
-        return startLogoutWasSuccess;
+        return NidLoginManager.INSTANCE.startLogoutDialog(context, id, loginType, logoutEventCallback);
     }
 
     /**
@@ -232,7 +231,7 @@ public class NLoginGlobalUIManager {
         boolean isAlreadyRunLoginActivity = false;
 
         try {
-            ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             Iterator<ActivityManager.AppTask> taskIterator = activityManager.getAppTasks().iterator();
 
             while(taskIterator.hasNext()) {
@@ -289,15 +288,14 @@ public class NLoginGlobalUIManager {
     }
 
     public static void hideKeyboard(Context context, View focusObject) {
-        InputMethodManager mInputMethodManager = (InputMethodManager)context.getSystemService("input_method");
-        mInputMethodManager.hideSoftInputFromWindow(focusObject.getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(focusObject.getWindowToken(), 0);
     }
 
     @Deprecated
     public static void showKeyboard(Context context, View focusObject) {
-        InputMethodManager mInputMethodManager = (InputMethodManager)context.getSystemService("input_method");
-        // Flag 1 is SHOW_IMPLICIT.
-        mInputMethodManager.showSoftInput(focusObject, 1);
+        InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.showSoftInput(focusObject, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**

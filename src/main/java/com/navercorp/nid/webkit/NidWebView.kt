@@ -56,10 +56,10 @@ class NidWebView : LinearLayout, NidWebViewDelegate, Webkit {
     /**
      * Uses the same factory fallback and addView as the one-argument constructor.
      */
-    constructor(context: Context?, attributeSet: AttributeSet?, i: Int) : super(
+    constructor(context: Context?, attributeSet: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attributeSet,
-        i
+        defStyleAttr
     ) {
         delegate = try {
             NidWebViewFactory.create(getContext())
@@ -77,9 +77,9 @@ class NidWebView : LinearLayout, NidWebViewDelegate, Webkit {
     constructor(
         context: Context?,
         attributeSet: AttributeSet?,
-        i: Int,
-        i2: Int
-    ) : super(context, attributeSet, i, i2) {
+        defStyleAttr: Int,
+        defStyleRes: Int
+    ) : super(context, attributeSet, defStyleAttr, defStyleRes) {
         delegate = try {
             NidWebViewFactory.create(getContext())
         } catch (e: Exception) {
@@ -97,9 +97,8 @@ class NidWebView : LinearLayout, NidWebViewDelegate, Webkit {
 
     override fun addView(child: View) {
         NidLog.d(TAG, "called addView()")
-        // -1 is MATCH_PARENT for both width and height. Any layout params the child already had
-        // are replaced.
-        val layoutParams = LinearLayout.LayoutParams(-1, -1)
+        // Any layout params the child already had are replaced.
+        val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         child.layoutParams = layoutParams
         super.addView(child)
     }

@@ -87,7 +87,7 @@ public abstract class GalleryListLoader {
         String dataField = queryProjection[2];
 
         try {
-            Cursor cursor = context.getContentResolver().query(uri, queryProjection, (String) null, (String[]) null, sortOrder);
+            Cursor cursor = context.getContentResolver().query(uri, queryProjection, null, null, sortOrder);
             if (cursor != null && cursor.getCount() > 0) {
                 int bucketIdIndex = cursor.getColumnIndex(queryProjection[0]);
                 int bucketNameIndex = cursor.getColumnIndex(queryProjection[1]);
@@ -127,8 +127,8 @@ public abstract class GalleryListLoader {
         Iterator bucketIterator = resultList.iterator();
 
         while (bucketIterator.hasNext()) {
-            GalleryBucket b = (GalleryBucket) bucketIterator.next();
-            b.setCount(countMap.get(b.getBucketId()));
+            GalleryBucket bucket = (GalleryBucket) bucketIterator.next();
+            bucket.setCount(countMap.get(bucket.getBucketId()));
         }
 
         return resultList;
@@ -240,8 +240,8 @@ public abstract class GalleryListLoader {
         Iterator extensionIterator = this.mediaType.getExcludeFileExtensionList().iterator();
 
         while(extensionIterator.hasNext()) {
-            String e = (String)extensionIterator.next();
-            sb = new StringBuilder("( " + sb + " AND (_data NOT LIKE '%" + e + "' ))");
+            String extension = (String)extensionIterator.next();
+            sb = new StringBuilder("( " + sb + " AND (_data NOT LIKE '%" + extension + "' ))");
         }
 
         return sb.toString();
@@ -290,15 +290,15 @@ public abstract class GalleryListLoader {
     public abstract Single<List<GalleryBucket>> findBucketList(Context context);
 
     @NonNull
-    public abstract ArrayList<GalleryViewItem> findThumbnailList(Context context, PreSelectChecker preSelectChecker, String bucketId, int n, int m);
+    public abstract ArrayList<GalleryViewItem> findThumbnailList(Context context, PreSelectChecker preSelectChecker, String bucketId, int limit, int offset);
 
     /**
-     * Pages through rows newest first by sortColumn. For example, n=30, m=60 asks for rows 61 to
+     * Pages through rows newest first by sortColumn. For example, limit=30, offset=60 asks for rows 61 to
      * 90.
      */
     @NonNull
-    public String sortOrder(int n, int m) {
-        return this.sortColumn + " desc limit " + n + " offset " + m;
+    public String sortOrder(int limit, int offset) {
+        return this.sortColumn + " desc limit " + limit + " offset " + offset;
     }
 
     public interface PreSelectChecker {

@@ -97,7 +97,7 @@ public class MediaGalleryListLoader extends GalleryListLoader {
 
     @Override
     @NonNull
-    public ArrayList<GalleryViewItem> findThumbnailList(Context context, GalleryListLoader.PreSelectChecker preSelectChecker, String bucketId, int n, int m) {
+    public ArrayList<GalleryViewItem> findThumbnailList(Context context, GalleryListLoader.PreSelectChecker preSelectChecker, String bucketId, int limit, int offset) {
         // Index positions here are used below, so the order must stay in sync: 3 is media type, 7
         // is the sort/date column, 8 is bucket id.
         String[] queryProjection = new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Video.VideoColumns.DURATION, MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.ORIENTATION, this.sortColumn, MediaStore.Video.VideoColumns.BUCKET_ID};
@@ -113,7 +113,7 @@ public class MediaGalleryListLoader extends GalleryListLoader {
 
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");
-        String sortOrder = this.sortOrder(n, m);
+        String sortOrder = this.sortOrder(limit, offset);
         Cursor cursor = cr.query(uri, queryProjection, selection, null, sortOrder);
         if (cursor != null && cursor.getCount() > 0) {
             int col_id = cursor.getColumnIndex(queryProjection[0]);
@@ -133,7 +133,7 @@ public class MediaGalleryListLoader extends GalleryListLoader {
                     GalleryMediaViewItem mediaViewItem;
                     int media_gallery_type_id;
                     // A missing media-type column means every row is treated as an image.
-                    if (col_media_type != -1 && cursor.getString(col_media_type).equals(String.valueOf(3))) {
+                    if (col_media_type != -1 && cursor.getString(col_media_type).equals(String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO))) {
                         mediaViewItem = new GalleryMediaViewItem("video/*");
                         media_gallery_type_id = 3;
                     } else {
@@ -166,7 +166,7 @@ public class MediaGalleryListLoader extends GalleryListLoader {
 
         // Above API 28, the list is reordered by the item date after the fallback and scaling.
         // Only this page is sorted, not the whole set.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             // newest first
             Collections.sort(resultList, (item1, item2) -> Long.compare(item2.getDateTaken(), item1.getDateTaken()));
 

@@ -353,7 +353,7 @@ class AttachActivity : NDriveBaseActivity() {
         }
     }
 
-    private fun onMessageConfirmed(id: String, b: Boolean?) {
+    private fun onMessageConfirmed(id: String, isChecked: Boolean?) {
         finishWithDone()
     }
 
@@ -646,7 +646,7 @@ class AttachActivity : NDriveBaseActivity() {
                 attachViewModel.makeResultWithApiAuthToken(this)
             }
             else -> {
-                attachViewModel.makeResulInMentionType()
+                attachViewModel.makeResultInMentionType()
             }
         }
     }

@@ -452,8 +452,8 @@ class AttachViewModel(
             var totalSize = 0L
             for (i in 0 until size()) {
                 keyAt(i)
-                val ps = valueAt(i)
-                totalSize += ps.fileSize
+                val propStat = valueAt(i)
+                totalSize += propStat.fileSize
             }
             return totalSize > schemeParams?.maxTotalFilesSize ?: 0
         }
@@ -659,7 +659,7 @@ class AttachViewModel(
         return json.toString()
     }
 
-    fun makeResulInMentionType() {
+    fun makeResultInMentionType() {
         fetcher?.checkedItems?.run {
             val list = this.toList()
             // At most 3 files may be mentioned, counting those already excluded through

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.naver.android.ndrive.constants.SettingsConstants;
 import com.naver.android.ndrive.prefs.SettingsPreferences;
 
 import butterknife.BindView;
@@ -87,13 +88,13 @@ public class PhotoCheckViewerFragment extends BaseFragment {
     private void loadImage() {
         SettingsPreferences settings = SettingsPreferences.getInstance(getActivity());
         // Scale type 502 in settings selects minimum scale type 3; any other value selects 1.
-        if(settings.getPhotoViewerScaleType() == 502) {
-        	imageView.setMinimumScaleType(3);
+        if(settings.getPhotoViewerScaleType() == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
+        	imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
         } else {
-        	imageView.setMinimumScaleType(1);
+        	imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
         }
         // -1 is passed before every load.
-        imageView.setOrientation(-1);
+        imageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
 
         Glide.with(getActivity())
                 .asBitmap()

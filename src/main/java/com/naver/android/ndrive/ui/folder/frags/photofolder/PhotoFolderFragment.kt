@@ -136,13 +136,13 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
     private fun extractFolderName(path: String): String {
         // 마지막 부분을 추출
-        val str = path.split("/".toRegex()).toTypedArray()
+        val segments = path.split("/".toRegex()).toTypedArray()
 
-        return if (str.size > 2) {
+        return if (segments.size > 2) {
             // Splitting "/a/b/" on "/" yields ["", "a", "b"], so index size-2 picks "a", not the
             // last segment "b"; a path with no trailing slash such as "/a/b" also yields "a". When
             // there are two parts or fewer, the whole path is returned unchanged.
-            str[str.size - 2]
+            segments[segments.size - 2]
         } else {
             path
         }
@@ -474,7 +474,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
 
     private fun addSelectedToAlbum() {
         val checkedItems = fetcher.getCheckedItems()
-        val nos = ArrayList<Long>()
+        val photoIds = ArrayList<Long>()
         val paths = ArrayList<String>()
         var totalCount = 0
         for (i in 0 until checkedItems.size()) {
@@ -495,7 +495,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
                 // folderPath already ends with "/".
                 paths.add(folderPath + stat.name + "/")
             } else {
-                nos.add(stat.resourceNo)
+                photoIds.add(stat.resourceNo)
                 totalCount++
             }
         }
@@ -505,7 +505,7 @@ class PhotoFolderFragment : PhotoBaseFragment() {
             CommonDialog.newInstance(DialogType.AlbumAddImageMaxCount).show(childFragmentManager, CommonDialog.TAG)
             return
         }
-        AlbumAddImageActivity.startActivityForResult(this, 98304, nos, paths, 3030)
+        AlbumAddImageActivity.startActivityForResult(this, 98304, photoIds, paths, AlbumAddImageActivity.REQUEST_CODE_ADD_ALBUM)
     }
 
     private fun doShare() {
@@ -895,8 +895,8 @@ class PhotoFolderFragment : PhotoBaseFragment() {
         }
     }
 
-    private fun onBottomMenuClick(it: BottomListMenuType?) {
-        when (it) {
+    private fun onBottomMenuClick(menuType: BottomListMenuType?) {
+        when (menuType) {
             BottomListMenuType.ADD_TO_ALBUM -> {
                 Nds.event(ndsScreen, ndsCategory, "album")
                 addSelectedToAlbum()

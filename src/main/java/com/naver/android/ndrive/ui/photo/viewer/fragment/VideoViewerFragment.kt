@@ -41,6 +41,7 @@ import com.naver.android.ndrive.common.support.ui.video.view.CroppedExoVideoView
 import com.naver.android.ndrive.common.support.utils.extensions.toggle
 import com.naver.android.ndrive.connect.ConnectivityViewModel
 import com.naver.android.ndrive.constants.FileType
+import com.naver.android.ndrive.constants.SettingsConstants
 import com.naver.android.ndrive.data.model.PropStat
 import com.naver.android.ndrive.data.model.photo.BasePhotoItem
 import com.naver.android.ndrive.data.model.search.CloudPhotoSearch
@@ -703,12 +704,12 @@ class VideoViewerFragment : BaseViewerFragment() {
 
         with(binding.photoView) {
             visibility = View.VISIBLE
-            if (videoViewModel.getPhotoViewerScaleType() == 502) {
-                setMinimumScaleType(3)
+            if (videoViewModel.getPhotoViewerScaleType() == SettingsConstants.PHOTO_VIEWER_SCALE_TYPE_FIT_WIDTH) {
+                setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
             } else {
-                setMinimumScaleType(1)
+                setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
             }
-            setOrientation(-1)
+            setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
             tag = null
             setOnClickListener { toggleOverlay() }
         }

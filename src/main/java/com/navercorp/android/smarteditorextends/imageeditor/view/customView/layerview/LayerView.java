@@ -263,12 +263,12 @@ public class LayerView extends View implements View.OnTouchListener
     {
         // Corner radii are half the inset width and half the inset height, so the rounded
         // rectangle is drawn as an ellipse.
-        int radiusVal=(getWidth() - BUTTON_SIZE_PIXEL)/2;
-        int xAdd=(getHeight() - BUTTON_SIZE_PIXEL)/2;
+        int radiusX=(getWidth() - BUTTON_SIZE_PIXEL)/2;
+        int radiusY=(getHeight() - BUTTON_SIZE_PIXEL)/2;
 
         // Built from getLeft/getTop, which are parent coordinates, while the canvas uses the
         // view's own coordinates; the shape is only inset correctly when left and top are 0.
-        canvas.drawRoundRect(new RectF(getLeft()+BUTTON_SIZE_PIXEL/2.0F, getTop()+BUTTON_SIZE_PIXEL/2.0F, getRight()-BUTTON_SIZE_PIXEL/2.0F, getBottom()-BUTTON_SIZE_PIXEL/2.0F),radiusVal,xAdd,borderPaint);
+        canvas.drawRoundRect(new RectF(getLeft()+BUTTON_SIZE_PIXEL/2.0F, getTop()+BUTTON_SIZE_PIXEL/2.0F, getRight()-BUTTON_SIZE_PIXEL/2.0F, getBottom()-BUTTON_SIZE_PIXEL/2.0F),radiusX,radiusY,borderPaint);
     }
 
 
@@ -317,7 +317,7 @@ public class LayerView extends View implements View.OnTouchListener
     private Rect getResizeButtonDrawingRegion() {
         Rect region = new Rect();
         region.left= (this.getWidth() - BUTTON_SIZE_PIXEL);
-        region.top = (int) (this.getHeight() - BUTTON_SIZE_PIXEL);
+        region.top = (this.getHeight() - BUTTON_SIZE_PIXEL);
         region.right = region.left + BUTTON_SIZE_PIXEL;
         region.bottom = region.top + BUTTON_SIZE_PIXEL;
         return region;
