@@ -122,7 +122,7 @@ public class LCSManager {
 	 */
 	private String getLCSUrl() {
 		Uri.Builder builder = new Uri.Builder();
-		builder.scheme("http");
+		builder.scheme("https");
 		builder.authority(host);
 		builder.appendPath("m");	// mobile
 		builder.appendQueryParameter("u", appUrl);
