@@ -421,17 +421,19 @@ public class HttpClientWorker extends HttpWorker {
     private void writeHeaders(HttpRequestBase requestBase) {
         requestBase.setHeader("Accept-Encoding", "gzip");
         requestBase.setHeader("Connection", "Keep-Alive");
+        // A redirect to another host gets that host's stored cookie and none of the caller's
+        // headers.
+        boolean toUrlHost = StringUtils.equalsIgnoreCase(Uri.parse(requestBase.getURI().toString()).getHost(), Uri.parse(url).getHost());
 
-
-        if (!hasHeader("User-Agent")) {
+        if (!toUrlHost || !hasHeader("User-Agent")) {
             requestBase.setHeader("User-Agent", userAgent);
         }
 
         // A Cookie header supplied by the caller takes precedence over the stored cookie for the
         // url.
-        if (!hasHeader("Cookie")) {
+        if (!toUrlHost || !hasHeader("Cookie")) {
 
-            String strCookie = getCookie(url);
+            String strCookie = getCookie(requestBase.getURI().toString());
             if (StringUtils.isNotEmpty(strCookie)) {
                 requestBase.setHeader("Cookie", strCookie);
             }
@@ -439,7 +441,7 @@ public class HttpClientWorker extends HttpWorker {
 
         // Caller headers are applied last, so they overwrite Accept-Encoding, Connection or any
         // other header set above.
-        if (hasHeader()) {
+        if (toUrlHost && hasHeader()) {
             for (String key : requestHeaders.keySet()) {
                 String value = requestHeaders.get(key);
                 requestBase.setHeader(key, value);

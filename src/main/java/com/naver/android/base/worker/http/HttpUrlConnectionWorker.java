@@ -222,16 +222,18 @@ public class HttpUrlConnectionWorker extends HttpWorker {
         conn.setDoInput(true);
 
         conn.setRequestProperty("Accept-Encoding", "gzip");
-        if (!hasHeader("User-Agent")) {
+        // a redirect to another host gets that host's stored cookie and none of the caller's headers
+        boolean toUrlHost = StringUtils.equalsIgnoreCase(conn.getURL().getHost(), new URL(url).getHost());
+        if (!toUrlHost || !hasHeader("User-Agent")) {
             conn.setRequestProperty("User-Agent", userAgent);
         }
-        if (!hasHeader("Cookie")) {
+        if (!toUrlHost || !hasHeader("Cookie")) {
             String cookie = getCookie(requestUrl);
             if (StringUtils.isNotEmpty(cookie)) {
                 conn.setRequestProperty("Cookie", cookie);
             }
         }
-        if (hasHeader()) {
+        if (toUrlHost && hasHeader()) {
             for (String key : requestHeaders.keySet()) {
                 conn.setRequestProperty(key, requestHeaders.get(key));
             }
