@@ -241,7 +241,8 @@ public class AppDetailReport
 			String sCookies = cm.getCookie("naver.com");	
 			if(sCookies != null)
 			{
-				addLine(sb, "Naver Cookie", sCookies);
+				// names only: the values hold the sign-in session
+				addLine(sb, "Naver Cookie", sCookies.replaceAll("=[^;]*", ""));
 			}
 		}
 		
