@@ -64,13 +64,13 @@ internal object PointsLogicApi : AbstractApi() {
     }
 
     /**
-     * The point value goes into the "product_id" key, not a key named for points.
+     * Sets the user's wished product: callers pass its product id.
      */
-    fun updateUser(uid: String, point: Int): Observable<UserInfo> {
+    fun updateUser(uid: String, productId: Int): Observable<UserInfo> {
 
         var json = JSONObject(VellezoInternal.params.toHashSmall()).apply {
 
-            put("product_id", point)
+            put("product_id", productId)
         }.toString()
 
         var body = RequestBody.create(JSON, json)
