@@ -357,9 +357,9 @@ class LocalFileDeleteManager(val context: Context) {
     fun requestDelete() = if (mediaStoreUriList.isNotEmpty() && mediaStoreUriList.size <= DELETE_MAX_COUNT) {
         var result = false
 
-        // The request is posted to the main thread, so result is still false when it is returned
-        // here. The value returned does not report whether the request started.
-        Handler(Looper.getMainLooper()).post {
+        // On the main thread the request starts here, so the value returned reports whether it
+        // started. From another thread it is posted to the main thread and false is returned.
+        val request = Runnable {
             ActivityUtils.getActivity(context)?.let { activity ->
                 try {
                     val intentSender = MediaStore.createDeleteRequest(
@@ -375,6 +375,7 @@ class LocalFileDeleteManager(val context: Context) {
                 }
             }
         }
+        if (Looper.myLooper() == Looper.getMainLooper()) request.run() else Handler(Looper.getMainLooper()).post(request)
         result
     } else {
         false
