@@ -1,12 +1,14 @@
 package com.naver.android.ndrive.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.naver.android.ndrive.common.support.utils.AppUtils;
 import com.naver.android.ndrive.prefs.SettingsPreferences;
 import com.naver.android.ndrive.ui.setting.SettingPasscodeLockActivity;
 import com.nhn.android.ndrive.R;
@@ -54,7 +56,9 @@ public class PasscodeLockReturnTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Thread.sleep(3_500); // the grace is read from the device's clock
         assertEquals("leaving the foreground turns the lock on", PasscodeLockStatus.LOCK_ON, preferences.getPasscodeLockStatus());
+        assertFalse("the app no longer counts as in the foreground", AppUtils.isForegroundState());
         settings.restart().resume();
+        assertTrue("the app is in the foreground again", AppUtils.isForegroundState());
         ShadowActivity.IntentForResult asked = shadowOf(settings.get()).getNextStartedActivityForResult();
         assertNotNull("the lock screen asks for the code", asked);
         ActivityController<PasscodeLockActivity> lock = Robolectric.buildActivity(PasscodeLockActivity.class, asked.intent).setup();

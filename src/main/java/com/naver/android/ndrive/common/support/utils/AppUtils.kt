@@ -25,7 +25,6 @@ object AppUtils {
     @JvmStatic
     fun isForegroundState(): Boolean {
         return when (lifecycleState) {
-            Lifecycle.State.CREATED,
             Lifecycle.State.STARTED,
             Lifecycle.State.RESUMED,
             -> true
