@@ -57,10 +57,10 @@ public class MySearchPhotoItemFetcher extends BaseItemFetcher<MyPhoto> {
 					PhotoSearchCount photoCount = (PhotoSearchCount) response;
 					int tCount = photoCount.getTotalCount();
 
-					// A zero total neither fetches nor reports completion or error, so listeners
-					// hear nothing for an empty result.
+					// The count is set even when zero, so listeners hear of an empty result; only a
+					// positive total fetches the list.
+					setItemCount(tCount);
 					if (tCount > 0) {
-						setItemCount(tCount);
 						fetch(activity, startnum);
 					}
 				} else {
