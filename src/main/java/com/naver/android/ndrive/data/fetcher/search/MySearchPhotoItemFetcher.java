@@ -109,8 +109,7 @@ public class MySearchPhotoItemFetcher extends BaseItemFetcher<MyPhoto> {
 					notifyFetchError(-1, null);
 				} else {
 					PhotoError error = o.getError();
-					// A non-zero error code completes silently: no items, no completion, no error
-					// notice.
+					// A non-zero error code is reported as a fetch error.
 					if (error == null || error.getErrorCode() == 0) {
 
 						ArrayList<MyPhoto> list = o.getImageList();
@@ -122,6 +121,8 @@ public class MySearchPhotoItemFetcher extends BaseItemFetcher<MyPhoto> {
 						// Reached even when the image list is null, so an empty page still
 						// completes.
 						notifyFetchComplete(activity);
+					} else {
+						notifyFetchError(error.getErrorCode(), error.getErrorMessage());
 					}
 				}
 			}
