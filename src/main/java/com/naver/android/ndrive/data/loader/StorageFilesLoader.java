@@ -237,7 +237,7 @@ public class StorageFilesLoader extends AsyncTaskLoader<ArrayList<MediaData>> {
                 }
 
                 // Video is filtered by the MIME type from MediaStore, documents by file extension.
-                if (fileType == FILE_TYPE_VIDEO && !mimeType.startsWith("video")) {
+                if (fileType == FILE_TYPE_VIDEO && (mimeType == null || !mimeType.startsWith("video"))) {
                     continue;
                 }
 
