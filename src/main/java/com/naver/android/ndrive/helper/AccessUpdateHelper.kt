@@ -20,11 +20,11 @@ class AccessUpdateHelper {
         }
 
         /**
-         * Uses the device locale and default time zone, and makes a fresh formatter per call
-         * because SimpleDateFormat is not thread-safe.
+         * Uses ASCII digits (Locale.US) and the default time zone, and makes a fresh formatter per
+         * call because SimpleDateFormat is not thread-safe.
          */
         private fun formatCurrentTime(): String {
-            val dateFormat = SimpleDateFormat(getDatePattern(), Locale.getDefault())
+            val dateFormat = SimpleDateFormat(getDatePattern(), Locale.US)
             return dateFormat.format(Date(System.currentTimeMillis()))
         }
 

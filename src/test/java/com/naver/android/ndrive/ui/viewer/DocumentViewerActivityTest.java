@@ -21,18 +21,24 @@ import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.nhn.android.ndrive.R;
 import com.nhn.android.ndrive.ui.StartTest;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.nio.file.attribute.FileTime;
+import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A plain document tapped in the file tab opens the document viewer, whose ⋮ sheet opens the file's versions. */
+/** A plain document tapped in the file tab opens the document viewer, whose ⋮ sheet opens the file's versions; the tap records when the file was read. */
 public class DocumentViewerActivityTest extends StartTest.StandIns {
     private static final String NOTE = "Viewer note.txt";
 
@@ -84,5 +90,34 @@ public class DocumentViewerActivityTest extends StartTest.StandIns {
         StartTest.runMainLooperFor(1_000);
         screenshot(screen, "h3-file-versions");
         assertEquals("no window title bar", null, screen.getSupportActionBar());
+    }
+
+    @Test
+    public void aFileOpenedOnADeviceInPersianHasItsAccessDateRecorded() throws Exception {
+        Path note = Paths.get("target/standin-store/files", NOTE);
+        FileTime unread = FileTime.from(Instant.parse("2100-01-01T00:00:00Z"));
+        Files.setAttribute(note, "lastAccessTime", unread);
+        MainTabActivity main = StartTest.signedIn("document-persian");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened on their own
+        find(main, "main_navigation_view").findViewById(MainTabType.FILE.ordinal()).performClick();
+        StartTest.scrollFileTabTo(main, NOTE);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("fa")); // the device's language writes the digits in its own script
+        try {
+            long tapped = System.currentTimeMillis();
+            FileTab.row(FileTab.text(main.getWindow().getDecorView(), NOTE)).findViewById(R.id.content_layout).performClick();
+            waitFor(() -> !unread.equals(accessTime(note)));
+            assertTrue("the store records the file as read now: " + accessTime(note), Math.abs(accessTime(note).toMillis() - tapped) < 60_000);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    private static FileTime accessTime(Path file) {
+        try {
+            return Files.readAttributes(file, BasicFileAttributes.class).lastAccessTime();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
