@@ -187,15 +187,12 @@ public class AgreementActivity extends BaseActivity {
 		AppFirstRunPreferences.getInstance(AgreementActivity.this).setShouldShowAllowPushAdsDialog(false);
 	}
 
+	// A tapped check box has already toggled itself when its click listener runs.
 	private void toggleServiceCheck() {
-		CheckBox serviceCheck = binding.serviceCheck;
-		serviceCheck.setChecked(!serviceCheck.isChecked());
 		refreshCheckStates();
 	}
 
 	private void toggleLocationCheck() {
-		CheckBox locationCheck = binding.locationCheck;
-		locationCheck.setChecked(!locationCheck.isChecked());
 		refreshCheckStates();
 	}
 
@@ -206,11 +203,11 @@ public class AgreementActivity extends BaseActivity {
 	}
 
 	/**
-	 * The new state is the inverse of the "all" box, so partially checked boxes all become
-	 * checked.
+	 * The new state is the one the tapped "all" box has just toggled to, so partially checked
+	 * boxes all become checked.
 	 */
 	private void toggleAllChecks() {
-		boolean willChecked = !binding.allCheck.isChecked();
+		boolean willChecked = binding.allCheck.isChecked();
 
 		binding.serviceCheck.setChecked(willChecked);
 		binding.locationCheck.setChecked(willChecked);

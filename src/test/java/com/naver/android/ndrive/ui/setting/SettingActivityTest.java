@@ -2,6 +2,7 @@ package com.naver.android.ndrive.ui.setting;
 
 import static com.naver.android.ndrive.ui.folder.frags.FileTab.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.naver.android.ndrive.prefs.AppPreferences;
 import com.naver.android.ndrive.ui.MainTabActivity;
+import com.naver.android.ndrive.ui.agreement.AgreementActivity;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
@@ -169,6 +171,29 @@ public class SettingActivityTest extends StartTest.StandIns {
         }
         tap(FileTab.text(FileTab.decor(terms), terms.getString(R.string.agreement_service)));
         FileTab.next(terms); // the row opens its page in the browser
+    }
+
+    /** The terms agreement of a new user: each tapped box is checked, start takes a tap once both required are, and "all" checks every box. */
+    @Test
+    public void theTermsAgreementChecksEachTappedBoxAndAllAtOnce() throws Exception {
+        StartTest.signedIn("agreement-checks");
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+        CompoundButton service = agreement.findViewById(R.id.service_check);
+        CompoundButton location = agreement.findViewById(R.id.location_check);
+        CompoundButton all = agreement.findViewById(R.id.all_check);
+        tap(service);
+        assertTrue("the tapped box is checked", service.isChecked());
+        assertFalse("start waits for the other required box", agreement.findViewById(R.id.start).isEnabled());
+        tap(location);
+        assertTrue("both required boxes checked, start takes a tap", location.isChecked() && agreement.findViewById(R.id.start).isEnabled());
+        tap(service);
+        tap(location);
+        assertFalse("a box tapped again is unchecked", service.isChecked() || location.isChecked());
+        tap(all);
+        assertTrue("all checks every box", all.isChecked() && service.isChecked() && location.isChecked()
+                && ((CompoundButton) agreement.findViewById(R.id.receive_marketing_push_check)).isChecked());
+        tap(all);
+        assertFalse("all tapped again unchecks them", all.isChecked() || service.isChecked() || location.isChecked());
     }
 
     @Test
