@@ -89,8 +89,8 @@ class ItemPicker private constructor(private val requestCode: Int, private val f
                 titleResId,
                 items,
                 checkedItem,
-                negativeVisible,
                 positiveVisible,
+                negativeVisible,
                 requestCode
             )
             showDialog(dlg)

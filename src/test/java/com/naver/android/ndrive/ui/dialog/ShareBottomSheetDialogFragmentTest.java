@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
@@ -32,7 +35,8 @@ import java.util.Properties;
 
 /**
  * Share in a file's ⋮ menu opens the share sheet, which lists Share URL; Share URL makes the file's link, whose
- * password, set on the link screen, the store keeps and the screen shows again.
+ * password, set on the link screen, the store keeps and the screen shows again. A single-choice item picker shows the
+ * buttons it was asked for.
  */
 public class ShareBottomSheetDialogFragmentTest extends StartTest.StandIns {
     private static final String FOLDER = "0 i34 share";
@@ -110,6 +114,17 @@ public class ShareBottomSheetDialogFragmentTest extends StartTest.StandIns {
         StartTest.screenshot(reopened, "share-link-new");
         assertTrue("a new link is made", index().getProperty("link." + key, "-").startsWith(newUrl.getText().toString().replaceAll(".*/", "") + "|"));
         assertEquals("the new link has no password", reopened.getString(R.string.url_settings), ((TextView) reopened.findViewById(R.id.passwordValueText)).getText().toString());
+    }
+
+    /** A single-choice picker asked for its confirm button and no cancel shows confirm alone. */
+    @Test
+    public void aSingleChoicePickerShowsTheButtonsItWasAskedFor() throws Exception {
+        MainTabActivity main = StartTest.signedIn("item-picker");
+        ItemPicker.Companion.with(main, 1).singleChoice().items(new CharSequence[]{"One", "Two"}).checkedItem(0).positiveVisible(true).show();
+        StartTest.runMainLooperFor(1_000);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("confirm shows", View.VISIBLE, picker.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        assertEquals("cancel does not", View.GONE, picker.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
     /** The stand-in's record of the store's keys, links and link settings. */
