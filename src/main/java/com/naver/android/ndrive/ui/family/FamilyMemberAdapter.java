@@ -162,6 +162,8 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (position == 0) {
                 if (myTypeMaster) {
                     memberViewHolder.moreButton.setVisibility(View.GONE);
+                } else {
+                    memberViewHolder.moreButton.setVisibility(View.VISIBLE);
                 }
                 memberViewHolder.nameTextView.setText(R.string.together_group_member_me);
                 memberViewHolder.nicknameTextView.setVisibility(View.GONE);
@@ -169,17 +171,22 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // 가족 대표 유저 인경우만 more 버튼 show
                 if (!myTypeMaster) {
                     memberViewHolder.moreButton.setVisibility(View.GONE);
+                } else {
+                    memberViewHolder.moreButton.setVisibility(View.VISIBLE);
                 }
                 // Falls back to the member id when the nickname is empty; shown in parentheses,
                 // e.g. "(id)".
                 String nickname = StringUtils.isNotEmpty(familyMember.getNickName()) ? familyMember.getNickName() : familyMember.getMemberId();
                 memberViewHolder.nameTextView.setText(familyMember.getName());
+                memberViewHolder.nicknameTextView.setVisibility(View.VISIBLE);
                 memberViewHolder.nicknameTextView.setText(String.format(Locale.getDefault(), "(%s)", nickname));
             }
 
             // Member type "M" marks the family master.
             if (StringUtils.equals(familyMember.getMemberType(), "M")) {
                 memberViewHolder.masterLabel.setVisibility(View.VISIBLE);
+            } else {
+                memberViewHolder.masterLabel.setVisibility(View.GONE);
             }
 
             // Usage is hidden once expired; otherwise it is formatted with the "###,###.##"
