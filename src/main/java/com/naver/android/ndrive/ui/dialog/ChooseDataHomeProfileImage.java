@@ -49,8 +49,8 @@ public class ChooseDataHomeProfileImage extends RetainableDialogFragment {
 
     public static void show(FragmentActivity activity, boolean dataHomeFlag) {
         ChooseDataHomeProfileImage dialog = new ChooseDataHomeProfileImage();
-        // Held in a plain field, not arguments, so after recreation by the system the activity and
-        // flag are lost and activity is null.
+        // Held in a plain field, not arguments, so after recreation by the system the flag is lost;
+        // onCreateView takes the activity again from the fragment each time its view is made.
         dialog.activity = activity;
         dialog.dataHomeFlag = dataHomeFlag;
         FragmentManager fm = activity.getSupportFragmentManager();
@@ -72,6 +72,7 @@ public class ChooseDataHomeProfileImage extends RetainableDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         View rootView = inflater.inflate(R.layout.choose_datahome_profile_image, container, false);
 
         byCloudView = rootView.findViewById(R.id.by_cloud);
