@@ -5,8 +5,8 @@ package com.naver.android.ndrive.ui.cleanup.similarphoto;
  * the child inside it.
  */
 public interface AdapterActionListener {
-    void onChildItemChecked(int childAdapterPosition, int groupAdapterPosition);
-    void onChildItemClick(int childAdapterPosition, int groupAdapterPosition);
+    void onChildItemChecked(int groupAdapterPosition, int childAdapterPosition);
+    void onChildItemClick(int groupAdapterPosition, int childAdapterPosition);
     void onItemBind(int groupAdapterPosition);
     void onNoRecommendClicked(int groupAdapterPosition);
     void onItemDeleteClick(int groupAdapterPosition);
