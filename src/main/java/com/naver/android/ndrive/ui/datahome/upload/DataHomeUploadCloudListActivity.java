@@ -556,6 +556,8 @@ public class DataHomeUploadCloudListActivity extends NDriveBaseActivity {
                         ownerIdx = itemFetcher.getOwnerIdx(position);
                         ownerIdc = itemFetcher.getOwnerIdc(position);
                         shareNo = itemFetcher.getShareNo(position);
+                        owner = itemFetcher.getOwner(position);
+                        ownership = itemFetcher.getOwnership(position);
                         // The share root's href has its leading slash removed and is kept as the
                         // display name, since paths inside the share start again at "/".
                         shareRootName = StringUtils.removeStart(itemFetcher.getHref(position), "/");
