@@ -51,6 +51,7 @@ class MyFolderActivity: NDriveBaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         showRootFragment()
     }
 
