@@ -45,7 +45,7 @@ class SharedFolderActivity: NDriveBaseActivity() {
 
         val fragment = ShareRootFolderFragment()
         fragment.arguments = intent.extras
-        supportFragmentManager.beginTransaction().add(R.id.folder_activity_container, fragment, "ShareRoot").commit()
+        supportFragmentManager.beginTransaction().replace(R.id.folder_activity_container, fragment, "ShareRoot").commit()
     }
 
     private fun findRootFragment(): BaseFolderRootFragment? {
@@ -67,6 +67,7 @@ class SharedFolderActivity: NDriveBaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         showRootFragment()
     }
 
