@@ -378,18 +378,20 @@ public class HttpUrlConnectionWorker extends HttpWorker {
     }
 
     private void setRequestHeaders(HttpURLConnection connection) {
-        if (!hasHeader("User-Agent")) {
+        // A redirect to another host gets that host's stored cookie and none of the caller's headers.
+        boolean toUrlHost = StringUtils.equalsIgnoreCase(connection.getURL().getHost(), Uri.parse(url).getHost());
+        if (!toUrlHost || !hasHeader("User-Agent")) {
             connection.setRequestProperty("User-Agent", userAgent);
         }
 
-        if (shouldSetCookieManually && !hasHeader("Cookie")) {
-            String cookie = getCookie(url);
+        if (shouldSetCookieManually && (!toUrlHost || !hasHeader("Cookie"))) {
+            String cookie = getCookie(connection.getURL().toString());
 
             if (StringUtils.isNotEmpty(cookie))
                 connection.setRequestProperty("Cookie", cookie);
         }
 
-        if (hasHeader()) {
+        if (toUrlHost && hasHeader()) {
             Set<String> headerKeys = headers.keySet();
 
             for (String key : headerKeys) {
