@@ -41,14 +41,16 @@ import com.rennedex.mybox.base.login.NaverLogin
 import com.nhn.android.ndrive.R
 import java.io.File
 import java.util.HashMap
-import java.util.LinkedList
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.apache.commons.io.FilenameUtils
 import org.apache.commons.lang3.StringUtils
@@ -68,10 +70,12 @@ object DownloadManager {
     internal val downloadCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
-     * This queue has no locking. It is filled by requestList callbacks and drained by the loop in
-     * requestFilesAndStartWorkManager.
+     * Filled by requestList callbacks and drained by the loop in requestFilesAndStartWorkManager.
+     * One folder download uses it at a time, under folderDownloadMutex; resetState may clear it
+     * from another thread.
      */
-    internal val folderDownloadQueue: Queue<FolderDownloadData> = LinkedList()
+    internal val folderDownloadQueue: Queue<FolderDownloadData> = ConcurrentLinkedQueue()
+    private val folderDownloadMutex = Mutex()
 
     // 진행 중인 다운로드 세션의 시작 시간
     val sessionStartTime = MutableStateFlow(0L)
@@ -700,12 +704,15 @@ object DownloadManager {
         onStartTransferListActivity: () -> Unit
     ) {
         currentDownloadJob = downloadCoroutineScope.launch {
-            this.startFolderDownload(
-                context,
-                fetcher,
-                baseFolder,
-                onStartTransferListActivity
-            )
+            // A second folder download waits, so each one reads back only the folder pages it queued.
+            folderDownloadMutex.withLock {
+                this.startFolderDownload(
+                    context,
+                    fetcher,
+                    baseFolder,
+                    onStartTransferListActivity
+                )
+            }
         }
     }
 
