@@ -98,10 +98,9 @@ public class DeleteImageActionHelper extends BaseFileActionHelper<MyPhoto> {
                             notifySuccess(item);
                             processNextItem();
                         } else {
-                            // This reports the error through onFail for the held batch and then
-                            // again for this item.
+                            // A failed result code is reported like a transport failure, once for
+                            // this item.
                             onFail(ApiHelper.getResultCode(response), ApiHelper.getResultMessage(response));
-                            notifyError(item, ApiHelper.getResultCode(response), ApiHelper.getResultMessage(response));
                         }
                     }
 
