@@ -28,10 +28,8 @@ class DeleteSimilarAlbumActionHelper(activity: BaseActivity) : BaseFileActionHel
                         deletedCount += response.resultValue.count
                         notifySuccess(item)
                     } else {
-                        // This onFail call already reports the error for the item, and the next
-                        // line reports it a second time.
+                        // This onFail call reports the error for the item.
                         onFail(ApiHelper.getResultCode(response), ApiHelper.getResultMessage(response))
-                        notifyError(item, ApiHelper.getResultCode(response), ApiHelper.getResultMessage(response))
                     }
                 }
 
