@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 
 import com.naver.android.mybox.tracker.nds.Nds
@@ -18,10 +19,14 @@ import com.naver.android.ndrive.data.model.ModelConverter
 import com.naver.android.ndrive.ui.photo.slideshow.SlideshowActivity
 import com.naver.android.ndrive.ui.video.VideoPlayerActivity
 
-class PlaySelectionBottomSheetDialogFragment(
-    val screen: String,
-    val category: String = "edit",
-) : BaseListBottomSheetDialogFragment() {
+class PlaySelectionBottomSheetDialogFragment() : BaseListBottomSheetDialogFragment() {
+
+    constructor(screen: String, category: String = "edit") : this() {
+        arguments = bundleOf("screen" to screen, "category" to category)
+    }
+
+    val screen: String get() = requireArguments().getString("screen").orEmpty()
+    val category: String get() = requireArguments().getString("category").orEmpty()
 
     /**
      * Reuses the play-selection fetcher already registered with ItemFetchManager, so items set
