@@ -2,6 +2,7 @@ package com.naver.android.ndrive.ui.photo.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.naver.android.ndrive.common.support.ui.dialog.bottomsheet.DatePickBottomSheetDialogFragment;
+import com.naver.android.ndrive.core.databinding.PhotoViewerInfoLayoutBinding;
 import com.naver.android.ndrive.core.databinding.ViewerOverlayBinding;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
@@ -281,6 +284,38 @@ public class PhotoTimelineTest extends StartTest.NewDevice {
         } finally {
             opened.pause().stop().destroy();
             ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** The viewer's date sheet (the info sheet's date), its window made again from its saved state (the phone turned), shows again. */
+    @Test
+    public void theViewersDateSheetTurnedWithThePhoneShowsAgain() throws Exception {
+        STORE.mkdirs();
+        File photo = new File(STORE, "date-sheet.jpg");
+        Files.write(photo.toPath(), jpeg(Color.rgb(90, 160, 30)));
+        main = StartTest.signedIn("date-sheet");
+        UploadTest.drainStarted(main);
+        FileTab.tap(cell(main, photo.getName()).findViewById(id(main, "thumbnailLayout")));
+        android.content.Intent started = FileTab.next(main);
+        org.robolectric.android.controller.ActivityController<PhotoViewerActivity> opened = Robolectric.buildActivity(PhotoViewerActivity.class, started);
+        PhotoViewerActivity viewer = opened.setup().get();
+        StartTest.runMainLooperFor(2_000);
+        FileTab.tap(viewer.getBinding().overlay.option);
+        PhotoViewerInfoLayoutBinding sheet = viewer.getBinding().bottomSheet;
+        FileTab.tap(sheet.datetimeEdit.isShown() ? sheet.datetimeEdit : sheet.datetime);
+        String tag = DatePickBottomSheetDialogFragment.class.getName();
+        assertNotNull("the date sheet opens", viewer.getSupportFragmentManager().findFragmentByTag(tag));
+        // The user turns the phone: the window goes, and a new one is made from its saved state.
+        android.os.Bundle saved = new android.os.Bundle();
+        opened.pause().stop().saveInstanceState(saved).destroy();
+        opened = Robolectric.buildActivity(PhotoViewerActivity.class, started);
+        try {
+            viewer = opened.setup(saved).get();
+            StartTest.runMainLooperFor(1_000);
+            StartTest.screenshot(viewer, "viewer-date-sheet-turned");
+            assertNotNull("the date sheet shows again", viewer.getSupportFragmentManager().findFragmentByTag(tag));
+        } finally {
+            opened.pause().stop().destroy();
         }
     }
 

@@ -41,6 +41,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.compose.runtime.key
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
@@ -300,10 +301,14 @@ fun PreviewTimePicker() {
  * the sheet is gone, so it can fetch the item info again. Revert is offered only when the file
  * has the device's own EXIF date to go back to.
  */
-class DatePickBottomSheetDialogFragment(
-    private val fileId: String,
-    private val hasDeviceExif: Boolean,
-) : BottomSheetDialogFragment() {
+class DatePickBottomSheetDialogFragment() : BottomSheetDialogFragment() {
+
+    constructor(fileId: String, hasDeviceExif: Boolean) : this() {
+        arguments = bundleOf("fileId" to fileId, "hasDeviceExif" to hasDeviceExif)
+    }
+
+    private val fileId: String get() = requireArguments().getString("fileId").orEmpty()
+    private val hasDeviceExif: Boolean get() = requireArguments().getBoolean("hasDeviceExif")
 
     enum class ShowStatus { SHOW, DISMISS }
 
