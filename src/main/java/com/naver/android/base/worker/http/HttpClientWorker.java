@@ -423,7 +423,7 @@ public class HttpClientWorker extends HttpWorker {
         requestBase.setHeader("Connection", "Keep-Alive");
         // A redirect to another host gets that host's stored cookie and none of the caller's
         // headers.
-        boolean toUrlHost = StringUtils.equalsIgnoreCase(Uri.parse(requestBase.getURI().toString()).getHost(), Uri.parse(url).getHost());
+        boolean toUrlHost = StringUtils.equalsIgnoreCase(requestBase.getURI().getHost(), Uri.parse(url).getHost());
 
         if (!toUrlHost || !hasHeader("User-Agent")) {
             requestBase.setHeader("User-Agent", userAgent);
