@@ -50,8 +50,7 @@ public class ChooseDataHomeProfileImage extends RetainableDialogFragment {
     public static void show(FragmentActivity activity, boolean dataHomeFlag) {
         ChooseDataHomeProfileImage dialog = new ChooseDataHomeProfileImage();
         // Held in a plain field, not arguments, so after recreation by the system the flag is lost;
-        // onCreateView takes the activity again from the fragment each time its view is made.
-        dialog.activity = activity;
+        // onCreateView takes the activity from the fragment each time its view is made.
         dialog.dataHomeFlag = dataHomeFlag;
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
