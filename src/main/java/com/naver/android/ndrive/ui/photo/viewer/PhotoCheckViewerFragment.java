@@ -123,7 +123,6 @@ public class PhotoCheckViewerFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        showLoading();
         // Arguments are read again on every start and override a restored URL when they contain
         // one.
         initData();
@@ -140,6 +139,7 @@ public class PhotoCheckViewerFragment extends BaseFragment {
         // start.
         loadedUrl = photoUrl;
 
+        showLoading();
         loadImage();
     }
 
