@@ -58,11 +58,11 @@ data class ThemeCoverFile(
         const val EXTRA_SEASON = "season"
 
         fun getDeepTagName(deepTag: String): String {
-            return deepTag.split(*charArrayOf()).first()
+            return deepTag.split('_').first()
         }
 
         fun getDeepTagValue(deepTag: String): String {
-            return deepTag.split(*charArrayOf()).last()
+            return deepTag.split('_').last()
         }
     }
 }
