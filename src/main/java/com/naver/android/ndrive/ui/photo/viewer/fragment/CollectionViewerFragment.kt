@@ -121,9 +121,11 @@ internal class CollectionViewerFragment : LiveMotionViewerFragment() {
                     onLoadFinished()
                 }
 
-                // Nothing is cleared here because the bitmap is handed to the
-                // SubsamplingScaleImageView, not to an ImageView drawable.
-                override fun onResourceCleared(placeholder: Drawable?) {}
+                // A cleared request hands the bitmap back to Glide, so the view lets go of it: a
+                // source with no resource leaves the view empty until the next photo is set.
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    view.setImage(ImageSource.resource(0))
+                }
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     onLoadFinished()
                     view.setImage(ImageSource.bitmap(resource))

@@ -72,8 +72,10 @@ class SimilarViewerFragment : LiveMotionViewerFragment() {
                     onLoadFinished()
                 }
 
-                // Left empty: when the request is cleared, the view keeps the image it has.
+                // A cleared request hands the bitmap back to Glide, so the view lets go of it: a
+                // source with no resource leaves the view empty until the next photo is set.
                 override fun onResourceCleared(placeholder: Drawable?) {
+                    view.setImage(ImageSource.resource(0))
                 }
 
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
