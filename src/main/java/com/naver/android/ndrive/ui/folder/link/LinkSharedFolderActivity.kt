@@ -58,6 +58,7 @@ class LinkSharedFolderActivity : NDriveBaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // Adds another root fragment under the same tag on top of the existing one;
         // findRootFragment then returns whichever the manager finds first for that tag.
         addRootFragment()
