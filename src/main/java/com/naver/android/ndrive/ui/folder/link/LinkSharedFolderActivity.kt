@@ -53,7 +53,7 @@ class LinkSharedFolderActivity : NDriveBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.folder_activity)
-        addRootFragment()
+        if (savedInstanceState == null) addRootFragment()
     }
 
     override fun onNewIntent(intent: Intent) {

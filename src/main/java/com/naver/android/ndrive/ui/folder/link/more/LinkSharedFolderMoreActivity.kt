@@ -45,8 +45,8 @@ class LinkSharedFolderMoreActivity : NDriveBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.folder_activity)
         // The fragment reads intent.extras when its view is created, so it must be added after
-        // setContentView provides the container.
-        addRootFragment()
+        // setContentView provides the container; a recreated activity keeps its restored one.
+        if (savedInstanceState == null) addRootFragment()
 
     }
 
