@@ -530,17 +530,17 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
     private fun toggleContactChecked(item: InviteContactItem) {
         adapter.toggleChecked(item, item.mainContact)
         updateInviteButton()
-        onContactToggled(item)
+        onContactToggled(item.mainContact)
     }
 
     private fun toggleSubContactChecked(item: InviteContactItem) {
         adapter.toggleChecked(item, item.subContact)
         updateInviteButton()
-        onContactToggled(item)
+        onContactToggled(item.subContact)
     }
 
-    private fun onContactToggled(item: InviteContactItem) {
-        toggleContact(item.subContact)
+    private fun onContactToggled(contact: String) {
+        toggleContact(contact)
     }
 
     /**
@@ -880,7 +880,7 @@ class FolderSharingInviteMemberActivity : NDriveBaseActivity() {
                 validateAndInvite(email) {
                     adapter.toggleChecked(contact, email)
                     updateInviteButton()
-                    onContactToggled(contact)
+                    onContactToggled(email)
                 }
             }.launchIn(this)
 

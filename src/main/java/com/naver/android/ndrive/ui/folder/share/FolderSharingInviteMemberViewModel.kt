@@ -288,7 +288,7 @@ class FolderSharingInviteMemberViewModel : ViewModel() {
     fun validateCheckForClick(shareSeq: Long?, item: InviteContactItem, contact: String) {
         viewModelScope.launch {
             val result = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
-                shareClient.invalidateInvitee(InvalidateInviteeRequest(shareSeq, arrayListOf(item.subContact)))
+                shareClient.invalidateInvitee(InvalidateInviteeRequest(shareSeq, arrayListOf(contact)))
             }
             when (result) {
                 is ResultWrapper.Success -> {
