@@ -108,7 +108,7 @@ class FolderSharingInviteMemberViewModel : ViewModel() {
                 }
 
                 override fun onFail(code: Int, message: String?) {
-                    launch {
+                    viewModelScope.launch {
                         showErrorDlg.emit(
                             ErrorDialogMessage(
                                 ErrorDialogHelper.ServerType.NDRIVE,
@@ -197,7 +197,7 @@ class FolderSharingInviteMemberViewModel : ViewModel() {
             ContactsContract.Data.CONTENT_URI,
             null,
             String.format(
-                "",
+                "%s=? OR %s=?",
                 ContactsContract.Data.MIMETYPE,
                 ContactsContract.Data.MIMETYPE
             ),
