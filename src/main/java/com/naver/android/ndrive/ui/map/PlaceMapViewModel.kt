@@ -202,8 +202,8 @@ class PlaceMapViewModel: ViewModel() {
                     listResponseTime.value =  System.currentTimeMillis() - startTime
                     val filters = resultWrapper.result.resultvalue.filters
                     // Only the first filter is read, matching the single "geoBox" filter name
-                    // requested; an empty filters list throws here.
-                    val filterValues = filters.first().values
+                    // requested; an empty filters list leaves the markers as they are.
+                    val filterValues = filters.firstOrNull()?.values ?: return@launch
                     getFilterCover(filterValues)
                 }
 
