@@ -71,6 +71,9 @@ class SimilarPopup(
      * below its size.
      */
     private fun loadOtherPerson() {
+        // Set before the Glide request, so the placeholder shows until the load completes and a
+        // face already in the memory cache is not covered; with no coverFace, the placeholder stays.
+        binding.otherPerson.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.img_face_loading))
         similarPersons[currentIndex].coverFace?.let {
             Glide.with(context)
                 .load(PhotoUrls.getFaceCropThumbnail(it))
@@ -79,9 +82,6 @@ class SimilarPopup(
                 .transform(CircleTransform(Glide.get(context).bitmapPool))
                 .into(binding.otherPerson)
         }
-        // This runs straight after the Glide request is queued, so the placeholder shows until the
-        // load completes; with no coverFace, the placeholder stays.
-        binding.otherPerson.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.img_face_loading))
     }
 
     private fun getCurrentPersonIdx() : Long? {
@@ -148,6 +148,9 @@ class SimilarPopup(
     }
 
     fun drawOriginPerson() {
+        // Same ordering as in loadOtherPerson: the placeholder is set first and then replaced by
+        // the finished load.
+        binding.originPerson.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.img_face_loading))
         hostPersonCoverThumbnail?.let {
             Glide.with(context)
                 .load(it)
@@ -156,9 +159,6 @@ class SimilarPopup(
                 .transform(CircleTransform(Glide.get(context).bitmapPool))
                 .into(binding.originPerson)
         }
-        // Same ordering as in loadOtherPerson: the placeholder is set first and then replaced by
-        // the finished load.
-        binding.originPerson.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.img_face_loading))
     }
 
     fun getCurrentPerson(): ResultPerson? {
