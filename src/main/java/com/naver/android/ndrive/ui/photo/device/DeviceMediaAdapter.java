@@ -237,9 +237,15 @@ public class DeviceMediaAdapter extends BaseAdapter implements StickyGridHeaders
                     // The range assumes every item of this header sits contiguously from this
                     // position on, i.e. items are sorted so one group's entries are adjacent; the
                     // header's total count then gives the last position. For example, position 12
-                    // with a total of 4 sends positions 12, 13, 14 and 15.
+                    // with a total of 4 checks positions 12, 13, 14 and 15, which the listener then
+                    // uploads as the checked items.
                     for (int i = position; (position + header.getTotalCount()) > i; i++) {
                         positions.add(i);
+                    }
+                    for (int i : positions) {
+                        if (!getItem(i).isChecked()) {
+                            setChecked(i, true);
+                        }
                     }
                     if (onGroupButtonClickListener != null) {
                         onGroupButtonClickListener.onGroupUploadButtonClick();
