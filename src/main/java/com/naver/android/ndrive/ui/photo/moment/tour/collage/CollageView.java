@@ -62,6 +62,7 @@ public class CollageView extends FrameLayout {
     private void reset() {
         currentLayoutId = 0;
         currentLayoutIndex = -1;
+        stopVideo();
         items.clear();
         removeAllViews();
     }
@@ -169,8 +170,8 @@ public class CollageView extends FrameLayout {
         int newLayoutId = chooseLayoutId(bundleCount);
         if (currentLayoutId != newLayoutId) {
             currentLayoutId = newLayoutId;
-            items.clear();
-            // Stopping iterates items, which were just cleared, so it touches no slot here.
+            // The old layout's slots are stopped before they are cleared, so no video keeps
+            // playing after its view is removed.
             stopVideo();
             items.clear();
 
