@@ -289,9 +289,11 @@ public class MusicPlayService extends Service implements MediaPlayer.OnPreparedL
 
         final String action = intent.getAction();
         b_2.d("Received action=%s", action);
-        // Every command clears the cancel flag, so SERVICE_CANCEL_MUSIC only blocks a
-        // startPlayback that runs before the next command arrives.
-        cancelled = false;
+        // Every command but SERVICE_PLAY_MUSIC clears the cancel flag, so SERVICE_CANCEL_MUSIC
+        // blocks a startPlayback that runs before the next other command arrives.
+        if (!action.equals(SERVICE_PLAY_MUSIC)) {
+            cancelled = false;
+        }
 
         if (action.equals(SERVICE_PLAY_START)) {
             position = intent.getIntExtra(EXTRA_SEEK_TO, 0);

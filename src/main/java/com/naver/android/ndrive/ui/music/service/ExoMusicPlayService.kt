@@ -231,9 +231,11 @@ class ExoMusicPlayService : LifecycleService() {
         // service is destroyed and run after onStartCommand has already returned.
         lifecycleScope.launch(Dispatchers.Main) {
             if (intent != null) {
-                // Any incoming command clears the cancel flag, so a later PLAY_MUSIC sent after
-                // CANCEL_MUSIC plays normally unless another CANCEL_MUSIC arrives first.
-                cancelled = false
+                // Every command but PLAY_MUSIC clears the cancel flag, so a PLAY_MUSIC sent after
+                // CANCEL_MUSIC, with no other command between them, stops instead of playing.
+                if (intent.action != SERVICE_PLAY_MUSIC) {
+                    cancelled = false
+                }
                 Timber.d("EXO MUSIC onHandleIntent : %s", intent.action)
                 when (intent.action) {
                     SERVICE_GET_MUSIC_INFO -> sendMusicInfo()
