@@ -34,6 +34,7 @@ open class VaultFolderActivity : VaultBaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // A new intent rebuilds the root fragment from the new intent's path.
         loadRootFolderFragment()
     }
