@@ -151,8 +151,8 @@ class SettingActivityViewModel(application: Application) : AndroidViewModel(appl
             val result = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
                 ApiConfigApis.client.getShareAutoAccept()
             }
-            // On failure the current switch value is left unchanged, and progress is not cleared
-            // here.
+            // On failure the current switch value is left unchanged, and progress is cleared here.
+            if (result !is ResultWrapper.Success) showProgress.emit(false)
             when (result) {
                 is ResultWrapper.Success -> setAutoAcceptInviteValues(result.result.result?.auto ?: false)
                 is ResultWrapper.ApiError -> showErrorDialog.emit(result.result.codeInt to result.result.resultMessage)
