@@ -84,8 +84,8 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements OnGr
 
 
     /**
-     * initData can call finish() but returns normally, so actionbar and view setup still run for a
-     * finishing activity.
+     * initData can call finish() but returns normally, so a finishing activity returns before the
+     * actionbar and view setup.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,6 +93,9 @@ public class TogetherAudioAddActivity extends NDriveBaseActivity implements OnGr
         setContentView(R.layout.activity_together_audio_add);
 
         initData();
+        if (isFinishing()) {
+            return;
+        }
         initActionbar();
         initViews();
     }
