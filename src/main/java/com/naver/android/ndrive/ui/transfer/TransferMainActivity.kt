@@ -136,6 +136,7 @@ class TransferMainActivity : Hilt_TransferMainActivity() {
                         },
                         onCheckAndRetry = { item, retryTransfer, cancelRetry, updateEncryptErrorToRetry ->
                             if (item.isVault() && (item.errorCode in arrayOf(1206, 4101, 6004))) {
+                                viewModel.retryTransfer = Triple(item, retryTransfer, cancelRetry)
                                 showVaultPasswordDialog(VaultPasswordHostFragment.Type.RETRY_ITEM_TRANSFER)
                             } else if (item.errorCode == 422) {
                                 viewModel.updateEncryptErrorToRetry = updateEncryptErrorToRetry
