@@ -53,11 +53,12 @@ class LinkSharedFolderActivity : NDriveBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.folder_activity)
-        addRootFragment()
+        if (savedInstanceState == null) addRootFragment()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // Adds another root fragment under the same tag on top of the existing one;
         // findRootFragment then returns whichever the manager finds first for that tag.
         addRootFragment()

@@ -108,7 +108,7 @@ class FolderSharingInviteMemberViewModel : ViewModel() {
                 }
 
                 override fun onFail(code: Int, message: String?) {
-                    launch {
+                    viewModelScope.launch {
                         showErrorDlg.emit(
                             ErrorDialogMessage(
                                 ErrorDialogHelper.ServerType.NDRIVE,
@@ -197,7 +197,7 @@ class FolderSharingInviteMemberViewModel : ViewModel() {
             ContactsContract.Data.CONTENT_URI,
             null,
             String.format(
-                "",
+                "%s=? OR %s=?",
                 ContactsContract.Data.MIMETYPE,
                 ContactsContract.Data.MIMETYPE
             ),
@@ -288,7 +288,7 @@ class FolderSharingInviteMemberViewModel : ViewModel() {
     fun validateCheckForClick(shareSeq: Long?, item: InviteContactItem, contact: String) {
         viewModelScope.launch {
             val result = safeApiCall(Dispatchers.IO, ErrorDialogHelper.ServerType.API_SERVER) {
-                shareClient.invalidateInvitee(InvalidateInviteeRequest(shareSeq, arrayListOf(item.subContact)))
+                shareClient.invalidateInvitee(InvalidateInviteeRequest(shareSeq, arrayListOf(contact)))
             }
             when (result) {
                 is ResultWrapper.Success -> {
