@@ -39,6 +39,12 @@ public class FooterView extends LinearLayout {
     }
 
     private void init() {
+        progressBar = new ProgressBar(mContext);
+        textView = new TextView(mContext);
+        btn = new Button(mContext);
+        addView(progressBar);
+        addView(textView);
+        addView(btn);
 
         // Reads ml at click time, so any later setOnClickListener also redirects button clicks.
         // The listener gets both footer and button clicks, and v is the button in the latter case.
