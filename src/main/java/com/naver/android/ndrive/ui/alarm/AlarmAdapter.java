@@ -44,17 +44,17 @@ public class AlarmAdapter extends BaseAdapter {
 
     private final ArrayList<AlarmMessage> messageList;
     /**
-     * Holds list positions, not message identities. Positions recorded here stay disabled even if
-     * messageList later changes so that another message lands there.
+     * Holds the message time keys of invitations already accepted or rejected, so the disabled
+     * state follows the message and not the list position it had when tapped.
      */
-    private final ArrayList<Integer> shareAcceptList;
+    private final ArrayList<String> shareAcceptList;
 
     private AlarmActivity.OnAlarmDeleteClickListener alarmDeleteClickListener;
 
     public AlarmAdapter(NDriveBaseActivity activity, ArrayList<AlarmMessage> messageList) {
         this.activity = activity;
         this.messageList = messageList;
-        shareAcceptList = new ArrayList<Integer>();
+        shareAcceptList = new ArrayList<String>();
         inflater = LayoutInflater.from(activity);
     }
 
@@ -114,7 +114,7 @@ public class AlarmAdapter extends BaseAdapter {
 
         // Restores the disabled state for rows already accepted or rejected, because a recycled
         // view carries no memory of that.
-        if (shareAcceptList.contains(position)) {
+        if (shareAcceptList.contains(alarmMessage.getMessageTimeKey())) {
             setEnableButton(holder, false);
         } else {
             setEnableButton(holder, true);
@@ -139,7 +139,7 @@ public class AlarmAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Buttons are disabled before the request is sent, so a second tap cannot send a
                 // duplicate accept. They stay disabled even if the request fails.
-                shareAcceptList.add(position);
+                shareAcceptList.add(alarmMessage.getMessageTimeKey());
                 setEnableButton(holder, false);
 
                 // An empty URL means the tap only disables the buttons and no request is made.
@@ -164,7 +164,7 @@ public class AlarmAdapter extends BaseAdapter {
                     String ownerId = uri.getQueryParameter("ownerid");
                     String ownerIdx = uri.getQueryParameter("owneridx");
                     String shareNo = uri.getQueryParameter("shareno");
-                    showShareInviteRejectDialog(holder, ownerId, ownerIdx, shareNo, position);
+                    showShareInviteRejectDialog(holder, ownerId, ownerIdx, shareNo, alarmMessage.getMessageTimeKey());
                 }
             }
         });
@@ -173,7 +173,7 @@ public class AlarmAdapter extends BaseAdapter {
     /**
      * 공유 거절 팝업 출력
      */
-    private void showShareInviteRejectDialog(final AlarmMessageItemHolder holder, final String ownerId, final String ownerIdx, final String shareNo, final int position) {
+    private void showShareInviteRejectDialog(final AlarmMessageItemHolder holder, final String ownerId, final String ownerIdx, final String shareNo, final String messageTimeKey) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(R.string.alarm_dialog_share_invite_reject_message);
         // Not cancelable, so the user must pick yes or no. Only yes disables the buttons and sends
@@ -185,7 +185,7 @@ public class AlarmAdapter extends BaseAdapter {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 setEnableButton(holder, false);
-                shareAcceptList.add(position);
+                shareAcceptList.add(messageTimeKey);
                 rejectFolderShare(ownerId, ownerIdx, shareNo);
             }
         });
