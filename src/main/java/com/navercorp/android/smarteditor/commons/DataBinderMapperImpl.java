@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       brNames.put(0, "_all");
-      brNames.put(1, "viewModel");
+      brNames.put(28, "viewModel");
     }
   }
 

@@ -56,7 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Only ids 0 and 1 have names here; any other id returns null.
+    // Only _all and viewModel have names here; any other id returns null.
     return InnerBrLookup.brNames.get(localId);
   }
 
@@ -78,10 +78,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> brNames = new SparseArray<String>(2);
 
     static {
-      // Id 1 is named "viewModel" here, while the BR constant with value 1 is bgColor; ids are
-      // local to this mapper.
       brNames.put(0, "_all");
-      brNames.put(1, "viewModel");
+      brNames.put(28, "viewModel");
     }
   }
 }
