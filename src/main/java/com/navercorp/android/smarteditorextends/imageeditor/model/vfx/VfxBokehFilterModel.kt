@@ -66,8 +66,8 @@ class VfxBokehFilterModel : VfxLutFilterBaseModel {
         glTextureView: VfxGLTextureView,
         isOnScreen: Boolean,
     ) {
-        // Nothing is applied unless the LUT type has both a LUT file and a bokeh path, so
-        // LutType.nothing leaves the view untouched.
+        // Nothing is applied unless the LUT type has both a LUT file and a bokeh path; any other
+        // type, such as LutType.nothing, takes the old bokeh filter off the view.
         if (lutType.hasLutFile() && lutType.hasBokehPath()) {
             val oldFilter = if (isOnScreen) {
                 onScreenFilter
@@ -79,6 +79,8 @@ class VfxBokehFilterModel : VfxLutFilterBaseModel {
             glTextureView.removeFilter(oldFilter)
             glTextureView.addFilter(getFilterBasedOnModel(isOnScreen))
             glTextureView.requestRender()
+        } else {
+            clearFilter(glTextureView, if (isOnScreen) onScreenFilter else offScreenFilter)
         }
     }
 

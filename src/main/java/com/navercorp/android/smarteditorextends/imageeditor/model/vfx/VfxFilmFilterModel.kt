@@ -59,12 +59,13 @@ class VfxFilmFilterModel(): VfxLutFilterBaseModel(LutType.nothing) {
     }
 
     override fun applyFilter(glTextureView: VfxGLTextureView, isOnScreen: Boolean) {
-        // The old filter is removed only when a new one will be added, so an unsupported lutType
-        // leaves the current view unchanged.
+        // A lutType without a film, such as nothing, takes the old film filter off the view.
         if (lutType.hasLutFile() && lutType.hasFilmPath()) {
             glTextureView.removeFilter(if (isOnScreen) onScreenFilter else offScreenFilter)
             glTextureView.addFilter(getFilterBasedOnModel(isOnScreen))
             glTextureView.requestRender()
+        } else {
+            clearFilter(glTextureView, if (isOnScreen) onScreenFilter else offScreenFilter)
         }
     }
 
