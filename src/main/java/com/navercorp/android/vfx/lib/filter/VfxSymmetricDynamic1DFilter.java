@@ -117,13 +117,13 @@ public class VfxSymmetricDynamic1DFilter extends VfxFilter {
 	}
 
 	public void updateParams(float radius, float[] weights, float[] offsets, float[] singleStep) {
-		// Unlike the constructor, this accepts a null singleStep and keeps it; setSingleStep can
-		// recreate the array.
+		// Unlike the constructor, this accepts a null singleStep and takes a zero step for it;
+		// setSingleStep can set it later.
 		if (radius > 0 && weights != null && offsets != null) {
 			this.radius = radius;
 			this.weights = weights;
 			this.offsets = offsets;
-			this.singleStep = singleStep;
+			this.singleStep = singleStep != null ? singleStep : new float[2];
 		}
 	}
 
