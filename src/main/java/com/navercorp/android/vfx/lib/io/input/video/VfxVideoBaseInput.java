@@ -10,7 +10,7 @@ import com.navercorp.android.vfx.lib.sprite.VfxSprite;
  */
 public abstract class VfxVideoBaseInput extends VfxInput {
     public VfxVideoBaseInput(VfxContext context, VfxSprite image, boolean imageCopied, boolean releaseNeeded) {
-        super(context, image, imageCopied, releaseNeeded);
+        super(context, image, releaseNeeded, imageCopied);
     }
 
     /**
