@@ -13,7 +13,7 @@ import com.navercorp.android.vfx.lib.sprite.VfxSprite;
 public class VfxInputNode extends VfxNode {
 
     /**
-     * True while the current sprite came from feedInput; onRelease then releases it.
+     * True while the current sprite came from feedInput(VfxSprite); onRelease then releases it.
      */
     private boolean fed = false;
     private String inputKey;
@@ -70,6 +70,8 @@ public class VfxInputNode extends VfxNode {
         final VfxBaseIO input = inputManager.getInput(this.inputKey);
         if (input != null && input.getImage() != null && input.getImage().isCreated()) {
             feedInput(input.getImage());
+            // The image stays the input's, so the node does not take it over.
+            fed = false;
         } else {
             if (VfxContext.VERBOSE) {
                 Log.w("Vfx", "Failed to feed input: Invalid input (" + input + ").");
@@ -92,6 +94,7 @@ public class VfxInputNode extends VfxNode {
         if (image != null && image.isCreated()) {
             // The node now holds the caller's sprite itself, not a copy, and releases it later.
             replaceSprite(image);
+            fed = true;
         } else {
             if (VfxContext.VERBOSE) {
                 Log.w("Vfx", "Failed to feed input: Invalid input (" + image + ").");
