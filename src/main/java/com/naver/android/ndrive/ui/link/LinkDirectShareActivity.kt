@@ -21,6 +21,7 @@ import com.naver.android.ndrive.transfer.manager.ManualUploadManager
 import com.naver.android.ndrive.transfer.status.ManualUploadTransferStatus
 import com.naver.android.ndrive.ui.core.NDriveBaseActivity
 import com.naver.android.ndrive.ui.dialog.DialogType
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener
 import com.naver.android.ndrive.ui.folder.share.CreateAndManageShareActivity
 import com.naver.android.ndrive.ui.folder.share.CreateAndManageShareViewPagerAdapter
@@ -521,6 +522,10 @@ class LinkDirectShareActivity : NDriveBaseActivity() {
 
         linkDirectShareViewModel.makeLinkSubFolder
             .observe(this) { onMakeLinkSubFolderChanged(this, it) }
+        linkDirectShareViewModel.apiError.observe(this) {
+            showErrorToast(ErrorDialogHelper.ServerType.CMS, it.first)
+            finishAndRemoveTask()
+        }
     }
 
     private fun checkUploadCompletion() {

@@ -38,7 +38,7 @@ class LinkDirectShareViewModel(application: Application) : AndroidViewModel(appl
     var targetResourceKey: String = "root"
 
     val makeLinkSubFolder = MutableLiveData<Unit>()
-    private val apiError = MutableLiveData<Pair<Int, String>>()
+    val apiError = MutableLiveData<Pair<Int, String>>()
 
     @Suppress("UNCHECKED_CAST")
     private fun getResourceKeyFrom(path: String, onSuccess: () -> Unit) {

@@ -22,6 +22,7 @@ import com.naver.android.ndrive.nds.NdsLogger
 import com.naver.android.ndrive.nds.NdsScreen
 import com.naver.android.ndrive.transfer.manager.TransferManager
 import com.naver.android.ndrive.ui.dialog.DialogType
+import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.ui.dialog.TaskBlockedDialogOpener as TaskNoticeDialog
 import com.naver.android.ndrive.ui.folder.share.CreateAndManageShareActivity
 import com.naver.android.ndrive.ui.folder.share.ShareConstants.ShareType
@@ -410,6 +411,10 @@ class LinkDirectShareActivity : BaseActivity() {
         // folder.
         getLinkDirectShareViewModel().makeLinkSubFolder.observe(this) { event ->
             handleSubFolderCreated(event)
+        }
+        getLinkDirectShareViewModel().apiError.observe(this) {
+            showErrorToast(ErrorDialogHelper.ServerType.CMS, it.first)
+            finishTaskAndRemove()
         }
     }
 
