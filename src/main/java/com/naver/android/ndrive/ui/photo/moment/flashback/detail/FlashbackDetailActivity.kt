@@ -189,6 +189,9 @@ class FlashbackDetailActivity : NDriveBaseActivity() {
                 bindAlbumHeader(flashList)
             }
         }
+        flashbackViewModel.requestError.observe(this) {
+            showErrorDialog(ErrorDialogHelper.ServerType.NPHOTO, it.first, it.second)
+        }
         flashbackViewModel.changeEdit.observe(this) { isEdit ->
             if (isEdit) {
                 // The edit menu is rebuilt on each entry to edit mode. initEditMenu() clears the

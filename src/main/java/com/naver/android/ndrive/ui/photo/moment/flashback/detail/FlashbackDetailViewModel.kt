@@ -21,7 +21,7 @@ class FlashbackDetailViewModel : ViewModel() {
     var commonPhotoApi = PhotoCommonLegacyRepository()
 
     val fetchComplete = MutableLiveData<List<FlashbackDetailItem>>()
-    private val requestError = MutableLiveData<Pair<Int, String?>>()
+    val requestError = MutableLiveData<Pair<Int, String?>>()
     val changeEdit = MutableLiveData<Boolean>(false)
     val groupCountMap = HashMap<String, Int>()
 
