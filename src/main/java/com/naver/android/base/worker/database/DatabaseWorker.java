@@ -2,6 +2,7 @@ package com.naver.android.base.worker.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Handler;
 
 import com.naver.android.base.database.BaseDatabaseHelper;
@@ -55,7 +56,7 @@ public class DatabaseWorker extends Worker {
 		// setters are ignored.
 		switch (type) {
 		case QUERY:
-			cursor = dbHelper.query(table, projection, selection, selectionArgs, orderBy);
+			cursor = dbHelper.rawQuery(SQLiteQueryBuilder.buildQueryString(false, table, projection, selection, groupBy, null, orderBy, null), selectionArgs);
 			break;
 
 		case RAW_QUERY:
