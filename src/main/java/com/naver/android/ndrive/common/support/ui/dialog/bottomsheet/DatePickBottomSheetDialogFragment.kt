@@ -60,9 +60,11 @@ import com.naver.android.ndrive.design.theme.AppTheme
 import com.nhn.android.ndrive.R
 
 import java.time.Instant
+import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
 @Composable
@@ -226,17 +228,17 @@ Column(
             contentColor = AppTheme.colorScheme.fontLight,
             enabled = showRevertButton,
         )
-        // The date comes from the picker as epoch millis and the time from the time state. Both
-        // are joined in the system zone, so the result is local wall-clock time converted to an
-        // instant.
+        // The date comes from the picker as UTC-midnight epoch millis, so it is read in UTC, and
+        // the time from the time state. Both are joined in the system zone, so the result is
+        // local wall-clock time converted to an instant.
         RoundedRectButton(
             text = stringResource(R.string.apply),
             onClick = {
                 val zone = ZoneId.systemDefault()
                 // Falls back to the current day when no date is selected
-                val selectedDate = Instant.ofEpochMilli(
-                    datePickerState.selectedDateMillis ?: System.currentTimeMillis()
-                ).atZone(zone).toLocalDate()
+                val selectedDate = datePickerState.selectedDateMillis?.let {
+                    Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate()
+                } ?: LocalDate.now(zone)
                 val selectedTime = LocalTime.of(timePickerState.hour, timePickerState.minute)
                 val millis = LocalDateTime.of(selectedDate, selectedTime)
                     .atZone(zone)
