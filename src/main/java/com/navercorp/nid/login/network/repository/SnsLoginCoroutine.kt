@@ -29,7 +29,7 @@ internal suspend fun SnsLoginCoroutine(
     // The start notice is delivered before the request begins, so listeners see start before any
     // result.
     withContext(Dispatchers.Main) {
-        RequestStartNotifier(callBack, loginType, snsAccessToken)
+        RequestStartNotifier(callBack, loginType, snsAccessToken).invoke()
     }
 
     // Blocking Retrofit work stays off the main thread. This suspends until the response arrives.
