@@ -30,7 +30,7 @@ import com.navercorp.nid.utils.ThrottleUtil
 /**
  * 간략개인정보동의 화면
  **/
-internal class NidUrePrivacyConsentModalView(val callback: Callback) : BottomSheetDialogFragment() {
+internal class NidUrePrivacyConsentModalView(val callback: Callback? = null) : BottomSheetDialogFragment() {
 
     companion object {
         const val TAG = "NidUrePrivacyConsentModalView"
@@ -183,19 +183,20 @@ internal class NidUrePrivacyConsentModalView(val callback: Callback) : BottomShe
 
     private fun onAgreeClick(view: View) {
         // Dismissed with state loss allowed so a click after onSaveInstanceState does not throw;
-        // the callback fires after dismissal in every close path.
+        // the callback fires after dismissal in every close path. A sheet that the fragment
+        // manager recreated has no callback, so closing it only dismisses it.
         dismissAllowingStateLoss()
-        callback.onClosed(agreed = true)
+        callback?.onClosed(agreed = true)
     }
 
     private fun onSkipClick(view: View) {
         dismissAllowingStateLoss()
-        callback.onClosed(agreed = false)
+        callback?.onClosed(agreed = false)
     }
 
     private fun onHandleClick(view: View) {
         dismissAllowingStateLoss()
-        callback.onClosed(agreed = false)
+        callback?.onClosed(agreed = false)
     }
 
     private fun onOpenTermClick(view: View) {
@@ -209,7 +210,7 @@ internal class NidUrePrivacyConsentModalView(val callback: Callback) : BottomShe
     private fun onBackKey(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismissAllowingStateLoss()
-            callback.onClosed(agreed = false)
+            callback?.onClosed(agreed = false)
             return true
         }
         return false
