@@ -30,6 +30,7 @@ public class NLoginGlobalOneTimeLoginNumHelpActivity extends NLoginGlobalAppActi
         if (cls == null)
         	cls = NLoginGlobalOneTimeLoginNumViewActivity.class;
         startActivity(new Intent(context, cls));
+        finish();
     }
 
     @Override
