@@ -18,6 +18,7 @@ import com.naver.android.ndrive.transfer.status.DownloadTransferStatus
 import com.naver.android.ndrive.transfer.status.ManualUploadTransferStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -26,12 +27,22 @@ class TransferProfileViewLayout @JvmOverloads constructor(context: Context, attr
 
     private val userPreferences = UserPreferences.getInstance(context)
     val binding: LayoutTransferProfileBinding by lazy { createBinding(context) }
+    private var transferStateJob: Job? = null
 
     init {
         addView(binding.root)
         loadProfileImage()
         initProgressViews()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         observeTransferState()
+    }
+
+    override fun onDetachedFromWindow() {
+        transferStateJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     private fun createBinding(context: Context): LayoutTransferProfileBinding {
@@ -59,11 +70,11 @@ class TransferProfileViewLayout @JvmOverloads constructor(context: Context, attr
     }
 
     /**
-     * Runs on the main dispatcher because every branch touches views. The scope is not tied to
-     * this view's lifecycle, so collection keeps going after the view is detached.
+     * Runs on the main dispatcher because every branch touches views. Collection runs while the
+     * view is attached: it starts on attach and is cancelled on detach.
      */
     private fun observeTransferState() {
-        CoroutineScope(Dispatchers.Main).launch {
+        transferStateJob = CoroutineScope(Dispatchers.Main).launch {
             // Fires whenever any of the three statuses changes. Each emission is handled by the
             // first matching branch, so branch order sets priority: any active transfer beats
             // paused, paused beats failed, failed beats waiting, waiting beats complete.
