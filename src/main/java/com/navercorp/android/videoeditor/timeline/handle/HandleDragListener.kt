@@ -209,11 +209,11 @@ class HandleDragListener(
                 return
             }
 
+            pendingDragOffset = 0f
+
             // Only a shrinking right handle changes the right margin, and only when the last item
             // is fully visible.
             if (currentFrameOffset < 0) {
-                pendingDragOffset = 0f
-
                 if (isLastItemVisible()) {
                     timelineLayoutViewModel.modifyMarginItemSize(
                         TimelineControlType.RIGHT_HANDLE,
