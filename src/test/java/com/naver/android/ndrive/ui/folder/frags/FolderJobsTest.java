@@ -36,6 +36,7 @@ import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.EncryptActivity;
 import com.naver.android.ndrive.ui.drawer.presentor.ui.MenuFragment;
 import com.naver.android.ndrive.ui.photo.MainTabType;
+import com.naver.android.ndrive.ui.photo.album.auto.hidden.folders.HiddenFolderMoreActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.pick.FolderPickerActivity;
 import com.naver.android.ndrive.ui.transfer.TransferMainActivity;
@@ -405,6 +406,17 @@ public class FolderJobsTest extends StartTest.NewDevice {
         } catch (AssertionError none) {
             return false;
         }
+    }
+
+    /** The hidden album's folders, made anew from its saved state (a turn): the screen keeps the list it restored, with no second one over it. */
+    @Test
+    public void theHiddenFoldersScreenMadeAnewHoldsOneList() throws Exception {
+        folder = folder("Hidden folders anew test");
+        MainTabActivity main = StartTest.signedIn("hidden-folders-anew");
+        ActivityController<HiddenFolderMoreActivity> screen = Robolectric.buildActivity(HiddenFolderMoreActivity.class, HiddenFolderMoreActivity.Companion.newIntent(main)).setup();
+        screen.recreate();
+        runFor(1_000);
+        assertEquals("one list in the screen", 1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.folder_activity_container).count());
     }
 
     /** The photo tab's Album page, its Hidden row: the screen that it opens, once its count came and its grid shows the photos or none. */

@@ -29,7 +29,7 @@ class HiddenFolderMoreActivity : NDriveBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.folder_activity)
-        addRootFragment()
+        if (savedInstanceState == null) addRootFragment()
     }
 
     /**
