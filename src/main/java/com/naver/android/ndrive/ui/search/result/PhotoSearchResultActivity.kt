@@ -705,11 +705,17 @@ class PhotoSearchResultActivity : NDriveBaseActivity() {
 
             hiddenPhotoViewModel.onHidePhotoError
                 .filterNotNull()
-                .onEach { hideProgress() }
+                .onEach {
+                    hideProgress()
+                    MessageProgress.hide()
+                }
                 .launchIn(this)
 
             hiddenPhotoViewModel.onSetHiddenPhotoError
-                .onEach { hideProgress() }
+                .onEach {
+                    hideProgress()
+                    MessageProgress.hide()
+                }
                 .launchIn(this)
         }
     }

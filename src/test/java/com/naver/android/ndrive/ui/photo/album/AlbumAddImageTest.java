@@ -2,6 +2,7 @@ package com.naver.android.ndrive.ui.photo.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.common.Thumbnail;
+import com.naver.android.ndrive.ui.dialog.MessageProgressDialogFragment;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
 import com.naver.android.ndrive.ui.photo.album.user.UserAlbumActivity;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.share.AlbumLinkSharingActivity;
 import com.nhn.android.ndrive.ui.StartTest;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +47,7 @@ import java.util.Properties;
 public class AlbumAddImageTest extends StartTest.StandIns {
     private static final File INDEX = new File("target/standin-store/index.properties");
     private static final File TYPES = new File("target/standin-store/files/Type albums");
-    private static String albumId, album, held;
+    private static String albumId, album, held, hiding, hidingKey;
 
     @BeforeClass
     public static void startStandIns() throws Exception {
@@ -76,6 +79,21 @@ public class AlbumAddImageTest extends StartTest.StandIns {
                 index.setProperty("album." + id, held + "|my|" + System.currentTimeMillis() + "|" + key);
             }
         }
+        // An album of its own photo, which the hide test hides.
+        File hide = new File(TYPES.getParentFile(), "Test album hide/album-hide.jpg");
+        hide.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", hide);
+        hidingKey = key(hide);
+        if (hidingKey == null) {
+            hidingKey = index.getProperty("next", "1");
+            index.setProperty("next", String.valueOf(Long.parseLong(hidingKey) + 1));
+            index.setProperty("key." + hidingKey, "Test album hide/album-hide.jpg");
+        }
+        index.remove("hidden." + hidingKey);
+        String hidingId = index.getProperty("nextAlbum");
+        index.setProperty("nextAlbum", String.valueOf(Long.parseLong(hidingId) + 1));
+        hiding = "Album hide test " + hidingId;
+        index.setProperty("album." + hidingId, hiding + "|my|" + System.currentTimeMillis() + "|" + hidingKey);
         try (OutputStream out = new FileOutputStream(INDEX)) {
             index.store(out, null);
         }
@@ -449,6 +467,47 @@ public class AlbumAddImageTest extends StartTest.StandIns {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         StartTest.waitFor(link::isFinishing);
         assertTrue("the link is ended", link.isFinishing() && index().getProperty("shareAlbum." + token) == null);
+    }
+
+    /** The stand-ins stop, and the store forgets the photo that the hide test hid, so a later class's Hidden album holds only its own. */
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        StartTest.stopStandIns();
+        Properties index = index();
+        index.remove("hidden." + hidingKey);
+        try (OutputStream out = new FileOutputStream(INDEX)) {
+            index.store(out, null);
+        }
+    }
+
+    /** Select mode, the album's photo, Manage > Hide and the dialog's hide button: the store hides the photo, and the progress message goes. */
+    @Test
+    public void hidingAnAlbumsPhotoClosesTheProgressMessage() throws Exception {
+        MainTabActivity main = StartTest.signedIn("album-hide"); // signed in once for the class: no sign-out after it
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main tabs opened at the start
+        click(onScreen(main.getWindow().getDecorView(), main.getString(resource(main, "album", "string"))));
+        StartTest.runMainLooperFor(2_000);
+        RecyclerView albums = main.findViewById(id(main, "myAlbumListView"));
+        StartTest.waitFor(() -> StartTest.shows(albums, hiding) || scroll(albums));
+        click(onScreen(main.getWindow().getDecorView(), hiding));
+        UserAlbumActivity opened = Robolectric.buildActivity(UserAlbumActivity.class, FileTab.next(main)).setup().get();
+        RecyclerView[] grid = new RecyclerView[1];
+        StartTest.waitFor(() -> (grid[0] = (RecyclerView) PhotoTimelineTest.views(opened.getWindow().getDecorView()).stream()
+                .filter(view -> view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > 0).findFirst().orElse(null)) != null);
+        StartTest.runMainLooperFor(1_000);
+        click(StartTest.described(opened.getWindow().getDecorView(), opened.getString(resource(opened, "description_actionbar_selectmode", "string"))));
+        StartTest.runMainLooperFor(500);
+        click(grid[0].getChildAt(0).findViewById(id(opened, "photo_album_image_thumbnail_image")));
+        StartTest.runMainLooperFor(500);
+        click(onScreen(opened.getWindow().getDecorView(), opened.getString(resource(opened, "viewer_gnb_manage", "string"))));
+        StartTest.runMainLooperFor(1_000);
+        click(onScreen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), opened.getString(resource(opened, "hide", "string"))));
+        StartTest.runMainLooperFor(1_000);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        StartTest.waitFor(() -> index().getProperty("hidden." + hidingKey) != null);
+        StartTest.runMainLooperFor(2_000);
+        assertTrue("the store hides the photo", index().getProperty("hidden." + hidingKey) != null);
+        assertNull("the progress message is gone", opened.getSupportFragmentManager().findFragmentByTag(MessageProgressDialogFragment.TAG));
     }
 
     /** Scrolls the list on by half its height: false, so that a wait goes on looking. */

@@ -417,24 +417,28 @@ class AutoAlbumActivity : Hilt_AutoAlbumActivity() {
     }
 
     /**
-     * Hide and unhide successes leave edit mode and reload the list; errors only close the
-     * progress indicator.
+     * Hide and unhide successes close the progress message, leave edit mode and reload the list;
+     * errors only close the progress indicators.
      */
     private fun initPhotoHideViewModel() {
         lifecycleScope.launch {
             hiddenPhotoViewModel.onHidePhotoSuccess.filterNotNull().onEach {
+                MessageProgress.hide()
                 autoAlbumViewModel.editMode.value = false
                 autoAlbumViewModel.refresh.value = Unit
             }.launchIn(this)
             hiddenPhotoViewModel.onUnhidePhotoSuccess.filterNotNull().onEach {
+                MessageProgress.hide()
                 autoAlbumViewModel.editMode.value = false
                 autoAlbumViewModel.refresh.value = Unit
             }.launchIn(this)
             hiddenPhotoViewModel.onHidePhotoError.filterNotNull().onEach {
                 hideProgress()
+                MessageProgress.hide()
             }.launchIn(this)
             hiddenPhotoViewModel.onSetHiddenPhotoError.onEach {
                 hideProgress()
+                MessageProgress.hide()
             }.launchIn(this)
         }
     }

@@ -2,6 +2,7 @@ package com.naver.android.ndrive.ui.photo.album.place
 
 import com.naver.android.ndrive.common.support.utils.HiddenSnackBarUtil
 import com.naver.android.ndrive.ui.core.BaseActivity
+import com.naver.android.ndrive.ui.dialog.MessageProgress
 
 internal class PlaceDetailHideSuccessHandler(private val fragment: PlaceDetailFragment) {
 
@@ -11,6 +12,7 @@ internal class PlaceDetailHideSuccessHandler(private val fragment: PlaceDetailFr
      */
     suspend operator fun invoke(result: Pair<Int, List<Long>>) {
         fragment.hideProgress()
+        MessageProgress.hide()
         // Leaving edit mode before the refresh means the reloaded list is not drawn in selection
         // mode.
         fragment.editModeViewModel.onEditMode.value = false

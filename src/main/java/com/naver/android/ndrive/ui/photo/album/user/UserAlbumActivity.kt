@@ -411,24 +411,27 @@ class UserAlbumActivity : NDriveBaseActivity() {
 
     /**
      * All three collectors run in one coroutine and stop with the activity lifecycle scope.
-     * Success and both error streams end in the same full refresh, so the list shows the server
-     * state whether hiding worked or not.
+     * Success and both error streams close the hide progress message and end in the same full
+     * refresh, so the list shows the server state whether hiding worked or not.
      */
     private fun initPhotoHideViewModel() {
         lifecycleScope.launch {
             hiddenPhotoViewModel.onHidePhotoSuccess.filterNotNull()
                 .onEach {
+                    MessageProgress.hide()
                     doRefresh()
                 }.launchIn(this)
 
             hiddenPhotoViewModel.onHidePhotoError.filterNotNull()
                 .onEach { errorReason ->
+                    MessageProgress.hide()
                     showErrorToast(ErrorDialogHelper.ServerType.NPHOTO, errorReason)
                     doRefresh()
                 }.launchIn(this)
 
             hiddenPhotoViewModel.onSetHiddenPhotoError
                 .onEach { errorReason ->
+                    MessageProgress.hide()
                     PhotoErrorCodes.showErrorDialog(this@UserAlbumActivity, errorReason)
                     doRefresh()
                 }.launchIn(this)
