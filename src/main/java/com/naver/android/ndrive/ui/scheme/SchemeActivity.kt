@@ -499,6 +499,7 @@ class SchemeActivity : NDriveBaseActivity() {
                     } else {
                         showErrorToast(ErrorDialogHelper.ServerType.API_SERVER, errorCode)
                     }
+                    finish()
                 }
             )
             return

@@ -100,6 +100,15 @@ public class SchemeActivityTest extends StartTest.StandIns {
                 && StartTest.shows(FileTab.decor(storage), storage.getString(R.string.download_empty_desc)));
     }
 
+    /** A linked-share link to a folder that the store doesn't hold: the link's screen says so and closes, leaving no blank screen. */
+    @Test
+    public void aLinkedShareLinkToAFolderThatIsGoneClosesItsScreen() throws Exception {
+        StartTest.signedIn("scheme-linked-gone");
+        Activity scheme = open(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://linked?resourcekey=gone&sharekey=gone", SchemeActivity.class);
+        StartTest.waitFor(scheme::isFinishing);
+        assertTrue("the link's screen closes after the store's error", scheme.isFinishing());
+    }
+
     /** Another app's link that hands a file to upload: the upload screen lists it with the button that takes it off. */
     @Test
     public void anUploadLinkListsItsFileWithTheButtonThatTakesItOff() throws Exception {
