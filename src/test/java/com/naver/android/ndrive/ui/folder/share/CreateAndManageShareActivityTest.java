@@ -25,8 +25,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.naver.android.ndrive.constants.PhotoConstants;
 import com.naver.android.ndrive.ui.MainTabActivity;
 import com.naver.android.ndrive.ui.folder.frags.FileTab;
+import com.naver.android.ndrive.ui.folder.frags.share.ShareRootFolderFragment;
 import com.naver.android.ndrive.ui.photo.MainTabType;
 import com.naver.android.ndrive.ui.photo.my.PhotoTimelineTest;
 import com.naver.android.ndrive.ui.share.LinkSharingPasswordActivity;
@@ -36,6 +38,7 @@ import com.nhn.android.ndrive.ui.StartTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -253,6 +256,20 @@ public class CreateAndManageShareActivityTest extends StartTest.StandIns {
         Rect thumbnail = at(album, id(albums, "thumbnailView")), title = at(album, id(albums, "titleView")), day = at(album, id(albums, "shareAlbumDate"));
         assertTrue("the title and the date beside the thumbnail, in its row", thumbnail.width() > 0 && title.left >= thumbnail.right && day.left >= thumbnail.right
                 && title.top >= thumbnail.top && day.bottom <= thumbnail.bottom);
+    }
+
+    /** The share tab made anew from its saved state (a turn): the tab's current page is the page that its pager restored and shows. */
+    @Test
+    public void theShareTabMadeAnewTakesItsShownPageAsTheCurrentOne() throws Exception {
+        MainTabActivity signedIn = StartTest.signedIn("share-tab-anew");
+        Intent tab = new Intent(signedIn, MainTabActivity.class).putExtra(PhotoConstants.EXTRA_KEY_MAIN_TAB_TYPE, MainTabType.SHARE_FILE);
+        ActivityController<MainTabActivity> screen = Robolectric.buildActivity(MainTabActivity.class, tab).setup();
+        StartTest.waitFor(() -> StartTest.shows(decor(screen.get()), screen.get().getString(R.string.sharing_tab_title)));
+        screen.recreate();
+        MainTabActivity main = screen.get();
+        StartTest.waitFor(() -> StartTest.shows(decor(main), main.getString(R.string.sharing_tab_title)));
+        ShareRootFolderFragment share = (ShareRootFolderFragment) main.getSupportFragmentManager().findFragmentByTag(MainTabType.SHARE_FILE.name());
+        assertTrue("the tab's current page is the one it shows", share.getCurrentFolderFragment().isAdded());
     }
 
     /** Another user (h3owner) shares folder (made in the store) with the stand-in's user, whose answer is waiting. */

@@ -12,7 +12,7 @@ import com.nhn.android.ndrive.R
 /**
  * 최근 업데이트, 최근 열어본 파일 viewpager
  */
-class RecentViewPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+class RecentViewPagerAdapter(private val fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     /**
      * Both pages are built when the adapter is created, and createFragment stores each newly built
@@ -65,13 +65,14 @@ class RecentViewPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment
     }
 
     /**
-     * Unlike createFragment, this returns null for a position outside the two pages.
+     * Unlike createFragment, this returns null for a position outside the two pages. A page that
+     * the pager restored from a saved state is found by its tag ("f" and the item id).
      */
     fun getFragment(position: Int): Fragment? {
         if (position < 0 || position >= listFragments.size) {
             return null
         }
-        return listFragments[position]
+        return fragment.takeIf { it.isAdded }?.childFragmentManager?.findFragmentByTag("f" + getItemId(position)) ?: listFragments[position]
     }
 
     override fun getItemCount(): Int {

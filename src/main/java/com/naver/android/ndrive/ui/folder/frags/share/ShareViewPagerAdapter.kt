@@ -12,7 +12,7 @@ import com.nhn.android.ndrive.R
  * Two tabs over the share root: items shared with the user, then items the user shares.
  */
 class ShareViewPagerAdapter(
-    fragment: Fragment,
+    private val fragment: Fragment,
 ) : FragmentStateAdapter(fragment) {
     /**
      * Entry order matches the fragment order in listFragments, so the ordinal is the page index.
@@ -25,33 +25,28 @@ class ShareViewPagerAdapter(
     }
 
     /**
-     * Fragments are built once here and returned on each createFragment call, so each tab keeps
-     * one instance.
+     * Both pages are built here, and createFragment stores each newly built instance back, so
+     * the position in this array fixes the page order.
      */
-    private val listFragments: Array<out Fragment> =
-        arrayOf(
-            FolderFragment.createFragment(
-                FolderInfo(
-                    startRootPath = "/",
-                    folderPath = "",
-                    type = ItemFetchManager.ItemType.SHARED_ROOT_FOLDER,
-                    resourceKey = "/",
-                    titleName = ResourceUtils.getString(R.string.share),
-                ),
-            ),
-            FolderFragment.createFragment(
-                FolderInfo(
-                    startRootPath = "/",
-                    folderPath = "",
-                    type = ItemFetchManager.ItemType.SHARING_ROOT_FOLDER,
-                    resourceKey = "/",
-                    titleName = ResourceUtils.getString(R.string.share),
-                ),
-            ),
-        )
+    private val listFragments: Array<Fragment> =
+        arrayOf(buildFragment(ShareRootType.SHARED_TO_ME.ordinal), buildFragment(ShareRootType.SHARING.ordinal))
 
     override fun createFragment(position: Int): Fragment {
+        listFragments[position] = buildFragment(position)
         return listFragments[position]
+    }
+
+    private fun buildFragment(position: Int): Fragment {
+        val type = if (position == ShareRootType.SHARED_TO_ME.ordinal) ItemFetchManager.ItemType.SHARED_ROOT_FOLDER else ItemFetchManager.ItemType.SHARING_ROOT_FOLDER
+        return FolderFragment.createFragment(
+            FolderInfo(
+                startRootPath = "/",
+                folderPath = "",
+                type = type,
+                resourceKey = "/",
+                titleName = ResourceUtils.getString(R.string.share),
+            ),
+        )
     }
 
     override fun getItemCount(): Int {
@@ -59,9 +54,10 @@ class ShareViewPagerAdapter(
     }
 
     /**
-     * Returns null instead of throwing for an index outside the two pages.
+     * Returns null instead of throwing for an index outside the two pages. A page that the pager
+     * restored from a saved state is found by its tag ("f" and the item id).
      */
     fun getFragment(position: Int): Fragment? {
-        return if (position in listFragments.indices) listFragments[position] else null
+        return if (position in listFragments.indices) fragment.takeIf { it.isAdded }?.childFragmentManager?.findFragmentByTag("f" + getItemId(position)) ?: listFragments[position] else null
     }
 }
