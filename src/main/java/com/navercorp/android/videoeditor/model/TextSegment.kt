@@ -22,7 +22,7 @@ data class TextSegment(
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: text attribute, image path,
-     * alignment name, newText flag, then the base Segment state. Changing either side alone corrupts every later
+     * alignment name, newText flag, screen size and center ratios, then the base Segment state. Changing either side alone corrupts every later
      * field.
      */
     constructor(parcel: Parcel) : this(
@@ -33,6 +33,10 @@ data class TextSegment(
         // falls back to LEFT.
         alignment = parcel.readString()?.let { TextAlignType.valueOf(it) } ?: TextAlignType.LEFT
         newText = parcel.readByte() != 0.toByte()
+        originScreenWidth = parcel.readInt()
+        originScreenHeight = parcel.readInt()
+        horizontalCenterRatio = parcel.readFloat()
+        verticalCenterRatio = parcel.readFloat()
         // Base Segment fields come last because super.writeToParcel is called last when writing.
         readFromParcel(parcel)
     }
@@ -116,6 +120,10 @@ data class TextSegment(
         dest.writeString(textImagePath)
         dest.writeString(alignment.name)
         dest.writeByte(if (newText) 1 else 0)
+        dest.writeInt(originScreenWidth)
+        dest.writeInt(originScreenHeight)
+        dest.writeFloat(horizontalCenterRatio)
+        dest.writeFloat(verticalCenterRatio)
         super.writeToParcel(dest, flags)
     }
 

@@ -21,6 +21,7 @@ import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -60,6 +61,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.si
 import com.navercorp.android.videoeditor.VideoEditorActivity;
 import com.navercorp.android.videoeditor.VideoEditorViewModel;
 import com.navercorp.android.videoeditor.VideoEncodingService;
+import com.navercorp.android.videoeditor.model.TextSegment;
 import com.navercorp.android.videoeditor.model.VideoSegment;
 import com.nhn.android.ndrive.R;
 import com.naver.android.ndrive.ui.transfer.UploadTest;
@@ -394,7 +396,7 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
 
     /**
      * The timeline's add-text adds a text at the current frame and opens the text editor on it: the words typed there
-     * and confirmed stand in the text timeline and on the preview.
+     * and confirmed stand in the text timeline and on the preview, and the placed text keeps its place through a parcel.
      */
     @Test
     public void theVideoEditorsAddTextPutsTheTypedWordsOnTheTimelineAndThePreview() throws Exception {
@@ -414,6 +416,18 @@ public class FolderFragmentMediaTest extends StartTest.StandIns {
         TextView onPreview = text(editor.findViewById(R.id.textLayerLayout), "Trip day");
         assertTrue("the words stand on the preview", onPreview.getWidth() > 0
                 && PhotoTimelineTest.rect(editor.findViewById(R.id.playerLayout)).contains(PhotoTimelineTest.rect(onPreview)));
+        // The placed text keeps its place through a parcel, as the editor's saved state does on a process restore.
+        TextSegment placed = new ViewModelProvider(editor).get(VideoEditorViewModel.class).getTextSegmentList().get(0);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(placed, 0);
+        parcel.setDataPosition(0);
+        TextSegment restored = parcel.readParcelable(TextSegment.class.getClassLoader());
+        parcel.recycle();
+        assertTrue("the text is placed on the layer", placed.getOriginScreenWidth() > 0 && placed.getOriginScreenHeight() > 0);
+        assertEquals(placed.getOriginScreenWidth(), restored.getOriginScreenWidth());
+        assertEquals(placed.getOriginScreenHeight(), restored.getOriginScreenHeight());
+        assertEquals(placed.getHorizontalCenterRatio(), restored.getHorizontalCenterRatio(), 0f);
+        assertEquals(placed.getVerticalCenterRatio(), restored.getVerticalCenterRatio(), 0f);
 
         // The text, tapped on the timeline, is selected and its menu opens: five worded buttons in one row under add-text
         // (on the row's bottom line: the align button's icon stands over its word).
