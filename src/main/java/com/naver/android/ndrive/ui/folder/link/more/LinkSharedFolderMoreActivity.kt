@@ -52,6 +52,7 @@ class LinkSharedFolderMoreActivity : NDriveBaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // Each new intent stacks another fragment under the same tag without removing the old one.
         addRootFragment()
     }
