@@ -11,12 +11,12 @@ object GifUtils {
         try {
             // A null path throws here and is caught below, giving false.
             val path = File(requireNotNull(pathUrl))
-            // Movie.decodeStream returning non-null is treated as animated; any exception also
-            // yields false.
+            // A decoded movie with a running time is treated as animated; a single-frame GIF
+            // decodes with zero duration, and any exception yields false.
             val movie = path.inputStream().use { Movie.decodeStream(it) }
 
-            // Gif로 디코딩 가능하다면 애니메이션 되는 이미지
-            movie != null
+            // Gif로 디코딩 가능하고 재생 시간이 있다면 애니메이션 되는 이미지
+            movie != null && movie.duration() > 0
         } catch (ex: Exception) {
             Timber.w(ex)
             false
