@@ -25,11 +25,11 @@ import com.navercorp.smarteditor.logging.nlog.sendClickLog
 class ImageViewerActivity : SEAppCompatActivity() {
 
     /**
-     * Read lazily on first composition. Throws if the intent has no config key extra, so the
-     * screen cannot render without one.
+     * Read lazily on first composition. A missing config key extra becomes an empty key, whose
+     * theme falls back to the default style.
      */
     private val configKey: String by lazy {
-        intent.getStringExtra(EXTRA_KEY_CONFIG_KEY) ?: throw IllegalArgumentException("Required value was null.")
+        intent.getStringExtra(EXTRA_KEY_CONFIG_KEY).orEmpty()
     }
 
     /**
