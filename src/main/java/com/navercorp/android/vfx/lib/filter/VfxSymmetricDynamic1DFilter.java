@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 import com.navercorp.android.vfx.lib.VfxContext;
 import com.navercorp.android.vfx.lib.sprite.VfxSprite;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -189,10 +190,9 @@ public class VfxSymmetricDynamic1DFilter extends VfxFilter {
 		float validRadius = Math.min(radius, 7);
 		if (Math.floor(validRadius) < Math.floor(radius)) {
 			for (int i = (int) (validRadius - 1); i < (int) (radius - 1); i++) {
-				// String.format uses the default locale, so a locale with a decimal comma produces
-				// invalid GLSL.
-				shader.append(String.format("s+=texture2D(uSampler0,vTC[0]+vS*%f)*%.5f; ", offsets[i + 1], weights[i + 1]));
-				shader.append(String.format("s+=texture2D(uSampler0,vTC[0]-vS*%f)*%.5f; ", offsets[i + 1], weights[i + 1]));
+				// Formatted in Locale.US, so a locale with a decimal comma still gives valid GLSL.
+				shader.append(String.format(Locale.US, "s+=texture2D(uSampler0,vTC[0]+vS*%f)*%.5f; ", offsets[i + 1], weights[i + 1]));
+				shader.append(String.format(Locale.US, "s+=texture2D(uSampler0,vTC[0]-vS*%f)*%.5f; ", offsets[i + 1], weights[i + 1]));
 			}
 		}
 
