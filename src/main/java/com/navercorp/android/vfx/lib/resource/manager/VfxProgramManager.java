@@ -11,10 +11,11 @@ public class VfxProgramManager extends VfxBaseResourceManager {
     }
 
     /**
-     * Programs default to sharable, unlike frame buffers and textures.
+     * Cacheable programs default to sharable, unlike frame buffers and textures; a non-cacheable
+     * one must be non-sharable.
      */
     public VfxProgram requestProgram(VfxShader vertexShader, VfxShader fragmentShader, boolean cacheable) {
-        return requestProgram(vertexShader, fragmentShader, true, cacheable);
+        return requestProgram(vertexShader, fragmentShader, cacheable, cacheable);
     }
 
     public VfxProgram requestProgram(

@@ -12,12 +12,12 @@ public class VfxShaderManager extends VfxBaseResourceManager {
 
     public VfxShader requestShader(
         int type, String[] source, boolean cacheable) {
-        return requestShader(type, source, true, cacheable);
+        return requestShader(type, source, cacheable, cacheable);
     }
 
     public VfxShader requestShaderFromAsset(
         int type, String fileName, boolean cacheable) {
-        return requestShaderFromAsset(type, fileName, true, cacheable);
+        return requestShaderFromAsset(type, fileName, cacheable, cacheable);
     }
 
     /**
