@@ -30,11 +30,12 @@ public class NLoginGlobalOTPHelpActivity extends NLoginGlobalAppActiveCheckActiv
 	private void startOtpViewActivity() {
 		Intent intent = new Intent(context, NLoginGlobalOTPViewActivity.class );
 		startActivity(intent);
+		finish();
 	}
 	
 	@Override
 	public void onBackPressed() {
-		// Back opens the OTP view screen instead of closing this one.
+		// Back opens the OTP view screen in place of this one.
 		startOtpViewActivity();
 	}
 
