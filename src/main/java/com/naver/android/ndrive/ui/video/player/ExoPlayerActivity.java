@@ -198,6 +198,7 @@ public class ExoPlayerActivity extends NDriveBaseActivity {
     private int orientationBeforeScaleClick = -1;
     private int orientationUserWant = -1;
     private int deviceOrientation = -1;
+    private OrientationEventListener orientationListener;
     private Runnable hideControllerTask;
 
     private int retryCount;
@@ -337,6 +338,9 @@ public class ExoPlayerActivity extends NDriveBaseActivity {
     protected void onDestroy() {
         // The receiver is registered in initData and removed here to match it.
         NetworkMonitor.unregister(networkReceiver);
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         super.onDestroy();
     }
 
@@ -813,7 +817,7 @@ public class ExoPlayerActivity extends NDriveBaseActivity {
         // otherwise deviceOrientation stays -1 and handleSensorOrientation never runs.
         autoRotateEnabled = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR;
         if (autoRotateEnabled) {
-            new OrientationEventListener(this) {
+            orientationListener = new OrientationEventListener(this) {
                 @Override
                 public void onOrientationChanged(int orientation) {
 
@@ -891,7 +895,8 @@ public class ExoPlayerActivity extends NDriveBaseActivity {
 
                     }
                 }
-            }.enable();
+            };
+            orientationListener.enable();
         }
     }
 
