@@ -67,6 +67,7 @@ public class MySearchPhotoItemFetcher extends BaseItemFetcher<MyPhoto> {
 					// Result code and message come from the response when the NPHOTO server check
 					// fails.
 					notifyFetchError(ApiHelper.getResultCode(response), ApiHelper.getResultMessage(response));
+					clearFetchHistory();
 
 				}
 			}
@@ -123,6 +124,7 @@ public class MySearchPhotoItemFetcher extends BaseItemFetcher<MyPhoto> {
 						notifyFetchComplete(activity);
 					} else {
 						notifyFetchError(error.getErrorCode(), error.getErrorMessage());
+						clearFetchHistory();
 					}
 				}
 			}
