@@ -457,10 +457,10 @@ public class StorageFilesLoader extends AsyncTaskLoader<ArrayList<MediaData>> {
                 return compareHigh(lhs, rhs);
             }
 
-            // Only the directory-before-file case returns -1 here; the reverse case falls through
-            // to the name comparison.
-            if (lhs.isDirectory() && !rhs.isDirectory()) {
-                return -1;
+            // A directory and a file of equal size put the directory first, whichever side it is
+            // on; two of a kind fall through to the name comparison.
+            if (lhs.isDirectory() != rhs.isDirectory()) {
+                return lhs.isDirectory() ? -1 : 1;
             }
 
             return lhs.getFileName().compareTo(rhs.getFileName());
@@ -477,8 +477,8 @@ public class StorageFilesLoader extends AsyncTaskLoader<ArrayList<MediaData>> {
                 return compareLow(lhs, rhs);
             }
 
-            if (lhs.isDirectory() && !rhs.isDirectory()) {
-                return -1;
+            if (lhs.isDirectory() != rhs.isDirectory()) {
+                return lhs.isDirectory() ? -1 : 1;
             }
 
             return lhs.getFileName().compareTo(rhs.getFileName());
@@ -499,8 +499,8 @@ public class StorageFilesLoader extends AsyncTaskLoader<ArrayList<MediaData>> {
                 return compareHigh(lhs, rhs);
             }
 
-            if (lhs.isDirectory() && !rhs.isDirectory()) {
-                return -1;
+            if (lhs.isDirectory() != rhs.isDirectory()) {
+                return lhs.isDirectory() ? -1 : 1;
             }
 
             return 0;
@@ -517,8 +517,8 @@ public class StorageFilesLoader extends AsyncTaskLoader<ArrayList<MediaData>> {
                 return compareLow(lhs, rhs);
             }
 
-            if (lhs.isDirectory() && !rhs.isDirectory()) {
-                return -1;
+            if (lhs.isDirectory() != rhs.isDirectory()) {
+                return lhs.isDirectory() ? -1 : 1;
             }
 
             return 0;
