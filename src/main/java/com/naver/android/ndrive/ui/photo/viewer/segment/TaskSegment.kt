@@ -2103,13 +2103,12 @@ class TaskSegment(
             return
         }
         // downloadedSet stops the same resource from being downloaded twice; it is added to only
-        // after the download has been started.
+        // once the download has been started without a failure.
         if (taskViewModel.downloadedSet.contains(resourceNo)) {
             showAlreadyDownloadedSnackbar()
             return
         }
-        doDownload(item)
-        taskViewModel.downloadedSet.add(resourceNo)
+        doDownload(item) { taskViewModel.downloadedSet.add(resourceNo) }
     }
 
     private fun showErrorDialogMessage(message: String) {
@@ -2120,7 +2119,7 @@ class TaskSegment(
         dialog.show()
     }
 
-    fun doDownload(item: Any?) {
+    fun doDownload(item: Any?, onStarted: () -> Unit = {}) {
         Nds.event(PhotoViewerActivity.SCREEN, fetcherViewModel.category, "down")
         if (item is PropStat) {
             val href = item.href
@@ -2146,6 +2145,7 @@ class TaskSegment(
                         hideProgress()
                         if (failure == 0) {
                             showShortToast(R.string.dialog_message_download)
+                            onStarted()
                         }
                     }
                 })
@@ -2164,6 +2164,7 @@ class TaskSegment(
                 }
                 DownloadManager.start(activity, fetcher) {
                     showShortToast(R.string.dialog_message_download)
+                    onStarted()
                 }
             }
         }
