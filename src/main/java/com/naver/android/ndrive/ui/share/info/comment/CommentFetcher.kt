@@ -14,7 +14,9 @@ import com.naver.android.ndrive.model.memo.MemoResponse
 import com.naver.android.ndrive.ui.dialog.ErrorDialogHelper
 import com.naver.android.ndrive.utils.ResourceKeyUtils
 import com.naver.android.ndrive.utils.lang3.StringUtilsEx
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.apache.commons.lang3.StringEscapeUtils
 import org.apache.commons.lang3.StringUtils
 import java.util.regex.Pattern
@@ -183,9 +185,9 @@ class CommentFetcher(
     }
 
     private fun selectMemo() {
-        // The request blocks the calling thread until it finishes. A network error posts -100. Any
-        // other result posts nothing and leaves the list unchanged.
-        runBlocking {
+        // The request runs off the main thread and its result is applied on the main thread. A
+        // network error posts -100. Any other result posts nothing and leaves the list unchanged.
+        CoroutineScope(Dispatchers.Main).launch {
             val requestMemo = requestMemo()
             when (requestMemo) {
                 is ResultWrapper.Success -> {
